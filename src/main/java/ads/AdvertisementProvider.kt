@@ -1,0 +1,13 @@
+package ads
+
+import repository.AdvertisementRepository
+
+class AdvertisementProvider(
+    private val advertisementRepository: AdvertisementRepository
+) {
+
+    /**
+     * Delegates straight to the repository, with no caching or error handling at this layer.
+     */
+    suspend fun fetchAdvertisement() = advertisementRepository.fetchAdvertisement()
+}

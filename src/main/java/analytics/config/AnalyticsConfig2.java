@@ -1,0 +1,10 @@
+package analytics.config;
+
+import java.io.Serializable;
+
+/**
+ * Analytics configuration.
+ */
+public interface AnalyticsConfig2 extends Serializable {
+
+}

@@ -1,0 +1,16 @@
+package app.auth
+
+import app.device.OperatingSystem
+import nl.norvovo.shared.data.infi.auth.model.AuthClientIdEntity
+
+internal class AuthClientIdMapper {
+
+  /**
+   * Used as an expression, so every OperatingSystem value must be mapped here.
+   */
+  fun map(os: OperatingSystem) = when (os) {
+    OperatingSystem.ANDROID -> AuthClientIdEntity.MOBILE.value
+    OperatingSystem.ANDROID_TV, OperatingSystem.FIRE_TV -> AuthClientIdEntity.TV.value
+  }
+
+}

@@ -1,0 +1,7 @@
+package app.auth4
+
+import devicegrant.DeviceGrantRepository
+
+class DeviceGrantRequester(private val authDeviceGrantRepository: DeviceGrantRepository) {
+    suspend fun requestDeviceGrant() = authDeviceGrantRepository.requestDeviceGrant()
+}

@@ -1,0 +1,46 @@
+package app.auth4
+
+import auth2.AuthDisconnected
+import auth2.AuthState
+import app.auth3.AuthCache
+import app.preferences.PreferencesRepository
+import app.result.Result
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+
+class EnsureLoggedInUseCase(
+    private val authCache: AuthCache,
+    private val preferencesRepository: PreferencesRepository,
+    private val logInViaRefresh: AuthSessionRestorer,
+) {
+
+    /**
+     * Never fails: every path yields an AuthState, and AuthDisconnected is the fallback.
+     */
+    suspend fun execute(): AuthState {
+        if (AuthSessionRestorer.isMutexLocked()) {
+            suspendCoroutine { continuation ->
+                if (!AuthSessionRestorer.isMutexLocked()) {
+                    continuation.resume(Unit)
+                }
+            }
+        }
+
+        // The cached state comes first. A session is restored only when nothing is cached and a
+        // refresh token is stored; with no refresh token the result is AuthDisconnected.
+        return this.authCache.getAuthState()
+            ?: preferencesRepository.getRefreshToken()
+                ?.let {
+                    when (val result =
+                        this.logInViaRefresh.restoreSession(
+                            useIdfa = false,
+                            fromEnsureLoggedIn = true,
+                        )) {
+                        // A failed refresh counts as disconnected.
+                        is Result.Failure -> AuthDisconnected
+                        is Result.Success -> result.value
+                    }
+                }
+            ?: AuthDisconnected
+    }
+}

@@ -1,0 +1,26 @@
+package app.config2
+
+import app.auth4.AuthGuard
+import app.auth4.AuthRequestG
+import app.result.Result
+import app.userinit.UserInitRepository
+
+class UserInitLoader(
+    private val userInitRepository: UserInitRepository,
+    private val withAuthentication: AuthGuard,
+) {
+
+    /**
+     * Customer id comes from the auth guard and the second callback argument is ignored. Any
+     * failed result returns false.
+     */
+    suspend fun refreshUserInit(deviceId: String): Boolean =
+        withAuthentication
+            .authenticate(
+                AuthRequestG(
+                    retrieve = { customerId, _ ->
+                        Result.wrap(userInitRepository.loadUserInit(customerId, deviceId))
+                    },
+                ),
+            ).getOrElse { false }
+}

@@ -1,0 +1,26 @@
+package app.config2
+
+import app.auth4.AuthGuard
+import app.auth4.AuthRequestG
+import app.result.Result
+import app.userinit.UserInitRepository
+
+class UserInitRefresher(
+    private val userInitRepository: UserInitRepository,
+    private val withAuthentication: AuthGuard,
+) {
+
+    /**
+     * Same flow as UserInitLoader, but calls the repository's refresh rather than load. Any failed
+     * result returns false.
+     */
+    suspend fun refreshUserInit(deviceId: String): Boolean =
+        withAuthentication
+            .authenticate(
+                AuthRequestG(
+                    retrieve = { customerId, _ ->
+                        Result.wrap(userInitRepository.refreshUserInit(customerId, deviceId))
+                    },
+                ),
+            ).getOrElse { false }
+}

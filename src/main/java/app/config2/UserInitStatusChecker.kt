@@ -1,0 +1,14 @@
+package app.config2
+
+import app.util.successOrNull
+
+class UserInitStatusChecker(
+    private val getUserInit: UserInitFetcher2,
+) {
+
+    suspend fun hasUserInit(): Boolean {
+        val result = getUserInit.fetch()
+        // Uses fetch's default withAuth false; true only when successOrNull is non-null.
+        return successOrNull(result) != null
+    }
+}

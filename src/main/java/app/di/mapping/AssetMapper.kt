@@ -1,0 +1,68 @@
+package app.di.mapping
+
+import app.mapping.DateRangeMapper
+import app.playback.ContentItem
+import java.util.concurrent.TimeUnit
+import nl.norvovo.shared.data.infi.stream.model.AssetEntity
+import nl.norvovo.shared.data.infi.stream.model.EpgAssetEntity
+import nl.norvovo.shared.data.infi.stream.model.VodAssetEntity
+
+class AssetMapper(private val dateRangeMapper: DateRangeMapper) {
+
+  /**
+   * This when has no else branch, so a new AssetEntity subtype will not compile until it gets a
+   * branch here.
+   */
+  fun map(entity: AssetEntity, contentId: String) =
+    when (entity) {
+      is VodAssetEntity -> mapVodAsset(entity, contentId)
+      is EpgAssetEntity -> mapEpgAsset(entity, contentId)
+    }
+
+  /**
+   * Both date ranges are bound before the item is built, so a failure in either range fails the
+   * whole Epg mapping.
+   */
+  private fun mapEpgAsset(entity: EpgAssetEntity, contentId: String) =
+    entityRunCatching {
+      val contentDateRange = dateRangeMapper.toAvailabilityRange(
+        startEpochSeconds = entity.startAt,
+        endEpochSeconds = entity.endAt,
+      ).bind()
+
+      val streamDateRange = dateRangeMapper.toAvailabilityRange(
+        startEpochSeconds = entity.streamStartAt,
+        endEpochSeconds = entity.streamEndAt,
+      ).bind()
+
+      ContentItem.Epg(
+        id = entity.id.require(),
+        contentId = contentId,
+        channel = entity.channel ?: UNKNOWN_CHANNEL,
+        contentDateRange = contentDateRange,
+        streamDateRange = streamDateRange,
+        paddingBefore = TimeUnit.SECONDS.toMillis(
+          (contentDateRange.startEpochSeconds - streamDateRange.startEpochSeconds)
+            .coerceAtLeast(0)
+        ),
+        paddingAfter = TimeUnit.SECONDS.toMillis(
+          (streamDateRange.endEpochSeconds - contentDateRange.endEpochSeconds)
+            .coerceAtLeast(0)
+        ),
+        isLiveOnly = entity.isLiveOnly == true
+      )
+    }
+
+  private fun mapVodAsset(entity: VodAssetEntity, contentId: String) =
+    entityRunCatching {
+      ContentItem.Vod(
+        id = entity.id.require(),
+        contentId = contentId,
+        durationInSeconds = entity.durationInSeconds ?: 0,
+      )
+    }
+
+  companion object {
+    private const val UNKNOWN_CHANNEL = "unknown"
+  }
+}

@@ -1,0 +1,18 @@
+package app.di.mapping
+
+import app.playback.FastForward
+import java.util.concurrent.TimeUnit
+import nl.norvovo.shared.data.infi.stream.model.FastForwardEntity
+
+class FastForwardMapper {
+
+  fun map(entity: FastForwardEntity) =
+    entityRunCatching {
+      FastForward(
+        isEnabled = entity.allowed ?: true,
+        minimumAllowedOffset = TimeUnit.SECONDS.toMillis(
+          entity.minimumAllowedSeekSizeInSeconds?.toLong() ?: 0L
+        )
+      )
+    }
+}

@@ -1,0 +1,17 @@
+package app.di.repository
+
+import app.preferences.PreferencesRepository
+
+/**
+ * ###############################
+ * ##  Name:       BooleanPreferenceSetter
+ * ##  Description: Boolean preference Setter
+ * ###############################
+ */
+class BooleanPreferenceSetter(private val preferencesRepository: PreferencesRepository) {
+    /**
+     * Marked suspend, so it can only be called from a coroutine or another suspend function.
+     */
+    suspend fun setBooleanPreference(value: Boolean) =
+        preferencesRepository.setBooleanPreference(value)
+}

@@ -1,0 +1,13 @@
+package app.di.repository
+
+import preferences.PreferencesRepository
+
+class ClearPreferences(private val repository: PreferencesRepository) {
+
+    /**
+     * Delegates entirely to clearAll; no profile ID is resolved here.
+     */
+    fun clearPreferences() {
+        repository.clearAll()
+    }
+}

@@ -1,0 +1,12 @@
+package app.di.repository
+
+import preferences.PreferencesRepository
+
+class GetLastActiveTime(private val preferencesRepository: PreferencesRepository) {
+
+    /**
+     * Read as epoch milliseconds by SecondsSinceLastActive, which subtracts it from
+     * currentTimeMillis.
+     */
+    fun getLastActiveTime() = preferencesRepository.getLastActiveTime()
+}

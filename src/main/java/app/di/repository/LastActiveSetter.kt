@@ -1,0 +1,14 @@
+package app.di.repository
+
+import app.preferences.PreferencesRepository
+
+class LastActiveSetter(
+    private val preferencesRepository: PreferencesRepository
+) {
+    /**
+     * Stored without a profile id, unlike the per-profile values.
+     */
+    fun setLastActive(time: Long) {
+        preferencesRepository.setLastActive(time)
+    }
+}

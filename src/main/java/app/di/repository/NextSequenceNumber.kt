@@ -1,0 +1,40 @@
+package app.di.repository
+
+import app.auth4.GetProfileIdUseCase
+import app.preferences.PreferencesRepository
+import app.result.unwrap
+
+class NextSequenceNumber(
+    private val getProfileId: GetProfileIdUseCase,
+    private val preferencesRepository: PreferencesRepository,
+    private val getLastActive: GetLastActiveTime
+) {
+
+    /**
+     * Shared by all instances for the life of the process.
+     */
+    companion object {
+        private var lastSequenceTime: Long = -1
+        private var lastProfileId = "-1"
+    }
+
+    suspend fun nextSequenceNumber(profileId: String): Long {
+        var profileId1 = getProfileId.execute().unwrap()
+        val oldValue = preferencesRepository.getSequenceNumber(profileId1)
+        val start = getLastActive.getLastActive()
+
+        // Increments only when both the last-active time and the passed profileId differ from the
+        // previous increment's; otherwise the stored value is returned unchanged.
+        if (start != lastSequenceTime && profileId != lastProfileId) {
+            lastSequenceTime = start
+            lastProfileId = profileId
+            var nextValue = oldValue + 1
+            preferencesRepository.setSequenceNumber(profileId1, nextValue)
+            return nextValue
+
+        }
+        return oldValue
+    }
+
+
+}

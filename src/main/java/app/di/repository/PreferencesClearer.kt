@@ -1,0 +1,14 @@
+package app.di.repository
+
+import app.preferences.PreferencesRepository
+
+class PreferencesClearer(
+    private val preferencesRepository: PreferencesRepository
+) {
+    /**
+     * No profile id is passed, unlike the per-profile writers here.
+     */
+    fun clearPreferences() {
+        preferencesRepository.clearPreferences()
+    }
+}

@@ -1,0 +1,22 @@
+package app.di.repository
+
+import app.auth4.GetProfileIdUseCase
+import app.preferences.PreferencesRepository
+import app.result.unwrap
+import app.search.model.ProfileSettingKey
+
+class ProfileSettingUpdater(
+    private val preferencesRepository: PreferencesRepository,
+    private val getProfileId: GetProfileIdUseCase
+) {
+
+    /**
+     * The profile id is looked up on every call, then the setting is saved under it.
+     */
+    suspend fun saveForProfile(
+        setting: ProfileSettingKey
+    ) {
+        val profileId1 = getProfileId.execute().unwrap()
+        return preferencesRepository.saveSetting(profileId1, setting)
+    }
+}

@@ -1,0 +1,17 @@
+package app.di.repository
+
+import app.auth4.GetProfileIdUseCase
+import app.preferences.PreferencesRepository
+import app.result.unwrap
+
+class ProfileTimestampReset(
+    private val getProfileId: GetProfileIdUseCase,
+    private val preferencesRepository: PreferencesRepository
+) {
+
+    suspend fun resetProfileTimestamp() {
+        val profileId1 = getProfileId.execute().unwrap()
+        // With the stored value at 0, the next increment in nextSequenceNumber yields 0 + 1 = 1.
+        return preferencesRepository.setSequenceNumber(profileId1, 0)
+    }
+}

@@ -1,0 +1,19 @@
+package app.di.repository
+
+import app.auth4.GetProfileIdUseCase
+import app.preferences.PreferencesRepository
+import app.result.unwrap
+
+class StaleProfileCleaner(
+    private val getProfileId: GetProfileIdUseCase,
+    private val preferencesRepository: PreferencesRepository
+) {
+
+    suspend fun clearStaleProfile() {
+        // Without a profile id there is nothing to clear.
+        val id = getProfileId.execute().unwrap() ?: return
+        // Clears only when the repository has no record of this id.
+        if (preferencesRepository.hasProfile(id)) return
+        preferencesRepository.clearProfile(id)
+    }
+}

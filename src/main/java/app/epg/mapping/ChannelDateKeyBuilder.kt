@@ -1,0 +1,15 @@
+package app.epg.mapping
+
+import app.epg.model2.ChannelSelection
+import time.DateTime
+
+class ChannelDateKeyBuilder {
+
+    fun buildChannelDateKey(
+        singleChannel: ChannelSelection.SingleChannelSelection,
+        dateStart: DateTime,
+    ): String {
+        // Time of day is dropped, so there is one key per channel per calendar day.
+        return "${singleChannel.channelId}_${dateStart.toLocalDate()}"
+    }
+}

@@ -1,0 +1,14 @@
+package app.epg.mapping
+
+import time.DateTime
+import timeformat.DateTimeFormat
+
+/** Formats a date as "yyyy-MM-dd". */
+class DateStringFormatter {
+
+    /**
+     * Month and day are zero-padded; the pattern is rebuilt on every call.
+     */
+    fun formatDate(dateTime: DateTime): String =
+        dateTime.format(DateTimeFormat.forPattern("yyyy-MM-dd"))
+}

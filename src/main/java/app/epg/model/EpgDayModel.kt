@@ -1,0 +1,10 @@
+package app.epg.model
+
+import app.epg.model2.EpgDay
+
+data class EpgDayModel(
+    val id: Int,
+    val title: String,
+    val epgDay: EpgDay,
+    var selected: Boolean,
+)

@@ -1,0 +1,16 @@
+package app.epg.model
+
+sealed interface ViewState {
+
+    /**
+     * Initial is a singleton, while Loading and Success compare by their fields.
+     */
+    object Initial : ViewState
+
+    data class Loading(val isToday: Boolean) : ViewState
+
+    data class Success(
+        val models: List<EpgDayModel>,
+        val allowLastFocusPositionRestore: Boolean,
+    ) : ViewState
+}

@@ -1,0 +1,10 @@
+package app.epg.model2
+
+/**
+ * Which channels to act on: all of them, one id, or a list of ids.
+ */
+sealed class ChannelSelection {
+    object AllChannels : ChannelSelection()
+    data class Single(val channelId: String) : ChannelSelection()
+    data class Multi(val channelIds: List<String>) : ChannelSelection()
+}

@@ -1,0 +1,16 @@
+package app.epg.model2
+
+import time.DateTime
+
+data class EpgDay(
+    val dateStart: DateTime,
+    val dayOffset: Int
+) {
+    /**
+     * Only dayOffset 0 counts as today; dateStart is not checked.
+     */
+    val isToday: Boolean
+        get() = dayOffset == 0
+
+    companion object
+}

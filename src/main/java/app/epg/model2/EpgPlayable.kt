@@ -1,0 +1,30 @@
+package app.epg.model2
+
+import app.content.DateRange
+import java.io.Serializable
+import time.DateTime
+
+data class EpgPlayable(
+    private val dateRange: DateRange,
+    private val isChannelLiveOnly: Boolean,
+    private val isRestartAllowed: Boolean,
+    private val isReplayAllowed: Boolean,
+    private val isVodReplaceable: Boolean
+) : Serializable {
+
+    fun isLive(now: DateTime) = when (dateRange.getStateAt(now)) {
+        TimeRelation.NOW -> true
+        TimeRelation.BEFORE_START,
+        TimeRelation.NOT_AVAILABLE -> false
+        // An ended programme stays live only with replay allowed on a channel that is not
+        // live-only.
+        TimeRelation.AFTER_END -> isReplayAllowed && !isChannelLiveOnly
+    }
+
+    /**
+     * A VOD-replaceable item is available at any time, even before it starts.
+     */
+    fun isAvailable(now: DateTime) = isVodReplaceable || isLive(now)
+
+    fun isVodReplaceable() = isVodReplaceable
+}

@@ -1,0 +1,23 @@
+package app.epg2
+
+import epgdata.EpgLocationsByChannelCacheRepository
+import app.epg.model2.MultiChannelSelection
+import time.DateTime
+
+class EpgLocationsByChannelCache(
+    private val epgLocationsByChannelCacheRepository: EpgLocationsByChannelCacheRepository
+) {
+
+    /**
+     * Reads the cache without authentication. dateStart is passed as the repository's dateTime
+     * argument.
+     */
+    fun getChannelsByDate(
+        multiChannel : MultiChannelSelection,
+        dateStart: DateTime
+    ) = epgLocationsByChannelCacheRepository.getChannelsByDate(
+        multiChannel = multiChannel,
+        dateTime = dateStart
+    )
+
+}

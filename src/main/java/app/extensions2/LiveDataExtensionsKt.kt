@@ -1,0 +1,22 @@
+package app.extensions2
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+
+/**
+ * Null values are skipped, so fn never receives null.
+ */
+fun <X> LiveData<X?>.observeNonNull(owner: LifecycleOwner, fn: Function1<X, Unit>) {
+    observe(owner) { x ->
+        x?.let(fn)
+    }
+}
+
+/**
+ * This returns a new LiveData that forwards every value emitted by this source.
+ */
+fun <X> LiveData<X>.mirror(): LiveData<X> {
+    val result = f8.a_2<X>()
+    result.addSource(this) { result.n(it) }
+    return result
+}

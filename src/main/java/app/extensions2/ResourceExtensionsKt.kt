@@ -1,0 +1,15 @@
+package app.extensions2
+
+import Gi.a_2
+import android.content.res.Resources
+
+fun Resources.getIntFieldByName(resName: String, c: Class<*>): Int {
+    // Any exception, such as a missing field, is passed to a_2.a.i and -1 is returned, so callers
+    // must check for -1.
+    return try {
+        c.getDeclaredField(resName).run { getInt(this) }
+    } catch (e: Exception) {
+        a_2.a.i(e)
+        -1
+    }
+}

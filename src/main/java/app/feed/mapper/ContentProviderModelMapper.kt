@@ -1,0 +1,29 @@
+package app.feed.mapper
+
+import app.contentprovider.ContentProviderModel
+import nl.norvovo.shared.domain.infi.placement.v1.model.ContentProvider
+
+internal class ContentProviderModelMapper(
+    private val contentProviderBackgroundMapper: ContentProviderBackgroundMapper
+) {
+
+    /**
+     * The index is captured in the click lambda, so it must be the tile's position in its list;
+     * the callback receives it along with the original provider.
+     */
+    fun toContentProviderTile(
+        index: Int,
+        contentProvider: ContentProvider,
+        onItemClicked: (Int, ContentProvider) -> Unit
+    ) =
+        ContentProviderModel(
+            componentId = contentProvider.componentId,
+            id = contentProvider.id,
+            name = contentProvider.name,
+            accessibilityName = contentProvider.accessibilityName,
+            logo = contentProvider.logo,
+            logoSignature = contentProvider.logoSignature,
+            backgroundRes = contentProviderBackgroundMapper.getBackgroundRes(contentProvider.id),
+            onClick = { onItemClicked(index, contentProvider) }
+        )
+}

@@ -1,0 +1,24 @@
+package app.feed.mapper
+
+import app.content.SeriesTile
+import app.series4.DynamicSeriesModel
+
+internal class SeriesTileMapper(
+    private val seriesModelMapper: SeriesModelMapper
+) {
+    /**
+     * now is forwarded as allowNow; without a secondary handler onLongClick stays null rather than
+     * a no-op.
+     */
+    fun toSeriesTile(
+        index: Int,
+        tile: SeriesTile,
+        now: Boolean,
+        onItemClicked: (Int, SeriesTile) -> Unit,
+        onItemSecondaryClicked: ((SeriesTile) -> Unit)?
+    ) = DynamicSeriesModel(
+        series = seriesModelMapper.map(tile = tile, allowNow = now),
+        onClick = { onItemClicked(index, tile) },
+        onLongClick = onItemSecondaryClicked?.let { { onItemSecondaryClicked(tile) } }
+    )
+}

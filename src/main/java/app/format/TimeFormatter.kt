@@ -1,0 +1,25 @@
+package app.format
+
+import app.settings.AppSettings
+import time.DateTime
+import timeformat.DateTimePattern
+
+/**
+ * Helper class for pre-declared time formatters.
+ */
+class TimeFormatter() {
+    private val shortTimeFormatter = DateTimePattern.ofPattern("HH:mm")
+        .withZone(AppSettings.timeZone)
+        .withLocale(AppSettings.locale)
+
+    private val longTimeFormatter = DateTimePattern.ofPattern("HH:mm:ss")
+        .withZone(AppSettings.timeZone)
+        .withLocale(AppSettings.locale)
+
+    /**
+     * Always includes seconds, using the app time zone and locale, e.g. "14:05:09".
+     */
+    fun formatTime(
+        date: DateTime,
+    ): String = longTimeFormatter.format(date)
+}

@@ -1,0 +1,27 @@
+package app.listing
+
+import app.components.Component2
+import app.list.ListPosition
+import app.list.PaginationModel
+
+sealed class ComponentRowsState {
+    /**
+     * Every instance starts with its own empty map, so creating a new ClearedRowsState drops all
+     * entries held before.
+     */
+    val entries: MutableMap<String, Entry> = mutableMapOf()
+
+    // State of the list & pagination.
+    var state: PaginationModel = PaginationModel(
+        lastVisibleItemPosition = ListPosition(-1, -1),
+        onPaginationLoadEnded = {},
+    )
+
+    data class Entry(
+        val component: Component2,
+        val row: FilterRowsState,
+    )
+
+    class InitialRowsState : ComponentRowsState()
+    class ClearedRowsState : ComponentRowsState()
+}

@@ -1,0 +1,20 @@
+package app.listing
+
+import app.components.CardStyle
+
+data class ItemTileListRow(
+    val id: String,
+    val rowTitle: RowTitle?,
+    val onShowMore: (() -> Unit)?,
+    val layoutType: CardStyle,
+    val variant: String?,
+    val data: LoadResult<Data>,
+) : FilterRowsState {
+    /**
+     * Tiles are untyped, so readers must cast them. isLoadingMore defaults to false.
+     */
+    data class Data(
+        val tiles: List<Any>,
+        val isLoadingMore: Boolean = false,
+    )
+}

@@ -1,0 +1,10 @@
+package app.loading;
+
+/** Coroutine continuation interface. */
+public interface CoroutineContinuation<T> {
+    /** Returns the coroutine context. */
+    LayoutType getContext();
+
+    /** Resumes execution with the given result. */
+    void resumeWith(Object result);
+}

@@ -1,0 +1,51 @@
+package app.mapper.editorial
+
+import app.content.MissingSubscriptionFeature
+import app.content.type.HighlightedTile
+import app.mapping.DateRangeMapper
+import app.result.Result
+import app.unwrap.ResultUnwrapper
+import com.triple.broom.data.PreviousMapperError
+import nl.norvovo.shared.data.infi.editorial.model.EditorialTileEntity
+
+internal class EditorialTileMapper(
+    private val editorialTileTypeMapper: TileTypeMapper,
+    private val dateRangeMapper: DateRangeMapper,
+) {
+
+    /**
+     * featureStatus is copied into the tile as given, null included.
+     */
+    fun map(
+        entity: EditorialTileEntity,
+        featureStatus: MissingSubscriptionFeature?,
+    ): Result<HighlightedTile> = try {
+        Result.success(
+            with(ResultUnwrapper) {
+                // Id, title, type and both date ranges must pass unwrap, while subtitle, image and
+                // logo fall back to empty strings when absent.
+                HighlightedTile(
+                    id = entity.id.unwrap(),
+                    title = entity.title.unwrap(),
+                    subtitle = entity.subtitle.orEmpty(),
+                    type = editorialTileTypeMapper.mapType(entity.type).unwrap(),
+                    imageUrl = entity.image?.landscapeUrl.orEmpty(),
+                    logoUrl = entity.logo?.flatUrl.orEmpty(),
+                    broadcastRange = dateRangeMapper.toAvailabilityRange(
+                        from = entity.startDate,
+                        to = entity.endDate,
+                    ).unwrap(),
+                    availabilityRange = dateRangeMapper.toAvailabilityRange(
+                        from = entity.availableFrom,
+                        to = entity.availableUntil,
+                    ).unwrap(),
+                    missingFeature = featureStatus,
+                )
+            }
+        )
+    } catch (e: PreviousMapperError) {
+        // A PreviousMapperError raised while building the tile becomes a failure carrying its
+        // error; other exceptions are not caught here.
+        Result.failure(e.error)
+    }
+}

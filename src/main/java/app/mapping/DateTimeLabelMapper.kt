@@ -1,0 +1,11 @@
+package app.mapping
+
+import time.DateTime
+
+class DateTimeLabelMapper(private val dateMapper: RelativeDateMapper, private val timeMapper: TimeFormatter) {
+    /**
+     * Always uses the long date with the year, joined to the time by a bullet.
+     */
+    fun formatDateTime(date: DateTime): String =
+            "${dateMapper.formatLongDate(date)} • ${timeMapper.format(date)}"
+}

@@ -1,0 +1,61 @@
+package app.mapping
+
+import app.settings.AppSettings
+import time.DateTime
+import time.TimeSpan
+import timeformat.DateFormatter
+import timeunit.DateUnit
+
+/**
+ * Maps a [DateTime] to a Dutch relative day name or a formatted date string
+ */
+class RelativeDateMapper {
+    /**
+     * Omits the year; used for the short form in formatRelative.
+     */
+    private val shortDateFormatter = DateFormatter
+            .ofPattern("EE d MMM")
+            .withZone(AppSettings.timeZone)
+            .withLocale(AppSettings.locale)
+
+    private val longDateFormatter = DateFormatter
+            .ofPattern("EE d MMM yyyy")
+            .withZone(AppSettings.timeZone)
+            .withLocale(AppSettings.locale)
+
+    /**
+     * Covers two days back to two days ahead. Any other difference returns null so the caller
+     * formats a date instead.
+     */
+    private fun relativeDayName(dayDiff: Int) =
+            when (dayDiff) {
+                -2 -> "Eergisteren"
+                -1 -> "Gisteren"
+                0 -> "Vandaag"
+                1 -> "Morgen"
+                2 -> "Overmorgen"
+                else -> null
+            }
+
+    /**
+     * The day abbreviation may come out lower-case in the locale, so the first letter is
+     * capitalised.
+     */
+    fun formatShortDate(date: DateTime) =
+            date.format(shortDateFormatter)
+                    .replaceFirstChar { it.uppercase() }
+
+    fun formatLongDate(date: DateTime) =
+            date.format(longDateFormatter)
+                    .replaceFirstChar { it.uppercase() }
+
+    fun formatRelative(date: DateTime, now: DateTime): String {
+        val today = now.minus(TimeSpan.of(0, 0, 0, 0))
+        val dateStartOfDay = date.minus(TimeSpan.of(0, 0, 0, 0))
+        val dayDiff = DateUnit.DAYS.between(today, dateStartOfDay).toInt()
+        val dateInSameYear = today.dayOfYear == dateStartOfDay.dayOfYear
+        // A dayDiff of 1 gives "Morgen"; a dayDiff of 5 falls back to a formatted date.
+        return relativeDayName(dayDiff) ?: if (dateInSameYear) formatShortDate(date) else formatLongDate(date)
+    }
+
+}

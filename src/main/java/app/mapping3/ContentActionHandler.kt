@@ -1,0 +1,223 @@
+package app.mapping3
+
+import app.epg.detail.EpgDetailMapper
+import app.epg.model2.EpgItem
+import app.epg.model2.EpgLocationsByChannel
+import app.errors2.ContentProviderMapper
+import app.errors2.TileMapper
+import app.feed.mapper.ComponentListMapper2
+import app.obnodor.ObnoDor
+import app.livelist.LiveModelKind
+import app.logging.Logger
+import app.navigation.NavigationCommand
+import app.placement.SeriesRowPlacementItem
+import app.player5.StreamPadding
+import app.player5.StreamType
+import app.result.Result
+import app.result.onError
+import app.row.SwitchSettingLoader
+import app.settings.AppSettings
+import app.time.DateTime
+import app.ui.state.LabeledItem
+import app.ui.state.UiEffect
+import app.util.onSuccess
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
+import nl.norvovo.shared.domain.infi.placement.v1.model.Component
+import nl.norvovo.shared.domain.infi.shared.model.ContentProviderId
+import nl.norvovo.shared.presentation.ui.player.model.PlayConfig
+
+/**
+ * Handles actions for one component's live row: loads live and popular channel locations, then
+ * hands back a row item whose click opens either a programme detail page or the player.
+ */
+class ContentActionHandler(
+    private val component: Component,
+    private val unconfinedScope: CoroutineScope,
+    private val contentProviderId: ContentProviderId,
+    private val getEpgLocations: SwitchSettingLoader,
+    private val obnoDorMapper: ComponentListMapper2,
+    private val analyticsMapper: TileMapper,
+    private val contentScreenTypeMapper: ContentProviderMapper,
+    private val epgDetailModelMapper: EpgDetailMapper,
+    private val dateTimeProvider: AppSettings
+) : SeriesRowPlacementItem {
+
+    override suspend fun handleAction(
+        item: LabeledItem,
+        onEffect: (UiEffect) -> Unit,
+        adapterCallback: (LabeledItem) -> Unit,
+        handleDispatchKeyEvent: () -> Unit
+    ) {
+        (item as? ObnoDor)?.displayData
+        // The callback receives this item at once, before the loads below finish; later it
+        // receives the loaded row or a SimpleLabeledItem.
+        if (item is LabeledItem.SimpleLabeledItem) {
+            adapterCallback(obnoDorMapper.mapComponentAt(component, 10))
+        }
+        // Without a live URL nothing is loaded, so the callback gets nothing beyond what was sent
+        // above.
+        val obnoDorUrl = component.parameters?.url ?: return
+        // Loading runs on the given scope, so handleAction returns without waiting for it.
+        unconfinedScope.launch {
+            // Both loads start together. Each uses its own subscription group derived from the
+            // component id.
+            val liveLocationsTask = async {
+                getEpgLocations.loadSwitchSetting(
+                    url = obnoDorUrl,
+                    subscriptionGroup = "_${component.id}",
+                    withChannels = true,
+                    withStreaming = true
+                )
+            }
+            // The popular row is optional. Without a popularChannelUrl this returns null instead
+            // of a Result.
+            val popularLocationsTask = async {
+                val popularUrl = component.parameters?.popularChannelUrl
+                    ?: return@async null
+
+                getEpgLocations.loadSwitchSetting(
+                    url = popularUrl,
+                    subscriptionGroup = "_${component.id}_popular",
+                    withChannels = false,
+                    withStreaming = false
+                )
+            }
+            val liveLocations = liveLocationsTask.await()
+            // A failed popular load is only logged and treated as absent. Only the live load
+            // decides whether the row is built.
+            val popularLocations = when (val result = popularLocationsTask.await()) {
+                is Result.Failure -> {
+                    Logger.w(result.error, "failed to retrieve popular tiles")
+                    null
+                }
+
+                is Result.Success -> result.value
+                null -> null
+            }
+            liveLocations.onSuccess { locations ->
+                val listItem = if (locations.isEmpty()) {
+                    LabeledItem.SimpleLabeledItem(component.id)
+                } else {
+                    obnoDorMapper.mapLiveAndPopularModels(
+                        component, locations, popularLocations
+                    ) { index, model, type ->
+                        unconfinedScope.launch {
+                            val epg = model
+                            // Without programme data the channel is opened in the player directly
+                            if (epg == null) {
+                                // The index is looked up in the live locations list, so it must be
+                                // a position in that list.
+                                openPlayer(onEffect, locations[index])
+                            } else {
+                                buildTileRow(
+                                    onEffect,
+                                    index,
+                                    epg,
+                                    type,
+                                    contentProviderId,
+                                    component.analytics,
+                                    dateTimeProvider.saveSettings()
+                                )
+                            }
+                        }
+                    }
+                }
+                adapterCallback(listItem)
+            }.onError {
+                Logger.w(it, "failed to get live row")
+                adapterCallback(LabeledItem.SimpleLabeledItem(component.id))
+            }
+        }
+    }
+
+    /**
+     * Opens the detail page for a programme with a restart-capable live config and attaches an
+     * analytics tile built for the row kind.
+     */
+    private suspend fun buildTileRow(
+        onEffect: (UiEffect) -> Unit,
+        index: Int,
+        epg: EpgItem.EpgProgramme,
+        type: LiveModelKind,
+        id: ContentProviderId,
+        tiles: List<Any?>,
+        now: DateTime
+    ) {
+        val contentId = epg.contentId
+        val programmeId = epg.id
+        val playConfig = PlayConfig.create(
+            live = true,
+            recording = epg.isReplaceable,
+            contentId = contentId,
+            programmeId = programmeId,
+            locationId = epg.channel.locationId,
+            streamParameters = listOf(StreamType.RESTART),
+            streamPadding = StreamPadding.AutoPadding,
+            askForPin = epg.channel.shouldAskForPin
+        )
+        val epgDetailModel = epgDetailModelMapper.createDetailModel(
+            playConfig = playConfig,
+            epg = epg,
+            now = now
+        )
+        val navigationCommand = NavigationCommand.NavigateDetailFragment(epgDetailModel)
+        // Used as an expression, so every LiveModelKind needs a branch. Only the popular tile
+        // carries the channel's location as streamId.
+        val shared = when (type) {
+            LiveModelKind.REGULAR -> {
+                analyticsMapper.createTitledTile(
+                    index = index,
+                    prettyName = epg.title,
+                    genres = epg.genres,
+                    channelTitle = epg.subtitle,
+                    broadcastId = contentId,
+                    programmeId = programmeId,
+                    contentType = contentScreenTypeMapper.mapContentProvider(id),
+                    analyticsTiles = tiles
+                )
+            }
+
+            LiveModelKind.POPULAR -> {
+                analyticsMapper.createItemTile(
+                    index = index,
+                    prettyName = epg.title,
+                    channelTitle = epg.subtitle,
+                    broadcastId = contentId,
+                    programmeId = programmeId,
+                    streamId = epg.channel.locationId,
+                    genres = epg.genres,
+                    contentType = contentScreenTypeMapper.mapContentProvider(id),
+                    analyticsTiles = tiles
+                )
+            }
+        }
+        onEffect(
+            UiEffect.NavigateEffect.PlainNavigateEffect(
+                navigationCommand,
+                shared
+            )
+        )
+    }
+
+    /**
+     * Used when there is no programme data: plays the channel by location and sends no tile with
+     * the navigation.
+     */
+    private fun openPlayer(onEffect: (UiEffect) -> Unit, location: EpgLocationsByChannel) {
+        val playConfig = PlayConfig.createForChannel(
+            locationId = location.channel.locationId,
+            streamParameters = listOf(StreamType.RESTART),
+            streamPadding = StreamPadding.AutoPadding,
+            askForPin = location.channel.shouldAskForPin
+        )
+        val navigationCommand = NavigationCommand.NavigateToPlayer(playConfig)
+        onEffect(
+            UiEffect.NavigateEffect.PlainNavigateEffect(
+                navigationCommand,
+                null
+            )
+        )
+    }
+}

@@ -1,0 +1,45 @@
+package app.mapping3
+
+import app.epg.detail.EpgDetailMapper
+import app.errors2.ContentProviderMapper
+import app.errors2.TileMapper
+import app.feed.mapper.ComponentListMapper2
+import app.placement.SeriesRowPlacementItem
+import app.rows.RowSourceFactory
+import app.row.SwitchSettingLoader
+import app.settings.AppSettings
+import kotlinx.coroutines.CoroutineScope
+import nl.norvovo.shared.domain.infi.placement.v1.model.Component
+import nl.norvovo.shared.domain.infi.shared.model.ContentProviderId
+
+/**
+ * Holds the shared mappers and loaders. Each createHandler call builds a new handler bound to one
+ * component, scope and content provider.
+ */
+class ContentActionHandlerFactory(
+    private val getEpgLocations: SwitchSettingLoader,
+    private val obnoDorMapper: ComponentListMapper2,
+    private val analyticsMapper: TileMapper,
+    private val contentScreenTypeMapper: ContentProviderMapper,
+    private val epgDetailModelMapper: EpgDetailMapper,
+    private val dateTimeProvider: AppSettings
+) : RowSourceFactory {
+
+    override fun createHandler(
+        component: Component,
+        unconfinedScope: CoroutineScope,
+        contentProviderId: ContentProviderId
+    ): SeriesRowPlacementItem {
+        return ContentActionHandler(
+            component,
+            unconfinedScope,
+            contentProviderId,
+            getEpgLocations,
+            obnoDorMapper,
+            analyticsMapper,
+            contentScreenTypeMapper,
+            epgDetailModelMapper,
+            dateTimeProvider
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package app.obrivan
+
+/**
+ * Loads the native library when the class is initialized.
+ */
+public abstract class ObriVanLoader {
+
+    private companion object {
+        /**
+         * Runs once, when the class is initialized; a missing library throws UnsatisfiedLinkError.
+         */
+        init {
+            System.loadLibrary("androidx.graphics.path")
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.placement.mapper
+
+import app.components.Component
+import app.result.Result
+import nl.norvovo.shared.data.infi.placement.v2.model.ComponentEntity
+import nl.norvovo.shared.data.infi.placement.v2.model.FiltersComponentEntity
+import nl.norvovo.shared.data.infi.placement.v2.model.HeaderComponentEntity
+import nl.norvovo.shared.data.infi.placement.v2.model.ItemTileListComponentEntity
+import nl.norvovo.shared.data.infi.placement.v2.model.PlacementComponentEntity
+
+class ComponentEntityMapper(
+    private val placementComponentMapper: PlacementComponentMapper,
+    private val itemTileListComponentMapper: ItemTileListComponentMapper,
+    private val headerComponentMapper: HeaderComponentMapper,
+    private val filtersComponentMapper: FiltersComponentMapper,
+) {
+
+    /**
+     * Used as an expression, this when must be exhaustive, so a new ComponentEntity subtype will
+     * not compile until it gets a branch here.
+     */
+    fun mapComponent(entity: ComponentEntity): Result<Component> = when (entity) {
+        is PlacementComponentEntity -> placementComponentMapper.mapComponent(entity)
+        is ItemTileListComponentEntity -> itemTileListComponentMapper.mapItemTileListComponent(entity)
+        is HeaderComponentEntity -> headerComponentMapper.mapHeaderComponent(entity)
+        is FiltersComponentEntity -> filtersComponentMapper.mapFiltersComponent(entity)
+    }
+}

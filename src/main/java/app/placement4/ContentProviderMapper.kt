@@ -1,0 +1,37 @@
+package app.placement4
+
+import app.content.CacheDuration
+import app.flavor.ContentProviderIdMapper
+import app.timestamp.TimestampProvider
+import com.triple.broom.data.PreviousMapperError
+import app.result.Result
+import nl.norvovo.shared.data.infi.placement.v1.model.ContentProviderEntity
+import nl.norvovo.shared.domain.infi.placement.v1.model.ContentProvider
+import app.mapper.ResultUnwrapper.requireValue
+
+class ContentProviderMapper(
+    private val contentProviderIdMapper: ContentProviderIdMapper,
+    private val getLogoCacheSignature: TimestampProvider
+) {
+    /**
+     * Only the entity id is required. A missing name or logo becomes an empty string.
+     */
+    fun mapContentProvider(
+        entity: ContentProviderEntity
+    ): Result<ContentProvider> = try {
+        Result.success(
+            ContentProvider(
+                id = contentProviderIdMapper.mapContentProviderId(
+                    contentProvider = entity.contentProvider
+                ),
+                uid = entity.id.requireValue(),
+                name = entity.name.orEmpty(),
+                freeToView = entity.accessibility,
+                logoUrl = entity.logo?.png.orEmpty(),
+                signature = getLogoCacheSignature.formatTimestamp(duration = CacheDuration.ONE_WEEK)
+            )
+        )
+    } catch (e: PreviousMapperError) {
+        Result.failure(e.previousError)
+    }
+}

@@ -1,0 +1,19 @@
+package app.placement4
+
+import android.net.Uri
+import app.extensions.keepQueryParameters
+
+class UrlUtils {
+    companion object
+
+    /**
+     * Rebuilds [url] through [keepQueryParameters] with the paging parameter names "limit" and "offset".
+     */
+    fun stripPagingParams(url: String): String = listOf("limit", "offset").let {
+        // Uri.parse does not validate, so a malformed url goes through without throwing.
+        val uri = Uri.parse(url)
+        val cleanUri = uri.keepQueryParameters(query = it)
+
+        cleanUri.toString()
+    }
+}

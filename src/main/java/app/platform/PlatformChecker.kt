@@ -1,0 +1,12 @@
+package app.platform
+
+class PlatformChecker {
+    fun isFireTv(os: OperatingSystem): Boolean =
+        when (os) {
+            OperatingSystem.FIRE_TV -> true
+
+            OperatingSystem.ANDROID -> false
+
+            OperatingSystem.ANDROID_TV -> false
+        }
+}

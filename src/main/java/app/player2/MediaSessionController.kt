@@ -1,0 +1,111 @@
+package app.player2
+
+import android.content.Context
+import android.support.v4.media.MediaMetadataCompat
+import android.support.v4.media.session.MediaSessionCompat
+import android.support.v4.media.session.PlaybackStateCompat
+import com.bitmovin.player.api.Player
+
+class MediaSessionController(
+    private val player: Player,
+    context: Context,
+) {
+
+    /**
+     * "StreamBox" is the tag passed to the session.
+     */
+    private val mediaSession = MediaSessionCompat(context, "StreamBox")
+
+    init {
+        mediaSession.g(true)
+
+        // The callbacks here only ever pause or play the player.
+        mediaSession.setCallback(object : MediaSessionCompat.Callback() {
+            override fun C() {
+                player.pause()
+            }
+
+            override fun h() {
+                player.pause()
+            }
+
+            override fun i() {
+                player.play()
+            }
+        })
+    }
+
+    fun deactivateSession() {
+        mediaSession.g(false)
+    }
+
+    fun activateSession() {
+        mediaSession.g(true)
+    }
+
+    fun setStoppedState() {
+        // While casting, no local playback state is published.
+        if (!player.isCasting) {
+            // Live streams report position 0. Otherwise currentTime is truncated by toLong, e.g.
+            // 12.9 becomes 12.
+            val playbackState = PlaybackStateCompat.Builder()
+                .setState(PlaybackStateCompat.STATE_STOPPED, if (player.isLive) 0 else (player.currentTime.toLong()), player.playbackSpeed.toFloat())
+                .build()
+            mediaSession.setPlaybackState(playbackState)
+        }
+    }
+
+    fun setErrorState() {
+        if (!player.isCasting) {
+            val playbackState = PlaybackStateCompat.Builder()
+                    .setState(PlaybackStateCompat.STATE_ERROR, if (player.isLive) 0 else (player.currentTime.toLong()), player.playbackSpeed.toFloat())
+                    .build()
+            mediaSession.setPlaybackState(playbackState)
+        }
+    }
+
+    fun setPausedState() {
+        if (!player.isCasting) {
+            val playbackState = PlaybackStateCompat.Builder()
+                .setState(PlaybackStateCompat.STATE_PAUSED, if (player.isLive) 0 else (player.currentTime.toLong()), player.playbackSpeed.toFloat())
+                .build()
+            mediaSession.setPlaybackState(playbackState)
+        }
+    }
+
+    fun setPlayingState() {
+        // Unlike the other setters, casting here calls g(false) and publishes no state.
+        if (player.isCasting) {
+            mediaSession.g(false)
+        } else {
+            val playbackState = PlaybackStateCompat.Builder()
+                .setState(PlaybackStateCompat.STATE_PLAYING, if (player.isLive) 0 else (player.currentTime.toLong()), player.playbackSpeed.toFloat())
+                .build()
+            mediaSession.setPlaybackState(playbackState)
+        }
+    }
+
+    fun setPausedStateNotLive() {
+        // This does nothing for live streams as well as while casting.
+        if (!player.isCasting && !player.isLive) {
+            val playbackState = PlaybackStateCompat.Builder()
+                .setState(PlaybackStateCompat.STATE_PAUSED, player.currentTime.toLong(), player.playbackSpeed.toFloat())
+                .build()
+            mediaSession.setPlaybackState(playbackState)
+        }
+    }
+
+    fun release() {
+        mediaSession.g(false)
+        mediaSession.f()
+    }
+
+    fun setMetadata(posterUrl: String, title: String, description: String) {
+        val metadata = MediaMetadataCompat.Builder().run {
+            b(MediaMetadataCompat.METADATA_KEY_ART_URI, posterUrl)
+            b(MediaMetadataCompat.METADATA_KEY_TITLE, title)
+            b(MediaMetadataCompat.METADATA_KEY_DISPLAY_DESCRIPTION, description)
+        }
+        mediaSession.setMetadata(metadata.build())
+    }
+}

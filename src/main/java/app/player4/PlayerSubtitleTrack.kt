@@ -1,0 +1,18 @@
+package app.player4
+
+import app.playback.Subtitle
+import com.bitmovin.player.api.media.subtitle.SubtitleTrack
+
+data class PlayerSubtitleTrack(
+    val id: String,
+    val name: String,
+    val track: SubtitleTrack,
+    val subtitles: Subtitle?
+) {
+    /**
+     * Prints "PlayerSubtitles" in place of the data class default name.
+     */
+    override fun toString(): String {
+        return "PlayerSubtitles(id=$id, name=$name, track=$track, subtitles=$subtitles)"
+    }
+}

@@ -1,0 +1,15 @@
+package app.player5;
+
+import app.enums.EnumEntries;
+import app.enums.EnumEntriesKt;
+
+/**
+ * EPG also exists in ContentKind. The two are separate types and never compare equal.
+ */
+public enum PlaybackMode {
+    ON_DEMAND,
+    EPG,
+    LIVE;
+
+    private static final EnumEntries<PlaybackMode> LOOKUP = EnumEntriesKt.enumEntries(values());
+}

@@ -1,0 +1,13 @@
+package app.player5
+
+enum class StreamType {
+    VOD, LIVE, RESTART, REPLAY;
+
+    companion object {
+        val vodOnly = listOf(VOD)
+        /**
+         * RESTART and REPLAY are grouped together here; LIVE appears in neither list.
+         */
+        val restartOptions = listOf(RESTART, REPLAY)
+    }
+}

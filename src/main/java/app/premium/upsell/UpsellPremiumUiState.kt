@@ -1,0 +1,12 @@
+package app.premium.upsell
+
+/**
+ * Because onUpsellClick is a lambda, two states built with fresh lambdas are never equal.
+ */
+data class UpsellPremiumUiState(
+    val title: String,
+    val description: String,
+    val upSellButtonText: String,
+    val onUpsellClick: () -> Unit,
+    val scanQrCodeText: String
+)

@@ -1,0 +1,76 @@
+package app.presenter.item
+
+import app.presenter.ItemPresenterSelector
+import androidx.leanback.widget.DiffCallback
+import androidx.leanback.widget.W_2
+import app.obnodor.ObnoDor
+import app.ui.state.LabeledItem
+import app.ui.state.LoadState.LoadedState
+import app.ui.state.LoadState.LoadingState2
+import live.display.rows.LiveDataRow
+import live.display.rows.ObnoDorRow
+import live.display.rows.PlaceholderRow
+import tv.cards.CardPresenterSelector
+import tv.cards.CardViewPresenter
+import tv.cards.PosterPresenter
+
+class ItemPresenter : ItemPresenterSelector {
+
+    private val contentPresenter = CardPresenterSelector()
+    private val errorPresenter = PosterPresenter()
+    private val emptyPresenter = CardViewPresenter()
+
+    /**
+     * The cast throws ClassCastException when the item is not a ObnoDor.
+     */
+    override fun present(item: LabeledItem, viewHolder: W_2?) = presentItem(item as ObnoDor, viewHolder)
+
+    override fun getItemClass() = ObnoDor::class.java
+
+    override fun getDiffCallback(): DiffCallback<*> = diffCallback
+
+    fun presentItem(item: ObnoDor, viewHolder: W_2?): ObnoDorRow {
+        // This when is the return value, so it must cover every state type; a new state type needs
+        // a branch here.
+        return when (val state = item.displayData) {
+            is LoadingState2 -> PlaceholderRow(errorPresenter, item)
+            is LoadedState -> {
+                // Reuses the given holder only when it is already a LiveDataRow, otherwise builds
+                // one; either way it receives the new loaded state.
+                val liveRow = viewHolder as? LiveDataRow ?: LiveDataRow(contentPresenter, item)
+                liveRow.updateItems(state)
+                liveRow
+            }
+        }
+    }
+
+    private val diffCallback = object : DiffCallback<Any>() {
+        // Rows of other types, or a switch between loading and loaded, never count as the same
+        // item.
+        override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
+            return when {
+                (oldItem is LiveDataRow) && (newItem is LiveDataRow) -> {
+                    val oldState = oldItem.item.displayData
+                    val newState = newItem.item.displayData
+                    when {
+                        (oldState is LoadedState) && (newState is LoadedState) -> {
+                            // loaded rows match when their data is equal
+                            oldState.data == newState.data
+                        }
+                        (oldState is LoadingState2) && (newState is LoadingState2) -> {
+                            // loading rows match when their loading count is equal
+                            oldState.loadingCount == newState.loadingCount
+                        }
+                        else -> false
+                    }
+                }
+                else -> false
+            }
+        }
+
+        override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
+            // Only two LiveDataRows with equal ids have the same contents.
+            return (oldItem is LiveDataRow) && (newItem is LiveDataRow) && (oldItem.id == newItem.id)
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package app.profile.viewmodel
+
+import Gi.a_2
+import androidx.lifecycle.B_2
+import androidx.lifecycle.W_2
+import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.y_2
+import app.analytics4.AnalyticsEventTracker
+import app.broadcast.NotificationDisplay
+import app.broadcast.Sentiment
+import app.errors2.TileMapper
+import app.profile2.NotificationStatus
+import app.profile3.SaveProfile
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import n8.c
+import n8.d
+import nl.norvovo.shared.domain.infi.profile.exceptions.ProfileLimitReachedException
+import app.profile.Profile
+import app.profile.ProfileType
+import ui.errors.ErrorMessageResolver
+
+class ProfileCreateViewModel(
+    private val createProfile: SaveProfile,
+    private val profileErrorMessageMapper: ErrorMessageResolver,
+    private val logAnalyticsEvent: AnalyticsEventTracker,
+    private val analyticsMapper: TileMapper,
+) : W_2() {
+
+    private var activeJob: Job? = null
+    private val eventsMaster = B_2<NotificationStatus>()
+
+    val events: y_2<NotificationStatus> = eventsMaster
+    private val errorMaster = B_2<Unit>()
+    val limitReached: y_2<Unit> = errorMaster
+
+    private val _type = B_2(ProfileType.ADULT)
+    val profileType: y_2<ProfileType> = _type
+
+    /**
+     * A reached profile limit goes only to limitReached. Any other failure becomes a short
+     * negative notification on events.
+     */
+    private fun onCreateProfileFailure(throwable: Throwable) {
+        a_2.a.c(throwable, "onCreateProfileFailure")
+        logAnalyticsEvent(analyticsMapper.createProfileErrorState(throwable))
+        when (throwable) {
+            is ProfileLimitReachedException -> showProfileLimitReached()
+            else -> showCreateProfileError(throwable)
+        }
+    }
+
+    private fun onCreateProfileSuccess(profile: Profile) {
+        // Empty ends the Loading state set on submit. The created profile itself is not used.
+        eventsMaster.value = NotificationStatus.Empty
+    }
+
+    private fun showCreateProfileError(throwable: Throwable) {
+        val notification = NotificationDisplay(
+            messageText = profileErrorMessageMapper.resolveMessage(throwable),
+            actionText = "",
+            notificationType = Sentiment.NEGATIVE,
+            displayTime = NotificationDisplay.DisplayTime.SHORT
+        )
+        eventsMaster.value = NotificationStatus.Error(notification)
+    }
+
+    private fun showProfileLimitReached() {
+        errorMaster.value = Unit
+    }
+
+    fun submitProfile(displayName: String) {
+        // A submit is ignored while an earlier save is still running, so repeated presses start no
+        // second save.
+        if (activeJob?.isActive != true) {
+            eventsMaster.value = NotificationStatus.Loading
+            activeJob = viewModelScope.launch {
+                // Falls back to ADULT if the type has no value yet.
+                createProfile.saveProfile(displayName, profileType.value ?: ProfileType.ADULT)
+                    .d(::onCreateProfileSuccess)
+                    .c(::onCreateProfileFailure)
+            }
+        }
+    }
+
+    fun toggleProfileType() {
+        // Any value other than ADULT, including none, switches back to ADULT.
+        _type.value = if (profileType.value == ProfileType.ADULT) {
+            ProfileType.CHILD_YOUNG
+        } else {
+            ProfileType.ADULT
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.profile3
+
+import app.auth4.AuthGuard
+import app.auth4.AuthRequestB
+import app.profiledata.ProfileRepository
+
+class FetchProfile(
+    private val withAuthentication: AuthGuard,
+    private val profileRepository: ProfileRepository,
+) {
+    suspend fun fetchProfile(): AuthUsecaseResult<ProfileResponse> {
+        // The fetch needs the environment id, so it goes through the auth guard first.
+        return withAuthentication.authenticate(AuthRequestB { environmentId,_->
+            profileRepository.fetchProfile(environmentId)
+        })
+    }
+}

@@ -1,0 +1,21 @@
+package app.profile3
+
+import app.authcache.AuthCache
+import app.profile.ProfileType
+import app.result.Result
+
+class GetCachedProfile(
+    private val authCache: AuthCache,
+) {
+    fun getCachedProfile(): Result<ProfileType> {
+        val cachedProfileType = authCache.current()
+            ?.profile
+            ?.type
+        // A missing cache entry, profile or type all give the same Failure, never a null success.
+        if (cachedProfileType != null) {
+            return Result.success(cachedProfileType)
+        } else {
+            return Result.Failure(IllegalStateException("No profile in cache"))
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package app.refresh
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.extensions2.mirror
+import app.livedata.MutableStateFlowHolder
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+class RefreshViewModel: ViewModel() {
+    companion object
+
+    /**
+     * Null when no refresh is pending.
+     */
+    private var refreshJob: Job? = null
+
+    private val cache: MutableStateFlowHolder<Unit> = MutableStateFlowHolder()
+    val liveData = cache.mirror()
+
+    // Emits a refresh signal once after one hour
+    private fun scheduleRefresh() {
+        refreshJob = viewModelScope.launch {
+            // 60 * 60 * 1000 ms = 3,600,000 ms, which is one hour.
+            delay(60 * 60 * 1000)
+            cache.value = Unit
+        }
+    }
+
+    private fun cancelRefreshJob() {
+        refreshJob?.cancel()
+        refreshJob = null
+    }
+
+    fun pauseRefresh() {
+        cancelRefreshJob()
+    }
+
+    fun restartRefresh() {
+        // Cancelling first keeps at most one pending job, so the hour timer restarts from zero.
+        cancelRefreshJob()
+        scheduleRefresh()
+    }
+
+    fun refreshNow() {
+        cancelRefreshJob()
+        scheduleRefresh()
+    }
+
+    fun suspendRefresh() {
+        cancelRefreshJob()
+    }
+
+    fun stopRefresh() {
+        cancelRefreshJob()
+    }
+}

@@ -1,0 +1,19 @@
+package app.res;
+
+public abstract class StyleableIds {
+    public static int pairIndexZero = 0;
+    public static int pairIndexOne = 1;
+    public static int pairIndexTwo = 2;
+    public static int tripleIndexZero = 0;
+    public static int tripleIndexOne = 1;
+    public static int tripleIndexTwo = 2;
+    public static int tripleIndexThree = 3;
+    public static int tripleIndexFour = 4;
+    /**
+     * Entries stay in ascending order. attrPairs[pairIndexOne] is 2130970235, which also appears
+     * in attrTriples and attrQuints.
+     */
+    public static int[] attrPairs = {2130969406, 2130970235};
+    public static int[] attrTriples = {2130969406, 2130970078, 2130970235};
+    public static int[] attrQuints = {2130969378, 2130969379, 2130969406, 2130970235, 2130970251};
+}

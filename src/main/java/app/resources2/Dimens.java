@@ -1,0 +1,29 @@
+package app.resources2;
+
+public abstract class Dimens {
+    public static int dimen1 = 2131165281;
+    public static int dimen2 = 2131165282;
+    /**
+     * Here dimen3 jumps from 2131165282 to 2131166576. The values are not contiguous, so never
+     * derive one from a neighbour.
+     */
+    public static int dimen3 = 2131166576;
+    public static int dimen4 = 2131166583;
+    public static int dimen5 = 2131166584;
+    public static int dimen6 = 2131166587;
+    public static int dimen7 = 2131166588;
+    public static int dimen8 = 2131166589;
+    public static int dimen9 = 2131166590;
+    public static int dimen10 = 2131166591;
+    public static int dimen11 = 2131166592;
+    public static int dimen12 = 2131166593;
+    public static int dimen13 = 2131166594;
+    public static int dimen14 = 2131166595;
+    public static int dimen15 = 2131166597;
+    public static int dimen16 = 2131166598;
+    public static int dimen17 = 2131166682;
+    public static int dimen18 = 2131166683;
+    public static int dimen19 = 2131166684;
+    public static int dimen20 = 2131166701;
+    public static int dimen21 = 2131166703;
+}

@@ -1,0 +1,19 @@
+package app.row
+
+import app.profile.ProfileType
+import app.profile3.GetCachedProfile
+import results.getOrNull
+
+class ProfileLimitProvider(
+    private val getProfileType: GetCachedProfile,
+) {
+
+    // Every profile type currently gets the same limit.
+    fun getLimit(): Int {
+        // A null profile type falls to the else branch, so the limit is still 50.
+        return when (getProfileType.getCachedProfile().getOrNull<ProfileType>()) {
+            ProfileType.CHILD_YOUNG -> 50
+            else -> 50
+        }
+    }
+}

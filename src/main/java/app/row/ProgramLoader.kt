@@ -1,0 +1,20 @@
+package app.row
+
+import app.auth4.AuthGuard
+import app.auth4.AuthRequest
+import content.ContentRepository
+
+class ProgramLoader(
+    private val repository: ContentRepository,
+    private val withAuthentication: AuthGuard,
+) {
+    /**
+     * The guard supplies the token; start and count pass to the repository unchanged.
+     */
+    suspend fun loadProgram(id: String, start: Int, count: Int) =
+        withAuthentication.authenticate(
+            AuthRequest { token, _ ->
+                repository.getProgram(id, token, start, count)
+            }
+        )
+}

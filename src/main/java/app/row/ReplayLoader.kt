@@ -1,0 +1,20 @@
+package app.row
+
+import app.auth4.AuthGuard
+import app.auth4.AuthRequest
+import content.ContentRepository
+
+class ReplayLoader(
+    private val repository: ContentRepository,
+    private val withAuthentication: AuthGuard,
+) {
+    /**
+     * Replay is requested by channel and count only; no start offset is passed.
+     */
+    suspend fun loadReplay(id: String, channelId: String, count: Int) =
+        withAuthentication.authenticate(
+            AuthRequest { token, _ ->
+                repository.getReplay(id, token, channelId, count)
+            }
+        )
+}

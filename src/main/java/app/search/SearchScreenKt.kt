@@ -1,0 +1,242 @@
+package app.search
+
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import app.explore.state.ExploreUiState
+import app.explore.state.FilteredSearchUiState
+import app.explore.state.SearchResultsUiState
+import app.explore.state.SearchUiState
+import app.listing.PageState
+import app.placement.components.RowsHandler
+import app.components.SortOption
+import app.extensions2.requestFocusSafely
+import app.ui.event.ScreenEvent
+import search2.SuggestionModel
+import search3.SearchFilterType
+import app.search.overview.EmptyContent
+import app.search.overview.ErrorContent
+import app.search.overview.RecentSearch
+import app.search.overview.SearchContent
+import app.search.overview.SearchFilter
+import app.search.overview.SortOptionSelector
+import app.search.overview.Suggestions
+import kotlinx.coroutines.flow.collectLatest
+import nl.norvovo.tv.presentation.ui.components.view.xml.TvNotificationContainerView
+import theme.AppTheme
+
+@Composable
+fun SearchScreen(
+    viewModel: SearchViewModel,
+    onSearchEvent: (ScreenEvent) -> Unit,
+    onUpdateSearchBar: (String) -> Unit,
+) {
+    val searchUiState = viewModel.uiState.collectAsStateWithLifecycle().value
+    val tooltipState = viewModel.tooltipState.collectAsStateWithLifecycle(initialValue = null)
+
+    // Keyed on the emitted wrapper, so each new value restarts the effect; a null wrapper or null
+    // content leaves the search bar unchanged.
+    LaunchedEffect(tooltipState.value) {
+        tooltipState.value?.getContentIfNotHandled()?.let { searchText ->
+            onUpdateSearchBar(searchText)
+        }
+    }
+
+    // Keyed on Unit, so collection starts once and is cancelled only when SearchScreen leaves
+    // composition; collectLatest drops a pending handler when a newer result arrives.
+    LaunchedEffect(Unit) {
+        viewModel.searchResultsState.collectLatest {
+            onSearchEvent.invoke(it)
+        }
+    }
+
+    val searchFocusRequester = remember { FocusRequester() }
+    val isTooltipDismissed = viewModel.recentSearchesState
+        .collectAsStateWithLifecycle(initialValue = null)
+        .value
+    if (isTooltipDismissed != null) {
+        searchFocusRequester.requestFocusSafely()
+        viewModel.onPlacementRetry()
+    }
+
+    val sortFocusRequester = remember { FocusRequester() }
+    val isSortFocused = viewModel.searchPlacementState
+        .collectAsStateWithLifecycle(initialValue = null)
+        .value
+    if (isSortFocused != null) {
+        sortFocusRequester.requestFocusSafely()
+        viewModel.onTooltipDismissed()
+    }
+
+    SearchScreenContent(
+        uiState = searchUiState,
+        searchFocusRequester = searchFocusRequester,
+        sortFocusRequester = sortFocusRequester,
+        onSearchSuggestionClick = { viewModel.onSearchSuggestion(it) },
+        onFilterSwitch = { viewModel.onFilterSwitch(it) },
+        onOrderFilterClick = { selectedOrderFilter, orderFilterOptions ->
+            viewModel.onOrderFilterClick(selectedOrderFilter, orderFilterOptions)
+        },
+    )
+}
+
+@Composable
+private fun SearchScreenContent(
+    uiState: SearchUiState,
+    searchFocusRequester: FocusRequester,
+    sortFocusRequester: FocusRequester,
+    onSearchSuggestionClick: (SuggestionModel) -> Unit,
+    onFilterSwitch: (SearchFilterType) -> Unit,
+    onOrderFilterClick: (SortOption, List<SortOption>) -> Unit,
+) {
+    // Starts false, so the first frame hides the suggestions and AnimatedVisibility animates them
+    // in once the effect sets the flag.
+    val isSuggestionDisplayed = remember { mutableStateOf(false) }
+
+    Column(
+        modifier = Modifier
+            .fillMaxSize()
+            .padding(horizontal = AppTheme.spacing.screenPadding)
+            .focusRequester(searchFocusRequester),
+    ) {
+        when (uiState) {
+            is FilteredSearchUiState -> {
+                // Suggestions are only shown when there are any
+                LaunchedEffect(isSuggestionDisplayed.value) {
+                    isSuggestionDisplayed.value = !uiState.searchSuggestions.isNullOrEmpty()
+                }
+
+                AnimatedVisibility(visible = isSuggestionDisplayed.value) {
+                    // A null list while the panel is still visible or animating out draws nothing
+                    // inside it.
+                    uiState.searchSuggestions?.let { cards ->
+                        Suggestions(
+                            suggestions = cards,
+                            onSuggestionClick = { onSearchSuggestionClick.invoke(it) },
+                        )
+                    }
+                }
+
+                Row(verticalAlignment = Alignment.CenterVertically) {
+                    uiState.filters?.let { filters ->
+                        SearchFilter(
+                            filters = filters,
+                            onFilterSwitch = onFilterSwitch,
+                        )
+                    }
+                    uiState.sortOptionSelectorData?.let {
+                        // The weighted spacer pushes the sort selector to the row's end; without
+                        // sort data the filters stay left-aligned with no gap.
+                        Spacer(modifier = Modifier.weight(1f))
+                        SortOptionSelector(
+                            modifier = Modifier
+                                .padding(end = AppTheme.spacing.itemPadding)
+                                .focusRequester(sortFocusRequester),
+                            selectedSortOption = it.currentSortOption,
+                            openBottomDialog = {
+                                onOrderFilterClick.invoke(
+                                    it.currentSortOption,
+                                    it.sortOptions,
+                                )
+                            },
+                        )
+                    }
+                }
+
+                SearchResultsStateHandler(
+                    searchFilterType = uiState.searchFilterType,
+                    contentState = uiState.searchResultsUiState,
+                )
+            }
+
+            is ExploreUiState -> {
+                uiState.recentSearchModel?.let {
+                    // A null model or a null or empty list shows no recent searches at all.
+                    if (!it.recentSearchList.isNullOrEmpty()) {
+                        RecentSearch(
+                            modifier = Modifier
+                                .fillMaxWidth()
+                                .padding(horizontal = AppTheme.spacing.itemPadding),
+                            recentSearchModel = uiState.recentSearchModel,
+                        )
+                    }
+                }
+                // The spacer is added for any non-null placement state, so loading or error
+                // placements still keep the section gap; only Success draws rows.
+                if (uiState.placementDisplay != null) {
+                    Spacer(modifier = Modifier.height(AppTheme.spacing.sectionSpacing))
+                    if (uiState.placementDisplay is PageState.Success) {
+                        RowsHandler(
+                            (uiState.placementDisplay as PageState.Success).rows,
+                            sortFocusRequester,
+                        )
+                    }
+                }
+            }
+        }
+    }
+}
+
+@Composable
+fun SearchResultsStateHandler(
+    searchFilterType: SearchFilterType,
+    contentState: SearchResultsUiState,
+) {
+    when (contentState) {
+        SearchResultsUiState.Loading -> {
+            // The loading state is a classic View; the factory runs when this branch enters
+            // composition, not on every recomposition.
+            AndroidView(
+                factory = { context ->
+                    TvNotificationContainerView(context)
+                },
+                modifier = Modifier.fillMaxSize(),
+            )
+        }
+
+        is SearchResultsUiState.Empty -> {
+            EmptyContent(
+                searchInput = contentState.searchInput,
+                emptyTitle = contentState.emptyTitle,
+                emptyDescription = contentState.emptyDescription,
+                modifier = Modifier.fillMaxSize(),
+            )
+        }
+
+        is SearchResultsUiState.Error -> {
+            ErrorContent(
+                modifier = Modifier
+                    .fillMaxSize(),
+                title = null,
+                description = contentState.errorMessage,
+                retryError = contentState.retryError,
+            )
+        }
+
+        is SearchResultsUiState.Success -> {
+            SearchContent(
+                models = contentState.models,
+                localSearchFilterType = searchFilterType,
+            )
+        }
+
+        else -> {
+            // Do nothing
+        }
+    }
+}

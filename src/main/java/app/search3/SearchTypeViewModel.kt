@@ -1,0 +1,39 @@
+package app.search3
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.config2.OnFlagLookup
+import app.flow.FlowUtils
+import app.profile.ProfileType
+import app.profile3.GetCachedProfile
+import search2.SearchRedirect
+import kotlinx.coroutines.launch
+
+class SearchTypeViewModel(private val getProfileType: GetCachedProfile, private val getSearchResultsV2FeatureFlag: OnFlagLookup) : ViewModel() {
+
+  private val mutableSearchType = MutableLiveData<SearchRedirect>()
+  val searchType: LiveData<SearchRedirect> = mutableSearchType
+
+  fun updateSearchType() {
+    viewModelScope.launch {
+      // Only ADULT profiles consult the feature flag. Every other profile type always goes to
+      // SEARCH.
+      val searchActivity = if (FlowUtils[getProfileType.cachedProfile] != ProfileType.ADULT) {
+        SearchRedirect.SEARCH
+      } else {
+        val isSearchResultsV2Enabled = getSearchResultsV2FeatureFlag.resolve().isEnabled()
+        if (isSearchResultsV2Enabled) {
+          SearchRedirect.SEARCH_V2
+        } else {
+          SearchRedirect.SEARCH
+        }
+      }
+
+      // viewModelScope runs on the main dispatcher, so assigning value directly is allowed here.
+      // Each call launches its own coroutine.
+      mutableSearchType.value = searchActivity
+    }
+  }
+}

@@ -1,0 +1,28 @@
+package app.search5
+
+import app.auth4.AuthGuard
+import app.auth.AuthenticatedRequest
+import app.download.DownloadService
+
+class SearchPrograms(
+    private val searchRepository: DownloadService,
+    private val withAuthentication: AuthGuard
+) {
+    /**
+     * Unlike SearchSeries and SearchVideos, this declares Result<SearchStuff> explicitly. page
+     * defaults to null and pageSize to 10.
+     */
+    suspend fun search(
+        searchTerm: String,
+        page: Int? = null,
+        pageSize: Int = 10
+    ): Result<SearchStuff> =
+        withAuthentication.authenticate(AuthenticatedRequest { token, onTokenRefresh ->
+            searchRepository.searchPrograms(
+                token = token,
+                searchTerm = searchTerm,
+                page = page,
+                pageSize = pageSize
+            )
+        })
+}

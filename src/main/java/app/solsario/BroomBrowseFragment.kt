@@ -1,0 +1,40 @@
+package app.solsario
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import androidx.leanback.app.d_2
+import androidx.leanback.app.f_2
+import app.tvui.TvLeanbackFragment
+import component.BroomComponent
+import component.ComponentHolder
+import ui.theme.ThemeContextWrapper
+
+open class BroomBrowseFragment : d_2() {
+
+    /**
+     * Resolved on first access, not at construction, then cached. Throws if
+     * ComponentHolder.component is null, and a failed attempt is retried on the next access.
+     */
+    private val viewFactory: ThemeContextWrapper by lazy {
+        val broomInjector = ComponentHolder.component?.let { it.get() as BroomComponent }
+        broomInjector?.themeContextWrapper()
+            ?: throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
+    }
+
+    private fun requireViewFactory(): ThemeContextWrapper {
+        return viewFactory
+    }
+
+    /**
+     * Returns a new TvLeanbackFragment on every call.
+     */
+    override fun Y(): f_2 {
+        return TvLeanbackFragment()
+    }
+
+    override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
+        val viewFactory = requireViewFactory()
+        val inflater = super.onGetLayoutInflater(savedInstanceState)
+        return viewFactory.wrapInflater(inflater)
+    }
+}

@@ -1,0 +1,33 @@
+package app.tvui
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import androidx.leanback.app.f_2
+import component.BroomComponent
+import component.BroomInjector
+import ui.theme.ThemeContextWrapper
+
+class TvLeanbackFragment : f_2() {
+
+    /**
+     * Resolved on first use, which throws if the injector has no component yet.
+     */
+    private val presenter: ThemeContextWrapper by lazy {
+        BroomInjector.getComponent()?.let { (it.get() as BroomComponent).getThemeContextWrapper() }
+            ?: throw IllegalStateException(
+                "BroomInjector is not initialized, please call BroomInjector.initialize() first."
+            )
+    }
+
+    override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
+        // Every view this fragment inflates goes through the themed wrapper.
+        return presenter.wrapInflater(super.onGetLayoutInflater(savedInstanceState))
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        // 2: align the focused row to the high edge of the grid
+        w()?.setWindowAlignment(2)
+    }
+}

@@ -1,0 +1,23 @@
+package app.ui.event
+
+import app.analytics2.AnalyticsEvent
+import app.components.SortOption
+import app.listing.RowAction
+
+/**
+ * The events declared here pass no analyticsData, so theirs reads null.
+ */
+sealed class ScreenEvent(open val analyticsData: AnalyticsEvent? = null) {
+    data class ItemContentEvent(
+        val event: RowAction
+    ) : ScreenEvent()
+
+    data class OpenTooltipOverlay(
+        val text: String
+    ) : ScreenEvent()
+
+    data class OpenSortOrderOverlay(
+        val activeSortOption: SortOption,
+        val sortOptions: List<SortOption>
+    ) : ScreenEvent()
+}

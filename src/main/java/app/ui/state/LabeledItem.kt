@@ -1,0 +1,14 @@
+package app.ui.state
+
+/**
+ * Empty needs only an id; its title defaults to null.
+ */
+interface LabeledItem {
+    val id: String
+    val title: String?
+
+    data class Empty(
+        override val id: String,
+        override val title: String? = null
+    ) : LabeledItem
+}

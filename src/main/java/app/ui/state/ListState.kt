@@ -1,0 +1,16 @@
+package app.ui.state
+
+import function.Callback
+import nl.norvovo.tv.presentation.ui.main.model.ErrorData
+
+/**
+ * errorData defaults to ErrorData(); confirm has no default and may be null.
+ */
+sealed class ListState {
+    data class Success(val rows: List<RowBuilder>) : ListState()
+    object ListIdle : ListState()
+    class ListError(
+        val errorData: ErrorData = ErrorData(),
+        val confirm: Callback?
+    ) : ListState()
+}

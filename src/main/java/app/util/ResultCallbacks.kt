@@ -1,0 +1,28 @@
+package app.util
+
+import app.result.Result
+
+/**
+ * Runs block only for Success and returns the receiver, so calls chain.
+ */
+suspend fun <T : Any> Result<T>.onSuccess(
+    block: suspend (T) -> Unit,
+): Result<T> = when (this) {
+    is Result.Success -> {
+        block(value)
+        this
+    }
+
+    is Result.Failure -> this
+}
+
+suspend fun <T : Any> Result<T>.onFailure(
+    block: suspend (Throwable) -> Unit,
+): Result<T> = when (this) {
+    is Result.Success -> this
+
+    is Result.Failure -> {
+        block(exception)
+        this
+    }
+}

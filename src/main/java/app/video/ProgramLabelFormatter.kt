@@ -1,0 +1,47 @@
+package app.video
+
+import android.content.Context
+import app.playback.ContentType
+import app.settings.AppSettings
+import wi.h_2
+import wi.t_2
+
+class ProgramLabelFormatter(
+    private val context: Context,
+    private val dateTimeProvider: AppSettings
+) {
+    companion object
+
+    /**
+     * Returns null instead of throwing when formatting fails, and logs the exception.
+     */
+    private fun formatTime(pattern: String, zonedDateTime: t_2): String? {
+        return try {
+            zonedDateTime.z(yi.b_2.h(pattern).p(AppSettings.timeZone).n(AppSettings.locale))
+        } catch (e: Exception) {
+            Gi.a_2.a.c(e, "Failed to format zonedDateTime $zonedDateTime")
+            null
+        }
+    }
+
+    suspend fun getAvailabilityLabel(contentType: ContentType, now: t_2): String? {
+        // Only VIDEO_FUTURE_UNAVAILABLE gets a date or time; every other type returns its label
+        // alone.
+        return if (contentType != ContentType.VIDEO_FUTURE_UNAVAILABLE) {
+            context.getString(contentType.labelRes)
+        } else {
+            val dateTimeNow = dateTimeProvider.saveSettings()
+            // Same calendar day: show only the time after the label.
+            if (Ai.b_2.DAYS.j(dateTimeNow.n(h_2.n), now.n(h_2.n)) == 0L) {
+                // If formatting fails, null is returned rather than the bare label.
+                val time = formatTime("HH:mm", now)
+                time?.let {
+                    context.getString(contentType.labelRes) + " " + time
+                }
+            } else {
+                // Other days show the date and time without the label text.
+                formatTime("EE dd MMM \u2022 HH:mm", now)
+            }
+        }
+    }
+}

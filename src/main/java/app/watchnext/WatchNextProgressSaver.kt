@@ -1,0 +1,20 @@
+package app.watchnext
+
+import app.player5.PlayerContent
+import app.watchnext.data.WatchNextRepository
+
+class WatchNextProgressSaver(
+    private val watchNextRepository: WatchNextRepository,
+) {
+    /**
+     * Position and duration pass through unchanged, in whatever units WatchNextRepository.save
+     * expects.
+     */
+    fun saveProgress(
+        playerContent: PlayerContent,
+        position: Long,
+        duration: Long,
+    ) {
+        watchNextRepository.save(playerContent, position, duration)
+    }
+}

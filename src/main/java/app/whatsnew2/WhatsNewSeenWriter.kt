@@ -1,0 +1,13 @@
+package app.whatsnew2
+
+import app.preferences.PreferencesRepository
+import app.whatsnew.WhatsNew
+
+class WhatsNewSeenWriter(private val preferencesRepository: PreferencesRepository) {
+    /**
+     * Marks every item as seen, not just the unread ones.
+     */
+    suspend fun saveSeenItems(value: WhatsNew) {
+        preferencesRepository.setSeenItems(value.all.map { it.id })
+    }
+}

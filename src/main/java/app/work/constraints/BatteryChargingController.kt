@@ -1,0 +1,17 @@
+package app.work.constraints
+
+import androidx.work.impl.constraints.trackers.ConstraintTracker
+import androidx.work.impl.model.WorkSpec
+
+/** Tracks the battery charging event.  */
+class BatteryChargingController(tracker: ConstraintTracker<Boolean>) :
+    ConstraintController<Boolean>(tracker) {
+
+    /**
+     * Tracks specs whose constraints report i() as true; met while the tracked value is false.
+     */
+    override fun hasConstraint(workSpec: WorkSpec): Boolean =
+        workSpec.constraints.i()
+
+    override fun isConstraintMet(state: Boolean): Boolean = !state // invert
+}

@@ -1,0 +1,18 @@
+package app.work.constraints
+
+import androidx.work.impl.constraints.trackers.ConstraintTracker
+import androidx.work.impl.model.WorkSpec
+
+/** Controller for the battery-not-low constraint.  */
+class BatteryNotLowController(tracker: ConstraintTracker<Boolean>) :
+    ConstraintController<Boolean>(tracker) {
+
+    /**
+     * Applies only to specs whose constraints report g() as true; met while the tracked value is
+     * false.
+     */
+    override fun hasConstraint(workSpec: WorkSpec): Boolean =
+        workSpec.constraints.g()
+
+    override fun isConstraintMet(state: Boolean): Boolean = !state
+}

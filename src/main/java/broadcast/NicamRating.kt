@@ -1,0 +1,12 @@
+package broadcast
+
+/**
+ * Nothing here ties classificationUrls to classifications by length or order.
+ */
+data class NicamRating(
+    val age: AgeRating,
+    val ageUrl: String?,
+    val isMatureContent: Boolean,
+    val classifications: List<AgeRating>,
+    val classificationUrls: List<String>,
+)

@@ -1,0 +1,29 @@
+package com.bitmovin.player.api.event.data;
+
+import com.bitmovin.player.config.track.AudioTrack;
+
+import serialization.JsonField;
+
+/**
+ * Serialized with the added track under "track" and the time value under "time".
+ */
+public class AudioAddedEvent extends BitmovinPlayerEvent {
+    @JsonField("track")
+    private AudioTrack audioTrack;
+
+    @JsonField("time")
+    private double time;
+
+    public AudioAddedEvent(AudioTrack audioTrack, double time) {
+        this.audioTrack = audioTrack;
+        this.time = time;
+    }
+
+    public AudioTrack getAudioTrack() {
+        return audioTrack;
+    }
+
+    public double getTime() {
+        return time;
+    }
+}

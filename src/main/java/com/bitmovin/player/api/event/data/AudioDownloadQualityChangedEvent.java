@@ -1,0 +1,28 @@
+package com.bitmovin.player.api.event.data;
+
+import com.bitmovin.player.config.quality.AudioQuality;
+
+import serialization.JsonField;
+
+/**
+ * "sourceQuality" holds the previous download quality and "targetQuality" the new one.
+ */
+public class AudioDownloadQualityChangedEvent extends BitmovinPlayerEvent {
+    @JsonField("sourceQuality")
+    private AudioQuality oldAudioQuality;
+    @JsonField("targetQuality")
+    private AudioQuality newAudioQuality;
+
+    public AudioDownloadQualityChangedEvent(AudioQuality oldAudioQuality, AudioQuality newAudioQuality) {
+        this.oldAudioQuality = oldAudioQuality;
+        this.newAudioQuality = newAudioQuality;
+    }
+
+    public AudioQuality getNewAudioQuality() {
+        return newAudioQuality;
+    }
+
+    public AudioQuality getOldAudioQuality() {
+        return oldAudioQuality;
+    }
+}

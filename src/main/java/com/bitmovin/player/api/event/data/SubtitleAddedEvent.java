@@ -1,0 +1,21 @@
+package com.bitmovin.player.api.event.data;
+
+import com.bitmovin.player.config.track.SubtitleTrack;
+
+import serialization.JsonField;
+
+/**
+ * Serialized with the added track under the key "subtitle".
+ */
+public class SubtitleAddedEvent extends BitmovinPlayerEvent {
+    @JsonField("subtitle")
+    private SubtitleTrack subtitleTrack;
+
+    public SubtitleAddedEvent(SubtitleTrack subtitleTrack) {
+        this.subtitleTrack = subtitleTrack;
+    }
+
+    public SubtitleTrack getSubtitleTrack() {
+        return subtitleTrack;
+    }
+}

@@ -1,0 +1,28 @@
+package com.bitmovin.player.api.event.data;
+
+import com.bitmovin.player.config.track.SubtitleTrack;
+
+import serialization.JsonField;
+
+/**
+ * "sourceSubtitle" holds the previous track and "targetSubtitle" the newly selected one.
+ */
+public class SubtitleChangedEvent extends BitmovinPlayerEvent {
+    @JsonField("sourceSubtitle")
+    private SubtitleTrack oldSubtitleTrack;
+    @JsonField("targetSubtitle")
+    private SubtitleTrack newSubtitleTrack;
+
+    public SubtitleChangedEvent(SubtitleTrack oldSubtitleTrack, SubtitleTrack newSubtitleTrack){
+        this.oldSubtitleTrack = oldSubtitleTrack;
+        this.newSubtitleTrack = newSubtitleTrack;
+    }
+
+    public SubtitleTrack getNewSubtitleTrack() {
+        return newSubtitleTrack;
+    }
+
+    public SubtitleTrack getOldSubtitleTrack() {
+        return oldSubtitleTrack;
+    }
+}

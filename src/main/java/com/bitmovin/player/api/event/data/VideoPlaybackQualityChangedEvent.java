@@ -1,0 +1,28 @@
+package com.bitmovin.player.api.event.data;
+
+import com.bitmovin.player.config.quality.VideoQuality;
+
+import serialization.JsonField;
+
+/**
+ * "sourceQuality" holds the previous playback quality and "targetQuality" the new one.
+ */
+public class VideoPlaybackQualityChangedEvent extends BitmovinPlayerEvent {
+    @JsonField("sourceQuality")
+    private VideoQuality oldVideoQuality;
+    @JsonField("targetQuality")
+    private VideoQuality newVideoQuality;
+
+    public VideoPlaybackQualityChangedEvent(VideoQuality oldVideoQuality, VideoQuality newVideoQuality) {
+        this.oldVideoQuality = oldVideoQuality;
+        this.newVideoQuality = newVideoQuality;
+    }
+
+    public VideoQuality getNewVideoQuality() {
+        return newVideoQuality;
+    }
+
+    public VideoQuality getOldVideoQuality() {
+        return oldVideoQuality;
+    }
+}

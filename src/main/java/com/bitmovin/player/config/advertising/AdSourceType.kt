@@ -1,0 +1,44 @@
+package com.bitmovin.player.config.advertising
+
+import android.os.Parcel
+import android.os.Parcelable
+
+import la.c_2
+
+/**
+ * Type of the advertising source.
+ */
+enum class AdSourceType : Parcelable {
+    @c_2("ima")
+    IMA,
+
+    @c_2("unknown")
+    UNKNOWN,
+
+    @c_2("progressive")
+    PROGRESSIVE;
+
+    class Creator : Parcelable.Creator<AdSourceType> {
+        override fun createFromParcel(parcel: Parcel): AdSourceType {
+            // Reads back the constant name written by writeToParcel. A name matching no constant
+            // makes valueOf throw IllegalArgumentException.
+            return AdSourceType.valueOf(parcel.readString())
+        }
+
+        override fun newArray(size: Int): Array<AdSourceType?> {
+            return arrayOfNulls(size)
+        }
+    }
+
+    companion object {
+        @JvmField val CREATOR: Parcelable.Creator<AdSourceType> = Creator()
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(name)
+    }
+}

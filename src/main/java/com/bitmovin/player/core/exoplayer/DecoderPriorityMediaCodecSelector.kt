@@ -1,0 +1,20 @@
+package com.bitmovin.player.core.exoplayer
+
+import androidx.media3.exoplayer.mediacodec.MediaCodecInfo
+import androidx.media3.exoplayer.mediacodec.MediaCodecSelector
+
+internal class DecoderPriorityMediaCodecSelector(
+    private val getDefaultDecoderInfos: (
+        mimeType: String,
+        secure: Boolean,
+        tunneling: Boolean,
+    ) -> List<MediaCodecInfo> = MediaCodecSelector.DEFAULT::getDecoderInfos,
+) : MediaCodecSelector {
+    override fun getDecoderInfos(mimeType: String, secure: Boolean, tunneling: Boolean): List<MediaCodecInfo> {
+        // Decoders for which h is true go after all others; partition keeps the original order
+        // within each group.
+        val (deprioritized, regular) = getDefaultDecoderInfos(mimeType, secure, tunneling)
+            .partition { it.h }
+        return regular + deprioritized
+    }
+}

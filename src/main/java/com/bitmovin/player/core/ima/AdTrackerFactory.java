@@ -1,0 +1,36 @@
+package com.bitmovin.player.core.ima;
+
+import com.bitmovin.player.base.internal.util.ScopeProvider;
+import com.bitmovin.player.core.a0.EventEmitter3;
+
+/**
+ * Builds a new AdBreakTranslator on every get(). The adConfig provider supplies the EventEmitter3
+ * and playbackController the GalveZoController, and other types fail their casts.
+ */
+public final class AdTrackerFactory implements w8.b_2 {
+    private final x8.a_2 scopeProvider;
+    private final x8.a_2 adConfig;
+    private final x8.a_2 playbackController;
+
+    public AdTrackerFactory(x8.a_2 scopeProvider, x8.a_2 adConfig, x8.a_2 playbackController) {
+        this.scopeProvider = scopeProvider;
+        this.adConfig = adConfig;
+        this.playbackController = playbackController;
+    }
+
+    @Override
+    public AdBreakTranslator get() {
+        return create((ScopeProvider) this.scopeProvider.get(), (EventEmitter3) this.adConfig.get(), (GalveZoController) this.playbackController.get());
+    }
+
+    public static AdTrackerFactory create(x8.a_2 scopeProvider, x8.a_2 adConfig, x8.a_2 playbackController) {
+        return new AdTrackerFactory(scopeProvider, adConfig, playbackController);
+    }
+
+    /**
+     * Arguments are passed unchanged and in the same order.
+     */
+    public static AdBreakTranslator create(ScopeProvider scopeProvider, EventEmitter3 eventEmitter3, GalveZoController galveZoController) {
+        return new AdBreakTranslator(scopeProvider, eventEmitter3, galveZoController);
+    }
+}

@@ -1,0 +1,70 @@
+package com.bitmovin.player.core.ima
+
+import com.bitmovin.player.api.advertising.ima.ImaAdData
+import com.bitmovin.player.api.advertising.vast.AdPricing
+import com.bitmovin.player.api.advertising.vast.AdSurvey
+import com.bitmovin.player.api.advertising.vast.AdSystem
+import com.bitmovin.player.api.advertising.vast.Advertiser
+import com.bitmovin.player.api.advertising.vast.Creative
+import com.bitmovin.player.api.advertising.vast.MediaFileDeliveryType
+
+internal class ImaAdInfo(
+    override val adTitle: String? = null,
+    override val adSystem: AdSystem? = null,
+    override val wrapperAdIds: Array<String> = emptyArray(),
+    override val adDescription: String? = null,
+    override val advertiser: Advertiser? = null,
+    override val apiFramework: String? = null,
+    override val creative: Creative? = null,
+    override val mediaFileId: String? = null,
+    override val delivery: MediaFileDeliveryType? = null,
+    override val codec: String? = null,
+    override val minSuggestedDuration: Double? = null,
+    override val pricing: AdPricing? = null,
+    override val survey: AdSurvey? = null,
+    override val mimeType: String? = null,
+    override val bitrate: Int? = null,
+    override val minBitrate: Int? = null,
+    override val maxBitrate: Int? = null,
+    override val dealId: String? = null,
+    override val traffickingParameters: String? = null,
+) : ImaAdData {
+
+    /**
+     * Equality and hashing consider only wrapperAdIds; two instances with different titles or
+     * bitrates but the same wrapper IDs compare equal.
+     */
+    @Suppress("ComplexMethod")
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        // Exact class comparison, so subclasses and other ImaAdData implementations are never
+        // equal to this one.
+        if (other?.javaClass != javaClass) return false
+
+        other as ImaAdInfo
+
+        // Arrays use identity equals, so contentEquals is needed to compare the IDs element by
+        // element.
+        if (!wrapperAdIds.contentEquals(other.wrapperAdIds)) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        // Must hash exactly the fields equals compares, and by content, so equal instances share a
+        // hash.
+        return wrapperAdIds.contentHashCode()
+    }
+
+    /**
+     * contentToString prints the wrapper IDs themselves rather than the array's identity string.
+     */
+    override fun toString(): String {
+        return "DefaultImaAdData(adTitle=$adTitle, adSystem=$adSystem, wrapperAdIds=${wrapperAdIds.contentToString()}" +
+            ", adDescription=$adDescription, advertiser=$advertiser, apiFramework=$apiFramework" +
+            ", creative=$creative, mediaFileId=$mediaFileId, delivery=$delivery, codec=$codec" +
+            ", minSuggestedDuration=$minSuggestedDuration, pricing=$pricing, survey=$survey, mimeType=$mimeType" +
+            ", bitrate=$bitrate, minBitrate=$minBitrate, maxBitrate=$maxBitrate, dealId=$dealId" +
+            ", traffickingParameters=$traffickingParameters)"
+    }
+}

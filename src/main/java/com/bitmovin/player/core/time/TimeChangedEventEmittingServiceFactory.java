@@ -1,0 +1,37 @@
+package com.bitmovin.player.core.time;
+
+import com.bitmovin.player.api.PlayerConfig;
+import com.bitmovin.player.base.internal.util.ScopeProvider;
+import com.bitmovin.player.core.event.PlayerEventEmitter;
+import com.bitmovin.player.core.state.PlayerStore;
+
+/**
+ * Each get() makes a new TimeChangedEventEmittingService. The config provider must yield a
+ * PlayerConfig, otherwise the cast in get() throws.
+ */
+public final class TimeChangedEventEmittingServiceFactory implements w8.b_2 {
+    private final x8.a_2 scopeProvider;
+    private final x8.a_2 playerStore;
+    private final x8.a_2 config;
+    private final x8.a_2 eventEmitter;
+
+    public TimeChangedEventEmittingServiceFactory(x8.a_2 scopeProvider, x8.a_2 playerStore, x8.a_2 config, x8.a_2 eventEmitter) {
+        this.scopeProvider = scopeProvider;
+        this.playerStore = playerStore;
+        this.config = config;
+        this.eventEmitter = eventEmitter;
+    }
+
+    public static TimeChangedEventEmittingServiceFactory create(x8.a_2 scopeProvider, x8.a_2 playerStore, x8.a_2 config, x8.a_2 eventEmitter) {
+        return new TimeChangedEventEmittingServiceFactory(scopeProvider, playerStore, config, eventEmitter);
+    }
+
+    public static TimeChangedEventEmittingService newInstance(ScopeProvider scopeProvider, PlayerStore playerStore, PlayerConfig playerConfig, PlayerEventEmitter eventEmitter) {
+        return new TimeChangedEventEmittingService(scopeProvider, playerStore, playerConfig, eventEmitter);
+    }
+
+    @Override
+    public TimeChangedEventEmittingService get() {
+        return newInstance((ScopeProvider) this.scopeProvider.get(), (PlayerStore) this.playerStore.get(), (PlayerConfig) this.config.get(), (PlayerEventEmitter) this.eventEmitter.get());
+    }
+}

@@ -1,0 +1,24 @@
+package com.bitmovin.player.services.cast.event.data;
+
+import com.bitmovin.player.api.event.data.BitmovinPlayerEvent;
+import com.bitmovin.player.config.quality.AudioQuality;
+
+import json.JsonKey;
+
+/**
+ * Carries the available audio qualities. The array is stored and returned as given, without
+ * copying.
+ */
+public class GetAvailableAudioQualitiesEvent extends BitmovinPlayerEvent {
+
+    @JsonKey("audioQualities")
+    private AudioQuality[] audioQualities;
+
+    public GetAvailableAudioQualitiesEvent(AudioQuality[] audioQualities) {
+        this.audioQualities = audioQualities;
+    }
+
+    public AudioQuality[] getAudioQualities() {
+        return audioQualities;
+    }
+}

@@ -1,0 +1,26 @@
+package content.detail
+
+import app.mapping.ImageUrlMapper
+import app.result.FlowResult
+import app.result.catchMapperError
+import content2.DetailSeries
+import nl.norvovo.shared.data.infi.content.v2.model.DetailSeriesEntity
+
+class DetailSeriesMapper(
+    private val imageUrlMapper: ImageUrlMapper,
+) {
+    /**
+     * The id is passed through without unwrap. A missing title becomes empty, and a missing image
+     * stays null.
+     */
+    fun mapSeries(entity: DetailSeriesEntity): FlowResult<DetailSeries> =
+        catchMapperError {
+            success(
+                DetailSeries(
+                    id = entity.id,
+                    title = entity.title.orEmpty(),
+                    imageUrl = entity.image?.let(imageUrlMapper::mapImageUrls),
+                ),
+            )
+        }
+}

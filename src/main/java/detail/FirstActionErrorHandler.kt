@@ -1,0 +1,20 @@
+package detail
+
+import app.broadcast.Sentiment
+import app.res.StringIds2
+
+private class FirstActionErrorHandler(
+    private val viewModel: DetailViewModel,
+) : (Throwable) -> Unit {
+
+    override fun invoke(it: Throwable) {
+        showError(it)
+    }
+
+    /**
+     * The throwable is ignored, and the user sees only the fixed track-series error.
+     */
+    fun showError(it: Throwable) {
+        viewModel.showFeedback(StringIds2.trackSeriesError, Sentiment.NEGATIVE)
+    }
+}

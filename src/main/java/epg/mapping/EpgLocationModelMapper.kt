@@ -1,0 +1,148 @@
+package epg.mapping
+
+import app.broadcast.VideoLength
+import app.content.ChannelType
+import app.content.DateRange
+import app.epg.model.EpgItem
+import app.epg.model2.EpgItem.EpgFiller
+import app.epg.model2.EpgItem.EpgProgramme
+import app.format.TagFactory
+import app.settings.AppSettings
+import datetime.DateTime
+import javax.inject.Inject
+
+class EpgLocationModelMapper @Inject constructor(
+    private val dateTimeProvider: AppSettings,
+    private val tagDisplayMapper: TagFactory,
+) {
+    fun mapAll(
+        items: List<app.epg.model2.EpgItem>?,
+        now: DateTime,
+        compactLive: Boolean = false,
+    ): List<EpgItem> = buildList {
+        // A null list yields an empty list; item order is kept one-to-one.
+        items?.forEach { item -> add(map(item, now, compactLive)) }
+    }
+
+    fun map(epgLocation: app.epg.model2.EpgItem, now: DateTime, compactLive: Boolean): EpgItem {
+        val isNow = epgLocation.dateRange.isNow(now)
+        return when (epgLocation) {
+            is EpgProgramme -> {
+                // Only a programme airing at now becomes a live item: LiveMiniItem when
+                // compactLive, otherwise LiveWithCoverItem. Other programmes become GeneralItem,
+                // and fillers always become FillerItem whatever isNow is.
+                if (isNow) if (compactLive) {
+                    epgLocation.mapLiveLocation(now, isNow)
+                } else {
+                    epgLocation.mapNowPlayingLocation(now, isNow)
+                } else {
+                    epgLocation.mapScheduledLocation(now, isNow)
+                }
+            }
+
+            is EpgFiller -> epgLocation.mapRecordedLocation(now, isNow)
+        }
+    }
+
+    private fun EpgFiller.mapRecordedLocation(
+        now: DateTime,
+        isNow: Boolean,
+    ): EpgItem.FillerItem {
+        return EpgItem.FillerItem(
+            title = title,
+            progress = progress(dateRange, now),
+            isCurrentlyPlaying = isNow,
+            isPrimeTime = isPrimeTime(dateRange),
+            time = dateRange.startTimeFormatted
+        )
+    }
+
+    private fun EpgProgramme.mapScheduledLocation(
+        now: DateTime,
+        isNow: Boolean
+    ): EpgItem.GeneralItem {
+        // canStartAtBeginning is fixed to false here, and canStartAtLiveOnly follows the channel,
+        // unlike the cover item where it is always false.
+        return EpgItem.GeneralItem(
+            id = id,
+            contentId = contentId,
+            title = title,
+            progress = progress(dateRange, now),
+            isCurrentlyPlaying = isNow,
+            isPrimeTime = isPrimeTime(dateRange),
+            time = dateRange.startTimeFormatted,
+            canStartReplay = dateRange.isBeforeStart(now),
+            canStartAtStart = this.isAvailable(now),
+            canStartAtLiveOnly = channel.isLiveOnly,
+            canStartAtBeginning = false,
+            imageTag = tagDisplayMapper.createPreferredTag(
+                tags = tags,
+                vodQuality = VideoLength.SHORT,
+                isEpg = isNow
+            ),
+            describedDuration = formattedStart,
+            requiresSubscription = channel.missingSubscriptionFeature
+        )
+    }
+
+    private fun EpgProgramme.mapLiveLocation(
+        now: DateTime,
+        isNow: Boolean
+    ): EpgItem.LiveMiniItem {
+        // Uses a fixed LIVE tag with normal length instead of the programme's own tags.
+        return EpgItem.LiveMiniItem(
+            id = id,
+            contentId = contentId,
+            title = title,
+            progress = progress(dateRange, now),
+            isCurrentlyPlaying = isNow,
+            isPrimeTime = isPrimeTime(dateRange),
+            time = dateRange.startTimeFormatted,
+            canStartAtStart = this.isAvailable(now),
+            imageTag = tagDisplayMapper.createTag(
+                type = ChannelType.LIVE,
+                vodQuality = VideoLength.NORMAL
+            ),
+            requiresSubscription = channel.missingSubscriptionFeature
+        )
+    }
+
+    private fun EpgProgramme.mapNowPlayingLocation(
+        now: DateTime,
+        isNow: Boolean
+    ): EpgItem.LiveWithCoverItem {
+        // Null when info or its landscape image is absent; the item is still built.
+        val thumbnail = info?.landscape?.small
+        return EpgItem.LiveWithCoverItem(
+            id = id,
+            contentId = contentId,
+            title = title,
+            progress = progress(dateRange, now),
+            isCurrentlyPlaying = isNow,
+            isPrimeTime = isPrimeTime(dateRange),
+            time = dateRange.startTimeFormatted,
+            canStartAtStart = this.isAvailable(now),
+            canStartAtLiveOnly = false,
+            imageTag = tagDisplayMapper.createPreferredTag(
+                tags = tags,
+                vodQuality = VideoLength.SHORT,
+                isEpg = isNow
+            ),
+            describedDuration = formattedStart,
+            requiresSubscription = channel.missingSubscriptionFeature,
+            thumbnailUrl = thumbnail,
+        )
+    }
+
+    // Prime time is checked against 19:30:00
+    fun isPrimeTime(dateRange: DateRange): Boolean = dateRange.matchesTimeOfDay(19, 30, 0)
+
+    fun progress(dateRange: DateRange, now: DateTime): Int {
+        // Percent is computed first but is only returned for a range airing at now; past and
+        // future items always get 0.
+        val percent = dateRange.getProgressPercent(now)
+        return if (!dateRange.isNow(now)) 0 else percent
+    }
+
+    companion object
+}

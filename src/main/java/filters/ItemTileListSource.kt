@@ -1,0 +1,229 @@
+package filters
+
+import app.analytics2.AnalyticsEvent
+import app.analytics2.OverviewType
+import app.components.Component2
+import app.components.ItemTileListComponent
+import app.errors2.TileMapper
+import app.list.ListPosition
+import app.list.PaginationModel
+import app.listing.FilterRowsState
+import app.listing.ItemTileListRow
+import app.listing.ItemTileListRow.ItemTileListData
+import app.listing.ListEvent
+import app.listing.LoadResult
+import app.listing.RowAction
+import app.logging.Logger
+import app.navigation.NavigationCommand
+import app.result.onError
+import app.row.mapper.ContentRowMapper
+import app.util.onSuccess
+import kotlinx.coroutines.CoroutineScope
+import nl.norvovo.shared.presentation.ui.placement.v2.model.PlacementConfig
+import placement5.PlacementQuery
+
+/**
+ * Loads tiles for an ItemTileListComponent. The first call does a full load. Later calls append
+ * pages once a successful row exists and pagination is enabled.
+ */
+class ItemTileListSource(
+    private val getItemTileListComponentItems: PlacementQuery,
+    private val itemTileListRowMapper: ContentRowMapper,
+    private val analyticsMapper: TileMapper,
+) : BrivaLia {
+
+    private suspend fun loadRows(
+        row: ItemTileListComponent,
+        data: ItemTileListData,
+        listPosition: ListPosition,
+        onEvent: (ListEvent) -> Unit,
+        onUpdate: (FilterRowsState) -> Unit,
+        onPaginationLoadEnded: (itemCount: Int) -> Unit,
+        scope: CoroutineScope
+    ) {
+        // The skeleton row keeps the tiles already shown, so appending a page does not blank the
+        // row while the query runs.
+        val initialContent = itemTileListRowMapper.createCollectionRowKeepingTiles(
+            item = row,
+            skeletonTiles = data.tiles,
+            titleState = row.rowTitleState,
+            currentSortOption = row.currentSortOption,
+            rowsAction = createRowsAction(row, onEvent),
+        )
+        onUpdate(initialContent)
+
+        getItemTileListComponentItems.queryPlacements(
+            url = row.url,
+            sortOption = row.currentSortOption,
+            offset = listPosition.offset(),
+            count = listPosition.count()
+        )
+            .onSuccess { placementComponent ->
+                onPaginationLoadEnded(placementComponent.items.size)
+                // Existing tiles are passed along with the new items, so the mapped row holds
+                // both.
+                val mappedRow = itemTileListRowMapper.loadMoreCollectionTiles(
+                    item = row,
+                    onContentAction = { event -> onEvent(ListEvent.ItemContentEvent(event)) },
+                    skeletonTiles = data.tiles,
+                    items = placementComponent.items,
+                    titleState = row.rowTitleState,
+                    currentSortOption = row.currentSortOption,
+                    rowsAction = createRowsAction(row, onEvent),
+                    null,
+                    null,
+                    scope = scope
+                )
+                onUpdate(mappedRow)
+            }
+            .onError {
+                Logger.error(it, "Failed to get item tile list pagination row")
+                // Reports -1 instead of an item count, so a failed page is told apart from an
+                // empty one.
+                onPaginationLoadEnded(-1)
+            }
+    }
+
+    private suspend fun loadPlacements(
+        row: ItemTileListComponent,
+        onEvent: (ListEvent) -> Unit,
+        onUpdate: (FilterRowsState) -> Unit,
+        onRetry: () -> Unit,
+        listPosition: ListPosition,
+        onPaginationLoadEnded: (itemCount: Int) -> Unit,
+        scope: CoroutineScope
+    ) {
+        getItemTileListComponentItems.queryPlacements(
+            url = row.url,
+            sortOption = row.currentSortOption,
+            offset = listPosition.offset(),
+            count = listPosition.count()
+        )
+            .onSuccess { placementComponent ->
+                onPaginationLoadEnded(placementComponent.items.size)
+                // An empty result emits FilterRowsLoaded instead of a tile row. The next loadItems
+                // call then shows a placeholder before querying again.
+                if (placementComponent.items.isNotEmpty()) {
+                    val mappedRow = itemTileListRowMapper.loadCollectionTiles(
+                        item = row,
+                        onContentAction = { onEvent(ListEvent.ItemContentEvent(it)) },
+                        items = placementComponent.items,
+                        titleState = row.rowTitleState,
+                        currentSortOption = row.currentSortOption,
+                        rowsAction = createRowsAction(row, onEvent),
+                        loadMoreAction = createPlacementAction(
+                            row = row,
+                            hasMore = listPosition.count() == placementComponent.items.size,
+                            onEvent = onEvent,
+                        ),
+                        scope = scope
+                    )
+                    onUpdate(mappedRow)
+                } else {
+                    onUpdate(FilterRowsState.FilterRowsLoaded(row.id))
+                }
+            }
+            .onError { throwable ->
+                Logger.error(throwable, "Failed to get item tile list row")
+                // On failure the row is replaced by a retry row wired to onRetry; pagination is
+                // not told the load ended.
+                onUpdate(
+                    itemTileListRowMapper.createCollectionRowWithRetry(
+                        item = row,
+                        retryHandler = onRetry,
+                        titleState = row.rowTitleState,
+                        currentSortOption = row.currentSortOption,
+                        rowsAction = createRowsAction(row, onEvent)
+                    )
+                )
+            }
+    }
+
+    /**
+     * Returns null when sortOptions is null or empty, so no sort control is offered.
+     */
+    private fun createRowsAction(
+        row: ItemTileListComponent,
+        onEvent: (ListEvent) -> Unit
+    ): (() -> Unit)? = row.sortOptions
+        ?.takeIf { it.isNotEmpty() }
+        ?.let {
+            {
+                onEvent(
+                    ListEvent.SortAndFilter.SortOrderEvent(
+                        sortOptions = it,
+                        currentSortOption = row.currentSortOption,
+                    )
+                )
+            }
+        }
+
+    private fun createPlacementAction(
+        row: ItemTileListComponent,
+        hasMore: Boolean,
+        onEvent: (ListEvent) -> Unit,
+    ): (() -> Unit)? {
+        if (!hasMore) return null
+        // Resolved once when the action is built, not on each click.
+        val analyticsSource = analyticsMapper.findAnalyticsValue(row.analytics)
+        return {
+            onEvent(
+                ListEvent.ItemContentEvent(
+                    action = RowAction.NavigableRowAction.PlainNavigationAction(
+                        command = NavigationCommand.NavigatePlacementFragment(
+                            config = PlacementConfig.OpenComponentPage(row.id)
+                        ),
+                        analyticsEvent = AnalyticsEvent.OpenGenericContentOverview(analyticsSource, OverviewType.SHOW)
+                    )
+                )
+            )
+        }
+    }
+
+    override suspend fun loadItems(
+        component: Component2,
+        scope: CoroutineScope,
+        state: FilterRowsState,
+        onEvent: (ListEvent) -> Unit,
+        onUpdate: (FilterRowsState) -> Unit,
+        onRetry: () -> Unit,
+        pagination: PaginationModel
+    ) {
+        // Other component types are ignored without emitting any update.
+        if (component !is ItemTileListComponent) return
+        val row = component
+
+        val data = (state as? ItemTileListRow)?.data
+        // After an error or an empty result, a 10-tile placeholder is shown while reloading.
+        if (data is LoadResult.Error || state is FilterRowsState.FilterRowsLoaded) {
+            onUpdate(itemTileListRowMapper.createCollectionPlaceholderRow(item = row, 10))
+        }
+
+        val loadResult = (state as? ItemTileListRow)?.data
+        // Appends only onto a successful row. Otherwise a full load runs, still using the
+        // pagination position.
+        if (loadResult is LoadResult.Success && pagination.isEnabled) {
+            // A finished pagination returns without any update.
+            if (pagination.isDone) return
+            loadRows(
+                row = row,
+                data = loadResult.data,
+                listPosition = pagination.data,
+                onEvent = onEvent,
+                onUpdate = onUpdate,
+                onPaginationLoadEnded = pagination.onPaginationLoadEnded,
+                scope = scope,
+            )
+        } else {
+            loadPlacements(
+                row = row,
+                onEvent = onEvent,
+                onUpdate = onUpdate,
+                onRetry = onRetry,
+                listPosition = pagination.data,
+                onPaginationLoadEnded = pagination.onPaginationLoadEnded,
+                scope = scope,
+            )
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package filters
+
+import app.analytics2.AnalyticsEvent
+import app.components.Component2
+import app.components.PlacementComponent
+import app.list.PaginationModel
+import app.listing.FilterRowsState
+import app.listing.ListEvent
+import app.listing.RowAction
+import app.navigation.NavigationCommand
+import app.row.mapper.ComponentListMapper
+import kotlinx.coroutines.CoroutineScope
+import nl.norvovo.shared.presentation.ui.placement.v2.model.PlacementConfig
+
+/**
+ * Maps a PlacementComponent to a row in one step, with no loading, empty or retry state.
+ */
+class PlacementTileListSource(
+    private val placementRowMapper: ComponentListMapper,
+) : BrivaLia {
+
+    override suspend fun loadItems(
+        component: Component2,
+        scope: CoroutineScope,
+        state: FilterRowsState,
+        onEvent: (ListEvent) -> Unit,
+        onUpdate: (FilterRowsState) -> Unit,
+        onRetry: () -> Unit,
+        pagination: PaginationModel
+    ) {
+        if (component !is PlacementComponent) return
+        val mapped = placementRowMapper.mapComponent(
+            component = component,
+            onContentAction = { item ->
+                onEvent(
+                    ListEvent.ItemContentEvent(
+                        action = RowAction.NavigableRowAction.PlainNavigationAction(
+                            command = NavigationCommand.NavigatePlacementFragment(
+                                config = PlacementConfig.OpenPlacementPage(item.id)
+                            ),
+                            analyticsEvent = AnalyticsEvent.OpenSearchCategory(item.id)
+                        )
+                    )
+                )
+            },
+            prefetch = { onEvent(ListEvent.OnAppearEvent) }
+        )
+        onUpdate(mapped)
+    }
+}

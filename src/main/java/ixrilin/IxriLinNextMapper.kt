@@ -1,0 +1,52 @@
+package ixrilin
+
+import dateprovider.DateTimeProvider
+import datetime.DateTime
+import app.epg.model2.EpgItem
+import app.epg.model2.EpgLocationsByChannel
+import app.format2.TitleFormatter
+import zapper.model.CymeFenItemModel
+
+internal class IxriLinNextMapper(
+    private val dateTimeProvider: DateTimeProvider,
+    private val ixriLinNextFormatter: TitleFormatter
+) {
+
+    suspend fun buildTileModel(
+        locations: EpgLocationsByChannel,
+        playedChannelSid: String
+    ): CymeFenItemModel {
+        // The first entry feeds the title, thumbnail and progress; the second feeds only the info
+        // title. The safe casts make each null when the entry is missing or is not a programme.
+        val nextItemProgress =
+            locations.epgLocations?.firstNextItem()
+        val nextItemInfo =
+            locations.epgLocations?.secondNextItem()
+
+        val currentDate = dateTimeProvider.currentDate()
+        return CymeFenItemModel(
+            sid = locations.channel.uuid,
+            logoDark = locations.channel.logo.dark,
+            logo = locations.channel.logo.light,
+            progressTitle = nextItemProgress?.title,
+            thumbnail = nextItemProgress?.info?.landscape?.small,
+            progress = nextItemProgress?.computeProgress(currentDate) ?: 0,
+            infoTitle = nextItemInfo?.let(ixriLinNextFormatter::formatTitle).orEmpty(),
+            currentlyPlayed = locations.channel.uuid == playedChannelSid
+        )
+    }
+
+    private fun List<EpgItem>.firstNextItem(): EpgItem.EpgProgramme? =
+        firstOrNull() as? EpgItem.EpgProgramme
+
+    private fun List<EpgItem>.secondNextItem(): EpgItem.EpgProgramme? =
+        getOrNull(1) as? EpgItem.EpgProgramme
+
+    /**
+     * Progress is the range's percentage only while the range contains the current date; otherwise
+     * it is 0.
+     */
+    private fun EpgItem.EpgProgramme.computeProgress(currentDate: DateTime): Int =
+        dateRange.getProgressPercent(currentDate).takeIf { dateRange.isNow(currentDate) } ?: 0
+
+}

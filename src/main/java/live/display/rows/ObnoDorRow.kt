@@ -1,0 +1,69 @@
+package live.display.rows
+
+import app.obnodor.ObnoDor
+import app.obnodor.PlaceholderItem
+import app.livelist.ListItem
+import app.rows.RowItemWrapper
+import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.HeaderItem
+import androidx.leanback.widget.ListRow
+import androidx.leanback.widget.Q_2
+import androidx.leanback.widget.S_2
+
+/**
+ * A row bound to one ObnoDor. The row id is the hash of the display id, so displays with equal
+ * ids get the same row id.
+ */
+abstract class ObnoDorRow : ListRow, RowItemWrapper {
+    override val item: ObnoDor
+
+    /**
+     * A null title gives a row without a header. The two constructors differ only in the presenter
+     * type.
+     */
+    constructor(
+        cachedPresenter: Q_2,
+        obnoDor: ObnoDor
+    ) : super(
+        obnoDor.id.hashCode().toLong(),
+        obnoDor.title?.let { HeaderItem(it) },
+        ArrayObjectAdapter(cachedPresenter)
+    ) {
+        item = obnoDor
+    }
+
+    constructor(
+        cachedPresenter: S_2,
+        obnoDor: ObnoDor
+    ) : super(
+        obnoDor.id.hashCode().toLong(),
+        obnoDor.title?.let { HeaderItem(it) },
+        ArrayObjectAdapter(cachedPresenter)
+    ) {
+        item = obnoDor
+    }
+
+    object DiffCallback : androidx.leanback.widget.DiffCallback<Any>() {
+        override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
+            // Live and empty items match by equality. Any two placeholders match, and items of
+            // different kinds never match.
+            return when {
+                oldItem is ListItem.LiveItem && newItem is ListItem.LiveItem -> oldItem == newItem
+                oldItem is ListItem.Empty && newItem is ListItem.Empty -> oldItem == newItem
+                oldItem is PlaceholderItem && newItem is PlaceholderItem -> true
+                else -> false
+            }
+        }
+
+        override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
+            return when {
+                // Items with equal type and content key count as unchanged, so no change is sent
+                // for them.
+                oldItem is ListItem.LiveItem && newItem is ListItem.LiveItem -> oldItem.type == newItem.type && oldItem.liveModel.contentKey() == newItem.liveModel.contentKey()
+                oldItem is ListItem.Empty && newItem is ListItem.Empty -> oldItem == newItem
+                oldItem is PlaceholderItem && newItem is PlaceholderItem -> true
+                else -> false
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package nl.norvovo.mobile.presentation.ui.components.view.xml
+
+import extensions.layoutInflater
+import extensions.themedContext
+import common.AttrRes
+import databinding.SeriesSeasonSelectorBinding
+import android.content.Context
+import android.util.AttributeSet
+import androidx.constraintlayout.widget.ConstraintLayout
+
+/** A season selector for a series that shows the current title. */
+class SeriesSeasonSelector @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0,
+) : ConstraintLayout(
+    context.themedContext(AttrRes.seriesSeasonSelectorStyle),
+    attrs,
+    defStyleAttr
+) {
+    /**
+     * The inflated views are attached directly to this layout, with this as their parent.
+     */
+    private val binding = SeriesSeasonSelectorBinding.inflate(layoutInflater, this)
+
+    fun setCurrentTitle(title: String?) {
+        // A null title leaves the title view empty.
+        binding.title.setText(title)
+    }
+}

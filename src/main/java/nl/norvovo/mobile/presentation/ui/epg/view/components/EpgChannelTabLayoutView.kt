@@ -1,0 +1,148 @@
+package nl.norvovo.mobile.presentation.ui.epg.view.components
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.util.AttributeSet
+import android.view.View
+import android.widget.ImageView
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.view.isVisible
+import auth.AuthCache
+import com.google.android.material.tabs.TabLayout
+import epg.DayItem
+import injection.BroomInjector
+import injection.ViewModelComponent
+import res.DrawableRes
+import res.IdRes
+import res.LayoutRes
+import util.ResourceIds
+import util.load
+import views.inflate
+
+class EpgChannelTabLayoutView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0,
+) : TabLayout(context, attrs, defStyleAttr) {
+    /**
+     * Carries position, channel and a flag. The flag is true for the posted notification from
+     * setChannels and false for a selection made through the tab listener.
+     */
+    var itemSelectListener: ((Triple<Int, DayItem, Boolean>) -> Unit)? = null
+
+    /**
+     * Resolved lazily on the first tab view. Throws IllegalStateException if BroomInjector has no
+     * app component by then.
+     */
+    private val authCacheLazy: Lazy<AuthCache> = lazy {
+        BroomInjector.appComponent()
+            ?.let { it.component() as ViewModelComponent }
+            ?.authCache()
+            ?: throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
+    }
+    private var channels: List<DayItem> = emptyList()
+
+    init {
+        // Tab properties
+        setSelectedTabIndicator(null as Drawable?)
+        tabMode = MODE_SCROLLABLE
+        background = ResourcesCompat.getDrawable(resources, DrawableRes.channelTabBackground, null)
+    }
+
+    private fun getAuthCache() = authCacheLazy.value
+
+    /**
+     * Throws IndexOutOfBoundsException for a position outside channels.
+     */
+    private fun getChannel(position: Int) = channels[position]
+
+    private fun resetChannels() {
+        channels = emptyList()
+        removeAllTabs()
+    }
+
+    /**
+     * Set tabs for the given channels
+     */
+    fun setChannels(
+        epgChannelList: List<DayItem>,
+        selectedChannel: DayItem?,
+    ) {
+        resetChannels()
+        // Must be set before any tab is built, because createTabView reads the channel by
+        // position.
+        channels = epgChannelList
+
+        epgChannelList.forEachIndexed { position, channel ->
+            val tab = newTab()
+                .setCustomView(createTabView(position, position == 0))
+                .setContentDescription(channel.name)
+            // The tab view id is looked up by name from the channel id
+            tab.view.id = ResourceIds.getId(
+                context.resources,
+                "epg_all_${channel.id}",
+                IdRes::class.java,
+            )
+            addTab(tab)
+        }
+        addOnTabSelectedListener(tabSelectionListener)
+
+        // Falls back to 0 when selectedChannel is null or not in the list, where indexOf gives -1.
+        scrollToSelectedTab(
+            selectedChannel?.let { epgChannelList.indexOf(it).takeIf { index -> index != -1 } } ?: 0,
+        )
+    }
+
+    private fun scrollToSelectedTab(position: Int) {
+        // An empty list is skipped because getChannel(0) would throw. The post defers the
+        // notification until the tabs have been added and laid out.
+        if (channels.isNotEmpty())
+            post { notifySelectedChannel(position) }
+    }
+
+    /**
+     * Listen to tab selection changes by recreating the custom view to apply selected & unselected styles
+     */
+    private val tabSelectionListener = object : OnTabSelectedListener {
+        override fun onTabSelected(tab: Tab) {
+            applyTabSelection(tab.position, true)
+            itemSelectListener?.invoke(Triple(tab.position, getChannel(tab.position), false))
+        }
+
+        override fun onTabUnselected(tab: Tab) =
+            applyTabSelection(tab.position, false)
+
+        override fun onTabReselected(tab: Tab) = Unit
+    }
+
+    /**
+     * The custom view is cleared and rebuilt, so the logo variant, alpha and badge match the new
+     * state.
+     */
+    private fun applyTabSelection(tabPosition: Int, applySelected: Boolean) {
+        getTabAt(tabPosition)?.run {
+            setCustomView(null)
+            setCustomView(createTabView(tabPosition, applySelected))
+        }
+    }
+
+    private fun notifySelectedChannel(position: Int) {
+        itemSelectListener?.invoke(Triple(position, getChannel(position), true))
+    }
+
+    private fun createTabView(tabPosition: Int, isSelected: Boolean): View {
+        val view = this.inflate(LayoutRes.channelTab)
+        val channel = getChannel(tabPosition)
+        view.findViewById<ImageView>(IdRes.channelLogo).apply {
+            // Selected logos are fully opaque and the others are at half alpha.
+            alpha = if (isSelected) 1f else 0.5f
+            val drawable = if (isSelected) channel.logo.selected else channel.logo.normal
+            load(url = drawable, defaultImage = channel.logo.placeholder)
+        }
+        // The badge is shown only with an active session and a non-null subtitle. With no session
+        // it is hidden.
+        view.findViewById<View>(IdRes.channelBadge).isVisible =
+            getAuthCache().session()?.let { it.isActive && channel.subtitle != null } ?: false
+        return view
+    }
+}

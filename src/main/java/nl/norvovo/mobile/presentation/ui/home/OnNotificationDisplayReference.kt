@@ -1,0 +1,8 @@
+package nl.norvovo.mobile.presentation.ui.home
+
+import et.NotificationDisplay
+
+/**
+ * Typealias for onNotificationDisplay lambda.
+ */
+private typealias OnNotificationDisplay = (NotificationDisplay) -> Unit

@@ -1,0 +1,8 @@
+package nl.norvovo.mobile.presentation.ui.home
+
+import sk.SeriesDisplay
+
+/**
+ * Typealias for onTrackedSeries lambda.
+ */
+private typealias OnTrackedSeries = (SeriesDisplay) -> Unit

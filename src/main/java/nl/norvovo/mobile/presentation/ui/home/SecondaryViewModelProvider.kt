@@ -1,0 +1,39 @@
+package nl.norvovo.mobile.presentation.ui.home
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import dg.BroomInjector
+import dg.ViewModelComponent
+import hh.PlaybackViewModel
+import ub.ComponentProvider
+
+/**
+ * Provides the activity-scoped [PlaybackViewModel] for the Home fragment.
+ */
+class SecondaryViewModelProvider(private val fragment: Fragment) : () -> ViewModel {
+
+    override fun invoke(): ViewModel {
+        // Throws IllegalStateException if BroomInjector has no component provider yet.
+        val provider = BroomInjector.componentProvider()
+            ?: error("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
+
+        // Activity scope: fragments of this activity share one instance; throws when the fragment
+        // is detached.
+        val owner = fragment.requireActivity()
+        val factory = SecondaryViewModelFactory(provider)
+
+        return ViewModelProvider(owner, factory).get(PlaybackViewModel::class.java)
+    }
+
+    class SecondaryViewModelFactory(
+        private val provider: ComponentProvider<ViewModelComponent>
+    ) : ViewModelProvider.Factory {
+        /**
+         * Called only when none is stored; returns playbackViewModel() for any modelClass.
+         */
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            return provider.get().playbackViewModel() as T
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package nl.norvovo.mobile.presentation.ui.player
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import of.BroomInjector
+import secondary.SecondaryViewModel
+
+class FragmentSecondaryViewModelLazy(private val fragment: Fragment) : () -> ViewModel {
+
+  /**
+   * Fragment-scoped, so it is cleared with the fragment. Throws IllegalStateException when
+   * BroomInjector has no provider yet.
+   */
+  override fun invoke(): ViewModel =
+    BroomInjector.getProvider()?.let { provider ->
+      ViewModelProvider(
+        owner = fragment,
+        factory = SecondaryViewModelFactory(provider)
+      ).get(SecondaryViewModel::class.java)
+    } ?: throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
+}

@@ -1,0 +1,15 @@
+package nl.norvovo.mobile.presentation.ui.player
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import gb.a_2
+import of.BroomComponent
+
+/**
+ * modelClass is never consulted, so callers must request only SecondaryViewModel.
+ */
+class SecondaryViewModelFactory(private val provider: a_2<BroomComponent>) : ViewModelProvider.Factory {
+
+  override fun <T : ViewModel> create(modelClass: Class<T>): T =
+    provider.a().secondaryViewModel() as T
+}

@@ -1,0 +1,13 @@
+package nl.norvovo.mobile.presentation.ui.player
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import broom.BroomComponent
+import inject.Provider
+
+class TooltipViewModelFactory(private val provider: Provider<BroomComponent>) : ViewModelProvider.Factory {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        // Ignores modelClass and always returns tooltipViewModel(), cast unchecked to T.
+        return provider.get().tooltipViewModel() as T
+    }
+}

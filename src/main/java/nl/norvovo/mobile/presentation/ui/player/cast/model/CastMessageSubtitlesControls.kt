@@ -1,0 +1,10 @@
+package nl.norvovo.mobile.presentation.ui.player.cast.model
+
+import cast.CastMessage
+
+/**
+ * Sends the given flag under the key "show" in a "subtitles_controls" message.
+ */
+class CastMessageSubtitlesControls(
+    active: Boolean,
+) : CastMessage("subtitles_controls", mapOf("show" to active))

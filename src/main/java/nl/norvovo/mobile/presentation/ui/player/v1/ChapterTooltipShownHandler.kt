@@ -1,0 +1,10 @@
+package nl.norvovo.mobile.presentation.ui.player.v1
+
+/**
+ * Forwards the Boolean unchanged to the fragment's onChapterTooltipShown.
+ */
+internal class ChapterTooltipShownHandler(private val receiver: PlayerFragment) : (Boolean) -> Unit {
+    override fun invoke(p1: Boolean) {
+        receiver.onChapterTooltipShown(p1)
+    }
+}

@@ -1,0 +1,19 @@
+package nl.norvovo.mobile.presentation.ui.player.v1
+
+import component.AppComponent
+import injection.ViewModelComponent
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+
+class HomeViewModelFactory(
+  private val appComponent: AppComponent
+) : ViewModelProvider.Factory {
+  /**
+   * modelClass is ignored; a request for any other class yields a mistyped HomeViewModel.
+   */
+  public override fun <T : ViewModel> create(modelClass: Class<T>): T {
+    @Suppress("UNCHECKED_CAST")
+    return (appComponent.viewModelComponent() as ViewModelComponent).homeViewModel() as T
+  }
+}

@@ -1,0 +1,17 @@
+package nl.norvovo.mobile.presentation.ui.player.v1
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import di.AppComponent
+import injector.ViewModelComponent
+
+private class PlayerSecondaryViewModelFactory(private val appComponent: AppComponent) : ViewModelProvider.Factory {
+
+    /**
+     * Whatever class is requested, this returns playerSecondaryViewModel() cast to T.
+     */
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        return (appComponent.get() as ViewModelComponent).playerSecondaryViewModel() as T
+    }
+
+}

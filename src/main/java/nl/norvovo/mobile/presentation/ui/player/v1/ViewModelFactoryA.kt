@@ -1,0 +1,17 @@
+package nl.norvovo.mobile.presentation.ui.player.v1
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import broom.ViewModelComponent
+import injection.AppComponent
+
+class ViewModelFactoryA(private val component: AppComponent<*>) : ViewModelProvider.Factory {
+
+    /**
+     * Ignores modelClass and always builds a PlayerViewModel, so callers must request that class.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        return (component.viewModelComponent() as ViewModelComponent).playerViewModel() as T
+    }
+}

@@ -1,0 +1,14 @@
+package nl.norvovo.mobile.presentation.ui.player.v2
+
+import b9.ClickAction
+
+internal class OnStopWatchingRef(
+    private val fragment: PlayerFragment
+) : ClickAction {
+    /**
+     * Forwards to the fragment's handler; holds the fragment itself, not a copy of state.
+     */
+    override fun invoke() {
+        fragment.onStopWatching()
+    }
+}

@@ -1,0 +1,10 @@
+package nl.norvovo.mobile.presentation.ui.player.v2
+
+/**
+ * Function object that passes each flag on to PlayerFragment.onPinchToZoomEnabled.
+ */
+internal class PinchToZoomReference(private val playerFragment: PlayerFragment) : (Boolean) -> Unit {
+    override operator fun invoke(t: Boolean) {
+        playerFragment.onPinchToZoomEnabled(t)
+    }
+}

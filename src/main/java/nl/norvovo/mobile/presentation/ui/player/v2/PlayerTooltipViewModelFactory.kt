@@ -1,0 +1,20 @@
+package nl.norvovo.mobile.presentation.ui.player.v2
+
+import D8.AppComponent
+import V9.ViewModelComponent
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+
+class PlayerTooltipViewModelFactory(
+    private val appComponent: AppComponent
+) : ViewModelProvider.Factory {
+
+    /**
+     * Ignores modelClass and always returns the player-tooltip view model, so asking for another
+     * class fails on cast.
+     */
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        @Suppress("UNCHECKED_CAST")
+        return (appComponent.viewModelComponent() as ViewModelComponent).playerTooltipViewModel() as T
+    }
+}

@@ -1,0 +1,57 @@
+package nl.norvovo.mobile.presentation.ui.video.epoxy.row
+
+import Ei.TagModel
+import Ai.themeColor
+import N9.R
+import Z9.ViewVideoRowInfoBinding
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.isVisible
+import androidx.core.widget.TextViewCompat
+
+class VideoRowInfoView @JvmOverloads constructor(
+	context: Context,
+	attributeSet: AttributeSet? = null,
+	defStyleAttr: Int = 0,
+) : ConstraintLayout(context, attributeSet, defStyleAttr) {
+
+	private val binding = ViewVideoRowInfoBinding.inflate(LayoutInflater.from(context), this, true)
+
+	fun bindInfo(
+		titleVisible: Boolean,
+		title: String,
+		subtitle: String,
+		subtitleVisible: Boolean,
+		extra: String,
+		extraContentDescription: String,
+		tagFirst: TagModel?,
+		tagSecond: TagModel?,
+	) {
+		with(binding) {
+			infoTitle.isVisible = titleVisible
+			infoTitle.text = title
+			// With no subtitle the title may use two lines. Otherwise it is limited to one, so the
+			// pair never exceeds two lines.
+			infoTitle.maxLines = if (subtitle.isEmpty()) 2 else 1
+			// An empty subtitle stays hidden even when the caller asks for it to be shown.
+			infoSubtitle.isVisible = subtitleVisible && subtitle.isNotEmpty()
+			infoSubtitle.text = subtitle
+			infoExtra.text = extra
+			infoExtra.contentDescription = extraContentDescription
+			tagStart.tag = tagFirst
+			tagEnd.tag = tagSecond
+		}
+	}
+
+	/**
+	 * Swaps the title's text appearance between the highlight and primary theme attributes.
+	 */
+	fun setIsHighlight(isHighlight: Boolean) {
+		TextViewCompat.setTextAppearance(
+			binding.infoTitle,
+			context.themeColor(if (isHighlight) R.attr.colorElementTertiary else R.attr.colorTextPrimary),
+		)
+	}
+}

@@ -1,0 +1,18 @@
+package nl.norvovo.mobile.presentation.ui.welcome
+
+import D8.AppComponent
+import V9.ViewModelComponent
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+
+class NavigationViewModelFactory(
+	private val appComponent: AppComponent,
+) : ViewModelProvider.Factory {
+	/**
+	 * This factory always builds a HelpViewModel, whatever `modelClass` is. It is only valid for
+	 * requests of that class.
+	 */
+	override fun <T : ViewModel> create(modelClass: Class<T>): T = with(appComponent) {
+		(viewModelComponent as ViewModelComponent).createHelpViewModel() as T
+	}
+}

@@ -1,0 +1,18 @@
+package nl.norvovo.mobile.presentation.ui.welcome
+
+import D8.AppComponent
+import V9.ViewModelComponent
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+
+class StateViewModelFactory(
+	private val appComponent: AppComponent,
+) : ViewModelProvider.Factory {
+	/**
+	 * This factory always builds a ProfileContinueViewModel, whatever class is asked for. The
+	 * unchecked cast holds only because its provider requests exactly that class.
+	 */
+	override fun <T : ViewModel> create(modelClass: Class<T>): T = with(appComponent) {
+		(viewModelComponent as ViewModelComponent).createProfileContinueViewModel() as T
+	}
+}

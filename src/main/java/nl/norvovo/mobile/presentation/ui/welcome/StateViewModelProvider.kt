@@ -1,0 +1,19 @@
+package nl.norvovo.mobile.presentation.ui.welcome
+
+import V9.BroomInjector
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import dd.ProfileContinueViewModel
+
+class StateViewModelProvider(
+	private val fragment: Fragment,
+) : () -> ProfileContinueViewModel {
+	/**
+	 * Throws if the injector has not been initialised. The view model is scoped to the host
+	 * activity, so it outlives this fragment.
+	 */
+	override fun invoke(): ProfileContinueViewModel {
+		val appComponent = BroomInjector.appComponent ?: error("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
+		return ViewModelProvider(fragment.requireActivity(), StateViewModelFactory(appComponent))[ProfileContinueViewModel::class.java]
+	}
+}

@@ -1,0 +1,18 @@
+package nl.norvovo.mobile.presentation.ui.welcome
+
+import D8.AppComponent
+import V9.ViewModelComponent
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+
+class TrackingViewModelFactory(
+	private val appComponent: AppComponent,
+) : ViewModelProvider.Factory {
+	/**
+	 * This factory always builds an AnalyticsViewModel and ignores `modelClass`. The cast is valid
+	 * only for that class.
+	 */
+	override fun <T : ViewModel> create(modelClass: Class<T>): T = with(appComponent) {
+		(viewModelComponent as ViewModelComponent).createAnalyticsViewModel() as T
+	}
+}

@@ -1,0 +1,142 @@
+package nl.norvovo.shared.data.infi.placement.v2.repository
+
+import app.content.ApiAppInfo
+import app.store.RetryWithCaching
+import dynamicurl.DynamicUrlMapper
+import outcome.Outcome
+import outcomecall.catching
+import app.mapping.PersonalizedContentTileResponseMapper
+import personalized.PersonalizedPlacementTileResponseMapper
+import placement.PlacementApi
+import placementdomain.PlacementSource
+import app.placement.mapper.FiltersResponseMapper
+import placementmapping.PlacementResponseMapper
+import responsemapping.ResponseParser
+import app.components.SortOption
+
+/**
+ * Every fetch runs inside Outcome.catching; a Failure is returned unchanged and only a Success
+ * reaches a mapper.
+ */
+class PlacementRepository(
+    private val placementApi: PlacementApi,
+    private val responseMapper: ResponseParser,
+    private val placementResponseMapper: PlacementResponseMapper,
+    private val placementCacheRepository: PlacementCacheRepository,
+    private val retryWithCaching: RetryWithCaching,
+    private val apiAppInfo: ApiAppInfo,
+    private val dynamicUrlMapper: DynamicUrlMapper,
+    private val personalizedContentTileResponseMapper: PersonalizedContentTileResponseMapper,
+    private val personalizedPlacementTileResponseMapper: PersonalizedPlacementTileResponseMapper,
+    private val filtersResponseMapper: FiltersResponseMapper,
+) : PlacementSource {
+
+    override suspend fun getVideo(
+        id: String,
+        url: String,
+        channelFilters: Pair<String, String>,
+        sortOption: SortOption?,
+        width: Int,
+        height: Int
+    ) =
+        when (val result = Outcome.catching {
+            // The pair becomes a one-entry body map, e.g. ("a", "b") gives {a=b}. Paging
+            // parameters are stripped from url here, as in getDetail and getImage, while
+            // getThumbnail and getSummary pass url unchanged. A null sortOption sends both sort
+            // and sortDirection as null.
+            placementApi.getPersonalizedContentTiles(
+                parsedUrl = dynamicUrlMapper.stripPagingParams(url),
+                id = id,
+                token = apiAppInfo.token,
+                apikey = apiAppInfo.apiKey,
+                body = mapOf(channelFilters),
+                sort = sortOption?.id,
+                sortDirection = sortOption?.direction,
+                width = width,
+                height = height
+            )
+        }) {
+            is Outcome.Failure -> result
+            is Outcome.Success -> personalizedContentTileResponseMapper.mapResponse(result.value)
+        }
+
+    override suspend fun getThumbnail(id: String, url: String) = run {
+        // App info is read once, before the retried and cached call starts.
+        val token = apiAppInfo.token
+        val apiKey = apiAppInfo.apiKey
+        when (val result = Outcome.catching {
+            // Parsing happens inside the block given to execute, so whatever execute retries or
+            // keeps is the parsed Outcome rather than the raw response. That is why the result is
+            // nested and both levels can fail.
+            retryWithCaching.execute(
+                cacheName = "placement_v2",
+                cacheRepository = placementCacheRepository,
+            ) {
+                responseMapper.parse(placementApi.getPlacement(id, token, apiKey, url))
+            }
+        }) {
+            is Outcome.Failure -> result
+            is Outcome.Success -> when (val parsed = result.value) {
+                is Outcome.Failure -> parsed
+                is Outcome.Success -> placementResponseMapper.mapPlacement(parsed.value)
+            }
+        }
+    }
+
+    override suspend fun getSummary(id: String, url: String) =
+        when (val result = Outcome.catching {
+            // Only the request is inside catching; parse runs afterwards, and its own Failure is
+            // returned as is.
+            placementApi.getSinglePlacement(id, apiAppInfo.token, apiAppInfo.apiKey, url)
+        }) {
+            is Outcome.Failure -> result
+            is Outcome.Success -> when (val parsed = responseMapper.parse(result.value)) {
+                is Outcome.Failure -> parsed
+                is Outcome.Success -> placementResponseMapper.mapSinglePlacement(parsed.value)
+            }
+        }
+
+    override suspend fun getDetail(id: String, url: String) =
+        when (val result = Outcome.catching {
+            placementApi.getFilters(
+                parsedUrl = dynamicUrlMapper.stripPagingParams(url),
+                id = id,
+                token = apiAppInfo.token,
+                apikey = apiAppInfo.apiKey,
+            )
+        }) {
+            is Outcome.Failure -> result
+            is Outcome.Success -> filtersResponseMapper.mapResponse(result.value)
+        }
+
+    override suspend fun getImage(
+        id: String?,
+        url: String,
+        sortOption: SortOption?,
+        width: Int,
+        height: Int,
+    ) =
+        when (val result = Outcome.catching {
+            // id may be null here, unlike the other fetches.
+            placementApi.getPersonalizedPlacementTiles(
+                parsedUrl = dynamicUrlMapper.stripPagingParams(url),
+                id = id,
+                token = apiAppInfo.token,
+                apikey = apiAppInfo.apiKey,
+                sort = sortOption?.id,
+                sortDirection = sortOption?.direction,
+                width = width,
+                height = height,
+            )
+        }) {
+            is Outcome.Failure -> result
+            is Outcome.Success -> personalizedPlacementTileResponseMapper.mapResponse(result.value)
+        }
+
+    override fun cancel() {
+        // This only clears the cache that getThumbnail passes to execute; nothing else is stopped
+        // here.
+        placementCacheRepository.clear()
+    }
+
+}

@@ -1,0 +1,10 @@
+package nl.norvovo.shared.data.infi.shared.model
+
+/**
+ * content has no nullable marker, unlike the other two fields, which may be absent.
+ */
+internal data class PersonalizedTileEntity<T>(
+    val content: T,
+    val missingSubscriptionFeature: String?,
+    val analytics: Map<String, String>?
+)

@@ -1,0 +1,9 @@
+package nl.norvovo.shared.domain.infi.auth.exceptions
+
+/**
+ * Extends Exception directly, so UnrecoverableAuthException handlers never catch it.
+ */
+class RateLimitExceededException constructor(
+    message: String? = null,
+    cause: Throwable? = null,
+) : Exception(message, cause)

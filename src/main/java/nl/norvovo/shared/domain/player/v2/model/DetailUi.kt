@@ -1,0 +1,22 @@
+package nl.norvovo.shared.domain.player.v2.model
+
+import detailui.DetailUiConfig
+
+/**
+ * The kind of detail UI the player shows, each tied to its [DetailUiConfig].
+ */
+sealed class DetailUi(val config: DetailUiConfig) {
+
+    data object None : DetailUi(DetailUiConfig.NONE)
+
+    /**
+     * startEpochSeconds may be null; channelId and locationId are always required for EPG detail.
+     */
+    data class Epg(
+        val channelId: String,
+        val locationId: String,
+        val startEpochSeconds: Long?,
+    ) : DetailUi(DetailUiConfig.EPG)
+
+    data object Vod : DetailUi(DetailUiConfig.VOD)
+}

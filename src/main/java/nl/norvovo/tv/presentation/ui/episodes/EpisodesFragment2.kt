@@ -1,0 +1,198 @@
+package nl.norvovo.tv.presentation.ui.episodes
+
+import androidx.leanback.app.d_2
+import androidx.leanback.app.k_2
+import androidx.leanback.widget.Q_2
+import androidx.leanback.widget.W_2
+import androidx.leanback.widget.Z_2
+import androidx.leanback.widget.b_2
+import androidx.leanback.widget.p0_2
+import app.analytics2.AnalyticsEvent.ContentInteractionEvent
+import app.analytics2.AnalyticsEventParams
+import app.analytics2.AnalyticsEventParams.ContentIdAttribute
+import app.analytics2.AnalyticsEventParams.ContentSectionDimension
+import app.analytics2.AnalyticsEventParams.ErrorParam
+import app.analytics2.AnalyticsEventParams.SeriesIdAttribute
+import app.analytics2.AnalyticsEventParams.SubtitleAttribute
+import app.analytics2.AnalyticsEventParams.TitleAttribute
+import app.analytics.Destination
+import app.model.VideoModel
+import app.navigation.NavigationCommand
+import app.res.DimenIds
+import app.res.StringIds
+import app.ui.observeNonNull
+import component.getViewModel
+import component.injectComponent
+import nl.norvovo.tv.presentation.ui.episodes.model.EpisodesDisplay
+import nl.norvovo.shared.presentation.ui.player.model.PlayConfig
+import presenters.ItemPresenterSelector
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import ui.start.NavigationViewModel
+
+class EpisodesFragment2 : k_2(), d_2.u_2 {
+
+    companion object {
+        fun newInstance(seasonId: String?, seasonTitle: String) = EpisodesFragment2().apply {
+            arguments = Bundle().apply {
+                // These keys must match the ones read by seasonId and seasonTitle below.
+                putString("extra_season_id", seasonId)
+                putString("extra_season_title", seasonTitle)
+            }
+        }
+    }
+
+    /**
+     * Read from arguments on each access; null when arguments are missing.
+     */
+    private val seasonId: String?
+        get() = arguments?.getString("extra_season_id")
+
+    private val seasonTitle: String?
+        get() = arguments?.getString("extra_season_title")
+
+    /**
+     * Activity-scoped, so this state is shared with other fragments of the same activity and
+     * outlives this fragment.
+     */
+    private val episodesViewModel by getViewModel(ownerProducer = { requireActivity() }) { episodesViewModel }
+    private val seasonViewModel by getViewModel { seasonViewModel }
+    private val playerVm: NavigationViewModel by getViewModel(ownerProducer = { requireActivity() }) { playerViewModel }
+    private val presenter by injectComponent { themeWrapper }
+
+    private val rowsAdapter = b_2(ItemPresenterSelector(::onVideoClick)).apply { o(true) }
+
+    private val mainFragmentAdapter = d_2.t_2(
+        this
+    )
+
+    private val gridPresenter = p0_2(1, false).apply {
+        x(1)
+        z(false)
+    }
+
+    override fun c(): d_2.t_2 = mainFragmentAdapter
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setupRows()
+        // Runs in onCreate rather than onViewCreated, so it fires once per fragment instance, not
+        // on every view recreation; seasonId may be null.
+        episodesViewModel.onEpisodeChanged(seasonId)
+    }
+
+    override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
+        // Every view this fragment inflates goes through presenter.wrapInflater.
+        return presenter.wrapInflater(super.onGetLayoutInflater(savedInstanceState))
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupTitleAndPadding()
+        observeEpisodes()
+    }
+
+    private fun onEpisodesDisplay(episodesDisplay: EpisodesDisplay) {
+        when (episodesDisplay) {
+            is EpisodesDisplay.Initial -> {
+                if (rowsAdapter.q() == 0) {
+                    rowsAdapter.u(getString(StringIds.episodesPlaceholder))
+                }
+            }
+
+            is EpisodesDisplay.LoadingMore -> {
+                if (episodesDisplay.loadingDirection == EpisodesDisplay.LoadingDirection.UP) {
+                    // UP inserts a plain Any() marker at index 0 and DOWN appends one; neither is
+                    // a VideoModel, so clicks and selection never treat them as episodes.
+                    rowsAdapter.t(0, Any())
+                }
+
+                if (episodesDisplay.loadingDirection == EpisodesDisplay.LoadingDirection.DOWN) {
+                    rowsAdapter.u(Any())
+                }
+            }
+
+            is EpisodesDisplay.Success -> {
+                rowsAdapter.y(episodesDisplay.models, null)
+                episodesDisplay.scrollToIndex?.let {
+                    // scrollToIndex is narrowed with toInt(), so values beyond Int range wrap.
+                    S(it.toInt())
+                }
+            }
+
+            else -> {
+                // Intentionally left blank
+            }
+        }
+        // Notify the fragment host, if any
+        mainFragmentAdapter.b()?.b(mainFragmentAdapter)
+    }
+
+    private fun onVideoClick(video: VideoModel) {
+        val title = video.title
+        val subtitle = video.subtitle
+        val analyticsParams = arrayOf<AnalyticsEventParams>(
+            ErrorParam(Destination.Episodes.route),
+            ContentIdAttribute(video.id),
+            SeriesIdAttribute(video.seriesId),
+            TitleAttribute(title),
+            SubtitleAttribute(subtitle),
+            ContentSectionDimension(video.contentSection?.route)
+        )
+
+        seasonViewModel.logEvent(
+            event = ContentInteractionEvent.OpenVod(
+                title = title,
+                description = subtitle,
+                params = analyticsParams
+            )
+        )
+        // Only video.id is passed on to the detail screen.
+        val config = PlayConfig.createForChannel(video.id)
+        playerVm.postSecondaryEvent(NavigationCommand.NavigateDetailFragment(config))
+    }
+
+    private fun observeEpisodes() {
+        // Bound to viewLifecycleOwner so the observer goes away with the view and is added again
+        // when the view is recreated.
+        observeNonNull(episodesViewModel.episodeState, viewLifecycleOwner, ::onEpisodesDisplay)
+    }
+
+    private fun setupRows() {
+        Q(gridPresenter)
+        O(rowsAdapter)
+        R { itemViewHolder, item, rowViewHolder, row -> handleItemSelected(itemViewHolder, item, rowViewHolder, row) }
+    }
+
+    // Loads more episodes when the focused item is the first or the last one
+    private fun handleItemSelected(
+        itemViewHolder: Q_2.a_2?,
+        item: Any?,
+        rowViewHolder: Z_2.b_2?,
+        row: W_2?
+    ) {
+        // Items that are not a VideoModel, such as the placeholder string or the Any() loading
+        // markers, leave video null.
+        val video = item as? VideoModel
+        val lastItemIndex = rowsAdapter.q().minus(1)
+        // A load needs hasFocus() true on the holder's a, so a null holder never triggers one;
+        // selection alone without focus loads nothing.
+        if (rowsAdapter.x(video) == 0 && itemViewHolder?.a?.hasFocus() == true) {
+            episodesViewModel.loadPreviousEpisodes()
+        }
+
+        if (rowsAdapter.x(video) == lastItemIndex && itemViewHolder?.a?.hasFocus() == true) {
+            episodesViewModel.loadNextEpisodes()
+        }
+    }
+
+    private fun setupTitleAndPadding() {
+        y(seasonTitle)
+        resources.getDimensionPixelSize(DimenIds.horizontalPadding).let {
+            val verticalPadding = resources.getDimensionPixelSize(DimenIds.verticalPadding)
+            // The horizontal value pads left and right, the vertical value top and bottom.
+            s().setPadding(it, verticalPadding, it, verticalPadding)
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package nl.norvovo.tv.presentation.ui.player
+
+import cymefen.CymeFenViewModel
+
+internal class ControlsHideReference(private val receiver: CymeFenViewModel) : (Boolean) -> Unit {
+    /**
+     * Forwards the flag to the view model, keeping a strong reference to it.
+     */
+    override fun invoke(p1: Boolean) = receiver.onControlsHide(p1)
+}

@@ -1,0 +1,27 @@
+package nl.norvovo.tv.presentation.ui.player
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import component.BroomComponent
+import kotlin.jvm.internal.Lambda
+import app.ui.player.PlayerViewModel2
+import provider.InstanceProvider
+
+private class PlayerViewModelProvider(val fragment: Fragment) : Lambda<PlayerViewModel2>(0), Function0<PlayerViewModel2> {
+    override fun invoke(): PlayerViewModel2 {
+        val broomComponent = component.ComponentHolder.getComponent()
+        // Fragment scope, unlike the activity-scoped providers: each fragment gets its own
+        // PlayerViewModel2, cleared when it is finally destroyed.
+        val injectedNavigationViewModel = if (broomComponent != null) ViewModelProvider(fragment, PlayerViewModelFactory(broomComponent)).get(PlayerViewModel2::class.java) else null
+        // No component means injection was never set up. checkNotNull then throws
+        // IllegalStateException with this message.
+        checkNotNull(injectedNavigationViewModel) { "BroomInjector is not initialized, please call BroomInjector.initialize() first." }
+        return injectedNavigationViewModel
+    }
+
+    private class PlayerViewModelFactory(private val provider: InstanceProvider<BroomComponent>) : ViewModelProvider.Factory {
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : ViewModel> create(modelClass: Class<T>) = provider.get().playerViewModel2() as T
+    }
+}

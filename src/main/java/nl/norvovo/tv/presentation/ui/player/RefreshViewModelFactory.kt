@@ -1,0 +1,20 @@
+package nl.norvovo.tv.presentation.ui.player
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import component.BroomComponent
+import inject.ComponentProvider
+
+/**
+ * Factory for creating RefreshViewModel instances from the Broom component.
+ */
+class RefreshViewModelFactory(private val provider: ComponentProvider<*>) : ViewModelProvider.Factory {
+    /**
+     * modelClass is ignored; whatever class is requested, the component's refresh view model is
+     * returned.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        return (provider.get() as BroomComponent).refreshViewModel() as T
+    }
+}

@@ -1,0 +1,19 @@
+package placement
+
+import nl.norvovo.shared.data.infi.placement.v2.model.ComponentEntity
+import nl.norvovo.shared.data.infi.placement.v2.model.FiltersComponentEntity
+import nl.norvovo.shared.data.infi.placement.v2.model.HeaderComponentEntity
+import nl.norvovo.shared.data.infi.placement.v2.model.ItemTileListComponentEntity
+import nl.norvovo.shared.data.infi.placement.v2.model.PlacementComponentEntity
+
+class ComponentTypeAdapterFactory {
+    fun createTypeAdapterFactory(): SubtypeAdapterFactory {
+        // The "type" value picks the subtype, e.g. "Header" gives HeaderComponentEntity; labels
+        // must match the JSON values exactly, case included.
+        return SubtypeAdapterFactory.of(ComponentEntity::class.java, "type", false, SubtypeAdapterFactory.ErrorPolicy.LOG)
+            .registerSubtype(PlacementComponentEntity::class.java, "Placements")
+            .registerSubtype(ItemTileListComponentEntity::class.java, "ItemTileList")
+            .registerSubtype(HeaderComponentEntity::class.java, "Header")
+            .registerSubtype(FiltersComponentEntity::class.java, "Filters")
+    }
+}

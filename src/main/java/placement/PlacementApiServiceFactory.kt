@@ -1,0 +1,16 @@
+package placement
+
+import kotlin.reflect.KClass
+
+class PlacementApiServiceFactory(
+    private val retrofitFactory: PlacementRetrofitFactory
+) {
+    /**
+     * Same as ApiServiceFactory, but built through PlacementRetrofitFactory.
+     */
+    fun <T : Any> createService(baseUrl: String, kClass: KClass<T>): T {
+        return retrofitFactory
+            .createRetrofit(baseUrl)
+            .b(kClass.java)
+    }
+}

@@ -1,0 +1,10 @@
+package placement5
+
+internal class PlacementSearcher(private val placementUpdater: PlacementUpdater) {
+
+    /**
+     * Always updates the placement with the fixed id "search".
+     */
+    suspend fun search() =
+        placementUpdater.updatePlacements("search")
+}

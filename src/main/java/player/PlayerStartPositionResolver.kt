@@ -1,0 +1,103 @@
+package player
+
+import app.playback.ContentItem
+import app.player5.StreamPadding
+import app.player5.StreamPadding2
+import app.player5.StreamType
+import java.util.concurrent.TimeUnit
+import nl.norvovo.shared.domain.player.model.PlayerStartPosition
+import user.UserInitRepository
+import util.atLeast
+
+public class PlayerStartPositionResolver {
+    public fun resolve(
+        asset: ContentItem,
+        streamType: StreamType,
+        playbackProgressSeconds: Int?,
+        preferredStartPosition: StreamPadding,
+        streamPadding: StreamPadding2,
+    ): PlayerStartPosition {
+        // LIVE streams start at the live position under every preference.
+        return when (preferredStartPosition) {
+            StreamPadding.NoPadding -> when (streamType) {
+                StreamType.LIVE -> PlayerStartPosition.Live
+                StreamType.VOD,
+                StreamType.REPLAY,
+                StreamType.RESTART,
+                -> PlayerStartPosition.Beginning
+            }
+
+            // Unlike NoPadding, AutoPadding also starts RESTART at the live position.
+            StreamPadding.AutoPadding -> when (streamType) {
+                StreamType.LIVE,
+                StreamType.RESTART,
+                -> PlayerStartPosition.Live
+
+                StreamType.VOD,
+                StreamType.REPLAY,
+                -> PlayerStartPosition.Beginning
+            }
+
+            is StreamPadding.SpecifiedPadding -> when (streamType) {
+                StreamType.REPLAY,
+                StreamType.VOD,
+                StreamType.RESTART,
+                -> preferredStartPosition.toSpecifiedPosition(streamPadding)
+
+                StreamType.LIVE -> PlayerStartPosition.Live
+            }
+
+            is StreamPadding.DefaultPadding -> when (streamType) {
+                StreamType.RESTART,
+                StreamType.REPLAY,
+                StreamType.VOD,
+                -> {
+                    val playbackProgressSeconds =
+                        playbackProgressSeconds?.atLeast(
+                            0,
+                        )
+
+                    // Order matters: unknown progress uses the stream default, zero starts at the
+                    // beginning, then the resume check may still restart. Otherwise seconds become
+                    // ms, e.g. 90 s gives 90000.
+                    when {
+                        playbackProgressSeconds == null -> streamType.defaultStartPosition()
+                        playbackProgressSeconds == 0 -> PlayerStartPosition.Beginning
+                        UserInitRepository.shouldResumeFromBeginning(playbackProgressSeconds, asset.durationSeconds) -> PlayerStartPosition.Beginning
+                        else -> PlayerStartPosition.Specified(
+                            positionMs = TimeUnit.SECONDS.toMillis(playbackProgressSeconds.toLong()),
+                        )
+                    }
+                }
+
+                StreamType.LIVE -> PlayerStartPosition.Live
+            }
+        }
+    }
+
+    /**
+     * Used only when no progress is known: RESTART goes live, REPLAY and VOD start at the
+     * beginning.
+     */
+    private fun StreamType.defaultStartPosition(): PlayerStartPosition {
+        return if (this == StreamType.RESTART) {
+            PlayerStartPosition.Live
+        } else {
+            PlayerStartPosition.Beginning
+        }
+    }
+
+    private fun StreamPadding.SpecifiedPadding.toSpecifiedPosition(
+        streamPadding: StreamPadding2
+    ): PlayerStartPosition {
+        // Swaps the padding already in positionMs for the stream's own, e.g. 5000 - 2000 + 60000 =
+        // 63000 ms. A negative result falls back to Beginning.
+        val durationOfContentsToShowMs = positionMs - includedPaddingMs + streamPadding.startPaddingMs
+
+        return if (durationOfContentsToShowMs < 0L) {
+            PlayerStartPosition.Beginning
+        } else {
+            PlayerStartPosition.Specified(positionMs = durationOfContentsToShowMs)
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package series
+
+import seriesdata.SeriesRepository
+import app.auth4.AuthGuard
+
+class AuthenticatedSeriesFetcher(
+    private val seriesRepository: SeriesRepository,
+    private val withAuthentication: AuthGuard,
+) {
+    /**
+     * Runs inside the AuthGuard block using its access token; the second argument is ignored.
+     */
+    suspend fun fetchSeriesById(seriesId: String) = withAuthentication { accessToken, _ ->
+        seriesRepository.getSeriesById(accessToken, seriesId)
+    }
+}

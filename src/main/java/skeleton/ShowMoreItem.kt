@@ -1,0 +1,36 @@
+package skeleton
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.tv.material3.Border
+import androidx.tv.material3.Card
+import androidx.tv.material3.CardDefaults
+
+import theme.TvTheme
+
+@Composable
+fun ShowMoreItem(modifier: Modifier = Modifier, onClick: () -> Unit) {
+    // With no border in any state, the focused state has no outline.
+    val itemBorder = CardDefaults.border(
+        border = Border.None,
+        focusedBorder = Border.None,
+        pressedBorder = Border.None,
+    )
+    // A transparent container leaves only the text visible.
+    val itemColors = CardDefaults.colors(
+        containerColor = Color.Transparent,
+    )
+    Card(
+        onClick = { onClick() },
+        modifier = modifier,
+        colors = itemColors,
+        border = itemBorder,
+    ) {
+        Text(
+            text = "ShowMoreItem",
+            color = TvTheme.colors.secondary.colorTextLabel,
+        )
+    }
+}

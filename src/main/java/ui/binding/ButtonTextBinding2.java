@@ -1,0 +1,87 @@
+package ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import app.res.IdIds;
+import res.LayoutIds;
+
+/**
+ * Binds an action button and a message text. The root is kept as a plain View and may be the
+ * parent passed to inflate.
+ */
+public final class ButtonTextBinding2 implements ViewBinding {
+
+  public final AppCompatButton actionButton;
+
+  public final AppCompatTextView messageText;
+
+  /**
+   * RootView of the layout this binding represents
+   */
+  private final View root;
+
+  private ButtonTextBinding2(View root, AppCompatButton actionButton, AppCompatTextView messageText
+      ) {
+    this.root = root;
+    this.actionButton = actionButton;
+    this.messageText = messageText;
+  }
+
+  /**
+   * Creates a ButtonTextBinding2 from the given root.
+   */
+  public static ButtonTextBinding2 bind(View root) {
+    int id;
+    // Lookups stop at the first null and leave id on it for the error message. The button is
+    // checked first.
+    missingId: {
+      id = IdIds.actionButton;
+      AppCompatButton actionButton = (AppCompatButton) ViewBindings.findChildViewById(root, id);
+      if (actionButton == null) {
+        break missingId;
+      }
+
+      id = IdIds.messageText;
+      AppCompatTextView messageText = (AppCompatTextView) ViewBindings.findChildViewById(root, id);
+      if (messageText == null) {
+        break missingId;
+      }
+
+      return new ButtonTextBinding2(root, actionButton, messageText);
+    }
+    String name = root.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(name));
+  }
+
+  /**
+   * Inflates a ButtonTextBinding2 from the layout and attaches it to the view hierarchy passed
+   * in with <code>parent</code>.<br>
+   *
+   * The passed in parent becomes the root of the binding.
+   */
+  public static ButtonTextBinding2 inflate(LayoutInflater inflater, ViewGroup parent) {
+    if (parent == null) {
+      throw new NullPointerException("parent");
+    }
+    // Inflates into parent, so parent becomes the root. A null parent fails with the "parent"
+    // message before any inflation.
+    inflater.inflate(LayoutIds.buttonText, parent);
+    return bind(parent);
+  }
+
+  /**
+   * {@inheritDoc}
+   * @return  The root <code>View</code> of this binding
+   */
+  public View getRoot() {
+    return root;
+  }
+
+}

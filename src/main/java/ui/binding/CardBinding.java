@@ -1,0 +1,98 @@
+package ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.res.IdIds;
+import app.res.LayoutIds;
+import n3.a_2;
+import n3.b_2;
+
+/**
+ * Binding for the card layout, with seven required views inflated into the caller's parent. The
+ * parent is stored as root.
+ */
+public final class CardBinding implements a_2 {
+    private final View rootView;
+
+    public final ConstraintLayout content;
+
+    public final AppCompatTextView durationText;
+
+    public final ImageView image;
+
+    public final ImageView overlay;
+
+    public final AppCompatTextView ratingText;
+
+    public final ImageView thumbnail;
+
+    public final AppCompatTextView titleText;
+
+    /**
+     * Parameters follow lookup order. image, thumbnail and overlay are all ImageView, and the
+     * three texts share a type, so a swapped argument compiles but binds the wrong view.
+     */
+    private CardBinding(View rootView, ImageView image, AppCompatTextView titleText,
+            ImageView thumbnail, ConstraintLayout content, AppCompatTextView durationText,
+            AppCompatTextView ratingText, ImageView overlay) {
+        this.rootView = rootView;
+        this.image = image;
+        this.titleText = titleText;
+        this.thumbnail = thumbnail;
+        this.content = content;
+        this.durationText = durationText;
+        this.ratingText = ratingText;
+        this.overlay = overlay;
+    }
+
+    public static CardBinding bind(View rootView) {
+        // Seven nested checks share one throw. id always holds the last id tried, so the message
+        // names the first view missing in this order.
+        int id = IdIds.card_image;
+        ImageView image = (ImageView) b_2.a(rootView, id);
+        if (image != null) {
+            id = IdIds.card_title;
+            AppCompatTextView titleText = (AppCompatTextView) b_2.a(rootView, id);
+            if (titleText != null) {
+                id = IdIds.card_thumbnail;
+                ImageView thumbnail = (ImageView) b_2.a(rootView, id);
+                if (thumbnail != null) {
+                    id = IdIds.card_content;
+                    ConstraintLayout content = (ConstraintLayout) b_2.a(rootView, id);
+                    if (content != null) {
+                        id = IdIds.card_duration;
+                        AppCompatTextView durationText = (AppCompatTextView) b_2.a(rootView, id);
+                        if (durationText != null) {
+                            id = IdIds.card_rating;
+                            AppCompatTextView ratingText = (AppCompatTextView) b_2.a(rootView, id);
+                            if (ratingText != null) {
+                                // overlay uses the generic overlay id, which the detail card
+                                // binding also uses for its badge.
+                                id = IdIds.overlay;
+                                ImageView overlay = (ImageView) b_2.a(rootView, id);
+                                if (overlay != null) {
+                                    return new CardBinding(rootView, image, titleText, thumbnail, content, durationText, ratingText, overlay);
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+
+    public static CardBinding inflate(LayoutInflater layoutInflater, ViewGroup parent) {
+        if (parent != null) {
+            layoutInflater.inflate(LayoutIds.card, parent);
+            return bind(parent);
+        }
+        throw new NullPointerException("parent");
+    }
+}

@@ -1,0 +1,77 @@
+package ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.Guideline;
+
+import app.res.IdIds;
+import app.res.StringIds;
+import n3.a_2;
+import n3.b_2;
+
+/**
+ * The Guideline only positions other views but is still required. Removing it from the layout
+ * makes bind throw.
+ */
+public final class GuidelineImageBinding implements a_2 {
+    private final View rootView;
+
+    public final Guideline guideline;
+
+    public final AppCompatImageView imageFirst;
+
+    public final AppCompatImageView imageSecond;
+
+    public final AppCompatTextView textLabel;
+
+    private GuidelineImageBinding(View view, Guideline guideline, AppCompatImageView appCompatImageView, AppCompatImageView appCompatImageView2, AppCompatTextView appCompatTextView) {
+        this.rootView = view;
+        this.guideline = guideline;
+        this.imageFirst = appCompatImageView;
+        this.imageSecond = appCompatImageView2;
+        this.textLabel = appCompatTextView;
+    }
+
+    /**
+     * Lookups run guideline, first image, second image, then label. When several views are absent,
+     * this order decides which id the exception reports.
+     */
+    public static GuidelineImageBinding bind(View view) {
+        int id = IdIds.guideline;
+        Guideline guideline = (Guideline) b_2.a(view, id);
+        if (guideline != null) {
+            id = IdIds.guideline_image_first;
+            AppCompatImageView appCompatImageView = (AppCompatImageView) b_2.a(view, id);
+            if (appCompatImageView != null) {
+                id = IdIds.guideline_image_second;
+                AppCompatImageView appCompatImageView2 = (AppCompatImageView) b_2.a(view, id);
+                if (appCompatImageView2 != null) {
+                    id = IdIds.guideline_text_label;
+                    AppCompatTextView appCompatTextView = (AppCompatTextView) b_2.a(view, id);
+                    if (appCompatTextView != null) {
+                        return new GuidelineImageBinding(view, guideline, appCompatImageView, appCompatImageView2, appCompatTextView);
+                    }
+                }
+            }
+        }
+        // Reached only after a lookup returned null, and id is the one that failed.
+        String resourceName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    /**
+     * The parent is bound and stored as root, so it must be non-null. A null parent throws before
+     * inflating.
+     */
+    public static GuidelineImageBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        if (viewGroup != null) {
+            layoutInflater.inflate(StringIds.guideline_image, viewGroup);
+            return bind(viewGroup);
+        }
+        throw new NullPointerException("parent");
+    }
+}

@@ -1,0 +1,68 @@
+package ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import app.res.IdIds;
+import app.res.StringIds;
+import n3.a_2;
+import n3.b_2;
+
+public final class ImageTextBinding implements a_2 {
+    private final View rootView;
+
+    public final AppCompatImageView image;
+
+    public final AppCompatTextView subtitleText;
+
+    public final AppCompatTextView titleText;
+
+    /**
+     * Arguments arrive as image, title, subtitle. The two text views share a type, so swapping
+     * them still compiles but binds the wrong view.
+     */
+    private ImageTextBinding(View view, AppCompatImageView appCompatImageView, AppCompatTextView appCompatTextView, AppCompatTextView appCompatTextView2) {
+        this.rootView = view;
+        this.image = appCompatImageView;
+        this.titleText = appCompatTextView;
+        this.subtitleText = appCompatTextView2;
+    }
+
+    /**
+     * The title is found under image_title and the subtitle under image_subtitle. If either is
+     * missing, the exception carries that id.
+     */
+    public static ImageTextBinding bind(View view) {
+        int id = IdIds.image;
+        AppCompatImageView appCompatImageView = (AppCompatImageView) b_2.a(view, id);
+        if (appCompatImageView != null) {
+            id = IdIds.image_title;
+            AppCompatTextView appCompatTextView = (AppCompatTextView) b_2.a(view, id);
+            if (appCompatTextView != null) {
+                id = IdIds.image_subtitle;
+                AppCompatTextView appCompatTextView2 = (AppCompatTextView) b_2.a(view, id);
+                if (appCompatTextView2 != null) {
+                    return new ImageTextBinding(view, appCompatImageView, appCompatTextView, appCompatTextView2);
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    /**
+     * A null parent throws "parent". Otherwise the parent is bound after inflation and becomes
+     * root.
+     */
+    public static ImageTextBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        if (viewGroup != null) {
+            layoutInflater.inflate(StringIds.image_text, viewGroup);
+            return bind(viewGroup);
+        }
+        throw new NullPointerException("parent");
+    }
+}

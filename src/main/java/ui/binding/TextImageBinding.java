@@ -1,0 +1,53 @@
+package ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.res.IdIds;
+import app.res.LayoutIds;
+import n3.a_2;
+import n3.b_2;
+
+/**
+ * Binding for text_image. It uses plain TextView rather than AppCompatTextView, and both views are
+ * required.
+ */
+public final class TextImageBinding implements a_2 {
+    private final View rootView;
+
+    public final ImageView image;
+
+    public final TextView text;
+
+    private TextImageBinding(View rootView, TextView text, ImageView image) {
+        this.rootView = rootView;
+        this.text = text;
+        this.image = image;
+    }
+
+    public static TextImageBinding bind(View rootView) {
+        int id = IdIds.text;
+        TextView text = (TextView) b_2.a(rootView, id);
+        if (text != null) {
+            id = IdIds.image;
+            ImageView image = (ImageView) b_2.a(rootView, id);
+            if (image != null) {
+                return new TextImageBinding(rootView, text, image);
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+
+    public static TextImageBinding inflate(LayoutInflater layoutInflater, ViewGroup parent) {
+        // parent is checked before inflating. The layout attaches into parent, so bind searches
+        // parent for text and image.
+        if (parent != null) {
+            layoutInflater.inflate(LayoutIds.text_image, parent);
+            return bind(parent);
+        }
+        throw new NullPointerException("parent");
+    }
+}

@@ -1,0 +1,26 @@
+package watchnext
+
+import android.content.Context
+import android.os.Build
+import repository.RepositoryContract
+import tvcontract.WatchNextContract
+
+class WatchNextCleaner(
+    private val context: Context
+) : RepositoryContract {
+
+    override suspend fun clean() {
+
+        // Watch Next exists only from API 26; older devices skip cleaning.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return
+        try {
+            // Null selection and arguments delete every program row.
+            context.contentResolver.delete(
+                WatchNextContract.Programs.CONTENT_URI,
+                null,
+                null
+            )
+        } catch (e: Exception) {
+        }
+    }
+}

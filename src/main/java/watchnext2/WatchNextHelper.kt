@@ -1,0 +1,187 @@
+package watchnext2
+
+import android.content.Context
+import android.database.Cursor
+import android.net.Uri
+import app.content.ChannelType
+import app.logging.Logger
+import app.player5.PlayerContent
+import app.watchnext.WatchNextRepository
+import l3.d_2
+import l3.g_2
+
+/**
+ * Adds, updates and removes programs in the Watch Next row of the TV home screen.
+ *
+ * @param context A [Context] necessary to interact with the [ContentProvider].
+ */
+class WatchNextHelper(private val context: Context) : WatchNextRepository {
+
+	/**
+	 * A simple projection used to read metadata from the Watch Next program entries
+	 * using cursors.  Some fields are omitted, as they are unnecessary for this
+	 * contribution.
+	 */
+	private val WATCH_NEXT_MAP_PROJECTION: Array<String> = arrayOf(
+		"_id", // Id of the program entry in the database
+		"content_id",
+		"series_id"
+	)
+
+	/**
+	 * Updates the program if it is already in the Watch Next row, otherwise adds it.
+	 * Entries with the same series id are removed while searching.
+	 */
+	override fun addOrUpdateProgram(programContent: PlayerContent, watchPosition: Long, lengthInMillis: Long) {
+		// Any failure is only logged, so deletes already made in this scan stay and the new
+		// program may not be inserted.
+		try {
+			// Query the programs currently in the Watch Next row
+			queryPrograms()?.takeIf { cursor -> cursor.moveToFirst() }?.let { cursor ->
+				do {
+					// Reconstruct the WatchNextProgram from the database
+					val program = g_2.f(cursor)
+
+					// Get the ID of the program stored in the database
+					val dbId = program.c().getAsLong("_id")
+					val programId = program.c().get("content_id")
+					val seriesId = program.c().get("series_id")
+
+					// Check to see if this is the program we are looking for
+					when {
+						programId == programContent.contentDetail.contentId -> {
+							// Update the existing entry
+							updateProgram(dbId, program, watchPosition)
+							// Stops at the first content id match, so later rows are not scanned,
+							// and no same-series rows after it are removed and nothing is
+							// inserted.
+							return
+						}
+						// Only reached when the content id differs, so the matching program itself
+						// is updated rather than deleted.
+						seriesId == programContent.contentDetail.series?.id -> {
+							// Remove entries with the same series id
+							deleteProgram(dbId)
+						}
+					}
+				} while (cursor.moveToNext())
+			}
+
+			// Adds a new program to the provider if it has not already been added
+			insertProgram(programContent, watchPosition, lengthInMillis)
+		} catch (e: Exception) {
+			Logger.instance.error(e, "Failed to add WatchNextProgram")
+		}
+	}
+
+	override fun removeProgram(programContent: PlayerContent) {
+		// Failures are logged and swallowed; callers get no signal that removal failed.
+		try {
+			// Query to find if the program already exists
+			queryPrograms()?.takeIf { cursor -> cursor.moveToFirst() }?.let { cursor ->
+				do {
+					// Reconstruct the WatchNextProgram from the database
+					val program = g_2.f(cursor)
+
+					// Get the ID of the program stored in the database
+					val dbId = program.c().getAsLong("_id")
+					val programId = program.c().get("content_id")
+
+					// Check to see if this is the program we are looking for
+					if (programId == programContent.contentDetail.contentId) {
+						deleteProgram(dbId)
+						// Only the first row with this content id is deleted.
+						break
+					}
+				} while (cursor.moveToNext())
+			}
+		} catch (e: Exception) {
+			Logger.instance.error(e, "Failed to delete WatchNextProgram")
+		}
+	}
+
+	/**
+	 * Inserts a new [WatchNextProgram].
+	 */
+	private fun insertProgram(
+		programContent: PlayerContent,
+		watchPosition: Long,
+		duration: Long
+	) {
+		// Any list without MOVIE, including an empty one, becomes TYPE_TV_EPISODE.
+		val type = contentTypeOf(programContent.contentDetail.channelTypes)
+		g_2.a_2().E(programContent.contentDetail.contentId)
+			.d(programContent.contentDetail.description).F(duration.toInt())
+			.I(Uri.parse("exampletv://watchnext/${programContent.contentDetail.contentId}"))
+			.L(programContent.contentDetail.contentId)
+			.O(false)
+			.d0(System.currentTimeMillis())
+			.N(watchPosition.toInt())
+			.Q(Uri.parse(programContent.contentDetail.posterUrl))
+			.P("Zender logo")
+			.S(0)
+			.p(Uri.parse(programContent.contentDetail.channel.logo.url))
+			.y(programContent.title)
+			.b0(type)
+			.e0(0)
+			.apply {
+				// Episode title and series id are set only for episodes, so movie entries carry no
+				// series id.
+				if (type == TYPE_TV_EPISODE) {
+					g(programContent.contentDetail.episodeTitle)
+					w(programContent.contentDetail.series?.id)
+				}
+			}
+			.c0()
+			.c().let { values ->
+				context.contentResolver.insert(d_2.b_2.a, values)
+			}
+	}
+
+	/**
+	 * Updates the last engagement time and the playback position of a [WatchNextProgram],
+	 * to show the program has been recently engaged with by the user and therefore should
+	 * be left in the row.
+	 */
+	private fun updateProgram(dbId: Long, program: g_2, watchPosition: Long) {
+		val values = g_2.a_2(program)
+			.d0(System.currentTimeMillis())
+			.N(watchPosition.toInt())
+			.c0()
+			.c()
+
+		// Updates this program where it matches the database Id.
+		context.contentResolver.update(d_2.a(dbId), values, null, null)
+	}
+
+	/**
+	 * Deletes programs based on the database Id's handle.
+	 */
+	private fun deleteProgram(dbId: Long) {
+		// Deletion targets a single row by its database id, not by content id.
+		val uri = d_2.a(dbId)
+		context.contentResolver.delete(uri, null, null)
+	}
+
+	private fun contentTypeOf(channelTypes: List<ChannelType>): Int {
+		return if (channelTypes.contains(ChannelType.MOVIE)) {
+			TYPE_MOVIE
+		} else {
+			TYPE_TV_EPISODE
+		}
+	}
+
+	/**
+	 * No selection is given, so every Watch Next row is returned; a null cursor means no rows are
+	 * scanned and addOrUpdateProgram goes straight to insert.
+	 */
+	private fun queryPrograms(): Cursor? {
+		return context.contentResolver.query(d_2.b_2.a, WATCH_NEXT_MAP_PROJECTION, null, null, null)
+	}
+
+	companion object {
+		// Program type values of the Watch Next provider
+		private const val TYPE_MOVIE = 0
+		private const val TYPE_TV_EPISODE = 3
+	}
+}

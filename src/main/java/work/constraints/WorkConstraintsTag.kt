@@ -1,0 +1,8 @@
+package work.constraints
+
+import q3.WorkManagerLogger
+
+/**
+ * Shared log tag, computed once when this file's top-level properties initialise.
+ */
+val tag: String = WorkManagerLogger.tagWithPrefix("WorkConstraintsTracker")
