@@ -1,0 +1,88 @@
+#!/usr/bin/env python3
+"""Build step (run by the pom in generate-sources): unpacks each AAR to target/aar/<name> and its
+classes into target/classes; copies the AARs' res with the few rewrites that Debian's aapt (API 29)
+needs; then aapt makes the R classes (the app's packages and every library's) and the resource
+package that Robolectric reads through com/android/tools/test_config.properties."""
+import glob, os, re, shutil, subprocess, sys, zipfile
+
+T = "target"
+FW = "/usr/share/android-framework-res/framework-res.apk"
+
+def unpack():
+    for f in sorted(glob.glob(f"{T}/aar-files/*.aar")):
+        d = f"{T}/aar/" + os.path.basename(f)[:-4]
+        if os.path.isdir(d):
+            continue
+        zipfile.ZipFile(f).extractall(d)
+        for j in [f"{d}/classes.jar"] + glob.glob(f"{d}/libs/*.jar"):
+            if os.path.exists(j):
+                zipfile.ZipFile(j).extractall(f"{T}/classes")
+        fix_res(d)
+
+# aapt 1 knows neither <id>/<macro>/<overlayable> tags nor attributes newer than API 29.
+NEWER_ATTRS = ["lStar"]
+
+def dedupe_styleable(m):
+    seen, out = set(), []
+    for line in m.group(0).split("\n"):
+        a = re.search(r"<attr name=\"([^\"]+)\"", line)
+        if a and a.group(1) in seen:
+            continue
+        if a:
+            seen.add(a.group(1))
+        out.append(line)
+    return "\n".join(out)
+
+def fix_res(d):
+    for q in glob.glob(f"{d}/res/*-v3[0-9]*") + glob.glob(f"{d}/res/*-v[4-9][0-9]*"):
+        shutil.rmtree(q)
+    files = glob.glob(f"{d}/res/**/*.xml", recursive=True)
+    macros = {}
+    for x in files:
+        for name, val in re.findall(r"<macro name=\"([^\"]+)\">([^<]*)</macro>", open(x, encoding="utf-8").read()):
+            macros[name] = val.strip()
+    for x in files:
+        s = open(x, encoding="utf-8").read()
+        t = s
+        for _ in range(3):
+            t = re.sub(r"@macro/([A-Za-z0-9_.]+)", lambda m: macros.get(m.group(1), m.group(0)), t)
+        t = re.sub(r"<declare-styleable\b.*?</declare-styleable>", dedupe_styleable, t, flags=re.S)
+        t = re.sub(r"<attr format=\"[^\"]*\" name=\"(android:[^\"]+)\"", r'<attr name="\1"', t)
+        t = re.sub(r"<dimen name=\"([^\"]+)\">([0-9.]+%)</dimen>", r'<item name="\1" type="dimen" format="fraction">\2</item>', t)
+        t = re.sub(r"<dimen name=\"([^\"]+)\">([0-9.]+)</dimen>", r'<item name="\1" type="dimen" format="float">\2</item>', t)
+        if "/layout" in x:
+            t = t.replace('"@id/', '"@+id/')
+        t = re.sub(r"<id name=\"([^\"]+)\"\s*/>", r'<item type="id" name="\1"/>', t)
+        t = re.sub(r"<id name=\"([^\"]+)\"></id>", r'<item type="id" name="\1"/>', t)
+        t = re.sub(r"<macro\b[^>]*>.*?</macro>", "", t, flags=re.S)
+        t = re.sub(r"<overlayable\b.*?</overlayable>", "", t, flags=re.S)
+        for a in NEWER_ATTRS:
+            t = re.sub(r"\s*<item name=\"android:%s\">[^<]*</item>" % a, "", t)
+            t = re.sub(r"\s*android:%s=\"[^\"]*\"" % a, "", t)
+            t = re.sub(r"\s*<attr name=\"android:%s\"\s*/>" % a, "", t)
+        if t != s:
+            open(x, "w", encoding="utf-8").write(t)
+
+def aapt():
+    os.makedirs(f"{T}/generated-sources/r", exist_ok=True)
+    os.makedirs(f"{T}/test-classes/com/android/tools", exist_ok=True)
+    args, pkgs = [], set(l.strip() for l in open("build/r-packages.txt") if l.strip())
+    for d in sorted(glob.glob(f"{T}/aar/*")):
+        if os.path.isdir(f"{d}/res") and os.listdir(f"{d}/res"):
+            args += ["-S", f"{d}/res"]
+        m = re.search(r'package="([^"]+)"', open(f"{d}/AndroidManifest.xml").read())
+        if m:
+            pkgs.add(m.group(1))
+    cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--non-constant-id",
+           "-M", "src/main/AndroidManifest.xml", "-S", "src/main/res", *args, "-I", FW,
+           "--extra-packages", ":".join(sorted(pkgs)),
+           "-J", f"{T}/generated-sources/r", "-F", f"{T}/resources.ap_"]
+    if subprocess.run(cmd).returncode:
+        sys.exit("aapt failed")
+    with open(f"{T}/test-classes/com/android/tools/test_config.properties", "w") as f:
+        f.write(f"android_merged_manifest={os.getcwd()}/src/main/AndroidManifest.xml\n"
+                f"android_resource_apk={os.getcwd()}/{T}/resources.ap_\n"
+                "android_custom_package=nl.norvovo.tv\n")
+
+unpack()
+aapt()
