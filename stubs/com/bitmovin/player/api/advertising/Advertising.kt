@@ -1,0 +1,35 @@
+/** Stand-in for the player SDK's advertising model: ads, ad breaks, schedule items and their sources. */
+package com.bitmovin.player.api.advertising
+
+enum class AdSourceType {
+    Ima,
+    Progressive,
+    Bitmovin,
+    Unknown,
+}
+
+enum class AdQuartile {
+    FirstQuartile,
+    MidPoint,
+    ThirdQuartile,
+}
+
+interface AdConfig {
+    val replaceContentDuration: Double?
+}
+
+interface Ad {
+    val id: String?
+    val isLinear: Boolean
+    val clickThroughUrl: String?
+}
+
+interface AdBreak : AdConfig {
+    val id: String
+    val scheduleTime: Double
+    val ads: List<Ad>
+}
+
+class AdSource(val type: AdSourceType, val tag: String)
+
+class AdItem(val sources: Array<AdSource>, val position: String = "pre")
