@@ -1,6 +1,7 @@
 #!/usr/bin/env python3
 """Build step (run by the pom in generate-sources): unpacks each AAR to target/aar/<name> and its
-classes into target/classes; copies the AARs' res with the few rewrites that Debian's aapt (API 29)
+classes into target/aar-classes, which then stand alone in a fresh target/classes (hard links, so that
+no class of an earlier build hides a missing one); copies the AARs' res with the few rewrites that Debian's aapt (API 29)
 needs; then aapt makes the R classes (the app's packages and every library's) and the resource
 package that Robolectric reads through com/android/tools/test_config.properties."""
 import glob, os, re, shutil, subprocess, sys, zipfile
@@ -16,7 +17,7 @@ def unpack():
         zipfile.ZipFile(f).extractall(d)
         for j in [f"{d}/classes.jar"] + glob.glob(f"{d}/libs/*.jar"):
             if os.path.exists(j):
-                zipfile.ZipFile(j).extractall(f"{T}/classes")
+                zipfile.ZipFile(j).extractall(f"{T}/aar-classes")
         fix_res(d)
 
 # aapt 1 knows neither <id>/<macro>/<overlayable> tags nor attributes newer than API 29.
@@ -84,5 +85,10 @@ def aapt():
                 f"android_resource_apk={os.getcwd()}/{T}/resources.ap_\n"
                 "android_custom_package=nl.norvovo.tv\n")
 
+def fresh_classes():
+    shutil.rmtree(f"{T}/classes", ignore_errors=True)
+    subprocess.run(["cp", "-al", f"{T}/aar-classes", f"{T}/classes"], check=True)
+
 unpack()
+fresh_classes()
 aapt()
