@@ -1,6 +1,6 @@
 package app.network;
 
-import com.bitmovin.player.api.network.HttpRequest;
+import com.bitmovin.player.config.network.HttpRequest;
 import com.bitmovin.player.api.network.HttpRequestType;
 
 public interface HttpRequestPreprocessor {

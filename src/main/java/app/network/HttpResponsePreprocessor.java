@@ -1,7 +1,7 @@
 package app.network;
 
 import com.bitmovin.player.api.network.HttpRequestType;
-import com.bitmovin.player.api.network.HttpResponse;
+import com.bitmovin.player.config.network.HttpResponse;
 
 public interface HttpResponsePreprocessor {
     /**

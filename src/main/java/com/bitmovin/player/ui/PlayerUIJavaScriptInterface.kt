@@ -17,7 +17,7 @@ import com.bitmovin.player.config.vr.ViewingDirection
 import com.bitmovin.player.json.JsonConverter
 import com.bitmovin.player.model.MediaType
 import com.bitmovin.player.model.buffer.BufferType
-import com.bitmovin.player.util.ScopeProvider
+import com.bitmovin.player.base.internal.util.ScopeProvider
 import com.bitmovin.player.util.extensions.StringUtils
 import com.bitmovin.player.util.extensions.ThumbnailUtils
 

@@ -1,9 +1,9 @@
 package com.bitmovin.player.config.network
 
-import com.bitmovin.player.util.ScopeProvider
-import com.google.android.exoplayer2.C
-import com.google.android.exoplayer2.upstream.DataSource
-import com.google.android.exoplayer2.upstream.HttpDataSource
+import com.bitmovin.player.base.internal.util.ScopeProvider
+import androidx.media3.common.C
+import androidx.media3.datasource.DataSource
+import androidx.media3.datasource.HttpDataSource
 
 import java.io.ByteArrayInputStream
 

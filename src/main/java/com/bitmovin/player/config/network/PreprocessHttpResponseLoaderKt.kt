@@ -2,8 +2,8 @@
 
 package com.bitmovin.player.config.network
 
-import com.google.android.exoplayer2.C
-import com.google.android.exoplayer2.upstream.DataSource
+import androidx.media3.common.C
+import androidx.media3.datasource.DataSource
 
 import java.util.Arrays
 
