@@ -32,4 +32,4 @@ interface AdBreak : AdConfig {
 
 class AdSource(val type: AdSourceType, val tag: String)
 
-class AdItem(val sources: Array<AdSource>, val position: String = "pre")
+class AdItem(vararg val sources: AdSource, val position: String = "pre")

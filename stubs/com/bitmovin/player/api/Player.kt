@@ -1,0 +1,37 @@
+/** Stand-in for the player SDK's player interface: load a source, control playback, listen to its events. */
+package com.bitmovin.player.api
+
+import com.bitmovin.player.api.event.Event
+import com.bitmovin.player.api.event.EventEmitter
+import com.bitmovin.player.api.source.Source
+import com.bitmovin.player.api.source.SourceConfig
+
+interface Player : EventEmitter<Event> {
+    val config: PlayerConfig
+    val source: Source?
+    val isCasting: Boolean
+    val isLive: Boolean
+    val isPlaying: Boolean
+    val isPaused: Boolean
+    val currentTime: Double
+    val duration: Double
+    val timeShift: Double
+    val maxTimeShift: Double
+    var playbackSpeed: Float
+
+    fun load(sourceConfig: SourceConfig)
+
+    fun load(source: Source)
+
+    fun unload()
+
+    fun play()
+
+    fun pause()
+
+    fun seek(time: Double)
+
+    fun timeShift(offset: Double)
+
+    fun destroy()
+}

@@ -1,0 +1,143 @@
+/**
+ * Stand-in for the player SDK's player and source engine: no decoder, renderer or network. It keeps the
+ * playback state the calls set (source, playing, position, time shift) and emits the events the SDK
+ * emits for them through the SDK's own EventEmitter2.
+ */
+package com.bitmovin.player.core
+
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import com.bitmovin.analytics.api.SourceMetadata
+import com.bitmovin.player.api.Player
+import com.bitmovin.player.api.PlayerConfig
+import com.bitmovin.player.api.event.Event
+import com.bitmovin.player.api.event.PlayerEvent
+import com.bitmovin.player.api.event.SourceEvent
+import com.bitmovin.player.api.event.data.SeekPosition
+import com.bitmovin.player.api.media.audio.AudioTrack
+import com.bitmovin.player.api.media.subtitle.SubtitleTrack
+import com.bitmovin.player.api.source.Source
+import com.bitmovin.player.api.source.SourceConfig
+import com.bitmovin.player.core.a0.EventEmitter3
+import kotlin.reflect.KClass
+
+internal class StandInPlayer(
+    @Suppress("unused") private val context: Context,
+    override val config: PlayerConfig,
+) : Player {
+    private val eventEmitter = EventEmitter3(Handler(Looper.getMainLooper()))
+
+    override var source: StandInSource? = null
+        private set
+    override val isCasting: Boolean = false
+    override val isLive: Boolean = false
+    override var isPlaying: Boolean = false
+        private set
+    override val isPaused: Boolean
+        get() = source != null && !isPlaying
+    override var currentTime: Double = 0.0
+        private set
+    override val duration: Double
+        get() = source?.duration ?: 0.0
+    override var timeShift: Double = 0.0
+        private set
+    override val maxTimeShift: Double = 0.0
+    override var playbackSpeed: Float = 1f
+
+    override fun load(sourceConfig: SourceConfig) = load(Source.create(sourceConfig))
+
+    override fun load(source: Source) {
+        unload()
+        val loaded = source as StandInSource
+        loaded.eventEmitter = eventEmitter
+        this.source = loaded
+        eventEmitter.emit(SourceEvent.Load(loaded))
+        loaded.isActive = true
+        eventEmitter.emit(SourceEvent.Loaded(loaded))
+        eventEmitter.emit(PlayerEvent.Ready())
+        if (config.playbackConfig.isAutoplayEnabled) {
+            play()
+        }
+    }
+
+    override fun unload() {
+        val loaded = source ?: return
+        isPlaying = false
+        currentTime = 0.0
+        timeShift = 0.0
+        loaded.isActive = false
+        source = null
+        eventEmitter.emit(SourceEvent.Unloaded(loaded))
+    }
+
+    override fun play() {
+        if (source == null || isPlaying) return
+        isPlaying = true
+        eventEmitter.emit(PlayerEvent.Play(currentTime))
+        eventEmitter.emit(PlayerEvent.Playing(currentTime))
+    }
+
+    override fun pause() {
+        if (!isPlaying) return
+        isPlaying = false
+        eventEmitter.emit(PlayerEvent.Paused(currentTime))
+    }
+
+    override fun seek(time: Double) {
+        val loaded = source ?: return
+        eventEmitter.emit(PlayerEvent.Seek(SeekPosition(loaded, currentTime), SeekPosition(loaded, time)))
+        currentTime = time
+        eventEmitter.emit(PlayerEvent.Seeked())
+        eventEmitter.emit(PlayerEvent.TimeChanged(currentTime))
+    }
+
+    override fun timeShift(offset: Double) {
+        if (source == null) return
+        eventEmitter.emit(PlayerEvent.TimeShift(timeShift, offset))
+        timeShift = offset
+        eventEmitter.emit(PlayerEvent.TimeShifted())
+    }
+
+    override fun destroy() {
+        unload()
+        eventEmitter.emit(PlayerEvent.Destroy())
+    }
+
+    override fun <E : Event> on(eventClass: KClass<E>, action: (E) -> Unit) = eventEmitter.on(eventClass, action)
+
+    override fun <E : Event> next(eventClass: KClass<E>, action: (E) -> Unit) = eventEmitter.next(eventClass, action)
+
+    override fun <E : Event> off(eventClass: KClass<E>, action: (E) -> Unit) = eventEmitter.off(eventClass, action)
+
+    override fun <E : Event> off(action: (E) -> Unit) = eventEmitter.off(action)
+}
+
+/** A source of the stand-in player: the subtitle tracks come from its configuration; it knows no media, so no audio tracks. */
+internal class StandInSource(
+    override val config: SourceConfig,
+    @Suppress("unused") private val analyticsMetadata: SourceMetadata?,
+) : Source {
+    internal var eventEmitter: EventEmitter3? = null
+    override var isActive: Boolean = false
+    override val duration: Double = -1.0
+    override val availableAudioTracks: List<AudioTrack> = emptyList()
+    override var selectedAudioTrack: AudioTrack? = null
+        private set
+    override val availableSubtitleTracks: List<SubtitleTrack>
+        get() = config.subtitleTracks
+    override var selectedSubtitleTrack: SubtitleTrack? = null
+        private set
+
+    override fun setAudioTrack(trackId: String) {
+        selectedAudioTrack = availableAudioTracks.firstOrNull { it.id == trackId } ?: return
+    }
+
+    override fun setSubtitleTrack(trackId: String?) {
+        val old = selectedSubtitleTrack
+        selectedSubtitleTrack = availableSubtitleTracks.firstOrNull { it.id == trackId }
+        if (old != selectedSubtitleTrack) {
+            eventEmitter?.emit(SourceEvent.SubtitleTrackChanged(old, selectedSubtitleTrack))
+        }
+    }
+}
