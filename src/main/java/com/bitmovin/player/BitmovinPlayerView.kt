@@ -42,7 +42,7 @@ import com.bitmovin.player.ui.CustomMessageHandler
 import com.bitmovin.player.ui.FullscreenHandler
 import com.bitmovin.player.ui.PictureInPictureHandler
 import com.bitmovin.player.ui.PlayerUi
-import com.bitmovin.player.ui.ScalingMode
+import com.bitmovin.player.api.ui.ScalingMode
 import com.bitmovin.player.ui.ShutterViewController
 import com.bitmovin.player.ui.event.data.FullscreenDisabledEvent
 import com.bitmovin.player.ui.event.data.FullscreenEnabledEvent

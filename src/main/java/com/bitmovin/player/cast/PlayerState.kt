@@ -4,7 +4,7 @@ import com.bitmovin.player.config.quality.AudioQuality
 import com.bitmovin.player.config.quality.VideoQuality
 import com.bitmovin.player.config.track.AudioTrack
 import com.bitmovin.player.config.track.SubtitleTrack
-import la.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * All fields default, so PlayerState() is a not-ready, paused, unmuted state with zeros, an empty

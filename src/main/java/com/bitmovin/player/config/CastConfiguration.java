@@ -3,12 +3,12 @@ package com.bitmovin.player.config;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import la.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Deprecated
 public class CastConfiguration extends Configuration {
 
-    @c_2("receiverStylesheetUrl")
+    @SerializedName("receiverStylesheetUrl")
     private String receiverStylesheetUrl = null;
 
     public String getReceiverStylesheetUrl() {

@@ -6,19 +6,19 @@ import android.os.Parcelable;
 import com.bitmovin.player.config.media.MediaFilter;
 import com.bitmovin.player.config.track.ForcedSubtitleCallback;
 
-import la.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import tu.d_2;
 
 public class PlaybackConfiguration extends Configuration {
 
-    @c_2("autoplay")
+    @SerializedName("autoplay")
     private boolean autoplayEnabled = false;
 
-    @c_2("muted")
+    @SerializedName("muted")
     private boolean muted = false;
 
-    @c_2("timeShift")
+    @SerializedName("timeShift")
     private boolean timeShiftEnabled = true;
 
     /**

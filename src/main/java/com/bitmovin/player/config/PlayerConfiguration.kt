@@ -11,7 +11,7 @@ import com.bitmovin.player.config.media.SourceItem
 import com.bitmovin.player.config.network.NetworkConfiguration
 import com.bitmovin.player.json.JsonConverter
 
-import la.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every sub-configuration starts as a default instance, but each one can be set to null; null

@@ -8,14 +8,14 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import la.b_2;
+import com.google.gson.annotations.JsonAdapter;
 
 import tu.d_2;
 
 /**
  * JSON is produced by the adapter named in the annotation, not from the fields.
  */
-@b_2(RemoteControlConfigurationAdapter.class)
+@JsonAdapter(RemoteControlConfigurationAdapter.class)
 public class RemoteControlConfiguration extends Configuration {
 
     private String receiverStylesheetUrl = null;

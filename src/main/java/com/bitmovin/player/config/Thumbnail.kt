@@ -4,7 +4,7 @@ import android.net.Uri
 
 import com.bitmovin.player.json.ThumbnailAdapter
 
-import la.b_2
+import com.google.gson.annotations.JsonAdapter as b_2
 
 /**
  * As a data class, two thumbnails with identical fields are equal and hash alike.

@@ -8,7 +8,7 @@ import com.bitmovin.player.json.SourceItemAdapter
 
 import java.io.File
 
-import la.b_2
+import com.google.gson.annotations.JsonAdapter as b_2
 
 @b_2(SourceItemAdapter::class)
 open class OfflineSourceItem : SourceItem {

@@ -1,6 +1,6 @@
 package com.bitmovin.player.cast.data;
 
-import la.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class RemoteControlMessage {
 
@@ -11,10 +11,10 @@ public class RemoteControlMessage {
     public static final int PLAYER_API_METHODCALL = 1;
     public static final int CUSTOM_DATA = 2;
 
-    @c_2("type")
+    @SerializedName("type")
     private int type;
 
-    @c_2("data")
+    @SerializedName("data")
     private RemoteControlData data;
 
     public RemoteControlMessage(int type, RemoteControlData data) {

@@ -3,7 +3,7 @@ package com.bitmovin.player.config.advertising
 import android.os.Parcel
 import android.os.Parcelable
 
-import la.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Type of the advertising source.
@@ -22,7 +22,7 @@ enum class AdSourceType : Parcelable {
         override fun createFromParcel(parcel: Parcel): AdSourceType {
             // Reads back the constant name written by writeToParcel. A name matching no constant
             // makes valueOf throw IllegalArgumentException.
-            return AdSourceType.valueOf(parcel.readString())
+            return AdSourceType.valueOf(parcel.readString()!!)
         }
 
         override fun newArray(size: Int): Array<AdSourceType?> {

@@ -6,7 +6,7 @@ import android.os.Parcelable
 import com.bitmovin.player.config.Configuration
 import com.bitmovin.player.json.AdvertisingScheduleAdapter
 
-import la.b_2
+import com.google.gson.annotations.JsonAdapter as b_2
 
 /**
  * Configuration object specifying the ad breaks and what ad will be played.

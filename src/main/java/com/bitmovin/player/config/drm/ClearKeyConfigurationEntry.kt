@@ -22,7 +22,7 @@ class ClearKeyConfigurationEntry(
     }
 
     class Creator : Parcelable.Creator<ClearKeyConfigurationEntry> {
-        override fun createFromParcel(source: Parcel) = ClearKeyConfigurationEntry(source.readString(), source.readString())
+        override fun createFromParcel(source: Parcel) = ClearKeyConfigurationEntry(source.readString()!!, source.readString())
         override fun newArray(size: Int) = arrayOfNulls<ClearKeyConfigurationEntry>(size)
     }
 

@@ -1,6 +1,7 @@
 package com.bitmovin.player.config.media
 
 import android.os.Parcelable
+import com.bitmovin.player.api.source.TimelineReferencePoint
 
 import kotlinx.parcelize.Parcelize
 

@@ -4,8 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.bitmovin.player.json.AudioTrackAdapter
 import java.util.UUID
-import la.b_2
-import la.c_2
+import com.google.gson.annotations.JsonAdapter as b_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Class for the configuration of an audio track.

@@ -5,8 +5,8 @@ import android.os.Parcelable
 import com.bitmovin.player.internal.subtitle.DefaultSubtitleTrackController
 import com.bitmovin.player.json.SubtitleTrackAdapter
 import java.util.UUID
-import la.b_2
-import la.c_2
+import com.google.gson.annotations.JsonAdapter as b_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Class for the configuration of a subtitle track.

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.bitmovin.player.json.ThumbnailTrackAdapter
 import java.util.UUID
-import la.b_2
+import com.google.gson.annotations.JsonAdapter as b_2
 
 /**
  * Class for the configuration of a thumbnail track.

@@ -1,6 +1,6 @@
 package com.bitmovin.player.core.exoplayer
 
-import com.bitmovin.player.api.DeviceDescription
+import com.bitmovin.player.config.DeviceDescription
 
 /**
  * Plain value holder; as a data class, two configs with equal fields compare equal.

@@ -9,7 +9,7 @@ import android.os.HandlerThread
 import android.os.Looper
 import android.view.ViewGroup
 import androidx.media3.exoplayer.c1_2
-import com.bitmovin.player.api.DeviceDescription
+import com.bitmovin.player.config.DeviceDescription
 import com.bitmovin.player.api.PlayerConfig
 import com.bitmovin.player.api.TweaksConfig
 import com.bitmovin.player.api.advertising.Ad

@@ -1,6 +1,6 @@
 package com.bitmovin.player.core.thumbnail
 
-import com.bitmovin.player.api.media.thumbnail.Thumbnail
+import com.bitmovin.player.config.Thumbnail
 
 /**
  * Success with a null thumbnail means there are no thumbnails to show. Failure carries a readable

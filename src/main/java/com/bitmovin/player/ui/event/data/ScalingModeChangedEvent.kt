@@ -1,7 +1,7 @@
 package com.bitmovin.player.ui.event.data
 
 import com.bitmovin.player.api.event.data.BitmovinPlayerEvent
-import com.bitmovin.player.ui.ScalingMode
+import com.bitmovin.player.api.ui.ScalingMode
 
 /**
  * Event that is fired when the scaling mode changes.
