@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import com.bitmovin.player.config.adaptation.VideoAdaptation
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The adaptation-related configuration of the player

@@ -10,5 +10,5 @@ public enum AdLoadState {
     ERROR,
     DESTROYED;
 
-    private static final G8.a_2 entries = G8.b_2.a(values());
+    private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

@@ -4,5 +4,5 @@ package com.bitmovin.player.core.e1;
  * Loads thumbnail data for a URL, with the result typed as Object.
  */
 public interface ThumbnailFetcher {
-    Object loadThumbnail(String url, E8.d_2<? super ThumbnailData> continuation);
+    Object loadThumbnail(String url, kotlin.coroutines.Continuation<? super ThumbnailData> continuation);
 }

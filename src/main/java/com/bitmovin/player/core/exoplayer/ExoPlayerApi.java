@@ -31,7 +31,7 @@ public interface ExoPlayerApi {
     /**
      * This is undone by removeRenderFrameCallback, because no method named removeCallback exists.
      */
-    void addCallback(M8.a_2 lambda);
+    void addCallback(kotlin.jvm.functions.Function0 lambda);
 
     void addMetadataDecodedCallback(MetadataDecodedCallback metadataDecodedCallback);
 
@@ -45,7 +45,7 @@ public interface ExoPlayerApi {
 
     long getContentPosition();
 
-    void removeRenderFrameCallback(M8.a_2 lambda);
+    void removeRenderFrameCallback(kotlin.jvm.functions.Function0 lambda);
 
     void removeMetadataDecodedCallback(MetadataDecodedCallback metadataDecodedCallback);
 

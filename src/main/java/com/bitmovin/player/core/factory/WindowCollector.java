@@ -2,27 +2,27 @@ package com.bitmovin.player.core.factory;
 
 import com.bitmovin.player.core.state.SourceEntry;
 import com.bitmovin.player.core.time.WindowInformation;
-import z8.I_2;
+import kotlin.Unit;
 
 public final class WindowCollector {
     /**
      * Delegates with no extra handling, so the return rules of the method below apply unchanged.
      */
-    public static final Object observeWindowInformation(SourceEntry sourceEntry, M8.l_2 function1, E8.d_2 continuation) {
+    public static final Object observeWindowInformation(SourceEntry sourceEntry, kotlin.jvm.functions.Function1 function1, kotlin.coroutines.Continuation continuation) {
         return collectWindowInformation(sourceEntry, function1, continuation);
     }
 
-    private static final Object collectWindowInformation(SourceEntry sourceEntry, M8.l_2 function1, E8.d_2<? super I_2> continuation) {
+    private static final Object collectWindowInformation(SourceEntry sourceEntry, kotlin.jvm.functions.Function1 function1, kotlin.coroutines.Continuation<? super Unit> continuation) {
         // Each WindowInformation that reaches the collector is handed to function1. The flow
         // passes through Z8.h_2.t and then Z8.h_2.D with a count of 1.
         Object collect = Z8.h_2.D(Z8.h_2.t(sourceEntry.getWindowInformation().asFlow()), 1).collect(new Z8.g_2() {
-            public final Object emit(WindowInformation windowInformation, E8.d_2<? super I_2> continuation2) {
+            public final Object emit(WindowInformation windowInformation, kotlin.coroutines.Continuation<? super Unit> continuation2) {
                 function1.invoke(windowInformation);
-                return I_2.a;
+                return Unit.INSTANCE;
             }
 
             @Override
-            public Object emit(Object obj, E8.d_2 continuation2) {
+            public Object emit(Object obj, kotlin.coroutines.Continuation continuation2) {
                 return emit((WindowInformation) obj, continuation2);
             }
         }, continuation);
@@ -31,6 +31,6 @@ public final class WindowCollector {
         if (collect == F8.b_2.f()) {
             return collect;
         }
-        return I_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -9,5 +9,5 @@ public enum ConnectionState {
     Connecting,
     Connected;
 
-    private static final G8.a_2 $ENTRIES = G8.b_2.a(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

@@ -108,7 +108,7 @@ public final class DvrWindowUtils {
             }
             dvrWindow = defaultDvrWindow != null ? defaultDvrWindow.longValue() : mediaDuration;
         }
-        return R8.m_2.o(dvrWindow, 0L, mediaDuration);
+        return kotlin.ranges.RangesKt.coerceIn(dvrWindow, 0L, mediaDuration);
     }
 
     /**

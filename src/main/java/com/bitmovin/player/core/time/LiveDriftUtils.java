@@ -9,6 +9,6 @@ public final class LiveDriftUtils {
 
     private static final double computeDriftInternal(double drift) {
         // The second argument is 25 converted by TimeUtils.toSeconds.
-        return R8.m_2.c(drift, TimeUtils.toSeconds(25L));
+        return kotlin.ranges.RangesKt.coerceAtLeast(drift, TimeUtils.toSeconds(25L));
     }
 }

@@ -2,16 +2,16 @@ package com.bitmovin.player.api.event.data;
 
 import com.bitmovin.player.config.track.AudioTrack;
 
-import serialization.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serialized with the added track under "track" and the time value under "time".
  */
 public class AudioAddedEvent extends BitmovinPlayerEvent {
-    @JsonField("track")
+    @SerializedName("track")
     private AudioTrack audioTrack;
 
-    @JsonField("time")
+    @SerializedName("time")
     private double time;
 
     public AudioAddedEvent(AudioTrack audioTrack, double time) {

@@ -2,15 +2,15 @@ package com.bitmovin.player.api.event.data;
 
 import com.bitmovin.player.config.track.AudioTrack;
 
-import serialization.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * "sourceAudio" holds the previous track and "targetAudio" the newly selected one.
  */
 public class AudioChangedEvent extends BitmovinPlayerEvent {
-    @JsonField("sourceAudio")
+    @SerializedName("sourceAudio")
     private AudioTrack oldAudioTrack;
-    @JsonField("targetAudio")
+    @SerializedName("targetAudio")
     private AudioTrack newAudioTrack;
 
     public AudioChangedEvent(AudioTrack oldAudioTrack, AudioTrack newAudioTrack) {

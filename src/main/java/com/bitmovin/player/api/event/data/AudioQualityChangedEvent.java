@@ -2,15 +2,15 @@ package com.bitmovin.player.api.event.data;
 
 import com.bitmovin.player.config.quality.AudioQuality;
 
-import serialization.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * "sourceQuality" holds the previous audio quality and "targetQuality" the new one.
  */
 public class AudioQualityChangedEvent extends BitmovinPlayerEvent {
-    @JsonField("sourceQuality")
+    @SerializedName("sourceQuality")
     private AudioQuality oldAudioQuality;
-    @JsonField("targetQuality")
+    @SerializedName("targetQuality")
     private AudioQuality newAudioQuality;
 
     public AudioQualityChangedEvent(AudioQuality oldAudioQuality, AudioQuality newAudioQuality) {

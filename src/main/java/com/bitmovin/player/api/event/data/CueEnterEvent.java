@@ -5,14 +5,14 @@ import android.graphics.Bitmap;
 import com.bitmovin.player.config.track.Cue;
 import com.bitmovin.player.json.CueEnterEventAdapter;
 
-import serialization.JsonAdapterClass;
+import com.google.gson.annotations.JsonAdapter;
 
 import util.Checks;
 
 /**
  * The cue field has no JsonField annotation, so CueEnterEventAdapter handles JSON.
  */
-@JsonAdapterClass(CueEnterEventAdapter.class)
+@JsonAdapter(CueEnterEventAdapter.class)
 public class CueEnterEvent extends BitmovinPlayerEvent {
 
     /**

@@ -5,14 +5,14 @@ import android.graphics.Bitmap;
 import com.bitmovin.player.config.track.Cue;
 import com.bitmovin.player.json.CueExitEventAdapter;
 
-import serialization.JsonAdapterClass;
+import com.google.gson.annotations.JsonAdapter;
 
 import util.Checks;
 
 /**
  * The cue field has no JsonField annotation, so CueExitEventAdapter handles JSON.
  */
-@JsonAdapterClass(CueExitEventAdapter.class)
+@JsonAdapter(CueExitEventAdapter.class)
 public class CueExitEvent extends BitmovinPlayerEvent {
 
     /**

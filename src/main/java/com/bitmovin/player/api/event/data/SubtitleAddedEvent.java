@@ -2,13 +2,13 @@ package com.bitmovin.player.api.event.data;
 
 import com.bitmovin.player.config.track.SubtitleTrack;
 
-import serialization.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serialized with the added track under the key "subtitle".
  */
 public class SubtitleAddedEvent extends BitmovinPlayerEvent {
-    @JsonField("subtitle")
+    @SerializedName("subtitle")
     private SubtitleTrack subtitleTrack;
 
     public SubtitleAddedEvent(SubtitleTrack subtitleTrack) {

@@ -2,15 +2,15 @@ package com.bitmovin.player.api.event.data;
 
 import com.bitmovin.player.config.track.SubtitleTrack;
 
-import serialization.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * "sourceSubtitle" holds the previous track and "targetSubtitle" the newly selected one.
  */
 public class SubtitleChangedEvent extends BitmovinPlayerEvent {
-    @JsonField("sourceSubtitle")
+    @SerializedName("sourceSubtitle")
     private SubtitleTrack oldSubtitleTrack;
-    @JsonField("targetSubtitle")
+    @SerializedName("targetSubtitle")
     private SubtitleTrack newSubtitleTrack;
 
     public SubtitleChangedEvent(SubtitleTrack oldSubtitleTrack, SubtitleTrack newSubtitleTrack){

@@ -2,13 +2,13 @@ package com.bitmovin.player.api.event.data;
 
 import com.bitmovin.player.config.track.SubtitleTrack;
 
-import serialization.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serialized with the removed track under the key "subtitle".
  */
 public class SubtitleRemovedEvent extends BitmovinPlayerEvent {
-    @JsonField("subtitle")
+    @SerializedName("subtitle")
     private SubtitleTrack subtitleTrack;
 
     public SubtitleRemovedEvent(SubtitleTrack subtitleTrack) {

@@ -1,12 +1,12 @@
 package com.bitmovin.player.api.event.data;
 
-import serialization.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serialized as a single boolean under "stereo".
  */
 public class VRStereoChangedEvent extends BitmovinPlayerEvent {
-    @JsonField("stereo")
+    @SerializedName("stereo")
     private boolean stereo;
 
     public VRStereoChangedEvent(boolean stereo) {

@@ -2,15 +2,15 @@ package com.bitmovin.player.api.event.data;
 
 import com.bitmovin.player.config.quality.VideoQuality;
 
-import serialization.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * "sourceQuality" holds the previous download quality and "targetQuality" the new one.
  */
 public class VideoDownloadQualityChangedEvent extends BitmovinPlayerEvent {
-    @JsonField("sourceQuality")
+    @SerializedName("sourceQuality")
     private VideoQuality oldVideoQuality;
-    @JsonField("targetQuality")
+    @SerializedName("targetQuality")
     private VideoQuality newVideoQuality;
 
     public VideoDownloadQualityChangedEvent(VideoQuality oldVideoQuality, VideoQuality newVideoQuality) {

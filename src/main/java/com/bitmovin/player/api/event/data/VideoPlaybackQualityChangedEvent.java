@@ -2,15 +2,15 @@ package com.bitmovin.player.api.event.data;
 
 import com.bitmovin.player.config.quality.VideoQuality;
 
-import serialization.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * "sourceQuality" holds the previous playback quality and "targetQuality" the new one.
  */
 public class VideoPlaybackQualityChangedEvent extends BitmovinPlayerEvent {
-    @JsonField("sourceQuality")
+    @SerializedName("sourceQuality")
     private VideoQuality oldVideoQuality;
-    @JsonField("targetQuality")
+    @SerializedName("targetQuality")
     private VideoQuality newVideoQuality;
 
     public VideoPlaybackQualityChangedEvent(VideoQuality oldVideoQuality, VideoQuality newVideoQuality) {

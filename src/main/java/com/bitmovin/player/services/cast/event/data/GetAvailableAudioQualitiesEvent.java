@@ -3,7 +3,7 @@ package com.bitmovin.player.services.cast.event.data;
 import com.bitmovin.player.api.event.data.BitmovinPlayerEvent;
 import com.bitmovin.player.config.quality.AudioQuality;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Carries the available audio qualities. The array is stored and returned as given, without
@@ -11,7 +11,7 @@ import json.JsonKey;
  */
 public class GetAvailableAudioQualitiesEvent extends BitmovinPlayerEvent {
 
-    @JsonKey("audioQualities")
+    @SerializedName("audioQualities")
     private AudioQuality[] audioQualities;
 
     public GetAvailableAudioQualitiesEvent(AudioQuality[] audioQualities) {

@@ -3,7 +3,7 @@ package com.bitmovin.player.services.cast.event.data;
 import com.bitmovin.player.api.event.data.BitmovinPlayerEvent;
 import com.bitmovin.player.config.track.SubtitleTrack;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Carries the available subtitle tracks. The array is stored and returned as given, without
@@ -11,7 +11,7 @@ import json.JsonKey;
  */
 public class GetAvailableSubtitlesEvent extends BitmovinPlayerEvent {
 
-    @JsonKey("subtitleTracks")
+    @SerializedName("subtitleTracks")
     private SubtitleTrack[] subtitleTracks;
 
     public GetAvailableSubtitlesEvent(SubtitleTrack[] subtitleTracks) {

@@ -3,13 +3,13 @@ package com.bitmovin.player.services.cast.event.data;
 import com.bitmovin.player.api.event.data.BitmovinPlayerEvent;
 import com.bitmovin.player.cast.PlayerState;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wraps one PlayerState. JsonKey maps it to the "playerState" key.
  */
 public class PlayerStateEvent extends BitmovinPlayerEvent {
-    @JsonKey("playerState")
+    @SerializedName("playerState")
     private PlayerState playerState;
 
     public PlayerStateEvent(PlayerState playerState) {

@@ -2,13 +2,13 @@ package com.bitmovin.player.services.cast.event.data;
 
 import com.bitmovin.player.api.event.data.BitmovinPlayerEvent;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class RemoteAudioQualityChangedEvent extends BitmovinPlayerEvent {
-    @JsonKey("targetQualityId")
+    @SerializedName("targetQualityId")
     private String targetQualityId;
 
-    @JsonKey("sourceQualityId")
+    @SerializedName("sourceQualityId")
     private String sourceQualityId;
 
     /**
