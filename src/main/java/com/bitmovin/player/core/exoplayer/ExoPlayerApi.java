@@ -4,15 +4,15 @@ import android.os.Looper;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 
-import androidx.media3.common.p_2;
-import androidx.media3.common.q_2;
-import androidx.media3.common.u_2;
-import androidx.media3.common.y_2;
-import androidx.media3.exoplayer.a1_2;
-import androidx.media3.exoplayer.d1_2;
-import androidx.media3.exoplayer.source.A_2;
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.Player;
+import androidx.media3.common.Timeline;
+import androidx.media3.common.Tracks;
+import androidx.media3.exoplayer.Renderer;
+import androidx.media3.exoplayer.SeekParameters;
+import androidx.media3.exoplayer.source.MediaSource;
 
-import com.bitmovin.player.core.decoder.MetadataDecodedCallback;
+import com.bitmovin.player.core.f0.MediaEventListener;
 
 import java.util.List;
 
@@ -33,29 +33,29 @@ public interface ExoPlayerApi {
      */
     void addCallback(kotlin.jvm.functions.Function0 lambda);
 
-    void addMetadataDecodedCallback(MetadataDecodedCallback metadataDecodedCallback);
+    void addMetadataDecodedCallback(MediaEventListener metadataDecodedCallback);
 
-    void setMediaSources(List<? extends A_2> list, boolean z);
+    void setMediaSources(List<? extends MediaSource> list, boolean z);
 
-    void addAnalyticsListener(androidx.media3.exoplayer.analytics.c_2 analyticsListener);
+    void addAnalyticsListener(androidx.media3.exoplayer.analytics.AnalyticsListener analyticsListener);
 
-    void addListener(q_2.d_2 positionListener);
+    void addListener(Player.Listener positionListener);
 
-    void addMediaSource(int i, A_2 mediaSource);
+    void addMediaSource(int i, MediaSource mediaSource);
 
     long getContentPosition();
 
     void removeRenderFrameCallback(kotlin.jvm.functions.Function0 lambda);
 
-    void removeMetadataDecodedCallback(MetadataDecodedCallback metadataDecodedCallback);
+    void removeMetadataDecodedCallback(MediaEventListener metadataDecodedCallback);
 
     void prepare2();
 
-    a1_2[] getRenderers();
+    Renderer[] getRenderers();
 
     long getTotalBufferedDuration();
 
-    androidx.media3.common.i_2 getAudioFormat();
+    androidx.media3.common.Format getAudioFormat();
 
     long getBufferedPosition();
 
@@ -63,9 +63,9 @@ public interface ExoPlayerApi {
 
     long getCurrentPosition();
 
-    u_2 getCurrentTimeline();
+    Timeline getCurrentTimeline();
 
-    y_2 getCurrentTracks();
+    Tracks getCurrentTracks();
 
     long getDuration();
 
@@ -73,7 +73,7 @@ public interface ExoPlayerApi {
 
     Looper getPlaybackLooper();
 
-    p_2 getPlaybackParameters();
+    PlaybackParameters getPlaybackParameters();
 
     int getPlaybackState();
 
@@ -84,15 +84,15 @@ public interface ExoPlayerApi {
      */
     int getRendererType(int i);
 
-    androidx.media3.common.i_2 getVideoFormat();
+    androidx.media3.common.Format getVideoFormat();
 
     boolean isCurrentMediaItemLive();
 
     void release();
 
-    void removeAnalyticsListener(androidx.media3.exoplayer.analytics.c_2 analyticsListener);
+    void removeAnalyticsListener(androidx.media3.exoplayer.analytics.AnalyticsListener analyticsListener);
 
-    void removeListener(q_2.d_2 positionListener);
+    void removeListener(Player.Listener positionListener);
 
     void seekTo(int i, long j);
 
@@ -100,11 +100,11 @@ public interface ExoPlayerApi {
 
     void setPlayWhenReady(boolean z);
 
-    void setPlaybackParameters(p_2 playbackParameters);
+    void setPlaybackParameters(PlaybackParameters playbackParameters);
 
-    void setSeekParameters(d1_2 seekParameters);
+    void setSeekParameters(SeekParameters seekParameters);
 
-    void setVideoFrameMetadataListener(androidx.media3.exoplayer.video.j_2 videoFrameMetadataListener);
+    void setVideoFrameMetadataListener(androidx.media3.exoplayer.video.VideoFrameMetadataListener videoFrameMetadataListener);
 
     void setVideoSurface(Surface surface);
 

@@ -1,10 +1,10 @@
 package com.bitmovin.player.core.f0;
 
-import androidx.media3.common.m_2;
+import androidx.media3.common.Metadata;
 
 public interface MediaEventListener {
     /**
      * sessionId is a boxed Integer, so implementations must handle null.
      */
-    void onTrackChanged(m_2 format, double duration, Integer sessionId);
+    void onTrackChanged(Metadata format, double duration, Integer sessionId);
 }

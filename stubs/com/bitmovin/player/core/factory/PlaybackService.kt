@@ -1,0 +1,6 @@
+/** Stand-in for the player SDK's playback service as its time and ad services see it: whether the stream is live. */
+package com.bitmovin.player.core.factory
+
+interface PlaybackService {
+    fun isLive(): Boolean
+}
