@@ -1,0 +1,58 @@
+package baseui
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import help.HelpViewModel
+import navigation.NavigateEvent
+import nl.norvovo.mobile.presentation.R
+import profile.ProfileEntryPoint
+
+/**
+ * Base activity of the mobile program: hosts the mobile navigation graph and carries out the
+ * [NavigateEvent]s that its fragments send through the shared [HelpViewModel].
+ */
+open class BaseActivity : AppCompatActivity() {
+
+    private val navigationViewModel by lazy { ViewModelProvider(this)[HelpViewModel::class.java] }
+
+    private val navController: NavController
+        get() = (supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment).navController
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState == null) {
+            val host = NavHostFragment.create(R.xml.mobile_main)
+            supportFragmentManager.beginTransaction()
+                .replace(android.R.id.content, host)
+                .setPrimaryNavigationFragment(host)
+                .commitNow()
+        }
+        navigationViewModel.events().observe(this) { event ->
+            if (event != null) {
+                onNavigate(event)
+                navigationViewModel.handled(event)
+            }
+        }
+    }
+
+    private fun onNavigate(event: NavigateEvent) {
+        when (event) {
+            is NavigateEvent.AddProfileAction -> when (event.entryPoint) {
+                ProfileEntryPoint.WELCOME -> navController.navigate(R.id.action_global_welcome)
+                ProfileEntryPoint.HELP -> navController.navigate(R.id.action_global_help)
+            }
+            is NavigateEvent.SelectProfileAction -> navController.navigate(
+                R.id.action_global_profile_select,
+                bundleOf("profileId" to event.profileId),
+            )
+            is NavigateEvent.ProfileSelect -> navController.navigate(R.id.action_global_profile_select)
+            is NavigateEvent.OpenProfileSelect -> navController.navigate(R.id.action_global_profile_select)
+            is NavigateEvent.Tour -> navController.navigate(R.id.action_global_tour)
+            is NavigateEvent.SignUpAction -> navController.navigate(R.id.action_global_login)
+        }
+    }
+}

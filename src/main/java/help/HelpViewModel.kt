@@ -1,0 +1,26 @@
+package help
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import navigation.NavigateEvent
+
+/**
+ * Navigation view model shared by the fragments of one activity: they send [NavigateEvent]s, the
+ * activity carries each one out once.
+ */
+class HelpViewModel : ViewModel() {
+
+    private val events = MutableLiveData<NavigateEvent?>()
+
+    fun events(): LiveData<NavigateEvent?> = events
+
+    fun navigate(event: NavigateEvent) {
+        events.value = event
+    }
+
+    /** Marks the event as carried out, so it is not delivered again. */
+    fun handled(event: NavigateEvent) {
+        if (events.value === event) events.value = null
+    }
+}

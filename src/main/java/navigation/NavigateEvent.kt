@@ -1,0 +1,23 @@
+package navigation
+
+import profile.ProfileEntryPoint
+
+/**
+ * Navigation requests of the mobile start flow, sent through the navigation view model and
+ * carried out by the activity.
+ */
+sealed class NavigateEvent {
+
+    /** Opens the entry point of the add-profile flow: the welcome screen or the help. */
+    class AddProfileAction(val entryPoint: ProfileEntryPoint) : NavigateEvent()
+
+    class SelectProfileAction(val profileId: String? = null) : NavigateEvent()
+
+    class Tour : NavigateEvent()
+
+    class ProfileSelect : NavigateEvent()
+
+    class SignUpAction : NavigateEvent()
+
+    class OpenProfileSelect(val isOnboardingDone: Boolean) : NavigateEvent()
+}

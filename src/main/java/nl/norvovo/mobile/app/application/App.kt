@@ -1,0 +1,14 @@
+package nl.norvovo.mobile.app.application
+
+import android.app.Application
+import nl.norvovo.mobile.app.di.mobile.MobileAppComponent
+
+/**
+ * Application of the mobile program. The app-wide graph is built on first access.
+ */
+class App : Application() {
+
+    private val appComponent by lazy { MobileAppComponent(this) }
+
+    fun appComponent(): MobileAppComponent = appComponent
+}

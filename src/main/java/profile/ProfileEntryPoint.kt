@@ -1,0 +1,9 @@
+package profile
+
+/**
+ * Where the add-profile flow is entered from.
+ */
+enum class ProfileEntryPoint {
+    WELCOME,
+    HELP,
+}
