@@ -1,16 +1,19 @@
 package component
 
-import notification.Provider
+import javax.inject.Provider
 
 object ComponentHolder {
 
     /**
      * This is null until initialize runs, and a second call replaces it.
      */
-    var component: Provider? = null
+    var component: Provider<BroomComponent>? = null
         private set
 
+    val componentProvider: Provider<BroomComponent>?
+        get() = component
+
     fun initialize(component: BroomComponent) {
-        this.component = Provider(component)
+        this.component = ComponentProvider(component)
     }
 }

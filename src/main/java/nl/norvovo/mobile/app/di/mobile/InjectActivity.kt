@@ -1,7 +1,7 @@
 package nl.norvovo.mobile.app.di.mobile
 
 import baseui.BaseActivity
-import injection.BroomInjector
+import component.BroomInjector
 import android.os.Bundle
 import nl.norvovo.mobile.app.application.App
 

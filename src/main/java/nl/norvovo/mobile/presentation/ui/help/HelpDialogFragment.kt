@@ -4,8 +4,8 @@ import analytics.AnalyticsViewModel
 import databinding.FragmentHelpBinding
 import device.DeviceType
 import device.DeviceTypeResolver
-import injector.BroomInjector
-import injector.ViewModelComponent
+import component.BroomInjector
+import component.ViewModelComponent
 import instrumentation.track
 import res.R
 import social.SocialNetwork

@@ -5,8 +5,8 @@ import device.DeviceTypeResolver
 import empty.EmptyRule
 import footer.FooterRule
 import header.HeaderRule
-import injector.BroomInjector
-import injector.ViewModelComponent
+import component.BroomInjector
+import component.ViewModelComponent
 import navargs.ContentProvidersHomeFragmentArgs
 import row.RowRule
 import spacing.SpacingRule

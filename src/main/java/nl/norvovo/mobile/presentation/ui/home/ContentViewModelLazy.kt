@@ -3,7 +3,7 @@ package nl.norvovo.mobile.presentation.ui.home
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import content.ContentViewModel
-import injection.BroomInjector
+import component.BroomInjector
 
 internal class ContentViewModelLazy(
     private val fragment: Fragment,

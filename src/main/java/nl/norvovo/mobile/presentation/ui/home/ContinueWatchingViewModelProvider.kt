@@ -4,8 +4,8 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import cu.ContinueWatchingState
-import dg.BroomInjector
-import dg.ViewModelComponent
+import component.BroomInjector
+import component.ViewModelComponent
 import ub.ComponentProvider
 
 /**

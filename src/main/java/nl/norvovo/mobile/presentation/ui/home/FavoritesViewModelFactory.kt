@@ -3,7 +3,7 @@ package nl.norvovo.mobile.presentation.ui.home
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import component.ComponentProvider
-import injection.ViewModelComponent
+import component.ViewModelComponent
 
 internal class FavoritesViewModelFactory(
     private val componentProvider: ComponentProvider<ViewModelComponent>

@@ -3,7 +3,7 @@ package nl.norvovo.mobile.presentation.ui.home
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import favorites.FavoritesViewModel
-import injection.BroomInjector
+import component.BroomInjector
 
 internal class FavoritesViewModelLazy(
     private val fragment: Fragment,

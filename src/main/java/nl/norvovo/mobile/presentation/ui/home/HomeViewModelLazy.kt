@@ -3,7 +3,7 @@ package nl.norvovo.mobile.presentation.ui.home
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import homescreen.HomeViewModel
-import injection.BroomInjector
+import component.BroomInjector
 
 internal class HomeViewModelLazy(
     private val fragment: Fragment,

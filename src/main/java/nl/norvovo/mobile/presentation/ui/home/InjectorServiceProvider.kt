@@ -1,6 +1,6 @@
 package nl.norvovo.mobile.presentation.ui.home
 
-import dg.BroomInjector
+import component.BroomInjector
 
 /**
  * Resolves the injector from the component held by [BroomInjector].

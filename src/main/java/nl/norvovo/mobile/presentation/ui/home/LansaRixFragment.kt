@@ -10,7 +10,7 @@ import device.DeviceController
 import search.SearchController
 import account.AccountController
 import promo.PromoController
-import injection.BroomInjector
+import component.BroomInjector
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModel

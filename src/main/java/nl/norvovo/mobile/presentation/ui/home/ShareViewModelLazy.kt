@@ -2,7 +2,7 @@ package nl.norvovo.mobile.presentation.ui.home
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import injection.BroomInjector
+import component.BroomInjector
 import share.ShareViewModel
 
 internal class ShareViewModelLazy(

@@ -3,8 +3,8 @@ package nl.norvovo.mobile.presentation.ui.home
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import dg.BroomInjector
-import dg.ViewModelComponent
+import component.BroomInjector
+import component.ViewModelComponent
 import gg.ContinueWatchingViewModel
 import ub.ComponentProvider
 

@@ -11,8 +11,8 @@ import res.DrawableRes
 import res.LayoutRes
 import instrumentation.ClickTracker
 import analytics.AnalyticsViewModel
-import injection.BroomInjector
-import injection.ViewModelComponent
+import component.BroomInjector
+import component.ViewModelComponent
 import entrypoint.ProfileEntryPoint
 import help.HelpViewModel
 import about.AboutViewModel

@@ -2,7 +2,7 @@ package nl.norvovo.mobile.presentation.ui.options
 
 import extensions.observe
 import extensions.viewBinding
-import injector.BroomInjector
+import component.BroomInjector
 import resources.DimenIds
 import resources.LayoutRes
 import android.graphics.Color

@@ -8,8 +8,8 @@ import N9.DrawableRes
 import N9.LayoutRes
 import O4.ClickTracker
 import O9.AnalyticsViewModel
-import V9.BroomInjector
-import V9.ViewModelComponent
+import component.BroomInjector
+import component.ViewModelComponent
 import Va.ProfileEntryPoint
 import Xa.HelpViewModel
 import Z9.FragmentPasswordBinding

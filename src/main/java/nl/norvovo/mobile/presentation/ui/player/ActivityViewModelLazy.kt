@@ -4,7 +4,7 @@ import activityscope.ActivityViewModel
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import of.BroomInjector
+import component.BroomInjector
 
 // Resolves the view model scoped to the hosting activity.
 class ActivityViewModelLazy(private val fragment: Fragment) : () -> ViewModel {

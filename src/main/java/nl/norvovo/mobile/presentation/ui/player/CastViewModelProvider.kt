@@ -4,8 +4,8 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import gb.Provider
-import of.BroomComponent
-import of.BroomInjector
+import component.BroomComponent
+import component.BroomInjector
 import vg.OptionsViewModel
 
 // Activity-scoped view model built through the Broom component.

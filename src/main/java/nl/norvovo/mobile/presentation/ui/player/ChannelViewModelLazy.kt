@@ -2,8 +2,8 @@ package nl.norvovo.mobile.presentation.ui.player
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import broom.BroomComponent
-import broom.BroomInjector
+import component.BroomComponent
+import component.BroomInjector
 import kotlin.jvm.internal.Lambda
 import settings.SettingsViewModel
 

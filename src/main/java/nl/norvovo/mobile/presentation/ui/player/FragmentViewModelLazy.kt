@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import endlessscroll.FragmentViewModel
-import of.BroomInjector
+import component.BroomInjector
 
 class FragmentViewModelLazy(private val fragment: Fragment) : () -> ViewModel {
 

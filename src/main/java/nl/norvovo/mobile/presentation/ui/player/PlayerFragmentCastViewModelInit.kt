@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import eg.CastViewModel
-import of.BroomInjector
+import component.BroomInjector
 
 /**
  * Supplies the activity-scoped CastViewModel, created once per activity and reused while the

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import au.VodViewModel
-import of.BroomInjector
+import component.BroomInjector
 
 /**
  * Supplies the activity-scoped VodViewModel, created once per activity and reused while the

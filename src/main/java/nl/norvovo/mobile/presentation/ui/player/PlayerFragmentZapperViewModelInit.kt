@@ -3,7 +3,7 @@ package nl.norvovo.mobile.presentation.ui.player
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import of.BroomInjector
+import component.BroomInjector
 import og.ZapperViewModel
 
 /**

@@ -1,7 +1,7 @@
 package nl.norvovo.mobile.presentation.ui.player
 
 import gi.PlayerBroomResult
-import of.BroomInjector
+import component.BroomInjector
 
 // Resolves the dependency from the Broom component; fails when the injector is not set up yet.
 class PlayerInjectorProvider : () -> PlayerBroomResult {

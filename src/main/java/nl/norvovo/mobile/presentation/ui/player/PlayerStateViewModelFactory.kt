@@ -3,7 +3,7 @@ package nl.norvovo.mobile.presentation.ui.player
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import gb.Provider
-import of.BroomComponent
+import component.BroomComponent
 
 class PlayerStateViewModelFactory(private val provider: Provider<BroomComponent>) : ViewModelProvider.Factory {
     /**

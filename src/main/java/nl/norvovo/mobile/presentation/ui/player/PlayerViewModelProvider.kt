@@ -5,8 +5,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import gb.Provider
 import ki.PlayerControls
-import of.BroomComponent
-import of.BroomInjector
+import component.BroomComponent
+import component.BroomInjector
 
 // Activity-scoped view model built through the Broom component.
 class PlayerViewModelProvider(private val fragment: Fragment) : () -> ViewModel {

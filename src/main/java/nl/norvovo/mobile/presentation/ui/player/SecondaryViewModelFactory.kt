@@ -3,7 +3,7 @@ package nl.norvovo.mobile.presentation.ui.player
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import gb.a_2
-import of.BroomComponent
+import component.BroomComponent
 
 /**
  * modelClass is never consulted, so callers must request only SecondaryViewModel.

@@ -2,7 +2,7 @@ package nl.norvovo.mobile.presentation.ui.player
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import broom.BroomComponent
+import component.BroomComponent
 import inject.Provider
 
 class TooltipViewModelFactory(private val provider: Provider<BroomComponent>) : ViewModelProvider.Factory {

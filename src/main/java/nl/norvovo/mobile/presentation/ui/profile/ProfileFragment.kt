@@ -22,7 +22,7 @@ import events.NavigateEvent
 import extensions.observeNonNull
 import extensions.viewBinding
 import injection.AppComponent
-import injection.BroomInjector
+import component.BroomInjector
 import instrumentation.ClickTracker
 import navigation.HelpViewModel
 import navigation.ProfileNavigationViewModel

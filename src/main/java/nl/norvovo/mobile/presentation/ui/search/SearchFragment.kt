@@ -26,7 +26,7 @@ import series.SeriesModel
 import video.VideoDisplay
 import video.VideoModel
 import dynamiclink.DynamicLinkDisplay
-import injection.BroomInjector
+import component.BroomInjector
 import databinding.FragmentSearchBinding
 import base.BaseFragment
 import base.OnScrollListener

@@ -4,8 +4,8 @@ import extensions.observeChanges
 import searchv2.SearchV2Fragment
 import resources.IdRes
 import resources.LayoutRes
-import injection.BroomInjector
-import injection.ViewModelComponent
+import component.BroomInjector
+import component.ViewModelComponent
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment

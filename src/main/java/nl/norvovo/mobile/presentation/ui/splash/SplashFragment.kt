@@ -15,7 +15,7 @@ import extensions.observeEvent
 import extensions.startIntent
 import extensions.viewBinding
 import help.HelpViewModel
-import injector.BroomInjector
+import component.BroomInjector
 import navigation.NavigateEvent
 import nl.norvovo.mobile.presentation.R
 import nl.norvovo.mobile.presentation.databinding.FragmentSplashBinding

@@ -11,7 +11,7 @@ import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import broom.BroomInjector
+import component.BroomInjector
 import databinding.FragmentTermsBinding
 import device.DeviceType
 import device.DeviceTypeResolver

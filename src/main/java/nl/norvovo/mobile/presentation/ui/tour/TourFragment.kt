@@ -17,8 +17,8 @@ import extensions.observe
 import extensions.observeEvent
 import extensions.viewBinding
 import help.HelpViewModel
-import injection.BroomInjector
-import injection.ViewModelComponent
+import component.BroomInjector
+import component.ViewModelComponent
 import navigation.NavigateEvent
 import nl.norvovo.mobile.presentation.R
 import notifications.NotificationDisplay

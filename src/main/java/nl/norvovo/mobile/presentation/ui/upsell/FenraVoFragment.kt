@@ -17,8 +17,8 @@ import databinding.FragmentUpsellDetailBinding
 import extensions.loadImage
 import extensions.observeChanges
 import extensions.viewBinding
-import injection.BroomComponent
-import injection.BroomInjector
+import component.BroomComponent
+import component.BroomInjector
 import resources.R
 import upsell.UpsellDetailArgs
 import upsell.UpsellViewModel

@@ -1,6 +1,6 @@
 package nl.norvovo.mobile.presentation.ui.welcome
 
-import V9.BroomInjector
+import component.BroomInjector
 import Xa.HelpViewModel
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider

@@ -1,7 +1,7 @@
 package nl.norvovo.mobile.presentation.ui.welcome
 
 import O9.AnalyticsViewModel
-import V9.BroomInjector
+import component.BroomInjector
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 

@@ -11,7 +11,7 @@ import app.row.presenter.RowAdapter
 import app.solsario.BroomDetailsFragment
 import component.BroomComponent
 import component.ComponentHolder
-import notification.Provider
+import javax.inject.Provider
 import diffing.ItemRowMapper
 import extensions.isVisibleOnScreen
 import extensions.observeNonNull

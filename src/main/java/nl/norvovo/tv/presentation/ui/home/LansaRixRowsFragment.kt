@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import component.BroomComponent
 import component.ComponentHolder
 import app.continuewatching.ContinueWatchingViewModel
-import notification.Provider
+import javax.inject.Provider
 import extensions.observeNonNull
 import sections.HomeSection
 

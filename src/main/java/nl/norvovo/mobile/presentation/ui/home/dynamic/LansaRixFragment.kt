@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import at.observe
 import at.viewBinding
 import com.airbnb.epoxy.f_2
-import dg.BroomInjector
+import component.BroomInjector
 import fi.SectionModel
 import gg.ContinueWatchingViewModel
 import hg.FragmentHomeDynamicBinding

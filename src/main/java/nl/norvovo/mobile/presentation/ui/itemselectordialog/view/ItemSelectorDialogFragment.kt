@@ -16,8 +16,8 @@ import device.DeviceType
 import device.DeviceTypeResolver
 import extensions.observeValue
 import extensions.viewBinding
-import injection.BroomInjector
-import injection.ViewModelComponent
+import component.BroomInjector
+import component.ViewModelComponent
 import items.SelectorItem
 import java.io.Serializable
 import nl.norvovo.mobile.presentation.ui.itemselectordialog.controller.SelectorItemController

@@ -13,8 +13,8 @@ import extensions.observeWith
 import extensions.viewBinding
 import filter.FilterViewModel
 import help.HelpViewModel
-import injection.BroomInjector
-import injection.ViewModelComponent
+import component.BroomInjector
+import component.ViewModelComponent
 import logging.Logger
 import nl.norvovo.mobile.presentation.databinding.FragmentOverviewDynamicBinding
 import nl.norvovo.mobile.presentation.ui.overview.model.OverviewDisplay

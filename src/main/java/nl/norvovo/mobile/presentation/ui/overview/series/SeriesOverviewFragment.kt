@@ -20,7 +20,7 @@ import continuewatching.ContinueWatchingViewModel
 import decoration.GridSpacingDecoration
 import device.DeviceInfo
 import device.DeviceType
-import di.BroomInjector
+import component.BroomInjector
 import lansarix.LansaRixViewModel
 import events.PlaybackEvent
 import extensions.observeNonNull

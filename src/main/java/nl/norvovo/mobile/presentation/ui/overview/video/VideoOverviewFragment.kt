@@ -21,7 +21,7 @@ import events.PlaybackEvent
 import extensions.observe
 import extensions.viewBinding
 import home.DynamicHomeViewModel
-import injection.BroomInjector
+import component.BroomInjector
 import loading.LoadType
 import nl.norvovo.mobile.presentation.R
 import nl.norvovo.mobile.presentation.components.dynamiclink.model.DynamicLinkDisplay

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import at.observe
 import at.viewBinding
 import com.airbnb.epoxy.DiffResult
-import dg.BroomInjector
+import component.BroomInjector
 import ag.ShareViewModel
 import bg.DynamicLinkDisplay
 import cl.VideoDisplay

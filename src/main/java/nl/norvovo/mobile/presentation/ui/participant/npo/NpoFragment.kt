@@ -20,7 +20,7 @@ import analytics.AnalyticsProperty.ThumbnailProp
 import analytics.AnalyticsProperty.TitleProp
 import analytics.AnalyticsScreen
 import analytics.ContentOrigin
-import broom.BroomInjector
+import component.BroomInjector
 import content.ContentViewModel
 import continuewatching.ContinueWatchingViewModel
 import dynamiclink.ShareViewModel

@@ -16,7 +16,7 @@ import content.ContentViewModel
 import extensions.observe
 import extensions.viewBinding
 import gc.p_2
-import injection.BroomInjector
+import component.BroomInjector
 import live.LiveViewModel
 import nl.norvovo.mobile.presentation.R
 import nl.norvovo.mobile.presentation.components.dynamiclink.model.DynamicLinkDisplay

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import cast.CastViewModel
 import content.ContentViewModel
-import di.BroomInjector
+import component.BroomInjector
 import dialog.DialogType
 import events.PlaybackEvent
 import extensions.observeWith

@@ -29,7 +29,7 @@ import analytics.AnalyticsProperty
 import analytics.ContentOrigin
 import analytics.Screen
 import source.PlaybackSource
-import injection.BroomInjector
+import component.BroomInjector
 import share.ShareViewModel
 import origin.OptionsOrigin
 import continuewatching.ContinueWatchingViewModel

@@ -6,7 +6,7 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.text.HtmlCompat
-import broom.BroomInjector
+import component.BroomInjector
 import chapters.Chapter
 import nl.norvovo.mobile.presentation.databinding.ChapterItemBinding
 import nl.norvovo.mobile.presentation.databinding.ChaptersViewBinding

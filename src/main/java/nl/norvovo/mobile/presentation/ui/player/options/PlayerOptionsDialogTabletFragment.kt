@@ -17,7 +17,7 @@ import databinding.FragmentPlayerOptionsTabletBinding
 import extensions.observeData
 import extensions.viewBinding
 import feature.FeatureViewModel
-import injection.BroomInjector
+import component.BroomInjector
 import kids.ChildCategory
 import mapper.ProfileMapper
 import model.PlayerOptionsModel

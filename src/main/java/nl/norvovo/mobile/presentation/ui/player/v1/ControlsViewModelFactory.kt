@@ -1,7 +1,7 @@
 package nl.norvovo.mobile.presentation.ui.player.v1
 
 import component.AppComponent
-import injection.ViewModelComponent
+import component.ViewModelComponent
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider

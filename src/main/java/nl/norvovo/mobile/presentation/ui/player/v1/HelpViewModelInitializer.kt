@@ -1,7 +1,7 @@
 package nl.norvovo.mobile.presentation.ui.player.v1
 
 import help.HelpViewModel
-import injection.BroomInjector
+import component.BroomInjector
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider

@@ -1,6 +1,6 @@
 package nl.norvovo.mobile.presentation.ui.player.v1
 
-import injection.BroomInjector
+import component.BroomInjector
 import nl.norvovo.mobile.presentation.ui.home.HomeViewModel
 
 import androidx.fragment.app.Fragment

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import di.AppComponent
-import injector.BroomInjector
+import component.BroomInjector
 import options.PlayerOptionsViewModel
 
 private class PlayerQuaternaryViewModelLazy(private val fragment: Fragment) : () -> ViewModel {

@@ -3,7 +3,7 @@ package nl.norvovo.mobile.presentation.ui.player.v1
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import di.AppComponent
-import injector.ViewModelComponent
+import component.ViewModelComponent
 
 private class PlayerSecondaryViewModelFactory(private val appComponent: AppComponent) : ViewModelProvider.Factory {
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import controls.PlayerViewModel
 import di.AppComponent
-import injector.BroomInjector
+import component.BroomInjector
 
 private class PlayerViewModelLazy(private val fragment: Fragment) : () -> ViewModel {
 

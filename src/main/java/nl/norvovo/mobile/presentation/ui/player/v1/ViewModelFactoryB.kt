@@ -2,7 +2,7 @@ package nl.norvovo.mobile.presentation.ui.player.v1
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import broom.ViewModelComponent
+import component.ViewModelComponent
 import injection.AppComponent
 
 class ViewModelFactoryB(private val component: AppComponent<*>) : ViewModelProvider.Factory {

@@ -3,7 +3,7 @@ package nl.norvovo.mobile.presentation.ui.player.v1
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import broom.BroomInjector
+import component.BroomInjector
 import live.LiveViewModel
 
 class ViewModelProviderD(private val fragment: Fragment) : () -> ViewModel {

@@ -4,7 +4,7 @@ import analytics.AnalyticsViewModel
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import broom.BroomInjector
+import component.BroomInjector
 
 class ViewModelProviderG(private val fragment: Fragment) : () -> ViewModel {
     override fun invoke(): ViewModel {

@@ -1,7 +1,7 @@
 package nl.norvovo.mobile.presentation.ui.player.v2
 
 import di.AppComponent
-import broom.ViewModelComponent
+import component.ViewModelComponent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 

@@ -1,8 +1,8 @@
 package nl.norvovo.mobile.presentation.ui.player.v2
 
 import di.AppComponent
-import broom.BroomInjector
-import broom.ViewModelComponent
+import component.BroomInjector
+import component.ViewModelComponent
 import controls.PlayerControlsViewModel
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel

@@ -9,8 +9,8 @@ import analytics.AnalyticsViewModel
 import cast.CastSubtitlesPresenter
 import chapter.ChapterViewModel
 import component.AppComponent
-import injector.BroomInjector
-import injector.ViewModelComponent
+import component.BroomInjector
+import component.ViewModelComponent
 import liveonly.LiveOnlyViewModel
 import nl.norvovo.mobile.presentation.databinding.FragmentPlayerV2Binding
 import nl.norvovo.mobile.presentation.ui.menu.model.NavigateEvent

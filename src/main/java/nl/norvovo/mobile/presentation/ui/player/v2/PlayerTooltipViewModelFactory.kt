@@ -1,7 +1,7 @@
 package nl.norvovo.mobile.presentation.ui.player.v2
 
 import D8.AppComponent
-import V9.ViewModelComponent
+import component.ViewModelComponent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 

@@ -1,6 +1,6 @@
 package nl.norvovo.mobile.presentation.ui.player.v2
 
-import V9.BroomInjector
+import component.BroomInjector
 import Ua.PlayerTooltipViewModel
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider

@@ -1,6 +1,6 @@
 package nl.norvovo.mobile.presentation.ui.player.v2
 
-import V9.BroomInjector
+import component.BroomInjector
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import b9.ClickAction

@@ -70,7 +70,7 @@ import com.bitmovin.player.config.StyleConfiguration
 import com.google.android.exoplayer2.text.CaptionStyleCompat
 import databinding.PlayerUiViewBinding
 import devicetype.DeviceType
-import di.BroomInjector
+import component.BroomInjector
 import extensions.findActivity
 import extensions.isTablet
 import extensions.layoutInflater

@@ -15,8 +15,8 @@ import androidx.navigation.fragment.navArgs
 import extensions.forEachIn
 import extensions.openIntent
 import extensions.viewBinding
-import injection.BroomInjector
-import injection.ViewModelComponent
+import component.BroomInjector
+import component.ViewModelComponent
 import navargs.AboutArguments
 import nl.norvovo.mobile.presentation.databinding.FragmentAboutBinding
 import notification.ButtonVariant

@@ -22,8 +22,8 @@ import analytics.AnalyticsViewModel
 import decoration.NotificationsItemDecoration
 import tracking.AnalyticsAction
 import tracking.AnalyticsEvents
-import injection.BroomInjector
-import injection.ViewModelComponent
+import component.BroomInjector
+import component.ViewModelComponent
 import extensions.collectFlow
 import extensions.viewBinding
 

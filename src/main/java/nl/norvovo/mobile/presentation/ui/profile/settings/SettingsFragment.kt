@@ -12,8 +12,8 @@ import androidx.navigation.fragment.findNavController
 import di.AppComponent
 import extensions.collectSafely
 import extensions.viewBinding
-import injection.BroomInjector
-import injection.ViewModelComponent
+import component.BroomInjector
+import component.ViewModelComponent
 import instrumentation.ClickTracker
 import nl.norvovo.mobile.presentation.R
 import nl.norvovo.mobile.presentation.databinding.FragmentSettingsBinding

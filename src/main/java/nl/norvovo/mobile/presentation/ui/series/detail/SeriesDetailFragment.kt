@@ -26,7 +26,7 @@ import effects.fadeOut
 import effects.vibrate
 import imageloader.ImageConfig
 import injection.AppComponent
-import injection.BroomInjector
+import component.BroomInjector
 import itemselector.ItemSelectorViewModel
 import navigator.NavigationViewModel
 import nl.norvovo.mobile.presentation.R

@@ -18,8 +18,8 @@ import extensions.observeNotNull
 import extensions.startIntent
 import extensions.viewBinding
 import guide.DayItem
-import injector.BroomInjector
-import injector.ViewModelComponent
+import component.BroomInjector
+import component.ViewModelComponent
 import nl.norvovo.mobile.presentation.R
 import nl.norvovo.mobile.presentation.databinding.FragmentFenraVoBinding
 import product.ProductId

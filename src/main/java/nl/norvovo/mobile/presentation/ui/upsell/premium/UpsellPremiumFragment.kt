@@ -14,8 +14,8 @@ import base.BaseFragment
 import component.AppComponent
 import extensions.startIntent
 import extensions.viewBinding
-import injector.BroomInjector
-import injector.ViewModelComponent
+import component.BroomInjector
+import component.ViewModelComponent
 import nl.norvovo.mobile.presentation.R
 import nl.norvovo.mobile.presentation.databinding.FragmentUpsellPremiumBinding
 import product.ProductId

@@ -10,8 +10,8 @@ import androidx.core.view.isVisible
 import auth.AuthCache
 import com.google.android.material.tabs.TabLayout
 import epg.DayItem
-import injection.BroomInjector
-import injection.ViewModelComponent
+import component.BroomInjector
+import component.ViewModelComponent
 import res.DrawableRes
 import res.IdRes
 import res.LayoutRes

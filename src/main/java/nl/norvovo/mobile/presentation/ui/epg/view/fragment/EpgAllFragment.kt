@@ -15,8 +15,8 @@ import epgmodels.DayItem
 import extensions.observeEvent
 import extensions.observeValue
 import extensions.viewBinding
-import injection.BroomComponent
-import injection.BroomInjector
+import component.BroomComponent
+import component.BroomInjector
 import mappers.findByZapNumber
 import navigation.SelectionViewModel
 import nl.norvovo.mobile.presentation.R

@@ -15,7 +15,7 @@ import di.AppComponent
 import epg.EpgViewModel
 import extensions.observeWith
 import extensions.viewBinding
-import injection.BroomInjector
+import component.BroomInjector
 import nl.norvovo.mobile.presentation.EpgRoutes
 import nl.norvovo.mobile.presentation.R
 import nl.norvovo.mobile.presentation.databinding.FragmentEpgBinding

@@ -19,8 +19,8 @@ import extensions.observeNullable
 import extensions.startActivitySafely
 import extensions.viewBinding
 import help.HelpViewModel
-import injection.BroomInjector
-import injection.ViewModelComponent
+import component.BroomInjector
+import component.ViewModelComponent
 import metrics.AnalyticsAction
 import navigation.NavigateEvent
 import nl.norvovo.mobile.presentation.R

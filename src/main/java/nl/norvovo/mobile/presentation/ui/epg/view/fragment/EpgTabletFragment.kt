@@ -27,7 +27,7 @@ import helpers.fadeIn
 import helpers.fadeOut
 import helpers.vibrate
 import impression.ImpressionType
-import injection.BroomInjector
+import component.BroomInjector
 import itemselector.ItemSelectorModel
 import model.EpgTabletDayTimeSelectDisplay
 import model.EpgTabletDetailsClick

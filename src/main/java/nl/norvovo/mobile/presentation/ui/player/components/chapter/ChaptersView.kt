@@ -10,7 +10,7 @@ import chaptermodels.Chapter
 import clicktracking.ClickTracker
 import commonresources.StringRes
 import designresources.DimenRes
-import injection.BroomInjector
+import component.BroomInjector
 import org.threeten.bp.Duration
 import viewbindings.ChapterItemBinding
 import viewbindings.ChaptersBinding

@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
-import broom.BroomInjector
+import component.BroomInjector
 
 import category.ChildCategory
 

@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.navArgs
 import args.SizeArgs
 import base.BaseDialogFragment
-import broom.BroomInjector
+import component.BroomInjector
 import mapper.ChildCategoryMapper
 import nl.norvovo.mobile.presentation.R
 import nl.norvovo.mobile.presentation.databinding.FragmentPlayerQualityOptionsTabletBinding

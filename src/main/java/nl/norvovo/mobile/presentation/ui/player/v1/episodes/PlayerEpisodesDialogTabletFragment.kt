@@ -25,8 +25,8 @@ import episodes.EpisodesViewModel
 import events.NavigateEvent
 import extensions.observeWith
 import extensions.viewBinding
-import injection.BroomInjector
-import injection.ViewModelComponent
+import component.BroomInjector
+import component.ViewModelComponent
 import metrics.AnalyticsViewModel
 import navigation.HelpViewModel
 import nl.norvovo.mobile.presentation.ui.options.model.Coordinates

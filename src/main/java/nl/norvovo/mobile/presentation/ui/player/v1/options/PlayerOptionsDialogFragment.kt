@@ -10,8 +10,8 @@ import N9.LayoutRes
 import N9.StyleRes
 import O4.ClickTracker
 import O9.AnalyticsViewModel
-import V9.BroomInjector
-import V9.ViewModelComponent
+import component.BroomInjector
+import component.ViewModelComponent
 import Va.ProfileEntryPoint
 import Xa.HelpViewModel
 import Z9.FragmentPlayerOptionsBinding

@@ -11,8 +11,8 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import di.BroomInjector
-import di.ViewModelComponent
+import component.BroomInjector
+import component.ViewModelComponent
 import dialogs.BaseDialogFragment
 import events.AnalyticsEvents
 import extensions.observe

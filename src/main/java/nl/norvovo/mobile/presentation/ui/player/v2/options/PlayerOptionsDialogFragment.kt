@@ -24,7 +24,7 @@ import entrypoints.ProfileEntryPoint
 import nl.norvovo.mobile.presentation.R
 import nl.norvovo.mobile.presentation.databinding.FragmentPlayerOptionsBinding
 
-import di.BroomInjector
+import component.BroomInjector
 
 import nl.norvovo.mobile.presentation.ui.player.components.options.components.model.PlayerOptionsModel
 import nl.norvovo.mobile.presentation.ui.player.components.options.quality.model.QualityModel

@@ -1,8 +1,8 @@
 package nl.norvovo.mobile.presentation.ui.player.v2.view
 
 import config.PlayerConfig2
-import injection.BroomInjector
-import injection.ViewModelComponent
+import component.BroomInjector
+import component.ViewModelComponent
 
 class PlayerInjectedConfig : () -> PlayerConfig2 {
     override fun invoke(): PlayerConfig2 {

@@ -1,8 +1,8 @@
 package nl.norvovo.mobile.presentation.ui.player.v2.view
 
 import errors.ErrorReporter
-import injection.BroomInjector
-import injection.ViewModelComponent
+import component.BroomInjector
+import component.ViewModelComponent
 
 class PlayerInjectedDependency : () -> ErrorReporter {
     override fun invoke(): ErrorReporter {

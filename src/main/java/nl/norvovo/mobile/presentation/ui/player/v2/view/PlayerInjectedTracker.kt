@@ -1,8 +1,8 @@
 package nl.norvovo.mobile.presentation.ui.player.v2.view
 
 import analytics.AnalyticsViewModel
-import injection.BroomInjector
-import injection.ViewModelComponent
+import component.BroomInjector
+import component.ViewModelComponent
 
 class PlayerInjectedTracker : () -> AnalyticsViewModel {
     override fun invoke(): AnalyticsViewModel {

@@ -16,8 +16,8 @@ import component.AppComponent
 import design.PinDrawableRes
 import detail.NotificationDetailArgumentsViewModel
 import detail.NotificationDetailViewModel
-import di.BroomInjector
-import di.ViewModelComponent
+import component.BroomInjector
+import component.ViewModelComponent
 import events.AnalyticsEvents
 import extensions.collectStateFlow
 import extensions.isUnavailable

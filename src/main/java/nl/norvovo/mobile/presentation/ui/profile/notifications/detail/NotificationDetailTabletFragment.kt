@@ -10,7 +10,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import broom.ViewModelComponent
+import component.ViewModelComponent
 import broom.customActivityViewModel
 import broom.customViewModel
 import buttons.NotificationButton

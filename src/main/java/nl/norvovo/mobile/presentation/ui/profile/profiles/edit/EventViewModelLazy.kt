@@ -4,8 +4,8 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import component.AppComponent
-import injection.BroomInjector
-import injection.ViewModelComponent
+import component.BroomInjector
+import component.ViewModelComponent
 import tracking.AnalyticsViewModel
 
 class EventViewModelLazy(private val fragment: Fragment) : () -> AnalyticsViewModel {

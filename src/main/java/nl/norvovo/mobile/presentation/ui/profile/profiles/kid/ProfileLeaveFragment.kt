@@ -7,8 +7,8 @@ import D8.AppComponent
 import N9.AnimationResources
 import N9.LayoutRes
 import O4.ClickTracker
-import V9.BroomInjector
-import V9.ViewModelComponent
+import component.BroomInjector
+import component.ViewModelComponent
 import Va.ProfileEntryPoint
 import Xa.HelpViewModel
 import Z9.FragmentProfileLeaveBinding

@@ -7,8 +7,8 @@ import entrypoint.ProfileEntryPoint
 import extensions.collect
 import extensions.viewBinding
 import help.HelpViewModel
-import injection.BroomInjector
-import injection.ViewModelComponent
+import component.BroomInjector
+import component.ViewModelComponent
 import instrumentation.ClickTracker
 import navigation.NavigateEvent
 import notification.ButtonVariant

@@ -16,8 +16,8 @@ import events.AnalyticsEvents
 import extensions.collect
 import extensions.viewBinding
 import help.HelpViewModel
-import injection.BroomInjector
-import injection.ViewModelComponent
+import component.BroomInjector
+import component.ViewModelComponent
 import navigation.NavigateEvent
 import nl.norvovo.mobile.presentation.databinding.FragmentProfileManageTabletBinding
 import nl.norvovo.mobile.presentation.ui.profile.profiles.large.epoxy.ProfilesLargeTabletController

@@ -10,8 +10,8 @@ import entrypoint.ProfileEntryPoint
 import events.NavigateEvent
 import extensions.observeChanges
 import extensions.viewBinding
-import injection.BroomInjector
-import injection.ViewModelComponent
+import component.BroomInjector
+import component.ViewModelComponent
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible

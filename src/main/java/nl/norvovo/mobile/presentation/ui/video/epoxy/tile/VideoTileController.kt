@@ -2,7 +2,7 @@ package nl.norvovo.mobile.presentation.ui.video.epoxy.tile
 
 import com.airbnb.epoxy.TypedEpoxyController
 import handler.VideoHandler
-import injection.BroomInjector
+import component.BroomInjector
 import nl.norvovo.mobile.presentation.ui.options.model.Coordinates
 import outcome.Outcome
 import profile.ProfileType

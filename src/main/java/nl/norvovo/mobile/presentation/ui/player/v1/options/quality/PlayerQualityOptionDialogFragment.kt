@@ -4,8 +4,8 @@ import extensions.observeWith
 import extensions.viewBinding
 import viewmodel.PlayerOptionsViewModel
 import repository.OptionsRepository
-import injection.BroomInjector
-import injection.ViewModelComponent
+import component.BroomInjector
+import component.ViewModelComponent
 import profile.ChildAgeGroup
 import util.valueOrNull
 import widget.QualityOptionView

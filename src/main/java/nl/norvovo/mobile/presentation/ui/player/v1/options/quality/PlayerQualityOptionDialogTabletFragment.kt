@@ -15,7 +15,7 @@ import base.BaseDialogFragment
 import common.valueOrNull
 import extensions.collect
 import extensions.viewBinding
-import injection.BroomInjector
+import component.BroomInjector
 import injection.PresentationComponent
 import nl.norvovo.mobile.presentation.databinding.FragmentPlayerQualityOptionsTabletBinding
 import nl.norvovo.mobile.presentation.ui.options.model.Coordinates

@@ -14,8 +14,8 @@ import common.currentValue
 import component.AppComponent
 import extensions.observeWith
 import extensions.viewBinding
-import injector.BroomInjector
-import injector.ViewModelComponent
+import component.BroomInjector
+import component.ViewModelComponent
 import nl.norvovo.mobile.presentation.R
 import nl.norvovo.mobile.presentation.databinding.FragmentPlayerSubOptionsBinding
 import nl.norvovo.mobile.presentation.ui.player.components.options.components.model.PlayerOptionsModel

@@ -15,8 +15,8 @@ import args.QualityOptionsViewModel
 import base.BaseDialogFragment
 import extensions.observeValue
 import extensions.viewBinding
-import injection.BroomInjector
-import injection.ViewModelComponent
+import component.BroomInjector
+import component.ViewModelComponent
 import nl.norvovo.mobile.presentation.R
 import nl.norvovo.mobile.presentation.databinding.FragmentPlayerQualityOptionsTabletBinding
 import nl.norvovo.mobile.presentation.ui.options.model.Coordinates

@@ -15,8 +15,8 @@ import utils.currentValue
 
 import viewmodel.SubtitleViewModel
 
-import di.BroomInjector
-import di.ViewModelComponent
+import component.BroomInjector
+import component.ViewModelComponent
 
 import databinding.FragmentPlayerSubOptionsBinding
 

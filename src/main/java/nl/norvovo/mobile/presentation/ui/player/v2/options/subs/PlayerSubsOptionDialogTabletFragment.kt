@@ -17,7 +17,7 @@ import components.OptionView
 import components.TitleView
 import extensions.collectWhenStarted
 import extensions.viewBinding
-import injection.BroomInjector
+import component.BroomInjector
 import model.SubtitleModel
 import nl.norvovo.mobile.presentation.R
 import nl.norvovo.mobile.presentation.databinding.FragmentPlayerQualityOptionsTabletBinding

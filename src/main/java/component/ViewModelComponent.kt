@@ -1,0 +1,6 @@
+package component
+
+/**
+ * The part of the object graph that builds view models, for screens that ask for it by this name.
+ */
+interface ViewModelComponent
