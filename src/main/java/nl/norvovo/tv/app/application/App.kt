@@ -4,8 +4,10 @@ import android.app.Application
 import android.util.Log
 import app.di7.AppComponent
 import app.di7.AppComponentFactory
+import com.google.firebase.FirebaseApp
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import startup.StartupHelper
+import timber.log.Timber
 
 class App : Application() {
 
@@ -29,22 +31,22 @@ class App : Application() {
     }
 
     private fun initLibraries() {
-        h8.a_2.a(this)
+        FirebaseApp.initializeApp(this)
         // startupHelper resolves through appComponent, so this first access also builds the
         // component.
         startupHelper.start()
-        Gi.a_2.a.p(CrashlyticsTree())
+        Timber.plant(CrashlyticsTree())
     }
 
     /**
      * Reports warnings and errors to Crashlytics.
      */
-    private class CrashlyticsTree : Gi.a_2.b_2() {
+    private class CrashlyticsTree : Timber.Tree() {
         /**
          * Only WARN and ERROR are recorded, each as a new Exception carrying tag and message that
          * wraps the original throwable. Lower priorities are dropped.
          */
-        override fun l(priority: Int, tag: String?, message: String, throwable: Throwable?) {
+        override fun log(priority: Int, tag: String?, message: String, throwable: Throwable?) {
             if (priority == Log.WARN || priority == Log.ERROR) {
                 FirebaseCrashlytics.getInstance().recordException(Exception("$tag: $message", throwable))
             }

@@ -1,0 +1,18 @@
+package app.di7
+
+import android.content.Context
+import android.content.res.Resources
+import startup.StartupHelper
+
+/**
+ * The app-wide object graph: what lives as long as the application. The program's components
+ * (TvComponent) are built on top of it.
+ */
+interface AppComponent {
+
+    fun getContext(): Context
+
+    fun resources(): Resources
+
+    fun startupHelper(): StartupHelper
+}
