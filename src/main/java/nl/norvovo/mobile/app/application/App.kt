@@ -1,6 +1,7 @@
 package nl.norvovo.mobile.app.application
 
 import android.app.Application
+import app.di7.AppComponentFactory
 import nl.norvovo.mobile.app.di.mobile.MobileAppComponent
 
 /**
@@ -8,7 +9,7 @@ import nl.norvovo.mobile.app.di.mobile.MobileAppComponent
  */
 class App : Application() {
 
-    private val appComponent by lazy { MobileAppComponent(this) }
+    private val appComponent by lazy { MobileAppComponent(AppComponentFactory.factory().create(this)) }
 
     fun appComponent(): MobileAppComponent = appComponent
 }

@@ -17,7 +17,7 @@ class InjectActivity : BaseActivity() {
 
     private fun injectDependencies() {
         val injector = createInjector()
-        BroomInjector.inject(injector)
+        BroomInjector.initialize(injector)
     }
 
     private fun createInjector(): MobileComponent {

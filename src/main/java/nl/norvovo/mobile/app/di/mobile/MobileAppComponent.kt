@@ -1,11 +1,12 @@
 package nl.norvovo.mobile.app.di.mobile
 
-import android.app.Application
+import app.di7.AppComponent
 
 /**
- * App-wide graph of the mobile program: one session component for the whole process.
+ * App-wide graph of the mobile program: the shared [AppComponent] plus one session component for
+ * the whole process.
  */
-class MobileAppComponent(val application: Application) {
+class MobileAppComponent(parent: AppComponent) : AppComponent by parent {
 
     private val sessionComponent = SessionComponent()
 

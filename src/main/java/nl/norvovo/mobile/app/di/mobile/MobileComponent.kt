@@ -1,6 +1,7 @@
 package nl.norvovo.mobile.app.di.mobile
 
 import androidx.fragment.app.FragmentActivity
+import component.BroomComponent
 
 /**
  * Graph of one mobile activity, built on the app-wide graph.
@@ -8,6 +9,4 @@ import androidx.fragment.app.FragmentActivity
 class MobileComponent(
     val parent: MobileAppComponent,
     val activity: FragmentActivity,
-) {
-    fun sessionComponent(): SessionComponent = parent.sessionComponent()
-}
+) : BroomComponent
