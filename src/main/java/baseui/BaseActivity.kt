@@ -6,6 +6,7 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
+import backpress.BackPressHandler
 import help.HelpViewModel
 import navigation.NavigateEvent
 import nl.norvovo.mobile.presentation.R
@@ -13,14 +14,18 @@ import profile.ProfileEntryPoint
 
 /**
  * Base activity of the mobile program: hosts the mobile navigation graph and carries out the
- * [NavigateEvent]s that its fragments send through the shared [HelpViewModel].
+ * [NavigateEvent]s that its fragments send through the shared [HelpViewModel]. A back press goes
+ * first to the screen in front when it is a [BackPressHandler].
  */
 open class BaseActivity : AppCompatActivity() {
 
     private val navigationViewModel by lazy { ViewModelProvider(this)[HelpViewModel::class.java] }
 
+    private val navHost: NavHostFragment
+        get() = supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment
+
     private val navController: NavController
-        get() = (supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment).navController
+        get() = navHost.navController
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -37,6 +42,13 @@ open class BaseActivity : AppCompatActivity() {
                 navigationViewModel.handled(event)
             }
         }
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onBackPressed() {
+        val screen = navHost.childFragmentManager.primaryNavigationFragment
+        if ((screen as? BackPressHandler)?.onBackPressed() == true) return
+        super.onBackPressed()
     }
 
     private fun onNavigate(event: NavigateEvent) {

@@ -1,7 +1,7 @@
 package nl.norvovo.mobile.presentation.ui.welcome
 
 import component.BroomInjector
-import Xa.HelpViewModel
+import help.HelpViewModel
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 

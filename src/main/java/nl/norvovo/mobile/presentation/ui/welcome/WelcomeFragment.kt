@@ -5,10 +5,10 @@ import Ei.ButtonVariant
 import Ei.ErrorNotification
 import O9.AnalyticsViewModel
 import N9.R
-import Va.ProfileEntryPoint
-import Xa.HelpViewModel
+import profile.ProfileEntryPoint
+import help.HelpViewModel
 import Z9.FragmentWelcomeBinding
-import Za.NavigateEvent
+import navigation.NavigateEvent
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
