@@ -63,7 +63,12 @@ open class BaseActivity : AppCompatActivity() {
             )
             is NavigateEvent.ProfileSelect -> navController.navigate(R.id.action_global_profile_select)
             is NavigateEvent.OpenProfileSelect -> navController.navigate(R.id.action_global_profile_select)
+            is NavigateEvent.ToProfileSelect -> navController.navigate(R.id.action_global_profile_select)
             is NavigateEvent.Tour -> navController.navigate(R.id.action_global_tour)
+            is NavigateEvent.ToTour -> navController.navigate(
+                R.id.action_global_tour,
+                bundleOf("isOnboardingDone" to !event.isOnboarding),
+            )
             is NavigateEvent.SignUpAction -> navController.navigate(R.id.action_global_login)
         }
     }

@@ -20,4 +20,8 @@ sealed class NavigateEvent {
     class SignUpAction : NavigateEvent()
 
     class OpenProfileSelect(val isOnboardingDone: Boolean) : NavigateEvent()
+
+    class ToTour(val isOnboarding: Boolean) : NavigateEvent()
+
+    class ToProfileSelect(val isOnboarding: Boolean) : NavigateEvent()
 }
