@@ -1,8 +1,11 @@
 package nl.norvovo.mobile.app
 
+import android.os.Bundle
 import androidx.navigation.fragment.NavHostFragment
+import component.BroomInjector
 import nl.norvovo.mobile.app.application.App
 import nl.norvovo.mobile.app.di.mobile.InjectActivity
+import nl.norvovo.mobile.app.di.mobile.MobileComponent
 import nl.norvovo.mobile.presentation.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -36,5 +39,22 @@ class MobileStartTest {
 
         controller.pause()
         assertFalse(session.isActive)
+    }
+
+    /** A recreated activity (saved state given) keeps its screens, so no start screen is opened. */
+    @Test
+    fun recreatedActivityIsInjectedAndForwardsPauseAndResumeToTheSession() {
+        val controller = Robolectric.buildActivity(InjectActivity::class.java)
+        controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_DayNight_NoActionBar)
+        val activity = controller.create(Bundle()).start().resume().get()
+        val session = (activity.application as App).appComponent().sessionComponent()
+
+        assertEquals(activity, (BroomInjector.component?.get() as MobileComponent).activity)
+        assertEquals(activity, session.source)
+
+        controller.pause()
+        assertFalse(session.isActive)
+        controller.resume()
+        assertTrue(session.isActive)
     }
 }
