@@ -2,8 +2,8 @@ package app.di4;
 
 import app.customer.api.CustomerService;
 import network.ApiServiceFactory;
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import supply.Supplier;
 
 /**
@@ -33,6 +33,6 @@ public final class CacheRepositoryFactory implements Provider<CustomerService> {
     }
 
     public static CustomerService provideCacheRepository(RepositoryModule repositoryModule, ApiServiceFactory apiServiceFactory) {
-        return NullChecks.requireNonNull(repositoryModule.provideApiV7(apiServiceFactory));
+        return Preconditions.checkNotNullFromProvides(repositoryModule.provideApiV7(apiServiceFactory));
     }
 }

@@ -2,8 +2,8 @@ package app.di4;
 
 import customer.CustomerRepository;
 import cache.CustomerDataCache;
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import supply.Supplier;
 
 /**
@@ -33,6 +33,6 @@ public final class ConfigRepositoryFactory implements Provider<CustomerDataCache
     }
 
     public static CustomerDataCache provideConfigRepository(RepositoryModule repositoryModule, CustomerRepository customerRepository) {
-        return NullChecks.requireNonNull(repositoryModule.provideCustomerDataCache(customerRepository));
+        return Preconditions.checkNotNullFromProvides(repositoryModule.provideCustomerDataCache(customerRepository));
     }
 }

@@ -2,8 +2,8 @@ package app.di4;
 
 import nl.norvovo.shared.data.infi.customer.cache.CustomerCacheDataRepository;
 import nl.norvovo.shared.data.infi.customer.cache.CustomerCacheProvider;
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import supply.Supplier;
 
 /**
@@ -34,6 +34,6 @@ public final class CustomerCacheRepositoryFactory implements Provider<CustomerCa
     }
 
     public static CustomerCacheProvider provideCustomerCache(RepositoryModule repositoryModule, CustomerCacheDataRepository customerCacheDataRepository) {
-        return NullChecks.requireNonNull(repositoryModule.provideCustomerCache(customerCacheDataRepository));
+        return Preconditions.checkNotNullFromProvides(repositoryModule.provideCustomerCache(customerCacheDataRepository));
     }
 }

@@ -2,8 +2,8 @@ package app.di4;
 
 import app.customer.api.PinService;
 import network.ApiServiceFactory;
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import supply.Supplier;
 
 /**
@@ -33,6 +33,6 @@ public final class DataStoreFactory implements Provider<PinService> {
     }
 
     public static PinService provideDataStore(RepositoryModule repositoryModule, ApiServiceFactory apiServiceFactory) {
-        return NullChecks.requireNonNull(repositoryModule.provideApiV8(apiServiceFactory));
+        return Preconditions.checkNotNullFromProvides(repositoryModule.provideApiV8(apiServiceFactory));
     }
 }

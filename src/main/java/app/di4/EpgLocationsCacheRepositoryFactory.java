@@ -2,8 +2,8 @@ package app.di4;
 
 import nl.norvovo.shared.data.infi.epg.cache.EpgCacheProvider;
 import nl.norvovo.shared.data.infi.epg.cache.EpgLocationsByChannelCacheDataRepository;
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import supply.Supplier;
 
 /**
@@ -33,6 +33,6 @@ public final class EpgLocationsCacheRepositoryFactory implements Provider<EpgCac
     }
 
     public static EpgCacheProvider provideEpgLocationsCache(RepositoryModule repositoryModule, EpgLocationsByChannelCacheDataRepository epgLocationsByChannelCacheDataRepository) {
-        return NullChecks.requireNonNull(repositoryModule.provideEpgLocationsCache(epgLocationsByChannelCacheDataRepository));
+        return Preconditions.checkNotNullFromProvides(repositoryModule.provideEpgLocationsCache(epgLocationsByChannelCacheDataRepository));
     }
 }

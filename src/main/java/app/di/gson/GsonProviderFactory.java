@@ -4,10 +4,10 @@ import app.stream.api.GsonFactory;
 
 import com.google.gson.e_2;
 
-import inject.Preconditions;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-import supplier.Supplier;
+import supply.Supplier;
 
 /**
  * Resolves the Gson factory from the supplier on every get.

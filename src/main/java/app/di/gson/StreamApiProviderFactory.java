@@ -3,10 +3,10 @@ package app.di.gson;
 import app.stream.api.ServiceFactory;
 import api.StreamApi;
 
-import inject.Preconditions;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-import supplier.Supplier;
+import supply.Supplier;
 
 /**
  * Builds the StreamApi from the module with the supplied ServiceFactory.

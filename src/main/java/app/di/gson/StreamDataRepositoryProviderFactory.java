@@ -4,10 +4,10 @@ import app.stream.handshake.StreamRepository;
 
 import domain.StreamDataRepository;
 
-import inject.Preconditions;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-import supplier.Supplier;
+import supply.Supplier;
 
 /**
  * Supplies a StreamDataRepository built by the module from the StreamRepository.

@@ -1,6 +1,6 @@
 package app.di.mapping;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class ClientFactory implements Provider<SubtitlesMapper> {
 

@@ -2,7 +2,7 @@ package app.di.mapping;
 
 import api.response.ResponseMapper;
 import com.google.gson.Gson;
-import inject.Provider;
+import javax.inject.Provider;
 import supply.Supplier;
 
 /**

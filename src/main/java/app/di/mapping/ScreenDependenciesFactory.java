@@ -1,6 +1,6 @@
 package app.di.mapping;
 
-import inject.Provider;
+import javax.inject.Provider;
 import supply.Supplier;
 
 /**

@@ -1,7 +1,7 @@
 package app.di.mapping;
 
 import app.mapping.DateRangeMapper;
-import inject.Provider;
+import javax.inject.Provider;
 import supply.Supplier;
 
 /**

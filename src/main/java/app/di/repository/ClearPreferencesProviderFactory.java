@@ -1,10 +1,10 @@
 package app.di.repository;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import preferences.PreferencesRepository;
 
-import supplier.Supplier;
+import supply.Supplier;
 
 /**
  * Each get creates a new ClearPreferences; nothing is cached.

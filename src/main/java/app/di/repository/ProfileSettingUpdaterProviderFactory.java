@@ -1,12 +1,12 @@
 package app.di.repository;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import preferences.PreferencesRepository;
 
 import app.auth4.GetProfileIdUseCase;
 
-import supplier.Supplier;
+import supply.Supplier;
 
 /**
  * Each get creates a new ProfileSettingUpdater from both suppliers.

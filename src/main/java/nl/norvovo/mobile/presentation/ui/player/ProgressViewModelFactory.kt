@@ -3,7 +3,7 @@ package nl.norvovo.mobile.presentation.ui.player
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import component.BroomComponent
-import inject.Provider
+import javax.inject.Provider
 
 class ProgressViewModelFactory(private val provider: Provider<BroomComponent>) : ViewModelProvider.Factory {
     override fun <T : ViewModel> create(modelClass: Class<T>): T {

@@ -25,7 +25,7 @@ import extensions.isActivityAlive
 import extensions.observeNonNull
 import extensions.viewBinding
 import app.solsario.BroomSupportFragment
-import inject.Provider
+import javax.inject.Provider
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import navigation.SecondaryNavigationEvent

@@ -3,7 +3,7 @@ package nl.norvovo.shared.data.infi.epg.cache;
 import app.epg.mapping.ChannelDateKeyBuilder;
 import app.settings.AppSettings;
 
-import inject.Provider;
+import javax.inject.Provider;
 import supply.Supplier;
 
 /**

@@ -6,7 +6,7 @@ import app.profile.mapper.ProfileMapper;
 import app.profile.mapper.ProfileResponseHandler;
 import app.store.RetryWithCaching;
 
-import inject.Provider;
+import javax.inject.Provider;
 import supply.Supplier;
 
 /**

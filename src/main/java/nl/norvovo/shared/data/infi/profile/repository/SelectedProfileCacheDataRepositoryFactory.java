@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 
-import inject.Provider;
+import javax.inject.Provider;
 import supply.Supplier;
 
 /**

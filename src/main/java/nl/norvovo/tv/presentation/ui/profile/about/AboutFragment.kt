@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import component.BroomComponent
 import component.ComponentHolder
-import inject.Provider
+import javax.inject.Provider
 import nl.norvovo.tv.presentation.R
 import nl.norvovo.tv.presentation.databinding.TvFragmentAboutBinding
 import viewbinding.viewBinding

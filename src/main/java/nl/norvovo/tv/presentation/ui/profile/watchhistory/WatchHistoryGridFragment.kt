@@ -19,7 +19,7 @@ import component.ComponentHolder
 import app.continuewatching.ContinueWatchingViewModel
 import extensions.observeNonNull
 import app.feed.viewmodel.FeedViewModel
-import inject.Provider
+import javax.inject.Provider
 import app.navigation.NavigationCommand
 import nl.norvovo.shared.presentation.ui.player.model.PlayConfig
 import nl.norvovo.tv.presentation.ui.video.model.VideoDisplay

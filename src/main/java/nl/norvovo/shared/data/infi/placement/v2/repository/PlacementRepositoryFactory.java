@@ -10,7 +10,7 @@ import api.response.ResponseMapper;
 import app.store.RetryWithCaching;
 import app.placement4.UrlUtils;
 
-import inject.Provider;
+import javax.inject.Provider;
 import supply.Supplier;
 
 /**
