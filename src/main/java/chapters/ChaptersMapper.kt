@@ -5,8 +5,8 @@ import com.triple.broom.data.PreviousMapperError
 import mapping.ResultUnwrapper
 import nl.norvovo.shared.data.infi.chapter.model.ChaptersEntity
 import result.ApiResult
-import result.ApiResult.Companion.failure
-import result.ApiResult.Companion.success
+import result.Result.Companion.failure
+import result.Result.Companion.success
 
 class ChaptersMapper {
     private fun mapChapter(chapterItemEntity: ChaptersEntity.ChapterItemEntity): ApiResult<Chapter> =

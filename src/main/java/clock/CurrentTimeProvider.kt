@@ -1,6 +1,6 @@
 package clock
 
-import app.result.getOrNull
+import result.getOrNull
 import app.settings.AppSettings
 import app.time.CurrentTimeHolder
 import app.time.CurrentTimeRepository

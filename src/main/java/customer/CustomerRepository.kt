@@ -6,7 +6,7 @@ import app.customer.api.CustomerService
 import app.customer.cache.CustomerDataCache
 import app.customer.mapping.CustomerMapper
 import app.extensions.suspending
-import app.result.Result
+import result.Result
 import app.store.RetryWithCaching
 import domain.customer.Customer
 import kotlinx.coroutines.sync.Mutex

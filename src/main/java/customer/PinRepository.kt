@@ -7,7 +7,7 @@ import app.customer.cache.PinCache
 import app.customer.mapping.PinEntityFactory
 import app.error.StatusCodeError
 import app.extensions.suspending
-import app.result.Result
+import result.Result
 
 class PinRepository(
     private val pinApi: PinService,

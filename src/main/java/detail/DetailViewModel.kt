@@ -32,11 +32,11 @@ import app.profile.ProfileType
 import app.profile3.CheckAuthenticated
 import app.profile3.GetCachedProfile
 import app.res.StringIds
-import app.result.Result
-import app.result.getOrThrow
-import app.result.onFailure
-import app.result.onSuccess
-import app.result.suspending.onSuccessSuspend
+import result.Result
+import result.getOrThrow
+import result.onFailure
+import result.onSuccess
+import result.suspending.onSuccessSuspend
 import app.screen.ScreenRoute
 import app.session.SessionState
 import app.settings.AppSettings

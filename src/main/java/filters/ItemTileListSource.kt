@@ -13,9 +13,9 @@ import app.listing.ItemTileListRow.ItemTileListData
 import app.listing.ListEvent
 import app.listing.LoadResult
 import app.listing.RowAction
-import app.logging.Logger
+import logging.Logger
 import app.navigation.NavigationCommand
-import app.result.onError
+import result.onError
 import app.row.mapper.ContentRowMapper
 import app.util.onSuccess
 import kotlinx.coroutines.CoroutineScope

@@ -12,14 +12,14 @@ import app.config2.UserInitCountFetcher
 import app.config2.UserInitFetcher
 import app.config2.UserInitRefresher
 import app.content.VideoTile
-import app.log.Logger
+import logging.Logger
 import app.mapping2.ContentItemMapper
 import app.model.UiState
 import app.model.VideoModel
 import app.paging.LoadType
 import app.res.StringIds2
-import app.result.mapError
-import app.result.observe
+import result.mapError
+import result.observe
 import app.screen.ScreenRoute
 import app.util.onSuccess
 import app.video.query.IntPairLookupWithDefault

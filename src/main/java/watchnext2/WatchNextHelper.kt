@@ -4,7 +4,7 @@ import android.content.Context
 import android.database.Cursor
 import android.net.Uri
 import app.content.ChannelType
-import app.logging.Logger
+import logging.Logger
 import app.player5.PlayerContent
 import app.watchnext.WatchNextRepository
 import l3.d_2

@@ -4,7 +4,7 @@ import app.di.mapping.ErrorBodyMapper
 import app.di.mapping.ErrorBodyTypeMapper
 import app.error.ErrorWithData
 import app.error.StatusCodeError
-import app.result.Result
+import result.Result
 import com.google.gson.Gson
 import nl.norvovo.shared.data.infi.stream.model.ErrorBodyListEntity
 import retrofit2.Response

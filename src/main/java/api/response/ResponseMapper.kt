@@ -2,7 +2,7 @@ package api.response
 
 import app.error.InvalidResponseBody
 import app.error.StatusCodeError
-import app.result.Result
+import result.Result
 import com.google.gson.Gson
 import com.google.gson.JsonParseException
 import retrofit2.Response

@@ -15,10 +15,10 @@ import app.config2.AppConfigUseCase
 import app.config2.CurrentTimeFetcher
 import app.di.repository.GetLastActiveTime
 import app.extensions2.mirror
-import app.logging.Logger
+import logging.Logger
 import app.recommendation.RecommendationSync
 import app.res.StringIds2
-import app.result.Result
+import result.Result
 import app.startup.MigratingStartupUseCase
 import kotlinx.coroutines.launch
 import nl.norvovo.shared.domain.infi.auth.exceptions.NoRefreshTokenException

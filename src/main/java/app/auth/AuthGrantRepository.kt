@@ -4,7 +4,7 @@ import api.ApiPayload
 import api.response.ResponseError
 import api.response.ResponseMapper
 import api.response.ResponseSuccess
-import api.result.Result
+import result.Result
 import app.error.DetailedError
 import com.google.gson.Gson
 import nl.norvovo.shared.data.infi.auth.model.AuthGrantEntity

@@ -1,7 +1,7 @@
 package app.auth
 
 import api.mapping.ResultUnwrapper
-import api.result.Result
+import result.Result
 import app.settings.AppSettings
 import auth2.AuthUserGrant
 import com.triple.broom.data.PreviousMapperError

@@ -1,7 +1,7 @@
 package app.auth
 
 import api.mapping.ResultUnwrapper
-import api.result.Result
+import result.Result
 import auth2.AuthGrantError
 import com.triple.broom.data.PreviousMapperError
 import nl.norvovo.shared.data.infi.auth.model.AuthGrantErrorEntity

@@ -8,7 +8,7 @@ import app.content.ApiAppInfo
 import app.error.DetailedError
 import app.extensions.callSuspending
 import app.os.OsDataProvider
-import app.result.Result
+import result.Result
 import auth.repository.RefreshTokenRepository
 import auth2.AuthUserGrant
 import nl.norvovo.shared.domain.infi.auth.exceptions.InvalidRefreshTokenException

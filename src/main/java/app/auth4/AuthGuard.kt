@@ -4,7 +4,7 @@ import app.auth3.AccessTokenErrorMapper
 import auth2.AuthDisconnected
 import auth2.AuthState
 import result.ApiResult
-import result.ApiResult.Companion.failure
+import result.Result.Companion.failure
 import preferences.PreferencesRepository
 import nl.norvovo.shared.domain.infi.auth.exceptions.InvalidAccessTokenException
 import nl.norvovo.shared.domain.infi.auth.exceptions.NoAccessTokenException

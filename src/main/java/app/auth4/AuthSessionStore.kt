@@ -6,7 +6,7 @@ import auth2.AuthCustomerGrant
 import auth2.AuthProfile
 import auth2.AuthProfileGrant
 import result.ApiResult
-import result.ApiResult.Companion.success
+import result.Result.Companion.success
 
 class AuthSessionStore(
     private val authCache: AuthCache,

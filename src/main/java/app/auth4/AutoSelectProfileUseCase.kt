@@ -2,7 +2,7 @@ package app.auth4
 
 import auth2.AuthCustomerGrant
 import app.profile.ProfileRepository
-import app.result.Result
+import result.Result
 import nl.norvovo.shared.domain.infi.auth.exceptions.AutoSelectProfileFailureException
 
 class AutoSelectProfileUseCase(

@@ -4,7 +4,7 @@ import auth2.AuthCustomerGrant
 import app.auth3.BearerTokenFormatter
 import app.profile.ProfileRepository
 import app.profilegrant.ProfileGrantRepository
-import app.result.Result
+import result.Result
 import nl.norvovo.shared.domain.infi.auth.exceptions.ProfileIdMismatchException
 
 class ContinueAuthGrantForProfile(

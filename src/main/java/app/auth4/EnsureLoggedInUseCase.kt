@@ -4,7 +4,7 @@ import auth2.AuthDisconnected
 import auth2.AuthState
 import app.auth3.AuthCache
 import app.preferences.PreferencesRepository
-import app.result.Result
+import result.Result
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 

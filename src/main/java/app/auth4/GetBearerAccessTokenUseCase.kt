@@ -2,7 +2,7 @@ package app.auth4
 
 import auth2.AuthCustomerGrant
 import app.auth3.BearerTokenFormatter
-import app.result.Result
+import result.Result
 
 class GetBearerAccessTokenUseCase(
     private val getRawAccessToken: GetValidAccessTokenUseCase,

@@ -2,7 +2,7 @@ package app.auth4
 
 import app.auth3.AuthCache
 import app.preferences.PreferencesRepository
-import app.result.Result
+import result.Result
 import nl.norvovo.shared.domain.infi.auth.exceptions.NoRefreshTokenException
 
 class GetRefreshTokenUseCase(

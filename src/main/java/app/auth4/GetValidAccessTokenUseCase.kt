@@ -2,7 +2,7 @@ package app.auth4
 
 import auth2.AuthCustomerGrant
 import app.auth3.AuthCache
-import app.result.Result
+import result.Result
 import app.settings.AppSettings
 import nl.norvovo.shared.domain.infi.auth.exceptions.LocallyExpiredAccessTokenException
 import nl.norvovo.shared.domain.infi.auth.exceptions.NoAccessTokenException

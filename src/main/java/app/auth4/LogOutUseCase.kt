@@ -9,7 +9,7 @@ import app.preferences.PreferencesRepository
 import app.profile3.ClearProfile
 import app.profile3.RefreshProfile
 import app.repository.CacheClearer
-import app.result.getOrNull
+import result.getOrNull
 import app.session.SessionResetter
 import placement5.PlacementRepositoryCleaner
 

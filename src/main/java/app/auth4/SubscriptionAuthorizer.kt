@@ -6,8 +6,8 @@ import auth2.AuthCustomerGrant
 import auth2.AuthUserGrant
 import domain.customer.Customer
 import result.ApiResult
-import result.ApiResult.Companion.failure
-import result.ApiResult.Companion.success
+import result.Result.Companion.failure
+import result.Result.Companion.success
 import result.valueOrNull
 import nl.norvovo.shared.domain.infi.auth.exceptions.InvalidSubscriptionException
 

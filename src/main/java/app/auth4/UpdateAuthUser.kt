@@ -6,7 +6,7 @@ import auth2.AuthCustomerGrant
 import auth2.AuthUserGrant
 import domain.customer.Customer
 import result.ApiResult
-import result.ApiResult.Companion.success
+import result.Result.Companion.success
 
 class UpdateAuthUser(
     private val authCache: AuthCache,

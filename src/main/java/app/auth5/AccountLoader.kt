@@ -4,8 +4,8 @@ import app.account.AccountRepository
 import app.auth4.AuthGuard
 import app.auth4.AuthenticatedRequest
 import app.chapter.Chapter
-import app.result.Result
-import app.result.wrap
+import result.Result
+import result.wrap
 
 class AccountLoader(
     private val authenticator: AuthGuard,

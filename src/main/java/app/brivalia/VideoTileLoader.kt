@@ -10,9 +10,9 @@ import app.navigation.NavigationCommand
 import app.overview.OverviewRequirements
 import app.paging.OverviewOffset
 import app.placement.PlacementSection
-import app.result.onSuccess
+import result.onSuccess
 import app.ui.state.UiEffect
-import app.util.Logger
+import logging.Logger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import nl.norvovo.shared.domain.infi.placement.v1.model.Component

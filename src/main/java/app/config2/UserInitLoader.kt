@@ -2,7 +2,7 @@ package app.config2
 
 import app.auth4.AuthGuard
 import app.auth4.AuthRequestG
-import app.result.Result
+import result.Result
 import app.userinit.UserInitRepository
 
 class UserInitLoader(

@@ -4,10 +4,10 @@ import api.response.ResponseMapper
 import app.config.CurrentTime
 import app.content.ApiAppInfo
 import app.extensions.runCatching
-import app.logging.Logger
+import logging.Logger
 import app.mapping4.TimestampMapper
 import app.repository.CurrentTimeRepository
-import app.result.Result
+import result.Result
 import app.time.CurrentTimeHolder
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock

@@ -15,10 +15,10 @@ import app.config2.ValueFlagLookup
 import app.config2.VariantFlagLookup
 import app.content.ApiAppInfo
 import app.extensions.runCatching
-import app.logging.Logger
+import logging.Logger
 import app.mapping4.FeatureFlagsResponseMapper
 import app.repository.FeatureFlagsRepository
-import app.result.Result
+import result.Result
 import app.time.ContentSource
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock

@@ -6,8 +6,8 @@ import app.config.UserInit
 import app.content.ApiAppInfo
 import app.content.ContentType
 import app.mapping4.UserInitMapper
-import app.result.Result
-import app.result.getOrNull
+import result.Result
+import result.getOrNull
 import app.safecall.callSuspending
 import app.time.ContentPlayer
 import kotlinx.coroutines.sync.Mutex

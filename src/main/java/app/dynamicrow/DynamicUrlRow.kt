@@ -1,7 +1,7 @@
 package app.dynamicrow
 
 import app.paging.OverviewOffset
-import app.result.Outcome
+import result.Outcome
 import app.row.TrailerLoader
 import series.row.SeriesRowRequirements
 import nl.norvovo.shared.domain.infi.placement.v1.model.Component

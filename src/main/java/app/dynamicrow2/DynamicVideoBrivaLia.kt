@@ -2,7 +2,7 @@ package app.dynamicrow2
 
 import app.overview.OverviewRequirements
 import app.paging.OverviewOffset
-import app.result.Result
+import result.Result
 import app.row.WatchHistoryLoader
 import app.brivalia.VideoTileLoader
 import kotlinx.coroutines.CoroutineScope

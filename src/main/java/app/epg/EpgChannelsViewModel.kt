@@ -28,12 +28,12 @@ import app.epg2.EpgLocationsByChannelCache
 import app.errors2.TileMapper
 import app.event.LiveEvent
 import app.extensions2.mirror
-import app.logging.Logger
+import logging.Logger
 import app.error.BaseApiError
 import app.resources.R
-import app.result.Result
-import app.result.onFailure
-import app.result.onSuccess
+import result.Result
+import result.onFailure
+import result.onSuccess
 import app.session.SessionChangeDetector
 import app.settings.AppSettings
 import app.ui.toPlayConfig

@@ -1,7 +1,7 @@
 package app.extensions
 
 import android.content.res.Resources
-import app.logging.Logger
+import logging.Logger
 import java.io.IOException
 import java.nio.charset.Charset
 

@@ -1,6 +1,6 @@
 package app.extensions
 
-import app.result.Result
+import result.Result
 import app.util.hasCauseOfType
 import java.util.concurrent.CancellationException
 

@@ -1,8 +1,8 @@
 package app.features
 
-import app.logging.Logger
-import app.result.Result
-import app.result.broom
+import logging.Logger
+import result.Result
+import result.broom
 import app.whatsnew.WhatsNewPage
 import nl.norvovo.shared.data.infi.whatsnew.model.WhatsNewPageEntity
 import nl.norvovo.shared.data.infi.whatsnew.model.WhatsNewResponseEntity

@@ -10,13 +10,13 @@ import app.broadcast.NotificationDisplay
 import app.broadcast.Sentiment
 import app.content.MissingSubscriptionFeature
 import app.customer.GetCurrentCustomer
-import app.logging.Logger
+import logging.Logger
 import app.premium.upsell.UpsellPremiumUiState
 import app.res.StringIds2
 import app.resources2.Strings
-import app.result.Result
-import app.result.onFailure
-import app.result.onSuccess
+import result.Result
+import result.onFailure
+import result.onSuccess
 import app.subscription.AuthenticatedSubscriptions
 import app.sync.SyncListener
 import kotlinx.coroutines.flow.MutableSharedFlow

@@ -1,6 +1,6 @@
 package app.flavor
 
-import app.result.Result
+import result.Result
 import app.settings.AppSettings
 import app.time.DateTime
 import app.time.DateTimeConverter

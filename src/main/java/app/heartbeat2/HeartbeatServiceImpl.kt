@@ -11,7 +11,7 @@ import app.heartbeat.api.HeartbeatApi
 import app.heartbeat.service.HeartbeatService
 import app.init.UserInitRepository
 import app.player5.StreamType
-import app.result.Result
+import result.Result
 
 /**
  * Sends heartbeats and playback progress to the heartbeat API and, on success,

@@ -5,7 +5,7 @@ import app.epg.model2.EpgItem.EpgProgramme
 import app.epg.model2.EpgLocationsByChannel
 import app.format2.TitleFormatter
 import app.livelist.LiveModel
-import app.result.Result
+import result.Result
 import app.settings.AppSettings
 
 class IxriLinBuilder(

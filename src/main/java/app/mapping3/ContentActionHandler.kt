@@ -8,13 +8,13 @@ import app.errors2.TileMapper
 import app.feed.mapper.ComponentListMapper2
 import app.obnodor.ObnoDor
 import app.livelist.LiveModelKind
-import app.logging.Logger
+import logging.Logger
 import app.navigation.NavigationCommand
 import app.placement.SeriesRowPlacementItem
 import app.player5.StreamPadding
 import app.player5.StreamType
-import app.result.Result
-import app.result.onError
+import result.Result
+import result.onError
 import app.row.SwitchSettingLoader
 import app.settings.AppSettings
 import app.time.DateTime

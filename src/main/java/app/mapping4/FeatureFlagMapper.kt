@@ -14,7 +14,7 @@ import app.config.SearchSuggestionsFeature
 import app.config.ShowMidrollMarkersFeature
 import app.config.SurroundSoundFeature
 import app.config.WidevineL3PreferredFeature
-import app.result.Result
+import result.Result
 import app.unwrap.ResultUnwrapper
 import com.triple.broom.data.PreviousMapperError
 import nl.norvovo.shared.data.infi.init.model.FeatureFlagEntity

@@ -1,8 +1,8 @@
 package app.mapping4
 
 import app.config.Feature
-import app.logging.Logger
-import app.result.Result
+import logging.Logger
+import result.Result
 import nl.norvovo.shared.data.infi.init.model.FeatureFlagsResponseEntity
 
 class FeatureFlagsResponseMapper(private val featureFlagMapper: FeatureFlagMapper) {

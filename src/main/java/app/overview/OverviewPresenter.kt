@@ -9,7 +9,7 @@ import app.feed.mapper.PlacementRowMapper
 import app.flow.Result
 import app.flow.getOrNull
 import app.flow.onFailure
-import app.logging.Logger
+import logging.Logger
 import app.navigation.NavigationCommand
 import app.placement3.ComponentFeatureMapper
 import app.placement3.ComponentMovieFilter

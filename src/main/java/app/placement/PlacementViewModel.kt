@@ -33,11 +33,11 @@ import app.listing.FiltersRow
 import app.listing.FilterRowsState
 import app.listing.PlacementEvent
 import app.listing.PageState
-import app.logging.Logger
+import logging.Logger
 import app.res.StringIds2
-import app.result.Result
-import app.result.onFailure
-import app.result.onSuccess
+import result.Result
+import result.onFailure
+import result.onSuccess
 import app.row.mapper.FilterStateReducer
 import app.row.mapper.PageStateMapper
 import app.sort.SortOptionFinder

@@ -2,7 +2,7 @@ package app.placement4
 
 import app.analytics2.AnalyticsEventParams
 import com.triple.broom.data.PreviousMapperError
-import app.result.Result
+import result.Result
 import nl.norvovo.shared.data.infi.placement.v1.model.AnalyticsEntity
 import app.mapper.ResultUnwrapper.requireValue
 import app.mapper.ResultUnwrapper.unwrap

@@ -1,9 +1,9 @@
 package app.placement4
 
 import com.triple.broom.data.PreviousMapperError
-import app.logging.Logger
-import app.result.Result
-import app.result.getOrNull
+import logging.Logger
+import result.Result
+import result.getOrNull
 import nl.norvovo.shared.data.infi.placement.v1.model.ComponentEntity
 import nl.norvovo.shared.domain.infi.placement.v1.model.Component
 import app.mapper.ResultUnwrapper.requireValue

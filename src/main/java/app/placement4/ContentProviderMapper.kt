@@ -4,7 +4,7 @@ import app.content.CacheDuration
 import app.flavor.ContentProviderIdMapper
 import app.timestamp.TimestampProvider
 import com.triple.broom.data.PreviousMapperError
-import app.result.Result
+import result.Result
 import nl.norvovo.shared.data.infi.placement.v1.model.ContentProviderEntity
 import nl.norvovo.shared.domain.infi.placement.v1.model.ContentProvider
 import app.mapper.ResultUnwrapper.requireValue

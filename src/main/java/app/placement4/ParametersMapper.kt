@@ -2,7 +2,7 @@ package app.placement4
 
 import app.component.ComponentParameters
 import com.triple.broom.data.PreviousMapperError
-import app.result.Result
+import result.Result
 import nl.norvovo.shared.data.infi.placement.v1.model.ParametersEntity
 
 internal class ParametersMapper(private val modelTypeMapper: TileTypeMapper) {

@@ -1,7 +1,7 @@
 package app.placement4
 
 import com.triple.broom.data.PreviousMapperError
-import app.result.Result
+import result.Result
 import nl.norvovo.shared.data.infi.placement.v1.model.PlacementEntity
 import nl.norvovo.shared.domain.infi.placement.v1.model.Component
 import app.mapper.ResultUnwrapper.requireValue

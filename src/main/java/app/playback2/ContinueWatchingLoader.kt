@@ -8,8 +8,8 @@ import app.content.VideoTile
 import app.navigation.NavigationCommand
 import app.overview.OverviewPresenter
 import app.overview.OverviewRequirements
-import app.result.coroutines.onSuccess
-import app.result.onFailure
+import result.coroutines.onSuccess
+import result.onFailure
 import app.row.ProfileLimitProvider
 import app.ui.state.UiEffect
 import app.video.query.IntPairQuery

@@ -7,7 +7,7 @@ import app.player4.ProgressTime
 import app.player5.PlayerProgress
 import app.player5.StreamPadding
 import app.player5.StreamType
-import app.result.unwrap
+import result.unwrap
 import org.threeten.bp.Duration
 import java.util.concurrent.TimeUnit
 

@@ -2,7 +2,7 @@ package app.profile3
 
 import app.authcache.AuthCache
 import app.profile.ProfileType
-import app.result.Result
+import result.Result
 
 class GetCachedProfile(
     private val authCache: AuthCache,

@@ -23,7 +23,7 @@ import app.ui.event.ScreenEvent
 import throttle.Throttle
 import app.config2.OffFlagLookup
 import app.config2.SecondOffFlagLookup
-import app.logging.Logger
+import logging.Logger
 import app.navigation.NavigationCommand
 import app.list.ListPosition
 import app.listing.ComponentRowsState
@@ -42,8 +42,8 @@ import app.di.repository.SearchOptionSetter
 import app.di.repository.UpdateProfileSetting
 import app.video.mapping.VideoListMapper
 import app.res.StringIds2
-import app.result.onFailure
-import app.result.onSuccess
+import result.onFailure
+import result.onSuccess
 import app.explore.state.ExploreUiState
 import app.explore.state.FilteredSearchUiState
 import app.explore.state.RecentSearchModel

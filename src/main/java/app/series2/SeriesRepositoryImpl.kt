@@ -5,7 +5,7 @@ import api.series.SeriesApi
 import app.content.ApiAppInfo
 import app.error.InvalidResponseBody
 import app.extensions.callSuspending
-import app.result.Result
+import result.Result
 import app.series.SeriesRepository
 import app.tile.SeriesTile
 import app.tile.mapper.SeriesTileMapper

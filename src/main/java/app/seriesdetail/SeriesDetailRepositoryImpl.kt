@@ -3,7 +3,7 @@ package app.seriesdetail
 import api.response.ResponseMapper
 import app.content.ApiAppInfo
 import app.extensions.safeApiCall
-import app.result.Result
+import result.Result
 import app.series.SeriesRepository
 import app.series.mapper.SeriesDetailMapper
 import app.series.mapper.SeriesPlayMapper

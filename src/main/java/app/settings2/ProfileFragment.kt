@@ -16,7 +16,7 @@ import app.broadcast.NotificationDisplay
 import app.broadcast.Sentiment
 import app.extensions2.observeNonNull
 import app.extensions2.viewBinding
-import app.logging.Logger
+import logging.Logger
 import app.navigation.NavigationCommand
 import app.navigation.NavigationTarget
 import app.res.ColorIds2

@@ -45,8 +45,8 @@ import consent.onetrust.BannerManager
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.versioninfo.VersionDisplayMapper
-import app.result.valueOrNull
-import app.logging.Logger
+import result.valueOrNull
+import logging.Logger
 
 class SettingsViewModel(
     private val appBuildConfig: AppVersion,

@@ -4,8 +4,8 @@ import app.analytics4.TvModeTracker
 import app.config2.FeatureFlagProvider
 import app.config2.UserInitFetcher2
 import app.di.repository.ClearPreferences
-import app.logging.Logger
-import app.result.Result
+import logging.Logger
+import result.Result
 import auth2.AuthProfile
 import placement5.PlacementRepositoryCleaner
 

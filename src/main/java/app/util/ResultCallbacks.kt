@@ -1,6 +1,6 @@
 package app.util
 
-import app.result.Result
+import result.Result
 
 /**
  * Runs block only for Success and returns the receiver, so calls chain.

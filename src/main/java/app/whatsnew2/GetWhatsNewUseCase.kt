@@ -4,7 +4,7 @@ import app.auth4.AuthGuard
 import app.auth4.AuthRequestB
 import app.auth4.EnsureLoggedInUseCase
 import app.preferences.PreferencesRepository
-import app.result.Result
+import result.Result
 import app.whatsnew.WhatsNew
 import app.whatsnew.WhatsNewSource
 

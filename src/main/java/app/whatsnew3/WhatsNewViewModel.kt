@@ -11,8 +11,8 @@ import app.auth2.AuthedProfile
 import app.auth4.EnsureLoggedInUseCase
 import app.extensions2.mirror
 import app.logging.ErrorLogger
-import app.result.Outcome.Failure
-import app.result.Outcome.Success
+import result.Outcome.Failure
+import result.Outcome.Success
 import app.whatsnew.WhatsNew
 import app.whatsnew.WhatsNewItem
 import app.whatsnew2.GetWhatsNewUseCase

@@ -1,6 +1,6 @@
 package content.detail
 
-import app.result.FlowResult
+import result.FlowResult
 import content2.ContentType
 
 class ContentTypeMapper {

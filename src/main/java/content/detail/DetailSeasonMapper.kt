@@ -1,7 +1,7 @@
 package content.detail
 
-import app.result.FlowResult
-import app.result.catchMapperError
+import result.FlowResult
+import result.catchMapperError
 import content2.Season
 import nl.norvovo.shared.data.infi.content.v2.model.DetailSeasonEntity
 

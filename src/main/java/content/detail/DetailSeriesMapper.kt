@@ -1,8 +1,8 @@
 package content.detail
 
 import app.mapping.ImageUrlMapper
-import app.result.FlowResult
-import app.result.catchMapperError
+import result.FlowResult
+import result.catchMapperError
 import content2.DetailSeries
 import nl.norvovo.shared.data.infi.content.v2.model.DetailSeriesEntity
 

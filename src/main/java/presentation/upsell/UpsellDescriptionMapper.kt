@@ -5,7 +5,7 @@ import app.content.MissingSubscriptionFeature
 import app.content.MissingSubscriptionFeature.CustomFeature
 import app.content.MissingSubscriptionFeature.ExtraChannelPackage1
 import app.content.MissingSubscriptionFeature.WatchInAdvance
-import app.logging.Logger
+import logging.Logger
 import app.resources2.Strings
 
 class UpsellDescriptionMapper(private val resources: Resources) {

@@ -8,8 +8,8 @@ import app.errors2.TileMapper
 import app.feed.mapper.SeriesTileMapper
 import app.navigation.NavigationCommand
 import app.paging.OverviewOffset
-import app.result.Result
-import app.result.onFailure
+import result.Result
+import result.onFailure
 import app.ui.state.UiEffect
 import app.util.onSuccess
 import image.ImageUrlProvider

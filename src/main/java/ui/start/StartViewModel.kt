@@ -14,13 +14,13 @@ import app.di.repository.SecondsSinceLastActive
 import app.errors2.TileMapper
 import app.extensions2.mirror
 import app.livedata.MutableStateFlowHolder
-import app.logging.Logger
+import logging.Logger
 import app.maintenance.MaintenanceStatusUseCase
 import app.navigation.NavigationCommand
 import app.navigation.NavigationTarget
-import app.result.Result
-import app.result.onFailure
-import app.result.onSuccess
+import result.Result
+import result.onFailure
+import result.onSuccess
 import app.screen.ScreenRoute
 import app.session.SessionState
 import app.settings.AppSettings

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import app.profile.ProfileType
 import app.profile3.GetCachedProfile
 import app.res.ColorIds
-import app.result.getOrNull
+import result.getOrNull
 
 /**
  * Wraps [Context] / [LayoutInflater] with a theme based on the current ProfileType.

@@ -1,9 +1,9 @@
 package video.mapper
 
 import app.content.VideoTile
-import app.logging.Logger
-import app.result.Result
-import app.result.catch
+import logging.Logger
+import result.Result
+import result.catch
 import app.subscription.SubscriptionFeatureMapper
 import nl.norvovo.shared.data.infi.shared.model.PersonalizedRowEntity
 import nl.norvovo.shared.data.infi.shared.model.PersonalizedTileEntity

@@ -5,11 +5,11 @@ import app.content.DateRange
 import app.content.MissingSubscriptionFeature
 import app.content.VideoTile
 import app.datetime.DateTimeProvider
-import app.logging.Logger
+import logging.Logger
 import app.mapping.DateRangeMapper
 import app.mapping.LogoUrlMapper
-import app.result.Result
-import app.result.catch
+import result.Result
+import result.catch
 import app.tags.TagTypeMapper
 import app.timestamp.TimestampProvider
 import nl.norvovo.shared.data.infi.video.model.VideoTileEntity

@@ -1,7 +1,7 @@
 package app.customer.mapping
 
 import app.mapper.NullCheck.unwrap
-import app.result.MappingResult
+import result.MappingResult
 import com.triple.broom.data.PreviousMapperError
 import domain.customer.Customer
 import nl.norvovo.shared.data.infi.customer.model.CustomerEntity

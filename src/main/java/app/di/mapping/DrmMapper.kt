@@ -1,7 +1,7 @@
 package app.di.mapping
 
 import app.playback.Drm
-import app.result.Result
+import result.Result
 import nl.norvovo.shared.data.infi.stream.model.DrmEntity
 
 class DrmMapper {

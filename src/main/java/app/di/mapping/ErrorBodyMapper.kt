@@ -1,7 +1,7 @@
 package app.di.mapping
 
 import app.playback.ErrorBody
-import app.result.Result
+import result.Result
 import nl.norvovo.shared.data.infi.stream.model.ErrorBodyEntity
 
 class ErrorBodyMapper {

@@ -2,7 +2,7 @@ package app.di.mapping
 
 import app.error.InvalidResponseBody
 import app.playback.SourceType
-import app.result.Result
+import result.Result
 
 class SourceTypeMapper {
 

@@ -1,11 +1,11 @@
 package app.di.mapping
 
-import app.log.Logger
+import logging.Logger
 import app.playback.AnalyticsModel
 import app.playback.FastForward
 import app.playback.StreamHandshake
-import app.result.Result
-import app.result.getOrNull
+import result.Result
+import result.getOrNull
 import nl.norvovo.shared.data.infi.stream.model.StreamHandshakeEntity
 
 class StreamHandshakeMapper(

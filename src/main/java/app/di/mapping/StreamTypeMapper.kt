@@ -1,7 +1,7 @@
 package app.di.mapping
 
 import app.player5.StreamType
-import app.result.Result
+import result.Result
 
 class StreamTypeMapper {
 

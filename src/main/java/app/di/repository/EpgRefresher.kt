@@ -4,7 +4,7 @@ import app.auth4.EnsureLoggedInUseCase
 import app.epg.model2.ChannelSelection
 import app.epg.model2.EpgItem
 import app.epg2.EpgLocationsLoader
-import app.result.Result
+import result.Result
 import app.search.model.ProfileSettingKey
 import app.util.NetworkErrors
 import java.util.concurrent.TimeUnit

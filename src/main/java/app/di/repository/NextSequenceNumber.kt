@@ -2,7 +2,7 @@ package app.di.repository
 
 import app.auth4.GetProfileIdUseCase
 import app.preferences.PreferencesRepository
-import app.result.unwrap
+import result.unwrap
 
 class NextSequenceNumber(
     private val getProfileId: GetProfileIdUseCase,

@@ -3,7 +3,7 @@ package app.di.repository
 import app.auth4.EnsureLoggedInUseCase
 import app.auth4.GetProfileIdUseCase
 import app.preferences.PreferencesRepository
-import app.result.unwrap
+import result.unwrap
 import app.search.model.ProfileSettingRequest
 
 class ProfileSettingSaver(

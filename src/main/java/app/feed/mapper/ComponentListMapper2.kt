@@ -9,8 +9,8 @@ import app.obnodor.ComponentModelList
 import app.obnodor.ObnoDor
 import app.livelist.ListItem
 import app.livelist.LiveModelKind
-import app.log.Logger
-import app.result.Result
+import logging.Logger
+import result.Result
 import app.ui.state.LoadState
 import nl.norvovo.shared.domain.infi.placement.v1.model.Component
 import placement3.PlacementRowMapper

@@ -3,7 +3,7 @@ package app.mapper.editorial
 import app.content.MissingSubscriptionFeature
 import app.content.type.HighlightedTile
 import app.mapping.DateRangeMapper
-import app.result.Result
+import result.Result
 import app.unwrap.ResultUnwrapper
 import com.triple.broom.data.PreviousMapperError
 import nl.norvovo.shared.data.infi.editorial.model.EditorialTileEntity

@@ -1,8 +1,8 @@
 package app.mapper.editorial
 
 import app.content.type.HighlightedTile
-import app.logging.Logger
-import app.result.Result
+import logging.Logger
+import result.Result
 import app.subscription.SubscriptionFeatureMapper
 import app.unwrap.ResultUnwrapper
 import com.triple.broom.data.PreviousMapperError

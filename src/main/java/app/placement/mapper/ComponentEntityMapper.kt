@@ -1,7 +1,7 @@
 package app.placement.mapper
 
 import app.components.Component
-import app.result.Result
+import result.Result
 import nl.norvovo.shared.data.infi.placement.v2.model.ComponentEntity
 import nl.norvovo.shared.data.infi.placement.v2.model.FiltersComponentEntity
 import nl.norvovo.shared.data.infi.placement.v2.model.HeaderComponentEntity

@@ -1,8 +1,8 @@
 package app.placement.mapper
 
 import app.components.Filter
-import app.result.Result
-import app.result.ResultUnwrapper.unwrap
+import result.Result
+import result.ResultUnwrapper.unwrap
 import com.triple.broom.data.PreviousMapperError
 import nl.norvovo.shared.data.infi.placement.v2.model.FilterEntity
 

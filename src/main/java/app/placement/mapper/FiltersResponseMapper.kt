@@ -1,9 +1,9 @@
 package app.placement.mapper
 
 import app.components.Filter
-import app.logging.Logger
-import app.result.Result
-import app.result.getOrNull
+import logging.Logger
+import result.Result
+import result.getOrNull
 import com.google.gson.Gson
 import com.triple.broom.data.PreviousMapperError
 import nl.norvovo.shared.data.infi.placement.v2.model.FiltersResponseEntity

@@ -1,8 +1,8 @@
 package app.placement.mapper
 
 import app.components.HeaderComponent
-import app.result.Result
-import app.result.ResultUnwrapper.unwrap
+import result.Result
+import result.ResultUnwrapper.unwrap
 import app.timestamp.TimestampProvider
 import app.content.CacheDuration
 import com.triple.broom.data.PreviousMapperError

@@ -3,11 +3,11 @@ package app.placement.mapper
 import app.components.CardStyle
 import app.components.HeaderStyle
 import app.components.ItemTileListComponent
-import app.logging.Logger
+import logging.Logger
 import app.placement4.AnalyticsMapper
-import app.result.Result
-import app.result.ResultUnwrapper.unwrap
-import app.result.getOrNull
+import result.Result
+import result.ResultUnwrapper.unwrap
+import result.getOrNull
 import com.triple.broom.data.PreviousMapperError
 import nl.norvovo.shared.data.infi.placement.v2.model.ItemTileListComponentEntity
 

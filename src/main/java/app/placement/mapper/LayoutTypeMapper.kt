@@ -1,7 +1,7 @@
 package app.placement.mapper
 
 import app.components.CardStyle
-import app.result.Result
+import result.Result
 
 class LayoutTypeMapper {
 

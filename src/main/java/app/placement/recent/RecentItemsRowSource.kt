@@ -2,7 +2,7 @@ package app.placement.recent
 
 import app.overview.OverviewRequirements
 import app.paging.OverviewOffset
-import app.result.LoadResult
+import result.LoadResult
 import app.row.ReplayLoader
 import app.brivalia.VideoTileLoader
 import kotlinx.coroutines.CoroutineScope

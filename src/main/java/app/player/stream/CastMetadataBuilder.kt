@@ -3,7 +3,7 @@ package app.player.stream
 import app.network.NetworkConfig2
 import app.player5.PlaybackMode
 import app.player5.StreamPadding
-import app.result.Result
+import result.Result
 import nl.norvovo.shared.domain.player.model.CastCustomMetadata
 import player.StartPositionLabeler
 

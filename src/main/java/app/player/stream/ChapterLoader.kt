@@ -5,7 +5,7 @@ import app.player5.FullContent
 import app.player5.PlayerContent
 import app.player5.StreamContent
 import app.player5.StreamType
-import app.result.getOrNull
+import result.getOrNull
 
 class ChapterLoader(
     private val getChapters: AccountLoader,

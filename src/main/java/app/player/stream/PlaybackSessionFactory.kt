@@ -5,8 +5,8 @@ import app.player5.ContentKind
 import app.player5.PlayerContent
 import app.profile.ProfileType
 import app.profile3.GetCachedProfile
-import app.result.Result
-import app.result.getOrNull
+import result.Result
+import result.getOrNull
 import app.usecase.ContentFetcher
 import content2.ContentDetail
 import content2.ContentType

@@ -5,7 +5,7 @@ import app.di.repository.SetChannelVisibility
 import app.playback.LowLatency
 import app.player5.PlayerConfig2
 import app.player5.StreamType
-import app.result.Result
+import result.Result
 import app.search.model.ProfileSettingKey
 
 class PlayerConfigProvider(

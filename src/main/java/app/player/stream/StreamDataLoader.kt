@@ -24,7 +24,7 @@ import app.player.AssetPadding
 import app.player5.PlaybackMode
 import app.player5.StreamContent
 import app.player5.StreamPadding
-import app.result.Result
+import result.Result
 import app.search.model.ProfileSettingKey
 import app.streaming.StreamRepository
 import app.version.AppVersion

@@ -1,7 +1,7 @@
 package app.profile.mapper
 
 import com.triple.broom.data.PreviousMapperError
-import log.Logger
+import logging.Logger
 import nl.norvovo.shared.data.infi.auth.model.AuthUserInfoEntity
 import nl.norvovo.shared.data.infi.profile.model.ProfileEntity
 import app.profile.Profile

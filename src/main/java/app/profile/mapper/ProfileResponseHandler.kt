@@ -4,7 +4,7 @@ import com.google.gson.Gson
 import app.error.ErrorDetails
 import app.error.StatusCodeError
 import java.net.HttpURLConnection.HTTP_BAD_REQUEST
-import log.Logger
+import logging.Logger
 import nl.norvovo.shared.data.infi.profile.model.ProfileEntity
 import nl.norvovo.shared.data.infi.profile.model.ProfileErrorsEntity
 import payload.ApiPayload

@@ -9,7 +9,7 @@ import app.listing.FilterRowsState
 import app.listing.FiltersRow
 import app.listing.FiltersRow.Filter
 import app.listing.LoadResult
-import app.result.Result
+import result.Result
 
 class FilterStateReducer {
     /**

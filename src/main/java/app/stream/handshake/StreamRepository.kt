@@ -15,7 +15,7 @@ import ads.OneTrustProvider
 import ads.id.AdvertisingIdLoader
 import player.StartPositionLabeler
 import app.repository.StreamRepositoryContract
-import app.result.Result
+import result.Result
 
 internal class StreamRepository(
     private val streamApi: StreamApi,

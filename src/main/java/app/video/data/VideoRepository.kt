@@ -5,8 +5,8 @@ import app.api.tiles.WatchlistApi
 import app.content.ApiAppInfo
 import app.error.InvalidResponseBody
 import app.extensions.callSuspending
-import app.logging.Logger
-import app.result.Result
+import logging.Logger
+import result.Result
 import app.user.UserInitRepository
 import app.video.source.VideoDataSource
 import video.mapper.VideoTileMapper

@@ -2,7 +2,7 @@ package com.bitmovin.player.core.advertising2
 
 import app.error.AdError
 import app.error.FetchError
-import app.result.FetchResult
+import result.FetchResult
 import app.vast.AdFetcher
 import app.vast.VastResponse
 import com.bitmovin.player.api.advertising.AdSource

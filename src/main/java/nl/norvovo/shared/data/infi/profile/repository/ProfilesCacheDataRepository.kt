@@ -4,7 +4,7 @@ import android.content.Context
 import com.google.gson.Gson
 import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
-import log.Logger
+import logging.Logger
 import app.profile.Profile
 import app.store.CacheStore
 

@@ -1,0 +1,100 @@
+package result
+
+import kotlin.coroutines.cancellation.CancellationException
+
+/**
+ * Outcome of a call that can fail: [Success] carries the value, [Failure] the error that stopped it.
+ * Thrown exceptions are caught by the companion builders and returned as [Failure]; coroutine
+ * cancellation is rethrown so the caller still stops.
+ */
+sealed class Result<out T> {
+
+    data class Success<out T>(val value: T) : Result<T>()
+
+    data class Failure(val error: Throwable) : Result<Nothing>() {
+        val exception: Throwable get() = error
+    }
+
+    companion object {
+        fun <T> success(value: T): Result<T> = Success(value)
+
+        fun failure(error: Throwable): Result<Nothing> = Failure(error)
+
+        fun exception(error: Throwable): Result<Nothing> = Failure(error)
+
+        fun error(error: Throwable): Result<Nothing> = Failure(error)
+
+        inline fun <T> call(block: () -> T): Result<T> = try {
+            Success(block())
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Throwable) {
+            Failure(e)
+        }
+
+        inline fun <T> runCatching(block: () -> T): Result<T> = call(block)
+
+        inline fun <T> catch(block: () -> T): Result<T> = call(block)
+
+        suspend inline fun <T> callSuspending(crossinline block: suspend () -> T): Result<T> = call { block() }
+
+        suspend inline fun <T> suspending(crossinline block: suspend () -> T): Result<T> = call { block() }
+
+        suspend inline fun <T> safeApiCall(crossinline block: suspend () -> T): Result<T> = call { block() }
+    }
+}
+
+typealias ApiResult<T> = Result<T>
+
+val <T> Result<T>.isSuccess: Boolean get() = this is Result.Success
+
+val <T> Result<T>.isFailure: Boolean get() = this is Result.Failure
+
+fun <T> Result<T>.getOrNull(): T? = (this as? Result.Success)?.value
+
+fun <T> Result<T>.valueOrNull(): T? = getOrNull()
+
+/** The value, or null when the call failed. */
+fun <T> Result<T>.unwrap(): T? = getOrNull()
+
+@JvmName("unwrapResult")
+fun <T> unwrap(result: Result<T>): T? = result.getOrNull()
+
+fun <T> Result<T>.getOrThrow(): T = when (this) {
+    is Result.Success -> value
+    is Result.Failure -> throw error
+}
+
+inline fun <T> Result<T>.getOrElse(onFailure: (Throwable) -> T): T = when (this) {
+    is Result.Success -> value
+    is Result.Failure -> onFailure(error)
+}
+
+inline fun <T, R> Result<T>.map(transform: (T) -> R): Result<R> = when (this) {
+    is Result.Success -> Result.Success(transform(value))
+    is Result.Failure -> this
+}
+
+inline fun <T> Result<T>.mapError(transform: (Throwable) -> Throwable): Result<T> = when (this) {
+    is Result.Success -> this
+    is Result.Failure -> Result.Failure(transform(error))
+}
+
+inline fun <T, R> Result<T>.fold(onSuccess: (T) -> R, onFailure: (Throwable) -> R): R = when (this) {
+    is Result.Success -> onSuccess(value)
+    is Result.Failure -> onFailure(error)
+}
+
+inline fun <T> Result<T>.onSuccess(action: (T) -> Unit): Result<T> {
+    if (this is Result.Success) action(value)
+    return this
+}
+
+inline fun <T> Result<T>.onFailure(action: (Throwable) -> Unit): Result<T> {
+    if (this is Result.Failure) action(error)
+    return this
+}
+
+inline fun <T> Result<T>.onError(action: (Throwable) -> Unit): Result<T> = onFailure(action)
+
+inline fun <T> Result<T>.ifFailure(action: (Throwable) -> Unit): Result<T> = onFailure(action)
