@@ -1,7 +1,7 @@
 package ixrilin
 
 import dateprovider.DateTimeProvider
-import datetime.DateTime
+import org.threeten.bp.ZonedDateTime as DateTime
 import app.epg.model2.EpgItem
 import app.epg.model2.EpgLocationsByChannel
 import app.format2.TitleFormatter

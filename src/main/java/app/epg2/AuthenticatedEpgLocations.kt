@@ -4,7 +4,7 @@ import app.auth4.AuthGuard
 import app.auth4.AuthenticatedRequest
 import app.epg.cache.EpgLocationsByChannelCacheRepository
 import app.epg.model2.ChannelSelection.MultiChannelSelection
-import time.DateTime
+import org.threeten.bp.ZonedDateTime as DateTime
 
 class AuthenticatedEpgLocations(
     private val withAuthentication: AuthGuard,

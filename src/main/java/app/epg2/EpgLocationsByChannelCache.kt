@@ -2,7 +2,7 @@ package app.epg2
 
 import epgdata.EpgLocationsByChannelCacheRepository
 import app.epg.model2.MultiChannelSelection
-import time.DateTime
+import org.threeten.bp.ZonedDateTime as DateTime
 
 class EpgLocationsByChannelCache(
     private val epgLocationsByChannelCacheRepository: EpgLocationsByChannelCacheRepository

@@ -1,6 +1,6 @@
 package app.epg3
 
-import app.time.DateTime
+import org.threeten.bp.ZonedDateTime as DateTime
 
 class EpgLocationWindow(
   private val startTime: Long,

@@ -25,7 +25,7 @@ import app.error.AnalyticsError
 import app.error.DetailedError
 import app.error.ErrorDetails
 import app.error.StatusCodeError
-import app.time.DateTime
+import org.threeten.bp.ZonedDateTime as DateTime
 
 /**
  * Turns content tiles, EPG programmes and exceptions into analytics events. The tile builders

@@ -2,7 +2,7 @@ package app.flavor
 
 import result.Result
 import app.settings.AppSettings
-import app.time.DateTime
+import org.threeten.bp.ZonedDateTime as DateTime
 import app.time.DateTimeConverter
 import java.util.Date
 import java.util.concurrent.TimeUnit

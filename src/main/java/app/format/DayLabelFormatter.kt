@@ -3,9 +3,9 @@ package app.format
 import android.content.Context
 import app.resources2.Strings
 import temporal.CalendarUnit
-import time.DateTime
+import org.threeten.bp.ZonedDateTime as DateTime
 import time.TimeOfDay
-import timeformat.DateTimePattern
+import org.threeten.bp.format.DateTimeFormatter as DateTimePattern
 import java.util.Locale
 
 class DayLabelFormatter(private val context: Context) {

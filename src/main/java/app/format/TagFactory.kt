@@ -14,7 +14,7 @@ import app.resources2.Colors
 import app.resources2.Drawables
 import app.resources2.Strings
 import temporal.CalendarUnit
-import time.DateTime
+import org.threeten.bp.ZonedDateTime as DateTime
 
 class TagFactory(private val context: Context) {
 

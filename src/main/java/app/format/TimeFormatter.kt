@@ -1,8 +1,8 @@
 package app.format
 
 import app.settings.AppSettings
-import time.DateTime
-import timeformat.DateTimePattern
+import org.threeten.bp.ZonedDateTime as DateTime
+import org.threeten.bp.format.DateTimeFormatter as DateTimePattern
 
 /**
  * Helper class for pre-declared time formatters.

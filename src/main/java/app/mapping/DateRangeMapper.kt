@@ -7,7 +7,7 @@ import com.triple.broom.data.PreviousMapperError
 import logging.Logger
 import org.threeten.bp.format.DateTimeParseException
 import result.Result
-import time.DateTime
+import org.threeten.bp.ZonedDateTime as DateTime
 import timeformat.DateFormatter
 import unwrapping.ResultUnwrapper
 

@@ -1,6 +1,6 @@
 package app.mapping
 
-import time.DateTime
+import org.threeten.bp.ZonedDateTime as DateTime
 
 class DateTimeLabelMapper(private val dateMapper: RelativeDateMapper, private val timeMapper: TimeFormatter) {
     /**

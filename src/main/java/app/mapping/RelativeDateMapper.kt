@@ -1,7 +1,7 @@
 package app.mapping
 
 import app.settings.AppSettings
-import time.DateTime
+import org.threeten.bp.ZonedDateTime as DateTime
 import time.TimeSpan
 import timeformat.DateFormatter
 import timeunit.DateUnit

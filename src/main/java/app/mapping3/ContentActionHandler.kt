@@ -17,7 +17,7 @@ import result.Result
 import result.onError
 import app.row.SwitchSettingLoader
 import app.settings.AppSettings
-import app.time.DateTime
+import org.threeten.bp.ZonedDateTime as DateTime
 import app.ui.state.LabeledItem
 import app.ui.state.UiEffect
 import app.util.onSuccess

@@ -1,7 +1,7 @@
 package app.refresh2
 
 import app.settings.AppSettings
-import app.time.DateTime
+import org.threeten.bp.ZonedDateTime as DateTime
 import java.util.Timer
 import java.util.TimerTask
 

@@ -4,7 +4,7 @@ import app.epg.model2.EpgItem
 import app.epg.model2.TimeRelation
 import app.player5.StreamPadding
 import app.player5.StreamType
-import app.time.DateTime
+import org.threeten.bp.ZonedDateTime as DateTime
 import nl.norvovo.shared.presentation.ui.player.model.PlayConfig
 
 /**

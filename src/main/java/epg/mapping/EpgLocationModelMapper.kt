@@ -8,7 +8,7 @@ import app.epg.model2.EpgItem.EpgFiller
 import app.epg.model2.EpgItem.EpgProgramme
 import app.format.TagFactory
 import app.settings.AppSettings
-import datetime.DateTime
+import org.threeten.bp.ZonedDateTime as DateTime
 import javax.inject.Inject
 
 class EpgLocationModelMapper @Inject constructor(

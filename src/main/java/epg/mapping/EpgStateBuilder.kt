@@ -4,7 +4,7 @@ import app.epg.model.EpgPaginationState
 import app.epg.model.ViewState
 import app.epg.model2.EpgChannel
 import app.epg.model2.EpgItem
-import datetime.DateTime
+import org.threeten.bp.ZonedDateTime as DateTime
 import javax.inject.Inject
 
 class EpgStateBuilder @Inject constructor(

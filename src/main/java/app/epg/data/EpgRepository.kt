@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 import n8.Result
 import n8.runCatchingSuspend
 import nl.norvovo.shared.domain.infi.shared.model.ContentProviderId
-import wi.DateTime
+import org.threeten.bp.ZonedDateTime as DateTime
 
 internal class EpgRepository(
     private val epgApi: EpgApi,

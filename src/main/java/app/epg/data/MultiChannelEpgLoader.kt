@@ -6,7 +6,7 @@ import app.epg.model2.ChannelSelection.SingleChannelSelection
 import app.epg.model2.EpgLocationsByChannel
 import common.Result
 import nl.norvovo.shared.data.infi.epg.cache.EpgLocationsByChannelMemoryCache
-import datetime.DateTime
+import org.threeten.bp.ZonedDateTime as DateTime
 
 /**
  * MultiChannelEpgLoader

@@ -11,7 +11,7 @@ import app.settings.AppSettings
 import app.upsell.UpsellDiscoverModel
 import nl.norvovo.tv.presentation.ui.detail.model.DetailButtonState
 import outcome.getOrNull
-import time.DateTime
+import org.threeten.bp.ZonedDateTime as DateTime
 
 class DetailItemBuilder(
     private val getProfileType: GetCachedProfile,

@@ -1,7 +1,7 @@
 package app.epg.detail
 
 import app.epg.model2.EpgLocation
-import app.time.DateTime
+import org.threeten.bp.ZonedDateTime as DateTime
 import epg.mapping.EpgLocationModelMapper
 import nl.norvovo.shared.presentation.ui.player.model.PlayConfig
 import nl.norvovo.tv.presentation.ui.detail.model.EpgDetailModel

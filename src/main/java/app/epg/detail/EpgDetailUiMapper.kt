@@ -21,7 +21,7 @@ import app.settings.AppSettings
 import broadcast.SeriesDetail
 import broadcast.SeriesPlay
 import content2.ContentDetail
-import datetime.DateTime
+import org.threeten.bp.ZonedDateTime as DateTime
 import duration.DurationFormatter
 import format.UnitFormatter
 import nl.norvovo.shared.domain.player.model.DetailUi

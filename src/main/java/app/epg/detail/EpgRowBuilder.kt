@@ -7,7 +7,7 @@ import app.epg.model2.EpgLocationsBeforeAndAfter
 import app.format.TagFactory
 import app.overview.model.MiniEpgModel
 import app.settings.AppSettings
-import app.time.DateTime
+import org.threeten.bp.ZonedDateTime as DateTime
 import content2.ContentDetail
 import epg.mapping.EpgLocationModelMapper
 import nl.norvovo.tv.presentation.ui.detail.model.EpgDetailModel

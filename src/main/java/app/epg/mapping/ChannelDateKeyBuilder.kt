@@ -1,7 +1,7 @@
 package app.epg.mapping
 
 import app.epg.model2.ChannelSelection
-import time.DateTime
+import org.threeten.bp.ZonedDateTime as DateTime
 
 class ChannelDateKeyBuilder {
 

@@ -1,6 +1,6 @@
 package app.epg.mapping
 
-import time.DateTime
+import org.threeten.bp.ZonedDateTime as DateTime
 import timeformat.DateTimeFormat
 
 /** Formats a date as "yyyy-MM-dd". */

@@ -1,7 +1,7 @@
 package app.epg.mapping
 
 import app.epg.model2.EpgDay
-import time.DateTime
+import org.threeten.bp.ZonedDateTime as DateTime
 import time.LocalTime
 
 /**

@@ -1,6 +1,6 @@
 package app.epg.model2
 
-import time.DateTime
+import org.threeten.bp.ZonedDateTime as DateTime
 
 data class EpgDay(
     val dateStart: DateTime,

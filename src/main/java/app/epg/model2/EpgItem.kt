@@ -3,7 +3,7 @@ package app.epg.model2
 import app.content.DateRange
 import app.content.ImageUrl
 import app.content.MissingSubscriptionFeature
-import time.DateTime
+import org.threeten.bp.ZonedDateTime as DateTime
 
 /**
  * The base takes dateRange but does not store it, so each subclass must override the abstract

@@ -2,7 +2,7 @@ package app.epg.model2
 
 import app.content.DateRange
 import java.io.Serializable
-import time.DateTime
+import org.threeten.bp.ZonedDateTime as DateTime
 
 data class EpgPlayable(
     private val dateRange: DateRange,

@@ -7,7 +7,7 @@ import app.epg.model2.EpgLocation
 import app.epg.model2.EpgLocationsByChannel
 import app.epg3.EpgLocationWindow
 import app.settings.AppSettings
-import datetime.DateTime
+import org.threeten.bp.ZonedDateTime as DateTime
 
 /**
  * Holds program locations per channel and date for a short time after they are stored.

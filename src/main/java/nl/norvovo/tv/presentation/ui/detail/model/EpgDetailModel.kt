@@ -5,7 +5,7 @@ import android.os.Parcelable
 import app.content.DateRange
 import app.epg.model2.EpgPlayable
 import nl.norvovo.shared.presentation.ui.player.model.PlayConfig
-import time.DateTime
+import org.threeten.bp.ZonedDateTime as DateTime
 
 class EpgDetailModel(
     private val playConfig: PlayConfig,
