@@ -1,8 +1,8 @@
 package app.flavor
 
-import app.result.Result
+import result.Result
 import app.settings.AppSettings
-import app.time.DateTime
+import org.threeten.bp.ZonedDateTime as DateTime
 import app.time.DateTimeConverter
 import java.util.Date
 import java.util.concurrent.TimeUnit
