@@ -1,7 +1,8 @@
 package network
 
-import Ci.L_2
 import com.google.gson.Gson
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 class RetrofitFactory(
     private val gson: Gson,
@@ -10,11 +11,13 @@ class RetrofitFactory(
     /**
      * Each call pairs the injected Gson with a freshly built HTTP client.
      */
-    fun createRetrofit(url: String): L_2 {
-        return L_2.b_2()
-            .b(url)
-            .a(Di.a_2.f(gson))
-            .f(okHttpFactory.createOkHttpClient())
-            .d()
+    fun createRetrofit(url: String): Retrofit {
+        // -Dnorvovo.api=http://127.0.0.1:PORT sends every host to that server; the paths stay.
+        val apiUrl = System.getProperty("norvovo.api")?.let { url.replaceFirst(Regex("^https?://[^/]+"), it.trimEnd('/')) } ?: url
+        return Retrofit.Builder()
+            .baseUrl(apiUrl)
+            .addConverterFactory(GsonConverterFactory.create(gson))
+            .client(okHttpFactory.createOkHttpClient())
+            .build()
     }
 }
