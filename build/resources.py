@@ -1,6 +1,7 @@
 #!/usr/bin/env python3
 """Build step (run by the pom in generate-sources): unpacks each AAR to target/aar/<name> and its
-classes into target/classes; copies the AARs' res with the few rewrites that Debian's aapt (API 29)
+classes into target/aar-classes, which then stand alone in a fresh target/classes (hard links, so that
+no class of an earlier build hides a missing one); copies the AARs' res with the few rewrites that Debian's aapt (API 29)
 needs; then aapt makes the R classes (the app's packages and every library's) and the resource
 package that Robolectric reads through com/android/tools/test_config.properties."""
 import glob, os, re, shutil, subprocess, sys, zipfile
@@ -16,7 +17,7 @@ def unpack():
         zipfile.ZipFile(f).extractall(d)
         for j in [f"{d}/classes.jar"] + glob.glob(f"{d}/libs/*.jar"):
             if os.path.exists(j):
-                zipfile.ZipFile(j).extractall(f"{T}/classes")
+                zipfile.ZipFile(j).extractall(f"{T}/aar-classes")
         fix_res(d)
 
 # aapt 1 knows neither <id>/<macro>/<overlayable> tags nor attributes newer than API 29.
@@ -64,25 +65,60 @@ def fix_res(d):
             open(x, "w", encoding="utf-8").write(t)
 
 def aapt():
+    shutil.rmtree(f"{T}/generated-sources/r", ignore_errors=True)
     os.makedirs(f"{T}/generated-sources/r", exist_ok=True)
     os.makedirs(f"{T}/test-classes/com/android/tools", exist_ok=True)
-    args, pkgs = [], set(l.strip() for l in open("build/r-packages.txt") if l.strip())
+    args, pkgs, libs = [], set(l.strip() for l in open("build/r-packages.txt") if l.strip()), {}
     for d in sorted(glob.glob(f"{T}/aar/*")):
         if os.path.isdir(f"{d}/res") and os.listdir(f"{d}/res"):
             args += ["-S", f"{d}/res"]
         m = re.search(r'package="([^"]+)"', open(f"{d}/AndroidManifest.xml").read())
-        if m:
-            pkgs.add(m.group(1))
+        if m and os.path.exists(f"{d}/R.txt"):
+            libs.setdefault(m.group(1), []).append(f"{d}/R.txt")
     cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--non-constant-id",
            "-M", "src/main/AndroidManifest.xml", "-S", "src/main/res", *args, "-I", FW,
            "--extra-packages", ":".join(sorted(pkgs)),
            "-J", f"{T}/generated-sources/r", "-F", f"{T}/resources.ap_"]
     if subprocess.run(cmd).returncode:
         sys.exit("aapt failed")
+    library_r({p: f for p, f in libs.items() if p not in pkgs})
     with open(f"{T}/test-classes/com/android/tools/test_config.properties", "w") as f:
         f.write(f"android_merged_manifest={os.getcwd()}/src/main/AndroidManifest.xml\n"
                 f"android_resource_apk={os.getcwd()}/{T}/resources.ap_\n"
                 "android_custom_package=nl.norvovo.tv\n")
 
+def library_r(libs):
+    """Each library's R holds only the names of its R.txt, with the values of the merged table."""
+    main = open(f"{T}/generated-sources/r/nl/norvovo/tv/R.java").read()
+    values = {}
+    for kind, body in re.findall(r"public static final class (\w+) \{(.*?)\n    \}", main, re.S):
+        for name, arr in re.findall(r"public static final int\[\] (\w+) = \{(.*?)\};", body, re.S):
+            values[(kind, name)] = "{" + " ".join(arr.split()) + "}"
+        for name, val in re.findall(r"public static int (\w+)=([^;]+);", body):
+            values[(kind, name)] = val
+        for name, val in re.findall(r"public static int (\w+) = ([^;]+);", body):
+            values[(kind, name)] = val
+    for pkg, txts in libs.items():
+        kinds = {}
+        for txt in txts:
+            for line in open(txt):
+                p = line.split()
+                if len(p) < 3 or (p[1], p[2]) not in values:
+                    continue
+                decl = "public static final int[]" if p[0] == "int[]" else "public static int"
+                kinds.setdefault(p[1], {})[p[2]] = f"        {decl} {p[2]} = {values[(p[1], p[2])]};"
+        d = f"{T}/generated-sources/r/" + pkg.replace(".", "/")
+        os.makedirs(d, exist_ok=True)
+        with open(f"{d}/R.java", "w") as f:
+            f.write(f"package {pkg};\n\npublic final class R {{\n")
+            for kind, fields in sorted(kinds.items()):
+                f.write(f"    public static final class {kind} {{\n" + "\n".join(fields.values()) + "\n    }\n")
+            f.write("}\n")
+
+def fresh_classes():
+    shutil.rmtree(f"{T}/classes", ignore_errors=True)
+    subprocess.run(["cp", "-al", f"{T}/aar-classes", f"{T}/classes"], check=True)
+
 unpack()
+fresh_classes()
 aapt()

@@ -1,21 +1,21 @@
 package network.init;
 
-import Ci.K_2;
+import retrofit2.Response;
 
-import Fi.f_2;
-import Fi.i_2;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
 
 /**
  * Sends no Authorization value. The result is a K_2 of Double rather than of an entity.
  */
 public interface CurrentTimeApi {
-   @f_2("currenttime")
+   @GET("currenttime")
    Object getCurrentTime(
-           @i_2("Norvovo-AppName") String appName,
-           @i_2("Norvovo-AppVersion") String appVersion,
-           @i_2("Norvovo-BrandName") String brandName,
-           @i_2("Norvovo-ModelName") String modelName,
-           @i_2("Norvovo-PlatformVersion") String platformVersion,
-           @i_2("Norvovo-DeviceCapabilities") String deviceCapabilities,
-           E8.d_2<? super K_2<Double>> continuation);
+           @Header("Norvovo-AppName") String appName,
+           @Header("Norvovo-AppVersion") String appVersion,
+           @Header("Norvovo-BrandName") String brandName,
+           @Header("Norvovo-ModelName") String modelName,
+           @Header("Norvovo-PlatformVersion") String platformVersion,
+           @Header("Norvovo-DeviceCapabilities") String deviceCapabilities,
+           kotlin.coroutines.Continuation<? super Response<Double>> continuation);
 }

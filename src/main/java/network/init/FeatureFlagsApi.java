@@ -1,10 +1,10 @@
 package network.init;
 
-import Ci.K_2;
+import retrofit2.Response;
 
-import Fi.f_2;
-import Fi.i_2;
-import Fi.t_2;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Query;
 
 import java.util.List;
 
@@ -15,15 +15,15 @@ import nl.norvovo.shared.data.infi.init.model.FeatureFlagsResponseEntity;
  * is sent under the single name "id".
  */
 public interface FeatureFlagsApi {
-   @f_2("features")
+   @GET("features")
    Object getFeatureFlags(
-           @i_2("Authorization") String authorization,
-           @i_2("Norvovo-AppName") String appName,
-           @i_2("Norvovo-AppVersion") String appVersion,
-           @i_2("Norvovo-BrandName") String brandName,
-           @i_2("Norvovo-ModelName") String modelName,
-           @i_2("Norvovo-PlatformVersion") String platformVersion,
-           @i_2("Norvovo-DeviceCapabilities") String deviceCapabilities,
-           @t_2("id") List<String> ids,
-           E8.d_2<? super K_2<FeatureFlagsResponseEntity>> continuation);
+           @Header("Authorization") String authorization,
+           @Header("Norvovo-AppName") String appName,
+           @Header("Norvovo-AppVersion") String appVersion,
+           @Header("Norvovo-BrandName") String brandName,
+           @Header("Norvovo-ModelName") String modelName,
+           @Header("Norvovo-PlatformVersion") String platformVersion,
+           @Header("Norvovo-DeviceCapabilities") String deviceCapabilities,
+           @Query("id") List<String> ids,
+           kotlin.coroutines.Continuation<? super Response<FeatureFlagsResponseEntity>> continuation);
 }

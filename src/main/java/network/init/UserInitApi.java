@@ -1,9 +1,9 @@
 package network.init;
 
-import Ci.K_2;
+import retrofit2.Response;
 
-import Fi.f_2;
-import Fi.i_2;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
 
 import nl.norvovo.shared.data.infi.init.model.UserInitEntity;
 
@@ -12,14 +12,14 @@ import nl.norvovo.shared.data.infi.init.model.UserInitEntity;
  * UserInitEntity.
  */
 public interface UserInitApi {
-   @f_2("user/init")
+   @GET("user/init")
    Object getUserInit(
-           @i_2("Authorization") String authorization,
-           @i_2("Norvovo-AppName") String appName,
-           @i_2("Norvovo-AppVersion") String appVersion,
-           @i_2("Norvovo-BrandName") String brandName,
-           @i_2("Norvovo-ModelName") String modelName,
-           @i_2("Norvovo-PlatformVersion") String platformVersion,
-           @i_2("Norvovo-DeviceCapabilities") String deviceCapabilities,
-           E8.d_2<? super K_2<UserInitEntity>> continuation);
+           @Header("Authorization") String authorization,
+           @Header("Norvovo-AppName") String appName,
+           @Header("Norvovo-AppVersion") String appVersion,
+           @Header("Norvovo-BrandName") String brandName,
+           @Header("Norvovo-ModelName") String modelName,
+           @Header("Norvovo-PlatformVersion") String platformVersion,
+           @Header("Norvovo-DeviceCapabilities") String deviceCapabilities,
+           kotlin.coroutines.Continuation<? super Response<UserInitEntity>> continuation);
 }

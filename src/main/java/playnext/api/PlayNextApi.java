@@ -1,8 +1,8 @@
 package playnext.api;
 
-import network.ApiPayload;
+import retrofit2.Response;
 
-import app.loading.CoroutineContinuation;
+import kotlin.coroutines.Continuation;
 
 import retrofit2.http.GET;
 import retrofit2.http.Header;
@@ -25,7 +25,7 @@ public interface PlayNextApi {
         @Header("Norvovo-PlatformVersion") String platformVersion,
         @Header("Norvovo-DeviceCapabilities") String deviceCapabilities,
         @Path("id") String id,
-        CoroutineContinuation<? super ApiPayload<PlayNextVodEntity>> continuation
+        Continuation<? super Response<PlayNextVodEntity>> continuation
     );
 
     /** Fetches the EPG entity for a channel. */
@@ -40,6 +40,6 @@ public interface PlayNextApi {
         @Header("Norvovo-DeviceCapabilities") String deviceCapabilities,
         @Query("playerStreamEndTime") String streamEndTime,
         @Query("channel") String channel,
-        CoroutineContinuation<? super ApiPayload<PlayNextEpgEntity>> continuation
+        Continuation<? super Response<PlayNextEpgEntity>> continuation
     );
 }

@@ -1,15 +1,15 @@
 package app.api.tiles;
 
-import Ci.K_2;
+import retrofit2.Response;
 
-import E8.d_2;
+import kotlin.coroutines.Continuation;
 
-import Fi.b_2;
-import Fi.f_2;
-import Fi.i_2;
-import Fi.o_2;
-import Fi.s_2;
-import Fi.t_2;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 import java.util.List;
 
@@ -25,40 +25,40 @@ public interface WatchlistApi {
      * The four list methods share one signature and differ only in path. Offset and limit are
      * boxed Integers, so callers can pass null.
      */
-    @f_2("continuewatching")
-    Object getContinueWatching(@i_2("Authorization") String authorization, @i_2("Norvovo-AppName") String appName, @i_2("Norvovo-AppVersion") String appVersion, @i_2("Norvovo-BrandName") String brandName, @i_2("Norvovo-ModelName") String modelName, @i_2("Norvovo-PlatformVersion") String platformVersion, @i_2("Norvovo-DeviceCapabilities") String deviceCapabilities, @t_2("offset") Integer offset, @t_2("limit") Integer limit, d_2<? super K_2<List<VideoTileEntity>>> coroutineContinuation);
+    @GET("continuewatching")
+    Object getContinueWatching(@Header("Authorization") String authorization, @Header("Norvovo-AppName") String appName, @Header("Norvovo-AppVersion") String appVersion, @Header("Norvovo-BrandName") String brandName, @Header("Norvovo-ModelName") String modelName, @Header("Norvovo-PlatformVersion") String platformVersion, @Header("Norvovo-DeviceCapabilities") String deviceCapabilities, @Query("offset") Integer offset, @Query("limit") Integer limit, Continuation<? super Response<List<VideoTileEntity>>> coroutineContinuation);
 
-    @f_2("lastviewed")
-    Object getLastViewed(@i_2("Authorization") String authorization, @i_2("Norvovo-AppName") String appName, @i_2("Norvovo-AppVersion") String appVersion, @i_2("Norvovo-BrandName") String brandName, @i_2("Norvovo-ModelName") String modelName, @i_2("Norvovo-PlatformVersion") String platformVersion, @i_2("Norvovo-DeviceCapabilities") String deviceCapabilities, @t_2("offset") Integer offset, @t_2("limit") Integer limit, d_2<? super K_2<List<VideoTileEntity>>> coroutineContinuation);
+    @GET("lastviewed")
+    Object getLastViewed(@Header("Authorization") String authorization, @Header("Norvovo-AppName") String appName, @Header("Norvovo-AppVersion") String appVersion, @Header("Norvovo-BrandName") String brandName, @Header("Norvovo-ModelName") String modelName, @Header("Norvovo-PlatformVersion") String platformVersion, @Header("Norvovo-DeviceCapabilities") String deviceCapabilities, @Query("offset") Integer offset, @Query("limit") Integer limit, Continuation<? super Response<List<VideoTileEntity>>> coroutineContinuation);
 
-    @f_2("trackedseries/newepisodes")
-    Object getNewEpisodes(@i_2("Authorization") String authorization, @i_2("Norvovo-AppName") String appName, @i_2("Norvovo-AppVersion") String appVersion, @i_2("Norvovo-BrandName") String brandName, @i_2("Norvovo-ModelName") String modelName, @i_2("Norvovo-PlatformVersion") String platformVersion, @i_2("Norvovo-DeviceCapabilities") String deviceCapabilities, @t_2("offset") Integer offset, @t_2("limit") Integer limit, d_2<? super K_2<List<VideoTileEntity>>> coroutineContinuation);
+    @GET("trackedseries/newepisodes")
+    Object getNewEpisodes(@Header("Authorization") String authorization, @Header("Norvovo-AppName") String appName, @Header("Norvovo-AppVersion") String appVersion, @Header("Norvovo-BrandName") String brandName, @Header("Norvovo-ModelName") String modelName, @Header("Norvovo-PlatformVersion") String platformVersion, @Header("Norvovo-DeviceCapabilities") String deviceCapabilities, @Query("offset") Integer offset, @Query("limit") Integer limit, Continuation<? super Response<List<VideoTileEntity>>> coroutineContinuation);
 
-    @f_2("watchlist")
-    Object getWatchlist(@i_2("Authorization") String authorization, @i_2("Norvovo-AppName") String appName, @i_2("Norvovo-AppVersion") String appVersion, @i_2("Norvovo-BrandName") String brandName, @i_2("Norvovo-ModelName") String modelName, @i_2("Norvovo-PlatformVersion") String platformVersion, @i_2("Norvovo-DeviceCapabilities") String deviceCapabilities, @t_2("offset") Integer offset, @t_2("limit") Integer limit, d_2<? super K_2<List<VideoTileEntity>>> coroutineContinuation);
+    @GET("watchlist")
+    Object getWatchlist(@Header("Authorization") String authorization, @Header("Norvovo-AppName") String appName, @Header("Norvovo-AppVersion") String appVersion, @Header("Norvovo-BrandName") String brandName, @Header("Norvovo-ModelName") String modelName, @Header("Norvovo-PlatformVersion") String platformVersion, @Header("Norvovo-DeviceCapabilities") String deviceCapabilities, @Query("offset") Integer offset, @Query("limit") Integer limit, Continuation<? super Response<List<VideoTileEntity>>> coroutineContinuation);
 
     /**
      * This uses the same path as removeFromWatchlist; only the annotation on the method differs.
      */
-    @o_2("watchlist/{id}")
-    Object addToWatchlist(@i_2("Authorization") String authorization, @i_2("Norvovo-AppName") String appName, @i_2("Norvovo-AppVersion") String appVersion, @i_2("Norvovo-BrandName") String brandName, @i_2("Norvovo-ModelName") String modelName, @i_2("Norvovo-PlatformVersion") String platformVersion, @i_2("Norvovo-DeviceCapabilities") String deviceCapabilities, @s_2("id") String id, d_2<? super K_2<ApiResponseEntity>> coroutineContinuation);
+    @POST("watchlist/{id}")
+    Object addToWatchlist(@Header("Authorization") String authorization, @Header("Norvovo-AppName") String appName, @Header("Norvovo-AppVersion") String appVersion, @Header("Norvovo-BrandName") String brandName, @Header("Norvovo-ModelName") String modelName, @Header("Norvovo-PlatformVersion") String platformVersion, @Header("Norvovo-DeviceCapabilities") String deviceCapabilities, @Path("id") String id, Continuation<? super Response<ApiResponseEntity>> coroutineContinuation);
 
     /**
      * The s_2 value "norvovoId" must match the name in braces in the path, not the Java parameter
      * name id.
      */
-    @b_2("watchlist/{norvovoId}")
-    Object removeFromWatchlist(@i_2("Authorization") String authorization, @i_2("Norvovo-AppName") String appName, @i_2("Norvovo-AppVersion") String appVersion, @i_2("Norvovo-BrandName") String brandName, @i_2("Norvovo-ModelName") String modelName, @i_2("Norvovo-PlatformVersion") String platformVersion, @i_2("Norvovo-DeviceCapabilities") String deviceCapabilities, @s_2("norvovoId") String id, d_2<? super K_2<ApiResponseEntity>> coroutineContinuation);
+    @DELETE("watchlist/{norvovoId}")
+    Object removeFromWatchlist(@Header("Authorization") String authorization, @Header("Norvovo-AppName") String appName, @Header("Norvovo-AppVersion") String appVersion, @Header("Norvovo-BrandName") String brandName, @Header("Norvovo-ModelName") String modelName, @Header("Norvovo-PlatformVersion") String platformVersion, @Header("Norvovo-DeviceCapabilities") String deviceCapabilities, @Path("norvovoId") String id, Continuation<? super Response<ApiResponseEntity>> coroutineContinuation);
 
     /**
      * The path is the getContinueWatching path with the content id appended.
      */
-    @b_2("continuewatching/{contentId}")
-    Object removeContinueWatching(@i_2("Authorization") String authorization, @i_2("Norvovo-AppName") String appName, @i_2("Norvovo-AppVersion") String appVersion, @i_2("Norvovo-BrandName") String brandName, @i_2("Norvovo-ModelName") String modelName, @i_2("Norvovo-PlatformVersion") String platformVersion, @i_2("Norvovo-DeviceCapabilities") String deviceCapabilities, @s_2("contentId") String contentId, d_2<? super K_2<ApiResponseEntity>> coroutineContinuation);
+    @DELETE("continuewatching/{contentId}")
+    Object removeContinueWatching(@Header("Authorization") String authorization, @Header("Norvovo-AppName") String appName, @Header("Norvovo-AppVersion") String appVersion, @Header("Norvovo-BrandName") String brandName, @Header("Norvovo-ModelName") String modelName, @Header("Norvovo-PlatformVersion") String platformVersion, @Header("Norvovo-DeviceCapabilities") String deviceCapabilities, @Path("contentId") String contentId, Continuation<? super Response<ApiResponseEntity>> coroutineContinuation);
 
     /**
      * This follows the same pattern for lastviewed; the s_2 value must keep matching {contentId}.
      */
-    @b_2("lastviewed/{contentId}")
-    Object removeLastViewed(@i_2("Authorization") String authorization, @i_2("Norvovo-AppName") String appName, @i_2("Norvovo-AppVersion") String appVersion, @i_2("Norvovo-BrandName") String brandName, @i_2("Norvovo-ModelName") String modelName, @i_2("Norvovo-PlatformVersion") String platformVersion, @i_2("Norvovo-DeviceCapabilities") String deviceCapabilities, @s_2("contentId") String contentId, d_2<? super K_2<ApiResponseEntity>> coroutineContinuation);
+    @DELETE("lastviewed/{contentId}")
+    Object removeLastViewed(@Header("Authorization") String authorization, @Header("Norvovo-AppName") String appName, @Header("Norvovo-AppVersion") String appVersion, @Header("Norvovo-BrandName") String brandName, @Header("Norvovo-ModelName") String modelName, @Header("Norvovo-PlatformVersion") String platformVersion, @Header("Norvovo-DeviceCapabilities") String deviceCapabilities, @Path("contentId") String contentId, Continuation<? super Response<ApiResponseEntity>> coroutineContinuation);
 }

@@ -1,14 +1,14 @@
 package app.customer.api;
 
-import app.loading.CoroutineContinuation;
+import kotlin.coroutines.Continuation;
 
-import core.Unit;
+import kotlin.Unit;
 
-import http.Get;
-import http.Header;
-import http.Post;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
 
-import network.ApiPayload;
+import retrofit2.Response;
 
 import nl.norvovo.shared.data.infi.customer.model.CustomerEntity;
 
@@ -19,12 +19,12 @@ public interface CustomerService {
     /**
      * Returns the customer wrapped in an ApiPayload through the continuation.
      */
-    @Get("customer")
-    Object getCustomer(@Header("Authorization") String authorization, @Header("Norvovo-AppName") String appName, @Header("Norvovo-AppVersion") String appVersion, @Header("Norvovo-BrandName") String brandName, @Header("Norvovo-ModelName") String modelName, @Header("Norvovo-PlatformVersion") String platformVersion, @Header("Norvovo-DeviceCapabilities") String deviceCapabilities, CoroutineContinuation<? super ApiPayload<CustomerEntity>> continuation);
+    @GET("customer")
+    Object getCustomer(@Header("Authorization") String authorization, @Header("Norvovo-AppName") String appName, @Header("Norvovo-AppVersion") String appVersion, @Header("Norvovo-BrandName") String brandName, @Header("Norvovo-ModelName") String modelName, @Header("Norvovo-PlatformVersion") String platformVersion, @Header("Norvovo-DeviceCapabilities") String deviceCapabilities, Continuation<? super Response<CustomerEntity>> continuation);
 
     /**
      * Posts without a body; the payload carries Unit, not data.
      */
-    @Post("customer/terms/accept")
-    Object acceptTerms(@Header("Authorization") String authorization, @Header("Norvovo-AppName") String appName, @Header("Norvovo-AppVersion") String appVersion, @Header("Norvovo-BrandName") String brandName, @Header("Norvovo-ModelName") String modelName, @Header("Norvovo-PlatformVersion") String platformVersion, @Header("Norvovo-DeviceCapabilities") String deviceCapabilities, CoroutineContinuation<? super ApiPayload<Unit>> continuation);
+    @POST("customer/terms/accept")
+    Object acceptTerms(@Header("Authorization") String authorization, @Header("Norvovo-AppName") String appName, @Header("Norvovo-AppVersion") String appVersion, @Header("Norvovo-BrandName") String brandName, @Header("Norvovo-ModelName") String modelName, @Header("Norvovo-PlatformVersion") String platformVersion, @Header("Norvovo-DeviceCapabilities") String deviceCapabilities, Continuation<? super Response<Unit>> continuation);
 }

@@ -1,14 +1,14 @@
 package app.customer.api;
 
-import app.loading.CoroutineContinuation;
+import kotlin.coroutines.Continuation;
 
-import core.Unit;
+import kotlin.Unit;
 
-import http.Body;
-import http.Header;
-import http.Post;
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
 
-import network.ApiPayload;
+import retrofit2.Response;
 
 import nl.norvovo.shared.data.infi.customer.model.PinEntity;
 
@@ -19,6 +19,6 @@ public interface PinService {
     /**
      * The PIN entity is the request body; success carries only Unit.
      */
-    @Post("pin/validate")
-    Object validatePin(@Header("Authorization") String authorization, @Header("Norvovo-AppName") String appName, @Header("Norvovo-AppVersion") String appVersion, @Header("Norvovo-BrandName") String brandName, @Header("Norvovo-ModelName") String modelName, @Header("Norvovo-PlatformVersion") String platformVersion, @Header("Norvovo-DeviceCapabilities") String deviceCapabilities, @Body PinEntity pinEntity, CoroutineContinuation<? super ApiPayload<Unit>> continuation);
+    @POST("pin/validate")
+    Object validatePin(@Header("Authorization") String authorization, @Header("Norvovo-AppName") String appName, @Header("Norvovo-AppVersion") String appVersion, @Header("Norvovo-BrandName") String brandName, @Header("Norvovo-ModelName") String modelName, @Header("Norvovo-PlatformVersion") String platformVersion, @Header("Norvovo-DeviceCapabilities") String deviceCapabilities, @Body PinEntity pinEntity, Continuation<? super Response<Unit>> continuation);
 }

@@ -1,13 +1,13 @@
 package norvovo.series.api;
 
-import api.ApiPayload;
+import retrofit2.Response;
 
-import app.loading.CoroutineContinuation;
+import kotlin.coroutines.Continuation;
 
-import http.Endpoint;
-import http.Header;
-import http.Path;
-import http.Query;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public interface SeriesApi {
     /**
      * The {id} segment is filled from seriesId.
      */
-    @Endpoint("series/{id}")
+    @GET("series/{id}")
     Object getSeriesDetail(
             @Header("Authorization") String authorization,
             @Header("Norvovo-AppName") String appName,
@@ -33,13 +33,13 @@ public interface SeriesApi {
             @Header("Norvovo-PlatformVersion") String platformVersion,
             @Header("Norvovo-DeviceCapabilities") String deviceCapabilities,
             @Path("id") String seriesId,
-            CoroutineContinuation<? super ApiPayload<SeriesDetailResponseEntity>> continuation
+            Continuation<? super Response<SeriesDetailResponseEntity>> continuation
     );
 
     /**
      * Same headers and path id as getSeriesDetail, with the play endpoint under it.
      */
-    @Endpoint("series/{id}/play")
+    @GET("series/{id}/play")
     Object getSeriesPlay(
             @Header("Authorization") String authorization,
             @Header("Norvovo-AppName") String appName,
@@ -49,14 +49,14 @@ public interface SeriesApi {
             @Header("Norvovo-PlatformVersion") String platformVersion,
             @Header("Norvovo-DeviceCapabilities") String deviceCapabilities,
             @Path("id") String seriesId,
-            CoroutineContinuation<? super ApiPayload<SeriesPlayEntity>> continuation
+            Continuation<? super Response<SeriesPlayEntity>> continuation
     );
 
     /**
      * seasonId, offset and limit are boxed or references, so callers may pass null for any of
      * them.
      */
-    @Endpoint("series/{id}/episodes")
+    @GET("series/{id}/episodes")
     Object getSeriesEpisodes(
             @Header("Authorization") String authorization,
             @Header("Norvovo-AppName") String appName,
@@ -69,14 +69,14 @@ public interface SeriesApi {
             @Query("seasonId") String seasonId,
             @Query("offset") Integer offset,
             @Query("limit") Integer limit,
-            CoroutineContinuation<? super ApiPayload<List<VideoTileEntity>>> continuation
+            Continuation<? super Response<List<VideoTileEntity>>> continuation
     );
 
     /**
      * The {contentId} segment is filled from contentId. currentSeasonOnly is a primitive, so
      * unlike the Integer counts it always has a value.
      */
-    @Endpoint("series/surroundingepisodes/{contentId}")
+    @GET("series/surroundingepisodes/{contentId}")
     Object getSurroundingEpisodes(
             @Header("Authorization") String authorization,
             @Header("Norvovo-AppName") String appName,
@@ -89,6 +89,6 @@ public interface SeriesApi {
             @Query("maxEpisodesBefore") Integer maxEpisodesBefore,
             @Query("maxEpisodesAfter") Integer maxEpisodesAfter,
             @Query("currentSeasonOnly") boolean currentSeasonOnly,
-            CoroutineContinuation<? super ApiPayload<List<VideoTileEntity>>> continuation
+            Continuation<? super Response<List<VideoTileEntity>>> continuation
     );
 }
