@@ -11,6 +11,6 @@ class PlacementApiServiceFactory(
     fun <T : Any> createService(baseUrl: String, kClass: KClass<T>): T {
         return retrofitFactory
             .createRetrofit(baseUrl)
-            .b(kClass.java)
+            .create(kClass.java)
     }
 }

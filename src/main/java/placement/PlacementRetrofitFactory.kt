@@ -1,8 +1,9 @@
 package placement
 
-import Ci.L_2
 import com.google.gson.Gson
 import network.OkHttpFactory
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 class PlacementRetrofitFactory(
     private val gson: Gson,
@@ -11,11 +12,13 @@ class PlacementRetrofitFactory(
     /**
      * Each call creates a new OkHttp client; the injected gson decides decoding.
      */
-    fun createRetrofit(url: String): L_2 {
-        return L_2.b_2()
-            .b(url)
-            .a(Di.a_2.f(gson))
-            .f(okHttpFactory.createOkHttpClient())
-            .d()
+    fun createRetrofit(url: String): Retrofit {
+        // -Dnorvovo.api=http://127.0.0.1:PORT sends every host to that server; the paths stay.
+        val apiUrl = System.getProperty("norvovo.api")?.let { url.replaceFirst(Regex("^https?://[^/]+"), it.trimEnd('/')) } ?: url
+        return Retrofit.Builder()
+            .baseUrl(apiUrl)
+            .addConverterFactory(GsonConverterFactory.create(gson))
+            .client(okHttpFactory.createOkHttpClient())
+            .build()
     }
 }

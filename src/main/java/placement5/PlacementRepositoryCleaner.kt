@@ -3,7 +3,7 @@ package placement5
 import app.content2.ContentService
 import placementv1.PlacementV1Repository
 
-internal class PlacementRepositoryCleaner(
+class PlacementRepositoryCleaner(
     private val placementV1Repository: PlacementV1Repository,
     private val placementV2Repository: ContentService
 ) {

@@ -1,6 +1,6 @@
 package placement5
 
-internal class PlacementSearcher(private val placementUpdater: PlacementUpdater) {
+class PlacementSearcher(private val placementUpdater: PlacementUpdater) {
 
     /**
      * Always updates the placement with the fixed id "search".

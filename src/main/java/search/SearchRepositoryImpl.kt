@@ -15,7 +15,7 @@ import search3.SearchContentType
 import series.PersonalizedRowMapper
 import app.components.SortOption
 
-internal class SearchRepositoryImpl(
+class SearchRepositoryImpl(
     private val legacySearchApi: LegacySearchApi,
     private val searchApi: SearchApi,
     private val responseMapper: ResponseMapper,

@@ -3,7 +3,7 @@ package app.auth
 import app.device.OperatingSystem
 import nl.norvovo.shared.data.infi.auth.model.AuthClientIdEntity
 
-internal class AuthClientIdMapper {
+class AuthClientIdMapper {
 
   /**
    * Used as an expression, so every OperatingSystem value must be mapped here.

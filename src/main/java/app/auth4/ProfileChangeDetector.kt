@@ -5,7 +5,7 @@ import app.auth3.AuthCache
 /**
  * Detects when the profile ID changes in AuthCache.
  */
-internal class ProfileChangeDetector(private val authCache: AuthCache) {
+class ProfileChangeDetector(private val authCache: AuthCache) {
     private var lastProfileId: String? = null
 
     /**

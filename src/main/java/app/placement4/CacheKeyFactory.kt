@@ -1,6 +1,6 @@
 package app.placement4
 
-internal class CacheKeyFactory {
+class CacheKeyFactory {
     /**
      * isKids wins over screen: (null, false) gives "cache screen adult", and ("Home", false) gives
      * "cache screen home".

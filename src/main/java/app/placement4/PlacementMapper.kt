@@ -7,7 +7,7 @@ import nl.norvovo.shared.domain.infi.placement.v1.model.Component
 import app.mapper.ResultUnwrapper.requireValue
 import app.mapper.ResultUnwrapper.unwrap
 
-internal class PlacementMapper(private val componentMapper: ComponentMapper) {
+class PlacementMapper(private val componentMapper: ComponentMapper) {
     fun mapPlacement(entity: PlacementEntity): Result<List<Component>> = try {
         // A missing component list fails the whole placement. Single bad components are dropped
         // later by mapComponents.

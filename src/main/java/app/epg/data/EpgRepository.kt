@@ -16,7 +16,7 @@ import n8.runCatchingSuspend
 import nl.norvovo.shared.domain.infi.shared.model.ContentProviderId
 import wi.DateTime
 
-internal class EpgRepository(
+class EpgRepository(
     private val epgApi: EpgApi,
     private val epgLocationsByChannelMapper: EpgLocationsByChannelMapper,
     private val channelPathMapper: ChannelPathListMapper,

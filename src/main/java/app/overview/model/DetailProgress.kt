@@ -3,7 +3,7 @@ package app.overview.model
 /**
  * Progress value with its visible label and accessibility text; no range is enforced here.
  */
-internal data class DetailProgress(
+data class DetailProgress(
 	val percentage: Int,
 	val text: String,
 	val contentDescription: String,

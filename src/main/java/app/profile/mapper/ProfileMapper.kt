@@ -9,7 +9,7 @@ import app.profile.ProfileType
 import result.Result
 import util.ResultUnwrapper
 
-internal class ProfileMapper(
+class ProfileMapper(
     private val profileTypeMapper: ProfileTypeMapper
 ) {
 

@@ -3,7 +3,7 @@ package nl.norvovo.shared.data.infi.content.model
 /**
  * Both flags are always present; only the publication date may be null.
  */
-internal data class VodReplacementEntity(
+data class VodReplacementEntity(
     val isAllowed: Boolean,
     val isForced: Boolean,
     val formattedPublicationDate: String?,

@@ -5,7 +5,7 @@ import nl.norvovo.shared.data.infi.shared.model.LogoUrlEntity
 /**
  * Every field is nullable, so consumers must handle each one being absent.
  */
-internal data class EpgChannelEntity(
+data class EpgChannelEntity(
     val id: String?,
     val title: String?,
     val logo: LogoUrlEntity?,

@@ -1,6 +1,6 @@
 package nl.norvovo.shared.data.infi.epg.model
 
-internal data class EpgErrorEntity(
+data class EpgErrorEntity(
     val type: String?,
     val message: String?
 )

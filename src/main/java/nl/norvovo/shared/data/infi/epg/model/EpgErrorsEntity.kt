@@ -1,5 +1,5 @@
 package nl.norvovo.shared.data.infi.epg.model
 
-internal data class EpgErrorsEntity(
+data class EpgErrorsEntity(
     val errors: List<EpgErrorEntity?>?
 )

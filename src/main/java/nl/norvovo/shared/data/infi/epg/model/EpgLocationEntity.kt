@@ -5,7 +5,7 @@ import nl.norvovo.shared.data.infi.shared.model.ImageUrlEntity
 /**
  * Start and end times are kept as raw strings here.
  */
-internal data class EpgLocationEntity(
+data class EpgLocationEntity(
     val assetId: String?,
     val contentItemId: String?,
     val title: String?,

@@ -2,7 +2,7 @@ package nl.norvovo.shared.data.infi.epg.model
 
 import nl.norvovo.shared.data.infi.shared.model.PersonalizedTileEntity
 
-internal data class EpgLocationsByChannelEntity(
+data class EpgLocationsByChannelEntity(
     val channel: PersonalizedTileEntity<EpgChannelEntity?>?,
     val programLocations: List<PersonalizedTileEntity<EpgLocationEntity?>?>?
 )

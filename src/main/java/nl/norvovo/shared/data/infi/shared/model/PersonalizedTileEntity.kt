@@ -3,7 +3,7 @@ package nl.norvovo.shared.data.infi.shared.model
 /**
  * content has no nullable marker, unlike the other two fields, which may be absent.
  */
-internal data class PersonalizedTileEntity<T>(
+data class PersonalizedTileEntity<T>(
     val content: T,
     val missingSubscriptionFeature: String?,
     val analytics: Map<String, String>?

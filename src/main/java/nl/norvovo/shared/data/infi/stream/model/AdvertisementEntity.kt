@@ -3,6 +3,6 @@ package nl.norvovo.shared.data.infi.stream.model
 /**
  * vmapUrl is nullable, so a response may carry no VMAP URL.
  */
-internal data class AdvertisementEntity(
+data class AdvertisementEntity(
     val vmapUrl: String?
 )

@@ -3,7 +3,7 @@ package nl.norvovo.shared.data.infi.stream.model
 /**
  * allowed is Boolean?, so null remains distinct from false.
  */
-internal data class FastForwardEntity(
+data class FastForwardEntity(
     val allowed: Boolean?,
     val minimumAllowedSeekSizeInSeconds: Int?
 )

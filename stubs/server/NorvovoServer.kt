@@ -1,0 +1,433 @@
+/**
+ * Stand-in for the service's HTTP API, which can't be had: a small HTTP server on loopback (the JDK's
+ * com.sun.net.httpserver) that keeps its own data (accounts, devices, profiles, a catalogue of series
+ * and videos, channels and their schedule, watchlists, tracked series and watch progress) and computes
+ * every answer from the request and that data. Sign-in is a plain stand-in: tokens are random strings
+ * it hands out and remembers. Start it with NorvovoServer().start() and point the program at it with
+ * -Dnorvovo.api=<the returned URL>; the version prefix of a path (v7/, v8/) is ignored.
+ */
+package server
+
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.time.Instant
+import java.time.LocalDate
+import java.time.LocalDateTime
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
+import java.util.UUID
+
+class NorvovoServer(private val port: Int = 0) {
+
+    class Account(
+        val id: String,
+        val email: String,
+        var password: String,
+        val firstName: String,
+        val pin: String,
+        val hasSubscription: Boolean,
+        var termsAccepted: Boolean,
+    )
+
+    class Profile(val id: String, val accountId: String, var displayName: String, var type: String, val color: String, val createdOn: String, var modifiedOn: String)
+
+    class Video(val id: String, val seriesId: String, val seasonId: String, val episode: Int, val title: String, val durationSeconds: Int, val broadcastedAt: LocalDateTime)
+
+    class Season(val id: String, val title: String, val videos: List<Video>)
+
+    class Series(val id: String, val title: String, val description: String, val genres: List<String>, val startYear: Int, val seasons: List<Season>)
+
+    class Channel(val id: String, val title: String, val series: List<Series>)
+
+    class Programme(val channel: Channel, val video: Video, val startAt: LocalDateTime, val endAt: LocalDateTime)
+
+    class Session(val accountId: String, var profileId: String?, val refreshToken: String)
+
+    class DeviceGrant(val deviceCode: String, val userCode: String, val expiresAt: Long, var accountId: String? = null)
+
+    private val gson = Gson()
+    private val zone = ZoneId.systemDefault()
+    private val iso = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")
+    private val lock = Any()
+
+    val accounts = mutableListOf<Account>()
+    val profiles = mutableListOf<Profile>()
+    val series = mutableListOf<Series>()
+    val channels = mutableListOf<Channel>()
+    private val sessions = mutableMapOf<String, Session>()
+    private val refreshTokens = mutableMapOf<String, String>()
+    private val deviceGrants = mutableListOf<DeviceGrant>()
+    private val watchlists = mutableMapOf<String, MutableList<String>>()
+    private val trackedSeries = mutableMapOf<String, MutableList<String>>()
+    private val progress = mutableMapOf<String, MutableMap<String, Int>>()
+    private val lastViewed = mutableMapOf<String, MutableList<String>>()
+    private var server: HttpServer? = null
+
+    /** Profile limit of an account, as the add-profile screen reports it. */
+    val maxProfiles = 5
+
+    init {
+        accounts += Account("a1", "kijker@example.com", "geheim123", "Kijker", "1234", true, true)
+        profiles += Profile("p1", "a1", "Kijker", "Adult", "#E64A19", "2026-01-01T10:00:00", "2026-01-01T10:00:00")
+        profiles += Profile("p2", "a1", "Kids", "Child", "#1976D2", "2026-01-01T10:05:00", "2026-01-01T10:05:00")
+        val start = LocalDate.now(zone).minusDays(14).atTime(20, 0)
+        listOf(
+            Triple("Het Polderhuis", listOf("Drama"), 3),
+            Triple("Koken met Karel", listOf("Koken", "Lifestyle"), 2),
+            Triple("De Noordzee", listOf("Documentaire", "Natuur"), 1),
+            Triple("Stadsdetectives", listOf("Misdaad", "Drama"), 2),
+        ).forEachIndexed { s, (title, genres, seasonCount) ->
+            val seriesId = "s${s + 1}"
+            val seasons = (1..seasonCount).map { n ->
+                val seasonId = "$seriesId-season$n"
+                Season(seasonId, "Seizoen $n", (1..6).map { e ->
+                    Video("$seasonId-e$e", seriesId, seasonId, e, "$title, aflevering $e", 1500 + 300 * s, start.plusDays((n - 1) * 7L + e).plusMinutes(30L * s))
+                })
+            }
+            series += Series(seriesId, title, "$title: ${genres.joinToString(", ").lowercase()} in ${seasonCount} seizoen(en).", genres, 2020 + s, seasons)
+        }
+        channels += Channel("c1", "Norvovo 1", listOf(series[0], series[3]))
+        channels += Channel("c2", "Norvovo 2", listOf(series[1], series[2]))
+    }
+
+    /** Starts on loopback and returns the base URL to pass as -Dnorvovo.api. */
+    fun start(): String {
+        val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
+        http.createContext("/") { exchange -> handle(exchange) }
+        http.start()
+        server = http
+        return "http://127.0.0.1:${http.address.port}"
+    }
+
+    fun stop() {
+        server?.stop(0)
+    }
+
+    private class Reply(val status: Int, val body: Any?)
+
+    private class Request(val method: String, val path: List<String>, val query: Map<String, List<String>>, val headers: Map<String, String>, val body: String) {
+        fun q(name: String) = query[name]?.firstOrNull()
+        fun form(): Map<String, String> = parse(body).mapValues { it.value.first() }
+    }
+
+    private fun handle(exchange: HttpExchange) {
+        val reply = try {
+            val uri = exchange.requestURI
+            val path = uri.rawPath.split('/').filter { it.isNotEmpty() }.map { URLDecoder.decode(it, "UTF-8") }
+                .let { if (it.firstOrNull()?.matches(Regex("v\\d+")) == true) it.drop(1) else it }
+            val headers = exchange.requestHeaders.entries.associate { it.key.lowercase() to it.value.first() }
+            val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+            synchronized(lock) { route(Request(exchange.requestMethod, path, parse(uri.rawQuery), headers, body)) }
+        } catch (e: Exception) {
+            Reply(400, mapOf("errors" to listOf(e.message ?: e.javaClass.simpleName), "success" to false))
+        }
+        val bytes = reply.body?.let { gson.toJson(it).toByteArray() }
+        exchange.responseHeaders.add("Content-Type", "application/json")
+        exchange.sendResponseHeaders(reply.status, bytes?.size?.toLong() ?: -1L)
+        bytes?.let { exchange.responseBody.write(it) }
+        exchange.close()
+    }
+
+    private fun route(r: Request): Reply {
+        val p = r.path
+        // Calls that need no sign-in.
+        when {
+            p == listOf("currenttime") -> return Reply(200, Instant.now().epochSecond.toDouble())
+            p == listOf("appconfig") -> return appConfig(r)
+            p == listOf("features") -> return features(r)
+            p == listOf("connect", "token") && r.method == "POST" -> return token(r.form())
+            p == listOf("connect", "deviceauthorization") && r.method == "POST" -> return deviceAuthorization()
+        }
+        val session = r.headers["authorization"]?.removePrefix("Bearer ")?.let { sessions[it] }
+            ?: return Reply(401, mapOf("error" to "invalid_token", "error_description" to "Not signed in"))
+        val account = accounts.first { it.id == session.accountId }
+        val owner = session.profileId ?: account.id
+        val offset = r.q("offset")?.toInt() ?: 0
+        val limit = r.q("limit")?.toInt() ?: Int.MAX_VALUE
+        fun <T> page(items: List<T>) = items.drop(offset).take(limit)
+        return when {
+            p == listOf("connect", "userinfo") -> Reply(200, userInfo(account, session))
+            p == listOf("device", "approve") && r.method == "POST" -> approveDevice(r.form()["user_code"], account)
+            p == listOf("customer") -> Reply(200, mapOf("FirstName" to account.firstName, "Email" to account.email, "GeldigAbonnement" to account.hasSubscription, "Id" to account.id, "HasPin" to account.pin.isNotEmpty(), "CustomerNumber" to 1000L + accounts.indexOf(account), "UserId" to 5000L + accounts.indexOf(account), "IsMinimalTermsAccepted" to account.termsAccepted, "RequiresDeviceAdvertisementId" to false))
+            p == listOf("customer", "terms", "accept") -> { account.termsAccepted = true; Reply(204, null) }
+            p == listOf("pin", "validate") -> if (gson.fromJson(r.body, JsonObject::class.java)?.get("pinCode")?.asString == account.pin) Reply(204, null) else Reply(403, mapOf("errors" to listOf("Wrong PIN"), "success" to false))
+            p == listOf("user", "init") -> Reply(200, mapOf("watchList" to watchlist(owner), "trackedSeriesIds" to tracked(owner), "progress" to mapOf("vod" to progressOf(owner).mapValues { progressItem(it.key, it.value) }, "epg" to emptyMap<String, Any>())))
+            p.firstOrNull() == "profiles" -> profilesCall(r, account)
+            p.firstOrNull() == "series" -> seriesCall(r, owner, ::page)
+            p == listOf("watchlist") -> Reply(200, page(watchlist(owner).mapNotNull { id -> video(id)?.let { videoTile(it) } ?: findSeries(id)?.let { seriesAsVideoTile(it) } }))
+            p.size == 2 && p[0] == "watchlist" && r.method == "POST" -> { if (p[1] !in watchlist(owner) && (video(p[1]) != null || findSeries(p[1]) != null)) watchlist(owner).add(0, p[1]); ok(p[1] in watchlist(owner), "Unknown content ${p[1]}") }
+            p.size == 2 && p[0] == "watchlist" && r.method == "DELETE" -> ok(watchlist(owner).remove(p[1]), "Not on the watchlist: ${p[1]}")
+            p == listOf("continuewatching") -> Reply(200, page(progressOf(owner).filter { (id, s) -> s < (video(id)?.durationSeconds ?: 0) * 95 / 100 }.keys.reversed().mapNotNull { video(it) }.map { videoTile(it) }))
+            p.size == 2 && p[0] == "continuewatching" && r.method == "DELETE" -> ok(progressOf(owner).remove(p[1]) != null, "Not in continue watching: ${p[1]}")
+            p == listOf("lastviewed") -> Reply(200, page(lastViewedOf(owner).mapNotNull { video(it) }.map { videoTile(it) }))
+            p.size == 2 && p[0] == "lastviewed" && r.method == "DELETE" -> ok(lastViewedOf(owner).remove(p[1]), "Not in last viewed: ${p[1]}")
+            p == listOf("trackedseries", "newepisodes") -> Reply(200, page(tracked(owner).mapNotNull { findSeries(it) }.flatMap { s -> s.seasons.flatMap { it.videos } }.filter { it.broadcastedAt.isAfter(LocalDateTime.now(zone).minusDays(7)) && it.broadcastedAt.isBefore(LocalDateTime.now(zone)) }.sortedByDescending { it.broadcastedAt }.map { videoTile(it) }))
+            p.size == 2 && p[0] == "trackedseries" && r.method == "POST" -> { if (findSeries(p[1]) != null && p[1] !in tracked(owner)) tracked(owner).add(p[1]); ok(p[1] in tracked(owner), "Unknown series ${p[1]}") }
+            p.size == 2 && p[0] == "trackedseries" && r.method == "DELETE" -> ok(tracked(owner).remove(p[1]), "Series not tracked: ${p[1]}")
+            p == listOf("playnext", "vod", p.getOrNull(2)) -> playNextVod(p[2])
+            p == listOf("playnext", "epg") -> playNextEpg(r.q("channel"), r.q("playerStreamEndTime"))
+            p == listOf("epg", "channels") -> Reply(200, mapOf("data" to channels.map { channelEntity(it) }))
+            p == listOf("epg", "locations") -> epgLocations(r)
+            p == listOf("search") -> search(r.q("query").orEmpty(), ::page)
+            p == listOf("heartbeat") -> heartbeat(r.body, owner)
+            else -> Reply(404, mapOf("errors" to listOf("No endpoint ${r.method} /${p.joinToString("/")}"), "success" to false))
+        }
+    }
+
+    private fun ok(done: Boolean, error: String) =
+        if (done) Reply(200, mapOf("errors" to emptyList<String>(), "success" to true)) else Reply(404, mapOf("errors" to listOf(error), "success" to false))
+
+    private fun watchlist(owner: String) = watchlists.getOrPut(owner) { mutableListOf() }
+    private fun tracked(owner: String) = trackedSeries.getOrPut(owner) { mutableListOf() }
+    private fun progressOf(owner: String) = progress.getOrPut(owner) { linkedMapOf() }
+    private fun lastViewedOf(owner: String) = lastViewed.getOrPut(owner) { mutableListOf() }
+    private fun findSeries(id: String) = series.firstOrNull { it.id == id }
+    private fun video(id: String) = series.asSequence().flatMap { it.seasons }.flatMap { it.videos }.firstOrNull { it.id == id }
+    private fun progressItem(id: String, seconds: Int): Map<String, Any?> {
+        val duration = video(id)?.durationSeconds ?: 0
+        return mapOf("progress" to seconds, "duration" to duration, "isFullyWatched" to (seconds >= duration * 95 / 100))
+    }
+
+    private fun image(id: String) = mapOf("portraitUrl" to "https://images.streaming.example/$id/portrait.jpg", "landscapeUrl" to "https://images.streaming.example/$id/landscape.jpg")
+    private fun logo(id: String) = mapOf("normalUrl" to "https://images.streaming.example/$id/logo.png", "darkUrl" to "https://images.streaming.example/$id/logo-dark.png", "flatUrl" to "https://images.streaming.example/$id/logo-flat.png")
+    private fun channelOf(s: Series) = channels.first { s in it.series }
+
+    private fun videoTile(v: Video): Map<String, Any?> {
+        val s = findSeries(v.seriesId)!!
+        val season = s.seasons.indexOfFirst { it.id == v.seasonId } + 1
+        return mapOf(
+            "id" to v.id, "type" to "Episode", "title" to v.title, "subtitle" to s.title, "description" to "${s.description} Aflevering ${v.episode}.",
+            "formattedEpisodeNumbering" to "S$season:A${v.episode}", "formattedDate" to v.broadcastedAt.toLocalDate().toString(),
+            "formattedTime" to v.broadcastedAt.toLocalTime().toString(), "formattedDuration" to "${v.durationSeconds / 60} min",
+            "availableFrom" to iso.format(v.broadcastedAt), "availableUntil" to iso.format(v.broadcastedAt.plusDays(365)), "broadcastedAt" to iso.format(v.broadcastedAt),
+            "image" to image(v.id), "logo" to logo(channelOf(s).id), "tags" to s.genres, "seriesId" to s.id,
+        )
+    }
+
+    private fun seriesAsVideoTile(s: Series) = mapOf("id" to s.id, "type" to "Series", "title" to s.title, "description" to s.description, "image" to image(s.id), "logo" to logo(channelOf(s).id), "tags" to s.genres, "seriesId" to s.id)
+
+    private fun seriesTile(s: Series) = mapOf("id" to s.id, "title" to s.title, "description" to s.description, "image" to image(s.id), "logo" to logo(channelOf(s).id), "genres" to s.genres)
+
+    private fun seriesCall(r: Request, owner: String, page: (List<Map<String, Any?>>) -> List<Map<String, Any?>>): Reply {
+        val p = r.path
+        if (p.size == 3 && p[1] == "surroundingepisodes") {
+            val v = video(p[2]) ?: return Reply(404, mapOf("errors" to listOf("Unknown content ${p[2]}"), "success" to false))
+            val s = findSeries(v.seriesId)!!
+            val episodes = if (r.q("currentSeasonOnly") == "true") s.seasons.first { it.id == v.seasonId }.videos else s.seasons.flatMap { it.videos }
+            val at = episodes.indexOf(v)
+            val before = r.q("maxEpisodesBefore")?.toInt() ?: at
+            val after = r.q("maxEpisodesAfter")?.toInt() ?: episodes.size
+            return Reply(200, episodes.subList(maxOf(0, at - before), minOf(episodes.size, at + after + 1)).map { videoTile(it) })
+        }
+        val s = findSeries(p.getOrNull(1).orEmpty()) ?: return Reply(404, mapOf("missingSubscriptionFeature" to null, "content" to null))
+        val watched = progressOf(owner)
+        val all = s.seasons.flatMap { it.videos }
+        // The episode to play: the first one not watched to the end, else the first.
+        val next = all.firstOrNull { (watched[it.id] ?: 0) < it.durationSeconds * 95 / 100 } ?: all.first()
+        return when (p.getOrNull(2)) {
+            null -> Reply(200, mapOf("missingSubscriptionFeature" to null, "content" to mapOf(
+                "id" to s.id, "title" to s.title, "description" to s.description, "image" to image(s.id), "logo" to logo(s.id), "genres" to s.genres,
+                "startYear" to s.startYear, "isSeasonSelectorEnabled" to (s.seasons.size > 1),
+                "seasons" to s.seasons.map { mapOf("id" to it.id, "title" to it.title, "episodeCount" to it.videos.size) },
+                "currentSeasonId" to next.seasonId, "broadcasters" to listOf(mapOf("name" to channelOf(s).title, "logo" to logo(channelOf(s).id))),
+            )))
+            "play" -> Reply(200, mapOf(
+                "contentId" to next.id, "formattedEpisodeNumbering" to videoTile(next)["formattedEpisodeNumbering"], "title" to next.title, "description" to s.description,
+                "genres" to s.genres, "nicam" to null, "formattedAvailabilityWindow" to "Nog 365 dagen beschikbaar", "progressInSeconds" to (watched[next.id] ?: 0),
+                "durationInSeconds" to next.durationSeconds, "playButtonState" to if (watched.containsKey(next.id)) "Continue" else "Play",
+            ))
+            "episodes" -> Reply(200, page(s.seasons.filter { r.q("seasonId") == null || it.id == r.q("seasonId") }.flatMap { it.videos }.map { videoTile(it) }))
+            else -> Reply(404, mapOf("errors" to listOf("No endpoint /${p.joinToString("/")}"), "success" to false))
+        }
+    }
+
+    private fun appConfig(r: Request): Reply {
+        val minimalBuildNumber = 1
+        val appVersion = r.q("appversion")?.toIntOrNull() ?: 0
+        return Reply(200, mapOf(
+            "updateUrl" to "https://www.streaming.example/app", "updateText" to "Er is een nieuwe versie van de app.", "isAppBlocked" to false, "appBlockedReason" to "",
+            "heartbeatInterval" to 90, "cdnBaseUrl" to "https://images.streaming.example/", "liveStreamRestartStartPadding" to 180, "liveStreamRestartEndPadding" to 0,
+            "liveStreamReplayStartPadding" to 180, "liveStreamReplayEndPadding" to 300, "liveInactivityTimeout" to 25200, "liveStreamReplayMinimumSeekSize" to 780,
+            "epgCacheTime" to 300, "epgLiveRefreshRate" to 30, "defaultLiveSortType" to "", "linkLoginStatusRefreshRate" to 5, "userDataTimeToLive" to 3600,
+            "contentProviderFlatLogoUrl" to "", "nicamIconUrl" to "https://cdn.streaming.example/static/assets/nicam/", "isUpdateRequired" to (appVersion < minimalBuildNumber),
+            "minimalBuildNumber" to minimalBuildNumber, "profileInactivityWindowInSeconds" to 259200, "currentAppVersionFromService" to maxOf(appVersion, minimalBuildNumber),
+            "epgDateRangePastDays" to 7, "epgDateRangeFutureDays" to 7, "lowLatencyExplanation" to null,
+        ))
+    }
+
+    /** Every asked flag is known and on, except the analytics and consent SDKs, which stay off here. */
+    private fun features(r: Request): Reply {
+        val off = setOf("bitmovin_analytics", "conviva_analytics", "one_trust_consent")
+        return Reply(200, mapOf("features" to r.query["id"].orEmpty().map { id ->
+            mapOf("id" to id, "enabled" to (id !in off), "variant" to if (id in off) "off" else "on", "data" to emptyMap<String, Any>())
+        }))
+    }
+
+    private fun grant(accountId: String, profileId: String?): Reply {
+        val access = UUID.randomUUID().toString()
+        val refresh = UUID.randomUUID().toString()
+        sessions[access] = Session(accountId, profileId, refresh)
+        refreshTokens[refresh] = access
+        return Reply(200, mapOf("access_token" to access, "expires_in" to 3600L, "token_type" to "Bearer", "refresh_token" to refresh, "scope" to if (profileId == null) "account" else "profile"))
+    }
+
+    private fun grantError(error: String, description: String) = Reply(400, mapOf("error" to error, "error_description" to description))
+
+    private fun token(form: Map<String, String>): Reply = when (form["grant_type"]) {
+        "password" -> accounts.firstOrNull { it.email.equals(form["username"], true) && it.password == form["password"] }
+            ?.let { grant(it.id, null) } ?: grantError("invalid_grant", "Unknown e-mail address or wrong password")
+        "urn:ietf:params:oauth:grant-type:device_code" -> deviceGrants.firstOrNull { it.deviceCode == form["device_code"] }.let { g ->
+            when {
+                g == null -> grantError("invalid_grant", "Unknown device code")
+                System.currentTimeMillis() > g.expiresAt -> grantError("expired_token", "The device code has expired")
+                g.accountId == null -> grantError("authorization_pending", "The code has not been entered yet")
+                else -> { deviceGrants.remove(g); grant(g.accountId!!, null) }
+            }
+        }
+        "refresh_token" -> refreshTokens.remove(form["refresh_token"].orEmpty())?.let { old -> sessions.remove(old)?.let { grant(it.accountId, it.profileId) } }
+            ?: grantError("invalid_grant", "Unknown refresh token")
+        "profile" -> sessions[form["token"].orEmpty()]?.let { s -> profiles.firstOrNull { it.id == form["profile_id"] && it.accountId == s.accountId }?.let { grant(s.accountId, it.id) } }
+            ?: grantError("invalid_grant", "Unknown profile or session")
+        else -> grantError("unsupported_grant_type", "Unsupported grant type ${form["grant_type"]}")
+    }
+
+    private fun deviceAuthorization(): Reply {
+        val g = DeviceGrant(UUID.randomUUID().toString(), (1..8).map { "BCDFGHJKLMNPQRSTVWXZ".random() }.joinToString(""), System.currentTimeMillis() + 600_000)
+        deviceGrants += g
+        return Reply(200, mapOf("device_code" to g.deviceCode, "user_code" to g.userCode, "verification_uri" to "https://www.streaming.example/koppel", "expires_in" to 600, "interval" to 5))
+    }
+
+    /** What the website does when a signed-in user types the code shown on the TV. */
+    private fun approveDevice(userCode: String?, account: Account): Reply {
+        val g = deviceGrants.firstOrNull { it.userCode.equals(userCode, true) } ?: return ok(false, "Unknown code $userCode")
+        g.accountId = account.id
+        return ok(true, "")
+    }
+
+    private fun userInfo(account: Account, session: Session): Map<String, Any?> {
+        val profile = profiles.firstOrNull { it.id == session.profileId }
+        return mapOf("name" to (profile?.displayName ?: account.firstName), "profileColor" to profile?.color, "profileId" to profile?.id, "profileType" to profile?.type, "sub" to account.id)
+    }
+
+    private fun profileEntity(p: Profile) = mapOf("id" to p.id, "userId" to p.accountId, "displayName" to p.displayName, "type" to p.type, "color" to p.color, "createdOn" to p.createdOn, "modifiedOn" to p.modifiedOn)
+
+    private fun profilesCall(r: Request, account: Account): Reply {
+        val own = profiles.filter { it.accountId == account.id }
+        val id = r.path.getOrNull(1)
+        val body = r.body.takeIf { it.isNotBlank() }?.let { gson.fromJson(it, JsonObject::class.java) }
+        val now = iso.format(LocalDateTime.now(zone))
+        return when {
+            id == null && r.method == "GET" -> Reply(200, own.map { profileEntity(it) })
+            id == null && r.method == "POST" -> {
+                val name = body?.get("displayName")?.asString?.trim().orEmpty()
+                when {
+                    own.size >= maxProfiles -> Reply(409, mapOf("errors" to listOf(mapOf("code" to "MaxProfilesReached", "message" to "At most $maxProfiles profiles"))))
+                    name.isEmpty() || own.any { it.displayName.equals(name, true) } -> Reply(400, mapOf("errors" to listOf(mapOf("code" to "InvalidName", "message" to "Name empty or in use"))))
+                    else -> Profile(UUID.randomUUID().toString(), account.id, name, body?.get("type")?.asString ?: "Adult", listOf("#E64A19", "#1976D2", "#388E3C", "#FBC02D", "#7B1FA2")[own.size % 5], now, now)
+                        .also { profiles += it }.let { Reply(201, profileEntity(it)) }
+                }
+            }
+            else -> {
+                val profile = own.firstOrNull { it.id == id } ?: return Reply(404, mapOf("errors" to listOf(mapOf("code" to "NotFound", "message" to "Unknown profile $id"))))
+                when (r.method) {
+                    "DELETE" -> { profiles.remove(profile); sessions.values.removeAll { it.profileId == profile.id }; Reply(204, null) }
+                    "PUT", "PATCH" -> { body?.get("displayName")?.asString?.let { profile.displayName = it }; body?.get("type")?.asString?.let { profile.type = it }; profile.modifiedOn = now; Reply(200, profileEntity(profile)) }
+                    else -> Reply(200, profileEntity(profile))
+                }
+            }
+        }
+    }
+
+    private fun channelEntity(c: Channel) = mapOf("id" to c.id, "title" to c.title, "logo" to logo(c.id), "tags" to emptyList<String>(), "isLiveOnly" to false, "hasLowLatency" to false)
+
+    /** A channel's day: from 06:00 its series' episodes follow each other, round the clock to 06:00 next day. */
+    fun schedule(channel: Channel, day: LocalDate): List<Programme> {
+        val episodes = channel.series.flatMap { s -> s.seasons.flatMap { it.videos } }
+        var at = day.atTime(6, 0)
+        var i = (day.toEpochDay() % episodes.size).toInt()
+        val end = day.plusDays(1).atTime(6, 0)
+        val out = mutableListOf<Programme>()
+        while (at.isBefore(end)) {
+            val v = episodes[i++ % episodes.size]
+            val slot = ((v.durationSeconds + 899) / 900) * 15L
+            out += Programme(channel, v, at, at.plusMinutes(slot))
+            at = at.plusMinutes(slot)
+        }
+        return out
+    }
+
+    private fun locationEntity(pr: Programme): Map<String, Any?> {
+        val now = LocalDateTime.now(zone)
+        return mapOf(
+            "assetId" to "${pr.channel.id}-${iso.format(pr.startAt)}", "contentItemId" to pr.video.id, "title" to pr.video.title,
+            "startAt" to iso.format(pr.startAt), "endAt" to iso.format(pr.endAt), "image" to image(pr.video.id), "tags" to findSeries(pr.video.seriesId)!!.genres,
+            "isReplayAllowed" to pr.endAt.isBefore(now), "isRestartAllowed" to (!pr.startAt.isAfter(now)), "isVodReplaceable" to pr.endAt.isBefore(now),
+        )
+    }
+
+    private fun epgLocations(r: Request): Reply {
+        val day = r.q("date")?.let { LocalDate.parse(it) } ?: LocalDate.now(zone)
+        val ids = r.query["channelIds"]?.flatMap { it.split(',') }?.toSet()
+        return Reply(200, mapOf("data" to channels.filter { ids == null || it.id in ids }.map { c ->
+            mapOf(
+                "channel" to mapOf("content" to channelEntity(c), "missingSubscriptionFeature" to null, "analytics" to null),
+                "programLocations" to schedule(c, day).map { mapOf("content" to locationEntity(it), "missingSubscriptionFeature" to null, "analytics" to null) },
+            )
+        }))
+    }
+
+    private fun playNextVod(id: String): Reply {
+        val v = video(id) ?: return Reply(404, mapOf("errors" to listOf("Unknown content $id"), "success" to false))
+        val all = findSeries(v.seriesId)!!.seasons.flatMap { it.videos }
+        val next = all.getOrNull(all.indexOf(v) + 1) ?: return Reply(204, null)
+        return Reply(200, mapOf("id" to next.id, "title" to next.title, "formattedEpisodeNumbering" to videoTile(next)["formattedEpisodeNumbering"], "image" to image(next.id)))
+    }
+
+    private fun playNextEpg(channelId: String?, streamEndTime: String?): Reply {
+        val channel = channels.firstOrNull { it.id == channelId } ?: return Reply(404, mapOf("errors" to listOf("Unknown channel $channelId"), "success" to false))
+        val end = streamEndTime?.let { runCatching { LocalDateTime.parse(it.take(19), iso) }.getOrNull() ?: LocalDateTime.ofInstant(Instant.ofEpochSecond(it.toDouble().toLong()), zone) } ?: LocalDateTime.now(zone)
+        val next = (schedule(channel, end.toLocalDate().minusDays(1)) + schedule(channel, end.toLocalDate())).first { !it.startAt.isBefore(end) }
+        return Reply(200, mapOf("contentId" to next.video.id, "locationId" to "${channel.id}-${iso.format(next.startAt)}", "title" to next.video.title, "image" to image(next.video.id), "startTimeInSeconds" to next.startAt.atZone(zone).toEpochSecond(), "videoType" to "Epg"))
+    }
+
+    private fun search(query: String, page: (List<Map<String, Any?>>) -> List<Map<String, Any?>>): Reply {
+        val words = query.lowercase().split(' ').filter { it.isNotBlank() }
+        fun hits(text: String) = words.isNotEmpty() && words.all { it in text.lowercase() }
+        val foundSeries = series.filter { s -> hits(s.title + " " + s.genres.joinToString(" ")) }
+        val foundVideos = series.flatMap { s -> s.seasons.flatMap { it.videos } }.filter { hits(it.title) }
+        return Reply(200, mapOf("series" to page(foundSeries.map { seriesTile(it) }), "videos" to page(foundVideos.map { videoTile(it) })))
+    }
+
+    /** VOD heartbeat events carry the position in seconds; it becomes the watch progress of the content. */
+    private fun heartbeat(body: String, owner: String): Reply {
+        val json = gson.fromJson(body, JsonObject::class.java)
+        val contentId = json.getAsJsonObject("streamSessionData")?.get("contentId")?.asString
+        json.getAsJsonArray("events")?.map { it.asJsonObject }?.lastOrNull { it.has("progress") && !it.get("progress").isJsonNull }?.let { event ->
+            if (contentId != null && video(contentId) != null) {
+                progressOf(owner).remove(contentId)
+                progressOf(owner)[contentId] = event.get("progress").asDouble.toInt()
+                lastViewedOf(owner).remove(contentId)
+                lastViewedOf(owner).add(0, contentId)
+            }
+        }
+        return Reply(200, mapOf("interval" to 90))
+    }
+
+    companion object {
+        private fun parse(raw: String?): Map<String, List<String>> = raw.orEmpty().split('&').filter { it.isNotEmpty() }.map {
+            val (k, v) = (it.split('=', limit = 2) + "").take(2)
+            URLDecoder.decode(k, "UTF-8") to URLDecoder.decode(v, "UTF-8")
+        }.groupBy({ it.first }, { it.second })
+
+        /** Runs the server alone: prints the URL to pass as -Dnorvovo.api and serves until stopped. */
+        @JvmStatic
+        fun main(args: Array<String>) {
+            println(NorvovoServer(args.firstOrNull()?.toInt() ?: 8080).start())
+        }
+    }
+}
