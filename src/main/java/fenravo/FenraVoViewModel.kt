@@ -17,7 +17,7 @@ import app.broadcast.NotificationDisplay
 import app.broadcast.Sentiment
 import os.OperatingSystem
 import playnext.di.ProviderWrapper
-import res.StringIds
+import app.res.StringIds
 import app.resources2.Strings
 import result.Result
 import result.onFailure

@@ -18,7 +18,7 @@ import app.extensions2.viewBinding
 import app.navigation.NavigationCommand
 import app.navigation.NavigationTarget
 import app.res.ColorIds2
-import app.res.LayoutIds
+import app.res.layout.LayoutIds
 import app.res.StringIds2
 import app.tooltips.Tooltip
 import app.tvmode.TvModeTooltipViewModel

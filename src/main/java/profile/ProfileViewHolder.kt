@@ -12,7 +12,7 @@ import app.profile2.ProfileModel
 import app.profile2.ProfileSelected
 import app.res.ColorIds
 import app.res.DimenIds
-import res.StringIds
+import app.res.StringIds
 
 class ProfileViewHolder(
     private val editable: Boolean,

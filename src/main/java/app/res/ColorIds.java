@@ -22,4 +22,20 @@ public abstract class ColorIds {
     public static int colorLowerO = 2131100856;
     public static int colorLowerP = 2131100857;
     public static int colorLowerQ = 2131100906;
+    public static int a = app.res.R.color.a;
+    public static int alertDialogTheme = app.res.R.color.alertDialogTheme;
+    public static int childYoungTheme = app.res.R.color.childYoungTheme;
+    public static int defaultTheme = app.res.R.color.defaultTheme;
+    public static int detailActionIconTint = app.res.R.color.detailActionIconTint;
+    public static int detailActionIconTintDisabled = app.res.R.color.detailActionIconTintDisabled;
+    public static int focusedText = app.res.R.color.focusedText;
+    public static int highlightColor = app.res.R.color.highlightColor;
+    public static int n = app.res.R.color.n;
+    public static int normalColor = app.res.R.color.normalColor;
+    public static int notificationContainerBackground = app.res.R.color.notificationContainerBackground;
+    public static int rowText = app.res.R.color.rowText;
+    public static int rowTextFocused = app.res.R.color.rowTextFocused;
+    public static int rowTextInactive = app.res.R.color.rowTextInactive;
+    public static int tablet_player_background = app.res.R.color.tablet_player_background;
+    public static int unfocusedText = app.res.R.color.unfocusedText;
 }

@@ -29,4 +29,26 @@ public abstract class Colors {
     public static int color22 = 2131100893;
     public static int color23 = 2131100894;
     public static int color24 = 2131100918;
+    public static int BAR_COLOR = app.resources2.R.color.BAR_COLOR;
+    public static int HANDLE_COLOR = app.resources2.R.color.HANDLE_COLOR;
+    public static int MARKER_COLOR = app.resources2.R.color.MARKER_COLOR;
+    public static int SEGMENT_COLOR = app.resources2.R.color.SEGMENT_COLOR;
+    public static int VALUE_COLOR = app.resources2.R.color.VALUE_COLOR;
+    public static int background = app.resources2.R.color.background;
+    public static int defaultProfileColor = app.resources2.R.color.defaultProfileColor;
+    public static int detailBackground = app.resources2.R.color.detailBackground;
+    public static int seekbarProgress = app.resources2.R.color.seekbarProgress;
+    public static int tag_background_dark = app.resources2.R.color.tag_background_dark;
+    public static int tag_background_feature = app.resources2.R.color.tag_background_feature;
+    public static int tag_background_highlight = app.resources2.R.color.tag_background_highlight;
+    public static int tag_background_light = app.resources2.R.color.tag_background_light;
+    public static int tag_background_live = app.resources2.R.color.tag_background_live;
+    public static int tag_text_default = app.resources2.R.color.tag_text_default;
+    public static int tag_text_feature = app.resources2.R.color.tag_text_feature;
+    public static int tag_text_last_day = app.resources2.R.color.tag_text_last_day;
+    public static int tag_text_movie = app.resources2.R.color.tag_text_movie;
+    public static int tag_text_watch_in_advance = app.resources2.R.color.tag_text_watch_in_advance;
+    public static int v = app.resources2.R.color.v;
+    public static int w = app.resources2.R.color.w;
+    public static int zapInfoBackground = app.resources2.R.color.zapInfoBackground;
 }

@@ -10,4 +10,6 @@ public abstract class Fonts {
      */
     public static int font5 = 2131296261;
     public static int font6 = 2131296263;
+    public static int regular_font = app.resources2.R.font.regular_font;
+    public static int selected_font = app.resources2.R.font.selected_font;
 }

@@ -3,7 +3,7 @@ package cert.client;
 import android.content.Context;
 import android.content.res.Resources;
 
-import res.LibraryStrings;
+import app.resources2.Strings;
 
 /**
  * A utility class for looking up string resources from a package.
@@ -26,7 +26,7 @@ public class ResourceStringLookup {
         resources = context.getResources();
         // Names are resolved in the package that owns this library resource, not necessarily the
         // app's own package.
-        resourcePackageName = resources.getResourcePackageName(LibraryStrings.reference);
+        resourcePackageName = resources.getResourcePackageName(Strings.reference);
     }
 
     /**

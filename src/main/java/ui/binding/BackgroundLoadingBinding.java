@@ -7,8 +7,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import nl.norvovo.tv.presentation.ui.components.view.xml.GenericLoadingView;
 import nl.norvovo.tv.presentation.ui.main.view.BackgroundView;
 import app.res.IdIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Pairs a BackgroundView and a GenericLoadingView under a ConstraintLayout root.

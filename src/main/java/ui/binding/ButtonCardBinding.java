@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.res.IdIds;
 import app.res.StringIds;
-import n3.a_2;
-import n3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * All five views are required. The constructor takes them in the same order bind looks them up,
  * image first.
  */
-public final class ButtonCardBinding implements a_2 {
+public final class ButtonCardBinding implements ViewBinding {
     private final View rootView;
 
     public final ImageView image;
@@ -41,6 +41,11 @@ public final class ButtonCardBinding implements a_2 {
         this.titleText = appCompatTextView;
     }
 
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+
     /**
      * Each step sets id before its lookup, so on failure the exception names the missing view
      * rather than the last one found. A present view of the wrong class throws ClassCastException
@@ -48,19 +53,19 @@ public final class ButtonCardBinding implements a_2 {
      */
     public static ButtonCardBinding bind(View view) {
         int id = IdIds.button_card_image;
-        ImageView imageView = (ImageView) b_2.a(view, id);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
         if (imageView != null) {
             id = IdIds.button_card_button;
-            AppCompatButton appCompatButton = (AppCompatButton) b_2.a(view, id);
+            AppCompatButton appCompatButton = (AppCompatButton) ViewBindings.findChildViewById(view, id);
             if (appCompatButton != null) {
                 id = IdIds.button_card_container;
-                ConstraintLayout constraintLayout = (ConstraintLayout) b_2.a(view, id);
+                ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                 if (constraintLayout != null) {
                     id = IdIds.button_card_icon;
-                    AppCompatImageView appCompatImageView = (AppCompatImageView) b_2.a(view, id);
+                    AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                     if (appCompatImageView != null) {
                         id = IdIds.button_card_title;
-                        AppCompatTextView appCompatTextView = (AppCompatTextView) b_2.a(view, id);
+                        AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                         if (appCompatTextView != null) {
                             return new ButtonCardBinding(view, imageView, appCompatButton, constraintLayout, appCompatImageView, appCompatTextView);
                         }

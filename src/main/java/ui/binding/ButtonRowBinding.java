@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.res.IdIds;
-import res.LayoutIds;
+import app.res.layout.LayoutIds;
 
 /**
  * Binds a row with a button, an icon and two texts under a LinearLayout root. The texts are plain

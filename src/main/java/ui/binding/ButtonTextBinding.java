@@ -9,10 +9,10 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import app.res.IdIds;
 import app.res.StringIds;
-import n3.a_2;
-import n3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class ButtonTextBinding implements a_2 {
+public final class ButtonTextBinding implements ViewBinding {
     private final View rootView;
 
     public final AppCompatButton button;
@@ -25,15 +25,20 @@ public final class ButtonTextBinding implements a_2 {
         this.label = appCompatTextView;
     }
 
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+
     /**
      * The button is checked before the label, so action_button is reported when both are absent.
      */
     public static ButtonTextBinding bind(View view) {
         int id = IdIds.action_button;
-        AppCompatButton appCompatButton = (AppCompatButton) b_2.a(view, id);
+        AppCompatButton appCompatButton = (AppCompatButton) ViewBindings.findChildViewById(view, id);
         if (appCompatButton != null) {
             id = IdIds.action_label;
-            AppCompatTextView appCompatTextView = (AppCompatTextView) b_2.a(view, id);
+            AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
             if (appCompatTextView != null) {
                 return new ButtonTextBinding(view, appCompatButton, appCompatTextView);
             }

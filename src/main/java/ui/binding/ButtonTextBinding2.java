@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.res.IdIds;
-import res.LayoutIds;
+import app.res.layout.LayoutIds;
 
 /**
  * Binds an action button and a message text. The root is kept as a plain View and may be the

@@ -8,9 +8,9 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatButton;
 
 import app.res.IdIds;
-import res.LayoutIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import app.res.layout.LayoutIds;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root is a plain View and is never cast, so bind accepts any container holding both children.
@@ -26,6 +26,11 @@ public final class ButtonTextBinding3 implements ViewBinding {
         this.rootView = rootView;
         this.actionButton = actionButton;
         this.titleText = titleText;
+    }
+
+    @Override
+    public View getRoot() {
+        return rootView;
     }
 
     public static ButtonTextBinding3 bind(View rootView) {

@@ -9,15 +9,15 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.res.IdIds;
-import app.res.LayoutIds;
-import n3.a_2;
-import n3.b_2;
+import app.res.layout.LayoutIds;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the card layout, with seven required views inflated into the caller's parent. The
  * parent is stored as root.
  */
-public final class CardBinding implements a_2 {
+public final class CardBinding implements ViewBinding {
     private final View rootView;
 
     public final ConstraintLayout content;
@@ -51,31 +51,36 @@ public final class CardBinding implements a_2 {
         this.overlay = overlay;
     }
 
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+
     public static CardBinding bind(View rootView) {
         // Seven nested checks share one throw. id always holds the last id tried, so the message
         // names the first view missing in this order.
         int id = IdIds.card_image;
-        ImageView image = (ImageView) b_2.a(rootView, id);
+        ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (image != null) {
             id = IdIds.card_title;
-            AppCompatTextView titleText = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText != null) {
                 id = IdIds.card_thumbnail;
-                ImageView thumbnail = (ImageView) b_2.a(rootView, id);
+                ImageView thumbnail = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (thumbnail != null) {
                     id = IdIds.card_content;
-                    ConstraintLayout content = (ConstraintLayout) b_2.a(rootView, id);
+                    ConstraintLayout content = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                     if (content != null) {
                         id = IdIds.card_duration;
-                        AppCompatTextView durationText = (AppCompatTextView) b_2.a(rootView, id);
+                        AppCompatTextView durationText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                         if (durationText != null) {
                             id = IdIds.card_rating;
-                            AppCompatTextView ratingText = (AppCompatTextView) b_2.a(rootView, id);
+                            AppCompatTextView ratingText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                             if (ratingText != null) {
                                 // overlay uses the generic overlay id, which the detail card
                                 // binding also uses for its badge.
                                 id = IdIds.overlay;
-                                ImageView overlay = (ImageView) b_2.a(rootView, id);
+                                ImageView overlay = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                 if (overlay != null) {
                                     return new CardBinding(rootView, image, titleText, thumbnail, content, durationText, ratingText, overlay);
                                 }

@@ -7,8 +7,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import nl.norvovo.tv.presentation.ui.components.view.xml.FocusBlockingComposeView;
 import app.res.IdIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds two Compose hosts under a ConstraintLayout root: a plain ComposeView and a
@@ -26,6 +26,11 @@ public final class ComposeBinding implements ViewBinding {
         this.rootView = rootView;
         this.composeView = composeView;
         this.focusBlockingComposeView = focusBlockingComposeView;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 
     /**

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.viewbinding.ViewBinding;
 
-import res.LayoutIds;
+import app.res.layout.LayoutIds;
 
 /**
  * Binds a layout with no required children, so bind checks only that the root is non-null.

@@ -10,15 +10,15 @@ import android.widget.TextView;
 import nl.norvovo.tv.presentation.ui.components.view.xml.TagView;
 
 import app.res.IdIds;
-import app.res.LayoutIds;
-import n3.a_2;
-import n3.b_2;
+import app.res.layout.LayoutIds;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for detail_card, with seven required views including a TagView and a progress bar,
  * inflated into the caller's parent.
  */
-public final class DetailCardBinding implements a_2 {
+public final class DetailCardBinding implements ViewBinding {
     private final View rootView;
 
     public final ImageView badge;
@@ -52,31 +52,36 @@ public final class DetailCardBinding implements a_2 {
         this.logo = logo;
     }
 
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+
     public static DetailCardBinding bind(View rootView) {
         // Lookup runs poster, title, subtitle, tag, progress, badge, logo. The first absent one is
         // reported.
         int id = IdIds.poster;
-        ImageView poster = (ImageView) b_2.a(rootView, id);
+        ImageView poster = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (poster != null) {
             id = IdIds.detail_title;
-            TextView titleText = (TextView) b_2.a(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText != null) {
                 id = IdIds.detail_subtitle;
-                TextView subtitleText = (TextView) b_2.a(rootView, id);
+                TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (subtitleText != null) {
                     id = IdIds.detail_tag;
-                    TagView tag = (TagView) b_2.a(rootView, id);
+                    TagView tag = (TagView) ViewBindings.findChildViewById(rootView, id);
                     if (tag != null) {
                         id = IdIds.detail_progress;
-                        ProgressBar progress = (ProgressBar) b_2.a(rootView, id);
+                        ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
                         if (progress != null) {
                             // The badge field is bound to the overlay id, so the missing-view
                             // message for it names overlay rather than badge.
                             id = IdIds.overlay;
-                            ImageView badge = (ImageView) b_2.a(rootView, id);
+                            ImageView badge = (ImageView) ViewBindings.findChildViewById(rootView, id);
                             if (badge != null) {
                                 id = IdIds.detail_logo;
-                                ImageView logo = (ImageView) b_2.a(rootView, id);
+                                ImageView logo = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                 if (logo != null) {
                                     return new DetailCardBinding(rootView, poster, titleText, subtitleText, tag, progress, badge, logo);
                                 }

@@ -14,8 +14,8 @@ import androidx.constraintlayout.widget.Group;
 
 import app.res.IdIds;
 import app.res.StringIds;
-import n3.a_2;
-import n3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import nl.norvovo.shared.presentation.ui.components.view.PlayerNicamRatingView;
 import nl.norvovo.tv.presentation.ui.detail.view.DetailUpsellView;
 import nl.norvovo.tv.presentation.ui.detail.view.MiniEpgView;
@@ -25,7 +25,7 @@ import nl.norvovo.tv.presentation.ui.detail.view.MiniEpgView;
  * absent from the layout, bind throws. Views shown only in some states must therefore still exist
  * in the layout.
  */
-public final class DetailContentBinding implements a_2 {
+public final class DetailContentBinding implements ViewBinding {
     private final View rootView;
 
     public final ImageView posterImage;
@@ -97,6 +97,11 @@ public final class DetailContentBinding implements a_2 {
         this.upsellView = detailUpsellView;
     }
 
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+
     /**
      * Lookups run in the order the fields are passed to the constructor. Each step sets id before
      * searching, so the first null ends the chain and the exception names that view. For example,
@@ -104,72 +109,72 @@ public final class DetailContentBinding implements a_2 {
      */
     public static DetailContentBinding bind(View view) {
         int id = IdIds.poster_image;
-        ImageView imageView = (ImageView) b_2.a(view, id);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
         if (imageView != null) {
             id = IdIds.channel_logo;
-            ImageView imageView2 = (ImageView) b_2.a(view, id);
+            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, id);
             if (imageView2 != null) {
                 id = IdIds.detail_title;
-                TextView textView = (TextView) b_2.a(view, id);
+                TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
                 if (textView != null) {
                     id = IdIds.detail_subtitle;
-                    AppCompatTextView appCompatTextView = (AppCompatTextView) b_2.a(view, id);
+                    AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                     if (appCompatTextView != null) {
                         id = IdIds.detail_description;
-                        AppCompatTextView appCompatTextView2 = (AppCompatTextView) b_2.a(view, id);
+                        AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                         if (appCompatTextView2 != null) {
                             id = IdIds.badge_image;
-                            ImageView imageView3 = (ImageView) b_2.a(view, id);
+                            ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, id);
                             if (imageView3 != null) {
                                 id = IdIds.time_text;
-                                TextView textView2 = (TextView) b_2.a(view, id);
+                                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
                                 if (textView2 != null) {
                                     id = IdIds.genre_text;
-                                    AppCompatTextView appCompatTextView3 = (AppCompatTextView) b_2.a(view, id);
+                                    AppCompatTextView appCompatTextView3 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                     if (appCompatTextView3 != null) {
                                         id = IdIds.age_text;
-                                        AppCompatTextView appCompatTextView4 = (AppCompatTextView) b_2.a(view, id);
+                                        AppCompatTextView appCompatTextView4 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                         if (appCompatTextView4 != null) {
                                             id = IdIds.duration_text;
-                                            AppCompatTextView appCompatTextView5 = (AppCompatTextView) b_2.a(view, id);
+                                            AppCompatTextView appCompatTextView5 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                             if (appCompatTextView5 != null) {
                                                 // The Barrier takes no content but is checked like
                                                 // any other view. A layout without it fails here.
                                                 id = IdIds.content_barrier;
-                                                Barrier barrier = (Barrier) b_2.a(view, id);
+                                                Barrier barrier = (Barrier) ViewBindings.findChildViewById(view, id);
                                                 if (barrier != null) {
                                                     id = IdIds.rating_text;
-                                                    AppCompatTextView appCompatTextView6 = (AppCompatTextView) b_2.a(view, id);
+                                                    AppCompatTextView appCompatTextView6 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                     if (appCompatTextView6 != null) {
                                                         id = IdIds.mini_epg;
                                                         // MiniEpgView and PlayerNicamRatingView are custom
                                                         // classes. A plain view under these ids fails the
                                                         // cast with ClassCastException, not the missing-view
                                                         // error.
-                                                        MiniEpgView miniEpgView = (MiniEpgView) b_2.a(view, id);
+                                                        MiniEpgView miniEpgView = (MiniEpgView) ViewBindings.findChildViewById(view, id);
                                                         if (miniEpgView != null) {
                                                             id = IdIds.nicam_rating;
-                                                            PlayerNicamRatingView playerNicamRatingView = (PlayerNicamRatingView) b_2.a(view, id);
+                                                            PlayerNicamRatingView playerNicamRatingView = (PlayerNicamRatingView) ViewBindings.findChildViewById(view, id);
                                                             if (playerNicamRatingView != null) {
                                                                 // The Group is required too, even though it only
                                                                 // controls other views.
                                                                 id = IdIds.detail_group;
-                                                                Group group = (Group) b_2.a(view, id);
+                                                                Group group = (Group) ViewBindings.findChildViewById(view, id);
                                                                 if (group != null) {
                                                                     id = IdIds.detail_progress;
-                                                                    ProgressBar progressBar = (ProgressBar) b_2.a(view, id);
+                                                                    ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, id);
                                                                     if (progressBar != null) {
                                                                         id = IdIds.left_text;
-                                                                        AppCompatTextView appCompatTextView7 = (AppCompatTextView) b_2.a(view, id);
+                                                                        AppCompatTextView appCompatTextView7 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                                         if (appCompatTextView7 != null) {
                                                                             id = IdIds.right_text;
-                                                                            AppCompatTextView appCompatTextView8 = (AppCompatTextView) b_2.a(view, id);
+                                                                            AppCompatTextView appCompatTextView8 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                                             if (appCompatTextView8 != null) {
                                                                                 id = IdIds.info_layout;
-                                                                                LinearLayout linearLayout = (LinearLayout) b_2.a(view, id);
+                                                                                LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                                                 if (linearLayout != null) {
                                                                                     id = IdIds.upsell_view;
-                                                                                    DetailUpsellView detailUpsellView = (DetailUpsellView) b_2.a(view, id);
+                                                                                    DetailUpsellView detailUpsellView = (DetailUpsellView) ViewBindings.findChildViewById(view, id);
                                                                                     if (detailUpsellView != null) {
                                                                                         return new DetailContentBinding(view, imageView, imageView2, textView, appCompatTextView, appCompatTextView2, imageView3, textView2, appCompatTextView3, appCompatTextView4, appCompatTextView5, barrier, appCompatTextView6, miniEpgView, playerNicamRatingView, group, progressBar, appCompatTextView7, appCompatTextView8, linearLayout, detailUpsellView);
                                                                                     }

@@ -10,15 +10,15 @@ import nl.norvovo.tv.presentation.ui.epg.view.CenterFocusRecyclerView;
 import nl.norvovo.tv.presentation.ui.epg.view.EpgChannelNoteView;
 
 import app.res.IdIds;
-import app.res.LayoutIds;
-import n3.a_2;
-import n3.b_2;
+import app.res.layout.LayoutIds;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the epg_row layout. Its six required views include app-specific recycler,
  * notification and note views, inflated into the caller's parent.
  */
-public final class EpgRowBinding implements a_2 {
+public final class EpgRowBinding implements ViewBinding {
     private final View rootView;
 
     public final View divider;
@@ -49,28 +49,33 @@ public final class EpgRowBinding implements a_2 {
         this.icon = icon;
     }
 
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+
     public static EpgRowBinding bind(View rootView) {
         // Lookup order is recycler, notification, logo, divider, note, icon. The thrown message
         // names the first of these that is absent.
         int id = IdIds.epg_recycler;
-        CenterFocusRecyclerView recycler = (CenterFocusRecyclerView) b_2.a(rootView, id);
+        CenterFocusRecyclerView recycler = (CenterFocusRecyclerView) ViewBindings.findChildViewById(rootView, id);
         if (recycler != null) {
             id = IdIds.epg_notification;
-            TvVerticalNotificationView notification = (TvVerticalNotificationView) b_2.a(rootView, id);
+            TvVerticalNotificationView notification = (TvVerticalNotificationView) ViewBindings.findChildViewById(rootView, id);
             if (notification != null) {
                 id = IdIds.epg_logo;
-                ImageView logo = (ImageView) b_2.a(rootView, id);
+                ImageView logo = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (logo != null) {
                     id = IdIds.epg_divider;
                     // divider is kept as a plain View with no cast, so a view of any type with
                     // this id is accepted.
-                    View divider = b_2.a(rootView, id);
+                    View divider = ViewBindings.findChildViewById(rootView, id);
                     if (divider != null) {
                         id = IdIds.epg_note;
-                        EpgChannelNoteView note = (EpgChannelNoteView) b_2.a(rootView, id);
+                        EpgChannelNoteView note = (EpgChannelNoteView) ViewBindings.findChildViewById(rootView, id);
                         if (note != null) {
                             id = IdIds.epg_icon;
-                            ImageView icon = (ImageView) b_2.a(rootView, id);
+                            ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                             if (icon != null) {
                                 return new EpgRowBinding(rootView, recycler, notification, logo, divider, note, icon);
                             }

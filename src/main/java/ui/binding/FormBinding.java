@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import nl.norvovo.tv.presentation.ui.components.view.xml.TvNotificationView;
 import app.res.IdIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds nine required views of a form layout under a ConstraintLayout root; none of the public
@@ -54,6 +54,11 @@ public final class FormBinding implements ViewBinding {
         this.notificationView = notificationView;
         this.secondInputField = secondInputField;
         this.containerFrame = containerFrame;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 
     /**

@@ -8,8 +8,8 @@ import androidx.fragment.app.FragmentContainerView;
 
 import nl.norvovo.tv.presentation.ui.components.view.xml.TvNotificationView;
 import app.res.IdIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a FragmentContainerView, two ProgressBars and a notification view under a ConstraintLayout
@@ -35,6 +35,11 @@ public final class FragmentProgressBinding implements ViewBinding {
         this.progressBar = progressBar;
         this.notificationView = notificationView;
         this.secondProgressBar = secondProgressBar;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 
     /**

@@ -8,14 +8,14 @@ import android.widget.TextView;
 
 import app.res.IdIds;
 import app.res.StringIds;
-import n3.a_2;
-import n3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the frame_text layout. Its root must be a FrameLayout, and both text views are
  * required.
  */
-public final class FrameTextBinding implements a_2 {
+public final class FrameTextBinding implements ViewBinding {
     private final FrameLayout rootView;
 
     public final TextView primaryText;
@@ -38,10 +38,10 @@ public final class FrameTextBinding implements a_2 {
      */
     public static FrameTextBinding bind(View view) {
         int id = IdIds.primary_text;
-        TextView textView = (TextView) b_2.a(view, id);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
         if (textView != null) {
             id = IdIds.secondary_text;
-            TextView textView2 = (TextView) b_2.a(view, id);
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
             if (textView2 != null) {
                 return new FrameTextBinding((FrameLayout) view, textView, textView2);
             }

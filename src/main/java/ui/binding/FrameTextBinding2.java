@@ -9,15 +9,15 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.res.IdIds;
-import app.res.LayoutIds;
-import n3.a_2;
-import n3.b_2;
+import app.res.layout.LayoutIds;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for frame_text, whose root must be a ConstraintLayout. The root is inflated as a
  * separate view, not merged into a parent.
  */
-public final class FrameTextBinding2 implements a_2 {
+public final class FrameTextBinding2 implements ViewBinding {
     private final ConstraintLayout rootLayout;
 
     public final FrameLayout container;
@@ -43,16 +43,16 @@ public final class FrameTextBinding2 implements a_2 {
 
     public static FrameTextBinding2 bind(View rootView) {
         int id = IdIds.separator;
-        View separator = b_2.a(rootView, id);
+        View separator = ViewBindings.findChildViewById(rootView, id);
         if (separator != null) {
             id = IdIds.container;
-            FrameLayout container = (FrameLayout) b_2.a(rootView, id);
+            FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (container != null) {
                 id = IdIds.title_text;
-                AppCompatTextView titleText = (AppCompatTextView) b_2.a(rootView, id);
+                AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                 if (titleText != null) {
                     id = IdIds.subtitle_text;
-                    AppCompatTextView subtitleText = (AppCompatTextView) b_2.a(rootView, id);
+                    AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                     if (subtitleText != null) {
                         // The root cast runs only after all four children are found, so a wrong
                         // root type shows up as ClassCastException, not as the missing-view error.

@@ -10,14 +10,14 @@ import androidx.constraintlayout.widget.Guideline;
 
 import app.res.IdIds;
 import app.res.StringIds;
-import n3.a_2;
-import n3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The Guideline only positions other views but is still required. Removing it from the layout
  * makes bind throw.
  */
-public final class GuidelineImageBinding implements a_2 {
+public final class GuidelineImageBinding implements ViewBinding {
     private final View rootView;
 
     public final Guideline guideline;
@@ -36,22 +36,27 @@ public final class GuidelineImageBinding implements a_2 {
         this.textLabel = appCompatTextView;
     }
 
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+
     /**
      * Lookups run guideline, first image, second image, then label. When several views are absent,
      * this order decides which id the exception reports.
      */
     public static GuidelineImageBinding bind(View view) {
         int id = IdIds.guideline;
-        Guideline guideline = (Guideline) b_2.a(view, id);
+        Guideline guideline = (Guideline) ViewBindings.findChildViewById(view, id);
         if (guideline != null) {
             id = IdIds.guideline_image_first;
-            AppCompatImageView appCompatImageView = (AppCompatImageView) b_2.a(view, id);
+            AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
             if (appCompatImageView != null) {
                 id = IdIds.guideline_image_second;
-                AppCompatImageView appCompatImageView2 = (AppCompatImageView) b_2.a(view, id);
+                AppCompatImageView appCompatImageView2 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                 if (appCompatImageView2 != null) {
                     id = IdIds.guideline_text_label;
-                    AppCompatTextView appCompatTextView = (AppCompatTextView) b_2.a(view, id);
+                    AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                     if (appCompatTextView != null) {
                         return new GuidelineImageBinding(view, guideline, appCompatImageView, appCompatImageView2, appCompatTextView);
                     }

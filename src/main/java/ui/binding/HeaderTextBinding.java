@@ -7,15 +7,15 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import app.res.IdIds;
-import app.res.LayoutIds;
-import n3.a_2;
-import n3.b_2;
+import app.res.layout.LayoutIds;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for header_text. It holds only the required text view, and the parent passed to inflate
  * acts as the root.
  */
-public final class HeaderTextBinding implements a_2 {
+public final class HeaderTextBinding implements ViewBinding {
     private final View rootView;
 
     public final AppCompatTextView text;
@@ -25,9 +25,14 @@ public final class HeaderTextBinding implements a_2 {
         this.text = text;
     }
 
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+
     public static HeaderTextBinding bind(View rootView) {
         int id = IdIds.header_text;
-        AppCompatTextView text = (AppCompatTextView) b_2.a(rootView, id);
+        AppCompatTextView text = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (text == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }

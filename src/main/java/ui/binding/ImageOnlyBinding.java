@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.res.IdIds;
-import app.res.LayoutIds;
+import app.res.layout.LayoutIds;
 
 public final class ImageOnlyBinding implements ViewBinding {
   @NonNull

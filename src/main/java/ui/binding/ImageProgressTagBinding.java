@@ -12,15 +12,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import nl.norvovo.tv.presentation.ui.components.view.xml.TagView;
 
 import app.res.IdIds;
-import app.res.LayoutIds;
-import n3.a_2;
-import n3.b_2;
+import app.res.layout.LayoutIds;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for image_progress_tag: image, progress, tag, and title and subtitle text under a
  * ConstraintLayout root, all required.
  */
-public final class ImageProgressTagBinding implements a_2 {
+public final class ImageProgressTagBinding implements ViewBinding {
     private final ConstraintLayout rootLayout;
 
     public final ImageView image;
@@ -54,19 +54,19 @@ public final class ImageProgressTagBinding implements a_2 {
 
     public static ImageProgressTagBinding bind(View rootView) {
         int id = IdIds.item_image;
-        ImageView image = (ImageView) b_2.a(rootView, id);
+        ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (image != null) {
             id = IdIds.progress;
-            ProgressBar progress = (ProgressBar) b_2.a(rootView, id);
+            ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progress != null) {
                 id = IdIds.tag;
-                TagView tag = (TagView) b_2.a(rootView, id);
+                TagView tag = (TagView) ViewBindings.findChildViewById(rootView, id);
                 if (tag != null) {
                     id = IdIds.title_text;
-                    AppCompatTextView titleText = (AppCompatTextView) b_2.a(rootView, id);
+                    AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                     if (titleText != null) {
                         id = IdIds.subtitle_text;
-                        AppCompatTextView subtitleText = (AppCompatTextView) b_2.a(rootView, id);
+                        AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                         if (subtitleText != null) {
                             // The cast happens only once every child is found. A root that is not
                             // a ConstraintLayout throws ClassCastException instead of the

@@ -10,15 +10,15 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.res.IdIds;
-import app.res.LayoutIds;
-import n3.a_2;
-import n3.b_2;
+import app.res.layout.LayoutIds;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for image_progress_text: an image, a progress bar and two text views under a
  * ConstraintLayout root.
  */
-public final class ImageProgressTextBinding implements a_2 {
+public final class ImageProgressTextBinding implements ViewBinding {
     private final ConstraintLayout rootLayout;
 
     public final ImageView image;
@@ -44,18 +44,18 @@ public final class ImageProgressTextBinding implements a_2 {
 
     public static ImageProgressTextBinding bind(View rootView) {
         int id = IdIds.item_image;
-        ImageView image = (ImageView) b_2.a(rootView, id);
+        ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (image != null) {
             id = IdIds.progress;
-            ProgressBar progress = (ProgressBar) b_2.a(rootView, id);
+            ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progress != null) {
                 // The titleText field is bound to the subtitle_text id and subtitleText to
                 // secondary_text. The failure message reports these ids, not the field names.
                 id = IdIds.subtitle_text;
-                AppCompatTextView titleText = (AppCompatTextView) b_2.a(rootView, id);
+                AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                 if (titleText != null) {
                     id = IdIds.secondary_text;
-                    AppCompatTextView subtitleText = (AppCompatTextView) b_2.a(rootView, id);
+                    AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                     if (subtitleText != null) {
                         return new ImageProgressTextBinding((ConstraintLayout) rootView, image, progress, titleText, subtitleText);
                     }

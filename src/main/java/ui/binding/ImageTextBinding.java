@@ -9,10 +9,10 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import app.res.IdIds;
 import app.res.StringIds;
-import n3.a_2;
-import n3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class ImageTextBinding implements a_2 {
+public final class ImageTextBinding implements ViewBinding {
     private final View rootView;
 
     public final AppCompatImageView image;
@@ -32,19 +32,24 @@ public final class ImageTextBinding implements a_2 {
         this.subtitleText = appCompatTextView2;
     }
 
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+
     /**
      * The title is found under image_title and the subtitle under image_subtitle. If either is
      * missing, the exception carries that id.
      */
     public static ImageTextBinding bind(View view) {
         int id = IdIds.image;
-        AppCompatImageView appCompatImageView = (AppCompatImageView) b_2.a(view, id);
+        AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
         if (appCompatImageView != null) {
             id = IdIds.image_title;
-            AppCompatTextView appCompatTextView = (AppCompatTextView) b_2.a(view, id);
+            AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
             if (appCompatTextView != null) {
                 id = IdIds.image_subtitle;
-                AppCompatTextView appCompatTextView2 = (AppCompatTextView) b_2.a(view, id);
+                AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                 if (appCompatTextView2 != null) {
                     return new ImageTextBinding(view, appCompatImageView, appCompatTextView, appCompatTextView2);
                 }

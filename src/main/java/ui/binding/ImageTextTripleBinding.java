@@ -8,15 +8,15 @@ import android.widget.ImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import app.res.IdIds;
-import app.res.LayoutIds;
-import n3.a_2;
-import n3.b_2;
+import app.res.layout.LayoutIds;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for image_text_triple. All three views are required, and bind fails if any of them is
  * absent.
  */
-public final class ImageTextTripleBinding implements a_2 {
+public final class ImageTextTripleBinding implements ViewBinding {
     private final View rootView;
 
     public final ImageView image;
@@ -33,17 +33,22 @@ public final class ImageTextTripleBinding implements a_2 {
         this.subtitle = subtitle;
     }
 
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+
     public static ImageTextTripleBinding bind(View rootView) {
         // id is reassigned before each lookup, so the exception names the first view found
         // missing. The order is image, then title, then subtitle.
         int id = IdIds.image;
-        ImageView image = (ImageView) b_2.a(rootView, id);
+        ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (image != null) {
             id = IdIds.title;
-            AppCompatTextView title = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (title != null) {
                 id = IdIds.subtitle;
-                AppCompatTextView subtitle = (AppCompatTextView) b_2.a(rootView, id);
+                AppCompatTextView subtitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                 if (subtitle != null) {
                     return new ImageTextTripleBinding(rootView, image, title, subtitle);
                 }

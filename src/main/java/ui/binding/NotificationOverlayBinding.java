@@ -8,9 +8,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import nl.norvovo.tv.presentation.ui.components.view.xml.TvNotificationView;
 import app.res.IdIds;
-import res.LayoutIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import app.res.layout.LayoutIds;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Same shape as NotificationViewBinding but built from the notificationOverlay layout. The root
@@ -25,6 +25,11 @@ public final class NotificationOverlayBinding implements ViewBinding {
             TvNotificationView notificationView) {
         this.rootView = rootView;
         this.notificationView = notificationView;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 
     public static NotificationOverlayBinding bind(View rootView) {

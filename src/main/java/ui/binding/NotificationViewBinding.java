@@ -8,9 +8,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import nl.norvovo.tv.presentation.ui.components.view.xml.TvNotificationView;
 import app.res.IdIds;
-import res.LayoutIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import app.res.layout.LayoutIds;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Wraps a ConstraintLayout root that must contain a TvNotificationView child.
@@ -24,6 +24,11 @@ public final class NotificationViewBinding implements ViewBinding {
             TvNotificationView notificationView) {
         this.rootView = rootView;
         this.notificationView = notificationView;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 
     public static NotificationViewBinding bind(View rootView) {

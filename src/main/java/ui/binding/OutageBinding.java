@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBindings;
 
 import nl.norvovo.tv.presentation.ui.placement.v1.handler.outage.view.OutageView;
 import app.res.IdIds;
-import res.LayoutIds;
+import app.res.layout.LayoutIds;
 
 /**
  * Binds a single required outage view. The root is a plain View and may be the parent passed to

@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 
 import nl.norvovo.tv.presentation.ui.placement.v1.handler.outage.view.OutageView;
 import app.res.IdIds;
-import res.LayoutIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import app.res.layout.LayoutIds;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root stays a plain View, so any parent holding an outageView child can be bound.
@@ -21,6 +21,11 @@ public final class OutageBinding2 implements ViewBinding {
     private OutageBinding2(View rootView, OutageView outageView) {
         this.rootView = rootView;
         this.outageView = outageView;
+    }
+
+    @Override
+    public View getRoot() {
+        return rootView;
     }
 
     public static OutageBinding2 bind(View rootView) {

@@ -12,8 +12,8 @@ import nl.norvovo.tv.presentation.ui.player.subtitles.view.SubtitlesSelectorView
 import nl.norvovo.tv.presentation.ui.player.view.PlayerUiView;
 import nl.norvovo.tv.presentation.ui.player.zapper.view.ZapInfoView;
 import app.res.IdIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the seven player views of a ConstraintLayout root; each public field is non-null after
@@ -49,6 +49,11 @@ public final class PlayerBinding implements ViewBinding {
         this.playerUiView = playerUiView;
         this.subtitlesSelectorView = subtitlesSelectorView;
         this.zapInfoView = zapInfoView;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 
     /**

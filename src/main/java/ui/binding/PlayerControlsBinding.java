@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.res.IdIds;
-import app.res.LayoutIds;
+import app.res.layout.LayoutIds;
 import nl.norvovo.shared.presentation.ui.player.thumbs.SeekThumbView;
 import nl.norvovo.tv.presentation.ui.player.seekbar.view.VariableFocusSeekBar;
 import nl.norvovo.tv.presentation.ui.player.zapper.view.CymeFenView;

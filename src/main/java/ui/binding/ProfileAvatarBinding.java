@@ -8,11 +8,11 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import app.res.IdIds;
 import app.res.StringIds;
-import n3.a_2;
-import n3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import nl.norvovo.shared.presentation.ui.profile.ProfileAvatarView;
 
-public final class ProfileAvatarBinding implements a_2 {
+public final class ProfileAvatarBinding implements ViewBinding {
     private final View rootView;
 
     public final ProfileAvatarView avatar;
@@ -28,19 +28,24 @@ public final class ProfileAvatarBinding implements a_2 {
         this.subtitleText = appCompatTextView2;
     }
 
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+
     /**
      * The subtitle is looked up under secondary_text, the same id FrameTextBinding uses. Renaming
      * that id affects both bindings.
      */
     public static ProfileAvatarBinding bind(View view) {
         int id = IdIds.profile_avatar;
-        ProfileAvatarView profileAvatarView = (ProfileAvatarView) b_2.a(view, id);
+        ProfileAvatarView profileAvatarView = (ProfileAvatarView) ViewBindings.findChildViewById(view, id);
         if (profileAvatarView != null) {
             id = IdIds.profile_name;
-            AppCompatTextView appCompatTextView = (AppCompatTextView) b_2.a(view, id);
+            AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
             if (appCompatTextView != null) {
                 id = IdIds.secondary_text;
-                AppCompatTextView appCompatTextView2 = (AppCompatTextView) b_2.a(view, id);
+                AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                 if (appCompatTextView2 != null) {
                     return new ProfileAvatarBinding(view, profileAvatarView, appCompatTextView, appCompatTextView2);
                 }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.res.IdIds;
-import app.res.LayoutIds;
+import app.res.layout.LayoutIds;
 import nl.norvovo.shared.presentation.ui.profile.ProfileAvatarView;
 
 /**

@@ -8,9 +8,9 @@ import android.widget.ProgressBar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.res.IdIds;
-import res.LayoutIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import app.res.layout.LayoutIds;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a single ProgressBar found by the loadingProgressBar id, not the progressBar id used by
@@ -25,6 +25,11 @@ public final class ProgressBinding implements ViewBinding {
             ProgressBar progressBar) {
         this.rootView = rootView;
         this.progressBar = progressBar;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 
     public static ProgressBinding bind(View rootView) {

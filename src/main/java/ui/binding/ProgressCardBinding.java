@@ -11,15 +11,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.res.IdIds;
 import app.res.StringIds;
-import n3.a_2;
-import n3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import nl.norvovo.tv.presentation.ui.components.view.xml.TagView;
 
 /**
  * Shares card_container, card_label, card_tag and the three card_icon ids with TagCardBinding.
  * Renaming one of these ids changes both bindings.
  */
-public final class ProgressCardBinding implements a_2 {
+public final class ProgressCardBinding implements ViewBinding {
     private final View rootView;
 
     public final AppCompatTextView titleText;
@@ -70,40 +70,40 @@ public final class ProgressCardBinding implements a_2 {
      */
     public static ProgressCardBinding bind(View view) {
         int id = IdIds.card_title;
-        AppCompatTextView appCompatTextView = (AppCompatTextView) b_2.a(view, id);
+        AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
         if (appCompatTextView != null) {
             id = IdIds.card_container;
-            ConstraintLayout constraintLayout = (ConstraintLayout) b_2.a(view, id);
+            ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
             if (constraintLayout != null) {
                 id = IdIds.card_subtitle;
-                AppCompatTextView appCompatTextView2 = (AppCompatTextView) b_2.a(view, id);
+                AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                 if (appCompatTextView2 != null) {
                     // descriptionText is bound to card_label, the id TagCardBinding uses for its
                     // label.
                     id = IdIds.card_label;
-                    AppCompatTextView appCompatTextView3 = (AppCompatTextView) b_2.a(view, id);
+                    AppCompatTextView appCompatTextView3 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                     if (appCompatTextView3 != null) {
                         id = IdIds.card_tag_first;
-                        TagView tagView = (TagView) b_2.a(view, id);
+                        TagView tagView = (TagView) ViewBindings.findChildViewById(view, id);
                         if (tagView != null) {
                             // The second tag uses card_tag and the first uses card_tag_first.
                             // Swapping these ids would swap tagFirst and tagSecond.
                             id = IdIds.card_tag;
-                            TagView tagView2 = (TagView) b_2.a(view, id);
+                            TagView tagView2 = (TagView) ViewBindings.findChildViewById(view, id);
                             if (tagView2 != null) {
                                 id = IdIds.card_icon_first;
-                                ImageView imageView = (ImageView) b_2.a(view, id);
+                                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
                                 if (imageView != null) {
                                     id = IdIds.card_icon_second;
-                                    ImageView imageView2 = (ImageView) b_2.a(view, id);
+                                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, id);
                                     if (imageView2 != null) {
                                         id = IdIds.card_icon_third;
-                                        ImageView imageView3 = (ImageView) b_2.a(view, id);
+                                        ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, id);
                                         if (imageView3 != null) {
                                             // The progress bar is checked last, so it is reported
                                             // only when every other view is present.
                                             id = IdIds.card_progress;
-                                            ProgressBar progressBar = (ProgressBar) b_2.a(view, id);
+                                            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, id);
                                             if (progressBar != null) {
                                                 return new ProgressCardBinding(view, appCompatTextView, constraintLayout, appCompatTextView2, appCompatTextView3, tagView, tagView2, imageView, imageView2, imageView3, progressBar);
                                             }

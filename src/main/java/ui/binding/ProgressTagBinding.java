@@ -11,15 +11,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import nl.norvovo.tv.presentation.ui.components.view.xml.TagView;
 
 import app.res.IdIds;
-import app.res.LayoutIds;
-import n3.a_2;
-import n3.b_2;
+import app.res.layout.LayoutIds;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for progress_tag, with the same views as image_progress_tag minus the image, under a
  * ConstraintLayout root.
  */
-public final class ProgressTagBinding implements a_2 {
+public final class ProgressTagBinding implements ViewBinding {
     private final ConstraintLayout rootLayout;
 
     public final ProgressBar progress;
@@ -47,16 +47,16 @@ public final class ProgressTagBinding implements a_2 {
         // The lookup order progress, tag, title_text, subtitle_text decides which id the exception
         // names when several are absent.
         int id = IdIds.progress;
-        ProgressBar progress = (ProgressBar) b_2.a(rootView, id);
+        ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
         if (progress != null) {
             id = IdIds.tag;
-            TagView tag = (TagView) b_2.a(rootView, id);
+            TagView tag = (TagView) ViewBindings.findChildViewById(rootView, id);
             if (tag != null) {
                 id = IdIds.title_text;
-                AppCompatTextView titleText = (AppCompatTextView) b_2.a(rootView, id);
+                AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                 if (titleText != null) {
                     id = IdIds.subtitle_text;
-                    AppCompatTextView subtitleText = (AppCompatTextView) b_2.a(rootView, id);
+                    AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                     if (subtitleText != null) {
                         // rootView is both searched and cast, so bind must receive the layout's
                         // root, not its parent.

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBindings;
 
 import nl.norvovo.tv.presentation.ui.epg.view.CenterFocusRecyclerView;
 import app.res.IdIds;
-import res.LayoutIds;
+import app.res.layout.LayoutIds;
 
 /**
  * Holds the one required recycler of the recycler layout. The root is whatever view the caller

@@ -9,10 +9,10 @@ import androidx.leanback.widget.SearchOrbView;
 
 import app.res.IdIds;
 import app.res.StringIds;
-import n3.a_2;
-import n3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class SearchOrbBinding implements a_2 {
+public final class SearchOrbBinding implements ViewBinding {
     private final View rootView;
 
     public final AppCompatImageView icon;
@@ -25,16 +25,21 @@ public final class SearchOrbBinding implements a_2 {
         this.searchOrb = searchOrbView;
     }
 
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+
     /**
      * Both the icon and the leanback SearchOrbView must exist below the view. The first null ends
      * the lookup.
      */
     public static SearchOrbBinding bind(View view) {
         int id = IdIds.search_icon;
-        AppCompatImageView appCompatImageView = (AppCompatImageView) b_2.a(view, id);
+        AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
         if (appCompatImageView != null) {
             id = IdIds.search_orb;
-            SearchOrbView searchOrbView = (SearchOrbView) b_2.a(view, id);
+            SearchOrbView searchOrbView = (SearchOrbView) ViewBindings.findChildViewById(view, id);
             if (searchOrbView != null) {
                 return new SearchOrbBinding(view, appCompatImageView, searchOrbView);
             }

@@ -8,15 +8,15 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.res.IdIds;
-import app.res.LayoutIds;
-import n3.a_2;
-import n3.b_2;
+import app.res.layout.LayoutIds;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for single_text_root: one required text view, with id label_text, under a
  * ConstraintLayout root.
  */
-public final class SingleTextRootBinding implements a_2 {
+public final class SingleTextRootBinding implements ViewBinding {
     private final ConstraintLayout rootLayout;
 
     public final AppCompatTextView text;
@@ -32,7 +32,7 @@ public final class SingleTextRootBinding implements a_2 {
 
     public static SingleTextRootBinding bind(View rootView) {
         int id = IdIds.label_text;
-        AppCompatTextView text = (AppCompatTextView) b_2.a(rootView, id);
+        AppCompatTextView text = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (text == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }

@@ -10,9 +10,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import nl.norvovo.tv.presentation.ui.components.view.xml.TagView;
 import app.res.IdIds;
-import res.LayoutIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import app.res.layout.LayoutIds;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root is a plain View, while container is a ConstraintLayout child found by the tagContainer
@@ -44,6 +44,11 @@ public final class TagBinding implements ViewBinding {
         this.firstIcon = firstIcon;
         this.secondIcon = secondIcon;
         this.thirdIcon = thirdIcon;
+    }
+
+    @Override
+    public View getRoot() {
+        return rootView;
     }
 
     /**

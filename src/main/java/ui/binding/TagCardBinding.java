@@ -10,15 +10,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.res.IdIds;
 import app.res.StringIds;
-import n3.a_2;
-import n3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import nl.norvovo.tv.presentation.ui.components.view.xml.TagView;
 
 /**
  * The root is whatever view bind receives; after inflate it is the parent. All six child views are
  * required.
  */
-public final class TagCardBinding implements a_2 {
+public final class TagCardBinding implements ViewBinding {
     private final View rootView;
 
     public final ConstraintLayout container;
@@ -54,22 +54,22 @@ public final class TagCardBinding implements a_2 {
      */
     public static TagCardBinding bind(View view) {
         int id = IdIds.card_container;
-        ConstraintLayout constraintLayout = (ConstraintLayout) b_2.a(view, id);
+        ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
         if (constraintLayout != null) {
             id = IdIds.card_label;
-            AppCompatTextView appCompatTextView = (AppCompatTextView) b_2.a(view, id);
+            AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
             if (appCompatTextView != null) {
                 id = IdIds.card_tag;
-                TagView tagView = (TagView) b_2.a(view, id);
+                TagView tagView = (TagView) ViewBindings.findChildViewById(view, id);
                 if (tagView != null) {
                     id = IdIds.card_icon_first;
-                    ImageView imageView = (ImageView) b_2.a(view, id);
+                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
                     if (imageView != null) {
                         id = IdIds.card_icon_second;
-                        ImageView imageView2 = (ImageView) b_2.a(view, id);
+                        ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, id);
                         if (imageView2 != null) {
                             id = IdIds.card_icon_third;
-                            ImageView imageView3 = (ImageView) b_2.a(view, id);
+                            ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, id);
                             if (imageView3 != null) {
                                 return new TagCardBinding(view, constraintLayout, appCompatTextView, tagView, imageView, imageView2, imageView3);
                             }

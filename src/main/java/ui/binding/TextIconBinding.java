@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import app.res.IdIds;
 import app.res.StringIds;
-import n3.a_2;
-import n3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class TextIconBinding implements a_2 {
+public final class TextIconBinding implements ViewBinding {
     private final View rootView;
 
     public final TextView titleText;
@@ -24,15 +24,20 @@ public final class TextIconBinding implements a_2 {
         this.icon = imageView;
     }
 
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+
     /**
      * The title is looked up under icon_title and the image under icon. Both are required.
      */
     public static TextIconBinding bind(View view) {
         int id = IdIds.icon_title;
-        TextView textView = (TextView) b_2.a(view, id);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
         if (textView != null) {
             id = IdIds.icon;
-            ImageView imageView = (ImageView) b_2.a(view, id);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
             if (imageView != null) {
                 return new TextIconBinding(view, textView, imageView);
             }

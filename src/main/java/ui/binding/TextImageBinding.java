@@ -7,15 +7,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.res.IdIds;
-import app.res.LayoutIds;
-import n3.a_2;
-import n3.b_2;
+import app.res.layout.LayoutIds;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for text_image. It uses plain TextView rather than AppCompatTextView, and both views are
  * required.
  */
-public final class TextImageBinding implements a_2 {
+public final class TextImageBinding implements ViewBinding {
     private final View rootView;
 
     public final ImageView image;
@@ -28,12 +28,17 @@ public final class TextImageBinding implements a_2 {
         this.image = image;
     }
 
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+
     public static TextImageBinding bind(View rootView) {
         int id = IdIds.text;
-        TextView text = (TextView) b_2.a(rootView, id);
+        TextView text = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (text != null) {
             id = IdIds.image;
-            ImageView image = (ImageView) b_2.a(rootView, id);
+            ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (image != null) {
                 return new TextImageBinding(rootView, text, image);
             }

@@ -8,15 +8,15 @@ import android.widget.ImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import app.res.IdIds;
-import app.res.LayoutIds;
-import n3.a_2;
-import n3.b_2;
+import app.res.layout.LayoutIds;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for texts_and_image, inflated into the caller's parent. The title, subtitle, image and
  * caption views are all required.
  */
-public final class TextsAndImageBinding implements a_2 {
+public final class TextsAndImageBinding implements ViewBinding {
     private final View rootView;
 
     public final AppCompatTextView captionText;
@@ -36,20 +36,25 @@ public final class TextsAndImageBinding implements a_2 {
         this.captionText = captionText;
     }
 
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+
     public static TextsAndImageBinding bind(View rootView) {
         // Each failed check falls through to one throw, which reports the id assigned last, i.e.
         // the first missing view.
         int id = IdIds.texts_title;
-        AppCompatTextView titleText = (AppCompatTextView) b_2.a(rootView, id);
+        AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (titleText != null) {
             id = IdIds.texts_subtitle;
-            AppCompatTextView subtitleText = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText != null) {
                 id = IdIds.texts_image;
-                ImageView image = (ImageView) b_2.a(rootView, id);
+                ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (image != null) {
                     id = IdIds.texts_caption;
-                    AppCompatTextView captionText = (AppCompatTextView) b_2.a(rootView, id);
+                    AppCompatTextView captionText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                     if (captionText != null) {
                         return new TextsAndImageBinding(rootView, titleText, subtitleText, image, captionText);
                     }

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import nl.norvovo.tv.presentation.ui.epg.view.CenterFocusRecyclerView;
 import app.res.IdIds;
-import res.LayoutIds;
+import app.res.layout.LayoutIds;
 
 /**
  * Binds a header title, a header subtitle and a recycler. The root stays a plain View, so no cast

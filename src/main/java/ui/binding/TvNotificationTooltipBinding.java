@@ -7,8 +7,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import nl.norvovo.tv.presentation.ui.components.view.xml.TvNotificationView;
 import nl.norvovo.tv.presentation.ui.tooltips.TvTooltipView;
 import app.res.IdIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the three required views of a ConstraintLayout-rooted layout; every public field is
@@ -28,6 +28,11 @@ public final class TvNotificationTooltipBinding implements ViewBinding {
         this.notificationView = notificationView;
         this.tooltipView = tooltipView;
         this.secondTooltipView = secondTooltipView;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 
     /**

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.res.IdIds;
-import res.LayoutIds;
+import app.res.layout.LayoutIds;
 
 /**
  * Binds two required images. The root is a plain View and may be the parent passed to inflate.

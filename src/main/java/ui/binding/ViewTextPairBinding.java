@@ -8,15 +8,15 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.res.IdIds;
-import app.res.LayoutIds;
-import n3.a_2;
-import n3.b_2;
+import app.res.layout.LayoutIds;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for view_text_pair. It reuses the separator, title_text and subtitle_text ids, with no
  * container view.
  */
-public final class ViewTextPairBinding implements a_2 {
+public final class ViewTextPairBinding implements ViewBinding {
     private final ConstraintLayout rootLayout;
 
     public final View separator;
@@ -39,13 +39,13 @@ public final class ViewTextPairBinding implements a_2 {
 
     public static ViewTextPairBinding bind(View rootView) {
         int id = IdIds.separator;
-        View separator = b_2.a(rootView, id);
+        View separator = ViewBindings.findChildViewById(rootView, id);
         if (separator != null) {
             id = IdIds.title_text;
-            AppCompatTextView titleText = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText != null) {
                 id = IdIds.subtitle_text;
-                AppCompatTextView subtitleText = (AppCompatTextView) b_2.a(rootView, id);
+                AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                 if (subtitleText != null) {
                     // rootView must itself be the ConstraintLayout root. Passing a parent that
                     // merely contains it fails this cast.

@@ -12,7 +12,7 @@ import app.extensions2.layoutInflater
 import app.extensions2.withTheme
 import app.res.AttrIdsGroup
 import app.res.IdIds
-import app.res.LayoutIds
+import app.res.layout.LayoutIds
 import app.row.model.RowItemWrapper
 import component.BroomComponent
 import component.ComponentHolder

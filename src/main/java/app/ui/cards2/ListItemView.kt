@@ -13,7 +13,7 @@ import app.extensions2.withTheme
 import app.network2.ViewClickInstrumentation
 import app.res.AttrIdsGroup
 import app.res.DimenIds
-import app.res.ThemeAttrs
+import app.res.AttrIdsGroup as ThemeAttrs
 import app.series4.DynamicSeriesModel
 import ui.binding.TagBinding
 

@@ -8,9 +8,9 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.leanback.widget.Presenter
 import androidx.leanback.widget.Row
 import androidx.leanback.widget.RowHeaderPresenter
-import app.res.FontIds
+import app.resources2.Fonts as FontIds
 import app.res.IdIds
-import app.res.LayoutIds
+import app.res.layout.LayoutIds
 import commonres.FractionRes
 
 /**

@@ -7,8 +7,8 @@ import extensions.observeEvent
 import extensions.viewBinding
 import user.UserViewModel
 import nl.norvovo.shared.presentation.ui.components.model.NotificationDisplay
-import res.DrawableRes
-import res.LayoutRes
+import app.res.DrawableIds as DrawableRes
+import app.res.layout.LayoutIds as LayoutRes
 import instrumentation.ClickTracker
 import analytics.AnalyticsViewModel
 import injection.BroomInjector

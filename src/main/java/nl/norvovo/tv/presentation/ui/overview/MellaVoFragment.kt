@@ -19,8 +19,8 @@ import model.OverviewDisplay
 import app.broadcast.NotificationDisplay
 import placement.PlacementEvent
 import app.res.IdIds
-import res.LayoutIds
-import res.StyleIds
+import app.res.layout.LayoutIds
+import app.res.layout.StyleIds
 
 class MellaVoFragment : Fragment(LayoutIds.tv_fragment_overview_dynamic),
     BrowseSupportFragment.MainFragmentAdapterProvider {

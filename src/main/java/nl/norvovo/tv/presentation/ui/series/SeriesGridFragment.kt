@@ -20,8 +20,8 @@ import app.navigation.NavigationCommand
 import nl.norvovo.tv.presentation.ui.series.model.SeriesDisplay
 import ui.state.SeriesModel
 import presenter.SeriesCardPresenter
-import res.ColorIds
-import res.StringIds
+import app.res.ColorIds
+import app.res.StringIds
 import ui.start.NavigationViewModel
 import app.series.tracked.TrackedSeriesViewModel
 import app.analytics2.AnalyticsEvent

@@ -20,8 +20,8 @@ import kotlin.concurrent.schedule
 import notifications.NotificationData
 import notifications.NotificationData.DisplayTime
 import notifications.NotificationType
-import res.Attrs
-import res.Drawables
+import app.resources2.Attrs
+import app.resources2.Drawables
 
 class NotificationView @JvmOverloads constructor(
     context: Context,

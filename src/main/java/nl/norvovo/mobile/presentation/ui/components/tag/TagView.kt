@@ -11,8 +11,8 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.core.widget.TextViewCompat
 import databinding.TagBinding
-import res.Dimens
-import res.Drawables
+import app.resources2.Dimens
+import app.resources2.Drawables
 import tags.TagAlignment
 import tags.TagData
 

@@ -23,8 +23,8 @@ import nl.norvovo.mobile.presentation.ui.placement.controller.PlacementControlle
 import nl.norvovo.mobile.presentation.ui.placement.model.PlacementEvent
 import overview.OverviewViewModel
 import player.PlayerViewModel
-import res.DimenIds
-import res.LayoutRes
+import app.res.DimenIds
+import app.res.layout.LayoutIds as LayoutRes
 import nl.norvovo.mobile.presentation.ui.overview.fragment.EndlessScrollListener
 import tracking.ClickTracker
 import video.VideoTypes

@@ -22,8 +22,8 @@ import nl.norvovo.shared.presentation.ui.player.model.PlayConfig
 import nl.norvovo.shared.presentation.ui.series.model.SeriesType
 import nl.norvovo.shared.presentation.ui.video.model.VideoType
 import options.OptionsViewModel
-import res.Layout
-import res.Strings
+import app.res.layout.LayoutIds as Layout
+import app.resources2.Strings
 import analytics.AnalyticsEvents
 import analytics.AnalyticsProperty
 import analytics.ContentOrigin

@@ -11,8 +11,8 @@ import chapters.Chapter
 import nl.norvovo.mobile.presentation.databinding.ChapterItemBinding
 import nl.norvovo.mobile.presentation.databinding.ChaptersViewBinding
 import ov.d_2
-import res.Dimens
-import res.Strings
+import app.resources2.Dimens
+import app.resources2.Strings
 import nl.norvovo.mobile.presentation.ui.player.chapter.TimeMapper
 
 class ChaptersView @JvmOverloads constructor(

@@ -27,8 +27,8 @@ import playeroptions.QualityOptionsViewModel
 import profile.ProfileProvider
 import profiletype.ChildCategory
 import profileutil.childCategory
-import res.Layouts
-import res.Styles
+import app.resources2.Layouts
+import app.resources2.Styles
 import subtitles.SubtitlesOptions
 import w6.f_2
 import zendesk.support.guide.HelpCenterActivity

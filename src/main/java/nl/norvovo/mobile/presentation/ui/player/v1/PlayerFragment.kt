@@ -82,12 +82,12 @@ import playerui.WatchlistButtonState
 import playnext.PlayNextViewModel
 import prompts.PlaybackPrompt
 import rails.RailType
-import res.ColorRes
-import res.DimenIds
-import res.DrawableRes
-import res.IdRes
-import res.LayoutRes
-import res.StringRes
+import app.res.ColorIds as ColorRes
+import app.res.DimenIds
+import app.res.DrawableIds as DrawableRes
+import app.res.IdIds as IdRes
+import app.res.layout.LayoutIds as LayoutRes
+import app.res.StringIds as StringRes
 import selection.ItemSelectionViewModel
 import selector.ItemSelectorModel
 import series.SeriesDetail

@@ -8,7 +8,7 @@ import extensions.layoutInflater
 import extensions.resolveBooleanAttribute
 import extensions.withTheme
 import nl.norvovo.tv.presentation.ui.main.model.BackgroundType
-import res.AttrIds
+import app.res.AttrIds
 
 class BackgroundView @JvmOverloads constructor(
     context: Context,

@@ -11,7 +11,7 @@ import extensions.viewBinding
 import fragmentargs.ErrorFragmentArgs
 import app.solsario.BroomFragment
 import nl.norvovo.tv.presentation.ui.main.model.BackgroundType
-import res.LayoutIds
+import app.res.layout.LayoutIds
 
 internal class ErrorFragment :
     BroomFragment(LayoutIds.tv_fragment_error) {

@@ -7,7 +7,7 @@ import databinding.TvFragmentLoadingBinding
 import extensions.viewBinding
 import fragmentargs.LoadingFragmentArgs
 import app.solsario.BroomFragment
-import res.LayoutIds
+import app.res.layout.LayoutIds
 
 internal class LoadingFragment :
     BroomFragment(LayoutIds.tv_fragment_loading) {

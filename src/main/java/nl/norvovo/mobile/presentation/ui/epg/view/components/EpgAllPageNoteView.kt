@@ -10,8 +10,8 @@ import androidx.core.text.HtmlCompat
 import androidx.core.view.isGone
 import databinding.EpgAllPageNoteBinding
 import note.EpgNote
-import res.DimenIds
-import res.DrawableRes
+import app.res.DimenIds
+import app.res.DrawableIds as DrawableRes
 
 class EpgAllPageNoteView @JvmOverloads constructor(
     context: Context,

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.text.HtmlCompat
 import databinding.EpgAllPageUpsellBinding
-import res.Drawables
+import app.resources2.Drawables
 
 class EpgAllPageUpsellView @JvmOverloads constructor(
     context: Context,

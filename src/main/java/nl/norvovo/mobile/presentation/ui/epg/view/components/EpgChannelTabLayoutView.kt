@@ -12,9 +12,9 @@ import com.google.android.material.tabs.TabLayout
 import epg.DayItem
 import injection.BroomInjector
 import injection.ViewModelComponent
-import res.DrawableRes
-import res.IdRes
-import res.LayoutRes
+import app.res.DrawableIds as DrawableRes
+import app.res.IdIds as IdRes
+import app.res.layout.LayoutIds as LayoutRes
 import util.ResourceIds
 import util.load
 import views.inflate

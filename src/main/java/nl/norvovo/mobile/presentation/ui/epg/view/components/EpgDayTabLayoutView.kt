@@ -7,7 +7,7 @@ import androidx.core.content.res.ResourcesCompat
 import com.google.android.material.tabs.TabLayout
 import display.DayDisplayItem
 import epg.ChannelItem
-import res.DrawableRes
+import app.res.DrawableIds as DrawableRes
 
 class EpgDayTabLayoutView @JvmOverloads constructor(
     context: Context,

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 import databinding.ZoomAnimationViewBinding
-import res.DimenIds
+import app.res.DimenIds
 import viewbinding.layoutInflater
 
 /**

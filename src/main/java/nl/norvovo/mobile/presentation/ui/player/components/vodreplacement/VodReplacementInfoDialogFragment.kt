@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import databinding.FragmentVodReplacementInfoBinding
-import res.LayoutRes
+import app.res.layout.LayoutIds as LayoutRes
 import viewbinding.viewBinding
 import zendesk.support.guide.HelpCenterActivity
 

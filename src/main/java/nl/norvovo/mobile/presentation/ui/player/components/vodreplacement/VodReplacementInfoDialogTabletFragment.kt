@@ -7,9 +7,9 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.a_2
 import databinding.FragmentVodReplacementInfoTabletBinding
-import res.DimenIds
-import res.DrawableIds
-import res.LayoutRes
+import app.res.DimenIds
+import app.res.DrawableIds
+import app.res.layout.LayoutIds as LayoutRes
 import viewbinding.viewBinding
 import zendesk.support.guide.HelpCenterActivity
 

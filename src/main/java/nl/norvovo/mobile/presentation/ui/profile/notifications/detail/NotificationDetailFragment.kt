@@ -30,8 +30,8 @@ import navigation.NavigateEvent
 import nl.norvovo.mobile.presentation.databinding.FragmentNotificationDetailBinding
 import nl.norvovo.mobile.presentation.ui.profile.notifications.model.NotificationModelDisplay
 import notifications.NotificationButton
-import res.DimenIds
-import res.LayoutRes
+import app.res.DimenIds
+import app.res.layout.LayoutIds as LayoutRes
 import v8.e_2
 import w8.a_2
 

@@ -26,8 +26,8 @@ import nl.norvovo.mobile.presentation.ui.profile.profiles.model.ProfilesDisplay
 import notification.ButtonVariant
 import notification.ErrorNotification
 import profile.ProfileEntryPoint
-import res.LayoutRes
-import res.StringRes
+import app.res.layout.LayoutIds as LayoutRes
+import app.res.StringIds as StringRes
 import tracking.ClickTracker
 import viewmodel.ProfileSelectViewModel
 

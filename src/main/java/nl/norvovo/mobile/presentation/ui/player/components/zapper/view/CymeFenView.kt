@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.epoxy.EpoxyRecyclerView
 import databinding.LiveZapperViewBinding
 import nl.norvovo.mobile.presentation.ui.player.components.zapper.epoxy.CymeFenItemController
-import res.DimenIds
+import app.res.DimenIds
 import snap.RecyclerSnapAttacher
 import zapper.LiveZapperDisplay
 
