@@ -1,12 +1,12 @@
 package app.profiles
 
-import L2.u_2
+import androidx.navigation.NavDirections
 import android.os.Bundle
 import app.res.IdIds
 
 abstract class ProfilesFragmentDirections private constructor() {
     companion object {
-        fun actionToProfileEdit(profileId: String): u_2 =
+        fun actionToProfileEdit(profileId: String): NavDirections =
             ActionToProfileEdit(profileId = profileId)
     }
 
@@ -14,19 +14,18 @@ abstract class ProfilesFragmentDirections private constructor() {
      * Only profileId goes into the bundle; equality and hash use it alone because actionId is the
      * same for every instance.
      */
-    private class ActionToProfileEdit(val profileId: String) : u_2 {
-        private val actionId: Int = IdIds.action_profilesFragment_to_profileEditFragment
+    private class ActionToProfileEdit(val profileId: String) : NavDirections {
+        override val actionId: Int = IdIds.action_profilesFragment_to_profileEditFragment
 
         /**
          * A new bundle is built on each call.
          */
-        override fun b(): Bundle {
+        override val arguments: Bundle
+            get() {
             val result = Bundle()
             result.putString("profileId", this.profileId)
             return result
         }
-
-        override fun c(): Int = actionId
 
         override fun equals(other: Any?): Boolean = when {
             this === other -> true

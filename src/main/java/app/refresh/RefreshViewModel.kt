@@ -3,7 +3,7 @@ package app.refresh
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.extensions2.mirror
-import app.livedata.MutableStateFlowHolder
+import androidx.lifecycle.MutableLiveData as MutableStateFlowHolder
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

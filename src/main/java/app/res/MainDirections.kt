@@ -3,8 +3,8 @@ package app.res
 import android.os.Bundle
 import android.os.Parcelable
 import java.io.Serializable
-import navigation.ActionOnlyDirections
-import navigation.ImaAdsContainer
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
 import nl.norvovo.shared.domain.infi.placement.v1.model.Component
 import nl.norvovo.shared.domain.infi.placement.v1.model.ContentProvider
 import nl.norvovo.shared.domain.infi.shared.model.ContentProviderId
@@ -25,13 +25,13 @@ abstract class MainDirections private constructor() {
          * The open*Screen factories pass only an action id from IdIds. No arguments travel with
          * these actions, so nothing here fills a bundle.
          */
-        public fun openDefaultScreen(): ImaAdsContainer = ActionOnlyDirections(IdIds.defaultScreenAction)
+        public fun openDefaultScreen(): NavDirections = ActionOnlyNavDirections(IdIds.defaultScreenAction)
 
         public fun detailAction(
             playConfig: PlayConfig?,
             seriesId: String?,
             epgDetail: EpgDetailModel?,
-        ): ImaAdsContainer = DetailFragmentAction(playConfig, seriesId, epgDetail)
+        ): NavDirections = DetailFragmentAction(playConfig, seriesId, epgDetail)
 
         /**
          * Only this variant defaults epgDetail to null. Callers of detailAction must pass it
@@ -41,13 +41,13 @@ abstract class MainDirections private constructor() {
             playConfig: PlayConfig?,
             seriesId: String?,
             epgDetail: EpgDetailModel? = null,
-        ): ImaAdsContainer = DetailFragmentPopUpPlayerAction(playConfig, seriesId, epgDetail)
+        ): NavDirections = DetailFragmentPopUpPlayerAction(playConfig, seriesId, epgDetail)
 
         public fun mellaVoAction(component: Component,
-            contentProviderId: ContentProviderId): ImaAdsContainer =
+            contentProviderId: ContentProviderId): NavDirections =
             MellaVoFragmentAction(component, contentProviderId)
 
-        public fun dynamicParticipantAction(contentProvider: ContentProvider): ImaAdsContainer =
+        public fun dynamicParticipantAction(contentProvider: ContentProvider): NavDirections =
             DynamicParticipantFragmentAction(contentProvider)
 
         public fun episodesAction(
@@ -55,60 +55,59 @@ abstract class MainDirections private constructor() {
             contentId: String?,
             seasonId: String?,
             isVod: Boolean,
-        ): ImaAdsContainer = EpisodesFragmentAction(seriesId, contentId, seasonId, isVod)
+        ): NavDirections = EpisodesFragmentAction(seriesId, contentId, seasonId, isVod)
 
-        public fun errorAction(error: ErrorData): ImaAdsContainer = ErrorFragmentAction(error)
+        public fun errorAction(error: ErrorData): NavDirections = ErrorFragmentAction(error)
 
-        public fun openSecondaryScreen(): ImaAdsContainer = ActionOnlyDirections(IdIds.secondaryScreenAction)
+        public fun openSecondaryScreen(): NavDirections = ActionOnlyNavDirections(IdIds.secondaryScreenAction)
 
-        public fun openTertiaryScreen(): ImaAdsContainer = ActionOnlyDirections(IdIds.tertiaryScreenAction)
+        public fun openTertiaryScreen(): NavDirections = ActionOnlyNavDirections(IdIds.tertiaryScreenAction)
 
-        public fun loadingAction(backgroundType: BackgroundType): ImaAdsContainer =
+        public fun loadingAction(backgroundType: BackgroundType): NavDirections =
             LoadingFragmentAction(backgroundType)
 
-        public fun openQuaternaryScreen(): ImaAdsContainer = ActionOnlyDirections(IdIds.quaternaryScreenAction)
+        public fun openQuaternaryScreen(): NavDirections = ActionOnlyNavDirections(IdIds.quaternaryScreenAction)
 
-        public fun placementAction(placementData: PlacementConfig): ImaAdsContainer =
+        public fun placementAction(placementData: PlacementConfig): NavDirections =
             PlacementFragmentAction(placementData)
 
         public fun playerAction(playConfig: PlayConfig, shouldOpenDetails: Boolean):
-            ImaAdsContainer = PlayerFragmentAction(playConfig, shouldOpenDetails)
+            NavDirections = PlayerFragmentAction(playConfig, shouldOpenDetails)
 
-        public fun openQuinaryScreen(): ImaAdsContainer = ActionOnlyDirections(IdIds.quinaryScreenAction)
+        public fun openQuinaryScreen(): NavDirections = ActionOnlyNavDirections(IdIds.quinaryScreenAction)
 
-        public fun profilesAction(title: String, allowEdit: Boolean): ImaAdsContainer =
+        public fun profilesAction(title: String, allowEdit: Boolean): NavDirections =
             ProfilesFragmentAction(title, allowEdit)
 
-        public fun profilesClearBackStackAction(title: String, allowEdit: Boolean): ImaAdsContainer
+        public fun profilesClearBackStackAction(title: String, allowEdit: Boolean): NavDirections
             = ProfilesFragmentClearBackStackAction(title, allowEdit)
 
-        public fun openSenaryScreen(): ImaAdsContainer = ActionOnlyDirections(IdIds.senaryScreenAction)
+        public fun openSenaryScreen(): NavDirections = ActionOnlyNavDirections(IdIds.senaryScreenAction)
 
-        public fun openSeptenaryScreen(): ImaAdsContainer = ActionOnlyDirections(IdIds.septenaryScreenAction)
+        public fun openSeptenaryScreen(): NavDirections = ActionOnlyNavDirections(IdIds.septenaryScreenAction)
 
-        public fun fenraVoAction(featureId: String): ImaAdsContainer =
+        public fun fenraVoAction(featureId: String): NavDirections =
             FenraVoFragmentAction(featureId)
 
-        public fun upsellPremiumAction(featureId: String): ImaAdsContainer =
+        public fun upsellPremiumAction(featureId: String): NavDirections =
             UpsellPremiumFragmentAction(featureId)
 
-        public fun openOctonaryScreen(): ImaAdsContainer = ActionOnlyDirections(IdIds.octonaryScreenAction)
+        public fun openOctonaryScreen(): NavDirections = ActionOnlyNavDirections(IdIds.octonaryScreenAction)
     }
 
     private class DetailFragmentAction(
         private val playConfig: PlayConfig?,
         private val seriesId: String?,
         private val epgDetail: EpgDetailModel?,
-    ) : ImaAdsContainer {
+    ) : NavDirections {
         /**
          * This is fixed per class, so two instances of the same class always report the same id.
          * c() returns it unchanged.
          */
-        private val actionId: Int = IdIds.actionGlobalDetailFragment
+        override val actionId: Int = IdIds.actionGlobalDetailFragment
 
-        override fun c(): Int = actionId
-
-        override fun b(): Bundle {
+        override val arguments: Bundle
+            get() {
             val result = Bundle()
             // The check is on the declared class PlayConfig, not on the value passed in, so every
             // call takes the same branch, including when playConfig is null. The nullable cast
@@ -187,12 +186,11 @@ abstract class MainDirections private constructor() {
         private val playConfig: PlayConfig?,
         private val seriesId: String?,
         private val epgDetail: EpgDetailModel?,
-    ) : ImaAdsContainer {
-        private val actionId: Int = IdIds.actionGlobalDetailFragmentPopUpPlayer
+    ) : NavDirections {
+        override val actionId: Int = IdIds.actionGlobalDetailFragmentPopUpPlayer
 
-        override fun c(): Int = actionId
-
-        override fun b(): Bundle {
+        override val arguments: Bundle
+            get() {
             val result = Bundle()
             if (Parcelable::class.java.isAssignableFrom(PlayConfig::class.java)) {
                 result.putParcelable("playConfig", this.playConfig as Parcelable?)
@@ -245,12 +243,11 @@ abstract class MainDirections private constructor() {
     private class MellaVoFragmentAction(
         private val component: Component,
         private val contentProviderId: ContentProviderId,
-    ) : ImaAdsContainer {
-        private val actionId: Int = IdIds.actionGlobalMellaVoFragment
+    ) : NavDirections {
+        override val actionId: Int = IdIds.actionGlobalMellaVoFragment
 
-        override fun c(): Int = actionId
-
-        override fun b(): Bundle {
+        override val arguments: Bundle
+            get() {
             val result = Bundle()
             if (Parcelable::class.java.isAssignableFrom(Component::class.java)) {
                 // component is declared non-null, so the non-null cast cannot meet null here. The
@@ -305,12 +302,11 @@ abstract class MainDirections private constructor() {
 
     private class DynamicParticipantFragmentAction(
         private val contentProvider: ContentProvider,
-    ) : ImaAdsContainer {
-        private val actionId: Int = IdIds.actionGlobalDynamicParticipantFragment
+    ) : NavDirections {
+        override val actionId: Int = IdIds.actionGlobalDynamicParticipantFragment
 
-        override fun c(): Int = actionId
-
-        override fun b(): Bundle {
+        override val arguments: Bundle
+            get() {
             val result = Bundle()
             if (Parcelable::class.java.isAssignableFrom(ContentProvider::class.java)) {
                 result.putParcelable("contentProvider", this.contentProvider as Parcelable)
@@ -347,12 +343,11 @@ abstract class MainDirections private constructor() {
         private val contentId: String?,
         private val seasonId: String?,
         private val isVod: Boolean,
-    ) : ImaAdsContainer {
-        private val actionId: Int = IdIds.actionGlobalEpisodesFragment
+    ) : NavDirections {
+        override val actionId: Int = IdIds.actionGlobalEpisodesFragment
 
-        override fun c(): Int = actionId
-
-        override fun b(): Bundle {
+        override val arguments: Bundle
+            get() {
             val result = Bundle()
             // putString accepts null, so each of these three ids may be absent in meaning while
             // its key is still present in the bundle.
@@ -403,12 +398,11 @@ abstract class MainDirections private constructor() {
 
     private class ErrorFragmentAction(
         private val error: ErrorData,
-    ) : ImaAdsContainer {
-        private val actionId: Int = IdIds.actionGlobalErrorFragment
+    ) : NavDirections {
+        override val actionId: Int = IdIds.actionGlobalErrorFragment
 
-        override fun c(): Int = actionId
-
-        override fun b(): Bundle {
+        override val arguments: Bundle
+            get() {
             val result = Bundle()
             if (Parcelable::class.java.isAssignableFrom(ErrorData::class.java)) {
                 result.putParcelable("error", this.error as Parcelable)
@@ -441,12 +435,11 @@ abstract class MainDirections private constructor() {
 
     private class LoadingFragmentAction(
         private val backgroundType: BackgroundType,
-    ) : ImaAdsContainer {
-        private val actionId: Int = IdIds.actionGlobalLoadingFragment
+    ) : NavDirections {
+        override val actionId: Int = IdIds.actionGlobalLoadingFragment
 
-        override fun c(): Int = actionId
-
-        override fun b(): Bundle {
+        override val arguments: Bundle
+            get() {
             val result = Bundle()
             // Any enum BackgroundType is stored through putSerializable here, not as its name or
             // ordinal. A reader must therefore read it back as a Serializable.
@@ -482,12 +475,11 @@ abstract class MainDirections private constructor() {
 
     private class PlacementFragmentAction(
         private val placementData: PlacementConfig,
-    ) : ImaAdsContainer {
-        private val actionId: Int = IdIds.actionGlobalPlacementFragment
+    ) : NavDirections {
+        override val actionId: Int = IdIds.actionGlobalPlacementFragment
 
-        override fun c(): Int = actionId
-
-        override fun b(): Bundle {
+        override val arguments: Bundle
+            get() {
             val result = Bundle()
             if (Parcelable::class.java.isAssignableFrom(PlacementConfig::class.java)) {
                 result.putParcelable("placementData", this.placementData as Parcelable)
@@ -522,12 +514,11 @@ abstract class MainDirections private constructor() {
     private class PlayerFragmentAction(
         private val playConfig: PlayConfig,
         private val shouldOpenDetails: Boolean,
-    ) : ImaAdsContainer {
-        private val actionId: Int = IdIds.actionGlobalPlayerFragment
+    ) : NavDirections {
+        override val actionId: Int = IdIds.actionGlobalPlayerFragment
 
-        override fun c(): Int = actionId
-
-        override fun b(): Bundle {
+        override val arguments: Bundle
+            get() {
             val result = Bundle()
             if (Parcelable::class.java.isAssignableFrom(PlayConfig::class.java)) {
                 result.putParcelable("playConfig", this.playConfig as Parcelable)
@@ -577,12 +568,11 @@ abstract class MainDirections private constructor() {
     private class ProfilesFragmentAction(
         private val title: String,
         private val allowEdit: Boolean,
-    ) : ImaAdsContainer {
-        private val actionId: Int = IdIds.actionGlobalProfilesFragment
+    ) : NavDirections {
+        override val actionId: Int = IdIds.actionGlobalProfilesFragment
 
-        override fun c(): Int = actionId
-
-        override fun b(): Bundle {
+        override val arguments: Bundle
+            get() {
             val result = Bundle()
             result.putString("title", this.title)
             result.putBoolean("allowEdit", this.allowEdit)
@@ -623,12 +613,11 @@ abstract class MainDirections private constructor() {
     private class ProfilesFragmentClearBackStackAction(
         private val title: String,
         private val allowEdit: Boolean,
-    ) : ImaAdsContainer {
-        private val actionId: Int = IdIds.actionGlobalProfilesFragmentClearBackStack
+    ) : NavDirections {
+        override val actionId: Int = IdIds.actionGlobalProfilesFragmentClearBackStack
 
-        override fun c(): Int = actionId
-
-        override fun b(): Bundle {
+        override val arguments: Bundle
+            get() {
             val result = Bundle()
             result.putString("title", this.title)
             result.putBoolean("allowEdit", this.allowEdit)
@@ -668,12 +657,11 @@ abstract class MainDirections private constructor() {
      */
     private class FenraVoFragmentAction(
         private val featureId: String,
-    ) : ImaAdsContainer {
-        private val actionId: Int = IdIds.actionGlobalFenraVoFragment
+    ) : NavDirections {
+        override val actionId: Int = IdIds.actionGlobalFenraVoFragment
 
-        override fun c(): Int = actionId
-
-        override fun b(): Bundle {
+        override val arguments: Bundle
+            get() {
             val result = Bundle()
             result.putString("featureId", this.featureId)
             return result
@@ -700,12 +688,11 @@ abstract class MainDirections private constructor() {
 
     private class UpsellPremiumFragmentAction(
         private val featureId: String,
-    ) : ImaAdsContainer {
-        private val actionId: Int = IdIds.actionGlobalUpsellPremiumFragment
+    ) : NavDirections {
+        override val actionId: Int = IdIds.actionGlobalUpsellPremiumFragment
 
-        override fun c(): Int = actionId
-
-        override fun b(): Bundle {
+        override val arguments: Bundle
+            get() {
             val result = Bundle()
             result.putString("featureId", this.featureId)
             return result

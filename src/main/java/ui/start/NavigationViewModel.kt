@@ -3,7 +3,7 @@ package ui.start
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import app.extensions2.mirror
-import app.livedata.MutableStateFlowHolder
+import androidx.lifecycle.MutableLiveData as MutableStateFlowHolder
 import app.navigation.NavigationCommand
 
 class NavigationViewModel : ViewModel() {

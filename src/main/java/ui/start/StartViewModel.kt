@@ -13,7 +13,7 @@ import app.di.repository.PreferencesClearer
 import app.di.repository.SecondsSinceLastActive
 import app.errors2.TileMapper
 import app.extensions2.mirror
-import app.livedata.MutableStateFlowHolder
+import androidx.lifecycle.MutableLiveData as MutableStateFlowHolder
 import logging.Logger
 import app.maintenance.MaintenanceStatusUseCase
 import app.navigation.NavigationCommand
