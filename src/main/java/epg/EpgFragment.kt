@@ -62,7 +62,7 @@ class EpgFragment : Fragment(R.layout.tv_fragment_epg), BrowseSupportFragment.Ma
      * activity. The first access throws if ComponentHolder has no provider yet.
      */
     private val epgViewModel: EpgChannelsViewModel by lazy {
-        ComponentHolder.getProvider()?.let { provider ->
+        ComponentHolder.component?.let { provider ->
             ViewModelProvider(requireActivity(), object : ViewModelProvider.Factory {
                 @Suppress("UNCHECKED_CAST")
                 override fun <T : ViewModel> create(modelClass: Class<T>): T =
@@ -75,7 +75,7 @@ class EpgFragment : Fragment(R.layout.tv_fragment_epg), BrowseSupportFragment.Ma
      * Scoped to this fragment, unlike the other view models, so it is recreated with the fragment.
      */
     private val navigationViewModel: AnalyticsViewModel by lazy {
-        ComponentHolder.getProvider()?.let { provider ->
+        ComponentHolder.component?.let { provider ->
             ViewModelProvider(this, object : ViewModelProvider.Factory {
                 @Suppress("UNCHECKED_CAST")
                 override fun <T : ViewModel> create(modelClass: Class<T>): T =
@@ -85,7 +85,7 @@ class EpgFragment : Fragment(R.layout.tv_fragment_epg), BrowseSupportFragment.Ma
     }
 
     private val detailViewModel: NavigationViewModel by lazy {
-        ComponentHolder.getProvider()?.let { provider ->
+        ComponentHolder.component?.let { provider ->
             ViewModelProvider(requireActivity(), object : ViewModelProvider.Factory {
                 @Suppress("UNCHECKED_CAST")
                 override fun <T : ViewModel> create(modelClass: Class<T>): T =
@@ -95,7 +95,7 @@ class EpgFragment : Fragment(R.layout.tv_fragment_epg), BrowseSupportFragment.Ma
     }
 
     private val sidebarViewModel: SidebarViewModel by lazy {
-        ComponentHolder.getProvider()?.let { provider ->
+        ComponentHolder.component?.let { provider ->
             ViewModelProvider(requireActivity(), object : ViewModelProvider.Factory {
                 @Suppress("UNCHECKED_CAST")
                 override fun <T : ViewModel> create(modelClass: Class<T>): T =
@@ -105,7 +105,7 @@ class EpgFragment : Fragment(R.layout.tv_fragment_epg), BrowseSupportFragment.Ma
     }
 
     private val reminderViewModel: TvModeTooltipViewModel by lazy {
-        ComponentHolder.getProvider()?.let { provider ->
+        ComponentHolder.component?.let { provider ->
             ViewModelProvider(requireActivity(), object : ViewModelProvider.Factory {
                 @Suppress("UNCHECKED_CAST")
                 override fun <T : ViewModel> create(modelClass: Class<T>): T =

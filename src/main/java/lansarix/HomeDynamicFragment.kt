@@ -205,7 +205,7 @@ private inline fun <reified VM : ViewModel> broomViewModel(
 ): VM {
     // Failing here at first use is deliberate: without a component there is nothing to build the
     // view model from, so an IllegalStateException is thrown.
-    val provider = ComponentHolder.getComponent()
+    val provider = ComponentHolder.component
         ?: throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
     // ViewModelProvider returns the instance already stored for this owner and VM class, so the
     // factory runs only on the first request per owner. View models requested with the activity as

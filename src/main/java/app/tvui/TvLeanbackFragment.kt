@@ -13,7 +13,7 @@ class TvLeanbackFragment : f_2() {
      * Resolved on first use, which throws if the injector has no component yet.
      */
     private val presenter: ThemeContextWrapper by lazy {
-        BroomInjector.getComponent()?.let { (it.get() as BroomComponent).getThemeContextWrapper() }
+        BroomInjector.component?.let { (it.get() as BroomComponent).getThemeContextWrapper() }
             ?: throw IllegalStateException(
                 "BroomInjector is not initialized, please call BroomInjector.initialize() first."
             )

@@ -16,7 +16,7 @@ internal class DetailActionPresenter : Presenter() {
      * component is registered. Creating a view without one throws IllegalStateException.
      */
     private val injector by lazy {
-        ComponentHolder.getComponent()?.let { (it.get() as BroomComponent).themeContextWrapper() }
+        ComponentHolder.component?.let { (it.get() as BroomComponent).themeContextWrapper() }
             ?: throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
     }
 

@@ -18,7 +18,7 @@ internal class DetailOverviewPresenter(
      * IllegalStateException when no component is registered.
      */
     private val injector by lazy {
-        ComponentHolder.getComponent()?.let { (it.get() as BroomComponent).themeContextWrapper() }
+        ComponentHolder.component?.let { (it.get() as BroomComponent).themeContextWrapper() }
             ?: throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
     }
 

@@ -24,7 +24,7 @@ import component.ComponentHolder
 internal class TitlePresenter : Y_2() {
 
     private val injector by lazy {
-        ComponentHolder.getComponent()?.let { (it.get() as BroomComponent).themeContextWrapper() }
+        ComponentHolder.component?.let { (it.get() as BroomComponent).themeContextWrapper() }
             ?: throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
     }
 

@@ -215,7 +215,7 @@ class DetailFragment : BroomSupportFragment(
     }
 
     private val episodeViewModel by lazy {
-        val injector = BroomInjector.getInjector()
+        val injector = BroomInjector.component
             ?: error("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
         // This model is scoped to the activity, so other fragments in the same activity share it.
         // The injector is resolved on first access, which throws if it is missing;
@@ -223,17 +223,17 @@ class DetailFragment : BroomSupportFragment(
         ViewModelProvider(requireActivity(), DetailViewModelFactory(injector)).get<DetailViewModel>()
     }
     private val playerViewModel by lazy {
-        val injector = BroomInjector.getInjector()
+        val injector = BroomInjector.component
             ?: error("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
         ViewModelProvider(requireActivity(), PlayerViewModelFactory(injector)).get<NavigationViewModel>()
     }
     private val tooltipViewModel by lazy {
-        val injector = BroomInjector.getInjector()
+        val injector = BroomInjector.component
             ?: error("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
         ViewModelProvider(requireActivity(), TooltipViewModelFactory(injector)).get<TvModeTooltipViewModel>()
     }
     private val actionViewModel by lazy {
-        val injector = BroomInjector.getInjector()
+        val injector = BroomInjector.component
             ?: error("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
         // Unlike the other three, this model is scoped to this fragment and is dropped with it.
         ViewModelProvider(this, ActionViewModelFactory(injector)).get<AnalyticsViewModel>()

@@ -10,7 +10,7 @@ import provider.InstanceProvider
 
 private class HomeViewModelProvider(val fragment: Fragment) : Lambda<HomeViewModel>(0), Function0<HomeViewModel> {
     override fun invoke(): HomeViewModel {
-        val broomComponent = component.ComponentHolder.getComponent()
+        val broomComponent = component.ComponentHolder.component
         // Reads from the activity store, so any fragment in that activity that requests
         // HomeViewModel gets this same instance.
         val injectedNavigationViewModel = if (broomComponent != null) ViewModelProvider(fragment.requireActivity(), HomeViewModelFactory(broomComponent)).get(HomeViewModel::class.java) else null

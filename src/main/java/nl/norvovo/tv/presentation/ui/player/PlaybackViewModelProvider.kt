@@ -10,7 +10,7 @@ import ui.start.NavigationViewModel
 
 private class PlaybackViewModelProvider(val fragment: Fragment) : Lambda<NavigationViewModel>(0), Function0<NavigationViewModel> {
     override fun invoke(): NavigationViewModel {
-        val broomComponent = component.ComponentHolder.getComponent()
+        val broomComponent = component.ComponentHolder.component
         // This is scoped to the activity, so every fragment there shares one NavigationViewModel.
         // requireActivity throws if the fragment is not attached.
         val injectedNavigationViewModel = if (broomComponent != null) ViewModelProvider(fragment.requireActivity(), PlaybackViewModelFactory(broomComponent)).get(NavigationViewModel::class.java) else null

@@ -10,7 +10,7 @@ import player.session.PlayerHeartbeatController
 
 private class PlayerHeartbeatControllerProvider(val fragment: Fragment) : Lambda<PlayerHeartbeatController>(0), Function0<PlayerHeartbeatController> {
     override fun invoke(): PlayerHeartbeatController {
-        val broomComponent = component.ComponentHolder.getComponent()
+        val broomComponent = component.ComponentHolder.component
         // Activity-scoped, so the heartbeat controller survives this fragment being recreated and
         // is cleared only with the activity.
         val injectedNavigationViewModel = if (broomComponent != null) ViewModelProvider(fragment.requireActivity(), PlayerHeartbeatControllerFactory(broomComponent)).get(PlayerHeartbeatController::class.java) else null

@@ -10,7 +10,7 @@ import provider.InstanceProvider
 
 private class PlayerOverlayViewModelProvider(val fragment: Fragment) : Lambda<PlayerOverlayViewModel>(0), Function0<PlayerOverlayViewModel> {
     override fun invoke(): PlayerOverlayViewModel {
-        val broomComponent = component.ComponentHolder.getComponent()
+        val broomComponent = component.ComponentHolder.component
         // Fragment-scoped, so each fragment has its own overlay model rather than one shared
         // across the activity.
         val injectedNavigationViewModel = if (broomComponent != null) ViewModelProvider(fragment, PlayerOverlayViewModelFactory(broomComponent)).get(PlayerOverlayViewModel::class.java) else null

@@ -10,7 +10,7 @@ import settings.PlayerSettingsViewModel
 
 private class PlayerSettingsViewModelProvider(val fragment: Fragment) : Lambda<PlayerSettingsViewModel>(0), Function0<PlayerSettingsViewModel> {
     override fun invoke(): PlayerSettingsViewModel {
-        val broomComponent = component.ComponentHolder.getComponent()
+        val broomComponent = component.ComponentHolder.component
         // Fragment scope, so the settings model is not shared with other fragments in the
         // activity.
         val injectedNavigationViewModel = if (broomComponent != null) ViewModelProvider(fragment, PlayerSettingsViewModelFactory(broomComponent)).get(PlayerSettingsViewModel::class.java) else null

@@ -10,7 +10,7 @@ import provider.InstanceProvider
 
 private class PlayerViewModelProvider(val fragment: Fragment) : Lambda<PlayerViewModel2>(0), Function0<PlayerViewModel2> {
     override fun invoke(): PlayerViewModel2 {
-        val broomComponent = component.ComponentHolder.getComponent()
+        val broomComponent = component.ComponentHolder.component
         // Fragment scope, unlike the activity-scoped providers: each fragment gets its own
         // PlayerViewModel2, cleared when it is finally destroyed.
         val injectedNavigationViewModel = if (broomComponent != null) ViewModelProvider(fragment, PlayerViewModelFactory(broomComponent)).get(PlayerViewModel2::class.java) else null

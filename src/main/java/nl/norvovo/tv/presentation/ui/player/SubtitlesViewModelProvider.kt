@@ -10,7 +10,7 @@ import subtitles.SubtitlesViewModel
 
 private class SubtitlesViewModelProvider(val fragment: Fragment) : Lambda<SubtitlesViewModel>(0), Function0<SubtitlesViewModel> {
     override fun invoke(): SubtitlesViewModel {
-        val broomComponent = component.ComponentHolder.getComponent()
+        val broomComponent = component.ComponentHolder.component
         // Fragment-scoped, so subtitle state lives and is cleared with this fragment, not the
         // activity.
         val injectedNavigationViewModel = if (broomComponent != null) ViewModelProvider(fragment, SubtitlesViewModelFactory(broomComponent)).get(SubtitlesViewModel::class.java) else null

@@ -10,7 +10,7 @@ import app.tvmode.TvModeTooltipViewModel
 
 private class TvModeTooltipViewModelProvider(val fragment: Fragment) : Lambda<TvModeTooltipViewModel>(0), Function0<TvModeTooltipViewModel> {
     override fun invoke(): TvModeTooltipViewModel {
-        val broomComponent = component.ComponentHolder.getComponent()
+        val broomComponent = component.ComponentHolder.component
         // Activity scope means the tooltip model is shared and outlives this fragment.
         // requireActivity throws if the fragment is detached.
         val injectedNavigationViewModel = if (broomComponent != null) ViewModelProvider(fragment.requireActivity(), TvModeTooltipViewModelFactory(broomComponent)).get(TvModeTooltipViewModel::class.java) else null

@@ -20,7 +20,7 @@ class SearchRedirectFragment : Fragment(R.layout.search_redirect_layout) {
      * fragment is recreated.
      */
     private val viewModel: SearchTypeViewModel by lazy {
-        val provider = ComponentHolder.componentProvider()
+        val provider = ComponentHolder.component
             ?: throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
         val factory = object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")

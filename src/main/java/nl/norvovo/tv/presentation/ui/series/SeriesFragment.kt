@@ -29,7 +29,7 @@ class SeriesFragment : Fragment(R.layout.series_layout),
     private val binding by viewBinding(TvFragmentSeriesBinding::bind)
 
     private val fragmentViewModel: AnalyticsViewModel by lazy {
-        val provider = ComponentHolder.componentProvider()
+        val provider = ComponentHolder.component
             ?: throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
         val factory = object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
@@ -40,7 +40,7 @@ class SeriesFragment : Fragment(R.layout.series_layout),
     }
 
     private val activityViewModel: TrackedSeriesViewModel by lazy {
-        val provider = ComponentHolder.componentProvider()
+        val provider = ComponentHolder.component
             ?: throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
         val factory = object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")

@@ -38,7 +38,7 @@ class SeriesGridFragment : VerticalGridSupportFragment() {
      * component.
      */
     private val seriesViewModel by lazy {
-        val provider = BroomInjector.getComponent()
+        val provider = BroomInjector.component
             ?: throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
         ViewModelProvider(
             requireActivity(),
@@ -53,7 +53,7 @@ class SeriesGridFragment : VerticalGridSupportFragment() {
      * Scoped to this fragment, unlike the other two, so it is dropped with the fragment.
      */
     private val actionViewModel by lazy {
-        val provider = BroomInjector.getComponent()
+        val provider = BroomInjector.component
             ?: throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
         ViewModelProvider(
             this,
@@ -65,7 +65,7 @@ class SeriesGridFragment : VerticalGridSupportFragment() {
     }
 
     private val dialogViewModel by lazy {
-        val provider = BroomInjector.getComponent()
+        val provider = BroomInjector.component
             ?: throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
         ViewModelProvider(
             requireActivity(),

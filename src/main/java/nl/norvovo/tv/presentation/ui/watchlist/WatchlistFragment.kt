@@ -36,7 +36,7 @@ class WatchlistFragment: Fragment(R.layout.tv_fragment_watchlist), BrowseSupport
 	 * ComponentHolder has no provider.
 	 */
 	private val contentViewModel by lazy {
-		ComponentHolder.get()?.let { provider ->
+		ComponentHolder.component?.let { provider ->
 			ViewModelProvider(this@WatchlistFragment, object: ViewModelProvider.Factory {
 				override fun <T: ViewModel> create(modelClass: Class<T>): T {
 					@Suppress("UNCHECKED_CAST")
@@ -51,7 +51,7 @@ class WatchlistFragment: Fragment(R.layout.tv_fragment_watchlist), BrowseSupport
 	 * anything else in the same activity. Throws on first use if ComponentHolder has no provider.
 	 */
 	private val watchlistViewModel by lazy {
-		ComponentHolder.get()?.let { provider ->
+		ComponentHolder.component?.let { provider ->
 			ViewModelProvider(requireActivity(), object: ViewModelProvider.Factory {
 				override fun <T: ViewModel> create(modelClass: Class<T>): T {
 					@Suppress("UNCHECKED_CAST")

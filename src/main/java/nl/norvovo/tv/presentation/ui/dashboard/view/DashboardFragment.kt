@@ -33,7 +33,7 @@ class DashboardFragment : BroomBrowseFragment() {
      * Resolved on first access; throws if the component holder has no component yet.
      */
     private val dashboardComponent: GetCachedProfile by lazy {
-        ComponentHolder.getComponent()
+        ComponentHolder.component
             ?.let { (it.get() as BroomComponent).getCachedProfile() }
             ?: throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
     }
@@ -43,7 +43,7 @@ class DashboardFragment : BroomBrowseFragment() {
      * factory ignores modelClass and always returns the component's StartViewModel.
      */
     private val dashboardViewModel: StartViewModel by lazy {
-        ComponentHolder.getComponent()?.let { holder ->
+        ComponentHolder.component?.let { holder ->
             ViewModelProvider(
                 requireActivity(),
                 object : ViewModelProvider.Factory {

@@ -27,7 +27,7 @@ internal class LinkFragment : Fragment(R.layout.tv_fragment_link), LoginView {
 
     // View models are created by the Broom component; the injector must be initialized first.
     private val linkViewModel: LoginViewModel by lazy {
-        val componentProvider = BroomInjector.findComponent()
+        val componentProvider = BroomInjector.component
             ?: throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
         // The factory ignores modelClass and always returns the component's instance;
         // ViewModelProvider calls it only when no instance is stored yet for this owner.
@@ -38,7 +38,7 @@ internal class LinkFragment : Fragment(R.layout.tv_fragment_link), LoginView {
         })[LoginViewModel::class.java]
     }
     private val analyticsViewModel: AnalyticsViewModel by lazy {
-        val componentProvider = BroomInjector.findComponent()
+        val componentProvider = BroomInjector.component
             ?: throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
         ViewModelProvider(this, object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
@@ -47,7 +47,7 @@ internal class LinkFragment : Fragment(R.layout.tv_fragment_link), LoginView {
         })[AnalyticsViewModel::class.java]
     }
     private val navigationViewModel: NavigationViewModel by lazy {
-        val componentProvider = BroomInjector.findComponent()
+        val componentProvider = BroomInjector.component
             ?: throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
         // Scoped to the activity, not the fragment, so this instance is shared with the activity
         // and other fragments that ask for it; the same holds for the tour view model below.
@@ -58,7 +58,7 @@ internal class LinkFragment : Fragment(R.layout.tv_fragment_link), LoginView {
         })[NavigationViewModel::class.java]
     }
     private val tourViewModel: WhatsNewViewModel by lazy {
-        val componentProvider = BroomInjector.findComponent()
+        val componentProvider = BroomInjector.component
             ?: throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
         ViewModelProvider(requireActivity(), object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")

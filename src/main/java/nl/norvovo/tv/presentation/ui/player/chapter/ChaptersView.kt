@@ -27,7 +27,7 @@ class ChaptersView @JvmOverloads constructor(
 
 	// region Adapter
 	private val durationMapper: DurationFormatter by lazy {
-		ComponentHolder.componentProvider()?.let { (it.get() as BroomComponent).durationFormatter() }
+		ComponentHolder.component?.let { (it.get() as BroomComponent).durationFormatter() }
 			?: throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
 	}
 	/**

@@ -20,7 +20,7 @@ class AboutFragment : Fragment(R.layout.tv_fragment_about) {
      * Lazy, so the component is looked up on first use and a missing one fails loudly.
      */
     private val viewModel by lazy {
-        val provider = ComponentHolder.getComponent()
+        val provider = ComponentHolder.component
             ?: throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
         // ViewModelProvider keeps the instance in this fragment's store, so the factory runs once
         // per store, not on each view creation.

@@ -32,7 +32,7 @@ class WatchHistoryFragment : Fragment(R.layout.tv_fragment_watch_history) {
     private val viewModel by lazy {
         // Throws on first access if the component provider was never set; lazy, so the check runs
         // only once a view model is used.
-        val provider = ComponentHolder.provider
+        val provider = ComponentHolder.component
             ?: throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
         ViewModelProvider(
             requireActivity(),
@@ -48,7 +48,7 @@ class WatchHistoryFragment : Fragment(R.layout.tv_fragment_watch_history) {
 
     // Scoped to the hosting activity
     private val optionsViewModel by lazy {
-        val provider = ComponentHolder.provider
+        val provider = ComponentHolder.component
             ?: throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
         ViewModelProvider(
             requireActivity(),
@@ -62,7 +62,7 @@ class WatchHistoryFragment : Fragment(R.layout.tv_fragment_watch_history) {
 
     // Scoped to this fragment
     private val lastViewedViewModel by lazy {
-        val provider = ComponentHolder.provider
+        val provider = ComponentHolder.component
             ?: throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
         // Fragment-scoped, so this instance is cleared with the fragment, unlike the two
         // activity-scoped ones above.

@@ -34,7 +34,7 @@ class SplashFragment : Fragment(StringIds.tv_fragment_splash), LoginView {
 
     private val splashViewModel: AccountViewModel by lazy {
         // Throws on first access, which is onViewCreated, if the injector has not been set up yet.
-        val injector = ComponentHolder.injector()
+        val injector = ComponentHolder.component
             ?: throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
         // The view model instance comes from the injected component.
         val factory = object : ViewModelProvider.Factory {
@@ -50,7 +50,7 @@ class SplashFragment : Fragment(StringIds.tv_fragment_splash), LoginView {
     }
 
     private val sessionViewModel: AnalyticsViewModel by lazy {
-        val injector = ComponentHolder.injector()
+        val injector = ComponentHolder.component
             ?: throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
         val factory = object : ViewModelProvider.Factory {
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
@@ -62,7 +62,7 @@ class SplashFragment : Fragment(StringIds.tv_fragment_splash), LoginView {
     }
 
     private val navigationViewModel: NavigationViewModel by lazy {
-        val injector = ComponentHolder.injector()
+        val injector = ComponentHolder.component
             ?: throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
         val factory = object : ViewModelProvider.Factory {
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
@@ -76,7 +76,7 @@ class SplashFragment : Fragment(StringIds.tv_fragment_splash), LoginView {
     }
 
     private val loginViewModel: WhatsNewViewModel by lazy {
-        val injector = ComponentHolder.injector()
+        val injector = ComponentHolder.component
             ?: throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
         val factory = object : ViewModelProvider.Factory {
             override fun <T : ViewModel> create(modelClass: Class<T>): T {

@@ -40,7 +40,7 @@ class ProfileLeaveFragment : BroomSupportFragment(R.layout.tv_fragment_profile_l
 
     // Scoped to this fragment, created through the Broom component
     private val profileViewModel: ProfileLeaveViewModel by lazy {
-        val holder = BroomInjector.componentHolder()
+        val holder = BroomInjector.component
             ?: throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
         ViewModelProvider(this, object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
@@ -51,7 +51,7 @@ class ProfileLeaveFragment : BroomSupportFragment(R.layout.tv_fragment_profile_l
 
     // Scoped to the hosting activity, created through the Broom component
     private val leaveViewModel: NavigationViewModel by lazy {
-        val holder = BroomInjector.componentHolder()
+        val holder = BroomInjector.component
             ?: throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
         ViewModelProvider(requireActivity(), object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
