@@ -2,14 +2,14 @@ package app.solsario
 
 import android.os.Bundle
 import android.view.LayoutInflater
-import androidx.leanback.app.d_2
-import androidx.leanback.app.f_2
+import androidx.leanback.app.BrowseSupportFragment
+import androidx.leanback.app.HeadersSupportFragment
 import app.tvui.TvLeanbackFragment
 import component.BroomComponent
 import component.ComponentHolder
 import ui.theme.ThemeContextWrapper
 
-open class BroomBrowseFragment : d_2() {
+open class BroomBrowseFragment : BrowseSupportFragment() {
 
     /**
      * Resolved on first access, not at construction, then cached. Throws if
@@ -28,7 +28,7 @@ open class BroomBrowseFragment : d_2() {
     /**
      * Returns a new TvLeanbackFragment on every call.
      */
-    override fun Y(): f_2 {
+    override fun onCreateHeadersSupportFragment(): HeadersSupportFragment {
         return TvLeanbackFragment()
     }
 

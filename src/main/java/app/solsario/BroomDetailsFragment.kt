@@ -2,12 +2,12 @@ package app.solsario
 
 import android.os.Bundle
 import android.view.LayoutInflater
-import androidx.leanback.app.i_2
+import androidx.leanback.app.DetailsSupportFragment
 import component.BroomComponent
 import component.ComponentHolder
 import ui.theme.ThemeContextWrapper
 
-open class BroomDetailsFragment : i_2() {
+open class BroomDetailsFragment : DetailsSupportFragment() {
 
     /**
      * Resolved on first use rather than at construction. Throws IllegalStateException while

@@ -2,7 +2,7 @@ package app.solsario
 
 import android.os.Bundle
 import android.view.LayoutInflater
-import androidx.fragment.app.n_2
+import androidx.fragment.app.Fragment
 import component.BroomComponent
 import component.ComponentHolder
 import ui.theme.ThemeContextWrapper
@@ -10,7 +10,7 @@ import ui.theme.ThemeContextWrapper
 /**
  * layoutResId defaults to 0 and is handed unchanged to n_2.
  */
-open class BroomFragment(layoutResId: Int = 0) : n_2(layoutResId) {
+open class BroomFragment(layoutResId: Int = 0) : Fragment(layoutResId) {
 
     /**
      * First access throws IllegalStateException if ComponentHolder.component is null. A

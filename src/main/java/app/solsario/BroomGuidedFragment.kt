@@ -2,12 +2,12 @@ package app.solsario
 
 import android.os.Bundle
 import android.view.LayoutInflater
-import androidx.leanback.app.e_2
+import androidx.leanback.app.GuidedStepSupportFragment
 import component.BroomComponent
 import component.ComponentHolder
 import ui.theme.ThemeContextWrapper
 
-open class BroomGuidedFragment : e_2() {
+open class BroomGuidedFragment : GuidedStepSupportFragment() {
 
     /**
      * Looked up lazily, so the fragment can be constructed before the component exists. Throws

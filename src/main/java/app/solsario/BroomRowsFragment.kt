@@ -2,12 +2,12 @@ package app.solsario
 
 import android.os.Bundle
 import android.view.LayoutInflater
-import androidx.leanback.app.j_2
+import androidx.leanback.app.RowsSupportFragment
 import component.BroomComponent
 import component.ComponentHolder
 import ui.theme.ThemeContextWrapper
 
-open class BroomRowsFragment : j_2() {
+open class BroomRowsFragment : RowsSupportFragment() {
 
     /**
      * Lazy lookup, cached once it succeeds; throws if ComponentHolder.component is null.

@@ -2,18 +2,18 @@ package app.tvui
 
 import android.os.Bundle
 import android.view.LayoutInflater
-import androidx.leanback.app.f_2
+import androidx.leanback.app.HeadersSupportFragment
 import component.BroomComponent
 import component.BroomInjector
 import ui.theme.ThemeContextWrapper
 
-class TvLeanbackFragment : f_2() {
+class TvLeanbackFragment : HeadersSupportFragment() {
 
     /**
      * Resolved on first use, which throws if the injector has no component yet.
      */
     private val presenter: ThemeContextWrapper by lazy {
-        BroomInjector.component?.let { (it.get() as BroomComponent).getThemeContextWrapper() }
+        BroomInjector.component?.let { (it.get() as BroomComponent).themeContextWrapper() }
             ?: throw IllegalStateException(
                 "BroomInjector is not initialized, please call BroomInjector.initialize() first."
             )
@@ -28,6 +28,6 @@ class TvLeanbackFragment : f_2() {
         super.onResume()
 
         // 2: align the focused row to the high edge of the grid
-        w()?.setWindowAlignment(2)
+        verticalGridView?.setWindowAlignment(2)
     }
 }

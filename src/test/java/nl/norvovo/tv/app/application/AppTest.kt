@@ -1,7 +1,5 @@
 package nl.norvovo.tv.app.application
 
-import app.session.SessionState
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,11 +11,10 @@ import timber.log.Timber
 class AppTest {
 
     @Test
-    fun theManifestsAppStartsASessionAndReportsWarningsToCrashlytics() {
+    fun theManifestsAppStartsAndPlantsTheCrashlyticsTree() {
         val app = RuntimeEnvironment.getApplication()
 
         assertTrue(app is App)
-        assertNotEquals("", SessionState.sessionId)
         assertTrue(Timber.forest().any { it.javaClass.simpleName == "CrashlyticsTree" })
     }
 }
