@@ -2,15 +2,15 @@ package app.solsario
 
 import android.os.Bundle
 import android.view.LayoutInflater
-import androidx.fragment.app.Fragment
+import androidx.fragment.app.DialogFragment
 import component.BroomComponent
 import component.ComponentHolder
 import ui.theme.ThemeContextWrapper
 
 /**
- * layoutResId defaults to 0 and is handed unchanged to n_2.
+ * layoutResId defaults to 0 and is handed unchanged to DialogFragment.
  */
-open class BroomFragment(layoutResId: Int = 0) : Fragment(layoutResId) {
+open class BroomFragment(layoutResId: Int = 0) : DialogFragment(layoutResId) {
 
     /**
      * First access throws IllegalStateException if ComponentHolder.component is null. A
