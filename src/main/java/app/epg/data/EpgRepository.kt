@@ -14,9 +14,9 @@ import kotlinx.coroutines.withContext
 import n8.Result
 import n8.runCatchingSuspend
 import nl.norvovo.shared.domain.infi.shared.model.ContentProviderId
-import wi.DateTime
+import org.threeten.bp.ZonedDateTime as DateTime
 
-internal class EpgRepository(
+class EpgRepository(
     private val epgApi: EpgApi,
     private val epgLocationsByChannelMapper: EpgLocationsByChannelMapper,
     private val channelPathMapper: ChannelPathListMapper,

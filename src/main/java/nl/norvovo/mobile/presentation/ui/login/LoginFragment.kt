@@ -7,12 +7,12 @@ import extensions.observeEvent
 import extensions.viewBinding
 import user.UserViewModel
 import nl.norvovo.shared.presentation.ui.components.model.NotificationDisplay
-import res.DrawableRes
-import res.LayoutRes
+import app.res.DrawableIds as DrawableRes
+import app.res.layout.LayoutIds as LayoutRes
 import instrumentation.ClickTracker
 import analytics.AnalyticsViewModel
-import injection.BroomInjector
-import injection.ViewModelComponent
+import component.BroomInjector
+import component.ViewModelComponent
 import entrypoint.ProfileEntryPoint
 import help.HelpViewModel
 import about.AboutViewModel

@@ -2,8 +2,8 @@ package nl.norvovo.mobile.presentation.ui.player
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import broom.BroomComponent
-import inject.Provider
+import component.BroomComponent
+import javax.inject.Provider
 
 class ProgressViewModelFactory(private val provider: Provider<BroomComponent>) : ViewModelProvider.Factory {
     override fun <T : ViewModel> create(modelClass: Class<T>): T {

@@ -16,8 +16,8 @@ import events.AnalyticsEvents
 import extensions.collect
 import extensions.viewBinding
 import help.HelpViewModel
-import injection.BroomInjector
-import injection.ViewModelComponent
+import component.BroomInjector
+import component.ViewModelComponent
 import navigation.NavigateEvent
 import nl.norvovo.mobile.presentation.databinding.FragmentProfileManageTabletBinding
 import nl.norvovo.mobile.presentation.ui.profile.profiles.large.epoxy.ProfilesLargeTabletController
@@ -26,8 +26,8 @@ import nl.norvovo.mobile.presentation.ui.profile.profiles.model.ProfilesDisplay
 import notification.ButtonVariant
 import notification.ErrorNotification
 import profile.ProfileEntryPoint
-import res.LayoutRes
-import res.StringRes
+import app.res.layout.LayoutIds as LayoutRes
+import app.res.StringIds as StringRes
 import tracking.ClickTracker
 import viewmodel.ProfileSelectViewModel
 
