@@ -12,7 +12,7 @@ import app.extensions2.layoutInflater
 import app.extensions2.withTheme
 import app.res.AttrIdsGroup
 import app.res.IdIds
-import app.res.LayoutIds
+import app.res.layout.LayoutIds
 import app.row.model.RowItemWrapper
 import component.BroomComponent
 import component.ComponentHolder
@@ -24,7 +24,7 @@ import component.ComponentHolder
 internal class TitlePresenter : Y_2() {
 
     private val injector by lazy {
-        ComponentHolder.getComponent()?.let { (it.get() as BroomComponent).themeContextWrapper() }
+        ComponentHolder.component?.let { (it.get() as BroomComponent).themeContextWrapper() }
             ?: throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
     }
 
