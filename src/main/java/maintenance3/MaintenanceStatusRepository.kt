@@ -2,7 +2,7 @@ package maintenance3
 
 import api.response.ResponseMapper
 import app.content.ApiAppInfo
-import app.extensions.callSuspending
+import result.Result.Companion.callSuspending
 import hc.MaintenanceRepository
 import maintenance2.MaintenanceStatus
 import maintenance2.MaintenanceStatusMapper

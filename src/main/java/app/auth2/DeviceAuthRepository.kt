@@ -6,7 +6,7 @@ import app.auth.AuthGrantRepository
 import app.auth.DeviceGrantMapper
 import app.content.ApiAppInfo
 import app.error.DetailedError
-import app.extensions.callSuspending
+import result.Result.Companion.callSuspending
 import auth2.AuthDeviceGrantSession
 import auth2.AuthUserGrant
 import device.OsDataProvider

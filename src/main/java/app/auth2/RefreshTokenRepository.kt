@@ -6,7 +6,7 @@ import app.auth.AuthClientIdMapper
 import app.auth.AuthGrantRepository
 import app.content.ApiAppInfo
 import app.error.DetailedError
-import app.extensions.callSuspending
+import result.Result.Companion.callSuspending
 import app.os.OsDataProvider
 import result.Result
 import auth.repository.RefreshTokenRepository

@@ -16,7 +16,7 @@ fun <X> LiveData<X?>.observeNonNull(owner: LifecycleOwner, fn: Function1<X, Unit
  * This returns a new LiveData that forwards every value emitted by this source.
  */
 fun <X> LiveData<X>.mirror(): LiveData<X> {
-    val result = f8.a_2<X>()
-    result.addSource(this) { result.n(it) }
+    val result = androidx.lifecycle.MediatorLiveData<X>()
+    result.addSource(this) { result.value = it }
     return result
 }

@@ -3,7 +3,7 @@ package app.heartbeat2
 import api.payload.ApiPayload
 import api.response.ResponseMapper
 import app.content.ApiAppInfo
-import app.extensions.callSuspending
+import result.Result.Companion.callSuspending
 import app.heartbeat.HeartbeatReporter
 import app.heartbeat.HeartbeatResponseMapper
 import app.heartbeat.StreamTypeMapper

@@ -4,7 +4,7 @@ import api.response.ResponseMapper
 import api.series.SeriesApi
 import app.content.ApiAppInfo
 import app.error.InvalidResponseBody
-import app.extensions.callSuspending
+import result.Result.Companion.callSuspending
 import result.Result
 import app.series.SeriesRepository
 import app.tile.SeriesTile

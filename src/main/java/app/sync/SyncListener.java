@@ -2,7 +2,7 @@ package app.sync;
 
 import app.analytics2.AnalyticsEvent;
 import app.analytics2.Destination;
-import app.loading.CoroutineContinuation;
+import kotlin.coroutines.Continuation;
 
 import java.util.List;
 
@@ -17,5 +17,5 @@ public interface SyncListener {
      * sends the wrong values.
      */
     Object request(boolean flag, String first, String second, String third, String fourth, String fifth, String sixth,
-                   String seventh, List list, CoroutineContinuation coroutineContinuation);
+                   String seventh, List list, Continuation coroutineContinuation);
 }

@@ -5,7 +5,7 @@ import app.di.mapping.ContextMapper
 import app.di.mapping.ResolutionPolicy
 import app.di.mapping.StreamResponseMapper
 import app.di.repository.SetChannelVisibility
-import app.extensions.callSuspending
+import result.Result.Companion.callSuspending
 import app.playback.SourceType
 import app.player5.PlaybackMode
 import app.player5.StreamPadding

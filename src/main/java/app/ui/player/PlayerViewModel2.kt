@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import app.auth4.EnsureLoggedInUseCase
 import playnext.di.ProviderWrapper
 import app.error.AnalyticsError
-import extensions.mirror
+import app.extensions2.mirror
 import app.config.ConvivaAnalyticsFeature
 import app.config2.ValueFlagLookup
 import kotlinx.coroutines.launch

@@ -4,7 +4,7 @@ import api.response.ResponseMapper
 import app.api.tiles.WatchlistApi
 import app.content.ApiAppInfo
 import app.error.InvalidResponseBody
-import app.extensions.callSuspending
+import result.Result.Companion.callSuspending
 import logging.Logger
 import result.Result
 import app.user.UserInitRepository

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import databinding.ChevronToggleButtonBinding
 import designsystem.R
-import extensions.layoutInflater
+import app.extensions2.layoutInflater
 import extensions.withStyle
 
 class ChevronToggleButtonView @JvmOverloads constructor(

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 import databinding.SeriesSeasonSelectorBinding
 import designsystem.R
-import extensions.layoutInflater
+import app.extensions2.layoutInflater
 import extensions.withStyle
 
 class SeriesSeasonSelector @JvmOverloads constructor(

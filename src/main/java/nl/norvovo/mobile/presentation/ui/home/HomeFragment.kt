@@ -27,7 +27,7 @@ import effects.show
 import events.PlaybackEvent
 import extensions.isVisibleOnScreen
 import extensions.observeValues
-import extensions.viewBinding
+import app.extensions2.viewBinding
 import features.FeatureFlags
 import highlighted.HighlightedState
 import hints.TooltipType

@@ -1,10 +1,10 @@
 package nl.norvovo.mobile.presentation.ui.login
 
 import account.LoginMethod
-import extensions.hideKeyboard
+import app.extensions2.hideKeyboard
 import extensions.observeData
 import extensions.observeEvent
-import extensions.viewBinding
+import app.extensions2.viewBinding
 import user.UserViewModel
 import nl.norvovo.shared.presentation.ui.components.model.NotificationDisplay
 import res.DrawableRes

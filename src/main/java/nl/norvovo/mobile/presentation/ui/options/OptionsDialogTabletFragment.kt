@@ -1,7 +1,7 @@
 package nl.norvovo.mobile.presentation.ui.options
 
 import extensions.observe
-import extensions.viewBinding
+import app.extensions2.viewBinding
 import injector.BroomInjector
 import resources.DimenIds
 import resources.LayoutRes

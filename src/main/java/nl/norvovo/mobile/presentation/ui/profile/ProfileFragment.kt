@@ -19,8 +19,8 @@ import continuation.ProfileContinueViewModel
 import decoration.ProfileSpacingDecoration
 import destinations.ProfileEntryPoint
 import events.NavigateEvent
-import extensions.observeNonNull
-import extensions.viewBinding
+import app.extensions2.observeNonNull
+import app.extensions2.viewBinding
 import injection.AppComponent
 import injection.BroomInjector
 import instrumentation.ClickTracker

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import extensions.KeyboardUtils
-import extensions.viewBinding
+import app.extensions2.viewBinding
 import extensions.observeWith
 import widgets.addSearchTextListener
 import notifications.NotificationData

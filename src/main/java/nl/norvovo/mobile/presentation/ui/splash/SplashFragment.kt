@@ -13,7 +13,7 @@ import di.AppComponent
 import extensions.observeData
 import extensions.observeEvent
 import extensions.startIntent
-import extensions.viewBinding
+import app.extensions2.viewBinding
 import help.HelpViewModel
 import injector.BroomInjector
 import navigation.NavigateEvent

@@ -16,7 +16,7 @@ import databinding.FragmentTermsBinding
 import device.DeviceType
 import device.DeviceTypeResolver
 import extensions.startIntent
-import extensions.viewBinding
+import app.extensions2.viewBinding
 import res.R
 import tracking.ClickTracker
 import viewmodel.TermsViewModel

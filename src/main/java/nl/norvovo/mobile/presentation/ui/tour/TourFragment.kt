@@ -15,7 +15,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import databinding.FragmentTourBinding
 import extensions.observe
 import extensions.observeEvent
-import extensions.viewBinding
+import app.extensions2.viewBinding
 import help.HelpViewModel
 import injection.BroomInjector
 import injection.ViewModelComponent

@@ -16,7 +16,7 @@ import channels.Channel
 import databinding.FragmentUpsellDetailBinding
 import extensions.loadImage
 import extensions.observeChanges
-import extensions.viewBinding
+import app.extensions2.viewBinding
 import injection.BroomComponent
 import injection.BroomInjector
 import resources.R

@@ -21,9 +21,9 @@ import component.BroomInjector
 import detail.DetailFragmentArgs
 import detail.DetailViewModel
 import errors.showError
-import extensions.isActivityAlive
-import extensions.observeNonNull
-import extensions.viewBinding
+import app.extensions2.isActivityAlive
+import app.extensions2.observeNonNull
+import app.extensions2.viewBinding
 import app.solsario.BroomSupportFragment
 import inject.Provider
 import kotlinx.coroutines.delay

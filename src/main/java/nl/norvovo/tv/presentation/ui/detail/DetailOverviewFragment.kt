@@ -22,10 +22,10 @@ import app.content.MissingSubscriptionFeature
 import detail.DetailViewModel
 import epg.EpgLocationModel
 import episodes.EpisodesConfig
-import extensions.isActivityAlive
-import extensions.observeNonNull
-import extensions.resolveAttributeData
-import extensions.withTheme
+import app.extensions2.isActivityAlive
+import app.extensions2.observeNonNull
+import app.extensions2.resolveAttributeData
+import app.extensions2.withTheme
 import app.navigation.NavigationCommand
 import nl.norvovo.tv.presentation.ui.detail.model.DetailButtonState
 import nl.norvovo.tv.presentation.ui.detail.model.EpgDetailModel

@@ -16,7 +16,7 @@ import androidx.leanback.widget.Row
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import broadcast.Season
-import extensions.observeNonNull
+import app.extensions2.observeNonNull
 import app.solsario.BroomBrowseFragment
 import component.BroomComponent
 import component.BroomInjector

@@ -11,7 +11,7 @@ import androidx.leanback.app.BrowseSupportFragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.navArgs
-import extensions.observeNonNull
+import app.extensions2.observeNonNull
 import app.solsario.BroomSupportFragment
 import component.BroomComponent
 import component.BroomInjector

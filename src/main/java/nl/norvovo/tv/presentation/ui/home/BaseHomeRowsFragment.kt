@@ -14,7 +14,7 @@ import component.ComponentHolder
 import notification.Provider
 import diffing.ItemRowMapper
 import extensions.isVisibleOnScreen
-import extensions.observeNonNull
+import app.extensions2.observeNonNull
 import app.feed.row.FeedRowPresenter
 import header.HeaderRowPresenter
 import nl.norvovo.tv.presentation.ui.main.model.BackgroundType

@@ -9,9 +9,9 @@ import app.broadcast.NotificationDisplay
 import app.continuewatching.ContinueWatchingViewModel
 import ui.binding.NotificationBinding
 import lansarix.DynamicContentProvidersHomeFragmentArgs
-import extensions.loadWithThumbnail
-import extensions.observeNonNull
-import extensions.viewBinding
+import app.extensions2.loadWithThumbnail
+import app.extensions2.observeNonNull
+import app.extensions2.viewBinding
 import app.solsario.BroomSupportFragment
 import app.home.HomeHeaderDisplay
 import res.R

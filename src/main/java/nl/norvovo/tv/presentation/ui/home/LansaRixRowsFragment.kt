@@ -8,7 +8,7 @@ import component.BroomComponent
 import component.ComponentHolder
 import app.continuewatching.ContinueWatchingViewModel
 import notification.Provider
-import extensions.observeNonNull
+import app.extensions2.observeNonNull
 import sections.HomeSection
 
 class LansaRixRowsFragment : BaseHomeRowsFragment() {

@@ -11,8 +11,8 @@ import binding.TvFragmentOverviewDynamicBinding
 import component.broomAction
 import component.broomActivityAction
 import mellavo.MellaVoFragmentArgs
-import extensions.observeNonNull
-import extensions.viewBinding
+import app.extensions2.observeNonNull
+import app.extensions2.viewBinding
 import app.content.model.ContentData
 import app.content.model.ContentType
 import model.OverviewDisplay

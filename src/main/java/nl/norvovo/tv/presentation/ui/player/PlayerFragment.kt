@@ -28,8 +28,8 @@ import app.chapter.Chapter
 import content.ContentViewModel
 import errors.ErrorInfo
 import errors.PlaybackError
-import extensions.observeNonNull
-import extensions.viewBinding
+import app.extensions2.observeNonNull
+import app.extensions2.viewBinding
 import player.session.PlayerHeartbeatController
 import input.KeyEventHandler
 import links.ActionLink

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import component.ComponentHolder
-import extensions.observeNonNull
+import app.extensions2.observeNonNull
 import search2.SearchRedirect
 import nl.norvovo.tv.presentation.R
 import tv.search.SearchFragment

@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import component.BroomComponent
 import component.BroomInjector
-import extensions.observeNonNull
+import app.extensions2.observeNonNull
 import app.navigation.NavigationCommand
 import nl.norvovo.tv.presentation.ui.series.model.SeriesDisplay
 import ui.state.SeriesModel

@@ -17,7 +17,7 @@ import component.BroomComponent
 import component.ComponentHolder
 import databinding.TvFragmentWatchlistBinding
 import delegates.viewBinding
-import extensions.observeNonNull
+import app.extensions2.observeNonNull
 import model.VideoDisplay
 import app.broadcast.NotificationDisplay
 import presentation.R

@@ -16,7 +16,7 @@ import androidx.leanback.app.VerticalGridSupportFragment
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.OnItemViewSelectedListener
 import androidx.leanback.widget.VerticalGridPresenter
-import extensions.observeNonNull
+import app.extensions2.observeNonNull
 import injection.activityViewModel
 import injection.viewModel
 import app.navigation.NavigationCommand

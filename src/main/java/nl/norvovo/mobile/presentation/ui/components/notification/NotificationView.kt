@@ -12,7 +12,7 @@ import androidx.core.content.res.ResourcesCompat
 import databinding.NotificationBinding
 import extensions.colorFromAttr
 import extensions.isAccessibilityEnabled
-import extensions.layoutInflater
+import app.extensions2.layoutInflater
 import extensions.themedContext
 import java.util.Timer
 import java.util.TimerTask

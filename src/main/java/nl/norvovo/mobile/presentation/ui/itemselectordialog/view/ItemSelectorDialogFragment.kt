@@ -15,7 +15,7 @@ import databinding.FragmentItemSelectorDialogBinding
 import device.DeviceType
 import device.DeviceTypeResolver
 import extensions.observeValue
-import extensions.viewBinding
+import app.extensions2.viewBinding
 import injection.BroomInjector
 import injection.ViewModelComponent
 import items.SelectorItem

@@ -10,7 +10,7 @@ import defaultplacement.DefaultPlacementPlugin
 import device.DeviceType
 import device.DeviceTypeResolver
 import extensions.observeWith
-import extensions.viewBinding
+import app.extensions2.viewBinding
 import filter.FilterViewModel
 import help.HelpViewModel
 import injection.BroomInjector

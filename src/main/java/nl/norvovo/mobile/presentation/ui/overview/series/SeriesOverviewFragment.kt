@@ -23,8 +23,8 @@ import device.DeviceType
 import di.BroomInjector
 import lansarix.LansaRixViewModel
 import events.PlaybackEvent
-import extensions.observeNonNull
-import extensions.viewBinding
+import app.extensions2.observeNonNull
+import app.extensions2.viewBinding
 import loading.LoadType
 import navargs.SeriesOverviewFragmentArgs
 import nl.norvovo.mobile.presentation.R

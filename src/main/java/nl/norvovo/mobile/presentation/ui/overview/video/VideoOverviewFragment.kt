@@ -19,7 +19,7 @@ import continuewatching.ContinueWatchingViewModel
 import decoration.SpacingItemDecoration
 import events.PlaybackEvent
 import extensions.observe
-import extensions.viewBinding
+import app.extensions2.viewBinding
 import home.DynamicHomeViewModel
 import injection.BroomInjector
 import loading.LoadType

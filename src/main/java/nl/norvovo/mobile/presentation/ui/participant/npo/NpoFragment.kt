@@ -26,7 +26,7 @@ import continuewatching.ContinueWatchingViewModel
 import dynamiclink.ShareViewModel
 import event.PlaybackEvent
 import extensions.observe as observeData
-import extensions.viewBinding
+import app.extensions2.viewBinding
 import live.LiveViewModel
 import nl.norvovo.mobile.presentation.R
 import nl.norvovo.mobile.presentation.components.dynamiclink.model.DynamicLinkDisplay

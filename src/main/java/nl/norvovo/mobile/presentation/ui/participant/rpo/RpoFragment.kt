@@ -14,7 +14,7 @@ import androidx.navigation.fragment.findNavController
 import chromecast.ContinueWatchingViewModel
 import content.ContentViewModel
 import extensions.observe
-import extensions.viewBinding
+import app.extensions2.viewBinding
 import gc.p_2
 import injection.BroomInjector
 import live.LiveViewModel

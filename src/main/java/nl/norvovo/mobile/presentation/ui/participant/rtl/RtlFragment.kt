@@ -16,7 +16,7 @@ import di.BroomInjector
 import dialog.DialogType
 import events.PlaybackEvent
 import extensions.observeWith
-import extensions.viewBinding
+import app.extensions2.viewBinding
 import live.LiveViewModel
 import nl.norvovo.mobile.presentation.R
 import nl.norvovo.mobile.presentation.components.dynamiclink.model.DynamicLinkDisplay

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import extensions.observeValue
-import extensions.viewBinding
+import app.extensions2.viewBinding
 import gc.p_2
 import nl.norvovo.mobile.presentation.components.dynamiclink.model.DynamicLinkDisplay
 import nl.norvovo.mobile.presentation.databinding.FragmentSbsBinding

@@ -15,7 +15,7 @@ import app.R
 import base.BaseDialogFragment
 import databinding.FragmentPlayerOptionsTabletBinding
 import extensions.observeData
-import extensions.viewBinding
+import app.extensions2.viewBinding
 import feature.FeatureViewModel
 import injection.BroomInjector
 import kids.ChildCategory

@@ -41,12 +41,12 @@ import episodelist.EpisodeItem
 import episodelist.EpisodesState
 import episodes.EpisodesViewModel
 import extensions.getColorFromAttr
-import extensions.hideKeyboard
+import app.extensions2.hideKeyboard
 import extensions.loadImage
 import extensions.loadLogo
 import extensions.observeEvent
 import extensions.observeWith
-import extensions.viewBinding
+import app.extensions2.viewBinding
 import heartbeat.HeartbeatViewModel
 import host.PlayerHost
 import itemoptions.ItemOptionsViewModel

@@ -64,12 +64,12 @@ import events.SkipForwardClicked
 import events.TooltipShown
 import events.TooltipsHidden
 import extensions.getColorFromAttr
-import extensions.hideKeyboard
+import app.extensions2.hideKeyboard
 import extensions.loadImage
 import extensions.loadLogo
 import extensions.observeEvent
 import extensions.observeValue
-import extensions.viewBinding
+import app.extensions2.viewBinding
 import java.util.concurrent.TimeUnit
 import logging.Logger
 import media.ContentType

@@ -71,9 +71,9 @@ import com.google.android.exoplayer2.text.CaptionStyleCompat
 import databinding.PlayerUiViewBinding
 import devicetype.DeviceType
 import di.BroomInjector
-import extensions.findActivity
+import app.extensions2.findActivity
 import extensions.isTablet
-import extensions.layoutInflater
+import app.extensions2.layoutInflater
 import extensions.loadImage
 import extensions.themed
 import extensions.toggleSubtitles

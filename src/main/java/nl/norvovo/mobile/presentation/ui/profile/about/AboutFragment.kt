@@ -14,7 +14,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import extensions.forEachIn
 import extensions.openIntent
-import extensions.viewBinding
+import app.extensions2.viewBinding
 import injection.BroomInjector
 import injection.ViewModelComponent
 import navargs.AboutArguments

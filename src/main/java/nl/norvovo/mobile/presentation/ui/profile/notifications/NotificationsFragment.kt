@@ -25,7 +25,7 @@ import tracking.AnalyticsEvents
 import injection.BroomInjector
 import injection.ViewModelComponent
 import extensions.collectFlow
-import extensions.viewBinding
+import app.extensions2.viewBinding
 
 /**
  * Lists the profile's notifications, with an empty state when there are none.

@@ -19,7 +19,7 @@ import decoration.GridItemDecoration
 import extensions.collect
 import extensions.loadImage
 import extensions.loadLogo
-import extensions.viewBinding
+import app.extensions2.viewBinding
 import imageloading.ImageRequestOptions
 import nl.norvovo.mobile.presentation.R
 import nl.norvovo.mobile.presentation.databinding.FragmentSeriesDetailTabletBinding

@@ -16,7 +16,7 @@ import component.AppComponent
 import extensions.loadImage
 import extensions.observeNotNull
 import extensions.startIntent
-import extensions.viewBinding
+import app.extensions2.viewBinding
 import guide.DayItem
 import injector.BroomInjector
 import injector.ViewModelComponent

@@ -13,7 +13,7 @@ import androidx.navigation.fragment.navArgs
 import base.BaseFragment
 import component.AppComponent
 import extensions.startIntent
-import extensions.viewBinding
+import app.extensions2.viewBinding
 import injector.BroomInjector
 import injector.ViewModelComponent
 import nl.norvovo.mobile.presentation.R

@@ -19,7 +19,7 @@ import extensions.collect
 import extensions.loadImage
 import extensions.loadLogo
 import extensions.setGone
-import extensions.viewBinding
+import app.extensions2.viewBinding
 import injection.AppComponent
 import injection.activityViewModel
 import injection.inject

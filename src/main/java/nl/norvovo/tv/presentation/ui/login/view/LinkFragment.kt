@@ -10,8 +10,8 @@ import app.analytics2.Destination
 import component.BroomComponent
 import component.BroomInjector
 import app.solsario.LoginView
-import extensions.observeNonNull
-import extensions.viewBinding
+import app.extensions2.observeNonNull
+import app.extensions2.viewBinding
 import app.login.LoginViewModel
 import app.navigation.NavigationCommand
 import app.navigation.NavigationTarget

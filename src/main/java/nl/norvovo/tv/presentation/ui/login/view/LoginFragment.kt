@@ -12,8 +12,8 @@ import app.analytics2.AnalyticsEvent
 import app.analytics2.Destination
 import broom.activityBroomViewModel
 import broom.broomViewModel
-import extensions.observeNonNull
-import extensions.viewBinding
+import app.extensions2.observeNonNull
+import app.extensions2.viewBinding
 import app.solsario.LoginView
 import app.network2.ViewClickInstrumentation
 import app.login.LoginViewModel

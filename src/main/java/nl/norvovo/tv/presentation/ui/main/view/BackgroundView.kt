@@ -4,9 +4,9 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 import ui.binding.CloudsBinding
-import extensions.layoutInflater
+import app.extensions2.layoutInflater
 import extensions.resolveBooleanAttribute
-import extensions.withTheme
+import app.extensions2.withTheme
 import nl.norvovo.tv.presentation.ui.main.model.BackgroundType
 import res.AttrIds
 

@@ -7,7 +7,7 @@ import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import databinding.TvFragmentErrorBinding
-import extensions.viewBinding
+import app.extensions2.viewBinding
 import fragmentargs.ErrorFragmentArgs
 import app.solsario.BroomFragment
 import nl.norvovo.tv.presentation.ui.main.model.BackgroundType

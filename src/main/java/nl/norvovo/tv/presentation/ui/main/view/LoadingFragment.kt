@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.navArgs
 import databinding.TvFragmentLoadingBinding
-import extensions.viewBinding
+import app.extensions2.viewBinding
 import fragmentargs.LoadingFragmentArgs
 import app.solsario.BroomFragment
 import res.LayoutIds

@@ -11,7 +11,7 @@ import androidx.navigation.fragment.navArgs
 import app.solsario.BroomSupportFragment
 import component.BroomComponent
 import component.BroomInjector
-import extensions.viewBinding
+import app.extensions2.viewBinding
 import ui.start.NavigationViewModel
 import app.components.SortOption
 import nl.norvovo.tv.presentation.R

@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProvider
 import component.BroomComponent
 import component.ComponentHolder
 import app.continuewatching.ContinueWatchingViewModel
-import extensions.observeNonNull
+import app.extensions2.observeNonNull
 import app.feed.viewmodel.FeedViewModel
 import inject.Provider
 import app.navigation.NavigationCommand

@@ -10,9 +10,9 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.navArgs
 import app.epg.model2.EpgChannel
-import extensions.loadWithRetry
-import extensions.observeNonNull
-import extensions.viewBinding
+import app.extensions2.loadWithRetry
+import app.extensions2.observeNonNull
+import app.extensions2.viewBinding
 import injection.injectViewModels
 import app.broadcast.NotificationDisplay
 import nl.norvovo.tv.presentation.R

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.navArgs
 import component.broomViewModels
 import app.content.MissingSubscriptionFeature
-import extensions.viewBinding
+import app.extensions2.viewBinding
 import app.feedback.FeatureRequestViewModel
 import app.feedback.UpsellPremiumFragmentArgs
 import app.feedback.UpsellPremiumScreen

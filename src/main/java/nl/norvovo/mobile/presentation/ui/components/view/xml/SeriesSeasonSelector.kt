@@ -1,6 +1,6 @@
 package nl.norvovo.mobile.presentation.ui.components.view.xml
 
-import extensions.layoutInflater
+import app.extensions2.layoutInflater
 import extensions.themedContext
 import common.AttrRes
 import databinding.SeriesSeasonSelectorBinding

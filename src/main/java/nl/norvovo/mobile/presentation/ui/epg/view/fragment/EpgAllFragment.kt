@@ -14,7 +14,7 @@ import epgmodels.ChannelItem
 import epgmodels.DayItem
 import extensions.observeEvent
 import extensions.observeValue
-import extensions.viewBinding
+import app.extensions2.viewBinding
 import injection.BroomComponent
 import injection.BroomInjector
 import mappers.findByZapNumber

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding
 import di.AppComponent
 import epg.EpgViewModel
 import extensions.observeWith
-import extensions.viewBinding
+import app.extensions2.viewBinding
 import injection.BroomInjector
 import nl.norvovo.mobile.presentation.EpgRoutes
 import nl.norvovo.mobile.presentation.R

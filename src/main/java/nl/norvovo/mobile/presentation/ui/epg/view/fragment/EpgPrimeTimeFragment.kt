@@ -14,10 +14,10 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import component.AppComponent
-import extensions.observeNonNull
+import app.extensions2.observeNonNull
 import extensions.observeNullable
-import extensions.startActivitySafely
-import extensions.viewBinding
+import app.extensions2.startActivitySafely
+import app.extensions2.viewBinding
 import help.HelpViewModel
 import injection.BroomInjector
 import injection.ViewModelComponent

@@ -22,7 +22,7 @@ import events.TrackInfo
 import events.TrackingSource
 import extensions.collect
 import extensions.collectWithRepeat
-import extensions.viewBinding
+import app.extensions2.viewBinding
 import helpers.fadeIn
 import helpers.fadeOut
 import helpers.vibrate

@@ -7,8 +7,8 @@ import androidx.core.text.HtmlCompat
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import databinding.PlayerOverlayBinding
-import extensions.layoutInflater
-import extensions.showKeyboard
+import app.extensions2.layoutInflater
+import app.extensions2.showKeyboard
 import extensions.themedContext
 import overlay.PlayerOverlayType
 import resources.R

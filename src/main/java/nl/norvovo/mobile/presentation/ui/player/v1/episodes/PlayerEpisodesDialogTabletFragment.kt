@@ -24,7 +24,7 @@ import episodes.ArgsViewModel
 import episodes.EpisodesViewModel
 import events.NavigateEvent
 import extensions.observeWith
-import extensions.viewBinding
+import app.extensions2.viewBinding
 import injection.BroomInjector
 import injection.ViewModelComponent
 import metrics.AnalyticsViewModel

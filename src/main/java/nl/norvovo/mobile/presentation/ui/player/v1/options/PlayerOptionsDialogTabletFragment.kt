@@ -16,7 +16,7 @@ import di.ViewModelComponent
 import dialogs.BaseDialogFragment
 import events.AnalyticsEvents
 import extensions.observe
-import extensions.viewBinding
+import app.extensions2.viewBinding
 import instrumentation.ClickTracker
 import navigation.NavigateEvent
 import nl.norvovo.mobile.presentation.R

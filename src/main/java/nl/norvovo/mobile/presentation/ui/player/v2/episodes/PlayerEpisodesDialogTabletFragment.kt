@@ -23,7 +23,7 @@ import episodes.PlayerEpisodesDialogTabletFragmentArgs
 import episodes.PlayerPresenter
 import events.NavigateEvent
 import extensions.collectWithLifecycle
-import extensions.viewBinding
+import app.extensions2.viewBinding
 import model.VideoDisplay
 import model.VideoModel
 import navigation.HelpViewModel

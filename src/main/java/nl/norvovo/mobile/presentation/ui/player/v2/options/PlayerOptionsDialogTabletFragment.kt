@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import base.BaseDialogFragment
 import events.AnalyticsEvents
 import extensions.collectIn
-import extensions.viewBinding
+import app.extensions2.viewBinding
 import help.HelpViewModel
 import injection.BroomInjector
 import injection.ViewModelComponent

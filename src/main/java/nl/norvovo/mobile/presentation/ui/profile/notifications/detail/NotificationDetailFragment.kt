@@ -22,7 +22,7 @@ import events.AnalyticsEvents
 import extensions.collectStateFlow
 import extensions.isUnavailable
 import extensions.load
-import extensions.viewBinding
+import app.extensions2.viewBinding
 import help.HelpViewModel
 import instrumentation.trackClick
 import logging.Logger

@@ -23,7 +23,7 @@ import extensions.flowCollect
 import extensions.isNotAttached
 import extensions.loadImage
 import extensions.openIntent
-import extensions.viewBinding
+import app.extensions2.viewBinding
 import logging.Logger
 import nl.norvovo.mobile.presentation.R
 import nl.norvovo.mobile.presentation.databinding.FragmentNotificationDetailTabletBinding

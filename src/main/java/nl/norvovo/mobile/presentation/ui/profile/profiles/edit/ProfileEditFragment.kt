@@ -13,9 +13,9 @@ import androidx.navigation.NavArgsLazy
 import androidx.navigation.fragment.findNavController
 import errors.ErrorNotification
 import extensions.collect
-import extensions.hideKeyboard
-import extensions.showKeyboard
-import extensions.viewBinding
+import app.extensions2.hideKeyboard
+import app.extensions2.showKeyboard
+import app.extensions2.viewBinding
 import help.HelpViewModel
 import instrumentation.ClickTracker
 import navigation.NavigateEvent

@@ -5,7 +5,7 @@ import decoration.ProfileSpacingDecoration
 import device.DeviceType
 import entrypoint.ProfileEntryPoint
 import extensions.collect
-import extensions.viewBinding
+import app.extensions2.viewBinding
 import help.HelpViewModel
 import injection.BroomInjector
 import injection.ViewModelComponent

@@ -14,7 +14,7 @@ import device.DeviceType
 import events.AnalyticsAction
 import events.AnalyticsEvents
 import extensions.collect
-import extensions.viewBinding
+import app.extensions2.viewBinding
 import help.HelpViewModel
 import injection.BroomInjector
 import injection.ViewModelComponent

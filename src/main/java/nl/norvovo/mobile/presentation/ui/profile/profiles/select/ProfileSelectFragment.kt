@@ -1,7 +1,7 @@
 package nl.norvovo.mobile.presentation.ui.profile.profiles.select
 
 import extensions.observe
-import extensions.viewBinding
+import app.extensions2.viewBinding
 import entrypoint.ProfileEntryPoint
 import backpress.BackPressHandler
 import navigation.HelpViewModel

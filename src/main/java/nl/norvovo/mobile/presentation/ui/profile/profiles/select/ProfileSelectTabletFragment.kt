@@ -9,7 +9,7 @@ import device.DeviceType
 import entrypoint.ProfileEntryPoint
 import events.NavigateEvent
 import extensions.observeChanges
-import extensions.viewBinding
+import app.extensions2.viewBinding
 import injection.BroomInjector
 import injection.ViewModelComponent
 import android.os.Bundle

@@ -6,8 +6,8 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import extensions.layoutInflater
-import extensions.withTheme
+import app.extensions2.layoutInflater
+import app.extensions2.withTheme
 import nl.norvovo.tv.presentation.ui.main.model.ErrorData
 import ui.binding.ButtonRowBinding
 import app.res.AttrIdsGroup

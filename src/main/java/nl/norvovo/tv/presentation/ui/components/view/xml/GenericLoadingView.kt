@@ -4,9 +4,9 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import androidx.core.view.isVisible
-import extensions.layoutInflater
-import extensions.resolveAttributeData
-import extensions.withTheme
+import app.extensions2.layoutInflater
+import app.extensions2.resolveAttributeData
+import app.extensions2.withTheme
 import ui.binding.ProgressImageBinding
 import app.res.AttrIdsGroup
 

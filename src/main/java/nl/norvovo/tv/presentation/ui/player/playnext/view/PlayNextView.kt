@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import com.bumptech.glide.load.resource.bitmap.l_2
 import ui.binding.ListItemBinding
-import extensions.loadTransformed
+import app.extensions2.loadTransformed
 import imaging.CombinedTransformation
 import app.network2.ViewClickInstrumentation
 import overlay.OverlayTransformation

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.KeyEvent
 import drag.DragTracker
-import extensions.isAccessibilityServiceEnabled
+import app.extensions2.isAccessibilityServiceEnabled
 import kotlin.math.min
 import nl.norvovo.shared.presentation.ui.player.view.seekbar.SeekBarView
 import app.seekbar.segment.AllSegment

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import databinding.ZapInfoBinding
-import extensions.loadWithRetry
+import app.extensions2.loadWithRetry
 import app.resources2.Colors
 import zapper.model.ChannelLabel
 import zapper.model.OverlayState

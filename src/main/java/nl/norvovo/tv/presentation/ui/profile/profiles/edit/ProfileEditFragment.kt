@@ -17,11 +17,11 @@ import component.BroomComponent
 import component.injectedActivityViewModel
 import component.injectedViewModel
 import ui.binding.ProfileEditBinding
-import extensions.hideKeyboard
-import extensions.isDoubleClick
-import extensions.observeNonNull
-import extensions.showKeyboard
-import extensions.viewBinding
+import app.extensions2.hideKeyboard
+import app.extensions2.isDoubleClick
+import app.extensions2.observeNonNull
+import app.extensions2.showKeyboard
+import app.extensions2.viewBinding
 import instrumentation.trackClick
 import model.ProfileGeneralDisplay
 import app.profile2.ProfileModel

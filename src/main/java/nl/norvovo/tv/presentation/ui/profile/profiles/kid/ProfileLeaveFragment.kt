@@ -13,9 +13,9 @@ import androidx.lifecycle.ViewModelProvider
 import component.BroomComponent
 import component.BroomInjector
 import app.solsario.BroomSupportFragment
-import extensions.observeNonNull
-import extensions.showKeyboard
-import extensions.viewBinding
+import app.extensions2.observeNonNull
+import app.extensions2.showKeyboard
+import app.extensions2.viewBinding
 import app.network2.ViewClickInstrumentation
 import app.navigation.NavigationCommand
 import app.navigation.NavigationTarget

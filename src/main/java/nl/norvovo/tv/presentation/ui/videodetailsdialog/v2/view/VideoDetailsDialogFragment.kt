@@ -10,10 +10,10 @@ import app.broadcast.DisplayContent
 import app.broadcast.TagDisplay
 import app.solsario.BroomFragment
 import component.broomViewModels
-import extensions.loadWithRetry
-import extensions.loadWithThumbnail
-import extensions.observeNonNull
-import extensions.viewBinding
+import app.extensions2.loadWithRetry
+import app.extensions2.loadWithThumbnail
+import app.extensions2.observeNonNull
+import app.extensions2.viewBinding
 import navargs.VideoDetailsDialogArgs
 import nl.norvovo.tv.presentation.R
 import nl.norvovo.tv.presentation.databinding.TvFragmentVideoDetailsDialogBinding

@@ -8,8 +8,8 @@ import androidx.core.text.HtmlCompat
 import databinding.PlayerOverlayViewBinding
 import designsystem.AttrRes
 import designsystem.StringRes
-import extensions.showKeyboard
-import extensions.viewBinding
+import app.extensions2.showKeyboard
+import app.extensions2.viewBinding
 import extensions.withThemeOverlay
 import overlaystate.PlayerOverlayState
 import subscription.SubscriptionFeature

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 import databinding.PlayerQualityOptionBinding
-import extensions.layoutInflater
+import app.extensions2.layoutInflater
 import extensions.themedContext
 import quality.QualityOptions
 import quality.QualityType

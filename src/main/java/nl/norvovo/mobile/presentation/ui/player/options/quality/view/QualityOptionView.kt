@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import databinding.QualityOptionBinding
-import extensions.layoutInflater
+import app.extensions2.layoutInflater
 import extensions.resolveColor
 import extensions.themedContext
 import quality.QualityType

@@ -9,7 +9,7 @@ import androidx.annotation.AttrRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.q_2
 import databinding.PlayerSubtitlesOptionBinding
-import extensions.layoutInflater
+import app.extensions2.layoutInflater
 import extensions.resolveAttr
 import extensions.resolveColor
 import extensions.themedContext

@@ -1,7 +1,7 @@
 package nl.norvovo.mobile.presentation.ui.player.v1.options.quality
 
 import extensions.observeWith
-import extensions.viewBinding
+import app.extensions2.viewBinding
 import viewmodel.PlayerOptionsViewModel
 import repository.OptionsRepository
 import injection.BroomInjector

@@ -14,7 +14,7 @@ import args.SizeModel
 import base.BaseDialogFragment
 import common.valueOrNull
 import extensions.collect
-import extensions.viewBinding
+import app.extensions2.viewBinding
 import injection.BroomInjector
 import injection.PresentationComponent
 import nl.norvovo.mobile.presentation.databinding.FragmentPlayerQualityOptionsTabletBinding

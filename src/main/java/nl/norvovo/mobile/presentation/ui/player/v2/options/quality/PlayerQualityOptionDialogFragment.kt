@@ -13,7 +13,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import common.currentValue
 import component.AppComponent
 import extensions.observeWith
-import extensions.viewBinding
+import app.extensions2.viewBinding
 import injector.BroomInjector
 import injector.ViewModelComponent
 import nl.norvovo.mobile.presentation.R

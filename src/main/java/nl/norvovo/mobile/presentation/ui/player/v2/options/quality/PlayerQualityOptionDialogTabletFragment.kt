@@ -14,7 +14,7 @@ import androidx.navigation.fragment.navArgs
 import args.QualityOptionsViewModel
 import base.BaseDialogFragment
 import extensions.observeValue
-import extensions.viewBinding
+import app.extensions2.viewBinding
 import injection.BroomInjector
 import injection.ViewModelComponent
 import nl.norvovo.mobile.presentation.R

@@ -1,7 +1,7 @@
 package nl.norvovo.mobile.presentation.ui.player.v2.options.subs
 
 import extensions.on
-import extensions.viewBinding
+import app.extensions2.viewBinding
 
 import profile.ChildAgeGroup
 

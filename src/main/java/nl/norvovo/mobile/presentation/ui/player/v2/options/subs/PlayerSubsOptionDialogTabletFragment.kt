@@ -16,7 +16,7 @@ import base.BaseDialogFragment
 import components.OptionView
 import components.TitleView
 import extensions.collectWhenStarted
-import extensions.viewBinding
+import app.extensions2.viewBinding
 import injection.BroomInjector
 import model.SubtitleModel
 import nl.norvovo.mobile.presentation.R

@@ -9,7 +9,7 @@ import databinding.PlayerQualityOptionViewBinding
 import designsystem.AttrRes
 import designsystem.DrawableRes
 import designsystem.StringRes
-import extensions.viewBinding
+import app.extensions2.viewBinding
 import extensions.withThemeOverlay
 import qualityoptions.PlayerOptionsModel
 import qualityoptions.QualityOption

@@ -11,7 +11,7 @@ import designsystem.AttrRes
 import designsystem.StringRes
 import extensions.resolveAttribute
 import extensions.resolveAttributeId
-import extensions.viewBinding
+import app.extensions2.viewBinding
 import extensions.withThemeOverlay
 import subtitleoptions.SubtitleModel
 import tracking.onClick

@@ -1,0 +1,45 @@
+package app.analytics5
+
+import app.analytics2.AnalyticsEvent
+import app.analytics2.Destination
+import app.analytics4.AnalyticsEventTracker
+import app.analytics4.ScreenTracker
+import app.sync.SyncListener
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class AnalyticsViewModelTest {
+
+    @Test
+    fun eventsAndScreensReachTheListener() {
+        val received = mutableListOf<Any>()
+        val listener = object : SyncListener {
+            override fun onStarted(analyticsEvent: AnalyticsEvent) {
+                received += analyticsEvent
+            }
+
+            override fun onFinished(destinationName: Destination) {
+                received += destinationName
+            }
+
+            override suspend fun request(
+                flag: Boolean, first: String, second: String, third: String, fourth: String, fifth: String,
+                sixth: String, seventh: String, list: List<*>,
+            ): Any = Unit
+        }
+        val viewModel = AnalyticsViewModel(ScreenTracker(listener), AnalyticsEventTracker(listener))
+
+        viewModel.logEvent(AnalyticsEvent.ProceedToLogin)
+        viewModel.logScreenView(Destination.Home)
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(listOf(AnalyticsEvent.ProceedToLogin, Destination.Home), received)
+        assertEquals("login", AnalyticsEvent.ProceedToLogin.category.value)
+    }
+}

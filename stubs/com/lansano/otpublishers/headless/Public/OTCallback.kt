@@ -1,0 +1,10 @@
+package com.lansano.otpublishers.headless.Public
+
+import com.lansano.otpublishers.headless.Public.Response.OTResponse
+
+/** Stand-in for the consent SDK's start callback. */
+interface OTCallback {
+    fun onSuccess(response: OTResponse)
+
+    fun onFailure(response: OTResponse)
+}
