@@ -7,8 +7,8 @@ import androidx.lifecycle.ViewModelProvider
 import component.BroomComponent
 import component.ComponentHolder
 import app.continuewatching.ContinueWatchingViewModel
-import javax.inject.Provider
-import extensions.observeNonNull
+import notification.Provider
+import app.extensions2.observeNonNull
 import sections.HomeSection
 
 class LansaRixRowsFragment : BaseHomeRowsFragment() {

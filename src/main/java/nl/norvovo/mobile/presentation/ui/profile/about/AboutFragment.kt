@@ -14,7 +14,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import extensions.forEachIn
 import extensions.openIntent
-import extensions.viewBinding
+import app.extensions2.viewBinding
 import component.BroomInjector
 import component.ViewModelComponent
 import navargs.AboutArguments

@@ -14,7 +14,7 @@ import epgmodels.ChannelItem
 import epgmodels.DayItem
 import extensions.observeEvent
 import extensions.observeValue
-import extensions.viewBinding
+import app.extensions2.viewBinding
 import component.BroomComponent
 import component.BroomInjector
 import mappers.findByZapNumber
