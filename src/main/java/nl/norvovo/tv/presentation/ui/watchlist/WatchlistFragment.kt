@@ -23,7 +23,7 @@ import app.broadcast.NotificationDisplay
 import presentation.R
 import app.analytics2.Destination
 import watchlist.WatchlistViewModel
-import leanback.R as LeanbackR
+import androidx.leanback.R as LeanbackR
 
 class WatchlistFragment: Fragment(R.layout.tv_fragment_watchlist), BrowseSupportFragment.MainFragmentAdapterProvider {
 

@@ -33,7 +33,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
-import material.R as MaterialR
+import com.google.android.material.R as MaterialR
 
 import model.PlayerOptionsModel
 
