@@ -16,5 +16,7 @@ class AppTest {
 
         assertTrue(app is App)
         assertTrue(Timber.forest().any { it.javaClass.simpleName == "CrashlyticsTree" })
+        // A warning goes through the tree to Crashlytics, which the manifest's Firebase set-up starts
+        Timber.w("warning from the test")
     }
 }
