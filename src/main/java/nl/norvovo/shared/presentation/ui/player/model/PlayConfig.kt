@@ -6,7 +6,7 @@ import logging.Logger
 import playback.DetailUiConfig
 import playback.PlayStartPosition
 import app.player5.PlaybackMode
-import playback.StreamType
+import app.player5.StreamType
 
 data class PlayConfig(
     val streamContext: PlaybackMode,

@@ -45,7 +45,7 @@ class EpgDetailModel(
      */
     private fun createFilter() = EpgPlayable(
         dateRange = dateRange,
-        isLiveOnly = isChannelLiveOnly,
+        isChannelLiveOnly = isChannelLiveOnly,
         isRestartAllowed = isRestartAllowed,
         isReplayAllowed = isReplayAllowed,
         isVodReplaceable = isVodReplaceable
