@@ -74,7 +74,7 @@ class NorvovoServer(private val port: Int = 0) {
     init {
         accounts += Account("a1", "kijker@example.com", "geheim123", "Kijker", "1234", true, true)
         profiles += Profile("p1", "a1", "Kijker", "Adult", "#E64A19", "2026-01-01T10:00:00", "2026-01-01T10:00:00")
-        profiles += Profile("p2", "a1", "Kids", "Child", "#1976D2", "2026-01-01T10:05:00", "2026-01-01T10:05:00")
+        profiles += Profile("p2", "a1", "Kids", "ChildYoung", "#1976D2", "2026-01-01T10:05:00", "2026-01-01T10:05:00")
         val start = LocalDate.now(zone).minusDays(14).atTime(20, 0)
         listOf(
             Triple("Het Polderhuis", listOf("Drama"), 3),

@@ -21,7 +21,7 @@ class OffFlagLookup(
             false,
             true,
             "off",
-            emptyMap(),
+            emptyMap<String, String>(),
             false
         )
     }

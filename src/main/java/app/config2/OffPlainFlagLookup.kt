@@ -22,7 +22,7 @@ class OffPlainFlagLookup(
             false,
             false,
             "off",
-            emptyMap(),
+            emptyMap<String, String>(),
             false
         )
     }

@@ -22,7 +22,7 @@ class OnFlagLookup(
             false,
             true,
             "on",
-            emptyMap(),
+            emptyMap<String, String>(),
             true
         )
     }

@@ -22,7 +22,7 @@ class OnFlagLookupWide(
             true,
             false,
             "on",
-            emptyMap(),
+            emptyMap<String, String>(),
             true
         )
     }

@@ -24,7 +24,7 @@ class OnOnlyFlagLookup(
         val DEFAULT = ShowMidrollMarkersFeature(
             true,
             "on",
-            emptyMap(),
+            emptyMap<String, String>(),
             false,
             true
         )

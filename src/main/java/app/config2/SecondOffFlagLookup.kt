@@ -22,7 +22,7 @@ class SecondOffFlagLookup(
             false,
             true,
             "off",
-            emptyMap(),
+            emptyMap<String, String>(),
             false
         )
     }

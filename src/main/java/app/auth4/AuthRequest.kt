@@ -1,0 +1,6 @@
+package app.auth4
+
+/**
+ * A call that AuthGuard runs with a token; the kind of request decides what happens without one.
+ */
+interface AuthRequest
