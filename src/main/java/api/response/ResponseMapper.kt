@@ -3,6 +3,7 @@ package api.response
 import app.error.InvalidResponseBody
 import app.error.StatusCodeError
 import result.Result
+import result.map
 import com.google.gson.Gson
 import com.google.gson.JsonParseException
 import retrofit2.Response
@@ -69,7 +70,7 @@ class ResponseMapper {
     ): Result<Any> {
         return when {
             response.isSuccessful ->
-                mapResponse(response).mapData { ResponseSuccess(it) }
+                mapResponse(response).map { ResponseSuccess(it) }
             else ->
                 convertErrorBody(gson, response, error, allowedResponseCodes)
         }
@@ -83,7 +84,7 @@ class ResponseMapper {
     ): Result<Any> {
         return when {
             response.isSuccessful ->
-                mapUnitResponse(response).mapData { ResponseSuccess(Unit) }
+                mapUnitResponse(response).map { ResponseSuccess(Unit) }
             else ->
                 convertErrorBody(gson, response, error, allowedResponseCodes)
         }
