@@ -1,5 +1,6 @@
 package result
 
+import com.triple.broom.data.PreviousMapperError
 import kotlin.coroutines.cancellation.CancellationException
 
 /**
@@ -30,6 +31,13 @@ sealed class Result<out T> {
             throw e
         } catch (e: Throwable) {
             Failure(e)
+        }
+
+        /** Runs a mapping in which [ResultUnwrapper] takes out the required values; a missing one fails the result. */
+        inline fun <T> into(block: ResultUnwrapper.() -> T): Result<T> = try {
+            Success(ResultUnwrapper.block())
+        } catch (e: PreviousMapperError) {
+            Failure(e.error)
         }
 
         inline fun <T> runCatching(block: () -> T): Result<T> = call(block)

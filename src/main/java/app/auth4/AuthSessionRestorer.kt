@@ -2,7 +2,7 @@ package app.auth4
 
 import app.auth3.BearerTokenFormatter
 import app.cache.AuthCache
-import app.preferences.PreferencesRepository
+import preferences.PreferencesRepository
 import app.repository.RefreshTokenRepository
 import result.Result
 import result.flatMapSuspend

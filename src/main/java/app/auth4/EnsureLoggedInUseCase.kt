@@ -3,7 +3,7 @@ package app.auth4
 import auth2.AuthDisconnected
 import auth2.AuthState
 import app.auth3.AuthCache
-import app.preferences.PreferencesRepository
+import preferences.PreferencesRepository
 import result.Result
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine

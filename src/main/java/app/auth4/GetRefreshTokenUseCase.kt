@@ -1,7 +1,7 @@
 package app.auth4
 
 import app.auth3.AuthCache
-import app.preferences.PreferencesRepository
+import preferences.PreferencesRepository
 import result.Result
 import nl.norvovo.shared.domain.infi.auth.exceptions.NoRefreshTokenException
 

@@ -5,7 +5,7 @@ import app.cache.AuthCache
 import app.di.repository.ClearPreferences
 import app.epg.EpgLocationsByChannelCacheRepository
 import app.logout2.LogoutUseCase
-import app.preferences.PreferencesRepository
+import preferences.PreferencesRepository
 import app.profile3.ClearProfile
 import app.profile3.RefreshProfile
 import app.repository.CacheClearer

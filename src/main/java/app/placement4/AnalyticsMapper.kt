@@ -4,8 +4,8 @@ import app.analytics2.AnalyticsEventParams
 import com.triple.broom.data.PreviousMapperError
 import result.Result
 import nl.norvovo.shared.data.infi.placement.v1.model.AnalyticsEntity
-import app.mapper.ResultUnwrapper.requireValue
-import app.mapper.ResultUnwrapper.unwrap
+import result.ResultUnwrapper.requireValue
+import result.ResultUnwrapper.unwrap
 
 internal class AnalyticsMapper {
     /**

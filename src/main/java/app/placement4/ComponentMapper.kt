@@ -6,8 +6,8 @@ import result.Result
 import result.getOrNull
 import nl.norvovo.shared.data.infi.placement.v1.model.ComponentEntity
 import nl.norvovo.shared.domain.infi.placement.v1.model.Component
-import app.mapper.ResultUnwrapper.requireValue
-import app.mapper.ResultUnwrapper.unwrap
+import result.ResultUnwrapper.requireValue
+import result.ResultUnwrapper.unwrap
 
 internal class ComponentMapper(
     private val typeMapper: TypeMapper,

@@ -7,7 +7,7 @@ import com.triple.broom.data.PreviousMapperError
 import result.Result
 import nl.norvovo.shared.data.infi.placement.v1.model.ContentProviderEntity
 import nl.norvovo.shared.domain.infi.placement.v1.model.ContentProvider
-import app.mapper.ResultUnwrapper.requireValue
+import result.ResultUnwrapper.requireValue
 
 class ContentProviderMapper(
     private val contentProviderIdMapper: ContentProviderIdMapper,

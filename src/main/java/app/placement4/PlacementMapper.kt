@@ -4,8 +4,8 @@ import com.triple.broom.data.PreviousMapperError
 import result.Result
 import nl.norvovo.shared.data.infi.placement.v1.model.PlacementEntity
 import nl.norvovo.shared.domain.infi.placement.v1.model.Component
-import app.mapper.ResultUnwrapper.requireValue
-import app.mapper.ResultUnwrapper.unwrap
+import result.ResultUnwrapper.requireValue
+import result.ResultUnwrapper.unwrap
 
 internal class PlacementMapper(private val componentMapper: ComponentMapper) {
     fun mapPlacement(entity: PlacementEntity): Result<List<Component>> = try {

@@ -1,11 +1,11 @@
 package app.settings
 
 import java.util.Locale
-import wi.q_2
-import wi.t_2
+import org.threeten.bp.ZoneId
+import org.threeten.bp.Clock
 
 interface AppSettings {
-    val clock: t_2
+    val clock: Clock
 
     suspend fun saveSettings()
 
@@ -18,6 +18,6 @@ interface AppSettings {
          * Fixed Dutch locale and Amsterdam zone, independent of the device's own settings.
          */
         val locale: Locale = Locale.forLanguageTag("nl-NL")
-        val timeZone: q_2 = q_2.w("Europe/Amsterdam")
+        val timeZone: ZoneId = ZoneId.of("Europe/Amsterdam")
     }
 }

@@ -1,7 +1,7 @@
 package app.timestamp
 
 import app.content.CacheDuration
-import app.preferences.PreferencesRepository
+import preferences.PreferencesRepository
 
 class TimestampProvider(private val preferencesRepository: PreferencesRepository) {
 

@@ -3,7 +3,7 @@ package app.whatsnew2
 import app.auth4.AuthGuard
 import app.auth4.AuthRequestB
 import app.auth4.EnsureLoggedInUseCase
-import app.preferences.PreferencesRepository
+import preferences.PreferencesRepository
 import result.Result
 import app.whatsnew.WhatsNew
 import app.whatsnew.WhatsNewSource

@@ -1,6 +1,6 @@
 package app.whatsnew2
 
-import app.preferences.PreferencesRepository
+import preferences.PreferencesRepository
 import app.whatsnew.WhatsNew
 
 class WhatsNewSeenWriter(private val preferencesRepository: PreferencesRepository) {

@@ -1,6 +1,6 @@
 package app.di.repository
 
-import app.preferences.PreferencesRepository
+import preferences.PreferencesRepository
 
 /**
  * ###############################

@@ -2,7 +2,7 @@ package app.di.repository
 
 import app.auth4.GetProfileIdUseCase
 import app.flow.unwrap
-import app.preferences.PreferencesRepository
+import preferences.PreferencesRepository
 
 /**
  * ###############################

@@ -2,7 +2,7 @@ package app.di.repository
 
 import app.auth4.EnsureLoggedInUseCase
 import app.auth4.GetProfileIdUseCase
-import app.preferences.PreferencesRepository
+import preferences.PreferencesRepository
 import result.unwrap
 import app.search.model.ProfileSettingRequest
 

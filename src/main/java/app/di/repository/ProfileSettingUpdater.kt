@@ -1,7 +1,7 @@
 package app.di.repository
 
 import app.auth4.GetProfileIdUseCase
-import app.preferences.PreferencesRepository
+import preferences.PreferencesRepository
 import result.unwrap
 import app.search.model.ProfileSettingKey
 

@@ -11,7 +11,7 @@ import mapper.RecentSearchMapper
 import app.search.model.ProfileSettingKey
 import app.search.model.ProfileSettingRequest
 import app.search.model.RecentSearchItem
-import repository.PreferencesRepository
+import preferences.PreferencesRepository
 
 class PreferencesDataRepository(
     sharedPreferences: SharedPreferences,

@@ -6,7 +6,7 @@ import Ai.viewBinding
 import Ei.NotificationDisplay
 import N9.DrawableRes
 import N9.LayoutRes
-import O4.ClickTracker
+import instrumentation.ClickTracker
 import O9.AnalyticsViewModel
 import V9.BroomInjector
 import V9.ViewModelComponent

@@ -18,7 +18,7 @@ import device.DeviceTypeResolver
 import extensions.startIntent
 import app.extensions2.viewBinding
 import res.R
-import tracking.ClickTracker
+import instrumentation.ClickTracker
 import viewmodel.TermsViewModel
 
 /**

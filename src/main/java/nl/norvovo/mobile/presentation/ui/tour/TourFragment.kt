@@ -24,7 +24,7 @@ import nl.norvovo.mobile.presentation.R
 import notifications.NotificationDisplay
 import profile.ProfileContinueViewModel
 import tour.TourViewModel
-import tracking.ClickTracker
+import instrumentation.ClickTracker
 
 /**
  * Fragment that displays the app tour introduction.

@@ -24,7 +24,7 @@ import nl.norvovo.mobile.presentation.ui.itemselectordialog.controller.SelectorI
 import resources.DimenIds
 import resources.DrawableIds
 import resources.LayoutRes
-import tracking.ClickTracker
+import instrumentation.ClickTracker
 import viewmodels.ItemListViewModel
 import viewmodels.SelectionViewModel
 

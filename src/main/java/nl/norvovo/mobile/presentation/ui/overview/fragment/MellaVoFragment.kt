@@ -26,7 +26,7 @@ import player.PlayerViewModel
 import res.DimenIds
 import res.LayoutRes
 import nl.norvovo.mobile.presentation.ui.overview.fragment.EndlessScrollListener
-import tracking.ClickTracker
+import instrumentation.ClickTracker
 import video.VideoTypes
 import android.os.Bundle
 import android.view.View

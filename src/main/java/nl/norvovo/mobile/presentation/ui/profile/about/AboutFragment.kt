@@ -23,7 +23,7 @@ import notification.ButtonVariant
 import notification.ErrorNotification
 import resources.LayoutRes
 import resources.StringRes
-import tracking.ClickTracker
+import instrumentation.ClickTracker
 import viewmodels.AboutViewModel
 
 /**

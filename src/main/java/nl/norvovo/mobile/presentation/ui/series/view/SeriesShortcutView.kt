@@ -7,7 +7,7 @@ import uiutils.themedContext
 import seriesdetails.SeriesDetail
 import seriesmodel.SeriesShortcutType
 import designsystem.R
-import clicktracking.ClickTracker
+import instrumentation.ClickTracker
 import databinding.SeriesShortcutBinding
 import android.content.Context
 import android.content.res.ColorStateList

@@ -1,6 +1,6 @@
 package nl.norvovo.mobile.presentation.ui.components.view.xml
 
-import tracking.ClickTracker
+import instrumentation.ClickTracker
 import databinding.UpsellButtonBinding
 import android.content.Context
 import android.util.AttributeSet

@@ -1,6 +1,6 @@
 package nl.norvovo.mobile.presentation.ui.epg.view.components
 
-import O4.ClickTracker
+import instrumentation.ClickTracker
 import Z9.EpgTabletDayTimeSelectBinding
 import android.content.Context
 import android.util.AttributeSet

@@ -3,7 +3,7 @@ package nl.norvovo.mobile.presentation.ui.epg.view.components
 import N9.ColorIds
 import N9.DimenIds
 import N9.DrawableIds
-import O4.ClickTracker
+import instrumentation.ClickTracker
 import android.content.Context
 import android.graphics.Typeface
 import android.text.TextUtils

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.text.HtmlCompat
 import chaptermodels.Chapter
-import clicktracking.ClickTracker
+import instrumentation.ClickTracker
 import commonresources.StringRes
 import designresources.DimenRes
 import injection.BroomInjector

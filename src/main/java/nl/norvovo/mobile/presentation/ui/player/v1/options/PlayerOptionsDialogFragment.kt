@@ -8,7 +8,7 @@ import Gc.PlayerOptionsViewModel
 import Gh.OptionsRepository
 import N9.LayoutRes
 import N9.StyleRes
-import O4.ClickTracker
+import instrumentation.ClickTracker
 import O9.AnalyticsViewModel
 import V9.BroomInjector
 import V9.ViewModelComponent

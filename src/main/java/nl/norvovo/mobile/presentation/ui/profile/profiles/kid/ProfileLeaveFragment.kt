@@ -6,7 +6,7 @@ import Ai.viewBinding
 import D8.AppComponent
 import N9.AnimationResources
 import N9.LayoutRes
-import O4.ClickTracker
+import instrumentation.ClickTracker
 import V9.BroomInjector
 import V9.ViewModelComponent
 import Va.ProfileEntryPoint

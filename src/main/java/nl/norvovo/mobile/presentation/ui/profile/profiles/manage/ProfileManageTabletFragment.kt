@@ -28,7 +28,7 @@ import notification.ErrorNotification
 import profile.ProfileEntryPoint
 import res.LayoutRes
 import res.StringRes
-import tracking.ClickTracker
+import instrumentation.ClickTracker
 import viewmodel.ProfileSelectViewModel
 
 class ProfileManageTabletFragment : Fragment(LayoutRes.PROFILE_MANAGE_TABLET) {

@@ -2,7 +2,7 @@ package nl.norvovo.mobile.presentation.ui.series.epoxy.grid
 
 import seriesmodel.SeriesDisplay
 import seriesmodel.SeriesItem
-import clicktracking.ClickTracker
+import instrumentation.ClickTracker
 import viewutils.findPosition
 import android.view.View
 import com.airbnb.epoxy.TypedEpoxyController

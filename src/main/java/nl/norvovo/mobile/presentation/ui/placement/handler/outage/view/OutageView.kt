@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.ResourcesCompat
-import clicktracking.ClickTracker
+import instrumentation.ClickTracker
 import commonresources.AttrRes
 import designresources.PinDrawableRes
 import outagemodels.OutageModel

@@ -23,7 +23,7 @@ import nl.norvovo.mobile.presentation.ui.player.components.options.quality.model
 import nl.norvovo.mobile.presentation.ui.player.components.options.quality.model.QualityType
 import profile.ChildAgeGroup
 import repository.OptionsRepository
-import tracking.ClickTracker
+import instrumentation.ClickTracker
 import viewmodel.PlayerViewModel
 import widget.QualityOptionView
 import com.google.android.material.R as MaterialR

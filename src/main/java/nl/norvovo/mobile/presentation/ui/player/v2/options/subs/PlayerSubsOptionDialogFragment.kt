@@ -9,7 +9,7 @@ import settings.OptionsRepository
 
 import resources.R
 
-import tracking.ClickTracker
+import instrumentation.ClickTracker
 
 import utils.currentValue
 

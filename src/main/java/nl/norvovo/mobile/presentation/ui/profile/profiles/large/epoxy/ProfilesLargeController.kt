@@ -1,6 +1,6 @@
 package nl.norvovo.mobile.presentation.ui.profile.profiles.large.epoxy
 
-import O4.ClickTracker
+import instrumentation.ClickTracker
 import com.airbnb.epoxy.TypedEpoxyController
 import od.ProfileModel
 
