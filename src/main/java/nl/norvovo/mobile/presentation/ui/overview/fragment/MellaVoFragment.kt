@@ -13,8 +13,8 @@ import extensions.observeWith
 import app.extensions2.viewBinding
 import filter.FilterViewModel
 import help.HelpViewModel
-import injection.BroomInjector
-import injection.ViewModelComponent
+import component.BroomInjector
+import component.ViewModelComponent
 import logging.Logger
 import nl.norvovo.mobile.presentation.databinding.FragmentOverviewDynamicBinding
 import nl.norvovo.mobile.presentation.ui.overview.model.OverviewDisplay
@@ -23,8 +23,8 @@ import nl.norvovo.mobile.presentation.ui.placement.controller.PlacementControlle
 import nl.norvovo.mobile.presentation.ui.placement.model.PlacementEvent
 import overview.OverviewViewModel
 import player.PlayerViewModel
-import res.DimenIds
-import res.LayoutRes
+import app.res.DimenIds
+import app.res.layout.LayoutIds as LayoutRes
 import nl.norvovo.mobile.presentation.ui.overview.fragment.EndlessScrollListener
 import instrumentation.ClickTracker
 import video.VideoTypes

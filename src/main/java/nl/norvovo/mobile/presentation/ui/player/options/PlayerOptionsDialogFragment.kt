@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import broom.BroomInjector
+import component.BroomInjector
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -27,8 +27,8 @@ import playeroptions.QualityOptionsViewModel
 import profile.ProfileProvider
 import profiletype.ChildCategory
 import profileutil.childCategory
-import res.Layouts
-import res.Styles
+import app.resources2.Layouts
+import app.resources2.Styles
 import subtitles.SubtitlesOptions
 import w6.f_2
 import zendesk.support.guide.HelpCenterActivity

@@ -8,7 +8,7 @@ import app.extensions2.layoutInflater
 import extensions.resolveBooleanAttribute
 import app.extensions2.withTheme
 import nl.norvovo.tv.presentation.ui.main.model.BackgroundType
-import res.AttrIds
+import app.res.AttrIds
 
 class BackgroundView @JvmOverloads constructor(
     context: Context,
