@@ -16,9 +16,9 @@ import databinding.FragmentTermsBinding
 import device.DeviceType
 import device.DeviceTypeResolver
 import extensions.startIntent
-import extensions.viewBinding
+import app.extensions2.viewBinding
 import res.R
-import tracking.ClickTracker
+import instrumentation.ClickTracker
 import viewmodel.TermsViewModel
 
 /**

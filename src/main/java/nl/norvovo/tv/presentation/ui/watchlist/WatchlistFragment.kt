@@ -17,13 +17,13 @@ import component.BroomComponent
 import component.ComponentHolder
 import databinding.TvFragmentWatchlistBinding
 import delegates.viewBinding
-import extensions.observeNonNull
+import app.extensions2.observeNonNull
 import model.VideoDisplay
 import app.broadcast.NotificationDisplay
 import presentation.R
 import app.analytics2.Destination
 import watchlist.WatchlistViewModel
-import leanback.R as LeanbackR
+import androidx.leanback.R as LeanbackR
 
 class WatchlistFragment: Fragment(R.layout.tv_fragment_watchlist), BrowseSupportFragment.MainFragmentAdapterProvider {
 

@@ -15,7 +15,7 @@ import databinding.FragmentItemSelectorDialogBinding
 import device.DeviceType
 import device.DeviceTypeResolver
 import extensions.observeValue
-import extensions.viewBinding
+import app.extensions2.viewBinding
 import component.BroomInjector
 import component.ViewModelComponent
 import items.SelectorItem
@@ -24,7 +24,7 @@ import nl.norvovo.mobile.presentation.ui.itemselectordialog.controller.SelectorI
 import resources.DimenIds
 import resources.DrawableIds
 import resources.LayoutRes
-import tracking.ClickTracker
+import instrumentation.ClickTracker
 import viewmodels.ItemListViewModel
 import viewmodels.SelectionViewModel
 

@@ -24,7 +24,7 @@ import episodes.ArgsViewModel
 import episodes.EpisodesViewModel
 import events.NavigateEvent
 import extensions.observeWith
-import extensions.viewBinding
+import app.extensions2.viewBinding
 import component.BroomInjector
 import component.ViewModelComponent
 import metrics.AnalyticsViewModel

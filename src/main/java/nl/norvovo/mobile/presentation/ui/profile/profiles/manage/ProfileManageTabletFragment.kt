@@ -14,7 +14,7 @@ import device.DeviceType
 import events.AnalyticsAction
 import events.AnalyticsEvents
 import extensions.collect
-import extensions.viewBinding
+import app.extensions2.viewBinding
 import help.HelpViewModel
 import component.BroomInjector
 import component.ViewModelComponent
@@ -28,7 +28,7 @@ import notification.ErrorNotification
 import profile.ProfileEntryPoint
 import app.res.layout.LayoutIds as LayoutRes
 import app.res.StringIds as StringRes
-import tracking.ClickTracker
+import instrumentation.ClickTracker
 import viewmodel.ProfileSelectViewModel
 
 class ProfileManageTabletFragment : Fragment(LayoutRes.PROFILE_MANAGE_TABLET) {
