@@ -10,7 +10,7 @@ import defaultplacement.DefaultPlacementPlugin
 import device.DeviceType
 import device.DeviceTypeResolver
 import extensions.observeWith
-import extensions.viewBinding
+import app.extensions2.viewBinding
 import filter.FilterViewModel
 import help.HelpViewModel
 import component.BroomInjector
@@ -26,7 +26,7 @@ import player.PlayerViewModel
 import app.res.DimenIds
 import app.res.layout.LayoutIds as LayoutRes
 import nl.norvovo.mobile.presentation.ui.overview.fragment.EndlessScrollListener
-import tracking.ClickTracker
+import instrumentation.ClickTracker
 import video.VideoTypes
 import android.os.Bundle
 import android.view.View

@@ -14,7 +14,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import extensions.forEachIn
 import extensions.openIntent
-import extensions.viewBinding
+import app.extensions2.viewBinding
 import component.BroomInjector
 import component.ViewModelComponent
 import navargs.AboutArguments
@@ -23,7 +23,7 @@ import notification.ButtonVariant
 import notification.ErrorNotification
 import resources.LayoutRes
 import resources.StringRes
-import tracking.ClickTracker
+import instrumentation.ClickTracker
 import viewmodels.AboutViewModel
 
 /**

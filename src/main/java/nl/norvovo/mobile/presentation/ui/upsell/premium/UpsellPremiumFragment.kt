@@ -13,7 +13,7 @@ import androidx.navigation.fragment.navArgs
 import base.BaseFragment
 import component.AppComponent
 import extensions.startIntent
-import extensions.viewBinding
+import app.extensions2.viewBinding
 import component.BroomInjector
 import component.ViewModelComponent
 import nl.norvovo.mobile.presentation.R

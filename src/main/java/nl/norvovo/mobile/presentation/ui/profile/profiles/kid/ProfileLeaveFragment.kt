@@ -6,7 +6,7 @@ import Ai.viewBinding
 import D8.AppComponent
 import N9.AnimationResources
 import N9.LayoutRes
-import O4.ClickTracker
+import instrumentation.ClickTracker
 import component.BroomInjector
 import component.ViewModelComponent
 import Va.ProfileEntryPoint

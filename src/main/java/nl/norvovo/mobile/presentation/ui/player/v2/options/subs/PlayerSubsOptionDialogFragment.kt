@@ -1,7 +1,7 @@
 package nl.norvovo.mobile.presentation.ui.player.v2.options.subs
 
 import extensions.on
-import extensions.viewBinding
+import app.extensions2.viewBinding
 
 import profile.ChildAgeGroup
 
@@ -9,7 +9,7 @@ import settings.OptionsRepository
 
 import resources.R
 
-import tracking.ClickTracker
+import instrumentation.ClickTracker
 
 import utils.currentValue
 
@@ -33,7 +33,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
-import material.R as MaterialR
+import com.google.android.material.R as MaterialR
 
 import model.PlayerOptionsModel
 
