@@ -6,9 +6,9 @@ import app.auth.AuthClientIdMapper
 import app.auth.AuthGrantRepository
 import app.content.ApiAppInfo
 import app.error.DetailedError
-import app.extensions.callSuspending
+import result.Result.Companion.callSuspending
 import app.os.OsDataProvider
-import app.result.Result
+import result.Result
 import auth.repository.RefreshTokenRepository
 import auth2.AuthUserGrant
 import nl.norvovo.shared.domain.infi.auth.exceptions.InvalidRefreshTokenException

@@ -3,7 +3,7 @@ package app.heartbeat2
 import api.payload.ApiPayload
 import api.response.ResponseMapper
 import app.content.ApiAppInfo
-import app.extensions.callSuspending
+import result.Result.Companion.callSuspending
 import app.heartbeat.HeartbeatReporter
 import app.heartbeat.HeartbeatResponseMapper
 import app.heartbeat.StreamTypeMapper
@@ -11,7 +11,7 @@ import app.heartbeat.api.HeartbeatApi
 import app.heartbeat.service.HeartbeatService
 import app.init.UserInitRepository
 import app.player5.StreamType
-import app.result.Result
+import result.Result
 
 /**
  * Sends heartbeats and playback progress to the heartbeat API and, on success,

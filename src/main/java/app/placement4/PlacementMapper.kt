@@ -1,13 +1,13 @@
 package app.placement4
 
 import com.triple.broom.data.PreviousMapperError
-import app.result.Result
+import result.Result
 import nl.norvovo.shared.data.infi.placement.v1.model.PlacementEntity
 import nl.norvovo.shared.domain.infi.placement.v1.model.Component
-import app.mapper.ResultUnwrapper.requireValue
-import app.mapper.ResultUnwrapper.unwrap
+import result.ResultUnwrapper.requireValue
+import result.ResultUnwrapper.unwrap
 
-internal class PlacementMapper(private val componentMapper: ComponentMapper) {
+class PlacementMapper(private val componentMapper: ComponentMapper) {
     fun mapPlacement(entity: PlacementEntity): Result<List<Component>> = try {
         // A missing component list fails the whole placement. Single bad components are dropped
         // later by mapComponents.

@@ -3,8 +3,8 @@ package app.whatsnew2
 import app.auth4.AuthGuard
 import app.auth4.AuthRequestB
 import app.auth4.EnsureLoggedInUseCase
-import app.preferences.PreferencesRepository
-import app.result.Result
+import preferences.PreferencesRepository
+import result.Result
 import app.whatsnew.WhatsNew
 import app.whatsnew.WhatsNewSource
 

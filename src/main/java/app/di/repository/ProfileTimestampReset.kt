@@ -1,8 +1,8 @@
 package app.di.repository
 
 import app.auth4.GetProfileIdUseCase
-import app.preferences.PreferencesRepository
-import app.result.unwrap
+import preferences.PreferencesRepository
+import result.unwrap
 
 class ProfileTimestampReset(
     private val getProfileId: GetProfileIdUseCase,

@@ -4,9 +4,9 @@ import api.response.ResponseMapper
 import app.api.tiles.WatchlistApi
 import app.content.ApiAppInfo
 import app.error.InvalidResponseBody
-import app.extensions.callSuspending
-import app.logging.Logger
-import app.result.Result
+import result.Result.Companion.callSuspending
+import logging.Logger
+import result.Result
 import app.user.UserInitRepository
 import app.video.source.VideoDataSource
 import video.mapper.VideoTileMapper

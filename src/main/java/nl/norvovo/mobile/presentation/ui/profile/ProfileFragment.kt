@@ -19,10 +19,10 @@ import continuation.ProfileContinueViewModel
 import decoration.ProfileSpacingDecoration
 import destinations.ProfileEntryPoint
 import events.NavigateEvent
-import extensions.observeNonNull
-import extensions.viewBinding
+import app.extensions2.observeNonNull
+import app.extensions2.viewBinding
 import injection.AppComponent
-import injection.BroomInjector
+import component.BroomInjector
 import instrumentation.ClickTracker
 import navigation.HelpViewModel
 import navigation.ProfileNavigationViewModel

@@ -13,9 +13,9 @@ import di.AppComponent
 import extensions.observeData
 import extensions.observeEvent
 import extensions.startIntent
-import extensions.viewBinding
+import app.extensions2.viewBinding
 import help.HelpViewModel
-import injector.BroomInjector
+import component.BroomInjector
 import navigation.NavigateEvent
 import nl.norvovo.mobile.presentation.R
 import nl.norvovo.mobile.presentation.databinding.FragmentSplashBinding

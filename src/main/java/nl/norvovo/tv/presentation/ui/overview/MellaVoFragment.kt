@@ -11,16 +11,16 @@ import binding.TvFragmentOverviewDynamicBinding
 import component.broomAction
 import component.broomActivityAction
 import mellavo.MellaVoFragmentArgs
-import extensions.observeNonNull
-import extensions.viewBinding
+import app.extensions2.observeNonNull
+import app.extensions2.viewBinding
 import app.content.model.ContentData
 import app.content.model.ContentType
 import model.OverviewDisplay
 import app.broadcast.NotificationDisplay
 import placement.PlacementEvent
 import app.res.IdIds
-import res.LayoutIds
-import res.StyleIds
+import app.res.layout.LayoutIds
+import app.res.layout.StyleIds
 
 class MellaVoFragment : Fragment(LayoutIds.tv_fragment_overview_dynamic),
     BrowseSupportFragment.MainFragmentAdapterProvider {

@@ -15,8 +15,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import component.ComponentHolder
 import app.analytics2.Destination
-import extensions.observeNonNull
-import extensions.viewBinding
+import app.extensions2.observeNonNull
+import app.extensions2.viewBinding
 import nl.norvovo.tv.presentation.R
 import nl.norvovo.tv.presentation.databinding.TvFragmentSeriesBinding
 import nl.norvovo.tv.presentation.ui.series.model.SeriesDisplay
@@ -29,7 +29,7 @@ class SeriesFragment : Fragment(R.layout.series_layout),
     private val binding by viewBinding(TvFragmentSeriesBinding::bind)
 
     private val fragmentViewModel: AnalyticsViewModel by lazy {
-        val provider = ComponentHolder.componentProvider()
+        val provider = ComponentHolder.component
             ?: throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
         val factory = object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
@@ -40,7 +40,7 @@ class SeriesFragment : Fragment(R.layout.series_layout),
     }
 
     private val activityViewModel: TrackedSeriesViewModel by lazy {
-        val provider = ComponentHolder.componentProvider()
+        val provider = ComponentHolder.component
             ?: throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
         val factory = object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")

@@ -15,16 +15,16 @@ import databinding.FragmentItemSelectorDialogBinding
 import device.DeviceType
 import device.DeviceTypeResolver
 import extensions.observeValue
-import extensions.viewBinding
-import injection.BroomInjector
-import injection.ViewModelComponent
+import app.extensions2.viewBinding
+import component.BroomInjector
+import component.ViewModelComponent
 import items.SelectorItem
 import java.io.Serializable
 import nl.norvovo.mobile.presentation.ui.itemselectordialog.controller.SelectorItemController
 import resources.DimenIds
 import resources.DrawableIds
 import resources.LayoutRes
-import tracking.ClickTracker
+import instrumentation.ClickTracker
 import viewmodels.ItemListViewModel
 import viewmodels.SelectionViewModel
 

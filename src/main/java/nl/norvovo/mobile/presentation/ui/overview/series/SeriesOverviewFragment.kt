@@ -20,11 +20,11 @@ import continuewatching.ContinueWatchingViewModel
 import decoration.GridSpacingDecoration
 import device.DeviceInfo
 import device.DeviceType
-import di.BroomInjector
+import component.BroomInjector
 import lansarix.LansaRixViewModel
 import events.PlaybackEvent
-import extensions.observeNonNull
-import extensions.viewBinding
+import app.extensions2.observeNonNull
+import app.extensions2.viewBinding
 import loading.LoadType
 import navargs.SeriesOverviewFragmentArgs
 import nl.norvovo.mobile.presentation.R

@@ -20,13 +20,13 @@ import analytics.AnalyticsProperty.ThumbnailProp
 import analytics.AnalyticsProperty.TitleProp
 import analytics.AnalyticsScreen
 import analytics.ContentOrigin
-import broom.BroomInjector
+import component.BroomInjector
 import content.ContentViewModel
 import continuewatching.ContinueWatchingViewModel
 import dynamiclink.ShareViewModel
 import event.PlaybackEvent
 import extensions.observe as observeData
-import extensions.viewBinding
+import app.extensions2.viewBinding
 import live.LiveViewModel
 import nl.norvovo.mobile.presentation.R
 import nl.norvovo.mobile.presentation.components.dynamiclink.model.DynamicLinkDisplay

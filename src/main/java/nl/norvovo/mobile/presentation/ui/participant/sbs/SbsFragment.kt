@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import extensions.observeValue
-import extensions.viewBinding
+import app.extensions2.viewBinding
 import gc.p_2
 import nl.norvovo.mobile.presentation.components.dynamiclink.model.DynamicLinkDisplay
 import nl.norvovo.mobile.presentation.databinding.FragmentSbsBinding
@@ -22,14 +22,14 @@ import nl.norvovo.shared.presentation.ui.player.model.PlayConfig
 import nl.norvovo.shared.presentation.ui.series.model.SeriesType
 import nl.norvovo.shared.presentation.ui.video.model.VideoType
 import options.OptionsViewModel
-import res.Layout
-import res.Strings
+import app.res.layout.LayoutIds as Layout
+import app.resources2.Strings
 import analytics.AnalyticsEvents
 import analytics.AnalyticsProperty
 import analytics.ContentOrigin
 import analytics.Screen
 import source.PlaybackSource
-import injection.BroomInjector
+import component.BroomInjector
 import share.ShareViewModel
 import origin.OptionsOrigin
 import continuewatching.ContinueWatchingViewModel

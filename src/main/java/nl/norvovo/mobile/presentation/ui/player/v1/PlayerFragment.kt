@@ -41,12 +41,12 @@ import episodelist.EpisodeItem
 import episodelist.EpisodesState
 import episodes.EpisodesViewModel
 import extensions.getColorFromAttr
-import extensions.hideKeyboard
+import app.extensions2.hideKeyboard
 import extensions.loadImage
 import extensions.loadLogo
 import extensions.observeEvent
 import extensions.observeWith
-import extensions.viewBinding
+import app.extensions2.viewBinding
 import heartbeat.HeartbeatViewModel
 import host.PlayerHost
 import itemoptions.ItemOptionsViewModel
@@ -82,12 +82,12 @@ import playerui.WatchlistButtonState
 import playnext.PlayNextViewModel
 import prompts.PlaybackPrompt
 import rails.RailType
-import res.ColorRes
-import res.DimenIds
-import res.DrawableRes
-import res.IdRes
-import res.LayoutRes
-import res.StringRes
+import app.res.ColorIds as ColorRes
+import app.res.DimenIds
+import app.res.DrawableIds as DrawableRes
+import app.res.IdIds as IdRes
+import app.res.layout.LayoutIds as LayoutRes
+import app.res.StringIds as StringRes
 import selection.ItemSelectionViewModel
 import selector.ItemSelectorModel
 import series.SeriesDetail

@@ -14,16 +14,16 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import extensions.forEachIn
 import extensions.openIntent
-import extensions.viewBinding
-import injection.BroomInjector
-import injection.ViewModelComponent
+import app.extensions2.viewBinding
+import component.BroomInjector
+import component.ViewModelComponent
 import navargs.AboutArguments
 import nl.norvovo.mobile.presentation.databinding.FragmentAboutBinding
 import notification.ButtonVariant
 import notification.ErrorNotification
 import resources.LayoutRes
 import resources.StringRes
-import tracking.ClickTracker
+import instrumentation.ClickTracker
 import viewmodels.AboutViewModel
 
 /**

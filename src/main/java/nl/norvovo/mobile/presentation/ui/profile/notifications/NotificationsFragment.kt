@@ -22,10 +22,10 @@ import analytics.AnalyticsViewModel
 import decoration.NotificationsItemDecoration
 import tracking.AnalyticsAction
 import tracking.AnalyticsEvents
-import injection.BroomInjector
-import injection.ViewModelComponent
+import component.BroomInjector
+import component.ViewModelComponent
 import extensions.collectFlow
-import extensions.viewBinding
+import app.extensions2.viewBinding
 
 /**
  * Lists the profile's notifications, with an empty state when there are none.

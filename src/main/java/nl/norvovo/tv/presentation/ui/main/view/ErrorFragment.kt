@@ -7,11 +7,11 @@ import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import databinding.TvFragmentErrorBinding
-import extensions.viewBinding
+import app.extensions2.viewBinding
 import fragmentargs.ErrorFragmentArgs
 import app.solsario.BroomFragment
 import nl.norvovo.tv.presentation.ui.main.model.BackgroundType
-import res.LayoutIds
+import app.res.layout.LayoutIds
 
 internal class ErrorFragment :
     BroomFragment(LayoutIds.tv_fragment_error) {

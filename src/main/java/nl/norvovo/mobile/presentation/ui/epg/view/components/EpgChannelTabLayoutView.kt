@@ -10,11 +10,11 @@ import androidx.core.view.isVisible
 import auth.AuthCache
 import com.google.android.material.tabs.TabLayout
 import epg.DayItem
-import injection.BroomInjector
-import injection.ViewModelComponent
-import res.DrawableRes
-import res.IdRes
-import res.LayoutRes
+import component.BroomInjector
+import component.ViewModelComponent
+import app.res.DrawableIds as DrawableRes
+import app.res.IdIds as IdRes
+import app.res.layout.LayoutIds as LayoutRes
 import util.ResourceIds
 import util.load
 import views.inflate

@@ -14,8 +14,8 @@ import androidx.viewbinding.ViewBinding
 import di.AppComponent
 import epg.EpgViewModel
 import extensions.observeWith
-import extensions.viewBinding
-import injection.BroomInjector
+import app.extensions2.viewBinding
+import component.BroomInjector
 import nl.norvovo.mobile.presentation.EpgRoutes
 import nl.norvovo.mobile.presentation.R
 import nl.norvovo.mobile.presentation.databinding.FragmentEpgBinding

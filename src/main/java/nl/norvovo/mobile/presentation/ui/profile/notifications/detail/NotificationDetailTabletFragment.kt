@@ -10,7 +10,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import broom.ViewModelComponent
+import component.ViewModelComponent
 import broom.customActivityViewModel
 import broom.customViewModel
 import buttons.NotificationButton
@@ -23,7 +23,7 @@ import extensions.flowCollect
 import extensions.isNotAttached
 import extensions.loadImage
 import extensions.openIntent
-import extensions.viewBinding
+import app.extensions2.viewBinding
 import logging.Logger
 import nl.norvovo.mobile.presentation.R
 import nl.norvovo.mobile.presentation.databinding.FragmentNotificationDetailTabletBinding

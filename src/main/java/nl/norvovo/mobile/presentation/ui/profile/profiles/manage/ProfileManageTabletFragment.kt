@@ -14,10 +14,10 @@ import device.DeviceType
 import events.AnalyticsAction
 import events.AnalyticsEvents
 import extensions.collect
-import extensions.viewBinding
+import app.extensions2.viewBinding
 import help.HelpViewModel
-import injection.BroomInjector
-import injection.ViewModelComponent
+import component.BroomInjector
+import component.ViewModelComponent
 import navigation.NavigateEvent
 import nl.norvovo.mobile.presentation.databinding.FragmentProfileManageTabletBinding
 import nl.norvovo.mobile.presentation.ui.profile.profiles.large.epoxy.ProfilesLargeTabletController
@@ -26,9 +26,9 @@ import nl.norvovo.mobile.presentation.ui.profile.profiles.model.ProfilesDisplay
 import notification.ButtonVariant
 import notification.ErrorNotification
 import profile.ProfileEntryPoint
-import res.LayoutRes
-import res.StringRes
-import tracking.ClickTracker
+import app.res.layout.LayoutIds as LayoutRes
+import app.res.StringIds as StringRes
+import instrumentation.ClickTracker
 import viewmodel.ProfileSelectViewModel
 
 class ProfileManageTabletFragment : Fragment(LayoutRes.PROFILE_MANAGE_TABLET) {

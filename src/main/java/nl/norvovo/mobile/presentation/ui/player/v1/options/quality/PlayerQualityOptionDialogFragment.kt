@@ -1,11 +1,11 @@
 package nl.norvovo.mobile.presentation.ui.player.v1.options.quality
 
 import extensions.observeWith
-import extensions.viewBinding
+import app.extensions2.viewBinding
 import viewmodel.PlayerOptionsViewModel
 import repository.OptionsRepository
-import injection.BroomInjector
-import injection.ViewModelComponent
+import component.BroomInjector
+import component.ViewModelComponent
 import profile.ChildAgeGroup
 import util.valueOrNull
 import widget.QualityOptionView

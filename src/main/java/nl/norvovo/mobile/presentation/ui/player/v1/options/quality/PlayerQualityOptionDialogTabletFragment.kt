@@ -14,8 +14,8 @@ import args.SizeModel
 import base.BaseDialogFragment
 import common.valueOrNull
 import extensions.collect
-import extensions.viewBinding
-import injection.BroomInjector
+import app.extensions2.viewBinding
+import component.BroomInjector
 import injection.PresentationComponent
 import nl.norvovo.mobile.presentation.databinding.FragmentPlayerQualityOptionsTabletBinding
 import nl.norvovo.mobile.presentation.ui.options.model.Coordinates

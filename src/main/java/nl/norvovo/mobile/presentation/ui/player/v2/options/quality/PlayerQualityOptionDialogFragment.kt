@@ -13,9 +13,9 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import common.currentValue
 import component.AppComponent
 import extensions.observeWith
-import extensions.viewBinding
-import injector.BroomInjector
-import injector.ViewModelComponent
+import app.extensions2.viewBinding
+import component.BroomInjector
+import component.ViewModelComponent
 import nl.norvovo.mobile.presentation.R
 import nl.norvovo.mobile.presentation.databinding.FragmentPlayerSubOptionsBinding
 import nl.norvovo.mobile.presentation.ui.player.components.options.components.model.PlayerOptionsModel
@@ -23,7 +23,7 @@ import nl.norvovo.mobile.presentation.ui.player.components.options.quality.model
 import nl.norvovo.mobile.presentation.ui.player.components.options.quality.model.QualityType
 import profile.ChildAgeGroup
 import repository.OptionsRepository
-import tracking.ClickTracker
+import instrumentation.ClickTracker
 import viewmodel.PlayerViewModel
 import widget.QualityOptionView
 import com.google.android.material.R as MaterialR

@@ -16,8 +16,8 @@ import base.BaseDialogFragment
 import components.OptionView
 import components.TitleView
 import extensions.collectWhenStarted
-import extensions.viewBinding
-import injection.BroomInjector
+import app.extensions2.viewBinding
+import component.BroomInjector
 import model.SubtitleModel
 import nl.norvovo.mobile.presentation.R
 import nl.norvovo.mobile.presentation.databinding.FragmentPlayerQualityOptionsTabletBinding
