@@ -3,7 +3,7 @@ package app.player2
 import com.bitmovin.analytics.conviva.ConvivaAnalyticsIntegration
 import com.bitmovin.player.api.event.SourceEvent
 import com.bitmovin.player.api.network.HttpRequestType
-import i5.n_2
+import com.conviva.sdk.ConvivaSdkConstants.ErrorSeverity as n_2
 import logging.Logger
 
 class SourceFailureReporter {
