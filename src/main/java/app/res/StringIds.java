@@ -122,7 +122,7 @@ public abstract class StringIds {
     public static int NO_CONTENT_TITLE = app.res.R.string.NO_CONTENT_TITLE;
     public static int OUTAGE_MESSAGE = app.res.R.string.OUTAGE_MESSAGE;
     public static int RETRY_LABEL = app.res.R.string.RETRY_LABEL;
-    public static int activity_main = app.res.R.string.activity_main;
+    public static int activity_main = app.res.R.layout.activity_main;
     public static int auth_error_message = app.res.R.string.auth_error_message;
     public static int auth_error_message_invalid_subscription = app.res.R.string.auth_error_message_invalid_subscription;
     public static int auth_error_message_link_session = app.res.R.string.auth_error_message_link_session;
