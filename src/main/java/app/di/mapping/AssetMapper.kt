@@ -1,5 +1,6 @@
 package app.di.mapping
 
+import result.Result
 import app.mapping.DateRangeMapper
 import app.playback.ContentItem
 import java.util.concurrent.TimeUnit
@@ -24,7 +25,7 @@ class AssetMapper(private val dateRangeMapper: DateRangeMapper) {
    * whole Epg mapping.
    */
   private fun mapEpgAsset(entity: EpgAssetEntity, contentId: String) =
-    entityRunCatching {
+    Result.into {
       val contentDateRange = dateRangeMapper.toAvailabilityRange(
         startEpochSeconds = entity.startAt,
         endEpochSeconds = entity.endAt,
@@ -36,7 +37,7 @@ class AssetMapper(private val dateRangeMapper: DateRangeMapper) {
       ).bind()
 
       ContentItem.Epg(
-        id = entity.id.require(),
+        id = entity.id.requireValue(),
         contentId = contentId,
         channel = entity.channel ?: UNKNOWN_CHANNEL,
         contentDateRange = contentDateRange,
@@ -54,9 +55,9 @@ class AssetMapper(private val dateRangeMapper: DateRangeMapper) {
     }
 
   private fun mapVodAsset(entity: VodAssetEntity, contentId: String) =
-    entityRunCatching {
+    Result.into {
       ContentItem.Vod(
-        id = entity.id.require(),
+        id = entity.id.requireValue(),
         contentId = contentId,
         durationInSeconds = entity.durationInSeconds ?: 0,
       )

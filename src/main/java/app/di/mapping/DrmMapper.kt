@@ -7,10 +7,10 @@ import nl.norvovo.shared.data.infi.stream.model.DrmEntity
 class DrmMapper {
 
   fun map(entity: DrmEntity): Result<Drm> =
-    entityRunCatching {
+    Result.into {
       // licenseUrl must be present; missing headers become empty.
       Drm(
-        licenseUrl = entity.licenseUrl.require(),
+        licenseUrl = entity.licenseUrl.requireValue(),
         headers = entity.headers.orEmpty(),
       )
     }

@@ -7,10 +7,10 @@ import nl.norvovo.shared.data.infi.stream.model.ErrorBodyEntity
 class ErrorBodyMapper {
 
   fun map(entity: ErrorBodyEntity): Result<ErrorBody> =
-    entityRunCatching {
+    Result.into {
       ErrorBody(
-        type = entity.type.require(),
-        message = entity.message.require(),
+        type = entity.type.requireValue(),
+        message = entity.message.requireValue(),
         data = entity.data
           ?.mapNotNull { entry ->
             val key = entry.key

@@ -1,5 +1,6 @@
 package app.di.mapping
 
+import result.Result
 import app.playback.FastForward
 import java.util.concurrent.TimeUnit
 import nl.norvovo.shared.data.infi.stream.model.FastForwardEntity
@@ -7,7 +8,7 @@ import nl.norvovo.shared.data.infi.stream.model.FastForwardEntity
 class FastForwardMapper {
 
   fun map(entity: FastForwardEntity) =
-    entityRunCatching {
+    Result.into {
       FastForward(
         isEnabled = entity.allowed ?: true,
         minimumAllowedOffset = TimeUnit.SECONDS.toMillis(

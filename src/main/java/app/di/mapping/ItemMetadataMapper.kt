@@ -1,5 +1,6 @@
 package app.di.mapping
 
+import result.Result
 import app.mapping.ImageUrlMapper
 import app.playback.ItemMetadata
 import nl.norvovo.shared.data.infi.stream.model.ItemMetadataEntity
@@ -7,9 +8,9 @@ import nl.norvovo.shared.data.infi.stream.model.ItemMetadataEntity
 class ItemMetadataMapper(private val imageSizesMapper: ImageUrlMapper) {
 
   fun map(entity: ItemMetadataEntity) =
-    entityRunCatching {
+    Result.into {
       ItemMetadata(
-        id = entity.id.require(),
+        id = entity.id.requireValue(),
         title = entity.title.orEmpty(),
         subtitle = entity.subtitle,
         description = entity.description.orEmpty(),

@@ -31,10 +31,10 @@ class StreamHandshakeMapper(
     playerName: String,
     viewerId: String,
   ): Result<StreamHandshake> =
-    entityRunCatching {
+    Result.into {
       // The stream type is resolved from the type and hasDvr together, so a Live stream with DVR
       // becomes RESTART.
-      val type = entity.type.require().let { type ->
+      val type = entity.type.requireValue().let { type ->
         streamTypeMapper.map(type, entity.hasDvr).bind()
       }
 
@@ -42,7 +42,7 @@ class StreamHandshakeMapper(
       // caller's contentId, then empty. The analytics fallback uses only the caller's contentId,
       // or "unknown".
       StreamHandshake(
-        manifestUrl = entity.manifestUrl.require(),
+        manifestUrl = entity.manifestUrl.requireValue(),
         drm = entity.drm?.let { drm -> drmMapper.map(drm).bind() },
         streamSessionId = entity.streamSessionId ?: "-1",
         streamSessionData = entity.streamSessionData.orEmpty(),
@@ -57,7 +57,7 @@ class StreamHandshakeMapper(
             is Result.Success -> result.value
           }
         },
-        asset = entity.asset.require().let { asset ->
+        asset = entity.asset.requireValue().let { asset ->
           assetMapper.map(
             asset, contentId = entity.item?.id ?: contentId.orEmpty()
           )
