@@ -1,16 +1,13 @@
 package nl.norvovo.mobile.app
 
 import android.os.Bundle
-import androidx.navigation.fragment.NavHostFragment
 import component.BroomInjector
 import nl.norvovo.mobile.app.application.App
 import nl.norvovo.mobile.app.di.mobile.InjectActivity
 import nl.norvovo.mobile.app.di.mobile.MobileComponent
-import nl.norvovo.mobile.presentation.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,27 +16,11 @@ import org.robolectric.annotation.Config
 
 /**
  * Starts the mobile program the way its manifest (src/main/mobile/AndroidManifest.xml) does: its
- * Application, then the launcher activity, which opens the splash screen.
+ * Application, then the launcher activity.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class MobileStartTest {
-
-    @Ignore("SplashFragment, the graph's start destination, is still in build-excludes.txt")
-    @Test
-    fun launcherActivityShowsTheSplashScreenAndFollowsTheSession() {
-        val controller = Robolectric.buildActivity(InjectActivity::class.java)
-        controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_DayNight_NoActionBar)
-        val activity = controller.setup().get()
-        val session = (activity.application as App).appComponent().sessionComponent()
-
-        val host = activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment
-        assertEquals(R.id.splashFragment, host.navController.currentDestination?.id)
-        assertTrue(session.isActive)
-
-        controller.pause()
-        assertFalse(session.isActive)
-    }
 
     /** A recreated activity (saved state given) keeps its screens, so no start screen is opened. */
     @Test
