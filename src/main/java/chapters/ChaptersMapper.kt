@@ -2,7 +2,7 @@ package chapters
 
 import app.chapter.Chapter
 import com.triple.broom.data.PreviousMapperError
-import mapping.ResultUnwrapper
+import app.mapper.ResultUnwrapper
 import nl.norvovo.shared.data.infi.chapter.model.ChaptersEntity
 import result.ApiResult
 import result.Result.Companion.failure

@@ -4,7 +4,7 @@ import com.triple.broom.data.PreviousMapperError
 import maintenance.MaintenanceStatus
 import nl.norvovo.shared.data.infi.maintenance.model.MaintenanceStatusEntity
 import results.Result
-import unwrapping.ResultUnwrapper
+import app.mapper.ResultUnwrapper
 
 class MaintenanceStatusMapper {
 

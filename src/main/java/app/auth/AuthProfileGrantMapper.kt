@@ -1,6 +1,6 @@
 package app.auth
 
-import api.mapping.ResultUnwrapper
+import app.mapper.ResultUnwrapper
 import result.Result
 import app.settings.AppSettings
 import auth2.AuthProfileGrant

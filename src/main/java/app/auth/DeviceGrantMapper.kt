@@ -1,6 +1,6 @@
 package app.auth
 
-import api.mapping.ResultUnwrapper
+import app.mapper.ResultUnwrapper
 import result.Result
 import auth2.AuthDeviceGrantSession
 import com.triple.broom.data.PreviousMapperError

@@ -15,7 +15,7 @@ import duration.DurationFormatter
 import logging.Logger
 import nl.norvovo.shared.data.infi.shared.model.ContentTileEntity
 import result.Result
-import unwrapping.ResultUnwrapper
+import app.mapper.ResultUnwrapper
 import video.mapper.VideoCategoryTypeMapper
 
 /**

@@ -9,7 +9,7 @@ import org.threeten.bp.format.DateTimeParseException
 import result.Result
 import org.threeten.bp.ZonedDateTime as DateTime
 import timeformat.DateFormatter
-import unwrapping.ResultUnwrapper
+import app.mapper.ResultUnwrapper
 
 class DateRangeMapper(
         dateTimeProvider: AppSettings,

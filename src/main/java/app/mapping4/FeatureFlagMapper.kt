@@ -15,7 +15,7 @@ import app.config.ShowMidrollMarkersFeature
 import app.config.SurroundSoundFeature
 import app.config.WidevineL3PreferredFeature
 import result.Result
-import app.unwrap.ResultUnwrapper
+import app.mapper.ResultUnwrapper
 import com.triple.broom.data.PreviousMapperError
 import nl.norvovo.shared.data.infi.init.model.FeatureFlagEntity
 

@@ -4,7 +4,7 @@ import app.playback.AnalyticsModel;
 import com.triple.broom.data.PreviousMapperError;
 import iteration.MapUtils;
 import result.Result;
-import unwrap.ResultUnwrapper;
+import app.mapper.ResultUnwrapper;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;

@@ -4,7 +4,7 @@ import app.content.MissingSubscriptionFeature
 import app.content.type.HighlightedTile
 import app.mapping.DateRangeMapper
 import result.Result
-import app.unwrap.ResultUnwrapper
+import app.mapper.ResultUnwrapper
 import com.triple.broom.data.PreviousMapperError
 import nl.norvovo.shared.data.infi.editorial.model.EditorialTileEntity
 

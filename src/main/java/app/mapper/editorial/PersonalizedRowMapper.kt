@@ -4,7 +4,7 @@ import app.content.type.HighlightedTile
 import logging.Logger
 import result.Result
 import app.subscription.SubscriptionFeatureMapper
-import app.unwrap.ResultUnwrapper
+import app.mapper.ResultUnwrapper
 import com.triple.broom.data.PreviousMapperError
 import nl.norvovo.shared.data.infi.shared.model.PersonalizedRowEntity
 import nl.norvovo.shared.data.infi.shared.model.PersonalizedTileEntity

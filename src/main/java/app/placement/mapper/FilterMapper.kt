@@ -2,7 +2,7 @@ package app.placement.mapper
 
 import app.components.Filter
 import result.Result
-import result.ResultUnwrapper.unwrap
+import app.mapper.ResultUnwrapper.unwrap
 import com.triple.broom.data.PreviousMapperError
 import nl.norvovo.shared.data.infi.placement.v2.model.FilterEntity
 

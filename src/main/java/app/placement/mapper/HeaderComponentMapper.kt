@@ -2,7 +2,7 @@ package app.placement.mapper
 
 import app.components.HeaderComponent
 import result.Result
-import result.ResultUnwrapper.unwrap
+import app.mapper.ResultUnwrapper.unwrap
 import app.timestamp.TimestampProvider
 import app.content.CacheDuration
 import com.triple.broom.data.PreviousMapperError

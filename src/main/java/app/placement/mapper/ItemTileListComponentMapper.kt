@@ -6,7 +6,7 @@ import app.components.ItemTileListComponent
 import logging.Logger
 import app.placement4.AnalyticsMapper
 import result.Result
-import result.ResultUnwrapper.unwrap
+import app.mapper.ResultUnwrapper.unwrap
 import result.getOrNull
 import com.triple.broom.data.PreviousMapperError
 import nl.norvovo.shared.data.infi.placement.v2.model.ItemTileListComponentEntity

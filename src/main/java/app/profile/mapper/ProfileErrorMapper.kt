@@ -4,7 +4,7 @@ import com.triple.broom.data.PreviousMapperError
 import nl.norvovo.shared.data.infi.profile.model.ProfileErrorEntity
 import app.profile.ProfileError
 import result.Result
-import util.ResultUnwrapper
+import app.mapper.ResultUnwrapper
 
 internal class ProfileErrorMapper {
 

@@ -7,7 +7,7 @@ import nl.norvovo.shared.data.infi.profile.model.ProfileEntity
 import app.profile.Profile
 import app.profile.ProfileType
 import result.Result
-import util.ResultUnwrapper
+import app.mapper.ResultUnwrapper
 
 class ProfileMapper(
     private val profileTypeMapper: ProfileTypeMapper

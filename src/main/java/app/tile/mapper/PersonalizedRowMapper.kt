@@ -8,7 +8,7 @@ import nl.norvovo.shared.data.infi.series.model.SeriesTileEntity
 import nl.norvovo.shared.data.infi.shared.model.PersonalizedRowEntity
 import nl.norvovo.shared.data.infi.shared.model.PersonalizedTileEntity
 import result.Result
-import unwrap.ResultUnwrapper
+import app.mapper.ResultUnwrapper
 
 internal class PersonalizedRowMapper(
     private val seriesTileMapper: SeriesTileMapper,

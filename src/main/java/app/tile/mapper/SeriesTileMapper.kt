@@ -11,7 +11,7 @@ import nl.norvovo.shared.data.infi.series.model.SeriesTileEntity
 import result.Result
 import result.getOrNull
 import tag.TagTypeMapper
-import unwrap.ResultUnwrapper
+import app.mapper.ResultUnwrapper
 
 internal class SeriesTileMapper constructor(
     private val imageUrlMapper: ImageUrlMapper2,
