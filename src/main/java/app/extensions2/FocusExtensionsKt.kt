@@ -8,7 +8,7 @@ import logging.Logger
  */
 fun FocusRequester.requestFocusSafely() {
     try {
-        f()
+        requestFocus()
     } catch (e: IllegalStateException) {
         Logger.warn(e, "Failed to request focus")
     }

@@ -1,6 +1,6 @@
 package app.extensions2
 
-import Gi.a_2
+import timber.log.Timber
 import android.content.res.Resources
 
 fun Resources.getIntFieldByName(resName: String, c: Class<*>): Int {
@@ -9,7 +9,7 @@ fun Resources.getIntFieldByName(resName: String, c: Class<*>): Int {
     return try {
         c.getDeclaredField(resName).run { getInt(this) }
     } catch (e: Exception) {
-        a_2.a.i(e)
+        Timber.e(e)
         -1
     }
 }
