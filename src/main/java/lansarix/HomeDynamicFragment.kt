@@ -18,7 +18,7 @@ import app.extensions2.viewBinding
 import app.navigation.NavigationCommand
 import app.navigation.NavigationTarget
 import app.res.ColorIds2
-import app.res.LayoutIds
+import app.res.layout.LayoutIds
 import app.res.StringIds2
 import app.tooltips.Tooltip
 import app.tvmode.TvModeTooltipViewModel
@@ -205,7 +205,7 @@ private inline fun <reified VM : ViewModel> broomViewModel(
 ): VM {
     // Failing here at first use is deliberate: without a component there is nothing to build the
     // view model from, so an IllegalStateException is thrown.
-    val provider = ComponentHolder.getComponent()
+    val provider = ComponentHolder.component
         ?: throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
     // ViewModelProvider returns the instance already stored for this owner and VM class, so the
     // factory runs only on the first request per owner. View models requested with the activity as

@@ -1,9 +1,9 @@
 package com.triple.broom.data
 
 /**
- * Thrown inside a mapper when an earlier step failed; the mapper catches it and returns the earlier
- * step's error as its own failure.
+ * Thrown while mapping when a required value is missing or an earlier mapping failed; the mapper's
+ * catch turns it back into a failed result carrying [error].
  */
-class PreviousMapperError(val previousError: Throwable) : Exception(previousError) {
-    val error: Throwable get() = previousError
+class PreviousMapperError(val error: Throwable) : Exception(error.message, error) {
+    val previousError: Throwable get() = error
 }

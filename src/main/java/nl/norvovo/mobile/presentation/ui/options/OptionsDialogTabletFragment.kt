@@ -1,8 +1,8 @@
 package nl.norvovo.mobile.presentation.ui.options
 
 import extensions.observe
-import extensions.viewBinding
-import injector.BroomInjector
+import app.extensions2.viewBinding
+import component.BroomInjector
 import resources.DimenIds
 import resources.LayoutRes
 import android.graphics.Color

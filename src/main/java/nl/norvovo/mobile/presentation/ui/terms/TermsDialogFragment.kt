@@ -11,14 +11,14 @@ import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import broom.BroomInjector
+import component.BroomInjector
 import databinding.FragmentTermsBinding
 import device.DeviceType
 import device.DeviceTypeResolver
 import extensions.startIntent
-import extensions.viewBinding
+import app.extensions2.viewBinding
 import res.R
-import tracking.ClickTracker
+import instrumentation.ClickTracker
 import viewmodel.TermsViewModel
 
 /**

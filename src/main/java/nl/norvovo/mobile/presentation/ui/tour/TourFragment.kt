@@ -15,16 +15,16 @@ import com.google.android.material.tabs.TabLayoutMediator
 import databinding.FragmentTourBinding
 import extensions.observe
 import extensions.observeEvent
-import extensions.viewBinding
+import app.extensions2.viewBinding
 import help.HelpViewModel
-import injection.BroomInjector
-import injection.ViewModelComponent
+import component.BroomInjector
+import component.ViewModelComponent
 import navigation.NavigateEvent
 import nl.norvovo.mobile.presentation.R
 import notifications.NotificationDisplay
 import profile.ProfileContinueViewModel
 import tour.TourViewModel
-import tracking.ClickTracker
+import instrumentation.ClickTracker
 
 /**
  * Fragment that displays the app tour introduction.

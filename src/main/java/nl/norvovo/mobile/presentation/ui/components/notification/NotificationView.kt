@@ -12,7 +12,7 @@ import androidx.core.content.res.ResourcesCompat
 import databinding.NotificationBinding
 import extensions.colorFromAttr
 import extensions.isAccessibilityEnabled
-import extensions.layoutInflater
+import app.extensions2.layoutInflater
 import extensions.themedContext
 import java.util.Timer
 import java.util.TimerTask
@@ -20,8 +20,8 @@ import kotlin.concurrent.schedule
 import notifications.NotificationData
 import notifications.NotificationData.DisplayTime
 import notifications.NotificationType
-import res.Attrs
-import res.Drawables
+import app.resources2.Attrs
+import app.resources2.Drawables
 
 class NotificationView @JvmOverloads constructor(
     context: Context,

@@ -10,11 +10,11 @@ import defaultplacement.DefaultPlacementPlugin
 import device.DeviceType
 import device.DeviceTypeResolver
 import extensions.observeWith
-import extensions.viewBinding
+import app.extensions2.viewBinding
 import filter.FilterViewModel
 import help.HelpViewModel
-import injection.BroomInjector
-import injection.ViewModelComponent
+import component.BroomInjector
+import component.ViewModelComponent
 import logging.Logger
 import nl.norvovo.mobile.presentation.databinding.FragmentOverviewDynamicBinding
 import nl.norvovo.mobile.presentation.ui.overview.model.OverviewDisplay
@@ -23,10 +23,10 @@ import nl.norvovo.mobile.presentation.ui.placement.controller.PlacementControlle
 import nl.norvovo.mobile.presentation.ui.placement.model.PlacementEvent
 import overview.OverviewViewModel
 import player.PlayerViewModel
-import res.DimenIds
-import res.LayoutRes
+import app.res.DimenIds
+import app.res.layout.LayoutIds as LayoutRes
 import nl.norvovo.mobile.presentation.ui.overview.fragment.EndlessScrollListener
-import tracking.ClickTracker
+import instrumentation.ClickTracker
 import video.VideoTypes
 import android.os.Bundle
 import android.view.View

@@ -19,9 +19,9 @@ import continuewatching.ContinueWatchingViewModel
 import decoration.SpacingItemDecoration
 import events.PlaybackEvent
 import extensions.observe
-import extensions.viewBinding
+import app.extensions2.viewBinding
 import home.DynamicHomeViewModel
-import injection.BroomInjector
+import component.BroomInjector
 import loading.LoadType
 import nl.norvovo.mobile.presentation.R
 import nl.norvovo.mobile.presentation.components.dynamiclink.model.DynamicLinkDisplay

@@ -12,11 +12,11 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import cast.CastViewModel
 import content.ContentViewModel
-import di.BroomInjector
+import component.BroomInjector
 import dialog.DialogType
 import events.PlaybackEvent
 import extensions.observeWith
-import extensions.viewBinding
+import app.extensions2.viewBinding
 import live.LiveViewModel
 import nl.norvovo.mobile.presentation.R
 import nl.norvovo.mobile.presentation.components.dynamiclink.model.DynamicLinkDisplay

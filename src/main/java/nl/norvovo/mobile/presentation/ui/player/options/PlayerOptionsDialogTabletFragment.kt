@@ -15,9 +15,9 @@ import app.R
 import base.BaseDialogFragment
 import databinding.FragmentPlayerOptionsTabletBinding
 import extensions.observeData
-import extensions.viewBinding
+import app.extensions2.viewBinding
 import feature.FeatureViewModel
-import injection.BroomInjector
+import component.BroomInjector
 import kids.ChildCategory
 import mapper.ProfileMapper
 import model.PlayerOptionsModel

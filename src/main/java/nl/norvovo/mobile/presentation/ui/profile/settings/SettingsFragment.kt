@@ -11,9 +11,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import di.AppComponent
 import extensions.collectSafely
-import extensions.viewBinding
-import injection.BroomInjector
-import injection.ViewModelComponent
+import app.extensions2.viewBinding
+import component.BroomInjector
+import component.ViewModelComponent
 import instrumentation.ClickTracker
 import nl.norvovo.mobile.presentation.R
 import nl.norvovo.mobile.presentation.databinding.FragmentSettingsBinding

@@ -13,9 +13,9 @@ import androidx.navigation.fragment.navArgs
 import base.BaseFragment
 import component.AppComponent
 import extensions.startIntent
-import extensions.viewBinding
-import injector.BroomInjector
-import injector.ViewModelComponent
+import app.extensions2.viewBinding
+import component.BroomInjector
+import component.ViewModelComponent
 import nl.norvovo.mobile.presentation.R
 import nl.norvovo.mobile.presentation.databinding.FragmentUpsellPremiumBinding
 import product.ProductId

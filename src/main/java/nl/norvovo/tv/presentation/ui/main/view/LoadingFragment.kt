@@ -4,10 +4,10 @@ import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.navArgs
 import databinding.TvFragmentLoadingBinding
-import extensions.viewBinding
+import app.extensions2.viewBinding
 import fragmentargs.LoadingFragmentArgs
 import app.solsario.BroomFragment
-import res.LayoutIds
+import app.res.layout.LayoutIds
 
 internal class LoadingFragment :
     BroomFragment(LayoutIds.tv_fragment_loading) {

@@ -17,9 +17,9 @@ import androidx.lifecycle.ViewModelProvider
 import component.BroomComponent
 import component.ComponentHolder
 import app.continuewatching.ContinueWatchingViewModel
-import extensions.observeNonNull
+import app.extensions2.observeNonNull
 import app.feed.viewmodel.FeedViewModel
-import inject.Provider
+import javax.inject.Provider
 import app.navigation.NavigationCommand
 import nl.norvovo.shared.presentation.ui.player.model.PlayConfig
 import nl.norvovo.tv.presentation.ui.video.model.VideoDisplay

@@ -7,10 +7,10 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.text.HtmlCompat
 import chaptermodels.Chapter
-import clicktracking.ClickTracker
+import instrumentation.ClickTracker
 import commonresources.StringRes
 import designresources.DimenRes
-import injection.BroomInjector
+import component.BroomInjector
 import org.threeten.bp.Duration
 import viewbindings.ChapterItemBinding
 import viewbindings.ChaptersBinding

@@ -24,9 +24,9 @@ import episodes.ArgsViewModel
 import episodes.EpisodesViewModel
 import events.NavigateEvent
 import extensions.observeWith
-import extensions.viewBinding
-import injection.BroomInjector
-import injection.ViewModelComponent
+import app.extensions2.viewBinding
+import component.BroomInjector
+import component.ViewModelComponent
 import metrics.AnalyticsViewModel
 import navigation.HelpViewModel
 import nl.norvovo.mobile.presentation.ui.options.model.Coordinates

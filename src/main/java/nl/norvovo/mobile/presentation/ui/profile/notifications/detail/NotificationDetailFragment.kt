@@ -16,13 +16,13 @@ import component.AppComponent
 import design.PinDrawableRes
 import detail.NotificationDetailArgumentsViewModel
 import detail.NotificationDetailViewModel
-import di.BroomInjector
-import di.ViewModelComponent
+import component.BroomInjector
+import component.ViewModelComponent
 import events.AnalyticsEvents
 import extensions.collectStateFlow
 import extensions.isUnavailable
 import extensions.load
-import extensions.viewBinding
+import app.extensions2.viewBinding
 import help.HelpViewModel
 import instrumentation.trackClick
 import logging.Logger
@@ -30,8 +30,8 @@ import navigation.NavigateEvent
 import nl.norvovo.mobile.presentation.databinding.FragmentNotificationDetailBinding
 import nl.norvovo.mobile.presentation.ui.profile.notifications.model.NotificationModelDisplay
 import notifications.NotificationButton
-import res.DimenIds
-import res.LayoutRes
+import app.res.DimenIds
+import app.res.layout.LayoutIds as LayoutRes
 import v8.e_2
 import w8.a_2
 

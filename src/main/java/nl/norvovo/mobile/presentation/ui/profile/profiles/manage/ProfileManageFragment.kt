@@ -5,10 +5,10 @@ import decoration.ProfileSpacingDecoration
 import device.DeviceType
 import entrypoint.ProfileEntryPoint
 import extensions.collect
-import extensions.viewBinding
+import app.extensions2.viewBinding
 import help.HelpViewModel
-import injection.BroomInjector
-import injection.ViewModelComponent
+import component.BroomInjector
+import component.ViewModelComponent
 import instrumentation.ClickTracker
 import navigation.NavigateEvent
 import notification.ButtonVariant
