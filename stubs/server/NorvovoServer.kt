@@ -239,7 +239,7 @@ class NorvovoServer(private val port: Int = 0) {
             "play" -> Reply(200, mapOf(
                 "contentId" to next.id, "formattedEpisodeNumbering" to videoTile(next)["formattedEpisodeNumbering"], "title" to next.title, "description" to s.description,
                 "genres" to s.genres, "nicam" to null, "formattedAvailabilityWindow" to "Nog 365 dagen beschikbaar", "progressInSeconds" to (watched[next.id] ?: 0),
-                "durationInSeconds" to next.durationSeconds, "playButtonState" to if (watched.containsKey(next.id)) "Continue" else "Play",
+                "durationInSeconds" to next.durationSeconds, "playButtonState" to when { watched.containsKey(next.id) -> "Continue"; next == all.first() -> "Initial"; else -> "NextEpisode" },
             ))
             "episodes" -> Reply(200, page(s.seasons.filter { r.q("seasonId") == null || it.id == r.q("seasonId") }.flatMap { it.videos }.map { videoTile(it) }))
             else -> Reply(404, mapOf("errors" to listOf("No endpoint /${p.joinToString("/")}"), "success" to false))

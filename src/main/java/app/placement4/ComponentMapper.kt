@@ -9,7 +9,7 @@ import nl.norvovo.shared.domain.infi.placement.v1.model.Component
 import result.ResultUnwrapper.requireValue
 import result.ResultUnwrapper.unwrap
 
-internal class ComponentMapper(
+class ComponentMapper(
     private val typeMapper: TypeMapper,
     private val componentAnalyticsMapper: AnalyticsMapper,
     private val parametersMapper: ParametersMapper,
