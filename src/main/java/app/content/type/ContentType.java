@@ -1,6 +1,6 @@
 package app.content.type;
 
-import app.enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 import app.enums.EnumEntriesFactory;
 
 public enum ContentType {

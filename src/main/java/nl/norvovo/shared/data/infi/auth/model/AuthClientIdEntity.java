@@ -1,6 +1,6 @@
 package nl.norvovo.shared.data.infi.auth.model;
 
-import app.enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 import app.enums.EnumEntriesFactory;
 
 public enum AuthClientIdEntity {
