@@ -23,7 +23,7 @@ import app.broadcast.NotificationDisplay
 import app.series.episodes.EpisodesFragmentArgs
 import app.series.episodes.SeriesEpisodesViewModel
 import app.analytics2.Destination
-import viewbinding.viewBinding
+import app.extensions2.viewBinding
 
 /**
  * Episodes screen shown as a page inside a BrowseSupportFragment. The Success state of

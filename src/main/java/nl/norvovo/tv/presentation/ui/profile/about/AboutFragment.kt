@@ -12,7 +12,7 @@ import component.ComponentHolder
 import inject.Provider
 import nl.norvovo.tv.presentation.R
 import nl.norvovo.tv.presentation.databinding.TvFragmentAboutBinding
-import viewbinding.viewBinding
+import app.extensions2.viewBinding
 import app.analytics5.AnalyticsViewModel
 
 class AboutFragment : Fragment(R.layout.tv_fragment_about) {

@@ -19,7 +19,7 @@ import nl.norvovo.tv.presentation.R
 import nl.norvovo.tv.presentation.databinding.TvFragmentWatchHistoryBinding
 import nl.norvovo.tv.presentation.ui.video.model.VideoDisplay
 import app.analytics2.Destination
-import viewbinding.viewBinding
+import app.extensions2.viewBinding
 
 /**
  * Layout is inflated by the Fragment constructor argument, so onCreateView only needs to prepare

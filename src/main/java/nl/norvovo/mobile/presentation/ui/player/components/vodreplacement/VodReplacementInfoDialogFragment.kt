@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import databinding.FragmentVodReplacementInfoBinding
 import app.res.layout.LayoutIds as LayoutRes
-import viewbinding.viewBinding
+import app.extensions2.viewBinding
 import zendesk.support.guide.HelpCenterActivity
 
 /**

@@ -10,7 +10,7 @@ import databinding.FragmentVodReplacementInfoTabletBinding
 import app.res.DimenIds
 import app.res.DrawableIds
 import app.res.layout.LayoutIds as LayoutRes
-import viewbinding.viewBinding
+import app.extensions2.viewBinding
 import zendesk.support.guide.HelpCenterActivity
 
 /**
