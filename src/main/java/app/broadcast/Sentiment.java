@@ -1,7 +1,7 @@
 package app.broadcast;
 
-import app.enums.EnumEntries;
-import app.enums.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 import app.resources2.Attrs;
 import app.resources2.Drawables;
 
@@ -15,7 +15,7 @@ public enum Sentiment {
     POSITIVE(Attrs.sentiment_positive, Drawables.sentiment_chip_background_positive),
     OUTAGE(Attrs.sentiment_outage, Drawables.sentiment_chip_background_outage);
 
-    private static final EnumEntries entries = EnumEntriesFactory.createEnumEntries(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     private final int labelRes;
     /**

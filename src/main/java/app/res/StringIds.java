@@ -153,9 +153,9 @@ public abstract class StringIds {
     public static int noResultsTitle = app.res.R.string.noResultsTitle;
     public static int only_available_users = app.res.R.string.only_available_users;
     public static int panel_buttons = app.res.R.layout.panel_buttons;
-    public static int placeholder = app.res.R.string.placeholder;
-    public static int placeholderCard = app.res.R.string.placeholderCard;
-    public static int placeholderLayout = app.res.R.string.placeholderLayout;
+    public static int placeholder = app.res.R.layout.placeholder;
+    public static int placeholderCard = app.res.R.layout.placeholder_card;
+    public static int placeholderLayout = app.res.R.layout.placeholder_layout;
     public static int player_content_error = app.res.R.string.player_content_error;
     public static int player_error_message = app.res.R.string.player_error_message;
     public static int player_locked_warning = app.res.R.string.player_locked_warning;
@@ -174,8 +174,8 @@ public abstract class StringIds {
     public static int tooltip_live_player_back_to_live = app.res.R.string.tooltip_live_player_back_to_live;
     public static int tooltip_live_player_restart = app.res.R.string.tooltip_live_player_restart;
     public static int tooltip_vod_player = app.res.R.string.tooltip_vod_player;
-    public static int tv_fragment_splash = app.res.R.string.tv_fragment_splash;
-    public static int tv_fragment_tour = app.res.R.string.tv_fragment_tour;
+    public static int tv_fragment_splash = app.res.R.layout.tv_fragment_splash;
+    public static int tv_fragment_tour = app.res.R.layout.tv_fragment_tour;
     public static int u0 = app.res.R.layout.u0;
     public static int upgrade = app.res.R.string.upgrade;
     public static int v0 = app.res.R.layout.v0;
