@@ -2,14 +2,14 @@ package app.auth4
 
 import app.auth3.BearerTokenFormatter
 import app.cache.AuthCache
-import app.preferences.PreferencesRepository
+import preferences.PreferencesRepository
 import app.repository.RefreshTokenRepository
-import app.result.Result
-import app.result.flatMapSuspend
-import app.result.getOrNull
-import app.result.map
-import app.result.mapError
-import app.result.recoverCatching
+import result.Result
+import result.flatMapSuspend
+import result.getOrNull
+import result.map
+import result.mapError
+import result.recoverCatching
 import app.util.isNetworkError
 import app.util.onErrorSuspend
 import auth2.AuthCustomerGrant

@@ -5,11 +5,11 @@ import app.cache.AuthCache
 import app.di.repository.ClearPreferences
 import app.epg.EpgLocationsByChannelCacheRepository
 import app.logout2.LogoutUseCase
-import app.preferences.PreferencesRepository
+import preferences.PreferencesRepository
 import app.profile3.ClearProfile
 import app.profile3.RefreshProfile
 import app.repository.CacheClearer
-import app.result.getOrNull
+import result.getOrNull
 import app.session.SessionResetter
 import placement5.PlacementRepositoryCleaner
 

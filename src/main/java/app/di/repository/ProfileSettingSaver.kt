@@ -2,8 +2,8 @@ package app.di.repository
 
 import app.auth4.EnsureLoggedInUseCase
 import app.auth4.GetProfileIdUseCase
-import app.preferences.PreferencesRepository
-import app.result.unwrap
+import preferences.PreferencesRepository
+import result.unwrap
 import app.search.model.ProfileSettingRequest
 
 class ProfileSettingSaver(

@@ -1,8 +1,8 @@
 package app.di.repository
 
 import app.auth4.GetProfileIdUseCase
-import app.preferences.PreferencesRepository
-import app.result.unwrap
+import preferences.PreferencesRepository
+import result.unwrap
 import app.search.model.ProfileSettingKey
 
 class ProfileSettingUpdater(

@@ -3,8 +3,8 @@ package app.mapper.editorial
 import app.content.MissingSubscriptionFeature
 import app.content.type.HighlightedTile
 import app.mapping.DateRangeMapper
-import app.result.Result
-import app.unwrap.ResultUnwrapper
+import result.Result
+import result.ResultUnwrapper
 import com.triple.broom.data.PreviousMapperError
 import nl.norvovo.shared.data.infi.editorial.model.EditorialTileEntity
 

@@ -1,15 +1,15 @@
 package app.profile.mapper
 
 import com.triple.broom.data.PreviousMapperError
-import log.Logger
+import logging.Logger
 import nl.norvovo.shared.data.infi.auth.model.AuthUserInfoEntity
 import nl.norvovo.shared.data.infi.profile.model.ProfileEntity
 import app.profile.Profile
 import app.profile.ProfileType
 import result.Result
-import util.ResultUnwrapper
+import result.ResultUnwrapper
 
-internal class ProfileMapper(
+class ProfileMapper(
     private val profileTypeMapper: ProfileTypeMapper
 ) {
 

@@ -1,7 +1,7 @@
 package nl.norvovo.mobile.app.di.mobile
 
 import baseui.BaseActivity
-import injection.BroomInjector
+import component.BroomInjector
 import android.os.Bundle
 import nl.norvovo.mobile.app.application.App
 
@@ -17,7 +17,7 @@ class InjectActivity : BaseActivity() {
 
     private fun injectDependencies() {
         val injector = createInjector()
-        BroomInjector.inject(injector)
+        BroomInjector.initialize(injector)
     }
 
     private fun createInjector(): MobileComponent {

@@ -1,18 +1,18 @@
 package nl.norvovo.mobile.presentation.ui.login
 
 import account.LoginMethod
-import extensions.hideKeyboard
+import app.extensions2.hideKeyboard
 import extensions.observeData
 import extensions.observeEvent
-import extensions.viewBinding
+import app.extensions2.viewBinding
 import user.UserViewModel
 import nl.norvovo.shared.presentation.ui.components.model.NotificationDisplay
 import app.res.DrawableIds as DrawableRes
 import app.res.layout.LayoutIds as LayoutRes
 import instrumentation.ClickTracker
 import analytics.AnalyticsViewModel
-import injection.BroomInjector
-import injection.ViewModelComponent
+import component.BroomInjector
+import component.ViewModelComponent
 import entrypoint.ProfileEntryPoint
 import help.HelpViewModel
 import about.AboutViewModel

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import extensions.KeyboardUtils
-import extensions.viewBinding
+import app.extensions2.viewBinding
 import extensions.observeWith
 import widgets.addSearchTextListener
 import notifications.NotificationData
@@ -26,7 +26,7 @@ import series.SeriesModel
 import video.VideoDisplay
 import video.VideoModel
 import dynamiclink.DynamicLinkDisplay
-import injection.BroomInjector
+import component.BroomInjector
 import databinding.FragmentSearchBinding
 import base.BaseFragment
 import base.OnScrollListener

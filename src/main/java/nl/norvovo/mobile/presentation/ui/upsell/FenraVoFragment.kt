@@ -16,9 +16,9 @@ import channels.Channel
 import databinding.FragmentUpsellDetailBinding
 import extensions.loadImage
 import extensions.observeChanges
-import extensions.viewBinding
-import injection.BroomComponent
-import injection.BroomInjector
+import app.extensions2.viewBinding
+import component.BroomComponent
+import component.BroomInjector
 import resources.R
 import upsell.UpsellDetailArgs
 import upsell.UpsellViewModel

@@ -1,7 +1,7 @@
 package nl.norvovo.mobile.presentation.ui.welcome
 
-import V9.BroomInjector
-import Xa.HelpViewModel
+import component.BroomInjector
+import help.HelpViewModel
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 

@@ -11,10 +11,10 @@ import app.row.presenter.RowAdapter
 import app.solsario.BroomDetailsFragment
 import component.BroomComponent
 import component.ComponentHolder
-import notification.Provider
+import javax.inject.Provider
 import diffing.ItemRowMapper
 import extensions.isVisibleOnScreen
-import extensions.observeNonNull
+import app.extensions2.observeNonNull
 import app.feed.row.FeedRowPresenter
 import header.HeaderRowPresenter
 import nl.norvovo.tv.presentation.ui.main.model.BackgroundType

@@ -14,9 +14,9 @@ import androidx.navigation.fragment.findNavController
 import chromecast.ContinueWatchingViewModel
 import content.ContentViewModel
 import extensions.observe
-import extensions.viewBinding
+import app.extensions2.viewBinding
 import gc.p_2
-import injection.BroomInjector
+import component.BroomInjector
 import live.LiveViewModel
 import nl.norvovo.mobile.presentation.R
 import nl.norvovo.mobile.presentation.components.dynamiclink.model.DynamicLinkDisplay

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import extensions.observeValue
-import extensions.viewBinding
+import app.extensions2.viewBinding
 import gc.p_2
 import nl.norvovo.mobile.presentation.components.dynamiclink.model.DynamicLinkDisplay
 import nl.norvovo.mobile.presentation.databinding.FragmentSbsBinding
@@ -29,7 +29,7 @@ import analytics.AnalyticsProperty
 import analytics.ContentOrigin
 import analytics.Screen
 import source.PlaybackSource
-import injection.BroomInjector
+import component.BroomInjector
 import share.ShareViewModel
 import origin.OptionsOrigin
 import continuewatching.ContinueWatchingViewModel

@@ -70,10 +70,10 @@ import com.bitmovin.player.config.StyleConfiguration
 import com.google.android.exoplayer2.text.CaptionStyleCompat
 import databinding.PlayerUiViewBinding
 import devicetype.DeviceType
-import di.BroomInjector
-import extensions.findActivity
+import app.extensions2.findActivity
+import component.BroomInjector
 import extensions.isTablet
-import extensions.layoutInflater
+import app.extensions2.layoutInflater
 import extensions.loadImage
 import extensions.themed
 import extensions.toggleSubtitles

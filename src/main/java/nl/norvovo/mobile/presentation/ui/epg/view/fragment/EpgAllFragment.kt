@@ -14,9 +14,9 @@ import epgmodels.ChannelItem
 import epgmodels.DayItem
 import extensions.observeEvent
 import extensions.observeValue
-import extensions.viewBinding
-import injection.BroomComponent
-import injection.BroomInjector
+import app.extensions2.viewBinding
+import component.BroomComponent
+import component.BroomInjector
 import mappers.findByZapNumber
 import navigation.SelectionViewModel
 import nl.norvovo.mobile.presentation.R

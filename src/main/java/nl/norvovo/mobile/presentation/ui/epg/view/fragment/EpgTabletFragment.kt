@@ -22,12 +22,12 @@ import events.TrackInfo
 import events.TrackingSource
 import extensions.collect
 import extensions.collectWithRepeat
-import extensions.viewBinding
+import app.extensions2.viewBinding
 import helpers.fadeIn
 import helpers.fadeOut
 import helpers.vibrate
 import impression.ImpressionType
-import injection.BroomInjector
+import component.BroomInjector
 import itemselector.ItemSelectorModel
 import model.EpgTabletDayTimeSelectDisplay
 import model.EpgTabletDetailsClick

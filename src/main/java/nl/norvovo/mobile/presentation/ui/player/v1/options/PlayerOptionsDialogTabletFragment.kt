@@ -11,12 +11,12 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import di.BroomInjector
-import di.ViewModelComponent
+import component.BroomInjector
+import component.ViewModelComponent
 import dialogs.BaseDialogFragment
 import events.AnalyticsEvents
 import extensions.observe
-import extensions.viewBinding
+import app.extensions2.viewBinding
 import instrumentation.ClickTracker
 import navigation.NavigateEvent
 import nl.norvovo.mobile.presentation.R

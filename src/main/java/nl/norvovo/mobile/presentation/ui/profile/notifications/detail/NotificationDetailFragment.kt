@@ -16,13 +16,13 @@ import component.AppComponent
 import design.PinDrawableRes
 import detail.NotificationDetailArgumentsViewModel
 import detail.NotificationDetailViewModel
-import di.BroomInjector
-import di.ViewModelComponent
+import component.BroomInjector
+import component.ViewModelComponent
 import events.AnalyticsEvents
 import extensions.collectStateFlow
 import extensions.isUnavailable
 import extensions.load
-import extensions.viewBinding
+import app.extensions2.viewBinding
 import help.HelpViewModel
 import instrumentation.trackClick
 import logging.Logger

@@ -14,10 +14,10 @@ import device.DeviceType
 import events.AnalyticsAction
 import events.AnalyticsEvents
 import extensions.collect
-import extensions.viewBinding
+import app.extensions2.viewBinding
 import help.HelpViewModel
-import injection.BroomInjector
-import injection.ViewModelComponent
+import component.BroomInjector
+import component.ViewModelComponent
 import navigation.NavigateEvent
 import nl.norvovo.mobile.presentation.databinding.FragmentProfileManageTabletBinding
 import nl.norvovo.mobile.presentation.ui.profile.profiles.large.epoxy.ProfilesLargeTabletController
@@ -28,7 +28,7 @@ import notification.ErrorNotification
 import profile.ProfileEntryPoint
 import app.res.layout.LayoutIds as LayoutRes
 import app.res.StringIds as StringRes
-import tracking.ClickTracker
+import instrumentation.ClickTracker
 import viewmodel.ProfileSelectViewModel
 
 class ProfileManageTabletFragment : Fragment(LayoutRes.PROFILE_MANAGE_TABLET) {

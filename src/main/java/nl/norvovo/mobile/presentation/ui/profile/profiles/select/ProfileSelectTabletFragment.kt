@@ -9,9 +9,9 @@ import device.DeviceType
 import entrypoint.ProfileEntryPoint
 import events.NavigateEvent
 import extensions.observeChanges
-import extensions.viewBinding
-import injection.BroomInjector
-import injection.ViewModelComponent
+import app.extensions2.viewBinding
+import component.BroomInjector
+import component.ViewModelComponent
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
