@@ -3,7 +3,7 @@ package nl.norvovo.mobile.presentation.ui.home
 import livedata.observe
 import homesection.HomeSectionController
 import homeadd.AddViewModel
-import devicetype.DeviceTypeResolver
+import device.DeviceTypeResolver
 import banner.BannerController
 import tile.TileController
 import device.DeviceController

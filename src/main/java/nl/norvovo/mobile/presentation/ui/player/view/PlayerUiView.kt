@@ -69,7 +69,7 @@ import com.bitmovin.player.config.PlayerConfiguration
 import com.bitmovin.player.config.StyleConfiguration
 import com.google.android.exoplayer2.text.CaptionStyleCompat
 import databinding.PlayerUiViewBinding
-import devicetype.DeviceType
+import device.DeviceType
 import component.BroomInjector
 import app.extensions2.findActivity
 import extensions.isTablet

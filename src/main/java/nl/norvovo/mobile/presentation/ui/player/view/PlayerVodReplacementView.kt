@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
-import kf.DeviceType
+import device.DeviceType
 import sf.PlayerVodReplacementBinding
 
 class PlayerVodReplacementView @JvmOverloads constructor(

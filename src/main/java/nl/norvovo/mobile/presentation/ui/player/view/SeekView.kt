@@ -10,8 +10,8 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import hf.R
-import kf.DeviceType
-import kf.DeviceTypeResolver
+import device.DeviceType
+import device.DeviceTypeResolver
 import li.SeekType
 import sf.SeekViewBinding
 
