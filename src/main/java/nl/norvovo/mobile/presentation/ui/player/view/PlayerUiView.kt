@@ -70,8 +70,8 @@ import com.bitmovin.player.config.StyleConfiguration
 import com.google.android.exoplayer2.text.CaptionStyleCompat
 import databinding.PlayerUiViewBinding
 import device.DeviceType
-import component.BroomInjector
 import app.extensions2.findActivity
+import component.BroomInjector
 import extensions.isTablet
 import app.extensions2.layoutInflater
 import extensions.loadImage
