@@ -1,7 +1,7 @@
 package app.broadcast;
 
-import app.enums.EnumEntries;
-import app.enums.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum Broadcaster {
 
@@ -25,7 +25,7 @@ public enum Broadcaster {
     /**
      * Built once from values(), so it lists constants in declaration order.
      */
-    private static final EnumEntries entries = EnumEntriesFactory.createEnumEntries(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     private final String slug;
 

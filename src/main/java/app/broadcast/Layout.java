@@ -1,7 +1,7 @@
 package app.broadcast;
 
-import app.enums.EnumEntries;
-import app.enums.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum Layout {
 
@@ -11,5 +11,5 @@ public enum Layout {
     /**
      * Built once from values(), in declaration order: DEFAULT, then FEATURE.
      */
-    private static final EnumEntries entries = EnumEntriesFactory.createEnumEntries(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 }

@@ -1,7 +1,7 @@
 package app.broadcast;
 
-import app.enums.EnumEntries;
-import app.enums.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum Theme {
 
@@ -11,5 +11,5 @@ public enum Theme {
     /**
      * Built once from values(), in declaration order: DARK, then LIGHT.
      */
-    private static final EnumEntries entries = EnumEntriesFactory.createEnumEntries(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 }

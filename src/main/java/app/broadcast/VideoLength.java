@@ -1,7 +1,7 @@
 package app.broadcast;
 
-import app.enums.EnumEntries;
-import app.enums.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum VideoLength {
 
@@ -11,5 +11,5 @@ public enum VideoLength {
     /**
      * Built once from values(), in declaration order: NORMAL, then SHORT.
      */
-    private static final EnumEntries entries = EnumEntriesFactory.createEnumEntries(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 }

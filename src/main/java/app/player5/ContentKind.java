@@ -1,7 +1,7 @@
 package app.player5;
 
-import app.enums.EnumEntries;
-import app.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * NONE is an ordinary constant, so a switch over this type must handle it explicitly.

@@ -1,7 +1,7 @@
 package app.player5;
 
-import app.enums.EnumEntries;
-import app.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * EPG also exists in ContentKind. The two are separate types and never compare equal.

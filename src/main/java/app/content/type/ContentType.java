@@ -1,7 +1,7 @@
 package app.content.type;
 
-import app.enums.EnumEntries;
-import app.enums.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum ContentType {
     VIDEO,
@@ -10,5 +10,5 @@ public enum ContentType {
     /**
      * Holds values() once, since values() returns a new array each call.
      */
-    private static final EnumEntries entries = EnumEntriesFactory.createEnumEntries(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 }

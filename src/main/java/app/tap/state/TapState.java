@@ -1,7 +1,7 @@
 package app.tap.state;
 
-import app.enums.EnumEntries;
-import app.enums.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum TapState {
     WAIT_DOWN_1,
@@ -12,5 +12,5 @@ public enum TapState {
     /**
      * Holds values() once, since values() returns a new array each call.
      */
-    private static final EnumEntries entries = EnumEntriesFactory.createEnumEntries(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 }

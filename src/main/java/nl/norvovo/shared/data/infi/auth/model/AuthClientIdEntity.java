@@ -1,7 +1,7 @@
 package nl.norvovo.shared.data.infi.auth.model;
 
-import app.enums.EnumEntries;
-import app.enums.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum AuthClientIdEntity {
 
@@ -12,7 +12,7 @@ public enum AuthClientIdEntity {
      * Built once from values() when the class loads, so it lists the constants in declaration
      * order.
      */
-    private static final EnumEntries $ENTRIES = EnumEntriesFactory.create(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String value;
 
     private AuthClientIdEntity(String value) {
