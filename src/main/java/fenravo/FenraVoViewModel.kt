@@ -15,7 +15,7 @@ import livedata.mirror
 import logging.Logger
 import app.broadcast.NotificationDisplay
 import app.broadcast.Sentiment
-import os.OperatingSystem
+import device.OperatingSystem
 import playnext.di.ProviderWrapper
 import app.res.StringIds
 import app.resources2.Strings

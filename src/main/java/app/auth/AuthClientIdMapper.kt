@@ -1,6 +1,6 @@
 package app.auth
 
-import app.device.OperatingSystem
+import device.OperatingSystem
 import nl.norvovo.shared.data.infi.auth.model.AuthClientIdEntity
 
 class AuthClientIdMapper {

@@ -1,7 +1,7 @@
 package app.features
 
 import app.config2.OffPlainFlagLookup
-import app.platform.OperatingSystem
+import device.OperatingSystem
 
 class SurroundSoundFeatures(private val getSurroundSoundFeatureFlag: OffPlainFlagLookup) {
 

@@ -1,7 +1,7 @@
 package app.flavor
 
 import app.content.Environment
-import app.device.OperatingSystem
+import device.OperatingSystem
 
 class AppNameFormatter(private val appNameMapper: OsNameMapper) {
 

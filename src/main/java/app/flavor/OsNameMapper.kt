@@ -1,6 +1,6 @@
 package app.flavor
 
-import app.device.OperatingSystem
+import device.OperatingSystem
 
 class OsNameMapper {
     fun toDisplayName(model: OperatingSystem): String {

@@ -1,6 +1,6 @@
 package app.mapping4
 
-import app.platform.OperatingSystem
+import device.OperatingSystem
 
 class PlatformNameMapper {
 

@@ -1,5 +1,7 @@
 package app.platform
 
+import device.OperatingSystem
+
 class PlatformChecker {
     fun isFireTv(os: OperatingSystem): Boolean =
         when (os) {

@@ -1,7 +1,7 @@
 package consent.onetrust
 
 import consent.OneTrustData
-import platform.OperatingSystem
+import device.OperatingSystem
 import playnext.di.ProviderWrapper
 
 class OneTrustConfig(

@@ -1,6 +1,6 @@
 package app.epg.data
 
-import platform.OperatingSystem
+import device.OperatingSystem
 import logging.Logger
 import datasource.EpgDaysDataSource
 import app.epg.mapping.DayRangeBuilder

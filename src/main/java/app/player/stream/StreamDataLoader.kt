@@ -8,7 +8,7 @@ import app.auth4.AuthGuard
 import app.auth.AuthenticatedRequest
 import app.auth4.EnsureLoggedInUseCase
 import app.device.DeviceOsProvider
-import app.device.OperatingSystem
+import device.OperatingSystem
 import app.di.repository.GetBooleanPreference
 import app.di.repository.GetProfileState
 import app.di.repository.SetChannelVisibility
