@@ -52,7 +52,7 @@ class ManifestAudioLabeler : AudioLabeler, HttpResponsePreprocessor {
                     if (res.periodCount > 0) {
                         res.getPeriod(0).adaptationSets.filter { it.type == C.TRACK_TYPE_AUDIO }.forEachIndexed { index, set ->
                             val format = set.representations.firstOrNull()?.format
-                            format?.i?.let { labelsByIndex.put(index.toString(), it) }
+                            format?.label?.let { labelsByIndex.put(index.toString(), it) }
                         }
                     }
 

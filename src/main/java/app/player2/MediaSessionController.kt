@@ -17,30 +17,30 @@ class MediaSessionController(
     private val mediaSession = MediaSessionCompat(context, "StreamBox")
 
     init {
-        mediaSession.g(true)
+        mediaSession.setActive(true)
 
         // The callbacks here only ever pause or play the player.
         mediaSession.setCallback(object : MediaSessionCompat.Callback() {
-            override fun C() {
+            override fun onStop() {
                 player.pause()
             }
 
-            override fun h() {
+            override fun onPause() {
                 player.pause()
             }
 
-            override fun i() {
+            override fun onPlay() {
                 player.play()
             }
         })
     }
 
     fun deactivateSession() {
-        mediaSession.g(false)
+        mediaSession.setActive(false)
     }
 
     fun activateSession() {
-        mediaSession.g(true)
+        mediaSession.setActive(true)
     }
 
     fun setStoppedState() {
@@ -74,9 +74,9 @@ class MediaSessionController(
     }
 
     fun setPlayingState() {
-        // Unlike the other setters, casting here calls g(false) and publishes no state.
+        // Unlike the other setters, casting here calls setActive(false) and publishes no state.
         if (player.isCasting) {
-            mediaSession.g(false)
+            mediaSession.setActive(false)
         } else {
             val playbackState = PlaybackStateCompat.Builder()
                 .setState(PlaybackStateCompat.STATE_PLAYING, if (player.isLive) 0 else (player.currentTime.toLong()), player.playbackSpeed.toFloat())
@@ -96,15 +96,15 @@ class MediaSessionController(
     }
 
     fun release() {
-        mediaSession.g(false)
-        mediaSession.f()
+        mediaSession.setActive(false)
+        mediaSession.release()
     }
 
     fun setMetadata(posterUrl: String, title: String, description: String) {
         val metadata = MediaMetadataCompat.Builder().run {
-            b(MediaMetadataCompat.METADATA_KEY_ART_URI, posterUrl)
-            b(MediaMetadataCompat.METADATA_KEY_TITLE, title)
-            b(MediaMetadataCompat.METADATA_KEY_DISPLAY_DESCRIPTION, description)
+            putString(MediaMetadataCompat.METADATA_KEY_ART_URI, posterUrl)
+            putString(MediaMetadataCompat.METADATA_KEY_TITLE, title)
+            putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_DESCRIPTION, description)
         }
         mediaSession.setMetadata(metadata.build())
     }

@@ -3,7 +3,7 @@ package app.player5
 import app.playback.ContentItem
 import app.playback.StreamHandshake
 import nl.norvovo.shared.domain.player.model.CastCustomMetadata
-import nl.norvovo.shared.domain.player.model.PlayerStartPosition
+import nl.norvovo.shared.domain.player.components.model.PlayerStartPosition
 
 /**
  * Everything needed to start one stream: what to play, how to play it (type, handshake, padding,

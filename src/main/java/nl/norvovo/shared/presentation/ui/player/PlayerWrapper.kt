@@ -56,7 +56,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.google.gson.reflect.TypeToken
 import nl.norvovo.shared.domain.player.model.CastCustomMetadata
-import nl.norvovo.shared.domain.player.model.PlayerStartPosition
+import nl.norvovo.shared.domain.player.components.model.PlayerStartPosition
 
 class PlayerWrapper(
     private val context: Context,
@@ -559,7 +559,7 @@ class PlayerWrapper(
             }
             with(streamContent.playerConfig) {
                 playbackConfig.apply {
-                    tunneledPlaybackEnabled = isTunneledPlaybackEnabled
+                    isTunneledPlaybackEnabled = this@with.isTunneledPlaybackEnabled
                 }
                 liveConfig.apply {
                     liveEdgeOffset = liveEdgeOffsetSeconds
