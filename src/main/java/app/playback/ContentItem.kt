@@ -20,7 +20,7 @@ sealed class ContentItem(
     fun getDurationSeconds(): Int =
         when (this) {
             is Vod -> getDurationInSeconds()
-            is Epg -> getProgramDateRange().getDurationSeconds()
+            is Epg -> getProgramDateRange().durationSeconds
         }
 
     /**

@@ -12,7 +12,7 @@ data class StreamHandshake(
         val streamSessionId: String,
         val streamSessionData: Map<*, *>,
         val streamType: StreamType,
-        val sourceType: SourceType2?,
+        val sourceType: SourceType?,
         val asset: ContentItem,
         val askPincode: Boolean,
         val item: ItemMetadata?,

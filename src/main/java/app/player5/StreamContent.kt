@@ -16,7 +16,7 @@ data class StreamContent(
     val streamHandshake: StreamHandshake,
     val streamPadding: StreamPaddingInfo,
     val castCustomMetadata: CastCustomMetadata,
-    val playerConfig: PlayerConfig,
+    val playerConfig: PlayerConfig2,
     val enableConvivaAnalytics: Boolean,
     val enableBitmovinAnalytics: Boolean,
     val enableSurroundSound: Boolean,

@@ -17,7 +17,7 @@ import app.player5.PlayerContent
 import app.player5.StreamContent
 import app.player5.StreamType
 import app.playback.AnalyticsModel
-import app.playback.SourceType2
+import app.playback.SourceType as SourceType2
 import app.resources2.AppConstants
 import com.bitmovin.analytics.api.AnalyticsConfig
 import com.bitmovin.analytics.api.CustomData
