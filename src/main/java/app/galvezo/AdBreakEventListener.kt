@@ -1,18 +1,18 @@
 package app.galvezo
 
-import app.ads.AdEvent
+import com.google.ads.interactivemedia.v3.api.AdEvent
 import java.util.concurrent.TimeUnit
 
 class AdBreakEventListener(
     private val isStuck: () -> Unit,
     private val shouldPlayAd: (Long) -> Boolean,
-) : AdEvent.Listener {
+) : AdEvent.AdEventListener {
 
     private var adPending = false
 
-    override fun onEvent(event: AdEvent) {
+    override fun onAdEvent(event: AdEvent) {
         when (event.type) {
-            AdEvent.Type.CONTENT_RESUME_REQUESTED -> {
+            AdEvent.AdEventType.CONTENT_RESUME_REQUESTED -> {
                 if (!adPending) {
                     adPending = false
                     isStuck()
@@ -20,10 +20,10 @@ class AdBreakEventListener(
             }
 
             // Either event may announce an upcoming ad break with its start time.
-            AdEvent.Type.AD_BREAK_READY, AdEvent.Type.LOADED -> {
+            AdEvent.AdEventType.AD_BREAK_READY, AdEvent.AdEventType.LOADED -> {
                 // adBreakTime is seconds, possibly fractional, and truncated: "12.7" becomes 12 s,
                 // 12000 ms. A missing or unparsable value leaves time null.
-                val time = event.data?.get("adBreakTime")?.toDoubleOrNull()?.toLong()?.let {
+                val time = event.adData?.get("adBreakTime")?.toDoubleOrNull()?.toLong()?.let {
                     TimeUnit.SECONDS.toMillis(it)
                 }
                 // A break that shouldPlayAd declines marks an ad as pending.

@@ -113,7 +113,7 @@ class PlayerWrapper(
     ) {
         adsManager.addAdEventListener(
             AdBreakEventListener(
-                playerIsStuckListener,
+                { playerIsStuckListener() },
                 shouldPlayAd
             )
         )
@@ -165,7 +165,7 @@ class PlayerWrapper(
                     subtitleConfig?.metadata = mapOf(
                         CUSTOM_METADATA_KEY to Gson()
                             .toJson(
-                                castCustomMetadata.copy(subtitleTrackIsEnabled = subtitleEnabled),
+                                castCustomMetadata.copy(showSubtitles = subtitleEnabled),
                                 CastCustomMetadata::class.java
                             ))
                 }
@@ -278,8 +278,8 @@ class PlayerWrapper(
     ): Boolean = when (position) {
         is PlayerStartPosition.Specified -> positionMs > position.positionMs - 1000 // allow for 1 sec offset
         // Starting from the beginning or the live edge accepts every ad break.
-        PlayerStartPosition.Beginning,
-        PlayerStartPosition.Live -> true
+        is PlayerStartPosition.Beginning,
+        is PlayerStartPosition.Live -> true
     }
 
     fun selectNonDolbyAudio(): Boolean {
@@ -317,21 +317,21 @@ class PlayerWrapper(
         streamContent: StreamContent,
         content: PlayerContent?
     ): String = content?.contentDetail?.description
-        ?: streamContent.streamHandshake.item?.description
+        ?: streamContent.streamHandshake.item?.getDescription()
         ?: ""
 
     private fun posterUrlOf(
         streamContent: StreamContent,
         content: PlayerContent?
-    ): String = content?.contentDetail?.posterUrls?.landscape?.small
-        ?: streamContent.streamHandshake.item?.poster?.small
+    ): String = content?.contentDetail?.image?.landscapeUrl?.small
+        ?: streamContent.streamHandshake.item?.getPoster()?.small
         ?: ""
 
     private fun titleOf(
         streamContent: StreamContent,
         content: PlayerContent?
     ): String = content?.title
-        ?: streamContent.streamHandshake.item?.title
+        ?: streamContent.streamHandshake.item?.getTitle()
         ?: ""
 
     fun attachConviva(
@@ -342,10 +342,10 @@ class PlayerWrapper(
         releaseConviva()
 
         val metadataOverrides = MetadataOverrides().apply {
-            applicationName = analyticsModel.playerName
-            viewerId = analyticsModel.viewerId
-            custom = analyticsModel.analytics
-            assetName = analyticsModel.assetName ?: streamContent?.streamHandshake?.item?.title ?: ""
+            applicationName = analyticsModel.getPlayerName()
+            viewerId = analyticsModel.getViewerId()
+            custom = analyticsModel.getAnalytics()
+            assetName = analyticsModel.getAssetName() ?: streamContent?.streamHandshake?.item?.getTitle() ?: ""
             // LIVE and RESTART report as live, REPLAY and VOD as VOD. A missing stream type
             // reports UNKNOWN.
             streamType = when (streamContent?.streamType) {
@@ -357,7 +357,7 @@ class PlayerWrapper(
 
         val convivaConfig = ConvivaConfig().apply {
             setDebugLoggingEnabled(false)
-            setGatewayUrl(AppConstants.CONVIVA_GATEWAY_URL)
+            setGatewayUrl(AppConstants.value)
         }
 
         val convivaProxy = ConvivaAnalyticsIntegration(
@@ -383,7 +383,7 @@ class PlayerWrapper(
             .apply {
                 setDefaultMetadata(
                     DefaultMetadata(
-                        customUserId = analyticsModel.viewerId
+                        customUserId = analyticsModel.getViewerId()
                     )
                 )
                 attachPlayer(player)
@@ -404,7 +404,7 @@ class PlayerWrapper(
         val streamHandshake = streamContent.streamHandshake
 
         // Conviva is never attached while casting; any existing session is released instead.
-        if (streamContent.isEnableConvivaAnalytics && !player.isCasting) {
+        if (streamContent.enableConvivaAnalytics && !player.isCasting) {
             attachConviva(
                 streamHandshake.analyticsModel,
                 streamContent
@@ -413,7 +413,7 @@ class PlayerWrapper(
             releaseConviva()
         }
 
-        if (streamContent.isEnableBitmovinAnalytics) {
+        if (streamContent.enableBitmovinAnalytics) {
             attachAnalytics(streamHandshake.analyticsModel)
         } else {
             detachAnalytics()
@@ -443,9 +443,9 @@ class PlayerWrapper(
         }
 
         streamHandshake.drm?.let { drmConfig ->
-            val config = WidevineConfig(drmConfig.licenseUrl).apply {
+            val config = WidevineConfig(drmConfig.getLicenseUrl()).apply {
                 // The headers are copied into a mutable map for the DRM config.
-                httpHeaders = drmConfig.headers.toMutableMap()
+                httpHeaders = drmConfig.getHeaders().toMutableMap()
                 // Without the flag the player picks the Widevine security level itself.
                 if (streamContent.playerConfig.isWidevineL3Preferred) {
                     preferredSecurityLevel = WIDEVINE_L3
@@ -456,14 +456,14 @@ class PlayerWrapper(
 
             // License requests pass through this rewriter because it joins the request chain
             // installed further down.
-            sourceBuilder.preprocessors.add(LicenseUrlRewriter(drmConfig.licenseUrl))
+            sourceBuilder.preprocessors.add(LicenseUrlRewriter(drmConfig.getLicenseUrl()))
         }
 
         // Store the cast custom metadata in the source config
         try {
             // autoPlay is stored in the cast metadata so it reaches the receiver with the source.
             val castCustomMetadata = streamContent.castCustomMetadata.copy(
-                autoPlay = autoPlay
+                autoplay = autoPlay
             )
             sourceConfig.metadata = mapOf(
                 CUSTOM_METADATA_KEY to Gson().toJson(castCustomMetadata, CastCustomMetadata::class.java)
@@ -490,13 +490,13 @@ class PlayerWrapper(
         // start from the beginning skips this padding.
         val padding = streamContent.streamPadding.startMs
         val sourceOptions = when (playerStartPosition) {
-            PlayerStartPosition.Beginning ->
+            is PlayerStartPosition.Beginning ->
                 SourceOptions(
                     startOffset = padding / 1000.0,
                     timelineReferencePoint = TimelineReferencePoint.Start
                 )
             // Zero offset from the end of the timeline starts at the live edge.
-            PlayerStartPosition.Live ->
+            is PlayerStartPosition.Live ->
                 SourceOptions(
                     startOffset = 0.0,
                     timelineReferencePoint = TimelineReferencePoint.End
@@ -598,7 +598,7 @@ class PlayerWrapper(
 
         val metadata = SourceMetadata(
             title = titleOf(streamContent, content),
-            videoId = streamContent.asset.id,
+            videoId = streamContent.asset.getId(),
             customData = customData
         )
 

@@ -4,7 +4,7 @@ package nl.norvovo.shared.domain.player.components.model;
  * A closed set of three start modes. Live and Beginning are singletons, so they can be compared by
  * identity.
  */
-public interface PlayerStartPosition {
+public sealed interface PlayerStartPosition {
 
     /**
      * Start playing live.
