@@ -7,7 +7,7 @@ import android.view.animation.AccelerateInterpolator
 import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
 import android.view.animation.DecelerateInterpolator
-import androidx.mediarouter.app.b_2
+import androidx.mediarouter.app.MediaRouteButton
 
 /**
  * Fades a set of views in and out, with delayed auto-hide on the main looper. setVisible moves
@@ -77,9 +77,9 @@ class ControlsFadeController {
 
     /** Instantly shows [view], w/o animation */
     private fun showInstantly(view: View) {
-        // b_2 views are hidden through alpha and clickability, not visibility, so showing them
+        // MediaRouteButton views are hidden through alpha and clickability, not visibility, so showing them
         // restores all three.
-        if(view is b_2) {
+        if(view is MediaRouteButton) {
             view.alpha = 1f
             view.isClickable = true
             view.visibility = View.VISIBLE
@@ -90,7 +90,7 @@ class ControlsFadeController {
 
     /** Instantly hides [view], w/o animation */
     private fun hideInstantly(view: View) {
-        if (view is b_2) {
+        if (view is MediaRouteButton) {
             view.alpha = 0f
             view.isClickable = false
         } else {
@@ -166,7 +166,7 @@ class ControlsFadeController {
     }
 
     fun areAllVisible(): Boolean {
-        // An empty list counts as not visible. b_2 views hidden through alpha still count as
+        // An empty list counts as not visible. MediaRouteButton views hidden through alpha still count as
         // VISIBLE.
         if (views.isEmpty()) return false
         for (view in views) {

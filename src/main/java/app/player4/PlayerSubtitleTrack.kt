@@ -1,13 +1,13 @@
 package app.player4
 
-import app.playback.Subtitle
+import app.playback.Subtitles
 import com.bitmovin.player.api.media.subtitle.SubtitleTrack
 
 data class PlayerSubtitleTrack(
     val id: String,
     val name: String,
     val track: SubtitleTrack,
-    val subtitles: Subtitle?
+    val subtitles: Subtitles?
 ) {
     /**
      * Prints "PlayerSubtitles" in place of the data class default name.
