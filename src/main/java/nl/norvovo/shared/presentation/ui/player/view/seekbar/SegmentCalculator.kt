@@ -12,7 +12,7 @@ class SegmentCalculator {
         // If any chapter starts past the end, all chapters are dropped and one 0..max segment is
         // used.
         if (chapters.isEmpty() || chapters.any { it.startTimeMs > maxProgress }) {
-            return listOf(SeekbarSegment(start = 0, end = maxProgress))
+            return listOf(SeekbarSegment(0, maxProgress))
         }
 
         return buildList {
@@ -28,7 +28,7 @@ class SegmentCalculator {
 
             add(last.startTimeMs to maxProgress)
         }.map { (start, end) ->
-            SeekbarSegment(start = start, end = end)
+            SeekbarSegment(start, end)
         }
     }
 }
