@@ -7,7 +7,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.google.gson.reflect.TypeToken
 import logging.Logger
-import mapper.RecentSearchMapper
+import app.mapper2.OptionMapper as RecentSearchMapper
 import app.search.model.ProfileSettingKey
 import app.search.model.ProfileSettingRequest
 import app.search.model.RecentSearchItem
