@@ -3,7 +3,7 @@ package maintenance2
 import com.triple.broom.data.PreviousMapperError
 import maintenance.MaintenanceStatus
 import nl.norvovo.shared.data.infi.maintenance.model.MaintenanceStatusEntity
-import results.Result
+import result.Result
 import result.ResultUnwrapper
 
 class MaintenanceStatusMapper {
@@ -16,9 +16,9 @@ class MaintenanceStatusMapper {
         try {
             Result.success(
                 MaintenanceStatus(
-                    ResultUnwrapper.unwrap(entity.hashCode) as String,
-                    entity.isInMaintenanceMode ?: false,
-                    ResultUnwrapper.unwrap(entity.maintenanceMessage) as String
+                    ResultUnwrapper.unwrap(entity.HashCode) as String,
+                    entity.IsInMaintenanceMode ?: false,
+                    ResultUnwrapper.unwrap(entity.MaintenanceMessage) as String
                 )
             )
         } catch (e: PreviousMapperError) {

@@ -54,6 +54,9 @@ sealed class Result<out T> {
 
 typealias ApiResult<T> = Result<T>
 
+/** [Result.into] for mappers that call it unqualified. */
+inline fun <T> catching(block: ResultUnwrapper.() -> T): Result<T> = Result.into(block)
+
 val <T> Result<T>.isSuccess: Boolean get() = this is Result.Success
 
 val <T> Result<T>.isFailure: Boolean get() = this is Result.Failure

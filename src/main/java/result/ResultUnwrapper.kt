@@ -20,6 +20,9 @@ object ResultUnwrapper {
 
     fun <T> T?.requireValue(): T = unwrap()
 
+    @JvmName("unwrapValue")
+    fun <T> unwrap(value: T?): T = value.unwrap()
+
     @JvmName("requireValueOf")
     fun <T> requireValue(value: T?): T = value.unwrap()
 }

@@ -3,6 +3,7 @@ package app.epg.mapping
 import app.epg.model2.EpgError
 import nl.norvovo.shared.data.infi.epg.model.EpgErrorEntity
 import result.Result
+import result.catching
 
 class EpgErrorMapper {
     /**

@@ -4,6 +4,7 @@ import app.epg.model2.EpgError
 import logging.Logger
 import nl.norvovo.shared.data.infi.epg.model.EpgErrorsEntity
 import result.Result
+import result.catching
 
 /**
  * Mapper for [EpgErrorsEntity].
