@@ -10,7 +10,7 @@ public class StartPositionLabeler {
         return when (preferredStartPosition) {
             is StreamPadding.NoPadding -> "FromStart"
             is StreamPadding.AutoPadding -> "Live"
-            is StreamPadding.SpecifiedPadding -> "None"
+            is StreamPadding.Specified -> "None"
             is StreamPadding.DefaultPadding -> "Resume"
         }
     }

@@ -14,5 +14,5 @@ class SourceTypeMapper {
     SourceType.entries
       .firstOrNull { value -> value.value == entity }
       ?.let { sourceType -> Result.success(sourceType) }
-      ?: Result.failure(InvalidResponseBody(message = "unknown source type $entity"))
+      ?: Result.failure(InvalidResponseBody(detail = "unknown source type $entity"))
 }
