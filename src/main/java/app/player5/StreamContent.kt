@@ -3,7 +3,7 @@ package app.player5
 import app.playback.ContentItem
 import app.playback.StreamHandshake
 import nl.norvovo.shared.domain.player.model.CastCustomMetadata
-import nl.norvovo.shared.domain.player.model.PlayerStartPosition
+import nl.norvovo.shared.domain.player.components.model.PlayerStartPosition
 
 /**
  * Everything needed to start one stream: what to play, how to play it (type, handshake, padding,
@@ -16,7 +16,7 @@ data class StreamContent(
     val streamHandshake: StreamHandshake,
     val streamPadding: StreamPaddingInfo,
     val castCustomMetadata: CastCustomMetadata,
-    val playerConfig: PlayerConfig,
+    val playerConfig: PlayerConfig2,
     val enableConvivaAnalytics: Boolean,
     val enableBitmovinAnalytics: Boolean,
     val enableSurroundSound: Boolean,
