@@ -18,7 +18,7 @@ import app.res.layout.LayoutIds;
  */
 public final class ButtonTextBinding2 implements ViewBinding {
 
-  public final AppCompatButton actionButton;
+  public final AppCompatButton notificationAction;
 
   public final AppCompatTextView messageText;
 
@@ -27,10 +27,10 @@ public final class ButtonTextBinding2 implements ViewBinding {
    */
   private final View root;
 
-  private ButtonTextBinding2(View root, AppCompatButton actionButton, AppCompatTextView messageText
+  private ButtonTextBinding2(View root, AppCompatButton notificationAction, AppCompatTextView messageText
       ) {
     this.root = root;
-    this.actionButton = actionButton;
+    this.notificationAction = notificationAction;
     this.messageText = messageText;
   }
 

@@ -16,7 +16,7 @@ import app.broadcast.NotificationDisplay.DisplayTime
 import app.broadcast.Sentiment
 import app.extensions2.isAccessibilityServiceEnabled
 import app.extensions2.layoutInflater
-import app.extensions2.resolveAttribute
+import app.extensions2.resolveAttributeData
 import app.extensions2.withTheme
 import app.network2.ViewClickInstrumentation
 import app.res.AttrIdsGroup
@@ -36,7 +36,7 @@ class TvNotificationView @JvmOverloads constructor(
     @AttrRes defStyle: Int = 0
 ) :
     ConstraintLayout(context.withTheme(AttrIdsGroup.notificationTheme), attrs, defStyle) {
-    private val binding = ButtonTextBinding2.inflate(layoutInflater, this)
+    private val binding = ButtonTextBinding2.inflate(this.context.layoutInflater(), this)
 
     private var hideTask: TimerTask? = null
     private val accessibilityManager: AccessibilityManager? =
@@ -73,7 +73,7 @@ class TvNotificationView @JvmOverloads constructor(
     init {
         // The themed view context is used here, not the constructor argument
         background = ResourcesCompat.getDrawable(resources, Drawables.notificationBackground, this.context.theme)
-        binding.messageText.setTextColor(this.context.resolveAttribute(Attrs.notificationTextColor))
+        binding.messageText.setTextColor(this.context.resolveAttributeData(Attrs.notificationTextColor))
         visibility = GONE
     }
 
@@ -134,7 +134,7 @@ class TvNotificationView @JvmOverloads constructor(
 
     private fun setType(type: Sentiment) {
         background = ResourcesCompat.getDrawable(resources, type.colorRes, context.theme)
-        binding.messageText.setTextColor(context.resolveAttribute(type.labelRes))
+        binding.messageText.setTextColor(context.resolveAttributeData(type.labelRes))
     }
 
     private fun setDisplayTime(displayTime: DisplayTime) {
