@@ -30,13 +30,13 @@ class TvTooltipView @JvmOverloads constructor(
         val icon = model.type.iconRes
         if (icon == null) {
             // GONE rather than INVISIBLE, so no space is kept for a missing icon.
-            binding.tooltipIcon.visibility = View.GONE
+            binding.iconImage.visibility = View.GONE
         } else {
-            binding.tooltipIcon.visibility = View.VISIBLE
-            binding.tooltipIcon.setImageDrawable(ContextCompat.getDrawable(context, icon))
+            binding.iconImage.visibility = View.VISIBLE
+            binding.iconImage.setImageDrawable(ContextCompat.getDrawable(context, icon))
         }
         binding.titleText.text = model.resolveText(context)
-        binding.indicatorUp.isVisible = model.type == TooltipModel.TooltipType.WATCHLIST
+        binding.image.isVisible = model.type == TooltipModel.TooltipType.WATCHLIST
         // Moves focus here each time content changes.
         requestFocus()
     }
