@@ -2,6 +2,7 @@ package result
 
 import com.triple.broom.data.PreviousMapperError
 import kotlin.coroutines.cancellation.CancellationException
+import logging.Logger
 
 /**
  * Outcome of a call that can fail: [Success] carries the value, [Failure] the error that stopped it.
@@ -107,5 +108,8 @@ inline fun <T> Result<T>.onFailure(action: (Throwable) -> Unit): Result<T> {
 }
 
 inline fun <T> Result<T>.onError(action: (Throwable) -> Unit): Result<T> = onFailure(action)
+
+/** Logs a failure with [message] and its error; the result is returned unchanged. */
+fun <T> Result<T>.logFailure(message: String): Result<T> = onFailure { Logger.warning(it, message) }
 
 inline fun <T> Result<T>.ifFailure(action: (Throwable) -> Unit): Result<T> = onFailure(action)

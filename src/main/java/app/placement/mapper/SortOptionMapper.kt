@@ -3,6 +3,10 @@ package app.placement.mapper
 import app.components.SortOption
 import com.triple.broom.data.PreviousMapperError
 import nl.norvovo.shared.data.infi.placement.v2.model.SortOptionEntity
+import result.Result
+import result.ResultUnwrapper.unwrap
+import result.getOrNull
+import result.logFailure
 
 class SortOptionMapper {
     /**
