@@ -1,5 +1,7 @@
 package app.analytics5
 
+import analytics.AnalyticsEvents
+import analytics.AnalyticsScreen
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics2.AnalyticsEvent
@@ -28,5 +30,22 @@ class AnalyticsViewModel(
             logAnalyticsScreenView.trackScreen(screen)
         }
     }
+
+    /** The mobile screens' events; a screen is reported as a screen view. */
+    fun track(event: AnalyticsEvents) {
+        if (event is AnalyticsScreen) trackScreen(event) else logEvent(event.toAnalyticsEvent())
+    }
+
+    fun trackAction(action: AnalyticsEvents) = track(action)
+
+    fun trackEvent(event: AnalyticsEvents) = track(event)
+
+    fun logEvent(event: AnalyticsEvents) = track(event)
+
+    fun trackHitScreenEvent(event: AnalyticsEvents) = track(event)
+
+    fun trackScreenActionEvent(event: AnalyticsEvents) = track(event)
+
+    fun trackScreen(screen: AnalyticsScreen) = logScreenView(screen.toDestination())
 
 }

@@ -9,8 +9,8 @@ import component.ViewModelComponent
 import instrumentation.track
 import res.R
 import social.SocialNetwork
-import tracking.AnalyticsAction
-import tracking.AnalyticsEvents
+import analytics.AnalyticsAction
+import analytics.AnalyticsEvents
 import util.loadImage
 import util.startActivitySafely
 import util.viewBinding

@@ -1,7 +1,7 @@
 package nl.norvovo.mobile.presentation.ui.home
 
 import analytics.AnalyticsEvents
-import analytics.AnalyticsParams
+import analytics.AnalyticsProperty as AnalyticsParams
 import analytics.AnalyticsScreen
 import analytics.ContentOrigin
 import android.annotation.SuppressLint

@@ -21,8 +21,8 @@ import login.LoginViewModel
 import nl.norvovo.mobile.presentation.databinding.FragmentLoginBinding
 import navigation.NavigateEvent
 import profile.ProfileContinueViewModel
-import tracking.AnalyticsAction
-import tracking.AnalyticsEvents
+import analytics.AnalyticsAction
+import analytics.AnalyticsEvents
 import android.os.Build
 import android.os.Bundle
 import android.text.Editable

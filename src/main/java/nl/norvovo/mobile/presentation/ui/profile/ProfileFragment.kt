@@ -36,8 +36,8 @@ import nl.norvovo.shared.presentation.ui.components.model.ButtonVariant
 import nl.norvovo.shared.presentation.ui.components.model.NotificationDisplay
 import outage.OutageDisplay
 import profileselect.ProfileSelectViewModel
-import tracking.AnalyticsAction
-import tracking.AnalyticsEvents
+import analytics.AnalyticsAction
+import analytics.AnalyticsEvents
 import zendesk.support.guide.HelpCenterActivity
 
 class ProfileFragment : Fragment(R.layout.fragment_profile) {

@@ -34,7 +34,7 @@ import resources.R
 import analytics.AnalyticsEvent
 import analytics.AnalyticsProperty
 import analytics.PageType
-import analytics.Screen
+import analytics.AnalyticsScreen as Screen
 import content.ContentKind
 import navigation.NavigationEvent
 import dialog.DialogType

@@ -27,7 +27,7 @@ import app.resources2.Strings
 import analytics.AnalyticsEvents
 import analytics.AnalyticsProperty
 import analytics.ContentOrigin
-import analytics.Screen
+import analytics.AnalyticsScreen as Screen
 import source.PlaybackSource
 import component.BroomInjector
 import share.ShareViewModel

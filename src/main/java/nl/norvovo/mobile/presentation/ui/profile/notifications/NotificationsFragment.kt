@@ -20,8 +20,8 @@ import navigation.NavigateEvent
 import about.AboutViewModel
 import analytics.AnalyticsViewModel
 import decoration.NotificationsItemDecoration
-import tracking.AnalyticsAction
-import tracking.AnalyticsEvents
+import analytics.AnalyticsAction
+import analytics.AnalyticsEvents
 import component.BroomInjector
 import component.ViewModelComponent
 import extensions.collectFlow

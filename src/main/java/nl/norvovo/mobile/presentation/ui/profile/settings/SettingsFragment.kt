@@ -20,8 +20,8 @@ import nl.norvovo.mobile.presentation.databinding.FragmentSettingsBinding
 import nl.norvovo.mobile.presentation.ui.profile.settings.model.SettingsDisplay
 import preferences.SettingType
 import settings.SettingsViewModel
-import tracking.AnalyticsAction
-import tracking.AnalyticsEvents
+import analytics.AnalyticsAction
+import analytics.AnalyticsEvents
 
 /**
  * Fragment that contains settings of the application

@@ -1,7 +1,7 @@
 package nl.norvovo.mobile.presentation.ui.series.detail
 
 import analytics.AnalyticsAction
-import analytics.TrackInfo
+import analytics.AnalyticsProperty as TrackInfo
 import analytics.TrackLocation
 import android.os.Bundle
 import android.view.MotionEvent

@@ -52,9 +52,9 @@ import share.ShareViewModel
 import shortcut.ShortcutSource
 import subscription.SubscriptionFeature
 import tabs.HomeTab
-import tracking.AnalyticsAction
+import analytics.AnalyticsAction
 import tracking.ScreenName
-import tracking.TrackInfo
+import analytics.AnalyticsProperty as TrackInfo
 import upsell.UpsellInfo
 import util.fromOptions
 import videodetails.VideoDetailsViewModel

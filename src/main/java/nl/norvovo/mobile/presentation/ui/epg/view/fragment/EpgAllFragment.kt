@@ -23,8 +23,8 @@ import nl.norvovo.mobile.presentation.R
 import nl.norvovo.mobile.presentation.databinding.FragmentEpgAllBinding
 import nl.norvovo.shared.presentation.ui.components.model.NotificationDisplay
 import org.threeten.bp.ZonedDateTime
-import tracking.AnalyticsAction
-import tracking.AnalyticsEvents
+import analytics.AnalyticsAction
+import analytics.AnalyticsEvents
 import viewmodels.EpgViewModel
 import kotlin.math.abs
 

@@ -38,10 +38,10 @@ import nl.norvovo.shared.presentation.ui.upsell.model.UpsellDiscover
 import player.StreamType
 import share.ShareViewModel
 import subscription.SubscriptionFeature
-import tracking.AnalyticsEvents
+import analytics.AnalyticsEvents
 import tracking.PageType
-import tracking.Screen
-import tracking.TrackInfo
+import analytics.AnalyticsScreen as Screen
+import analytics.AnalyticsProperty as TrackInfo
 import viewmodel.EpgViewModel
 import viewmodel.WatchlistViewModel
 import views.scrollToItem

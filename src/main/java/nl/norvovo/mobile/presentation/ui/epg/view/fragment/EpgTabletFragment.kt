@@ -16,9 +16,9 @@ import app.R
 import databinding.FragmentEpgTabletBinding
 import destination.NavigateEvent
 import epg.EpgViewModel
-import events.AnalyticsAction
-import events.AnalyticsEvents
-import events.TrackInfo
+import analytics.AnalyticsAction
+import analytics.AnalyticsEvents
+import analytics.AnalyticsProperty as TrackInfo
 import events.TrackingSource
 import extensions.collect
 import extensions.collectWithRepeat

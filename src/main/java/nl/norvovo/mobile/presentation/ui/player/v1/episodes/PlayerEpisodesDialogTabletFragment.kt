@@ -2,7 +2,7 @@ package nl.norvovo.mobile.presentation.ui.player.v1.episodes
 
 import analytics.AnalyticsAction
 import analytics.RowCategory
-import analytics.TrackInfo
+import analytics.AnalyticsProperty as TrackInfo
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle

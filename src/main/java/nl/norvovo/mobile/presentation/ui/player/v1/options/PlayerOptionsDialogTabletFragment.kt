@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import component.BroomInjector
 import component.ViewModelComponent
 import dialogs.BaseDialogFragment
-import events.AnalyticsEvents
+import analytics.AnalyticsEvents
 import extensions.observe
 import app.extensions2.viewBinding
 import instrumentation.ClickTracker

@@ -35,8 +35,8 @@ import profile.ChildAgeGroup
 import scroll.EndlessScrollListener
 import sections.Section
 import state.currentValue
-import tracking.AnalyticsEvent
-import tracking.Screen
+import analytics.AnalyticsEvent
+import analytics.AnalyticsScreen as Screen
 import tracking.TrackingParameter
 
 class PlayerEpisodesDialogTabletFragment : DialogFragment() {

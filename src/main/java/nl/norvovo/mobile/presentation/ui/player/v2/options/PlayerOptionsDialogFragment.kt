@@ -32,7 +32,7 @@ import nl.norvovo.mobile.presentation.ui.player.components.options.quality.model
 
 import subtitles.SubtitleModel
 
-import tracking.AnalyticsEvents
+import analytics.AnalyticsEvents
 
 import android.content.DialogInterface
 import android.os.Bundle

@@ -12,7 +12,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import base.BaseDialogFragment
-import events.AnalyticsEvents
+import analytics.AnalyticsEvents
 import extensions.collectIn
 import app.extensions2.viewBinding
 import help.HelpViewModel

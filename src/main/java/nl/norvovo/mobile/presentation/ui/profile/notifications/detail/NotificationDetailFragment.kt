@@ -18,7 +18,7 @@ import detail.NotificationDetailArgumentsViewModel
 import detail.NotificationDetailViewModel
 import component.BroomInjector
 import component.ViewModelComponent
-import events.AnalyticsEvents
+import analytics.AnalyticsEvents
 import extensions.collectStateFlow
 import extensions.isUnavailable
 import extensions.load

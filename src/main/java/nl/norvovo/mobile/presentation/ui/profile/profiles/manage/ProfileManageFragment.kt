@@ -14,8 +14,8 @@ import navigation.NavigateEvent
 import notification.ButtonVariant
 import notification.ErrorNotification
 import profiles.ProfileSelectViewModel
-import tracking.AnalyticsAction
-import tracking.AnalyticsEvents
+import analytics.AnalyticsAction
+import analytics.AnalyticsEvents
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible

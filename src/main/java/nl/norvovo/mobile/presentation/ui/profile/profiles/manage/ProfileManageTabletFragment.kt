@@ -11,8 +11,8 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import decoration.ProfileSpacingDecoration
 import device.DeviceType
-import events.AnalyticsAction
-import events.AnalyticsEvents
+import analytics.AnalyticsAction
+import analytics.AnalyticsEvents
 import extensions.collect
 import app.extensions2.viewBinding
 import help.HelpViewModel
