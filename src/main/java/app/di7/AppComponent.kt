@@ -2,6 +2,9 @@ package app.di7
 
 import android.content.Context
 import android.content.res.Resources
+import app.reminder.ActivityProvider
+import app.reminder.ReminderHandler
+import nl.norvovo.shared.data.reminder.ReminderRepository
 import startup.StartupHelper
 
 /**
@@ -15,4 +18,10 @@ interface AppComponent {
     fun resources(): Resources
 
     fun startupHelper(): StartupHelper
+
+    fun activityProvider(): ActivityProvider
+
+    fun reminderRepository(): ReminderRepository
+
+    fun reminderHandler(): ReminderHandler
 }

@@ -19,6 +19,11 @@ class SessionComponent {
     var pausedAt = 0L
         private set
 
+    /** The signed-in user's id, null while no one is signed in. */
+    var userId: String? = null
+
+    fun userId(): String? = userId
+
     fun pause() {
         isActive = false
         source = null

@@ -1,8 +1,8 @@
 package nl.norvovo.shared.data.components.database
 
-import V2.q_2
+import androidx.room.RoomDatabase
 
-internal abstract class NLZTDatabase : q_2() {
+internal abstract class NLZTDatabase : RoomDatabase() {
 
     /**
      * Empty companion object still allows extension functions on NLZTDatabase.Companion.
