@@ -2,8 +2,8 @@ package watchnext
 
 import android.content.Context
 import android.os.Build
-import repository.RepositoryContract
-import tvcontract.WatchNextContract
+import android.media.tv.TvContract.WatchNextPrograms
+import domain.RepositoryContract
 
 class WatchNextCleaner(
     private val context: Context
@@ -16,7 +16,7 @@ class WatchNextCleaner(
         try {
             // Null selection and arguments delete every program row.
             context.contentResolver.delete(
-                WatchNextContract.Programs.CONTENT_URI,
+                WatchNextPrograms.CONTENT_URI,
                 null,
                 null
             )

@@ -7,8 +7,8 @@ import app.content.ChannelType
 import logging.Logger
 import app.player5.PlayerContent
 import app.watchnext.WatchNextRepository
-import l3.d_2
-import l3.g_2
+import android.media.tv.TvContract
+import androidx.tvprovider.media.tv.WatchNextProgram
 
 /**
  * Adds, updates and removes programs in the Watch Next row of the TV home screen.
@@ -40,12 +40,12 @@ class WatchNextHelper(private val context: Context) : WatchNextRepository {
 			queryPrograms()?.takeIf { cursor -> cursor.moveToFirst() }?.let { cursor ->
 				do {
 					// Reconstruct the WatchNextProgram from the database
-					val program = g_2.f(cursor)
+					val program = WatchNextProgram.fromCursor(cursor)
 
 					// Get the ID of the program stored in the database
-					val dbId = program.c().getAsLong("_id")
-					val programId = program.c().get("content_id")
-					val seriesId = program.c().get("series_id")
+					val dbId = program.toContentValues().getAsLong("_id")
+					val programId = program.toContentValues().get("content_id")
+					val seriesId = program.toContentValues().get("series_id")
 
 					// Check to see if this is the program we are looking for
 					when {
@@ -81,11 +81,11 @@ class WatchNextHelper(private val context: Context) : WatchNextRepository {
 			queryPrograms()?.takeIf { cursor -> cursor.moveToFirst() }?.let { cursor ->
 				do {
 					// Reconstruct the WatchNextProgram from the database
-					val program = g_2.f(cursor)
+					val program = WatchNextProgram.fromCursor(cursor)
 
 					// Get the ID of the program stored in the database
-					val dbId = program.c().getAsLong("_id")
-					val programId = program.c().get("content_id")
+					val dbId = program.toContentValues().getAsLong("_id")
+					val programId = program.toContentValues().get("content_id")
 
 					// Check to see if this is the program we are looking for
 					if (programId == programContent.contentDetail.contentId) {
@@ -110,31 +110,31 @@ class WatchNextHelper(private val context: Context) : WatchNextRepository {
 	) {
 		// Any list without MOVIE, including an empty one, becomes TYPE_TV_EPISODE.
 		val type = contentTypeOf(programContent.contentDetail.channelTypes)
-		g_2.a_2().E(programContent.contentDetail.contentId)
-			.d(programContent.contentDetail.description).F(duration.toInt())
-			.I(Uri.parse("exampletv://watchnext/${programContent.contentDetail.contentId}"))
-			.L(programContent.contentDetail.contentId)
-			.O(false)
-			.d0(System.currentTimeMillis())
-			.N(watchPosition.toInt())
-			.Q(Uri.parse(programContent.contentDetail.posterUrl))
-			.P("Zender logo")
-			.S(0)
-			.p(Uri.parse(programContent.contentDetail.channel.logo.url))
-			.y(programContent.title)
-			.b0(type)
-			.e0(0)
+		WatchNextProgram.Builder().setContentId(programContent.contentDetail.contentId)
+			.setDescription(programContent.contentDetail.description).setDurationMillis(duration.toInt())
+			.setIntentUri(Uri.parse("exampletv://watchnext/${programContent.contentDetail.contentId}"))
+			.setInternalProviderId(programContent.contentDetail.contentId)
+			.setLive(false)
+			.setLastEngagementTimeUtcMillis(System.currentTimeMillis())
+			.setLastPlaybackPositionMillis(watchPosition.toInt())
+			.setPosterArtUri(Uri.parse(programContent.contentDetail.posterUrl))
+			.setLogoContentDescription("Zender logo")
+			.setPosterArtAspectRatio(0)
+			.setLogoUri(Uri.parse(programContent.contentDetail.logoUrl))
+			.setTitle(programContent.title)
+			.setType(type)
+			.setWatchNextType(0)
 			.apply {
 				// Episode title and series id are set only for episodes, so movie entries carry no
 				// series id.
 				if (type == TYPE_TV_EPISODE) {
-					g(programContent.contentDetail.episodeTitle)
-					w(programContent.contentDetail.series?.id)
+					setEpisodeTitle(programContent.subtitle)
+					setSeriesId(programContent.contentDetail.series?.id)
 				}
 			}
-			.c0()
-			.c().let { values ->
-				context.contentResolver.insert(d_2.b_2.a, values)
+			.build()
+			.toContentValues().let { values ->
+				context.contentResolver.insert(TvContract.WatchNextPrograms.CONTENT_URI, values)
 			}
 	}
 
@@ -143,15 +143,15 @@ class WatchNextHelper(private val context: Context) : WatchNextRepository {
 	 * to show the program has been recently engaged with by the user and therefore should
 	 * be left in the row.
 	 */
-	private fun updateProgram(dbId: Long, program: g_2, watchPosition: Long) {
-		val values = g_2.a_2(program)
-			.d0(System.currentTimeMillis())
-			.N(watchPosition.toInt())
-			.c0()
-			.c()
+	private fun updateProgram(dbId: Long, program: WatchNextProgram, watchPosition: Long) {
+		val values = WatchNextProgram.Builder(program)
+			.setLastEngagementTimeUtcMillis(System.currentTimeMillis())
+			.setLastPlaybackPositionMillis(watchPosition.toInt())
+			.build()
+			.toContentValues()
 
 		// Updates this program where it matches the database Id.
-		context.contentResolver.update(d_2.a(dbId), values, null, null)
+		context.contentResolver.update(TvContract.buildWatchNextProgramUri(dbId), values, null, null)
 	}
 
 	/**
@@ -159,7 +159,7 @@ class WatchNextHelper(private val context: Context) : WatchNextRepository {
 	 */
 	private fun deleteProgram(dbId: Long) {
 		// Deletion targets a single row by its database id, not by content id.
-		val uri = d_2.a(dbId)
+		val uri = TvContract.buildWatchNextProgramUri(dbId)
 		context.contentResolver.delete(uri, null, null)
 	}
 
@@ -176,7 +176,7 @@ class WatchNextHelper(private val context: Context) : WatchNextRepository {
 	 * scanned and addOrUpdateProgram goes straight to insert.
 	 */
 	private fun queryPrograms(): Cursor? {
-		return context.contentResolver.query(d_2.b_2.a, WATCH_NEXT_MAP_PROJECTION, null, null, null)
+		return context.contentResolver.query(TvContract.WatchNextPrograms.CONTENT_URI, WATCH_NEXT_MAP_PROJECTION, null, null, null)
 	}
 
 	companion object {

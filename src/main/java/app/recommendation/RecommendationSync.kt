@@ -1,6 +1,6 @@
 package app.recommendation
 
-import recommendations.RepositoryContract
+import domain.RepositoryContract
 
 class RecommendationSync(
     private val recommendationRepository: RepositoryContract
@@ -10,6 +10,6 @@ class RecommendationSync(
      * Any exception thrown by the repository refresh reaches the caller unchanged.
      */
     suspend fun refresh() {
-        recommendationRepository.refresh()
+        recommendationRepository.clean()
     }
 }

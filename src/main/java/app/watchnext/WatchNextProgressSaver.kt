@@ -7,7 +7,7 @@ class WatchNextProgressSaver(
     private val watchNextRepository: WatchNextRepository,
 ) {
     /**
-     * Position and duration pass through unchanged, in whatever units WatchNextRepository.save
+     * Position and duration pass through unchanged, in whatever units WatchNextRepository.addOrUpdateProgram
      * expects.
      */
     fun saveProgress(
@@ -15,6 +15,6 @@ class WatchNextProgressSaver(
         position: Long,
         duration: Long,
     ) {
-        watchNextRepository.save(playerContent, position, duration)
+        watchNextRepository.addOrUpdateProgram(playerContent, position, duration)
     }
 }

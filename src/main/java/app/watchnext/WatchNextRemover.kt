@@ -10,6 +10,6 @@ class WatchNextRemover(
      * Removal is delegated to WatchNextRepository. Nothing is checked or reported back here.
      */
     fun removeFromWatchNext(playerContent: PlayerContent) {
-        watchNextRepository.remove(playerContent)
+        watchNextRepository.removeProgram(playerContent)
     }
 }
