@@ -1,6 +1,5 @@
 package app.analytics3
 
-import H4.b_2
 import android.os.Bundle
 import app.analytics2.AnalyticsDimension
 import app.analytics2.AnalyticsEvent
@@ -9,6 +8,7 @@ import app.config.Feature
 import app.sync.SyncListener
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.mixpanel.android.mpmetrics.MixpanelAPI
 import device.DeviceOsProvider
 import org.json.JSONObject
 import player.ExoPlayerNameMapper
@@ -38,7 +38,7 @@ class FirebaseAnalyticsTracker(
     private val firebaseCrashlytics: FirebaseCrashlytics,
     private val osProvider: DeviceOsProvider,
     private val playerNameMapper: ExoPlayerNameMapper,
-    private val analyticsSink: b_2?,
+    private val analyticsSink: MixpanelAPI?,
 ) : SyncListener {
 
     /**
@@ -57,10 +57,10 @@ class FirebaseAnalyticsTracker(
         // Flag "x", variant "b" and testGroup "g1" give "g1" to "x-b". If testGroup keys repeat,
         // toMap keeps the last one.
         return features
-            .filter { it.isDefaultOn }
+            .filter { it.defaultOn }
             .mapNotNull { feature ->
                 feature.data["testGroup"]?.let { testGroup ->
-                    testGroup to "${feature.flag.featureId}-${feature.variant}"
+                    testGroup.toString() to "${feature.featureId.id}-${feature.variant}"
                 }
             }
             .toMap()
@@ -88,7 +88,7 @@ class FirebaseAnalyticsTracker(
             }
         }
         firebaseAnalytics.logEvent(event.name, bundle)
-        analyticsSink?.v(
+        analyticsSink?.track(
             event.name,
             JSONObject().apply {
                 put("event_category", event.category.value)
@@ -126,7 +126,7 @@ class FirebaseAnalyticsTracker(
             }
         }
         firebaseAnalytics.logEvent("screen_view", bundle)
-        analyticsSink?.v(
+        analyticsSink?.track(
             "screen_view",
             JSONObject().apply {
                 put("screen_name", screen.route)
@@ -171,11 +171,11 @@ class FirebaseAnalyticsTracker(
         // pan may be null. Firebase removes the user property when given null.
         firebaseAnalytics.setUserProperty("profile_id", pan)
         firebaseAnalytics.setUserProperty("tv_mode_settings", tvModeSynced)
-        val playerSystem = playerNameMapper.toPlayerName(osProvider.os)
+        val playerSystem = playerNameMapper.toPlayerName(osProvider.operatingSystem())
         firebaseAnalytics.setUserProperty("player_name", playerSystem)
 
-        firebaseCrashlytics.d(userId)
-        analyticsSink?.o(
+        firebaseCrashlytics.setUserId(userId)
+        analyticsSink?.registerSuperPropertiesMap(
             mapOf(
                 "user_logged_in" to loggedIn.toString(),
                 "user_push_settings" to userPushSettings,
@@ -186,6 +186,6 @@ class FirebaseAnalyticsTracker(
                 "player_name" to playerSystem,
             ) + buildTestGroups(testGroups),
         )
-        analyticsSink?.b()?.k(userId)
+        analyticsSink?.getPeople()?.identify(userId)
     }
 }

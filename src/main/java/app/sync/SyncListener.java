@@ -17,5 +17,5 @@ public interface SyncListener {
      * sends the wrong values.
      */
     Object request(boolean flag, String first, String second, String third, String fourth, String fifth, String sixth,
-                   String seventh, List list, Continuation coroutineContinuation);
+                   String seventh, List<app.config.Feature> list, Continuation coroutineContinuation);
 }

@@ -30,7 +30,7 @@ class AnalyticsViewModelTest {
 
             override suspend fun request(
                 flag: Boolean, first: String, second: String, third: String, fourth: String, fifth: String,
-                sixth: String, seventh: String, list: List<*>,
+                sixth: String, seventh: String, list: List<app.config.Feature>,
             ): Any = Unit
         }
         val viewModel = AnalyticsViewModel(ScreenTracker(listener), AnalyticsEventTracker(listener))
