@@ -2,6 +2,9 @@ package app.di7
 
 import android.content.Context
 import android.content.res.Resources
+import preferences.PreferencesRepository
+import session.LogOutListener
+import session.RestoreProfileFailureListener
 import startup.StartupHelper
 
 /**
@@ -15,4 +18,10 @@ interface AppComponent {
     fun resources(): Resources
 
     fun startupHelper(): StartupHelper
+
+    fun preferencesRepository(): PreferencesRepository
+
+    fun logOutListener(): LogOutListener
+
+    fun restoreProfileFailureListener(): RestoreProfileFailureListener
 }

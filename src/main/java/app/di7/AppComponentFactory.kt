@@ -3,7 +3,13 @@ package app.di7
 import android.app.Application
 import android.content.Context
 import android.content.res.Resources
+import app.di5.AppModule
+import app.mapper2.OptionMapper
 import app.session.SessionResetter
+import nl.norvovo.shared.data.preferences.PreferencesDataRepository
+import preferences.PreferencesRepository
+import session.LogOutListener
+import session.RestoreProfileFailureListener
 import startup.StartupHelper
 
 /**
@@ -13,13 +19,35 @@ class AppComponentFactory private constructor() {
 
     fun create(application: Application): AppComponent = AppComponentImpl(application)
 
+    /**
+     * Objects shared by every screen (stored settings, the log-out and profile-restore listeners)
+     * are made once here; the program's components ask for them on every build.
+     */
     private class AppComponentImpl(private val application: Application) : AppComponent {
+
+        private val appModule = AppModule()
+
+        private val preferencesRepository: PreferencesRepository by lazy {
+            appModule.bindPreferencesRepository(
+                PreferencesDataRepository(appModule.providePreferences(application), OptionMapper()),
+            )
+        }
+
+        private val logOutListener = LogOutListener()
+
+        private val restoreProfileFailureListener = RestoreProfileFailureListener()
 
         override fun getContext(): Context = application
 
         override fun resources(): Resources = application.resources
 
         override fun startupHelper(): StartupHelper = StartupHelper(SessionResetter())
+
+        override fun preferencesRepository(): PreferencesRepository = preferencesRepository
+
+        override fun logOutListener(): LogOutListener = logOutListener
+
+        override fun restoreProfileFailureListener(): RestoreProfileFailureListener = restoreProfileFailureListener
     }
 
     companion object {
