@@ -16,7 +16,7 @@ import gg.ContinueWatchingViewModel
 import hg.FragmentHomeDynamicBinding
 import hh.PlaybackViewModel
 import ji.CarouselModel
-import jg.BaseFragment
+import base.BaseFragment
 import lh.OptionsViewModel
 import nl.norvovo.mobile.presentation.ui.placement.controller.PlacementController
 import rp.ContentOrigin

@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import component.BroomInjector
 import component.ViewModelComponent
-import dialogs.BaseDialogFragment
+import base.BaseDialogFragment
 import events.AnalyticsEvents
 import extensions.observe
 import app.extensions2.viewBinding

@@ -20,7 +20,7 @@ import android.view.animation.AnimationUtils
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
-import fa.BaseFragment
+import base.BaseFragment
 import j9.onlyDigits
 import kd.ProfilesViewModel
 

@@ -1,0 +1,14 @@
+package app.extensions2
+
+import android.view.LayoutInflater
+import android.view.View
+
+/** The inflater of the view's context, for views that inflate their own binding. */
+val View.layoutInflater: LayoutInflater
+    get() = LayoutInflater.from(context)
+
+fun inflaterFor(view: View): LayoutInflater = LayoutInflater.from(view.context)
+
+fun layoutInflaterFor(view: View): LayoutInflater = LayoutInflater.from(view.context)
+
+fun View.layoutInflaterOf(): LayoutInflater = LayoutInflater.from(context)
