@@ -239,7 +239,7 @@ public abstract class MainActivity() : FragmentActivity(StringIds.activity_main)
       is NavigationCommand.NavigateProfileEditFragment -> navController.navigate(ProfilesFragmentDirections.actionToProfileEdit(command.profileId))
       is NavigationCommand.NavigateFenraVo -> navController.navigate(MainDirections.fenraVoAction(command.featureId))
       is NavigationCommand.NavigateUpsellPremium -> navController.navigate(MainDirections.upsellPremiumAction(command.featureId))
-      is NavigationCommand.NavigateVideoDetailsDialog -> navController.navigate(PlayerFragmentDirections.videoDetailsAction(command.playConfig))
+      is NavigationCommand.NavigateVideoDetailsDialog -> navController.navigate(PlayerFragmentDirections.actionToVideoDetails(command.playConfig))
       is NavigationCommand.NavigatePlacementFragment -> navController.navigate(MainDirections.placementAction(command.placementConfig))
     }
   }

@@ -13,3 +13,15 @@ fun <T> LiveData<T>.observeNonNull(
     // Null emissions are dropped silently, so fn never receives null.
     this.observe(owner) { if (it != null) fn(it) }
 }
+
+/**
+ * The same for callers that name the LiveData first, as the main activity does.
+ */
+@JvmName("observeNonNullOf")
+fun <T : Any> observeNonNull(
+    liveData: LiveData<out T?>,
+    owner: LifecycleOwner,
+    fn: (T) -> Unit
+) {
+    liveData.observe(owner) { if (it != null) fn(it) }
+}

@@ -3,6 +3,7 @@ package nl.norvovo.tv.presentation.ui.dashboard.view
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
 import app.res.IdIds
+import app.res.R
 
 abstract class DashboardDestinations {
     companion object {
@@ -17,5 +18,11 @@ abstract class DashboardDestinations {
             get() = ActionOnlyNavDirections(IdIds.thirdTabAction)
         val fourthTab: NavDirections
             get() = ActionOnlyNavDirections(IdIds.fourthTabAction)
+
+        fun termsDestination(): NavDirections = ActionOnlyNavDirections(R.id.termsAction)
+
+        fun aboutDestination(): NavDirections = ActionOnlyNavDirections(R.id.aboutAction)
+
+        fun watchHistoryDestination(): NavDirections = ActionOnlyNavDirections(R.id.watchHistoryAction)
     }
 }

@@ -23,7 +23,7 @@ class BackgroundView @JvmOverloads constructor(
     /**
      * Inflates the clouds layout straight into this view as its parent.
      */
-    private val binding = CloudsBinding.inflate(layoutInflater(), this)
+    private val binding = CloudsBinding.inflate(context.layoutInflater(), this)
 
     // Resolved against the themed context of this view
     private val cloudsEnabled = this.context.resolveBooleanAttribute(AttrIds.showBackgroundClouds)
@@ -34,21 +34,21 @@ class BackgroundView @JvmOverloads constructor(
     fun setType(type: BackgroundType) {
         when (type) {
             BackgroundType.OPAQUE -> {
-                binding.color.alpha = 1.0f
-                binding.color.visibility = VISIBLE
-                binding.clouds.visibility = if (cloudsEnabled) VISIBLE else GONE
+                binding.backgroundView.alpha = 1.0f
+                binding.backgroundView.visibility = VISIBLE
+                binding.cloudsView.visibility = if (cloudsEnabled) VISIBLE else GONE
             }
 
             BackgroundType.TRANSLUCENT -> {
-                binding.color.alpha = 0.5f
-                binding.color.visibility = VISIBLE
-                binding.clouds.visibility = GONE
+                binding.backgroundView.alpha = 0.5f
+                binding.backgroundView.visibility = VISIBLE
+                binding.cloudsView.visibility = GONE
             }
 
             // Alpha is left as it was; the other types set it again before showing the color.
             BackgroundType.TRANSPARENT -> {
-                binding.color.visibility = GONE
-                binding.clouds.visibility = GONE
+                binding.backgroundView.visibility = GONE
+                binding.cloudsView.visibility = GONE
             }
         }
     }
