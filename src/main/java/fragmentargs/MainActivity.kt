@@ -158,7 +158,7 @@ public abstract class MainActivity() : FragmentActivity(StringIds.activity_main)
     observeNonNull(navigationViewModel.secondaryEvents, this, ::onNavigateSingleEvent)
     observeNonNull(logOutViewModel.logOutEvent, this, ::onLogOutRedirect)
     observeNonNull(logOutViewModel.restoreProfileEvent, this) { navigateToProfileSelection() }
-    observeNonNull(homeViewModel.isShowingTooltip, this, ::onIsShowingTooltip)
+    observeNonNull(homeViewModel.tooltipHidden, this, ::onIsShowingTooltip)
     observeNonNull(watchNextViewModel.result, this, ::onWatchNextNavigateEvent)
   }
 

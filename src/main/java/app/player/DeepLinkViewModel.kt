@@ -7,7 +7,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.extensions2.mirror
-import app.flow.FlowUtils
 import app.navigation.NavigationCommand
 import app.player5.StreamType
 import app.profile.ProfileType
@@ -15,6 +14,7 @@ import app.profile3.GetCachedProfile
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import nl.norvovo.shared.presentation.ui.player.model.PlayConfig
+import result.getOrNull
 
 internal class DeepLinkViewModel constructor(
     private val getProfileType: GetCachedProfile
@@ -41,9 +41,7 @@ internal class DeepLinkViewModel constructor(
                 PlayConfig.createForContent(
                     contentId = lastSegment,
                     streamTypes = StreamType.defaultPreferredStreamTypes()
-                ),
-                fromDeepLink = true,
-                ignoreProfileType = true
+                )
             )
 
             // The command is posted 100 ms later on viewModelScope, so it is dropped if the
@@ -93,7 +91,7 @@ internal class DeepLinkViewModel constructor(
 
             // Young child profiles get no deep link. The intent is not marked handled, so it is
             // tried again on the next call.
-            if (FlowUtils.getProfileType(getProfileType.getCachedProfile()) == ProfileType.CHILD_YOUNG) {
+            if (getProfileType.getCachedProfile().getOrNull() == ProfileType.CHILD_YOUNG) {
                 resultLiveData.value = null
                 return false
             }

@@ -9,4 +9,8 @@ object SessionState {
     private var ready: Boolean = true
     var sessionId: String = ""
     var lastSyncTime: Long? = null
+
+    fun resetLastSyncTime(time: Long) {
+        lastSyncTime = time
+    }
 }

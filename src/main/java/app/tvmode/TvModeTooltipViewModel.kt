@@ -3,7 +3,6 @@ package app.tvmode
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.common.collectedLatestValue
 import app.di.repository.NextSequenceNumber
 import app.di.repository.ProfileSettingSaver
 import app.di.repository.ProfileTimestampReset
@@ -16,6 +15,7 @@ import app.profile3.GetCachedProfile
 import app.search.model.ProfileSettingKey
 import app.search.model.ProfileSettingRequest
 import kotlinx.coroutines.launch
+import result.getOrNull
 
 class TvModeTooltipViewModel(
 	private val isTooltipShown: ProfileSettingSaver,
@@ -64,7 +64,7 @@ class TvModeTooltipViewModel(
 	// Tooltips are only handled for adult profiles
 	private val isTvMode: Boolean
 		get() = getProfileType.getCachedProfile()
-			.collectedLatestValue == ProfileType.ADULT
+			.getOrNull() == ProfileType.ADULT
 
 	fun checkReplaceVod() {
 		if (!isTvMode) return

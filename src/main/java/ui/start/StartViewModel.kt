@@ -24,7 +24,7 @@ import result.onSuccess
 import app.screen.ScreenRoute
 import app.session.SessionState
 import app.settings.AppSettings
-import app.ui.PlayConfigMapper
+import app.ui.toPlayConfig
 import kotlinx.coroutines.launch
 import maintenance.MaintenanceStatus
 
@@ -57,7 +57,7 @@ class StartViewModel(
      * Returns true only when it posted the dashboard redirect. Startup ignores this value.
      */
     private fun checkInactivity(): Boolean {
-        val secondsInactive: Long = getInactiveSeconds.secondsSinceLastActive()
+        val secondsInactive: Long = getInactiveSeconds.getSecondsSinceLastActive()
         // More than six hours inactive
         if (secondsInactive > 21600L) {
             mutableNavigateEvents.value =
@@ -75,7 +75,7 @@ class StartViewModel(
             getMaintenanceStatus.getMaintenanceStatus().onSuccess { status ->
                 onMaintenanceStatusSuccess(status)
             }.onFailure {
-                Logger.d(it)
+                Logger.log(it)
             }
 
         }
@@ -90,7 +90,7 @@ class StartViewModel(
         // A failure, a null programme or a play config that can't be mapped all return false, so
         // startup falls back to the inactivity check.
         val programme = when (val result = getTvModeEpgLocation.refreshIfDue(
-            isUserLoggedIn = !SessionState.isLoggedIn,
+            skipIfRecent = true,
         )) {
             is Result.Failure -> {
                 Logger.error(result.exception, "Failed to start tv mode live channel")
@@ -101,21 +101,21 @@ class StartViewModel(
         }
         val dateTime = dateTimeProvider.saveSettings()
         val config =
-            PlayConfigMapper.toPlayConfig(programme, dateTime) ?: return false
+            programme.toPlayConfig(dateTime) ?: return false
         // Tracking happens only once a play config exists, just before the player navigation is
         // posted.
         logAnalyticsEvent.track(
-            analyticsMapper.createTitledTileWithDefaults(
+            analyticsMapper.createTitledTile(
                 title = programme.title,
                 subtitle = programme.subtitle,
                 contentId = programme.contentId,
-                programId = programme.id,
-                analyticsPathName = programme.genres,
+                id = programme.id,
+                genres = programme.genres,
                 screenRoute = ScreenRoute.TvMode,
             )
         )
         mutableNavigateEvents.value = NavigationCommand.NavigatePlayerFragment(
-            config, isLiveChannel = true, isFromDeepLink = false
+            config
         )
         return true
     }

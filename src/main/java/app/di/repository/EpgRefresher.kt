@@ -6,7 +6,7 @@ import app.epg.model2.EpgItem
 import app.epg2.EpgLocationsLoader
 import result.Result
 import app.search.model.ProfileSettingKey
-import app.util.NetworkErrors
+import app.util.isNetworkError
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.delay
 
@@ -32,7 +32,7 @@ class EpgRefresher(
         retryOnNetworkError: Boolean = true
     ): Result<EpgItem.EpgProgramme?> {
 
-        if (getAuthState.execute().isDisconnected()) return Result.success(null)
+        if (getAuthState.execute().isDisconnected) return Result.success(null)
 
         if (!getSwitchSetting.setVisibility(ProfileSettingKey.TV_MODE)) return Result.success(null)
 
@@ -57,13 +57,13 @@ class EpgRefresher(
         }
 
         val lastPlayed = getLastPlayedChannelId.getPreferenceForProfile() ?: return Result.success(null)
-        val selection = ChannelSelection.SingleChannelSelection(lastPlayed)
+        val selection = ChannelSelection.Single(lastPlayed)
         return getEpgLocationLive.loadLocations(selection)?.let {
             when (it) {
                 is Result.Failure -> {
                     // The recursive call passes false, so at most one retry follows, after a 2000
                     // ms pause.
-                    if (retryOnNetworkError && NetworkErrors.isNetworkError(it.exception)) {
+                    if (retryOnNetworkError && it.exception.isNetworkError) {
                         delay(2000)
                         refreshIfDue(skipIfRecent, retryOnNetworkError = false)
                     } else {

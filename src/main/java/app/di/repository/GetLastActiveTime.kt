@@ -8,5 +8,5 @@ class GetLastActiveTime(private val preferencesRepository: PreferencesRepository
      * Read as epoch milliseconds by SecondsSinceLastActive, which subtracts it from
      * currentTimeMillis.
      */
-    fun getLastActiveTime() = preferencesRepository.getLastActiveTime()
+    fun getLastActive() = preferencesRepository.getLastActive()
 }

@@ -11,8 +11,8 @@ class GetPreferenceForProfile(
     /**
      * Reads the preference of whichever profile is current at call time.
      */
-    suspend fun getPreferenceForProfile(): String {
+    suspend fun getPreferenceForProfile(): String? {
         val profileId = getProfileId.execute().unwrap()
-        return preferencesRepository.getProfilePreference(profileId)
+        return preferencesRepository.getLastPlayedChannelId(profileId)
     }
 }

@@ -20,7 +20,7 @@ class NextSequenceNumber(
 
     suspend fun nextSequenceNumber(profileId: String): Long {
         var profileId1 = getProfileId.execute().unwrap()
-        val oldValue = preferencesRepository.getSequenceNumber(profileId1)
+        val oldValue = preferencesRepository.getTvModeTooltipCounter(profileId1)
         val start = getLastActive.getLastActive()
 
         // Increments only when both the last-active time and the passed profileId differ from the
@@ -29,7 +29,7 @@ class NextSequenceNumber(
             lastSequenceTime = start
             lastProfileId = profileId
             var nextValue = oldValue + 1
-            preferencesRepository.setSequenceNumber(profileId1, nextValue)
+            preferencesRepository.setTvModeTooltipCounter(profileId1, nextValue)
             return nextValue
 
         }

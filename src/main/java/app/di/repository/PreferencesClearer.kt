@@ -9,6 +9,6 @@ class PreferencesClearer(
      * No profile id is passed, unlike the per-profile writers here.
      */
     fun clearPreferences() {
-        preferencesRepository.clearPreferences()
+        preferencesRepository.updateLastActive()
     }
 }

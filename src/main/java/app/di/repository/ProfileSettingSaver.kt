@@ -14,8 +14,8 @@ class ProfileSettingSaver(
 
     suspend fun applyForProfile(request: ProfileSettingRequest): Boolean {
         // While disconnected, nothing is written and true is still returned.
-        if (getAuthState.execute().isDisconnected()) return true
+        if (getAuthState.execute().isDisconnected) return true
         val profileId1 = getProfileId.execute().unwrap()
-        return preferencesRepository.applySetting(profileId1, request)
+        return preferencesRepository.isTooltipShown(profileId1, request)
     }
 }

@@ -12,6 +12,6 @@ class ProfileTimestampReset(
     suspend fun resetProfileTimestamp() {
         val profileId1 = getProfileId.execute().unwrap()
         // With the stored value at 0, the next increment in nextSequenceNumber yields 0 + 1 = 1.
-        return preferencesRepository.setSequenceNumber(profileId1, 0)
+        return preferencesRepository.setTvModeTooltipCounter(profileId1, 0)
     }
 }

@@ -14,6 +14,6 @@ class SetChannelVisibility(
      */
     suspend fun setVisibility(key: ProfileSettingKey): Boolean {
         val profileId = getProfileId.execute().unwrap()
-        return preferencesRepository.getSettingValue(profileId, key)
+        return preferencesRepository.getSwitchSetting(profileId, key)
     }
 }

@@ -14,6 +14,6 @@ class UpdateProfileSetting(
      */
     suspend fun apply(request: ProfileSettingRequest) {
         val profileId = getProfileId.execute().unwrap()
-        preferencesRepository.applySetting(profileId, request)
+        preferencesRepository.setTooltipShown(profileId, request)
     }
 }
