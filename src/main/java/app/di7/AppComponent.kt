@@ -5,6 +5,9 @@ import android.content.res.Resources
 import app.reminder.ActivityProvider
 import app.reminder.ReminderHandler
 import nl.norvovo.shared.data.reminder.ReminderRepository
+import preferences.PreferencesRepository
+import session.LogOutListener
+import session.RestoreProfileFailureListener
 import startup.StartupHelper
 
 /**
@@ -24,4 +27,10 @@ interface AppComponent {
     fun reminderRepository(): ReminderRepository
 
     fun reminderHandler(): ReminderHandler
+
+    fun preferencesRepository(): PreferencesRepository
+
+    fun logOutListener(): LogOutListener
+
+    fun restoreProfileFailureListener(): RestoreProfileFailureListener
 }
