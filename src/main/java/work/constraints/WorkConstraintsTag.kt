@@ -1,6 +1,6 @@
 package work.constraints
 
-import q3.WorkManagerLogger
+import androidx.work.Logger as WorkManagerLogger
 
 /**
  * Shared log tag, computed once when this file's top-level properties initialise.

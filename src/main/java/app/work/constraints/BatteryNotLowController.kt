@@ -8,11 +8,11 @@ class BatteryNotLowController(tracker: ConstraintTracker<Boolean>) :
     ConstraintController<Boolean>(tracker) {
 
     /**
-     * Applies only to specs whose constraints report g() as true; met while the tracked value is
+     * Applies only to specs whose constraints report requiresBatteryNotLow() as true; met while the tracked value is
      * false.
      */
     override fun hasConstraint(workSpec: WorkSpec): Boolean =
-        workSpec.constraints.g()
+        workSpec.constraints.requiresBatteryNotLow()
 
     override fun isConstraintMet(state: Boolean): Boolean = !state
 }

@@ -1,16 +1,16 @@
 package app.work.constraints
 
 import androidx.work.impl.model.WorkSpec
-import u3.c_2
+import androidx.work.impl.constraints.trackers.StorageNotLowTracker
 
 /** Controller for the storage-not-low constraint.  */
-class StorageNotLowController(tracker: c_2) :
+class StorageNotLowController(tracker: StorageNotLowTracker) :
     ConstraintController<Boolean>(tracker) {
 
     /**
-     * The c_2 tracker is handed to the base class as a Boolean tracker.
+     * The StorageNotLowTracker is handed to the base class as a Boolean tracker.
      */
-    override fun hasConstraint(workSpec: WorkSpec): Boolean = workSpec.constraints.f()
+    override fun hasConstraint(workSpec: WorkSpec): Boolean = workSpec.constraints.requiresStorageNotLow()
 
     /**
      * Met while the tracked value is false.
