@@ -1,0 +1,4 @@
+package player.controls
+
+/** Maps the video shown in the player's controls; PlayerControlsMapper holds it. Its callers use no members yet. */
+class VideoMapper
