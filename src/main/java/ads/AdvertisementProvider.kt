@@ -1,6 +1,6 @@
 package ads
 
-import repository.AdvertisementRepository
+import adsources.AdvertisementIdSource as AdvertisementRepository
 
 class AdvertisementProvider(
     private val advertisementRepository: AdvertisementRepository
@@ -9,5 +9,5 @@ class AdvertisementProvider(
     /**
      * Delegates straight to the repository, with no caching or error handling at this layer.
      */
-    suspend fun fetchAdvertisement() = advertisementRepository.fetchAdvertisement()
+    suspend fun fetchAdvertisement() = advertisementRepository.fetchAdvertisementInfoId()
 }

@@ -1,13 +1,13 @@
 package ads
 
-import repository.OneTrustRepository
+import adsources.TcfConsentSource as OneTrustRepository
 
 class OneTrustProvider(private val oneTrustRepository: OneTrustRepository) {
 
     /**
-     * Returns the repository value unchanged and performs no caching here.
+     * Returns the stored consent string, empty when none is stored, and performs no caching here.
      */
     fun getDomainData(): String {
-        return oneTrustRepository.getDomainData()
+        return oneTrustRepository.getTcfConsentString().orEmpty()
     }
 }
