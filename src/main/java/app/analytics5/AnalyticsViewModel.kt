@@ -4,7 +4,9 @@ import analytics.AnalyticsEvents
 import analytics.AnalyticsScreen
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.analytics2.AnalyticsContext
 import app.analytics2.AnalyticsEvent
+import app.analytics2.TrackedEvent
 import app.analytics2.Destination
 import app.analytics4.AnalyticsEventTracker
 import app.analytics4.ScreenTracker
@@ -31,9 +33,22 @@ class AnalyticsViewModel(
         }
     }
 
+    /** Set by the screen in front (the player: what is played); its dimensions go with later events. */
+    private var context: AnalyticsContext? = null
+
+    fun setContext(context: AnalyticsContext?) {
+        this.context = context
+    }
+
+    /** Logs the event with the dimensions of the context set, after the event's own. */
+    fun track(event: AnalyticsEvent) {
+        val dimensions = context?.dimensions ?: return logEvent(event)
+        logEvent(TrackedEvent(event.category, event.name, event.label, *event.customDimensions, *dimensions))
+    }
+
     /** The mobile screens' events; a screen is reported as a screen view. */
     fun track(event: AnalyticsEvents) {
-        if (event is AnalyticsScreen) trackScreen(event) else logEvent(event.toAnalyticsEvent())
+        if (event is AnalyticsScreen) trackScreen(event) else track(event.toAnalyticsEvent())
     }
 
     fun trackAction(action: AnalyticsEvents) = track(action)

@@ -42,4 +42,39 @@ class AnalyticsViewModelTest {
         assertEquals(listOf(AnalyticsEvent.ProceedToLogin, Destination.Home), received)
         assertEquals("login", AnalyticsEvent.ProceedToLogin.category.value)
     }
+
+    @Test
+    fun eventsLoggedDuringPlaybackCarryTheContentPlayed() {
+        val received = mutableListOf<AnalyticsEvent>()
+        val listener = object : SyncListener {
+            override fun onStarted(analyticsEvent: AnalyticsEvent) {
+                received += analyticsEvent
+            }
+
+            override fun onFinished(destinationName: Destination) = Unit
+
+            override suspend fun request(
+                flag: Boolean, first: String, second: String, third: String, fourth: String, fifth: String,
+                sixth: String, seventh: String, list: List<app.config.Feature>,
+            ): Any = Unit
+        }
+        val viewModel = AnalyticsViewModel(ScreenTracker(listener), AnalyticsEventTracker(listener))
+
+        viewModel.setContext(
+            app.analytics2.AnalyticsContext.Player.Playback(
+                app.player5.StreamType.LIVE, "c-1", "News", "Late", null, "npo", listOf("a", "b"),
+            ),
+        )
+        viewModel.track(AnalyticsEvent.PlayerInteractionEvent.Pause("News", "Late"))
+        viewModel.setContext(null)
+        viewModel.track(AnalyticsEvent.ProceedToLogin)
+        ShadowLooper.idleMainLooper()
+
+        val dimensions = received[0].customDimensions.associate { it.dimension.name to it.value }
+        assertEquals("pause", received[0].name)
+        assertEquals("live", dimensions["stream_type"])
+        assertEquals("c-1", dimensions["content_id"])
+        assertEquals("a,b", dimensions["tags"])
+        assertEquals(AnalyticsEvent.ProceedToLogin, received[1])
+    }
 }
