@@ -39,7 +39,7 @@ import player.StreamType
 import share.ShareViewModel
 import subscription.SubscriptionFeature
 import analytics.AnalyticsEvents
-import tracking.PageType
+import analytics.PageType
 import analytics.AnalyticsScreen as Screen
 import analytics.AnalyticsProperty as TrackInfo
 import viewmodel.EpgViewModel
