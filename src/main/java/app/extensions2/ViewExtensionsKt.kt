@@ -12,3 +12,8 @@ fun inflaterFor(view: View): LayoutInflater = LayoutInflater.from(view.context)
 fun layoutInflaterFor(view: View): LayoutInflater = LayoutInflater.from(view.context)
 
 fun View.layoutInflaterOf(): LayoutInflater = LayoutInflater.from(context)
+
+/** The resolved value of a theme attribute, such as a colour. */
+fun android.content.Context.resolveAttribute(@androidx.annotation.AttrRes attr: Int): Int = resolveAttributeData(attr)
+
+fun View.layoutInflater(): LayoutInflater = LayoutInflater.from(context)

@@ -9,6 +9,10 @@ public abstract class StyleableIds {
     public static int tripleIndexTwo = 2;
     public static int tripleIndexThree = 3;
     public static int tripleIndexFour = 4;
+    /** EmptyView's attributes in attrTriples (icon, subtitle, title: the order of their ids). */
+    public static int emptyViewIcon = 0;
+    public static int emptyViewSubtitle = 1;
+    public static int emptyViewTitle = 2;
     /**
      * Entries stay in ascending order. attrPairs[pairIndexOne] is 2130970235, which also appears
      * in attrTriples and attrQuints.

@@ -22,11 +22,11 @@ public final class ButtonRowBinding implements ViewBinding {
 
   public final ImageView iconImage;
 
-  public final TextView titleText;
+  public final TextView title;
 
-  public final TextView subtitleText;
+  public final TextView subtitle;
 
-  public final AppCompatButton actionButton;
+  public final AppCompatButton cta;
 
   private final LinearLayout root;
 
@@ -36,10 +36,10 @@ public final class ButtonRowBinding implements ViewBinding {
   private ButtonRowBinding(LinearLayout root, AppCompatButton actionButton, ImageView iconImage,
       TextView titleText, TextView subtitleText) {
     this.root = root;
-    this.actionButton = actionButton;
+    this.cta = actionButton;
     this.iconImage = iconImage;
-    this.titleText = titleText;
-    this.subtitleText = subtitleText;
+    this.title = titleText;
+    this.subtitle = subtitleText;
   }
 
   /**

@@ -15,13 +15,13 @@ import androidx.viewbinding.ViewBindings;
 public final class ButtonTextBinding implements ViewBinding {
     private final View rootView;
 
-    public final AppCompatButton button;
+    public final AppCompatButton notificationAction;
 
     public final AppCompatTextView label;
 
     private ButtonTextBinding(View view, AppCompatButton appCompatButton, AppCompatTextView appCompatTextView) {
         this.rootView = view;
-        this.button = appCompatButton;
+        this.notificationAction = appCompatButton;
         this.label = appCompatTextView;
     }
 

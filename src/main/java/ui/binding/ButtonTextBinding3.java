@@ -18,13 +18,13 @@ import androidx.viewbinding.ViewBindings;
 public final class ButtonTextBinding3 implements ViewBinding {
     private final View rootView;
 
-    public final AppCompatButton actionButton;
+    public final AppCompatButton reload;
 
     public final TextView titleText;
 
     private ButtonTextBinding3(View rootView, AppCompatButton actionButton, TextView titleText) {
         this.rootView = rootView;
-        this.actionButton = actionButton;
+        this.reload = actionButton;
         this.titleText = titleText;
     }
 

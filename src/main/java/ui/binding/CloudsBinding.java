@@ -18,15 +18,15 @@ public final class CloudsBinding implements ViewBinding {
     private final View rootView;
 
     /** Clouds view */
-    public final CloudsView cloudsView;
+    public final CloudsView clouds;
 
     /** Background view */
-    public final View backgroundView;
+    public final View color;
 
     private CloudsBinding(View rootView, CloudsView cloudsView, View backgroundView) {
         this.rootView = rootView;
-        this.cloudsView = cloudsView;
-        this.backgroundView = backgroundView;
+        this.clouds = cloudsView;
+        this.color = backgroundView;
     }
 
     /** Binds views. */

@@ -22,18 +22,18 @@ public final class GuidelineImageBinding implements ViewBinding {
 
     public final Guideline guideline;
 
-    public final AppCompatImageView imageFirst;
+    public final AppCompatImageView tagIconLeft;
 
-    public final AppCompatImageView imageSecond;
+    public final AppCompatImageView tagIconRight;
 
-    public final AppCompatTextView textLabel;
+    public final AppCompatTextView tagName;
 
     private GuidelineImageBinding(View view, Guideline guideline, AppCompatImageView appCompatImageView, AppCompatImageView appCompatImageView2, AppCompatTextView appCompatTextView) {
         this.rootView = view;
         this.guideline = guideline;
-        this.imageFirst = appCompatImageView;
-        this.imageSecond = appCompatImageView2;
-        this.textLabel = appCompatTextView;
+        this.tagIconLeft = appCompatImageView;
+        this.tagIconRight = appCompatImageView2;
+        this.tagName = appCompatTextView;
     }
 
     @Override

@@ -18,17 +18,17 @@ import app.res.layout.LayoutIds;
  */
 public final class ProgressImageBinding implements ViewBinding {
 
-  public final ProgressBar progressBar;
+  public final ProgressBar loadingSpinner;
 
-  public final ImageView imageView;
+  public final ImageView logo;
 
   private final ConstraintLayout root;
 
   private ProgressImageBinding(ConstraintLayout root, ProgressBar progressBar, ImageView imageView
       ) {
     this.root = root;
-    this.progressBar = progressBar;
-    this.imageView = imageView;
+    this.loadingSpinner = progressBar;
+    this.logo = imageView;
   }
 
   /**

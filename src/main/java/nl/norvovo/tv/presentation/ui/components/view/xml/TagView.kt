@@ -76,7 +76,7 @@ class TagView @JvmOverloads constructor(
         val background = ContextCompat.getDrawable(context, Drawables.tagBackground)
         if (background != null) {
             val wrappedDrawable = DrawableCompat.wrap(background)
-            DrawableCompat.n(wrappedDrawable, backgroundType)
+            DrawableCompat.setTint(wrappedDrawable, backgroundType)
             setBackground(wrappedDrawable)
         }
     }
@@ -108,7 +108,7 @@ class TagView @JvmOverloads constructor(
             Side.LEFT -> 0.0f
             Side.RIGHT -> 1.0f
         }
-        (layoutParams as? ConstraintLayout.LayoutParams)?.G = alignment
+        (layoutParams as? ConstraintLayout.LayoutParams)?.horizontalBias = alignment
     }
 
     companion object
