@@ -9,6 +9,17 @@ import androidx.annotation.DrawableRes
 import app.resources2.Drawables
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.Transformation
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
+import com.bumptech.glide.request.transition.Transition
 import presentation.glide.RectCropTransformation
 
 fun ImageView.loadResource(@DrawableRes resource: Int) {
@@ -17,10 +28,10 @@ fun ImageView.loadResource(@DrawableRes resource: Int) {
     if (context.isActivityAlive()) {
         Glide.with(context)
             .load(resource)
-            .r0(
-                f4.f_2(
-                    com.bumptech.glide.load.resource.bitmap.l_2(),
-                    y8.c_2(Drawables.imageCorners)
+            .transform(
+                MultiTransformation(
+                    CenterCrop(),
+                    RoundedCorners(Drawables.imageCorners)
                 )
             )
             .into(this)
@@ -35,22 +46,22 @@ fun ImageView.loadWithThumbnail(url: String?, fallbackUrl: String? = null) {
     if (context.isActivityAlive()) {
         Glide.with(context)
             .load(url)
-            .also { if (fallbackUrl != null) it.l0(z4.d_2(fallbackUrl)) }
+            .also { if (fallbackUrl != null) it.error(fallbackUrl) }
             .into(this)
     }
 }
 
 fun ImageView.loadTransformed(
     imageUrl: String?,
-    transformation: f4.l_2,
+    transformation: Transformation<Bitmap>,
     maxWidth: Int? = null,
     maxHeight: Int? = null
 ) {
     if (context.isActivityAlive()) {
         Glide.with(context)
             .load(resizeUrl(imageUrl, maxWidth, maxHeight))
-            .d()
-            .r0(transformation)
+            .centerCrop()
+            .transform(transformation)
             .into(this)
     }
 }
@@ -59,8 +70,8 @@ fun ImageView.loadBitmap(url: String?, fallbackUrl: String?) {
     if (context.isActivityAlive()) {
         Glide.with(context)
             .load(url)
-            .also { if (fallbackUrl != null) it.l0(z4.d_2(fallbackUrl)) }
-            .e()
+            .also { if (fallbackUrl != null) it.error(fallbackUrl) }
+            .centerInside()
             .into(this)
     }
 }
@@ -75,13 +86,13 @@ fun ImageView.loadConfigured(
     if (context.isActivityAlive()) {
         Glide.with(context)
             .load(resizeUrl(url, maxWidth, maxHeight))
-            .also { if (fallbackUrl != null) it.l0(z4.d_2(fallbackUrl)) }
+            .also { if (fallbackUrl != null) it.error(fallbackUrl) }
             .also(apply)
             .apply(
-                w4.f_2()
-                    .j(Drawables.imagePlaceholder)
+                RequestOptions()
+                    .placeholder(Drawables.imagePlaceholder)
             )
-            .transition(p4.k_2.j())
+            .transition(DrawableTransitionOptions.withCrossFade())
             .into(this)
     }
 }
@@ -102,18 +113,18 @@ fun ImageView.loadWithRetry(
     if (context.isActivityAlive()) {
         Glide.with(context)
             .load(resizeUrl(url, maxWidth, maxHeight))
-            .also { if (fallbackUrl != null) it.l0(z4.d_2(fallbackUrl)) }
+            .also { if (fallbackUrl != null) it.error(fallbackUrl) }
             .also(apply)
-            .apply(w4.f_2().also { options -> initialPlaceHolder?.let { options.j(it) } })
+            .apply(RequestOptions().also { options -> initialPlaceHolder?.let { options.placeholder(it) } })
             .transition(
-                p4.k_2.i { dataSource, isFirstResource ->
+                DrawableTransitionOptions.with { dataSource, isFirstResource ->
                     // No transition for images served from the disk cache
-                    if (dataSource == f4.a_2.RESOURCE_DISK_CACHE || dataSource == f4.a_2.DATA_DISK_CACHE) {
+                    if (dataSource == DataSource.RESOURCE_DISK_CACHE || dataSource == DataSource.DATA_DISK_CACHE) {
                         null
                     } else {
-                        y4.a_2.a_3(retryThresholdSeconds)
-                            .a()
-                            .a(dataSource, isFirstResource)
+                        DrawableCrossFadeFactory.Builder(retryThresholdSeconds)
+                            .build()
+                            .build(dataSource, isFirstResource)
                     }
                 }
             )
@@ -125,10 +136,10 @@ fun ImageView.loadRounded(url: String?, dpValue: Int) {
     if (context.isActivityAlive()) {
         Glide.with(context)
             .load(url)
-            .r0(
-                f4.f_2(
-                    com.bumptech.glide.load.resource.bitmap.l_2(),
-                    y8.c_2(dpValue)
+            .transform(
+                MultiTransformation(
+                    CenterCrop(),
+                    RoundedCorners(dpValue)
                 )
             )
             .into(this)
@@ -138,15 +149,15 @@ fun ImageView.loadRounded(url: String?, dpValue: Int) {
 fun ImageView.loadWithPlaceholder(
     url: String?,
     placeholder: Drawable?,
-    transformation: f4.l_2,
+    transformation: Transformation<Bitmap>,
     maxWidth: Int? = null,
     maxHeight: Int? = null
 ) {
     if (context.isActivityAlive()) {
         Glide.with(context)
             .load(resizeUrl(url, maxWidth, maxHeight))
-            .d0(placeholder)
-            .r0(transformation)
+            .placeholder(placeholder)
+            .transform(transformation)
             .into(this)
     }
 }
@@ -165,27 +176,27 @@ fun ImageView.loadCropped(url: String?, rect: Rect) {
         Glide.with(context)
             .asBitmap()
             .load(url)
-            .h(h4.a_2.d)
-            .into(object : x4.c_2<Bitmap>() {
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .into(object : CustomTarget<Bitmap>() {
                 // The crop only starts once the first request has delivered a bitmap.
-                override fun c(resource: Bitmap, transition: y4.d_2<in Bitmap>?) {
+                override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     Glide.with(context)
                         .asBitmap()
                         .load(resource)
-                        .h(h4.a_2.d)
-                        .r0(RectCropTransformation(rect))
-                        .into(object : x4.c_2<Bitmap>() {
-                            override fun c(resource: Bitmap, transition: y4.d_2<in Bitmap>?) {
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .transform(RectCropTransformation(rect))
+                        .into(object : CustomTarget<Bitmap>() {
+                            override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                                 // this@loadCropped is needed because a bare this here is the inner
                                 // target object.
                                 this@loadCropped.setImageBitmap(resource)
                             }
 
-                            override fun j(drawable: Drawable?) = Unit
+                            override fun onLoadCleared(drawable: Drawable?) = Unit
                         })
                 }
 
-                override fun j(drawable: Drawable?) = Unit
+                override fun onLoadCleared(drawable: Drawable?) = Unit
             })
     }
 }

@@ -17,3 +17,6 @@ fun View.layoutInflaterOf(): LayoutInflater = LayoutInflater.from(context)
 fun android.content.Context.resolveAttribute(@androidx.annotation.AttrRes attr: Int): Int = resolveAttributeData(attr)
 
 fun View.layoutInflater(): LayoutInflater = LayoutInflater.from(context)
+
+/** See [isActivityAlive]: false only for a destroyed or finishing activity. */
+fun android.content.Context.isActivityAlive(): Boolean = isActivityAlive(this)

@@ -7,20 +7,20 @@ import android.graphics.Canvas
 import android.graphics.Rect
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.BitmapResource
-import f4.l_2
-import h4.c_2
-import i4.d_2
+import com.bumptech.glide.load.Transformation
+import com.bumptech.glide.load.engine.Resource
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import java.security.MessageDigest
 import kotlin.text.Charsets.UTF_8
 
-class RectCropTransformation(private val rect: Rect) : l_2<Bitmap> {
+class RectCropTransformation(private val rect: Rect) : Transformation<Bitmap> {
 	
-	override fun a(
+	override fun transform(
 		context: Context,
-		resource: c_2<Bitmap>,
+		resource: Resource<Bitmap>,
 		outWidth: Int,
 		outHeight: Int,
-	): c_2<Bitmap> {
+	): Resource<Bitmap> {
 		val pool = Glide.get(context).bitmapPool
 		val sourceBitmap = resource.get()
 		val outBitmap = cropBitmap(pool, sourceBitmap)
@@ -29,7 +29,7 @@ class RectCropTransformation(private val rect: Rect) : l_2<Bitmap> {
 		return if (sourceBitmap == outBitmap) resource else BitmapResource.obtain(outBitmap, pool)!!
 	}
 	
-	override fun b(messageDigest: MessageDigest) {
+	override fun updateDiskCacheKey(messageDigest: MessageDigest) {
 		// Fixed ID plus toString, so digests differ exactly when the rect edges differ.
 		messageDigest.update((ID + this).toByteArray(UTF_8))
 	}
@@ -54,10 +54,10 @@ class RectCropTransformation(private val rect: Rect) : l_2<Bitmap> {
 	/**
 	 * rect (10,20,110,70) yields a 100x50 bitmap holding that source region.
 	 */
-	private fun cropBitmap(pool: d_2, source: Bitmap): Bitmap {
+	private fun cropBitmap(pool: BitmapPool, source: Bitmap): Bitmap {
 		// Falls back to ARGB_8888 when the source reports no config.
 		val config = source.config ?: ARGB_8888
-		val out: Bitmap = pool.d(rect.width(), rect.height(), config)
+		val out: Bitmap = pool.get(rect.width(), rect.height(), config)
 		out.setHasAlpha(true)
 		// This is the destination area, anchored at (0,0) in the output.
 		val sourceRect = Rect(0, 0, rect.width(), rect.height())
