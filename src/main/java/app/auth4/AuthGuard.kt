@@ -26,7 +26,9 @@ class AuthGuard(
         private var trialCheckPending = true
     }
 
-    suspend fun authenticate(authRequest: AuthRequest): ApiResult<AuthState> {
+    suspend operator fun <T> invoke(authRequest: AuthRequest<T>): ApiResult<T> = authenticate(authRequest)
+
+    suspend fun <T> authenticate(authRequest: AuthRequest<T>): ApiResult<T> {
         val result = executeWithAuth(authRequest)
 
         if (result is ApiResult.Failure) {
@@ -62,8 +64,8 @@ class AuthGuard(
             if (retryAuth) {
                 val refreshResult =
                     logInViaRefesh.restoreSession(
-                        forceReLogin = false,
-                        emitFailure = authRequest !is SilentAuthRequest,
+                        autoSelectProfile = false,
+                        useProfileId = true,
                     )
 
                 if (refreshResult is ApiResult.Failure) {
@@ -95,7 +97,7 @@ class AuthGuard(
         return result
     }
 
-    private suspend fun executeWithAuth(authRequest: AuthRequest): ApiResult<AuthState> {
+    private suspend fun <T> executeWithAuth(authRequest: AuthRequest<T>): ApiResult<T> {
         val authTypeResult = getBearerAccessToken.execute(authRequest !is SilentAuthRequest)
 
         if (authTypeResult is ApiResult.Failure) return authTypeResult

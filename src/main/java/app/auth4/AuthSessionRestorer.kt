@@ -1,7 +1,7 @@
 package app.auth4
 
 import app.auth3.BearerTokenFormatter
-import app.cache.AuthCache
+import app.auth3.AuthCache
 import preferences.PreferencesRepository
 import app.repository.RefreshTokenRepository
 import result.Result

@@ -18,7 +18,7 @@ class GetValidAccessTokenUseCase(
         val profileGrant = if (forProfile) authCache.getAuthProfile() else null
         // A customer grant is required even when a profile grant is cached; without it,
         // NoAccessTokenException is returned.
-        return when(val customerGrant = authCache.getGrant()) {
+        return when(val customerGrant = authCache.getAuthCustomerGrant()) {
             null -> Result.exception(NoAccessTokenException())
             else -> {
                 val userTimestamp = dateTimeProvider.loadSettings()

@@ -1,7 +1,7 @@
 package app.auth4
 
 import app.analytics4.TvModeTracker
-import app.cache.AuthCache
+import app.auth3.AuthCache
 import app.di.repository.ClearPreferences
 import app.epg.EpgLocationsByChannelCacheRepository
 import app.logout2.LogoutUseCase

@@ -3,6 +3,6 @@ package app.auth4
 import auth2.AuthState
 import result.ApiResult
 
-class NonTrialAuthRequest(
-    val fn: suspend (String?, AuthState) -> ApiResult<AuthState>,
-) : AuthRequest
+class NonTrialAuthRequest<T>(
+    val fn: suspend (String?, AuthState) -> ApiResult<T>,
+) : AuthRequest<T>

@@ -3,6 +3,6 @@ package app.auth4
 import auth2.AuthState
 import result.ApiResult
 
-class OptionalAuthRequest(
-    val fn: suspend (token: String?, authType: AuthState) -> ApiResult<AuthState>,
-) : AuthRequest
+class OptionalAuthRequest<T>(
+    val fn: suspend (token: String?, authType: AuthState) -> ApiResult<T>,
+) : AuthRequest<T>

@@ -1,6 +1,6 @@
 package app.auth4
 
-import authcache.AuthCache
+import app.auth3.AuthCache
 import preferences.PreferencesRepository
 import auth2.AuthCustomerGrant
 import auth2.AuthUserGrant

@@ -2,7 +2,7 @@ package app.customer
 
 import app.auth4.AuthGuard
 import app.auth4.AuthRequestB
-import cache.AuthCache
+import app.auth3.AuthCache
 import domain.customer.Customer
 import repository.CustomerDataCache
 import result.Result
@@ -23,10 +23,10 @@ class GetCustomer(
                 val customer = customer.value
 
                 // Keep the cached grant's customer in sync when it is the same customer
-                authCache.grant?.let { grant ->
+                authCache.getAuthCustomerGrant()?.let { grant ->
                     if (customer.email == grant.customer?.email) {
                         // With no cached grant, or a different email, the cache stays as it is.
-                        authCache.update(grant.withCustomer(customer))
+                        authCache.store(grant.withCustomer(customer))
                     }
                 }
 

@@ -1,6 +1,6 @@
 package app.profile3
 
-import app.authcache.AuthCache
+import app.auth3.AuthCache
 import app.profile.ProfileType
 import result.Result
 
@@ -8,7 +8,7 @@ class GetCachedProfile(
     private val authCache: AuthCache,
 ) {
     fun getCachedProfile(): Result<ProfileType> {
-        val cachedProfileType = authCache.current()
+        val cachedProfileType = authCache.getAuthProfile()
             ?.profile
             ?.type
         // A missing cache entry, profile or type all give the same Failure, never a null success.
