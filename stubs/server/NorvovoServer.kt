@@ -280,7 +280,7 @@ class NorvovoServer(private val port: Int = 0) {
 
     private fun token(form: Map<String, String>): Reply = when (form["grant_type"]) {
         "password" -> accounts.firstOrNull { it.email.equals(form["username"], true) && it.password == form["password"] }
-            ?.let { grant(it.id, null) } ?: grantError("invalid_grant", "Unknown e-mail address or wrong password")
+            ?.let { grant(it.id, null) } ?: grantError("invalid_grant", "invalid_username_or_password")
         "urn:ietf:params:oauth:grant-type:device_code" -> deviceGrants.firstOrNull { it.deviceCode == form["device_code"] }.let { g ->
             when {
                 g == null -> grantError("invalid_grant", "Unknown device code")

@@ -1,6 +1,10 @@
 package api.response
 
 /**
- * A failed response whose error body parsed; value is that body, of the class the caller asked for.
+ * A failed response whose error body parsed; errorBody is that body, of the class the caller asked
+ * for (body and value are other callers' names for it).
  */
-class ResponseError(val value: Any) : ResponseHelpers()
+class ResponseError<out E>(val errorBody: E) : ResponseHelpers() {
+    val body: E get() = errorBody
+    val value: E get() = errorBody
+}

@@ -15,7 +15,7 @@ class ResponseMapper {
         response: Response<*>,
         errorBodyClass: Class<T>,
         allowedResponseCodes: List<Int>?
-    ): Result<ResponseError> {
+    ): Result<ResponseError<T>> {
 
         // A null or empty list accepts every error code; a code outside a non-empty list fails
         // with StatusCodeError before the body is read.
@@ -67,7 +67,7 @@ class ResponseMapper {
         response: Response<*>,
         error: Class<T>,
         allowedResponseCodes: List<Int>?
-    ): Result<Any> {
+    ): Result<ResponseHelpers> {
         return when {
             response.isSuccessful ->
                 mapResponse(response).map { ResponseSuccess(it) }
@@ -81,7 +81,7 @@ class ResponseMapper {
         response: Response<*>,
         error: Class<T>,
         allowedResponseCodes: List<Int>?
-    ): Result<Any> {
+    ): Result<ResponseHelpers> {
         return when {
             response.isSuccessful ->
                 mapUnitResponse(response).map { ResponseSuccess(Unit) }

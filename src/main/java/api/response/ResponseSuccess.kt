@@ -1,6 +1,10 @@
 package api.response
 
 /**
- * A successful response; value is its body (Unit for calls without one).
+ * A successful response; body is its body (Unit for calls without one). data is the profile
+ * mappers' name for it.
  */
-class ResponseSuccess(val value: Any) : ResponseHelpers()
+class ResponseSuccess<out T>(val body: T) : ResponseHelpers() {
+    val data: T get() = body
+    val value: T get() = body
+}

@@ -39,8 +39,8 @@ class AuthGrantRepository(
     // An error body becomes a DetailedError carrying the payload code. If the error body itself
     // fails to map, that mapping failure is returned instead.
     return when (response) {
-      is ResponseSuccess -> mapper(response.body)
-      is ResponseError -> when (val errorResult = authGrantErrorMapper.map(response.errorBody)) {
+      is ResponseSuccess<*> -> mapper(response.body as AuthGrantEntity)
+      is ResponseError<*> -> when (val errorResult = authGrantErrorMapper.map(response.errorBody as AuthGrantErrorEntity)) {
         is Result.Failure -> errorResult
         is Result.Success -> Result.failure(
           DetailedError(payload.code(), errorResult.value.type, errorResult.value.description)

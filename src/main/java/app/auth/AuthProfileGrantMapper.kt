@@ -17,7 +17,7 @@ class AuthProfileGrantMapper(private val dateTimeProvider: AppSettings) {
     val expiresTimeMoment = dateTimeProvider.currentTimeMillis() + TimeUnit.SECONDS.toMillis(ResultUnwrapper.unwrap(entity.expires_in))
     Result.success(
       AuthProfileGrant(
-        expirationDate = Date(expiresTimeMoment),
+        expireDate = Date(expiresTimeMoment),
         accessToken = ResultUnwrapper.unwrap(entity.access_token)
       )
     )

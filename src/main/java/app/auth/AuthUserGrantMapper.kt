@@ -19,7 +19,7 @@ class AuthUserGrantMapper(private val dateTimeProvider: AppSettings) {
     val expiresTimeMoment = dateTimeProvider.currentTimeMillis() + TimeUnit.SECONDS.toMillis(ResultUnwrapper.unwrap(entity.expires_in))
     Result.success(
       AuthUserGrant(
-        expirationDate = Date(expiresTimeMoment),
+        expireDate = Date(expiresTimeMoment),
         accessToken = ResultUnwrapper.unwrap(entity.access_token),
         refreshToken = ResultUnwrapper.unwrap(entity.refresh_token)
       )

@@ -5,8 +5,11 @@ import app.auth.AuthClientIdMapper
 import app.auth.AuthGrantRepository
 import app.content.ApiAppInfo
 import app.error.DetailedError
-import app.extensions.SuspendCalls.callSuspending
-import app.os.OsDataProvider
+import app.repository.PasswordGrantRepository
+import auth2.AuthUserGrant
+import auth2.Credentials
+import device.DeviceOsProvider as OsDataProvider
+import result.Result
 import nl.norvovo.shared.domain.infi.auth.exceptions.InvalidCredentialsException
 import nl.norvovo.shared.domain.infi.auth.exceptions.RateLimitExceededException
 
@@ -25,7 +28,7 @@ class AuthLoginRepository(
      * Computed once at construction from the OS data, so the client id stays fixed for the
      * lifetime of this instance.
      */
-    private val clientId = authClientIdMapper.map(osDataProvider.getOsData())
+    private val clientId = authClientIdMapper.map(osDataProvider.operatingSystem())
 
     override suspend fun login(credentials: Credentials): Result<AuthUserGrant> {
         val payload = Result.callSuspending {

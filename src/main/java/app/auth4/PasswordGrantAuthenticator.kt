@@ -16,7 +16,7 @@ class PasswordGrantAuthenticator(
      * failures return unchanged; only an auto-selection failure is absorbed.
      */
     suspend fun authenticate(credentials: Credentials): Result<AuthState> {
-        val authUserGrant = when (val userGrant = authPasswordGrantRepository.authenticate(credentials)) {
+        val authUserGrant = when (val userGrant = authPasswordGrantRepository.login(credentials)) {
             is Result.Failure -> return userGrant
             is Result.Success -> userGrant.value
         }

@@ -19,12 +19,16 @@ data class ApiAppInfo(
     val appId: String = "",
     val appKey: String = "",
     val buildNumber: String = "",
+    val appSecret: String = "",
+    val redirectUri: String = "",
 ) {
     val brand: String get() = manufacturer
 
     val model: String get() = deviceModel
 
     val osVersion: String get() = androidVersion
+
+    val version: String get() = appVersion
 
     /** The language part of [locale] ("nl" for "nl-NL"). */
     val language: String get() = locale.substringBefore('-').substringBefore('_')

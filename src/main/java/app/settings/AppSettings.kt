@@ -13,6 +13,9 @@ interface AppSettings {
 
     val durationMillis: Long
 
+    /** Now, in epoch millis, by [clock]. */
+    fun currentTimeMillis(): Long = clock.millis()
+
     companion object {
         /**
          * Fixed Dutch locale and Amsterdam zone, independent of the device's own settings.
