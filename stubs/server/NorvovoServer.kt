@@ -314,7 +314,7 @@ class NorvovoServer(private val port: Int = 0) {
         return mapOf("name" to (profile?.displayName ?: account.firstName), "profileColor" to profile?.color, "profileId" to profile?.id, "profileType" to profile?.type, "sub" to account.id)
     }
 
-    private fun profileEntity(p: Profile) = mapOf("id" to p.id, "userId" to p.accountId, "displayName" to p.displayName, "type" to p.type, "color" to p.color, "createdOn" to p.createdOn, "modifiedOn" to p.modifiedOn)
+    private fun profileEntity(p: Profile) = mapOf("id" to p.id, "userId" to p.accountId, "displayName" to p.displayName, "type" to p.type, "color" to p.color.removePrefix("#"), "createdOn" to p.createdOn, "modifiedOn" to p.modifiedOn)
 
     private fun profilesCall(r: Request, account: Account): Reply {
         val own = profiles.filter { it.accountId == account.id }
@@ -326,8 +326,9 @@ class NorvovoServer(private val port: Int = 0) {
             id == null && r.method == "POST" -> {
                 val name = body?.get("displayName")?.asString?.trim().orEmpty()
                 when {
-                    own.size >= maxProfiles -> Reply(409, mapOf("errors" to listOf(mapOf("code" to "MaxProfilesReached", "message" to "At most $maxProfiles profiles"))))
-                    name.isEmpty() || own.any { it.displayName.equals(name, true) } -> Reply(400, mapOf("errors" to listOf(mapOf("code" to "InvalidName", "message" to "Name empty or in use"))))
+                    own.size >= maxProfiles -> Reply(400, mapOf("errors" to listOf(mapOf("code" to "MaxProfilesReached", "type" to "ProfileLimitReached", "message" to "At most $maxProfiles profiles"))))
+                    name.isEmpty() -> Reply(400, mapOf("errors" to listOf(mapOf("code" to "InvalidName", "type" to "DisplayNameTooShort", "message" to "Name empty"))))
+                    own.any { it.displayName.equals(name, true) } -> Reply(400, mapOf("errors" to listOf(mapOf("code" to "InvalidName", "type" to "GeneralError", "message" to "Name in use"))))
                     else -> Profile(UUID.randomUUID().toString(), account.id, name, body?.get("type")?.asString ?: "Adult", listOf("#E64A19", "#1976D2", "#388E3C", "#FBC02D", "#7B1FA2")[own.size % 5], now, now)
                         .also { profiles += it }.let { Reply(201, profileEntity(it)) }
                 }

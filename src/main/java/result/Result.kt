@@ -20,11 +20,11 @@ sealed class Result<out T> {
     companion object {
         fun <T> success(value: T): Result<T> = Success(value)
 
-        fun failure(error: Throwable): Result<Nothing> = Failure(error)
+        fun failure(error: Throwable): Failure = Failure(error)
 
-        fun exception(error: Throwable): Result<Nothing> = Failure(error)
+        fun exception(error: Throwable): Failure = Failure(error)
 
-        fun error(error: Throwable): Result<Nothing> = Failure(error)
+        fun error(error: Throwable): Failure = Failure(error)
 
         inline fun <T> call(block: () -> T): Result<T> = try {
             Success(block())

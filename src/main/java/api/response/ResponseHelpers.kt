@@ -1,6 +1,6 @@
 package api.response
 
 /**
- * Wraps either a successful response body or a parsed error body.
+ * Wraps either a successful response body (of type S) or a parsed error body (of type E).
  */
-sealed class ResponseHelpers
+sealed class ResponseHelpers<out S, out E>

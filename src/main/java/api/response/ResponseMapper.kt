@@ -62,15 +62,16 @@ class ResponseMapper {
      * Success gives ResponseSuccess and an error gives ResponseError or a failure, so callers can
      * cast the value to ResponseHelpers.
      */
-    fun <T : Any> mapResponseWithError(
+    @Suppress("UNCHECKED_CAST")
+    fun <S, T : Any> mapResponseWithError(
         gson: Gson,
-        response: Response<*>,
+        response: Response<out S>,
         error: Class<T>,
         allowedResponseCodes: List<Int>?
-    ): Result<ResponseHelpers> {
+    ): Result<ResponseHelpers<S, T>> {
         return when {
             response.isSuccessful ->
-                mapResponse(response).map { ResponseSuccess(it) }
+                mapResponse(response).map { ResponseSuccess(it as S) }
             else ->
                 convertErrorBody(gson, response, error, allowedResponseCodes)
         }
@@ -81,7 +82,7 @@ class ResponseMapper {
         response: Response<*>,
         error: Class<T>,
         allowedResponseCodes: List<Int>?
-    ): Result<ResponseHelpers> {
+    ): Result<ResponseHelpers<Unit, T>> {
         return when {
             response.isSuccessful ->
                 mapUnitResponse(response).map { ResponseSuccess(Unit) }

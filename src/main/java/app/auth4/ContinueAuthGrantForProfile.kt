@@ -35,7 +35,7 @@ class ContinueAuthGrantForProfile(
             // access token instead. The session is still stored with the profile grant.
             when (profileResult) {
                 // Fallback when we cannot exchange profile grant for profile object.
-                is Result.Failure -> when (val profile = this.profileRepository.getProfile(accessToken, profileId)) {
+                is Result.Failure -> when (val profile = this.profileRepository.selectProfile(accessToken, profileId)) {
                     is Result.Failure -> {
                         // When both lookups fail, a ProfileIdMismatchException from the exchange
                         // wins; otherwise the fallback's failure is returned.

@@ -14,7 +14,7 @@ class GetProfileIdUseCase(
         // The cached auth profile wins over the repository's active profile. If neither has an id,
         // NoProfileIdException is returned.
         val profileId = authCache.getAuthProfile()?.profile?.id
-            ?: profileRepository.getActiveProfile()?.id
+            ?: profileRepository.getSelectedProfile()?.id
 
         return when {
             profileId == null -> Result.exception(NoProfileIdException())

@@ -33,7 +33,7 @@ internal class ProfileResponseHandler(
      * empty error list gives a plain StatusCodeError with the HTTP status.
      */
     private fun ResponseError<ProfileErrorsEntity>.toErrorResult(code: Int): Result.Failure {
-        val profileErrors = when (val mapped = profileErrorsMapper.mapErrors(error)) {
+        val profileErrors = when (val mapped = profileErrorsMapper.mapErrors(errorBody)) {
             is Result.Failure -> return mapped
             is Result.Success -> mapped.value
         }
@@ -48,7 +48,7 @@ internal class ProfileResponseHandler(
                     Logger.warn("more than 1 profile error, using the first and skipping the rest: $formatted")
                 }
                 profileErrors.first().let { first ->
-                    Result.failure(ErrorDetails(code, first.code, first.message, first.type))
+                    Result.failure(ErrorDetails(code, first.code, first.type, first.message))
                 }
             }
         }
@@ -63,7 +63,7 @@ internal class ProfileResponseHandler(
         }
         // Error results carry the payload's HTTP status code.
         return when (validResponse) {
-            is ResponseError -> validResponse.toErrorResult(response.statusCode)
+            is ResponseError -> validResponse.toErrorResult(response.code())
             is ResponseSuccess -> {
                 profileMapper.mapProfile(validResponse.data)
             }
@@ -79,7 +79,7 @@ internal class ProfileResponseHandler(
             is Result.Success -> mapped.value
         }
         return when (validResponse) {
-            is ResponseError -> validResponse.toErrorResult(response.statusCode)
+            is ResponseError -> validResponse.toErrorResult(response.code())
             is ResponseSuccess -> Result.success(validResponse.data)
         }
     }
@@ -90,7 +90,7 @@ internal class ProfileResponseHandler(
             is Result.Success -> mapped.value
         }
         return when (validResponse) {
-            is ResponseError -> validResponse.toErrorResult(response.statusCode)
+            is ResponseError -> validResponse.toErrorResult(response.code())
             is ResponseSuccess -> {
                 // The first profile that fails to map fails the whole list
                 val profiles = validResponse.data.map { entity ->

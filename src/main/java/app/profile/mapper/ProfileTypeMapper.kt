@@ -3,7 +3,7 @@ package app.profile.mapper
 import app.profile.ProfileType
 import result.Result
 
-internal class ProfileTypeMapper {
+class ProfileTypeMapper {
 
     /**
      * Matching is exact and case-sensitive, so 'adult' is a failure. Unknown values return a

@@ -1,10 +1,9 @@
 package nl.norvovo.shared.data.infi.profile.repository
 
-import api.ProfileApi
+import app.api.ProfileApi
 import app.content.ApiAppInfo
 import app.store.RetryWithCaching
-import calls.callSuspending
-import domain.ProfileRepository
+import app.profile.ProfileRepository
 import app.error.ErrorDetails
 import logging.Logger
 import app.profile.mapper.ProfileMapper
@@ -66,7 +65,7 @@ internal class ProfileRepositoryImpl(
      * Nothing in this class writes this entry, selectProfile included.
      */
     override suspend fun getSelectedProfile(): Profile? {
-        return selectedProfileCacheRepository.get(CURRENT_SELECTED_PROFILE_KEY)
+        return selectedProfileCacheRepository.get(CURRENT_SELECTED_PROFILE_KEY) as Profile?
     }
 
     /**
@@ -114,8 +113,8 @@ internal class ProfileRepositoryImpl(
         // between them surfaces as IdNotMatchingBodyException.
         val newProfile = profileMapper.newProfileEntityWithId(
             profileId = profileId,
-            displayName = displayName,
-            type = type
+            userId = accountId,
+            displayName = displayName.orEmpty()
         )
         val response = Result.callSuspending {
             profileApi.editProfile(
