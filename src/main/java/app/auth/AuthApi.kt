@@ -1,5 +1,6 @@
 package app.auth
 
+import nl.norvovo.shared.data.infi.auth.model.AuthDeviceGrantSessionEntity
 import nl.norvovo.shared.data.infi.auth.model.AuthGrantEntity
 import nl.norvovo.shared.data.infi.auth.model.AuthUserInfoEntity
 import retrofit2.Response
@@ -29,6 +30,33 @@ interface AuthApi {
         @Field("grant_type") grant_type: String,
         @Field("scope") scope: String,
         @Header("X-Client-Id") x_dotcom_client_id: String,
+    ): Response<AuthGrantEntity>
+
+    @FormUrlEncoded
+    @POST("connect/deviceauthorization")
+    suspend fun requestDeviceCode(
+        @Header("Norvovo-Platform") platform: String,
+        @Header("Norvovo-DeviceType") deviceType: String,
+        @Header("Norvovo-AppVersion") appVersion: String,
+        @Header("Norvovo-AppVersionCode") appVersionCode: String,
+        @Header("Norvovo-BuildVersion") buildVersion: String,
+        @Header("Norvovo-AppId") appId: String,
+        @Field("client_id") clientId: String,
+    ): Response<AuthDeviceGrantSessionEntity>
+
+    @FormUrlEncoded
+    @POST("connect/token")
+    suspend fun requestDeviceToken(
+        @Header("Norvovo-Platform") platform: String,
+        @Header("Norvovo-DeviceType") deviceType: String,
+        @Header("Norvovo-AppVersion") appVersion: String,
+        @Header("Norvovo-AppVersionCode") appVersionCode: String,
+        @Header("Norvovo-BuildVersion") buildVersion: String,
+        @Header("Norvovo-AppId") appId: String,
+        @Field("device_code") deviceCode: String,
+        @Field("grant_type") grantType: String,
+        @Field("scope") scope: String,
+        @Field("client_id") clientId: String,
     ): Response<AuthGrantEntity>
 
     @GET("connect/userinfo")

@@ -9,14 +9,14 @@ import app.error.DetailedError
 import result.Result.Companion.callSuspending
 import auth2.AuthDeviceGrantSession
 import auth2.AuthUserGrant
-import device.OsDataProvider
-import domain.DeviceGrantRepository
+import app.repository.DeviceGrantRepository
+import device.DeviceOsProvider as OsDataProvider
 import network.ApiPayload
 import nl.norvovo.shared.data.infi.auth.model.AuthDeviceGrantSessionEntity
 import nl.norvovo.shared.domain.infi.auth.exceptions.AuthorizationPendingException
 import nl.norvovo.shared.domain.infi.auth.exceptions.ExpiredDeviceCodeException
 import nl.norvovo.shared.domain.infi.auth.exceptions.RateLimitExceededException
-import remote.AuthApi
+import app.auth.AuthApi
 import result.Result
 
 class DeviceAuthRepository(
@@ -32,7 +32,7 @@ class DeviceAuthRepository(
     /**
      * Computed once at construction; later changes to the OS data are not picked up.
      */
-    private val clientId = authClientIdMapper.map(osDataProvider.provide())
+    private val clientId = authClientIdMapper.map(osDataProvider.operatingSystem())
 
     override suspend fun fetchDeviceGrantSession(): Result<AuthDeviceGrantSession> {
         // A failed call returns its failure unchanged, before any mapping.
@@ -53,9 +53,9 @@ class DeviceAuthRepository(
             is Result.Success -> result.value
         }
         // Mapping failures return as-is; only a mapped entity reaches the session mapper.
-        val sessionEntity: AuthDeviceGrantSessionEntity = when (val mapped = responseMapper.map(response)) {
+        val sessionEntity: AuthDeviceGrantSessionEntity = when (val mapped = responseMapper.mapResponse(response)) {
             is Result.Failure -> return mapped
-            is Result.Success -> mapped.value
+            is Result.Success -> mapped.value as AuthDeviceGrantSessionEntity
         }
         return authDeviceGrantSessionMapper.map(sessionEntity)
     }
@@ -83,7 +83,7 @@ class DeviceAuthRepository(
             is Result.Success -> result.value
         }
         // Only failures are remapped; a success is rewrapped with the same grant value.
-        return when (val grant = authGrantResponseMapper.requestProfileGrant(response)) {
+        return when (val grant = authGrantResponseMapper.requestUserGrant(response)) {
             is Result.Failure -> mapDeviceError(grant)
             is Result.Success -> Result.success(grant.value)
         }
@@ -97,7 +97,7 @@ class DeviceAuthRepository(
         return if (error is DetailedError) {
             // In the OAuth device flow, authorization_pending and slow_down are transient, while
             // expired_token ends the session.
-            when (error.error) {
+            when (error.type) {
                 "authorization_pending" -> AuthorizationPendingException(cause = error)
                 "slow_down" -> RateLimitExceededException(cause = error)
                 "expired_token" -> ExpiredDeviceCodeException(cause = error)

@@ -16,7 +16,7 @@ class DeviceGrantAuthenticator(
      * device grant or subscription step is returned unchanged and stops the chain.
      */
     suspend fun authenticate(deviceCode: AuthDeviceGrantSession): Result<AuthState> {
-        val authUserGrant = when (val userGrant = authDeviceGrantRepository.authenticate(deviceCode)) {
+        val authUserGrant = when (val userGrant = authDeviceGrantRepository.exchangeDeviceCode(deviceCode)) {
             is Result.Failure -> return userGrant
             is Result.Success -> userGrant.value
         }

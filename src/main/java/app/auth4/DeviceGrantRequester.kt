@@ -1,7 +1,7 @@
 package app.auth4
 
-import devicegrant.DeviceGrantRepository
+import app.repository.DeviceGrantRepository
 
 class DeviceGrantRequester(private val authDeviceGrantRepository: DeviceGrantRepository) {
-    suspend fun requestDeviceGrant() = authDeviceGrantRepository.requestDeviceGrant()
+    suspend fun requestDeviceGrant() = authDeviceGrantRepository.fetchDeviceGrantSession()
 }

@@ -19,6 +19,7 @@ data class ApiAppInfo(
     val appId: String = "",
     val appKey: String = "",
     val buildNumber: String = "",
+    val appVersionCode: String = "",
     val appSecret: String = "",
     val redirectUri: String = "",
 ) {
@@ -29,6 +30,8 @@ data class ApiAppInfo(
     val osVersion: String get() = androidVersion
 
     val version: String get() = appVersion
+
+    val buildVersion: String get() = buildNumber
 
     /** The language part of [locale] ("nl" for "nl-NL"). */
     val language: String get() = locale.substringBefore('-').substringBefore('_')
