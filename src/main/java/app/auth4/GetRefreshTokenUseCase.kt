@@ -14,7 +14,7 @@ class GetRefreshTokenUseCase(
      * The cached grant's refresh token is preferred over the stored one. With neither,
      * NoRefreshTokenException is returned.
      */
-    suspend fun execute() = (this.authCache.getAuthCustomerGrant()?.userGrant?.refreshToken
+    suspend fun execute() = (this.authCache.getAuthCustomerGrant()?.authUserGrant?.refreshToken
         ?: this.preferencesRepository.getRefreshToken())
         ?.let { Result.success(it) }
         ?: Result.exception(NoRefreshTokenException())

@@ -21,20 +21,20 @@ class GetValidAccessTokenUseCase(
         return when(val customerGrant = authCache.getAuthCustomerGrant()) {
             null -> Result.exception(NoAccessTokenException())
             else -> {
-                val userTimestamp = dateTimeProvider.loadSettings()
+                val userTimestamp = dateTimeProvider.currentTimeMillis()
                 if (profileGrant == null) {
                     // Expiry is judged locally against expireDate.time, and equality counts as
                     // expired: expireDate.time 1000 with timestamp 1000 fails.
-                    if (userTimestamp >= customerGrant.userGrant.expireDate.time) {
+                    if (userTimestamp >= customerGrant.authUserGrant.expireDate.time) {
                         Result.exception(LocallyExpiredAccessTokenException())
                     } else {
-                        Result.success(Pair(customerGrant.userGrant.accessToken, customerGrant))
+                        Result.success(Pair(customerGrant.authUserGrant.accessToken, customerGrant))
                     }
                 } else {
-                    if (userTimestamp >= profileGrant.grant.expireDate.time) {
+                    if (userTimestamp >= profileGrant.authProfileGrant.expireDate.time) {
                         Result.exception(LocallyExpiredAccessTokenException())
                     } else {
-                        Result.success(Pair(profileGrant.grant.accessToken, profileGrant))
+                        Result.success(Pair(profileGrant.authProfileGrant.accessToken, profileGrant))
                     }
                 }
             }

@@ -1,6 +1,6 @@
 package app.config2
 
-import app.util.successOrNull
+import result.unwrap as successOrNull
 
 class UserInitStatusChecker(
     private val getUserInit: UserInitFetcher2,

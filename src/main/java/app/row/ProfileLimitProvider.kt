@@ -2,7 +2,7 @@ package app.row
 
 import app.profile.ProfileType
 import app.profile3.GetCachedProfile
-import results.getOrNull
+import result.getOrNull
 
 class ProfileLimitProvider(
     private val getProfileType: GetCachedProfile,
