@@ -2,6 +2,9 @@ package app.di7
 
 import android.content.Context
 import android.content.res.Resources
+import app.reminder.ActivityProvider
+import app.reminder.ReminderHandler
+import nl.norvovo.shared.data.reminder.ReminderRepository
 import preferences.PreferencesRepository
 import session.LogOutListener
 import session.RestoreProfileFailureListener
@@ -24,4 +27,10 @@ interface AppComponent {
     fun logOutListener(): LogOutListener
 
     fun restoreProfileFailureListener(): RestoreProfileFailureListener
+
+    fun activityProvider(): ActivityProvider
+
+    fun reminderRepository(): ReminderRepository
+
+    fun reminderHandler(): ReminderHandler
 }
