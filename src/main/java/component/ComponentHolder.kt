@@ -13,6 +13,11 @@ object ComponentHolder {
     val componentProvider: Provider<BroomComponent>?
         get() = component
 
+    /**
+     * The same provider, for callers that ask for it as a function.
+     */
+    fun componentProvider(): Provider<BroomComponent>? = component
+
     fun initialize(component: BroomComponent) {
         this.component = ComponentProvider(component)
     }

@@ -1,6 +1,7 @@
 package component
 
 /**
- * The part of the object graph that builds view models, for screens that ask for it by this name.
+ * The name some screens use for the object graph they build view models from: the program's
+ * [BroomComponent].
  */
-interface ViewModelComponent
+typealias ViewModelComponent = BroomComponent
