@@ -7,6 +7,8 @@ import result.Result
 class GetCachedProfile(
     private val authCache: AuthCache,
 ) {
+    val cachedProfile: Result<ProfileType> get() = getCachedProfile()
+
     fun getCachedProfile(): Result<ProfileType> {
         val cachedProfileType = authCache.current()
             ?.profile

@@ -46,7 +46,7 @@ class FocusBlockingComposeView @JvmOverloads constructor(
         if (isAttachedToWindow) {
             // The attach-time check has already run for a view that is attached, so that case is
             // handled here instead.
-            d()
+            createComposition()
         }
     }
 
