@@ -20,7 +20,7 @@ class ProfileViewHolder(
 ) : RecyclerView.ViewHolder(binding.root) {
 
     fun bind(
-        model: ProfileModel.GeneralProfile,
+        model: ProfileModel.General,
         profileChangeListener: ((ProfileEdited) -> Unit)?,
         profileEditListener: ((ProfileSelected) -> Unit)?
     ) {

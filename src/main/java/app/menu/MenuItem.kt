@@ -21,11 +21,11 @@ data class MenuItem(
          */
         private var nextId = 0L
 
-        val profileItem = MenuItem(StringIds2.menuProfile, creator = { HomeDynamicFragment() })
-        val homeItem = MenuItem(StringIds2.menuHome, creator = { EpgFragment() })
+        val profileItem = MenuItem(StringIds2.menuProfile, creator = { ProfileFragment() })
+        val homeItem = MenuItem(StringIds2.menuHome, creator = { HomeDynamicFragment() })
         val watchlistItem = MenuItem(StringIds2.menuWatchlist, creator = { WatchlistFragment() })
         val seriesItem = MenuItem(StringIds2.menuSeries, creator = { SeriesFragment() })
-        val kidsItem = MenuItem(StringIds2.menuKids, creator = { ProfileFragment() })
+        val kidsItem = MenuItem(StringIds2.menuKids, creator = { EpgFragment() })
         val profileLeaveItem = MenuItem(StringIds2.menuProfileLeave, creator = { ProfileLeaveFragment() })
     }
 }

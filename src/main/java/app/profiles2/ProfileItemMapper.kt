@@ -23,8 +23,8 @@ class ProfileItemMapper(
         ContextCompat.getColor(context, Colors.defaultProfileColor)
     }
 
-    fun map(profile: Profile, isLast: Boolean = false, isInitialFocus: Boolean = false): ProfileModel.GeneralProfile {
-        return ProfileModel.GeneralProfile(
+    fun map(profile: Profile, isLast: Boolean = false, isInitialFocus: Boolean = false): ProfileModel.General {
+        return ProfileModel.General(
             id = profile.id,
             displayName = profile.displayName,
             color = parseColorOrDefault(profile.color),

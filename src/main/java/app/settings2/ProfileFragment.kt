@@ -23,12 +23,13 @@ import app.res.ColorIds2
 import app.res.R
 import app.res.StringIds2
 import app.ui.menu.MenuListAdapter
+import app.menu.model.MenuItem
 import component.ComponentHolder
 import nl.norvovo.tv.presentation.databinding.TvFragmentProfileBinding
 import app.profile2.ProfileModel
 import ui.start.NavigationViewModel
 
-class ProfileFragment : Fragment(R.layout.notification_list), BrowseSupportFragment.MainFragmentAdapterProvider {
+class ProfileFragment : Fragment(R.layout.tv_fragment_profile), BrowseSupportFragment.MainFragmentAdapterProvider {
 
     private val binding by viewBinding(TvFragmentProfileBinding::bind)
 
@@ -100,8 +101,8 @@ class ProfileFragment : Fragment(R.layout.notification_list), BrowseSupportFragm
         profileViewModel.postSecondaryEvent(
             NavigationCommand.NavigateProfilesFragment(
                 title = requireContext().getString(StringIds2.profileEditTitle),
-                isEditMode = true,
-                showProfileCreation = false
+                allowEdit = true,
+                clearBackStack = false
             )
         )
     }
@@ -123,9 +124,9 @@ class ProfileFragment : Fragment(R.layout.notification_list), BrowseSupportFragm
     /**
      * Lists reach the screen only when the list adapter is a MenuListAdapter.
      */
-    private fun onItems(items: List<Any>) {
+    private fun onItems(items: List<MenuItem?>) {
         binding?.recyclerView?.adapter.let {
-            (it as? MenuListAdapter)?.setItems(items)
+            (it as? MenuListAdapter)?.setItems(items.filterNotNull())
         }
     }
 
@@ -195,18 +196,18 @@ class ProfileFragment : Fragment(R.layout.notification_list), BrowseSupportFragm
         binding?.recyclerView?.apply {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
             adapter = MenuListAdapter(
-                rowClickListener = this@ProfileFragment::onCurrentProfileClick,
-                actionListener = this@ProfileFragment::onActionClick,
-                notificationListener = settingsViewModel::onSettingClick,
-                multiclickListener = multiClick
+                onItemClick = this@ProfileFragment::onCurrentProfileClick,
+                onAccountClick = this@ProfileFragment::onActionClick,
+                onToggleChanged = settingsViewModel::onSettingClicked,
+                onAction = multiClick
             )
             // With no item animations, setItems replaces rows without animating them.
             itemAnimator = null
             // Focus may not leave the list to the right or downwards
-            setBlockedFocusDirections(listOf(
+            blockedFocusDirections = listOf(
                 View.FOCUS_RIGHT,
                 View.FOCUS_DOWN
-            ))
+            )
         }
     }
 

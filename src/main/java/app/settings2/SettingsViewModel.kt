@@ -256,7 +256,7 @@ class SettingsViewModel(
 
     private fun createOutageContent(canRetry: Boolean): OutageModel {
         return OutageModel(
-            retryAction = createRetryAction(canRetry)
+            onReloadClicked = createRetryAction(canRetry)
         )
     }
 

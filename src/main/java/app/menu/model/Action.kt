@@ -7,7 +7,7 @@ import androidx.annotation.StringRes
  * Icon and title hold Android resource ids, not resolved drawables or text.
  */
 data class Action(
-    val id: String,
+    val actionId: String,
     @DrawableRes val icon: Int,
     @StringRes val title: Int,
     val showChevron: Boolean,

@@ -7,7 +7,7 @@ import androidx.annotation.StringRes
  * Icon and title are resource ids; only isEnabled and isActive carry state.
  */
 data class Setting(
-    val id: String,
+    val settingId: String,
     @DrawableRes val icon: Int,
     @StringRes val title: Int,
     val isEnabled: Boolean,

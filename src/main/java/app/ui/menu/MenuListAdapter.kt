@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import app.menu.model.*
 import app.network2.trackClick
-import app.profile.ProfileType
+import app.profile2.ProfileModel
 import app.res.StringIds2
 import app.ui.rows.CaptionView
 import app.ui.rows.OutageView2
@@ -14,14 +14,14 @@ import app.ui.rows.ProfileView
 import app.ui.rows.SubtitleView2
 import app.ui.rows.TitleView
 import app.ui.rows.ToggleRowView
-import i.a_2
+import androidx.appcompat.content.res.AppCompatResources as a_2
 
 /**
  * Renders each MenuItem subtype as its own row view. Every callback is optional; a missing one
  * makes that click only record tracking.
  */
 class MenuListAdapter(
-    private val onItemClick: ((ProfileType) -> Unit)? = null,
+    private val onItemClick: ((ProfileModel.General) -> Unit)? = null,
     private val onAccountClick: ((String) -> Unit)? = null,
     private val onToggleChanged: ((String, Boolean) -> Unit)? = null,
     private val onAction: (() -> Unit)? = null,
@@ -98,7 +98,7 @@ class MenuListAdapter(
             }
 
             is Action -> (holder as? ActionItemHolder)?.view?.let {
-                it.setIcon(a_2.b(it.context, item.icon))
+                it.setIcon(a_2.getDrawable(it.context, item.icon))
                 it.setActive(item.isActive)
                 it.setTitle(it.context.getString(item.title))
                 it.setHasTrailing(item.showChevron)
@@ -106,7 +106,7 @@ class MenuListAdapter(
             }
 
             is Setting -> (holder as? ToggleItemHolder)?.view?.let {
-                it.setIcon(a_2.b(it.context, item.icon))
+                it.setIcon(a_2.getDrawable(it.context, item.icon))
                 it.setActive(item.isActive)
                 it.setTitle(it.context.getString(item.title))
                 // Action and Setting rows share ToggleRowView. Only settings show the toggle,

@@ -37,7 +37,7 @@ class ProfileView @JvmOverloads constructor(
      * The colour, type and name are rewritten on each call, so a reused row shows only the latest
      * profile.
      */
-    fun setCurrentProfile(profile: ProfileModel.GeneralProfile) {
+    fun setCurrentProfile(profile: ProfileModel.General) {
         binding.apply {
             iconView.setColor(profile.color)
             iconView.setProfileType(profile.profileType)

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.recyclerview.widget.RecyclerView;
+import nl.norvovo.tv.presentation.ui.components.view.xml.FocusBlockingRecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -20,9 +20,9 @@ public final class TvFragmentProfileBinding implements ViewBinding {
 
     public final TvNotificationView notificationView;
 
-    public final RecyclerView recyclerView;
+    public final FocusBlockingRecyclerView recyclerView;
 
-    private TvFragmentProfileBinding(FrameLayout rootView, TvNotificationView notificationView, RecyclerView recyclerView) {
+    private TvFragmentProfileBinding(FrameLayout rootView, TvNotificationView notificationView, FocusBlockingRecyclerView recyclerView) {
         this.rootView = rootView;
         this.notificationView = notificationView;
         this.recyclerView = recyclerView;
@@ -56,7 +56,7 @@ public final class TvFragmentProfileBinding implements ViewBinding {
             }
 
             id = R.id.recycler_view;
-            RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+            FocusBlockingRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }

@@ -177,7 +177,7 @@ class ProfileEditFragment : Fragment(R.layout.tv_fragment_profile_edit) {
         activity?.hideKeyboard()
     }
 
-    private fun showProfile(profile: ProfileModel.GeneralProfile) {
+    private fun showProfile(profile: ProfileModel.General) {
         profileName = profile.displayName
         binding?.apply {
             errorView.isVisible = false

@@ -1,0 +1,6 @@
+package instrumentation
+
+import android.view.View
+
+/** Stand-in for the monitoring SDK's click hook as an extension: hands the view to the click tracker stand-in. */
+fun View.trackClick() = ClickTracker.track(this)
