@@ -92,7 +92,7 @@ class OverviewFragment : VerticalGridSupportFragment() {
 
         val gridPresenter = VerticalGridPresenter(1, false).apply {
             setNumberOfColumns(columns)
-            z(false)
+            shadowEnabled = false
         }
 
         setGridPresenter(gridPresenter)

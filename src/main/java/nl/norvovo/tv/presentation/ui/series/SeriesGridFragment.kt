@@ -216,7 +216,7 @@ class SeriesGridFragment : VerticalGridSupportFragment() {
         val presenter = VerticalGridPresenter(1, false).apply {
             // Overrides the column count given to the presenter.
             numberOfColumns = 5
-            z(false)
+            shadowEnabled = false
         }
         setGridPresenter(presenter)
         // The adapter is built with the fragment, so its items persist across view recreation.

@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.leanback.app.BrowseSupportFragment
-import androidx.leanback.app.k_2
+import androidx.leanback.app.VerticalGridSupportFragment
 import androidx.leanback.widget.BrowseFrameLayout
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -162,9 +162,9 @@ class WatchlistFragment: Fragment(R.layout.tv_fragment_watchlist), BrowseSupport
 	private fun addBackStackListener() {
 		backStackListener = object: FragmentManager.FragmentLifecycleCallbacks() {
 			// Removes the focus search listener from the frame of the child leanback fragment
-			override fun m(fm: FragmentManager, f: Fragment) {
-				if (f is k_2) {
-					(f.view?.findViewById<View>(LeanbackR.id.browse) as BrowseFrameLayout)
+			override fun onFragmentViewDestroyed(fm: FragmentManager, f: Fragment) {
+				if (f is VerticalGridSupportFragment) {
+					(f.view?.findViewById<View>(LeanbackR.id.grid_frame) as BrowseFrameLayout)
 						.onFocusSearchListener = null
 				}
 			}

@@ -184,7 +184,7 @@ class WatchlistGridFragment : VerticalGridSupportFragment() {
     private fun setupGrid() {
         val gridPresenter = VerticalGridPresenter(1, false)
         gridPresenter.numberOfColumns = 1
-        gridPresenter.z(false)
+        gridPresenter.shadowEnabled = false
         setGridPresenter(gridPresenter)
         adapter = gridAdapter
     }

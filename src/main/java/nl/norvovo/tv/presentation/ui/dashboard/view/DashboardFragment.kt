@@ -6,7 +6,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.leanback.app.BrowseSupportFragment
 import androidx.leanback.widget.ArrayObjectAdapter
-import androidx.leanback.widget.G_2
+import androidx.leanback.widget.ListRowPresenter
 import androidx.leanback.widget.HeaderItem
 import androidx.leanback.widget.PageRow
 import androidx.leanback.widget.Presenter
@@ -23,7 +23,7 @@ import app.profile.ProfileType
 import app.profile3.GetCachedProfile
 import app.res.AttrIdsGroup
 import app.ui.presenters.TextCardPresenter
-import app.util.unwrap
+import result.unwrap
 import component.BroomComponent
 import component.ComponentHolder
 import ui.start.StartViewModel
@@ -88,8 +88,8 @@ class DashboardFragment : BroomBrowseFragment() {
     /**
      * Only a DashboardTitleView gets the search listener; any other view is left as is.
      */
-    override fun z(view: View?) {
-        super.z(view)
+    override fun setTitleView(view: View?) {
+        super.setTitleView(view)
         (view as? DashboardTitleView)?.setOnSearchClickedListener {
             ViewClickInstrumentation.trackClick(it)
             findNavController().navigate(DashboardDestinations.secondTab)
@@ -97,10 +97,10 @@ class DashboardFragment : BroomBrowseFragment() {
     }
 
     private fun setupRows() {
-        j0(2)
-        k0(true)
+        headersState = 2
+        isHeadersTransitionOnBackEnabled = true
 
-        val rowsAdapter = ArrayObjectAdapter(G_2())
+        val rowsAdapter = ArrayObjectAdapter(ListRowPresenter())
         // Each header id is the menu item id, which RowFragmentFactory matches to pick the page.
         rowsAdapter.addAll(0, dashboardTabs.map {
             PageRow(
@@ -112,8 +112,8 @@ class DashboardFragment : BroomBrowseFragment() {
         setHeaderPresenterSelector(DashboardPresenterSelector())
 
         setBrowseTransitionListener(object : BrowseSupportFragment.BrowseTransitionListener() {
-            override fun b(expanded: Boolean) {
-                super.b(expanded)
+            override fun onHeadersTransitionStop(expanded: Boolean) {
+                super.onHeadersTransitionStop(expanded)
                 // Passes the expanded state of the headers on to the shared view model.
                 dashboardViewModel.setHeadersShown(expanded)
             }
@@ -138,7 +138,7 @@ class DashboardFragment : BroomBrowseFragment() {
     private class DashboardPresenterSelector : PresenterSelector() {
         override fun getPresenter(item: Any?): Presenter {
             // Every header item uses the same presenter, whatever the item.
-            return TextCardPresenter.instance
+            return TextCardPresenter
         }
     }
 }

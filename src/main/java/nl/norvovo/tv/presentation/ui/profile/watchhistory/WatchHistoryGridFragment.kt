@@ -134,7 +134,7 @@ class WatchHistoryGridFragment : VerticalGridSupportFragment() {
         // The column count must be set before the grid's view holder is created; one column makes
         // the grid a vertical list.
         gridPresenter.setNumberOfColumns(1)
-        gridPresenter.z(false)
+        gridPresenter.shadowEnabled = false
         setGridPresenter(gridPresenter)
         setAdapter(adapter)
     }
