@@ -13,8 +13,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import component.BroomInjector
 import component.ViewModelComponent
-import dialogs.BaseDialogFragment
-import events.AnalyticsEvents
+import base.BaseDialogFragment
+import analytics.AnalyticsEvents
 import extensions.observe
 import app.extensions2.viewBinding
 import instrumentation.ClickTracker
