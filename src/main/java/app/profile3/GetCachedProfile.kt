@@ -1,6 +1,6 @@
 package app.profile3
 
-import app.authcache.AuthCache
+import app.auth3.AuthCache
 import app.profile.ProfileType
 import result.Result
 
@@ -10,7 +10,7 @@ class GetCachedProfile(
     val cachedProfile: Result<ProfileType> get() = getCachedProfile()
 
     fun getCachedProfile(): Result<ProfileType> {
-        val cachedProfileType = authCache.current()
+        val cachedProfileType = authCache.getAuthProfile()
             ?.profile
             ?.type
         // A missing cache entry, profile or type all give the same Failure, never a null success.
