@@ -1,7 +1,10 @@
 package component
 
+import app.analytics5.AnalyticsViewModel
+import app.player.DeepLinkViewModel
 import ui.logout.LogOutViewModel
 import ui.start.NavigationViewModel
+import ui.theme.ThemeContextWrapper
 
 /**
  * The object graph of a running program, as the screens see it: the view models they ask for.
@@ -13,6 +16,14 @@ interface BroomComponent {
     fun navigationViewModel(): NavigationViewModel = notInGraph("navigationViewModel")
 
     fun logOutViewModel(): LogOutViewModel = notInGraph("logOutViewModel")
+
+    fun deepLinkViewModel(): DeepLinkViewModel = notInGraph("deepLinkViewModel")
+
+    /** Themes the screens' views by the chosen profile's type. */
+    fun themeContextWrapper(): ThemeContextWrapper = notInGraph("themeContextWrapper")
+
+    /** The TV about screen's view model: it logs the screen view. */
+    fun aboutViewModel(): AnalyticsViewModel = notInGraph("aboutViewModel")
 }
 
 private fun notInGraph(name: String): Nothing =
