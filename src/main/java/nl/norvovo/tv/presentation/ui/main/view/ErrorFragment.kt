@@ -27,7 +27,7 @@ internal class ErrorFragment :
         super.onViewCreated(view, savedInstanceState)
         binding?.apply {
             backgroundView.setType(BackgroundType.OPAQUE)
-            errorView.setup(args.error, ::onCtaClicked)
+            errorView.bindData(args.error, ::onCtaClicked)
             // Starts invisible and fades in over 400 ms.
             root.alpha = 0.0f
             root.animate().alpha(1.0f).setDuration(400L).start()
