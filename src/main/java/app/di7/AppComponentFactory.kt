@@ -3,13 +3,14 @@ package app.di7
 import android.app.Application
 import android.content.Context
 import android.content.res.Resources
+import app.auth3.AuthCache
 import app.di5.AppModule
 import app.mapper2.OptionMapper
 import app.reminder.ActivityProvider
 import app.reminder.ReminderHandler
 import app.session.SessionResetter
-import nl.norvovo.shared.data.reminder.ReminderRepository
 import nl.norvovo.shared.data.preferences.PreferencesDataRepository
+import nl.norvovo.shared.data.reminder.ReminderRepository
 import preferences.PreferencesRepository
 import session.LogOutListener
 import session.RestoreProfileFailureListener
@@ -36,6 +37,8 @@ class AppComponentFactory private constructor() {
             )
         }
 
+        private val authCache = AuthCache()
+
         private val logOutListener = LogOutListener()
 
         private val restoreProfileFailureListener = RestoreProfileFailureListener()
@@ -45,6 +48,14 @@ class AppComponentFactory private constructor() {
         override fun resources(): Resources = application.resources
 
         override fun startupHelper(): StartupHelper = StartupHelper(SessionResetter())
+
+        override fun preferencesRepository(): PreferencesRepository = preferencesRepository
+
+        override fun authCache(): AuthCache = authCache
+
+        override fun logOutListener(): LogOutListener = logOutListener
+
+        override fun restoreProfileFailureListener(): RestoreProfileFailureListener = restoreProfileFailureListener
 
         /** Made with the component, at the application's start, so it sees the first activity resume. */
         private val activityProvider = ActivityProvider(application)
@@ -56,12 +67,6 @@ class AppComponentFactory private constructor() {
         override fun reminderRepository(): ReminderRepository = reminderRepository
 
         override fun reminderHandler(): ReminderHandler = ReminderHandler(reminderRepository)
-
-        override fun preferencesRepository(): PreferencesRepository = preferencesRepository
-
-        override fun logOutListener(): LogOutListener = logOutListener
-
-        override fun restoreProfileFailureListener(): RestoreProfileFailureListener = restoreProfileFailureListener
     }
 
     companion object {
