@@ -1,5 +1,6 @@
 package component
 
+import di.AppComponent
 import javax.inject.Provider
 
 object ComponentHolder {
@@ -16,4 +17,7 @@ object ComponentHolder {
     fun initialize(component: BroomComponent) {
         this.component = ComponentProvider(component)
     }
+
+    /** The component as the mobile screens see it; null until initialize runs. */
+    fun appComponent(): AppComponent? = component?.get() as? AppComponent
 }

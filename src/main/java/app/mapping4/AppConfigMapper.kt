@@ -86,11 +86,11 @@ class AppConfigMapper {
             entity.liveStreamReplayMinimumSeekSize ?: defaults.liveStreamReplayMinimumSeekSize
 
         return AppConfig.LiveStreamSetting(
-            liveStreamRestartStartPadding = liveStreamRestartStartPadding,
-            liveStreamRestartEndPadding = liveStreamRestartEndPadding,
-            liveStreamReplayStartPadding = liveStreamReplayStartPadding,
-            liveStreamReplayEndPadding = liveStreamReplayEndPadding,
-            liveStreamReplayMinimumSeekSize = liveStreamReplayMinimumSeekSize
+            restartStartPadding = liveStreamRestartStartPadding,
+            restartEndPadding = liveStreamRestartEndPadding,
+            replayStartPadding = liveStreamReplayStartPadding,
+            replayEndPadding = liveStreamReplayEndPadding,
+            replayMinimumSeekSize = liveStreamReplayMinimumSeekSize
         )
     }
 

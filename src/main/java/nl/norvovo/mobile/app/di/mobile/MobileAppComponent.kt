@@ -1,14 +1,50 @@
 package nl.norvovo.mobile.app.di.mobile
 
+import android.content.Context
+import app.config2.ApiAppConfigRepository
+import app.config2.AppConfigRepository
 import app.di7.AppComponent
+import app.mapper2.OptionMapper
+import app.mapping4.AppConfigMapper
+import network.ApiServiceFactory
+import network.GsonFactory
+import network.OkHttpFactory
+import network.RetrofitFactory
+import network.init.AppConfigApi
+import nl.norvovo.shared.data.preferences.PreferencesDataRepository
+import preferences.PreferencesRepository
 
 /**
  * App-wide graph of the mobile program: the shared [AppComponent] plus one session component for
- * the whole process.
+ * the whole process, and the repositories the mobile screens' view models use.
  */
 class MobileAppComponent(parent: AppComponent) : AppComponent by parent {
 
     private val sessionComponent = SessionComponent()
 
+    private val apiServiceFactory by lazy {
+        ApiServiceFactory(RetrofitFactory(GsonFactory().createGson(), OkHttpFactory(getContext())))
+    }
+
+    val appConfigRepository: AppConfigRepository by lazy {
+        ApiAppConfigRepository(
+            apiServiceFactory.createService("https://api.streaming.example/v%s/".format(7), AppConfigApi::class),
+            AppConfigMapper(),
+            appName = "android-mobile",
+            appVersionName = "1.0",
+            appVersionCode = 1,
+        )
+    }
+
+    val preferencesRepository: PreferencesRepository by lazy {
+        PreferencesDataRepository(getContext().getSharedPreferences("preferences", Context.MODE_PRIVATE), OptionMapper())
+    }
+
+    private val viewModelComponent by lazy {
+        MobileViewModelComponent(getContext(), appConfigRepository, preferencesRepository)
+    }
+
     fun sessionComponent(): SessionComponent = sessionComponent
+
+    fun viewModelComponent(): MobileViewModelComponent = viewModelComponent
 }

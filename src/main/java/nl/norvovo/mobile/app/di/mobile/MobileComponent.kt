@@ -1,7 +1,8 @@
 package nl.norvovo.mobile.app.di.mobile
 
 import androidx.fragment.app.FragmentActivity
-import component.BroomComponent
+import component.ViewModelComponent
+import di.AppComponent
 
 /**
  * Graph of one mobile activity, built on the app-wide graph.
@@ -9,4 +10,7 @@ import component.BroomComponent
 class MobileComponent(
     val parent: MobileAppComponent,
     val activity: FragmentActivity,
-) : BroomComponent
+) : AppComponent {
+
+    override fun viewModelComponent(): ViewModelComponent = parent.viewModelComponent()
+}

@@ -19,7 +19,7 @@ import component.BroomInjector
 import navigation.NavigateEvent
 import nl.norvovo.mobile.presentation.R
 import nl.norvovo.mobile.presentation.databinding.FragmentSplashBinding
-import nl.norvovo.shared.domain.infi.init.model.AppConfig
+import nl.norvovo.shared.domain.infi.init.model.*
 import nl.norvovo.shared.presentation.ui.components.model.NotificationDisplay
 import profile.ProfileEntryPoint
 import profilecontinue.ProfileContinueViewModel

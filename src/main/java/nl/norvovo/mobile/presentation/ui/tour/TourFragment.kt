@@ -22,7 +22,7 @@ import component.ViewModelComponent
 import navigation.NavigateEvent
 import nl.norvovo.mobile.presentation.R
 import notifications.NotificationDisplay
-import profile.ProfileContinueViewModel
+import profilecontinue.ProfileContinueViewModel
 import tour.TourViewModel
 import instrumentation.ClickTracker
 
@@ -38,7 +38,7 @@ class TourFragment : Fragment(R.layout.fragment_tour), BackPressHandler {
      * Lazily resolved TourViewModel, created through the Broom injector.
      */
     private val tourViewModel: TourViewModel by lazy {
-        val appComponent = BroomInjector.instance()
+        val appComponent = BroomInjector.appComponent()
             ?: throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
         // The factory ignores modelClass and always returns the tour view model, so it only serves
         // the TourViewModel lookup below.
@@ -55,7 +55,7 @@ class TourFragment : Fragment(R.layout.fragment_tour), BackPressHandler {
      * Lazily resolved HelpViewModel used for navigation to other fragments.
      */
     private val navigationViewModel: HelpViewModel by lazy {
-        val appComponent = BroomInjector.instance()
+        val appComponent = BroomInjector.appComponent()
             ?: throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
         val factory = object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
@@ -67,7 +67,7 @@ class TourFragment : Fragment(R.layout.fragment_tour), BackPressHandler {
     }
 
     private val notificationViewModel: ProfileContinueViewModel by lazy {
-        val appComponent = BroomInjector.instance()
+        val appComponent = BroomInjector.appComponent()
             ?: throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
         val factory = object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
@@ -175,7 +175,7 @@ class TourFragment : Fragment(R.layout.fragment_tour), BackPressHandler {
     private fun onTourDone(message: String?) {
         notificationViewModel.reset()
         if (onboardingViewModel.isOnboardingDone) {
-            findNavController().Z()
+            findNavController().navigateUp()
         } else {
             // During onboarding the tour ends in profile selection, passing the possibly null
             // message along.

@@ -13,7 +13,7 @@ class NavigationViewModelProvider(
 	 * so one instance is shared with other fragments.
 	 */
 	override fun invoke(): HelpViewModel {
-		val appComponent = BroomInjector.appComponent ?: error("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
+		val appComponent = BroomInjector.appComponent() ?: error("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
 		return ViewModelProvider(fragment.requireActivity(), NavigationViewModelFactory(appComponent))[HelpViewModel::class.java]
 	}
 }

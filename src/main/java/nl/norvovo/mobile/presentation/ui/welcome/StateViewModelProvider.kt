@@ -3,7 +3,7 @@ package nl.norvovo.mobile.presentation.ui.welcome
 import component.BroomInjector
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import dd.ProfileContinueViewModel
+import profilecontinue.ProfileContinueViewModel
 
 class StateViewModelProvider(
 	private val fragment: Fragment,
@@ -13,7 +13,7 @@ class StateViewModelProvider(
 	 * activity, so it outlives this fragment.
 	 */
 	override fun invoke(): ProfileContinueViewModel {
-		val appComponent = BroomInjector.appComponent ?: error("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
+		val appComponent = BroomInjector.appComponent() ?: error("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
 		return ViewModelProvider(fragment.requireActivity(), StateViewModelFactory(appComponent))[ProfileContinueViewModel::class.java]
 	}
 }

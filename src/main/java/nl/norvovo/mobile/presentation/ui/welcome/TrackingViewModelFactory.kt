@@ -1,6 +1,6 @@
 package nl.norvovo.mobile.presentation.ui.welcome
 
-import D8.AppComponent
+import di.AppComponent
 import component.ViewModelComponent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider

@@ -13,7 +13,7 @@ class TrackingViewModelProvider(
 	 * scoped to the fragment itself.
 	 */
 	override fun invoke(): AnalyticsViewModel {
-		val appComponent = BroomInjector.appComponent ?: error("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
+		val appComponent = BroomInjector.appComponent() ?: error("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
 		return ViewModelProvider(fragment, TrackingViewModelFactory(appComponent))[AnalyticsViewModel::class.java]
 	}
 }

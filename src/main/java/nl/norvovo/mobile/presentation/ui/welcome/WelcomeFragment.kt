@@ -1,10 +1,10 @@
 package nl.norvovo.mobile.presentation.ui.welcome
 
-import Ai.viewBinding
+import app.extensions2.viewBinding
 import Ei.ButtonVariant
 import Ei.ErrorNotification
 import O9.AnalyticsViewModel
-import N9.R
+import nl.norvovo.mobile.presentation.R
 import profile.ProfileEntryPoint
 import help.HelpViewModel
 import Z9.FragmentWelcomeBinding
@@ -13,7 +13,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.navArgs
-import dd.ProfileContinueViewModel
+import profilecontinue.ProfileContinueViewModel
 import fe.StateViewModel
 import zg.AnalyticsAction
 import zg.AnalyticsEvents

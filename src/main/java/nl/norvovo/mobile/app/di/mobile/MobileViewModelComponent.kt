@@ -1,0 +1,47 @@
+package nl.norvovo.mobile.app.di.mobile
+
+import android.content.Context
+import app.config2.AppConfigRepository
+import appconfig.AppConfigViewModel
+import component.ViewModelComponent
+import help.HelpViewModel
+import nl.norvovo.mobile.presentation.R
+import nl.norvovo.mobile.presentation.ui.tour.TourPage
+import preferences.PreferencesRepository
+import profilecontinue.ProfileContinueViewModel
+import startup.StartupViewModel
+import tour.OnboardingStore
+import tour.TourViewModel
+
+/**
+ * Builds the view models of the mobile screens from the app-wide graph.
+ */
+class MobileViewModelComponent(
+    private val context: Context,
+    private val appConfigRepository: AppConfigRepository,
+    private val preferencesRepository: PreferencesRepository,
+) : ViewModelComponent {
+
+    private val onboardingStore by lazy {
+        OnboardingStore(context.getSharedPreferences("mobile_start", Context.MODE_PRIVATE))
+    }
+
+    override fun startupViewModel(): StartupViewModel = StartupViewModel(
+        appConfigRepository = appConfigRepository,
+        // A session exists when a refresh token is kept from an earlier sign-in.
+        isLoggedIn = { preferencesRepository.getRefreshToken() != null },
+        loadErrorMessage = context.getString(R.string.error_generic_description),
+    )
+
+    override fun appConfigViewModel(): AppConfigViewModel = AppConfigViewModel(onboardingStore)
+
+    override fun profileContinueViewModel(): ProfileContinueViewModel = ProfileContinueViewModel()
+
+    override fun helpViewModel(): HelpViewModel = HelpViewModel()
+
+    override fun tourViewModel(): TourViewModel {
+        val titles = context.resources.getStringArray(R.array.tour_page_titles)
+        val texts = context.resources.getStringArray(R.array.tour_page_texts)
+        return TourViewModel(titles.zip(texts) { title, text -> TourPage(title, text) }, onboardingStore)
+    }
+}
