@@ -1,14 +1,14 @@
 package nl.norvovo.mobile.presentation.ui.components.view.xml
 
-import extensions.inflater
-import extensions.themedContext
+import app.extensions2.layoutInflater as inflater
+import app.extensions2.withTheme as themedContext
 import uiresources.AttrRes
 import uiresources.DimenIds
 import uiresources.DrawableIds
 import uiresources.DrawableRes
 import uiresources.StringRes
 import uiresources.StyleableRes
-import tracking.track
+import instrumentation.ClickTracker
 import bindings.ChevronToggleBinding
 import android.content.Context
 import android.content.res.ColorStateList
@@ -38,7 +38,7 @@ constructor(
     }
 
     private val binding = ChevronToggleBinding.inflate(
-        inflater(), this,
+        context.inflater(), this,
     )
 
     private var state: ChevronState = ChevronState.CLOSE
@@ -51,7 +51,7 @@ constructor(
         setPadding(padding, padding, padding, padding)
         setLayoutParams(layoutParams)
         setOnClickListener {
-            it.track()
+            ClickTracker.track(it)
             toggle()
         }
 

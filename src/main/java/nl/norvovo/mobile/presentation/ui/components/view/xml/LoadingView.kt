@@ -4,7 +4,6 @@ import uiresources.DimenIds
 import uiresources.DrawableRes
 import uiresources.LayoutRes
 import uiresources.StyleableRes
-import viewhelpers.inflateLayout
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.content.Context
@@ -20,7 +19,7 @@ class LoadingView @JvmOverloads constructor(
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
     init {
-        inflateLayout(LayoutRes.loadingView, true)
+        inflate(context, LayoutRes.loadingView, this)
         background = ResourcesCompat.getDrawable(resources, DrawableRes.loadingBackground, null)
 
         layoutParams = LayoutParams(

@@ -1,13 +1,13 @@
 package nl.norvovo.mobile.presentation.ui.components.view.xml
 
-import extensions.inflater
-import extensions.isAccessibilityEnabled
-import extensions.themedContext
-import extensions.tintColor
-import notifications.ButtonVariant
-import notifications.ErrorNotification
+import app.extensions2.layoutInflater as inflater
+import app.extensions2.isAccessibilityServiceEnabled as isAccessibilityEnabled
+import app.extensions2.withTheme as themedContext
+import app.extensions2.resolveAttributeData as tintColor
+import app.broadcast.Sentiment as ButtonVariant
+import app.broadcast.NotificationDisplay as ErrorNotification
 import uiresources.AttrRes
-import tracking.track
+import instrumentation.ClickTracker
 import bindings.NotificationBinding
 import android.content.Context
 import android.os.Handler
@@ -20,7 +20,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.ResourcesCompat
 import java.util.Timer
 import java.util.TimerTask
-import brandresources.PinDrawableRes
+import uiresources.PinDrawableRes
 
 class NotificationView @JvmOverloads constructor(
     context: Context,
@@ -31,7 +31,7 @@ class NotificationView @JvmOverloads constructor(
 ) {
 
     private val binding = NotificationBinding.inflate(
-        inflater(), this,
+        context.inflater(), this,
     )
     private var hideTask: TimerTask? = null
     var actionButtonListener: ((Boolean) -> Unit)? = null
@@ -84,7 +84,7 @@ class NotificationView @JvmOverloads constructor(
                     Handler(Looper.getMainLooper()).post { visibility = View.GONE }
                 }
             }
-            timer.schedule(task, mode.durationMillis())
+            timer.schedule(task, mode.durationMillis)
             hideTask = task
         }
     }
@@ -95,17 +95,17 @@ class NotificationView @JvmOverloads constructor(
 
     private fun setType(variant: ButtonVariant) {
         // Passing the context theme lets theme attributes inside the variant background resolve.
-        background = ResourcesCompat.getDrawable(resources, variant.backgroundRes(), context.theme)
+        background = ResourcesCompat.getDrawable(resources, variant.colorRes, context.theme)
 
         binding.message.setTextColor(
-            context.tintColor(variant.textColorRes()),
+            context.tintColor(variant.labelRes),
         )
     }
 
     fun setActionButtonClickListener(fn: () -> Unit) {
         // In order: runs the action, hides the view, then reports true to actionButtonListener.
         binding.notificationAction.setOnClickListener {
-            it.track()
+            ClickTracker.track(it)
             fn()
             visibility = View.GONE
             actionButtonListener?.invoke(true)
@@ -120,14 +120,14 @@ class NotificationView @JvmOverloads constructor(
         // the action button is hidden.
         visibility = if (notification != null) View.VISIBLE else View.GONE
 
-        notification?.message()?.let {
+        notification?.messageText?.let {
             setMessageText(it)
             announce(it)
         }
-        setActionText(notification?.actionText())
-        notification?.action()?.let { setActionButtonClickListener(it) }
-        notification?.variant()?.let { setType(it) }
-        notification?.displayTime()?.let { setDisplayTime(it) }
+        setActionText(notification?.actionText)
+        notification?.actionFunction?.let { setActionButtonClickListener(it) }
+        notification?.notificationType?.let { setType(it) }
+        notification?.displayTime?.let { setDisplayTime(it) }
     }
 
     companion object

@@ -1,11 +1,11 @@
 package nl.norvovo.mobile.presentation.ui.components.view.xml
 
-import extensions.resolveAttr
-import extensions.resolveTextAppearance
-import extensions.themedContext
-import common.AttrRes
-import common.DimenIds
-import common.StringIds
+import app.extensions2.resolveAttribute2 as resolveAttr
+import app.extensions2.resolveAttributeData as resolveTextAppearance
+import app.extensions2.withTheme as themedContext
+import uiresources.AttrRes
+import uiresources.DimenIds
+import uiresources.StringIds
 import android.content.Context
 import android.util.AttributeSet
 import android.util.TypedValue
@@ -17,8 +17,8 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.isVisible
 import androidx.core.widget.TextViewCompat
-import design.FontRes
-import design.PinDrawableRes
+import uiresources.FontRes
+import uiresources.PinDrawableRes
 
 /**
  * A button that changes style and icon depending on the [PlayState].
@@ -28,7 +28,7 @@ class PlayButton @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
 ) : AppCompatButton(
-    context.themedContext(themeAttrId = AttrRes.playButtonStyle),
+    context.themedContext(styleRes = AttrRes.playButtonStyle),
     attrs,
     defStyleAttr
 ) {
@@ -83,7 +83,7 @@ class PlayButton @JvmOverloads constructor(
     /** Applies the primary or outlined style and the icon of the given state. */
     private fun applyStyle(playState: PlayState, isPrimary: Boolean) {
         val themedContext = context.themedContext(
-            themeAttrId = if (isPrimary) AttrRes.playButtonStyle else AttrRes.playButtonOutlinedStyle
+            styleRes = if (isPrimary) AttrRes.playButtonStyle else AttrRes.playButtonOutlinedStyle
         )
         // The background is read from the chosen style's theme, not from the button's own
         // attributes.

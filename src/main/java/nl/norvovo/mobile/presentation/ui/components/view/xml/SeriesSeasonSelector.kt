@@ -1,8 +1,8 @@
 package nl.norvovo.mobile.presentation.ui.components.view.xml
 
 import app.extensions2.layoutInflater
-import extensions.themedContext
-import common.AttrRes
+import app.extensions2.withTheme as themedContext
+import uiresources.AttrRes
 import databinding.SeriesSeasonSelectorBinding
 import android.content.Context
 import android.util.AttributeSet
@@ -21,7 +21,7 @@ class SeriesSeasonSelector @JvmOverloads constructor(
     /**
      * The inflated views are attached directly to this layout, with this as their parent.
      */
-    private val binding = SeriesSeasonSelectorBinding.inflate(layoutInflater, this)
+    private val binding = SeriesSeasonSelectorBinding.inflate(context.layoutInflater(), this)
 
     fun setCurrentTitle(title: String?) {
         // A null title leaves the title view empty.

@@ -1,8 +1,8 @@
 package nl.norvovo.mobile.presentation.ui.components.view.xml
 
-import tags.TagAlignment
-import tags.TagModel
-import tags.TagStyle
+import app.broadcast.Side as TagAlignment
+import app.broadcast.TagDisplay as TagModel
+import app.broadcast.Layout as TagStyle
 import databinding.TagViewBinding
 import android.content.Context
 import android.util.AttributeSet
@@ -15,8 +15,8 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.core.view.isVisible
-import design.PinDrawableRes
-import design.TagDimens
+import uiresources.PinDrawableRes
+import uiresources.TagDimens
 
 /**
  * The [TagView] allows clients to integrate tag views in their layout. Depending on the alignment of the [TagView]
@@ -129,9 +129,9 @@ class TagView @JvmOverloads constructor(
         tag?.let {
             setText(it.text)
             setTextColor(it.textColor)
-            setTagStyle(it.style)
+            setTagStyle(it.tagStyle)
             setIcons(it.iconLeft, it.iconRight)
-            setBackgroundType(it.backgroundType)
+            setBackgroundType(it.background)
             setAlignment(it.alignment)
         }
     }

@@ -10,7 +10,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import androidx.core.content.res.ResourcesCompat
-import design.PinDrawableRes
+import uiresources.PinDrawableRes
 
 /**
  * A [FrameLayout] that masks its content with a mask drawable.

@@ -1,0 +1,13 @@
+package uiresources
+
+import nl.norvovo.mobile.presentation.R
+
+/** Icons and backgrounds of the mobile widgets. */
+object PinDrawableRes {
+    val playIcon = R.drawable.ic_play
+    val liveIcon = R.drawable.ic_live
+    val fromBeginningIcon = R.drawable.ic_from_beginning
+    val tubeMask = R.drawable.bg_tube
+    val tagBackground = R.drawable.tag_background
+    val notificationBackground = R.drawable.notification_background
+}

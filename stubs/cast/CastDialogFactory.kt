@@ -1,0 +1,7 @@
+// Stand-in for the app's cast glue: the media-route dialog factory; the dark dialog theme is
+// only remembered (the library's own dialogs are used).
+package castdialog
+
+import androidx.mediarouter.app.MediaRouteDialogFactory
+
+class CastDialogFactory(val forceBlackDialogTheme: Boolean) : MediaRouteDialogFactory()
