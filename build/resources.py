@@ -103,6 +103,11 @@ def library_r(libs):
         for txt in txts:
             for line in open(txt):
                 p = line.split()
+                # The index of an attribute left out above (android:lStar), which the library's code
+                # still reads, points at the library's own attribute of that name.
+                own = (p[1], p[2].replace("_android_", "_")) if len(p) >= 3 else None
+                if own and p[2].split("_android_")[-1] in NEWER_ATTRS and own in values:
+                    values.setdefault((p[1], p[2]), values[own])
                 if len(p) < 3 or (p[1], p[2]) not in values:
                     continue
                 decl = "public static final int[]" if p[0] == "int[]" else "public static int"

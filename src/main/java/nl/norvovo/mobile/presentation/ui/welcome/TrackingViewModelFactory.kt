@@ -13,6 +13,6 @@ class TrackingViewModelFactory(
 	 * only for that class.
 	 */
 	override fun <T : ViewModel> create(modelClass: Class<T>): T = with(appComponent) {
-		(viewModelComponent as ViewModelComponent).createAnalyticsViewModel() as T
+		(viewModelComponent() as ViewModelComponent).analyticsViewModel() as T
 	}
 }

@@ -1,6 +1,6 @@
 package nl.norvovo.mobile.presentation.ui.welcome
 
-import O9.AnalyticsViewModel
+import analytics.AnalyticsViewModel
 import component.BroomInjector
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider

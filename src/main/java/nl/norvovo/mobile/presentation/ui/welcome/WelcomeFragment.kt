@@ -1,9 +1,9 @@
 package nl.norvovo.mobile.presentation.ui.welcome
 
 import app.extensions2.viewBinding
-import Ei.ButtonVariant
-import Ei.ErrorNotification
-import O9.AnalyticsViewModel
+import app.broadcast.Sentiment as ButtonVariant
+import app.broadcast.NotificationDisplay as ErrorNotification
+import analytics.AnalyticsViewModel
 import nl.norvovo.mobile.presentation.R
 import profile.ProfileEntryPoint
 import help.HelpViewModel
@@ -15,8 +15,8 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.navArgs
 import profilecontinue.ProfileContinueViewModel
 import fe.StateViewModel
-import zg.AnalyticsAction
-import zg.AnalyticsEvents
+import analytics.AnalyticsAction
+import analytics.AnalyticsEvents
 
 class WelcomeFragment : Fragment(R.layout.fragment_welcome) {
 
@@ -47,10 +47,10 @@ class WelcomeFragment : Fragment(R.layout.fragment_welcome) {
 		// The notification is shown only when the arguments carry an error message.
 		val error = stateViewModel.errorMessage() ?: return
 		val notification = ErrorNotification(
-			message = error,
-			iconResId = null,
-			buttonVariant = ButtonVariant.NEGATIVE,
-			notifyDuration = ErrorNotification.Duration.LONG,
+			messageText = error,
+			actionText = null,
+			notificationType = ButtonVariant.NEGATIVE,
+			displayTime = ErrorNotification.DisplayTime.LONG,
 		)
 		binding?.notificationView?.setNotification(notification)
 	}

@@ -1,0 +1,68 @@
+package nl.norvovo.mobile.presentation.ui.splash
+
+import android.os.Looper
+import androidx.navigation.fragment.NavHostFragment
+import androidx.viewpager2.widget.ViewPager2
+import kotlinx.coroutines.runBlocking
+import nl.norvovo.mobile.app.application.App
+import nl.norvovo.mobile.app.di.mobile.InjectActivity
+import nl.norvovo.mobile.presentation.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import server.NorvovoServer
+
+/**
+ * Mobile start (jobs M1, M5): the launcher activity opens the splash, which loads the app
+ * configuration from the server stand-in and, for a signed-in user who has not seen the tour yet,
+ * goes on to the onboarding tour.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class SplashFragmentTest {
+    private val server = NorvovoServer()
+
+    init {
+        System.setProperty("norvovo.api", server.start())
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        System.clearProperty("norvovo.api")
+    }
+
+    private fun settle(done: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun signedInStartGoesFromTheSplashToTheTourAndItsNextButton() {
+        val app = RuntimeEnvironment.getApplication() as App
+        runBlocking { app.appComponent().preferencesRepository.saveRefreshToken("refresh-token") }
+        val controller = Robolectric.buildActivity(InjectActivity::class.java)
+        controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_DayNight_NoActionBar)
+        val activity = controller.setup().get()
+        val navController = (activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment).navController
+
+        settle { navController.currentDestination?.id == R.id.tourFragment }
+        assertEquals(R.id.tourFragment, navController.currentDestination?.id)
+
+        settle { activity.findViewById<ViewPager2>(R.id.view_pager)?.adapter?.itemCount == 3 }
+        val pager = activity.requireViewById<ViewPager2>(R.id.view_pager)
+        assertEquals(3, pager.adapter?.itemCount)
+        activity.requireViewById<android.view.View>(R.id.next_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, pager.currentItem)
+    }
+}
