@@ -15,13 +15,13 @@ class AppConfigViewModel(
     private val onboardingStore: OnboardingStore,
 ) : ViewModel() {
 
-    private val tour = MutableLiveData<Unit>()
-    private val profileSelect = MutableLiveData<Unit>()
+    private val tour = MutableLiveData<Unit?>()
+    private val profileSelect = MutableLiveData<Unit?>()
     private val tourDone = MutableLiveData<SingleEvent<String>>()
 
-    fun tour(): LiveData<Unit> = tour
+    fun tour(): LiveData<Unit?> = tour
 
-    fun profileSelect(): LiveData<Unit> = profileSelect
+    fun profileSelect(): LiveData<Unit?> = profileSelect
 
     /** The profile to select once the start is through, delivered once. */
     fun tourDone(): LiveData<SingleEvent<String>> = tourDone

@@ -1,38 +1,49 @@
 package extensions
 
-import android.content.Intent
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
-import app.broadcast.SingleEvent
-import app.extensions2.startActivitySafely
-import java.util.Collections
 
-/** Like [app.extensions2.observeNonNull]: null values are skipped. */
-fun <T> LiveData<T>.observeData(owner: LifecycleOwner, fn: (T) -> Unit) {
-    observe(owner) { value -> if (value != null) fn(value) }
+/*
+ * Observation helpers for view models' LiveData. The screens call them under several names; each
+ * hands every value to fn while owner is at least started.
+ */
+
+/** Delivers every value, null included. */
+fun <T> LiveData<T>.observeWith(owner: LifecycleOwner, fn: (T) -> Unit) {
+    observe(owner) { fn(it) }
 }
 
-/** Runs [fn] for each event once, also across observers (a recreated view sees no old event). */
-fun <T> LiveData<SingleEvent<T>>.observeEvent(owner: LifecycleOwner, fn: (T) -> Unit) {
-    observeData(owner) { event ->
-        if (handledEvents.add(event.id)) fn(event.value)
+@JvmName("observeData3")
+fun <T> observe(data: LiveData<T>, owner: LifecycleOwner, fn: (T) -> Unit) = data.observeWith(owner, fn)
+
+fun <T> LiveData<T>.observeNullable(owner: LifecycleOwner, fn: (T) -> Unit) = observeWith(owner, fn)
+
+/** Null values are skipped, so fn never receives null. */
+fun <T : Any> LiveData<T?>.observeValue(owner: LifecycleOwner, fn: (T) -> Unit) {
+    observe(owner) { value -> value?.let(fn) }
+}
+
+fun <T : Any> LiveData<T?>.observeData(owner: LifecycleOwner, fn: (T) -> Unit) = observeValue(owner, fn)
+
+fun <T : Any> LiveData<T?>.observeNotNull(owner: LifecycleOwner, fn: (T) -> Unit) = observeValue(owner, fn)
+
+fun <T : Any> LiveData<T?>.observeValues(owner: LifecycleOwner, fn: (T) -> Unit) = observeValue(owner, fn)
+
+fun <T : Any> LiveData<T?>.on(owner: LifecycleOwner, fn: (T) -> Unit) = observeValue(owner, fn)
+
+/** Skips a value equal to the one delivered before it. */
+fun <T : Any> LiveData<T?>.observeChanges(owner: LifecycleOwner, fn: (T) -> Unit) {
+    var last: T? = null
+    observe(owner) { value ->
+        if (value != null && value != last) {
+            last = value
+            fn(value)
+        }
     }
 }
 
-@JvmName("observeOf")
-fun <T> observe(data: LiveData<T>, owner: LifecycleOwner, fn: (T) -> Unit) {
-    data.observeData(owner, fn)
-}
+/** One-off events (navigation, messages): each non-null value is handed on. */
+fun <T : Any> LiveData<T?>.observeEvent(owner: LifecycleOwner, fn: (T) -> Unit) = observeValue(owner, fn)
 
-@JvmName("observeEventOf")
-fun <T> observeEvent(data: LiveData<SingleEvent<T>>, owner: LifecycleOwner, fn: (T) -> Unit) {
-    data.observeEvent(owner, fn)
-}
-
-/** The screens' name for [startActivitySafely]. */
-fun Fragment.startIntent(intent: Intent) {
-    startActivitySafely(intent)
-}
-
-private val handledEvents: MutableSet<String> = Collections.synchronizedSet(HashSet())
+@JvmName("observeEvent3")
+fun <T : Any> observeEvent(data: LiveData<T?>, owner: LifecycleOwner, fn: (T) -> Unit) = data.observeEvent(owner, fn)

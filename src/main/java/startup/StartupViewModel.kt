@@ -20,16 +20,16 @@ class StartupViewModel(
     private val loadErrorMessage: String,
 ) : ViewModel() {
 
-    private val appConfig = MutableLiveData<AppConfig>()
-    private val splashDone = MutableLiveData<Boolean>()
-    private val errors = MutableLiveData<NotificationDisplay>()
+    private val appConfig = MutableLiveData<AppConfig?>()
+    private val splashDone = MutableLiveData<Boolean?>()
+    private val errors = MutableLiveData<NotificationDisplay?>()
 
-    fun appConfig(): LiveData<AppConfig> = appConfig
+    fun appConfig(): LiveData<AppConfig?> = appConfig
 
     /** True when a session was found (the program opens), false when nobody is logged in. */
-    fun splashDone(): LiveData<Boolean> = splashDone
+    fun splashDone(): LiveData<Boolean?> = splashDone
 
-    fun errors(): LiveData<NotificationDisplay> = errors
+    fun errors(): LiveData<NotificationDisplay?> = errors
 
     fun load() {
         viewModelScope.launch {

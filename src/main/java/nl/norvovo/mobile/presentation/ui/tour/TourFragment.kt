@@ -111,7 +111,7 @@ class TourFragment : Fragment(R.layout.fragment_tour), BackPressHandler {
             navigateToNextFragment()
         }
 
-        observeEvent(tourViewModel.tourDone, viewLifecycleOwner) { message ->
+        observeEvent(tourViewModel.tourDone, viewLifecycleOwner) { message: String? ->
             onTourDone(message)
         }
 
