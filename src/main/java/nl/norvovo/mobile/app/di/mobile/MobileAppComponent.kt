@@ -1,18 +1,14 @@
 package nl.norvovo.mobile.app.di.mobile
 
-import android.content.Context
 import app.config2.ApiAppConfigRepository
 import app.config2.AppConfigRepository
 import app.di7.AppComponent
-import app.mapper2.OptionMapper
 import app.mapping4.AppConfigMapper
 import network.ApiServiceFactory
 import network.GsonFactory
 import network.OkHttpFactory
 import network.RetrofitFactory
 import network.init.AppConfigApi
-import nl.norvovo.shared.data.preferences.PreferencesDataRepository
-import preferences.PreferencesRepository
 
 /**
  * App-wide graph of the mobile program: the shared [AppComponent] plus one session component for
@@ -36,12 +32,8 @@ class MobileAppComponent(parent: AppComponent) : AppComponent by parent {
         )
     }
 
-    val preferencesRepository: PreferencesRepository by lazy {
-        PreferencesDataRepository(getContext().getSharedPreferences("preferences", Context.MODE_PRIVATE), OptionMapper())
-    }
-
     private val viewModelComponent by lazy {
-        MobileViewModelComponent(getContext(), appConfigRepository, preferencesRepository)
+        MobileViewModelComponent(getContext(), appConfigRepository, preferencesRepository())
     }
 
     fun sessionComponent(): SessionComponent = sessionComponent

@@ -49,7 +49,7 @@ class SplashFragmentTest {
     @Test
     fun signedInStartGoesFromTheSplashToTheTourAndItsNextButton() {
         val app = RuntimeEnvironment.getApplication() as App
-        runBlocking { app.appComponent().preferencesRepository.saveRefreshToken("refresh-token") }
+        runBlocking { app.appComponent().preferencesRepository().saveRefreshToken("refresh-token") }
         val controller = Robolectric.buildActivity(InjectActivity::class.java)
         controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_DayNight_NoActionBar)
         val activity = controller.setup().get()
