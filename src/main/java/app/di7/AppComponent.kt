@@ -5,6 +5,9 @@ import android.content.res.Resources
 import preferences.PreferencesRepository
 import session.LogOutListener
 import session.RestoreProfileFailureListener
+import app.reminder.ActivityProvider
+import app.reminder.ReminderHandler
+import nl.norvovo.shared.data.reminder.ReminderRepository
 import startup.StartupHelper
 
 /**
@@ -24,4 +27,10 @@ interface AppComponent {
     fun logOutListener(): LogOutListener
 
     fun restoreProfileFailureListener(): RestoreProfileFailureListener
+
+    fun activityProvider(): ActivityProvider
+
+    fun reminderRepository(): ReminderRepository
+
+    fun reminderHandler(): ReminderHandler
 }

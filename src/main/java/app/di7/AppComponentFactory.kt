@@ -10,6 +10,9 @@ import nl.norvovo.shared.data.preferences.PreferencesDataRepository
 import preferences.PreferencesRepository
 import session.LogOutListener
 import session.RestoreProfileFailureListener
+import app.reminder.ActivityProvider
+import app.reminder.ReminderHandler
+import nl.norvovo.shared.data.reminder.ReminderRepository
 import startup.StartupHelper
 
 /**
@@ -48,6 +51,17 @@ class AppComponentFactory private constructor() {
         override fun logOutListener(): LogOutListener = logOutListener
 
         override fun restoreProfileFailureListener(): RestoreProfileFailureListener = restoreProfileFailureListener
+
+        /** Made with the component, at the application's start, so it sees the first activity resume. */
+        private val activityProvider = ActivityProvider(application)
+
+        private val reminderRepository by lazy { ReminderRepository(application) }
+
+        override fun activityProvider(): ActivityProvider = activityProvider
+
+        override fun reminderRepository(): ReminderRepository = reminderRepository
+
+        override fun reminderHandler(): ReminderHandler = ReminderHandler(reminderRepository)
     }
 
     companion object {
