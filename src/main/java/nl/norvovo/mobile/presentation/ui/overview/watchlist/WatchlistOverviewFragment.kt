@@ -11,7 +11,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import at.observe
-import at.viewBinding
+import app.extensions2.viewBinding
 import com.airbnb.epoxy.DiffResult
 import component.BroomInjector
 import ag.ShareViewModel

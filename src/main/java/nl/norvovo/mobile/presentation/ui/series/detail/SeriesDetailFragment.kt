@@ -16,7 +16,7 @@ import cast.CastViewModel
 import common.loadImage
 import common.loadLogo
 import common.observeWith
-import common.viewBinding
+import app.extensions2.viewBinding
 import nl.norvovo.mobile.presentation.ui.components.view.xml.PlayState
 import decoration.EpisodeItemDecoration
 import device.DeviceType

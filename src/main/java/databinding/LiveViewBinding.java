@@ -1,0 +1,61 @@
+package databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.airbnb.epoxy.EpoxyRecyclerView;
+import nl.norvovo.mobile.presentation.R;
+import nl.norvovo.mobile.presentation.ui.components.view.xml.NotificationView;
+
+/**
+ * Binding for view_live_row: the row of live channel tiles.
+ */
+public final class LiveViewBinding implements ViewBinding {
+    private final View rootView;
+
+    public final EpoxyRecyclerView epoxyRecyclerView;
+
+    public final NotificationView errorView;
+
+    private LiveViewBinding(View rootView, EpoxyRecyclerView epoxyRecyclerView, NotificationView errorView) {
+        this.rootView = rootView;
+        this.epoxyRecyclerView = epoxyRecyclerView;
+        this.errorView = errorView;
+    }
+
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+
+    public static LiveViewBinding inflate(LayoutInflater inflater, ViewGroup parent) {
+        if (parent == null) {
+            throw new NullPointerException("parent");
+        }
+        inflater.inflate(R.layout.view_live_row, parent);
+        return bind(parent);
+    }
+
+    public static LiveViewBinding bind(View rootView) {
+        int id;
+        missingId: {
+            id = R.id.live_recycler_view;
+            EpoxyRecyclerView epoxyRecyclerView = ViewBindings.findChildViewById(rootView, id);
+            if (epoxyRecyclerView == null) {
+                break missingId;
+            }
+
+            id = R.id.live_error_view;
+            NotificationView errorView = ViewBindings.findChildViewById(rootView, id);
+            if (errorView == null) {
+                break missingId;
+            }
+
+            return new LiveViewBinding(rootView, epoxyRecyclerView, errorView);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}
