@@ -14,7 +14,7 @@ class ChaptersMapper {
             with(ResultUnwrapper) {
                 success(
                     Chapter(
-                        startTime = requireValue(chapterItemEntity.startTimeInSeconds).times(1000).toLong(),
+                        startTimeMs = requireValue(chapterItemEntity.startTimeInSeconds).times(1000).toLong(),
                         title = requireValue(chapterItemEntity.title),
                     ),
                 )

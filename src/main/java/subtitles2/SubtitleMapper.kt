@@ -25,7 +25,7 @@ class SubtitleMapper(private val resources: Resources) {
     ): SubtitleGroup {
         // Items keep the order of playerSubtitles; an empty list still yields a titled group.
         return SubtitleGroup(
-            name = resources.getString(StringIds2.subtitlesTitle),
+            title = resources.getString(StringIds2.subtitlesTitle),
             items = playerSubtitles.map { mapSubtitle(it, cache) }
         )
     }

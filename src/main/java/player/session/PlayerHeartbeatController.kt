@@ -9,7 +9,7 @@ import app.player5.StreamContent
 import heartbeat.HeartbeatScheduler
 import kotlinx.coroutines.launch
 import logging.Logger
-import outcome.onFailure
+import result.onFailure
 import throttle.Throttle
 import java.util.concurrent.TimeUnit
 

@@ -4,11 +4,13 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import component.BroomComponent
+import component.ComponentHolder
 import kotlin.jvm.internal.Lambda
+import app.ui.player.PlayerViewModel
 import app.ui.player.PlayerViewModel2
 import provider.InstanceProvider
 
-private class PlayerViewModelProvider(val fragment: Fragment) : Lambda<PlayerViewModel2>(0), Function0<PlayerViewModel2> {
+private class PlayerViewModel2Provider(val fragment: Fragment) : Lambda<PlayerViewModel2>(0), Function0<PlayerViewModel2> {
     override fun invoke(): PlayerViewModel2 {
         val broomComponent = component.ComponentHolder.component
         // Fragment scope, unlike the activity-scoped providers: each fragment gets its own
@@ -23,5 +25,16 @@ private class PlayerViewModelProvider(val fragment: Fragment) : Lambda<PlayerVie
     private class PlayerViewModelFactory(private val provider: InstanceProvider<BroomComponent>) : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>) = provider.get().playerViewModel2() as T
+    }
+}
+
+class PlayerViewModelProvider(private val fragment: Fragment) : () -> PlayerViewModel {
+    override fun invoke(): PlayerViewModel {
+        // Throws until the holder has a component; later calls reuse the instance cached in the
+        // fragment's store.
+        val provider = ComponentHolder.component
+            ?: throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
+        val factory = PlayerViewModelFactory(provider)
+        return ViewModelProvider(fragment, factory).get(PlayerViewModel::class.java)
     }
 }

@@ -1,0 +1,11 @@
+package subtitles
+
+/**
+ * One row of the subtitle selector: the track id, the title shown and whether it is the chosen
+ * track. A data class, so the selector finds an item again by equality.
+ */
+data class SubtitleItem(
+    val id: String,
+    val title: String,
+    val isSelected: Boolean
+)
