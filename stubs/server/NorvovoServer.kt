@@ -403,11 +403,11 @@ class NorvovoServer(private val port: Int = 0) {
         return Reply(200, mapOf("series" to page(foundSeries.map { seriesTile(it) }), "videos" to page(foundVideos.map { videoTile(it) })))
     }
 
-    /** VOD heartbeat events carry the position in seconds; it becomes the watch progress of the content. */
+    /** VOD heartbeat events carry the position in seconds; it becomes the watch progress of the content (EPG events carry a time of day and are not kept). */
     private fun heartbeat(body: String, owner: String): Reply {
         val json = gson.fromJson(body, JsonObject::class.java)
         val contentId = json.getAsJsonObject("streamSessionData")?.get("contentId")?.asString
-        json.getAsJsonArray("events")?.map { it.asJsonObject }?.lastOrNull { it.has("progress") && !it.get("progress").isJsonNull }?.let { event ->
+        json.getAsJsonArray("events")?.map { it.asJsonObject }?.lastOrNull { it.has("progress") && it.get("progress").isJsonPrimitive && it.get("progress").asJsonPrimitive.isNumber }?.let { event ->
             if (contentId != null && video(contentId) != null) {
                 progressOf(owner).remove(contentId)
                 progressOf(owner)[contentId] = event.get("progress").asDouble.toInt()

@@ -83,9 +83,9 @@ class HeartbeatScheduler(
         nActualBitrate: Long,
         maximumBitrate: Long,
         averageBitrate: Long
-    ): Result<Unit, *> {
-        val appConfig = getAppConfig.execute()
-        val heartBeatInterval = appConfig.heartBeatInterval
+    ): Result<Unit> {
+        val appConfig = getAppConfig.fetch()
+        val heartBeatInterval = appConfig.heartbeatInterval.toLong()
         when {
             // When flags is true, the send happens regardless of the interval.
             !flags && !isHeartbeatDue(heartBeatInterval) -> Unit
@@ -96,7 +96,7 @@ class HeartbeatScheduler(
                 val contentId = content.contentDetail.id
                 when (val streamId = stream.asset) {
                     is ContentItem.Vod -> sendKeepAlive(contentId, currentEntry, lastEntry)
-                    is ContentItem.Epg -> sendHeartbeat(contentId, streamId.channelSlug, nActualBitrate, maximumBitrate, averageBitrate, stream.streamType)
+                    is ContentItem.Epg -> sendHeartbeat(contentId, streamId.getChannelId(), nActualBitrate, maximumBitrate, averageBitrate, stream.streamType)
                 }
             }
         }

@@ -54,7 +54,7 @@ class ZapInfoView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         thisView.isGone = true
     }
 
-    private fun showChannel(logoUrl: String, logoSignature: String, title: String) {
+    private fun showChannel(logoUrl: String, logoSignature: String?, title: String) {
         binding.zapChannelLogo.loadWithRetry(logoUrl, logoSignature)
         binding.zapChannelTitle.text = title
     }
