@@ -35,7 +35,7 @@ import nl.norvovo.shared.presentation.ui.player.model.PlayConfig
 import zapper.model.ChannelLabel
 import zapper.model.CymeFenItemModel
 import zapper.model.OverlayState
-import zapper.model.ZapperEvent
+import zapper.model.ZapperState as ZapperEvent
 
 internal class CymeFenViewModel(
     private val resources: Resources,
@@ -250,7 +250,7 @@ internal class CymeFenViewModel(
                     onFetchSuccess(locations)
                     // The repeated list and its starting index are sent together, so numberBase
                     // always matches the list it indexes.
-                    mutableError.value = ZapperEvent.Channels(repeatChannels(), numberBase)
+                    mutableError.value = ZapperEvent.Success(repeatChannels(), numberBase)
                 }
         }
     }

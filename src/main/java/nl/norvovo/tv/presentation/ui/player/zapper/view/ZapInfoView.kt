@@ -110,7 +110,7 @@ class ZapInfoView @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
     fun setZapInfoVisibility(visibility: OverlayState) {
         // Other states leave visibility unchanged.
-        if (visibility is OverlayState.Visible) {
+        if (visibility is OverlayState.Shown) {
             fadeIn(visibility.animated)
         } else if(visibility is OverlayState.Hidden) {
             fadeOut(visibility.animated)
