@@ -1,5 +1,6 @@
 package component
 
+import app.analytics5.AnalyticsViewModel
 import ui.logout.LogOutViewModel
 import ui.start.NavigationViewModel
 
@@ -13,6 +14,9 @@ interface BroomComponent {
     fun navigationViewModel(): NavigationViewModel = notInGraph("navigationViewModel")
 
     fun logOutViewModel(): LogOutViewModel = notInGraph("logOutViewModel")
+
+    /** The TV about screen's view model: it logs the screen view. */
+    fun aboutViewModel(): AnalyticsViewModel = notInGraph("aboutViewModel")
 }
 
 private fun notInGraph(name: String): Nothing =
