@@ -1,5 +1,6 @@
 package component
 
+import app.analytics5.AnalyticsViewModel
 import appconfig.AppConfigViewModel
 import help.HelpViewModel
 import profilecontinue.ProfileContinueViewModel
@@ -18,6 +19,8 @@ interface ViewModelComponent {
     fun profileContinueViewModel(): ProfileContinueViewModel
 
     fun helpViewModel(): HelpViewModel
+
+    fun analyticsViewModel(): AnalyticsViewModel
 
     fun tourViewModel(): TourViewModel
 }

@@ -2,6 +2,7 @@ package nl.norvovo.mobile.app.application
 
 import android.app.Application
 import app.di7.AppComponentFactory
+import com.google.firebase.FirebaseApp
 import nl.norvovo.mobile.app.di.mobile.MobileAppComponent
 
 /**
@@ -12,4 +13,10 @@ class App : Application() {
     private val appComponent by lazy { MobileAppComponent(AppComponentFactory.factory().create(this)) }
 
     fun appComponent(): MobileAppComponent = appComponent
+
+    override fun onCreate() {
+        super.onCreate()
+        FirebaseApp.initializeApp(this)
+        appComponent.startupHelper().start()
+    }
 }

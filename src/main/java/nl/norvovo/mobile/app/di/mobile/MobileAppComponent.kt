@@ -2,7 +2,14 @@ package nl.norvovo.mobile.app.di.mobile
 
 import app.config2.ApiAppConfigRepository
 import app.config2.AppConfigRepository
+import app.analytics3.FirebaseAnalyticsTracker
 import app.di7.AppComponent
+import app.sync.SyncListener
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.mixpanel.android.mpmetrics.MixpanelAPI
+import device.DeviceOsProvider
+import player.ExoPlayerNameMapper
 import app.mapping4.AppConfigMapper
 import network.ApiServiceFactory
 import network.GsonFactory
@@ -32,8 +39,19 @@ class MobileAppComponent(parent: AppComponent) : AppComponent by parent {
         )
     }
 
+    /** Screen views and events go to Firebase Analytics and the product-analytics client. */
+    val analyticsListener: SyncListener by lazy {
+        FirebaseAnalyticsTracker(
+            FirebaseAnalytics.getInstance(getContext()),
+            FirebaseCrashlytics.getInstance(),
+            DeviceOsProvider(getContext()),
+            ExoPlayerNameMapper(),
+            MixpanelAPI(),
+        )
+    }
+
     private val viewModelComponent by lazy {
-        MobileViewModelComponent(getContext(), appConfigRepository, preferencesRepository())
+        MobileViewModelComponent(getContext(), appConfigRepository, preferencesRepository(), analyticsListener)
     }
 
     fun sessionComponent(): SessionComponent = sessionComponent

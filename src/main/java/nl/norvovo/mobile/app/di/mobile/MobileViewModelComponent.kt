@@ -1,6 +1,10 @@
 package nl.norvovo.mobile.app.di.mobile
 
 import android.content.Context
+import app.analytics4.AnalyticsEventTracker
+import app.analytics4.ScreenTracker
+import app.analytics5.AnalyticsViewModel
+import app.sync.SyncListener
 import app.config2.AppConfigRepository
 import appconfig.AppConfigViewModel
 import component.ViewModelComponent
@@ -20,6 +24,7 @@ class MobileViewModelComponent(
     private val context: Context,
     private val appConfigRepository: AppConfigRepository,
     private val preferencesRepository: PreferencesRepository,
+    private val analyticsListener: SyncListener,
 ) : ViewModelComponent {
 
     private val onboardingStore by lazy {
@@ -38,6 +43,9 @@ class MobileViewModelComponent(
     override fun profileContinueViewModel(): ProfileContinueViewModel = ProfileContinueViewModel()
 
     override fun helpViewModel(): HelpViewModel = HelpViewModel()
+
+    override fun analyticsViewModel(): AnalyticsViewModel =
+        AnalyticsViewModel(ScreenTracker(analyticsListener), AnalyticsEventTracker(analyticsListener))
 
     override fun tourViewModel(): TourViewModel {
         val titles = context.resources.getStringArray(R.array.tour_page_titles)
