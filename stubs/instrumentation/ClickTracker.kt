@@ -14,3 +14,6 @@ object ClickTracker {
     @JvmStatic
     fun tac(view: View?) = track(view)
 }
+
+/** The same click tracking as a View extension, as some screens call it. */
+fun View.track() = ClickTracker.track(this)

@@ -11,9 +11,9 @@ import res.R
 import social.SocialNetwork
 import analytics.AnalyticsAction
 import analytics.AnalyticsEvents
-import util.loadImage
-import util.startActivitySafely
-import util.viewBinding
+import extensions.loadImage
+import app.extensions2.startActivitySafely
+import app.extensions2.viewBinding
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -41,12 +41,12 @@ class HelpDialogFragment : DialogFragment() {
     private val viewModel: AnalyticsViewModel by lazy {
         val component = BroomInjector.component
             ?: throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
-        // The factory ignores modelClass and always returns helpViewModel(). ViewModelProvider
+        // The factory ignores modelClass and always returns analyticsViewModel(). ViewModelProvider
         // keeps the instance, so it is created once per fragment.
         ViewModelProvider(this, object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                (component.get() as ViewModelComponent).helpViewModel() as T
+                (component.get() as ViewModelComponent).analyticsViewModel() as T
         }).get(AnalyticsViewModel::class.java)
     }
 
@@ -103,7 +103,7 @@ class HelpDialogFragment : DialogFragment() {
         binding?.apply {
             backButton.setOnClickListener {
                 it.track()
-                findNavController().b0()
+                findNavController().navigateUp()
             }
             facebookButton.setOnClickListener {
                 it.track()

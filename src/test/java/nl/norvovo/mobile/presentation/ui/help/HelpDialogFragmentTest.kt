@@ -1,0 +1,59 @@
+package nl.norvovo.mobile.presentation.ui.help
+
+import android.os.Looper
+import android.view.View
+import androidx.navigation.fragment.NavHostFragment
+import nl.norvovo.mobile.app.application.App
+import nl.norvovo.mobile.app.di.mobile.InjectActivity
+import nl.norvovo.mobile.presentation.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import server.NorvovoServer
+import zendesk.support.guide.HelpCenterActivity
+
+/**
+ * Help (job M28): the welcome screen's help button opens the help dialog through the program's
+ * navigation; its help-centre button opens the help centre.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class HelpDialogFragmentTest {
+    private val server = NorvovoServer()
+
+    init {
+        System.setProperty("norvovo.api", server.start())
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        System.clearProperty("norvovo.api")
+    }
+
+    @Test
+    fun helpFromTheWelcomeScreenOpensTheHelpCentre() {
+        val controller = Robolectric.buildActivity(InjectActivity::class.java)
+        controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_DayNight_NoActionBar)
+        val activity = controller.setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (host.navController.currentDestination?.id == R.id.welcomeFragment) return@repeat
+            Thread.sleep(10)
+        }
+
+        activity.requireViewById<View>(R.id.help_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.helpDialogFragment, host.navController.currentDestination?.id)
+
+        val dialog = host.childFragmentManager.fragments.filterIsInstance<HelpDialogFragment>().single()
+        dialog.requireView().requireViewById<View>(R.id.help_center_button).performClick()
+        assertEquals(HelpCenterActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+}
