@@ -1,8 +1,15 @@
 package component
 
 import app.analytics5.AnalyticsViewModel
+import app.player.DeepLinkViewModel
+import appconfig.AppConfigViewModel
+import help.HelpViewModel
+import profilecontinue.ProfileContinueViewModel
+import startup.StartupViewModel
+import tour.TourViewModel
 import ui.logout.LogOutViewModel
 import ui.start.NavigationViewModel
+import ui.theme.ThemeContextWrapper
 
 /**
  * The object graph of a running program, as the screens see it: the view models they ask for.
@@ -15,8 +22,28 @@ interface BroomComponent {
 
     fun logOutViewModel(): LogOutViewModel = notInGraph("logOutViewModel")
 
+    fun deepLinkViewModel(): DeepLinkViewModel = notInGraph("deepLinkViewModel")
+
+    /** Themes the screens' views by the chosen profile's type. */
+    fun themeContextWrapper(): ThemeContextWrapper = notInGraph("themeContextWrapper")
+
     /** The TV about screen's view model: it logs the screen view. */
     fun aboutViewModel(): AnalyticsViewModel = notInGraph("aboutViewModel")
+
+    /** The view-model part of the graph, for screens that ask for it first: the graph itself. */
+    fun viewModelComponent(): ViewModelComponent = this
+
+    fun startupViewModel(): StartupViewModel = notInGraph("startupViewModel")
+
+    fun appConfigViewModel(): AppConfigViewModel = notInGraph("appConfigViewModel")
+
+    fun profileContinueViewModel(): ProfileContinueViewModel = notInGraph("profileContinueViewModel")
+
+    fun helpViewModel(): HelpViewModel = notInGraph("helpViewModel")
+
+    fun analyticsViewModel(): AnalyticsViewModel = notInGraph("analyticsViewModel")
+
+    fun tourViewModel(): TourViewModel = notInGraph("tourViewModel")
 }
 
 private fun notInGraph(name: String): Nothing =

@@ -14,10 +14,15 @@ object ComponentHolder {
     val componentProvider: Provider<BroomComponent>?
         get() = component
 
+    /**
+     * The same provider, for callers that ask for it as a function.
+     */
+    fun componentProvider(): Provider<BroomComponent>? = component
+
     fun initialize(component: BroomComponent) {
         this.component = ComponentProvider(component)
     }
 
     /** The component as the mobile screens see it; null until initialize runs. */
-    fun appComponent(): AppComponent? = component?.get() as? AppComponent
+    fun appComponent(): AppComponent? = component?.get()
 }

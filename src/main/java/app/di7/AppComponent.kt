@@ -2,12 +2,13 @@ package app.di7
 
 import android.content.Context
 import android.content.res.Resources
-import preferences.PreferencesRepository
-import session.LogOutListener
-import session.RestoreProfileFailureListener
+import app.auth3.AuthCache
 import app.reminder.ActivityProvider
 import app.reminder.ReminderHandler
 import nl.norvovo.shared.data.reminder.ReminderRepository
+import preferences.PreferencesRepository
+import session.LogOutListener
+import session.RestoreProfileFailureListener
 import startup.StartupHelper
 
 /**
@@ -23,6 +24,8 @@ interface AppComponent {
     fun startupHelper(): StartupHelper
 
     fun preferencesRepository(): PreferencesRepository
+
+    fun authCache(): AuthCache
 
     fun logOutListener(): LogOutListener
 
