@@ -1,5 +1,7 @@
 package baseui
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
@@ -69,7 +71,12 @@ open class BaseActivity : AppCompatActivity() {
                 R.id.action_global_tour,
                 bundleOf("isOnboardingDone" to !event.isOnboarding),
             )
-            is NavigateEvent.SignUpAction -> navController.navigate(R.id.action_global_login)
+            is NavigateEvent.SignUpAction -> navController.navigate(R.id.action_global_login, bundleOf("isOnboarding" to true))
+            is NavigateEvent.ToRegister -> startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(REGISTER_URL)))
         }
+    }
+
+    private companion object {
+        const val REGISTER_URL = "https://www.streaming.example/"
     }
 }

@@ -1,9 +1,11 @@
 package component
 
+import androidx.lifecycle.ViewModel
 import app.analytics5.AnalyticsViewModel
 import app.player.DeepLinkViewModel
 import appconfig.AppConfigViewModel
 import help.HelpViewModel
+import login.LoginViewModel
 import profilecontinue.ProfileContinueViewModel
 import startup.StartupViewModel
 import tour.TourViewModel
@@ -27,8 +29,11 @@ interface BroomComponent {
     /** Themes the screens' views by the chosen profile's type. */
     fun themeContextWrapper(): ThemeContextWrapper = notInGraph("themeContextWrapper")
 
-    /** The TV about screen's view model: it logs the screen view. */
-    fun aboutViewModel(): AnalyticsViewModel = notInGraph("aboutViewModel")
+    /**
+     * The about view model of the program: on TV the about screen's (it logs the screen view), on
+     * mobile the one its screens share (AboutViewModel). The screens cast it to the class they ask for.
+     */
+    fun aboutViewModel(): ViewModel = notInGraph("aboutViewModel")
 
     /** The view-model part of the graph, for screens that ask for it first: the graph itself. */
     fun viewModelComponent(): ViewModelComponent = this
@@ -44,6 +49,8 @@ interface BroomComponent {
     fun analyticsViewModel(): AnalyticsViewModel = notInGraph("analyticsViewModel")
 
     fun tourViewModel(): TourViewModel = notInGraph("tourViewModel")
+
+    fun loginViewModel(): LoginViewModel = notInGraph("loginViewModel")
 }
 
 private fun notInGraph(name: String): Nothing =

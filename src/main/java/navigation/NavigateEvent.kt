@@ -24,4 +24,7 @@ sealed class NavigateEvent {
     class ToTour(val isOnboarding: Boolean) : NavigateEvent()
 
     class ToProfileSelect(val isOnboarding: Boolean) : NavigateEvent()
+
+    /** Opens the service's site to create an account. */
+    class ToRegister(val isOnboarding: Boolean) : NavigateEvent()
 }

@@ -1,5 +1,6 @@
 package nl.norvovo.mobile.app.di.mobile
 
+import about.AboutViewModel
 import android.content.Context
 import app.analytics4.AnalyticsEventTracker
 import app.analytics4.ScreenTracker
@@ -43,6 +44,8 @@ class MobileViewModelComponent(
     override fun profileContinueViewModel(): ProfileContinueViewModel = ProfileContinueViewModel()
 
     override fun helpViewModel(): HelpViewModel = HelpViewModel()
+
+    override fun aboutViewModel(): AboutViewModel = AboutViewModel()
 
     override fun analyticsViewModel(): AnalyticsViewModel =
         AnalyticsViewModel(ScreenTracker(analyticsListener), AnalyticsEventTracker(analyticsListener))

@@ -5,7 +5,7 @@ import app.extensions2.hideKeyboard
 import extensions.observeData
 import extensions.observeEvent
 import app.extensions2.viewBinding
-import user.UserViewModel
+import appconfig.AppConfigViewModel as UserViewModel
 import nl.norvovo.shared.presentation.ui.components.model.NotificationDisplay
 import app.res.DrawableIds as DrawableRes
 import app.res.layout.LayoutIds as LayoutRes
@@ -20,7 +20,7 @@ import login.LoginArgsViewModel
 import login.LoginViewModel
 import nl.norvovo.mobile.presentation.databinding.FragmentLoginBinding
 import navigation.NavigateEvent
-import profile.ProfileContinueViewModel
+import profilecontinue.ProfileContinueViewModel
 import analytics.AnalyticsAction
 import analytics.AnalyticsEvents
 import android.os.Build
@@ -51,7 +51,7 @@ class LoginFragment : Fragment(LayoutRes.LOGIN) {
   private val loginViewModelLazy = lazy {
     // Fails fast with IllegalStateException when the injector was never initialized, instead of
     // building a view model without its dependencies.
-    val injector = BroomInjector.get()
+    val injector = BroomInjector.appComponent()
       ?: throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
     // Scoped to the activity, so this LoginViewModel instance is shared with other fragments of
     // that activity and outlives this fragment's view. requireActivity() throws while the fragment
@@ -62,7 +62,7 @@ class LoginFragment : Fragment(LayoutRes.LOGIN) {
         // The factory ignores modelClass and always returns the component's login view model. The
         // unchecked cast only holds because it is requested as LoginViewModel below.
         override fun <T : ViewModel> create(modelClass: Class<T>): T =
-          (injector.component() as ViewModelComponent).provideLoginViewModel() as T
+          (injector.viewModelComponent() as ViewModelComponent).loginViewModel() as T
       },
     )[LoginViewModel::class.java]
   }
@@ -72,61 +72,61 @@ class LoginFragment : Fragment(LayoutRes.LOGIN) {
    * cleared when the fragment is destroyed.
    */
   private val sessionViewModelLazy = lazy {
-    val injector = BroomInjector.get()
+    val injector = BroomInjector.appComponent()
       ?: throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
     ViewModelProvider(
       this@LoginFragment,
       object : ViewModelProvider.Factory {
         override fun <T : ViewModel> create(modelClass: Class<T>): T =
-          (injector.component() as ViewModelComponent).provideAnalyticsViewModel() as T
+          (injector.viewModelComponent() as ViewModelComponent).analyticsViewModel() as T
       },
     )[AnalyticsViewModel::class.java]
   }
 
   private val trackingViewModelLazy = lazy {
-    val injector = BroomInjector.get()
+    val injector = BroomInjector.appComponent()
       ?: throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
     ViewModelProvider(
       requireActivity(),
       object : ViewModelProvider.Factory {
         override fun <T : ViewModel> create(modelClass: Class<T>): T =
-          (injector.component() as ViewModelComponent).provideProfileContinueViewModel() as T
+          (injector.viewModelComponent() as ViewModelComponent).profileContinueViewModel() as T
       },
     )[ProfileContinueViewModel::class.java]
   }
 
   private val userViewModelLazy = lazy {
-    val injector = BroomInjector.get()
+    val injector = BroomInjector.appComponent()
       ?: throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
     ViewModelProvider(
       requireActivity(),
       object : ViewModelProvider.Factory {
         override fun <T : ViewModel> create(modelClass: Class<T>): T =
-          (injector.component() as ViewModelComponent).provideUserViewModel() as T
+          (injector.viewModelComponent() as ViewModelComponent).appConfigViewModel() as T
       },
     )[UserViewModel::class.java]
   }
 
   private val routerViewModelLazy = lazy {
-    val injector = BroomInjector.get()
+    val injector = BroomInjector.appComponent()
       ?: throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
     ViewModelProvider(
       requireActivity(),
       object : ViewModelProvider.Factory {
         override fun <T : ViewModel> create(modelClass: Class<T>): T =
-          (injector.component() as ViewModelComponent).provideHelpViewModel() as T
+          (injector.viewModelComponent() as ViewModelComponent).helpViewModel() as T
       },
     )[HelpViewModel::class.java]
   }
 
   private val accountViewModelLazy = lazy {
-    val injector = BroomInjector.get()
+    val injector = BroomInjector.appComponent()
       ?: throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
     ViewModelProvider(
       requireActivity(),
       object : ViewModelProvider.Factory {
         override fun <T : ViewModel> create(modelClass: Class<T>): T =
-          (injector.component() as ViewModelComponent).provideAboutViewModel() as T
+          (injector.viewModelComponent() as ViewModelComponent).aboutViewModel() as T
       },
     )[AboutViewModel::class.java]
   }
@@ -190,7 +190,7 @@ class LoginFragment : Fragment(LayoutRes.LOGIN) {
   private fun onLoginSuccessful(loggedIn: Unit) {
     sessionViewModel.track(AnalyticsAction.LoginSuccess(LoginMethod.USERNAME))
     accountViewModel.onLoggedIn()
-    userViewModel.startSession(activity)
+    userViewModel.openMain(activity)
   }
 
   private fun onNotificationDisplay(notification: NotificationDisplay) {
@@ -199,7 +199,7 @@ class LoginFragment : Fragment(LayoutRes.LOGIN) {
 
   private fun onTourDone(profileId: String) {
     // Clears the continue state before navigating to the chosen profile.
-    trackingViewModel.clearState()
+    trackingViewModel.reset()
     routerViewModel.navigate(NavigateEvent.SelectProfileAction(profileId))
   }
 
@@ -294,8 +294,8 @@ class LoginFragment : Fragment(LayoutRes.LOGIN) {
     loginViewModel.loading().observeData(viewLifecycleOwner, ::onLoading)
     loginViewModel.loginSuccess().observeData(viewLifecycleOwner, ::onLoginSuccessful)
     loginViewModel.notification().observeData(viewLifecycleOwner, ::onNotificationDisplay)
-    userViewModel.tourNavigation().observeData(viewLifecycleOwner, ::navigateToTour)
-    userViewModel.profileSelectNavigation().observeData(viewLifecycleOwner, ::navigateToProfileSelect)
+    userViewModel.tour().observeData(viewLifecycleOwner, ::navigateToTour)
+    userViewModel.profileSelect().observeData(viewLifecycleOwner, ::navigateToProfileSelect)
     userViewModel.tourDone().observeEvent(viewLifecycleOwner, ::onTourDone)
   }
 

@@ -1,0 +1,8 @@
+package account
+
+/**
+ * How a user logged in; reported with the successful login.
+ */
+enum class LoginMethod {
+    USERNAME,
+}
