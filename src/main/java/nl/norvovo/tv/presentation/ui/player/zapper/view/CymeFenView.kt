@@ -26,7 +26,7 @@ class CymeFenView@JvmOverloads constructor(context: Context, attrs: AttributeSet
             override fun onItemClick(view: View, position: Int) {
                 // The channel is looked up by position at click time, so it matches the current
                 // adapter items.
-                channelClickListener?.invoke(channelAdapter.getItem(position))
+                channelAdapter.getItem(position)?.let { channelClickListener?.invoke(it) }
             }
         })
 
