@@ -1,8 +1,10 @@
 package component
 
 import app.analytics5.AnalyticsViewModel
+import app.profile3.GetCachedProfile
 import ui.logout.LogOutViewModel
 import ui.start.NavigationViewModel
+import ui.theme.ThemeContextWrapper
 
 /**
  * The object graph of a running program, as the screens see it: the view models they ask for.
@@ -17,6 +19,12 @@ interface BroomComponent {
 
     /** The TV about screen's view model: it logs the screen view. */
     fun aboutViewModel(): AnalyticsViewModel = notInGraph("aboutViewModel")
+
+    /** Themes the TV screens' views by the current profile's type. */
+    fun themeContextWrapper(): ThemeContextWrapper = notInGraph("themeContextWrapper")
+
+    /** The current profile's type, as the dashboard reads it for its menu. */
+    fun getCachedProfile(): GetCachedProfile = notInGraph("getCachedProfile")
 }
 
 private fun notInGraph(name: String): Nothing =

@@ -7,6 +7,7 @@ import result.Result
 class GetCachedProfile(
     private val authCache: AuthCache,
 ) {
+    @get:JvmName("cachedProfileValue")
     val cachedProfile: Result<ProfileType> get() = getCachedProfile()
 
     fun getCachedProfile(): Result<ProfileType> {
