@@ -3,7 +3,7 @@ package lansarix
 import android.os.Bundle
 import android.os.Parcelable
 import java.io.Serializable
-import navigation.NavArgs
+import androidx.navigation.NavArgs
 import nl.norvovo.shared.domain.infi.placement.v1.model.ContentProvider
 
 class DynamicContentProvidersHomeFragmentArgs(

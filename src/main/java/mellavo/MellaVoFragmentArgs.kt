@@ -1,6 +1,6 @@
 package mellavo
 
-import L2.g_2
+import androidx.navigation.NavArgs as g_2
 import android.os.Bundle
 import android.os.Parcelable
 import java.io.Serializable

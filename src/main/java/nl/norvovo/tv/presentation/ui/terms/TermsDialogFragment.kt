@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import component.BroomComponent
 import component.BroomInjector
 import databinding.TvFragmentTermsBinding
-import delegates.viewBinding
+import app.extensions2.viewBinding
 import app.network2.ViewClickInstrumentation
 import resources.R
 import terms.AcceptTermsViewModel
@@ -23,7 +23,7 @@ class TermsDialogFragment : DialogFragment() {
      * initialized. Scoped to the activity, so the activity shares this instance.
      */
     private val viewModel by lazy {
-        val componentProvider = BroomInjector.initialized
+        val componentProvider = BroomInjector.component
             ?: error("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
         // Activity-scoped view model, created from the injected component
         ViewModelProvider(requireActivity(), object : ViewModelProvider.Factory {
