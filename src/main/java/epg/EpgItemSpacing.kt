@@ -15,14 +15,14 @@ class EpgItemSpacing : RecyclerView.ItemDecoration() {
         parent: RecyclerView,
         state: RecyclerView.State
     ) {
-        val position = parent.o0(view)
+        val position = parent.getChildAdapterPosition(view)
         // Clears all four sides first, so rows that match neither branch get no offset.
         outRect[0, 0, 0] = 0
         if (position == 0) {
             // Half the parent height minus half the row height: 800 and 100 give 350.
             outRect.top = parent.height / 2 - view.height / 2
         }
-        if (position == state.c() - 1) {
+        if (position == state.itemCount - 1) {
             outRect.bottom = parent.height / 2 - view.height / 2
         }
     }

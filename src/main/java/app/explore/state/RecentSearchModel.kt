@@ -1,10 +1,12 @@
 package app.explore.state
 
+import search2.RecentSearchItemDisplay
+
 /**
- * Both callbacks take Any, matching the untyped entries of recentSearchList.
+ * Both callbacks take the id of a recentSearchList entry.
  */
 data class RecentSearchModel(
-    val recentSearchList: List<Any>,
-    val onItemContentClick: (Any) -> Unit,
-    val onDeleteItemClick: (Any) -> Unit
+    val recentSearchList: List<RecentSearchItemDisplay>,
+    val onItemContentClick: (Int) -> Unit,
+    val onDeleteItemClick: (Int) -> Unit
 )

@@ -49,7 +49,7 @@ fun ErrorContent(
 
         // Without a callback no button is drawn, so the error offers no action.
         if (onRetry != null) {
-            ErrorRetryButton(onRetry = onRetry)
+            ErrorRetryButton(retryClick = onRetry)
         }
     }
 }

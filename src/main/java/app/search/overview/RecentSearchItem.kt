@@ -31,8 +31,8 @@ import app.theme.AppTheme
 fun RecentSearchItem(
     modifier: Modifier = Modifier,
     state: RecentSearchItemDisplay,
-    onContentClick: (String) -> Unit,
-    onDeleteClick: (String) -> Unit,
+    onContentClick: (Int) -> Unit,
+    onDeleteClick: (Int) -> Unit,
 ) {
     // The same interaction source is given to combinedClickable, so its focus changes drive the
     // colours. It is remembered so focus tracking survives recomposition.

@@ -2,7 +2,7 @@ package app.tv.presenters
 
 import android.view.ViewGroup
 import app.ui3.NotificationView
-import presenter.BasePresenter
+import presenters.BasePresenter
 
 class PlaceholderPresenter : BasePresenter() {
     override fun onCreateViewHolder(parent: ViewGroup): ViewHolder {

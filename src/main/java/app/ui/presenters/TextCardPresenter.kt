@@ -39,7 +39,7 @@ object TextCardPresenter : RowHeaderPresenter() {
         val headerItem = (item as Row).headerItem
         vh.view.apply {
             isFocusable = true
-            findViewById<TextView>(IdIds.row_header_title).apply {
+            requireViewById<TextView>(IdIds.row_header_title).apply {
                 text = headerItem.name
                 typeface = selectTypeface(false, vh.view.context)
             }
@@ -47,11 +47,11 @@ object TextCardPresenter : RowHeaderPresenter() {
     }
 
     override fun onUnbindViewHolder(vh: Presenter.ViewHolder) {
-        vh.view.findViewById<TextView>(IdIds.row_header_title).text = null
+        vh.view.requireViewById<TextView>(IdIds.row_header_title).text = null
     }
 
     override fun onSelectLevelChanged(holder: RowHeaderPresenter.ViewHolder) {
-        val textView = holder.view.findViewById<TextView>(IdIds.row_header_title)
+        val textView = holder.view.requireViewById<TextView>(IdIds.row_header_title)
         // The selected font applies only at full selection. Any level in between keeps the regular
         // font.
         val isSelected = holder.selectLevel == 1f

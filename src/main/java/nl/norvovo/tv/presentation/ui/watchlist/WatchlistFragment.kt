@@ -18,7 +18,7 @@ import component.ComponentHolder
 import databinding.TvFragmentWatchlistBinding
 import app.extensions2.viewBinding
 import app.extensions2.observeNonNull
-import model.VideoDisplay
+import app.model.UiState as VideoDisplay
 import app.broadcast.NotificationDisplay
 import presentation.R
 import app.analytics2.Destination

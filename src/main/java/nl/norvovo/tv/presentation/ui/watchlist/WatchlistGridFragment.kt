@@ -21,7 +21,7 @@ import injection.activityViewModel
 import injection.viewModel
 import app.navigation.NavigationCommand
 import nl.norvovo.shared.presentation.ui.player.model.PlayConfig
-import nl.norvovo.tv.presentation.ui.video.model.VideoDisplay
+import app.model.UiState as VideoDisplay
 import app.model.VideoModel
 import app.player5.StreamType
 import resources.R

@@ -22,7 +22,7 @@ class EpgChannelNoteView @JvmOverloads constructor(
 
     private val binding = TextImageBinding.inflate(LayoutInflater.from(context), this)
 
-    fun setNote(epgNote: EpgNote) {
+    internal fun setNote(epgNote: EpgNote) {
         setIcon(epgNote.iconRes)
         setText(epgNote.text)
     }

@@ -17,7 +17,7 @@ import livedata.observeNonNull
 import app.broadcast.NotificationDisplay
 import nl.norvovo.tv.presentation.R
 import nl.norvovo.tv.presentation.databinding.TvFragmentWatchHistoryBinding
-import nl.norvovo.tv.presentation.ui.video.model.VideoDisplay
+import app.model.UiState as VideoDisplay
 import app.analytics2.Destination
 import app.extensions2.viewBinding
 

@@ -22,7 +22,7 @@ import app.feed.viewmodel.FeedViewModel
 import javax.inject.Provider
 import app.navigation.NavigationCommand
 import nl.norvovo.shared.presentation.ui.player.model.PlayConfig
-import nl.norvovo.tv.presentation.ui.video.model.VideoDisplay
+import app.model.UiState as VideoDisplay
 import app.model.VideoModel
 import app.res.ColorIds2
 import app.res.StringIds2

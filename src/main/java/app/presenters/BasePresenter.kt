@@ -1,0 +1,4 @@
+package app.presenters
+
+/** The card presenters of this package extend the TV presenters' base. */
+typealias BasePresenter = presenters.BasePresenter
