@@ -1,6 +1,7 @@
 package component
 
 import app.analytics5.AnalyticsViewModel
+import app.player.DeepLinkViewModel
 import app.profile3.GetCachedProfile
 import ui.logout.LogOutViewModel
 import ui.start.NavigationViewModel
@@ -17,11 +18,13 @@ interface BroomComponent {
 
     fun logOutViewModel(): LogOutViewModel = notInGraph("logOutViewModel")
 
+    fun deepLinkViewModel(): DeepLinkViewModel = notInGraph("deepLinkViewModel")
+
+    /** Themes the screens' views by the chosen profile's type. */
+    fun themeContextWrapper(): ThemeContextWrapper = notInGraph("themeContextWrapper")
+
     /** The TV about screen's view model: it logs the screen view. */
     fun aboutViewModel(): AnalyticsViewModel = notInGraph("aboutViewModel")
-
-    /** Themes the TV screens' views by the current profile's type. */
-    fun themeContextWrapper(): ThemeContextWrapper = notInGraph("themeContextWrapper")
 
     /** The current profile's type, as the dashboard reads it for its menu. */
     fun getCachedProfile(): GetCachedProfile = notInGraph("getCachedProfile")
