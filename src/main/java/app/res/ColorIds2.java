@@ -10,6 +10,6 @@ public abstract class ColorIds2 {
     public static int color_7f160332 = 2132149042;
     public static int color_7f1604cb = 2132149451;
     public static int color_7f1604cc = 2132149452;
-    public static int alertDialogTheme = app.res.R.color.alertDialogTheme;
-    public static int dialogTheme = app.res.R.color.dialogTheme;
+    public static int alertDialogTheme = app.res.R.style.alertDialogTheme;
+    public static int dialogTheme = app.res.R.style.dialogTheme;
 }

@@ -7,8 +7,8 @@ package app.res;
 public abstract class IntegerIds {
     public static int integerLowerA = 2131296257;
     public static int integerLowerB = 2131296258;
-    public static int a = app.res.R.integer.a;
-    public static int b = app.res.R.integer.b;
-    public static int rowFont = app.res.R.integer.rowFont;
-    public static int rowFontFocused = app.res.R.integer.rowFontFocused;
+    public static int a = app.res.R.font.selected_font;
+    public static int b = app.res.R.font.regular_font;
+    public static int rowFont = app.res.R.font.regular_font;
+    public static int rowFontFocused = app.res.R.font.selected_font;
 }
