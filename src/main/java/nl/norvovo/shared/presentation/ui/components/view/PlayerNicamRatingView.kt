@@ -1,12 +1,12 @@
 package nl.norvovo.shared.presentation.ui.components.view
 
-import Ac.NicamRating
+import broadcast.NicamRating
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import app.resources2.Dimens
-import jd.NicamRatingIconBinding
+import ui.binding.NicamRatingIconBinding
 import app.extensions2.loadWithThumbnail
 
 class PlayerNicamRatingView @JvmOverloads constructor(
