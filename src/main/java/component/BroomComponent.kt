@@ -3,6 +3,7 @@ package component
 import app.analytics5.AnalyticsViewModel
 import app.player.DeepLinkViewModel
 import app.profile3.GetCachedProfile
+import profiles.ProfileLeaveViewModel
 import ui.logout.LogOutViewModel
 import ui.start.NavigationViewModel
 import ui.theme.ThemeContextWrapper
@@ -28,6 +29,9 @@ interface BroomComponent {
 
     /** The current profile's type, as the dashboard reads it for its menu. */
     fun getCachedProfile(): GetCachedProfile = notInGraph("getCachedProfile")
+
+    /** The TV kids-profile leave screen's view model: the code to type back. */
+    fun profileViewModel(): ProfileLeaveViewModel = notInGraph("profileViewModel")
 }
 
 private fun notInGraph(name: String): Nothing =

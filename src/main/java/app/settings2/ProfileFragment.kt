@@ -66,7 +66,7 @@ class ProfileFragment : Fragment(R.layout.tv_fragment_profile), BrowseSupportFra
         ViewModelProvider(requireActivity(), object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                component.get().profileViewModel() as T
+                component.get().navigationViewModel() as T
         }).get(NavigationViewModel::class.java)
     }
 

@@ -45,7 +45,7 @@ class ProfileLeaveFragment : BroomSupportFragment(R.layout.tv_fragment_profile_l
         ViewModelProvider(this, object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                (holder.component() as BroomComponent).profileViewModel() as T
+                (holder.get() as BroomComponent).profileViewModel() as T
         }).get(ProfileLeaveViewModel::class.java)
     }
 
@@ -56,11 +56,11 @@ class ProfileLeaveFragment : BroomSupportFragment(R.layout.tv_fragment_profile_l
         ViewModelProvider(requireActivity(), object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                (holder.component() as BroomComponent).navigationViewModel() as T
+                (holder.get() as BroomComponent).navigationViewModel() as T
         }).get(NavigationViewModel::class.java)
     }
 
-    companion object
+    companion object {}
 
     override fun getMainFragmentAdapter(): BrowseSupportFragment.MainFragmentAdapter<*> =
         BrowseSupportFragment.MainFragmentAdapter(this)
@@ -73,7 +73,7 @@ class ProfileLeaveFragment : BroomSupportFragment(R.layout.tv_fragment_profile_l
 
     private fun onCodeSubmitted(view: View) {
         ViewClickInstrumentation.trackClick(view)
-        if (profileViewModel.isValidPin(U8.m_2.k(binding?.editText?.text.toString()))) {
+        if (profileViewModel.isValidPin(binding?.editText?.text.toString().trim())) {
             leaveViewModel.postSecondaryEvent(NavigationCommand.NavigateFragment(NavigationTarget.PROFILE_SELECT))
         } else {
             showErrorAnimation()
@@ -103,7 +103,7 @@ class ProfileLeaveFragment : BroomSupportFragment(R.layout.tv_fragment_profile_l
 
     private fun onFocusChanged(v: View, hasFocus: Boolean) {
         if (hasFocus) {
-            activity?.let { activity -> showKeyboard(activity, v) }
+            activity?.let { activity -> activity.showKeyboard(v) }
         }
     }
 
