@@ -16,9 +16,9 @@ import androidx.lifecycle.ViewModelProvider
 import component.BroomComponent
 import component.ComponentHolder
 import databinding.TvFragmentWatchlistBinding
-import delegates.viewBinding
+import app.extensions2.viewBinding
 import app.extensions2.observeNonNull
-import model.VideoDisplay
+import app.model.UiState as VideoDisplay
 import app.broadcast.NotificationDisplay
 import presentation.R
 import app.analytics2.Destination
