@@ -1,7 +1,19 @@
 package component
 
+import androidx.lifecycle.ViewModel
+import app.analytics5.AnalyticsViewModel
+import app.player.DeepLinkViewModel
+import appconfig.AppConfigViewModel
+import help.HelpViewModel
+import login.LoginViewModel
+import profilecontinue.ProfileContinueViewModel
+import startup.StartupViewModel
+import tour.TourViewModel
+import app.profile3.GetCachedProfile
+import profiles.ProfileLeaveViewModel
 import ui.logout.LogOutViewModel
 import ui.start.NavigationViewModel
+import ui.theme.ThemeContextWrapper
 
 /**
  * The object graph of a running program, as the screens see it: the view models they ask for.
@@ -13,6 +25,40 @@ interface BroomComponent {
     fun navigationViewModel(): NavigationViewModel = notInGraph("navigationViewModel")
 
     fun logOutViewModel(): LogOutViewModel = notInGraph("logOutViewModel")
+
+    fun deepLinkViewModel(): DeepLinkViewModel = notInGraph("deepLinkViewModel")
+
+    /** Themes the screens' views by the chosen profile's type. */
+    fun themeContextWrapper(): ThemeContextWrapper = notInGraph("themeContextWrapper")
+
+    /**
+     * The about view model of the program: on TV the about screen's (it logs the screen view), on
+     * mobile the one its screens share (AboutViewModel). The screens cast it to the class they ask for.
+     */
+    fun aboutViewModel(): ViewModel = notInGraph("aboutViewModel")
+
+    /** The view-model part of the graph, for screens that ask for it first: the graph itself. */
+    fun viewModelComponent(): ViewModelComponent = this
+
+    fun startupViewModel(): StartupViewModel = notInGraph("startupViewModel")
+
+    fun appConfigViewModel(): AppConfigViewModel = notInGraph("appConfigViewModel")
+
+    fun profileContinueViewModel(): ProfileContinueViewModel = notInGraph("profileContinueViewModel")
+
+    fun helpViewModel(): HelpViewModel = notInGraph("helpViewModel")
+
+    fun analyticsViewModel(): AnalyticsViewModel = notInGraph("analyticsViewModel")
+
+    fun tourViewModel(): TourViewModel = notInGraph("tourViewModel")
+
+    fun loginViewModel(): LoginViewModel = notInGraph("loginViewModel")
+
+    /** The current profile's type, as the dashboard reads it for its menu. */
+    fun getCachedProfile(): GetCachedProfile = notInGraph("getCachedProfile")
+
+    /** The TV kids-profile leave screen's view model: the code to type back. */
+    fun profileViewModel(): ProfileLeaveViewModel = notInGraph("profileViewModel")
 }
 
 private fun notInGraph(name: String): Nothing =

@@ -2,6 +2,7 @@ package app.di7
 
 import android.content.Context
 import android.content.res.Resources
+import app.auth3.AuthCache
 import app.reminder.ActivityProvider
 import app.reminder.ReminderHandler
 import nl.norvovo.shared.data.reminder.ReminderRepository
@@ -22,15 +23,17 @@ interface AppComponent {
 
     fun startupHelper(): StartupHelper
 
+    fun preferencesRepository(): PreferencesRepository
+
+    fun authCache(): AuthCache
+
+    fun logOutListener(): LogOutListener
+
+    fun restoreProfileFailureListener(): RestoreProfileFailureListener
+
     fun activityProvider(): ActivityProvider
 
     fun reminderRepository(): ReminderRepository
 
     fun reminderHandler(): ReminderHandler
-
-    fun preferencesRepository(): PreferencesRepository
-
-    fun logOutListener(): LogOutListener
-
-    fun restoreProfileFailureListener(): RestoreProfileFailureListener
 }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import nl.norvovo.shared.presentation.ui.player.model.PlayConfig
 import result.getOrNull
 
-internal class DeepLinkViewModel constructor(
+class DeepLinkViewModel constructor(
     private val getProfileType: GetCachedProfile
 ) : ViewModel() {
     private val resultLiveData = MutableLiveData<NavigationCommand?>()
@@ -40,7 +40,7 @@ internal class DeepLinkViewModel constructor(
             val navigationCommand = NavigationCommand.NavigatePlayerFragment(
                 PlayConfig.createForContent(
                     contentId = lastSegment,
-                    streamTypes = StreamType.defaultPreferredStreamTypes()
+                    preferredStreamTypes = StreamType.vodOnly
                 )
             )
 

@@ -9,16 +9,16 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.leanback.app.BrowseSupportFragment
-import androidx.leanback.app.k_2
+import androidx.leanback.app.VerticalGridSupportFragment
 import androidx.leanback.widget.BrowseFrameLayout
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import component.BroomComponent
 import component.ComponentHolder
 import databinding.TvFragmentWatchlistBinding
-import delegates.viewBinding
+import app.extensions2.viewBinding
 import app.extensions2.observeNonNull
-import model.VideoDisplay
+import app.model.UiState as VideoDisplay
 import app.broadcast.NotificationDisplay
 import presentation.R
 import app.analytics2.Destination
@@ -162,9 +162,9 @@ class WatchlistFragment: Fragment(R.layout.tv_fragment_watchlist), BrowseSupport
 	private fun addBackStackListener() {
 		backStackListener = object: FragmentManager.FragmentLifecycleCallbacks() {
 			// Removes the focus search listener from the frame of the child leanback fragment
-			override fun m(fm: FragmentManager, f: Fragment) {
-				if (f is k_2) {
-					(f.view?.findViewById<View>(LeanbackR.id.browse) as BrowseFrameLayout)
+			override fun onFragmentViewDestroyed(fm: FragmentManager, f: Fragment) {
+				if (f is VerticalGridSupportFragment) {
+					(f.view?.findViewById<View>(LeanbackR.id.grid_frame) as BrowseFrameLayout)
 						.onFocusSearchListener = null
 				}
 			}
