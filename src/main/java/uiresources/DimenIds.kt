@@ -10,4 +10,6 @@ object DimenIds {
     val playButtonEndPadding = R.dimen.play_button_padding_end
     val playButtonIconPadding = R.dimen.play_button_drawable_padding
     val playButtonTextSize = R.dimen.play_button_text_size
+    val selector_dialog_margin = R.dimen.selector_dialog_margin
+    val selector_item_height = R.dimen.selector_item_height
 }

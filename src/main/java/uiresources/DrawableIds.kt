@@ -7,4 +7,5 @@ object DrawableIds {
     val inactiveIconTint = R.color.inactive_icon_tint
     val chevronIconTint = R.color.chevron_icon_tint
     val scrim = R.drawable.mob_scrim
+    val dialog_background = R.drawable.dialog_background
 }

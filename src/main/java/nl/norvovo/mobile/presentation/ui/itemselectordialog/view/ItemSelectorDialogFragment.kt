@@ -14,16 +14,16 @@ import base.BaseDialogFragment
 import databinding.FragmentItemSelectorDialogBinding
 import device.DeviceType
 import device.DeviceTypeResolver
-import extensions.observeValue
+import app.ui.observeNonNull as observeValue
 import app.extensions2.viewBinding
 import component.BroomInjector
 import component.ViewModelComponent
 import items.SelectorItem
 import java.io.Serializable
 import nl.norvovo.mobile.presentation.ui.itemselectordialog.controller.SelectorItemController
-import resources.DimenIds
-import resources.DrawableIds
-import resources.LayoutRes
+import uiresources.DimenIds
+import uiresources.DrawableIds
+import uiresources.LayoutRes
 import instrumentation.ClickTracker
 import viewmodels.ItemListViewModel
 import viewmodels.SelectionViewModel
@@ -33,21 +33,21 @@ class ItemSelectorDialogFragment : BaseDialogFragment() {
 
   // Scoped to this dialog.
   private val itemListViewModel: ItemListViewModel by lazy {
-    val componentHolder = BroomInjector.componentHolder()
+    val componentHolder = BroomInjector.component
       ?: throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
     ViewModelProvider(
       this,
       object : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>): T =
-          (componentHolder.component() as ViewModelComponent).itemListViewModel() as T
+          (componentHolder.get() as ViewModelComponent).itemListViewModel() as T
       },
     ).get(ItemListViewModel::class.java)
   }
 
   // Scoped to the host activity.
   private val selectionViewModel: SelectionViewModel by lazy {
-    val componentHolder = BroomInjector.componentHolder()
+    val componentHolder = BroomInjector.component
       ?: throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
     // Activity scope lets the chosen index outlive this dialog after it is dismissed.
     ViewModelProvider(
@@ -55,7 +55,7 @@ class ItemSelectorDialogFragment : BaseDialogFragment() {
       object : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>): T =
-          (componentHolder.component() as ViewModelComponent).selectionViewModel() as T
+          (componentHolder.get() as ViewModelComponent).selectionViewModel() as T
       },
     ).get(SelectionViewModel::class.java)
   }
