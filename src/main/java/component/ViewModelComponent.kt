@@ -1,5 +1,10 @@
 package component
 
+import appconfig.AppConfigViewModel
+import help.HelpViewModel
+import profilecontinue.ProfileContinueViewModel
+import startup.StartupViewModel
+import tour.TourViewModel
 import viewmodels.ItemListViewModel
 import viewmodels.SelectionViewModel
 
@@ -7,6 +12,17 @@ import viewmodels.SelectionViewModel
  * The part of the object graph that builds view models, for screens that ask for it by this name.
  */
 interface ViewModelComponent {
+
+    fun startupViewModel(): StartupViewModel
+
+    fun appConfigViewModel(): AppConfigViewModel
+
+    fun profileContinueViewModel(): ProfileContinueViewModel
+
+    fun helpViewModel(): HelpViewModel
+
+    fun tourViewModel(): TourViewModel
+
     fun itemListViewModel(): ItemListViewModel
 
     fun selectionViewModel(): SelectionViewModel

@@ -2,6 +2,12 @@ package app.di7
 
 import android.content.Context
 import android.content.res.Resources
+import preferences.PreferencesRepository
+import session.LogOutListener
+import session.RestoreProfileFailureListener
+import app.reminder.ActivityProvider
+import app.reminder.ReminderHandler
+import nl.norvovo.shared.data.reminder.ReminderRepository
 import startup.StartupHelper
 
 /**
@@ -15,4 +21,16 @@ interface AppComponent {
     fun resources(): Resources
 
     fun startupHelper(): StartupHelper
+
+    fun preferencesRepository(): PreferencesRepository
+
+    fun logOutListener(): LogOutListener
+
+    fun restoreProfileFailureListener(): RestoreProfileFailureListener
+
+    fun activityProvider(): ActivityProvider
+
+    fun reminderRepository(): ReminderRepository
+
+    fun reminderHandler(): ReminderHandler
 }
