@@ -12,6 +12,8 @@ import profilecontinue.ProfileContinueViewModel
 import startup.StartupViewModel
 import tour.OnboardingStore
 import tour.TourViewModel
+import viewmodels.ItemListViewModel
+import viewmodels.SelectionViewModel
 
 /**
  * Builds the view models of the mobile screens from the app-wide graph.
@@ -44,4 +46,8 @@ class MobileViewModelComponent(
         val texts = context.resources.getStringArray(R.array.tour_page_texts)
         return TourViewModel(titles.zip(texts) { title, text -> TourPage(title, text) }, onboardingStore)
     }
+
+    override fun itemListViewModel(): ItemListViewModel = ItemListViewModel()
+
+    override fun selectionViewModel(): SelectionViewModel = SelectionViewModel()
 }

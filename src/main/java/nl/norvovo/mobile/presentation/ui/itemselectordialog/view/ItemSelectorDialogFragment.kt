@@ -33,21 +33,21 @@ class ItemSelectorDialogFragment : BaseDialogFragment() {
 
   // Scoped to this dialog.
   private val itemListViewModel: ItemListViewModel by lazy {
-    val componentHolder = BroomInjector.component
+    val componentHolder = BroomInjector.appComponent()
       ?: throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
     ViewModelProvider(
       this,
       object : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>): T =
-          (componentHolder.get() as ViewModelComponent).itemListViewModel() as T
+          (componentHolder.viewModelComponent() as ViewModelComponent).itemListViewModel() as T
       },
     ).get(ItemListViewModel::class.java)
   }
 
   // Scoped to the host activity.
   private val selectionViewModel: SelectionViewModel by lazy {
-    val componentHolder = BroomInjector.component
+    val componentHolder = BroomInjector.appComponent()
       ?: throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
     // Activity scope lets the chosen index outlive this dialog after it is dismissed.
     ViewModelProvider(
@@ -55,7 +55,7 @@ class ItemSelectorDialogFragment : BaseDialogFragment() {
       object : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>): T =
-          (componentHolder.get() as ViewModelComponent).selectionViewModel() as T
+          (componentHolder.viewModelComponent() as ViewModelComponent).selectionViewModel() as T
       },
     ).get(SelectionViewModel::class.java)
   }

@@ -1,14 +1,14 @@
 package nl.norvovo.mobile.presentation.ui.itemselectordialog.view
 
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import component.BroomComponent
-import component.BroomInjector
-import component.ViewModelComponent
+import nl.norvovo.mobile.app.application.App
+import nl.norvovo.mobile.app.di.mobile.InjectActivity
 import nl.norvovo.mobile.presentation.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,26 +19,22 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import viewmodels.ItemListViewModel
+import org.robolectric.annotation.Config
 import viewmodels.SelectionViewModel
 
 /** M20: the generic picker (seasons, days) lists its choices and hands the chosen index back. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
 class ItemSelectorDialogFragmentTest {
-
-    private class Graph : BroomComponent, ViewModelComponent {
-        override fun itemListViewModel() = ItemListViewModel()
-        override fun selectionViewModel() = SelectionViewModel()
-    }
 
     private lateinit var activity: FragmentActivity
 
     @Before
     fun setUp() {
-        BroomInjector.initialize(Graph())
-        val controller = Robolectric.buildActivity(FragmentActivity::class.java)
+        // The mobile launcher activity injects the program's graph; a recreated one opens no start screen.
+        val controller = Robolectric.buildActivity(InjectActivity::class.java)
         controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_DayNight_NoActionBar)
-        activity = controller.setup().get()
+        activity = controller.create(Bundle()).start().resume().get()
     }
 
     private fun open(values: Map<Int, String>, initialIndex: Int?): ItemSelectorDialogFragment {
