@@ -12,4 +12,11 @@ object DimenIds {
     val playButtonTextSize = R.dimen.play_button_text_size
     val selector_dialog_margin = R.dimen.selector_dialog_margin
     val selector_item_height = R.dimen.selector_item_height
+    val epg_time_tab_padding_top = R.dimen.epg_time_tab_padding_top
+    val epg_time_tab_padding_bottom = R.dimen.epg_time_tab_padding_bottom
+    val epg_time_tab_padding_horizontal = R.dimen.epg_time_tab_padding_horizontal
+    val epg_time_tab_button_margin = R.dimen.epg_time_tab_button_margin
+    val epg_time_tab_button_padding_horizontal = R.dimen.epg_time_tab_button_padding_horizontal
+    val epg_time_tab_button_padding_vertical = R.dimen.epg_time_tab_button_padding_vertical
+    val epg_time_tab_button_text_size = R.dimen.epg_time_tab_button_text_size
 }

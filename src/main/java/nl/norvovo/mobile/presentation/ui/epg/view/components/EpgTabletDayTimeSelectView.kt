@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import b9.OptionClickListener
-import na.EpgTimeType
+import nl.norvovo.mobile.presentation.ui.epg.model.EpgTimeType
 
 class EpgTabletDayTimeSelectView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     ConstraintLayout(context, attrs, defStyleAttr) {

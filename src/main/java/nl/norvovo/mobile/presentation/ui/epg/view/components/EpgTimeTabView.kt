@@ -1,8 +1,8 @@
 package nl.norvovo.mobile.presentation.ui.epg.view.components
 
-import N9.ColorIds
-import N9.DimenIds
-import N9.DrawableIds
+import uiresources.ColorIds
+import uiresources.DimenIds
+import uiresources.DrawableIds
 import instrumentation.ClickTracker
 import android.content.Context
 import android.graphics.Typeface
@@ -17,8 +17,8 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import b9.OptionClickListener
-import na.EpgTimeType
-import wi.FontIds
+import nl.norvovo.mobile.presentation.ui.epg.model.EpgTimeType
+import uiresources.FontRes as FontIds
 
 class EpgTimeTabView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     LinearLayout(context, attrs, defStyleAttr) {
