@@ -1,7 +1,9 @@
 package component
 
+import app.analytics5.AnalyticsViewModel
 import appconfig.AppConfigViewModel
 import help.HelpViewModel
+import nl.norvovo.mobile.presentation.ui.options.OptionsViewModel
 import profilecontinue.ProfileContinueViewModel
 import startup.StartupViewModel
 import tour.TourViewModel
@@ -26,4 +28,8 @@ interface ViewModelComponent {
     fun itemListViewModel(): ItemListViewModel
 
     fun selectionViewModel(): SelectionViewModel
+
+    fun createOptionsViewModel(): OptionsViewModel
+
+    fun createAnalyticsViewModel(): AnalyticsViewModel
 }

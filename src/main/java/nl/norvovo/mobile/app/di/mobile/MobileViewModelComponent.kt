@@ -1,12 +1,21 @@
 package nl.norvovo.mobile.app.di.mobile
 
 import android.content.Context
+import app.analytics3.FirebaseAnalyticsTracker
+import app.analytics4.AnalyticsEventTracker
+import app.analytics4.ScreenTracker
+import app.analytics5.AnalyticsViewModel
 import app.config2.AppConfigRepository
 import appconfig.AppConfigViewModel
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import device.DeviceOsProvider
 import component.ViewModelComponent
 import help.HelpViewModel
 import nl.norvovo.mobile.presentation.R
+import nl.norvovo.mobile.presentation.ui.options.OptionsViewModel
 import nl.norvovo.mobile.presentation.ui.tour.TourPage
+import player.ExoPlayerNameMapper
 import preferences.PreferencesRepository
 import profilecontinue.ProfileContinueViewModel
 import startup.StartupViewModel
@@ -50,4 +59,19 @@ class MobileViewModelComponent(
     override fun itemListViewModel(): ItemListViewModel = ItemListViewModel()
 
     override fun selectionViewModel(): SelectionViewModel = SelectionViewModel()
+
+    override fun createOptionsViewModel(): OptionsViewModel = OptionsViewModel()
+
+    private val analyticsTracker by lazy {
+        FirebaseAnalyticsTracker(
+            FirebaseAnalytics.getInstance(context),
+            FirebaseCrashlytics.getInstance(),
+            DeviceOsProvider(context),
+            ExoPlayerNameMapper(),
+            null,
+        )
+    }
+
+    override fun createAnalyticsViewModel(): AnalyticsViewModel =
+        AnalyticsViewModel(ScreenTracker(analyticsTracker), AnalyticsEventTracker(analyticsTracker))
 }

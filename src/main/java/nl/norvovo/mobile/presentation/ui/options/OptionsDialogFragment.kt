@@ -5,6 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import app.analytics5.AnalyticsViewModel
+import app.extensions2.viewBinding
 import nl.norvovo.mobile.presentation.R
 import nl.norvovo.mobile.presentation.databinding.FragmentOptionsBinding
 import nl.norvovo.mobile.presentation.ui.options.epoxy.OptionsController

@@ -1,8 +1,8 @@
 package nl.norvovo.mobile.presentation.ui.options.epoxy
 
-import b9.OptionClickListener
+import nl.norvovo.mobile.presentation.ui.options.model.OptionClickListener
 import com.airbnb.epoxy.TypedEpoxyController
-import fb.OptionItem
+import nl.norvovo.mobile.presentation.ui.options.model.OptionItem
 
 class OptionsController(private val optionClickListener: OptionClickListener) : TypedEpoxyController<List<OptionItem>>() {
 

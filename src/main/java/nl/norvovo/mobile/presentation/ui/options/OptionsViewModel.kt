@@ -1,0 +1,70 @@
+package nl.norvovo.mobile.presentation.ui.options
+
+import androidx.lifecycle.ViewModel
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterNotNull
+import nl.norvovo.mobile.presentation.ui.options.model.Coordinates
+import nl.norvovo.mobile.presentation.ui.options.model.OptionItem
+import nl.norvovo.mobile.presentation.ui.options.model.OptionType
+import nl.norvovo.mobile.presentation.ui.options.model.OptionsModel
+
+/**
+ * State of the kebab sheet, shared by the screen that opens it and the sheet (both take the
+ * activity's instance). A screen opens it for one video or series; the option the user picks is
+ * handed back through [selections] for that screen to carry out, and the sheet closes.
+ */
+class OptionsViewModel : ViewModel() {
+
+    /** The option picked in the sheet and the content it was opened for. */
+    data class OptionSelection(val type: OptionType, val contentId: String)
+
+    private val model = MutableStateFlow<OptionsModel?>(null)
+    private val dismissals = MutableSharedFlow<Unit>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+    private val picked = MutableSharedFlow<OptionSelection>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+    private var contentId: String? = null
+
+    fun options(): Flow<OptionsModel> = model.filterNotNull()
+
+    fun dismissEvents(): Flow<Unit> = dismissals
+
+    fun selections(): Flow<OptionSelection> = picked
+
+    /**
+     * Options of a video: watchlist add or remove (by its current state), remove from continue
+     * watching when it is listed there, share and report.
+     */
+    fun showVideoOptions(
+        coordinates: Coordinates?,
+        videoId: String,
+        isOnWatchlist: Boolean,
+        isInContinueWatching: Boolean = false,
+    ) {
+        val types = buildList {
+            add(if (isOnWatchlist) OptionType.REMOVE_FROM_WATCHLIST else OptionType.ADD_TO_WATCHLIST)
+            if (isInContinueWatching) add(OptionType.REMOVE_FROM_CONTINUE_WATCHING)
+            add(OptionType.SHARE)
+            add(OptionType.REPORT)
+        }
+        show(videoId, types, coordinates)
+    }
+
+    /** Options of a series: follow or stop following (by its current state) and share. */
+    fun showSeriesOptions(coordinates: Coordinates?, seriesId: String, isTracked: Boolean) {
+        val track = if (isTracked) OptionType.UNTRACK_SERIES else OptionType.TRACK_SERIES
+        show(seriesId, listOf(track, OptionType.SHARE), coordinates)
+    }
+
+    private fun show(id: String, types: List<OptionType>, coordinates: Coordinates?) {
+        contentId = id
+        model.value = OptionsModel(types.map(::OptionItem), coordinates)
+    }
+
+    /** Hands the option on for the content the sheet was opened for, then closes the sheet. */
+    fun onOptionClicked(type: OptionType) {
+        contentId?.let { picked.tryEmit(OptionSelection(type, it)) }
+        dismissals.tryEmit(Unit)
+    }
+}
