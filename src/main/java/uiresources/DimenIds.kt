@@ -19,4 +19,10 @@ object DimenIds {
     val epg_time_tab_button_padding_horizontal = R.dimen.epg_time_tab_button_padding_horizontal
     val epg_time_tab_button_padding_vertical = R.dimen.epg_time_tab_button_padding_vertical
     val epg_time_tab_button_text_size = R.dimen.epg_time_tab_button_text_size
+    val dialog_options_anchor_bottom_offset = R.dimen.dialog_options_anchor_bottom_offset
+    val dialog_options_anchor_height = R.dimen.dialog_options_anchor_height
+    val dialog_options_anchor_start_offset = R.dimen.dialog_options_anchor_start_offset
+    val dialog_options_anchor_width = R.dimen.dialog_options_anchor_width
+    val options_y_offset = R.dimen.options_y_offset
+    val tablet_player_controls_vertical_margin = R.dimen.tablet_player_controls_vertical_margin
 }

@@ -1,10 +1,9 @@
 package nl.norvovo.mobile.presentation.ui.options
 
-import extensions.observe
 import app.extensions2.viewBinding
 import component.BroomInjector
-import resources.DimenIds
-import resources.LayoutRes
+import uiresources.DimenIds
+import uiresources.LayoutRes
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -17,7 +16,6 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import viewmodel.OptionsViewModel
 import nl.norvovo.mobile.presentation.databinding.FragmentOptionsTabletBinding
 import nl.norvovo.mobile.presentation.ui.options.epoxy.OptionsController
 import nl.norvovo.mobile.presentation.ui.options.model.Coordinates
@@ -38,7 +36,7 @@ class OptionsDialogTabletFragment : DialogFragment() {
             object : ViewModelProvider.Factory {
                 override fun <T : ViewModel> create(modelClass: Class<T>): T = appComponent
                     .viewModelComponent()
-                    .createViewModel() as T
+                    .createOptionsViewModel() as T
             },
         )[OptionsViewModel::class.java]
     }
@@ -74,14 +72,14 @@ class OptionsDialogTabletFragment : DialogFragment() {
     }
 
     private fun observeViewModel() = with(viewModel) {
-        observe(options, viewLifecycleOwner, ::onOptions)
-        observe(dismissed, viewLifecycleOwner, ::onDismiss)
+        options().collect(viewLifecycleOwner, ::onOptions)
+        dismissEvents().collect(viewLifecycleOwner, ::onDismiss)
     }
 
     private fun onOptions(options: OptionsModel) {
         binding?.run {
             optionsRecyclerView.adapter = controller.adapter
-            controller.setData(options.options)
+            controller.setData(options.items)
 
             // Null coordinates keep the default dialog position.
             options.coordinates?.let(::showAt)
@@ -93,7 +91,7 @@ class OptionsDialogTabletFragment : DialogFragment() {
     }
 
     private fun onOptionClicked(option: OptionType) {
-        viewModel.selectOption(option)
+        viewModel.onOptionClicked(option)
     }
 
     private fun showAt(coordinates: Coordinates) {
