@@ -9,4 +9,5 @@ object AttrRes {
     val playButtonStyle = R.attr.playButtonStyle
     val playButtonOutlinedStyle = R.attr.playButtonOutlinedStyle
     val seriesSeasonSelectorStyle = R.attr.seriesSeasonSelectorStyle
+    val proAppViewStyle = R.attr.proAppViewStyle
 }

@@ -10,4 +10,5 @@ object PinDrawableRes {
     val tubeMask = R.drawable.bg_tube
     val tagBackground = R.drawable.tag_background
     val notificationBackground = R.drawable.notification_background
+    val outageBackground = R.drawable.sentiment_chip_background_outage
 }

@@ -6,12 +6,12 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.ResourcesCompat
 import instrumentation.ClickTracker
-import commonresources.AttrRes
-import designresources.PinDrawableRes
-import outagemodels.OutageModel
+import uiresources.AttrRes
+import uiresources.PinDrawableRes
+import nl.norvovo.mobile.presentation.ui.placement.handler.outage.model.OutageModel
 import viewbindings.OutageBinding
-import viewextensions.inflater
-import viewextensions.themedContext
+import app.extensions2.layoutInflater as inflater
+import app.extensions2.withTheme as themedContext
 
 /**
  * The view style attribute is applied by wrapping the context. The caller's attrs and defStyle are
@@ -27,7 +27,7 @@ class OutageView @JvmOverloads constructor(
     defStyle,
 ) {
 
-    private val binding = OutageBinding.inflate(inflater, this)
+    private val binding = OutageBinding.inflate(context.inflater(), this)
 
     init {
         // Uses the themed context of the view, not the constructor argument
