@@ -142,6 +142,9 @@ class NorvovoServer(private val port: Int = 0) {
             p == listOf("features") -> return features(r)
             p == listOf("connect", "token") && r.method == "POST" -> return token(r.form())
             p == listOf("connect", "deviceauthorization") && r.method == "POST" -> return deviceAuthorization()
+            // The guide is public.
+            p == listOf("epg", "channels") -> return Reply(200, mapOf("channels" to channels.map { tile(channelEntity(it)) }))
+            p == listOf("epg", "locations") -> return r.q("epgId")?.let { locationsAround(it) } ?: epgLocations(r)
         }
         val session = r.headers["authorization"]?.removePrefix("Bearer ")?.let { sessions[it] }
             ?: return Reply(401, mapOf("error" to "invalid_token", "error_description" to "Not signed in"))
@@ -171,8 +174,6 @@ class NorvovoServer(private val port: Int = 0) {
             p.size == 2 && p[0] == "trackedseries" && r.method == "DELETE" -> ok(tracked(owner).remove(p[1]), "Series not tracked: ${p[1]}")
             p == listOf("playnext", "vod", p.getOrNull(2)) -> playNextVod(p[2])
             p == listOf("playnext", "epg") -> playNextEpg(r.q("channel"), r.q("playerStreamEndTime"))
-            p == listOf("epg", "channels") -> Reply(200, mapOf("data" to channels.map { channelEntity(it) }))
-            p == listOf("epg", "locations") -> epgLocations(r)
             p == listOf("search") -> search(r.q("query").orEmpty(), ::page)
             p == listOf("heartbeat") -> heartbeat(r.body, owner)
             else -> Reply(404, mapOf("errors" to listOf("No endpoint ${r.method} /${p.joinToString("/")}"), "success" to false))
@@ -369,6 +370,20 @@ class NorvovoServer(private val port: Int = 0) {
             "startAt" to iso.format(pr.startAt), "endAt" to iso.format(pr.endAt), "image" to image(pr.video.id), "tags" to findSeries(pr.video.seriesId)!!.genres,
             "isReplayAllowed" to pr.endAt.isBefore(now), "isRestartAllowed" to (!pr.startAt.isAfter(now)), "isVodReplaceable" to pr.endAt.isBefore(now),
         )
+    }
+
+    private fun tile(content: Map<String, Any?>) = mapOf("content" to content, "missingSubscriptionFeature" to null, "analytics" to null)
+
+    /** The programme with this asset id and the ones just before and after it on its channel. */
+    private fun locationsAround(epgId: String): Reply {
+        val channel = channels.firstOrNull { epgId.startsWith(it.id + "-") }
+        val start = channel?.let { runCatching { LocalDateTime.parse(epgId.removePrefix(it.id + "-"), iso) }.getOrNull() }
+        if (channel == null || start == null) return Reply(404, mapOf("errors" to listOf("Unknown programme $epgId"), "success" to false))
+        val day = if (start.hour < 6) start.toLocalDate().minusDays(1) else start.toLocalDate()
+        val all = schedule(channel, day.minusDays(1)) + schedule(channel, day) + schedule(channel, day.plusDays(1))
+        val i = all.indexOfFirst { it.startAt == start }
+        if (i < 0) return Reply(404, mapOf("errors" to listOf("Unknown programme $epgId"), "success" to false))
+        return Reply(200, mapOf("channel" to tile(channelEntity(channel)), "programLocations" to all.subList(i - 1, i + 2).map { tile(locationEntity(it)) }))
     }
 
     private fun epgLocations(r: Request): Reply {

@@ -1,0 +1,58 @@
+package remote
+
+import nl.norvovo.shared.data.infi.epg.model.EpgChannelsEntity
+import nl.norvovo.shared.data.infi.epg.model.EpgLocationsByChannelEntity
+import nl.norvovo.shared.data.infi.epg.model.EpgLocationsByChannelsEntity
+import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.Path
+import retrofit2.http.Query
+
+/**
+ * The programme guide: its channels, the schedule of chosen channels on one day, and the
+ * programmes around one programme. path is the guide's path under the API (for example "epg").
+ */
+interface EpgApi {
+
+    @GET("{path}/channels")
+    suspend fun requestChannels(
+        @Path("path", encoded = true) path: String,
+        @Header("Norvovo-AppId") appId: String,
+        @Header("Norvovo-Platform") platform: String,
+        @Header("Norvovo-PlatformVersion") osVersion: String,
+        @Header("Norvovo-ModelName") model: String,
+        @Header("Accept-Language") locale: String,
+        @Header("Norvovo-BrandName") manufacturer: String,
+        @Query("missingSubscriptionFeature") featureId: String?,
+        @Query("includePersonal") includePersonal: Boolean,
+    ): Response<EpgChannelsEntity>
+
+    @GET("{path}/locations")
+    suspend fun requestLocations(
+        @Path("path", encoded = true) path: String,
+        @Header("Norvovo-AppId") appId: String,
+        @Header("Norvovo-Platform") platform: String,
+        @Header("Norvovo-PlatformVersion") osVersion: String,
+        @Header("Norvovo-ModelName") model: String,
+        @Header("Accept-Language") locale: String,
+        @Header("Norvovo-BrandName") manufacturer: String,
+        @Query("epgId") epgId: String,
+    ): Response<EpgLocationsByChannelEntity>
+
+    /** The schedules of the given channels (comma-separated ids) on date (yyyy-MM-dd). */
+    @GET("epg/locations")
+    suspend fun fetchEpgForDate(
+        @Header("Norvovo-AppKey") appKey: String,
+        @Header("Norvovo-Platform") platform: String,
+        @Header("Norvovo-BrandName") brand: String,
+        @Header("Norvovo-ModelName") model: String,
+        @Header("Norvovo-PlatformVersion") osVersion: String,
+        @Header("Norvovo-AppVersion") appVersion: String,
+        @Header("Accept-Language") language: String,
+        @Query("channelIds") channelOrSelections: String,
+        @Query("date") date: String,
+        @Query("includeA") includeA: Boolean,
+        @Query("includeB") includeB: Boolean,
+    ): Response<EpgLocationsByChannelsEntity>
+}
