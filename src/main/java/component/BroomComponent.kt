@@ -6,12 +6,15 @@ import app.player.DeepLinkViewModel
 import appconfig.AppConfigViewModel
 import help.HelpViewModel
 import login.LoginViewModel
+import nl.norvovo.mobile.presentation.ui.options.OptionsViewModel
 import profilecontinue.ProfileContinueViewModel
 import startup.StartupViewModel
 import tour.TourViewModel
 import ui.logout.LogOutViewModel
 import ui.start.NavigationViewModel
 import ui.theme.ThemeContextWrapper
+import viewmodels.ItemListViewModel
+import viewmodels.SelectionViewModel
 
 /**
  * The object graph of a running program, as the screens see it: the view models they ask for.
@@ -51,6 +54,14 @@ interface BroomComponent {
     fun tourViewModel(): TourViewModel = notInGraph("tourViewModel")
 
     fun loginViewModel(): LoginViewModel = notInGraph("loginViewModel")
+
+    fun itemListViewModel(): ItemListViewModel = notInGraph("itemListViewModel")
+
+    fun selectionViewModel(): SelectionViewModel = notInGraph("selectionViewModel")
+
+    fun createOptionsViewModel(): OptionsViewModel = notInGraph("createOptionsViewModel")
+
+    fun createAnalyticsViewModel(): AnalyticsViewModel = notInGraph("createAnalyticsViewModel")
 }
 
 private fun notInGraph(name: String): Nothing =
