@@ -1,8 +1,20 @@
 package component
 
+import androidx.lifecycle.ViewModel
 import app.analytics5.AnalyticsViewModel
+import app.player.DeepLinkViewModel
+import appconfig.AppConfigViewModel
+import help.HelpViewModel
+import login.LoginViewModel
+import nl.norvovo.mobile.presentation.ui.options.OptionsViewModel
+import profilecontinue.ProfileContinueViewModel
+import startup.StartupViewModel
+import tour.TourViewModel
 import ui.logout.LogOutViewModel
 import ui.start.NavigationViewModel
+import ui.theme.ThemeContextWrapper
+import viewmodels.ItemListViewModel
+import viewmodels.SelectionViewModel
 
 /**
  * The object graph of a running program, as the screens see it: the view models they ask for.
@@ -15,8 +27,41 @@ interface BroomComponent {
 
     fun logOutViewModel(): LogOutViewModel = notInGraph("logOutViewModel")
 
-    /** The TV about screen's view model: it logs the screen view. */
-    fun aboutViewModel(): AnalyticsViewModel = notInGraph("aboutViewModel")
+    fun deepLinkViewModel(): DeepLinkViewModel = notInGraph("deepLinkViewModel")
+
+    /** Themes the screens' views by the chosen profile's type. */
+    fun themeContextWrapper(): ThemeContextWrapper = notInGraph("themeContextWrapper")
+
+    /**
+     * The about view model of the program: on TV the about screen's (it logs the screen view), on
+     * mobile the one its screens share (AboutViewModel). The screens cast it to the class they ask for.
+     */
+    fun aboutViewModel(): ViewModel = notInGraph("aboutViewModel")
+
+    /** The view-model part of the graph, for screens that ask for it first: the graph itself. */
+    fun viewModelComponent(): ViewModelComponent = this
+
+    fun startupViewModel(): StartupViewModel = notInGraph("startupViewModel")
+
+    fun appConfigViewModel(): AppConfigViewModel = notInGraph("appConfigViewModel")
+
+    fun profileContinueViewModel(): ProfileContinueViewModel = notInGraph("profileContinueViewModel")
+
+    fun helpViewModel(): HelpViewModel = notInGraph("helpViewModel")
+
+    fun analyticsViewModel(): AnalyticsViewModel = notInGraph("analyticsViewModel")
+
+    fun tourViewModel(): TourViewModel = notInGraph("tourViewModel")
+
+    fun loginViewModel(): LoginViewModel = notInGraph("loginViewModel")
+
+    fun itemListViewModel(): ItemListViewModel = notInGraph("itemListViewModel")
+
+    fun selectionViewModel(): SelectionViewModel = notInGraph("selectionViewModel")
+
+    fun createOptionsViewModel(): OptionsViewModel = notInGraph("createOptionsViewModel")
+
+    fun createAnalyticsViewModel(): AnalyticsViewModel = notInGraph("createAnalyticsViewModel")
 }
 
 private fun notInGraph(name: String): Nothing =

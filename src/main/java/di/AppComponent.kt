@@ -1,13 +1,7 @@
 package di
 
-import component.BroomComponent
-import component.ViewModelComponent
-
 /**
- * The graph of a running mobile activity, as its screens reach it through
- * `BroomInjector.appComponent()`: the part that builds their view models.
+ * The name some screens use for the object graph they take their view models from: the program's
+ * [component.BroomComponent] (the app-wide graph is app.di7.AppComponent).
  */
-interface AppComponent : BroomComponent {
-
-    fun viewModelComponent(): ViewModelComponent
-}
+typealias AppComponent = component.BroomComponent

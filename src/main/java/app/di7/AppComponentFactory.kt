@@ -3,16 +3,17 @@ package app.di7
 import android.app.Application
 import android.content.Context
 import android.content.res.Resources
+import app.auth3.AuthCache
 import app.di5.AppModule
 import app.mapper2.OptionMapper
+import app.reminder.ActivityProvider
+import app.reminder.ReminderHandler
 import app.session.SessionResetter
 import nl.norvovo.shared.data.preferences.PreferencesDataRepository
+import nl.norvovo.shared.data.reminder.ReminderRepository
 import preferences.PreferencesRepository
 import session.LogOutListener
 import session.RestoreProfileFailureListener
-import app.reminder.ActivityProvider
-import app.reminder.ReminderHandler
-import nl.norvovo.shared.data.reminder.ReminderRepository
 import startup.StartupHelper
 
 /**
@@ -36,6 +37,8 @@ class AppComponentFactory private constructor() {
             )
         }
 
+        private val authCache = AuthCache()
+
         private val logOutListener = LogOutListener()
 
         private val restoreProfileFailureListener = RestoreProfileFailureListener()
@@ -47,6 +50,8 @@ class AppComponentFactory private constructor() {
         override fun startupHelper(): StartupHelper = StartupHelper(SessionResetter())
 
         override fun preferencesRepository(): PreferencesRepository = preferencesRepository
+
+        override fun authCache(): AuthCache = authCache
 
         override fun logOutListener(): LogOutListener = logOutListener
 

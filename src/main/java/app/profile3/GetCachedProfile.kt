@@ -7,7 +7,7 @@ import result.Result
 class GetCachedProfile(
     private val authCache: AuthCache,
 ) {
-    val cachedProfile: Result<ProfileType> get() = getCachedProfile()
+    val cachedProfile: Result<ProfileType> @JvmName("cachedProfileValue") get() = getCachedProfile()
 
     fun getCachedProfile(): Result<ProfileType> {
         val cachedProfileType = authCache.getAuthProfile()

@@ -1,21 +1,18 @@
 package nl.norvovo.mobile.app.di.mobile
 
+import about.AboutViewModel
 import android.content.Context
-import app.analytics3.FirebaseAnalyticsTracker
 import app.analytics4.AnalyticsEventTracker
 import app.analytics4.ScreenTracker
 import app.analytics5.AnalyticsViewModel
+import app.sync.SyncListener
 import app.config2.AppConfigRepository
 import appconfig.AppConfigViewModel
-import com.google.firebase.analytics.FirebaseAnalytics
-import com.google.firebase.crashlytics.FirebaseCrashlytics
-import device.DeviceOsProvider
 import component.ViewModelComponent
 import help.HelpViewModel
 import nl.norvovo.mobile.presentation.R
 import nl.norvovo.mobile.presentation.ui.options.OptionsViewModel
 import nl.norvovo.mobile.presentation.ui.tour.TourPage
-import player.ExoPlayerNameMapper
 import preferences.PreferencesRepository
 import profilecontinue.ProfileContinueViewModel
 import startup.StartupViewModel
@@ -31,6 +28,7 @@ class MobileViewModelComponent(
     private val context: Context,
     private val appConfigRepository: AppConfigRepository,
     private val preferencesRepository: PreferencesRepository,
+    private val analyticsListener: SyncListener,
 ) : ViewModelComponent {
 
     private val onboardingStore by lazy {
@@ -50,6 +48,11 @@ class MobileViewModelComponent(
 
     override fun helpViewModel(): HelpViewModel = HelpViewModel()
 
+    override fun aboutViewModel(): AboutViewModel = AboutViewModel()
+
+    override fun analyticsViewModel(): AnalyticsViewModel =
+        AnalyticsViewModel(ScreenTracker(analyticsListener), AnalyticsEventTracker(analyticsListener))
+
     override fun tourViewModel(): TourViewModel {
         val titles = context.resources.getStringArray(R.array.tour_page_titles)
         val texts = context.resources.getStringArray(R.array.tour_page_texts)
@@ -62,16 +65,5 @@ class MobileViewModelComponent(
 
     override fun createOptionsViewModel(): OptionsViewModel = OptionsViewModel()
 
-    private val analyticsTracker by lazy {
-        FirebaseAnalyticsTracker(
-            FirebaseAnalytics.getInstance(context),
-            FirebaseCrashlytics.getInstance(),
-            DeviceOsProvider(context),
-            ExoPlayerNameMapper(),
-            null,
-        )
-    }
-
-    override fun createAnalyticsViewModel(): AnalyticsViewModel =
-        AnalyticsViewModel(ScreenTracker(analyticsTracker), AnalyticsEventTracker(analyticsTracker))
+    override fun createAnalyticsViewModel(): AnalyticsViewModel = analyticsViewModel()
 }
