@@ -11,12 +11,15 @@ import appconfig.AppConfigViewModel
 import component.ViewModelComponent
 import help.HelpViewModel
 import nl.norvovo.mobile.presentation.R
+import nl.norvovo.mobile.presentation.ui.options.OptionsViewModel
 import nl.norvovo.mobile.presentation.ui.tour.TourPage
 import preferences.PreferencesRepository
 import profilecontinue.ProfileContinueViewModel
 import startup.StartupViewModel
 import tour.OnboardingStore
 import tour.TourViewModel
+import viewmodels.ItemListViewModel
+import viewmodels.SelectionViewModel
 
 /**
  * Builds the view models of the mobile screens from the app-wide graph.
@@ -55,4 +58,12 @@ class MobileViewModelComponent(
         val texts = context.resources.getStringArray(R.array.tour_page_texts)
         return TourViewModel(titles.zip(texts) { title, text -> TourPage(title, text) }, onboardingStore)
     }
+
+    override fun itemListViewModel(): ItemListViewModel = ItemListViewModel()
+
+    override fun selectionViewModel(): SelectionViewModel = SelectionViewModel()
+
+    override fun createOptionsViewModel(): OptionsViewModel = OptionsViewModel()
+
+    override fun createAnalyticsViewModel(): AnalyticsViewModel = analyticsViewModel()
 }
