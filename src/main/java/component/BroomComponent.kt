@@ -6,6 +6,7 @@ import app.player.DeepLinkViewModel
 import appconfig.AppConfigViewModel
 import help.HelpViewModel
 import login.LoginViewModel
+import nl.norvovo.mobile.presentation.ui.options.OptionsViewModel
 import profilecontinue.ProfileContinueViewModel
 import startup.StartupViewModel
 import tour.TourViewModel
@@ -14,6 +15,8 @@ import profiles.ProfileLeaveViewModel
 import ui.logout.LogOutViewModel
 import ui.start.NavigationViewModel
 import ui.theme.ThemeContextWrapper
+import viewmodels.ItemListViewModel
+import viewmodels.SelectionViewModel
 
 /**
  * The object graph of a running program, as the screens see it: the view models they ask for.
@@ -59,6 +62,14 @@ interface BroomComponent {
 
     /** The TV kids-profile leave screen's view model: the code to type back. */
     fun profileViewModel(): ProfileLeaveViewModel = notInGraph("profileViewModel")
+
+    fun itemListViewModel(): ItemListViewModel = notInGraph("itemListViewModel")
+
+    fun selectionViewModel(): SelectionViewModel = notInGraph("selectionViewModel")
+
+    fun createOptionsViewModel(): OptionsViewModel = notInGraph("createOptionsViewModel")
+
+    fun createAnalyticsViewModel(): AnalyticsViewModel = notInGraph("createAnalyticsViewModel")
 }
 
 private fun notInGraph(name: String): Nothing =
