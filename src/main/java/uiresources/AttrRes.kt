@@ -10,4 +10,5 @@ object AttrRes {
     val playButtonOutlinedStyle = R.attr.playButtonOutlinedStyle
     val seriesSeasonSelectorStyle = R.attr.seriesSeasonSelectorStyle
     val proAppViewStyle = R.attr.proAppViewStyle
+    val seriesDetailProgressTheme = R.attr.seriesDetailProgressTheme
 }

@@ -1,9 +1,9 @@
 package nl.norvovo.mobile.presentation.ui.series.detail.view
 
-import extensions.layoutInflaterFor
-import extensions.themedContext
-import play.Play
-import resources.AttrRes
+import app.extensions2.layoutInflater
+import app.extensions2.withTheme as themedContext
+import nl.norvovo.mobile.presentation.ui.series.detail.model.Play
+import uiresources.AttrRes
 import databinding.SeriesDetailProgressBinding
 import android.content.Context
 import android.util.AttributeSet
@@ -15,7 +15,7 @@ class SeriesDetailProgress @JvmOverloads constructor(
 	defStyle: Int = 0
 ) : ConstraintLayout(context.themedContext(AttrRes.seriesDetailProgressTheme), attrs, defStyle) {
 
-	private val binding = SeriesDetailProgressBinding.inflate(layoutInflaterFor(), this)
+	private val binding = SeriesDetailProgressBinding.inflate(context.layoutInflater(), this)
 
 	fun setData(play: Play) {
 		val binding = binding

@@ -1,7 +1,7 @@
 package nl.norvovo.mobile.presentation.ui.video.epoxy.row
 
-import Ei.TagModel
-import Ai.themeColor
+import app.broadcast.TagDisplay as TagModel
+import app.extensions2.resolveAttributeData as themeColor
 import N9.R
 import Z9.ViewVideoRowInfoBinding
 import android.content.Context
@@ -40,8 +40,8 @@ class VideoRowInfoView @JvmOverloads constructor(
 			infoSubtitle.text = subtitle
 			infoExtra.text = extra
 			infoExtra.contentDescription = extraContentDescription
-			tagStart.tag = tagFirst
-			tagEnd.tag = tagSecond
+			tagStart.setTag(tagFirst)
+			tagEnd.setTag(tagSecond)
 		}
 	}
 
