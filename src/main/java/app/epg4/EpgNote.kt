@@ -5,7 +5,7 @@ import androidx.annotation.DrawableRes
 /**
  * iconRes may be null, meaning no drawable accompanies the note text.
  */
-internal data class EpgNote(
+data class EpgNote(
     val type: EpgNoteType,
     @DrawableRes
     val iconRes: Int?,

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.text.HtmlCompat
 import androidx.core.view.isGone
 import databinding.EpgAllPageNoteBinding
-import note.EpgNote
+import app.epg4.EpgNote
 import app.res.DimenIds
 import app.res.DrawableIds as DrawableRes
 
@@ -42,7 +42,7 @@ class EpgAllPageNoteView @JvmOverloads constructor(
     }
 
     fun setNote(epgNote: EpgNote) {
-        setIcon(epgNote.icon)
+        setIcon(epgNote.iconRes)
         setText(epgNote.text)
     }
 
