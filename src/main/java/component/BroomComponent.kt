@@ -10,6 +10,8 @@ import nl.norvovo.mobile.presentation.ui.options.OptionsViewModel
 import profilecontinue.ProfileContinueViewModel
 import startup.StartupViewModel
 import tour.TourViewModel
+import app.profile3.GetCachedProfile
+import profiles.ProfileLeaveViewModel
 import ui.logout.LogOutViewModel
 import ui.start.NavigationViewModel
 import ui.theme.ThemeContextWrapper
@@ -54,6 +56,12 @@ interface BroomComponent {
     fun tourViewModel(): TourViewModel = notInGraph("tourViewModel")
 
     fun loginViewModel(): LoginViewModel = notInGraph("loginViewModel")
+
+    /** The current profile's type, as the dashboard reads it for its menu. */
+    fun getCachedProfile(): GetCachedProfile = notInGraph("getCachedProfile")
+
+    /** The TV kids-profile leave screen's view model: the code to type back. */
+    fun profileViewModel(): ProfileLeaveViewModel = notInGraph("profileViewModel")
 
     fun itemListViewModel(): ItemListViewModel = notInGraph("itemListViewModel")
 
