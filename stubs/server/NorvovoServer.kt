@@ -142,7 +142,9 @@ class NorvovoServer(private val port: Int = 0) {
             p == listOf("features") -> return features(r)
             p == listOf("connect", "token") && r.method == "POST" -> return token(r.form())
             p == listOf("connect", "deviceauthorization") && r.method == "POST" -> return deviceAuthorization()
-            // The guide is public.
+            // The guide and the catalogue search are public.
+            p == listOf("search") && r.query.containsKey("contentTypes") -> return contentSearch(r)
+            p == listOf("search", "suggestions") -> return suggestions(r)
             p == listOf("epg", "channels") -> return Reply(200, mapOf("channels" to channels.map { tile(channelEntity(it)) }))
             p == listOf("epg", "locations") -> return r.q("epgId")?.let { locationsAround(it) } ?: epgLocations(r)
         }
@@ -417,6 +419,38 @@ class NorvovoServer(private val port: Int = 0) {
         val foundSeries = series.filter { s -> hits(s.title + " " + s.genres.joinToString(" ")) }
         val foundVideos = series.flatMap { s -> s.seasons.flatMap { it.videos } }.filter { hits(it.title) }
         return Reply(200, mapOf("series" to page(foundSeries.map { seriesTile(it) }), "videos" to page(foundVideos.map { videoTile(it) })))
+    }
+
+    private fun contentTile(s: Series) = mapOf("id" to s.id, "type" to "Series", "contentProvider" to channelOf(s).id, "title" to s.title, "subtitle" to s.genres.joinToString(", "), "image" to image(s.id),
+        "tags" to s.genres, "assetType" to "Series", "broadcastAt" to "${s.startYear}-01-01T00:00:00", "seriesId" to s.id)
+
+    private fun contentTile(v: Video) = findSeries(v.seriesId)!!.let { s ->
+        mapOf("id" to v.id, "type" to "Episode", "contentProvider" to channelOf(s).id, "title" to v.title, "subtitle" to s.title, "image" to image(v.id), "tags" to s.genres, "assetType" to "Episode",
+            "availableFrom" to iso.format(v.broadcastedAt), "availableUntil" to iso.format(v.broadcastedAt.plusDays(365)), "broadcastAt" to iso.format(v.broadcastedAt),
+            "durationInSeconds" to v.durationSeconds, "seriesId" to s.id, "seasonId" to v.seasonId)
+    }
+
+    /** Tiles of the asked content types whose title (or a series' genre) holds every word; sort "title" or "date", direction "asc" or "desc". */
+    private fun contentSearch(r: Request): Reply {
+        val words = r.q("query").orEmpty().lowercase().split(' ').filter { it.isNotBlank() }
+        fun hits(text: String) = words.isNotEmpty() && words.all { it in text.lowercase() }
+        val types = r.query["contentTypes"].orEmpty().flatMap { it.split(',') }.toSet()
+        var tiles = (if ("series" in types) series.filter { s -> hits(s.title + " " + s.genres.joinToString(" ")) }.map { contentTile(it) } else emptyList()) +
+            (if ("episode" in types) series.flatMap { s -> s.seasons.flatMap { it.videos } }.filter { hits(it.title) }.map { contentTile(it) } else emptyList())
+        tiles = when (r.q("sort")) {
+            "title" -> tiles.sortedBy { it["title"] as String }
+            "date" -> tiles.sortedBy { it["broadcastAt"] as String }
+            else -> tiles
+        }
+        if (r.q("direction") == "desc") tiles = tiles.reversed()
+        return Reply(200, mapOf("data" to tiles.map { tile(it) }))
+    }
+
+    /** Series whose title starts a word with what was typed, in catalogue order, paged by from/size. */
+    private fun suggestions(r: Request): Reply {
+        val typed = r.q("query").orEmpty().trim().lowercase()
+        val found = series.filter { s -> typed.isNotEmpty() && s.title.lowercase().split(' ').any { it.startsWith(typed) } }
+        return Reply(200, mapOf("data" to found.drop(r.q("from")?.toInt() ?: 0).take(r.q("size")?.toInt() ?: Int.MAX_VALUE).map { tile(contentTile(it)) }))
     }
 
     /** VOD heartbeat events carry the position in seconds; it becomes the watch progress of the content. */
