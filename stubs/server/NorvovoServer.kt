@@ -142,7 +142,8 @@ class NorvovoServer(private val port: Int = 0) {
             p == listOf("features") -> return features(r)
             p == listOf("connect", "token") && r.method == "POST" -> return token(r.form())
             p == listOf("connect", "deviceauthorization") && r.method == "POST" -> return deviceAuthorization()
-            // The guide and the catalogue search are public.
+            // The pages' rows, the guide and the catalogue search are public.
+            p.firstOrNull() == "placements" && p.size in 2..3 -> return placement(p[1], child = p.getOrNull(2) == "child", screen = r.q("screen"))
             p == listOf("search") && r.query.containsKey("contentTypes") -> return contentSearch(r)
             p == listOf("search", "suggestions") -> return suggestions(r)
             p == listOf("epg", "channels") -> return Reply(200, mapOf("channels" to channels.map { tile(channelEntity(it)) }))
@@ -176,6 +177,9 @@ class NorvovoServer(private val port: Int = 0) {
             p.size == 2 && p[0] == "trackedseries" && r.method == "DELETE" -> ok(tracked(owner).remove(p[1]), "Series not tracked: ${p[1]}")
             p == listOf("playnext", "vod", p.getOrNull(2)) -> playNextVod(p[2])
             p == listOf("playnext", "epg") -> playNextEpg(r.q("channel"), r.q("playerStreamEndTime"))
+            p.size == 3 && p[0] == "channels" && p[2] == "series" -> channels.firstOrNull { it.id == p[1] }
+                ?.let { c -> Reply(200, c.series.drop((r.q("page") ?: "0").toInt() * (r.q("size") ?: "1000").toInt()).take((r.q("size") ?: "1000").toInt()).map { seriesTile(it) }) }
+                ?: Reply(404, mapOf("errors" to listOf("Unknown channel ${p[1]}"), "success" to false))
             p == listOf("search") -> search(r.q("query").orEmpty(), ::page)
             p == listOf("heartbeat") -> heartbeat(r.body, owner)
             else -> Reply(404, mapOf("errors" to listOf("No endpoint ${r.method} /${p.joinToString("/")}"), "success" to false))
@@ -372,6 +376,23 @@ class NorvovoServer(private val port: Int = 0) {
             "startAt" to iso.format(pr.startAt), "endAt" to iso.format(pr.endAt), "image" to image(pr.video.id), "tags" to findSeries(pr.video.seriesId)!!.genres,
             "isReplayAllowed" to pr.endAt.isBefore(now), "isRestartAllowed" to (!pr.startAt.isAfter(now)), "isVodReplaceable" to pr.endAt.isBefore(now),
         )
+    }
+
+    /**
+     * A page's rows: personal rows (continue watching, watchlist, new episodes of tracked series)
+     * and one row of series per channel. A child profile gets the channel rows only; a screen (a
+     * channel id) gets that channel's row only.
+     */
+    private fun placement(id: String, child: Boolean, screen: String?): Reply {
+        fun row(type: String, rowId: String, title: String, model: String, url: String) =
+            mapOf("type" to type, "id" to "$id-$rowId", "analytics" to listOf(mapOf("name" to "row", "id" to rowId, "value" to title)), "parameters" to mapOf("title" to title, "model" to model, "url" to url), "providers" to emptyList<Any>())
+        val personal = listOf(
+            row("VideoTiles", "continuewatching", "Verder kijken", "VideoTile", "continuewatching"),
+            row("VideoTiles", "watchlist", "Mijn lijst", "VideoTile", "watchlist"),
+            row("VideoTiles", "newepisodes", "Nieuwe afleveringen", "VideoTile", "trackedseries/newepisodes"),
+        )
+        val channelRows = channels.filter { screen == null || it.id == screen }.map { row("SeriesTiles", it.id, it.title, "SeriesTile", "channels/${it.id}/series") }
+        return Reply(200, mapOf("components" to if (child || screen != null) channelRows else personal + channelRows))
     }
 
     private fun tile(content: Map<String, Any?>) = mapOf("content" to content, "missingSubscriptionFeature" to null, "analytics" to null)
