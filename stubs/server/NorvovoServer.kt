@@ -62,6 +62,8 @@ class NorvovoServer(private val port: Int = 0) {
     private val sessions = mutableMapOf<String, Session>()
     private val refreshTokens = mutableMapOf<String, String>()
     private val deviceGrants = mutableListOf<DeviceGrant>()
+    /** Device id -> the access token last granted on that device; playback reports come by device. */
+    private val deviceSessions = mutableMapOf<String, String>()
     private val watchlists = mutableMapOf<String, MutableList<String>>()
     private val trackedSeries = mutableMapOf<String, MutableList<String>>()
     private val progress = mutableMapOf<String, MutableMap<String, Int>>()
@@ -140,7 +142,11 @@ class NorvovoServer(private val port: Int = 0) {
             p == listOf("currenttime") -> return Reply(200, Instant.now().epochSecond.toDouble())
             p == listOf("appconfig") -> return appConfig(r)
             p == listOf("features") -> return features(r)
-            p == listOf("connect", "token") && r.method == "POST" -> return token(r.form())
+            p == listOf("connect", "token") && r.method == "POST" -> return token(r.form()).also { reply ->
+                // The device a grant was asked from plays on that grant's account and profile.
+                val access = (reply.body as? Map<*, *>)?.get("access_token") as? String
+                r.headers["norvovo-deviceid"]?.takeIf { it.isNotEmpty() && access != null }?.let { deviceSessions[it] = access!! }
+            }
             p == listOf("connect", "deviceauthorization") && r.method == "POST" -> return deviceAuthorization()
             // The pages' rows, the guide and the catalogue search are public.
             p.firstOrNull() == "placements" && p.size in 2..3 -> return placement(p[1], child = p.getOrNull(2) == "child", screen = r.q("screen"))
@@ -150,6 +156,7 @@ class NorvovoServer(private val port: Int = 0) {
             p == listOf("epg", "locations") -> return r.q("epgId")?.let { locationsAround(it) } ?: epgLocations(r)
         }
         val session = r.headers["authorization"]?.removePrefix("Bearer ")?.let { sessions[it] }
+            ?: r.headers["norvovo-deviceid"]?.takeIf { p == listOf("progress") || p == listOf("heartbeat", "epg") }?.let { deviceSessions[it] }?.let { sessions[it] }
             ?: return Reply(401, mapOf("error" to "invalid_token", "error_description" to "Not signed in"))
         val account = accounts.first { it.id == session.accountId }
         val owner = session.profileId ?: account.id
@@ -182,6 +189,8 @@ class NorvovoServer(private val port: Int = 0) {
                 ?: Reply(404, mapOf("errors" to listOf("Unknown channel ${p[1]}"), "success" to false))
             p == listOf("search") -> search(r.q("query").orEmpty(), ::page)
             p == listOf("heartbeat") -> heartbeat(r.body, owner)
+            p == listOf("progress") && r.method == "POST" -> progress(r.q("contentId").orEmpty(), r.q("progressSeconds")?.toIntOrNull(), owner)
+            p == listOf("heartbeat", "epg") && r.method == "POST" -> epgHeartbeat(r.q("channelId"), r.q("contentId"), r.q("timestamp")?.toLongOrNull(), owner)
             else -> Reply(404, mapOf("errors" to listOf("No endpoint ${r.method} /${p.joinToString("/")}"), "success" to false))
         }
     }
@@ -487,6 +496,28 @@ class NorvovoServer(private val port: Int = 0) {
             }
         }
         return Reply(200, mapOf("interval" to 90))
+    }
+
+    /** A programme's watch progress in seconds; it shows in continue watching and last viewed. */
+    private fun progress(contentId: String, seconds: Int?, owner: String): Reply {
+        if (video(contentId) == null || seconds == null || seconds < 0) return Reply(400, mapOf("errors" to listOf("Unknown content or bad progress"), "success" to false))
+        progressOf(owner).remove(contentId)
+        progressOf(owner)[contentId] = seconds
+        lastViewedOf(owner).remove(contentId)
+        lastViewedOf(owner).add(0, contentId)
+        return Reply(204, null)
+    }
+
+    /** A live heartbeat is accepted when the programme is on that channel at that moment (epoch millis); it counts as last viewed. */
+    private fun epgHeartbeat(channelId: String?, contentId: String?, timestamp: Long?, owner: String): Reply {
+        val channel = channels.firstOrNull { it.id == channelId }
+        val at = timestamp?.let { LocalDateTime.ofInstant(Instant.ofEpochMilli(it), zone) }
+        val day = at?.let { if (it.hour < 6) it.toLocalDate().minusDays(1) else it.toLocalDate() }
+        val onAir = if (channel == null || at == null) null else schedule(channel, day!!).firstOrNull { !it.startAt.isAfter(at) && it.endAt.isAfter(at) }
+        if (onAir == null || onAir.video.id != contentId) return Reply(400, mapOf("errors" to listOf("$contentId is not on $channelId then"), "success" to false))
+        lastViewedOf(owner).remove(onAir.video.id)
+        lastViewedOf(owner).add(0, onAir.video.id)
+        return Reply(204, null)
     }
 
     companion object {

@@ -87,6 +87,11 @@ inline fun <T, R> Result<T>.map(transform: (T) -> R): Result<R> = when (this) {
     is Result.Failure -> this
 }
 
+inline fun <T, R> Result<T>.flatMap(transform: (T) -> Result<R>): Result<R> = when (this) {
+    is Result.Success -> transform(value)
+    is Result.Failure -> this
+}
+
 inline fun <T> Result<T>.mapError(transform: (Throwable) -> Throwable): Result<T> = when (this) {
     is Result.Success -> this
     is Result.Failure -> Result.Failure(transform(error))
