@@ -1,15 +1,25 @@
 package app.heartbeat.api
 
+import nl.norvovo.shared.data.infi.heartbeat.model.HeartbeatBodyEntity
+import nl.norvovo.shared.data.infi.heartbeat.model.HeartbeatResponseEntity
 import retrofit2.Response
+import retrofit2.http.Body
 import retrofit2.http.Header
 import retrofit2.http.POST
 import retrofit2.http.Query
 
 /**
- * Playback reports: the live (EPG) heartbeat of a channel's programme at a moment, and the watch
- * progress of a programme. Both answer without a body.
+ * The heartbeat endpoint: playback events of one stream session, sent with the session's token.
+ * The answer may name the interval until the next heartbeat. The heartbeat service's calls (a
+ * channel's live heartbeat at a moment, and the watch progress of a programme) are sent by device
+ * and answer without a body.
  */
-interface HeartbeatApi {
+internal interface HeartbeatApi {
+    @POST("heartbeat")
+    suspend fun postHeartbeat(
+        @Header("Authorization") authorization: String,
+        @Body body: HeartbeatBodyEntity
+    ): Response<HeartbeatResponseEntity>
 
     @POST("heartbeat/epg")
     suspend fun postHeartbeat(

@@ -1,6 +1,6 @@
 package nl.norvovo.mobile.presentation.ui.welcome
 
-import D8.AppComponent
+import di.AppComponent
 import component.ViewModelComponent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -13,6 +13,6 @@ class TrackingViewModelFactory(
 	 * only for that class.
 	 */
 	override fun <T : ViewModel> create(modelClass: Class<T>): T = with(appComponent) {
-		(viewModelComponent as ViewModelComponent).createAnalyticsViewModel() as T
+		(viewModelComponent() as ViewModelComponent).analyticsViewModel() as T
 	}
 }

@@ -22,7 +22,7 @@ import app.feed.viewmodel.FeedViewModel
 import javax.inject.Provider
 import app.navigation.NavigationCommand
 import nl.norvovo.shared.presentation.ui.player.model.PlayConfig
-import nl.norvovo.tv.presentation.ui.video.model.VideoDisplay
+import app.model.UiState as VideoDisplay
 import app.model.VideoModel
 import app.res.ColorIds2
 import app.res.StringIds2
@@ -134,7 +134,7 @@ class WatchHistoryGridFragment : VerticalGridSupportFragment() {
         // The column count must be set before the grid's view holder is created; one column makes
         // the grid a vertical list.
         gridPresenter.setNumberOfColumns(1)
-        gridPresenter.z(false)
+        gridPresenter.shadowEnabled = false
         setGridPresenter(gridPresenter)
         setAdapter(adapter)
     }
