@@ -73,6 +73,10 @@ class NorvovoServer(private val port: Int = 0) {
     /** Profile limit of an account, as the add-profile screen reports it. */
     val maxProfiles = 5
 
+    /** Set to put the service in maintenance with this message; null when it runs. */
+    @Volatile
+    var maintenanceMessage: String? = null
+
     init {
         accounts += Account("a1", "kijker@example.com", "geheim123", "Kijker", "1234", true, true)
         profiles += Profile("p1", "a1", "Kijker", "Adult", "#E64A19", "2026-01-01T10:00:00", "2026-01-01T10:00:00")
@@ -148,6 +152,7 @@ class NorvovoServer(private val port: Int = 0) {
                 r.headers["norvovo-deviceid"]?.takeIf { it.isNotEmpty() && access != null }?.let { deviceSessions[it] = access!! }
             }
             p == listOf("connect", "deviceauthorization") && r.method == "POST" -> return deviceAuthorization()
+            p == listOf("maintenance") -> return Reply(200, mapOf("HashCode" to maintenanceMessage.orEmpty().hashCode().toString(16), "IsInMaintenanceMode" to (maintenanceMessage != null), "MaintenanceMessage" to maintenanceMessage.orEmpty()))
             // The pages' rows, the guide and the catalogue search are public.
             p.firstOrNull() == "placements" && p.size in 2..3 -> return placement(p[1], child = p.getOrNull(2) == "child", screen = r.q("screen"))
             p == listOf("search") && r.query.containsKey("contentTypes") -> return contentSearch(r)

@@ -3,11 +3,12 @@ package maintenance3
 import api.response.ResponseMapper
 import app.content.ApiAppInfo
 import result.Result.Companion.callSuspending
-import hc.MaintenanceRepository
-import maintenance2.MaintenanceStatus
+import app.maintenance.data.MaintenanceApi
+import app.maintenance.data.MaintenanceRepository
+import maintenance.MaintenanceStatus
 import maintenance2.MaintenanceStatusMapper
-import n8.Result
-import ra.MaintenanceApi
+import nl.norvovo.shared.data.infi.maintenance.model.MaintenanceStatusEntity
+import result.Result
 import retry.retryWithBackoff
 
 class MaintenanceStatusRepository(
@@ -20,29 +21,29 @@ class MaintenanceStatusRepository(
      * Each attempt reruns the whole fetch, so app info is reread and the request resent.
      */
     override suspend fun getMaintenanceStatus(): Result<MaintenanceStatus> =
-        retryWithBackoff(block = ::fetchMaintenanceStatus)
+        retryWithBackoff(lambda = ::fetchMaintenanceStatus)
 
     private suspend fun fetchMaintenanceStatus(): Result<MaintenanceStatus> {
         // An Error from the call is returned unchanged, ending this attempt before any mapping.
         val response = when (
             val result = Result.callSuspending {
                 maintenanceApi.getStatus(
-                    apiAppInfo.getAppId(),
-                    apiAppInfo.getAppVersion(),
-                    apiAppInfo.getPlatform(),
-                    apiAppInfo.getDeviceType(),
-                    apiAppInfo.getOsVersion(),
-                    apiAppInfo.getRegion()
+                    apiAppInfo.appId,
+                    apiAppInfo.appVersion,
+                    apiAppInfo.platform,
+                    apiAppInfo.deviceType,
+                    apiAppInfo.osVersion,
+                    apiAppInfo.region
                 )
             }
         ) {
-            is Result.Error -> return result
+            is Result.Failure -> return result
             is Result.Success -> result.value
         }
         // A mapping Error is also returned as is; only a Success reaches the status mapper.
         val entity = when (val mapped = responseMapper.mapResponse(response)) {
-            is Result.Error -> return mapped
-            is Result.Success -> mapped.value
+            is Result.Failure -> return mapped
+            is Result.Success -> mapped.value as MaintenanceStatusEntity
         }
         return maintenanceStatusMapper.map(entity)
     }

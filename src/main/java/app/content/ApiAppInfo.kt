@@ -35,4 +35,7 @@ data class ApiAppInfo(
 
     /** The language part of [locale] ("nl" for "nl-NL"). */
     val language: String get() = locale.substringBefore('-').substringBefore('_')
+
+    /** The region part of [locale] ("NL" for "nl-NL"). */
+    val region: String get() = locale.substringAfter('-', "")
 }
