@@ -62,6 +62,8 @@ class NorvovoServer(private val port: Int = 0) {
     private val sessions = mutableMapOf<String, Session>()
     private val refreshTokens = mutableMapOf<String, String>()
     private val deviceGrants = mutableListOf<DeviceGrant>()
+    /** Device id -> the access token last granted on that device; playback reports come by device. */
+    private val deviceSessions = mutableMapOf<String, String>()
     private val watchlists = mutableMapOf<String, MutableList<String>>()
     private val trackedSeries = mutableMapOf<String, MutableList<String>>()
     private val progress = mutableMapOf<String, MutableMap<String, Int>>()
@@ -70,6 +72,10 @@ class NorvovoServer(private val port: Int = 0) {
 
     /** Profile limit of an account, as the add-profile screen reports it. */
     val maxProfiles = 5
+
+    /** Set to put the service in maintenance with this message; null when it runs. */
+    @Volatile
+    var maintenanceMessage: String? = null
 
     init {
         accounts += Account("a1", "kijker@example.com", "geheim123", "Kijker", "1234", true, true)
@@ -140,13 +146,22 @@ class NorvovoServer(private val port: Int = 0) {
             p == listOf("currenttime") -> return Reply(200, Instant.now().epochSecond.toDouble())
             p == listOf("appconfig") -> return appConfig(r)
             p == listOf("features") -> return features(r)
-            p == listOf("connect", "token") && r.method == "POST" -> return token(r.form())
+            p == listOf("connect", "token") && r.method == "POST" -> return token(r.form()).also { reply ->
+                // The device a grant was asked from plays on that grant's account and profile.
+                val access = (reply.body as? Map<*, *>)?.get("access_token") as? String
+                r.headers["norvovo-deviceid"]?.takeIf { it.isNotEmpty() && access != null }?.let { deviceSessions[it] = access!! }
+            }
             p == listOf("connect", "deviceauthorization") && r.method == "POST" -> return deviceAuthorization()
-            // The guide is public.
+            p == listOf("maintenance") -> return Reply(200, mapOf("HashCode" to maintenanceMessage.orEmpty().hashCode().toString(16), "IsInMaintenanceMode" to (maintenanceMessage != null), "MaintenanceMessage" to maintenanceMessage.orEmpty()))
+            // The pages' rows, the guide and the catalogue search are public.
+            p.firstOrNull() == "placements" && p.size in 2..3 -> return placement(p[1], child = p.getOrNull(2) == "child", screen = r.q("screen"))
+            p == listOf("search") && r.query.containsKey("contentTypes") -> return contentSearch(r)
+            p == listOf("search", "suggestions") -> return suggestions(r)
             p == listOf("epg", "channels") -> return Reply(200, mapOf("channels" to channels.map { tile(channelEntity(it)) }))
             p == listOf("epg", "locations") -> return r.q("epgId")?.let { locationsAround(it) } ?: epgLocations(r)
         }
         val session = r.headers["authorization"]?.removePrefix("Bearer ")?.let { sessions[it] }
+            ?: r.headers["norvovo-deviceid"]?.takeIf { p == listOf("progress") || p == listOf("heartbeat", "epg") }?.let { deviceSessions[it] }?.let { sessions[it] }
             ?: return Reply(401, mapOf("error" to "invalid_token", "error_description" to "Not signed in"))
         val account = accounts.first { it.id == session.accountId }
         val owner = session.profileId ?: account.id
@@ -174,8 +189,13 @@ class NorvovoServer(private val port: Int = 0) {
             p.size == 2 && p[0] == "trackedseries" && r.method == "DELETE" -> ok(tracked(owner).remove(p[1]), "Series not tracked: ${p[1]}")
             p == listOf("playnext", "vod", p.getOrNull(2)) -> playNextVod(p[2])
             p == listOf("playnext", "epg") -> playNextEpg(r.q("channel"), r.q("playerStreamEndTime"))
+            p.size == 3 && p[0] == "channels" && p[2] == "series" -> channels.firstOrNull { it.id == p[1] }
+                ?.let { c -> Reply(200, c.series.drop((r.q("page") ?: "0").toInt() * (r.q("size") ?: "1000").toInt()).take((r.q("size") ?: "1000").toInt()).map { seriesTile(it) }) }
+                ?: Reply(404, mapOf("errors" to listOf("Unknown channel ${p[1]}"), "success" to false))
             p == listOf("search") -> search(r.q("query").orEmpty(), ::page)
             p == listOf("heartbeat") -> heartbeat(r.body, owner)
+            p == listOf("progress") && r.method == "POST" -> progress(r.q("contentId").orEmpty(), r.q("progressSeconds")?.toIntOrNull(), owner)
+            p == listOf("heartbeat", "epg") && r.method == "POST" -> epgHeartbeat(r.q("channelId"), r.q("contentId"), r.q("timestamp")?.toLongOrNull(), owner)
             else -> Reply(404, mapOf("errors" to listOf("No endpoint ${r.method} /${p.joinToString("/")}"), "success" to false))
         }
     }
@@ -372,6 +392,23 @@ class NorvovoServer(private val port: Int = 0) {
         )
     }
 
+    /**
+     * A page's rows: personal rows (continue watching, watchlist, new episodes of tracked series)
+     * and one row of series per channel. A child profile gets the channel rows only; a screen (a
+     * channel id) gets that channel's row only.
+     */
+    private fun placement(id: String, child: Boolean, screen: String?): Reply {
+        fun row(type: String, rowId: String, title: String, model: String, url: String) =
+            mapOf("type" to type, "id" to "$id-$rowId", "analytics" to listOf(mapOf("name" to "row", "id" to rowId, "value" to title)), "parameters" to mapOf("title" to title, "model" to model, "url" to url), "providers" to emptyList<Any>())
+        val personal = listOf(
+            row("VideoTiles", "continuewatching", "Verder kijken", "VideoTile", "continuewatching"),
+            row("VideoTiles", "watchlist", "Mijn lijst", "VideoTile", "watchlist"),
+            row("VideoTiles", "newepisodes", "Nieuwe afleveringen", "VideoTile", "trackedseries/newepisodes"),
+        )
+        val channelRows = channels.filter { screen == null || it.id == screen }.map { row("SeriesTiles", it.id, it.title, "SeriesTile", "channels/${it.id}/series") }
+        return Reply(200, mapOf("components" to if (child || screen != null) channelRows else personal + channelRows))
+    }
+
     private fun tile(content: Map<String, Any?>) = mapOf("content" to content, "missingSubscriptionFeature" to null, "analytics" to null)
 
     /** The programme with this asset id and the ones just before and after it on its channel. */
@@ -419,6 +456,38 @@ class NorvovoServer(private val port: Int = 0) {
         return Reply(200, mapOf("series" to page(foundSeries.map { seriesTile(it) }), "videos" to page(foundVideos.map { videoTile(it) })))
     }
 
+    private fun contentTile(s: Series) = mapOf("id" to s.id, "type" to "Series", "contentProvider" to channelOf(s).id, "title" to s.title, "subtitle" to s.genres.joinToString(", "), "image" to image(s.id),
+        "tags" to s.genres, "assetType" to "Series", "broadcastAt" to "${s.startYear}-01-01T00:00:00", "seriesId" to s.id)
+
+    private fun contentTile(v: Video) = findSeries(v.seriesId)!!.let { s ->
+        mapOf("id" to v.id, "type" to "Episode", "contentProvider" to channelOf(s).id, "title" to v.title, "subtitle" to s.title, "image" to image(v.id), "tags" to s.genres, "assetType" to "Episode",
+            "availableFrom" to iso.format(v.broadcastedAt), "availableUntil" to iso.format(v.broadcastedAt.plusDays(365)), "broadcastAt" to iso.format(v.broadcastedAt),
+            "durationInSeconds" to v.durationSeconds, "seriesId" to s.id, "seasonId" to v.seasonId)
+    }
+
+    /** Tiles of the asked content types whose title (or a series' genre) holds every word; sort "title" or "date", direction "asc" or "desc". */
+    private fun contentSearch(r: Request): Reply {
+        val words = r.q("query").orEmpty().lowercase().split(' ').filter { it.isNotBlank() }
+        fun hits(text: String) = words.isNotEmpty() && words.all { it in text.lowercase() }
+        val types = r.query["contentTypes"].orEmpty().flatMap { it.split(',') }.toSet()
+        var tiles = (if ("series" in types) series.filter { s -> hits(s.title + " " + s.genres.joinToString(" ")) }.map { contentTile(it) } else emptyList()) +
+            (if ("episode" in types) series.flatMap { s -> s.seasons.flatMap { it.videos } }.filter { hits(it.title) }.map { contentTile(it) } else emptyList())
+        tiles = when (r.q("sort")) {
+            "title" -> tiles.sortedBy { it["title"] as String }
+            "date" -> tiles.sortedBy { it["broadcastAt"] as String }
+            else -> tiles
+        }
+        if (r.q("direction") == "desc") tiles = tiles.reversed()
+        return Reply(200, mapOf("data" to tiles.map { tile(it) }))
+    }
+
+    /** Series whose title starts a word with what was typed, in catalogue order, paged by from/size. */
+    private fun suggestions(r: Request): Reply {
+        val typed = r.q("query").orEmpty().trim().lowercase()
+        val found = series.filter { s -> typed.isNotEmpty() && s.title.lowercase().split(' ').any { it.startsWith(typed) } }
+        return Reply(200, mapOf("data" to found.drop(r.q("from")?.toInt() ?: 0).take(r.q("size")?.toInt() ?: Int.MAX_VALUE).map { tile(contentTile(it)) }))
+    }
+
     /** VOD heartbeat events carry the position in seconds; it becomes the watch progress of the content (EPG events carry a time of day and are not kept). */
     private fun heartbeat(body: String, owner: String): Reply {
         val json = gson.fromJson(body, JsonObject::class.java)
@@ -432,6 +501,28 @@ class NorvovoServer(private val port: Int = 0) {
             }
         }
         return Reply(200, mapOf("interval" to 90))
+    }
+
+    /** A programme's watch progress in seconds; it shows in continue watching and last viewed. */
+    private fun progress(contentId: String, seconds: Int?, owner: String): Reply {
+        if (video(contentId) == null || seconds == null || seconds < 0) return Reply(400, mapOf("errors" to listOf("Unknown content or bad progress"), "success" to false))
+        progressOf(owner).remove(contentId)
+        progressOf(owner)[contentId] = seconds
+        lastViewedOf(owner).remove(contentId)
+        lastViewedOf(owner).add(0, contentId)
+        return Reply(204, null)
+    }
+
+    /** A live heartbeat is accepted when the programme is on that channel at that moment (epoch millis); it counts as last viewed. */
+    private fun epgHeartbeat(channelId: String?, contentId: String?, timestamp: Long?, owner: String): Reply {
+        val channel = channels.firstOrNull { it.id == channelId }
+        val at = timestamp?.let { LocalDateTime.ofInstant(Instant.ofEpochMilli(it), zone) }
+        val day = at?.let { if (it.hour < 6) it.toLocalDate().minusDays(1) else it.toLocalDate() }
+        val onAir = if (channel == null || at == null) null else schedule(channel, day!!).firstOrNull { !it.startAt.isAfter(at) && it.endAt.isAfter(at) }
+        if (onAir == null || onAir.video.id != contentId) return Reply(400, mapOf("errors" to listOf("$contentId is not on $channelId then"), "success" to false))
+        lastViewedOf(owner).remove(onAir.video.id)
+        lastViewedOf(owner).add(0, onAir.video.id)
+        return Reply(204, null)
     }
 
     companion object {
