@@ -35,7 +35,7 @@ fun NotificationDisplayView(
         // When the key turns null, onClear runs at once with no delay, including on first
         // composition with null.
         if (notificationDisplay != null) {
-            delay(notificationDisplay.displayTime.millis)
+            delay(notificationDisplay.displayTime.durationMillis)
         }
         onClear()
     }

@@ -2,7 +2,7 @@ package app.model
 
 import app.content.ContentType
 import app.broadcast.TagDisplay
-import app.card.ContentCardBadge
+import app.ui.icon.ContentCardBadge
 import app.screen.ScreenRoute
 
 /**

@@ -22,7 +22,7 @@ import app.broadcast.TagDisplay
 import app.theme.TvTheme
 import app.ui.components.TagView
 import app.ui.components.TvProgressBar
-import app.badge.ContentCardBadge
+import app.ui.icon.ContentCardBadge
 
 @Composable
 fun ContentListItem(

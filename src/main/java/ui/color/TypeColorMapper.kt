@@ -1,7 +1,7 @@
 package ui.color
 
 import app.content.ContentType
-import badge.ContentCardBadge
+import app.ui.icon.ContentCardBadge
 
 class TypeColorMapper {
     /**

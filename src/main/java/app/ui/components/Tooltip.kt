@@ -20,7 +20,7 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import app.res.StringIds2
-import app.focus.requestFocusSafely
+import app.extensions2.requestFocusSafely
 import app.theme.AppTheme
 
 @Composable
