@@ -20,7 +20,7 @@ import app.epg2.EpgLocationsBeforeAndAfterLoader
 import app.epg.model.EpgItem.EpgProgramme
 import app.epg.model2.EpgLocationsBeforeAndAfter
 import app.epg.ui.EpgLocationModel
-import app.extensions.mirror
+import app.extensions2.mirror
 import app.overview.model.ContentState
 import app.overview.model.DetailModel
 import app.player5.PlaybackMode

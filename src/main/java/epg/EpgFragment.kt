@@ -19,8 +19,8 @@ import app.analytics2.AnalyticsEvent
 import app.analytics2.Destination
 import app.broadcast.NotificationDisplay
 import app.epg.EpgChannelsViewModel
-import app.extensions.observeNonNull
-import app.extensions.viewBinding
+import app.extensions2.observeNonNull
+import app.extensions2.viewBinding
 import app.navigation.NavigationCommand
 import app.search.model.ProfileSettingRequest
 import app.tvmode.TvModeTooltipViewModel

@@ -85,3 +85,6 @@ fun Fragment.openIntent(intent: Intent) = startIntent(intent)
 fun Fragment.isNotAttached(): Boolean = !isAdded || activity == null
 
 fun Fragment.isUnavailable(): Boolean = isNotAttached() || view == null
+
+@JvmName("themedContextOf")
+fun themedContext(context: Context, @AttrRes themeAttr: Int): Context = context.themedContext(themeAttr)

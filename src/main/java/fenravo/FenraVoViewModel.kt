@@ -11,7 +11,7 @@ import app.customer.GetCurrentCustomer
 import app.epg2.EpgChannelsFetcher
 import app.content.MissingSubscriptionFeature
 import kotlinx.coroutines.launch
-import livedata.mirror
+import app.extensions2.mirror
 import logging.Logger
 import app.broadcast.NotificationDisplay
 import app.broadcast.Sentiment

@@ -23,7 +23,7 @@ import app.res.MainDirections
 import app.res.StringIds
 import app.res.StringIds2
 import app.tvmode.TvModeTooltipViewModel
-import app.ui.observeNonNull
+import app.extensions2.observeNonNull
 import app.ui.player.PlayerFragmentDirections
 import component.ComponentHolder
 import nl.norvovo.tv.presentation.ui.dashboard.view.DashboardDestinations

@@ -31,7 +31,7 @@ import app.tile.presenter.SearchResultsPresenter
 import app.tile.presenter.SearchSeriesPresenter
 import app.tile.presenter.SearchTilePresenter
 import app.tile.presenter.XmlTilePresenter
-import app.ui.observeNonNull
+import app.extensions2.observeNonNull
 import component.BroomComponent
 import component.ComponentHolder
 import kotlinx.coroutines.CoroutineScope

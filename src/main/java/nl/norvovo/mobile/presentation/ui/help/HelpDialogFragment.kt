@@ -11,9 +11,9 @@ import res.R
 import social.SocialNetwork
 import tracking.AnalyticsAction
 import tracking.AnalyticsEvents
-import util.loadImage
-import util.startActivitySafely
-import util.viewBinding
+import extensions.loadImage
+import app.extensions2.startActivitySafely
+import app.extensions2.viewBinding
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle

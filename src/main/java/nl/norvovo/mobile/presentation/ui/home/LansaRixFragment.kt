@@ -1,6 +1,6 @@
 package nl.norvovo.mobile.presentation.ui.home
 
-import livedata.observe
+import extensions.observe
 import homesection.HomeSectionController
 import homeadd.AddViewModel
 import device.DeviceTypeResolver

@@ -1,8 +1,8 @@
 package nl.norvovo.mobile.presentation.ui.password
 
-import Ai.collect
-import Ai.hideKeyboard
-import Ai.viewBinding
+import extensions.collect
+import app.extensions2.hideKeyboard
+import app.extensions2.viewBinding
 import Ei.NotificationDisplay
 import N9.DrawableRes
 import N9.LayoutRes

@@ -1,6 +1,6 @@
 package nl.norvovo.mobile.presentation.ui.welcome
 
-import Ai.viewBinding
+import app.extensions2.viewBinding
 import Ei.ButtonVariant
 import Ei.ErrorNotification
 import O9.AnalyticsViewModel

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
-import at.loadImage
+import extensions.loadImage
 import tr.NicamRating
 import vs.R
 import zs.NicamRatingViewBinding

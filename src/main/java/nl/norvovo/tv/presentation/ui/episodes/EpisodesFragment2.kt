@@ -20,7 +20,7 @@ import app.model.VideoModel
 import app.navigation.NavigationCommand
 import app.res.DimenIds
 import app.res.StringIds
-import app.ui.observeNonNull
+import app.extensions2.observeNonNull
 import component.getViewModel
 import component.injectComponent
 import nl.norvovo.tv.presentation.ui.episodes.model.EpisodesDisplay

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.overview.presenter.SeriesGridPresenter
 import app.overview.presenter.VideoGridPresenter
-import app.ui.observeNonNull
+import app.extensions2.observeNonNull
 import component.ComponentHolder
 import mellavo.MellaVoViewModel
 import app.content.model.ContentData

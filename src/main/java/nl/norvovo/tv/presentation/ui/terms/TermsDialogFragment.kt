@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import component.BroomComponent
 import component.BroomInjector
 import databinding.TvFragmentTermsBinding
-import delegates.viewBinding
+import app.extensions2.viewBinding
 import app.network2.ViewClickInstrumentation
 import resources.R
 import terms.AcceptTermsViewModel

@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import component.BroomComponent
 import component.ComponentHolder
 import databinding.TvFragmentWatchlistBinding
-import delegates.viewBinding
+import app.extensions2.viewBinding
 import app.extensions2.observeNonNull
 import model.VideoDisplay
 import app.broadcast.NotificationDisplay

@@ -7,8 +7,8 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import at.observe
-import at.viewBinding
+import extensions.observe
+import app.extensions2.viewBinding
 import com.airbnb.epoxy.f_2
 import component.BroomInjector
 import fi.SectionModel

@@ -10,8 +10,8 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import at.observe
-import at.viewBinding
+import extensions.observe
+import app.extensions2.viewBinding
 import com.airbnb.epoxy.DiffResult
 import component.BroomInjector
 import ag.ShareViewModel

@@ -18,8 +18,8 @@ import nl.norvovo.mobile.presentation.databinding.FragmentPlayerOptionsBinding
 import nl.norvovo.mobile.presentation.ui.player.options.model.PlayerOptionsModel
 import nl.norvovo.mobile.presentation.ui.player.options.quality.model.QualityOptions
 import nl.norvovo.mobile.presentation.ui.player.options.quality.model.QualityType
-import nl.norvovo.shared.presentation.extensions.observeWith
-import nl.norvovo.shared.presentation.extensions.viewBinding
+import extensions.observeWith
+import app.extensions2.viewBinding
 import player.PlayerViewModel
 import playerevent.PlayerEvent
 import playeroption.PlayerOption

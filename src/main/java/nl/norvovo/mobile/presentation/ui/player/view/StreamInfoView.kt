@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
-import at.loadImage
+import extensions.loadImage
 import sf.StreamInfoViewBinding
 
 class StreamInfoView @JvmOverloads constructor(

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import ie.ZoomAnimationBinding
 
-import os.layoutInflater
+import app.extensions2.layoutInflater
 
 import vd.R
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import nl.norvovo.mobile.presentation.R
 import nl.norvovo.mobile.presentation.databinding.FragmentVodReplacementInfoBinding
-import nl.norvovo.shared.presentation.extensions.viewBinding
+import app.extensions2.viewBinding
 
 class VodReplacementInfoDialogFragment : BottomSheetDialogFragment() {
 	/**

@@ -8,7 +8,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.a_2
 import nl.norvovo.mobile.presentation.R
 import nl.norvovo.mobile.presentation.databinding.FragmentVodReplacementInfoTabletBinding
-import nl.norvovo.shared.presentation.extensions.viewBinding
+import app.extensions2.viewBinding
 
 class VodReplacementInfoDialogTabletFragment : DialogFragment() {
 	private val binding: FragmentVodReplacementInfoTabletBinding? by viewBinding(FragmentVodReplacementInfoTabletBinding::bind)

@@ -13,10 +13,10 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import base.BaseFragment
 import cast.CastViewModel
-import common.loadImage
-import common.loadLogo
-import common.observeWith
-import common.viewBinding
+import extensions.loadImage
+import extensions.loadLogo
+import extensions.observeWith
+import app.extensions2.viewBinding
 import nl.norvovo.mobile.presentation.ui.components.view.xml.PlayState
 import decoration.EpisodeItemDecoration
 import device.DeviceType

@@ -1,9 +1,9 @@
 package nl.norvovo.mobile.presentation.ui.series.view
 
-import uiutils.layoutInflater
+import app.extensions2.layoutInflater
 import uiutils.load
 import uiutils.resolveThemeColor
-import uiutils.themedContext
+import extensions.themedContext
 import seriesdetails.SeriesDetail
 import seriesmodel.SeriesShortcutType
 import designsystem.R

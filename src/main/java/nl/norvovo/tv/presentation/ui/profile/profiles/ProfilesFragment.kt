@@ -17,7 +17,7 @@ import app.navigation.NavigationCommand
 import app.navigation.NavigationTarget
 import app.profiles.ProfilesFragmentArgs
 import app.profiles.ProfilesViewModel
-import app.ui.observeNonNull
+import app.extensions2.observeNonNull
 import component.BroomComponent
 import component.BroomInjector
 import nl.norvovo.tv.presentation.R

@@ -13,7 +13,7 @@ import component.BroomComponent
 import component.ComponentHolder
 import app.continuewatching.ContinueWatchingViewModel
 import app.feed.viewmodel.FeedViewModel
-import livedata.observeNonNull
+import app.extensions2.observeNonNull
 import app.broadcast.NotificationDisplay
 import nl.norvovo.tv.presentation.R
 import nl.norvovo.tv.presentation.databinding.TvFragmentWatchHistoryBinding

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 import databinding.ZoomAnimationViewBinding
 import app.res.DimenIds
-import viewbinding.layoutInflater
+import app.extensions2.layoutInflater
 
 /**
  * Four lines whose length follows one base dimension: the horizontal lines scale in width, the

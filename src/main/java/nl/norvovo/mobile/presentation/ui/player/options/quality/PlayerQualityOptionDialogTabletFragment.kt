@@ -23,8 +23,8 @@ import nl.norvovo.mobile.presentation.ui.options.model.Coordinates
 import nl.norvovo.mobile.presentation.ui.player.options.model.PlayerOptionsModel
 import nl.norvovo.mobile.presentation.ui.player.options.quality.model.QualityOptions
 import nl.norvovo.mobile.presentation.ui.player.options.quality.model.QualityType
-import nl.norvovo.shared.presentation.extensions.observeData
-import nl.norvovo.shared.presentation.extensions.viewBinding
+import extensions.observeData
+import app.extensions2.viewBinding
 import profile.ChildCategory
 import repository.PlayerRepository
 import viewmodel.QualityOptionsViewModel

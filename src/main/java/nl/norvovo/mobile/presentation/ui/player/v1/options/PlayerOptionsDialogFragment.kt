@@ -1,7 +1,7 @@
 package nl.norvovo.mobile.presentation.ui.player.v1.options
 
-import Ai.observe
-import Ai.viewBinding
+import extensions.observe
+import app.extensions2.viewBinding
 import B8.parseChildAgeGroup
 import Eh.ChildAgeGroup
 import Gc.PlayerOptionsViewModel

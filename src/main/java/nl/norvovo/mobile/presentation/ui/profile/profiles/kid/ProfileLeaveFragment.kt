@@ -1,8 +1,8 @@
 package nl.norvovo.mobile.presentation.ui.profile.profiles.kid
 
-import Ai.observeWith
-import Ai.showKeyboard
-import Ai.viewBinding
+import extensions.observeWith
+import app.extensions2.showKeyboard
+import app.extensions2.viewBinding
 import D8.AppComponent
 import N9.AnimationResources
 import N9.LayoutRes

@@ -10,8 +10,8 @@ import commonresources.AttrRes
 import designresources.PinDrawableRes
 import outagemodels.OutageModel
 import viewbindings.OutageBinding
-import viewextensions.inflater
-import viewextensions.themedContext
+import extensions.inflater
+import extensions.themedContext
 
 /**
  * The view style attribute is applied by wrapping the context. The caller's attrs and defStyle are

@@ -1,0 +1,8 @@
+package app.extensions2
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+
+/** [observeNonNull] in the form that takes the LiveData first. */
+@JvmName("observeNonNullOf")
+fun <X> observeNonNull(data: LiveData<X?>, owner: LifecycleOwner, fn: Function1<X, Unit>) = data.observeNonNull(owner, fn)
