@@ -55,11 +55,15 @@ class BindingInflateTest {
             GuidelineImageBinding::class.java, ButtonRowBinding::class.java, ProgressImageBinding::class.java,
             ButtonTextBinding::class.java, ButtonTextBinding3::class.java, CloudsBinding::class.java,
             ImageTextTripleBinding::class.java, sharedbinding.ProfileAvatarViewBinding::class.java,
+            NicamRatingIconBinding::class.java, databinding.TvFragmentErrorBinding::class.java,
+            databinding.TvFragmentLoadingBinding::class.java,
+            nl.norvovo.tv.presentation.databinding.TvFragmentVideoDetailsDialogBinding::class.java,
         )
         for (type in bindings) {
             val parent = ConstraintLayout(context)
-            val inflate = type.methods.first { it.name == "inflate" && Modifier.isStatic(it.modifiers) && it.parameterCount <= 3 }
-            val args: Array<Any?> = if (inflate.parameterCount == 3) arrayOf(inflater, parent, false) else arrayOf(inflater, parent)
+            val inflate = type.methods.filter { it.name == "inflate" && Modifier.isStatic(it.modifiers) && it.parameterCount <= 3 }
+                .maxBy { it.parameterCount }
+            val args: Array<Any?> = arrayOf<Any?>(inflater, parent, false).copyOf(inflate.parameterCount)
             val binding = try {
                 inflate.invoke(null, *args) as ViewBinding
             } catch (e: InvocationTargetException) {
