@@ -280,7 +280,7 @@ class NorvovoServer(private val port: Int = 0) {
 
     private fun token(form: Map<String, String>): Reply = when (form["grant_type"]) {
         "password" -> accounts.firstOrNull { it.email.equals(form["username"], true) && it.password == form["password"] }
-            ?.let { grant(it.id, null) } ?: grantError("invalid_grant", "Unknown e-mail address or wrong password")
+            ?.let { grant(it.id, null) } ?: grantError("invalid_grant", "invalid_username_or_password")
         "urn:ietf:params:oauth:grant-type:device_code" -> deviceGrants.firstOrNull { it.deviceCode == form["device_code"] }.let { g ->
             when {
                 g == null -> grantError("invalid_grant", "Unknown device code")
@@ -314,7 +314,7 @@ class NorvovoServer(private val port: Int = 0) {
         return mapOf("name" to (profile?.displayName ?: account.firstName), "profileColor" to profile?.color, "profileId" to profile?.id, "profileType" to profile?.type, "sub" to account.id)
     }
 
-    private fun profileEntity(p: Profile) = mapOf("id" to p.id, "userId" to p.accountId, "displayName" to p.displayName, "type" to p.type, "color" to p.color, "createdOn" to p.createdOn, "modifiedOn" to p.modifiedOn)
+    private fun profileEntity(p: Profile) = mapOf("id" to p.id, "userId" to p.accountId, "displayName" to p.displayName, "type" to p.type, "color" to p.color.removePrefix("#"), "createdOn" to p.createdOn, "modifiedOn" to p.modifiedOn)
 
     private fun profilesCall(r: Request, account: Account): Reply {
         val own = profiles.filter { it.accountId == account.id }
@@ -326,8 +326,9 @@ class NorvovoServer(private val port: Int = 0) {
             id == null && r.method == "POST" -> {
                 val name = body?.get("displayName")?.asString?.trim().orEmpty()
                 when {
-                    own.size >= maxProfiles -> Reply(409, mapOf("errors" to listOf(mapOf("code" to "MaxProfilesReached", "message" to "At most $maxProfiles profiles"))))
-                    name.isEmpty() || own.any { it.displayName.equals(name, true) } -> Reply(400, mapOf("errors" to listOf(mapOf("code" to "InvalidName", "message" to "Name empty or in use"))))
+                    own.size >= maxProfiles -> Reply(400, mapOf("errors" to listOf(mapOf("code" to "MaxProfilesReached", "type" to "ProfileLimitReached", "message" to "At most $maxProfiles profiles"))))
+                    name.isEmpty() -> Reply(400, mapOf("errors" to listOf(mapOf("code" to "InvalidName", "type" to "DisplayNameTooShort", "message" to "Name empty"))))
+                    own.any { it.displayName.equals(name, true) } -> Reply(400, mapOf("errors" to listOf(mapOf("code" to "InvalidName", "type" to "GeneralError", "message" to "Name in use"))))
                     else -> Profile(UUID.randomUUID().toString(), account.id, name, body?.get("type")?.asString ?: "Adult", listOf("#E64A19", "#1976D2", "#388E3C", "#FBC02D", "#7B1FA2")[own.size % 5], now, now)
                         .also { profiles += it }.let { Reply(201, profileEntity(it)) }
                 }
@@ -403,11 +404,11 @@ class NorvovoServer(private val port: Int = 0) {
         return Reply(200, mapOf("series" to page(foundSeries.map { seriesTile(it) }), "videos" to page(foundVideos.map { videoTile(it) })))
     }
 
-    /** VOD heartbeat events carry the position in seconds; it becomes the watch progress of the content. */
+    /** VOD heartbeat events carry the position in seconds; it becomes the watch progress of the content (EPG events carry a time of day and are not kept). */
     private fun heartbeat(body: String, owner: String): Reply {
         val json = gson.fromJson(body, JsonObject::class.java)
         val contentId = json.getAsJsonObject("streamSessionData")?.get("contentId")?.asString
-        json.getAsJsonArray("events")?.map { it.asJsonObject }?.lastOrNull { it.has("progress") && !it.get("progress").isJsonNull }?.let { event ->
+        json.getAsJsonArray("events")?.map { it.asJsonObject }?.lastOrNull { it.has("progress") && it.get("progress").isJsonPrimitive && it.get("progress").asJsonPrimitive.isNumber }?.let { event ->
             if (contentId != null && video(contentId) != null) {
                 progressOf(owner).remove(contentId)
                 progressOf(owner)[contentId] = event.get("progress").asDouble.toInt()

@@ -2,6 +2,13 @@ package app.di7
 
 import android.content.Context
 import android.content.res.Resources
+import app.auth3.AuthCache
+import app.reminder.ActivityProvider
+import app.reminder.ReminderHandler
+import nl.norvovo.shared.data.reminder.ReminderRepository
+import preferences.PreferencesRepository
+import session.LogOutListener
+import session.RestoreProfileFailureListener
 import startup.StartupHelper
 
 /**
@@ -15,4 +22,18 @@ interface AppComponent {
     fun resources(): Resources
 
     fun startupHelper(): StartupHelper
+
+    fun preferencesRepository(): PreferencesRepository
+
+    fun authCache(): AuthCache
+
+    fun logOutListener(): LogOutListener
+
+    fun restoreProfileFailureListener(): RestoreProfileFailureListener
+
+    fun activityProvider(): ActivityProvider
+
+    fun reminderRepository(): ReminderRepository
+
+    fun reminderHandler(): ReminderHandler
 }

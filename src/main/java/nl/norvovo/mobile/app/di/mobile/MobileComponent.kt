@@ -4,9 +4,10 @@ import androidx.fragment.app.FragmentActivity
 import component.BroomComponent
 
 /**
- * Graph of one mobile activity, built on the app-wide graph.
+ * Graph of one mobile activity, built on the app-wide graph: the screens' view models come from
+ * the app-wide view model component.
  */
 class MobileComponent(
     val parent: MobileAppComponent,
     val activity: FragmentActivity,
-) : BroomComponent
+) : BroomComponent by parent.viewModelComponent()
