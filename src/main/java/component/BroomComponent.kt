@@ -6,12 +6,17 @@ import app.player.DeepLinkViewModel
 import appconfig.AppConfigViewModel
 import help.HelpViewModel
 import login.LoginViewModel
+import nl.norvovo.mobile.presentation.ui.options.OptionsViewModel
 import profilecontinue.ProfileContinueViewModel
 import startup.StartupViewModel
 import tour.TourViewModel
+import app.profile3.GetCachedProfile
+import profiles.ProfileLeaveViewModel
 import ui.logout.LogOutViewModel
 import ui.start.NavigationViewModel
 import ui.theme.ThemeContextWrapper
+import viewmodels.ItemListViewModel
+import viewmodels.SelectionViewModel
 
 /**
  * The object graph of a running program, as the screens see it: the view models they ask for.
@@ -51,6 +56,20 @@ interface BroomComponent {
     fun tourViewModel(): TourViewModel = notInGraph("tourViewModel")
 
     fun loginViewModel(): LoginViewModel = notInGraph("loginViewModel")
+
+    /** The current profile's type, as the dashboard reads it for its menu. */
+    fun getCachedProfile(): GetCachedProfile = notInGraph("getCachedProfile")
+
+    /** The TV kids-profile leave screen's view model: the code to type back. */
+    fun profileViewModel(): ProfileLeaveViewModel = notInGraph("profileViewModel")
+
+    fun itemListViewModel(): ItemListViewModel = notInGraph("itemListViewModel")
+
+    fun selectionViewModel(): SelectionViewModel = notInGraph("selectionViewModel")
+
+    fun createOptionsViewModel(): OptionsViewModel = notInGraph("createOptionsViewModel")
+
+    fun createAnalyticsViewModel(): AnalyticsViewModel = notInGraph("createAnalyticsViewModel")
 }
 
 private fun notInGraph(name: String): Nothing =
