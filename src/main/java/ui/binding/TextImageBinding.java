@@ -18,14 +18,14 @@ import androidx.viewbinding.ViewBindings;
 public final class TextImageBinding implements ViewBinding {
     private final View rootView;
 
-    public final ImageView image;
+    public final ImageView icon;
 
     public final TextView text;
 
     private TextImageBinding(View rootView, TextView text, ImageView image) {
         this.rootView = rootView;
         this.text = text;
-        this.image = image;
+        this.icon = image;
     }
 
     @Override

@@ -56,7 +56,7 @@ class BindingInflateTest {
             ButtonTextBinding::class.java, ButtonTextBinding3::class.java, CloudsBinding::class.java,
             ImageTextTripleBinding::class.java, sharedbinding.ProfileAvatarViewBinding::class.java,
             NicamRatingIconBinding::class.java, databinding.TvFragmentErrorBinding::class.java,
-            databinding.TvFragmentLoadingBinding::class.java,
+            databinding.TvFragmentLoadingBinding::class.java, EpgRowBinding::class.java, TextImageBinding::class.java,
             nl.norvovo.tv.presentation.databinding.TvFragmentVideoDetailsDialogBinding::class.java,
         )
         for (type in bindings) {
