@@ -20,3 +20,9 @@ fun View.layoutInflater(): LayoutInflater = LayoutInflater.from(context)
 
 /** See [isActivityAlive]: false only for a destroyed or finishing activity. */
 fun android.content.Context.isActivityAlive(): Boolean = isActivityAlive(this)
+
+/** The resource id a theme attribute points at (a style or text appearance); 0 when unset. */
+fun android.content.Context.resolveAttributeResourceId(@androidx.annotation.AttrRes attr: Int): Int = resolveAttribute2(attr).resourceId
+
+/** The theme attribute's value as a TypedValue, references resolved. */
+fun android.content.Context.resolveAttributeTypedValue(@androidx.annotation.AttrRes attr: Int): android.util.TypedValue = resolveAttribute2(attr)

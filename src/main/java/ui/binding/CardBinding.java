@@ -22,9 +22,9 @@ public final class CardBinding implements ViewBinding {
 
     public final ConstraintLayout content;
 
-    public final AppCompatTextView durationText;
+    public final AppCompatTextView itemSubtitle;
 
-    public final ImageView image;
+    public final ImageView itemLogo;
 
     public final ImageView overlay;
 
@@ -32,7 +32,7 @@ public final class CardBinding implements ViewBinding {
 
     public final ImageView thumbnail;
 
-    public final AppCompatTextView titleText;
+    public final AppCompatTextView itemLabel;
 
     /**
      * Parameters follow lookup order. image, thumbnail and overlay are all ImageView, and the
@@ -42,11 +42,11 @@ public final class CardBinding implements ViewBinding {
             ImageView thumbnail, ConstraintLayout content, AppCompatTextView durationText,
             AppCompatTextView ratingText, ImageView overlay) {
         this.rootView = rootView;
-        this.image = image;
-        this.titleText = titleText;
+        this.itemLogo = image;
+        this.itemLabel = titleText;
         this.thumbnail = thumbnail;
         this.content = content;
-        this.durationText = durationText;
+        this.itemSubtitle = durationText;
         this.ratingText = ratingText;
         this.overlay = overlay;
     }

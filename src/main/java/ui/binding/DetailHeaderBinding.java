@@ -33,10 +33,10 @@ public final class DetailHeaderBinding implements ViewBinding {
     public final TagView secondTagView;
 
     /** First image */
-    public final ImageView firstImage;
+    public final ImageView thumbImage;
 
     /** Second image */
-    public final ImageView secondImage;
+    public final ImageView thumbLogo;
 
     /** Footer text */
     public final AppCompatTextView footerText;
@@ -56,8 +56,8 @@ public final class DetailHeaderBinding implements ViewBinding {
         this.subtitleText = subtitleText;
         this.firstTagView = firstTagView;
         this.secondTagView = secondTagView;
-        this.firstImage = firstImage;
-        this.secondImage = secondImage;
+        this.thumbImage = firstImage;
+        this.thumbLogo = secondImage;
         this.footerText = footerText;
     }
 

@@ -15,11 +15,11 @@ import androidx.viewbinding.ViewBindings;
 public final class ImageTextBinding implements ViewBinding {
     private final View rootView;
 
-    public final AppCompatImageView image;
+    public final AppCompatImageView actionIcon;
 
-    public final AppCompatTextView subtitleText;
+    public final AppCompatTextView actionTitleBold;
 
-    public final AppCompatTextView titleText;
+    public final AppCompatTextView actionTitle;
 
     /**
      * Arguments arrive as image, title, subtitle. The two text views share a type, so swapping
@@ -27,9 +27,9 @@ public final class ImageTextBinding implements ViewBinding {
      */
     private ImageTextBinding(View view, AppCompatImageView appCompatImageView, AppCompatTextView appCompatTextView, AppCompatTextView appCompatTextView2) {
         this.rootView = view;
-        this.image = appCompatImageView;
-        this.titleText = appCompatTextView;
-        this.subtitleText = appCompatTextView2;
+        this.actionIcon = appCompatImageView;
+        this.actionTitle = appCompatTextView;
+        this.actionTitleBold = appCompatTextView2;
     }
 
     @Override

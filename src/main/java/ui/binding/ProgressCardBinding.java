@@ -26,7 +26,7 @@ public final class ProgressCardBinding implements ViewBinding {
 
     public final ConstraintLayout container;
 
-    public final AppCompatTextView subtitleText;
+    public final AppCompatTextView infoSubtitle;
 
     public final AppCompatTextView descriptionText;
 
@@ -34,13 +34,13 @@ public final class ProgressCardBinding implements ViewBinding {
 
     public final TagView tagSecond;
 
-    public final ImageView imageFirst;
+    public final ImageView thumbnail;
 
-    public final ImageView imageSecond;
+    public final ImageView thumbnailLogo;
 
     public final ImageView imageThird;
 
-    public final ProgressBar progressBar;
+    public final ProgressBar videoProgress;
 
     /**
      * Argument order follows the lookup order in bind, with title before container. Several
@@ -50,14 +50,14 @@ public final class ProgressCardBinding implements ViewBinding {
         this.rootView = view;
         this.titleText = appCompatTextView;
         this.container = constraintLayout;
-        this.subtitleText = appCompatTextView2;
+        this.infoSubtitle = appCompatTextView2;
         this.descriptionText = appCompatTextView3;
         this.tagFirst = tagView;
         this.tagSecond = tagView2;
-        this.imageFirst = imageView;
-        this.imageSecond = imageView2;
+        this.thumbnail = imageView;
+        this.thumbnailLogo = imageView2;
         this.imageThird = imageView3;
-        this.progressBar = progressBar;
+        this.videoProgress = progressBar;
     }
 
     public View getRoot() {

@@ -25,11 +25,11 @@ public final class TagCardBinding implements ViewBinding {
 
     public final AppCompatTextView label;
 
-    public final TagView tag;
+    public final TagView itemTag;
 
-    public final ImageView iconFirst;
+    public final ImageView thumbnail;
 
-    public final ImageView iconSecond;
+    public final ImageView thumbnailLogo;
 
     public final ImageView iconThird;
 
@@ -37,9 +37,9 @@ public final class TagCardBinding implements ViewBinding {
         this.rootView = view;
         this.container = constraintLayout;
         this.label = appCompatTextView;
-        this.tag = tagView;
-        this.iconFirst = imageView;
-        this.iconSecond = imageView2;
+        this.itemTag = tagView;
+        this.thumbnail = imageView;
+        this.thumbnailLogo = imageView2;
         this.iconThird = imageView3;
     }
 

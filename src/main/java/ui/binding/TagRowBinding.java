@@ -27,10 +27,10 @@ public final class TagRowBinding implements ViewBinding {
     public final TagView tagView;
 
     /** Icon image */
-    public final ImageView iconImage;
+    public final ImageView thumbImage;
 
     /** Logo image */
-    public final ImageView logoImage;
+    public final ImageView thumbLogo;
 
     /** Value text */
     public final AppCompatTextView valueText;
@@ -46,8 +46,8 @@ public final class TagRowBinding implements ViewBinding {
         this.rootView = rootView;
         this.labelText = labelText;
         this.tagView = tagView;
-        this.iconImage = iconImage;
-        this.logoImage = logoImage;
+        this.thumbImage = iconImage;
+        this.thumbLogo = logoImage;
         this.valueText = valueText;
     }
 
