@@ -13,7 +13,7 @@ class StaleProfileCleaner(
         // Without a profile id there is nothing to clear.
         val id = getProfileId.execute().unwrap() ?: return
         // Clears only when the repository has no record of this id.
-        if (preferencesRepository.hasProfile(id)) return
-        preferencesRepository.clearProfile(id)
+        if (preferencesRepository.isPrefsMigrated(id)) return
+        preferencesRepository.migrateSettings(id)
     }
 }
