@@ -11,7 +11,7 @@ class GetProfileItems(
 ) {
     suspend fun getProfileItems(shouldCopy: Boolean): List<RecentSearchItem> {
         val profileId = getProfileId.execute().unwrap()
-        val preferenceList = repository.getRecentItems(profileId)
+        val preferenceList = repository.getRecentSearches(profileId)
 
         // toList gives a separate copy, so later changes to the repository's list cannot show
         // through; otherwise that same list is returned.

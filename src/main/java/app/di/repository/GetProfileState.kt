@@ -7,7 +7,7 @@ class GetProfileState(
     private val preferencesRepository: PreferencesRepository
 ) {
     suspend fun getProfileState(): SubtitlesSetting {
-        val active: Boolean = preferencesRepository.isSubtitlesActive()
+        val active: Boolean = preferencesRepository.isSubtitlesEnabled()
         // Read separately from active; a null key is passed through unchanged.
         val key: String? = preferencesRepository.getSubtitlesKey()
 

@@ -19,7 +19,7 @@ class RemoveRecentItem(
         }
         // Looked up only after the blank check, so blank input triggers no profile lookup.
         val profileId = getProfileId.execute().unwrap()
-        val recentSearches = repository.getRecentItems(profileId)
+        val recentSearches = repository.getRecentSearches(profileId)
 
         // The list holds at most five terms and last() is evicted as the oldest, so it must be
         // ordered newest first; existing terms move to the front instead of duplicating.

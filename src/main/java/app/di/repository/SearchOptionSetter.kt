@@ -13,6 +13,6 @@ class SearchOptionSetter internal constructor(private val repository: Preference
      * Plain non-suspending call, so callers need no coroutine to use it.
      */
     fun applySearchOption(searchOption: String) {
-        repository.setSearchOption(searchOption)
+        repository.setSelectedSortOptionId(searchOption)
     }
 }

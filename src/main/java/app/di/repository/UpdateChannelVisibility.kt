@@ -17,14 +17,14 @@ class UpdateChannelVisibility(
         // Only this key resets the session, and only when the value actually changes; the old
         // value must be read before the save below.
         if (key == ProfileSettingKey.HIDE_NOT_AVAILABLE_CONTENT) {
-            val oldSetting = preferencesRepository.getSettingValue(profileId, key)
+            val oldSetting = preferencesRepository.getSwitchSetting(profileId, key)
             if (value != oldSetting) {
                 setEpgChannelsDirty.resetSessionId()
             }
         }
 
         // Saved for every key, after the comparison above.
-        preferencesRepository.saveSetting(profileId, key, value)
+        preferencesRepository.setSwitchSetting(profileId, key, value)
     }
 
 }
