@@ -142,6 +142,11 @@ class NorvovoServer(private val port: Int = 0) {
             p == listOf("features") -> return features(r)
             p == listOf("connect", "token") && r.method == "POST" -> return token(r.form())
             p == listOf("connect", "deviceauthorization") && r.method == "POST" -> return deviceAuthorization()
+            // The guide and the catalogue search are public.
+            p == listOf("search") && r.query.containsKey("contentTypes") -> return contentSearch(r)
+            p == listOf("search", "suggestions") -> return suggestions(r)
+            p == listOf("epg", "channels") -> return Reply(200, mapOf("channels" to channels.map { tile(channelEntity(it)) }))
+            p == listOf("epg", "locations") -> return r.q("epgId")?.let { locationsAround(it) } ?: epgLocations(r)
         }
         val session = r.headers["authorization"]?.removePrefix("Bearer ")?.let { sessions[it] }
             ?: return Reply(401, mapOf("error" to "invalid_token", "error_description" to "Not signed in"))
@@ -171,8 +176,6 @@ class NorvovoServer(private val port: Int = 0) {
             p.size == 2 && p[0] == "trackedseries" && r.method == "DELETE" -> ok(tracked(owner).remove(p[1]), "Series not tracked: ${p[1]}")
             p == listOf("playnext", "vod", p.getOrNull(2)) -> playNextVod(p[2])
             p == listOf("playnext", "epg") -> playNextEpg(r.q("channel"), r.q("playerStreamEndTime"))
-            p == listOf("epg", "channels") -> Reply(200, mapOf("data" to channels.map { channelEntity(it) }))
-            p == listOf("epg", "locations") -> epgLocations(r)
             p == listOf("search") -> search(r.q("query").orEmpty(), ::page)
             p == listOf("heartbeat") -> heartbeat(r.body, owner)
             else -> Reply(404, mapOf("errors" to listOf("No endpoint ${r.method} /${p.joinToString("/")}"), "success" to false))
@@ -371,6 +374,20 @@ class NorvovoServer(private val port: Int = 0) {
         )
     }
 
+    private fun tile(content: Map<String, Any?>) = mapOf("content" to content, "missingSubscriptionFeature" to null, "analytics" to null)
+
+    /** The programme with this asset id and the ones just before and after it on its channel. */
+    private fun locationsAround(epgId: String): Reply {
+        val channel = channels.firstOrNull { epgId.startsWith(it.id + "-") }
+        val start = channel?.let { runCatching { LocalDateTime.parse(epgId.removePrefix(it.id + "-"), iso) }.getOrNull() }
+        if (channel == null || start == null) return Reply(404, mapOf("errors" to listOf("Unknown programme $epgId"), "success" to false))
+        val day = if (start.hour < 6) start.toLocalDate().minusDays(1) else start.toLocalDate()
+        val all = schedule(channel, day.minusDays(1)) + schedule(channel, day) + schedule(channel, day.plusDays(1))
+        val i = all.indexOfFirst { it.startAt == start }
+        if (i < 0) return Reply(404, mapOf("errors" to listOf("Unknown programme $epgId"), "success" to false))
+        return Reply(200, mapOf("channel" to tile(channelEntity(channel)), "programLocations" to all.subList(i - 1, i + 2).map { tile(locationEntity(it)) }))
+    }
+
     private fun epgLocations(r: Request): Reply {
         val day = r.q("date")?.let { LocalDate.parse(it) } ?: LocalDate.now(zone)
         val ids = r.query["channelIds"]?.flatMap { it.split(',') }?.toSet()
@@ -402,6 +419,38 @@ class NorvovoServer(private val port: Int = 0) {
         val foundSeries = series.filter { s -> hits(s.title + " " + s.genres.joinToString(" ")) }
         val foundVideos = series.flatMap { s -> s.seasons.flatMap { it.videos } }.filter { hits(it.title) }
         return Reply(200, mapOf("series" to page(foundSeries.map { seriesTile(it) }), "videos" to page(foundVideos.map { videoTile(it) })))
+    }
+
+    private fun contentTile(s: Series) = mapOf("id" to s.id, "type" to "Series", "contentProvider" to channelOf(s).id, "title" to s.title, "subtitle" to s.genres.joinToString(", "), "image" to image(s.id),
+        "tags" to s.genres, "assetType" to "Series", "broadcastAt" to "${s.startYear}-01-01T00:00:00", "seriesId" to s.id)
+
+    private fun contentTile(v: Video) = findSeries(v.seriesId)!!.let { s ->
+        mapOf("id" to v.id, "type" to "Episode", "contentProvider" to channelOf(s).id, "title" to v.title, "subtitle" to s.title, "image" to image(v.id), "tags" to s.genres, "assetType" to "Episode",
+            "availableFrom" to iso.format(v.broadcastedAt), "availableUntil" to iso.format(v.broadcastedAt.plusDays(365)), "broadcastAt" to iso.format(v.broadcastedAt),
+            "durationInSeconds" to v.durationSeconds, "seriesId" to s.id, "seasonId" to v.seasonId)
+    }
+
+    /** Tiles of the asked content types whose title (or a series' genre) holds every word; sort "title" or "date", direction "asc" or "desc". */
+    private fun contentSearch(r: Request): Reply {
+        val words = r.q("query").orEmpty().lowercase().split(' ').filter { it.isNotBlank() }
+        fun hits(text: String) = words.isNotEmpty() && words.all { it in text.lowercase() }
+        val types = r.query["contentTypes"].orEmpty().flatMap { it.split(',') }.toSet()
+        var tiles = (if ("series" in types) series.filter { s -> hits(s.title + " " + s.genres.joinToString(" ")) }.map { contentTile(it) } else emptyList()) +
+            (if ("episode" in types) series.flatMap { s -> s.seasons.flatMap { it.videos } }.filter { hits(it.title) }.map { contentTile(it) } else emptyList())
+        tiles = when (r.q("sort")) {
+            "title" -> tiles.sortedBy { it["title"] as String }
+            "date" -> tiles.sortedBy { it["broadcastAt"] as String }
+            else -> tiles
+        }
+        if (r.q("direction") == "desc") tiles = tiles.reversed()
+        return Reply(200, mapOf("data" to tiles.map { tile(it) }))
+    }
+
+    /** Series whose title starts a word with what was typed, in catalogue order, paged by from/size. */
+    private fun suggestions(r: Request): Reply {
+        val typed = r.q("query").orEmpty().trim().lowercase()
+        val found = series.filter { s -> typed.isNotEmpty() && s.title.lowercase().split(' ').any { it.startsWith(typed) } }
+        return Reply(200, mapOf("data" to found.drop(r.q("from")?.toInt() ?: 0).take(r.q("size")?.toInt() ?: Int.MAX_VALUE).map { tile(contentTile(it)) }))
     }
 
     /** VOD heartbeat events carry the position in seconds; it becomes the watch progress of the content. */
