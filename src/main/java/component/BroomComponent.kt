@@ -2,6 +2,8 @@ package component
 
 import app.analytics5.AnalyticsViewModel
 import app.player.DeepLinkViewModel
+import app.profile3.GetCachedProfile
+import profiles.ProfileLeaveViewModel
 import ui.logout.LogOutViewModel
 import ui.start.NavigationViewModel
 import ui.theme.ThemeContextWrapper
@@ -24,6 +26,12 @@ interface BroomComponent {
 
     /** The TV about screen's view model: it logs the screen view. */
     fun aboutViewModel(): AnalyticsViewModel = notInGraph("aboutViewModel")
+
+    /** The current profile's type, as the dashboard reads it for its menu. */
+    fun getCachedProfile(): GetCachedProfile = notInGraph("getCachedProfile")
+
+    /** The TV kids-profile leave screen's view model: the code to type back. */
+    fun profileViewModel(): ProfileLeaveViewModel = notInGraph("profileViewModel")
 }
 
 private fun notInGraph(name: String): Nothing =
