@@ -3,6 +3,7 @@ package app.di7
 import android.content.Context
 import android.content.res.Resources
 import app.auth3.AuthCache
+import app.sync.SyncListener
 import app.reminder.ActivityProvider
 import app.reminder.ReminderHandler
 import nl.norvovo.shared.data.reminder.ReminderRepository
@@ -26,6 +27,9 @@ interface AppComponent {
     fun preferencesRepository(): PreferencesRepository
 
     fun authCache(): AuthCache
+
+    /** Where screen views and events go. */
+    fun syncListener(): SyncListener
 
     fun logOutListener(): LogOutListener
 

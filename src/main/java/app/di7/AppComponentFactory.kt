@@ -3,14 +3,21 @@ package app.di7
 import android.app.Application
 import android.content.Context
 import android.content.res.Resources
+import app.analytics3.FirebaseAnalyticsTracker
 import app.auth3.AuthCache
 import app.di5.AppModule
 import app.mapper2.OptionMapper
 import app.reminder.ActivityProvider
 import app.reminder.ReminderHandler
 import app.session.SessionResetter
+import app.sync.SyncListener
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.mixpanel.android.mpmetrics.MixpanelAPI
+import device.DeviceOsProvider
 import nl.norvovo.shared.data.preferences.PreferencesDataRepository
 import nl.norvovo.shared.data.reminder.ReminderRepository
+import player.ExoPlayerNameMapper
 import preferences.PreferencesRepository
 import session.LogOutListener
 import session.RestoreProfileFailureListener
@@ -39,6 +46,17 @@ class AppComponentFactory private constructor() {
 
         private val authCache = AuthCache()
 
+        /** Screen views and events go to Firebase Analytics and the product-analytics client. */
+        private val syncListener: SyncListener by lazy {
+            FirebaseAnalyticsTracker(
+                FirebaseAnalytics.getInstance(application),
+                FirebaseCrashlytics.getInstance(),
+                DeviceOsProvider(application),
+                ExoPlayerNameMapper(),
+                MixpanelAPI(),
+            )
+        }
+
         private val logOutListener = LogOutListener()
 
         private val restoreProfileFailureListener = RestoreProfileFailureListener()
@@ -52,6 +70,8 @@ class AppComponentFactory private constructor() {
         override fun preferencesRepository(): PreferencesRepository = preferencesRepository
 
         override fun authCache(): AuthCache = authCache
+
+        override fun syncListener(): SyncListener = syncListener
 
         override fun logOutListener(): LogOutListener = logOutListener
 

@@ -88,6 +88,18 @@ public abstract class TvComponents {
         }
 
         @Override
+        public app.analytics5.AnalyticsViewModel aboutViewModel() {
+            return new app.analytics5.AnalyticsViewModel(
+                    new app.analytics4.ScreenTracker(
+                            Preconditions.checkNotNullFromComponent(dependencies.syncListener())
+                    ),
+                    new app.analytics4.AnalyticsEventTracker(
+                            Preconditions.checkNotNullFromComponent(dependencies.syncListener())
+                    )
+            );
+        }
+
+        @Override
         public ui.theme.ThemeContextWrapper themeContextWrapper() {
             return new ui.theme.ThemeContextWrapper(
                     createGetCachedProfile()
