@@ -35,7 +35,7 @@ class AboutFragmentTest {
 
             override suspend fun request(
                 flag: Boolean, first: String, second: String, third: String, fourth: String, fifth: String,
-                sixth: String, seventh: String, list: List<*>,
+                sixth: String, seventh: String, list: List<app.config.Feature>,
             ): Any = Unit
         }
         ComponentHolder.initialize(testComponent(
