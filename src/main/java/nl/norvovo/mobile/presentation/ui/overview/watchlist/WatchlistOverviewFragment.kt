@@ -10,7 +10,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import extensions.observe
+import at.observe
 import app.extensions2.viewBinding
 import com.airbnb.epoxy.DiffResult
 import component.BroomInjector

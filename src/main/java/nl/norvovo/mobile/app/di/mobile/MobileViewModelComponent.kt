@@ -1,0 +1,69 @@
+package nl.norvovo.mobile.app.di.mobile
+
+import about.AboutViewModel
+import android.content.Context
+import app.analytics4.AnalyticsEventTracker
+import app.analytics4.ScreenTracker
+import app.analytics5.AnalyticsViewModel
+import app.sync.SyncListener
+import app.config2.AppConfigRepository
+import appconfig.AppConfigViewModel
+import component.ViewModelComponent
+import help.HelpViewModel
+import nl.norvovo.mobile.presentation.R
+import nl.norvovo.mobile.presentation.ui.options.OptionsViewModel
+import nl.norvovo.mobile.presentation.ui.tour.TourPage
+import preferences.PreferencesRepository
+import profilecontinue.ProfileContinueViewModel
+import startup.StartupViewModel
+import tour.OnboardingStore
+import tour.TourViewModel
+import viewmodels.ItemListViewModel
+import viewmodels.SelectionViewModel
+
+/**
+ * Builds the view models of the mobile screens from the app-wide graph.
+ */
+class MobileViewModelComponent(
+    private val context: Context,
+    private val appConfigRepository: AppConfigRepository,
+    private val preferencesRepository: PreferencesRepository,
+    private val analyticsListener: SyncListener,
+) : ViewModelComponent {
+
+    private val onboardingStore by lazy {
+        OnboardingStore(context.getSharedPreferences("mobile_start", Context.MODE_PRIVATE))
+    }
+
+    override fun startupViewModel(): StartupViewModel = StartupViewModel(
+        appConfigRepository = appConfigRepository,
+        // A session exists when a refresh token is kept from an earlier sign-in.
+        isLoggedIn = { preferencesRepository.getRefreshToken() != null },
+        loadErrorMessage = context.getString(R.string.error_generic_description),
+    )
+
+    override fun appConfigViewModel(): AppConfigViewModel = AppConfigViewModel(onboardingStore)
+
+    override fun profileContinueViewModel(): ProfileContinueViewModel = ProfileContinueViewModel()
+
+    override fun helpViewModel(): HelpViewModel = HelpViewModel()
+
+    override fun aboutViewModel(): AboutViewModel = AboutViewModel()
+
+    override fun analyticsViewModel(): AnalyticsViewModel =
+        AnalyticsViewModel(ScreenTracker(analyticsListener), AnalyticsEventTracker(analyticsListener))
+
+    override fun tourViewModel(): TourViewModel {
+        val titles = context.resources.getStringArray(R.array.tour_page_titles)
+        val texts = context.resources.getStringArray(R.array.tour_page_texts)
+        return TourViewModel(titles.zip(texts) { title, text -> TourPage(title, text) }, onboardingStore)
+    }
+
+    override fun itemListViewModel(): ItemListViewModel = ItemListViewModel()
+
+    override fun selectionViewModel(): SelectionViewModel = SelectionViewModel()
+
+    override fun createOptionsViewModel(): OptionsViewModel = OptionsViewModel()
+
+    override fun createAnalyticsViewModel(): AnalyticsViewModel = analyticsViewModel()
+}
