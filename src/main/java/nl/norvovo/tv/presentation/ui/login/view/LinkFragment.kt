@@ -164,7 +164,7 @@ internal class LinkFragment : Fragment(R.layout.tv_fragment_link), LoginView {
         context?.let {
             navigationViewModel.postSecondaryEvent(
                 NavigationCommand.NavigateProfilesFragment(
-                    it.getString(R.string.profiles_message), allowBackNavigation = false, true
+                    it.getString(R.string.profiles_message), false, true
                 )
             )
         }

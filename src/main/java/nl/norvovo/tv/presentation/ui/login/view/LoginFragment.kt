@@ -56,7 +56,7 @@ class LoginFragment : Fragment(R.layout.tv_fragment_login), LoginView {
         // With no context the fragment is detached, so navigation is skipped.
         val title = context?.getString(R.string.profiles_title) ?: return
         // Profiles opens without a back icon.
-        navigationViewModel.postSecondaryEvent(NavigationCommand.NavigateProfilesFragment(title = title, showBackIcon = false, true))
+        navigationViewModel.postSecondaryEvent(NavigationCommand.NavigateProfilesFragment(title, false, true))
     }
 
     private fun navigateToTour(state: Unit) {

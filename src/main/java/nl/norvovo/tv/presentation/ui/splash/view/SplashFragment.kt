@@ -137,9 +137,9 @@ class SplashFragment : Fragment(StringIds.tv_fragment_splash), LoginView {
 
         navigationViewModel.postSecondaryEvent(
             NavigationCommand.NavigateProfilesFragment(
-                user = context.getString(StringIds2.users),
-                isFromSsoAndReauth = false,
-                isSkipSelectEnabled = true,
+                context.getString(StringIds2.users),
+                false,
+                true,
             ),
         )
     }
