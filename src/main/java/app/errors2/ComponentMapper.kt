@@ -39,20 +39,20 @@ class ComponentMapper(private val contentSectionMapper: ContentSectionMapper) {
             }
 
             ContentType.CONTINUE_WATCHING -> {
-                Destination.ContinueWatching.instance
+                Destination.ContinueWatching
             }
 
             ContentType.TRACKED_SERIES -> {
-                Destination.TrackedSeries.instance
+                Destination.TrackedSeries
             }
 
             ContentType.WATCH_LIST -> {
-                Destination.WatchList.instance
+                Destination.WatchList
             }
 
             // New-in-tracked-series shares the tracked series destination.
             ContentType.NEW_IN_TRACKED_SERIES -> {
-                Destination.TrackedSeries.instance
+                Destination.TrackedSeries
             }
             else -> null
         }

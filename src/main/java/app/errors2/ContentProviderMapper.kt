@@ -11,11 +11,11 @@ class ContentProviderMapper {
      */
     fun mapContentProvider(contentProviderId: ContentProviderId): Destination2 {
         return when (contentProviderId) {
-            is ContentProviderId.All, is ContentProviderId.Unknown -> Destination2.Home.instance
+            is ContentProviderId.All, is ContentProviderId.Unknown -> Destination2.Home
             else -> {
                 contentProviderId.slug?.let { slug ->
                     Destination2.Dynamic(slug)
-                } ?: Destination2.Home.instance
+                } ?: Destination2.Home
             }
         }
     }

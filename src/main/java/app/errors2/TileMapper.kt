@@ -354,7 +354,7 @@ class TileMapper(
                 ErrorState(
                     name,
                     message = exception.message.toString(),
-                    AnalyticsEventParams.ErrorParam(Destination2.Profiles.instance.route)
+                    AnalyticsEventParams.ErrorParam(Destination2.Profiles.route)
                 )
         }
     }
@@ -368,14 +368,14 @@ class TileMapper(
             is DetailedError -> ErrorState(
                 name = ErrorFeature.LOGIN.featureName(),
                 message = "${exception.code} - ${exception.type}",
-                AnalyticsEventParams.ErrorParam(Destination2.Login.instance.route),
+                AnalyticsEventParams.ErrorParam(Destination2.Login.route),
                 errorDetailsDimensionMapper.mapError(exception)
             )
 
             else -> createErrorState(
                 exception,
                 ErrorFeature.PLACEMENT.featureName(),
-                AnalyticsEventParams.ErrorParam(Destination2.Login.instance.route)
+                AnalyticsEventParams.ErrorParam(Destination2.Login.route)
             )
         }
     }
@@ -400,7 +400,7 @@ class TileMapper(
      * first match wins.
      */
     fun findAnalyticsValue(analytics: List<AnalyticsEventParams>): String? {
-        return analytics.find { it.dimension == AnalyticsDimension.ContentSection.instance }?.value
+        return analytics.find { it.dimension == AnalyticsDimension.ContentSection }?.value
     }
 
     /**
@@ -507,14 +507,14 @@ class TileMapper(
                 ErrorState(
                     ErrorFeature.PROFILE.featureName(),
                     message = "${exception.errorCode} - ${exception.errorType}",
-                    AnalyticsEventParams.ErrorParam(Destination2.Profiles.instance.route),
+                    AnalyticsEventParams.ErrorParam(Destination2.Profiles.route),
                     AnalyticsEventParams.ErrorMessageAttribute("AcmeError ${exception.errorCode} ${exception.message}")
                 )
 
             else -> createErrorState(
                 exception,
                 ErrorFeature.PLACEMENT.featureName(),
-                AnalyticsEventParams.ErrorParam(Destination2.Profiles.instance.route)
+                AnalyticsEventParams.ErrorParam(Destination2.Profiles.route)
             )
         }
     }
