@@ -98,7 +98,7 @@ class AccountViewModel(
         val time = System.currentTimeMillis()
         // The whole-second division truncates. Example: 3_599_999 ms ago gives 3599 s, which is
         // recent; 3_600_000 ms gives 3600 s, which is not.
-        return (time - getLastActive.getLastActiveTime()) / 1000 < 3600
+        return (time - getLastActive.getLastActive()) / 1000 < 3600
     }
 
     /**
@@ -112,11 +112,11 @@ class AccountViewModel(
         function: (() -> Unit)? = null,
     ) {
         _dialog.value = NotificationDisplay(
-            message = message,
-            action = action,
-            sentiment = Sentiment.NEGATIVE,
-            displayOrder = display,
-            callback = function,
+            messageText = message,
+            actionText = action,
+            notificationType = Sentiment.NEGATIVE,
+            displayTime = display,
+            actionFunction = function,
         )
     }
 
