@@ -80,7 +80,7 @@ internal class LoginViewModel(
 
     private fun checkFireTv() {
         viewModelScope.launch {
-            val isTv = isFireTvMapper.isFireTv(getOsType.provider)
+            val isTv = isFireTvMapper.isFireTv(getOsType.providerResult)
             _isFireTv.value = isTv
         }
     }
@@ -105,9 +105,9 @@ internal class LoginViewModel(
 
     private fun emitLinkError(error: Throwable, message: String) {
         logAnalyticsEvent.track(analyticsMapper.createErrorStateForException(error))
-        _uiEvents.value = DeviceLoginState.ErrorState(
-            errorMessage = NotificationDisplay(message, null, Sentiment.NEGATIVE),
-            showSupportLink = error is InvalidSubscriptionException
+        _uiEvents.value = DeviceLoginState.Error(
+            notification = NotificationDisplay(message, null, Sentiment.NEGATIVE),
+            isInvalidSubscription = error is InvalidSubscriptionException
         )
     }
 
@@ -134,7 +134,7 @@ internal class LoginViewModel(
         // Polling starts before the code is shown. The first poll usually fails with
         // AuthorizationPendingException, which schedules the next one.
         pollDeviceGrant(session)
-        _uiEvents.value = DeviceLoginState.StartState(session.userCode, session.verificationUri)
+        _uiEvents.value = DeviceLoginState.Start(session.userCode, session.verificationUri)
     }
 
     private fun onLinkSessionSuccess(user: AuthUser) {
@@ -149,7 +149,7 @@ internal class LoginViewModel(
 
                 is Result.Success -> {
                     logAnalyticsEvent.track(
-                        AnalyticsEvent.SuccessfulLogin(type = AnalyticsLinkType.LINK)
+                        AnalyticsEvent.SuccessfulLogin(loginMethod = AnalyticsLinkType.LINK)
                     )
                     if (user is AuthProfile) {
                         _uiEvents.value = DeviceLoginState.IdleState
@@ -251,7 +251,7 @@ internal class LoginViewModel(
         viewModelScope.launch {
             _loading.value = true
 
-            val user = when (val loginResult = logInViaPasswordGrant.authenticate(Credentials(email = email, password = password))) {
+            val user = when (val loginResult = logInViaPasswordGrant.authenticate(Credentials(username = email, password = password))) {
                 is Result.Failure -> {
                     // Loading is cleared before the error is shown, and the early return skips the
                     // user change.
