@@ -10,6 +10,8 @@ import nl.norvovo.mobile.presentation.ui.options.OptionsViewModel
 import profilecontinue.ProfileContinueViewModel
 import startup.StartupViewModel
 import tour.TourViewModel
+import app.profile3.GetCachedProfile
+import profiles.ProfileLeaveViewModel
 import ui.logout.LogOutViewModel
 import ui.start.NavigationViewModel
 import ui.theme.ThemeContextWrapper
@@ -62,6 +64,12 @@ interface BroomComponent {
     fun createOptionsViewModel(): OptionsViewModel = notInGraph("createOptionsViewModel")
 
     fun createAnalyticsViewModel(): AnalyticsViewModel = notInGraph("createAnalyticsViewModel")
+
+    /** The current profile's type, as the dashboard reads it for its menu. */
+    fun getCachedProfile(): GetCachedProfile = notInGraph("getCachedProfile")
+
+    /** The TV kids-profile leave screen's view model: the code to type back. */
+    fun profileViewModel(): ProfileLeaveViewModel = notInGraph("profileViewModel")
 }
 
 private fun notInGraph(name: String): Nothing =

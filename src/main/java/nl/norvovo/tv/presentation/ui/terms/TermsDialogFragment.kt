@@ -23,7 +23,7 @@ class TermsDialogFragment : DialogFragment() {
      * initialized. Scoped to the activity, so the activity shares this instance.
      */
     private val viewModel by lazy {
-        val componentProvider = BroomInjector.initialized
+        val componentProvider = BroomInjector.component
             ?: error("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
         // Activity-scoped view model, created from the injected component
         ViewModelProvider(requireActivity(), object : ViewModelProvider.Factory {
