@@ -3,7 +3,7 @@ package profile
 import androidx.recyclerview.widget.RecyclerView
 import ui.binding.ImageOnlyBinding
 import app.network2.ViewClickInstrumentation
-import profiles.ItemClicked
+import app.profile2.ProfileAdd as ItemClicked
 
 class ItemViewHolder(
     private val binding: ImageOnlyBinding

@@ -37,14 +37,14 @@ class ProfileViewHolder(
             avatarView.setOnClickListener { view ->
                 ViewClickInstrumentation.trackClick(view)
                 profileChangeListener?.invoke(
-                    ProfileEdited(model.profileId)
+                    ProfileEdited(model.id)
                 )
             }
 
             edit.setOnClickListener { view ->
                 ViewClickInstrumentation.trackClick(view)
                 profileEditListener?.invoke(
-                    ProfileSelected(model.profileId)
+                    ProfileSelected(model.id)
                 )
             }
 

@@ -22,11 +22,11 @@ import component.BroomComponent
 import component.BroomInjector
 import nl.norvovo.tv.presentation.R
 import nl.norvovo.tv.presentation.databinding.TvFragmentProfilesBinding
-import nl.norvovo.tv.presentation.ui.profile.profiles.model.ProfileAdd
-import nl.norvovo.tv.presentation.ui.profile.profiles.model.ProfileClickEvent
+import app.profile2.ProfileAdd
+import app.profile2.ProfileAction as ProfileClickEvent
 import app.profile2.ProfileEdited
 import app.profile2.ProfileSelected
-import nl.norvovo.tv.presentation.ui.profile.profiles.model.ProfilesDisplay
+import app.profile2.ProfileListState as ProfilesDisplay
 import ui.start.NavigationViewModel
 
 /**
@@ -175,7 +175,7 @@ class ProfilesFragment : Fragment(R.layout.tv_fragment_profiles), LoginView {
         )
     }
 
-    private fun showProfiles(list: List<ProfileListItemModel>) {
+    private fun showProfiles(list: List<Any>) {
         // Every show* method sets all four views, so exactly one of list, spinner or error view is
         // visible.
         binding?.apply {

@@ -1,0 +1,6 @@
+package app.profile2
+
+/**
+ * The "add profile" tile of the profile list was clicked.
+ */
+object ProfileAdd : ProfileAction()
