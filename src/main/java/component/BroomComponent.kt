@@ -3,15 +3,15 @@ package component
 import androidx.lifecycle.ViewModel
 import app.analytics5.AnalyticsViewModel
 import app.player.DeepLinkViewModel
+import app.profile3.GetCachedProfile
 import appconfig.AppConfigViewModel
 import help.HelpViewModel
 import login.LoginViewModel
 import nl.norvovo.mobile.presentation.ui.options.OptionsViewModel
 import profilecontinue.ProfileContinueViewModel
+import profiles.ProfileLeaveViewModel
 import startup.StartupViewModel
 import tour.TourViewModel
-import app.profile3.GetCachedProfile
-import profiles.ProfileLeaveViewModel
 import ui.logout.LogOutViewModel
 import ui.start.NavigationViewModel
 import ui.theme.ThemeContextWrapper
@@ -65,7 +65,7 @@ interface BroomComponent {
 
     fun createAnalyticsViewModel(): AnalyticsViewModel = notInGraph("createAnalyticsViewModel")
 
-    /** The current profile's type, as the dashboard reads it for its menu. */
+    /** The current profile's type, as the TV dashboard reads it for its menu. */
     fun getCachedProfile(): GetCachedProfile = notInGraph("getCachedProfile")
 
     /** The TV kids-profile leave screen's view model: the code to type back. */
