@@ -58,6 +58,7 @@ open class BaseActivity : AppCompatActivity() {
             is NavigateEvent.AddProfileAction -> when (event.entryPoint) {
                 ProfileEntryPoint.WELCOME -> navController.navigate(R.id.action_global_welcome)
                 ProfileEntryPoint.HELP -> navController.navigate(R.id.action_global_help)
+                ProfileEntryPoint.PROFILE_SELECT -> navController.navigate(R.id.action_global_profile_select)
             }
             is NavigateEvent.SelectProfileAction -> navController.navigate(
                 R.id.action_global_profile_select,

@@ -6,4 +6,5 @@ package profile
 enum class ProfileEntryPoint {
     WELCOME,
     HELP,
+    PROFILE_SELECT,
 }

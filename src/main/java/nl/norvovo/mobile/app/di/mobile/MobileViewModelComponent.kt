@@ -15,6 +15,7 @@ import nl.norvovo.mobile.presentation.ui.options.OptionsViewModel
 import nl.norvovo.mobile.presentation.ui.tour.TourPage
 import preferences.PreferencesRepository
 import profilecontinue.ProfileContinueViewModel
+import profiles.ProfileLeaveViewModel
 import startup.StartupViewModel
 import tour.OnboardingStore
 import tour.TourViewModel
@@ -49,6 +50,8 @@ class MobileViewModelComponent(
     override fun helpViewModel(): HelpViewModel = HelpViewModel()
 
     override fun aboutViewModel(): AboutViewModel = AboutViewModel()
+
+    override fun profileViewModel(): ProfileLeaveViewModel = ProfileLeaveViewModel()
 
     override fun analyticsViewModel(): AnalyticsViewModel =
         AnalyticsViewModel(ScreenTracker(analyticsListener), AnalyticsEventTracker(analyticsListener))

@@ -1,18 +1,18 @@
 package nl.norvovo.mobile.presentation.ui.profile.profiles.kid
 
-import extensions.observeWith
+import extensions.observeData
 import app.extensions2.showKeyboard
 import app.extensions2.viewBinding
-import D8.AppComponent
-import N9.AnimationResources
-import N9.LayoutRes
+import di.AppComponent
+import nl.norvovo.mobile.presentation.R.anim as AnimationResources
+import nl.norvovo.mobile.presentation.R.layout as LayoutRes
 import instrumentation.ClickTracker
 import component.BroomInjector
 import component.ViewModelComponent
-import Va.ProfileEntryPoint
-import Xa.HelpViewModel
+import profile.ProfileEntryPoint
+import help.HelpViewModel
 import Z9.FragmentProfileLeaveBinding
-import Za.NavigateAction
+import navigation.NavigateEvent as NavigateAction
 import android.os.Bundle
 import android.view.View
 import android.view.animation.Animation
@@ -21,23 +21,23 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import base.BaseFragment
-import j9.onlyDigits
-import kd.ProfilesViewModel
+import app.extensions2.onlyDigits
+import profiles.ProfileLeaveViewModel as ProfilesViewModel
 
 /**
  * Asks for an answer before leaving the current profile. A correct answer navigates to adding a
  * profile with the profile-select entry point; a wrong one shakes the field and clears it.
  */
-class ProfileLeaveFragment : BaseFragment(LayoutRes.profile_leave) {
+class ProfileLeaveFragment : BaseFragment(LayoutRes.fragment_profile_leave) {
 
     private val binding by viewBinding(FragmentProfileLeaveBinding::bind)
 
     /**
      * Scoped to this fragment. The first access throws IllegalStateException if
-     * BroomInjector.get() returns null.
+     * BroomInjector.appComponent() returns null.
      */
     private val profilesViewModel by lazy {
-        val appComponent = BroomInjector.get()
+        val appComponent = BroomInjector.appComponent()
             ?: throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
         ViewModelProvider(
             this,
@@ -50,7 +50,7 @@ class ProfileLeaveFragment : BaseFragment(LayoutRes.profile_leave) {
      * instance.
      */
     private val navigationViewModel by lazy {
-        val appComponent = BroomInjector.get()
+        val appComponent = BroomInjector.appComponent()
             ?: throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
         ViewModelProvider(
             requireActivity(),
@@ -80,13 +80,13 @@ class ProfileLeaveFragment : BaseFragment(LayoutRes.profile_leave) {
     }
 
     private fun navigateUp() {
-        findNavController().b0()
+        findNavController().navigateUp()
     }
 
     private fun confirmAnswer() {
         // With no binding, the null text becomes the string "null" here, not an empty string.
         val enteredAnswer = binding?.userPinEditText?.text.toString()
-        if (profilesViewModel.canLeaveProfile(enteredAnswer.onlyDigits())) {
+        if (profilesViewModel.isValidPin(enteredAnswer.onlyDigits())) {
             navigationViewModel.navigate(
                 NavigateAction.AddProfileAction(ProfileEntryPoint.PROFILE_SELECT)
             )
@@ -111,7 +111,7 @@ class ProfileLeaveFragment : BaseFragment(LayoutRes.profile_leave) {
 
     private fun observeProfiles() {
         // Tied to the view lifecycle, so updates stop when the view is destroyed.
-        profilesViewModel.numbersFlow().observeWith(viewLifecycleOwner, ::setNumbersText)
+        profilesViewModel.numbersText.observeData(viewLifecycleOwner, ::setNumbersText)
     }
 
     private fun setNumbersText(numbers: String) {
@@ -126,16 +126,16 @@ class ProfileLeaveFragment : BaseFragment(LayoutRes.profile_leave) {
          * ProfilesViewModel.
          */
         override fun <T : ViewModel> create(modelClass: Class<T>): T =
-            appComponent.componentOf<ViewModelComponent>()
-                .profilesViewModel() as T
+            appComponent.viewModelComponent()
+                .profileViewModel() as T
     }
 
     private class NavigationViewModelFactory(
         private val appComponent: AppComponent
     ) : ViewModelProvider.Factory {
         override fun <T : ViewModel> create(modelClass: Class<T>): T =
-            appComponent.componentOf<ViewModelComponent>()
-                .navigationViewModel() as T
+            appComponent.viewModelComponent()
+                .helpViewModel() as T
     }
 
 }

@@ -1,0 +1,64 @@
+package nl.norvovo.mobile.presentation.ui.profile.profiles.kid
+
+import android.os.Looper
+import android.widget.EditText
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import nl.norvovo.mobile.app.application.App
+import nl.norvovo.mobile.app.di.mobile.InjectActivity
+import nl.norvovo.mobile.presentation.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import server.NorvovoServer
+
+/**
+ * Leave a kids profile (job M10): the screen, opened in the mobile activity's navigation, shows
+ * the digits to type back; a wrong answer keeps the user on it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class ProfileLeaveFragmentTest {
+    private val server = NorvovoServer()
+
+    init {
+        System.setProperty("norvovo.api", server.start())
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        System.clearProperty("norvovo.api")
+    }
+
+    @Test
+    fun showsTheDigitsAndAWrongAnswerStaysOnTheScreen() {
+        val controller = Robolectric.buildActivity(InjectActivity::class.java)
+        controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_DayNight_NoActionBar)
+        val activity = controller.setup().get()
+        val navController = (activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment).navController
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (navController.currentDestination?.id == R.id.welcomeFragment) return@repeat
+            Thread.sleep(10)
+        }
+
+        navController.navigate(R.id.profileLeaveFragment)
+        shadowOf(Looper.getMainLooper()).idle()
+        val digits = activity.requireViewById<TextView>(R.id.numbers_text).text.toString()
+        assertTrue(digits, digits.matches(Regex("\\d{4}")))
+
+        val wrong = digits.map { (it - '0' + 1) % 10 }.joinToString("")
+        activity.requireViewById<EditText>(R.id.user_pin_edit_text).setText(wrong)
+        activity.requireViewById<android.view.View>(R.id.confirm_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(R.id.profileLeaveFragment, navController.currentDestination?.id)
+    }
+}
