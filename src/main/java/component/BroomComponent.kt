@@ -3,15 +3,15 @@ package component
 import androidx.lifecycle.ViewModel
 import app.analytics5.AnalyticsViewModel
 import app.player.DeepLinkViewModel
+import app.profile3.GetCachedProfile
 import appconfig.AppConfigViewModel
 import help.HelpViewModel
 import login.LoginViewModel
 import nl.norvovo.mobile.presentation.ui.options.OptionsViewModel
 import profilecontinue.ProfileContinueViewModel
+import profiles.ProfileLeaveViewModel
 import startup.StartupViewModel
 import tour.TourViewModel
-import app.profile3.GetCachedProfile
-import profiles.ProfileLeaveViewModel
 import ui.logout.LogOutViewModel
 import ui.start.NavigationViewModel
 import ui.theme.ThemeContextWrapper
@@ -57,12 +57,6 @@ interface BroomComponent {
 
     fun loginViewModel(): LoginViewModel = notInGraph("loginViewModel")
 
-    /** The current profile's type, as the dashboard reads it for its menu. */
-    fun getCachedProfile(): GetCachedProfile = notInGraph("getCachedProfile")
-
-    /** The TV kids-profile leave screen's view model: the code to type back. */
-    fun profileViewModel(): ProfileLeaveViewModel = notInGraph("profileViewModel")
-
     fun itemListViewModel(): ItemListViewModel = notInGraph("itemListViewModel")
 
     fun selectionViewModel(): SelectionViewModel = notInGraph("selectionViewModel")
@@ -70,6 +64,12 @@ interface BroomComponent {
     fun createOptionsViewModel(): OptionsViewModel = notInGraph("createOptionsViewModel")
 
     fun createAnalyticsViewModel(): AnalyticsViewModel = notInGraph("createAnalyticsViewModel")
+
+    /** The current profile's type, as the TV dashboard reads it for its menu. */
+    fun getCachedProfile(): GetCachedProfile = notInGraph("getCachedProfile")
+
+    /** The TV kids-profile leave screen's view model: the code to type back. */
+    fun profileViewModel(): ProfileLeaveViewModel = notInGraph("profileViewModel")
 }
 
 private fun notInGraph(name: String): Nothing =
