@@ -3,6 +3,8 @@ package app.playnext
 import app.player5.StreamType
 import java.util.concurrent.TimeUnit
 import playnext.PlayNextEpg
+import playnext.PlayNextItem
+import playnext.PlayNextType
 import playnext.PlayNextVod
 
 class PlayNextMapper {

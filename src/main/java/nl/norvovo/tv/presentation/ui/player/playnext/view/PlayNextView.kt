@@ -7,10 +7,10 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
-import com.bumptech.glide.load.resource.bitmap.l_2
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import ui.binding.ListItemBinding
 import app.extensions2.loadTransformed
-import imaging.CombinedTransformation
 import app.network2.ViewClickInstrumentation
 import overlay.OverlayTransformation
 import playnext.PlayNextModel
@@ -67,7 +67,7 @@ class PlayNextView@JvmOverloads constructor(context: Context, attrs: AttributeSe
         binding.footerText.text = item.title
         binding.subtitleText.text = context.getString(StringIds2.playNextEpgSubtitle)
 
-        binding.thumbnail.isVisible = false
+        binding.imageView.isVisible = false
     }
 
     /**
@@ -75,17 +75,17 @@ class PlayNextView@JvmOverloads constructor(context: Context, attrs: AttributeSe
      */
     private fun loadThumbnail(url: String, focus: Boolean) {
         if (url.isNotEmpty()) {
-            binding.thumbnail.isVisible = true
+            binding.imageView.isVisible = true
             val drawable = if (focus) Drawables.thumbnailBackgroundFocused else Drawables.thumbnailBackground
-            binding.thumbnail.background = ContextCompat.getDrawable(context, drawable)
+            binding.imageView.background = ContextCompat.getDrawable(context, drawable)
             val size = resources.getDimensionPixelSize(DimenIds.playNextThumbnailSize)
-            binding.thumbnail.loadTransformed(
+            binding.imageView.loadTransformed(
                 url,
-                CombinedTransformation(l_2(), OverlayTransformation(Drawables.thumbnailBackground)),
+                MultiTransformation(CenterCrop(), OverlayTransformation(Drawables.thumbnailBackground)),
                 size
             )
         } else {
-            binding.thumbnail.isVisible = false
+            binding.imageView.isVisible = false
         }
     }
 
@@ -94,11 +94,11 @@ class PlayNextView@JvmOverloads constructor(context: Context, attrs: AttributeSe
         binding.subtitleText.text = context.getString(StringIds2.playNextVodSubtitle)
 
         // Loads with the focused background, because setModel requests focus right after this.
-        loadThumbnail(item.imageUrl, true)
+        loadThumbnail(item.imageUri, true)
     }
 
     fun onCountdownTick(secondsRemaining: Int) {
-        binding.captionText.text = secondsRemaining.toString()
+        binding.titleText.text = secondsRemaining.toString()
 
         // Only reaching zero starts an EPG item, because a click ignores EPG.
         if(!playNextRequested && secondsRemaining == 0) {
@@ -112,7 +112,7 @@ class PlayNextView@JvmOverloads constructor(context: Context, attrs: AttributeSe
     override fun onFocusChanged(gainFocus: Boolean, direction: Int, previouslyFocusedRect: Rect?) {
         super.onFocusChanged(gainFocus, direction, previouslyFocusedRect)
         model?.let {
-            it.imageUrl?.let { url -> loadThumbnail(url, gainFocus) }
+            it.imageUri?.let { url -> loadThumbnail(url, gainFocus) }
         }
     }
 

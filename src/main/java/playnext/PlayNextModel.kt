@@ -1,0 +1,6 @@
+package playnext
+
+/**
+ * The play-next item as the play-next view names it.
+ */
+typealias PlayNextModel = PlayNextItem
