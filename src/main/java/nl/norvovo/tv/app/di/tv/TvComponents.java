@@ -73,5 +73,25 @@ public abstract class TvComponents {
                     Preconditions.checkNotNullFromComponent(dependencies.restoreProfileFailureListener())
             );
         }
+
+        private app.profile3.GetCachedProfile createGetCachedProfile() {
+            return new app.profile3.GetCachedProfile(
+                    Preconditions.checkNotNullFromComponent(dependencies.authCache())
+            );
+        }
+
+        @Override
+        public app.player.DeepLinkViewModel deepLinkViewModel() {
+            return new app.player.DeepLinkViewModel(
+                    createGetCachedProfile()
+            );
+        }
+
+        @Override
+        public ui.theme.ThemeContextWrapper themeContextWrapper() {
+            return new ui.theme.ThemeContextWrapper(
+                    createGetCachedProfile()
+            );
+        }
     }
 }
