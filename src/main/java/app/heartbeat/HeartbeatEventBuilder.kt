@@ -1,7 +1,7 @@
 package app.heartbeat
 
 import app.settings.AppSettings
-import yi.b_2
+import org.threeten.bp.format.DateTimeFormatter
 
 class HeartbeatEventBuilder(
     private val heartbeatEventTypeMapper: HeartbeatEventTypeMapper,
@@ -11,6 +11,6 @@ class HeartbeatEventBuilder(
         /**
          * Pattern keeps milliseconds and a colon-separated offset, for example +01:00.
          */
-        private val DATE_FORMAT = b_2.h("yyyy-MM-dd'T'HH:mm:ss.SSSXXX")
+        private val DATE_FORMAT = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSXXX")
     }
 }

@@ -25,7 +25,7 @@ class ChapterLoader(
         return FullContent(
             streamContent = streamContent,
             playerContent = playerContent,
-            accounts = chapters ?: emptyList(),
+            chapters = chapters ?: emptyList(),
         )
     }
 }
