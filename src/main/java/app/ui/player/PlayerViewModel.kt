@@ -19,9 +19,9 @@ import app.res.StringIds
 import kotlinx.coroutines.launch
 import logging.Logger
 import nl.norvovo.shared.presentation.ui.player.model.PlayConfig
-import outcome.getOrNull
-import outcome.onFailure
-import outcome.onSuccess
+import result.getOrNull
+import result.onFailure
+import result.onSuccess
 
 /**
  * Loads playback content for the current PlayConfig and exposes Loading, Error with a retry
@@ -83,11 +83,11 @@ class PlayerViewModel(
     }
 
     private fun createErrorDialog(retry: () -> Unit) = NotificationDisplay(
-        message = resources.getString(StringIds.player_content_error),
+        messageText = resources.getString(StringIds.player_content_error),
         actionText = resources.getString(StringIds.retry),
-        sentiment = Sentiment.NEGATIVE,
+        notificationType = Sentiment.NEGATIVE,
         displayTime = NotificationDisplay.DisplayTime.SHORT,
-        actionCallback = retry,
+        actionFunction = retry,
     )
 
     private fun showError() {
