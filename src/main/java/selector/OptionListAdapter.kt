@@ -9,7 +9,7 @@ import app.res.DrawableIds
 import app.ui.rows.ToggleRowView
 import subtitles.SubtitleItem
 
-class OptionListAdapter : SelectableAdapter<OptionListAdapter.OptionViewHolder>(), SelectableAdapter.ItemListener {
+class OptionListAdapter : SelectableAdapter(), SelectableAdapter.ItemListener {
 
     private var items = emptyList<SubtitleItem>()
     private var onItemClickListener: ((Int, SubtitleItem) -> Unit)? = null
@@ -51,10 +51,10 @@ class OptionListAdapter : SelectableAdapter<OptionListAdapter.OptionViewHolder>(
         return holder
     }
 
-    override fun onBindViewHolder(holder: OptionViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Positions outside the list are skipped instead of throwing.
         items.getOrNull(position)?.let { item ->
-            val row = holder.view
+            val row = (holder as OptionViewHolder).view
             // Unselected rows get a null icon, so a recycled view drops an icon left over from an
             // earlier bind.
             row.setIcon(

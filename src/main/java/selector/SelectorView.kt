@@ -78,7 +78,7 @@ abstract class SelectorView(
                     adapter.getItems().indexOf(selected)
                 } ?: -1
                 if (selected != -1) {
-                    binding.programRecycler.setSelectedPosition(selected, true)
+                    binding.programRecycler.selectPosition(selected, true)
                 }
             }
         }
