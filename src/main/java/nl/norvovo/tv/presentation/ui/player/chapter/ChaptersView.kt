@@ -108,7 +108,7 @@ class ChaptersView @JvmOverloads constructor(
 		}
 
 		// Make sure that focus search is resolved within this view
-		var parent: ViewParent? = nextFocus
+		var parent: View? = nextFocus
 		while (parent != null && parent != this) {
 			parent = parent.parent as? View
 		}

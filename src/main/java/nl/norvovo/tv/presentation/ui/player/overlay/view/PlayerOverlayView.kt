@@ -138,7 +138,7 @@ class PlayerOverlayView @JvmOverloads constructor(
 
 	/**
 	 * At most one of login, pin and stillWatching is shown, and error is always hidden. The
-	 * subscribe button shows only for MissingSubscriptionFeature with a non-null cta2.
+	 * subscribe button shows only for MissingSubscriptionFeature with a non-null cta.
 	 */
 	private fun updateViewVisibility(type: OverlayState) {
 		if (type == OverlayState.Login) {
@@ -164,7 +164,7 @@ class PlayerOverlayView @JvmOverloads constructor(
 			binding.pin.isGone = true
 			binding.error.isGone = true
 			binding.stillWatching.isGone = true
-			binding.button.isVisible = type.cta2 != null
+			binding.button.isVisible = type.cta != null
 		} else if (type is OverlayState.CastOverride || type is OverlayState.None) {
 			binding.login.isGone = true
 			binding.pin.isGone = true
