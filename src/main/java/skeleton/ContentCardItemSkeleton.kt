@@ -60,13 +60,13 @@ fun ContentCardItemSkeleton(
             .height(AppTheme.dimensions.cardTextHeight)
             .padding(horizontal = AppTheme.dimensions.contentPadding),
       ) {
-        ItemSkeleton(
+        SkeletonItemShape(
           modifier =
             Modifier
               .width(AppTheme.dimensions.skeletonSize)
               .padding(vertical = AppTheme.dimensions.skeletonSpacing),
         )
-        ItemSkeleton(
+        SkeletonItemShape(
           modifier =
             Modifier
               .fillMaxWidth(),

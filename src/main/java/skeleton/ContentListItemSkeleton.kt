@@ -70,12 +70,12 @@ fun ContentListItemSkeleton(
             .padding(horizontal = AppTheme.dimensions.contentPadding),
         verticalArrangement = Arrangement.SpaceBetween,
       ) {
-        ItemSkeleton(
+        SkeletonItemShape(
           modifier =
             Modifier
               .fillMaxWidth(),
         )
-        ItemSkeleton(
+        SkeletonItemShape(
           modifier =
             Modifier
               .width(AppTheme.dimensions.skeletonSize)
