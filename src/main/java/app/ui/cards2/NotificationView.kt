@@ -13,7 +13,7 @@ import ui.binding.NotificationOverlayBinding
  * The context is wrapped in the card theme before the super call, so the inflated children resolve
  * their attributes from that theme.
  */
-class NotificationView2 @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
+class NotificationView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     ConstraintLayout(context.withTheme(AttrIdsGroup.cardTheme), attrs, defStyleAttr) {
 
     private val binding: NotificationOverlayBinding
