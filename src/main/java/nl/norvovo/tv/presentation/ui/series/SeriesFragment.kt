@@ -19,7 +19,7 @@ import app.extensions2.observeNonNull
 import app.extensions2.viewBinding
 import nl.norvovo.tv.presentation.R
 import nl.norvovo.tv.presentation.databinding.TvFragmentSeriesBinding
-import nl.norvovo.tv.presentation.ui.series.model.SeriesDisplay
+import ui.state.ContentState as SeriesDisplay
 import app.broadcast.NotificationDisplay
 import app.series.tracked.TrackedSeriesViewModel
 

@@ -17,7 +17,7 @@ import component.BroomComponent
 import component.BroomInjector
 import app.extensions2.observeNonNull
 import app.navigation.NavigationCommand
-import nl.norvovo.tv.presentation.ui.series.model.SeriesDisplay
+import ui.state.ContentState as SeriesDisplay
 import ui.state.SeriesModel
 import presenter.SeriesCardPresenter
 import app.res.ColorIds
