@@ -38,6 +38,6 @@ class OutageView2 @JvmOverloads constructor(
     }
 
     fun setProfileOutage(outageModel: OutageModel) {
-        binding.outageView.setContent(outageModel.model)
+        binding.outageView.setContent(outageModel.onReloadClicked)
     }
 }

@@ -39,9 +39,9 @@ class ProfileView @JvmOverloads constructor(
      */
     fun setCurrentProfile(profile: ProfileModel.General) {
         binding.apply {
-            iconView.setColor(profile.color)
-            iconView.setProfileType(profile.profileType)
-            titleText.text = profile.displayName
+            avatar.setColor(profile.color)
+            avatar.setProfileType(profile.profileType)
+            nameText.text = profile.displayName
         }
     }
 }

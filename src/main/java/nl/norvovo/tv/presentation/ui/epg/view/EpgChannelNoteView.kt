@@ -29,9 +29,9 @@ class EpgChannelNoteView @JvmOverloads constructor(
 
     private fun setIcon(@DrawableRes iconRes: Int?) {
         // The icon is hidden when there is no resource, so no stale image shows.
-        binding.icon.isVisible = iconRes != null
+        binding.image.isVisible = iconRes != null
         iconRes?.let {
-            binding.icon.setImageResource(iconRes)
+            binding.image.setImageResource(iconRes)
         }
     }
 
