@@ -11,7 +11,7 @@ import androidx.compose.ui.draw.clip
 import theme.TvTheme
 
 @Composable
-fun SkeletonItemShape(modifier: Modifier) {
+fun ItemSkeleton(modifier: Modifier) {
     // Height is fixed at space4, and width must come from the caller's modifier. Clip before
     // background rounds the placeholder's fill.
     Box(

@@ -31,10 +31,10 @@ fun SearchFilter(
 			key = { index, _ -> index }
 		) { index, type ->
 			FilterItem(
-				title = type.title,
-				isActive = type.isActive,
-				value = type.type,
-				onClick = {
+				text = type.title,
+				selected = type.isActive,
+				type = type.type,
+				onItemClick = {
 					scope.launch {
 						// scrollToItem suspends, so it runs in the scope, and onItemClick fires at
 						// once without waiting for the scroll.
