@@ -23,7 +23,7 @@ class GetWhatsNewUseCase(
         }
 
         // Read before the fetch; any item whose id is listed here is left out of unread.
-        val seenItems: List<String> = preferencesRepository.getSeenItems()
+        val seenItems: List<String> = preferencesRepository.getWhatsNewShownIds()
 
         val itemsResult = withAuthentication.authenticate(AuthRequestB { token, _ ->
             whatsNewRepository.getItems(token)

@@ -8,6 +8,6 @@ class WhatsNewSeenWriter(private val preferencesRepository: PreferencesRepositor
      * Marks every item as seen, not just the unread ones.
      */
     suspend fun saveSeenItems(value: WhatsNew) {
-        preferencesRepository.setSeenItems(value.all.map { it.id })
+        preferencesRepository.setWhatsNewShownIds(value.all.map { it.id })
     }
 }
