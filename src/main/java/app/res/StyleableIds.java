@@ -19,5 +19,12 @@ public abstract class StyleableIds {
      */
     public static int[] attrPairs = {2130969406, 2130970235};
     public static int[] attrTriples = {2130969406, 2130970078, 2130970235};
+    /** ToggleRowView's attributes (the settings menu row). */
+    public static int[] quints = app.res.R.styleable.ToggleRowView;
+    public static int rowIcon = app.res.R.styleable.ToggleRowView_rowIcon;
+    public static int rowTitle = app.res.R.styleable.ToggleRowView_rowTitle;
+    public static int rowHasTrailing = app.res.R.styleable.ToggleRowView_rowHasTrailing;
+    public static int rowHasToggle = app.res.R.styleable.ToggleRowView_rowHasToggle;
+    public static int rowToggleMode = app.res.R.styleable.ToggleRowView_rowToggleMode;
     public static int[] attrQuints = {2130969378, 2130969379, 2130969406, 2130970235, 2130970251};
 }

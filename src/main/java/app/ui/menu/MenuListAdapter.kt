@@ -26,7 +26,7 @@ class MenuListAdapter(
     private val onToggleChanged: ((String, Boolean) -> Unit)? = null,
     private val onAction: (() -> Unit)? = null,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    companion object
+    companion object {}
 
     private var items: List<MenuItem> = emptyList()
 
