@@ -60,13 +60,13 @@ fun ContentCardItemSkeleton(
             .height(AppTheme.dimensions.cardTextHeight)
             .padding(horizontal = AppTheme.dimensions.contentPadding),
       ) {
-        SkeletonItemShape(
+        ItemSkeleton(
           modifier =
             Modifier
               .width(AppTheme.dimensions.skeletonSize)
               .padding(vertical = AppTheme.dimensions.skeletonSpacing),
         )
-        SkeletonItemShape(
+        ItemSkeleton(
           modifier =
             Modifier
               .fillMaxWidth(),

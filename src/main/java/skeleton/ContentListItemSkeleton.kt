@@ -70,12 +70,12 @@ fun ContentListItemSkeleton(
             .padding(horizontal = AppTheme.dimensions.contentPadding),
         verticalArrangement = Arrangement.SpaceBetween,
       ) {
-        SkeletonItemShape(
+        ItemSkeleton(
           modifier =
             Modifier
               .fillMaxWidth(),
         )
-        SkeletonItemShape(
+        ItemSkeleton(
           modifier =
             Modifier
               .width(AppTheme.dimensions.skeletonSize)
