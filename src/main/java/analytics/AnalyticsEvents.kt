@@ -83,6 +83,15 @@ open class AnalyticsEvents(
             ItemEvent(EventCategory.CONTENT_INTERACTION, "open_vod", title, subtitle, *properties)
     }
 
+    /** A row's "see all" was chosen: [type] says which overview opens, [playbackSource] which row it opens from. */
+    open class OverviewOpened(playbackSource: PlaybackSource, type: Any?) : AnalyticsEvents(
+        EventCategory.CONTENT_INTERACTION, "open_overview", playbackSource.value,
+        AnalyticsProperty.Source(playbackSource.value), AnalyticsProperty.Type(type?.toString()?.lowercase()),
+    )
+    class OpenOverview(playbackSource: PlaybackSource, type: Any?) : OverviewOpened(playbackSource, type)
+    class Overview(playbackSource: PlaybackSource, type: Any?) : OverviewOpened(playbackSource, type)
+    class ContentViewed(source: PlaybackSource, format: Any?) : OverviewOpened(source, format)
+
     class NotificationOpened(title: String?) : AnalyticsEvents(EventCategory.PROFILE, "notification_opened", title)
     class NotificationViewed(title: String?) : AnalyticsEvents(EventCategory.PROFILE, "notification_viewed", title)
     class UpsellSelected(name: String?, id: String?) : AnalyticsEvents(EventCategory.NAVIGATION, "upsell_selected", name, AnalyticsProperty.Id(id))

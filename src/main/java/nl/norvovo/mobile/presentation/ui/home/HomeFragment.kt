@@ -64,7 +64,7 @@ import sections.hasPromo
 import series.SeriesDisplay
 import series.SeriesModel
 import share.ShareViewModel
-import sources.PlaybackSource
+import analytics.PlaybackSource
 import video.VideoDisplay
 import video.VideoModel
 

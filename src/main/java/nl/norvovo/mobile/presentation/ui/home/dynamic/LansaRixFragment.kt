@@ -21,7 +21,7 @@ import lh.OptionsViewModel
 import nl.norvovo.mobile.presentation.ui.placement.controller.PlacementController
 import rp.ContentOrigin
 import rp.ScreenEvents
-import sp.PlaybackSource
+import analytics.PlaybackSource
 import ug.LansaRixViewModel
 import vg.PlacementCallbacks
 import wf.Dimen

@@ -46,7 +46,7 @@ import playback.PlaybackViewModel
 import section.SectionType
 import sectionlist.SectionViewModel
 import share.ShareViewModel
-import source.PlaybackSource
+import analytics.PlaybackSource
 
 class SeriesOverviewFragment : Fragment(R.layout.fragment_series_overview) {
 

@@ -40,7 +40,7 @@ import rh.WatchlistOverviewFragmentArgs
 import rp.AnalyticsEvents
 import rp.ContentOrigin
 import rp.TrackingEvent
-import sp.PlaybackSource
+import analytics.PlaybackSource
 import tg.SectionViewModel
 import ug.LansaRixViewModel
 import ut.LoadType

@@ -48,7 +48,7 @@ import origin.OptionsOrigin
 import playback.PlaybackViewModel
 import player.PlayerSettings
 import player.ResumeMode
-import tracking.PlaybackSource
+import analytics.PlaybackSource
 
 /**
  * Shows the NPO page: a strip of live tiles plus video and series rows. Each row is fed by its own

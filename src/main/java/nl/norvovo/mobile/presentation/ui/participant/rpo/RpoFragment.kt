@@ -37,7 +37,7 @@ import playerconfig.Quality
 import playerconfig.StartMode
 import playerevents.PlaybackEvent
 import share.ShareViewModel
-import tracking.PlaybackSource
+import analytics.PlaybackSource
 
 class RpoFragment : Fragment(R.layout.fragment_rpo) {
 

@@ -31,7 +31,7 @@ import nl.norvovo.shared.presentation.ui.player.model.PlayConfig
 import nl.norvovo.shared.presentation.ui.series.model.SeriesType
 import nl.norvovo.shared.presentation.ui.video.model.VideoType
 import options.OptionsViewModel
-import origin.ScreenOrigin
+import analytics.PlaybackSource as ScreenOrigin
 import playback.PlaybackViewModel
 import player.PlayFeature
 import player.PlayMode

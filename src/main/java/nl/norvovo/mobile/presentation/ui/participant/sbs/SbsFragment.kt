@@ -28,7 +28,7 @@ import analytics.AnalyticsEvents
 import analytics.AnalyticsProperty
 import analytics.ContentOrigin
 import analytics.AnalyticsScreen as Screen
-import source.PlaybackSource
+import analytics.PlaybackSource
 import component.BroomInjector
 import share.ShareViewModel
 import origin.OptionsOrigin

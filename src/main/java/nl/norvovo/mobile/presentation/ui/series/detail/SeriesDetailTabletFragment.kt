@@ -39,7 +39,7 @@ import nl.norvovo.shared.presentation.ui.components.model.BroadcasterInfo
 import nl.norvovo.shared.presentation.ui.components.model.NotificationDisplay
 import nl.norvovo.shared.presentation.ui.player.components.model.PlayConfig
 import pagination.PaginationScrollListener
-import playback.PlaybackSource
+import analytics.PlaybackSource
 import profile.ProfileEntryPoint
 import sections.HomeSection
 import seriesdetail.SeriesDetailArgs
