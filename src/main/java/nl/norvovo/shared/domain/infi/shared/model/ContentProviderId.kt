@@ -69,7 +69,7 @@ sealed class ContentProviderId(@get:JvmName("getValue") val value: String?, @get
          * Keyed by each object's value. All and Unknown are left out, so getAll never returns
          * them. mapOf keeps the listed order when iterating.
          */
-        private val providers: Map<String?, ContentProviderId> = mapOf(
+        private val providers: Map<String?, ContentProviderId> by lazy { mapOf(
             AeNetworks.value to AeNetworks,
             Bbc.value to Bbc,
             CuriosityStream.value to CuriosityStream,
@@ -85,7 +85,7 @@ sealed class ContentProviderId(@get:JvmName("getValue") val value: String?, @get
             RtlDeutschland.value to RtlDeutschland,
             Talpa.value to Talpa,
             Vrt.value to Vrt
-        )
+        ) }
 
         /**
          * Lets Java call ContentProviderId.getAll() without going through Companion. Every call
