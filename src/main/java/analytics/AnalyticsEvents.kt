@@ -83,6 +83,18 @@ open class AnalyticsEvents(
             ItemEvent(EventCategory.CONTENT_INTERACTION, "open_vod", title, subtitle, *properties)
     }
 
+    /** The properties under the name some screens reach them by. */
+    object Property {
+        val Id: (Any?) -> AnalyticsProperty = { AnalyticsProperty.Id(it) }
+        val Origin: (Any?) -> AnalyticsProperty = { AnalyticsProperty.Origin(it) }
+        val Position: (Any?) -> AnalyticsProperty = { AnalyticsProperty.Position(it) }
+        val Provider: (Any?) -> AnalyticsProperty = { AnalyticsProperty.Provider(it) }
+        val Source: (Any?) -> AnalyticsProperty = { AnalyticsProperty.Source(it) }
+        val Subtitle: (Any?) -> AnalyticsProperty = { AnalyticsProperty.Subtitle(it) }
+        val Title: (Any?) -> AnalyticsProperty = { AnalyticsProperty.Title(it) }
+        val Type: (Any?) -> AnalyticsProperty = { AnalyticsProperty.Type(it) }
+    }
+
     /** A row's "see all" was chosen: [type] says which overview opens, [playbackSource] which row it opens from. */
     open class OverviewOpened(playbackSource: PlaybackSource, type: Any?) : AnalyticsEvents(
         EventCategory.CONTENT_INTERACTION, "open_overview", playbackSource.value,

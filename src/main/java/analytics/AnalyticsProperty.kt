@@ -59,6 +59,7 @@ open class AnalyticsProperty(val key: String, value: Any?) {
     class Type(value: Any?) : AnalyticsProperty("type", value)
     class VideoId(value: Any?) : AnalyticsProperty("video_id", value)
 
+    class ChannelProp(value: Any?) : AnalyticsProperty("channel", value)
     class IdProp(value: Any?) : AnalyticsProperty("id", value)
     class ItemIdProp(value: Any?) : AnalyticsProperty("item_id", value)
     class NameProp(value: Any?) : AnalyticsProperty("name", value)
