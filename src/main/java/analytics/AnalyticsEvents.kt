@@ -83,6 +83,27 @@ open class AnalyticsEvents(
             ItemEvent(EventCategory.CONTENT_INTERACTION, "open_vod", title, subtitle, *properties)
     }
 
+    /** The properties under the name some screens reach them by. */
+    object Property {
+        val Id: (Any?) -> AnalyticsProperty = { AnalyticsProperty.Id(it) }
+        val Origin: (Any?) -> AnalyticsProperty = { AnalyticsProperty.Origin(it) }
+        val Position: (Any?) -> AnalyticsProperty = { AnalyticsProperty.Position(it) }
+        val Provider: (Any?) -> AnalyticsProperty = { AnalyticsProperty.Provider(it) }
+        val Source: (Any?) -> AnalyticsProperty = { AnalyticsProperty.Source(it) }
+        val Subtitle: (Any?) -> AnalyticsProperty = { AnalyticsProperty.Subtitle(it) }
+        val Title: (Any?) -> AnalyticsProperty = { AnalyticsProperty.Title(it) }
+        val Type: (Any?) -> AnalyticsProperty = { AnalyticsProperty.Type(it) }
+    }
+
+    /** A row's "see all" was chosen: [type] says which overview opens, [playbackSource] which row it opens from. */
+    open class OverviewOpened(playbackSource: PlaybackSource, type: Any?) : AnalyticsEvents(
+        EventCategory.CONTENT_INTERACTION, "open_overview", playbackSource.value,
+        AnalyticsProperty.Source(playbackSource.value), AnalyticsProperty.Type(type?.toString()?.lowercase()),
+    )
+    class OpenOverview(playbackSource: PlaybackSource, type: Any?) : OverviewOpened(playbackSource, type)
+    class Overview(playbackSource: PlaybackSource, type: Any?) : OverviewOpened(playbackSource, type)
+    class ContentViewed(source: PlaybackSource, format: Any?) : OverviewOpened(source, format)
+
     class NotificationOpened(title: String?) : AnalyticsEvents(EventCategory.PROFILE, "notification_opened", title)
     class NotificationViewed(title: String?) : AnalyticsEvents(EventCategory.PROFILE, "notification_viewed", title)
     class UpsellSelected(name: String?, id: String?) : AnalyticsEvents(EventCategory.NAVIGATION, "upsell_selected", name, AnalyticsProperty.Id(id))
