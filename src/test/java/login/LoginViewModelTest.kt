@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.threeten.bp.Clock
+import org.threeten.bp.ZonedDateTime
 import server.NorvovoServer
 
 /**
@@ -56,10 +56,10 @@ class LoginViewModelTest {
 
     private val app = RuntimeEnvironment.getApplication()
     private val clock = object : AppSettings {
-        override val clock: Clock = Clock.systemUTC()
-        override suspend fun saveSettings() = Unit
-        override suspend fun loadSettings() = Unit
-        override val durationMillis: Long = 0
+        override fun getClock(): ZonedDateTime = ZonedDateTime.now()
+        override suspend fun saveSettings(): ZonedDateTime = getClock()
+        override suspend fun loadSettings(): Long = currentTimeMillis()
+        override fun getDurationMillis(): Long = currentTimeMillis()
     }
     private val gson = GsonFactory().createGson()
     private val repository = AuthLoginRepository(

@@ -2,19 +2,23 @@ package app.settings
 
 import java.util.Locale
 import org.threeten.bp.ZoneId
-import org.threeten.bp.Clock
+import org.threeten.bp.ZonedDateTime
 
 interface AppSettings {
-    val clock: Clock
+    /** Now by the device clock, in the device zone. */
+    fun getClock(): ZonedDateTime
 
-    suspend fun saveSettings()
+    /** Now by the server-corrected clock, in [timeZone]. */
+    suspend fun saveSettings(): ZonedDateTime
 
-    suspend fun loadSettings()
+    /** Server-corrected current epoch millis (fetches the server time). */
+    suspend fun loadSettings(): Long
 
-    val durationMillis: Long
+    /** Server-corrected current epoch millis from the cached server time only (never fetches). */
+    fun getDurationMillis(): Long
 
-    /** Now, in epoch millis, by [clock]. */
-    fun currentTimeMillis(): Long = clock.millis()
+    /** Now, in epoch millis, by [getClock]. */
+    fun currentTimeMillis(): Long = getClock().toInstant().toEpochMilli()
 
     companion object {
         /**
@@ -22,5 +26,6 @@ interface AppSettings {
          */
         val locale: Locale = Locale.forLanguageTag("nl-NL")
         val timeZone: ZoneId = ZoneId.of("Europe/Amsterdam")
+        fun zoneId(): ZoneId = timeZone
     }
 }

@@ -30,7 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import org.threeten.bp.Clock
+import org.threeten.bp.ZonedDateTime
 import result.Result
 import server.NorvovoServer
 
@@ -48,10 +48,10 @@ class DeviceAuthRepositoryTest {
     }
 
     private val clock = object : AppSettings {
-        override val clock: Clock = Clock.systemUTC()
-        override suspend fun saveSettings() = Unit
-        override suspend fun loadSettings() = Unit
-        override val durationMillis: Long = 0
+        override fun getClock(): ZonedDateTime = ZonedDateTime.now()
+        override suspend fun saveSettings(): ZonedDateTime = getClock()
+        override suspend fun loadSettings(): Long = currentTimeMillis()
+        override fun getDurationMillis(): Long = currentTimeMillis()
     }
 
     private val gson = GsonFactory().createGson()

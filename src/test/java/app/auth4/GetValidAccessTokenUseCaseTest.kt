@@ -15,7 +15,7 @@ import nl.norvovo.shared.domain.infi.auth.exceptions.NoAccessTokenException
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.threeten.bp.Clock
+import org.threeten.bp.ZonedDateTime
 import org.threeten.bp.Instant
 import org.threeten.bp.ZoneOffset
 import result.Result
@@ -23,10 +23,10 @@ import result.Result
 /** The token every signed-in call rests on (jobs T3/T5): the cached grant's token, the profile's when asked, none once expired. */
 class GetValidAccessTokenUseCaseTest {
     private val now = object : AppSettings {
-        override val clock: Clock = Clock.fixed(Instant.ofEpochMilli(5_000), ZoneOffset.UTC)
-        override suspend fun saveSettings() = Unit
-        override suspend fun loadSettings() = Unit
-        override val durationMillis: Long = 0
+        override fun getClock(): ZonedDateTime = ZonedDateTime.ofInstant(Instant.ofEpochMilli(5_000), ZoneOffset.UTC)
+        override suspend fun saveSettings(): ZonedDateTime = getClock()
+        override suspend fun loadSettings(): Long = currentTimeMillis()
+        override fun getDurationMillis(): Long = currentTimeMillis()
     }
     private val cache = AuthCache()
     private val useCase = GetValidAccessTokenUseCase(cache, now)
