@@ -3,7 +3,7 @@ package clock
 import result.getOrNull
 import app.settings.AppSettings
 import app.time.CurrentTimeHolder
-import app.time.CurrentTimeRepository
+import app.config2.CurrentTimeRepository
 import java.util.concurrent.TimeUnit
 import org.threeten.bp.Instant
 import org.threeten.bp.LocalDateTime
@@ -19,14 +19,14 @@ class CurrentTimeProvider(
      * Forces a fresh fetch and adds its offset to the device clock. If the fetch fails or yields
      * nothing, the offset is 0, so the plain device time is returned.
      */
-    override suspend fun loadSettings() = System.currentTimeMillis() + (currentTimeRepository.fetchCurrentTime(forceFetch = true).getOrNull()?.offsetMillis() ?: 0L)
+    override suspend fun loadSettings() = System.currentTimeMillis() + (currentTimeRepository.fetch(useCache = false).getOrNull()?.offsetMillis() ?: 0L)
     override suspend fun saveSettings() = ZonedDateTime.of(getCurrentDateTime(), AppSettings.zoneId().rules.getOffset(Instant.now()))
     override fun getClock() = ZonedDateTime.of(getNowDateTime(), ZoneId.systemDefault())
     /**
      * Uses only the cached time, never fetches. Without a cached value the offset is 0 and this
      * equals System.currentTimeMillis().
      */
-    override fun getDurationMillis(): Long = System.currentTimeMillis() + (currentTimeCache.getCurrentTime()?.offsetMillis() ?: 0L)
+    override fun getDurationMillis(): Long = System.currentTimeMillis() + (currentTimeCache.currentTime?.offsetMillis() ?: 0L)
 
     private suspend fun getDelaySeconds() = TimeUnit.MILLISECONDS.toSeconds(loadSettings())
     private fun getSystemSeconds() = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())

@@ -118,3 +118,14 @@ inline fun <T> Result<T>.onError(action: (Throwable) -> Unit): Result<T> = onFai
 fun <T> Result<T>.logFailure(message: String): Result<T> = onFailure { Logger.warning(it, message) }
 
 inline fun <T> Result<T>.ifFailure(action: (Throwable) -> Unit): Result<T> = onFailure(action)
+
+/** [flatMap] for suspending steps (the lambda is inlined, so it may suspend). */
+inline fun <T, R> Result<T>.flatMapSuspend(transform: (T) -> Result<R>): Result<R> = flatMap(transform)
+
+/** A failure becomes the value [transform] gives for its error; an error thrown there becomes the failure. */
+inline fun <T> Result<T>.recoverCatching(transform: (Throwable) -> T): Result<T> = when (this) {
+    is Result.Success -> this
+    is Result.Failure -> Result.call { transform(error) }
+}
+
+val <T> Result<T>.valueOrNull: T? get() = getOrNull()

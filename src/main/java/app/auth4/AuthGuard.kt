@@ -3,7 +3,7 @@ package app.auth4
 import app.auth3.AccessTokenErrorMapper
 import auth2.AuthDisconnected
 import auth2.AuthState
-import result.ApiResult
+import result.Result as ApiResult
 import result.Result.Companion.failure
 import preferences.PreferencesRepository
 import nl.norvovo.shared.domain.infi.auth.exceptions.InvalidAccessTokenException

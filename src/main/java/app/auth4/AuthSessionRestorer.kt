@@ -3,7 +3,7 @@ package app.auth4
 import app.auth3.BearerTokenFormatter
 import app.auth3.AuthCache
 import preferences.PreferencesRepository
-import app.repository.RefreshTokenRepository
+import auth.repository.RefreshTokenRepository
 import result.Result
 import result.flatMapSuspend
 import result.getOrNull
@@ -67,7 +67,7 @@ class AuthSessionRestorer(
                     } else {
                         // The refreshed user grant must be authorized before a profile can be
                         // selected on it.
-                        authRefreshTokenRepository.refreshAuthUserGrant(refreshToken)
+                        authRefreshTokenRepository.refreshToken(refreshToken)
                             .flatMapSuspend { authUserGrant ->
                                 continueAuthGrant.authorize(authUserGrant)
                             }.flatMapSuspend { authCustomerGrant ->
@@ -92,7 +92,7 @@ class AuthSessionRestorer(
                                                 throwable
                                             } else {
                                                 UnrecoverableProfileException(
-                                                    authUserGrant = authCustomerGrant,
+                                                    authUser = authCustomerGrant,
                                                     message = "restore profile $profileIdSaved failed",
                                                     cause = throwable
                                                 )
@@ -102,7 +102,7 @@ class AuthSessionRestorer(
                                                 throwable
                                             } else {
                                                 UnrecoverableProfileException(
-                                                    authUserGrant = authCustomerGrant,
+                                                    authUser = authCustomerGrant,
                                                     message = "restore profile $profileIdSaved failed",
                                                     cause = throwable
                                                 )
@@ -140,7 +140,6 @@ class AuthSessionRestorer(
         /**
          * True while any restore holds the shared lock.
          */
-        val isMutexLocked: Boolean
-            get() = mutex.isLocked
+        fun isMutexLocked(): Boolean = mutex.isLocked
     }
 }

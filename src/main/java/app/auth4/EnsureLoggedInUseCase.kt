@@ -33,8 +33,8 @@ class EnsureLoggedInUseCase(
                 ?.let {
                     when (val result =
                         this.logInViaRefresh.restoreSession(
-                            useIdfa = false,
-                            fromEnsureLoggedIn = true,
+                            autoSelectProfile = false,
+                            useProfileId = true,
                         )) {
                         // A failed refresh counts as disconnected.
                         is Result.Failure -> AuthDisconnected

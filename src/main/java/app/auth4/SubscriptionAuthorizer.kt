@@ -1,11 +1,11 @@
 package app.auth4
 
-import customerdata.CustomerDataCache
+import app.customer.cache.CustomerDataCache
 import app.auth3.BearerTokenFormatter
 import auth2.AuthCustomerGrant
 import auth2.AuthUserGrant
 import domain.customer.Customer
-import result.ApiResult
+import result.Result as ApiResult
 import result.Result.Companion.failure
 import result.Result.Companion.success
 import result.valueOrNull

@@ -12,6 +12,9 @@ fun Throwable.hasCauseOfType(type: Class<*>): Boolean = when {
     else -> cause?.hasCauseOfType(type) ?: false
 }
 
+@JvmName("isNetworkErrorCall")
+fun Throwable.isNetworkError(): Boolean = isNetworkError
+
 val Throwable.isNetworkError: Boolean
     get() = this is UnknownHostException ||
         this is SocketTimeoutException ||

@@ -26,3 +26,9 @@ suspend fun <T : Any> Result<T>.onFailure(
         this
     }
 }
+
+/** Runs [block] for a Failure only; the receiver is returned unchanged. */
+suspend fun <T> Result<T>.onErrorSuspend(block: suspend (Throwable) -> Unit): Result<T> {
+    if (this is Result.Failure) block(error)
+    return this
+}
