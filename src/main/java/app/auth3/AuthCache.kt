@@ -15,7 +15,8 @@ class AuthCache {
     @Volatile
     private var state: AuthState = AuthDisconnected
 
-    fun getAuthState(): AuthState = state
+    /** The cached grant; null while disconnected (nothing cached). */
+    fun getAuthState(): AuthState? = state.takeUnless { it == AuthDisconnected }
 
     fun getAuthCustomerGrant(): AuthCustomerGrant? = state as? AuthCustomerGrant
 
