@@ -1,12 +1,12 @@
 package app.profile3
 
-import app.profiledata.ProfileRepository
+import app.profile.ProfileRepository
 
 class RefreshProfile(
     private val profileRepository: ProfileRepository,
 ) {
     fun execute() {
         // Runs without the auth guard and without an environment id.
-        profileRepository.refreshProfile()
+        profileRepository.clearSelectedProfile()
     }
 }

@@ -5,9 +5,9 @@ import preferences.PreferencesRepository
 class ClearPreferences(private val repository: PreferencesRepository) {
 
     /**
-     * Delegates entirely to clearAll; no profile ID is resolved here.
+     * Delegates entirely to clearAllRecentSearches; no profile ID is resolved here.
      */
     fun clearPreferences() {
-        repository.clearAll()
+        repository.clearAllRecentSearches()
     }
 }
