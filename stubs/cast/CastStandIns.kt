@@ -1,6 +1,5 @@
-// Stand-in for the app's cast glue (availability, media-route button setup, route dialog factory).
-// No cast device can be had here: cast counts as available only after markAvailable(), which no
-// code calls, so the cast buttons stay hidden; the button setup and dialogs are the real cast library's.
+// Stand-in for the cast device: no cast device can be had here, so cast counts as available only
+// after markAvailable(), which no code calls, and the cast buttons stay hidden.
 package chromecast
 
 object CastAvailability {

@@ -1,5 +1,5 @@
-// Stand-in for the app's cast glue: the media-route dialog factory; the dark dialog theme is
-// only remembered (the library's own dialogs are used).
+// The app's media-route dialog factory: the dark dialog theme is only remembered (the cast
+// library's own dialogs are used).
 package castdialog
 
 import androidx.mediarouter.app.MediaRouteDialogFactory

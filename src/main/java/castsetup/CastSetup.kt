@@ -1,4 +1,4 @@
-// Stand-in for the app's cast glue: hands the media-route button to the cast library.
+// The app's cast button setup: hands the media-route button to the cast library.
 package castsetup
 
 import android.content.Context
