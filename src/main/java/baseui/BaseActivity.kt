@@ -59,6 +59,8 @@ open class BaseActivity : AppCompatActivity() {
                 ProfileEntryPoint.WELCOME -> navController.navigate(R.id.action_global_welcome)
                 ProfileEntryPoint.HELP -> navController.navigate(R.id.action_global_help)
                 ProfileEntryPoint.PROFILE_SELECT -> navController.navigate(R.id.action_global_profile_select)
+                // The add-profile screen (profiles/edit) is not in the mobile graph yet.
+                ProfileEntryPoint.PROFILE_ADD -> Unit
             }
             is NavigateEvent.SelectProfileAction -> navController.navigate(
                 R.id.action_global_profile_select,

@@ -9,7 +9,9 @@ import help.HelpViewModel
 import login.LoginViewModel
 import nl.norvovo.mobile.presentation.ui.options.OptionsViewModel
 import profilecontinue.ProfileContinueViewModel
+import navigation.ProfileNavigationViewModel
 import profiles.ProfileLeaveViewModel
+import profileselect.ProfileSelectViewModel
 import startup.StartupViewModel
 import tour.TourViewModel
 import ui.logout.LogOutViewModel
@@ -56,6 +58,10 @@ interface BroomComponent {
     fun tourViewModel(): TourViewModel = notInGraph("tourViewModel")
 
     fun loginViewModel(): LoginViewModel = notInGraph("loginViewModel")
+
+    fun profileSelectViewModel(): ProfileSelectViewModel = notInGraph("profileSelectViewModel")
+
+    fun profileNavigationViewModel(): ProfileNavigationViewModel = notInGraph("profileNavigationViewModel")
 
     fun itemListViewModel(): ItemListViewModel = notInGraph("itemListViewModel")
 

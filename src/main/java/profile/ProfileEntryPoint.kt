@@ -7,4 +7,5 @@ enum class ProfileEntryPoint {
     WELCOME,
     HELP,
     PROFILE_SELECT,
+    PROFILE_ADD,
 }

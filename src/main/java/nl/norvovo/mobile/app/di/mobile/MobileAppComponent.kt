@@ -1,6 +1,20 @@
 package nl.norvovo.mobile.app.di.mobile
 
+import api.response.ResponseMapper
+import app.api.ProfileApi
+import app.auth3.BearerTokenFormatter
 import app.config2.ApiAppConfigRepository
+import app.content.ApiAppInfo
+import app.profile.ProfileRepository
+import app.profile.mapper.ProfileErrorMapper
+import app.profile.mapper.ProfileErrorsMapper
+import app.profile.mapper.ProfileMapper
+import app.profile.mapper.ProfileResponseHandler
+import app.profile.mapper.ProfileTypeMapper
+import app.store.RetryWithCaching
+import nl.norvovo.shared.data.infi.profile.repository.ProfileRepositoryImpl
+import nl.norvovo.shared.data.infi.profile.repository.ProfilesCacheDataRepository
+import nl.norvovo.shared.data.infi.profile.repository.SelectedProfileCacheDataRepository
 import app.config2.AppConfigRepository
 import app.analytics3.FirebaseAnalyticsTracker
 import app.di7.AppComponent
@@ -25,9 +39,29 @@ class MobileAppComponent(parent: AppComponent) : AppComponent by parent {
 
     private val sessionComponent = SessionComponent()
 
+    private val gson by lazy { GsonFactory().createGson() }
+
     private val apiServiceFactory by lazy {
-        ApiServiceFactory(RetrofitFactory(GsonFactory().createGson(), OkHttpFactory(getContext())))
+        ApiServiceFactory(RetrofitFactory(gson, OkHttpFactory(getContext())))
     }
+
+    /** The account's profiles: listed, selected and cached. */
+    val profileRepository: ProfileRepository by lazy {
+        val profileMapper = ProfileMapper(ProfileTypeMapper())
+        ProfileRepositoryImpl(
+            apiServiceFactory.createService("https://api.streaming.example/v%s/".format(8), ProfileApi::class),
+            profileMapper,
+            ProfileResponseHandler(ResponseMapper(), profileMapper, ProfileErrorsMapper(ProfileErrorMapper()), gson),
+            ApiAppInfo(appName = "android-mobile", appVersion = "1.0", platform = "android"),
+            RetryWithCaching(),
+            ProfilesCacheDataRepository(getContext(), gson),
+            SelectedProfileCacheDataRepository(getContext(), gson),
+        )
+    }
+
+    /** The signed-in account's bearer header, from the customer grant the auth cache keeps; null when no one is signed in. */
+    private suspend fun accountAuthorization(): String? =
+        authCache().getAuthCustomerGrant()?.authUserGrant?.accessToken?.let(BearerTokenFormatter()::toBearerHeader)
 
     val appConfigRepository: AppConfigRepository by lazy {
         ApiAppConfigRepository(
@@ -51,7 +85,7 @@ class MobileAppComponent(parent: AppComponent) : AppComponent by parent {
     }
 
     private val viewModelComponent by lazy {
-        MobileViewModelComponent(getContext(), appConfigRepository, preferencesRepository(), analyticsListener)
+        MobileViewModelComponent(getContext(), appConfigRepository, preferencesRepository(), analyticsListener, profileRepository, ::accountAuthorization)
     }
 
     fun sessionComponent(): SessionComponent = sessionComponent

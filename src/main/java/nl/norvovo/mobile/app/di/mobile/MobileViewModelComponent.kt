@@ -15,7 +15,10 @@ import nl.norvovo.mobile.presentation.ui.options.OptionsViewModel
 import nl.norvovo.mobile.presentation.ui.tour.TourPage
 import preferences.PreferencesRepository
 import profilecontinue.ProfileContinueViewModel
+import app.profile.ProfileRepository
+import navigation.ProfileNavigationViewModel
 import profiles.ProfileLeaveViewModel
+import profileselect.ProfileSelectViewModel
 import startup.StartupViewModel
 import tour.OnboardingStore
 import tour.TourViewModel
@@ -30,6 +33,8 @@ class MobileViewModelComponent(
     private val appConfigRepository: AppConfigRepository,
     private val preferencesRepository: PreferencesRepository,
     private val analyticsListener: SyncListener,
+    private val profileRepository: ProfileRepository,
+    private val accountAuthorization: suspend () -> String?,
 ) : ViewModelComponent {
 
     private val onboardingStore by lazy {
@@ -52,6 +57,11 @@ class MobileViewModelComponent(
     override fun aboutViewModel(): AboutViewModel = AboutViewModel()
 
     override fun profileViewModel(): ProfileLeaveViewModel = ProfileLeaveViewModel()
+
+    override fun profileSelectViewModel(): ProfileSelectViewModel =
+        ProfileSelectViewModel(profileRepository, accountAuthorization)
+
+    override fun profileNavigationViewModel(): ProfileNavigationViewModel = ProfileNavigationViewModel()
 
     override fun analyticsViewModel(): AnalyticsViewModel =
         AnalyticsViewModel(ScreenTracker(analyticsListener), AnalyticsEventTracker(analyticsListener))

@@ -4,9 +4,9 @@ import extensions.observe
 import app.extensions2.viewBinding
 import entrypoint.ProfileEntryPoint
 import backpress.BackPressHandler
-import navigation.HelpViewModel
+import help.HelpViewModel
 import navigation.ProfileNavigationViewModel
-import events.NavigateEvent
+import navigation.NavigateEvent
 import injection.activityViewModelDef
 import injection.viewModelDef
 import profilecontinue.ProfileContinueViewModel
@@ -33,7 +33,7 @@ class ProfileSelectFragment :
     Fragment(R.layout.fragment_profile_select),
     BackPressHandler {
     private val navigationViewModel: ProfileStartViewModel by navArgs()
-    private val binding by viewBinding(FragmentProfileSelectBinding::bind)
+    @get:JvmName("viewBinding") private val binding by viewBinding(FragmentProfileSelectBinding::bind)
     // epoxy
     private val profilesController = ProfilesLargeController(false)
     // view models
@@ -54,10 +54,10 @@ class ProfileSelectFragment :
     }
 
     private fun setupListeners() {
-        profilesController.setProfileClickListener {
+        profilesController.profileClickListener = {
             profilesViewModel.onInitialProfileSelectClick(it)
         }
-        profilesController.setAddProfileClickListener {
+        profilesController.addProfileClickListener = {
             onProfileAddClick()
         }
     }

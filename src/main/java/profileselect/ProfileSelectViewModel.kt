@@ -1,0 +1,64 @@
+package profileselect
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.profile.Profile
+import app.profile.ProfileRepository
+import java.io.IOException
+import kotlinx.coroutines.launch
+import nl.norvovo.mobile.presentation.ui.profile.profiles.model.ProfileModel
+import nl.norvovo.mobile.presentation.ui.profile.profiles.model.ProfilesDisplay
+import result.Result
+
+/**
+ * Profile select of the mobile program: lists the account's profiles and selects the one chosen.
+ * [authorization] gives the signed-in account's bearer header, null when no one is signed in.
+ */
+class ProfileSelectViewModel(
+    private val profileRepository: ProfileRepository,
+    private val authorization: suspend () -> String?,
+) : ViewModel() {
+
+    private val display = MutableLiveData<ProfilesDisplay>()
+    private val selected = MutableLiveData<String>()
+
+    val profilesDisplay: LiveData<ProfilesDisplay> = display
+
+    /** The display name of the profile just selected. */
+    fun selectedProfile(): LiveData<String> = selected
+
+    /** Loads the profiles once; a screen coming back keeps what it showed. */
+    fun initialize() {
+        if (display.value == null) refreshProfiles()
+    }
+
+    fun refreshProfiles() {
+        display.value = ProfilesDisplay.LoadingState
+        viewModelScope.launch {
+            val account = authorization()
+            val profiles = if (account == null) null else profileRepository.getProfiles(account)
+            display.value = when (profiles) {
+                is Result.Success -> ProfilesDisplay.ProfilesLoaded(profiles.value.map(::toModel))
+                is Result.Failure -> errorState(profiles.error)
+                null -> ProfilesDisplay.ContinueErrorState
+            }
+        }
+    }
+
+    fun onInitialProfileSelectClick(profile: ProfileModel) {
+        viewModelScope.launch {
+            val account = authorization() ?: return@launch run { display.value = ProfilesDisplay.ContinueErrorState }
+            when (val chosen = profileRepository.selectProfile(account, profile.id)) {
+                is Result.Success -> selected.value = chosen.value.displayName
+                is Result.Failure -> display.value = errorState(chosen.error)
+            }
+        }
+    }
+
+    private fun errorState(error: Throwable): ProfilesDisplay =
+        if (error is IOException) ProfilesDisplay.InternetErrorState else ProfilesDisplay.ContinueErrorState
+
+    private fun toModel(profile: Profile) = ProfileModel(profile.id, profile.displayName, profile.color, profile.type)
+}
