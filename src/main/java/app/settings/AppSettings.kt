@@ -20,9 +20,6 @@ interface AppSettings {
     /** Now, in epoch millis, by [getClock]. */
     fun currentTimeMillis(): Long = getClock().toInstant().toEpochMilli()
 
-    /** Now, as a date-time in [clock]'s zone. */
-    fun getClock(): org.threeten.bp.ZonedDateTime = org.threeten.bp.ZonedDateTime.now(clock)
-
     companion object {
         /**
          * Fixed Dutch locale and Amsterdam zone, independent of the device's own settings.
