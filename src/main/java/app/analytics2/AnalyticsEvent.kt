@@ -428,4 +428,34 @@ sealed class AnalyticsEvent(
             name = "upsell_cta_discover",
             EventLabels.label(title, subtitle),
         )
+
+    //region Tiles
+
+    /**
+     * A content tile chosen on a row (CONTENT_INTERACTION); the kind of tile is the event name,
+     * the label is built from title and subtitle like the other content events.
+     */
+    sealed class BaseTile(
+        override val name: String,
+        title: String,
+        subtitle: String?,
+        vararg customDimensions: AnalyticsEventParams,
+    ) : AnalyticsEvent(EventCategory.CONTENT_INTERACTION, name, EventLabels.label(title, subtitle), customDimensions = customDimensions) {
+        class TitledTile(title: String, vararg customDimensions: AnalyticsEventParams) :
+            BaseTile("titled_tile", title, null, customDimensions = customDimensions)
+        class OverlayTile(title: String, subtitle: String, vararg customDimensions: AnalyticsEventParams) :
+            BaseTile("overlay_tile", title, subtitle, customDimensions = customDimensions)
+        class ItemTile(title: String, vararg customDimensions: AnalyticsEventParams) :
+            BaseTile("item_tile", title, null, customDimensions = customDimensions)
+        class SubtitledTile(title: String, subtitle: String, vararg customDimensions: AnalyticsEventParams) :
+            BaseTile("subtitled_tile", title, subtitle, customDimensions = customDimensions)
+        class SeriesItemTile(title: String, vararg customDimensions: AnalyticsEventParams) :
+            BaseTile("series_item_tile", title, null, customDimensions = customDimensions)
+    }
+
+    /** A feature failed to load: the feature is the event name, the error message the label. */
+    class ErrorState(name: String, message: String, vararg customDimensions: AnalyticsEventParams) :
+        AnalyticsEvent(EventCategory.NAVIGATION, name, message, customDimensions = customDimensions)
+
+    //endregion
 }

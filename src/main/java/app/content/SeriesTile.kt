@@ -11,5 +11,5 @@ data class SeriesTile(
 	val tag: ChannelType?,
 	val totalEpisodeCount: Int?,
 	override val missingSubscriptionFeature: MissingSubscriptionFeature?,
-	override val analytics: Map<*, *>,
+	override val analytics: Map<String, String>,
 ) : ContentTile

@@ -21,5 +21,5 @@ data class VideoTile(
 	val seriesId: String?,
 	val seasonId: String?,
 	override val missingSubscriptionFeature: MissingSubscriptionFeature?,
-	override val analytics: Map<*, *>,
+	override val analytics: Map<String, String>,
 ) : ContentTile

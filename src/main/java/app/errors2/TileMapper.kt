@@ -389,7 +389,7 @@ class TileMapper(
     ): AnalyticsEvent.OpenGenericContentOverview? {
         return contentSectionMapper.findContentSectionName(list)?.let {
             AnalyticsEvent.OpenGenericContentOverview(
-                contentSectionName = it,
+                contentSection = it,
                 overviewType = overviewType
             )
         }
@@ -443,7 +443,7 @@ class TileMapper(
 
             // Reached for any time relation, including BEFORE_START, once the first two checks
             // fail.
-            epgLocation.isVodReplaceable() -> {
+            epgLocation.isVodReplaceable -> {
                 createOverlayTile(
                     title = epgLocation.title,
                     subtitle = epgLocation.subtitle,

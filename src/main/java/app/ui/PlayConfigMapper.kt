@@ -2,7 +2,7 @@ package app.ui
 
 import app.epg.model2.EpgItem
 import app.epg.model2.TimeRelation
-import app.player5.StreamPadding
+import playback.PlayStartPosition
 import app.player5.StreamType
 import org.threeten.bp.ZonedDateTime as DateTime
 import nl.norvovo.shared.presentation.ui.player.model.PlayConfig
@@ -17,58 +17,58 @@ fun EpgItem.EpgProgramme.toPlayConfig(
     now: DateTime,
 ): PlayConfig? {
     // Computed once and shared by all branches below.
-    val relation = dateRange.relationTo(now)
+    val relation = dateRange.getStateAt(now)
     // Order matters: an airing programme always becomes a TV stream, even if also available. Later
     // branches build content-only configs without a channel, and the VOD one leaves out epgId.
     // Returns null when no branch matches.
     return when {
         // This programme is airing RIGHT NOW
         relation == TimeRelation.NOW -> PlayConfig.create(
-            isTvStream = true,
-            isReplaying = isReplaceable,
+            isLive = true,
+            isVod = isReplayAllowed,
             contentId = contentId,
-            epgId = id,
+            locationId = id,
             channelId = channel.id,
-            streamTypes = StreamType.defaultStreamTypes(),
-            streamPadding = StreamPadding.AutoPadding,
+            preferredStreamTypes = emptyList(),
+            preferredStartPosition = PlayStartPosition.AutoPadding,
         )
         // Available but not airing now: played as a replay, not as a TV stream.
         isAvailable(now) -> PlayConfig.create(
-            isTvStream = false,
-            isReplaying = isReplaceable,
+            isLive = false,
+            isVod = isReplayAllowed,
             contentId = contentId,
-            epgId = id,
+            locationId = id,
             channelId = channel.id,
-            streamTypes = when {
+            preferredStreamTypes = when {
                 // Live is checked first, so live programmes never get restartable stream types.
                 isLive(now) -> emptyList()
                 // If not live, use restartable stream types
-                isVodReplaceable -> StreamType.restartableStreamTypes()
+                isVodReplaceable -> StreamType.restartOptions
                 else -> emptyList()
             },
-            streamPadding = StreamPadding.AutoPadding,
+            preferredStartPosition = PlayStartPosition.AutoPadding,
         )
         // This programme has already ended, but is still live
         relation == TimeRelation.AFTER_END && isLive(now) ->
             PlayConfig.createForContent(
                 contentId = contentId,
-                epgId = id,
+                locationId = id,
             )
         // This is VOD
         isVodReplaceable -> PlayConfig.createForContent(
             contentId = contentId,
-            streamTypes = StreamType.restartableStreamTypes(),
+            preferredStreamTypes = StreamType.restartOptions,
         )
         // This programme hasn't aired yet
         relation == TimeRelation.BEFORE_START ->
             PlayConfig.createForContent(
                 contentId = contentId,
-                epgId = id,
+                locationId = id,
             )
         isAvailable(now) ->
             PlayConfig.createForContent(
                 contentId = contentId,
-                epgId = id,
+                locationId = id,
             )
 
         else -> null

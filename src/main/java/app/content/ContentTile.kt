@@ -1,0 +1,10 @@
+package app.content
+
+/**
+ * A tile of a content row: a video or a series, with the fields every tile carries.
+ */
+interface ContentTile {
+    val id: String
+    val missingSubscriptionFeature: MissingSubscriptionFeature?
+    val analytics: Map<String, String>
+}
