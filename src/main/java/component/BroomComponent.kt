@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import app.analytics5.AnalyticsViewModel
 import app.player.DeepLinkViewModel
 import app.profile3.GetCachedProfile
+import app.tvmode.TvModeTooltipViewModel
 import appconfig.AppConfigViewModel
 import help.HelpViewModel
 import login.LoginViewModel
@@ -30,6 +31,8 @@ interface BroomComponent {
     fun logOutViewModel(): LogOutViewModel = notInGraph("logOutViewModel")
 
     fun deepLinkViewModel(): DeepLinkViewModel = notInGraph("deepLinkViewModel")
+
+    fun tvModeTooltipViewModel(): TvModeTooltipViewModel = notInGraph("tvModeTooltipViewModel")
 
     /** Themes the screens' views by the chosen profile's type. */
     fun themeContextWrapper(): ThemeContextWrapper = notInGraph("themeContextWrapper")

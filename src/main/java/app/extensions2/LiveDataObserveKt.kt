@@ -5,4 +5,4 @@ import androidx.lifecycle.LiveData
 
 /** [observeNonNull] in the form that takes the LiveData first. */
 @JvmName("observeNonNullOf")
-fun <X> observeNonNull(data: LiveData<X?>, owner: LifecycleOwner, fn: Function1<X, Unit>) = data.observeNonNull(owner, fn)
+fun <X : Any> observeNonNull(data: LiveData<out X?>, owner: LifecycleOwner, fn: Function1<X, Unit>) = data.observe(owner) { it?.let(fn) }
