@@ -15,8 +15,8 @@ class ProfileSettingUpdater(
      */
     suspend fun saveForProfile(
         setting: ProfileSettingKey
-    ) {
+    ): Boolean {
         val profileId1 = getProfileId.execute().unwrap()
-        return preferencesRepository.saveSetting(profileId1, setting)
+        return preferencesRepository.hasSwitchSetting(profileId1, setting)
     }
 }
