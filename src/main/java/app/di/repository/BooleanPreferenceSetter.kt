@@ -13,5 +13,5 @@ class BooleanPreferenceSetter(private val preferencesRepository: PreferencesRepo
      * Marked suspend, so it can only be called from a coroutine or another suspend function.
      */
     suspend fun setBooleanPreference(value: Boolean) =
-        preferencesRepository.setBooleanPreference(value)
+        preferencesRepository.setSubtitlesEnabled(value)
 }

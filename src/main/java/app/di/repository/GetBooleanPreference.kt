@@ -8,5 +8,5 @@ class GetBooleanPreference(private val preferencesRepository: PreferencesReposit
      * Re-read from the repository on each access; no value is held here.
      */
     val booleanPreference: Boolean
-        get() = preferencesRepository.getBooleanPreference()
+        get() = preferencesRepository.isPlayerZoomedIn()
 }

@@ -7,5 +7,5 @@ class GetTimestampPreference(private val preferencesRepository: PreferencesRepos
     /**
      * Not scoped to a profile, unlike the profile-based lookups here.
      */
-    fun getTimestamp() = preferencesRepository.getTimestamp()
+    fun getTimestamp() = preferencesRepository.getLastOutageRetryClickTime()
 }

@@ -9,6 +9,6 @@ class LastActiveSetter(
      * Stored without a profile id, unlike the per-profile values.
      */
     fun setLastActive(time: Long) {
-        preferencesRepository.setLastActive(time)
+        preferencesRepository.setLastOutageRetryClickTime(time)
     }
 }

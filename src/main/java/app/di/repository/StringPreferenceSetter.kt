@@ -14,6 +14,6 @@ class StringPreferenceSetter internal constructor(
     /**
      * A null value is passed straight through; what storing null means is left to the repository.
      */
-    fun setStringPreference(value: String?) = preferencesRepository.setStringPreference(value)
+    fun setStringPreference(value: String?) = preferencesRepository.setSubtitlesKey(value)
 
 }
