@@ -74,4 +74,10 @@ interface PreferencesRepository {
     suspend fun migrateSettings(profileId: String?)
 
     fun isPrefsMigrated(profileId: String?): Boolean
+
+    fun setCurrentProfileId(profileId: String?)
+
+    fun setProfileSettings(profileId: String?, settings: String?)
+
+    fun setProfileSettingsTime(profileId: String?, time: Long)
 }

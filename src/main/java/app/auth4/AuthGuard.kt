@@ -6,6 +6,7 @@ import auth2.AuthState
 import result.Result as ApiResult
 import result.Result.Companion.failure
 import preferences.PreferencesRepository
+import session.RestoreProfileFailureListener
 import nl.norvovo.shared.domain.infi.auth.exceptions.InvalidAccessTokenException
 import nl.norvovo.shared.domain.infi.auth.exceptions.NoAccessTokenException
 import nl.norvovo.shared.domain.infi.auth.exceptions.NoRefreshTokenException
@@ -37,7 +38,7 @@ class AuthGuard(
                     // An access token is needed to determine
                     // if we're resuming into a former trial session
                     is NoAccessTokenException ->
-                        if (trialCheckPending && preferencesRepository.checkTrialUser() != null) {
+                        if (trialCheckPending && preferencesRepository.getRefreshToken() != null) {
                             trialCheckPending = false
                             true
                         } else {

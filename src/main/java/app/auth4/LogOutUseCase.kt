@@ -6,6 +6,7 @@ import app.di.repository.ClearPreferences
 import app.epg.EpgLocationsByChannelCacheRepository
 import app.logout2.LogoutUseCase
 import preferences.PreferencesRepository
+import session.LogOutListener
 import app.profile3.ClearProfile
 import app.profile3.RefreshProfile
 import app.repository.CacheClearer
@@ -45,7 +46,7 @@ class LogOutUseCase(
         setEpgChannelsDirty.resetSessionId()
         clearProfilesCache.execute()
         clearSelectedProfileCache.execute()
-        setUserProperties.saveTrackingState(false)
+        setUserProperties.reportTvModeState(false)
         clearRecentSearch.clearPreferences()
         epgLocationsByChannelCacheRepository.clear()
         clearPlacementCache.clear()

@@ -14,8 +14,8 @@ class LogoutUseCase(
             brazeRepository.logout()
         }
 
-        if (preferencesRepository.getUserData() != null) {
-            preferencesRepository.setUserData(value = null)
+        if (preferencesRepository.getBrazeUserId() != null) {
+            preferencesRepository.setBrazeUserId(brazeUserId = null)
         }
     }
 }

@@ -200,6 +200,18 @@ class PreferencesDataRepository(
         preferences.edit().putLong(tvModeTooltipCounterKey(profileId), count).apply()
     }
 
+    override fun setCurrentProfileId(profileId: String?) {
+        preferences.edit().putString("current_profile_id", profileId).apply()
+    }
+
+    override fun setProfileSettings(profileId: String?, settings: String?) {
+        preferences.edit().putString(joinKeyParts(profileId, "profile_settings"), settings).apply()
+    }
+
+    override fun setProfileSettingsTime(profileId: String?, time: Long) {
+        preferences.edit().putLong(joinKeyParts(profileId, "profile_settings_time"), time).apply()
+    }
+
     companion object {
         private const val KEY_PLAYER_ZOOMED_IN = "player_zoomed_in"
         private const val KEY_LAST_ACTIVE = "last_active"
