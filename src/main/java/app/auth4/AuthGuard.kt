@@ -38,7 +38,7 @@ class AuthGuard(
                     // An access token is needed to determine
                     // if we're resuming into a former trial session
                     is NoAccessTokenException ->
-                        if (trialCheckPending && preferencesRepository.getRefreshToken() != null) {
+                        if (trialCheckPending && preferencesRepository.checkTrialUser() != null) {
                             trialCheckPending = false
                             true
                         } else {
