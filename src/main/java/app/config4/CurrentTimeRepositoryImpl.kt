@@ -3,10 +3,13 @@ package app.config4
 import api.response.ResponseMapper
 import app.config.CurrentTime
 import app.content.ApiAppInfo
-import app.extensions.runCatching
+import result.flatMap
+import result.map
+import result.onSuccess
+import result.fold
 import logging.Logger
 import app.mapping4.TimestampMapper
-import app.repository.CurrentTimeRepository
+import app.config2.CurrentTimeRepository
 import result.Result
 import app.time.CurrentTimeHolder
 import kotlinx.coroutines.sync.Mutex
@@ -22,7 +25,7 @@ internal class CurrentTimeRepositoryImpl(
     private val apiAppInfo: ApiAppInfo,
 ) : CurrentTimeRepository {
 
-    override suspend fun getCurrentTime(useCache: Boolean): Result<CurrentTime> {
+    override suspend fun fetch(useCache: Boolean): Result<CurrentTime> {
         return mutex.withLock {
             // The holder is read only when useCache is true. A null holder also falls through to
             // the retried fetch.
@@ -30,26 +33,25 @@ internal class CurrentTimeRepositoryImpl(
                 .takeIf { useCache }
                 ?.let { Result.success(it) }
                 ?: retryWithBackoff(
-                    block = ::fetchCurrentTime,
-                    fallback = ::getCurrentTimeFallback,
-                )
+                    lambda = ::fetchCurrentTime,
+                ).fold({ Result.success(it) }, ::getCurrentTimeFallback)
         }
     }
 
     private suspend fun fetchCurrentTime(): Result<CurrentTime> =
         Result.runCatching {
             serverTimeApi.getCurrentTime(
-                appId = apiAppInfo.appId,
-                appVersion = apiAppInfo.appVersion,
-                buildNumber = apiAppInfo.buildNumber,
-                deviceId = apiAppInfo.deviceId,
-                platform = apiAppInfo.platform,
-                locale = apiAppInfo.locale,
+                apiAppInfo.appName,
+                apiAppInfo.appVersion,
+                apiAppInfo.brand,
+                apiAppInfo.model,
+                apiAppInfo.osVersion,
+                apiAppInfo.deviceCapabilities,
             )
         }
             .flatMap(responseMapper::mapResponse)
-            .map(currentTimeMapper::map)
-            .onSuccess { currentTimeCache.currentTime = it }
+            .map { currentTimeMapper.map(it as Double) }
+            .onSuccess(currentTimeCache::update)
 
     /**
      * Used once retries give up. It returns a success holding CurrentTime(0L) and does not write

@@ -3,7 +3,7 @@ package app.flavor
 import result.Result
 import app.settings.AppSettings
 import org.threeten.bp.ZonedDateTime as DateTime
-import app.time.DateTimeConverter
+import org.threeten.bp.DateTimeUtils as DateTimeConverter
 import java.util.Date
 import java.util.concurrent.TimeUnit
 import org.threeten.bp.format.DateTimeParseException
@@ -31,8 +31,8 @@ class DateMapper {
     fun fromDate(date: Date): Result<DateTime> {
         return try {
             // The instant is expressed in AppSettings.defaultZone().
-            Result.success(DateTime.toZone(DateTimeConverter.toInstant(date),
-                AppSettings.defaultZone()))
+            Result.success(DateTime.ofInstant(DateTimeConverter.toInstant(date),
+                AppSettings.zoneId()))
         } catch (e: DateTimeParseException) {
             Result.failure(e)
         }
