@@ -13,16 +13,17 @@ import auth2.Credentials
 import kotlinx.coroutines.launch
 import nl.norvovo.mobile.presentation.R
 import nl.norvovo.shared.domain.infi.auth.exceptions.InvalidCredentialsException
-import preferences.PreferencesRepository
+import app.auth4.UpdateAuthUser
 import result.Result
 
 /**
- * Logs in with e-mail and password (password grant). The refresh token of a granted login is
- * stored, so that later starts find the session; a refused login shows a notification.
+ * Logs in with e-mail and password (password grant). A granted login goes to the auth cache as the
+ * customer grant and its refresh token is stored, so that later starts find the session; a refused
+ * login shows a notification.
  */
 class LoginViewModel(
     private val passwordGrantRepository: PasswordGrantRepository,
-    private val preferencesRepository: PreferencesRepository,
+    private val updateAuthUser: UpdateAuthUser,
     private val resources: Resources,
 ) : ViewModel() {
 
@@ -44,7 +45,7 @@ class LoginViewModel(
         viewModelScope.launch {
             when (val result = passwordGrantRepository.login(Credentials(email, password))) {
                 is Result.Success -> {
-                    preferencesRepository.saveRefreshToken(result.value.refreshToken)
+                    updateAuthUser.update(result.value, null)
                     loginSuccess.value = Unit
                 }
                 is Result.Failure -> {

@@ -26,6 +26,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
+import app.auth3.AuthCache
+import app.auth4.UpdateAuthUser
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -70,7 +72,7 @@ class LoginViewModelTest {
         ApiAppInfo(appName = "mobile", appVersion = "1.0", platform = "android"),
     )
     private val preferences = PreferencesDataRepository(app.getSharedPreferences("login-test", Context.MODE_PRIVATE), OptionMapper())
-    private val viewModel = LoginViewModel(repository, preferences, app.resources)
+    private val viewModel = LoginViewModel(repository, UpdateAuthUser(AuthCache(), preferences), app.resources)
 
     private fun settle(done: () -> Boolean) {
         repeat(200) {

@@ -30,6 +30,21 @@ import network.GsonFactory
 import network.OkHttpFactory
 import network.RetrofitFactory
 import network.init.AppConfigApi
+import network.init.CurrentTimeApi
+import app.auth.AuthApi
+import app.auth.AuthClientIdMapper
+import app.auth.AuthGrantRepository
+import app.auth.AuthProfileGrantMapper
+import app.auth.AuthUserGrantMapper
+import app.auth.GrantErrorMapper
+import app.auth2.AuthLoginRepository
+import app.auth4.UpdateAuthUser
+import app.config4.CurrentTimeRepositoryImpl
+import app.flavor.DateMapper
+import app.mapping4.TimestampMapper
+import app.repository.PasswordGrantRepository
+import app.time.CurrentTimeHolder
+import clock.CurrentTimeProvider
 
 /**
  * App-wide graph of the mobile program: the shared [AppComponent] plus one session component for
@@ -63,6 +78,29 @@ class MobileAppComponent(parent: AppComponent) : AppComponent by parent {
     private suspend fun accountAuthorization(): String? =
         authCache().getAuthCustomerGrant()?.authUserGrant?.accessToken?.let(BearerTokenFormatter()::toBearerHeader)
 
+    /** The password grant; grant expiry is reckoned by the server-corrected clock. */
+    private val passwordGrantRepository: PasswordGrantRepository by lazy {
+        val appInfo = ApiAppInfo(appName = "android-mobile", appVersion = "1.0", platform = "android")
+        val currentTimeHolder = CurrentTimeHolder()
+        val clock = CurrentTimeProvider(
+            CurrentTimeRepositoryImpl(
+                apiServiceFactory.createService("https://api.streaming.example/v%s/".format(7), CurrentTimeApi::class),
+                TimestampMapper(DateMapper()),
+                ResponseMapper(),
+                currentTimeHolder,
+                appInfo,
+            ),
+            currentTimeHolder,
+        )
+        AuthLoginRepository(
+            AuthClientIdMapper(),
+            DeviceOsProvider(getContext()),
+            apiServiceFactory.createService("https://id.tvservice.example/", AuthApi::class),
+            AuthGrantRepository(ResponseMapper(), AuthUserGrantMapper(clock), AuthProfileGrantMapper(clock), GrantErrorMapper(), gson),
+            appInfo,
+        )
+    }
+
     val appConfigRepository: AppConfigRepository by lazy {
         ApiAppConfigRepository(
             apiServiceFactory.createService("https://api.streaming.example/v%s/".format(7), AppConfigApi::class),
@@ -85,7 +123,8 @@ class MobileAppComponent(parent: AppComponent) : AppComponent by parent {
     }
 
     private val viewModelComponent by lazy {
-        MobileViewModelComponent(getContext(), appConfigRepository, preferencesRepository(), analyticsListener, profileRepository, ::accountAuthorization)
+        MobileViewModelComponent(getContext(), appConfigRepository, preferencesRepository(), analyticsListener, profileRepository, ::accountAuthorization,
+            passwordGrantRepository, UpdateAuthUser(authCache(), preferencesRepository()))
     }
 
     fun sessionComponent(): SessionComponent = sessionComponent

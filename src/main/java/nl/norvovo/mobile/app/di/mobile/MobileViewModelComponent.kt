@@ -16,6 +16,9 @@ import nl.norvovo.mobile.presentation.ui.tour.TourPage
 import preferences.PreferencesRepository
 import profilecontinue.ProfileContinueViewModel
 import app.profile.ProfileRepository
+import app.auth4.UpdateAuthUser
+import app.repository.PasswordGrantRepository
+import login.LoginViewModel
 import navigation.ProfileNavigationViewModel
 import profiles.ProfileLeaveViewModel
 import profileselect.ProfileSelectViewModel
@@ -35,6 +38,8 @@ class MobileViewModelComponent(
     private val analyticsListener: SyncListener,
     private val profileRepository: ProfileRepository,
     private val accountAuthorization: suspend () -> String?,
+    private val passwordGrantRepository: PasswordGrantRepository,
+    private val updateAuthUser: UpdateAuthUser,
 ) : ViewModelComponent {
 
     private val onboardingStore by lazy {
@@ -60,6 +65,9 @@ class MobileViewModelComponent(
 
     override fun profileSelectViewModel(): ProfileSelectViewModel =
         ProfileSelectViewModel(profileRepository, accountAuthorization)
+
+    override fun loginViewModel(): LoginViewModel =
+        LoginViewModel(passwordGrantRepository, updateAuthUser, context.resources)
 
     override fun profileNavigationViewModel(): ProfileNavigationViewModel = ProfileNavigationViewModel()
 
