@@ -143,7 +143,7 @@ class NorvovoServer(private val port: Int = 0) {
         val p = r.path
         // Calls that need no sign-in.
         when {
-            p == listOf("currenttime") -> return Reply(200, Instant.now().epochSecond.toDouble())
+            p == listOf("currenttime") -> return Reply(200, Instant.now().toEpochMilli().toDouble())
             p == listOf("appconfig") -> return appConfig(r)
             p == listOf("features") -> return features(r)
             p == listOf("connect", "token") && r.method == "POST" -> return token(r.form()).also { reply ->
