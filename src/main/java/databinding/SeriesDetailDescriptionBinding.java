@@ -3,7 +3,7 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
+import nl.norvovo.shared.presentation.ui.components.view.PlayerNicamRatingView;
 import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -17,13 +17,13 @@ public final class SeriesDetailDescriptionBinding implements ViewBinding {
 
     public final TextView description;
 
-    public final LinearLayout nicam;
+    public final PlayerNicamRatingView nicam;
 
     public final TextView genres;
 
     public final View gradient;
 
-    private SeriesDetailDescriptionBinding(View rootView, TextView description, LinearLayout nicam, TextView genres, View gradient) {
+    private SeriesDetailDescriptionBinding(View rootView, TextView description, PlayerNicamRatingView nicam, TextView genres, View gradient) {
         this.rootView = rootView;
         this.description = description;
         this.nicam = nicam;
@@ -54,7 +54,7 @@ public final class SeriesDetailDescriptionBinding implements ViewBinding {
             }
 
             id = R.id.series_nicam;
-            LinearLayout nicam = ViewBindings.findChildViewById(rootView, id);
+            PlayerNicamRatingView nicam = ViewBindings.findChildViewById(rootView, id);
             if (nicam == null) {
                 break missingId;
             }

@@ -6,6 +6,7 @@ import nl.norvovo.mobile.presentation.R
 object DimenIds {
     val chevronButtonPadding = R.dimen.chevron_toggle_padding
     val loadingViewPadding = R.dimen.loading_view_padding
+    val seriesDescriptionCollapsedHeight = R.dimen.series_description_collapsed_height
     val playButtonEdgePadding = R.dimen.play_button_padding
     val playButtonEndPadding = R.dimen.play_button_padding_end
     val playButtonIconPadding = R.dimen.play_button_drawable_padding

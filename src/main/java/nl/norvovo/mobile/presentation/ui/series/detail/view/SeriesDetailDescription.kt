@@ -1,7 +1,7 @@
 package nl.norvovo.mobile.presentation.ui.series.detail.view
 
-import nicam.NicamRating
-import resources.DimenIds
+import broadcast.NicamRating
+import uiresources.DimenIds
 import databinding.SeriesDetailDescriptionBinding
 import android.content.Context
 import android.util.AttributeSet
