@@ -1,6 +1,6 @@
 package nl.norvovo.mobile.presentation.ui.home
 
-import et.NotificationDisplay
+import app.broadcast.NotificationDisplay
 
 /**
  * Typealias for onNotificationDisplay lambda.
