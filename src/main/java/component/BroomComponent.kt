@@ -2,6 +2,7 @@ package component
 
 import androidx.lifecycle.ViewModel
 import app.analytics5.AnalyticsViewModel
+import app.refresh.RefreshViewModel
 import app.player.DeepLinkViewModel
 import app.profile3.GetCachedProfile
 import app.tvmode.TvModeTooltipViewModel
@@ -79,6 +80,9 @@ interface BroomComponent {
 
     /** The TV kids-profile leave screen's view model: the code to type back. */
     fun profileViewModel(): ProfileLeaveViewModel = notInGraph("profileViewModel")
+
+    /** The player screens' view models. */
+    fun refreshViewModel(): RefreshViewModel = notInGraph("refreshViewModel")
 }
 
 private fun notInGraph(name: String): Nothing =

@@ -3,7 +3,7 @@ package nl.norvovo.tv.presentation.ui.player
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import component.BroomComponent
-import component.ComponentProvider
+import ub.ComponentProvider
 
 /**
  * Factory for creating PlayerViewModel instances from the Broom component.
