@@ -11,6 +11,9 @@ public abstract class IdIds {
      * current value at run time, and an assignment anywhere changes it for every reader. They also
      * cannot be used as switch case labels, so compare them with if/else.
      */
+    public static int button = app.res.R.id.button;
+    public static int description = app.res.R.id.description;
+    public static int error = app.res.R.id.error;
     public static int idA = 2131427450;
     /**
      * Within one letter the values rise with the suffix. For example idA is 2131427450, idA0 is
@@ -521,6 +524,7 @@ public abstract class IdIds {
     public static int liveIconId = app.res.R.id.liveIconId;
     public static int loadingProgressBar = app.res.R.id.loadingProgressBar;
     public static int loadingView = app.res.R.id.loadingView;
+    public static int login = app.res.R.id.login;
     public static int logoImage = app.res.R.id.logoImage;
     public static int logoImageId = app.res.R.id.logoImageId;
     public static int m1 = app.res.R.id.m1;
@@ -614,6 +618,7 @@ public abstract class IdIds {
     public static int separator = app.res.R.id.separator;
     public static int septenaryScreenAction = app.res.R.id.septenaryScreenAction;
     public static int statusText = app.res.R.id.statusText;
+    public static int stillWatching = app.res.R.id.stillWatching;
     public static int submitButton = app.res.R.id.submitButton;
     public static int subtitle = app.res.R.id.subtitle;
     public static int subtitleText = app.res.R.id.subtitleText;

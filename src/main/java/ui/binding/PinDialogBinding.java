@@ -59,6 +59,21 @@ public final class PinDialogBinding implements ViewBinding {
   @NonNull
   public final PinView pinView;
 
+  /** The player overlay's views (PlayerOverlayView): its texts, state sections and buttons. */
+  public final PinView pin;
+
+  public final AppCompatTextView title;
+
+  public final AppCompatTextView description;
+
+  public final AppCompatButton login;
+
+  public final LinearLayout error;
+
+  public final LinearLayout stillWatching;
+
+  public final AppCompatButton button;
+
   /**
    * Parameters follow the lookup order in bind, not field order. Six AppCompatButton and two
    * ConstraintLayout parameters let a swapped argument compile and silently bind the wrong view.
@@ -69,7 +84,10 @@ public final class PinDialogBinding implements ViewBinding {
       @NonNull ConstraintLayout keypadLayout, @NonNull AppCompatButton digitOneButton,
       @NonNull PinView pinView, @NonNull AppCompatButton digitTwoButton,
       @NonNull ConstraintLayout actionLayout, @NonNull AppCompatButton actionButton,
-      @NonNull AppCompatTextView hintText) {
+      @NonNull AppCompatTextView hintText, @NonNull AppCompatTextView title,
+      @NonNull AppCompatTextView description, @NonNull AppCompatButton login,
+      @NonNull LinearLayout error, @NonNull LinearLayout stillWatching,
+      @NonNull AppCompatButton button) {
     this.root = root;
     this.actionLayout = actionLayout;
     this.actionButton = actionButton;
@@ -83,6 +101,13 @@ public final class PinDialogBinding implements ViewBinding {
     this.hintText = hintText;
     this.messageText = messageText;
     this.pinView = pinView;
+    this.pin = pinView;
+    this.title = title;
+    this.description = description;
+    this.login = login;
+    this.error = error;
+    this.stillWatching = stillWatching;
+    this.button = button;
   }
 
   @Override
@@ -185,9 +210,45 @@ public final class PinDialogBinding implements ViewBinding {
         break missingId;
       }
 
+      id = IdIds.title;
+      AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+
+      id = IdIds.description;
+      AppCompatTextView description = ViewBindings.findChildViewById(rootView, id);
+      if (description == null) {
+        break missingId;
+      }
+
+      id = IdIds.login;
+      AppCompatButton login = ViewBindings.findChildViewById(rootView, id);
+      if (login == null) {
+        break missingId;
+      }
+
+      id = IdIds.error;
+      LinearLayout error = ViewBindings.findChildViewById(rootView, id);
+      if (error == null) {
+        break missingId;
+      }
+
+      id = IdIds.stillWatching;
+      LinearLayout stillWatching = ViewBindings.findChildViewById(rootView, id);
+      if (stillWatching == null) {
+        break missingId;
+      }
+
+      id = IdIds.button;
+      AppCompatButton button = ViewBindings.findChildViewById(rootView, id);
+      if (button == null) {
+        break missingId;
+      }
+
       return new PinDialogBinding(rootView, container, deleteButton, confirmButton, cancelButton,
           messageText, keypadLayout, digitOneButton, pinView, digitTwoButton, actionLayout,
-          actionButton, hintText);
+          actionButton, hintText, title, description, login, error, stillWatching, button);
     }
     // getResourceName needs id to exist in the app's resources. Otherwise
     // Resources.NotFoundException replaces the NullPointerException.

@@ -82,7 +82,7 @@ class PlayerOverlayView @JvmOverloads constructor(
 	}
 
 	fun hideKeyboard() {
-		binding.pin.hideKeyboard()
+		binding.pin.context.hideKeyboard()
 	}
 
 	/**
@@ -183,7 +183,7 @@ class PlayerOverlayView @JvmOverloads constructor(
 			val title = type.resolveTitle(context)
 			binding.title.text = title?.let { HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_COMPACT) }
 			binding.title.isGone = title == null
-			binding.description.text = HtmlCompat.fromHtml(type.description, HtmlCompat.FROM_HTML_MODE_COMPACT)
+			binding.description.text = HtmlCompat.fromHtml(type.description.orEmpty(), HtmlCompat.FROM_HTML_MODE_COMPACT)
 			binding.button.text = type.cta
 		} else {
 			binding.title.text = type.resolveTitle(context)
