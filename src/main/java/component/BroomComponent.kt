@@ -2,6 +2,7 @@ package component
 
 import androidx.lifecycle.ViewModel
 import app.analytics5.AnalyticsViewModel
+import app.format.DurationFormatter
 import app.refresh.RefreshViewModel
 import app.player.DeepLinkViewModel
 import app.profile3.GetCachedProfile
@@ -83,6 +84,9 @@ interface BroomComponent {
 
     /** The player screens' view models. */
     fun refreshViewModel(): RefreshViewModel = notInGraph("refreshViewModel")
+
+    /** Chapter start times in the TV player's chapter list. */
+    fun durationFormatter(): DurationFormatter = notInGraph("durationFormatter")
 }
 
 private fun notInGraph(name: String): Nothing =

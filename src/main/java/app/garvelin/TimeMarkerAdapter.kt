@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.content.b_2
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.chapter.Chapter
 import app.format.DurationFormatter
@@ -13,18 +13,18 @@ import app.res.ColorIds
 import app.res.DrawableIds
 import app.ui2.SelectableAdapter
 import ui.binding.FrameTextBinding
-import wi.d_2
+import time.TimeSpan
 
 class TimeMarkerAdapter(
     context: Context,
     private val timeMapper: DurationFormatter
 ) : SelectableAdapter(), SelectableAdapter.ItemListener {
 
-    private val highlightBackground: Drawable = b_2.e(context, DrawableIds.highlightBackground)
+    private val highlightBackground: Drawable = ContextCompat.getDrawable(context, DrawableIds.highlightBackground)!!
 
-    private val normalColor = b_2.c(context, ColorIds.normalColor)
+    private val normalColor = ContextCompat.getColor(context, ColorIds.normalColor)
 
-    private val highlightColor = b_2.c(context, ColorIds.highlightColor)
+    private val highlightColor = ContextCompat.getColor(context, ColorIds.highlightColor)
 
     private var items: List<Chapter> = emptyList()
     val items2 get() = items
@@ -97,7 +97,7 @@ class TimeMarkerAdapter(
         itemView.background = if (isFocused) highlightBackground else null
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.F_2, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val vh = holder as TimeMarkerViewHolder
         bindItem2(vh, position)
     }
@@ -114,7 +114,7 @@ class TimeMarkerAdapter(
             root.isFocusable = true
             root.isFocusableInTouchMode = true
 
-            primaryText.text = timeMapper.formatDuration(d_2.l(item.startTimeMs))
+            primaryText.text = timeMapper.formatDuration(TimeSpan.ofMillis(item.startTimeMs))
 
             secondaryText.text = item.title
             secondaryText.setTextColor(if (selectedItem2 == item) highlightColor else normalColor)
@@ -142,6 +142,6 @@ class TimeMarkerAdapter(
         clickListener = value
     }
 
-    class TimeMarkerViewHolder(val binding: FrameTextBinding) : RecyclerView.F_2(binding.root)
+    class TimeMarkerViewHolder(val binding: FrameTextBinding) : RecyclerView.ViewHolder(binding.root)
 
 }

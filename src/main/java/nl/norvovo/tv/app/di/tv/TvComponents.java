@@ -64,6 +64,16 @@ public abstract class TvComponents {
         }
 
         @Override
+        public app.format.DurationFormatter durationFormatter() {
+            return new app.format.DurationFormatter();
+        }
+
+        @Override
+        public app.refresh.RefreshViewModel refreshViewModel() {
+            return new app.refresh.RefreshViewModel();
+        }
+
+        @Override
         public ui.logout.LogOutViewModel logOutViewModel() {
             return new ui.logout.LogOutViewModel(
                     Preconditions.checkNotNullFromComponent(dependencies.logOutListener()),

@@ -16,6 +16,7 @@ import app.garvelin.TimeMarkerAdapter
 import component.BroomComponent
 import component.ComponentHolder
 import ui.binding.EpgGridBinding
+import views.scrollToItem
 
 class ChaptersView @JvmOverloads constructor(
 	context: Context,
@@ -91,7 +92,7 @@ class ChaptersView @JvmOverloads constructor(
 			// in the list (-1), no scroll happens.
 			post {
 				// Scroll to current item
-				val index = adapter.items.indexOf(adapter.selectedItem).takeIf { it != -1 }
+				val index = adapter.items2.indexOf(adapter.selectedItem2).takeIf { it != -1 }
 				index?.let { binding.programRecycler.scrollToItem(it, true) }
 			}
 		}
