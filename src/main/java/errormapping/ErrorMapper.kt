@@ -13,7 +13,7 @@ class ErrorMapper(
      * Branches match subtypes in order, so the first matching type wins. Only these two exceptions
      * yield a message; anything else maps to a null message.
      */
-    fun mapToFailure(e: Throwable): LogOutCauseDisplay = when (e) {
+    fun mapToFailure(e: Throwable?): LogOutCauseDisplay = when (e) {
         is InvalidSubscriptionException -> {
             LogOutCauseDisplay(
                 message = context.getString(Strings.invalidSubscription),

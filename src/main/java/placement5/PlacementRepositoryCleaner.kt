@@ -1,7 +1,7 @@
 package placement5
 
-import app.content2.ContentService
-import placementv1.PlacementV1Repository
+import placementdomain.PlacementSource as ContentService
+import domain.PlacementRepository as PlacementV1Repository
 
 class PlacementRepositoryCleaner(
     private val placementV1Repository: PlacementV1Repository,
@@ -12,7 +12,7 @@ class PlacementRepositoryCleaner(
      * Clears the V1 repository first, then cancels the content service.
      */
     fun clear() {
-        placementV1Repository.clear()
+        placementV1Repository.clearCache()
         placementV2Repository.cancel()
     }
 }

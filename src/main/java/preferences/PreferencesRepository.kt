@@ -23,6 +23,8 @@ interface PreferencesRepository {
 
     suspend fun getRefreshToken(): String?
 
+    suspend fun checkTrialUser(): String?
+
     suspend fun setSubtitlesEnabled(enabled: Boolean)
 
     suspend fun isSubtitlesEnabled(): Boolean

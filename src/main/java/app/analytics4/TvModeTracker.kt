@@ -1,6 +1,7 @@
 package app.analytics4
 
 import app.auth4.EnsureLoggedInUseCase
+import app.config.Feature
 import app.di.repository.ProfileSettingUpdater
 import app.di.repository.SetChannelVisibility
 import app.search.model.ProfileSettingKey
@@ -24,7 +25,7 @@ class TvModeTracker(
         accountEmail: String,
         profileIdString: String,
         profileSwitchStatus: String,
-        channelIds: List<String>,
+        channelIds: List<Feature>,
     ) {
         repository.request(
             isLoggedIn,
@@ -46,7 +47,7 @@ class TvModeTracker(
     suspend fun reportTvModeState(
         state: Boolean,
         customer: Customer? = null,
-        channelIds: List<String> = emptyList(),
+        channelIds: List<Feature> = emptyList(),
     ) {
         val tvModeState = if (state) "on" else "off"
         if (customer == null) {

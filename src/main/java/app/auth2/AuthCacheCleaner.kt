@@ -1,7 +1,7 @@
 package app.auth2
 
 import app.time.ContentPlayer
-import domain.CacheClearer
+import app.repository.CacheClearer
 import nl.norvovo.shared.data.infi.customer.cache.CustomerCacheProvider
 
 class AuthCacheCleaner(

@@ -121,7 +121,7 @@ class AuthGuard(
 
     private suspend fun handleAuthFailure(error: Throwable) {
         if (error is UnrecoverableAuthException) {
-            logOut(error)
+            logOut.logOut(error)
         }
     }
 

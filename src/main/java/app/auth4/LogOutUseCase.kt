@@ -41,7 +41,7 @@ class LogOutUseCase(
         preferencesRepository.setCurrentProfileId(null)
         preferencesRepository.setProfileSettings(profileId, null)
         preferencesRepository.setProfileSettingsTime(profileId, 0L)
-        authClearCacheRepository.clear()
+        authClearCacheRepository.clearUserCache()
         clearBrazeUser.execute()
         setEpgChannelsDirty.resetSessionId()
         clearProfilesCache.execute()

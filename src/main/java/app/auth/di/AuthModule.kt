@@ -1,6 +1,6 @@
 package app.auth.di
 
-import app.auth.CacheClearer
+import app.repository.CacheClearer
 import app.auth.DeviceGrantRepository
 import app.auth.PasswordGrantRepository
 import app.auth.ProfileGrantRepository

@@ -75,6 +75,9 @@ class PreferencesDataRepository(
         return preferences.getString(REFRESH_TOKEN, null)
     }
 
+    /** The stored refresh token of a session (a former trial one included) that may be resumed. */
+    override suspend fun checkTrialUser(): String? = getRefreshToken()
+
     override suspend fun setSubtitlesEnabled(enabled: Boolean) {
         preferences.edit()
             .putBoolean(KEY_SUBTITLES_SETTING, enabled)
