@@ -19,7 +19,7 @@ class EpgChannelsLoader(
             val showProfileOnly = getSwitchSetting.setVisibility(ProfileSettingKey.HIDE_NOT_AVAILABLE_CONTENT)
             withAuthentication.authenticate(
                 AuthRequestA { accessToken: String, authState: AuthState ->
-                    val showProfileOnly = showProfileOnly && !authState.isDisconnected()
+                    val showProfileOnly = showProfileOnly && !authState.isDisconnected
                     // A disconnected auth state disables profile-only filtering. When filtering
                     // applies, the load is forced as if refresh were requested.
                     epgChannelRepository.loadChannels(accessToken, null, refresh || showProfileOnly)

@@ -1,7 +1,7 @@
 package app.epg2
 
 import epgdata.EpgLocationsByChannelCacheRepository
-import app.epg.model2.MultiChannelSelection
+import app.epg.model2.ChannelSelection.MultiChannelSelection
 import org.threeten.bp.ZonedDateTime as DateTime
 
 class EpgLocationsByChannelCache(

@@ -25,7 +25,7 @@ class EpgLocationsByChannelLoader(
             val showProfileOnly = getSwitchSetting.setVisibility(ProfileSettingKey.HIDE_NOT_AVAILABLE_CONTENT)
             withAuthentication.authenticate(
                 AuthRequestA { accessToken, authState ->
-                    val showProfileOnly = showProfileOnly && !authState.isDisconnected()
+                    val showProfileOnly = showProfileOnly && !authState.isDisconnected
                     // In-flight loads are cancelled on an explicit refresh or when profile-only
                     // filtering applies. By default all content providers are requested.
                     epgLocationsByChannelRepository.loadLocationsByChannel(

@@ -5,7 +5,7 @@ import app.auth4.AuthGuard
 import app.auth4.AuthRequestA
 import app.epg.model2.EpgItem
 import app.epg.model2.EpgLocationsByChannel
-import app.epg.model2.SingleChannelSelection
+import app.epg.model2.ChannelSelection.SingleChannelSelection
 import app.error.InvalidResponseBody
 import result.Result
 

@@ -57,7 +57,7 @@ class EpgRefresher(
         }
 
         val lastPlayed = getLastPlayedChannelId.getPreferenceForProfile() ?: return Result.success(null)
-        val selection = ChannelSelection.Single(lastPlayed)
+        val selection = ChannelSelection.SingleChannelSelection(lastPlayed)
         return getEpgLocationLive.loadLocations(selection)?.let {
             when (it) {
                 is Result.Failure -> {

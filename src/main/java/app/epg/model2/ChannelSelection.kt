@@ -5,6 +5,6 @@ package app.epg.model2
  */
 sealed class ChannelSelection {
     object AllChannels : ChannelSelection()
-    data class Single(val channelId: String) : ChannelSelection()
-    data class Multi(val channelIds: List<String>) : ChannelSelection()
+    data class SingleChannelSelection(val channelId: String) : ChannelSelection()
+    data class MultiChannelSelection(val channelIds: List<String>) : ChannelSelection()
 }
