@@ -3,6 +3,7 @@ package component
 import androidx.lifecycle.ViewModel
 import app.analytics5.AnalyticsViewModel
 import app.format.DurationFormatter
+import player.session.PlayerHeartbeatController
 import app.refresh.RefreshViewModel
 import app.player.DeepLinkViewModel
 import app.profile3.GetCachedProfile
@@ -87,6 +88,9 @@ interface BroomComponent {
 
     /** Chapter start times in the TV player's chapter list. */
     fun durationFormatter(): DurationFormatter = notInGraph("durationFormatter")
+
+    /** The player screen's heartbeat and progress reporting (B7). */
+    fun playerHeartbeatController(): PlayerHeartbeatController = notInGraph("playerHeartbeatController")
 }
 
 private fun notInGraph(name: String): Nothing =
