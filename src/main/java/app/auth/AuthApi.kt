@@ -33,6 +33,21 @@ interface AuthApi {
     ): Response<AuthGrantEntity>
 
     @FormUrlEncoded
+    @POST("connect/token")
+    suspend fun requestToken(
+        @Field("client_id") clientId: String,
+        @Field("client_secret") clientSecret: String,
+        @Field("redirect_uri") redirectUri: String,
+        @Header("Norvovo-Tenant") tenant: String,
+        @Header("Norvovo-Environment") environment: String,
+        @Header("Norvovo-Platform") platform: String,
+        @Field("grant_type") grantType: String,
+        @Field("scope") scope: String,
+        @Header("X-Client-Id") clientVersion: String,
+        @Field("refresh_token") refreshToken: String,
+    ): Response<AuthGrantEntity>
+
+    @FormUrlEncoded
     @POST("connect/deviceauthorization")
     suspend fun requestDeviceCode(
         @Header("Norvovo-Platform") platform: String,

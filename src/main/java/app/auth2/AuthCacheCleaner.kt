@@ -12,7 +12,7 @@ class AuthCacheCleaner(
      * If storing null throws, the customer cache is not cleared.
      */
     override suspend fun clearUserCache() {
-        userInitCache.store(null)
+        userInitCache.saveUserInit(null)
         customerCacheRepository.clear()
     }
 }

@@ -1,13 +1,13 @@
 package app.auth2
 
-import api.auth.AuthApi
+import app.auth.AuthApi
 import api.response.ResponseMapper
 import app.auth.AuthClientIdMapper
 import app.auth.AuthGrantRepository
 import app.content.ApiAppInfo
 import app.error.DetailedError
 import result.Result.Companion.callSuspending
-import app.os.OsDataProvider
+import device.DeviceOsProvider as OsDataProvider
 import result.Result
 import auth.repository.RefreshTokenRepository
 import auth2.AuthUserGrant
@@ -28,7 +28,7 @@ internal class RefreshTokenRepositoryImpl(
      * Derived once, when the repository is built, from the OS data. It is sent as clientVersion,
      * while apiAppInfo.id goes as the clientId.
      */
-    private val clientId = authClientIdMapper.map(osDataProvider.osData)
+    private val clientId = authClientIdMapper.map(osDataProvider.operatingSystem())
 
     override suspend fun refreshToken(refreshToken: String): Result<AuthUserGrant> {
         val tokenResult = Result.callSuspending {
@@ -56,7 +56,7 @@ internal class RefreshTokenRepositoryImpl(
             is Result.Failure -> {
                 val error = grantResult.error
                 // The server rejects an expired or revoked refresh token with "invalid_grant"
-                if (error is DetailedError && error.error == "invalid_grant") {
+                if (error is DetailedError && error.type == "invalid_grant") {
                     // The original DetailedError is kept as the cause. Any other error code is
                     // passed through unchanged.
                     Result.failure(InvalidRefreshTokenException(cause = error))

@@ -38,6 +38,7 @@ class LogOutUseCase(
         // that was active. A failed lookup yields null, and null is passed on as is.
         val profileId = getProfileId.execute().getOrNull()
         authCache.setAuthCustomerGrant(null)
+        preferencesRepository.saveRefreshToken(null)
         preferencesRepository.setCurrentProfileId(null)
         preferencesRepository.setProfileSettings(profileId, null)
         preferencesRepository.setProfileSettingsTime(profileId, 0L)

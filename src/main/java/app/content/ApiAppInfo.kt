@@ -22,7 +22,13 @@ data class ApiAppInfo(
     val appVersionCode: String = "",
     val appSecret: String = "",
     val redirectUri: String = "",
+    val tenant: String = "",
+    val environment: String = "",
 ) {
+    val id: String get() = appId
+
+    val secret: String get() = appSecret
+
     val brand: String get() = manufacturer
 
     val model: String get() = deviceModel

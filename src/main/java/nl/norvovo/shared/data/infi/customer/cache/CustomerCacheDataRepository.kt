@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import com.google.gson.Gson
 import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
-import domain.CustomerData
+import domain.customer.Customer as CustomerData
 import logging.Logger
 
 /**
@@ -13,10 +13,10 @@ import logging.Logger
  */
 class CustomerCacheDataRepository (
         context: Context,
-        private val gson: Gson) : CustomerCacheProvider<CustomerData> {
+        private val gson: Gson) : CustomerCacheProvider {
     private val preferences: SharedPreferences = context.getSharedPreferences("CustomerCacheRepository", Context.MODE_PRIVATE)
 
-    override fun put(id: String, data: CustomerData) {
+    override fun put(id: String, data: Any) {
         val item = gson.toJson(data)
         // apply() writes asynchronously, and a later put for the same id overwrites this entry.
         preferences.edit().putString(id, item).apply()

@@ -16,7 +16,7 @@ import logging.Logger
 class EpgLocationsByChannelCacheDataRepository(
     context: Context,
     private val gson: Gson
-) : EpgCacheProvider<List<EpgLocationsByChannel?>?>
+) : EpgCacheProvider
 {
     /**
      * Changing this file name orphans every entry written under the old name.
@@ -40,6 +40,10 @@ class EpgLocationsByChannelCacheDataRepository(
             Logger.instance.logError(e, "Could not parse EpgLocationsByChannel cache")
             null
         }
+    }
+
+    override fun clear() {
+        preferences.edit().clear().apply()
     }
 
     fun save(id: String, data: List<EpgLocationsByChannel>) {

@@ -1,0 +1,175 @@
+package app.auth4
+
+import android.content.Context
+import api.response.ResponseMapper
+import app.api.ProfileApi
+import app.auth.AuthApi
+import app.auth.AuthClientIdMapper
+import app.auth.AuthGrantRepository
+import app.auth.AuthProfileGrantMapper
+import app.auth.AuthUserGrantMapper
+import app.auth.GrantErrorMapper
+import app.auth2.AuthLoginRepository
+import app.auth2.RefreshTokenRepositoryImpl
+import app.auth3.AccessTokenErrorMapper
+import app.auth3.AuthCache
+import app.auth3.BearerTokenFormatter
+import app.content.ApiAppInfo
+import app.customer.cache.CustomerDataCache
+import app.mapper2.OptionMapper
+import app.profile.mapper.ProfileErrorMapper
+import app.profile.mapper.ProfileErrorsMapper
+import app.profile.mapper.ProfileMapper
+import app.profile.mapper.ProfileResponseHandler
+import app.profile.mapper.ProfileTypeMapper
+import app.profilegrant.ProfileGrantRepository
+import app.settings.AppSettings
+import app.store.RetryWithCaching
+import device.DeviceOsProvider
+import domain.customer.Customer
+import network.ApiServiceFactory
+import network.GsonFactory
+import network.OkHttpFactory
+import network.RetrofitFactory
+import nl.norvovo.shared.data.infi.profile.repository.ProfileRepositoryImpl
+import nl.norvovo.shared.data.infi.profile.repository.ProfilesCacheDataRepository
+import nl.norvovo.shared.data.infi.profile.repository.SelectedProfileCacheDataRepository
+import nl.norvovo.shared.data.preferences.PreferencesDataRepository
+import org.robolectric.RuntimeEnvironment
+import org.threeten.bp.ZonedDateTime
+import result.Result
+import session.LogOutListener
+import session.RestoreProfileFailureListener
+import app.analytics2.AnalyticsEvent
+import app.analytics2.Destination
+import app.analytics4.TvModeTracker
+import app.auth2.AuthCacheCleaner
+import app.config.Feature
+import app.di.repository.ClearPreferences
+import app.di.repository.ProfileSettingUpdater
+import app.di.repository.SetChannelVisibility
+import app.epg.EpgLocationsByChannelCacheRepository
+import app.logout2.LogoutUseCase
+import app.profile3.ClearProfile
+import app.profile3.RefreshProfile
+import app.session.SessionResetter
+import app.sync.SyncListener
+import app.time.ContentPlayer
+import domain.PlacementRepository
+import marketing.BrazeRepository
+import nl.norvovo.shared.data.infi.customer.cache.CustomerCacheDataRepository
+import placement5.PlacementRepositoryCleaner
+import placementdomain.PlacementSource
+
+/**
+ * The auth chain as the TV program builds it, against the server stand-in (started by the test and
+ * named by the norvovo.api property): stored settings, the auth cache, the password grant, the
+ * refresh grant, the profiles repository and the session restorer behind [AuthGuard].
+ */
+internal class AuthChain(prefsName: String) {
+    val context: Context = RuntimeEnvironment.getApplication()
+    val gson = GsonFactory().createGson()
+    val sharedPreferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
+    val preferences = PreferencesDataRepository(sharedPreferences, OptionMapper())
+    val cache = AuthCache()
+    val appInfo = ApiAppInfo(appName = "tv", appVersion = "1.0", platform = "androidtv")
+
+    private val clock = object : AppSettings {
+        override fun getClock(): ZonedDateTime = ZonedDateTime.now()
+        override suspend fun saveSettings(): ZonedDateTime = getClock()
+        override suspend fun loadSettings(): Long = currentTimeMillis()
+        override fun getDurationMillis(): Long = currentTimeMillis()
+    }
+    private val apis = ApiServiceFactory(RetrofitFactory(gson, OkHttpFactory(context)))
+    private val authApi = apis.createService("https://id.tvservice.example/", AuthApi::class)
+    private val grants = AuthGrantRepository(ResponseMapper(), AuthUserGrantMapper(clock), AuthProfileGrantMapper(clock), GrantErrorMapper(), gson)
+    private val profileMapper = ProfileMapper(ProfileTypeMapper())
+
+    val login = AuthLoginRepository(AuthClientIdMapper(), DeviceOsProvider(context), authApi, grants, appInfo)
+    val profiles = ProfileRepositoryImpl(
+        apis.createService("https://api.streaming.example/v%s/".format(8), ProfileApi::class),
+        profileMapper,
+        ProfileResponseHandler(ResponseMapper(), profileMapper, ProfileErrorsMapper(ProfileErrorMapper()), gson),
+        appInfo,
+        RetryWithCaching(),
+        ProfilesCacheDataRepository(context, gson),
+        SelectedProfileCacheDataRepository(context, gson),
+    )
+
+    // The customer service is not in the build yet: the grant then carries no customer.
+    private val noCustomer = object : CustomerDataCache {
+        override suspend fun loadCustomer(authorizationToken: String): Result<Unit> = Result.failure(IllegalStateException("no customer service"))
+        override suspend fun loadCustomerCached(authorizationToken: String): Result<Customer> = Result.failure(IllegalStateException("no customer service"))
+    }
+    private val noProfileGrant = object : ProfileGrantRepository {
+        override suspend fun fetchAuthProfileGrant(accessToken: String, profileId: String) = Result.failure(IllegalStateException("not asked"))
+        override suspend fun fetchAuthProfile(accessToken: String, accountId: String, profileId: String) = Result.failure(IllegalStateException("not asked"))
+    }
+    val updateAuthUser = UpdateAuthUser(cache, preferences)
+    val getProfileId = GetProfileIdUseCase(cache, profiles)
+    private val continueForProfile = ContinueAuthGrantForProfile(noProfileGrant, BearerTokenFormatter(), profiles, AuthSessionStore(cache))
+    val restorer = AuthSessionRestorer(
+        RefreshTokenRepositoryImpl(AuthClientIdMapper(), DeviceOsProvider(context), authApi, grants, ResponseMapper(), appInfo),
+        SubscriptionAuthorizer(noCustomer, updateAuthUser, BearerTokenFormatter()),
+        AutoSelectProfileUseCase(profiles, continueForProfile),
+        continueForProfile,
+        BearerTokenFormatter(),
+        GetRefreshTokenUseCase(cache, preferences),
+        getProfileId,
+        preferences,
+        cache,
+    )
+    val ensureLoggedIn = EnsureLoggedInUseCase(cache, preferences, restorer)
+    val restoreProfileFailureListener = RestoreProfileFailureListener()
+
+    private fun makeGuard(logOut: LogOutUseCase) = AuthGuard(
+        GetBearerAccessTokenUseCase(GetValidAccessTokenUseCase(cache, clock), BearerTokenFormatter()),
+        preferences,
+        restorer,
+        AccessTokenErrorMapper(),
+        logOut,
+        restoreProfileFailureListener,
+    )
+
+    /** What the log out told the analytics (logged in, TV mode state) and which caches it emptied. */
+    val reported = mutableListOf<Pair<Boolean, String>>()
+    val cleared = mutableListOf<String>()
+    private val analytics = object : SyncListener {
+        override fun onStarted(analyticsEvent: AnalyticsEvent) = Unit
+        override fun onFinished(destinationName: Destination) = Unit
+        override suspend fun request(flag: Boolean, first: String, second: String, third: String, fourth: String, fifth: String, sixth: String, seventh: String, list: List<Feature>) {
+            reported += flag to second
+        }
+    }
+    private val braze = object : BrazeRepository {
+        override val userId: String? = null
+        override fun logout() = Unit
+    }
+    // The guide's location cache and the placement repositories are not in the build yet.
+    private val epgLocationsCache = object : EpgLocationsByChannelCacheRepository {
+        override fun clear() { cleared += "epg locations" }
+    }
+    private val placementsV1 = object : PlacementRepository {
+        override fun clearCache() { cleared += "placements v1" }
+    }
+    private val placementsV2 = object : PlacementSource {
+        override fun cancel() { cleared += "placements v2" }
+    }
+    val logOutListener = LogOutListener()
+    val logOut = LogOutUseCase(
+        getProfileId,
+        cache,
+        preferences,
+        AuthCacheCleaner(ContentPlayer(), CustomerCacheDataRepository(context, gson)),
+        LogoutUseCase(braze, preferences),
+        logOutListener,
+        SessionResetter(),
+        ClearProfile(profiles),
+        RefreshProfile(profiles),
+        TvModeTracker(ensureLoggedIn, analytics, SetChannelVisibility(preferences, getProfileId), ProfileSettingUpdater(preferences, getProfileId)),
+        ClearPreferences(preferences),
+        epgLocationsCache,
+        PlacementRepositoryCleaner(placementsV1, placementsV2),
+    )
+    val guard = makeGuard(logOut)
+}
