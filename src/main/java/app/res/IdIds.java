@@ -12,6 +12,7 @@ public abstract class IdIds {
      * cannot be used as switch case labels, so compare them with if/else.
      */
     public static int button = app.res.R.id.button;
+    public static int cover = app.res.R.id.cover;
     public static int description = app.res.R.id.description;
     public static int error = app.res.R.id.error;
     public static int idA = 2131427450;
@@ -525,6 +526,7 @@ public abstract class IdIds {
     public static int loadingProgressBar = app.res.R.id.loadingProgressBar;
     public static int loadingView = app.res.R.id.loadingView;
     public static int login = app.res.R.id.login;
+    public static int logo = app.res.R.id.logo;
     public static int logoImage = app.res.R.id.logoImage;
     public static int logoImageId = app.res.R.id.logoImageId;
     public static int m1 = app.res.R.id.m1;

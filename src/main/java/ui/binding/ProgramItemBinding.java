@@ -34,6 +34,11 @@ public final class ProgramItemBinding implements ViewBinding {
 
   public final AppCompatTextView subtitleText;
 
+  /** The zapper row's channel logo and current programme cover (VideoRowAdapter). */
+  public final ImageView logo;
+
+  public final ImageView cover;
+
   public final ImageView firstImage;
 
   public final ImageView secondImage;
@@ -53,7 +58,7 @@ public final class ProgramItemBinding implements ViewBinding {
   private ProgramItemBinding(ConstraintLayout rootView, ImageView firstImage,
       ImageView secondImage, ImageView thirdImage, ImageView fourthImage, ImageView fifthImage,
       LinearLayout contentLayout, Group contentGroup, ImageView iconImage, AppCompatTextView titleText,
-      ProgressBar progressBar, AppCompatTextView subtitleText) {
+      ProgressBar progressBar, AppCompatTextView subtitleText, ImageView logo, ImageView cover) {
     this.rootView = rootView;
     this.firstImage = firstImage;
     this.secondImage = secondImage;
@@ -66,6 +71,8 @@ public final class ProgramItemBinding implements ViewBinding {
     this.titleText = titleText;
     this.progressBar = progressBar;
     this.subtitleText = subtitleText;
+    this.logo = logo;
+    this.cover = cover;
   }
 
   /**
@@ -145,12 +152,24 @@ public final class ProgramItemBinding implements ViewBinding {
         break missingId;
       }
 
+      id = IdIds.logo;
+      ImageView logo = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (logo == null) {
+        break missingId;
+      }
+
+      id = IdIds.cover;
+      ImageView cover = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (cover == null) {
+        break missingId;
+      }
+
       // The root cast happens only after all children are found. A root that is not a
       // ConstraintLayout but has every child then fails with ClassCastException, not the
       // missing-view message.
       return new ProgramItemBinding((ConstraintLayout) rootView, firstImage, secondImage,
           thirdImage, fourthImage, fifthImage, contentLayout, contentGroup, iconImage, titleText,
-          progressBar, subtitleText);
+          progressBar, subtitleText, logo, cover);
     }
     String name = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(name));
