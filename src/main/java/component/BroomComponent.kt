@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import app.analytics5.AnalyticsViewModel
 import app.format.DurationFormatter
 import player.session.PlayerHeartbeatController
+import player.overlay.PlayerOverlayViewModel
 import app.refresh.RefreshViewModel
 import app.player.DeepLinkViewModel
 import app.profile3.GetCachedProfile
@@ -91,6 +92,9 @@ interface BroomComponent {
 
     /** The player screen's heartbeat and progress reporting (B7). */
     fun playerHeartbeatController(): PlayerHeartbeatController = notInGraph("playerHeartbeatController")
+
+    /** The player screen's overlays: PIN, login, upsell, "still watching?" (T26, T28). */
+    fun playerOverlayViewModel(): PlayerOverlayViewModel = notInGraph("playerOverlayViewModel")
 }
 
 private fun notInGraph(name: String): Nothing =

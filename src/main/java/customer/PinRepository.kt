@@ -6,7 +6,6 @@ import app.customer.api.PinService
 import app.customer.cache.PinCache
 import app.customer.mapping.PinEntityFactory
 import app.error.StatusCodeError
-import app.extensions.suspending
 import result.Result
 
 class PinRepository(
@@ -31,14 +30,14 @@ class PinRepository(
 
         val result = Result.suspending {
             pinApi.validatePin(
-                authorizationToken = authorizationToken,
-                appKey = apiAppInfo.appKey,
-                appVersion = apiAppInfo.appVersion,
-                deviceId = apiAppInfo.deviceId,
-                platform = apiAppInfo.platform,
-                locale = apiAppInfo.locale,
-                sessionToken = apiAppInfo.sessionToken,
-                pinRequest = pinRequest
+                authorizationToken,
+                apiAppInfo.appKey,
+                apiAppInfo.appVersion,
+                apiAppInfo.deviceId,
+                apiAppInfo.platform,
+                apiAppInfo.locale,
+                apiAppInfo.deviceCapabilities,
+                pinRequest
             )
         }
 

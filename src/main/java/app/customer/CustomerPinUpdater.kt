@@ -2,7 +2,7 @@ package app.customer
 
 import app.auth4.AuthGuard
 import app.auth4.AuthRequestB
-import repository.PinCache
+import app.customer.cache.PinCache
 import result.Result
 
 class CustomerPinUpdater(
@@ -13,10 +13,10 @@ class CustomerPinUpdater(
      * The pin is saved with the guard's token. The grant is ignored and the guard's result is
      * returned.
      */
-    suspend fun updatePin(pin: String): Result<*> = withAuthentication.invoke(
+    suspend fun updatePin(pin: String): Result<Boolean> = withAuthentication.invoke(
         AuthRequestB(
             function = { token, _ ->
-                customerPinRepository.savePin(token, pin)
+                customerPinRepository.submitPin(token, pin)
             }
         )
     )

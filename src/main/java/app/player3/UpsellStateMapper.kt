@@ -2,7 +2,7 @@ package app.player3
 
 import app.content.MissingSubscriptionFeature
 import app.entity.EntityFactory
-import app.error.ApiError
+import app.error.ErrorWithData as ApiError
 import app.overlay.OverlayState
 import app.player4.StreamLoadResult
 import auth2.AuthState
@@ -40,10 +40,10 @@ class UpsellStateMapper(
         val descriptionText = upsellPlayerDescriptionMapper.mapHeader(feature)
 
         return OverlayState.MissingSubscriptionFeature(
-            feature = feature,
+            subscriptionFeature = feature,
             title = titleText,
             description = title ?: descriptionText,
-            buttonText = buttonText,
+            cta = buttonText,
         )
     }
 
@@ -66,8 +66,8 @@ class UpsellStateMapper(
         }
     }
 
-    fun mapError(error: StreamLoadResult.Failure): OverlayState =
-        when (error) {
+    fun mapError(error: StreamLoadResult.Failure): OverlayState {
+        return when (error) {
             is StreamLoadResult.Failure.NotLoggedIn -> OverlayState.Login
 
             is StreamLoadResult.Failure.HandshakeFailure -> {
@@ -81,11 +81,12 @@ class UpsellStateMapper(
                 val requiredFeature = exception.data["feature"] as String?
                 val feature = requiredFeature?.let { subscriptionFeatureMapper.createEntity(it) }
                     .takeUnless { it is MissingSubscriptionFeature.CustomFeature }
-                    ?: MissingSubscriptionFeature.ExtraChannelPackage
+                    ?: MissingSubscriptionFeature.ExtraChannelPackage1
 
                 createState(feature, exception.userFriendlyMessage)
             }
 
             else -> OverlayState.None
         }
+    }
 }

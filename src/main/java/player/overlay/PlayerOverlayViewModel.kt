@@ -7,8 +7,8 @@ import androidx.lifecycle.viewModelScope
 import app.auth4.EnsureLoggedInUseCase
 import app.config2.AppConfigUseCase
 import app.customer.CustomerPinUpdater
-import app.flow.onError
-import app.flow.onSuccess
+import result.onError
+import result.onSuccess
 import app.overlay.OverlayState
 import app.player3.UpsellStateMapper
 import app.player4.StreamLoadResult
@@ -38,7 +38,7 @@ class PlayerOverlayViewModel(
         if (currentStream?.streamType != StreamType.RESTART) return
 
         viewModelScope.launch {
-            val expiryThreshold = getAppConfig.invoke().liveInactivityTimeout
+            val expiryThreshold = getAppConfig.fetch().liveInactivityTimeout
             // The threshold is fetched on every call, and the flag is checked only after that
             // fetch completes.
             if (playbackPosition > expiryThreshold && !expiryShown) {
@@ -52,7 +52,7 @@ class PlayerOverlayViewModel(
         viewModelScope.launch {
             // An error clears loading; on success the returned value itself is posted as the
             // loading state.
-            isValidPinCode.invoke(pin)
+            isValidPinCode.updatePin(pin)
                 .onError { mutableLoading.postValue(false) }
                 .onSuccess(mutableLoading::postValue)
         }
@@ -63,10 +63,10 @@ class PlayerOverlayViewModel(
         // the auth call.
         currentStream = streamContent
         viewModelScope.launch {
-            val showMismatch = streamContent.streamHandshake.isMismatch()
-            val authResult = getAuthState.invoke()
+            val showMismatch = streamContent.streamHandshake.askPincode
+            val authResult = getAuthState.execute()
             mutableOverlayState.postValue(
-                playerOverlayTypeMapper.map(showMismatch, streamContent.shouldAskForPin, authResult, null, false)
+                playerOverlayTypeMapper.mapState(showMismatch, streamContent.shouldAskForPin, authResult, null, false)
             )
         }
     }

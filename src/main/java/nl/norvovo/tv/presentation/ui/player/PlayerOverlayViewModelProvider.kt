@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import component.BroomComponent
 import kotlin.jvm.internal.Lambda
-import overlay.PlayerOverlayViewModel
+import player.overlay.PlayerOverlayViewModel
 import provider.InstanceProvider
 
 private class PlayerOverlayViewModelProvider(val fragment: Fragment) : Lambda<PlayerOverlayViewModel>(0), Function0<PlayerOverlayViewModel> {
