@@ -196,6 +196,7 @@ class NorvovoServer(private val port: Int = 0) {
             p == listOf("heartbeat") -> heartbeat(r.body, owner)
             p == listOf("progress") && r.method == "POST" -> progress(r.q("contentId").orEmpty(), r.q("progressSeconds")?.toIntOrNull(), owner)
             p == listOf("heartbeat", "epg") && r.method == "POST" -> epgHeartbeat(r.q("channelId"), r.q("contentId"), r.q("timestamp")?.toLongOrNull(), owner)
+            p.size == 3 && p[0] == "contents" && p[2] == "chapters" -> chapters(p[1])
             else -> Reply(404, mapOf("errors" to listOf("No endpoint ${r.method} /${p.joinToString("/")}"), "success" to false))
         }
     }
@@ -489,6 +490,15 @@ class NorvovoServer(private val port: Int = 0) {
     }
 
     /** VOD heartbeat events carry the position in seconds; it becomes the watch progress of the content (EPG events carry a time of day and are not kept). */
+    // Chapters (added for the player): a video's chapter marks, one at the start of every ten
+    // minutes of its running time, named after the video.
+    private fun chapters(contentId: String): Reply {
+        val v = video(contentId) ?: return Reply(404, mapOf("errors" to listOf("Unknown content $contentId"), "success" to false))
+        return Reply(200, mapOf("chapters" to (0 until v.durationSeconds step 600).mapIndexed { i, start ->
+            mapOf("startTimeInSeconds" to start.toDouble(), "title" to "${v.title}, deel ${i + 1}")
+        }))
+    }
+
     private fun heartbeat(body: String, owner: String): Reply {
         val json = gson.fromJson(body, JsonObject::class.java)
         val contentId = json.getAsJsonObject("streamSessionData")?.get("contentId")?.asString

@@ -5,6 +5,7 @@ import app.analytics5.AnalyticsViewModel
 import app.format.DurationFormatter
 import player.session.PlayerHeartbeatController
 import player.overlay.PlayerOverlayViewModel
+import content.ContentViewModel
 import app.refresh.RefreshViewModel
 import app.player.DeepLinkViewModel
 import app.profile3.GetCachedProfile
@@ -95,6 +96,9 @@ interface BroomComponent {
 
     /** The player screen's overlays: PIN, login, upsell, "still watching?" (T26, T28). */
     fun playerOverlayViewModel(): PlayerOverlayViewModel = notInGraph("playerOverlayViewModel")
+
+    /** The playing item's full content: detail, stream and chapters (T24). */
+    fun contentViewModel(): ContentViewModel = notInGraph("contentViewModel")
 }
 
 private fun notInGraph(name: String): Nothing =

@@ -28,10 +28,10 @@ class ContentViewModel(
         extras: StreamContent,
     ) = viewModelScope.launch {
         val fullContent = fullContentFetcher.loadChapters(
-            stream = extras,
-            contentItem = content,
+            streamContent = extras,
+            playerContent = content,
         )
-        contentState.set(fullContent)
+        contentState.setValue(fullContent)
     }
 
     /**

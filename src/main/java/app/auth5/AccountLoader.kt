@@ -5,7 +5,6 @@ import app.auth4.AuthGuard
 import app.auth4.AuthenticatedRequest
 import app.chapter.Chapter
 import result.Result
-import result.wrap
 
 class AccountLoader(
     private val authenticator: AuthGuard,
@@ -20,7 +19,7 @@ class AccountLoader(
 
         return when (result) {
             is Result.Failure -> result
-            is Result.Success -> Result.wrap {
+            is Result.Success -> Result.call {
                 val chapters = result.value
                 // chapters are only kept when they are in ascending start time order
                 if (chapters.zipWithNext { a, b -> a.startTimeMs < b.startTimeMs }.all { it }) {
