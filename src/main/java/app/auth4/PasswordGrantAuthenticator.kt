@@ -1,7 +1,8 @@
 package app.auth4
 
 import app.auth3.BearerTokenFormatter
-import app.common.Result
+import result.Result
+import auth2.AuthState
 import app.repository.PasswordGrantRepository
 import auth2.Credentials
 

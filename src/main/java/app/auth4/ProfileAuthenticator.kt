@@ -1,6 +1,6 @@
 package app.auth4
 
-import app.common.Result
+import result.Result
 import auth2.AuthCustomerGrant
 import auth2.AuthProfile
 

@@ -3,6 +3,6 @@ package app.auth4
 import auth2.AuthState
 import result.ApiResult
 
-class SilentAuthRequest<T>(
+open class SilentAuthRequest<T>(
     val fn: suspend (token: String?, authType: AuthState) -> ApiResult<T>,
 ) : AuthRequest<T>
