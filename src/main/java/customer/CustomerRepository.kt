@@ -5,13 +5,14 @@ import app.content.ApiAppInfo
 import app.customer.api.CustomerService
 import app.customer.cache.CustomerDataCache
 import app.customer.mapping.CustomerMapper
-import app.extensions.suspending
+import result.Result.Companion.suspending
 import result.Result
 import app.store.RetryWithCaching
 import domain.customer.Customer
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import nl.norvovo.shared.data.infi.customer.cache.CustomerCacheProvider
+import nl.norvovo.shared.data.infi.customer.model.CustomerEntity
 
 /**
  * Loads the current customer through a cache entry that is shared by all instances and all tokens.
@@ -28,13 +29,13 @@ class CustomerRepository(
     override suspend fun loadCustomer(authorizationToken: String): Result<Unit> {
         val result = Result.suspending {
             customerApi.acceptTerms(
-                authorizationToken = authorizationToken,
-                appKey = apiAppInfo.appKey,
-                appVersion = apiAppInfo.appVersion,
-                deviceId = apiAppInfo.deviceId,
-                platform = apiAppInfo.platform,
-                locale = apiAppInfo.locale,
-                sessionToken = apiAppInfo.sessionToken
+                authorizationToken,
+                apiAppInfo.appName,
+                apiAppInfo.appVersion,
+                apiAppInfo.brand,
+                apiAppInfo.model,
+                apiAppInfo.osVersion,
+                apiAppInfo.deviceCapabilities
             )
         }
 
@@ -59,17 +60,17 @@ class CustomerRepository(
                     // failures are returned as they are. On success the response is mapped to a
                     // domain Customer.
                     val response = customerApi.getCustomer(
-                        authorizationToken = authorizationToken,
-                        appKey = apiAppInfo.appKey,
-                        appVersion = apiAppInfo.appVersion,
-                        deviceId = apiAppInfo.deviceId,
-                        platform = apiAppInfo.platform,
-                        locale = apiAppInfo.locale,
-                        sessionToken = apiAppInfo.sessionToken
+                        authorizationToken,
+                        apiAppInfo.appName,
+                        apiAppInfo.appVersion,
+                        apiAppInfo.brand,
+                        apiAppInfo.model,
+                        apiAppInfo.osVersion,
+                        apiAppInfo.deviceCapabilities
                     )
                     when (val mapped = responseMapper.mapResponse(response)) {
                         is Result.Failure -> mapped
-                        is Result.Success -> customerMapper.map(mapped.value)
+                        is Result.Success -> customerMapper.map(mapped.value as CustomerEntity)
                     }
                 }
             }

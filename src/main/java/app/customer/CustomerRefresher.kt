@@ -2,8 +2,9 @@ package app.customer
 
 import app.auth4.AuthGuard
 import app.auth4.AuthRequestB
-import repository.CustomerDataCache
+import app.customer.cache.CustomerDataCache
 import result.Result
+import auth2.AuthCustomerGrant
 
 class CustomerRefresher(
     private val withAuthentication: AuthGuard,
@@ -11,10 +12,10 @@ class CustomerRefresher(
 ) {
     suspend fun refresh(): Result<*> {
         return withAuthentication.invoke(AuthRequestB(function = { token, grant ->
-            grant.customer?.apply {
+            (grant as? AuthCustomerGrant)?.customer?.apply {
                 // Sets the flag in place on the grant's customer before storing. Nothing is set
                 // when the grant has no customer.
-                minimalTermsAccepted = true
+                isMinimalTermsAccepted = true
             }
             customerRepository.store(token)
         }))

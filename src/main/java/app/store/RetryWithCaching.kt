@@ -34,4 +34,12 @@ class RetryWithCaching {
             is Result.Failure -> if (result.error is IOException && cached != null) Result.success(cached) else result
         }
     }
+
+    /** The customer repository's name for [execute]. */
+    suspend fun <T> fetch(
+        cacheKey: String,
+        dataCache: CacheStore,
+        refreshAfterDateTime: Long,
+        apiCall: suspend () -> Result<T>,
+    ): Result<T> = execute(cacheKey, dataCache, refreshAfterDateTime, apiCall)
 }

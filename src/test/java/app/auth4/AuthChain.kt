@@ -15,7 +15,9 @@ import app.auth3.AccessTokenErrorMapper
 import app.auth3.AuthCache
 import app.auth3.BearerTokenFormatter
 import app.content.ApiAppInfo
-import app.customer.cache.CustomerDataCache
+import app.customer.api.CustomerService
+import app.customer.mapping.CustomerMapper
+import customer.CustomerRepository
 import app.mapper2.OptionMapper
 import app.profile.mapper.ProfileErrorMapper
 import app.profile.mapper.ProfileErrorsMapper
@@ -26,7 +28,6 @@ import app.profilegrant.ProfileGrantRepository
 import app.settings.AppSettings
 import app.store.RetryWithCaching
 import device.DeviceOsProvider
-import domain.customer.Customer
 import network.ApiServiceFactory
 import network.GsonFactory
 import network.OkHttpFactory
@@ -64,7 +65,8 @@ import placementdomain.PlacementSource
 /**
  * The auth chain as the TV program builds it, against the server stand-in (started by the test and
  * named by the norvovo.api property): stored settings, the auth cache, the password grant, the
- * refresh grant, the profiles repository and the session restorer behind [AuthGuard].
+ * refresh grant, the customer (whose subscription is checked), the profiles repository and the
+ * session restorer behind [AuthGuard].
  */
 internal class AuthChain(prefsName: String) {
     val context: Context = RuntimeEnvironment.getApplication()
@@ -96,11 +98,14 @@ internal class AuthChain(prefsName: String) {
         SelectedProfileCacheDataRepository(context, gson),
     )
 
-    // The customer service is not in the build yet: the grant then carries no customer.
-    private val noCustomer = object : CustomerDataCache {
-        override suspend fun loadCustomer(authorizationToken: String): Result<Unit> = Result.failure(IllegalStateException("no customer service"))
-        override suspend fun loadCustomerCached(authorizationToken: String): Result<Customer> = Result.failure(IllegalStateException("no customer service"))
-    }
+    val customers = CustomerRepository(
+        apis.createService("https://api.streaming.example/v%s/".format(7), CustomerService::class),
+        ResponseMapper(),
+        CustomerMapper(),
+        appInfo,
+        RetryWithCaching(),
+        CustomerCacheDataRepository(context, gson),
+    )
     private val noProfileGrant = object : ProfileGrantRepository {
         override suspend fun fetchAuthProfileGrant(accessToken: String, profileId: String) = Result.failure(IllegalStateException("not asked"))
         override suspend fun fetchAuthProfile(accessToken: String, accountId: String, profileId: String) = Result.failure(IllegalStateException("not asked"))
@@ -110,7 +115,7 @@ internal class AuthChain(prefsName: String) {
     private val continueForProfile = ContinueAuthGrantForProfile(noProfileGrant, BearerTokenFormatter(), profiles, AuthSessionStore(cache))
     val restorer = AuthSessionRestorer(
         RefreshTokenRepositoryImpl(AuthClientIdMapper(), DeviceOsProvider(context), authApi, grants, ResponseMapper(), appInfo),
-        SubscriptionAuthorizer(noCustomer, updateAuthUser, BearerTokenFormatter()),
+        SubscriptionAuthorizer(customers, updateAuthUser, BearerTokenFormatter()),
         AutoSelectProfileUseCase(profiles, continueForProfile),
         continueForProfile,
         BearerTokenFormatter(),

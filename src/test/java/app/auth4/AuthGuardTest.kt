@@ -6,10 +6,12 @@ import auth2.AuthUserGrant
 import auth2.Credentials
 import java.util.Date
 import kotlinx.coroutines.runBlocking
+import nl.norvovo.shared.domain.infi.auth.exceptions.InvalidSubscriptionException
 import nl.norvovo.shared.domain.infi.auth.exceptions.TrialUserFailureException
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,6 +47,23 @@ class AuthGuardTest {
         val refreshed = auth.cache.getAuthCustomerGrant()!!.authUserGrant
         assertNotEquals("revoked", refreshed.accessToken)
         assertEquals(refreshed.refreshToken, auth.preferences.getRefreshToken())
+        assertEquals("kijker@example.com", auth.cache.getAuthCustomerGrant()!!.customer!!.email)
+    }
+
+    @Test
+    fun aLapsedSubscriptionFoundOnRefreshLogsOut() = runBlocking {
+        server.accounts += NorvovoServer.Account("a9", "oud@example.com", "geheim123", "Oud", "", false, true)
+        val signedIn = (auth.login.login(Credentials("oud@example.com", "geheim123")) as Result.Success).value
+        auth.cache.store(AuthCustomerGrant(null, AuthUserGrant(Date(System.currentTimeMillis() + 3_600_000), "revoked", signedIn.refreshToken)))
+        auth.preferences.saveRefreshToken(signedIn.refreshToken)
+        val told = mutableListOf<Throwable?>()
+        auth.logOutListener.setOnLogOut { told += it }
+
+        val result = auth.guard.authenticate(AuthRequestB { token, _ -> auth.profiles.getProfiles(token) })
+
+        assertTrue((result as Result.Failure).error is InvalidSubscriptionException)
+        assertEquals(listOf(result.error), told)
+        assertNull(auth.preferences.getRefreshToken())
     }
 
     @Test

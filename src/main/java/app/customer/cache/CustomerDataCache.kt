@@ -11,4 +11,10 @@ interface CustomerDataCache {
 
     /** The customer behind [authorizationToken], from the shared cache entry when it holds one. */
     suspend fun fetchCustomer(authorizationToken: String): Result<Customer> = loadCustomerCached(authorizationToken)
+
+    /** GetCustomer's name for [fetchCustomer]. */
+    suspend fun fetch(authorizationToken: String): Result<Customer> = loadCustomerCached(authorizationToken)
+
+    /** Accepts the minimal terms for the signed-in customer ([loadCustomer]); CustomerRefresher's name. */
+    suspend fun store(authorizationToken: String): Result<Unit> = loadCustomer(authorizationToken)
 }

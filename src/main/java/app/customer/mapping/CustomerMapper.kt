@@ -1,7 +1,7 @@
 package app.customer.mapping
 
-import app.mapper.NullCheck.unwrap
-import result.MappingResult
+import result.ResultUnwrapper.unwrap
+import result.Result as MappingResult
 import com.triple.broom.data.PreviousMapperError
 import domain.customer.Customer
 import nl.norvovo.shared.data.infi.customer.model.CustomerEntity
@@ -18,15 +18,15 @@ class CustomerMapper {
             // becomes false.
             MappingResult.success(
                 Customer(
-                    id = unwrap(entity.id),
-                    userId = unwrap(entity.userId).toLong(),
-                    customerNumber = unwrap(entity.customerNumber).toLong(),
-                    firstName = entity.firstName.orEmpty(),
-                    email = unwrap(entity.email),
-                    validSubscription = unwrap(entity.geldigAbonnement),
-                    hasPin = entity.hasPin ?: false,
-                    isMinimalTermsAccepted = unwrap(entity.isMinimalTermsAccepted),
-                    requiresDeviceAdvertisementId = entity.requiresDeviceAdvertisementId ?: false
+                    id = unwrap(entity.Id),
+                    userId = unwrap(entity.UserId).toLong(),
+                    customerNumber = unwrap(entity.CustomerNumber).toLong(),
+                    firstName = entity.FirstName.orEmpty(),
+                    email = unwrap(entity.Email),
+                    validSubscription = unwrap(entity.GeldigAbonnement),
+                    hasPin = entity.HasPin ?: false,
+                    isMinimalTermsAccepted = unwrap(entity.IsMinimalTermsAccepted),
+                    requiresDeviceAdvertisementId = entity.RequiresDeviceAdvertisementId ?: false
                 )
             )
         } catch (e: PreviousMapperError) {

@@ -6,4 +6,6 @@ package com.triple.broom.data
  */
 class PreviousMapperError(val error: Throwable) : Exception(error.message, error) {
     val previousError: Throwable get() = error
+
+    fun reason(): Throwable = error
 }
