@@ -59,19 +59,19 @@ class AccountViewModel(
         viewModelScope.launch {
             removeLegacyRecommendationRow.refresh()
             // The token counts as fresh only when the last activity was under an hour ago.
-            when (val result = logInViaRefresh.restoreSession(validateToken = true, isTokenFresh = isRecentlyActive())) {
+            when (val result = logInViaRefresh.restoreSession(autoSelectProfile = true, useProfileId = isRecentlyActive())) {
                 is Result.Failure -> when (val error = result.exception) {
                     is NoRefreshTokenException -> {
                         // A missing refresh token is reported as logged out, and refreshing is
                         // then set to true.
-                        setUserProperties.reportTvModeState(isLoggedIn = false)
+                        setUserProperties.reportTvModeState(state = false)
                         _refreshing.value = true
                     }
                     is UnrecoverableAuthException -> logOut.logOut(error)
                     is UnrecoverableProfileException -> run {
                         // A profile failure is reported as logged out with the customer type, and
                         // refreshing ends.
-                        setUserProperties.reportTvModeState(isLoggedIn = false, customerType = error.authUser.customer)
+                        setUserProperties.reportTvModeState(state = false, customer = error.authUser.customer)
                         _refreshing.value = false
                     }
                     else -> showGenericError(error) { onAppConfigFinished() }

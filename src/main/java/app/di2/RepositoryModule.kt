@@ -14,7 +14,7 @@ class RepositoryModule {
     /**
      * Binds the implementation to its interface.
      */
-    fun provideProfileRepository(profileDataRepository: ProfileRepositoryImpl): ProfileRepository =
+    internal fun provideProfileRepository(profileDataRepository: ProfileRepositoryImpl): ProfileRepository =
         profileDataRepository
 
     /**

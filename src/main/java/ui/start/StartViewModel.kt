@@ -53,6 +53,14 @@ class StartViewModel(
     private val mutableNavigateEvents = MutableLiveData<NavigationCommand?>()
     val navigateEvents: LiveData<NavigationCommand?> = mutableNavigateEvents.mirror()
 
+    private val mutableHeadersShown = MutableLiveData<Boolean>()
+    /** Whether the dashboard's side menu (its leanback headers) is expanded. */
+    val headersShown: LiveData<Boolean> = mutableHeadersShown
+
+    fun setHeadersShown(shown: Boolean) {
+        mutableHeadersShown.value = shown
+    }
+
     /**
      * Returns true only when it posted the dashboard redirect. Startup ignores this value.
      */
