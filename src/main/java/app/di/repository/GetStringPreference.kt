@@ -5,8 +5,7 @@ import preferences.PreferencesRepository
 class GetStringPreference(private val repository: PreferencesRepository) {
 
     /**
-     * Custom getter reads the repository on every access; nothing is cached.
+     * Reads the stored sort option id on every call; nothing is cached.
      */
-    val stringPreference: String
-        get() = repository.getStringPreference()
+    fun getStringPreference(): String? = repository.getSelectedSortOptionId()
 }

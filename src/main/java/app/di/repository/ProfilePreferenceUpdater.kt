@@ -1,7 +1,7 @@
 package app.di.repository
 
 import app.auth4.GetProfileIdUseCase
-import app.flow.unwrap
+import result.unwrap
 import preferences.PreferencesRepository
 
 /**
@@ -20,7 +20,7 @@ class ProfilePreferenceUpdater internal constructor(
      * is current at that moment.
      */
     suspend fun saveProfileSetting(input: String?) =
-        preferencesRepository.saveProfileSetting(
+        preferencesRepository.setLastPlayedChannelId(
             getProfileId.execute().unwrap(),
             input
         )

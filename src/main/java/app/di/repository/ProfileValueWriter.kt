@@ -12,8 +12,8 @@ class ProfileValueWriter(
     /**
      * Stores the json under the current profile id, looked up per call.
      */
-    suspend fun writeProfileValue(json: String) {
+    suspend operator fun invoke(json: String) {
         val profileId1 = getProfileId.execute().unwrap()
-        return repository.setProfileValue(profileId1, json)
+        return repository.removeRecentSearch(profileId1, json)
     }
 }
