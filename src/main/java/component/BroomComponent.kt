@@ -17,6 +17,7 @@ import startup.StartupViewModel
 import tour.TourViewModel
 import ui.logout.LogOutViewModel
 import ui.start.NavigationViewModel
+import ui.start.StartViewModel
 import ui.theme.ThemeContextWrapper
 import viewmodels.ItemListViewModel
 import viewmodels.SelectionViewModel
@@ -35,6 +36,9 @@ interface BroomComponent {
     fun deepLinkViewModel(): DeepLinkViewModel = notInGraph("deepLinkViewModel")
 
     fun tvModeTooltipViewModel(): TvModeTooltipViewModel = notInGraph("tvModeTooltipViewModel")
+
+    /** The TV start flow: first navigation, inactivity and maintenance (MainActivity and the dashboard share it). */
+    fun startViewModel(): StartViewModel = notInGraph("startViewModel")
 
     /** Themes the screens' views by the chosen profile's type. */
     fun themeContextWrapper(): ThemeContextWrapper = notInGraph("themeContextWrapper")
