@@ -1,5 +1,6 @@
 package app.errors2
 
+import app.analytics2.AnalyticsEventParams
 import app.analytics2.Destination
 import app.component.ContentType
 import app.component.TileType
@@ -20,7 +21,7 @@ class ComponentMapper(private val contentSectionMapper: ContentSectionMapper) {
             ContentType.CONTENT -> {
                 when (component.parameters?.model) {
                     TileType.SERIES_TILE, TileType.VIDEO_TILE -> {
-                        contentSectionMapper.findContentSectionName(component.analytics)
+                        contentSectionMapper.findContentSectionName(component.analytics?.filterIsInstance<AnalyticsEventParams>())
                             ?.let {
                                 // Sections for a specific provider are prefixed with its slug;
                                 // e.g. slug "kids" and section "top" give "kids_top". For All, the

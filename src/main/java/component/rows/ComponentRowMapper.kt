@@ -44,8 +44,8 @@ class ComponentRowMapper {
         VideoDisplay(
             id = component.id,
             title = resolveTitle(component, watchListTitle),
-            rowData = rowData,
-            watchListTitle = watchListTitle,
-            onShowAll = onShowAll,
+            data = rowData,
+            watchListCount = watchListTitle,
+            onShowAllButtonClicked = onShowAll,
         )
 }
