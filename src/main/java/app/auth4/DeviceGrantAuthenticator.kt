@@ -2,7 +2,7 @@ package app.auth4
 
 import app.auth3.BearerTokenFormatter
 import result.Result
-import auth2.AuthState
+import auth2.AuthCustomerGrant
 import app.repository.DeviceGrantRepository
 import auth2.AuthDeviceGrantSession
 
@@ -16,7 +16,7 @@ class DeviceGrantAuthenticator(
      * Returns either the customer grant or the auto-selected profile state. A failure from the
      * device grant or subscription step is returned unchanged and stops the chain.
      */
-    suspend fun authenticate(deviceCode: AuthDeviceGrantSession): Result<AuthState> {
+    suspend fun authenticate(deviceCode: AuthDeviceGrantSession): Result<AuthCustomerGrant> {
         val authUserGrant = when (val userGrant = authDeviceGrantRepository.exchangeDeviceCode(deviceCode)) {
             is Result.Failure -> return userGrant
             is Result.Success -> userGrant.value

@@ -2,7 +2,7 @@ package app.auth4
 
 import app.auth3.BearerTokenFormatter
 import result.Result
-import auth2.AuthState
+import auth2.AuthCustomerGrant
 import app.repository.PasswordGrantRepository
 import auth2.Credentials
 
@@ -16,7 +16,7 @@ class PasswordGrantAuthenticator(
      * Same chain as the device flow, but starting from credentials. Repository and authorization
      * failures return unchanged; only an auto-selection failure is absorbed.
      */
-    suspend fun authenticate(credentials: Credentials): Result<AuthState> {
+    suspend fun authenticate(credentials: Credentials): Result<AuthCustomerGrant> {
         val authUserGrant = when (val userGrant = authPasswordGrantRepository.login(credentials)) {
             is Result.Failure -> return userGrant
             is Result.Success -> userGrant.value

@@ -30,7 +30,7 @@ import nl.norvovo.shared.domain.infi.auth.exceptions.InvalidSubscriptionExceptio
 import nl.norvovo.shared.domain.infi.auth.exceptions.RateLimitExceededException
 import auth2.AuthDeviceGrantSession
 import auth2.AuthProfile
-import nl.norvovo.shared.domain.infi.auth.model.AuthUser
+import auth2.AuthCustomerGrant as AuthUser
 import auth2.Credentials
 import playnext.di.ProviderWrapper
 import result.Result
