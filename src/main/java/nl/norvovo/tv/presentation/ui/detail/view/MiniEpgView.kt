@@ -45,7 +45,7 @@ class MiniEpgView @JvmOverloads constructor(
         binding.recyclerView.adapter = adapter
     }
 
-    fun setContent(model: MiniEpgModel) {
+    internal fun setContent(model: MiniEpgModel) {
         binding.titleText.text = model.channelTitle
         // The items are replaced before position 0 is selected, so the selection applies to the
         // new list.
