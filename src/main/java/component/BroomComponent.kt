@@ -79,6 +79,9 @@ interface BroomComponent {
 
     /** The TV kids-profile leave screen's view model: the code to type back. */
     fun profileViewModel(): ProfileLeaveViewModel = notInGraph("profileViewModel")
+
+    /** The TV terms dialog's view model (activity-scoped, shared with the home screen). */
+    fun acceptTermsViewModel(): terms.AcceptTermsViewModel = notInGraph("acceptTermsViewModel")
 }
 
 private fun notInGraph(name: String): Nothing =

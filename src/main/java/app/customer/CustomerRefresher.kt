@@ -2,7 +2,7 @@ package app.customer
 
 import app.auth4.AuthGuard
 import app.auth4.AuthRequestB
-import repository.CustomerDataCache
+import app.customer.cache.CustomerDataCache
 import result.Result
 
 class CustomerRefresher(
@@ -11,10 +11,10 @@ class CustomerRefresher(
 ) {
     suspend fun refresh(): Result<*> {
         return withAuthentication.invoke(AuthRequestB(function = { token, grant ->
-            grant.customer?.apply {
+            (grant as? auth2.AuthCustomerGrant)?.customer?.apply {
                 // Sets the flag in place on the grant's customer before storing. Nothing is set
                 // when the grant has no customer.
-                minimalTermsAccepted = true
+                isMinimalTermsAccepted = true
             }
             customerRepository.store(token)
         }))

@@ -4,7 +4,7 @@ import app.auth4.AuthGuard
 import app.auth4.AuthRequestB
 import app.auth3.AuthCache
 import domain.customer.Customer
-import repository.CustomerDataCache
+import app.customer.cache.CustomerDataCache
 import result.Result
 
 class GetCustomer(

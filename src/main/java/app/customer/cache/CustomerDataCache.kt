@@ -11,4 +11,9 @@ interface CustomerDataCache {
 
     /** The customer behind [authorizationToken], from the shared cache entry when it holds one. */
     suspend fun fetchCustomer(authorizationToken: String): Result<Customer> = loadCustomerCached(authorizationToken)
+
+    /** Stores the customer's acceptance of the terms at the server (loadCustomer posts it). */
+    suspend fun store(authorizationToken: String): Result<Unit> = loadCustomer(authorizationToken)
+
+    suspend fun fetch(authorizationToken: String): Result<Customer> = loadCustomerCached(authorizationToken)
 }
