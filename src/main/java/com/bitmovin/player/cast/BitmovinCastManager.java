@@ -5,7 +5,11 @@ import android.content.Context;
 import com.bitmovin.player.cast.data.MetadataMessage;
 import com.bitmovin.player.cast.listener.CastSessionListener;
 import com.bitmovin.player.json.JsonConverter;
+import com.google.android.gms.cast.Cast;
 import com.google.android.gms.cast.CastDevice;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.CastStateListener;
 
 import java.util.List;
 import java.util.Map;
@@ -21,14 +25,14 @@ public class BitmovinCastManager {
 
     private CastDialog castDialog;
 
-    private m5.b_2 castContext;
+    private CastContext castContext;
 
     private String applicationId;
     private String messageNamespace;
     private GoogleCastReceiverVersion receiverVersion;
     private Class controllerActivityClass;
 
-    private List<l5.c_2.e_2> messageCallbacks;
+    private List<Cast.MessageReceivedCallback> messageCallbacks;
 
     // cast state as reported by the cast context: 1 = no devices available, 3 = connecting, 4 = connected
     private int castState = 1;
@@ -134,13 +138,13 @@ public class BitmovinCastManager {
         return castDialog.show();
     }
 
-    public void addMessageReceivedCallback(l5.c_2.e_2 messageReceivedCallback) {
+    public void addMessageReceivedCallback(Cast.MessageReceivedCallback messageReceivedCallback) {
         messageCallbacks.add(messageReceivedCallback);
     }
 
     public void disconnect() {
         // Like showDialog, this needs updateContext to have set castContext first.
-        castContext.e().b(true);
+        castContext.getSessionManager().endCurrentSession(true);
     }
 
     public String getApplicationId() {
@@ -171,7 +175,7 @@ public class BitmovinCastManager {
         return castState == 3;
     }
 
-    public void removeMessageReceivedCallback(l5.c_2.e_2 messageReceivedCallback) {
+    public void removeMessageReceivedCallback(Cast.MessageReceivedCallback messageReceivedCallback) {
         messageCallbacks.remove(messageReceivedCallback);
     }
 
@@ -212,13 +216,13 @@ public class BitmovinCastManager {
         if (messageNamespace == null)
             return false;
 
-        m5.e_2 session = castContext.e().c();
+        CastSession session = castContext.getSessionManager().getCurrentCastSession();
         // With no connected session the call reports false instead of throwing.
         if (!com.bitmovin.player.util.cast.CastSessionUtil.isConnected(session)) {
             return false;
         }
 
-        session.v(messageNamespace, message);
+        session.sendMessage(messageNamespace, message);
 
         return true;
     }
@@ -231,11 +235,11 @@ public class BitmovinCastManager {
 
         // A new dialog is built for every Context, so the dialog always belongs to the latest one.
         castDialog = new CastDialog(context);
-        castDialog.setRouteSelector(castContext.d());
+        castDialog.setRouteSelector(castContext.getMergedSelector());
 
         // sessionListener only registers on session start. A session already connected when the
         // context arrives would otherwise never get the receiver.
-        m5.e_2 session = castContext.e().c();
+        CastSession session = castContext.getSessionManager().getCurrentCastSession();
         if (com.bitmovin.player.util.cast.CastSessionUtil.isConnected(session))
             registerMessageReceiver(session);
     }
@@ -243,46 +247,46 @@ public class BitmovinCastManager {
     private void initCastContext(Context context) {
         // Runs on every updateContext. The listener fields are reused, so the same instances are
         // passed each time.
-        castContext = m5.b_2.g(context);
+        castContext = CastContext.getSharedInstance(context);
 
-        castContext.e().e(sessionListener, m5.e_2.class);
-        castContext.e().a(sessionListener, m5.e_2.class);
+        castContext.getSessionManager().removeSessionManagerListener(sessionListener, CastSession.class);
+        castContext.getSessionManager().addSessionManagerListener(sessionListener, CastSession.class);
 
-        castContext.h(castStateListener);
-        castContext.a(castStateListener);
+        castContext.removeCastStateListener(castStateListener);
+        castContext.addCastStateListener(castStateListener);
 
         // Seeds the state so the availability checks are right before the first state callback
         // arrives.
-        castState = castContext.c();
+        castState = castContext.getCastState();
     }
 
     /**
      * One fixed callback fans incoming messages out to every registered callback. Being a field,
      * it is the same object on every registration.
      */
-    private l5.c_2.e_2 messageCallback = (castDevice, namespace, message) -> onMessageReceived(castDevice, namespace, message);
+    private Cast.MessageReceivedCallback messageCallback = (castDevice, namespace, message) -> onMessageReceived(castDevice, namespace, message);
 
-    private m5.f_2 castStateListener = castState -> setCastState(castState);
+    private CastStateListener castStateListener = castState -> setCastState(castState);
 
     private CastSessionListener sessionListener = new CastSessionListener() {
 
         @Override
-        public void onSessionStarted(m5.e_2 castSession, String sessionId) {
+        public void onSessionStarted(CastSession castSession, String sessionId) {
             registerMessageReceiver(castSession);
         }
     };
 
-    private void registerMessageReceiver(m5.e_2 castSession) {
+    private void registerMessageReceiver(CastSession castSession) {
         try {
-            castSession.w(messageNamespace, messageCallback);
+            castSession.setMessageReceivedCallbacks(messageNamespace, messageCallback);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     private void onMessageReceived(CastDevice castDevice, String namespace, String message) {
-        for (l5.c_2.e_2 callback : messageCallbacks) {
-            callback.a(castDevice, namespace, message);
+        for (Cast.MessageReceivedCallback callback : messageCallbacks) {
+            callback.onMessageReceived(castDevice, namespace, message);
         }
     }
 

@@ -8,12 +8,15 @@ import com.google.android.gms.cast.framework.media.NotificationOptions;
 import java.util.Arrays;
 import java.util.List;
 
-import m5.u_2;
+import com.google.android.gms.cast.LaunchOptions;
+import com.google.android.gms.cast.framework.CastOptions;
+import com.google.android.gms.cast.framework.OptionsProvider;
+import com.google.android.gms.cast.framework.SessionProvider;
 
-public class BitmovinCastOptionsProvider implements m5.h_2 {
+public class BitmovinCastOptionsProvider implements OptionsProvider {
 
     @Override
-    public m5.c_2 getCastOptions(Context context) {
+    public CastOptions getCastOptions(Context context) {
         String controlClass = null;
 
         // Calling getInstance here initializes with defaults if the app has not initialized first.
@@ -38,19 +41,19 @@ public class BitmovinCastOptionsProvider implements m5.h_2 {
                 .setExpandedControllerActivityClassName(controlClass)
                 .build();
 
-        l5.f_2 launchOptions = new l5.f_2.a_2()
-                .b(true)
-                .a();
+        LaunchOptions launchOptions = new LaunchOptions.Builder()
+                .setRelaunchIfRunning(true)
+                .build();
 
-        return new m5.c_2.a_2()
-                .d(com.bitmovin.player.cast.BitmovinCastManager.getInstance().getApplicationId())
-                .b(mediaOptions)
-                .c(launchOptions)
-                .a();
+        return new CastOptions.Builder()
+                .setReceiverApplicationId(com.bitmovin.player.cast.BitmovinCastManager.getInstance().getApplicationId())
+                .setCastMediaOptions(mediaOptions)
+                .setLaunchOptions(launchOptions)
+                .build();
     }
 
     @Override
-    public List<u_2> getAdditionalSessionProviders(Context context) {
+    public List<SessionProvider> getAdditionalSessionProviders(Context context) {
         // No additional session providers are supplied.
         return null;
     }

@@ -4,7 +4,7 @@ import android.view.Menu;
 
 import com.bitmovin.player.R;
 
-public class ExpandedControllerActivity extends com.bitmovin.player.cast.ExpandedControllerActivity {
+public class ExpandedControllerActivity extends com.google.android.gms.cast.framework.media.widget.ExpandedControllerActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -12,7 +12,7 @@ public class ExpandedControllerActivity extends com.bitmovin.player.cast.Expande
         super.onCreateOptionsMenu(menu);
 
         getMenuInflater().inflate(R.menu.expanded_controller, menu);
-        m5.a_2.a(this, menu, R.id.media_route_menu_item);
+        com.google.android.gms.cast.framework.CastButtonFactory.setUpMediaRouteButton(this, menu, R.id.media_route_menu_item);
 
         // Returning true keeps the menu shown.
         return true;
