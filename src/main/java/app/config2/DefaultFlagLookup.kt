@@ -15,14 +15,14 @@ class DefaultFlagLookup(
 
     companion object {
         /**
-         * Disabled, but forced is true, unlike the other lookup defaults.
+         * Disabled, but defaultOn is true, unlike the other lookup defaults.
          */
         val DEFAULT = PlayerDebugInfoFeature(
             enabled = false,
-            forced = true,
-            keyName = "off",
-            variants = mapOf(),
-            debugEnabled = false,
+            defaultOn = true,
+            variant = "off",
+            data = mapOf<String, String>(),
+            liveOnly = false,
         )
     }
 }

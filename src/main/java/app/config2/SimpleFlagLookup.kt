@@ -16,10 +16,10 @@ class SimpleFlagLookup(
     companion object {
         val DEFAULT = LiveSubtitlesFeature(
             enabled = false,
-            forced = false,
-            keyName = "off",
-            variants = mapOf(),
-            debugEnabled = false,
+            defaultOn = false,
+            variant = "off",
+            data = mapOf<String, String>(),
+            liveOnly = false,
         )
     }
 }

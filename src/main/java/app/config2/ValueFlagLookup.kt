@@ -19,10 +19,10 @@ class ValueFlagLookup(
          */
         val DEFAULT = ConvivaAnalyticsFeature(
             enabled = false,
-            forced = false,
-            keyName = "on",
-            variants = mapOf(),
-            debugEnabled = true,
+            defaultOn = false,
+            variant = "on",
+            data = mapOf<String, String>(),
+            liveOnly = true,
         )
     }
 }

@@ -16,10 +16,10 @@ class VariantFlagLookup(
     companion object {
         val DEFAULT = BitmovinAnalyticsFeature(
             enabled = false,
-            keyName = "off",
-            variants = mapOf(),
-            debugEnabled = false,
-            forced = false,
+            variant = "off",
+            data = mapOf<String, String>(),
+            liveOnly = false,
+            defaultOn = false,
         )
     }
 }
