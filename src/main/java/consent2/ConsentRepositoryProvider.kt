@@ -1,18 +1,18 @@
 package consent2
 
-import consent.AdvertisementRepository
-import consent.OneTrustRepository
-import consentdata.AdvertisementDataRepository
-import consentdata.OneTrustDataRepository
+import adsources.AdvertisementIdSource as AdvertisementRepository
+import adsources.TcfConsentSource as OneTrustRepository
+import advertisement.AdvertisementInfoIdProvider as AdvertisementDataRepository
+import advertisement.TcfConsentProvider as OneTrustDataRepository
 
 class ConsentRepositoryProvider {
 
     /**
      * Both methods return the given data repository itself, typed as its domain interface.
      */
-    fun oneTrustRepository(oneTrustDataRepository: OneTrustDataRepository): OneTrustRepository =
+    internal fun oneTrustRepository(oneTrustDataRepository: OneTrustDataRepository): OneTrustRepository =
         oneTrustDataRepository
 
-    fun advertisementRepository(advertisementDataRepository: AdvertisementDataRepository): AdvertisementRepository =
+    internal fun advertisementRepository(advertisementDataRepository: AdvertisementDataRepository): AdvertisementRepository =
         advertisementDataRepository
 }

@@ -1,6 +1,6 @@
 package nl.norvovo.mobile.presentation.ui.player.cast.model
 
-import cast.CastMessage
+import nl.norvovo.mobile.presentation.ui.player.components.cast.model.CastMessage
 
 /**
  * Sends the given flag under the key "show" in a "subtitles_controls" message.

@@ -1,23 +1,22 @@
 package nl.norvovo.mobile.presentation.ui.player.cast.model;
 
-import wh.a_2;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
 
-import yb.v_2;
-
-import zb.l0_2;
+import nl.norvovo.mobile.presentation.ui.player.components.cast.model.CastMessage;
 
 /**
  * @param active whether subtitles are turned on
  * @param available whether subtitles are available
  */
-public final class CastMessageSubtitlesStatus extends a_2 {
+public final class CastMessageSubtitlesStatus extends CastMessage {
     private final boolean active;
     private final boolean available;
 
     public CastMessageSubtitlesStatus(boolean active, boolean available) {
-        // The strings "subtitles_controls", "active" and "available" go to a_2 as literals;
-        // renaming any of them changes what a_2 receives.
-        super("subtitles_controls", l0_2.i(v_2.a("active", active), v_2.a("available", available)));
+        // The strings "subtitles_controls", "active" and "available" go to CastMessage as literals;
+        // renaming any of them changes what CastMessage receives.
+        super("subtitles_controls", MapsKt.mapOf(TuplesKt.to("active", active), TuplesKt.to("available", available)));
         this.active = active;
         this.available = available;
     }

@@ -1,0 +1,4 @@
+package app.tracking
+
+/** Where a tracking event's macro is filled in: ad tracking pixels or the VAST request URL. */
+enum class TrackingType { TrackingPixel, VastRequestUrl }
