@@ -20,7 +20,10 @@ import app.epg2.EpgLocationsLoader
 import app.playback.ContentItem
 import app.player5.PlayerContent
 import app.player5.StreamContent
-import app.player5.StreamPadding
+import playback.PlayStartPosition
+import result.getOrNull
+import result.onFailure
+import result.onSuccess
 import app.player5.StreamType
 import app.player5.FullContent
 import app.res.StringIds2
@@ -79,7 +82,7 @@ internal class CymeFenViewModel(
         if (setOf
                 .contains(streamContent.streamType)
         ) {
-            (streamContent.asset as? ContentItem.Epg)?.channelId?.let {
+            (streamContent.asset as? ContentItem.Epg)?.getChannelId()?.let {
                 channelId = it
                 loadLiveLocation()
             }
@@ -96,9 +99,9 @@ internal class CymeFenViewModel(
     private fun applyStreamContent(streamContent: StreamContent, playerContent: PlayerContent) {
         if (isLiveStream) {
             val channelInfo = ChannelLabel.Channel(
-                playerContent.contentDetail.channelName,
-                playerContent.contentDetail.channelLogo,
-                playerContent.contentDetail.channelNumber
+                playerContent.contentDetail.logoUrl,
+                playerContent.contentDetail.logoSignature,
+                playerContent.contentDetail.title
             )
             mutableChannelInfo.value = channelInfo
             // The zapper overlay is shown only when the player controls are not shown on start,
@@ -203,8 +206,8 @@ internal class CymeFenViewModel(
                                     AnalyticsEvent.PlayerInteractionEvent.SwipeChannel(
                                         title = it.title,
                                         subtitle = it.subtitle,
-                                        attributes = arrayOf(
-                                            AnalyticsEventParams.ErrorParam(Destination2.Player2.route),
+                                        customDimensions = *arrayOf(
+                                            AnalyticsEventParams.ErrorParam(Destination2.Player.route),
                                             AnalyticsEventParams.ContentIdAttribute(it.contentId),
                                             AnalyticsEventParams.ProgrammeIdAttribute(it.id),
                                             AnalyticsEventParams.TitleAttribute(it.title),
@@ -218,13 +221,12 @@ internal class CymeFenViewModel(
 
                                 mutablePlayConfig.value = PlayConfig.create(
                                     true,
-                                    it.isReplaceable,
+                                    it.isVodReplaceable,
                                     it.contentId,
                                     it.id,
                                     it.channel.id,
                                     listOf(StreamType.RESTART),
-                                    StreamPadding.AutoPadding,
-                                    isPreview = false,
+                                    PlayStartPosition.AutoPadding,
                                 )
                             }
 
@@ -244,7 +246,7 @@ internal class CymeFenViewModel(
         viewModelScope.launch {
             getEpgLocationsByChannelNow.loadLocationsByChannel(
                 ChannelSelection.AllChannels,
-                forceRefresh = true
+                refresh = true
             ).onFailure(::onFetchError)
                 .onSuccess { locations ->
                     onFetchSuccess(locations)
@@ -259,7 +261,7 @@ internal class CymeFenViewModel(
         viewModelScope.launch {
             getEpgLocationsByChannelNow.loadLocationsByChannel(
                 ChannelSelection.AllChannels,
-                forceRefresh = true
+                refresh = true
             )
                 .onFailure(::onFetchError)
                 .onSuccess(::onFetchSuccess)

@@ -23,16 +23,16 @@ internal class IxriLinNextMapper(
         val nextItemInfo =
             locations.epgLocations?.secondNextItem()
 
-        val currentDate = dateTimeProvider.currentDate()
+        val currentDate = dateTimeProvider.getClock()
         return CymeFenItemModel(
-            sid = locations.channel.uuid,
-            logoDark = locations.channel.logo.dark,
-            logo = locations.channel.logo.light,
-            progressTitle = nextItemProgress?.title,
-            thumbnail = nextItemProgress?.info?.landscape?.small,
+            channelId = locations.channel.id,
+            channelIcon = locations.channel.logo.darkUrl,
+            channelIconSignature = locations.channel.logo.signature,
+            currentTitle = nextItemProgress?.title,
+            currentCoverUrl = nextItemProgress?.info?.landscapeUrl?.small,
             progress = nextItemProgress?.computeProgress(currentDate) ?: 0,
-            infoTitle = nextItemInfo?.let(ixriLinNextFormatter::formatTitle).orEmpty(),
-            currentlyPlayed = locations.channel.uuid == playedChannelSid
+            nextInfo = nextItemInfo?.let(ixriLinNextFormatter::formatTitle).orEmpty(),
+            isCurrentChannel = locations.channel.id == playedChannelSid
         )
     }
 

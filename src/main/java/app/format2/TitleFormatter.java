@@ -10,7 +10,7 @@ public final class TitleFormatter {
      */
     public final String formatTitle(EpgItem.EpgProgramme epgProgramme) {
         if (epgProgramme != null) {
-            return epgProgramme.getDateRange().getLabel() + " " + epgProgramme.getTitle();
+            return epgProgramme.getDateRange().getStartTimeFormatted() + " " + epgProgramme.getTitle();
         }
         return null;
     }
