@@ -1,18 +1,14 @@
 package time
 
 /**
- * A length of time, read as its whole hours and the minutes and seconds past them (a chapter
- * starting at 1h 02m 05s gives 1, 2, 5), as the duration formatter shows it.
+ * A length of time: ThreeTen's Duration, under the name the duration formatter takes (its other
+ * callers hand it a Duration), read as its whole hours and the minutes and seconds past them (a
+ * chapter starting at 1h 02m 05s gives 1, 2, 5).
  */
-class TimeSpan private constructor(private val millis: Long) {
+typealias TimeSpan = org.threeten.bp.Duration
 
-    fun hours(): Int = (millis / 3_600_000L).toInt()
+fun TimeSpan.hours(): Int = toHours().toInt()
 
-    fun minutes(): Int = (millis / 60_000L % 60L).toInt()
+fun TimeSpan.minutes(): Int = (toMinutes() % 60).toInt()
 
-    fun seconds(): Int = (millis / 1_000L % 60L).toInt()
-
-    companion object {
-        fun ofMillis(millis: Long): TimeSpan = TimeSpan(millis)
-    }
-}
+fun TimeSpan.seconds(): Int = (getSeconds() % 60).toInt()

@@ -1,6 +1,9 @@
 package app.format
 
 import time.TimeSpan
+import time.hours
+import time.minutes
+import time.seconds
 
 /**
  * Formats a duration as two-digit parts separated by colons.

@@ -13,7 +13,7 @@ import app.res.ColorIds
 import app.res.DrawableIds
 import app.ui2.SelectableAdapter
 import ui.binding.FrameTextBinding
-import time.TimeSpan
+import org.threeten.bp.Duration
 
 class TimeMarkerAdapter(
     context: Context,
@@ -114,7 +114,7 @@ class TimeMarkerAdapter(
             root.isFocusable = true
             root.isFocusableInTouchMode = true
 
-            primaryText.text = timeMapper.formatDuration(TimeSpan.ofMillis(item.startTimeMs))
+            primaryText.text = timeMapper.formatDuration(Duration.ofMillis(item.startTimeMs))
 
             secondaryText.text = item.title
             secondaryText.setTextColor(if (selectedItem2 == item) highlightColor else normalColor)
