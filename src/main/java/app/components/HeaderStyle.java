@@ -8,5 +8,5 @@ public enum HeaderStyle {
    /**
     * Built once, from values(), when the enum class is initialized.
     */
-   private static final G8.a_2 entries = G8.b_2.a(values());
+   private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

@@ -8,7 +8,7 @@ data class FiltersRow(
     val title: String,
     val layoutType: CardStyle,
     val analytics: List<AnalyticsEvent>,
-    val data: LoadResult<Data>,
+    val data: LoadResult,
 ) : FilterRowsState {
     /**
      * The click callback is a lambda, so equality of Data compares it by reference.

@@ -8,7 +8,7 @@ data class ItemTileListRow(
     val onShowMore: (() -> Unit)?,
     val layoutType: CardStyle,
     val variant: String?,
-    val data: LoadResult<Data>,
+    val data: LoadResult,
 ) : FilterRowsState {
     /**
      * Tiles are untyped, so readers must cast them. isLoadingMore defaults to false.

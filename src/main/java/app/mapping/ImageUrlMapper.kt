@@ -2,8 +2,8 @@ package app.mapping
 
 import android.net.Uri
 import app.content.ImageSizes
-import app.extensions.keepQueryParameters
-import app.extensions.withQueryParameter
+import app.extensions.UriQueryUtils.keepQueryParameters
+import app.extensions.UriQueryUtils.withQueryParameter
 
 class ImageUrlMapper() {
 

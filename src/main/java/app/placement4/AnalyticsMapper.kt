@@ -7,7 +7,7 @@ import nl.norvovo.shared.data.infi.placement.v1.model.AnalyticsEntity
 import result.ResultUnwrapper.requireValue
 import result.ResultUnwrapper.unwrap
 
-internal class AnalyticsMapper {
+class AnalyticsMapper {
     /**
      * All or nothing: the first entity that fails to map makes the whole list fail with that
      * entity's error.

@@ -14,7 +14,7 @@ internal class ParametersMapper(private val modelTypeMapper: TileTypeMapper) {
         Result.success(
             ComponentParameters(
                 title = entity.title,
-                modelType = modelTypeMapper.mapTileType(entity.model),
+                model = modelTypeMapper.mapTileType(entity.model),
                 url = entity.url,
                 popularChannelUrl = entity.popularChannelUrl
             )

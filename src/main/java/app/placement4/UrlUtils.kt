@@ -1,7 +1,7 @@
 package app.placement4
 
 import android.net.Uri
-import app.extensions.keepQueryParameters
+import app.extensions.UriQueryUtils.keepQueryParameters
 
 class UrlUtils {
     companion object
@@ -12,7 +12,7 @@ class UrlUtils {
     fun stripPagingParams(url: String): String = listOf("limit", "offset").let {
         // Uri.parse does not validate, so a malformed url goes through without throwing.
         val uri = Uri.parse(url)
-        val cleanUri = uri.keepQueryParameters(query = it)
+        val cleanUri = uri.keepQueryParameters(keys = it)
 
         cleanUri.toString()
     }

@@ -22,7 +22,7 @@ class TimestampProvider(private val preferencesRepository: PreferencesRepository
 
         val currentTimestamp = now
         // A missing stamp reads as 0, which always falls outside the window and starts a new one.
-        val existingTimestamp: Long = preferencesRepository.getTimestamp(duration) ?: 0
+        val existingTimestamp: Long = preferencesRepository.getEpgLogoCacheTimestamp(duration) ?: 0
 
         // Example: duration 60000 ms, now 100000, stored 50000; 40000 < 50000, so 50000 is kept.
         return if (currentTimestamp - duration.millis < existingTimestamp) {
@@ -31,7 +31,7 @@ class TimestampProvider(private val preferencesRepository: PreferencesRepository
                 cache[duration] = it
             }
         } else {
-            preferencesRepository.setTimestamp(duration, currentTimestamp)
+            preferencesRepository.setEpgLogoCacheTimestamp(duration, currentTimestamp)
             currentTimestamp.toString().also {
                 cache[duration] = it
             }

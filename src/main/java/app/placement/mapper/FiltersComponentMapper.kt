@@ -76,11 +76,11 @@ class FiltersComponentMapper(
                     title = title,
                     url = url,
                     analytics = analytics,
-                    sortOptions = sortOptions,
-                    cardStyle = layoutType,
-                    variant = variant,
-                    itemsUrl = filtersUrl,
-                    itemsAnalytics = contentAnalytics
+                    contentSortOptions = sortOptions,
+                    contentLayoutType = layoutType,
+                    contentVariant = variant,
+                    contentUrl = filtersUrl,
+                    contentAnalytics = contentAnalytics
                 )
             )
 

@@ -71,7 +71,7 @@ class ItemTileListComponentMapper(
                     title = title,
                     rowTitleState = rowTitleState,
                     isExtended = isExtended,
-                    cardStyle = layoutType,
+                    layoutType = layoutType,
                     variant = variant,
                     url = url,
                     analytics = analytics

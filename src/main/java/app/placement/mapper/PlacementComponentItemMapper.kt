@@ -1,6 +1,8 @@
 package app.placement.mapper
 
 import app.components.PlacementComponentItem
+import result.Result
+import result.ResultUnwrapper.unwrap
 import app.content.CacheDuration
 import app.timestamp.TimestampProvider
 import com.triple.broom.data.PreviousMapperError

@@ -1,6 +1,10 @@
 package app.placement.mapper
 
 import app.components.Component2
+import result.Result
+import result.ResultUnwrapper.unwrap
+import result.getOrNull
+import result.logFailure
 import com.triple.broom.data.PreviousMapperError
 import nl.norvovo.shared.data.infi.placement.v2.model.PlacementEntity
 import nl.norvovo.shared.data.infi.placement.v2.model.SinglePlacementEntity

@@ -11,7 +11,7 @@ import nl.norvovo.shared.data.infi.placement.v2.model.PlacementEntity
 class PlacementCacheDataRepository(
     context: Context,
     private val gson: Gson
-) : PlacementRepositoryProvider<PlacementEntity> {
+) : PlacementRepositoryProvider {
 
     private val prefs = context.getSharedPreferences("PlacementV2CacheRepository", Context.MODE_PRIVATE)
 
@@ -27,7 +27,7 @@ class PlacementCacheDataRepository(
         }
     }
 
-    override fun put(id: String, data: PlacementEntity) {
+    override fun put(id: String, data: Any) {
         val json = gson.toJson(data)
 
         // Applied asynchronously; the in-memory value is visible at once, the disk write later.
