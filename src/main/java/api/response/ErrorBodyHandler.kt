@@ -13,16 +13,16 @@ import retrofit2.Response
  * Turns an HTTP response into a Result; subclasses decide what a successful body becomes in
  * handleErrorBody.
  */
-abstract class ErrorBodyHandler(
+abstract class ErrorBodyHandler<T>(
     private val responseMapper: ResponseMapper,
     private val errorBodyMapper: ErrorBodyMapper,
     private val gson: Gson,
     private val errorBodyTypeMapper: ErrorBodyTypeMapper
 ) {
 
-    abstract suspend fun handleErrorBody(value: Any): Result<*>
+    abstract suspend fun handleErrorBody(value: Any): Result<T>
 
-    suspend fun parseErrorResponse(response: Response<*>): Result<*> {
+    suspend fun mapResponse(response: Response<*>): Result<T> {
         // Passing null for the allowed codes means the body of every error code is parsed as
         // ErrorBodyListEntity.
         val mappedResponse = responseMapper.mapResponseWithError(
@@ -53,7 +53,7 @@ abstract class ErrorBodyHandler(
                                             response.code(),
                                             errorBody.message,
                                             errorBodyTypeMapper.map(errorBody.type),
-                                            errorBody.details
+                                            errorBody.data
                                         )
                                     )
                                 }

@@ -16,13 +16,13 @@ class ComponentEntityMapper(
 ) {
 
     /**
-     * Used as an expression, this when must be exhaustive, so a new ComponentEntity subtype will
-     * not compile until it gets a branch here.
+     * A ComponentEntity subtype without a branch here fails to map.
      */
     fun mapComponent(entity: ComponentEntity): Result<Component> = when (entity) {
         is PlacementComponentEntity -> placementComponentMapper.mapComponent(entity)
         is ItemTileListComponentEntity -> itemTileListComponentMapper.mapItemTileListComponent(entity)
         is HeaderComponentEntity -> headerComponentMapper.mapHeaderComponent(entity)
         is FiltersComponentEntity -> filtersComponentMapper.mapFiltersComponent(entity)
+        else -> Result.failure(IllegalArgumentException("Unknown component ${entity.javaClass.simpleName}"))
     }
 }

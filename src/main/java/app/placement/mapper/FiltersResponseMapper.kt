@@ -1,6 +1,10 @@
 package app.placement.mapper
 
+import api.response.ErrorBodyHandler
+import api.response.ResponseMapper
 import app.components.Filter
+import app.di.mapping.ErrorBodyMapper
+import app.di.mapping.ErrorBodyTypeMapper
 import logging.Logger
 import result.Result
 import result.getOrNull
@@ -15,7 +19,7 @@ class FiltersResponseMapper(
     errorBodyTypeMapper: ErrorBodyTypeMapper,
     private val filterMapper: FilterMapper
 
-) : ErrorBodyHandler(
+) : ErrorBodyHandler<List<Filter>>(
     responseMapper,
     errorBodyMapper,
     gson,

@@ -3,7 +3,7 @@ package nl.norvovo.shared.data.infi.stream.model
 /**
  * Values in data are typed Any, so readers must cast each entry.
  */
-internal data class ErrorBodyEntity(
+data class ErrorBodyEntity(
     val type: String?,
     val message: String?,
     val data: Map<String, Any>?
