@@ -38,4 +38,9 @@ data class ApiAppInfo(
 
     /** The region part of [locale] ("NL" for "nl-NL"). */
     val region: String get() = locale.substringAfter('-', "")
+
+    /** The app's key and id as the placement calls name them (apikey and token headers). */
+    val apiKey: String get() = appKey
+
+    val token: String get() = appId
 }

@@ -7,6 +7,6 @@ class EntityFactory {
      * Delegates entirely to MissingSubscriptionFeature.create and adds no checks of its own.
      */
     fun createEntity(entity: String): MissingSubscriptionFeature {
-        return MissingSubscriptionFeature.create(entity)
+        return MissingSubscriptionFeature.fromId(entity)
     }
 }

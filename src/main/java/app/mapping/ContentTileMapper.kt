@@ -1,6 +1,7 @@
 package app.mapping
 
 import app.content.CacheDuration
+import app.content.ContentTile
 import app.content.LogoUrl
 import app.content.MissingSubscriptionFeature
 import app.content.SeriesTile
@@ -25,7 +26,7 @@ import video.mapper.VideoCategoryTypeMapper
 class ContentTileMapper(
         private val videoCategoryTypeMapper: VideoCategoryTypeMapper,
         private val zonedDateTimeMapper: DateMapper,
-        private val imageUrlMapper: ImageEntityMapper,
+        private val imageUrlMapper: ImageUrlMapper2,
         private val tagTypeMapper: TagTypeMapper,
         private val shortTimeBySecondsMapper: DurationFormatter,
         private val dateMapper: RelativeDateMapper,
@@ -44,14 +45,14 @@ class ContentTileMapper(
                 Result.success(SeriesTile(
                         id = ResultUnwrapper.requireValue(entity.id),
                         title = entity.title ?: "",
-                        images = imageUrlMapper.mapImageUrls(entity.image),
-                        logoUrl = entity.logoUrl
+                        image = imageUrlMapper.mapImageUrls(entity.image),
+                        logo = entity.logoUrl
                                 ?.let { LogoUrl(it, it, it, null) }
                                 ?: LogoUrl("", "", "", null),
-                        tagType = tagTypeMapper.mapTags(entity.tags).firstOrNull(),
-                        description = null,
-                        splitIndex = splitIndex,
-                        splitTotal = splitTotal
+                        tag = tagTypeMapper.mapTags(entity.tags).firstOrNull(),
+                        totalEpisodeCount = null,
+                        missingSubscriptionFeature = splitIndex,
+                        analytics = splitTotal.orEmpty()
                 ))
             } catch (e: PreviousMapperError) {
                 Result.failure(e.error)
@@ -112,12 +113,12 @@ class ContentTileMapper(
                     id = ResultUnwrapper.requireValue(entity.id),
                     type = ResultUnwrapper.requireValue(videoCategoryTypeMapper.mapCategoryType(entity.assetType)),
                     title = entity.title ?: "",
-                    episodeTitle = entity.subtitle ?: "",
-                    rawDate = null,
-                    rawTime = null,
-                    date = broadcastAt?.let { dateMapper.formatRelative(it, now) }.orEmpty(),
-                    time = broadcastAt?.let { timeMapper.format(it) }.orEmpty(),
-                    duration = entity.durationInSeconds?.let { shortTimeBySecondsMapper.formatDuration(it) }.orEmpty(),
+                    subtitle = entity.subtitle ?: "",
+                    description = null,
+                    formattedEpisodeNumbering = null,
+                    formattedDate = broadcastAt?.let { dateMapper.formatRelative(it, now) }.orEmpty(),
+                    formattedTime = broadcastAt?.let { timeMapper.format(it) }.orEmpty(),
+                    formattedDuration = entity.durationInSeconds?.let { shortTimeBySecondsMapper.formatDuration(it) }.orEmpty(),
                     dateRange = dateRange,
                     availabilityRange = if (entity.availableFrom == null && entity.availableUntil == null) {
                         // Unlike availabilityRange above, the tile gets no range when both bounds
@@ -135,15 +136,15 @@ class ContentTileMapper(
                                     }
                                 }
                     },
-                    imageUrl = entity.image?.landscapeUrl.orEmpty(),
-                    logoUrl = entity.logoUrl
+                    image = entity.image?.landscapeUrl.orEmpty(),
+                    logo = entity.logoUrl
                             ?.let { LogoUrl(it, it, it, getLogoCacheSignature.formatTimestamp(CacheDuration.ONE_WEEK)) }
                             ?: LogoUrl("", "", "", getLogoCacheSignature.formatTimestamp(CacheDuration.ONE_WEEK)),
-                    tagTypes = tagTypeMapper.mapTags(entity.tags, splitIndex, isNowPlaying),
+                    tags = tagTypeMapper.mapTags(entity.tags, splitIndex, isNowPlaying),
                     seriesId = entity.seriesId,
                     seasonId = entity.seasonId,
-                    splitIndex = splitIndex,
-                    splitTotal = splitTotal
+                    missingSubscriptionFeature = splitIndex,
+                    analytics = splitTotal.orEmpty()
             ))
         } catch (e: PreviousMapperError) {
             Result.failure(e.error)
@@ -152,7 +153,7 @@ class ContentTileMapper(
     /**
      * Movie and Episode share the video mapping. An unknown type fails with InvalidResponseBody.
      */
-    suspend fun map(entity: ContentTileEntity, splitIndex: MissingSubscriptionFeature?, splitTotal: Map<String, String>?): Result<*> = try {
+    suspend fun map(entity: ContentTileEntity, splitIndex: MissingSubscriptionFeature?, splitTotal: Map<String, String>?): Result<ContentTile> = try {
         // A null type throws here and becomes a failure in the catch below.
         when (ResultUnwrapper.requireValue(entity.type)) {
             "Series" -> mapSeries(entity, splitIndex, splitTotal)

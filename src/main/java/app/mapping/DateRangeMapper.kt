@@ -8,7 +8,7 @@ import logging.Logger
 import org.threeten.bp.format.DateTimeParseException
 import result.Result
 import org.threeten.bp.ZonedDateTime as DateTime
-import timeformat.DateFormatter
+import org.threeten.bp.format.DateTimeFormatter as DateFormatter
 import result.ResultUnwrapper
 
 class DateRangeMapper(
@@ -67,12 +67,12 @@ class DateRangeMapper(
         val endAt = startAt + (durationInSeconds ?: 0)
 
         Result.success(DateRange(
-                startAtTimestamp = startAt,
-                endAtTimestamp = endAt,
-                startAt = ResultUnwrapper.unwrap(zonedDateTimeMapper.fromEpochSeconds(startAt)),
-                endAt = ResultUnwrapper.unwrap(zonedDateTimeMapper.fromEpochSeconds(endAt)),
-                formattedStartAt = ResultUnwrapper.unwrap(formatMillis(startAt)),
-                formattedEndAt = ResultUnwrapper.unwrap(formatMillis(endAt))
+                startEpochSeconds = startAt,
+                endEpochSeconds = endAt,
+                startZonedDateTime = ResultUnwrapper.unwrap(zonedDateTimeMapper.fromEpochSeconds(startAt)),
+                endZonedDateTime = ResultUnwrapper.unwrap(zonedDateTimeMapper.fromEpochSeconds(endAt)),
+                startTimeFormatted = ResultUnwrapper.unwrap(formatMillis(startAt)),
+                endTimeFormatted = ResultUnwrapper.unwrap(formatMillis(endAt))
         ))
     } catch (e: PreviousMapperError) {
         Result.failure(e.error)
@@ -85,12 +85,12 @@ class DateRangeMapper(
         val endAt = ResultUnwrapper.unwrap(parseDate(availableUntil ?: "9999-01-01T00:00:00+00:00"))
 
         Result.success(DateRange(
-                startAtTimestamp = startAt,
-                endAtTimestamp = endAt,
-                startAt = ResultUnwrapper.unwrap(zonedDateTimeMapper.fromEpochSeconds(startAt)),
-                endAt = ResultUnwrapper.unwrap(zonedDateTimeMapper.fromEpochSeconds(endAt)),
-                formattedStartAt = ResultUnwrapper.unwrap(formatMillis(startAt)),
-                formattedEndAt = ResultUnwrapper.unwrap(formatMillis(endAt))
+                startEpochSeconds = startAt,
+                endEpochSeconds = endAt,
+                startZonedDateTime = ResultUnwrapper.unwrap(zonedDateTimeMapper.fromEpochSeconds(startAt)),
+                endZonedDateTime = ResultUnwrapper.unwrap(zonedDateTimeMapper.fromEpochSeconds(endAt)),
+                startTimeFormatted = ResultUnwrapper.unwrap(formatMillis(startAt)),
+                endTimeFormatted = ResultUnwrapper.unwrap(formatMillis(endAt))
         ))
     } catch (e: PreviousMapperError) {
         Result.failure(e.error)

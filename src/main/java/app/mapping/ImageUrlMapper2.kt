@@ -10,10 +10,10 @@ class ImageUrlMapper2(
     fun mapImageUrls(entity: ImageUrlEntity?): ImageUrl {
         return if (entity != null) {
             ImageUrl(
-                portrait = imageSizesMapper.imageUrlsForWidth(
+                portraitUrl = imageSizesMapper.imageUrlsForWidth(
                     entity.portraitUrl.orEmpty()
                 ),
-                landscape = imageSizesMapper.imageUrlsForHeight(
+                landscapeUrl = imageSizesMapper.imageUrlsForHeight(
                     entity.landscapeUrl.orEmpty()
                 )
             )

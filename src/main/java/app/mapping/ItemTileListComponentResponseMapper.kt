@@ -8,6 +8,7 @@ import app.di.mapping.ErrorBodyMapper
 import com.google.gson.Gson
 import nl.norvovo.shared.data.infi.shared.model.ItemTileListComponentItemsResponseEntity
 import result.Result
+import result.getOrThrow
 
 class ItemTileListComponentResponseMapper(
     responseMapper: ResponseMapper,

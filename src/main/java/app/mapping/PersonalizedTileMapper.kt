@@ -9,6 +9,8 @@ import nl.norvovo.shared.data.infi.shared.model.ItemTileListComponentItemsRespon
 import nl.norvovo.shared.data.infi.shared.model.PersonalizedContentTileResponseEntity
 import nl.norvovo.shared.data.infi.shared.model.PersonalizedTileEntity
 import result.Result
+import result.ResultUnwrapper.unwrap
+import result.getOrThrow
 
 class PersonalizedTileMapper(
     private val contentTileMapper: ContentTileMapper,
@@ -22,7 +24,7 @@ class PersonalizedTileMapper(
         return mapTiles(entity.data)
     }
 
-    private suspend fun mapTile(entity: PersonalizedTileEntity): Result<ContentTile> = Result.flatCatch {
+    private suspend fun mapTile(entity: PersonalizedTileEntity<*>): Result<ContentTile> = Result.flatCatch {
         // A non-ContentTileEntity makes this cast throw; flatCatch turns that into a Failure, so
         // only this tile is skipped.
         val contentTile = entity.content.unwrap() as ContentTileEntity
@@ -34,7 +36,7 @@ class PersonalizedTileMapper(
     }
 
     // Tiles that fail to map are logged and left out of the result.
-    private suspend fun mapTiles(list: List<PersonalizedTileEntity>?): Result<List<ContentTile>> =
+    private suspend fun mapTiles(list: List<PersonalizedTileEntity<*>>?): Result<List<ContentTile>> =
         Result.catch {
             (list.orEmpty()).mapNotNull { item ->
                 val mappedItem = mapTile(item)

@@ -3,8 +3,8 @@ package app.mapping
 import app.settings.AppSettings
 import org.threeten.bp.ZonedDateTime as DateTime
 import time.TimeSpan
-import timeformat.DateFormatter
-import timeunit.DateUnit
+import org.threeten.bp.format.DateTimeFormatter as DateFormatter
+import org.threeten.bp.temporal.ChronoUnit as DateUnit
 
 /**
  * Maps a [DateTime] to a Dutch relative day name or a formatted date string

@@ -15,7 +15,7 @@ class RetryWithCaching {
     suspend fun <T> execute(
         cacheKey: String,
         cacheDataRepository: CacheStore,
-        refreshAfterDateTime: Long,
+        refreshAfterDateTime: Long = 0,
         apiCall: suspend () -> Result<T>,
     ): Result<T> {
         val cached = cacheDataRepository.get(cacheKey) as T?

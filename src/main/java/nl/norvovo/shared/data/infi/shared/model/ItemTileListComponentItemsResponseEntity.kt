@@ -4,7 +4,7 @@ package nl.norvovo.shared.data.infi.shared.model
  * Both fields are nullable, and count is kept as received rather than computed from the size of
  * data.
  */
-internal data class ItemTileListComponentItemsResponseEntity(
+data class ItemTileListComponentItemsResponseEntity(
     val count: Int?,
     val data: List<PersonalizedTileEntity<ContentTileEntity>>?
 )

@@ -3,6 +3,6 @@ package nl.norvovo.shared.data.infi.shared.model
 /**
  * Same tile shape as the item list response, but without a count; data may be null.
  */
-internal data class PersonalizedContentTileResponseEntity(
+data class PersonalizedContentTileResponseEntity(
     val data: List<PersonalizedTileEntity<ContentTileEntity>>?
 )

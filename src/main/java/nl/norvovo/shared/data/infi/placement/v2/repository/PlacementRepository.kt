@@ -2,16 +2,17 @@ package nl.norvovo.shared.data.infi.placement.v2.repository
 
 import app.content.ApiAppInfo
 import app.store.RetryWithCaching
-import dynamicurl.DynamicUrlMapper
-import outcome.Outcome
+import app.placement4.UrlUtils as DynamicUrlMapper
+import result.Result as Outcome
 import outcomecall.catching
 import app.mapping.PersonalizedContentTileResponseMapper
-import personalized.PersonalizedPlacementTileResponseMapper
+import app.mapping.ItemTileListComponentResponseMapper as PersonalizedPlacementTileResponseMapper
 import placement.PlacementApi
-import placementdomain.PlacementSource
+import app.content2.ContentService as PlacementSource
 import app.placement.mapper.FiltersResponseMapper
-import placementmapping.PlacementResponseMapper
-import responsemapping.ResponseParser
+import app.placement.mapper.PlacementMapper as PlacementResponseMapper
+import api.response.ResponseMapper as ResponseParser
+import nl.norvovo.shared.data.infi.placement.v2.repository.PlacementRepositoryProvider as PlacementCacheRepository
 import app.components.SortOption
 
 /**
@@ -69,8 +70,8 @@ class PlacementRepository(
             // keeps is the parsed Outcome rather than the raw response. That is why the result is
             // nested and both levels can fail.
             retryWithCaching.execute(
-                cacheName = "placement_v2",
-                cacheRepository = placementCacheRepository,
+                cacheKey = "placement_v2",
+                cacheDataRepository = placementCacheRepository,
             ) {
                 responseMapper.parse(placementApi.getPlacement(id, token, apiKey, url))
             }

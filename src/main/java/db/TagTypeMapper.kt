@@ -1,0 +1,34 @@
+package db
+
+import app.content.ChannelType
+import app.content.MissingSubscriptionFeature
+
+/**
+ * A tile's tags from the API ("NewEpisode", "new_episode", "NEW_EPISODE" ...) as [ChannelType]s, in
+ * their order; tags that name no type are left out.
+ */
+class TagTypeMapper {
+
+    fun mapTags(tags: List<String>?): List<ChannelType> =
+        tags.orEmpty().mapNotNull { tag ->
+            val key = tag.replace("_", "").replace("-", "").replace(" ", "").lowercase()
+            ChannelType.entries.firstOrNull { it.name.replace("_", "").lowercase() == key }
+        }.distinct()
+
+    /**
+     * A video's tags: a programme playing now leads with [ChannelType.LIVE]; a video that needs
+     * the extra channel package or watch-in-advance ends with that package's tag.
+     */
+    fun mapTags(
+        tags: List<String>?,
+        missingSubscriptionFeature: MissingSubscriptionFeature?,
+        isNowPlaying: Boolean,
+    ): List<ChannelType> {
+        val subscriptionTag = when (missingSubscriptionFeature) {
+            MissingSubscriptionFeature.ExtraChannelPackage1 -> ChannelType.NORVOVO_EXTRA
+            MissingSubscriptionFeature.WatchInAdvance -> ChannelType.WATCH_IN_ADVANCE
+            else -> null
+        }
+        return (listOfNotNull(ChannelType.LIVE.takeIf { isNowPlaying }) + mapTags(tags) + listOfNotNull(subscriptionTag)).distinct()
+    }
+}
