@@ -196,6 +196,8 @@ class NorvovoServer(private val port: Int = 0) {
             p == listOf("heartbeat") -> heartbeat(r.body, owner)
             p == listOf("progress") && r.method == "POST" -> progress(r.q("contentId").orEmpty(), r.q("progressSeconds")?.toIntOrNull(), owner)
             p == listOf("heartbeat", "epg") && r.method == "POST" -> epgHeartbeat(r.q("channelId"), r.q("contentId"), r.q("timestamp")?.toLongOrNull(), owner)
+            // Placements v2 (data2 block, see placementsV2 below).
+            p.size == 2 && p[0] in setOf("pages", "components") || p.firstOrNull() in setOf("tiles", "filters") -> placementsV2(r, owner)
             else -> Reply(404, mapOf("errors" to listOf("No endpoint ${r.method} /${p.joinToString("/")}"), "success" to false))
         }
     }
@@ -536,5 +538,63 @@ class NorvovoServer(private val port: Int = 0) {
         fun main(args: Array<String>) {
             println(NorvovoServer(args.firstOrNull()?.toInt() ?: 8080).start())
         }
+    }
+
+    // ---- Placements v2 (data2): a page's components and the tiles and filters behind them, all
+    // computed from the catalogue. A page is the home page or one channel's page (its id). Tile
+    // lists are paged by offset/limit and sorted by "title" or "date" (sortDirection asc/desc).
+    private fun placementsV2(r: Request, owner: String): Reply {
+        val p = r.path
+        val notFound = Reply(404, mapOf("errors" to listOf(mapOf("type" to "NotFound", "message" to "No ${p.joinToString("/")}")), "success" to false))
+        return when {
+            p[0] == "pages" -> pageComponents(p[1], owner)?.let { Reply(200, mapOf("components" to it)) } ?: notFound
+            p[0] == "components" -> pageComponents("home", owner)?.firstOrNull { it["id"] == p[1] }?.let { Reply(200, mapOf("component" to it)) } ?: notFound
+            p == listOf("filters", "genres") -> Reply(200, mapOf("data" to series.flatMap { it.genres }.distinct().sorted().map { mapOf("id" to it.lowercase(), "type" to "genre", "name" to it) }))
+            p == listOf("tiles", "genres") && r.method == "POST" -> {
+                val genre = gson.fromJson(r.body, JsonObject::class.java)?.get("genre")?.asString
+                tilePage(r, series.filter { s -> genre == null || s.genres.any { it.equals(genre, ignoreCase = true) } }.map { it to seriesContent(it) }, counted = false)
+            }
+            p == listOf("tiles", "watchlist") -> tilePage(r, watchlist(owner).mapNotNull { id -> video(id)?.let { it to episodeContent(it) } ?: findSeries(id)?.let { it to seriesContent(it) } })
+            p.size == 3 && p[0] == "tiles" && p[1] == "channels" -> channels.firstOrNull { it.id == p[2] }?.let { c -> tilePage(r, c.series.map { it to seriesContent(it) }) } ?: notFound
+            else -> notFound
+        }
+    }
+
+    private fun pageComponents(pageId: String, owner: String): List<Map<String, Any?>>? {
+        val shown = if (pageId == "home") channels else channels.filter { it.id == pageId }.ifEmpty { return null }
+        val sortOptions = listOf(mapOf("id" to "title", "name" to "A-Z", "direction" to "asc"), mapOf("id" to "date", "name" to "Nieuwste", "direction" to "desc"))
+        val header = mapOf("type" to "Header", "id" to "header-$pageId", "title" to (if (pageId == "home") "Home" else shown.first().title), "iconUrl" to shown.singleOrNull()?.let { logo(it.id)["normalUrl"] })
+        val providers = mapOf("type" to "Placements", "id" to "providers", "title" to "Zenders", "items" to shown.map { mapOf("id" to it.id, "title" to it.title, "iconUrl" to logo(it.id)["normalUrl"]) })
+        val watchlistRow = mapOf("type" to "ItemTileList", "id" to "watchlist", "title" to "Mijn lijst", "layoutType" to "Card", "isExtended" to false, "url" to "tiles/watchlist?offset=0&limit=20")
+            .takeIf { pageId == "home" && watchlist(owner).isNotEmpty() }
+        val channelRows = shown.map { c -> mapOf("type" to "ItemTileList", "id" to "channel-${c.id}", "title" to c.title, "layoutType" to "Poster", "isExtended" to false, "url" to "tiles/channels/${c.id}?offset=0&limit=20", "sortOptions" to sortOptions) }
+        val filters = mapOf("type" to "Filters", "id" to "genres", "title" to "Genres", "layoutType" to "Card", "url" to "filters/genres", "itemsUrl" to "tiles/genres", "sortOptions" to sortOptions)
+        return listOf(header, providers) + listOfNotNull(watchlistRow) + channelRows + listOf(filters).takeIf { pageId == "home" }.orEmpty()
+    }
+
+    private fun tilePage(r: Request, items: List<Pair<Any, Map<String, Any?>>>, counted: Boolean = true): Reply {
+        val date = { item: Any -> (item as? Video)?.broadcastedAt ?: (item as Series).seasons.flatMap { it.videos }.maxOf { it.broadcastedAt } }
+        val sorted = when (r.q("sort")) {
+            "title" -> items.sortedBy { it.second["title"] as String }
+            "date" -> items.sortedBy { date(it.first) }
+            else -> items
+        }.let { if (r.q("sortDirection") == "desc") it.reversed() else it }
+        val offset = r.q("offset")?.toInt() ?: 0
+        val limit = r.q("limit")?.toInt() ?: Int.MAX_VALUE
+        val data = sorted.drop(offset).take(limit).map { (_, content) -> mapOf("content" to content, "missingSubscriptionFeature" to null, "analytics" to mapOf("contentId" to content["id"])) }
+        return Reply(200, if (counted) mapOf("count" to items.size, "data" to data) else mapOf("data" to data))
+    }
+
+    private fun seriesContent(s: Series) = mapOf("id" to s.id, "type" to "Series", "contentProvider" to channelOf(s).id, "title" to s.title, "image" to image(s.id), "logoUrl" to logo(channelOf(s).id)["normalUrl"], "tags" to s.genres)
+
+    private fun episodeContent(v: Video): Map<String, Any?> {
+        val s = findSeries(v.seriesId)!!
+        val at = v.broadcastedAt.atZone(zone)
+        return mapOf(
+            "id" to v.id, "type" to "Episode", "contentProvider" to channelOf(s).id, "title" to v.title, "subtitle" to s.title, "image" to image(v.id),
+            "logoUrl" to logo(channelOf(s).id)["normalUrl"], "tags" to s.genres, "assetType" to "Vod", "availableFrom" to at.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME),
+            "availableUntil" to at.plusDays(365).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME), "broadcastAt" to at.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME),
+            "durationInSeconds" to v.durationSeconds, "seriesId" to s.id, "seasonId" to v.seasonId,
+        )
     }
 }

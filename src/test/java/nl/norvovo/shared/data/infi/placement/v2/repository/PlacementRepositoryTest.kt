@@ -1,0 +1,164 @@
+package nl.norvovo.shared.data.infi.placement.v2.repository
+
+import android.app.Application
+import android.content.Context
+import api.response.ResponseMapper
+import app.components.FiltersComponent
+import app.components.HeaderComponent
+import app.components.ItemTileListComponent
+import app.components.PlacementComponent
+import app.components.SortOption
+import app.config4.CurrentTimeRepositoryImpl
+import app.content.ApiAppInfo
+import app.content.ContentType
+import app.content.SeriesTile
+import app.content.VideoTile
+import app.di.mapping.ContentTypeMapper
+import app.di.mapping.ErrorBodyMapper
+import app.entity.EntityFactory
+import app.flavor.DateMapper
+import app.mapper2.OptionMapper
+import app.mapping.ContentTileMapper
+import app.mapping.DateRangeMapper
+import app.mapping.ImageUrlMapper
+import app.mapping.ImageUrlMapper2
+import app.mapping.ItemTileListComponentResponseMapper
+import app.mapping.PersonalizedContentTileResponseMapper
+import app.mapping.PersonalizedTileMapper
+import app.mapping.RelativeDateMapper
+import app.mapping.TimeFormatter
+import app.placement.mapper.ComponentEntityMapper
+import app.placement.mapper.FilterMapper
+import app.placement.mapper.FiltersComponentMapper
+import app.placement.mapper.FiltersResponseMapper
+import app.placement.mapper.HeaderComponentMapper
+import app.placement.mapper.ItemTileListComponentMapper
+import app.placement.mapper.LayoutTypeMapper
+import app.placement.mapper.PlacementComponentItemMapper
+import app.placement.mapper.PlacementComponentMapper
+import app.placement.mapper.PlacementMapper
+import app.placement.mapper.SortOptionMapper
+import app.placement4.AnalyticsMapper
+import app.placement4.UrlUtils
+import app.store.RetryWithCaching
+import app.timestamp.TimestampProvider
+import app.time.CurrentTimeHolder
+import clock.CurrentTimeProvider
+import com.google.gson.JsonParser
+import db.TagTypeMapper
+import duration.DurationFormatter
+import kotlinx.coroutines.runBlocking
+import network.ApiServiceFactory
+import network.GsonFactory
+import network.OkHttpFactory
+import network.RetrofitFactory
+import nl.norvovo.shared.data.preferences.PreferencesDataRepository
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import placement.ComponentTypeAdapterFactory
+import placement.PlacementApi
+import placement.PlacementApiServiceFactory
+import placement.PlacementGsonFactory
+import placement.PlacementRetrofitFactory
+import result.getOrThrow
+import server.NorvovoServer
+import video.mapper.VideoCategoryTypeMapper
+
+/**
+ * Placement pages (jobs T11 home rows, T12 a broadcaster's page, T14 sort and filter): the page's
+ * components and the tiles behind its rows, through PlacementRepository and its mappers against
+ * the server stand-in's catalogue.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class PlacementRepositoryTest {
+    private val server = NorvovoServer()
+    private val url = server.start().also { System.setProperty("norvovo.api", it) }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        System.clearProperty("norvovo.api")
+    }
+
+    private fun signIn(): String {
+        val form = FormBody.Builder().add("grant_type", "password").add("username", "kijker@example.com").add("password", "geheim123").build()
+        return "Bearer " + JsonParser.parseString(OkHttpClient().newCall(Request.Builder().url("$url/connect/token").post(form).build()).execute().body!!.string())
+            .asJsonObject["access_token"].asString
+    }
+
+    private fun repository(): PlacementRepository {
+        val context = RuntimeEnvironment.getApplication()
+        val okHttp = OkHttpFactory(context)
+        val gson = PlacementGsonFactory(ComponentTypeAdapterFactory()).createGson()
+        val api = PlacementApiServiceFactory(PlacementRetrofitFactory(gson, okHttp))
+            .createService(String.format("https://api.streaming-service.example/v%s/", 9), PlacementApi::class)
+        val appInfo = ApiAppInfo(appName = "androidtv", appVersion = "1.0", platform = "androidtv")
+        val stamps = TimestampProvider(PreferencesDataRepository(context.getSharedPreferences("test", Context.MODE_PRIVATE), OptionMapper()))
+        val timeHolder = CurrentTimeHolder()
+        val clock = CurrentTimeProvider(
+            CurrentTimeRepositoryImpl(
+                ApiServiceFactory(RetrofitFactory(GsonFactory().createGson(), okHttp))
+                    .createService("https://api.streaming.example/v%s/".format(7), network.init.CurrentTimeApi::class),
+                app.mapping4.TimestampMapper(DateMapper()), ResponseMapper(), timeHolder, appInfo,
+            ),
+            timeHolder,
+        )
+        val tiles = PersonalizedTileMapper(
+            ContentTileMapper(
+                VideoCategoryTypeMapper(), DateMapper(), ImageUrlMapper2(ImageUrlMapper()), TagTypeMapper(), DurationFormatter(),
+                RelativeDateMapper(), TimeFormatter(), DateRangeMapper(clock, DateMapper(), TimeFormatter()), stamps, clock,
+            ),
+            EntityFactory(),
+        )
+        val placements = PlacementMapper(
+            ComponentEntityMapper(
+                PlacementComponentMapper(PlacementComponentItemMapper(stamps)),
+                ItemTileListComponentMapper(LayoutTypeMapper(), SortOptionMapper(), AnalyticsMapper()),
+                HeaderComponentMapper(stamps),
+                FiltersComponentMapper(LayoutTypeMapper(), SortOptionMapper(), AnalyticsMapper()),
+            )
+        )
+        return PlacementRepository(
+            api, ResponseMapper(), placements, PlacementCacheDataRepository(context, gson), RetryWithCaching(), appInfo, UrlUtils(),
+            PersonalizedContentTileResponseMapper(ResponseMapper(), ErrorBodyMapper(), gson, ContentTypeMapper(), tiles),
+            ItemTileListComponentResponseMapper(ResponseMapper(), ErrorBodyMapper(), gson, ContentTypeMapper(), tiles),
+            FiltersResponseMapper(ResponseMapper(), ErrorBodyMapper(), gson, ContentTypeMapper(), FilterMapper()),
+        )
+    }
+
+    @Test
+    fun aPageGivesItsRowsAndEachRowItsTilesSortedOrFiltered() = runBlocking {
+        val auth = signIn()
+        OkHttpClient().newCall(Request.Builder().url("$url/watchlist/s2-season1-e3").header("Authorization", auth).post("".toRequestBody()).build()).execute().close()
+        val repository = repository()
+
+        val home = repository.getThumbnail(auth, "home").getOrThrow()
+        val rows = home.filterIsInstance<ItemTileListComponent>()
+        val channelRow = rows.single { it.title == "Norvovo 1" }
+        val byTitleDown = repository.getImage(auth, channelRow.url, SortOption("title", "A-Z", "desc"), 0, 10).getOrThrow()
+        val watchlist = repository.getImage(auth, rows.single { it.id == "watchlist" }.url, null, 0, 10).getOrThrow().items.single() as VideoTile
+        val filters = home.filterIsInstance<FiltersComponent>().single()
+        val genres = repository.getDetail(auth, filters.url).getOrThrow()
+        val drama = repository.getVideo(auth, filters.contentUrl, genres.first { it.name == "Drama" }.let { it.type to it.id }, null, 0, 10).getOrThrow()
+        val broadcaster = repository.getThumbnail(auth, "c2").getOrThrow()
+
+        assertEquals("Home", (home.first() as HeaderComponent).title)
+        assertEquals(listOf("Norvovo 1", "Norvovo 2"), home.filterIsInstance<PlacementComponent>().single().items.map { it.title })
+        assertEquals(listOf("Mijn lijst", "Norvovo 1", "Norvovo 2"), rows.map { it.title })
+        assertEquals(listOf("Stadsdetectives", "Het Polderhuis"), byTitleDown.items.map { (it as SeriesTile).title })
+        assertEquals(2, byTitleDown.count)
+        assertEquals(listOf("s2-season1-e3", ContentType.VOD, "Koken met Karel"), listOf(watchlist.id, watchlist.type, watchlist.subtitle))
+        assertEquals(listOf("Het Polderhuis", "Stadsdetectives"), drama.map { (it as SeriesTile).title })
+        assertEquals(listOf("Norvovo 2"), broadcaster.filterIsInstance<ItemTileListComponent>().map { it.title })
+    }
+}
