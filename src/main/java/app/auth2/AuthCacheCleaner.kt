@@ -1,7 +1,7 @@
 package app.auth2
 
 import app.time.ContentPlayer
-import domain.CacheClearer
+import app.repository.CacheClearer
 import nl.norvovo.shared.data.infi.customer.cache.CustomerCacheProvider
 
 class AuthCacheCleaner(
@@ -12,7 +12,7 @@ class AuthCacheCleaner(
      * If storing null throws, the customer cache is not cleared.
      */
     override suspend fun clearUserCache() {
-        userInitCache.store(null)
+        userInitCache.saveUserInit(null)
         customerCacheRepository.clear()
     }
 }
