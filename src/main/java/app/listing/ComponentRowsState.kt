@@ -13,7 +13,7 @@ sealed class ComponentRowsState {
 
     // State of the list & pagination.
     var state: PaginationModel = PaginationModel(
-        lastVisibleItemPosition = ListPosition(-1, -1),
+        data = ListPosition(-1, -1),
         onPaginationLoadEnded = {},
     )
 

@@ -9,7 +9,7 @@ class PageStateMapper {
     /**
      * Only the first HeaderRow becomes the header; any further HeaderRows are dropped.
      */
-    fun buildViewState(pageState: ComponentRowsState): PageState.SuccessState {
+    fun buildViewState(pageState: ComponentRowsState): PageState.Success {
         val rows = pageState.entries.values.map { it.row }
         val headerRow = rows.filterIsInstance<HeaderRow>().firstOrNull()
         val remainingRows = rows.filter { it !is HeaderRow }
@@ -22,6 +22,6 @@ class PageStateMapper {
         }
         val rowsWithoutPlayer = if (playerRow != null) remainingRows.dropLast(1) else remainingRows
 
-        return PageState.SuccessState(headerRow, rowsWithoutPlayer, playerRow)
+        return PageState.Success(headerRow, rowsWithoutPlayer, playerRow)
     }
 }
