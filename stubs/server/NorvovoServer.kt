@@ -224,7 +224,7 @@ class NorvovoServer(private val port: Int = 0) {
         val s = findSeries(v.seriesId)!!
         val season = s.seasons.indexOfFirst { it.id == v.seasonId } + 1
         return mapOf(
-            "id" to v.id, "type" to "Episode", "title" to v.title, "subtitle" to s.title, "description" to "${s.description} Aflevering ${v.episode}.",
+            "id" to v.id, "type" to "Vod", "title" to v.title, "subtitle" to s.title, "description" to "${s.description} Aflevering ${v.episode}.",
             "formattedEpisodeNumbering" to "S$season:A${v.episode}", "formattedDate" to v.broadcastedAt.toLocalDate().toString(),
             "formattedTime" to v.broadcastedAt.toLocalTime().toString(), "formattedDuration" to "${v.durationSeconds / 60} min",
             "availableFrom" to iso.format(v.broadcastedAt), "availableUntil" to iso.format(v.broadcastedAt.plusDays(365)), "broadcastedAt" to iso.format(v.broadcastedAt),

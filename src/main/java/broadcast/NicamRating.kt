@@ -7,6 +7,6 @@ data class NicamRating(
     val age: AgeRating,
     val ageUrl: String?,
     val isMatureContent: Boolean,
-    val classifications: List<AgeRating>,
+    val classifications: List<ClassificationTag>,
     val classificationUrls: List<String>,
 )

@@ -16,19 +16,20 @@ class TagTypeMapper {
         }.distinct()
 
     /**
-     * A video's tags: a programme playing now leads with [ChannelType.LIVE]; a video that needs
-     * the extra channel package or watch-in-advance ends with that package's tag.
+     * A video's tags: one airing soon (broadcast still ahead, not available now) leads with
+     * [ChannelType.FUTURE_UNAVAILABLE]; one that needs the extra channel package or watch-in-advance
+     * ends with that feature's tag.
      */
     fun mapTags(
         tags: List<String>?,
         missingSubscriptionFeature: MissingSubscriptionFeature?,
-        isNowPlaying: Boolean,
+        isAiringSoon: Boolean,
     ): List<ChannelType> {
         val subscriptionTag = when (missingSubscriptionFeature) {
             MissingSubscriptionFeature.ExtraChannelPackage1 -> ChannelType.NORVOVO_EXTRA
             MissingSubscriptionFeature.WatchInAdvance -> ChannelType.WATCH_IN_ADVANCE
             else -> null
         }
-        return (listOfNotNull(ChannelType.LIVE.takeIf { isNowPlaying }) + mapTags(tags) + listOfNotNull(subscriptionTag)).distinct()
+        return (listOfNotNull(ChannelType.FUTURE_UNAVAILABLE.takeIf { isAiringSoon }) + mapTags(tags) + listOfNotNull(subscriptionTag)).distinct()
     }
 }

@@ -2,17 +2,16 @@ package app.seriesdetail
 
 import api.response.ResponseMapper
 import app.content.ApiAppInfo
-import app.extensions.safeApiCall
 import result.Result
 import app.series.SeriesRepository
 import app.series.mapper.SeriesDetailMapper
 import app.series.mapper.SeriesPlayMapper
-import app.series.model.SeriesDetail
-import app.series.model.SeriesPlay
+import broadcast.SeriesDetail
+import broadcast.SeriesPlay
 import logging.Logger
 import norvovo.series.api.SeriesApi
 import video.mapper.VideoTileMapper
-import video.model.VideoTile
+import app.content.VideoTile
 
 /**
  * Every request sends the same apiAppInfo fields in the same positional order, followed by the
@@ -52,7 +51,7 @@ class SeriesDetailRepositoryImpl(
             is Result.Failure -> return apiResult
             is Result.Success -> apiResult.value
         }
-        val entity = when (val mapped = responseMapper.map(response)) {
+        val entity = when (val mapped = responseMapper.parse(response)) {
             is Result.Failure -> return mapped
             is Result.Success -> mapped.value
         }
@@ -79,7 +78,7 @@ class SeriesDetailRepositoryImpl(
             is Result.Failure -> return apiResult
             is Result.Success -> apiResult.value
         }
-        val entity = when (val mapped = responseMapper.map(response)) {
+        val entity = when (val mapped = responseMapper.parse(response)) {
             is Result.Failure -> return mapped
             is Result.Success -> mapped.value
         }
@@ -113,13 +112,13 @@ class SeriesDetailRepositoryImpl(
             is Result.Failure -> return apiResult
             is Result.Success -> apiResult.value
         }
-        val tiles = when (val mapped = responseMapper.map(response)) {
+        val tiles = when (val mapped = responseMapper.parse(response)) {
             is Result.Failure -> return mapped
             is Result.Success -> mapped.value
         }
         // Analytic events raised while mapping the tiles go to handleControllerAnalytic, which
         // only logs them.
-        return Result.wrap(videoTileMapper.mapVideoTiles(tiles, ::handleControllerAnalytic))
+        return Result.success(videoTileMapper.mapVideoTiles(tiles, ::handleControllerAnalytic))
     }
 
     override suspend fun getSeriesEpisodesPage(
@@ -150,11 +149,11 @@ class SeriesDetailRepositoryImpl(
             is Result.Failure -> return apiResult
             is Result.Success -> apiResult.value
         }
-        val tiles = when (val mapped = responseMapper.map(response)) {
+        val tiles = when (val mapped = responseMapper.parse(response)) {
             is Result.Failure -> return mapped
             is Result.Success -> mapped.value
         }
-        return Result.wrap(videoTileMapper.mapVideoTiles(tiles, ::handleControllerAnalytic))
+        return Result.success(videoTileMapper.mapVideoTiles(tiles, ::handleControllerAnalytic))
     }
 
     /**

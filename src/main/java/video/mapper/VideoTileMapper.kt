@@ -4,13 +4,14 @@ import app.content.CacheDuration
 import app.content.DateRange
 import app.content.MissingSubscriptionFeature
 import app.content.VideoTile
-import app.datetime.DateTimeProvider
+import app.settings.AppSettings as DateTimeProvider
 import logging.Logger
 import app.mapping.DateRangeMapper
 import app.mapping.LogoUrlMapper
 import result.Result
-import result.catch
-import app.tags.TagTypeMapper
+import result.Result.Companion.catch
+import result.getOrElse
+import db.TagTypeMapper
 import app.timestamp.TimestampProvider
 import nl.norvovo.shared.data.infi.video.model.VideoTileEntity
 
@@ -52,7 +53,7 @@ class VideoTileMapper(
     }
 
     suspend fun mapVideoTile(data: VideoTileEntity, missingSubscriptionFeature: MissingSubscriptionFeature?): Result<VideoTile> = catch {
-        val now = dateTimeProvider.now()
+        val now = dateTimeProvider.saveSettings()
         // A broadcastedAt that fails to map leaves dateRange null, and the tile is still built.
         val dateRange: DateRange? = data.broadcastedAt
             ?.let { dateRangeMapper.toDurationRange(data.broadcastedAt, 0) }
@@ -80,18 +81,18 @@ class VideoTileMapper(
             title = data.title.and(),
             subtitle = data.subtitle,
             description = data.description,
-            episodeNumber = data.formattedEpisodeNumbering,
-            dateTile = data.formattedDate.and(),
-            timeTile = data.formattedTime.and(),
-            runtimeTile = data.formattedDuration.and(),
+            formattedEpisodeNumbering = data.formattedEpisodeNumbering,
+            formattedDate = data.formattedDate.and(),
+            formattedTime = data.formattedTime.and(),
+            formattedDuration = data.formattedDuration.and(),
             dateRange = dateRange,
             availabilityRange = availabilityRange,
-            thumbnailUrl = data.image?.landscapeUrl.orEmpty(),
-            logoUrl = logoUrlMapper.mapLogo(data.logo, getLogoCacheSignature.formatTimestamp(CacheDuration.ONE_WEEK)),
+            image = data.image?.landscapeUrl.orEmpty(),
+            logo = logoUrlMapper.mapLogoUrl(data.logo, getLogoCacheSignature.formatTimestamp(CacheDuration.ONE_WEEK)),
             tags = tagTypeMapper.mapTags(data.tags, missingSubscriptionFeature, isAiringSoon),
             seriesId = data.seriesId,
-            null,
-            providerData = emptyMap(),
+            seasonId = null,
+            analytics = emptyMap(),
             missingSubscriptionFeature = missingSubscriptionFeature
         )
     }

@@ -1,6 +1,5 @@
 package app.series.mapper
 
-import A8.s_2
 import broadcast.NicamRating
 import nl.norvovo.shared.data.infi.series.detail.model.NicamRatingEntity
 
@@ -15,13 +14,12 @@ class NicamRatingMapper(
      */
     suspend fun mapNicamRating(input: NicamRatingEntity) = NicamRating(
         age = nicamAgeMapper.parseAgeRating(input.age.orEmpty()),
-        ageIconUrl = input.age?.let { nicamUrlMapper.buildNicamUrl(it) },
+        ageUrl = input.age?.let { nicamUrlMapper.buildNicamUrl(it) },
         isMatureContent = input.isMatureContent ?: false,
-        NicamRatingClassifications = input.classifications.orEmpty()
+        classifications = input.classifications.orEmpty()
             .map { nicamClassificationMapper.parseClassification(it) },
-        NicamClassificationIconUrls = s_2.l0(
-            input.classifications.orEmpty()
-                .map { nicamUrlMapper.buildNicamUrl(it) }
-        )
+        classificationUrls = input.classifications.orEmpty()
+            .map { nicamUrlMapper.buildNicamUrl(it) }
+            .filterNotNull()
     )
 }

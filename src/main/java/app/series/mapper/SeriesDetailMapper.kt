@@ -11,7 +11,7 @@ import nl.norvovo.shared.data.infi.series.detail.model.SeriesDetailEntity
 import nl.norvovo.shared.data.infi.series.detail.model.SeriesDetailResponseEntity
 import result.Result
 import result.getOrNull
-import unwrapping.Unwrapper
+import result.ResultUnwrapper as Unwrapper
 
 class SeriesDetailMapper(
     private val logoUrlMapper: LogoUrlMapper,
@@ -44,10 +44,10 @@ class SeriesDetailMapper(
             SeriesDetail(
                 id = input.id.unwrap(),
                 title = input.title.unwrap(),
-                synopsis = input.description.orEmpty(),
-                landscapePoster = urls.landscape.url,
-                portraitPoster = urls.portrait.url,
-                logoUrl = logoUrlMapper.mapLogoUrl(
+                description = input.description.orEmpty(),
+                image = urls.landscapeUrl.original,
+                portraitImage = urls.portraitUrl.original,
+                logo = logoUrlMapper.mapLogoUrl(
                     input.logo,
                     getLogoCacheSignature.formatTimestamp(CacheDuration.ONE_WEEK)
                 ),

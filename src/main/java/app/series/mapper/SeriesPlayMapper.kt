@@ -20,7 +20,7 @@ class SeriesPlayMapper(
             title = input.title,
             description = input.description.orEmpty(),
             genres = input.genres.orEmpty(),
-            nicamRating = input.nicam?.let { nicamRatingMapper.mapNicamRating(it) },
+            nicam = input.nicam?.let { nicamRatingMapper.mapNicamRating(it) },
             formattedAvailabilityWindow = input.formattedAvailabilityWindow.orEmpty(),
             progressInSeconds = input.progressInSeconds ?: 0,
             durationInSeconds = input.durationInSeconds ?: 0,
