@@ -1,14 +1,9 @@
 package time
 
-/**
- * A length of time: ThreeTen's Duration, under the name the duration formatter takes (its other
- * callers hand it a Duration), read as its whole hours and the minutes and seconds past them (a
- * chapter starting at 1h 02m 05s gives 1, 2, 5).
- */
-typealias TimeSpan = org.threeten.bp.Duration
+import org.threeten.bp.Duration
 
-fun TimeSpan.hours(): Int = toHours().toInt()
-
-fun TimeSpan.minutes(): Int = (toMinutes() % 60).toInt()
-
-fun TimeSpan.seconds(): Int = (getSeconds() % 60).toInt()
+/** A span of hours, minutes, seconds and nanoseconds, to add to or subtract from a date-time. */
+object TimeSpan {
+    fun of(hours: Int, minutes: Int, seconds: Int, nanos: Int): Duration =
+        Duration.ofHours(hours.toLong()).plusMinutes(minutes.toLong()).plusSeconds(seconds.toLong()).plusNanos(nanos.toLong())
+}

@@ -1,6 +1,6 @@
 package app.format
 
-import time.TimeSpan
+import org.threeten.bp.Duration as TimeSpan
 import time.hours
 import time.minutes
 import time.seconds
