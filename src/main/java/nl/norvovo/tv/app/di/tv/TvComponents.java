@@ -81,10 +81,25 @@ public abstract class TvComponents {
         }
 
         @Override
+        public app.profile3.GetCachedProfile getCachedProfile() {
+            return createGetCachedProfile();
+        }
+
+        @Override
         public app.player.DeepLinkViewModel deepLinkViewModel() {
             return new app.player.DeepLinkViewModel(
                     createGetCachedProfile()
             );
+        }
+
+        @Override
+        public app.analytics5.AnalyticsViewModel analyticsViewModel() {
+            return aboutViewModel();
+        }
+
+        @Override
+        public profiles.ProfileLeaveViewModel profileViewModel() {
+            return new profiles.ProfileLeaveViewModel();
         }
 
         @Override
