@@ -97,7 +97,7 @@ class EpgAdapter(itemListener: SelectableAdapter.ItemListener? = null) : Selecta
             4 -> ProgramHolder(ProgressTagBinding.inflate(inflater, parent, false))
             else -> TextHolder(ViewTextPairBinding.inflate(inflater, parent, false))
         }.also {
-            it.setupItemView()
+            setupItemView(it)
         }
     }
 

@@ -78,7 +78,7 @@ class TabAdapter(
         return TabHolder(
             SingleTextRootBinding.inflate(inflater, parent, false)
         ).also { holder ->
-            holder.setupItemView()
+            setupItemView(holder)
         }
     }
 

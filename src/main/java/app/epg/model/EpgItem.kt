@@ -26,7 +26,7 @@ sealed class EpgItem(
      * Only this variant carries isInFuture and isChannelLiveOnly. Data-class equality and copy see
      * just these constructor properties.
      */
-    data class General(
+    data class GeneralItem(
         override val id: String,
         val contentId: String,
         override val title: String,
@@ -43,7 +43,7 @@ sealed class EpgItem(
         val missingSubscriptionFeature: MissingSubscriptionFeature?
     ) : EpgItem(id, title, progress, isNow, isAfterPrimeTimeStart, timeFormatted)
 
-    data class LiveMini(
+    data class LiveMiniItem(
         override val id: String,
         val contentId: String,
         override val title: String,
@@ -59,7 +59,7 @@ sealed class EpgItem(
     /**
      * Even the cover variant may have a null coverUrl.
      */
-    data class LiveWithCover(
+    data class LiveWithCoverItem(
         override val id: String,
         val contentId: String,
         override val title: String,
@@ -76,10 +76,10 @@ sealed class EpgItem(
     ) : EpgItem(id, title, progress, isNow, isAfterPrimeTimeStart, timeFormatted)
 
     /**
-     * Filler takes no id, so its id is always null. Code keyed on id must accept null, and fillers
+     * FillerItem takes no id, so its id is always null. Code keyed on id must accept null, and fillers
      * with equal fields compare equal.
      */
-    data class Filler(
+    data class FillerItem(
         override val title: String,
         override val progress: Int,
         override val isNow: Boolean,

@@ -1,5 +1,7 @@
 package app.overview.model
 
+import app.epg.model.EpgLocationModel
+
 /**
  * Holds a channel title and two location lists; nothing here relates them.
  */
