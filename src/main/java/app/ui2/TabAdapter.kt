@@ -54,7 +54,7 @@ class TabAdapter(
             ResourcesCompat.getFont(itemView.context, IntegerIds.b)
         }
 
-        itemView.findViewById<TextView>(IdIds.X0).typeface = typeface
+        itemView.findViewById<TextView>(IdIds.X0)?.typeface = typeface
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

@@ -6,5 +6,5 @@ data class EpgDayModel(
     val id: Int,
     val title: String,
     val epgDay: EpgDay,
-    var selected: Boolean,
+    var isSelected: Boolean,
 )
