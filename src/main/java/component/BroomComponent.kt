@@ -82,6 +82,9 @@ interface BroomComponent {
 
     /** The TV terms dialog's view model (activity-scoped, shared with the home screen). */
     fun acceptTermsViewModel(): terms.AcceptTermsViewModel = notInGraph("acceptTermsViewModel")
+
+    /** The TV profile list's view model (app.profiles.ProfilesViewModel); the screen casts it. */
+    fun profilesViewModel(): ViewModel = notInGraph("profilesViewModel")
 }
 
 private fun notInGraph(name: String): Nothing =

@@ -47,7 +47,7 @@ class ProfilesViewModel(
         loadProfileAndLogIn(profileId)
     }
 
-    fun loadProfiles() {
+    fun refreshProfiles() {
         postState(ProfileListState.Empty)
         viewModelScope.launch {
             getProfiles.fetchProfile()
@@ -76,9 +76,9 @@ class ProfilesViewModel(
                 val listModels = list.mapIndexed { index, it ->
                     profileModelMapper.map(
                         profile = it,
-                        selected = (notFound && index == 0) || it.id == selectedProfileId
+                        isInitialFocus = (notFound && index == 0) || it.id == selectedProfileId
                     )
-                }.toMutableList()
+                }.toMutableList<ProfileModel>()
 
                 // The add-profile entry is appended only while there are fewer than five profiles;
                 // with five or more it is left out.
@@ -108,9 +108,9 @@ class ProfilesViewModel(
         }
     }
 
-    private fun onProfileChangeRequested(profile: AuthProfile, profileId: String) {
+    private fun onProfileChangeRequested(profile: AuthProfile, profileId: String?) {
         viewModelScope.launch {
-            val result = onProfileChanged.execute(authProfile = profile, currentProfileId = profileId)
+            val result = onProfileChanged.execute(authProfile = profile, previousProfileId = profileId)
             when (result) {
                 is Result.Failure -> {
                     Logger.logError(result.exception, "on profile change failed")
@@ -131,7 +131,7 @@ class ProfilesViewModel(
             val currentProfileId = unwrap(getProfileId.execute())
             logInProfile.authenticate(profileId)
                 .onSuccess { profile ->
-                    onProfileChangeRequested(profile, currentProfileId)
+                    onProfileChangeRequested(profile as AuthProfile, currentProfileId)
                 }
                 .onFailure(::onLogInProfileFailure)
         }

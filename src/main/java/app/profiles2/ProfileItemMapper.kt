@@ -30,7 +30,7 @@ class ProfileItemMapper(
             color = parseColorOrDefault(profile.color),
             isLast = isLast,
             isInitialFocus = isInitialFocus,
-            type = profile.type
+            profileType = profile.type
         )
     }
 }
