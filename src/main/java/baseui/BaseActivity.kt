@@ -59,8 +59,9 @@ open class BaseActivity : AppCompatActivity() {
                 ProfileEntryPoint.WELCOME -> navController.navigate(R.id.action_global_welcome)
                 ProfileEntryPoint.HELP -> navController.navigate(R.id.action_global_help)
                 ProfileEntryPoint.PROFILE_SELECT -> navController.navigate(R.id.action_global_profile_select)
-                // The add-profile screen (profiles/edit) is not in the mobile graph yet.
+                // The add-profile screen is not in the tree.
                 ProfileEntryPoint.PROFILE_ADD -> Unit
+                ProfileEntryPoint.PROFILE_MANAGE -> navController.navigate(R.id.action_global_profile_manage)
             }
             is NavigateEvent.SelectProfileAction -> navController.navigate(
                 R.id.action_global_profile_select,
@@ -69,6 +70,11 @@ open class BaseActivity : AppCompatActivity() {
             is NavigateEvent.ProfileSelect -> navController.navigate(R.id.action_global_profile_select)
             is NavigateEvent.OpenProfileSelect -> navController.navigate(R.id.action_global_profile_select)
             is NavigateEvent.ToProfileSelect -> navController.navigate(R.id.action_global_profile_select)
+            is NavigateEvent.ProfileSelected -> navController.navigate(
+                R.id.action_global_profile_edit,
+                bundleOf("profileId" to event.profileId),
+            )
+            is NavigateEvent.Back -> navController.navigateUp()
             is NavigateEvent.Tour -> navController.navigate(R.id.action_global_tour)
             is NavigateEvent.ToTour -> navController.navigate(
                 R.id.action_global_tour,

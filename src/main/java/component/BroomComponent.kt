@@ -10,6 +10,7 @@ import help.HelpViewModel
 import login.LoginViewModel
 import nl.norvovo.mobile.presentation.ui.options.OptionsViewModel
 import profilecontinue.ProfileContinueViewModel
+import profileedit.ContentViewModel
 import navigation.ProfileNavigationViewModel
 import profiles.ProfileLeaveViewModel
 import profileselect.ProfileSelectViewModel
@@ -57,6 +58,15 @@ interface BroomComponent {
     fun helpViewModel(): HelpViewModel = notInGraph("helpViewModel")
 
     fun analyticsViewModel(): AnalyticsViewModel = notInGraph("analyticsViewModel")
+
+    /** The navigation view model, under the name the mobile profile edit screen asks for. */
+    fun displayViewModel(): HelpViewModel = notInGraph("displayViewModel")
+
+    /** The analytics view model, under the name the mobile profile edit screen asks for. */
+    fun eventViewModel(): AnalyticsViewModel = notInGraph("eventViewModel")
+
+    /** The mobile profile edit screen's view model. */
+    fun contentViewModel(): ContentViewModel = notInGraph("contentViewModel")
 
     fun tourViewModel(): TourViewModel = notInGraph("tourViewModel")
 

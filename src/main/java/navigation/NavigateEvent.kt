@@ -13,6 +13,12 @@ sealed class NavigateEvent {
 
     class SelectProfileAction(val profileId: String? = null) : NavigateEvent()
 
+    /** A profile chosen on the manage screen: opens its edit screen. */
+    class ProfileSelected(val profileId: String) : NavigateEvent()
+
+    /** Closes the screen in front. */
+    class Back : NavigateEvent()
+
     class Tour : NavigateEvent()
 
     class ProfileSelect : NavigateEvent()

@@ -8,4 +8,5 @@ enum class ProfileEntryPoint {
     HELP,
     PROFILE_SELECT,
     PROFILE_ADD,
+    PROFILE_MANAGE,
 }

@@ -3,10 +3,13 @@ package profileselect
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
+import android.graphics.Color
 import app.profile.Profile
 import app.profile.ProfileRepository
 import java.io.IOException
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import nl.norvovo.mobile.presentation.ui.profile.profiles.model.ProfileModel
 import nl.norvovo.mobile.presentation.ui.profile.profiles.model.ProfilesDisplay
@@ -26,6 +29,9 @@ class ProfileSelectViewModel(
 
     val profilesDisplay: LiveData<ProfilesDisplay> = display
 
+    /** The same states as a flow, for the manage screens. */
+    val displayState: Flow<ProfilesDisplay> = display.asFlow()
+
     /** The display name of the profile just selected. */
     fun selectedProfile(): LiveData<String> = selected
 
@@ -33,6 +39,9 @@ class ProfileSelectViewModel(
     fun initialize() {
         if (display.value == null) refreshProfiles()
     }
+
+    /** Loads the profiles afresh each time: a manage screen coming back shows the edits made meanwhile. */
+    fun load() = refreshProfiles()
 
     fun refreshProfiles() {
         display.value = ProfilesDisplay.LoadingState
@@ -60,5 +69,6 @@ class ProfileSelectViewModel(
     private fun errorState(error: Throwable): ProfilesDisplay =
         if (error is IOException) ProfilesDisplay.InternetErrorState else ProfilesDisplay.ContinueErrorState
 
-    private fun toModel(profile: Profile) = ProfileModel(profile.id, profile.displayName, profile.color, profile.type)
+    private fun toModel(profile: Profile) =
+        ProfileModel(profile.id, profile.displayName, runCatching { Color.parseColor(profile.color) }.getOrDefault(Color.GRAY), profile.type)
 }

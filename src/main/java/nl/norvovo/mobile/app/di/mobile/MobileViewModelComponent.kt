@@ -15,6 +15,7 @@ import nl.norvovo.mobile.presentation.ui.options.OptionsViewModel
 import nl.norvovo.mobile.presentation.ui.tour.TourPage
 import preferences.PreferencesRepository
 import profilecontinue.ProfileContinueViewModel
+import profileedit.ContentViewModel
 import app.profile.ProfileRepository
 import app.auth4.UpdateAuthUser
 import app.repository.PasswordGrantRepository
@@ -58,6 +59,13 @@ class MobileViewModelComponent(
     override fun profileContinueViewModel(): ProfileContinueViewModel = ProfileContinueViewModel()
 
     override fun helpViewModel(): HelpViewModel = HelpViewModel()
+
+    override fun displayViewModel(): HelpViewModel = HelpViewModel()
+
+    override fun eventViewModel(): AnalyticsViewModel = analyticsViewModel()
+
+    override fun contentViewModel(): ContentViewModel =
+        ContentViewModel(profileRepository, accountAuthorization, context.resources)
 
     override fun aboutViewModel(): AboutViewModel = AboutViewModel()
 

@@ -64,7 +64,7 @@ class ProfileEditFragment : Fragment(R.layout.fragment_profile_edit) {
     private fun onBackClick(view: View) {
         ClickTracker.trackClick(view)
         activity?.hideKeyboard()
-        findNavController().Z()
+        findNavController().navigateUp()
     }
     private fun onDeleteCancelled(dialog: DialogInterface, which: Int) {
         dialog.dismiss()
@@ -93,7 +93,7 @@ class ProfileEditFragment : Fragment(R.layout.fragment_profile_edit) {
         profileViewModel.deleteProfile()
     }
     private fun onEditFinished(unit: Unit) {
-        findNavController().Z()
+        findNavController().navigateUp()
     }
     /**
      * A successful delete navigates back through the activity-scoped HelpViewModel. Otherwise it
@@ -103,7 +103,7 @@ class ProfileEditFragment : Fragment(R.layout.fragment_profile_edit) {
         if (deleted) {
             displayViewModel.navigate(event = NavigateEvent.Back())
         } else {
-            findNavController().Z()
+            findNavController().navigateUp()
         }
     }
     private fun onProfileDisplay(display: ProfileDisplay) {

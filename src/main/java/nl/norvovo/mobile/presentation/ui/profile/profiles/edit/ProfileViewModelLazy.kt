@@ -32,7 +32,7 @@ class ProfileViewModelLazy(private val fragment: Fragment) : () -> ContentViewMo
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>) =
             (appComponent.viewModelComponent() as ViewModelComponent)
-                .profileViewModel() as T
+                .contentViewModel() as T
     }
     /* endregion */
 }

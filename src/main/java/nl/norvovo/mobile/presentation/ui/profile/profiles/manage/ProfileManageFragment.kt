@@ -63,7 +63,7 @@ class ProfileManageFragment : Fragment(R.layout.fragment_profile_manage) {
         ).get(HelpViewModel::class.java)
     }
 
-    private val controller = ProfilesLargeController(isReorderEnabled = true)
+    private val controller = ProfilesLargeController(isEditable = true)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -96,7 +96,7 @@ class ProfileManageFragment : Fragment(R.layout.fragment_profile_manage) {
 
     private fun onBackClicked(v: View) {
         ClickTracker.track(v)
-        findNavController().Z()
+        findNavController().navigateUp()
     }
 
     private fun setupControllerCallbacks() {
@@ -181,7 +181,7 @@ class ProfileManageFragment : Fragment(R.layout.fragment_profile_manage) {
             profilesInternetErrorView.isVisible = false
             errorView.apply {
                 isVisible = true
-                notification = errorNotification
+                setNotification(errorNotification.display(resources))
             }
         }
     }

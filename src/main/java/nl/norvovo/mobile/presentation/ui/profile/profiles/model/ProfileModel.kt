@@ -1,11 +1,16 @@
 package nl.norvovo.mobile.presentation.ui.profile.profiles.model
 
+import androidx.annotation.ColorInt
 import app.profile.ProfileType
 
-/** One profile tile of the mobile profile screens: the profile's id, name, colour (#RRGGBB) and type. */
+/**
+ * One profile tile of the mobile profile screens: the profile's id, name, colour, type, and whether
+ * it is locked against deletion.
+ */
 data class ProfileModel(
     val id: String,
     val displayName: String,
-    val color: String,
-    val type: ProfileType,
+    @ColorInt val color: Int,
+    val profileType: ProfileType,
+    val isLocked: Boolean = false,
 )

@@ -1,6 +1,5 @@
 package nl.norvovo.mobile.presentation.ui.profile.profiles.large.epoxy
 
-import android.graphics.Color
 import android.view.View
 import android.widget.TextView
 import com.airbnb.epoxy.EpoxyModel
@@ -29,9 +28,7 @@ class ProfileLargeItemModel_ : EpoxyModel<View>() {
     override fun bind(view: View) {
         val profile = model ?: return
         view.findViewById<TextView>(R.id.profile_large_name)?.text = profile.displayName
-        runCatching { Color.parseColor(profile.color) }.onSuccess {
-            view.findViewById<View>(R.id.profile_large_icon)?.setBackgroundColor(it)
-        }
+        view.findViewById<View>(R.id.profile_large_icon)?.setBackgroundColor(profile.color)
         view.findViewById<View>(R.id.profile_large_edit)?.visibility = if (isEditable) View.VISIBLE else View.GONE
         view.setOnClickListener(clickListener)
     }

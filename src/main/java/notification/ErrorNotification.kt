@@ -1,0 +1,35 @@
+package notification
+
+import android.content.res.Resources
+import app.broadcast.NotificationDisplay
+import nl.norvovo.mobile.presentation.R
+
+/** The notification's colour scheme, under the name the mobile profile screens import it by. */
+typealias ButtonVariant = app.broadcast.Sentiment
+
+/**
+ * An error shown by the mobile profile screens in their NotificationView: a title and description,
+ * and a retry action that calls [listener]. [display] makes the NotificationDisplay the view shows.
+ */
+class ErrorNotification(
+    val title: String,
+    val description: String,
+    val buttonVariant: ButtonVariant,
+    val dismissalMode: Dismissal,
+    val listener: () -> Unit,
+) {
+    /** How long the notification stays. */
+    enum class Dismissal(val displayTime: NotificationDisplay.DisplayTime) {
+        ALWAYS(NotificationDisplay.DisplayTime.ALWAYS),
+        SHORT(NotificationDisplay.DisplayTime.SHORT),
+        LONG(NotificationDisplay.DisplayTime.LONG),
+    }
+
+    fun display(resources: Resources): NotificationDisplay = NotificationDisplay(
+        messageText = "$title\n$description",
+        actionText = resources.getString(R.string.retry),
+        notificationType = buttonVariant,
+        displayTime = dismissalMode.displayTime,
+        actionFunction = listener,
+    )
+}

@@ -1,0 +1,4 @@
+package profiles
+
+/** The profile list view model under the name the manage screen imports it by. */
+typealias ProfileSelectViewModel = profileselect.ProfileSelectViewModel

@@ -1,0 +1,106 @@
+package nl.norvovo.mobile.presentation.ui.profile.profiles.edit
+
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import auth2.AuthCustomerGrant
+import auth2.AuthUserGrant
+import com.google.gson.JsonParser
+import help.HelpViewModel
+import java.util.Date
+import navigation.NavigateEvent
+import nl.norvovo.mobile.app.application.App
+import nl.norvovo.mobile.app.di.mobile.InjectActivity
+import nl.norvovo.mobile.presentation.R
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import profile.ProfileEntryPoint
+import server.NorvovoServer
+
+/**
+ * Rename or delete a profile (job M9): from the manage screen, a profile's edit screen saves its new
+ * name at the server stand-in and returns, or deletes the profile after confirmation.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class ProfileEditFragmentTest {
+    private val server = NorvovoServer()
+    private val url = server.start().also { System.setProperty("norvovo.api", it) }
+    private lateinit var activity: InjectActivity
+    private lateinit var navController: NavController
+
+    private fun settle(done: () -> Boolean) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(10)
+        }
+    }
+
+    @Before
+    fun openKidsProfileEdit() {
+        val form = FormBody.Builder().add("grant_type", "password").add("username", "kijker@example.com").add("password", "geheim123").build()
+        val token = JsonParser.parseString(OkHttpClient().newCall(Request.Builder().url("$url/connect/token").post(form).build()).execute().body!!.string()).asJsonObject
+        (RuntimeEnvironment.getApplication() as App).appComponent().authCache()
+            .setAuthCustomerGrant(AuthCustomerGrant(null, AuthUserGrant(Date(), token["access_token"].asString, token["refresh_token"].asString)))
+        val controller = Robolectric.buildActivity(InjectActivity::class.java)
+        controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_DayNight_NoActionBar)
+        activity = controller.setup().get()
+        navController = (activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment).navController
+        settle { navController.currentDestination?.id == R.id.welcomeFragment }
+        val events = ViewModelProvider(activity)[HelpViewModel::class.java]
+        events.navigate(NavigateEvent.AddProfileAction(ProfileEntryPoint.PROFILE_MANAGE))
+        settle { navController.currentDestination?.id == R.id.profileManageFragment }
+        events.navigate(NavigateEvent.ProfileSelected("p2"))
+        settle { navController.currentDestination?.id == R.id.profileEditFragment && !activity.findViewById<EditText>(R.id.display_name)?.text.isNullOrEmpty() }
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        System.clearProperty("norvovo.api")
+    }
+
+    private fun nameField() = activity.requireViewById<EditText>(R.id.display_name)
+
+    @Test
+    fun savesTheNewNameAndReturns() {
+        val save = activity.requireViewById<View>(R.id.save)
+        assertFalse("the unchanged name cannot be saved", save.isEnabled)
+        nameField().setText("Kinderen")
+        save.performClick()
+
+        settle { navController.currentDestination?.id == R.id.profileManageFragment }
+        assertEquals(R.id.profileManageFragment, navController.currentDestination?.id)
+        assertEquals("Kinderen", server.profiles.first { it.id == "p2" }.displayName)
+    }
+
+    @Test
+    fun deletesTheProfileAfterConfirmation() {
+        activity.requireViewById<View>(R.id.delete).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        settle { navController.currentDestination?.id == R.id.profileManageFragment }
+        assertEquals(R.id.profileManageFragment, navController.currentDestination?.id)
+        assertEquals(listOf("p1"), server.profiles.map { it.id })
+    }
+}
