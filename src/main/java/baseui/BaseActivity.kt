@@ -75,6 +75,7 @@ open class BaseActivity : AppCompatActivity() {
                 bundleOf("profileId" to event.profileId),
             )
             is NavigateEvent.Back -> navController.navigateUp()
+            is NavigateEvent.OpenAboutUrl -> navController.navigate(R.id.action_global_about, bundleOf("url" to event.url))
             is NavigateEvent.Tour -> navController.navigate(R.id.action_global_tour)
             is NavigateEvent.ToTour -> navController.navigate(
                 R.id.action_global_tour,

@@ -19,6 +19,9 @@ sealed class NavigateEvent {
     /** Closes the screen in front. */
     class Back : NavigateEvent()
 
+    /** Opens the about screen on the page at [url]. */
+    class OpenAboutUrl(val url: String) : NavigateEvent()
+
     class Tour : NavigateEvent()
 
     class ProfileSelect : NavigateEvent()

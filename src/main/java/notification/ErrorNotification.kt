@@ -18,6 +18,17 @@ class ErrorNotification(
     val dismissalMode: Dismissal,
     val listener: () -> Unit,
 ) {
+    /** The about screen's form: a message, how long it shows, and the retry action. */
+    constructor(title: String, message: String, buttonVariant: ButtonVariant, showMode: Visibility, onClick: () -> Unit) :
+        this(title, message, buttonVariant, showMode.dismissal, onClick)
+
+    /** How long the notification shows, under the about screen's name. */
+    enum class Visibility(val dismissal: Dismissal) {
+        ALWAYS(Dismissal.ALWAYS),
+        SHORT(Dismissal.SHORT),
+        LONG(Dismissal.LONG),
+    }
+
     /** How long the notification stays. */
     enum class Dismissal(val displayTime: NotificationDisplay.DisplayTime) {
         ALWAYS(NotificationDisplay.DisplayTime.ALWAYS),

@@ -135,7 +135,7 @@ class AboutFragment : Fragment(LayoutRes.fragmentAbout) {
                     buttonVariant = ButtonVariant.NEGATIVE,
                     showMode = ErrorNotification.Visibility.ALWAYS,
                     onClick = ::onRetryClicked
-                )
+                ).display(resources)
             )
         }
     }
@@ -167,6 +167,6 @@ class AboutFragment : Fragment(LayoutRes.fragmentAbout) {
      */
     private fun navigateBack(view: View) {
         ClickTracker.trackClick(view)
-        findNavController().Z()
+        findNavController().navigateUp()
     }
 }

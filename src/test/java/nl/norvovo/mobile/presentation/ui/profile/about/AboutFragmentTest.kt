@@ -1,0 +1,88 @@
+package nl.norvovo.mobile.presentation.ui.profile.about
+
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
+import help.HelpViewModel
+import navigation.NavigateEvent
+import nl.norvovo.mobile.app.application.App
+import nl.norvovo.mobile.app.di.mobile.InjectActivity
+import nl.norvovo.mobile.presentation.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import server.NorvovoServer
+
+/**
+ * About (job M26): the profile tab's "about" event opens the about screen, whose web view loads the
+ * page; a failed load shows the error with a retry that loads the page again.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class AboutFragmentTest {
+    private val server = NorvovoServer()
+    private val url = server.start().also { System.setProperty("norvovo.api", it) }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        System.clearProperty("norvovo.api")
+    }
+
+    private fun settle(done: () -> Boolean) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun loadsThePageAndRetriesAfterAnError() {
+        val controller = Robolectric.buildActivity(InjectActivity::class.java)
+        controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_DayNight_NoActionBar)
+        val activity = controller.setup().get()
+        val navController = (activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment).navController
+        settle { navController.currentDestination?.id == R.id.welcomeFragment }
+        val page = "https://www.streaming.example/AppContent/StreamingAndroid/Over"
+        ViewModelProvider(activity)[HelpViewModel::class.java].navigate(NavigateEvent.OpenAboutUrl(page))
+        settle { navController.currentDestination?.id == R.id.aboutFragment && activity.findViewById<WebView>(R.id.web_view) != null }
+
+        val webView = activity.requireViewById<WebView>(R.id.web_view)
+        val web = shadowOf(webView)
+        assertEquals(page, web.lastLoadedUrl)
+
+        val failed = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse("$page/logo.png")
+            override fun isForMainFrame() = false
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        web.webViewClient.onReceivedError(webView, failed, null)
+        val errorView = activity.requireViewById<View>(R.id.error_view)
+        assertEquals(View.VISIBLE, errorView.visibility)
+        assertEquals(View.GONE, webView.visibility)
+        val retry = activity.requireViewById<TextView>(R.id.notification_action)
+        assertEquals("Retry", retry.text.toString())
+
+        webView.loadUrl("about:blank")
+        retry.performClick()
+        assertEquals(page, web.lastLoadedUrl)
+        web.webViewClient.onPageFinished(webView, page)
+        assertEquals(View.VISIBLE, webView.visibility)
+        assertTrue(errorView.visibility != View.VISIBLE)
+    }
+}
