@@ -19,6 +19,7 @@ import tour.TourViewModel
 import ui.logout.LogOutViewModel
 import ui.start.NavigationViewModel
 import ui.theme.ThemeContextWrapper
+import viewmodel.TermsViewModel
 import viewmodels.ItemListViewModel
 import viewmodels.SelectionViewModel
 
@@ -67,6 +68,10 @@ interface BroomComponent {
 
     /** The mobile profile edit screen's view model. */
     fun contentViewModel(): ContentViewModel = notInGraph("contentViewModel")
+
+    /** The mobile terms dialog's view model, under the name the dialog reads it by. */
+    val viewModel: TermsViewModel
+        get() = notInGraph("viewModel")
 
     fun tourViewModel(): TourViewModel = notInGraph("tourViewModel")
 

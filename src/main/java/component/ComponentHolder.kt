@@ -30,6 +30,9 @@ object ComponentHolder {
     /** The component as the mobile screens see it; null until initialize runs. */
     fun appComponent(): AppComponent? = component?.get()
 
+    /** The same, under the name the mobile terms dialog calls. */
+    fun appComponentOrNull(): AppComponent? = appComponent()
+
     /** Hands out the one component on every get(), and answers as that component itself. */
     class GraphProvider(component: BroomComponent) :
         Provider<BroomComponent> by ComponentProvider(component),

@@ -2,6 +2,8 @@ package nl.norvovo.mobile.app.di.mobile
 
 import api.response.ResponseMapper
 import app.api.ProfileApi
+import app.customer.api.CustomerService
+import android.os.Build
 import app.auth3.BearerTokenFormatter
 import app.config2.ApiAppConfigRepository
 import app.content.ApiAppInfo
@@ -78,6 +80,16 @@ class MobileAppComponent(parent: AppComponent) : AppComponent by parent {
     private suspend fun accountAuthorization(): String? =
         authCache().getAuthCustomerGrant()?.authUserGrant?.accessToken?.let(BearerTokenFormatter()::toBearerHeader)
 
+    private val customerService by lazy {
+        apiServiceFactory.createService("https://api.streaming.example/v%s/".format(7), CustomerService::class)
+    }
+
+    /** Stores the signed-in account's acceptance of the terms; nothing is sent when no one is signed in. */
+    private suspend fun acceptTerms() {
+        val authorization = accountAuthorization() ?: return
+        customerService.acceptTerms(authorization, "android-mobile", "1.0", Build.BRAND, Build.MODEL, Build.VERSION.RELEASE, "")
+    }
+
     /** The password grant; grant expiry is reckoned by the server-corrected clock. */
     private val passwordGrantRepository: PasswordGrantRepository by lazy {
         val appInfo = ApiAppInfo(appName = "android-mobile", appVersion = "1.0", platform = "android")
@@ -124,7 +136,7 @@ class MobileAppComponent(parent: AppComponent) : AppComponent by parent {
 
     private val viewModelComponent by lazy {
         MobileViewModelComponent(getContext(), appConfigRepository, preferencesRepository(), analyticsListener, profileRepository, ::accountAuthorization,
-            passwordGrantRepository, UpdateAuthUser(authCache(), preferencesRepository()))
+            passwordGrantRepository, UpdateAuthUser(authCache(), preferencesRepository()), ::acceptTerms)
     }
 
     fun sessionComponent(): SessionComponent = sessionComponent

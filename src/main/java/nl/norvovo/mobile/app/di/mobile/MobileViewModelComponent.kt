@@ -28,6 +28,7 @@ import tour.OnboardingStore
 import tour.TourViewModel
 import viewmodels.ItemListViewModel
 import viewmodels.SelectionViewModel
+import viewmodel.TermsViewModel
 
 /**
  * Builds the view models of the mobile screens from the app-wide graph.
@@ -41,6 +42,7 @@ class MobileViewModelComponent(
     private val accountAuthorization: suspend () -> String?,
     private val passwordGrantRepository: PasswordGrantRepository,
     private val updateAuthUser: UpdateAuthUser,
+    private val acceptTerms: suspend () -> Unit,
 ) : ViewModelComponent {
 
     private val onboardingStore by lazy {
@@ -66,6 +68,9 @@ class MobileViewModelComponent(
 
     override fun contentViewModel(): ContentViewModel =
         ContentViewModel(profileRepository, accountAuthorization, context.resources)
+
+    override val viewModel: TermsViewModel
+        get() = TermsViewModel(acceptTerms)
 
     override fun aboutViewModel(): AboutViewModel = AboutViewModel()
 

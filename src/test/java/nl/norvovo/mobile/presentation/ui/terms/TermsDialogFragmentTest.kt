@@ -1,0 +1,78 @@
+package nl.norvovo.mobile.presentation.ui.terms
+
+import android.os.Looper
+import androidx.navigation.fragment.NavHostFragment
+import auth2.AuthCustomerGrant
+import auth2.AuthUserGrant
+import com.google.gson.JsonParser
+import java.util.Date
+import nl.norvovo.mobile.app.application.App
+import nl.norvovo.mobile.app.di.mobile.InjectActivity
+import nl.norvovo.mobile.presentation.R
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import server.NorvovoServer
+
+/**
+ * Accept terms (job M6): the terms dialog of the mobile graph cannot be cancelled; accepting stores
+ * the acceptance for the signed-in account at the server stand-in and closes it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class TermsDialogFragmentTest {
+    private val server = NorvovoServer()
+    private val url = server.start().also { System.setProperty("norvovo.api", it) }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        System.clearProperty("norvovo.api")
+    }
+
+    private fun settle(done: () -> Boolean) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun acceptingStoresTheAcceptanceAndCloses() {
+        val account = server.accounts.first { it.email == "kijker@example.com" }
+        account.termsAccepted = false
+        val form = FormBody.Builder().add("grant_type", "password").add("username", "kijker@example.com").add("password", "geheim123").build()
+        val token = JsonParser.parseString(OkHttpClient().newCall(Request.Builder().url("$url/connect/token").post(form).build()).execute().body!!.string()).asJsonObject
+        (RuntimeEnvironment.getApplication() as App).appComponent().authCache()
+            .setAuthCustomerGrant(AuthCustomerGrant(null, AuthUserGrant(Date(), token["access_token"].asString, token["refresh_token"].asString)))
+
+        val controller = Robolectric.buildActivity(InjectActivity::class.java)
+        controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_DayNight_NoActionBar)
+        val activity = controller.setup().get()
+        val navController = (activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment).navController
+        settle { navController.currentDestination?.id == R.id.welcomeFragment }
+        navController.navigate(R.id.termsDialogFragment)
+        val dialog = { navController.currentDestination?.id == R.id.termsDialogFragment }
+        settle { dialog() }
+        val terms = (activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment)
+            .childFragmentManager.fragments.filterIsInstance<TermsDialogFragment>().single()
+        assertFalse("the terms cannot be cancelled", terms.isCancelable)
+
+        terms.requireDialog().requireViewById<android.view.View>(R.id.accept_button).performClick()
+        settle { account.termsAccepted && !dialog() }
+        assertTrue(account.termsAccepted)
+        assertEquals(R.id.welcomeFragment, navController.currentDestination?.id)
+    }
+}
