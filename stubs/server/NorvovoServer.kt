@@ -152,6 +152,7 @@ class NorvovoServer(private val port: Int = 0) {
                 r.headers["norvovo-deviceid"]?.takeIf { it.isNotEmpty() && access != null }?.let { deviceSessions[it] = access!! }
             }
             p == listOf("connect", "deviceauthorization") && r.method == "POST" -> return deviceAuthorization()
+            p == listOf("account", "password", "reset") && r.method == "POST" -> return passwordReset(r.form()["email"])
             p == listOf("maintenance") -> return Reply(200, mapOf("HashCode" to maintenanceMessage.orEmpty().hashCode().toString(16), "IsInMaintenanceMode" to (maintenanceMessage != null), "MaintenanceMessage" to maintenanceMessage.orEmpty()))
             // The pages' rows, the guide and the catalogue search are public.
             p.firstOrNull() == "placements" && p.size in 2..3 -> return placement(p[1], child = p.getOrNull(2) == "child", screen = r.q("screen"))
@@ -522,6 +523,24 @@ class NorvovoServer(private val port: Int = 0) {
         if (onAir == null || onAir.video.id != contentId) return Reply(400, mapOf("errors" to listOf("$contentId is not on $channelId then"), "success" to false))
         lastViewedOf(owner).remove(onAir.video.id)
         lastViewedOf(owner).add(0, onAir.video.id)
+        return Reply(204, null)
+    }
+
+    // --- Password reset (the mobile password screen) ---
+
+    /** The accounts a reset e-mail was sent to, by e-mail address, oldest first. */
+    val passwordResetMails = mutableListOf<String>()
+
+    /**
+     * A well-formed address is always answered 204, so the answer tells nobody whether an account
+     * exists; a mail goes out only to an address that has one.
+     */
+    private fun passwordReset(email: String?): Reply {
+        val address = email?.trim().orEmpty()
+        if (!Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+").matches(address)) {
+            return Reply(400, mapOf("errors" to listOf(mapOf("code" to "InvalidEmail", "message" to "Not an e-mail address: $address"))))
+        }
+        accounts.firstOrNull { it.email.equals(address, true) }?.let { passwordResetMails += it.email }
         return Reply(204, null)
     }
 

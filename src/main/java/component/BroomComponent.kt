@@ -20,6 +20,7 @@ import ui.logout.LogOutViewModel
 import ui.start.NavigationViewModel
 import ui.theme.ThemeContextWrapper
 import viewmodel.TermsViewModel
+import yb.PasswordViewModel
 import viewmodels.ItemListViewModel
 import viewmodels.SelectionViewModel
 
@@ -72,6 +73,9 @@ interface BroomComponent {
     /** The mobile terms dialog's view model, under the name the dialog reads it by. */
     val viewModel: TermsViewModel
         get() = notInGraph("viewModel")
+
+    /** The mobile forgotten-password screen's view model. */
+    fun passwordViewModel(): PasswordViewModel = notInGraph("passwordViewModel")
 
     fun tourViewModel(): TourViewModel = notInGraph("tourViewModel")
 

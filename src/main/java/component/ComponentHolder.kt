@@ -1,6 +1,9 @@
 package component
 
 import di.AppComponent
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
 import javax.inject.Provider
 
 object ComponentHolder {
@@ -29,6 +32,24 @@ object ComponentHolder {
 
     /** The component as the mobile screens see it; null until initialize runs. */
     fun appComponent(): AppComponent? = component?.get()
+
+    /**
+     * The view model of [T] kept by [owner], made from the component by [create] when the owner
+     * holds none yet.
+     */
+    inline fun <reified T : ViewModel> createVmProvider(
+        owner: ViewModelStoreOwner,
+        crossinline create: (ViewModelComponent) -> ViewModel,
+    ): T {
+        val graph = checkNotNull(component) { "BroomInjector is not initialized, please call BroomInjector.initialize() first." }
+        return ViewModelProvider(
+            owner,
+            object : ViewModelProvider.Factory {
+                @Suppress("UNCHECKED_CAST")
+                override fun <V : ViewModel> create(modelClass: Class<V>): V = create(graph.get()) as V
+            },
+        )[T::class.java]
+    }
 
     /** The same, under the name the mobile terms dialog calls. */
     fun appComponentOrNull(): AppComponent? = appComponent()

@@ -3,6 +3,7 @@ package nl.norvovo.mobile.app.di.mobile
 import api.response.ResponseMapper
 import app.api.ProfileApi
 import app.customer.api.CustomerService
+import app.auth.PasswordResetApi
 import android.os.Build
 import app.auth3.BearerTokenFormatter
 import app.config2.ApiAppConfigRepository
@@ -90,6 +91,13 @@ class MobileAppComponent(parent: AppComponent) : AppComponent by parent {
         customerService.acceptTerms(authorization, "android-mobile", "1.0", Build.BRAND, Build.MODEL, Build.VERSION.RELEASE, "")
     }
 
+    private val passwordResetApi by lazy {
+        apiServiceFactory.createService("https://id.tvservice.example/", PasswordResetApi::class)
+    }
+
+    /** Asks for a password-reset e-mail; true when the service took the request. */
+    private suspend fun resetPassword(email: String): Boolean = passwordResetApi.resetPassword(email).isSuccessful
+
     /** The password grant; grant expiry is reckoned by the server-corrected clock. */
     private val passwordGrantRepository: PasswordGrantRepository by lazy {
         val appInfo = ApiAppInfo(appName = "android-mobile", appVersion = "1.0", platform = "android")
@@ -136,7 +144,7 @@ class MobileAppComponent(parent: AppComponent) : AppComponent by parent {
 
     private val viewModelComponent by lazy {
         MobileViewModelComponent(getContext(), appConfigRepository, preferencesRepository(), analyticsListener, profileRepository, ::accountAuthorization,
-            passwordGrantRepository, UpdateAuthUser(authCache(), preferencesRepository()), ::acceptTerms)
+            passwordGrantRepository, UpdateAuthUser(authCache(), preferencesRepository()), ::acceptTerms, ::resetPassword)
     }
 
     fun sessionComponent(): SessionComponent = sessionComponent

@@ -29,6 +29,7 @@ import tour.TourViewModel
 import viewmodels.ItemListViewModel
 import viewmodels.SelectionViewModel
 import viewmodel.TermsViewModel
+import yb.PasswordViewModel
 
 /**
  * Builds the view models of the mobile screens from the app-wide graph.
@@ -43,6 +44,7 @@ class MobileViewModelComponent(
     private val passwordGrantRepository: PasswordGrantRepository,
     private val updateAuthUser: UpdateAuthUser,
     private val acceptTerms: suspend () -> Unit,
+    private val resetPassword: suspend (String) -> Boolean,
 ) : ViewModelComponent {
 
     private val onboardingStore by lazy {
@@ -71,6 +73,8 @@ class MobileViewModelComponent(
 
     override val viewModel: TermsViewModel
         get() = TermsViewModel(acceptTerms)
+
+    override fun passwordViewModel(): PasswordViewModel = PasswordViewModel(resetPassword, context.resources)
 
     override fun aboutViewModel(): AboutViewModel = AboutViewModel()
 

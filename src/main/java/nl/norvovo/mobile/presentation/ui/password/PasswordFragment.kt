@@ -3,17 +3,17 @@ package nl.norvovo.mobile.presentation.ui.password
 import extensions.collect
 import app.extensions2.hideKeyboard
 import app.extensions2.viewBinding
-import Ei.NotificationDisplay
+import app.broadcast.NotificationDisplay
 import N9.DrawableRes
 import N9.LayoutRes
 import instrumentation.ClickTracker
-import O9.AnalyticsViewModel
+import analytics.AnalyticsViewModel
 import component.BroomInjector
 import component.ViewModelComponent
-import Va.ProfileEntryPoint
-import Xa.HelpViewModel
+import entrypoint.ProfileEntryPoint
+import help.HelpViewModel
 import Z9.FragmentPasswordBinding
-import Za.NavigateEvent
+import navigation.NavigateEvent
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -21,12 +21,12 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.a_2
+import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.navArgs
 import yb.PasswordViewModel
 import yb.ThemeViewModel
-import zg.AnalyticsAction
-import zg.AnalyticsEvents
+import analytics.AnalyticsAction
+import analytics.AnalyticsEvents
 
 class PasswordFragment : Fragment(LayoutRes.FRAGMENT_PASSWORD) {
     private val themeViewModel: ThemeViewModel by navArgs()
@@ -109,22 +109,22 @@ class PasswordFragment : Fragment(LayoutRes.FRAGMENT_PASSWORD) {
 
     private fun onResetPasswordSuccessful(unit: Unit) {
         // On success this makes the same navigation call as the back button.
-        a_2
-            .a(this)
-            .Z()
+        NavHostFragment
+            .findNavController(this)
+            .navigateUp()
     }
 
     private fun setClickListeners() {
         binding?.apply {
             back.setOnClickListener { view ->
                 ClickTracker.track(view)
-                a_2
-                    .a(this@PasswordFragment)
-                    .Z()
+                NavHostFragment
+                    .findNavController(this@PasswordFragment)
+                    .navigateUp()
             }
             help.setOnClickListener { view ->
                 ClickTracker.track(view)
-                helpViewModel.navigate(NavigateEvent.AddProfileAction(entrypoint = ProfileEntryPoint.HELP))
+                helpViewModel.navigate(NavigateEvent.AddProfileAction(entryPoint = ProfileEntryPoint.HELP))
             }
             submit.setOnClickListener { view ->
                 ClickTracker.track(view)
