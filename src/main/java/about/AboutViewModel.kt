@@ -25,6 +25,11 @@ class AboutViewModel : ViewModel() {
     /** Cast availability as it changes. */
     fun castState(): Flow<Boolean> = castAvailable
 
+    /** The same, under the name the settings screen reads. */
+    fun isChromecastSupported(): Boolean = isCastAvailable()
+
+    fun chromecastSupported(): Flow<Boolean> = castState()
+
     fun onLoggedIn() {
         loggedIn.value = true
     }

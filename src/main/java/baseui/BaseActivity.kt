@@ -62,6 +62,7 @@ open class BaseActivity : AppCompatActivity() {
                 // The add-profile screen is not in the tree.
                 ProfileEntryPoint.PROFILE_ADD -> Unit
                 ProfileEntryPoint.PROFILE_MANAGE -> navController.navigate(R.id.action_global_profile_manage)
+                ProfileEntryPoint.SETTINGS -> navController.navigate(R.id.action_global_settings)
             }
             is NavigateEvent.SelectProfileAction -> navController.navigate(
                 R.id.action_global_profile_select,

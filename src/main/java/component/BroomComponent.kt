@@ -21,6 +21,7 @@ import ui.start.NavigationViewModel
 import ui.theme.ThemeContextWrapper
 import viewmodel.TermsViewModel
 import yb.PasswordViewModel
+import settings.SettingsViewModel
 import viewmodels.ItemListViewModel
 import viewmodels.SelectionViewModel
 
@@ -47,6 +48,9 @@ interface BroomComponent {
      * mobile the one its screens share (AboutViewModel). The screens cast it to the class they ask for.
      */
     fun aboutViewModel(): ViewModel = notInGraph("aboutViewModel")
+
+    /** The graph itself, for screens that hold it as a provider of the graph. */
+    fun get(): BroomComponent = this
 
     /** The view-model part of the graph, for screens that ask for it first: the graph itself. */
     fun viewModelComponent(): ViewModelComponent = this
@@ -76,6 +80,9 @@ interface BroomComponent {
 
     /** The mobile forgotten-password screen's view model. */
     fun passwordViewModel(): PasswordViewModel = notInGraph("passwordViewModel")
+
+    /** The mobile settings screen's view model. */
+    fun settingsViewModel(): SettingsViewModel = notInGraph("settingsViewModel")
 
     fun tourViewModel(): TourViewModel = notInGraph("tourViewModel")
 

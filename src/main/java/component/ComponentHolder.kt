@@ -51,11 +51,19 @@ object ComponentHolder {
         )[T::class.java]
     }
 
+    /** The graph, under the name the mobile settings screen calls; it answers get() with itself. */
+    fun getOrNull(): AppComponent? = component
+
     /** The same, under the name the mobile terms dialog calls. */
     fun appComponentOrNull(): AppComponent? = appComponent()
 
     /** Hands out the one component on every get(), and answers as that component itself. */
     class GraphProvider(component: BroomComponent) :
         Provider<BroomComponent> by ComponentProvider(component),
-        BroomComponent by component
+        BroomComponent by component {
+
+        private val graph = component
+
+        override fun get(): BroomComponent = graph
+    }
 }

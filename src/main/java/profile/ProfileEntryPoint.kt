@@ -9,4 +9,5 @@ enum class ProfileEntryPoint {
     PROFILE_SELECT,
     PROFILE_ADD,
     PROFILE_MANAGE,
+    SETTINGS,
 }

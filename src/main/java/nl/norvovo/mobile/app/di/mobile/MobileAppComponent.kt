@@ -4,6 +4,8 @@ import api.response.ResponseMapper
 import app.api.ProfileApi
 import app.customer.api.CustomerService
 import app.auth.PasswordResetApi
+import app.config2.PlainFlagLookup
+import com.lansano.otpublishers.headless.Public.OTPublishersHeadlessSDK
 import android.os.Build
 import app.auth3.BearerTokenFormatter
 import app.config2.ApiAppConfigRepository
@@ -144,7 +146,12 @@ class MobileAppComponent(parent: AppComponent) : AppComponent by parent {
 
     private val viewModelComponent by lazy {
         MobileViewModelComponent(getContext(), appConfigRepository, preferencesRepository(), analyticsListener, profileRepository, ::accountAuthorization,
-            passwordGrantRepository, UpdateAuthUser(authCache(), preferencesRepository()), ::acceptTerms, ::resetPassword)
+            passwordGrantRepository, UpdateAuthUser(authCache(), preferencesRepository()), ::acceptTerms, ::resetPassword,
+            // No feature-flag source is in this graph yet (the flags repository is out of the
+            // build), so the consent lookup's own fallback applies, as FeatureFlagProvider gives it
+            // when the flags cannot be had.
+            { PlainFlagLookup.DEFAULT },
+            { activity -> OTPublishersHeadlessSDK(activity).showPreferenceCenterUI(activity) })
     }
 
     fun sessionComponent(): SessionComponent = sessionComponent

@@ -30,6 +30,9 @@ import viewmodels.ItemListViewModel
 import viewmodels.SelectionViewModel
 import viewmodel.TermsViewModel
 import yb.PasswordViewModel
+import settings.SettingsViewModel
+import app.config.OneTrustConsentFeature
+import androidx.fragment.app.FragmentActivity
 
 /**
  * Builds the view models of the mobile screens from the app-wide graph.
@@ -45,6 +48,8 @@ class MobileViewModelComponent(
     private val updateAuthUser: UpdateAuthUser,
     private val acceptTerms: suspend () -> Unit,
     private val resetPassword: suspend (String) -> Boolean,
+    private val oneTrustFeature: suspend () -> OneTrustConsentFeature,
+    private val showPreferenceCenter: suspend (FragmentActivity) -> Unit,
 ) : ViewModelComponent {
 
     private val onboardingStore by lazy {
@@ -75,6 +80,13 @@ class MobileViewModelComponent(
         get() = TermsViewModel(acceptTerms)
 
     override fun passwordViewModel(): PasswordViewModel = PasswordViewModel(resetPassword, context.resources)
+
+    override fun settingsViewModel(): SettingsViewModel = SettingsViewModel(
+        preferencesRepository,
+        { profileRepository.getSelectedProfile()?.id },
+        oneTrustFeature,
+        showPreferenceCenter,
+    )
 
     override fun aboutViewModel(): AboutViewModel = AboutViewModel()
 

@@ -57,7 +57,7 @@ class SettingsFragment : Fragment(R.layout.fragment_settings) {
         binding?.run {
             backButton.setOnClickListener { view ->
                 ClickTracker.track(view)
-                findNavController().Z()
+                findNavController().navigateUp()
             }
             oneTrust.setOnClickListener { view ->
                 ClickTracker.track(view)
