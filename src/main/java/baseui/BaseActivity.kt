@@ -9,6 +9,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import backpress.BackPressHandler
+import device.DeviceType
+import device.DeviceTypeResolver
 import help.HelpViewModel
 import navigation.NavigateEvent
 import nl.norvovo.mobile.presentation.R
@@ -28,6 +30,11 @@ open class BaseActivity : AppCompatActivity() {
 
     private val navController: NavController
         get() = navHost.navController
+
+    /** Phones and tablets have each their own profile select screen. */
+    private val profileSelectAction: Int
+        get() = if (DeviceTypeResolver.resolve(resources) == DeviceType.TABLET) R.id.action_global_profile_select_tablet
+        else R.id.action_global_profile_select
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -58,20 +65,28 @@ open class BaseActivity : AppCompatActivity() {
             is NavigateEvent.AddProfileAction -> when (event.entryPoint) {
                 ProfileEntryPoint.WELCOME -> navController.navigate(R.id.action_global_welcome)
                 ProfileEntryPoint.HELP -> navController.navigate(R.id.action_global_help)
-                ProfileEntryPoint.PROFILE_SELECT -> navController.navigate(R.id.action_global_profile_select)
+                ProfileEntryPoint.PROFILE_SELECT -> navController.navigate(profileSelectAction)
                 // The add-profile screen is not in the tree.
                 ProfileEntryPoint.PROFILE_ADD -> Unit
-                ProfileEntryPoint.PROFILE_MANAGE -> navController.navigate(R.id.action_global_profile_manage)
+                // Phones and tablets have each their own manage screen.
+                ProfileEntryPoint.PROFILE_MANAGE -> navController.navigate(
+                    if (DeviceTypeResolver.resolve(resources) == DeviceType.TABLET) R.id.action_global_profile_manage_tablet
+                    else R.id.action_global_profile_manage,
+                )
                 ProfileEntryPoint.SETTINGS -> navController.navigate(R.id.action_global_settings)
             }
             is NavigateEvent.SelectProfileAction -> navController.navigate(
-                R.id.action_global_profile_select,
+                profileSelectAction,
                 bundleOf("profileId" to event.profileId),
             )
-            is NavigateEvent.ProfileSelect -> navController.navigate(R.id.action_global_profile_select)
-            is NavigateEvent.OpenProfileSelect -> navController.navigate(R.id.action_global_profile_select)
-            is NavigateEvent.ToProfileSelect -> navController.navigate(R.id.action_global_profile_select)
+            is NavigateEvent.ProfileSelect -> navController.navigate(profileSelectAction)
+            is NavigateEvent.OpenProfileSelect -> navController.navigate(profileSelectAction)
+            is NavigateEvent.ToProfileSelect -> navController.navigate(profileSelectAction)
             is NavigateEvent.ProfileSelected -> navController.navigate(
+                R.id.action_global_profile_edit,
+                bundleOf("profileId" to event.profileId),
+            )
+            is NavigateEvent.ToProfile -> navController.navigate(
                 R.id.action_global_profile_edit,
                 bundleOf("profileId" to event.profileId),
             )

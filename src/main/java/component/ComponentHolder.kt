@@ -51,6 +51,12 @@ object ComponentHolder {
         )[T::class.java]
     }
 
+    /** The graph, under the name the tablet select screen calls. */
+    fun instance(): AppComponent? = component
+
+    /** The graph's provider, under the name the tablet manage screen calls. */
+    fun broom(): GraphProvider? = component
+
     /** The graph, under the name the mobile settings screen calls; it answers get() with itself. */
     fun getOrNull(): AppComponent? = component
 
@@ -65,5 +71,8 @@ object ComponentHolder {
         private val graph = component
 
         override fun get(): BroomComponent = graph
+
+        /** The same, under the name the tablet manage screen calls. */
+        fun component(): BroomComponent = graph
     }
 }

@@ -47,3 +47,6 @@ fun <T : Any> LiveData<T?>.observeEvent(owner: LifecycleOwner, fn: (T) -> Unit) 
 
 @JvmName("observeEvent3")
 fun <T : Any> observeEvent(data: LiveData<T?>, owner: LifecycleOwner, fn: (T) -> Unit) = data.observeEvent(owner, fn)
+
+/** The same as [observeWith], for screens that collect a view model's live data as they collect a flow. */
+fun <T> LiveData<T>.collect(owner: LifecycleOwner, fn: (T) -> Unit) = observeWith(owner, fn)

@@ -22,6 +22,9 @@ class HelpViewModel : ViewModel() {
     /** The same as [navigate], under the name the manage screen calls. */
     fun emit(event: NavigateEvent) = navigate(event)
 
+    /** The same as [navigate], under the name the tablet profile select screen calls. */
+    fun event(event: NavigateEvent) = navigate(event)
+
     /** Marks the event as carried out, so it is not delivered again. */
     fun handled(event: NavigateEvent) {
         if (events.value === event) events.value = null

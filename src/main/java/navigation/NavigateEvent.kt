@@ -16,6 +16,9 @@ sealed class NavigateEvent {
     /** A profile chosen on the manage screen: opens its edit screen. */
     class ProfileSelected(val profileId: String) : NavigateEvent()
 
+    /** A profile chosen on the tablet manage screen: opens its edit screen. */
+    class ToProfile(val profileId: String) : NavigateEvent()
+
     /** Closes the screen in front. */
     class Back : NavigateEvent()
 

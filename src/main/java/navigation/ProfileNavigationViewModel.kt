@@ -14,4 +14,7 @@ class ProfileNavigationViewModel : ViewModel() {
     fun onProfileChanged() {
         profileChanged.value = Unit
     }
+
+    /** The same, under the name the tablet profile select screen calls once another profile is chosen. */
+    fun navigateUp() = onProfileChanged()
 }

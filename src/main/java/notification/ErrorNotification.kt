@@ -17,7 +17,19 @@ class ErrorNotification(
     val buttonVariant: ButtonVariant,
     val dismissalMode: Dismissal,
     val listener: () -> Unit,
+    val buttonLabel: String? = null,
 ) {
+    /** The tablet manage screen's form: a title, the retry button's label and how long it shows. */
+    constructor(title: String, buttonLabel: String, buttonVariant: ButtonVariant, display: Display, listener: () -> Unit) :
+        this(title, "", buttonVariant, display.dismissal, listener, buttonLabel)
+
+    /** How long the notification shows, under the tablet manage screen's name. */
+    enum class Display(val dismissal: Dismissal) {
+        ALWAYS(Dismissal.ALWAYS),
+        SHORT(Dismissal.SHORT),
+        LONG(Dismissal.LONG),
+    }
+
     /** The about screen's form: a message, how long it shows, and the retry action. */
     constructor(title: String, message: String, buttonVariant: ButtonVariant, showMode: Visibility, onClick: () -> Unit) :
         this(title, message, buttonVariant, showMode.dismissal, onClick)
@@ -37,8 +49,8 @@ class ErrorNotification(
     }
 
     fun display(resources: Resources): NotificationDisplay = NotificationDisplay(
-        messageText = "$title\n$description",
-        actionText = resources.getString(R.string.retry),
+        messageText = listOf(title, description).filter { it.isNotBlank() }.joinToString("\n"),
+        actionText = buttonLabel ?: resources.getString(R.string.retry),
         notificationType = buttonVariant,
         displayTime = dismissalMode.displayTime,
         actionFunction = listener,

@@ -19,6 +19,9 @@ class ProfileContinueViewModel : ViewModel() {
         continuing.value = true
     }
 
+    /** The same as [profileSelected], under the name the tablet profile select screen calls. */
+    fun onProfileSelected() = profileSelected()
+
     fun profileSelected() {
         continuing.value = false
     }

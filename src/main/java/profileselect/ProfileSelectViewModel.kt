@@ -35,6 +35,13 @@ class ProfileSelectViewModel(
     /** The display name of the profile just selected. */
     fun selectedProfile(): LiveData<String> = selected
 
+    /** The same states and selection, under the names the tablet select screen reads (as it observes nullable data). */
+    @Suppress("UNCHECKED_CAST")
+    val state: LiveData<ProfilesDisplay?> get() = profilesDisplay as LiveData<ProfilesDisplay?>
+
+    @Suppress("UNCHECKED_CAST")
+    val new: LiveData<String?> get() = selected as LiveData<String?>
+
     /** Loads the profiles once; a screen coming back keeps what it showed. */
     fun initialize() {
         if (display.value == null) refreshProfiles()
@@ -42,6 +49,12 @@ class ProfileSelectViewModel(
 
     /** Loads the profiles afresh each time: a manage screen coming back shows the edits made meanwhile. */
     fun load() = refreshProfiles()
+
+    /** The same, under the name the tablet manage screen calls. */
+    fun loadProfiles() = load()
+
+    /** The same as [initialize], under the name the tablet select screen calls. */
+    fun getProfiles() = initialize()
 
     fun refreshProfiles() {
         display.value = ProfilesDisplay.LoadingState

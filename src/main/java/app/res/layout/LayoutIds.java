@@ -5,7 +5,7 @@ public abstract class LayoutIds {
     // Generated resource id
     public static int layoutId = 2130969073;
     public static int LOGIN = app.res.layout.R.layout.login;
-    public static int PROFILE_MANAGE_TABLET = app.res.layout.R.layout.profile_manage_tablet;
+    public static int PROFILE_MANAGE_TABLET = app.res.layout.R.layout.fragment_profile_manage_tablet;
     public static int buttonRow = app.res.layout.R.layout.button_row;
     public static int buttonText = app.res.layout.R.layout.button_text;
     public static int card = app.res.layout.R.layout.card;

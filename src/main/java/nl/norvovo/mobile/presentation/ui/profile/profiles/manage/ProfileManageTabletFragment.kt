@@ -117,10 +117,10 @@ class ProfileManageTabletFragment : Fragment(LayoutRes.PROFILE_MANAGE_TABLET) {
     }
 
     private fun setupListeners() {
-        profilesController.setProfileClickListener { profile ->
+        profilesController.profileClickListener = { profile ->
             onProfileClick(profile)
         }
-        profilesController.setAddProfileClickListener {
+        profilesController.addProfileClickListener = {
             onAddProfileClick()
         }
     }
@@ -167,7 +167,7 @@ class ProfileManageTabletFragment : Fragment(LayoutRes.PROFILE_MANAGE_TABLET) {
             loadingSpinner.isVisible = false
             profilesInternetErrorView.isVisible = false
             errorView.isVisible = true
-            errorView.setNotification(notification)
+            errorView.setNotification(notification.display(resources))
         }
     }
 

@@ -7,7 +7,7 @@ import backpress.BackPressHandler
 import decoration.ProfileSpacingDecoration
 import device.DeviceType
 import entrypoint.ProfileEntryPoint
-import events.NavigateEvent
+import navigation.NavigateEvent
 import extensions.observeChanges
 import app.extensions2.viewBinding
 import component.BroomInjector
@@ -95,7 +95,7 @@ internal class ProfileSelectTabletFragment :
      * attached again to each new RecyclerView.
      */
     private val profilesController: ProfilesLargeTabletController =
-        ProfilesLargeTabletController(fullWidth = false)
+        ProfilesLargeTabletController(isEditable = false)
 
     private fun setupRecyclerView() {
         // Binding is nullable; when there is no view, this and the other show methods do nothing.
@@ -118,7 +118,7 @@ internal class ProfileSelectTabletFragment :
         analyticsViewModel.trackAction(AnalyticsAction.Profile.PROFILE_LARGE)
         continueViewModel.onProfileSelected()
         if (initialProfileState.isInitial) {
-            findNavController().Z()
+            findNavController().navigateUp()
         } else {
             eventsViewModel.event(NavigateEvent.SelectProfileAction(profileId))
             navigationViewModel.navigateUp()
@@ -209,8 +209,8 @@ internal class ProfileSelectTabletFragment :
     private fun setupListeners() {
         // Profile clicks go to the view model first; onProfileSelected only runs when its `new`
         // stream emits.
-        profilesController.setProfileClickListener(profileSelectViewModel::onInitialProfileSelectClick)
-        profilesController.setAddProfileClickListener(::onAddProfileClick)
+        profilesController.profileClickListener = profileSelectViewModel::onInitialProfileSelectClick
+        profilesController.addProfileClickListener = ::onAddProfileClick
     }
 
     /**

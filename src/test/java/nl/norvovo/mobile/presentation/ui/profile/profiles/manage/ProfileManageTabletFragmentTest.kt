@@ -1,0 +1,87 @@
+package nl.norvovo.mobile.presentation.ui.profile.profiles.manage
+
+import android.os.Looper
+import android.widget.EditText
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import auth2.AuthCustomerGrant
+import auth2.AuthUserGrant
+import com.google.gson.JsonParser
+import help.HelpViewModel
+import java.util.Date
+import navigation.NavigateEvent
+import nl.norvovo.mobile.app.application.App
+import nl.norvovo.mobile.app.di.mobile.InjectActivity
+import nl.norvovo.mobile.presentation.R
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import profile.ProfileEntryPoint
+import server.NorvovoServer
+
+/**
+ * Manage profiles on a tablet (job M8, tablet): signed in at the server stand-in, on a tablet the
+ * profile tab's "manage" event opens the tablet manage screen, which lists the account's profiles in
+ * a row; a profile opens its edit screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class, qualifiers = "sw800dp")
+class ProfileManageTabletFragmentTest {
+    private val server = NorvovoServer()
+    private val url = server.start().also { System.setProperty("norvovo.api", it) }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        System.clearProperty("norvovo.api")
+    }
+
+    private fun settle(done: () -> Boolean) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun listsTheProfilesAndAProfileOpensItsEditScreen() {
+        val form = FormBody.Builder().add("grant_type", "password").add("username", "kijker@example.com").add("password", "geheim123").build()
+        val token = JsonParser.parseString(OkHttpClient().newCall(Request.Builder().url("$url/connect/token").post(form).build()).execute().body!!.string()).asJsonObject
+        (RuntimeEnvironment.getApplication() as App).appComponent().authCache()
+            .setAuthCustomerGrant(AuthCustomerGrant(null, AuthUserGrant(Date(), token["access_token"].asString, token["refresh_token"].asString)))
+
+        val controller = Robolectric.buildActivity(InjectActivity::class.java)
+        controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_DayNight_NoActionBar)
+        val activity = controller.setup().get()
+        val navController: NavController = (activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment).navController
+        settle { navController.currentDestination?.id == R.id.welcomeFragment }
+        ViewModelProvider(activity)[HelpViewModel::class.java].navigate(NavigateEvent.AddProfileAction(ProfileEntryPoint.PROFILE_MANAGE))
+
+        val list = { activity.findViewById<RecyclerView>(R.id.epoxy_recycler_view) }
+        settle { navController.currentDestination?.id == R.id.profileManageTabletFragment && (list()?.adapter?.itemCount ?: 0) > 0 }
+        val recycler = list()!!
+        recycler.measure(0, 0)
+        recycler.layout(0, 0, 2560, 1600)
+        val names = (0 until recycler.childCount).mapNotNull { recycler.getChildAt(it).findViewById<TextView>(R.id.profile_large_name)?.text?.toString() }
+        assertEquals(listOf("Kijker", "Kids"), names)
+
+        recycler.getChildAt(1).performClick()
+        val name = { activity.findViewById<EditText>(R.id.display_name)?.text?.toString() }
+        settle { navController.currentDestination?.id == R.id.profileEditFragment && !name().isNullOrEmpty() }
+        assertEquals("p2", navController.currentBackStackEntry?.arguments?.getString("profileId"))
+        assertEquals("Kids", name())
+    }
+}

@@ -1,0 +1,81 @@
+package nl.norvovo.mobile.presentation.ui.profile.profiles.select
+
+import android.os.Looper
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import auth2.AuthCustomerGrant
+import auth2.AuthUserGrant
+import com.google.gson.JsonParser
+import java.util.Date
+import nl.norvovo.mobile.app.application.App
+import nl.norvovo.mobile.app.di.mobile.InjectActivity
+import nl.norvovo.mobile.presentation.R
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import server.NorvovoServer
+
+/**
+ * Profile select on a tablet (job M7, tablet): signed in to the server stand-in, on a tablet
+ * welcome's continue opens the tablet profile select, which lists the account's profiles in a row;
+ * choosing one selects it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class, qualifiers = "sw800dp")
+class ProfileSelectTabletFragmentTest {
+    private val server = NorvovoServer()
+    private val url = server.start().also { System.setProperty("norvovo.api", it) }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        System.clearProperty("norvovo.api")
+    }
+
+    private fun settle(done: () -> Boolean) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun listsTheAccountsProfilesAndChoosingOneSelectsIt() {
+        val form = FormBody.Builder().add("grant_type", "password").add("username", "kijker@example.com").add("password", "geheim123").build()
+        val token = JsonParser.parseString(OkHttpClient().newCall(Request.Builder().url("$url/connect/token").post(form).build()).execute().body!!.string()).asJsonObject
+        val graph = (RuntimeEnvironment.getApplication() as App).appComponent()
+        graph.authCache().setAuthCustomerGrant(AuthCustomerGrant(null, AuthUserGrant(Date(), token["access_token"].asString, token["refresh_token"].asString)))
+
+        val controller = Robolectric.buildActivity(InjectActivity::class.java)
+        controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_DayNight_NoActionBar)
+        val activity = controller.setup().get()
+        val navController = (activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment).navController
+        settle { navController.currentDestination?.id == R.id.welcomeFragment }
+        activity.requireViewById<android.view.View>(R.id.continue_button).performClick()
+
+        val list = { activity.findViewById<RecyclerView>(R.id.epoxy_recycler_view) }
+        settle { navController.currentDestination?.id == R.id.profileSelectTabletFragment && (list()?.adapter?.itemCount ?: 0) > 0 }
+        val recycler = list()!!
+        recycler.measure(0, 0)
+        recycler.layout(0, 0, 2560, 1600)
+        val names = (0 until recycler.childCount).mapNotNull { recycler.getChildAt(it).findViewById<TextView>(R.id.profile_large_name)?.text?.toString() }
+        assertEquals(listOf("Kijker", "Kids"), names)
+
+        recycler.getChildAt(1).performClick()
+        // The stand-in grants the selection; the screen hands the chosen profile on to the activity's navigation.
+        val chosen = { navController.currentBackStackEntry?.arguments?.getString("profileId") }
+        settle { chosen() != null }
+        assertEquals("Kids", chosen())
+    }
+}
