@@ -18,6 +18,7 @@ import startup.StartupViewModel
 import tour.TourViewModel
 import ui.logout.LogOutViewModel
 import ui.start.NavigationViewModel
+import ui.start.StartViewModel
 import ui.theme.ThemeContextWrapper
 import viewmodel.TermsViewModel
 import yb.PasswordViewModel
@@ -39,6 +40,9 @@ interface BroomComponent {
     fun deepLinkViewModel(): DeepLinkViewModel = notInGraph("deepLinkViewModel")
 
     fun tvModeTooltipViewModel(): TvModeTooltipViewModel = notInGraph("tvModeTooltipViewModel")
+
+    /** The TV start flow: first navigation, inactivity and maintenance (MainActivity and the dashboard share it). */
+    fun startViewModel(): StartViewModel = notInGraph("startViewModel")
 
     /** Themes the screens' views by the chosen profile's type. */
     fun themeContextWrapper(): ThemeContextWrapper = notInGraph("themeContextWrapper")
@@ -105,6 +109,9 @@ interface BroomComponent {
 
     /** The TV kids-profile leave screen's view model: the code to type back. */
     fun profileViewModel(): ProfileLeaveViewModel = notInGraph("profileViewModel")
+
+    /** The TV terms dialog's view model (activity-scoped, shared with the home screen). */
+    fun acceptTermsViewModel(): terms.AcceptTermsViewModel = notInGraph("acceptTermsViewModel")
 }
 
 private fun notInGraph(name: String): Nothing =
