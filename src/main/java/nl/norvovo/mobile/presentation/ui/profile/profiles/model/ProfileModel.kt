@@ -2,6 +2,7 @@ package nl.norvovo.mobile.presentation.ui.profile.profiles.model
 
 import androidx.annotation.ColorInt
 import app.profile.ProfileType
+import profile.ProfileUiModel
 
 /**
  * One profile tile of the mobile profile screens: the profile's id, name, colour, type, and whether
@@ -13,4 +14,10 @@ data class ProfileModel(
     @ColorInt val color: Int,
     val profileType: ProfileType,
     val isLocked: Boolean = false,
-)
+) : ProfileUiModel {
+    override fun color(): Int = color
+
+    override fun profileType(): ProfileType = profileType
+
+    override fun name(): String = displayName
+}

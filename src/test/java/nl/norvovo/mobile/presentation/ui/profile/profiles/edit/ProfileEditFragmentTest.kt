@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
@@ -91,6 +92,20 @@ class ProfileEditFragmentTest {
         settle { navController.currentDestination?.id == R.id.profileManageFragment }
         assertEquals(R.id.profileManageFragment, navController.currentDestination?.id)
         assertEquals("Kinderen", server.profiles.first { it.id == "p2" }.displayName)
+    }
+
+    @Test
+    fun aFailedSaveShowsTheErrorAndStays() {
+        // The profile is gone at the server meanwhile: the rename is refused.
+        server.profiles.removeIf { it.id == "p2" }
+        nameField().setText("Kinderen")
+        activity.requireViewById<View>(R.id.save).performClick()
+
+        val error = activity.requireViewById<View>(R.id.error_view)
+        settle { error.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, error.visibility)
+        assertEquals("Retry", activity.requireViewById<TextView>(R.id.notification_action).text.toString())
+        assertEquals(R.id.profileEditFragment, navController.currentDestination?.id)
     }
 
     @Test
