@@ -15,6 +15,7 @@ import profiles.ProfileLeaveViewModel
 import profileselect.ProfileSelectViewModel
 import startup.StartupViewModel
 import tour.TourViewModel
+import upsell.UpsellDetailViewModel
 import ui.logout.LogOutViewModel
 import ui.start.NavigationViewModel
 import ui.theme.ThemeContextWrapper
@@ -79,6 +80,9 @@ interface BroomComponent {
 
     /** The TV kids-profile leave screen's view model: the code to type back. */
     fun profileViewModel(): ProfileLeaveViewModel = notInGraph("profileViewModel")
+
+    /** The mobile upsell page of one product (upsell.extra.FenraVoFragment). */
+    fun detailViewModel(): UpsellDetailViewModel = notInGraph("detailViewModel")
 }
 
 private fun notInGraph(name: String): Nothing =

@@ -25,4 +25,7 @@ object ComponentHolder {
 
     /** The component as the mobile screens see it; null until initialize runs. */
     fun appComponent(): AppComponent? = component?.get()
+
+    /** The same component, for the screens that ask for it by get(). */
+    fun get(): AppComponent? = appComponent()
 }

@@ -45,6 +45,7 @@ import app.mapping4.TimestampMapper
 import app.repository.PasswordGrantRepository
 import app.time.CurrentTimeHolder
 import clock.CurrentTimeProvider
+import remote.EpgApi
 
 /**
  * App-wide graph of the mobile program: the shared [AppComponent] plus one session component for
@@ -124,7 +125,8 @@ class MobileAppComponent(parent: AppComponent) : AppComponent by parent {
 
     private val viewModelComponent by lazy {
         MobileViewModelComponent(getContext(), appConfigRepository, preferencesRepository(), analyticsListener, profileRepository, ::accountAuthorization,
-            passwordGrantRepository, UpdateAuthUser(authCache(), preferencesRepository()))
+            passwordGrantRepository, UpdateAuthUser(authCache(), preferencesRepository()),
+            apiServiceFactory.createService("https://api.streaming.example/v%s/".format(7), EpgApi::class))
     }
 
     fun sessionComponent(): SessionComponent = sessionComponent

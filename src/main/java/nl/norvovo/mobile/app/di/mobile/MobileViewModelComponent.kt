@@ -27,6 +27,11 @@ import tour.OnboardingStore
 import tour.TourViewModel
 import viewmodels.ItemListViewModel
 import viewmodels.SelectionViewModel
+import app.content.ApiAppInfo
+import presentation.upsell.UpsellFeatureTitleColoredMapper
+import presentation.upsell.UpsellFeatureTitleMapper
+import remote.EpgApi
+import upsell.UpsellDetailViewModel
 
 /**
  * Builds the view models of the mobile screens from the app-wide graph.
@@ -40,6 +45,7 @@ class MobileViewModelComponent(
     private val accountAuthorization: suspend () -> String?,
     private val passwordGrantRepository: PasswordGrantRepository,
     private val updateAuthUser: UpdateAuthUser,
+    private val epgApi: EpgApi,
 ) : ViewModelComponent {
 
     private val onboardingStore by lazy {
@@ -87,4 +93,11 @@ class MobileViewModelComponent(
     override fun createOptionsViewModel(): OptionsViewModel = OptionsViewModel()
 
     override fun createAnalyticsViewModel(): AnalyticsViewModel = analyticsViewModel()
+
+    override fun detailViewModel(): UpsellDetailViewModel = UpsellDetailViewModel(
+        epgApi,
+        ApiAppInfo(appName = "android-mobile", appVersion = "1.0", platform = "android"),
+        UpsellFeatureTitleMapper(context.resources, UpsellFeatureTitleColoredMapper(context)),
+        context.getString(R.string.upsell_upgrade_url),
+    )
 }

@@ -142,7 +142,7 @@ class FenraVoFragment : Fragment(R.layout.fragment_upsell_detail) {
              */
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
-                return (appComponent.viewModelComponent as ViewModelComponent).detailViewModel() as T
+                return (appComponent.viewModelComponent() as ViewModelComponent).detailViewModel() as T
             }
         }
     }
