@@ -77,6 +77,7 @@ open class BaseActivity : AppCompatActivity() {
             is NavigateEvent.SignUpAction -> navController.navigate(R.id.action_global_login, bundleOf("isOnboarding" to true))
             is NavigateEvent.ToRegister -> startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(REGISTER_URL)))
             is NavigateEvent.Upsell -> navController.navigate(R.id.action_global_upsell, bundleOf("productId" to event.productId))
+            is NavigateEvent.UpsellPremium -> navController.navigate(R.id.action_global_upsell_premium, bundleOf("productId" to event.productId))
         }
     }
 

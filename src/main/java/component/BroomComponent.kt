@@ -16,6 +16,7 @@ import profileselect.ProfileSelectViewModel
 import startup.StartupViewModel
 import tour.TourViewModel
 import upsell.UpsellDetailViewModel
+import upsellpremium.UpsellPremiumViewModel
 import ui.logout.LogOutViewModel
 import ui.start.NavigationViewModel
 import ui.theme.ThemeContextWrapper
@@ -83,6 +84,9 @@ interface BroomComponent {
 
     /** The mobile upsell page of one product (upsell.extra.FenraVoFragment). */
     fun detailViewModel(): UpsellDetailViewModel = notInGraph("detailViewModel")
+
+    /** The mobile premium upsell page (upsell.premium.UpsellPremiumFragment), shared by the activity. */
+    fun sharedViewModel(): UpsellPremiumViewModel = notInGraph("sharedViewModel")
 }
 
 private fun notInGraph(name: String): Nothing =

@@ -16,6 +16,8 @@ object Logger {
 
     fun log(message: String) = Timber.i(message)
 
+    fun logMessage(message: String) = log(message)
+
     fun log(throwable: Throwable?, message: String? = null) = Timber.i(throwable, message)
 
     fun warn(message: String) = Timber.w(message)

@@ -30,4 +30,7 @@ sealed class NavigateEvent {
 
     /** Opens the upsell page of a product (its missing subscription feature's id). */
     class Upsell(val productId: String) : NavigateEvent()
+
+    /** Opens the premium upsell page of a product. */
+    class UpsellPremium(val productId: String) : NavigateEvent()
 }

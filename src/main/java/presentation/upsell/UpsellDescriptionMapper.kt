@@ -34,7 +34,7 @@ class UpsellDescriptionMapper(private val resources: Resources) {
 			else -> {
                 // Logs key, runtime class and instance to identify a feature that slipped past the
                 // typed branches.
-                Logger.logMessage("When branches exhausted: ${subscriptionFeature.key} ${subscriptionFeature.javaClass.simpleName} $subscriptionFeature ${ExtraChannelPackage1}")
+                Logger.logMessage("When branches exhausted: ${subscriptionFeature.featureId} ${subscriptionFeature.javaClass.simpleName} $subscriptionFeature ${ExtraChannelPackage1}")
 				resources.getString(Strings.upsell_description_custom_feature)
 			}
 		}

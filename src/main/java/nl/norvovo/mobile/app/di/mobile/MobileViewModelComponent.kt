@@ -32,6 +32,10 @@ import presentation.upsell.UpsellFeatureTitleColoredMapper
 import presentation.upsell.UpsellFeatureTitleMapper
 import remote.EpgApi
 import upsell.UpsellDetailViewModel
+import presentation.upsell.UpsellButtonTextMapper
+import presentation.upsell.UpsellDescriptionMapper
+import presentation.upsell.UpsellHeaderMapper
+import upsellpremium.UpsellPremiumViewModel
 
 /**
  * Builds the view models of the mobile screens from the app-wide graph.
@@ -98,6 +102,14 @@ class MobileViewModelComponent(
         epgApi,
         ApiAppInfo(appName = "android-mobile", appVersion = "1.0", platform = "android"),
         UpsellFeatureTitleMapper(context.resources, UpsellFeatureTitleColoredMapper(context)),
+        context.getString(R.string.upsell_upgrade_url),
+    )
+
+    override fun sharedViewModel(): UpsellPremiumViewModel = UpsellPremiumViewModel(
+        UpsellHeaderMapper(context.resources),
+        UpsellFeatureTitleMapper(context.resources, UpsellFeatureTitleColoredMapper(context)),
+        UpsellDescriptionMapper(context.resources),
+        UpsellButtonTextMapper(context.resources),
         context.getString(R.string.upsell_upgrade_url),
     )
 }

@@ -108,7 +108,7 @@ class UpsellPremiumFragment : BaseFragment(R.layout.fragment_upsell_premium) {
              */
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                (appComponent.viewModelComponent as ViewModelComponent).sharedViewModel() as T
+                (appComponent.viewModelComponent() as ViewModelComponent).sharedViewModel() as T
         }
     }
 
