@@ -78,6 +78,10 @@ open class BaseActivity : AppCompatActivity() {
             is NavigateEvent.ToRegister -> startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(REGISTER_URL)))
             is NavigateEvent.Upsell -> navController.navigate(R.id.action_global_upsell, bundleOf("productId" to event.productId))
             is NavigateEvent.UpsellPremium -> navController.navigate(R.id.action_global_upsell_premium, bundleOf("productId" to event.productId))
+            is NavigateEvent.OpenUpsell -> navController.navigate(R.id.action_global_upsell, bundleOf("productId" to event.productId))
+            is NavigateEvent.OpenUpgrade -> navController.navigate(R.id.action_global_upsell_premium, bundleOf("productId" to event.productId))
+            // The series detail and the mobile player are not in the mobile graph yet.
+            is NavigateEvent.OpenSeries, is NavigateEvent.Play -> Unit
         }
     }
 

@@ -17,6 +17,9 @@ import startup.StartupViewModel
 import tour.TourViewModel
 import upsell.UpsellDetailViewModel
 import upsellpremium.UpsellPremiumViewModel
+import share.ShareViewModel
+import viewmodel.EpgViewModel
+import viewmodel.WatchlistViewModel
 import ui.logout.LogOutViewModel
 import ui.start.NavigationViewModel
 import ui.theme.ThemeContextWrapper
@@ -87,6 +90,16 @@ interface BroomComponent {
 
     /** The mobile premium upsell page (upsell.premium.UpsellPremiumFragment), shared by the activity. */
     fun sharedViewModel(): UpsellPremiumViewModel = notInGraph("sharedViewModel")
+
+    /** The view-model part of the graph, for screens that ask for it by get(): the graph itself. */
+    fun get(): ViewModelComponent = this
+
+    /** The mobile prime-time guide (epg/view/fragment/EpgPrimeTimeFragment). */
+    fun epgViewModel(): EpgViewModel = notInGraph("epgViewModel")
+
+    fun watchlistViewModel(): WatchlistViewModel = notInGraph("watchlistViewModel")
+
+    fun shareViewModel(): ShareViewModel = notInGraph("shareViewModel")
 }
 
 private fun notInGraph(name: String): Nothing =

@@ -1,5 +1,6 @@
 package navigation
 
+import nl.norvovo.shared.presentation.ui.player.model.PlayConfig
 import profile.ProfileEntryPoint
 
 /**
@@ -33,4 +34,16 @@ sealed class NavigateEvent {
 
     /** Opens the premium upsell page of a product. */
     class UpsellPremium(val productId: String) : NavigateEvent()
+
+    /** Opens the upsell page of a product the user lacks. */
+    class OpenUpsell(val productId: String) : NavigateEvent()
+
+    /** Opens the premium page to upgrade the plan. */
+    class OpenUpgrade(val productId: String) : NavigateEvent()
+
+    /** Opens a series' detail page. */
+    class OpenSeries(val seriesId: String) : NavigateEvent()
+
+    /** Plays a stream. */
+    class Play(val config: PlayConfig, val enableCasting: Boolean) : NavigateEvent()
 }

@@ -46,6 +46,7 @@ import app.repository.PasswordGrantRepository
 import app.time.CurrentTimeHolder
 import clock.CurrentTimeProvider
 import remote.EpgApi
+import app.api.tiles.WatchlistApi
 
 /**
  * App-wide graph of the mobile program: the shared [AppComponent] plus one session component for
@@ -126,7 +127,9 @@ class MobileAppComponent(parent: AppComponent) : AppComponent by parent {
     private val viewModelComponent by lazy {
         MobileViewModelComponent(getContext(), appConfigRepository, preferencesRepository(), analyticsListener, profileRepository, ::accountAuthorization,
             passwordGrantRepository, UpdateAuthUser(authCache(), preferencesRepository()),
-            apiServiceFactory.createService("https://api.streaming.example/v%s/".format(7), EpgApi::class))
+            apiServiceFactory.createService("https://api.streaming.example/v%s/".format(7), EpgApi::class),
+            apiServiceFactory.createService("https://api.streaming.example/v%s/".format(8), WatchlistApi::class),
+            reminderRepository())
     }
 
     fun sessionComponent(): SessionComponent = sessionComponent

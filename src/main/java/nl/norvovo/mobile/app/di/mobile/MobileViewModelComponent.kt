@@ -36,6 +36,11 @@ import presentation.upsell.UpsellButtonTextMapper
 import presentation.upsell.UpsellDescriptionMapper
 import presentation.upsell.UpsellHeaderMapper
 import upsellpremium.UpsellPremiumViewModel
+import app.api.tiles.WatchlistApi
+import nl.norvovo.shared.data.reminder.ReminderRepository
+import share.ShareViewModel
+import viewmodel.EpgViewModel
+import viewmodel.WatchlistViewModel
 
 /**
  * Builds the view models of the mobile screens from the app-wide graph.
@@ -50,6 +55,8 @@ class MobileViewModelComponent(
     private val passwordGrantRepository: PasswordGrantRepository,
     private val updateAuthUser: UpdateAuthUser,
     private val epgApi: EpgApi,
+    private val watchlistApi: WatchlistApi,
+    private val reminderRepository: ReminderRepository,
 ) : ViewModelComponent {
 
     private val onboardingStore by lazy {
@@ -112,4 +119,13 @@ class MobileViewModelComponent(
         UpsellButtonTextMapper(context.resources),
         context.getString(R.string.upsell_upgrade_url),
     )
+
+    private val apiAppInfo = ApiAppInfo(appName = "android-mobile", appVersion = "1.0", platform = "android")
+
+    override fun epgViewModel(): EpgViewModel = EpgViewModel(epgApi, apiAppInfo, reminderRepository, context.resources)
+
+    override fun watchlistViewModel(): WatchlistViewModel =
+        WatchlistViewModel(watchlistApi, apiAppInfo, accountAuthorization, context.resources)
+
+    override fun shareViewModel(): ShareViewModel = ShareViewModel(context)
 }

@@ -5,19 +5,24 @@ import display.ChannelLocationItem
 import models.DividerViewModel
 import models.LocationFillerViewModel
 import models.LocationGeneralViewModel
+import nl.norvovo.mobile.presentation.ui.epg.model.EpgLocationClick
+import nl.norvovo.mobile.presentation.ui.epg.model.EpgReminderClick
+import nl.norvovo.mobile.presentation.ui.epg.model.EpgWatchlistClick
+import nl.norvovo.shared.domain.infi.series.detail.model.SeriesDetail
+import nl.norvovo.shared.presentation.ui.upsell.model.UpsellDiscover
 
 /**
  * Builds one Epoxy model per ChannelLocationItem, in list order. An empty list builds no rows.
  */
 class EpgLocationByChannelListController(
-    private val onEpgLocationClicked: (Any?) -> Unit,
-    private val onEpgLocationToggleButtonClicked: (Any?) -> Unit,
-    private val onDetailsRetryClicked: (Any?) -> Unit,
-    private val onEpgLocationWatchlistButtonClicked: (Any?) -> Unit,
-    private val onEpgLocationReminderButtonClicked: (Any?) -> Unit,
-    private val onEpgLocationShareButtonClicked: (Any?) -> Unit,
-    private val onEpgLocationSeriesShortcutButtonClicked: (Any?) -> Unit,
-    private val onUpsellButtonClicked: (Any?) -> Unit,
+    private val onEpgLocationClicked: (EpgLocationClick) -> Unit,
+    private val onEpgLocationToggleButtonClicked: (EpgLocationClick) -> Unit,
+    private val onDetailsRetryClicked: (EpgLocationClick) -> Unit,
+    private val onEpgLocationWatchlistButtonClicked: (EpgWatchlistClick) -> Unit,
+    private val onEpgLocationReminderButtonClicked: (EpgReminderClick) -> Unit,
+    private val onEpgLocationShareButtonClicked: (EpgLocationClick) -> Unit,
+    private val onEpgLocationSeriesShortcutButtonClicked: (SeriesDetail) -> Unit,
+    private val onUpsellButtonClicked: (UpsellDiscover) -> Unit,
 ) :
     TypedEpoxyController<List<ChannelLocationItem>>() {
 

@@ -21,7 +21,7 @@ import app.extensions2.viewBinding
 import help.HelpViewModel
 import component.BroomInjector
 import component.ViewModelComponent
-import metrics.AnalyticsAction
+import analytics.AnalyticsAction
 import navigation.NavigateEvent
 import nl.norvovo.mobile.presentation.R
 import nl.norvovo.mobile.presentation.databinding.FragmentEpgPrimeTimeBinding
@@ -33,9 +33,9 @@ import nl.norvovo.mobile.presentation.ui.epg.model.EpgShareModel
 import nl.norvovo.mobile.presentation.ui.epg.model.EpgWatchlistClick
 import nl.norvovo.shared.domain.infi.series.detail.model.SeriesDetail
 import nl.norvovo.shared.presentation.ui.components.model.NotificationDisplay
-import nl.norvovo.shared.presentation.ui.player.components.model.PlayConfig
+import nl.norvovo.shared.presentation.ui.player.model.PlayConfig
 import nl.norvovo.shared.presentation.ui.upsell.model.UpsellDiscover
-import player.StreamType
+import app.player5.StreamType
 import share.ShareViewModel
 import subscription.SubscriptionFeature
 import analytics.AnalyticsEvents
@@ -137,14 +137,14 @@ class EpgPrimeTimeFragment : Fragment(R.layout.fragment_epg_prime_time) {
 
     private val controller: EpgLocationByChannelListController by lazy {
         EpgLocationByChannelListController(
-            epgLocationClickListener = ::onEpgLocationClicked,
-            toggleLocationClickedListener = ::onEpgLocationToggleButtonClicked,
-            retryClickedListener = ::onEpgLocationDetailsRetryClicked,
-            watchlistClickedListener = ::onEpgLocationWatchlistButtonClicked,
-            reminderClickedListener = ::onEpgLocationReminderButtonClicked,
-            shareClickedListener = ::onEpgLocationShareButtonClicked,
-            seriesShortcutClickedListener = ::onEpgLocationSeriesShortcutButtonClicked,
-            upsellClicked = ::onUpsellButtonClicked,
+            onEpgLocationClicked = ::onEpgLocationClicked,
+            onEpgLocationToggleButtonClicked = ::onEpgLocationToggleButtonClicked,
+            onDetailsRetryClicked = ::onEpgLocationDetailsRetryClicked,
+            onEpgLocationWatchlistButtonClicked = ::onEpgLocationWatchlistButtonClicked,
+            onEpgLocationReminderButtonClicked = ::onEpgLocationReminderButtonClicked,
+            onEpgLocationShareButtonClicked = ::onEpgLocationShareButtonClicked,
+            onEpgLocationSeriesShortcutButtonClicked = ::onEpgLocationSeriesShortcutButtonClicked,
+            onUpsellButtonClicked = ::onUpsellButtonClicked,
         )
     }
 
@@ -287,7 +287,7 @@ class EpgPrimeTimeFragment : Fragment(R.layout.fragment_epg_prime_time) {
         helpViewModel.navigate(
             NavigateEvent.Play(
                 config = playConfig,
-                enableCasting = !playConfig.streamTypes.contains(StreamType.RESTART),
+                enableCasting = !playConfig.preferredStreamTypes.contains(StreamType.RESTART),
             ),
         )
     }

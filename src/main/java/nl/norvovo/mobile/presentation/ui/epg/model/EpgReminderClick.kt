@@ -1,0 +1,4 @@
+package nl.norvovo.mobile.presentation.ui.epg.model
+
+/** A tap on a guide programme's reminder button. */
+data class EpgReminderClick(val locationId: String)

@@ -1,0 +1,242 @@
+package viewmodel
+
+import android.content.res.Resources
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.broadcast.NotificationDisplay
+import app.broadcast.Sentiment
+import app.content.ApiAppInfo
+import app.player5.StreamType
+import display.ChannelLocationItem
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import nl.norvovo.mobile.presentation.R
+import nl.norvovo.mobile.presentation.ui.epg.model.EpgLocationByChannelRecyclerModel
+import nl.norvovo.mobile.presentation.ui.epg.model.EpgReminderClick
+import nl.norvovo.mobile.presentation.ui.epg.model.EpgShareModel
+import nl.norvovo.shared.data.infi.epg.model.EpgChannelEntity
+import nl.norvovo.shared.data.infi.epg.model.EpgLocationEntity
+import nl.norvovo.shared.data.reminder.ReminderRepository
+import nl.norvovo.shared.presentation.ui.player.model.PlayConfig
+import remote.EpgApi
+import timber.log.Timber
+import java.time.LocalDate
+import java.time.LocalDateTime
+import java.time.LocalTime
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
+
+/**
+ * The prime-time guide: for each channel of the guide, today's programmes of the evening (those
+ * running between [PRIME_TIME_START] and [PRIME_TIME_END]). A programme plays when tapped (live
+ * while it runs, a replay when it is over and allowed); one still to come can get a reminder.
+ */
+class EpgViewModel(
+    private val epgApi: EpgApi,
+    private val apiAppInfo: ApiAppInfo,
+    private val reminderRepository: ReminderRepository,
+    private val resources: Resources,
+    private val zone: ZoneId = ZoneId.systemDefault(),
+    private val now: () -> LocalDateTime = { LocalDateTime.now(zone) },
+) : ViewModel() {
+
+    private class ChannelDay(val channel: EpgChannelEntity, val programmes: List<EpgLocationEntity>)
+
+    private val loading = MutableLiveData<Boolean?>()
+    private val notification = MutableLiveData<NotificationDisplay?>()
+    private val models = MutableLiveData<EpgLocationByChannelRecyclerModel?>()
+    private val reload = MutableLiveData<Unit?>()
+    private val dismiss = MutableLiveData<Unit?>()
+    private val play = MutableLiveData<PlayConfig?>()
+    private val share = MutableLiveData<EpgShareModel?>()
+
+    val loadingStates: LiveData<Boolean?> = loading
+    val notificationDisplays: LiveData<NotificationDisplay?> = notification
+    val locationModels: LiveData<EpgLocationByChannelRecyclerModel?> = models
+
+    /** Sent by the player when it closes and the list should be reloaded. */
+    val reloadRequests: LiveData<Unit?> = reload
+
+    /** Sent by the player when the user closes it. */
+    val dismissRequests: LiveData<Unit?> = dismiss
+    val playConfigs: LiveData<PlayConfig?> = play
+    val shareRequests: LiveData<EpgShareModel?> = share
+
+    private var days: List<ChannelDay> = emptyList()
+    private val expanded = mutableSetOf<String>()
+    private var reminders: Set<String> = emptySet()
+    private var remindersJob: Job? = null
+    private var loadJob: Job? = null
+
+    fun onViewCreated() {
+        if (days.isEmpty()) reloadLocations()
+    }
+
+    fun onResume() {
+        // Programmes move from "to come" to "live" to "over" while the screen is away.
+        if (days.isNotEmpty()) publish()
+    }
+
+    /** Follows which programmes have a reminder, so their buttons show it. */
+    fun observeUniqueIds() {
+        remindersJob?.cancel()
+        remindersJob = viewModelScope.launch {
+            reminders = reminderRepository.getAll().map { it.epgLocationId }.toSet()
+            if (days.isNotEmpty()) publish()
+        }
+    }
+
+    fun removeUniqueIds() {
+        remindersJob?.cancel()
+        remindersJob = null
+    }
+
+    fun reloadLocations() {
+        loadJob?.cancel()
+        loading.value = true
+        loadJob = viewModelScope.launch {
+            runCatching { fetch() }
+                .onSuccess {
+                    days = it
+                    notification.value = null
+                    publish(scrollToNow = true)
+                }
+                .onFailure {
+                    Timber.e(it, "Failed to load the prime-time guide")
+                    notification.value = NotificationDisplay(
+                        resources.getString(R.string.epg_load_error), resources.getString(R.string.epg_retry),
+                        Sentiment.NEGATIVE, NotificationDisplay.DisplayTime.ALWAYS, ::reloadLocations,
+                    )
+                }
+            loading.value = false
+        }
+    }
+
+    fun onRetryLocationDetails(locationId: String) = reloadLocations()
+
+    fun onWatchlistUpdated() = reloadLocations()
+
+    fun onToggleLocation(locationId: String) {
+        if (!expanded.remove(locationId)) expanded += locationId
+        publish()
+    }
+
+    fun onLocationClicked(locationId: String) {
+        val (channel, programme) = find(locationId) ?: return
+        val start = parse(programme.startAt) ?: return
+        val end = parse(programme.endAt) ?: return
+        val at = now()
+        when {
+            !at.isBefore(start) && at.isBefore(end) -> play.value = PlayConfig.createForChannel(channel.id.orEmpty(), listOf(StreamType.LIVE))
+            !at.isBefore(end) && programme.isReplayAllowed == true -> play.value = PlayConfig.createForContent(
+                programme.contentItemId.orEmpty(), locationId = locationId, preferredStreamTypes = listOf(StreamType.REPLAY),
+            )
+            // A programme still to come opens its buttons.
+            else -> onToggleLocation(locationId)
+        }
+    }
+
+    fun onShareClicked(locationId: String) {
+        val item = items().filterIsInstance<ChannelLocationItem.General>().firstOrNull { it.program.locationId == locationId } ?: return
+        share.value = EpgShareModel(item)
+    }
+
+    /** Stores a reminder for a programme still to come; its alarm fires at the start. */
+    fun onReminderClicked(click: EpgReminderClick) {
+        val (_, programme) = find(click.locationId) ?: return
+        val start = parse(programme.startAt) ?: return
+        val end = parse(programme.endAt) ?: return
+        val title = programme.title.orEmpty()
+        viewModelScope.launch {
+            val message = if (reminderRepository.isSet(click.locationId)) {
+                resources.getString(R.string.epg_reminder_exists, title)
+            } else {
+                reminderRepository.add(
+                    programme.contentItemId.orEmpty(), click.locationId, title,
+                    start.atZone(zone).toEpochSecond(), end.atZone(zone).toEpochSecond(),
+                )
+                reminders = reminders + click.locationId
+                resources.getString(R.string.epg_reminder_set, title)
+            }
+            notification.value = NotificationDisplay(message, null, Sentiment.POSITIVE, NotificationDisplay.DisplayTime.SHORT)
+            publish()
+        }
+    }
+
+    private suspend fun fetch(): List<ChannelDay> {
+        val channels = epgApi.requestChannels(
+            "epg", apiAppInfo.appId, apiAppInfo.platform, apiAppInfo.osVersion,
+            apiAppInfo.model, apiAppInfo.locale, apiAppInfo.manufacturer, null, true,
+        ).let { checkNotNull(it.body()) { "Guide channels: HTTP ${it.code()}" } }
+            .channels.orEmpty().mapNotNull { it?.content }.filter { it.id != null }
+        if (channels.isEmpty()) return emptyList()
+        val day = now().toLocalDate()
+        val schedule = epgApi.fetchEpgForDate(
+            apiAppInfo.appKey, apiAppInfo.platform, apiAppInfo.brand, apiAppInfo.model, apiAppInfo.osVersion,
+            apiAppInfo.version, apiAppInfo.locale, channels.joinToString(",") { it.id!! }, day.toString(), true, true,
+        ).let { checkNotNull(it.body()) { "Guide schedule: HTTP ${it.code()}" } }.data.orEmpty()
+        val primeStart = day.atTime(PRIME_TIME_START)
+        val primeEnd = day.atTime(PRIME_TIME_END)
+        return channels.map { channel ->
+            val programmes = schedule.firstOrNull { it.channel?.content?.id == channel.id }?.programLocations.orEmpty()
+                .mapNotNull { it?.content }
+                .filter { p ->
+                    val start = parse(p.startAt)
+                    val end = parse(p.endAt)
+                    start != null && end != null && end.isAfter(primeStart) && start.isBefore(primeEnd)
+                }
+            ChannelDay(channel, programmes)
+        }
+    }
+
+    private fun find(locationId: String): Pair<EpgChannelEntity, EpgLocationEntity>? =
+        days.firstNotNullOfOrNull { d -> d.programmes.firstOrNull { it.assetId == locationId }?.let { d.channel to it } }
+
+    private fun items(): List<ChannelLocationItem> {
+        val at = now()
+        return days.flatMap { d ->
+            val channelId = d.channel.id.orEmpty()
+            val header = ChannelLocationItem.Divider(channelId, d.channel.title.orEmpty(), d.channel.logo?.normalUrl)
+            if (d.programmes.isEmpty()) {
+                listOf(header, ChannelLocationItem.Filler(channelId, resources.getString(R.string.epg_prime_time_empty)))
+            } else {
+                listOf(header) + d.programmes.map { p ->
+                    val start = parse(p.startAt)!!
+                    val end = parse(p.endAt)!!
+                    val locationId = p.assetId.orEmpty()
+                    ChannelLocationItem.General(
+                        program = ChannelLocationItem.Program(
+                            id = p.contentItemId.orEmpty(), locationId = locationId,
+                            channel = ChannelLocationItem.Channel(channelId, d.channel.title.orEmpty()),
+                            type = "Epg", tags = p.tags, startEpochSecond = start.atZone(zone).toEpochSecond(),
+                            endEpochSecond = end.atZone(zone).toEpochSecond(), isReplayAllowed = p.isReplayAllowed == true,
+                        ),
+                        title = p.title.orEmpty(),
+                        subtitle = p.tags.joinToString(", ").ifEmpty { null },
+                        time = start.format(TIME),
+                        isNow = !at.isBefore(start) && at.isBefore(end),
+                        isExpanded = locationId in expanded,
+                        hasReminder = locationId in reminders,
+                        canSetReminder = start.isAfter(at),
+                    )
+                }
+            }
+        }
+    }
+
+    private fun publish(scrollToNow: Boolean = false) {
+        val items = items()
+        val scrollTo = if (scrollToNow) items.indexOfFirst { it is ChannelLocationItem.General && it.isNow }.takeIf { it >= 0 } else null
+        models.value = EpgLocationByChannelRecyclerModel(items, scrollTo)
+    }
+
+    private fun parse(value: String?): LocalDateTime? = value?.let { runCatching { LocalDateTime.parse(it.take(19)) }.getOrNull() }
+
+    companion object {
+        val PRIME_TIME_START: LocalTime = LocalTime.of(19, 30)
+        val PRIME_TIME_END: LocalTime = LocalTime.of(23, 0)
+        private val TIME = DateTimeFormatter.ofPattern("HH:mm")
+    }
+}
