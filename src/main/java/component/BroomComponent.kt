@@ -97,6 +97,9 @@ interface BroomComponent {
     /** The mobile prime-time guide (epg/view/fragment/EpgPrimeTimeFragment). */
     fun epgViewModel(): EpgViewModel = notInGraph("epgViewModel")
 
+    /** The mobile guide's "now" tab (epg/view/fragment/EpgNowFragment). */
+    fun epgNowViewModel(): EpgViewModel = notInGraph("epgNowViewModel")
+
     fun watchlistViewModel(): WatchlistViewModel = notInGraph("watchlistViewModel")
 
     fun shareViewModel(): ShareViewModel = notInGraph("shareViewModel")

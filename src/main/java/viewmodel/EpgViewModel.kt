@@ -29,18 +29,22 @@ import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 
 /**
- * The prime-time guide: for each channel of the guide, today's programmes of the evening (those
- * running between [PRIME_TIME_START] and [PRIME_TIME_END]). A programme plays when tapped (live
- * while it runs, a replay when it is over and allowed); one still to come can get a reminder.
+ * The guide's "now" and prime-time pages: for each channel of the guide, the programme on now
+ * ([Window.NOW]) or today's programmes of the evening, those running between [PRIME_TIME_START]
+ * and [PRIME_TIME_END] ([Window.PRIME_TIME]). A programme plays when tapped (live while it runs, a
+ * replay when it is over and allowed); one still to come can get a reminder.
  */
 class EpgViewModel(
     private val epgApi: EpgApi,
     private val apiAppInfo: ApiAppInfo,
     private val reminderRepository: ReminderRepository,
     private val resources: Resources,
+    private val window: Window = Window.PRIME_TIME,
     private val zone: ZoneId = ZoneId.systemDefault(),
     private val now: () -> LocalDateTime = { LocalDateTime.now(zone) },
 ) : ViewModel() {
+
+    enum class Window { NOW, PRIME_TIME }
 
     private class ChannelDay(val channel: EpgChannelEntity, val programmes: List<EpgLocationEntity>)
 
@@ -172,21 +176,29 @@ class EpgViewModel(
         ).let { checkNotNull(it.body()) { "Guide channels: HTTP ${it.code()}" } }
             .channels.orEmpty().mapNotNull { it?.content }.filter { it.id != null }
         if (channels.isEmpty()) return emptyList()
-        val day = now().toLocalDate()
-        val schedule = epgApi.fetchEpgForDate(
-            apiAppInfo.appKey, apiAppInfo.platform, apiAppInfo.brand, apiAppInfo.model, apiAppInfo.osVersion,
-            apiAppInfo.version, apiAppInfo.locale, channels.joinToString(",") { it.id!! }, day.toString(), true, true,
-        ).let { checkNotNull(it.body()) { "Guide schedule: HTTP ${it.code()}" } }.data.orEmpty()
-        val primeStart = day.atTime(PRIME_TIME_START)
-        val primeEnd = day.atTime(PRIME_TIME_END)
+        val at = now()
+        val day = at.toLocalDate()
+        // A guide day may run past midnight, so what is on now can be in yesterday's schedule.
+        val days = if (window == Window.NOW) listOf(day.minusDays(1), day) else listOf(day)
+        val schedule = days.flatMap { date ->
+            epgApi.fetchEpgForDate(
+                apiAppInfo.appKey, apiAppInfo.platform, apiAppInfo.brand, apiAppInfo.model, apiAppInfo.osVersion,
+                apiAppInfo.version, apiAppInfo.locale, channels.joinToString(",") { it.id!! }, date.toString(), true, true,
+            ).let { checkNotNull(it.body()) { "Guide schedule: HTTP ${it.code()}" } }.data.orEmpty()
+        }
+        val (from, until) = when (window) {
+            Window.NOW -> at to at.plusSeconds(1)
+            Window.PRIME_TIME -> day.atTime(PRIME_TIME_START) to day.atTime(PRIME_TIME_END)
+        }
         return channels.map { channel ->
-            val programmes = schedule.firstOrNull { it.channel?.content?.id == channel.id }?.programLocations.orEmpty()
+            val programmes = schedule.filter { it.channel?.content?.id == channel.id }.flatMap { it.programLocations.orEmpty() }
                 .mapNotNull { it?.content }
                 .filter { p ->
                     val start = parse(p.startAt)
                     val end = parse(p.endAt)
-                    start != null && end != null && end.isAfter(primeStart) && start.isBefore(primeEnd)
+                    start != null && end != null && end.isAfter(from) && start.isBefore(until)
                 }
+                .distinctBy { it.assetId }
             ChannelDay(channel, programmes)
         }
     }
@@ -200,7 +212,7 @@ class EpgViewModel(
             val channelId = d.channel.id.orEmpty()
             val header = ChannelLocationItem.Divider(channelId, d.channel.title.orEmpty(), d.channel.logo?.normalUrl)
             if (d.programmes.isEmpty()) {
-                listOf(header, ChannelLocationItem.Filler(channelId, resources.getString(R.string.epg_prime_time_empty)))
+                listOf(header, ChannelLocationItem.Filler(channelId, resources.getString(if (window == Window.NOW) R.string.epg_now_empty else R.string.epg_prime_time_empty)))
             } else {
                 listOf(header) + d.programmes.map { p ->
                     val start = parse(p.startAt)!!

@@ -124,6 +124,9 @@ class MobileViewModelComponent(
 
     override fun epgViewModel(): EpgViewModel = EpgViewModel(epgApi, apiAppInfo, reminderRepository, context.resources)
 
+    override fun epgNowViewModel(): EpgViewModel =
+        EpgViewModel(epgApi, apiAppInfo, reminderRepository, context.resources, EpgViewModel.Window.NOW)
+
     override fun watchlistViewModel(): WatchlistViewModel =
         WatchlistViewModel(watchlistApi, apiAppInfo, accountAuthorization, context.resources)
 
