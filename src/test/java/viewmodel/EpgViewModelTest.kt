@@ -84,4 +84,54 @@ class EpgViewModelTest {
         assertEquals(next.startAt.atZone(ZoneId.systemDefault()).toEpochSecond(), stored.single().startEpochSecond)
         assertTrue(programmes().first { it.program.locationId == later.program.locationId }.hasReminder)
     }
+
+    @Test
+    fun aTapPlaysLiveWhileOnReplayWhenOverAndOpensAProgrammeToCome() {
+        val live = viewModelAt(20, 0)
+        val onNow = live.loaded().first { it.isNow }
+        live.onLocationClicked(onNow.program.locationId)
+        assertEquals(onNow.program.channel.id, live.playConfigs.value!!.channelId)
+        assertEquals(listOf(app.player5.StreamType.LIVE), live.playConfigs.value!!.preferredStreamTypes)
+
+        // Late that night the first evening programme is over; the stand-in allows its replay.
+        val late = viewModelAt(23, 59)
+        val over = late.loaded().first()
+        late.onLocationClicked(over.program.locationId)
+        assertEquals(over.program.id, late.playConfigs.value!!.contentId)
+        assertEquals(listOf(app.player5.StreamType.REPLAY), late.playConfigs.value!!.preferredStreamTypes)
+
+        val toCome = live.loaded().first { it.canSetReminder }
+        live.onLocationClicked(toCome.program.locationId)
+        assertTrue(live.loaded().first { it.program.locationId == toCome.program.locationId }.isExpanded)
+    }
+
+    @Test
+    fun aGuideThatFailsToLoadOffersARetry() {
+        server.stop()
+        viewModel.reloadLocations()
+        repeat(300) { shadowOf(Looper.getMainLooper()).idle(); if (viewModel.notificationDisplays.value != null) return@repeat; Thread.sleep(10) }
+        val error = viewModel.notificationDisplays.value!!
+        assertEquals(context.getString(nl.norvovo.mobile.presentation.R.string.epg_load_error), error.messageText)
+        assertEquals(false, viewModel.loadingStates.value)
+        assertTrue(error.actionFunction != null)
+    }
+
+    private fun viewModelAt(hour: Int, minute: Int, date: LocalDate = day) = EpgViewModel(
+        ApiServiceFactory(RetrofitFactory(GsonFactory().createGson(), OkHttpFactory(context)))
+            .createService("https://api.streaming.example/v%s/".format(7), EpgApi::class),
+        ApiAppInfo(appName = "android-mobile", platform = "android"),
+        reminders,
+        context.resources,
+        now = { date.atTime(hour, minute) },
+    )
+
+    private fun EpgViewModel.loaded(): List<ChannelLocationItem.General> {
+        if (locationModels.value == null) reloadLocations()
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            locationModels.value?.let { return it.epgLocationItems.filterIsInstance<ChannelLocationItem.General>() }
+            Thread.sleep(10)
+        }
+        error("The guide did not load")
+    }
 }
