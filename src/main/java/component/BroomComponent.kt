@@ -10,6 +10,7 @@ import help.HelpViewModel
 import login.LoginViewModel
 import nl.norvovo.mobile.presentation.ui.options.OptionsViewModel
 import profilecontinue.ProfileContinueViewModel
+import profileedit.ContentViewModel
 import navigation.ProfileNavigationViewModel
 import profiles.ProfileLeaveViewModel
 import profileselect.ProfileSelectViewModel
@@ -23,6 +24,9 @@ import viewmodel.WatchlistViewModel
 import ui.logout.LogOutViewModel
 import ui.start.NavigationViewModel
 import ui.theme.ThemeContextWrapper
+import viewmodel.TermsViewModel
+import yb.PasswordViewModel
+import settings.SettingsViewModel
 import viewmodels.ItemListViewModel
 import viewmodels.SelectionViewModel
 
@@ -50,6 +54,9 @@ interface BroomComponent {
      */
     fun aboutViewModel(): ViewModel = notInGraph("aboutViewModel")
 
+    /** The graph itself, for screens that hold it as a provider of the graph. */
+    fun get(): BroomComponent = this
+
     /** The view-model part of the graph, for screens that ask for it first: the graph itself. */
     fun viewModelComponent(): ViewModelComponent = this
 
@@ -62,6 +69,25 @@ interface BroomComponent {
     fun helpViewModel(): HelpViewModel = notInGraph("helpViewModel")
 
     fun analyticsViewModel(): AnalyticsViewModel = notInGraph("analyticsViewModel")
+
+    /** The navigation view model, under the name the mobile profile edit screen asks for. */
+    fun displayViewModel(): HelpViewModel = notInGraph("displayViewModel")
+
+    /** The analytics view model, under the name the mobile profile edit screen asks for. */
+    fun eventViewModel(): AnalyticsViewModel = notInGraph("eventViewModel")
+
+    /** The mobile profile edit screen's view model. */
+    fun contentViewModel(): ContentViewModel = notInGraph("contentViewModel")
+
+    /** The mobile terms dialog's view model, under the name the dialog reads it by. */
+    val viewModel: TermsViewModel
+        get() = notInGraph("viewModel")
+
+    /** The mobile forgotten-password screen's view model. */
+    fun passwordViewModel(): PasswordViewModel = notInGraph("passwordViewModel")
+
+    /** The mobile settings screen's view model. */
+    fun settingsViewModel(): SettingsViewModel = notInGraph("settingsViewModel")
 
     fun tourViewModel(): TourViewModel = notInGraph("tourViewModel")
 
@@ -90,9 +116,6 @@ interface BroomComponent {
 
     /** The mobile premium upsell page (upsell.premium.UpsellPremiumFragment), shared by the activity. */
     fun sharedViewModel(): UpsellPremiumViewModel = notInGraph("sharedViewModel")
-
-    /** The view-model part of the graph, for screens that ask for it by get(): the graph itself. */
-    fun get(): ViewModelComponent = this
 
     /** The mobile prime-time guide (epg/view/fragment/EpgPrimeTimeFragment). */
     fun epgViewModel(): EpgViewModel = notInGraph("epgViewModel")
