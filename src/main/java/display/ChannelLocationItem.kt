@@ -18,6 +18,7 @@ sealed class ChannelLocationItem {
         val isNow: Boolean,
         val isExpanded: Boolean,
         val hasReminder: Boolean,
+        val isOnWatchlist: Boolean,
         val canSetReminder: Boolean,
     ) : ChannelLocationItem()
 

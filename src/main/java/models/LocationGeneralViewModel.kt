@@ -73,8 +73,9 @@ class LocationGeneralViewModel : EpoxyModel<View>() {
             isSelected = item.hasReminder
             setOnClickListener { onReminderButtonClick?.invoke(EpgReminderClick(item.program.locationId)) }
         }
-        view.requireViewById<View>(R.id.epg_location_watchlist).setOnClickListener {
-            onWatchlistButtonClick?.invoke(EpgWatchlistClick(item.program.id, item.title, isOnWatchlist = false))
+        view.requireViewById<TextView>(R.id.epg_location_watchlist).apply {
+            setText(if (item.isOnWatchlist) R.string.epg_location_watchlist_remove else R.string.epg_location_watchlist)
+            setOnClickListener { onWatchlistButtonClick?.invoke(EpgWatchlistClick(item.program.id, item.title, item.isOnWatchlist)) }
         }
         view.requireViewById<View>(R.id.epg_location_share).setOnClickListener { onShareButtonClick?.invoke(click) }
     }

@@ -40,6 +40,8 @@ class EpgViewModel(
     private val reminderRepository: ReminderRepository,
     private val resources: Resources,
     private val window: Window = Window.PRIME_TIME,
+    /** The content ids on the signed-in profile's watchlist (none when no one is signed in). */
+    private val watchlistIds: suspend () -> Set<String> = { emptySet() },
     private val zone: ZoneId = ZoneId.systemDefault(),
     private val now: () -> LocalDateTime = { LocalDateTime.now(zone) },
 ) : ViewModel() {
@@ -71,6 +73,7 @@ class EpgViewModel(
     private var days: List<ChannelDay> = emptyList()
     private val expanded = mutableSetOf<String>()
     private var reminders: Set<String> = emptySet()
+    private var onWatchlist: Set<String> = emptySet()
     private var remindersJob: Job? = null
     private var loadJob: Job? = null
 
@@ -83,11 +86,12 @@ class EpgViewModel(
         if (days.isNotEmpty()) publish()
     }
 
-    /** Follows which programmes have a reminder, so their buttons show it. */
+    /** Follows which programmes have a reminder or are on the watchlist, so their buttons show it. */
     fun observeUniqueIds() {
         remindersJob?.cancel()
         remindersJob = viewModelScope.launch {
             reminders = reminderRepository.getAll().map { it.epgLocationId }.toSet()
+            onWatchlist = runCatching { watchlistIds() }.onFailure { Timber.e(it, "Failed to read the watchlist") }.getOrDefault(onWatchlist)
             if (days.isNotEmpty()) publish()
         }
     }
@@ -120,7 +124,7 @@ class EpgViewModel(
 
     fun onRetryLocationDetails(locationId: String) = reloadLocations()
 
-    fun onWatchlistUpdated() = reloadLocations()
+    fun onWatchlistUpdated() = observeUniqueIds()
 
     fun onToggleLocation(locationId: String) {
         if (!expanded.remove(locationId)) expanded += locationId
@@ -231,6 +235,7 @@ class EpgViewModel(
                         isNow = !at.isBefore(start) && at.isBefore(end),
                         isExpanded = locationId in expanded,
                         hasReminder = locationId in reminders,
+                        isOnWatchlist = p.contentItemId in onWatchlist,
                         canSetReminder = start.isAfter(at),
                     )
                 }

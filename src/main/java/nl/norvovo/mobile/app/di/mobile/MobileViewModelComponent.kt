@@ -151,10 +151,19 @@ class MobileViewModelComponent(
 
     private val apiAppInfo = ApiAppInfo(appName = "android-mobile", appVersion = "1.0", platform = "android")
 
-    override fun epgViewModel(): EpgViewModel = EpgViewModel(epgApi, apiAppInfo, reminderRepository, context.resources)
+    override fun epgViewModel(): EpgViewModel =
+        EpgViewModel(epgApi, apiAppInfo, reminderRepository, context.resources, watchlistIds = ::watchlistIds)
 
     override fun epgNowViewModel(): EpgViewModel =
-        EpgViewModel(epgApi, apiAppInfo, reminderRepository, context.resources, EpgViewModel.Window.NOW)
+        EpgViewModel(epgApi, apiAppInfo, reminderRepository, context.resources, EpgViewModel.Window.NOW, ::watchlistIds)
+
+    /** The content ids on the signed-in profile's watchlist; none when no one is signed in. */
+    private suspend fun watchlistIds(): Set<String> {
+        val auth = accountAuthorization() ?: return emptySet()
+        val a = apiAppInfo
+        return watchlistApi.getWatchlist(auth, a.appName, a.appVersion, a.brand, a.model, a.osVersion, a.deviceCapabilities, null, null)
+            .body().orEmpty().mapNotNull { it.id }.toSet()
+    }
 
     override fun watchlistViewModel(): WatchlistViewModel =
         WatchlistViewModel(watchlistApi, apiAppInfo, accountAuthorization, context.resources)

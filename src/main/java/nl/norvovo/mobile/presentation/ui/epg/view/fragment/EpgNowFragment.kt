@@ -74,13 +74,22 @@ class EpgNowFragment : Fragment(R.layout.fragment_epg_now) {
             helpViewModel.navigate(NavigateEvent.Play(config, enableCasting = !config.preferredStreamTypes.contains(StreamType.RESTART)))
         }
         epgViewModel.shareRequests.observeNonNull(viewLifecycleOwner) { shareViewModel.share(it.item) }
-        watchlistViewModel.successes.observeNonNull(viewLifecycleOwner) { binding?.notificationView?.setNotification(it) }
+        watchlistViewModel.successes.observeNonNull(viewLifecycleOwner) {
+            binding?.notificationView?.setNotification(it)
+            epgViewModel.onWatchlistUpdated()
+        }
     }
 
     override fun onResume() {
         super.onResume()
         // What is on now changes while the screen is away.
         epgViewModel.reloadLocations()
+        epgViewModel.observeUniqueIds()
+    }
+
+    override fun onPause() {
+        epgViewModel.removeUniqueIds()
+        super.onPause()
     }
 
     private fun onUpsellClicked(upsell: UpsellDiscover) {
