@@ -23,6 +23,7 @@ import viewmodel.EpgViewModel
 import viewmodel.WatchlistViewModel
 import ui.logout.LogOutViewModel
 import ui.start.NavigationViewModel
+import ui.start.StartViewModel
 import ui.theme.ThemeContextWrapper
 import viewmodel.TermsViewModel
 import yb.PasswordViewModel
@@ -44,6 +45,9 @@ interface BroomComponent {
     fun deepLinkViewModel(): DeepLinkViewModel = notInGraph("deepLinkViewModel")
 
     fun tvModeTooltipViewModel(): TvModeTooltipViewModel = notInGraph("tvModeTooltipViewModel")
+
+    /** The TV start flow: first navigation, inactivity and maintenance (MainActivity and the dashboard share it). */
+    fun startViewModel(): StartViewModel = notInGraph("startViewModel")
 
     /** Themes the screens' views by the chosen profile's type. */
     fun themeContextWrapper(): ThemeContextWrapper = notInGraph("themeContextWrapper")
@@ -126,6 +130,9 @@ interface BroomComponent {
     fun watchlistViewModel(): WatchlistViewModel = notInGraph("watchlistViewModel")
 
     fun shareViewModel(): ShareViewModel = notInGraph("shareViewModel")
+
+    /** The TV terms dialog's view model (activity-scoped, shared with the home screen). */
+    fun acceptTermsViewModel(): terms.AcceptTermsViewModel = notInGraph("acceptTermsViewModel")
 }
 
 private fun notInGraph(name: String): Nothing =
