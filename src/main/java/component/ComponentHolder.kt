@@ -21,7 +21,7 @@ object ComponentHolder {
     /**
      * The same provider, for callers that ask for it as a function.
      */
-    fun componentProvider(): Provider<BroomComponent>? = component
+    fun componentProvider(): ComponentProvider<BroomComponent>? = component
 
     /** The same provider, under the name the mobile manage screens call. */
     fun provider(): Provider<BroomComponent>? = component
@@ -62,7 +62,7 @@ object ComponentHolder {
 
     /** Hands out the one component on every get(), and answers as that component itself. */
     class GraphProvider(component: BroomComponent) :
-        Provider<BroomComponent> by ComponentProvider(component),
+        ComponentProvider<BroomComponent>(component),
         BroomComponent by component {
 
         private val graph = component

@@ -5,7 +5,7 @@ import javax.inject.Provider
 /**
  * Hands out the one component it was made with, on every get().
  */
-class ComponentProvider<T>(private val component: T) : Provider<T> {
+open class ComponentProvider<T>(private val component: T) : Provider<T> {
 
     override fun get(): T = component
 }
