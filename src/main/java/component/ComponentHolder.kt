@@ -21,7 +21,7 @@ object ComponentHolder {
     /**
      * The same provider, for callers that ask for it as a function.
      */
-    fun componentProvider(): Provider<BroomComponent>? = component
+    fun componentProvider(): ComponentProvider<BroomComponent>? = component
 
     /** The same provider, under the name the mobile manage screens call. */
     fun provider(): Provider<BroomComponent>? = component
@@ -32,6 +32,9 @@ object ComponentHolder {
 
     /** The component as the mobile screens see it; null until initialize runs. */
     fun appComponent(): AppComponent? = component?.get()
+
+    /** The same component, for the screens that ask for it by get(). */
+    fun get(): AppComponent? = appComponent()
 
     /**
      * The view model of [T] kept by [owner], made from the component by [create] when the owner
@@ -65,7 +68,7 @@ object ComponentHolder {
 
     /** Hands out the one component on every get(), and answers as that component itself. */
     class GraphProvider(component: BroomComponent) :
-        Provider<BroomComponent> by ComponentProvider(component),
+        ComponentProvider<BroomComponent>(component),
         BroomComponent by component {
 
         private val graph = component
