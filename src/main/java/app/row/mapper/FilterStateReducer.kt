@@ -100,7 +100,7 @@ class FilterStateReducer {
         val loadedData = row.data as? LoadResult.Success
         val updatedData =
             loadedData?.copy(
-                data = (loadedData.data as FiltersRow.FiltersData).copy(filters = currentFilters)
+                data = (loadedData.data as FiltersRow.Data).copy(filters = currentFilters)
             ) ?: row.data
 
         return copy(row = row.copy(data = updatedData))
@@ -113,9 +113,9 @@ class FilterStateReducer {
         // A filter is active exactly when its id matches. For ids [a, b, c] and filter b this
         // gives [false, true, false]; an unknown id leaves none active. Data that is not loaded
         // fails.
-        return ((loadResult as? LoadResult.Success)?.data as FiltersRow.FiltersData?)
+        return ((loadResult as? LoadResult.Success)?.data as FiltersRow.Data?)
             ?.filters
-            ?.map { it.copy(active = it.id == filter.id) }
+            ?.map { it.copy(isActive = it.id == filter.id) }
             ?.let { Result.success(it) }
             ?: Result.failure(IllegalStateException("filters row data not found"))
     }
