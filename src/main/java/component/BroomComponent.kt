@@ -5,7 +5,6 @@ import app.analytics5.AnalyticsViewModel
 import app.format.DurationFormatter
 import player.session.PlayerHeartbeatController
 import player.overlay.PlayerOverlayViewModel
-import content.ContentViewModel
 import app.refresh.RefreshViewModel
 import app.player.DeepLinkViewModel
 import app.profile3.GetCachedProfile
@@ -20,10 +19,18 @@ import profiles.ProfileLeaveViewModel
 import profileselect.ProfileSelectViewModel
 import startup.StartupViewModel
 import tour.TourViewModel
+import upsell.UpsellDetailViewModel
+import upsellpremium.UpsellPremiumViewModel
+import share.ShareViewModel
+import viewmodel.EpgViewModel
+import viewmodel.WatchlistViewModel
 import ui.logout.LogOutViewModel
 import ui.start.NavigationViewModel
 import ui.start.StartViewModel
 import ui.theme.ThemeContextWrapper
+import viewmodel.TermsViewModel
+import yb.PasswordViewModel
+import settings.SettingsViewModel
 import viewmodels.ItemListViewModel
 import viewmodels.SelectionViewModel
 
@@ -54,6 +61,9 @@ interface BroomComponent {
      */
     fun aboutViewModel(): ViewModel = notInGraph("aboutViewModel")
 
+    /** The graph itself, for screens that hold it as a provider of the graph. */
+    fun get(): BroomComponent = this
+
     /** The view-model part of the graph, for screens that ask for it first: the graph itself. */
     fun viewModelComponent(): ViewModelComponent = this
 
@@ -66,6 +76,22 @@ interface BroomComponent {
     fun helpViewModel(): HelpViewModel = notInGraph("helpViewModel")
 
     fun analyticsViewModel(): AnalyticsViewModel = notInGraph("analyticsViewModel")
+
+    /** The navigation view model, under the name the mobile profile edit screen asks for. */
+    fun displayViewModel(): HelpViewModel = notInGraph("displayViewModel")
+
+    /** The analytics view model, under the name the mobile profile edit screen asks for. */
+    fun eventViewModel(): AnalyticsViewModel = notInGraph("eventViewModel")
+
+    /** The mobile terms dialog's view model, under the name the dialog reads it by. */
+    val viewModel: TermsViewModel
+        get() = notInGraph("viewModel")
+
+    /** The mobile forgotten-password screen's view model. */
+    fun passwordViewModel(): PasswordViewModel = notInGraph("passwordViewModel")
+
+    /** The mobile settings screen's view model. */
+    fun settingsViewModel(): SettingsViewModel = notInGraph("settingsViewModel")
 
     fun tourViewModel(): TourViewModel = notInGraph("tourViewModel")
 
@@ -101,11 +127,33 @@ interface BroomComponent {
     /** The player screen's overlays: PIN, login, upsell, "still watching?" (T26, T28). */
     fun playerOverlayViewModel(): PlayerOverlayViewModel = notInGraph("playerOverlayViewModel")
 
-    /** The playing item's full content: detail, stream and chapters (T24). */
-    fun contentViewModel(): ContentViewModel = notInGraph("contentViewModel")
+    /**
+     * Asked for by the TV player (the playing item's full content: detail, stream and chapters, T24)
+     * and the mobile profile edit screen; each caller casts it to its own type, and each program's
+     * graph answers with its own.
+     */
+    fun contentViewModel(): ViewModel = notInGraph("contentViewModel")
+    /** The mobile upsell page of one product (upsell.extra.FenraVoFragment). */
+    fun detailViewModel(): UpsellDetailViewModel = notInGraph("detailViewModel")
+
+    /** The mobile premium upsell page (upsell.premium.UpsellPremiumFragment), shared by the activity. */
+    fun sharedViewModel(): UpsellPremiumViewModel = notInGraph("sharedViewModel")
+
+    /** The mobile prime-time guide (epg/view/fragment/EpgPrimeTimeFragment). */
+    fun epgViewModel(): EpgViewModel = notInGraph("epgViewModel")
+
+    /** The mobile guide's "now" tab (epg/view/fragment/EpgNowFragment). */
+    fun epgNowViewModel(): EpgViewModel = notInGraph("epgNowViewModel")
+
+    fun watchlistViewModel(): WatchlistViewModel = notInGraph("watchlistViewModel")
+
+    fun shareViewModel(): ShareViewModel = notInGraph("shareViewModel")
 
     /** The TV terms dialog's view model (activity-scoped, shared with the home screen). */
     fun acceptTermsViewModel(): terms.AcceptTermsViewModel = notInGraph("acceptTermsViewModel")
+
+    /** The TV profile list's view model (app.profiles.ProfilesViewModel); the screen casts it. */
+    fun profilesViewModel(): ViewModel = notInGraph("profilesViewModel")
 }
 
 private fun notInGraph(name: String): Nothing =

@@ -1,5 +1,6 @@
 package navigation
 
+import nl.norvovo.shared.presentation.ui.player.model.PlayConfig
 import profile.ProfileEntryPoint
 
 /**
@@ -12,6 +13,18 @@ sealed class NavigateEvent {
     class AddProfileAction(val entryPoint: ProfileEntryPoint) : NavigateEvent()
 
     class SelectProfileAction(val profileId: String? = null) : NavigateEvent()
+
+    /** A profile chosen on the manage screen: opens its edit screen. */
+    class ProfileSelected(val profileId: String) : NavigateEvent()
+
+    /** A profile chosen on the tablet manage screen: opens its edit screen. */
+    class ToProfile(val profileId: String) : NavigateEvent()
+
+    /** Closes the screen in front. */
+    class Back : NavigateEvent()
+
+    /** Opens the about screen on the page at [url]. */
+    class OpenAboutUrl(val url: String) : NavigateEvent()
 
     class Tour : NavigateEvent()
 
@@ -27,4 +40,22 @@ sealed class NavigateEvent {
 
     /** Opens the service's site to create an account. */
     class ToRegister(val isOnboarding: Boolean) : NavigateEvent()
+
+    /** Opens the upsell page of a product (its missing subscription feature's id). */
+    class Upsell(val productId: String) : NavigateEvent()
+
+    /** Opens the premium upsell page of a product. */
+    class UpsellPremium(val productId: String) : NavigateEvent()
+
+    /** Opens the upsell page of a product the user lacks. */
+    class OpenUpsell(val productId: String) : NavigateEvent()
+
+    /** Opens the premium page to upgrade the plan. */
+    class OpenUpgrade(val productId: String) : NavigateEvent()
+
+    /** Opens a series' detail page. */
+    class OpenSeries(val seriesId: String) : NavigateEvent()
+
+    /** Plays a stream. */
+    class Play(val config: PlayConfig, val enableCasting: Boolean) : NavigateEvent()
 }

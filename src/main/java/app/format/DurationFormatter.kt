@@ -1,9 +1,6 @@
 package app.format
 
-import org.threeten.bp.Duration as TimeSpan
-import time.hours
-import time.minutes
-import time.seconds
+import time.TimeSpan
 
 /**
  * Formats a duration as two-digit parts separated by colons.
