@@ -97,9 +97,9 @@ inline fun <T> Result<T>.mapError(transform: (Throwable) -> Throwable): Result<T
     is Result.Failure -> Result.Failure(transform(error))
 }
 
-inline fun <T, R> Result<T>.fold(onSuccess: (T) -> R, onFailure: (Throwable) -> R): R = when (this) {
-    is Result.Success -> onSuccess(value)
-    is Result.Failure -> onFailure(error)
+inline fun <T, R> Result<T>.fold(success: (T) -> R, failure: (Throwable) -> R): R = when (this) {
+    is Result.Success -> success(value)
+    is Result.Failure -> failure(error)
 }
 
 inline fun <T> Result<T>.onSuccess(action: (T) -> Unit): Result<T> {

@@ -6,6 +6,7 @@ import app.config2.UserInitFetcher2
 import app.di.repository.StaleProfileCleaner
 import logging.Logger
 import result.Result
+import result.fold
 import auth2.AuthCustomerGrant
 
 /**

@@ -6,6 +6,7 @@ import app.config2.UserInitFetcher2
 import app.di.repository.ClearPreferences
 import logging.Logger
 import result.Result
+import result.fold
 import auth2.AuthProfile
 import placement5.PlacementRepositoryCleaner
 
