@@ -8,7 +8,7 @@ import app.content.ContentType
 import app.mapping4.UserInitMapper
 import result.Result
 import result.getOrNull
-import app.safecall.callSuspending
+import result.Result.Companion.callSuspending
 import app.time.ContentPlayer
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -25,7 +25,7 @@ class UserInitRepository(
 
     suspend fun getWatchlist(profileId: String): List<String> {
         // A failed refresh yields an empty list instead of an error.
-        return refreshUserInit(profileId).getOrNull()?.trackedSeriesIds.orEmpty()
+        return refreshUserInit(profileId).getOrNull()?.trackedSeriesIds.orEmpty().filterIsInstance<String>()
     }
 
     override suspend fun refreshUserInit(profileId: String, force: Boolean): Result<UserInit> = mutex.withLock {
@@ -38,23 +38,23 @@ class UserInitRepository(
 
         val response = Result.callSuspending {
             userInitApi.getUserInit(
-                profileId = profileId,
-                platform = apiAppInfo.platform(),
-                deviceId = apiAppInfo.deviceId(),
-                appVersion = apiAppInfo.appVersion(),
-                deviceBrand = apiAppInfo.brand(),
-                deviceModel = apiAppInfo.model(),
-                language = apiAppInfo.locale()
+                profileId,
+                apiAppInfo.appName,
+                apiAppInfo.appVersion,
+                apiAppInfo.brand,
+                apiAppInfo.model,
+                apiAppInfo.osVersion,
+                apiAppInfo.deviceCapabilities
             )
         }
         when (response) {
             is Result.Failure -> response
             is Result.Success -> {
-                val mapped = responseMapper.mapResponse<UserInitEntity>(response.value)
+                val mapped = responseMapper.mapResponse(response.value)
                 when (mapped) {
                     is Result.Failure -> mapped
                     is Result.Success -> {
-                        val init = userInitMapper.map(mapped.value)
+                        val init = userInitMapper.map(mapped.value as UserInitEntity)
                         userInitCache.saveUserInit(init)
                         Result.success(init)
                     }
@@ -129,7 +129,7 @@ class UserInitRepository(
 
     override suspend fun getFavorites(profileId: String): List<String> {
         // A failed refresh yields an empty list instead of an error.
-        return refreshUserInit(profileId).getOrNull()?.watchList.orEmpty()
+        return refreshUserInit(profileId).getOrNull()?.watchList.orEmpty().filterIsInstance<String>()
     }
 
     override suspend fun removeFromWatchlist(profileId: String, videoId: String): Result<Unit> = mutex.withLock {
@@ -178,7 +178,7 @@ class UserInitRepository(
             ContentType.VOD -> currentInit?.progressVod
         }
         // A missing UserInit gives an empty map, so lookups fall back to their defaults.
-        return map.orEmpty()
+        @Suppress("UNCHECKED_CAST") return map.orEmpty() as Map<String, StreamTrack>
     }
 
     // Same as refreshUserInit, for callers that already hold the mutex
@@ -190,23 +190,23 @@ class UserInitRepository(
 
         val response = Result.callSuspending {
             userInitApi.getUserInit(
-                profileId = profileId,
-                platform = apiAppInfo.platform(),
-                deviceId = apiAppInfo.deviceId(),
-                appVersion = apiAppInfo.appVersion(),
-                deviceBrand = apiAppInfo.brand(),
-                deviceModel = apiAppInfo.model(),
-                language = apiAppInfo.locale()
+                profileId,
+                apiAppInfo.appName,
+                apiAppInfo.appVersion,
+                apiAppInfo.brand,
+                apiAppInfo.model,
+                apiAppInfo.osVersion,
+                apiAppInfo.deviceCapabilities
             )
         }
         return when (response) {
             is Result.Failure -> response
             is Result.Success -> {
-                val mapped = responseMapper.mapResponse<UserInitEntity>(response.value)
+                val mapped = responseMapper.mapResponse(response.value)
                 when (mapped) {
                     is Result.Failure -> mapped
                     is Result.Success -> {
-                        val init = userInitMapper.map(mapped.value)
+                        val init = userInitMapper.map(mapped.value as UserInitEntity)
                         userInitCache.saveUserInit(init)
                         Result.success(init)
                     }

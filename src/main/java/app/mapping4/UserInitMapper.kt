@@ -18,7 +18,7 @@ class UserInitMapper(
             watchList = watchList,
             trackedSeriesIds = trackedSeriesIds,
             progressEpg = progressEpg,
-            progressOnDemand = progressOnDemand,
+            progressVod = progressOnDemand,
         )
     }
 }

@@ -34,4 +34,9 @@ interface UserInitRepository {
     suspend fun getFavorites(profileId: String): List<String>
 
     suspend fun removeFromWatchlist(profileId: String, videoId: String): Result<Unit>
+
+    companion object {
+        /** Whether a position of [start] seconds of [total] counts as fully watched (95 % or more). */
+        fun progressOf(start: Int, total: Int): Boolean = total > 0 && start >= total * 95 / 100
+    }
 }
