@@ -14,15 +14,18 @@ import app.config2.SimpleFlagLookup
 import app.config2.ValueFlagLookup
 import app.config2.VariantFlagLookup
 import app.content.ApiAppInfo
-import app.extensions.runCatching
+import result.Result.Companion.runCatching
 import logging.Logger
 import app.mapping4.FeatureFlagsResponseMapper
 import app.repository.FeatureFlagsRepository
 import result.Result
+import result.getOrNull
+import result.onFailure
 import app.time.ContentSource
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import network.init.FeatureFlagsApi
+import nl.norvovo.shared.data.infi.init.model.FeatureFlagsResponseEntity
 
 internal class FeatureFlagsRepositoryImpl(
     private val featureFlagCache: ContentSource,
@@ -46,14 +49,14 @@ internal class FeatureFlagsRepositoryImpl(
         // useCache calls then skip the network until the cache is replaced.
         Result.runCatching {
             featureFlagApi.getFeatureFlags(
-                source = source,
-                appId = apiAppInfo.appId,
-                appVersion = apiAppInfo.appVersion,
-                buildNumber = apiAppInfo.buildNumber,
-                deviceId = apiAppInfo.deviceId,
-                platform = apiAppInfo.platform,
-                locale = apiAppInfo.locale,
-                featureIds = featureFlagItems.map { it.feature.featureId },
+                source,
+                apiAppInfo.appName,
+                apiAppInfo.appVersion,
+                apiAppInfo.brand,
+                apiAppInfo.model,
+                apiAppInfo.osVersion,
+                apiAppInfo.deviceCapabilities,
+                featureFlagItems.map { it.featureId.id },
             )
         }
             .onFailure { Logger.warn(it, "Failed to get feature flags, falling back to defaults") }
@@ -61,7 +64,7 @@ internal class FeatureFlagsRepositoryImpl(
             ?.let(responseMapper::mapResponse)
             ?.onFailure { Logger.warn(it, "Failed to map feature flags response, falling back to defaults") }
             ?.getOrNull()
-            .let { featureFlagsResponseMapper.map(it, featureFlagItems)
+            .let { featureFlagsResponseMapper.map(it as FeatureFlagsResponseEntity?, featureFlagItems)
             }.also { featureFlagCache.flags = it }
     }
 
@@ -75,17 +78,17 @@ internal class FeatureFlagsRepositoryImpl(
          * this list.
          */
         val featureFlagItems = listOf(
-            VariantFlagLookup.Default,
-            ValueFlagLookup.Default,
-            OnFlagLookup.Default,
-            SecondOffFlagLookup.Default,
-            OffFlagLookup.Default,
-            SimpleFlagLookup.Default,
-            OffPlainFlagLookup.Default,
-            DefaultFlagLookup.Default,
-            OnOnlyFlagLookup.Default,
-            PlainFlagLookup.Default,
-            OnFlagLookupWide.Default,
+            VariantFlagLookup.DEFAULT,
+            ValueFlagLookup.DEFAULT,
+            OnFlagLookup.DEFAULT,
+            SecondOffFlagLookup.DEFAULT,
+            OffFlagLookup.DEFAULT,
+            SimpleFlagLookup.DEFAULT,
+            OffPlainFlagLookup.DEFAULT,
+            DefaultFlagLookup.DEFAULT,
+            OnOnlyFlagLookup.DEFAULT,
+            PlainFlagLookup.DEFAULT,
+            OnFlagLookupWide.DEFAULT,
         )
     }
 }

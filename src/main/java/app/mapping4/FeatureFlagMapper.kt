@@ -85,7 +85,7 @@ class FeatureFlagMapper {
     /**
      * Exact id match; returns null when no key has this id.
      */
-    private fun findFlag(id: String): FeatureFlagKey? {
+    private fun findFlag(id: String?): FeatureFlagKey? {
         return FeatureFlagKey.entries.firstOrNull { it.id == id }
     }
 
@@ -96,11 +96,11 @@ class FeatureFlagMapper {
     private fun bitmovinAnalytics(feature: Feature): Result<ConfigurableFeature> {
         return Result.success(
             BitmovinAnalyticsFeature(
-                isEnabled = feature.enabled,
+                enabled = feature.enabled,
                 variant = feature.variant,
                 data = feature.data,
                 defaultOn = feature.defaultOn,
-                isOn = isOn(feature.variant),
+                liveOnly = isOn(feature.variant),
             )
         )
     }
@@ -108,11 +108,11 @@ class FeatureFlagMapper {
     private fun convivaAnalytics(feature: Feature): Result<ConfigurableFeature> {
         return Result.success(
             ConvivaAnalyticsFeature(
-                isEnabled = feature.enabled,
+                enabled = feature.enabled,
                 defaultOn = feature.defaultOn,
                 variant = feature.variant,
                 data = feature.data,
-                isOn = isOn(feature.variant)
+                liveOnly = isOn(feature.variant)
             )
         )
     }
@@ -120,11 +120,11 @@ class FeatureFlagMapper {
     private fun searchResultsV2(feature: Feature): Result<ConfigurableFeature> {
         return Result.success(
             SearchResultsV2Feature(
-                isEnabled = feature.enabled,
+                enabled = feature.enabled,
                 defaultOn = feature.defaultOn,
                 variant = feature.variant,
                 data = feature.data,
-                isOn = isOn(feature.variant)
+                liveOnly = isOn(feature.variant)
             )
         )
     }
@@ -132,11 +132,11 @@ class FeatureFlagMapper {
     private fun searchSuggestions(feature: Feature): Result<ConfigurableFeature> {
         return Result.success(
             SearchSuggestionsFeature(
-                isEnabled = feature.enabled,
+                enabled = feature.enabled,
                 defaultOn = feature.defaultOn,
                 variant = feature.variant,
                 data = feature.data,
-                isOn = isOn(feature.variant)
+                liveOnly = isOn(feature.variant)
             )
         )
     }
@@ -144,11 +144,11 @@ class FeatureFlagMapper {
     private fun searchExploreCategories(feature: Feature): Result<ConfigurableFeature> {
         return Result.success(
             SearchExploreCategoriesFeature(
-                isEnabled = feature.enabled,
+                enabled = feature.enabled,
                 defaultOn = feature.defaultOn,
                 variant = feature.variant,
                 data = feature.data,
-                isOn = isOn(feature.variant)
+                liveOnly = isOn(feature.variant)
             )
         )
     }
@@ -156,11 +156,11 @@ class FeatureFlagMapper {
     private fun liveSubtitles(feature: Feature): Result<ConfigurableFeature> {
         return Result.success(
             LiveSubtitlesFeature(
-                isEnabled = feature.enabled,
+                enabled = feature.enabled,
                 defaultOn = feature.defaultOn,
                 variant = feature.variant,
                 data = feature.data,
-                isOn = isOn(feature.variant)
+                liveOnly = isOn(feature.variant)
             )
         )
     }
@@ -168,11 +168,11 @@ class FeatureFlagMapper {
     private fun surroundSound(feature: Feature): Result<ConfigurableFeature> {
         return Result.success(
             SurroundSoundFeature(
-                isEnabled = feature.enabled,
+                enabled = feature.enabled,
                 defaultOn = feature.defaultOn,
                 variant = feature.variant,
                 data = feature.data,
-                isOn = isOn(feature.variant)
+                liveOnly = isOn(feature.variant)
             )
         )
     }
@@ -180,11 +180,11 @@ class FeatureFlagMapper {
     private fun playerDebugInfo(feature: Feature): Result<ConfigurableFeature> {
         return Result.success(
             PlayerDebugInfoFeature(
-                isEnabled = feature.enabled,
+                enabled = feature.enabled,
                 defaultOn = feature.defaultOn,
                 variant = feature.variant,
                 data = feature.data,
-                isOn = isOn(feature.variant)
+                liveOnly = isOn(feature.variant)
             )
         )
     }
@@ -192,11 +192,11 @@ class FeatureFlagMapper {
     private fun showMidrollMarkers(feature: Feature): Result<ConfigurableFeature> {
         return Result.success(
             ShowMidrollMarkersFeature(
-                isEnabled = feature.enabled,
+                enabled = feature.enabled,
                 variant = feature.variant,
                 data = feature.data,
                 defaultOn = feature.defaultOn,
-                isOn = isOn(feature.variant),
+                liveOnly = isOn(feature.variant),
             )
         )
     }
@@ -204,11 +204,11 @@ class FeatureFlagMapper {
     private fun oneTrustConsent(feature: Feature): Result<ConfigurableFeature> {
         return Result.success(
             OneTrustConsentFeature(
-                isEnabled = feature.enabled,
+                enabled = feature.enabled,
                 defaultOn = feature.defaultOn,
                 variant = feature.variant,
                 data = feature.data,
-                isOn = isOn(feature.variant)
+                liveOnly = isOn(feature.variant)
             )
         )
     }
@@ -216,11 +216,11 @@ class FeatureFlagMapper {
     private fun widevineL3Preferred(feature: Feature): Result<ConfigurableFeature> {
         return Result.success(
             WidevineL3PreferredFeature(
-                isEnabled = feature.enabled,
+                enabled = feature.enabled,
                 defaultOn = feature.defaultOn,
                 variant = feature.variant,
                 data = feature.data,
-                isOn = isOn(feature.variant)
+                liveOnly = isOn(feature.variant)
             )
         )
     }

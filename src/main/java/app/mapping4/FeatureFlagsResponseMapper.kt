@@ -1,6 +1,6 @@
 package app.mapping4
 
-import app.config.Feature
+import app.config.ConfigurableFeature
 import logging.Logger
 import result.Result
 import nl.norvovo.shared.data.infi.init.model.FeatureFlagsResponseEntity
@@ -10,7 +10,7 @@ class FeatureFlagsResponseMapper(private val featureFlagMapper: FeatureFlagMappe
     /**
      * A null response or null feature list yields just the defaults.
      */
-    fun map(entity: FeatureFlagsResponseEntity?, defaultFeatureFlags: List<Feature>): List<Feature> {
+    fun map(entity: FeatureFlagsResponseEntity?, defaultFeatureFlags: List<ConfigurableFeature>): List<ConfigurableFeature> {
         val features = entity?.features.orEmpty()
 
         return features
@@ -28,7 +28,7 @@ class FeatureFlagsResponseMapper(private val featureFlagMapper: FeatureFlagMappe
                     defaultIsEnabled = defaultFeature.enabled,
                     defaultIsDefaultOn = defaultFeature.defaultOn,
                     defaultVariant = defaultFeature.variant,
-                    defaultData = defaultFeature.data,
+                    defaultData = @Suppress("UNCHECKED_CAST") (defaultFeature.data as Map<String, String>),
                 )) {
                     is Result.Success -> result.value
                     is Result.Failure -> {
