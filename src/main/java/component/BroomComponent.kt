@@ -2,6 +2,11 @@ package component
 
 import androidx.lifecycle.ViewModel
 import app.analytics5.AnalyticsViewModel
+import app.format.DurationFormatter
+import player.session.PlayerHeartbeatController
+import player.overlay.PlayerOverlayViewModel
+import content.ContentViewModel
+import app.refresh.RefreshViewModel
 import app.player.DeepLinkViewModel
 import app.profile3.GetCachedProfile
 import app.tvmode.TvModeTooltipViewModel
@@ -84,8 +89,26 @@ interface BroomComponent {
     /** The TV kids-profile leave screen's view model: the code to type back. */
     fun profileViewModel(): ProfileLeaveViewModel = notInGraph("profileViewModel")
 
+    /** The player screens' view models. */
+    fun refreshViewModel(): RefreshViewModel = notInGraph("refreshViewModel")
+
+    /** Chapter start times in the TV player's chapter list. */
+    fun durationFormatter(): DurationFormatter = notInGraph("durationFormatter")
+
+    /** The player screen's heartbeat and progress reporting (B7). */
+    fun playerHeartbeatController(): PlayerHeartbeatController = notInGraph("playerHeartbeatController")
+
+    /** The player screen's overlays: PIN, login, upsell, "still watching?" (T26, T28). */
+    fun playerOverlayViewModel(): PlayerOverlayViewModel = notInGraph("playerOverlayViewModel")
+
+    /** The playing item's full content: detail, stream and chapters (T24). */
+    fun contentViewModel(): ContentViewModel = notInGraph("contentViewModel")
+
     /** The TV terms dialog's view model (activity-scoped, shared with the home screen). */
     fun acceptTermsViewModel(): terms.AcceptTermsViewModel = notInGraph("acceptTermsViewModel")
+
+    /** The TV profile list's view model (app.profiles.ProfilesViewModel); the screen casts it. */
+    fun profilesViewModel(): ViewModel = notInGraph("profilesViewModel")
 }
 
 private fun notInGraph(name: String): Nothing =
