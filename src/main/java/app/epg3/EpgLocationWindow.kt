@@ -1,5 +1,6 @@
 package app.epg3
 
+import app.epg.model2.EpgLocation
 import org.threeten.bp.ZonedDateTime as DateTime
 
 class EpgLocationWindow(

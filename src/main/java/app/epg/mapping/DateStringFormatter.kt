@@ -1,7 +1,7 @@
 package app.epg.mapping
 
 import org.threeten.bp.ZonedDateTime as DateTime
-import timeformat.DateTimeFormat
+import org.threeten.bp.format.DateTimeFormatter
 
 /** Formats a date as "yyyy-MM-dd". */
 class DateStringFormatter {
@@ -10,5 +10,5 @@ class DateStringFormatter {
      * Month and day are zero-padded; the pattern is rebuilt on every call.
      */
     fun formatDate(dateTime: DateTime): String =
-        dateTime.format(DateTimeFormat.forPattern("yyyy-MM-dd"))
+        dateTime.format(DateTimeFormatter.ofPattern("yyyy-MM-dd"))
 }

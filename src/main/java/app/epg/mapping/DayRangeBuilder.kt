@@ -2,7 +2,7 @@ package app.epg.mapping
 
 import app.epg.model2.EpgDay
 import org.threeten.bp.ZonedDateTime as DateTime
-import time.LocalTime
+import org.threeten.bp.LocalTime
 
 /**
  * Builds a list of days around the current day. Each day starts at midnight in the time zone of
@@ -15,8 +15,8 @@ class DayRangeBuilder {
      */
     private fun dateAtOffset(today: DateTime, offset: Int): DateTime =
         today
-            .plusDaysKeepTime(offset)
-            .withTime(LocalTime.of(0, 0, 0, 0))
+            .plusDays(offset.toLong())
+            .with(LocalTime.of(0, 0, 0, 0))
 
     /**
      * The offset is kept on the entry, so 0 marks today and negatives mark past days.

@@ -19,7 +19,7 @@ class EpgErrorsMapper(private val epgErrorMapper: EpgErrorMapper) {
      */
     fun mapEpgErrors(errorsEntity: EpgErrorsEntity): Result<List<EpgError>> = catching {
         // A null errors list gives an empty success, not a failure.
-        val epgErrorEntities = errorsEntity.errors.orEmpty()
+        val epgErrorEntities = errorsEntity.errors.orEmpty().filterNotNull()
 
         // A bad entry is logged and skipped, so the other errors still map in their original
         // order.
