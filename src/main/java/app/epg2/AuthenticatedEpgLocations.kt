@@ -2,7 +2,7 @@ package app.epg2
 
 import app.auth4.AuthGuard
 import app.auth4.AuthenticatedRequest
-import app.epg.cache.EpgLocationsByChannelCacheRepository
+import app.epg.EpgLocationsByChannelCacheRepository
 import app.epg.model2.ChannelSelection.MultiChannelSelection
 import org.threeten.bp.ZonedDateTime as DateTime
 
