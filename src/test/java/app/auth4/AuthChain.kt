@@ -50,8 +50,6 @@ import app.di.repository.ClearPreferences
 import app.di.repository.ProfileSettingUpdater
 import app.di.repository.SetChannelVisibility
 import app.epg.EpgLocationsByChannelCacheRepository
-import app.epg.model2.ChannelSelection
-import app.epg.model2.EpgLocationsByChannel
 import app.logout2.LogoutUseCase
 import app.profile3.ClearProfile
 import app.profile3.RefreshProfile
@@ -154,8 +152,6 @@ internal class AuthChain(prefsName: String) {
     }
     // The guide's location cache and the placement repositories are not in the build yet.
     private val epgLocationsCache = object : EpgLocationsByChannelCacheRepository {
-        override fun getEpgsByChannel(multiChannel: ChannelSelection.MultiChannelSelection, dateStart: ZonedDateTime) = emptyMap<String, EpgLocationsByChannel?>()
-        override suspend fun fetchMultiChannelEpg(path: String, multiChannel: ChannelSelection.MultiChannelSelection, dateStart: ZonedDateTime, forceReload: Boolean) = Result.success(false)
         override fun clear() { cleared += "epg locations" }
     }
     private val placementsV1 = object : PlacementRepository {
