@@ -9,6 +9,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import backpress.BackPressHandler
+import device.DeviceType
+import device.DeviceTypeResolver
 import help.HelpViewModel
 import navigation.NavigateEvent
 import nl.norvovo.mobile.presentation.R
@@ -28,6 +30,11 @@ open class BaseActivity : AppCompatActivity() {
 
     private val navController: NavController
         get() = navHost.navController
+
+    /** Phones and tablets have each their own profile select screen. */
+    private val profileSelectAction: Int
+        get() = if (DeviceTypeResolver.resolve(resources) == DeviceType.TABLET) R.id.action_global_profile_select_tablet
+        else R.id.action_global_profile_select
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -58,17 +65,33 @@ open class BaseActivity : AppCompatActivity() {
             is NavigateEvent.AddProfileAction -> when (event.entryPoint) {
                 ProfileEntryPoint.WELCOME -> navController.navigate(R.id.action_global_welcome)
                 ProfileEntryPoint.HELP -> navController.navigate(R.id.action_global_help)
-                ProfileEntryPoint.PROFILE_SELECT -> navController.navigate(R.id.action_global_profile_select)
-                // The add-profile screen (profiles/edit) is not in the mobile graph yet.
+                ProfileEntryPoint.PROFILE_SELECT -> navController.navigate(profileSelectAction)
+                // The add-profile screen is not in the tree.
                 ProfileEntryPoint.PROFILE_ADD -> Unit
+                // Phones and tablets have each their own manage screen.
+                ProfileEntryPoint.PROFILE_MANAGE -> navController.navigate(
+                    if (DeviceTypeResolver.resolve(resources) == DeviceType.TABLET) R.id.action_global_profile_manage_tablet
+                    else R.id.action_global_profile_manage,
+                )
+                ProfileEntryPoint.SETTINGS -> navController.navigate(R.id.action_global_settings)
             }
             is NavigateEvent.SelectProfileAction -> navController.navigate(
-                R.id.action_global_profile_select,
+                profileSelectAction,
                 bundleOf("profileId" to event.profileId),
             )
-            is NavigateEvent.ProfileSelect -> navController.navigate(R.id.action_global_profile_select)
-            is NavigateEvent.OpenProfileSelect -> navController.navigate(R.id.action_global_profile_select)
-            is NavigateEvent.ToProfileSelect -> navController.navigate(R.id.action_global_profile_select)
+            is NavigateEvent.ProfileSelect -> navController.navigate(profileSelectAction)
+            is NavigateEvent.OpenProfileSelect -> navController.navigate(profileSelectAction)
+            is NavigateEvent.ToProfileSelect -> navController.navigate(profileSelectAction)
+            is NavigateEvent.ProfileSelected -> navController.navigate(
+                R.id.action_global_profile_edit,
+                bundleOf("profileId" to event.profileId),
+            )
+            is NavigateEvent.ToProfile -> navController.navigate(
+                R.id.action_global_profile_edit,
+                bundleOf("profileId" to event.profileId),
+            )
+            is NavigateEvent.Back -> navController.navigateUp()
+            is NavigateEvent.OpenAboutUrl -> navController.navigate(R.id.action_global_about, bundleOf("url" to event.url))
             is NavigateEvent.Tour -> navController.navigate(R.id.action_global_tour)
             is NavigateEvent.ToTour -> navController.navigate(
                 R.id.action_global_tour,
@@ -76,6 +99,12 @@ open class BaseActivity : AppCompatActivity() {
             )
             is NavigateEvent.SignUpAction -> navController.navigate(R.id.action_global_login, bundleOf("isOnboarding" to true))
             is NavigateEvent.ToRegister -> startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(REGISTER_URL)))
+            is NavigateEvent.Upsell -> navController.navigate(R.id.action_global_upsell, bundleOf("productId" to event.productId))
+            is NavigateEvent.UpsellPremium -> navController.navigate(R.id.action_global_upsell_premium, bundleOf("productId" to event.productId))
+            is NavigateEvent.OpenUpsell -> navController.navigate(R.id.action_global_upsell, bundleOf("productId" to event.productId))
+            is NavigateEvent.OpenUpgrade -> navController.navigate(R.id.action_global_upsell_premium, bundleOf("productId" to event.productId))
+            // The series detail and the mobile player are not in the mobile graph yet.
+            is NavigateEvent.OpenSeries, is NavigateEvent.Play -> Unit
         }
     }
 
