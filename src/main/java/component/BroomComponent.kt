@@ -127,6 +127,9 @@ interface BroomComponent {
     /** The player screen's overlays: PIN, login, upsell, "still watching?" (T26, T28). */
     fun playerOverlayViewModel(): PlayerOverlayViewModel = notInGraph("playerOverlayViewModel")
 
+    /** The TV player's channel zapper (T25). */
+    fun cymeFenViewModel(): cymefen.CymeFenViewModel = notInGraph("cymeFenViewModel")
+
     /**
      * Asked for by the TV player (the playing item's full content: detail, stream and chapters, T24)
      * and the mobile profile edit screen; each caller casts it to its own type, and each program's

@@ -40,7 +40,7 @@ import zapper.model.CymeFenItemModel
 import zapper.model.OverlayState
 import zapper.model.ZapperState as ZapperEvent
 
-internal class CymeFenViewModel(
+class CymeFenViewModel(
     private val resources: Resources,
     private val getEpgLocationsByChannelNow: EpgLocationsByChannelLoader,
     private val getEpgLocationLive: EpgLocationsLoader,

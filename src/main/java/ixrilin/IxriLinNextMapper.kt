@@ -7,7 +7,7 @@ import app.epg.model2.EpgLocationsByChannel
 import app.format2.TitleFormatter
 import zapper.model.CymeFenItemModel
 
-internal class IxriLinNextMapper(
+class IxriLinNextMapper(
     private val dateTimeProvider: DateTimeProvider,
     private val ixriLinNextFormatter: TitleFormatter
 ) {
