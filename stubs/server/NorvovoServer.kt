@@ -152,6 +152,7 @@ class NorvovoServer(private val port: Int = 0) {
                 r.headers["norvovo-deviceid"]?.takeIf { it.isNotEmpty() && access != null }?.let { deviceSessions[it] = access!! }
             }
             p == listOf("connect", "deviceauthorization") && r.method == "POST" -> return deviceAuthorization()
+            p == listOf("account", "password", "reset") && r.method == "POST" -> return passwordReset(r.form()["email"])
             p == listOf("maintenance") -> return Reply(200, mapOf("HashCode" to maintenanceMessage.orEmpty().hashCode().toString(16), "IsInMaintenanceMode" to (maintenanceMessage != null), "MaintenanceMessage" to maintenanceMessage.orEmpty()))
             // The pages' rows, the guide and the catalogue search are public.
             p.firstOrNull() == "placements" && p.size in 2..3 -> return placement(p[1], child = p.getOrNull(2) == "child", screen = r.q("screen"))
@@ -198,6 +199,7 @@ class NorvovoServer(private val port: Int = 0) {
             p == listOf("heartbeat", "epg") && r.method == "POST" -> epgHeartbeat(r.q("channelId"), r.q("contentId"), r.q("timestamp")?.toLongOrNull(), owner)
             // Placements v2 (data2 block, see placementsV2 below).
             p.size == 2 && p[0] in setOf("pages", "components") || p.firstOrNull() in setOf("tiles", "filters") -> placementsV2(r, owner)
+            p.size == 3 && p[0] == "contents" && p[2] == "chapters" -> chapters(p[1])
             else -> Reply(404, mapOf("errors" to listOf("No endpoint ${r.method} /${p.joinToString("/")}"), "success" to false))
         }
     }
@@ -491,6 +493,15 @@ class NorvovoServer(private val port: Int = 0) {
     }
 
     /** VOD heartbeat events carry the position in seconds; it becomes the watch progress of the content (EPG events carry a time of day and are not kept). */
+    // Chapters (added for the player): a video's chapter marks, one at the start of every ten
+    // minutes of its running time, named after the video.
+    private fun chapters(contentId: String): Reply {
+        val v = video(contentId) ?: return Reply(404, mapOf("errors" to listOf("Unknown content $contentId"), "success" to false))
+        return Reply(200, mapOf("chapters" to (0 until v.durationSeconds step 600).mapIndexed { i, start ->
+            mapOf("startTimeInSeconds" to start.toDouble(), "title" to "${v.title}, deel ${i + 1}")
+        }))
+    }
+
     private fun heartbeat(body: String, owner: String): Reply {
         val json = gson.fromJson(body, JsonObject::class.java)
         val contentId = json.getAsJsonObject("streamSessionData")?.get("contentId")?.asString
@@ -524,6 +535,24 @@ class NorvovoServer(private val port: Int = 0) {
         if (onAir == null || onAir.video.id != contentId) return Reply(400, mapOf("errors" to listOf("$contentId is not on $channelId then"), "success" to false))
         lastViewedOf(owner).remove(onAir.video.id)
         lastViewedOf(owner).add(0, onAir.video.id)
+        return Reply(204, null)
+    }
+
+    // --- Password reset (the mobile password screen) ---
+
+    /** The accounts a reset e-mail was sent to, by e-mail address, oldest first. */
+    val passwordResetMails = mutableListOf<String>()
+
+    /**
+     * A well-formed address is always answered 204, so the answer tells nobody whether an account
+     * exists; a mail goes out only to an address that has one.
+     */
+    private fun passwordReset(email: String?): Reply {
+        val address = email?.trim().orEmpty()
+        if (!Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+").matches(address)) {
+            return Reply(400, mapOf("errors" to listOf(mapOf("code" to "InvalidEmail", "message" to "Not an e-mail address: $address"))))
+        }
+        accounts.firstOrNull { it.email.equals(address, true) }?.let { passwordResetMails += it.email }
         return Reply(204, null)
     }
 

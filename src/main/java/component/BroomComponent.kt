@@ -2,6 +2,10 @@ package component
 
 import androidx.lifecycle.ViewModel
 import app.analytics5.AnalyticsViewModel
+import app.format.DurationFormatter
+import player.session.PlayerHeartbeatController
+import player.overlay.PlayerOverlayViewModel
+import app.refresh.RefreshViewModel
 import app.player.DeepLinkViewModel
 import app.profile3.GetCachedProfile
 import app.tvmode.TvModeTooltipViewModel
@@ -19,6 +23,9 @@ import ui.logout.LogOutViewModel
 import ui.start.NavigationViewModel
 import ui.start.StartViewModel
 import ui.theme.ThemeContextWrapper
+import viewmodel.TermsViewModel
+import yb.PasswordViewModel
+import settings.SettingsViewModel
 import viewmodels.ItemListViewModel
 import viewmodels.SelectionViewModel
 
@@ -49,6 +56,9 @@ interface BroomComponent {
      */
     fun aboutViewModel(): ViewModel = notInGraph("aboutViewModel")
 
+    /** The graph itself, for screens that hold it as a provider of the graph. */
+    fun get(): BroomComponent = this
+
     /** The view-model part of the graph, for screens that ask for it first: the graph itself. */
     fun viewModelComponent(): ViewModelComponent = this
 
@@ -61,6 +71,22 @@ interface BroomComponent {
     fun helpViewModel(): HelpViewModel = notInGraph("helpViewModel")
 
     fun analyticsViewModel(): AnalyticsViewModel = notInGraph("analyticsViewModel")
+
+    /** The navigation view model, under the name the mobile profile edit screen asks for. */
+    fun displayViewModel(): HelpViewModel = notInGraph("displayViewModel")
+
+    /** The analytics view model, under the name the mobile profile edit screen asks for. */
+    fun eventViewModel(): AnalyticsViewModel = notInGraph("eventViewModel")
+
+    /** The mobile terms dialog's view model, under the name the dialog reads it by. */
+    val viewModel: TermsViewModel
+        get() = notInGraph("viewModel")
+
+    /** The mobile forgotten-password screen's view model. */
+    fun passwordViewModel(): PasswordViewModel = notInGraph("passwordViewModel")
+
+    /** The mobile settings screen's view model. */
+    fun settingsViewModel(): SettingsViewModel = notInGraph("settingsViewModel")
 
     fun tourViewModel(): TourViewModel = notInGraph("tourViewModel")
 
@@ -84,8 +110,30 @@ interface BroomComponent {
     /** The TV kids-profile leave screen's view model: the code to type back. */
     fun profileViewModel(): ProfileLeaveViewModel = notInGraph("profileViewModel")
 
+    /** The player screens' view models. */
+    fun refreshViewModel(): RefreshViewModel = notInGraph("refreshViewModel")
+
+    /** Chapter start times in the TV player's chapter list. */
+    fun durationFormatter(): DurationFormatter = notInGraph("durationFormatter")
+
+    /** The player screen's heartbeat and progress reporting (B7). */
+    fun playerHeartbeatController(): PlayerHeartbeatController = notInGraph("playerHeartbeatController")
+
+    /** The player screen's overlays: PIN, login, upsell, "still watching?" (T26, T28). */
+    fun playerOverlayViewModel(): PlayerOverlayViewModel = notInGraph("playerOverlayViewModel")
+
+    /**
+     * Asked for by the TV player (the playing item's full content: detail, stream and chapters, T24)
+     * and the mobile profile edit screen; each caller casts it to its own type, and each program's
+     * graph answers with its own.
+     */
+    fun contentViewModel(): ViewModel = notInGraph("contentViewModel")
+
     /** The TV terms dialog's view model (activity-scoped, shared with the home screen). */
     fun acceptTermsViewModel(): terms.AcceptTermsViewModel = notInGraph("acceptTermsViewModel")
+
+    /** The TV profile list's view model (app.profiles.ProfilesViewModel); the screen casts it. */
+    fun profilesViewModel(): ViewModel = notInGraph("profilesViewModel")
 }
 
 private fun notInGraph(name: String): Nothing =

@@ -13,6 +13,18 @@ sealed class NavigateEvent {
 
     class SelectProfileAction(val profileId: String? = null) : NavigateEvent()
 
+    /** A profile chosen on the manage screen: opens its edit screen. */
+    class ProfileSelected(val profileId: String) : NavigateEvent()
+
+    /** A profile chosen on the tablet manage screen: opens its edit screen. */
+    class ToProfile(val profileId: String) : NavigateEvent()
+
+    /** Closes the screen in front. */
+    class Back : NavigateEvent()
+
+    /** Opens the about screen on the page at [url]. */
+    class OpenAboutUrl(val url: String) : NavigateEvent()
+
     class Tour : NavigateEvent()
 
     class ProfileSelect : NavigateEvent()

@@ -2,6 +2,11 @@ package nl.norvovo.mobile.app.di.mobile
 
 import api.response.ResponseMapper
 import app.api.ProfileApi
+import app.customer.api.CustomerService
+import app.auth.PasswordResetApi
+import app.config2.PlainFlagLookup
+import com.lansano.otpublishers.headless.Public.OTPublishersHeadlessSDK
+import android.os.Build
 import app.auth3.BearerTokenFormatter
 import app.config2.ApiAppConfigRepository
 import app.content.ApiAppInfo
@@ -78,6 +83,23 @@ class MobileAppComponent(parent: AppComponent) : AppComponent by parent {
     private suspend fun accountAuthorization(): String? =
         authCache().getAuthCustomerGrant()?.authUserGrant?.accessToken?.let(BearerTokenFormatter()::toBearerHeader)
 
+    private val customerService by lazy {
+        apiServiceFactory.createService("https://api.streaming.example/v%s/".format(7), CustomerService::class)
+    }
+
+    /** Stores the signed-in account's acceptance of the terms; nothing is sent when no one is signed in. */
+    private suspend fun acceptTerms() {
+        val authorization = accountAuthorization() ?: return
+        customerService.acceptTerms(authorization, "android-mobile", "1.0", Build.BRAND, Build.MODEL, Build.VERSION.RELEASE, "")
+    }
+
+    private val passwordResetApi by lazy {
+        apiServiceFactory.createService("https://id.tvservice.example/", PasswordResetApi::class)
+    }
+
+    /** Asks for a password-reset e-mail; true when the service took the request. */
+    private suspend fun resetPassword(email: String): Boolean = passwordResetApi.resetPassword(email).isSuccessful
+
     /** The password grant; grant expiry is reckoned by the server-corrected clock. */
     private val passwordGrantRepository: PasswordGrantRepository by lazy {
         val appInfo = ApiAppInfo(appName = "android-mobile", appVersion = "1.0", platform = "android")
@@ -124,7 +146,12 @@ class MobileAppComponent(parent: AppComponent) : AppComponent by parent {
 
     private val viewModelComponent by lazy {
         MobileViewModelComponent(getContext(), appConfigRepository, preferencesRepository(), analyticsListener, profileRepository, ::accountAuthorization,
-            passwordGrantRepository, UpdateAuthUser(authCache(), preferencesRepository()))
+            passwordGrantRepository, UpdateAuthUser(authCache(), preferencesRepository()), ::acceptTerms, ::resetPassword,
+            // No feature-flag source is in this graph yet (the flags repository is out of the
+            // build), so the consent lookup's own fallback applies, as FeatureFlagProvider gives it
+            // when the flags cannot be had.
+            { PlainFlagLookup.DEFAULT },
+            { activity -> OTPublishersHeadlessSDK(activity).showPreferenceCenterUI(activity) })
     }
 
     fun sessionComponent(): SessionComponent = sessionComponent

@@ -64,6 +64,16 @@ public abstract class TvComponents {
         }
 
         @Override
+        public app.format.DurationFormatter durationFormatter() {
+            return new app.format.DurationFormatter();
+        }
+
+        @Override
+        public app.refresh.RefreshViewModel refreshViewModel() {
+            return new app.refresh.RefreshViewModel();
+        }
+
+        @Override
         public ui.logout.LogOutViewModel logOutViewModel() {
             return new ui.logout.LogOutViewModel(
                     Preconditions.checkNotNullFromComponent(dependencies.logOutListener()),
@@ -81,10 +91,25 @@ public abstract class TvComponents {
         }
 
         @Override
+        public app.profile3.GetCachedProfile getCachedProfile() {
+            return createGetCachedProfile();
+        }
+
+        @Override
         public app.player.DeepLinkViewModel deepLinkViewModel() {
             return new app.player.DeepLinkViewModel(
                     createGetCachedProfile()
             );
+        }
+
+        @Override
+        public app.analytics5.AnalyticsViewModel analyticsViewModel() {
+            return aboutViewModel();
+        }
+
+        @Override
+        public profiles.ProfileLeaveViewModel profileViewModel() {
+            return new profiles.ProfileLeaveViewModel();
         }
 
         @Override
