@@ -14,6 +14,7 @@ import app.content.ContentType
 import app.content.SeriesTile
 import app.content.VideoTile
 import app.di.mapping.ContentTypeMapper
+import app.error.ErrorWithData
 import app.di.mapping.ErrorBodyMapper
 import app.entity.EntityFactory
 import app.flavor.DateMapper
@@ -59,6 +60,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -69,6 +71,7 @@ import placement.PlacementApi
 import placement.PlacementApiServiceFactory
 import placement.PlacementGsonFactory
 import placement.PlacementRetrofitFactory
+import result.Result
 import result.getOrThrow
 import server.NorvovoServer
 import video.mapper.VideoCategoryTypeMapper
@@ -160,5 +163,14 @@ class PlacementRepositoryTest {
         assertEquals(listOf("s2-season1-e3", ContentType.VOD, "Koken met Karel"), listOf(watchlist.id, watchlist.type, watchlist.subtitle))
         assertEquals(listOf("Het Polderhuis", "Stadsdetectives"), drama.map { (it as SeriesTile).title })
         assertEquals(listOf("Norvovo 2"), broadcaster.filterIsInstance<ItemTileListComponent>().map { it.title })
+    }
+
+    @Test
+    fun aRowTheServerDoesNotKnowFailsWithTheServersError() = runBlocking {
+        val failure = repository().getImage(signIn(), "tiles/channels/c9?offset=0&limit=20", null, 0, 10) as Result.Failure
+        val error = failure.error as ErrorWithData
+
+        assertEquals(listOf(404, "NotFound"), listOf(error.code, error.type.message))
+        assertTrue(error.userFriendlyMessage.contains("c9"))
     }
 }
