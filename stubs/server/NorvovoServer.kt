@@ -197,9 +197,9 @@ class NorvovoServer(private val port: Int = 0) {
             p == listOf("heartbeat") -> heartbeat(r.body, owner)
             p == listOf("progress") && r.method == "POST" -> progress(r.q("contentId").orEmpty(), r.q("progressSeconds")?.toIntOrNull(), owner)
             p == listOf("heartbeat", "epg") && r.method == "POST" -> epgHeartbeat(r.q("channelId"), r.q("contentId"), r.q("timestamp")?.toLongOrNull(), owner)
+            p.size == 3 && p[0] == "contents" && p[2] == "chapters" -> chapters(p[1])
             // Placements v2 (data2 block, see placementsV2 below).
             p.size == 2 && p[0] in setOf("pages", "components") || p.firstOrNull() in setOf("tiles", "filters") -> placementsV2(r, owner)
-            p.size == 3 && p[0] == "contents" && p[2] == "chapters" -> chapters(p[1])
             else -> Reply(404, mapOf("errors" to listOf("No endpoint ${r.method} /${p.joinToString("/")}"), "success" to false))
         }
     }

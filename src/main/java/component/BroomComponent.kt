@@ -19,6 +19,11 @@ import profiles.ProfileLeaveViewModel
 import profileselect.ProfileSelectViewModel
 import startup.StartupViewModel
 import tour.TourViewModel
+import upsell.UpsellDetailViewModel
+import upsellpremium.UpsellPremiumViewModel
+import share.ShareViewModel
+import viewmodel.EpgViewModel
+import viewmodel.WatchlistViewModel
 import ui.logout.LogOutViewModel
 import ui.start.NavigationViewModel
 import ui.start.StartViewModel
@@ -128,6 +133,21 @@ interface BroomComponent {
      * graph answers with its own.
      */
     fun contentViewModel(): ViewModel = notInGraph("contentViewModel")
+    /** The mobile upsell page of one product (upsell.extra.FenraVoFragment). */
+    fun detailViewModel(): UpsellDetailViewModel = notInGraph("detailViewModel")
+
+    /** The mobile premium upsell page (upsell.premium.UpsellPremiumFragment), shared by the activity. */
+    fun sharedViewModel(): UpsellPremiumViewModel = notInGraph("sharedViewModel")
+
+    /** The mobile prime-time guide (epg/view/fragment/EpgPrimeTimeFragment). */
+    fun epgViewModel(): EpgViewModel = notInGraph("epgViewModel")
+
+    /** The mobile guide's "now" tab (epg/view/fragment/EpgNowFragment). */
+    fun epgNowViewModel(): EpgViewModel = notInGraph("epgNowViewModel")
+
+    fun watchlistViewModel(): WatchlistViewModel = notInGraph("watchlistViewModel")
+
+    fun shareViewModel(): ShareViewModel = notInGraph("shareViewModel")
 
     /** The TV terms dialog's view model (activity-scoped, shared with the home screen). */
     fun acceptTermsViewModel(): terms.AcceptTermsViewModel = notInGraph("acceptTermsViewModel")

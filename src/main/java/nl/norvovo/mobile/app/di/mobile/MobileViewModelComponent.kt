@@ -33,6 +33,20 @@ import yb.PasswordViewModel
 import settings.SettingsViewModel
 import app.config.OneTrustConsentFeature
 import androidx.fragment.app.FragmentActivity
+import app.content.ApiAppInfo
+import presentation.upsell.UpsellFeatureTitleColoredMapper
+import presentation.upsell.UpsellFeatureTitleMapper
+import remote.EpgApi
+import upsell.UpsellDetailViewModel
+import presentation.upsell.UpsellButtonTextMapper
+import presentation.upsell.UpsellDescriptionMapper
+import presentation.upsell.UpsellHeaderMapper
+import upsellpremium.UpsellPremiumViewModel
+import app.api.tiles.WatchlistApi
+import nl.norvovo.shared.data.reminder.ReminderRepository
+import share.ShareViewModel
+import viewmodel.EpgViewModel
+import viewmodel.WatchlistViewModel
 
 /**
  * Builds the view models of the mobile screens from the app-wide graph.
@@ -50,6 +64,9 @@ class MobileViewModelComponent(
     private val resetPassword: suspend (String) -> Boolean,
     private val oneTrustFeature: suspend () -> OneTrustConsentFeature,
     private val showPreferenceCenter: suspend (FragmentActivity) -> Unit,
+    private val epgApi: EpgApi,
+    private val watchlistApi: WatchlistApi,
+    private val reminderRepository: ReminderRepository,
 ) : ViewModelComponent {
 
     private val onboardingStore by lazy {
@@ -116,4 +133,40 @@ class MobileViewModelComponent(
     override fun createOptionsViewModel(): OptionsViewModel = OptionsViewModel()
 
     override fun createAnalyticsViewModel(): AnalyticsViewModel = analyticsViewModel()
+
+    override fun detailViewModel(): UpsellDetailViewModel = UpsellDetailViewModel(
+        epgApi,
+        ApiAppInfo(appName = "android-mobile", appVersion = "1.0", platform = "android"),
+        UpsellFeatureTitleMapper(context.resources, UpsellFeatureTitleColoredMapper(context)),
+        context.getString(R.string.upsell_upgrade_url),
+    )
+
+    override fun sharedViewModel(): UpsellPremiumViewModel = UpsellPremiumViewModel(
+        UpsellHeaderMapper(context.resources),
+        UpsellFeatureTitleMapper(context.resources, UpsellFeatureTitleColoredMapper(context)),
+        UpsellDescriptionMapper(context.resources),
+        UpsellButtonTextMapper(context.resources),
+        context.getString(R.string.upsell_upgrade_url),
+    )
+
+    private val apiAppInfo = ApiAppInfo(appName = "android-mobile", appVersion = "1.0", platform = "android")
+
+    override fun epgViewModel(): EpgViewModel =
+        EpgViewModel(epgApi, apiAppInfo, reminderRepository, context.resources, watchlistIds = ::watchlistIds)
+
+    override fun epgNowViewModel(): EpgViewModel =
+        EpgViewModel(epgApi, apiAppInfo, reminderRepository, context.resources, EpgViewModel.Window.NOW, ::watchlistIds)
+
+    /** The content ids on the signed-in profile's watchlist; none when no one is signed in. */
+    private suspend fun watchlistIds(): Set<String> {
+        val auth = accountAuthorization() ?: return emptySet()
+        val a = apiAppInfo
+        return watchlistApi.getWatchlist(auth, a.appName, a.appVersion, a.brand, a.model, a.osVersion, a.deviceCapabilities, null, null)
+            .body().orEmpty().mapNotNull { it.id }.toSet()
+    }
+
+    override fun watchlistViewModel(): WatchlistViewModel =
+        WatchlistViewModel(watchlistApi, apiAppInfo, accountAuthorization, context.resources)
+
+    override fun shareViewModel(): ShareViewModel = ShareViewModel(context)
 }
