@@ -105,4 +105,12 @@ class BannerManagerTest {
 
         assertFalse(bannerShown)
     }
+
+    @Test
+    fun signedOutFallsBackToTheFlagsDefaultAndShowsNoBanner() = kotlinx.coroutines.runBlocking {
+        showBanner(bannerManager(flagOn = true))
+
+        assertTrue(askedWith.isEmpty())
+        assertFalse(bannerShown)
+    }
 }
