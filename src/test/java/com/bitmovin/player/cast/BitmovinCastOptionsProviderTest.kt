@@ -1,5 +1,12 @@
 package com.bitmovin.player.cast
 
+import androidx.appcompat.view.ContextThemeWrapper
+import androidx.appcompat.view.SupportMenuInflater
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.core.view.MenuItemCompat
+import androidx.mediarouter.app.MediaRouteActionProvider
+import com.bitmovin.player.R
+import com.google.android.gms.cast.framework.CastButtonFactory
 import com.google.android.gms.cast.framework.OptionsProvider
 import java.io.File
 import javax.xml.parsers.DocumentBuilderFactory
@@ -41,4 +48,15 @@ class BitmovinCastOptionsProviderTest {
         assertTrue(options.launchOptions.relaunchIfRunning)
     }
 
+    /** The expanded controller's menu carries the route item that the cast library turns into its cast button. */
+    @Test
+    fun controllerMenuCarriesTheRouteButton() {
+        val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), androidx.appcompat.R.style.Theme_AppCompat)
+        val menu = MenuBuilder(context)
+        SupportMenuInflater(context).inflate(R.menu.expanded_controller, menu)
+
+        val item = CastButtonFactory.setUpMediaRouteButton(context, menu, R.id.media_route_menu_item)
+
+        assertTrue(MenuItemCompat.getActionProvider(item) is MediaRouteActionProvider)
+    }
 }
