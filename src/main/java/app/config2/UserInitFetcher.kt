@@ -2,7 +2,9 @@ package app.config2
 
 import app.auth4.AuthGuard
 import app.auth4.AuthRequestG
-import n8.a_2
+import app.content.ContentType
+import app.userinit.UserInitRepository
+import result.Result
 
 /**
  * The token reaches the repository only inside the guarded lambda, and the lambda ignores its
@@ -13,14 +15,14 @@ class UserInitFetcher(
     private val withAuthentication: AuthGuard,
 ) {
     // Falls back to 0 when the authenticated request fails
-    suspend fun fetchUserInit(profileId: ProfileId, tileId: String) = when (
+    suspend fun fetchUserInit(itemType: ContentType, tileId: String) = when (
         val result = withAuthentication(
             AuthRequestG { jwtToken, _ ->
-                a_2.b(userInitRepository.fetch(jwtToken, profileId, tileId))
+                Result.success(userInitRepository.getCacheProgress(jwtToken, itemType, tileId))
             },
         )
     ) {
-        is a_2.b_2 -> 0
-        is a_2.c_2 -> result.c()
+        is Result.Failure -> 0
+        is Result.Success -> result.value
     }
 }
