@@ -1,6 +1,7 @@
 package component
 
 import androidx.lifecycle.ViewModel
+import app.account.AccountViewModel
 import app.analytics5.AnalyticsViewModel
 import app.player.DeepLinkViewModel
 import app.profile3.GetCachedProfile
@@ -39,6 +40,9 @@ interface BroomComponent {
 
     /** The TV start flow: first navigation, inactivity and maintenance (MainActivity and the dashboard share it). */
     fun startViewModel(): StartViewModel = notInGraph("startViewModel")
+
+    /** The TV splash screen's start-up: app config, session restore, then link or profile. */
+    fun accountViewModel(): AccountViewModel = notInGraph("accountViewModel")
 
     /** Themes the screens' views by the chosen profile's type. */
     fun themeContextWrapper(): ThemeContextWrapper = notInGraph("themeContextWrapper")
