@@ -77,6 +77,12 @@ class NorvovoServer(private val port: Int = 0) {
     @Volatile
     var maintenanceMessage: String? = null
 
+    /** What's new in the app (tvstart): the pages shown once after sign-in, newest last. */
+    val whatsNew = mutableListOf(
+        mapOf("id" to "wn1", "image" to "https://img.streaming.example/whatsnew/wn1.png", "title" to "Verder kijken", "description" to "Ga verder waar je gebleven was.", "buttonText" to "Volgende"),
+        mapOf("id" to "wn2", "image" to "https://img.streaming.example/whatsnew/wn2.png", "title" to "Tv-modus", "description" to "Start direct live tv bij het openen.", "buttonText" to "Aan de slag"),
+    )
+
     init {
         accounts += Account("a1", "kijker@example.com", "geheim123", "Kijker", "1234", true, true)
         profiles += Profile("p1", "a1", "Kijker", "Adult", "#E64A19", "2026-01-01T10:00:00", "2026-01-01T10:00:00")
@@ -170,6 +176,7 @@ class NorvovoServer(private val port: Int = 0) {
         fun <T> page(items: List<T>) = items.drop(offset).take(limit)
         return when {
             p == listOf("connect", "userinfo") -> Reply(200, userInfo(account, session))
+            p == listOf("whatsnew") -> Reply(200, mapOf("data" to whatsNew))
             p == listOf("device", "approve") && r.method == "POST" -> approveDevice(r.form()["user_code"], account)
             p == listOf("customer") -> Reply(200, mapOf("FirstName" to account.firstName, "Email" to account.email, "GeldigAbonnement" to account.hasSubscription, "Id" to account.id, "HasPin" to account.pin.isNotEmpty(), "CustomerNumber" to 1000L + accounts.indexOf(account), "UserId" to 5000L + accounts.indexOf(account), "IsMinimalTermsAccepted" to account.termsAccepted, "RequiresDeviceAdvertisementId" to false))
             p == listOf("customer", "terms", "accept") -> { account.termsAccepted = true; Reply(204, null) }

@@ -35,7 +35,7 @@ internal class WhatsNewRepository(
             platform = apiAppInfo.platform,
             deviceType = apiAppInfo.deviceType,
             osVersion = apiAppInfo.osVersion,
-            supportedAudioFeatures = supportedFeaturesMapper.getSupportedAudioFeatures(osProvider.operatingSystem)
+            supportedAudioFeatures = supportedFeaturesMapper.getSupportedAudioFeatures(osProvider.operatingSystem())
         )
     }) {
         is Result.Failure -> response

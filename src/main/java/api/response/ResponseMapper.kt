@@ -51,6 +51,10 @@ class ResponseMapper {
         }
     }
 
+    /** [mapResponse] typed by the call's body. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Any> map(response: Response<T>): Result<T> = mapResponse(response) as Result<T>
+
     fun mapUnitResponse(response: Response<*>): Result<Unit> {
         return when {
             response.isSuccessful -> Result.success(Unit)

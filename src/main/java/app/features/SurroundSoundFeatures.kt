@@ -17,7 +17,7 @@ class SurroundSoundFeatures(private val getSurroundSoundFeatureFlag: OffPlainFla
 					add("tvmode")
 
 					// Flag is resolved on every call here.
-					if (getSurroundSoundFeatureFlag.resolve().isActive()) {
+					if (getSurroundSoundFeatureFlag.resolve().isActive) {
 						add("dolby")
 					}
 				}

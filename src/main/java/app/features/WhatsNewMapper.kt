@@ -3,6 +3,8 @@ package app.features
 import logging.Logger
 import result.Result
 import result.broom
+import result.getOrNull
+import result.onFailure
 import app.whatsnew.WhatsNewPage
 import nl.norvovo.shared.data.infi.whatsnew.model.WhatsNewPageEntity
 import nl.norvovo.shared.data.infi.whatsnew.model.WhatsNewResponseEntity
@@ -16,10 +18,10 @@ class WhatsNewMapper {
 			Result.success(
 				WhatsNewPage(
 					id = whatsNewPage.id.unwrap(),
-					imageSrc = whatsNewPage.image.unwrap(),
+					image = whatsNewPage.image.unwrap(),
 					title = whatsNewPage.title.unwrap(),
 					description = whatsNewPage.description.unwrap(),
-					cta = whatsNewPage.buttonText.unwrap(),
+					buttonText = whatsNewPage.buttonText.unwrap(),
 				),
 			)
 		}
@@ -35,7 +37,7 @@ class WhatsNewMapper {
 				entity.data.orEmpty().mapNotNull { whatsNewPage ->
 					mapPage(whatsNewPage)
 						.onFailure { exception ->
-							Logger.logException(
+							Logger.logError(
 								throwable = exception,
 								message = "Failed to map what's new page ${whatsNewPage.id}, skipping...",
 							)

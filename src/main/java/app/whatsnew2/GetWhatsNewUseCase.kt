@@ -6,7 +6,7 @@ import app.auth4.EnsureLoggedInUseCase
 import preferences.PreferencesRepository
 import result.Result
 import app.whatsnew.WhatsNew
-import app.whatsnew.WhatsNewSource
+import domain.WhatsNewSource
 
 class GetWhatsNewUseCase(
     private val getAuthState: EnsureLoggedInUseCase,
@@ -26,7 +26,7 @@ class GetWhatsNewUseCase(
         val seenItems: List<String> = preferencesRepository.getWhatsNewShownIds()
 
         val itemsResult = withAuthentication.authenticate(AuthRequestB { token, _ ->
-            whatsNewRepository.getItems(token)
+            whatsNewRepository.fetchWhatsNew(token)
         })
 
         return when (itemsResult) {
@@ -36,7 +36,7 @@ class GetWhatsNewUseCase(
                 Result.Success(
                     WhatsNew(
                         all = value,
-                        unread = value.filter { it.id !in seenItems }
+                        show = value.filter { it.id !in seenItems }
                     )
                 )
             }

@@ -7,14 +7,14 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import auth2.AuthCustomerGrant
 import auth2.AuthProfile
-import app.auth2.AuthedProfile
+import kotlin.String as AuthedProfile
 import app.auth4.EnsureLoggedInUseCase
 import app.extensions2.mirror
-import app.logging.ErrorLogger
-import result.Outcome.Failure
-import result.Outcome.Success
+import logging.Logger
+import result.Result.Failure
+import result.Result.Success
 import app.whatsnew.WhatsNew
-import app.whatsnew.WhatsNewItem
+import app.whatsnew.WhatsNewPage as WhatsNewItem
 import app.whatsnew2.GetWhatsNewUseCase
 import app.whatsnew2.WhatsNewSeenWriter
 import consent.onetrust.BannerManager
@@ -67,7 +67,7 @@ class WhatsNewViewModel(
       // the profile.
       whatsNewData = when (val result = getWhatsNewUseCase.fetchUnseenItems()) {
         is Failure -> {
-          ErrorLogger.reportNonFatal(result.exception, "Failed to get what's new")
+          Logger.error(result.exception, "Failed to get what's new")
           null
         }
         is Success -> result.value
@@ -117,7 +117,7 @@ class WhatsNewViewModel(
     if (profile is AuthCustomerGrant && profile !is AuthProfile) {
       _authError.value = Unit
     } else {
-      _authProfile.value = (profile as AuthProfile).profile.data
+      _authProfile.value = (profile as AuthProfile).profile.id
     }
   }
 }
