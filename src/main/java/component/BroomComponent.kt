@@ -85,6 +85,9 @@ interface BroomComponent {
 
     /** The TV profile list's view model (app.profiles.ProfilesViewModel); the screen casts it. */
     fun profilesViewModel(): ViewModel = notInGraph("profilesViewModel")
+
+    /** The TV add-profile screen's view model. */
+    fun profileCreateViewModel(): app.profile.viewmodel.ProfileCreateViewModel = notInGraph("profileCreateViewModel")
 }
 
 private fun notInGraph(name: String): Nothing =

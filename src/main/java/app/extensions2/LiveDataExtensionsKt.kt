@@ -7,7 +7,7 @@ import androidx.lifecycle.MediatorLiveData
 /**
  * Null values are skipped, so fn never receives null.
  */
-fun <X> LiveData<X?>.observeNonNull(owner: LifecycleOwner, fn: Function1<X, Unit>) {
+fun <X> LiveData<out X?>.observeNonNull(owner: LifecycleOwner, fn: Function1<X, Any?>) {
     observe(owner) { x ->
         x?.let(fn)
     }

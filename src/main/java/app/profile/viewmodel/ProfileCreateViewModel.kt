@@ -1,10 +1,10 @@
 package app.profile.viewmodel
 
-import Gi.a_2
-import androidx.lifecycle.B_2
-import androidx.lifecycle.W_2
+import timber.log.Timber
+import androidx.lifecycle.MutableLiveData as B_2
+import androidx.lifecycle.ViewModel as W_2
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.y_2
+import androidx.lifecycle.LiveData as y_2
 import app.analytics4.AnalyticsEventTracker
 import app.broadcast.NotificationDisplay
 import app.broadcast.Sentiment
@@ -13,8 +13,8 @@ import app.profile2.NotificationStatus
 import app.profile3.SaveProfile
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import n8.c
-import n8.d
+import result.onFailure as c
+import result.onSuccess as d
 import nl.norvovo.shared.domain.infi.profile.exceptions.ProfileLimitReachedException
 import app.profile.Profile
 import app.profile.ProfileType
@@ -42,8 +42,8 @@ class ProfileCreateViewModel(
      * negative notification on events.
      */
     private fun onCreateProfileFailure(throwable: Throwable) {
-        a_2.a.c(throwable, "onCreateProfileFailure")
-        logAnalyticsEvent(analyticsMapper.createProfileErrorState(throwable))
+        Timber.e(throwable, "onCreateProfileFailure")
+        logAnalyticsEvent.track(analyticsMapper.createProfileErrorState(throwable))
         when (throwable) {
             is ProfileLimitReachedException -> showProfileLimitReached()
             else -> showCreateProfileError(throwable)

@@ -23,7 +23,7 @@ import component.broomViewModels
 import app.profile.ProfileType
 import nl.norvovo.tv.presentation.R
 import nl.norvovo.tv.presentation.databinding.TvFragmentProfileAddBinding
-import nl.norvovo.tv.presentation.ui.profile.profiles.model.ProfileAddDisplay
+import app.profile2.NotificationStatus as ProfileAddDisplay
 
 class ProfileAddFragment : Fragment(R.layout.tv_fragment_profile_add) {
     private val binding by viewBinding(TvFragmentProfileAddBinding::bind)
@@ -174,7 +174,7 @@ class ProfileAddFragment : Fragment(R.layout.tv_fragment_profile_add) {
         ViewClickInstrumentation.trackClick(view)
         // The click is tracked even when a repeated tap is ignored, so a double tap sends only one
         // submit.
-        if (!isDoubleClick) {
+        if (!isDoubleClick()) {
             // A missing binding or missing text is sent as an empty name, and the view model
             // decides what to do with it.
             addViewModel.submitProfile(binding?.displayName?.text?.toString().orEmpty())
