@@ -4,6 +4,7 @@ import app.auth4.AuthGuard
 import app.auth4.AuthRequestB
 import app.customer.cache.CustomerDataCache
 import result.Result
+import auth2.AuthCustomerGrant
 
 class CustomerRefresher(
     private val withAuthentication: AuthGuard,
@@ -11,7 +12,7 @@ class CustomerRefresher(
 ) {
     suspend fun refresh(): Result<*> {
         return withAuthentication.invoke(AuthRequestB(function = { token, grant ->
-            (grant as? auth2.AuthCustomerGrant)?.customer?.apply {
+            (grant as? AuthCustomerGrant)?.customer?.apply {
                 // Sets the flag in place on the grant's customer before storing. Nothing is set
                 // when the grant has no customer.
                 isMinimalTermsAccepted = true

@@ -12,8 +12,9 @@ interface CustomerDataCache {
     /** The customer behind [authorizationToken], from the shared cache entry when it holds one. */
     suspend fun fetchCustomer(authorizationToken: String): Result<Customer> = loadCustomerCached(authorizationToken)
 
-    /** Stores the customer's acceptance of the terms at the server (loadCustomer posts it). */
-    suspend fun store(authorizationToken: String): Result<Unit> = loadCustomer(authorizationToken)
-
+    /** GetCustomer's name for [fetchCustomer]. */
     suspend fun fetch(authorizationToken: String): Result<Customer> = loadCustomerCached(authorizationToken)
+
+    /** Accepts the minimal terms for the signed-in customer ([loadCustomer]); CustomerRefresher's name. */
+    suspend fun store(authorizationToken: String): Result<Unit> = loadCustomer(authorizationToken)
 }
