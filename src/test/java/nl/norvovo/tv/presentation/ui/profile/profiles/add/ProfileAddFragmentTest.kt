@@ -92,7 +92,12 @@ class ProfileAddFragmentTest {
 
         activity.findViewById<EditText>(R.id.display_name)!!.setText("Oma")
         activity.findViewById<View>(R.id.action_button)!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        // the stand-in answers on OkHttp's threads
+        for (i in 0 until 200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (navController.currentDestination?.id == R.id.dashboardFragment) break
+            Thread.sleep(10)
+        }
 
         assertEquals(listOf("Kijker", "Kids", "Oma"), server.profiles.filter { it.accountId == "a1" }.map { it.displayName })
         assertEquals(R.id.dashboardFragment, navController.currentDestination?.id)
