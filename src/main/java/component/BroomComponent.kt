@@ -6,6 +6,7 @@ import app.analytics5.AnalyticsViewModel
 import app.player.DeepLinkViewModel
 import app.profile3.GetCachedProfile
 import app.tvmode.TvModeTooltipViewModel
+import app.whatsnew3.WhatsNewViewModel
 import appconfig.AppConfigViewModel
 import help.HelpViewModel
 import login.LoginViewModel
@@ -43,6 +44,9 @@ interface BroomComponent {
 
     /** The TV splash screen's start-up: app config, session restore, then link or profile. */
     fun accountViewModel(): AccountViewModel = notInGraph("accountViewModel")
+
+    /** What's new after sign-in, then the signed-in profile (the TV splash, link, login and tour screens share it). */
+    fun whatsNewViewModel(): WhatsNewViewModel = notInGraph("whatsNewViewModel")
 
     /** Themes the screens' views by the chosen profile's type. */
     fun themeContextWrapper(): ThemeContextWrapper = notInGraph("themeContextWrapper")

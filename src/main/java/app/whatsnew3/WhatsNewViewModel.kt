@@ -32,7 +32,7 @@ class WhatsNewViewModel(
 ) : ViewModel() {
 
   private val _whatsNew = MutableLiveData<Unit>()
-  val whatsNew: LiveData<Unit> = _whatsNew.mirror()
+  val whatsNewLive: LiveData<Unit> = _whatsNew.mirror()
 
   private var whatsNewData: WhatsNew? = null
 
@@ -73,7 +73,7 @@ class WhatsNewViewModel(
         is Success -> result.value
       }
 
-      // A missing or empty show list skips what's-new entirely; otherwise whatsNew only signals,
+      // A missing or empty show list skips what's-new entirely; otherwise whatsNewLive only signals,
       // and the items follow from loadWhatsNewItems.
       if (whatsNewData?.show.isNullOrEmpty()) {
         loadAuthProfile()

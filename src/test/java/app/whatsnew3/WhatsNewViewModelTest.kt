@@ -95,7 +95,7 @@ class WhatsNewViewModelTest {
         }
         val first = newViewModel()
         first.loadWhatsNew(null)
-        assertEquals(Unit, await(first.whatsNew))
+        assertEquals(Unit, await(first.whatsNewLive))
         first.loadWhatsNewItems()
         assertEquals(listOf("wn1", "wn2"), await(first.items)?.map { it.id })
 
@@ -106,6 +106,6 @@ class WhatsNewViewModelTest {
         val next = newViewModel()
         next.loadWhatsNew(null)
         assertEquals(Unit, await(next.authError))
-        assertEquals(null, next.whatsNew.value)
+        assertEquals(null, next.whatsNewLive.value)
     }
 }

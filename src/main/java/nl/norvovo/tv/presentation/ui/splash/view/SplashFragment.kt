@@ -158,8 +158,8 @@ class SplashFragment : Fragment(StringIds.tv_fragment_splash), LoginView {
             createErrorDialog(config.appBlockedReason)
                 .setPositiveButton(resources.getString(StringIds2.button_close_app), ::finishOnAcknowledge)
                 .show()
-        } else if (config.update.showUpdate) {
-            val dialog = createErrorDialog(config.update.message)
+        } else if (config.update.isAvailable) {
+            val dialog = createErrorDialog(config.update.text)
 
             // A missing url, or one that fails to parse, gives null. The dialog then only offers
             // OK, which finishes the activity.
@@ -179,7 +179,7 @@ class SplashFragment : Fragment(StringIds.tv_fragment_splash), LoginView {
 
             // A mandatory update offers only closing the app. Otherwise Skip continues the startup
             // flow.
-            if (config.update.isMandatory) {
+            if (config.update.isRequired) {
                 dialog.setNegativeButton(resources.getString(StringIds2.button_close_app), ::finishOnCancel)
             } else {
                 dialog.setNegativeButton(resources.getString(StringIds2.button_skip), ::onSkipClicked)
@@ -204,11 +204,11 @@ class SplashFragment : Fragment(StringIds.tv_fragment_splash), LoginView {
     }
 
     private fun openUriAndMaybeFinish(uri: Uri, config: AppConfig, d: DialogInterface, w: Int) {
-        startActivitySafely(this, Intent(Intent.ACTION_VIEW, uri))
+        startActivitySafely(Intent(Intent.ACTION_VIEW, uri))
 
         // For an optional update the activity finishes after the link is launched. For a mandatory
         // one it stays open.
-        if (!config.update.isMandatory) {
+        if (!config.update.isRequired) {
             activity?.finish()
         }
     }
