@@ -1,13 +1,37 @@
-package app.account
+package nl.norvovo.tv.presentation.ui.splash.view
 
 import android.app.Application
 import android.os.Looper
-import androidx.lifecycle.LiveData
 import api.response.ResponseMapper
 import app.analytics2.AnalyticsEvent
 import app.analytics2.Destination
+import app.account.AccountViewModel
+import app.analytics4.AnalyticsEventTracker
+import app.analytics4.ScreenTracker
 import app.analytics4.TvModeTracker
+import app.analytics5.AnalyticsViewModel
 import app.auth4.AuthChain
+import app.config.ConfigurableFeature
+import app.config2.OffPlainFlagLookup
+import app.config2.PlainFlagLookup
+import app.features.SurroundSoundFeatures
+import app.features.WhatsNewMapper
+import app.navigation.NavigationCommand
+import app.navigation.NavigationTarget
+import app.whatsnew2.GetWhatsNewUseCase
+import app.whatsnew2.WhatsNewSeenWriter
+import app.whatsnew3.WhatsNewViewModel
+import component.ComponentHolder
+import component.testComponent
+import consent.onetrust.BannerManager
+import consent.onetrust.OneTrustConfig
+import device.DeviceOsProvider
+import androidx.fragment.app.FragmentActivity
+import network.WhatsNewApi
+import org.robolectric.Robolectric
+import playnext.di.ProviderWrapper
+import ui.start.NavigationViewModel
+import whatsnew.WhatsNewRepository
 import app.config.Feature
 import app.config2.ApiAppConfigRepository
 import app.config2.AppConfigUseCase
@@ -36,7 +60,6 @@ import network.init.AppConfigApi
 import network.init.CurrentTimeApi
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -45,10 +68,10 @@ import org.robolectric.annotation.Config
 import server.NorvovoServer
 import watchnext.WatchNextCleaner
 
-/** T1: the TV splash's start-up against the server stand-in: the app config, then, with nobody logged in, the link screen. */
+/** T1: the TV splash screen against the server stand-in: the app config, then, with nobody logged in, the link screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class AccountViewModelTest {
+class SplashFragmentTest {
     private val server = NorvovoServer()
     private val url = server.start().also { System.setProperty("norvovo.api", it) }
 
@@ -58,7 +81,7 @@ class AccountViewModelTest {
         System.clearProperty("norvovo.api")
     }
 
-    private val chain = AuthChain("account-view-model-test")
+    private val chain = AuthChain("tv-splash-test")
     private val apis = ApiServiceFactory(RetrofitFactory(chain.gson, OkHttpFactory(chain.context)))
     private val time = CurrentTimeRepositoryImpl(
         apis.createService("https://api.streaming.example/v%s/".format(7), CurrentTimeApi::class),
@@ -82,7 +105,7 @@ class AccountViewModelTest {
         chain.ensureLoggedIn, noAnalytics,
         SetChannelVisibility(chain.preferences, chain.getProfileId), ProfileSettingUpdater(chain.preferences, chain.getProfileId),
     )
-    private val viewModel = AccountViewModel(
+    private val accountViewModel = AccountViewModel(
         chain.context,
         AppConfigUseCase(config),
         RecommendationSync(WatchNextCleaner(chain.context)),
@@ -99,25 +122,45 @@ class AccountViewModelTest {
         ),
     )
 
-    /** Runs the main looper until the live data holds a value (the requests run on the HTTP client's threads). */
-    private fun <T> await(live: LiveData<T>): T? {
-        live.observeForever { }
-        val deadline = System.currentTimeMillis() + 5000
-        while (live.value == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        return live.value
-    }
+    // The feature flags service is not in the build yet: no flags, so every lookup takes its default.
+    private val flags = FeatureFlagProvider(object : FeatureFlagsRepository {
+        override suspend fun getFeatureFlags(source: String, useCache: Boolean) = emptyList<ConfigurableFeature>()
+    }, chain.guard)
+    private val os = DeviceOsProvider(chain.context)
+    private val whatsNewViewModel = WhatsNewViewModel(
+        WhatsNewSeenWriter(chain.preferences),
+        GetWhatsNewUseCase(
+            chain.ensureLoggedIn, chain.guard, chain.preferences,
+            WhatsNewRepository(
+                apis.createService("https://api.streaming.example/v%s/".format(8), WhatsNewApi::class),
+                ResponseMapper(), WhatsNewMapper(), chain.appInfo, SurroundSoundFeatures(OffPlainFlagLookup(flags)), os,
+            ),
+        ),
+        chain.ensureLoggedIn,
+        BannerManager(chain.context, OneTrustConfig(ProviderWrapper(os)), PlainFlagLookup(flags)),
+    )
+    private val navigationViewModel = NavigationViewModel()
 
     @Test
     fun nobodyLoggedInGoesOnToTheLinkScreen() {
-        viewModel.loadAppConfig()
-        assertNotNull(await(viewModel.loggedIn))
+        ComponentHolder.initialize(testComponent(
+            "accountViewModel" to { accountViewModel },
+            "whatsNewViewModel" to { whatsNewViewModel },
+            "analyticsViewModel" to { AnalyticsViewModel(ScreenTracker(noAnalytics), AnalyticsEventTracker(noAnalytics)) },
+            "navigationViewModel" to { navigationViewModel },
+        ))
 
-        viewModel.onAppConfigFinished()
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, SplashFragment()).commitNow()
 
-        // The splash opens the link screen when this is true (SplashFragment#onLoginRequired).
-        assertEquals(true, await(viewModel.refreshing))
+        // The main activity navigates on this event (MainActivity#onNavigateSingleEvent).
+        val events = navigationViewModel.secondaryEvents
+        events.observeForever { }
+        val deadline = System.currentTimeMillis() + 5000
+        while (events.value == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals(NavigationCommand.NavigateFragment(NavigationTarget.LINK), events.value)
     }
 }
