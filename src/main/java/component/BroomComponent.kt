@@ -9,7 +9,6 @@ import app.tvmode.TvModeTooltipViewModel
 import app.whatsnew3.WhatsNewViewModel
 import appconfig.AppConfigViewModel
 import help.HelpViewModel
-import login.LoginViewModel
 import nl.norvovo.mobile.presentation.ui.options.OptionsViewModel
 import profilecontinue.ProfileContinueViewModel
 import navigation.ProfileNavigationViewModel
@@ -72,7 +71,11 @@ interface BroomComponent {
 
     fun tourViewModel(): TourViewModel = notInGraph("tourViewModel")
 
-    fun loginViewModel(): LoginViewModel = notInGraph("loginViewModel")
+    /**
+     * The login view model of the program: on TV app.login.LoginViewModel (link and e-mail login), on
+     * mobile login.LoginViewModel. The screens cast it to the class they ask for.
+     */
+    fun loginViewModel(): ViewModel = notInGraph("loginViewModel")
 
     fun profileSelectViewModel(): ProfileSelectViewModel = notInGraph("profileSelectViewModel")
 

@@ -33,7 +33,7 @@ class LoginFragment : Fragment(R.layout.tv_fragment_login), LoginView {
     private val binding by viewBinding(TvFragmentLoginBinding::bind)
 
     // view models
-    private val loginViewModel by broomViewModel<LoginViewModel> { it.loginViewModel() }
+    private val loginViewModel by broomViewModel<LoginViewModel> { it.loginViewModel() as LoginViewModel }
     private val sessionViewModel by broomViewModel<AnalyticsViewModel> { it.analyticsViewModel() }
     private val navigationViewModel by activityBroomViewModel<NavigationViewModel> { it.navigationViewModel() }
     private val tourViewModel by activityBroomViewModel<WhatsNewViewModel> { it.whatsNewViewModel() }
@@ -82,7 +82,7 @@ class LoginFragment : Fragment(R.layout.tv_fragment_login), LoginView {
             // passed on unchecked.
             if (loginViewModel.isEmailValid(binding!!.email.getText())) {
                 loginViewModel.logIn(
-                    username = binding!!.email.getText().toString(),
+                    email = binding!!.email.getText().toString(),
                     password = binding!!.secondInputField.getText().toString()
                 )
             } else {
