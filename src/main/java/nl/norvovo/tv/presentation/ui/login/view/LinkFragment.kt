@@ -17,13 +17,13 @@ import app.navigation.NavigationCommand
 import app.navigation.NavigationTarget
 import nl.norvovo.tv.presentation.R
 import nl.norvovo.tv.presentation.databinding.TvFragmentLinkBinding
-import nl.norvovo.tv.presentation.ui.login.model.LinkStatus
+import app.devicelogin.DeviceLoginState as LinkStatus
 import ui.start.NavigationViewModel
 import app.analytics5.AnalyticsViewModel
 import app.whatsnew3.WhatsNewViewModel
 
 internal class LinkFragment : Fragment(R.layout.tv_fragment_link), LoginView {
-    private val binding: TvFragmentLinkBinding? by viewBinding(factory = TvFragmentLinkBinding::bind)
+    private val binding: TvFragmentLinkBinding? by viewBinding(TvFragmentLinkBinding::bind)
 
     // View models are created by the Broom component; the injector must be initialized first.
     private val linkViewModel: LoginViewModel by lazy {
@@ -79,13 +79,13 @@ internal class LinkFragment : Fragment(R.layout.tv_fragment_link), LoginView {
 
     override fun onPause() {
         // Paused before the base call; it is not restarted on resume, only the idle countdown is.
-        linkViewModel.pauseLinkFlow()
+        linkViewModel.stopIdleTimer()
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        linkViewModel.startIdleCountdown()
+        linkViewModel.resetIdleTimer()
     }
 
     private fun bindClickListeners() {
@@ -111,24 +111,24 @@ internal class LinkFragment : Fragment(R.layout.tv_fragment_link), LoginView {
 
     private fun onLinkStatusUpdate(state: LinkStatus) {
         when (state) {
-            is LinkStatus.StartState -> showLinkCode(state.userCode, state.verificationUri)
+            is LinkStatus.Start -> showLinkCode(state.userCode, state.verificationUri)
             is LinkStatus.IdleState -> tourViewModel.loadWhatsNew(activity)
-            is LinkStatus.ErrorState -> showNotification(state)
+            is LinkStatus.Error -> showNotification(state)
         }
     }
 
     private fun showLinkCode(userCode: String, verificationUri: String) {
         binding?.let {
             // A new code replaces any earlier error notification.
-            it.notificationView.hideNotification()
+            it.notificationView.hide()
             it.primaryButton.text = userCode
         }
     }
 
-    private fun showNotification(state: LinkStatus.ErrorState) {
+    private fun showNotification(state: LinkStatus.Error) {
         // The session is restarted for an invalid subscription, and the error notification is
         // still shown afterwards.
-        if (state.invalidSubscription) {
+        if (state.isInvalidSubscription) {
             linkViewModel.restartLinkSession()
         }
         binding?.notificationView?.setNotification(state.notification)
