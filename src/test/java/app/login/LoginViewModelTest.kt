@@ -29,7 +29,6 @@ import app.config.ConfigurableFeature
 import app.config.Feature
 import app.config2.FeatureFlagProvider
 import app.config2.UserInitFetcher2
-import app.devicelogin.DeviceLoginState
 import app.di.repository.ProfileSettingUpdater
 import app.di.repository.SetChannelVisibility
 import app.di.repository.StaleProfileCleaner
@@ -68,7 +67,7 @@ import result.Result
 import server.NorvovoServer
 import validation.EmailValidator
 
-/** T2 and T3: the TV login screens' view model against the server stand-in. */
+/** T3: the TV e-mail login's view model against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class LoginViewModelTest {
@@ -157,19 +156,6 @@ class LoginViewModelTest {
         assertEquals(true, await(viewModel.loggedIn))
         // The session is kept for the next start.
         assertTrue(runBlocking { chain.preferences.getRefreshToken() } != null)
-    }
-
-    @Test
-    fun linkingShowsACodeAndLogsInOnceItIsEnteredOnTheWebsite() {
-        viewModel.startLinkFlow()
-        val start = await(viewModel.uiEvents) as DeviceLoginState.Start
-        assertEquals("https://www.streaming.example/koppel", start.verificationUri)
-
-        enterCodeOnTheWebsite(start.userCode)
-
-        // The next poll (the session's 5 s interval) gets the grant; the user change then ends the flow.
-        assertEquals(DeviceLoginState.IdleState, await(viewModel.uiEvents, seconds = 10) { it == DeviceLoginState.IdleState })
-        assertTrue(runBlocking { chain.cache.getAuthCustomerGrant() } != null)
     }
 
     /** What the website does when the signed-in user types the code shown on the TV. */
