@@ -51,9 +51,12 @@ class ResponseMapper {
         }
     }
 
-    /** [mapResponse] typed by the call's body. */
+    /** [mapResponse] typed by the response's body. */
     @Suppress("UNCHECKED_CAST")
-    fun <T : Any> map(response: Response<T>): Result<T> = mapResponse(response) as Result<T>
+    fun <T : Any> parse(response: Response<T>): Result<T> = mapResponse(response) as Result<T>
+
+    /** [parse] under the name other callers use. */
+    fun <T : Any> map(response: Response<T>): Result<T> = parse(response)
 
     fun mapUnitResponse(response: Response<*>): Result<Unit> {
         return when {
