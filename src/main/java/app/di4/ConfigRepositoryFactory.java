@@ -1,7 +1,7 @@
 package app.di4;
 
 import customer.CustomerRepository;
-import cache.CustomerDataCache;
+import app.customer.cache.CustomerDataCache;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import supply.Supplier;

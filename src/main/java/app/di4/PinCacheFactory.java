@@ -1,7 +1,7 @@
 package app.di4;
 
 import customer.PinRepository;
-import cache.PinCache;
+import app.customer.cache.PinCache;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 

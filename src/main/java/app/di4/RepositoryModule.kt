@@ -1,7 +1,7 @@
 package app.di4
 
-import app.cache.CustomerDataCache
-import app.cache.PinCache
+import app.customer.cache.CustomerDataCache
+import app.customer.cache.PinCache
 import app.customer.api.CustomerService
 import app.customer.api.PinService
 import customer.CustomerRepository
