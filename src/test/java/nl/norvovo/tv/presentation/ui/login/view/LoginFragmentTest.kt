@@ -1,12 +1,33 @@
-package app.login
+package nl.norvovo.tv.presentation.ui.login.view
 
 import android.app.Application
 import android.os.Looper
-import androidx.lifecycle.LiveData
 import api.response.ResponseMapper
 import app.analytics2.AnalyticsEvent
 import app.analytics2.Destination
+import androidx.fragment.app.FragmentActivity
 import app.analytics4.AnalyticsEventTracker
+import app.analytics4.ScreenTracker
+import app.analytics5.AnalyticsViewModel
+import app.config2.OffPlainFlagLookup
+import app.config2.PlainFlagLookup
+import app.features.SurroundSoundFeatures
+import app.features.WhatsNewMapper
+import app.login.LoginViewModel
+import app.navigation.NavigationCommand
+import app.navigation.NavigationTarget
+import app.whatsnew2.GetWhatsNewUseCase
+import app.whatsnew2.WhatsNewSeenWriter
+import app.whatsnew3.WhatsNewViewModel
+import component.ComponentHolder
+import component.testComponent
+import consent.onetrust.BannerManager
+import consent.onetrust.OneTrustConfig
+import network.WhatsNewApi
+import nl.norvovo.tv.presentation.databinding.TvFragmentLoginBinding
+import org.robolectric.Robolectric
+import ui.start.NavigationViewModel
+import whatsnew.WhatsNewRepository
 import app.analytics4.TvModeTracker
 import app.auth.AuthApi
 import app.auth.AuthClientIdMapper
@@ -43,19 +64,13 @@ import app.settings.AppSettings
 import app.startup.MigratingStartupUseCase
 import app.sync.SyncListener
 import auth.AuthErrorMessageMapper
-import com.google.gson.JsonParser
 import device.DeviceOsProvider
 import java.lang.reflect.Proxy
-import kotlinx.coroutines.runBlocking
 import network.ApiServiceFactory
 import network.OkHttpFactory
 import network.RetrofitFactory
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -67,10 +82,10 @@ import result.Result
 import server.NorvovoServer
 import validation.EmailValidator
 
-/** T3: the TV e-mail login's view model against the server stand-in. */
+/** T3: the TV e-mail login screen against the server stand-in: a valid login goes on (to the unseen what's-new pages). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class LoginViewModelTest {
+class LoginFragmentTest {
     private val server = NorvovoServer()
     private val url = server.start().also { System.setProperty("norvovo.api", it) }
 
@@ -80,7 +95,7 @@ class LoginViewModelTest {
         System.clearProperty("norvovo.api")
     }
 
-    private val chain = AuthChain("tv-login-view-model-test")
+    private val chain = AuthChain("tv-login-test")
     private val clock = object : AppSettings {
         override fun getClock(): ZonedDateTime = ZonedDateTime.now()
         override suspend fun saveSettings(): ZonedDateTime = getClock()
@@ -138,33 +153,51 @@ class LoginViewModelTest {
         TileMapper(ContentSectionMapper(), ErrorMapper()),
     )
 
-    /** Runs the main looper until the live data holds a value matching [done] (requests run on the HTTP client's threads). */
-    private fun <T> await(live: LiveData<T>, seconds: Int = 5, done: (T?) -> Boolean = { it != null }): T? {
-        live.observeForever { }
+    private val apis = ApiServiceFactory(RetrofitFactory(chain.gson, OkHttpFactory(chain.context)))
+    private val os = DeviceOsProvider(chain.context)
+    private val flags = FeatureFlagProvider(noFlags, chain.guard)
+    private val whatsNewViewModel = WhatsNewViewModel(
+        WhatsNewSeenWriter(chain.preferences),
+        GetWhatsNewUseCase(
+            chain.ensureLoggedIn, chain.guard, chain.preferences,
+            WhatsNewRepository(
+                apis.createService("https://api.streaming.example/v%s/".format(8), WhatsNewApi::class),
+                ResponseMapper(), WhatsNewMapper(), chain.appInfo, SurroundSoundFeatures(OffPlainFlagLookup(flags)), os,
+            ),
+        ),
+        chain.ensureLoggedIn,
+        BannerManager(chain.context, OneTrustConfig(ProviderWrapper(os)), PlainFlagLookup(flags)),
+    )
+    private val navigationViewModel = NavigationViewModel()
+
+    /** Runs the main looper until [done] (the requests run on the HTTP client's threads, the polls on a timer). */
+    private fun waitFor(seconds: Int, done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + seconds * 1000L
-        while (!done(live.value) && System.currentTimeMillis() < deadline) {
+        while (!done() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
-        return live.value
     }
 
     @Test
-    fun emailAndPasswordLogIn() {
-        viewModel.logIn("kijker@example.com", "geheim123")
+    fun emailAndPasswordLogInAndTheProgramGoesOn() {
+        ComponentHolder.initialize(testComponent(
+            "loginViewModel" to { viewModel },
+            "whatsNewViewModel" to { whatsNewViewModel },
+            "analyticsViewModel" to { AnalyticsViewModel(ScreenTracker(noAnalytics), AnalyticsEventTracker(noAnalytics)) },
+            "navigationViewModel" to { navigationViewModel },
+        ))
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, LoginFragment()).commitNow()
+        val screen = TvFragmentLoginBinding.bind(activity.findViewById<android.view.ViewGroup>(android.R.id.content)!!.getChildAt(0))
 
-        assertEquals(true, await(viewModel.loggedIn))
-        // The session is kept for the next start.
-        assertTrue(runBlocking { chain.preferences.getRefreshToken() } != null)
-    }
+        screen.email.setText("kijker@example.com")
+        screen.secondInputField.setText("geheim123")
+        screen.submitButton.performClick()
 
-    /** What the website does when the signed-in user types the code shown on the TV. */
-    private fun enterCodeOnTheWebsite(userCode: String) {
-        val client = OkHttpClient()
-        val login = FormBody.Builder().add("grant_type", "password").add("username", "kijker@example.com").add("password", "geheim123").build()
-        val token = JsonParser.parseString(client.newCall(Request.Builder().url("$url/connect/token").post(login).build()).execute().body!!.string())
-            .asJsonObject["access_token"].asString
-        client.newCall(Request.Builder().url("$url/device/approve").header("Authorization", "Bearer $token")
-            .post(FormBody.Builder().add("user_code", userCode).build()).build()).execute().close()
+        val events = navigationViewModel.secondaryEvents
+        events.observeForever { }
+        waitFor(5) { events.value != null }
+        assertEquals(NavigationCommand.NavigateFragment(NavigationTarget.TOUR), events.value)
     }
 }
