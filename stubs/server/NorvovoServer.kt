@@ -177,6 +177,7 @@ class NorvovoServer(private val port: Int = 0) {
             p == listOf("pin", "validate") -> if (gson.fromJson(r.body, JsonObject::class.java)?.get("pinCode")?.asString == account.pin) Reply(204, null) else Reply(403, mapOf("errors" to listOf("Wrong PIN"), "success" to false))
             p == listOf("user", "init") -> Reply(200, mapOf("watchList" to watchlist(owner), "trackedSeriesIds" to tracked(owner), "progress" to mapOf("vod" to progressOf(owner).mapValues { progressItem(it.key, it.value) }, "epg" to emptyMap<String, Any>())))
             p.firstOrNull() == "profiles" -> profilesCall(r, account)
+            p.firstOrNull() == "notifications" -> notificationsCall(p, r, account)
             p.firstOrNull() == "series" -> seriesCall(r, owner, ::page)
             p == listOf("watchlist") -> Reply(200, page(watchlist(owner).mapNotNull { id -> video(id)?.let { videoTile(it) } ?: findSeries(id)?.let { seriesAsVideoTile(it) } }))
             p.size == 2 && p[0] == "watchlist" && r.method == "POST" -> { if (p[1] !in watchlist(owner) && (video(p[1]) != null || findSeries(p[1]) != null)) watchlist(owner).add(0, p[1]); ok(p[1] in watchlist(owner), "Unknown content ${p[1]}") }
@@ -542,6 +543,26 @@ class NorvovoServer(private val port: Int = 0) {
         }
         accounts.firstOrNull { it.email.equals(address, true) }?.let { passwordResetMails += it.email }
         return Reply(204, null)
+    }
+
+    // --- Notifications inbox (the mobile profile tab's inbox) ---
+
+    /** One inbox message of an account; [deepLink] is what it opens. */
+    class InboxMessage(val id: String, val accountId: String, val title: String, val subtitle: String, val deepLink: String, var isRead: Boolean = false)
+
+    val inbox = mutableListOf(
+        InboxMessage("n1", "a1", "Nieuw seizoen", "Het tweede seizoen staat klaar", "https://www.streaming.example/series/s1"),
+        InboxMessage("n2", "a1", "Welkom", "Fijn dat je er bent", "https://www.streaming.example/welkom"),
+    )
+
+    /** GET notifications: the account's messages, newest first; POST notifications/read: marks them all read. */
+    private fun notificationsCall(p: List<String>, r: Request, account: Account): Reply {
+        val own = inbox.filter { it.accountId == account.id }
+        return when {
+            p.size == 1 && r.method == "GET" -> Reply(200, own.asReversed().map { mapOf("id" to it.id, "title" to it.title, "subtitle" to it.subtitle, "isRead" to it.isRead, "deepLink" to it.deepLink) })
+            p == listOf("notifications", "read") && r.method == "POST" -> { own.forEach { it.isRead = true }; Reply(204, null) }
+            else -> Reply(404, mapOf("errors" to listOf(mapOf("code" to "NotFound", "message" to "No such inbox call"))))
+        }
     }
 
     companion object {

@@ -30,6 +30,11 @@ class AboutViewModel : ViewModel() {
 
     fun chromecastSupported(): Flow<Boolean> = castState()
 
+    /** The same, under the names the notifications inbox reads. */
+    fun isChromecastAvailable(): Boolean = isCastAvailable()
+
+    fun chromecastAvailability(): Flow<Boolean> = castState()
+
     fun onLoggedIn() {
         loggedIn.value = true
     }

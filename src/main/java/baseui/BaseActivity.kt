@@ -74,6 +74,7 @@ open class BaseActivity : AppCompatActivity() {
                     else R.id.action_global_profile_manage,
                 )
                 ProfileEntryPoint.SETTINGS -> navController.navigate(R.id.action_global_settings)
+                ProfileEntryPoint.NOTIFICATIONS -> navController.navigate(R.id.action_global_notifications)
             }
             is NavigateEvent.SelectProfileAction -> navController.navigate(
                 profileSelectAction,
@@ -90,6 +91,9 @@ open class BaseActivity : AppCompatActivity() {
                 R.id.action_global_profile_edit,
                 bundleOf("profileId" to event.profileId),
             )
+            // A link with a scheme opens where it points; the message detail screen is not in the graph.
+            is NavigateEvent.DeepLink -> Uri.parse(event.link).takeIf { it.scheme != null }
+                ?.let { startActivity(Intent(Intent.ACTION_VIEW, it)) }
             is NavigateEvent.Back -> navController.navigateUp()
             is NavigateEvent.OpenAboutUrl -> navController.navigate(R.id.action_global_about, bundleOf("url" to event.url))
             is NavigateEvent.Tour -> navController.navigate(R.id.action_global_tour)

@@ -22,6 +22,7 @@ import ui.start.StartViewModel
 import ui.theme.ThemeContextWrapper
 import viewmodel.TermsViewModel
 import yb.PasswordViewModel
+import inbox.NotificationsViewModel
 import settings.SettingsViewModel
 import viewmodels.ItemListViewModel
 import viewmodels.SelectionViewModel
@@ -87,6 +88,9 @@ interface BroomComponent {
 
     /** The mobile settings screen's view model. */
     fun settingsViewModel(): SettingsViewModel = notInGraph("settingsViewModel")
+
+    /** The mobile notifications inbox's view model. */
+    fun notificationsViewModel(): NotificationsViewModel = notInGraph("notificationsViewModel")
 
     fun tourViewModel(): TourViewModel = notInGraph("tourViewModel")
 

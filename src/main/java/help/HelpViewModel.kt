@@ -25,6 +25,9 @@ class HelpViewModel : ViewModel() {
     /** The same as [navigate], under the name the tablet profile select screen calls. */
     fun event(event: NavigateEvent) = navigate(event)
 
+    /** The same as [navigate], under the name the notifications inbox calls. */
+    fun navigateTo(event: NavigateEvent) = navigate(event)
+
     /** Marks the event as carried out, so it is not delivered again. */
     fun handled(event: NavigateEvent) {
         if (events.value === event) events.value = null

@@ -19,6 +19,9 @@ sealed class NavigateEvent {
     /** A profile chosen on the tablet manage screen: opens its edit screen. */
     class ToProfile(val profileId: String) : NavigateEvent()
 
+    /** Opens what an inbox message links to. */
+    class DeepLink(val link: String) : NavigateEvent()
+
     /** Closes the screen in front. */
     class Back : NavigateEvent()
 

@@ -10,4 +10,5 @@ enum class ProfileEntryPoint {
     PROFILE_ADD,
     PROFILE_MANAGE,
     SETTINGS,
+    NOTIFICATIONS,
 }

@@ -4,6 +4,7 @@ import api.response.ResponseMapper
 import app.api.ProfileApi
 import app.customer.api.CustomerService
 import app.auth.PasswordResetApi
+import inbox.NotificationsApi
 import app.config2.PlainFlagLookup
 import com.lansano.otpublishers.headless.Public.OTPublishersHeadlessSDK
 import android.os.Build
@@ -151,7 +152,8 @@ class MobileAppComponent(parent: AppComponent) : AppComponent by parent {
             // build), so the consent lookup's own fallback applies, as FeatureFlagProvider gives it
             // when the flags cannot be had.
             { PlainFlagLookup.DEFAULT },
-            { activity -> OTPublishersHeadlessSDK(activity).showPreferenceCenterUI(activity) })
+            { activity -> OTPublishersHeadlessSDK(activity).showPreferenceCenterUI(activity) },
+            apiServiceFactory.createService("https://api.streaming.example/v%s/".format(7), NotificationsApi::class))
     }
 
     fun sessionComponent(): SessionComponent = sessionComponent

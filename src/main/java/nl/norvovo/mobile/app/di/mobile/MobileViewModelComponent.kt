@@ -30,6 +30,8 @@ import viewmodels.ItemListViewModel
 import viewmodels.SelectionViewModel
 import viewmodel.TermsViewModel
 import yb.PasswordViewModel
+import inbox.NotificationsApi
+import inbox.NotificationsViewModel
 import settings.SettingsViewModel
 import app.config.OneTrustConsentFeature
 import androidx.fragment.app.FragmentActivity
@@ -50,6 +52,7 @@ class MobileViewModelComponent(
     private val resetPassword: suspend (String) -> Boolean,
     private val oneTrustFeature: suspend () -> OneTrustConsentFeature,
     private val showPreferenceCenter: suspend (FragmentActivity) -> Unit,
+    private val notificationsApi: NotificationsApi,
 ) : ViewModelComponent {
 
     private val onboardingStore by lazy {
@@ -87,6 +90,9 @@ class MobileViewModelComponent(
         oneTrustFeature,
         showPreferenceCenter,
     )
+
+    override fun notificationsViewModel(): NotificationsViewModel =
+        NotificationsViewModel(notificationsApi, accountAuthorization)
 
     override fun aboutViewModel(): AboutViewModel = AboutViewModel()
 

@@ -116,7 +116,7 @@ internal class NotificationsFragment : Fragment(R.layout.fragment_notifications)
 
     private fun bindClickListeners() {
         binding?.apply {
-            backButton.setOnClickListener { findNavController().Z() }
+            backButton.setOnClickListener { findNavController().navigateUp() }
             markAllAsRead.setOnClickListener {
                 screenViewModel.trackAction(AnalyticsAction.Notifications.MarkAllAsRead)
                 notificationsViewModel.markAllAsRead()
@@ -145,7 +145,7 @@ internal class NotificationsFragment : Fragment(R.layout.fragment_notifications)
 
             // The click listener is set before setData(), so models built from this data already
             // carry it.
-            notificationController.setItemClickListener(::onItemClick)
+            notificationController.itemClickListener = ::onItemClick
             notificationController.setData(list)
             resetItemDecoration()
         }

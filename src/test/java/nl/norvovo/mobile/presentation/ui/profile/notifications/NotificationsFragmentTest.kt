@@ -1,0 +1,97 @@
+package nl.norvovo.mobile.presentation.ui.profile.notifications
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import auth2.AuthCustomerGrant
+import auth2.AuthUserGrant
+import com.google.gson.JsonParser
+import help.HelpViewModel
+import java.util.Date
+import navigation.NavigateEvent
+import nl.norvovo.mobile.app.application.App
+import nl.norvovo.mobile.app.di.mobile.InjectActivity
+import nl.norvovo.mobile.presentation.R
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import profile.ProfileEntryPoint
+import server.NorvovoServer
+
+/**
+ * Notifications inbox (job M27, the list): signed in at the server stand-in, the profile tab's
+ * "notifications" event opens the inbox with the account's messages; "mark all as read" clears
+ * their unread marks at the server, and a message opens its link.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class NotificationsFragmentTest {
+    private val server = NorvovoServer()
+    private val url = server.start().also { System.setProperty("norvovo.api", it) }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        System.clearProperty("norvovo.api")
+    }
+
+    private fun settle(done: () -> Boolean) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun listsTheMessagesMarksThemReadAndOpensOne() {
+        val form = FormBody.Builder().add("grant_type", "password").add("username", "kijker@example.com").add("password", "geheim123").build()
+        val token = JsonParser.parseString(OkHttpClient().newCall(Request.Builder().url("$url/connect/token").post(form).build()).execute().body!!.string()).asJsonObject
+        (RuntimeEnvironment.getApplication() as App).appComponent().authCache()
+            .setAuthCustomerGrant(AuthCustomerGrant(null, AuthUserGrant(Date(), token["access_token"].asString, token["refresh_token"].asString)))
+
+        val controller = Robolectric.buildActivity(InjectActivity::class.java)
+        controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_DayNight_NoActionBar)
+        val activity = controller.setup().get()
+        val navController = (activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment).navController
+        settle { navController.currentDestination?.id == R.id.welcomeFragment }
+        ViewModelProvider(activity)[HelpViewModel::class.java].navigate(NavigateEvent.AddProfileAction(ProfileEntryPoint.NOTIFICATIONS))
+
+        val list = { activity.findViewById<RecyclerView>(R.id.epoxy_recycler_view) }
+        settle { navController.currentDestination?.id == R.id.notificationsFragment && (list()?.adapter?.itemCount ?: 0) > 0 }
+        val recycler = list()!!
+        fun rows(): List<View> {
+            recycler.measure(0, 0)
+            recycler.layout(0, 0, 1080, 1920)
+            return (0 until recycler.childCount).map { recycler.getChildAt(it) }
+        }
+        assertEquals(listOf("Welkom", "Nieuw seizoen"), rows().map { it.requireViewById<TextView>(R.id.notification_item_title).text.toString() })
+        assertTrue(rows().all { it.requireViewById<View>(R.id.notification_item_unread).visibility == View.VISIBLE })
+
+        activity.requireViewById<View>(R.id.mark_all_as_read).performClick()
+        settle { server.inbox.all { it.isRead } }
+        repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        assertTrue(server.inbox.all { it.isRead })
+        assertTrue(rows().none { it.requireViewById<View>(R.id.notification_item_unread).visibility == View.VISIBLE })
+
+        rows()[1].performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals("https://www.streaming.example/series/s1", opened.dataString)
+    }
+}
