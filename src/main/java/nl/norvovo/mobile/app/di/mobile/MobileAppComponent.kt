@@ -51,6 +51,8 @@ import app.mapping4.TimestampMapper
 import app.repository.PasswordGrantRepository
 import app.time.CurrentTimeHolder
 import clock.CurrentTimeProvider
+import remote.EpgApi
+import app.api.tiles.WatchlistApi
 
 /**
  * App-wide graph of the mobile program: the shared [AppComponent] plus one session component for
@@ -153,7 +155,10 @@ class MobileAppComponent(parent: AppComponent) : AppComponent by parent {
             // when the flags cannot be had.
             { PlainFlagLookup.DEFAULT },
             { activity -> OTPublishersHeadlessSDK(activity).showPreferenceCenterUI(activity) },
-            apiServiceFactory.createService("https://api.streaming.example/v%s/".format(7), NotificationsApi::class))
+            apiServiceFactory.createService("https://api.streaming.example/v%s/".format(7), NotificationsApi::class),
+            apiServiceFactory.createService("https://api.streaming.example/v%s/".format(7), EpgApi::class),
+            apiServiceFactory.createService("https://api.streaming.example/v%s/".format(8), WatchlistApi::class),
+            reminderRepository())
     }
 
     fun sessionComponent(): SessionComponent = sessionComponent

@@ -1,6 +1,7 @@
 package nl.norvovo.mobile.presentation.ui.profile.profiles.manage
 
 import android.os.Looper
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
@@ -82,5 +83,25 @@ class ProfileManageFragmentTest {
         settle { navController.currentDestination?.id == R.id.profileEditFragment && !name().isNullOrEmpty() }
         assertEquals("p2", navController.currentBackStackEntry?.arguments?.getString("profileId"))
         assertEquals("Kids", name())
+    }
+
+    @Test
+    fun withoutAConnectionItOffersARetry() {
+        val form = FormBody.Builder().add("grant_type", "password").add("username", "kijker@example.com").add("password", "geheim123").build()
+        val token = JsonParser.parseString(OkHttpClient().newCall(Request.Builder().url("$url/connect/token").post(form).build()).execute().body!!.string()).asJsonObject
+        (RuntimeEnvironment.getApplication() as App).appComponent().authCache()
+            .setAuthCustomerGrant(AuthCustomerGrant(null, AuthUserGrant(Date(), token["access_token"].asString, token["refresh_token"].asString)))
+        val controller = Robolectric.buildActivity(InjectActivity::class.java)
+        controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_DayNight_NoActionBar)
+        val activity = controller.setup().get()
+        val navController: NavController = (activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment).navController
+        settle { navController.currentDestination?.id == R.id.welcomeFragment }
+
+        server.stop()
+        ViewModelProvider(activity)[HelpViewModel::class.java].navigate(NavigateEvent.AddProfileAction(ProfileEntryPoint.PROFILE_MANAGE))
+        val offline = { activity.findViewById<View>(R.id.profiles_internet_error_view) }
+        settle { offline()?.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, offline()?.visibility)
+        assertEquals(View.GONE, activity.requireViewById<View>(R.id.epoxy_recycler_view).visibility)
     }
 }
