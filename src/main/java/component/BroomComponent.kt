@@ -31,6 +31,7 @@ import ui.start.StartViewModel
 import ui.theme.ThemeContextWrapper
 import viewmodel.TermsViewModel
 import yb.PasswordViewModel
+import inbox.NotificationsViewModel
 import settings.SettingsViewModel
 import viewmodels.ItemListViewModel
 import viewmodels.SelectionViewModel
@@ -99,6 +100,9 @@ interface BroomComponent {
 
     /** The mobile settings screen's view model. */
     fun settingsViewModel(): SettingsViewModel = notInGraph("settingsViewModel")
+
+    /** The mobile notifications inbox's view model. */
+    fun notificationsViewModel(): NotificationsViewModel = notInGraph("notificationsViewModel")
 
     fun tourViewModel(): TourViewModel = notInGraph("tourViewModel")
 

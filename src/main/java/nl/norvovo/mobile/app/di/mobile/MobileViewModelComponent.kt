@@ -30,6 +30,8 @@ import viewmodels.ItemListViewModel
 import viewmodels.SelectionViewModel
 import viewmodel.TermsViewModel
 import yb.PasswordViewModel
+import inbox.NotificationsApi
+import inbox.NotificationsViewModel
 import settings.SettingsViewModel
 import app.config.OneTrustConsentFeature
 import androidx.fragment.app.FragmentActivity
@@ -64,6 +66,7 @@ class MobileViewModelComponent(
     private val resetPassword: suspend (String) -> Boolean,
     private val oneTrustFeature: suspend () -> OneTrustConsentFeature,
     private val showPreferenceCenter: suspend (FragmentActivity) -> Unit,
+    private val notificationsApi: NotificationsApi,
     private val epgApi: EpgApi,
     private val watchlistApi: WatchlistApi,
     private val reminderRepository: ReminderRepository,
@@ -104,6 +107,9 @@ class MobileViewModelComponent(
         oneTrustFeature,
         showPreferenceCenter,
     )
+
+    override fun notificationsViewModel(): NotificationsViewModel =
+        NotificationsViewModel(notificationsApi, accountAuthorization)
 
     override fun aboutViewModel(): AboutViewModel = AboutViewModel()
 
