@@ -1,5 +1,7 @@
 package display
 
+import nl.norvovo.shared.presentation.ui.upsell.model.UpsellDiscover
+
 /** A row of the prime-time guide: a channel header, a programme, or a note that a channel has none. */
 sealed class ChannelLocationItem {
 
@@ -20,6 +22,8 @@ sealed class ChannelLocationItem {
         val hasReminder: Boolean,
         val isOnWatchlist: Boolean,
         val canSetReminder: Boolean,
+        /** Set when the profile lacks the subscription feature the programme needs. */
+        val upsell: UpsellDiscover? = null,
     ) : ChannelLocationItem()
 
     /** The programme behind a [General] row. */

@@ -10,6 +10,8 @@ import app.broadcast.Sentiment
 import app.content.ApiAppInfo
 import app.player5.StreamType
 import display.ChannelLocationItem
+import nl.norvovo.shared.presentation.ui.upsell.model.UpsellDiscover
+import subscription.SubscriptionFeature
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import nl.norvovo.mobile.presentation.R
@@ -48,7 +50,8 @@ class EpgViewModel(
 
     enum class Window { NOW, PRIME_TIME }
 
-    private class ChannelDay(val channel: EpgChannelEntity, val programmes: List<EpgLocationEntity>)
+    /** A channel's programmes, and for those the profile cannot watch, the subscription feature it lacks. */
+    private class ChannelDay(val channel: EpgChannelEntity, val programmes: List<EpgLocationEntity>, val missingFeatures: Map<String, String>)
 
     private val loading = MutableLiveData<Boolean?>()
     private val notification = MutableLiveData<NotificationDisplay?>()
@@ -195,15 +198,16 @@ class EpgViewModel(
             Window.PRIME_TIME -> day.atTime(PRIME_TIME_START) to day.atTime(PRIME_TIME_END)
         }
         return channels.map { channel ->
-            val programmes = schedule.filter { it.channel?.content?.id == channel.id }.flatMap { it.programLocations.orEmpty() }
-                .mapNotNull { it?.content }
+            val tiles = schedule.filter { it.channel?.content?.id == channel.id }.flatMap { it.programLocations.orEmpty() }.filterNotNull()
+            val programmes = tiles.mapNotNull { it.content }
                 .filter { p ->
                     val start = parse(p.startAt)
                     val end = parse(p.endAt)
                     start != null && end != null && end.isAfter(from) && start.isBefore(until)
                 }
                 .distinctBy { it.assetId }
-            ChannelDay(channel, programmes)
+            val missing = tiles.mapNotNull { t -> t.content?.assetId?.let { id -> t.missingSubscriptionFeature?.let { id to it } } }.toMap()
+            ChannelDay(channel, programmes, missing)
         }
     }
 
@@ -237,6 +241,12 @@ class EpgViewModel(
                         hasReminder = locationId in reminders,
                         isOnWatchlist = p.contentItemId in onWatchlist,
                         canSetReminder = start.isAfter(at),
+                        upsell = d.missingFeatures[locationId]?.let { feature ->
+                            UpsellDiscover(
+                                if (feature == SubscriptionFeature.Upgrade.value) SubscriptionFeature.Upgrade else SubscriptionFeature.Product(feature),
+                                trackingName = p.title, trackingId = feature,
+                            )
+                        },
                     )
                 }
             }

@@ -134,4 +134,32 @@ class EpgViewModelTest {
         }
         error("The guide did not load")
     }
+
+    @Test
+    fun aProgrammeTheSubscriptionLacksOffersItsUpsell() {
+        val real = ApiServiceFactory(RetrofitFactory(GsonFactory().createGson(), OkHttpFactory(context)))
+            .createService("https://api.streaming.example/v%s/".format(7), EpgApi::class)
+        // The stand-in's schedule, with the first channel's programmes marked as needing an extra package.
+        val locked = object : EpgApi by real {
+            override suspend fun fetchEpgForDate(
+                appKey: String, platform: String, brand: String, model: String, osVersion: String, appVersion: String,
+                language: String, channelOrSelections: String, date: String, includeA: Boolean, includeB: Boolean,
+            ): retrofit2.Response<nl.norvovo.shared.data.infi.epg.model.EpgLocationsByChannelsEntity> {
+                val body = real.fetchEpgForDate(appKey, platform, brand, model, osVersion, appVersion, language, channelOrSelections, date, includeA, includeB).body()!!
+                val first = body.data!!.first()
+                val marked = first.copy(programLocations = first.programLocations!!.map { it!!.copy(missingSubscriptionFeature = "ExtraChannelPackage1") })
+                return retrofit2.Response.success(body.copy(data = listOf(marked) + body.data!!.drop(1)))
+            }
+        }
+        val guide = EpgViewModel(locked, ApiAppInfo(appName = "android-mobile", platform = "android"), reminders, context.resources,
+            now = { day.atTime(20, 0) })
+        guide.reloadLocations()
+        repeat(300) { shadowOf(Looper.getMainLooper()).idle(); if (guide.locationModels.value != null) return@repeat; Thread.sleep(10) }
+        val rows = guide.locationModels.value!!.epgLocationItems.filterIsInstance<ChannelLocationItem.General>()
+        val (lockedRows, open) = rows.partition { it.program.channel.id == server.channels.first().id }
+
+        assertTrue(lockedRows.isNotEmpty() && open.isNotEmpty())
+        assertTrue(lockedRows.all { it.upsell?.feature?.value == "ExtraChannelPackage1" })
+        assertTrue(open.all { it.upsell == null })
+    }
 }
