@@ -23,6 +23,9 @@ import org.robolectric.annotation.Config
 import remote.EpgApi
 import server.NorvovoServer
 import android.app.Application
+import androidx.room.Room
+import app.reminder.ReminderDao_Impl
+import nl.norvovo.shared.data.components.database.NLZTDatabase
 import java.time.LocalDate
 import java.time.ZoneId
 
@@ -39,13 +42,15 @@ class EpgViewModelTest {
 
     @After
     fun tearDown() {
+        database.close()
         server.stop()
         System.clearProperty("norvovo.api")
     }
 
     private val context = ApplicationProvider.getApplicationContext<Application>()
     private val day = LocalDate.of(2026, 3, 2)
-    private val reminders = ReminderRepository(context)
+    private val database = Room.inMemoryDatabaseBuilder(context, NLZTDatabase::class.java).allowMainThreadQueries().build()
+    private val reminders = ReminderRepository(context, ReminderDao_Impl(database))
     private val viewModel = EpgViewModel(
         ApiServiceFactory(RetrofitFactory(GsonFactory().createGson(), OkHttpFactory(context)))
             .createService("https://api.streaming.example/v%s/".format(7), EpgApi::class),

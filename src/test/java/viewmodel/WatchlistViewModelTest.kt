@@ -1,6 +1,9 @@
 package viewmodel
 
 import android.app.Application
+import androidx.room.Room
+import app.reminder.ReminderDao_Impl
+import nl.norvovo.shared.data.components.database.NLZTDatabase
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.api.tiles.WatchlistApi
@@ -42,11 +45,13 @@ class WatchlistViewModelTest {
 
     @After
     fun tearDown() {
+        database.close()
         server.stop()
         System.clearProperty("norvovo.api")
     }
 
     private val context = ApplicationProvider.getApplicationContext<Application>()
+    private val database = Room.inMemoryDatabaseBuilder(context, NLZTDatabase::class.java).allowMainThreadQueries().build()
     private val services = ApiServiceFactory(RetrofitFactory(GsonFactory().createGson(), OkHttpFactory(context)))
     private val watchlistApi = services.createService("https://api.streaming.example/v%s/".format(8), WatchlistApi::class)
     private val appInfo = ApiAppInfo(appName = "android-mobile", platform = "android")
@@ -69,7 +74,7 @@ class WatchlistViewModelTest {
         val account = auth
         val guide = EpgViewModel(
             services.createService("https://api.streaming.example/v%s/".format(7), EpgApi::class), appInfo,
-            ReminderRepository(context), context.resources,
+            ReminderRepository(context, ReminderDao_Impl(database)), context.resources,
             watchlistIds = { watchlistApi.getWatchlist(account, "", "", "", "", "", "", null, null).body().orEmpty().mapNotNull { it.id }.toSet() },
             now = { LocalDate.of(2026, 3, 2).atTime(20, 0) },
         )
