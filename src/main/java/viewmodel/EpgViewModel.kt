@@ -115,7 +115,7 @@ class EpgViewModel(
                     publish(scrollToNow = true)
                 }
                 .onFailure {
-                    Timber.e(it, "Failed to load the prime-time guide")
+                    Timber.e(it, "Failed to load the guide")
                     notification.value = NotificationDisplay(
                         resources.getString(R.string.epg_load_error), resources.getString(R.string.epg_retry),
                         Sentiment.NEGATIVE, NotificationDisplay.DisplayTime.ALWAYS, ::reloadLocations,
@@ -140,10 +140,10 @@ class EpgViewModel(
         val end = parse(programme.endAt) ?: return
         val at = now()
         when {
-            !at.isBefore(start) && at.isBefore(end) -> play.value = PlayConfig.createForChannel(channel.id.orEmpty(), listOf(StreamType.LIVE))
-            !at.isBefore(end) && programme.isReplayAllowed == true -> play.value = PlayConfig.createForContent(
+            !at.isBefore(start) && at.isBefore(end) -> send(play, PlayConfig.createForChannel(channel.id.orEmpty(), listOf(StreamType.LIVE)))
+            !at.isBefore(end) && programme.isReplayAllowed == true -> send(play, PlayConfig.createForContent(
                 programme.contentItemId.orEmpty(), locationId = locationId, preferredStreamTypes = listOf(StreamType.REPLAY),
-            )
+            ))
             // A programme still to come opens its buttons.
             else -> onToggleLocation(locationId)
         }
@@ -151,7 +151,13 @@ class EpgViewModel(
 
     fun onShareClicked(locationId: String) {
         val item = items().filterIsInstance<ChannelLocationItem.General>().firstOrNull { it.program.locationId == locationId } ?: return
-        share.value = EpgShareModel(item)
+        send(share, EpgShareModel(item))
+    }
+
+    /** Hands [value] to the screen's observers once: a screen shown again later does not get it again. */
+    private fun <T> send(target: MutableLiveData<T?>, value: T) {
+        target.value = value
+        target.value = null
     }
 
     /** Stores a reminder for a programme still to come; its alarm fires at the start. */

@@ -93,20 +93,26 @@ class EpgViewModelTest {
     @Test
     fun aTapPlaysLiveWhileOnReplayWhenOverAndOpensAProgrammeToCome() {
         val live = viewModelAt(20, 0)
+        val played = mutableListOf<nl.norvovo.shared.presentation.ui.player.model.PlayConfig>()
+        live.playConfigs.observeForever { it?.let(played::add) }
         val onNow = live.loaded().first { it.isNow }
         live.onLocationClicked(onNow.program.locationId)
-        assertEquals(onNow.program.channel.id, live.playConfigs.value!!.channelId)
-        assertEquals(listOf(app.player5.StreamType.LIVE), live.playConfigs.value!!.preferredStreamTypes)
+        assertEquals(onNow.program.channel.id, played.single().channelId)
+        assertEquals(listOf(app.player5.StreamType.LIVE), played.single().preferredStreamTypes)
+        // Handed over once: a screen that observes again later does not play it again.
+        assertEquals(null, live.playConfigs.value)
 
         // Late that night the first evening programme is over; the stand-in allows its replay.
         val late = viewModelAt(23, 59)
+        late.playConfigs.observeForever { it?.let(played::add) }
         val over = late.loaded().first()
         late.onLocationClicked(over.program.locationId)
-        assertEquals(over.program.id, late.playConfigs.value!!.contentId)
-        assertEquals(listOf(app.player5.StreamType.REPLAY), late.playConfigs.value!!.preferredStreamTypes)
+        assertEquals(over.program.id, played.last().contentId)
+        assertEquals(listOf(app.player5.StreamType.REPLAY), played.last().preferredStreamTypes)
 
         val toCome = live.loaded().first { it.canSetReminder }
         live.onLocationClicked(toCome.program.locationId)
+        assertEquals(2, played.size)
         assertTrue(live.loaded().first { it.program.locationId == toCome.program.locationId }.isExpanded)
     }
 
