@@ -2,6 +2,10 @@ package component
 
 import androidx.lifecycle.ViewModel
 import app.analytics5.AnalyticsViewModel
+import app.format.DurationFormatter
+import player.session.PlayerHeartbeatController
+import player.overlay.PlayerOverlayViewModel
+import app.refresh.RefreshViewModel
 import app.player.DeepLinkViewModel
 import app.profile3.GetCachedProfile
 import app.tvmode.TvModeTooltipViewModel
@@ -10,7 +14,6 @@ import help.HelpViewModel
 import login.LoginViewModel
 import nl.norvovo.mobile.presentation.ui.options.OptionsViewModel
 import profilecontinue.ProfileContinueViewModel
-import profileedit.ContentViewModel
 import navigation.ProfileNavigationViewModel
 import profiles.ProfileLeaveViewModel
 import profileselect.ProfileSelectViewModel
@@ -80,9 +83,6 @@ interface BroomComponent {
     /** The analytics view model, under the name the mobile profile edit screen asks for. */
     fun eventViewModel(): AnalyticsViewModel = notInGraph("eventViewModel")
 
-    /** The mobile profile edit screen's view model. */
-    fun contentViewModel(): ContentViewModel = notInGraph("contentViewModel")
-
     /** The mobile terms dialog's view model, under the name the dialog reads it by. */
     val viewModel: TermsViewModel
         get() = notInGraph("viewModel")
@@ -115,6 +115,24 @@ interface BroomComponent {
     /** The TV kids-profile leave screen's view model: the code to type back. */
     fun profileViewModel(): ProfileLeaveViewModel = notInGraph("profileViewModel")
 
+    /** The player screens' view models. */
+    fun refreshViewModel(): RefreshViewModel = notInGraph("refreshViewModel")
+
+    /** Chapter start times in the TV player's chapter list. */
+    fun durationFormatter(): DurationFormatter = notInGraph("durationFormatter")
+
+    /** The player screen's heartbeat and progress reporting (B7). */
+    fun playerHeartbeatController(): PlayerHeartbeatController = notInGraph("playerHeartbeatController")
+
+    /** The player screen's overlays: PIN, login, upsell, "still watching?" (T26, T28). */
+    fun playerOverlayViewModel(): PlayerOverlayViewModel = notInGraph("playerOverlayViewModel")
+
+    /**
+     * Asked for by the TV player (the playing item's full content: detail, stream and chapters, T24)
+     * and the mobile profile edit screen; each caller casts it to its own type, and each program's
+     * graph answers with its own.
+     */
+    fun contentViewModel(): ViewModel = notInGraph("contentViewModel")
     /** The mobile upsell page of one product (upsell.extra.FenraVoFragment). */
     fun detailViewModel(): UpsellDetailViewModel = notInGraph("detailViewModel")
 
@@ -133,6 +151,9 @@ interface BroomComponent {
 
     /** The TV terms dialog's view model (activity-scoped, shared with the home screen). */
     fun acceptTermsViewModel(): terms.AcceptTermsViewModel = notInGraph("acceptTermsViewModel")
+
+    /** The TV profile list's view model (app.profiles.ProfilesViewModel); the screen casts it. */
+    fun profilesViewModel(): ViewModel = notInGraph("profilesViewModel")
 }
 
 private fun notInGraph(name: String): Nothing =
