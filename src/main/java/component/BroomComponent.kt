@@ -1,6 +1,7 @@
 package component
 
 import androidx.lifecycle.ViewModel
+import app.account.AccountViewModel
 import app.analytics5.AnalyticsViewModel
 import app.format.DurationFormatter
 import player.session.PlayerHeartbeatController
@@ -9,9 +10,9 @@ import app.refresh.RefreshViewModel
 import app.player.DeepLinkViewModel
 import app.profile3.GetCachedProfile
 import app.tvmode.TvModeTooltipViewModel
+import app.whatsnew3.WhatsNewViewModel
 import appconfig.AppConfigViewModel
 import help.HelpViewModel
-import login.LoginViewModel
 import nl.norvovo.mobile.presentation.ui.options.OptionsViewModel
 import profilecontinue.ProfileContinueViewModel
 import navigation.ProfileNavigationViewModel
@@ -51,6 +52,12 @@ interface BroomComponent {
 
     /** The TV start flow: first navigation, inactivity and maintenance (MainActivity and the dashboard share it). */
     fun startViewModel(): StartViewModel = notInGraph("startViewModel")
+
+    /** The TV splash screen's start-up: app config, session restore, then link or profile. */
+    fun accountViewModel(): AccountViewModel = notInGraph("accountViewModel")
+
+    /** What's new after sign-in, then the signed-in profile (the TV splash, link, login and tour screens share it). */
+    fun whatsNewViewModel(): WhatsNewViewModel = notInGraph("whatsNewViewModel")
 
     /** Themes the screens' views by the chosen profile's type. */
     fun themeContextWrapper(): ThemeContextWrapper = notInGraph("themeContextWrapper")
@@ -95,7 +102,11 @@ interface BroomComponent {
 
     fun tourViewModel(): TourViewModel = notInGraph("tourViewModel")
 
-    fun loginViewModel(): LoginViewModel = notInGraph("loginViewModel")
+    /**
+     * The login view model of the program: on TV app.login.LoginViewModel (link and e-mail login), on
+     * mobile login.LoginViewModel. The screens cast it to the class they ask for.
+     */
+    fun loginViewModel(): ViewModel = notInGraph("loginViewModel")
 
     fun profileSelectViewModel(): ProfileSelectViewModel = notInGraph("profileSelectViewModel")
 
@@ -127,6 +138,9 @@ interface BroomComponent {
     /** The player screen's overlays: PIN, login, upsell, "still watching?" (T26, T28). */
     fun playerOverlayViewModel(): PlayerOverlayViewModel = notInGraph("playerOverlayViewModel")
 
+    /** The TV player's channel zapper (T25). */
+    fun cymeFenViewModel(): cymefen.CymeFenViewModel = notInGraph("cymeFenViewModel")
+
     /**
      * Asked for by the TV player (the playing item's full content: detail, stream and chapters, T24)
      * and the mobile profile edit screen; each caller casts it to its own type, and each program's
@@ -154,6 +168,9 @@ interface BroomComponent {
 
     /** The TV profile list's view model (app.profiles.ProfilesViewModel); the screen casts it. */
     fun profilesViewModel(): ViewModel = notInGraph("profilesViewModel")
+
+    /** The TV add-profile screen's view model. */
+    fun profileCreateViewModel(): app.profile.viewmodel.ProfileCreateViewModel = notInGraph("profileCreateViewModel")
 }
 
 private fun notInGraph(name: String): Nothing =
