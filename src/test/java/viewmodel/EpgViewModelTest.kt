@@ -23,6 +23,9 @@ import org.robolectric.annotation.Config
 import remote.EpgApi
 import server.NorvovoServer
 import android.app.Application
+import androidx.room.Room
+import app.reminder.ReminderDao_Impl
+import nl.norvovo.shared.data.components.database.NLZTDatabase
 import java.time.LocalDate
 import java.time.ZoneId
 
@@ -39,13 +42,15 @@ class EpgViewModelTest {
 
     @After
     fun tearDown() {
+        database.close()
         server.stop()
         System.clearProperty("norvovo.api")
     }
 
     private val context = ApplicationProvider.getApplicationContext<Application>()
     private val day = LocalDate.of(2026, 3, 2)
-    private val reminders = ReminderRepository(context)
+    private val database = Room.inMemoryDatabaseBuilder(context, NLZTDatabase::class.java).allowMainThreadQueries().build()
+    private val reminders = ReminderRepository(context, ReminderDao_Impl(database))
     private val viewModel = EpgViewModel(
         ApiServiceFactory(RetrofitFactory(GsonFactory().createGson(), OkHttpFactory(context)))
             .createService("https://api.streaming.example/v%s/".format(7), EpgApi::class),
@@ -88,20 +93,26 @@ class EpgViewModelTest {
     @Test
     fun aTapPlaysLiveWhileOnReplayWhenOverAndOpensAProgrammeToCome() {
         val live = viewModelAt(20, 0)
+        val played = mutableListOf<nl.norvovo.shared.presentation.ui.player.model.PlayConfig>()
+        live.playConfigs.observeForever { it?.let(played::add) }
         val onNow = live.loaded().first { it.isNow }
         live.onLocationClicked(onNow.program.locationId)
-        assertEquals(onNow.program.channel.id, live.playConfigs.value!!.channelId)
-        assertEquals(listOf(app.player5.StreamType.LIVE), live.playConfigs.value!!.preferredStreamTypes)
+        assertEquals(onNow.program.channel.id, played.single().channelId)
+        assertEquals(listOf(app.player5.StreamType.LIVE), played.single().preferredStreamTypes)
+        // Handed over once: a screen that observes again later does not play it again.
+        assertEquals(null, live.playConfigs.value)
 
         // Late that night the first evening programme is over; the stand-in allows its replay.
         val late = viewModelAt(23, 59)
+        late.playConfigs.observeForever { it?.let(played::add) }
         val over = late.loaded().first()
         late.onLocationClicked(over.program.locationId)
-        assertEquals(over.program.id, late.playConfigs.value!!.contentId)
-        assertEquals(listOf(app.player5.StreamType.REPLAY), late.playConfigs.value!!.preferredStreamTypes)
+        assertEquals(over.program.id, played.last().contentId)
+        assertEquals(listOf(app.player5.StreamType.REPLAY), played.last().preferredStreamTypes)
 
         val toCome = live.loaded().first { it.canSetReminder }
         live.onLocationClicked(toCome.program.locationId)
+        assertEquals(2, played.size)
         assertTrue(live.loaded().first { it.program.locationId == toCome.program.locationId }.isExpanded)
     }
 
@@ -133,5 +144,33 @@ class EpgViewModelTest {
             Thread.sleep(10)
         }
         error("The guide did not load")
+    }
+
+    @Test
+    fun aProgrammeTheSubscriptionLacksOffersItsUpsell() {
+        val real = ApiServiceFactory(RetrofitFactory(GsonFactory().createGson(), OkHttpFactory(context)))
+            .createService("https://api.streaming.example/v%s/".format(7), EpgApi::class)
+        // The stand-in's schedule, with the first channel's programmes marked as needing an extra package.
+        val locked = object : EpgApi by real {
+            override suspend fun fetchEpgForDate(
+                appKey: String, platform: String, brand: String, model: String, osVersion: String, appVersion: String,
+                language: String, channelOrSelections: String, date: String, includeA: Boolean, includeB: Boolean,
+            ): retrofit2.Response<nl.norvovo.shared.data.infi.epg.model.EpgLocationsByChannelsEntity> {
+                val body = real.fetchEpgForDate(appKey, platform, brand, model, osVersion, appVersion, language, channelOrSelections, date, includeA, includeB).body()!!
+                val first = body.data!!.first()
+                val marked = first.copy(programLocations = first.programLocations!!.map { it!!.copy(missingSubscriptionFeature = "ExtraChannelPackage1") })
+                return retrofit2.Response.success(body.copy(data = listOf(marked) + body.data!!.drop(1)))
+            }
+        }
+        val guide = EpgViewModel(locked, ApiAppInfo(appName = "android-mobile", platform = "android"), reminders, context.resources,
+            now = { day.atTime(20, 0) })
+        guide.reloadLocations()
+        repeat(300) { shadowOf(Looper.getMainLooper()).idle(); if (guide.locationModels.value != null) return@repeat; Thread.sleep(10) }
+        val rows = guide.locationModels.value!!.epgLocationItems.filterIsInstance<ChannelLocationItem.General>()
+        val (lockedRows, open) = rows.partition { it.program.channel.id == server.channels.first().id }
+
+        assertTrue(lockedRows.isNotEmpty() && open.isNotEmpty())
+        assertTrue(lockedRows.all { it.upsell?.feature?.value == "ExtraChannelPackage1" })
+        assertTrue(open.all { it.upsell == null })
     }
 }
