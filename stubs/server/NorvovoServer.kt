@@ -77,6 +77,12 @@ class NorvovoServer(private val port: Int = 0) {
     @Volatile
     var maintenanceMessage: String? = null
 
+    /** What's new in the app (tvstart): the pages shown once after sign-in, newest last. */
+    val whatsNew = mutableListOf(
+        mapOf("id" to "wn1", "image" to "https://img.streaming.example/whatsnew/wn1.png", "title" to "Verder kijken", "description" to "Ga verder waar je gebleven was.", "buttonText" to "Volgende"),
+        mapOf("id" to "wn2", "image" to "https://img.streaming.example/whatsnew/wn2.png", "title" to "Tv-modus", "description" to "Start direct live tv bij het openen.", "buttonText" to "Aan de slag"),
+    )
+
     init {
         accounts += Account("a1", "kijker@example.com", "geheim123", "Kijker", "1234", true, true)
         profiles += Profile("p1", "a1", "Kijker", "Adult", "#E64A19", "2026-01-01T10:00:00", "2026-01-01T10:00:00")
@@ -171,12 +177,14 @@ class NorvovoServer(private val port: Int = 0) {
         fun <T> page(items: List<T>) = items.drop(offset).take(limit)
         return when {
             p == listOf("connect", "userinfo") -> Reply(200, userInfo(account, session))
+            p == listOf("whatsnew") -> Reply(200, mapOf("data" to whatsNew))
             p == listOf("device", "approve") && r.method == "POST" -> approveDevice(r.form()["user_code"], account)
             p == listOf("customer") -> Reply(200, mapOf("FirstName" to account.firstName, "Email" to account.email, "GeldigAbonnement" to account.hasSubscription, "Id" to account.id, "HasPin" to account.pin.isNotEmpty(), "CustomerNumber" to 1000L + accounts.indexOf(account), "UserId" to 5000L + accounts.indexOf(account), "IsMinimalTermsAccepted" to account.termsAccepted, "RequiresDeviceAdvertisementId" to false))
             p == listOf("customer", "terms", "accept") -> { account.termsAccepted = true; Reply(204, null) }
             p == listOf("pin", "validate") -> if (gson.fromJson(r.body, JsonObject::class.java)?.get("pinCode")?.asString == account.pin) Reply(204, null) else Reply(403, mapOf("errors" to listOf("Wrong PIN"), "success" to false))
             p == listOf("user", "init") -> Reply(200, mapOf("watchList" to watchlist(owner), "trackedSeriesIds" to tracked(owner), "progress" to mapOf("vod" to progressOf(owner).mapValues { progressItem(it.key, it.value) }, "epg" to emptyMap<String, Any>())))
             p.firstOrNull() == "profiles" -> profilesCall(r, account)
+            p.firstOrNull() == "notifications" -> notificationsCall(p, r, account)
             p.firstOrNull() == "series" -> seriesCall(r, owner, ::page)
             p == listOf("watchlist") -> Reply(200, page(watchlist(owner).mapNotNull { id -> video(id)?.let { videoTile(it) } ?: findSeries(id)?.let { seriesAsVideoTile(it) } }))
             p.size == 2 && p[0] == "watchlist" && r.method == "POST" -> { if (p[1] !in watchlist(owner) && (video(p[1]) != null || findSeries(p[1]) != null)) watchlist(owner).add(0, p[1]); ok(p[1] in watchlist(owner), "Unknown content ${p[1]}") }
@@ -554,6 +562,26 @@ class NorvovoServer(private val port: Int = 0) {
         }
         accounts.firstOrNull { it.email.equals(address, true) }?.let { passwordResetMails += it.email }
         return Reply(204, null)
+    }
+
+    // --- Notifications inbox (the mobile profile tab's inbox) ---
+
+    /** One inbox message of an account; [deepLink] is what it opens. */
+    class InboxMessage(val id: String, val accountId: String, val title: String, val subtitle: String, val deepLink: String, var isRead: Boolean = false)
+
+    val inbox = mutableListOf(
+        InboxMessage("n1", "a1", "Nieuw seizoen", "Het tweede seizoen staat klaar", "https://www.streaming.example/series/s1"),
+        InboxMessage("n2", "a1", "Welkom", "Fijn dat je er bent", "https://www.streaming.example/welkom"),
+    )
+
+    /** GET notifications: the account's messages, newest first; POST notifications/read: marks them all read. */
+    private fun notificationsCall(p: List<String>, r: Request, account: Account): Reply {
+        val own = inbox.filter { it.accountId == account.id }
+        return when {
+            p.size == 1 && r.method == "GET" -> Reply(200, own.asReversed().map { mapOf("id" to it.id, "title" to it.title, "subtitle" to it.subtitle, "isRead" to it.isRead, "deepLink" to it.deepLink) })
+            p == listOf("notifications", "read") && r.method == "POST" -> { own.forEach { it.isRead = true }; Reply(204, null) }
+            else -> Reply(404, mapOf("errors" to listOf(mapOf("code" to "NotFound", "message" to "No such inbox call"))))
+        }
     }
 
     companion object {

@@ -10,6 +10,8 @@ import app.broadcast.Sentiment
 import app.content.ApiAppInfo
 import app.player5.StreamType
 import display.ChannelLocationItem
+import nl.norvovo.shared.presentation.ui.upsell.model.UpsellDiscover
+import subscription.SubscriptionFeature
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import nl.norvovo.mobile.presentation.R
@@ -48,7 +50,8 @@ class EpgViewModel(
 
     enum class Window { NOW, PRIME_TIME }
 
-    private class ChannelDay(val channel: EpgChannelEntity, val programmes: List<EpgLocationEntity>)
+    /** A channel's programmes, and for those the profile cannot watch, the subscription feature it lacks. */
+    private class ChannelDay(val channel: EpgChannelEntity, val programmes: List<EpgLocationEntity>, val missingFeatures: Map<String, String>)
 
     private val loading = MutableLiveData<Boolean?>()
     private val notification = MutableLiveData<NotificationDisplay?>()
@@ -112,7 +115,7 @@ class EpgViewModel(
                     publish(scrollToNow = true)
                 }
                 .onFailure {
-                    Timber.e(it, "Failed to load the prime-time guide")
+                    Timber.e(it, "Failed to load the guide")
                     notification.value = NotificationDisplay(
                         resources.getString(R.string.epg_load_error), resources.getString(R.string.epg_retry),
                         Sentiment.NEGATIVE, NotificationDisplay.DisplayTime.ALWAYS, ::reloadLocations,
@@ -137,10 +140,10 @@ class EpgViewModel(
         val end = parse(programme.endAt) ?: return
         val at = now()
         when {
-            !at.isBefore(start) && at.isBefore(end) -> play.value = PlayConfig.createForChannel(channel.id.orEmpty(), listOf(StreamType.LIVE))
-            !at.isBefore(end) && programme.isReplayAllowed == true -> play.value = PlayConfig.createForContent(
+            !at.isBefore(start) && at.isBefore(end) -> send(play, PlayConfig.createForChannel(channel.id.orEmpty(), listOf(StreamType.LIVE)))
+            !at.isBefore(end) && programme.isReplayAllowed == true -> send(play, PlayConfig.createForContent(
                 programme.contentItemId.orEmpty(), locationId = locationId, preferredStreamTypes = listOf(StreamType.REPLAY),
-            )
+            ))
             // A programme still to come opens its buttons.
             else -> onToggleLocation(locationId)
         }
@@ -148,7 +151,13 @@ class EpgViewModel(
 
     fun onShareClicked(locationId: String) {
         val item = items().filterIsInstance<ChannelLocationItem.General>().firstOrNull { it.program.locationId == locationId } ?: return
-        share.value = EpgShareModel(item)
+        send(share, EpgShareModel(item))
+    }
+
+    /** Hands [value] to the screen's observers once: a screen shown again later does not get it again. */
+    private fun <T> send(target: MutableLiveData<T?>, value: T) {
+        target.value = value
+        target.value = null
     }
 
     /** Stores a reminder for a programme still to come; its alarm fires at the start. */
@@ -195,15 +204,16 @@ class EpgViewModel(
             Window.PRIME_TIME -> day.atTime(PRIME_TIME_START) to day.atTime(PRIME_TIME_END)
         }
         return channels.map { channel ->
-            val programmes = schedule.filter { it.channel?.content?.id == channel.id }.flatMap { it.programLocations.orEmpty() }
-                .mapNotNull { it?.content }
+            val tiles = schedule.filter { it.channel?.content?.id == channel.id }.flatMap { it.programLocations.orEmpty() }.filterNotNull()
+            val programmes = tiles.mapNotNull { it.content }
                 .filter { p ->
                     val start = parse(p.startAt)
                     val end = parse(p.endAt)
                     start != null && end != null && end.isAfter(from) && start.isBefore(until)
                 }
                 .distinctBy { it.assetId }
-            ChannelDay(channel, programmes)
+            val missing = tiles.mapNotNull { t -> t.content?.assetId?.let { id -> t.missingSubscriptionFeature?.let { id to it } } }.toMap()
+            ChannelDay(channel, programmes, missing)
         }
     }
 
@@ -237,6 +247,12 @@ class EpgViewModel(
                         hasReminder = locationId in reminders,
                         isOnWatchlist = p.contentItemId in onWatchlist,
                         canSetReminder = start.isAfter(at),
+                        upsell = d.missingFeatures[locationId]?.let { feature ->
+                            UpsellDiscover(
+                                if (feature == SubscriptionFeature.Upgrade.value) SubscriptionFeature.Upgrade else SubscriptionFeature.Product(feature),
+                                trackingName = p.title, trackingId = feature,
+                            )
+                        },
                     )
                 }
             }

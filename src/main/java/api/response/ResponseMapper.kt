@@ -55,6 +55,9 @@ class ResponseMapper {
     @Suppress("UNCHECKED_CAST")
     fun <T : Any> parse(response: Response<T>): Result<T> = mapResponse(response) as Result<T>
 
+    /** [parse] under the name other callers use. */
+    fun <T : Any> map(response: Response<T>): Result<T> = parse(response)
+
     fun mapUnitResponse(response: Response<*>): Result<Unit> {
         return when {
             response.isSuccessful -> Result.success(Unit)

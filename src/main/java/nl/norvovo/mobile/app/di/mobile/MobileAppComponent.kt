@@ -4,6 +4,7 @@ import api.response.ResponseMapper
 import app.api.ProfileApi
 import app.customer.api.CustomerService
 import app.auth.PasswordResetApi
+import inbox.NotificationsApi
 import app.config2.PlainFlagLookup
 import com.lansano.otpublishers.headless.Public.OTPublishersHeadlessSDK
 import android.os.Build
@@ -154,6 +155,7 @@ class MobileAppComponent(parent: AppComponent) : AppComponent by parent {
             // when the flags cannot be had.
             { PlainFlagLookup.DEFAULT },
             { activity -> OTPublishersHeadlessSDK(activity).showPreferenceCenterUI(activity) },
+            apiServiceFactory.createService("https://api.streaming.example/v%s/".format(7), NotificationsApi::class),
             apiServiceFactory.createService("https://api.streaming.example/v%s/".format(7), EpgApi::class),
             apiServiceFactory.createService("https://api.streaming.example/v%s/".format(8), WatchlistApi::class),
             reminderRepository())
