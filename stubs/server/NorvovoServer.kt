@@ -181,7 +181,7 @@ class NorvovoServer(private val port: Int = 0) {
             p == listOf("device", "approve") && r.method == "POST" -> approveDevice(r.form()["user_code"], account)
             p == listOf("customer") -> Reply(200, mapOf("FirstName" to account.firstName, "Email" to account.email, "GeldigAbonnement" to account.hasSubscription, "Id" to account.id, "HasPin" to account.pin.isNotEmpty(), "CustomerNumber" to 1000L + accounts.indexOf(account), "UserId" to 5000L + accounts.indexOf(account), "IsMinimalTermsAccepted" to account.termsAccepted, "RequiresDeviceAdvertisementId" to false))
             p == listOf("customer", "terms", "accept") -> { account.termsAccepted = true; Reply(204, null) }
-            p == listOf("pin", "validate") -> if (gson.fromJson(r.body, JsonObject::class.java)?.get("pinCode")?.asString == account.pin) Reply(204, null) else Reply(403, mapOf("errors" to listOf("Wrong PIN"), "success" to false))
+            p == listOf("pin", "validate") -> if (gson.fromJson(r.body, JsonObject::class.java)?.get("pinCode")?.asString == account.pin) Reply(204, null) else Reply(400, mapOf("errors" to listOf("Wrong PIN"), "success" to false))
             p == listOf("user", "init") -> Reply(200, mapOf("watchList" to watchlist(owner), "trackedSeriesIds" to tracked(owner), "progress" to mapOf("vod" to progressOf(owner).mapValues { progressItem(it.key, it.value) }, "epg" to emptyMap<String, Any>())))
             p.firstOrNull() == "profiles" -> profilesCall(r, account)
             p.firstOrNull() == "notifications" -> notificationsCall(p, r, account)
