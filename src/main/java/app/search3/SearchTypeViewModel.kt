@@ -20,10 +20,10 @@ class SearchTypeViewModel(private val getProfileType: GetCachedProfile, private 
     viewModelScope.launch {
       // Only ADULT profiles consult the feature flag. Every other profile type always goes to
       // SEARCH.
-      val searchActivity = if (FlowUtils[getProfileType.cachedProfile] != ProfileType.ADULT) {
+      val searchActivity = if (FlowUtils.unwrap(getProfileType.cachedProfile) != ProfileType.ADULT) {
         SearchRedirect.SEARCH
       } else {
-        val isSearchResultsV2Enabled = getSearchResultsV2FeatureFlag.resolve().isEnabled()
+        val isSearchResultsV2Enabled = getSearchResultsV2FeatureFlag.resolve().enabled
         if (isSearchResultsV2Enabled) {
           SearchRedirect.SEARCH_V2
         } else {
