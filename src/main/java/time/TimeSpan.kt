@@ -1,5 +1,7 @@
 package time
 
+import org.threeten.bp.Duration
+
 /**
  * A length of time, read as its whole hours and the minutes and seconds past them (a chapter
  * starting at 1h 02m 05s gives 1, 2, 5), as the duration formatter shows it.
@@ -14,5 +16,9 @@ class TimeSpan private constructor(private val millis: Long) {
 
     companion object {
         fun ofMillis(millis: Long): TimeSpan = TimeSpan(millis)
+
+        /** A span of hours, minutes, seconds and nanoseconds, to add to or subtract from a date-time. */
+        fun of(hours: Int, minutes: Int, seconds: Int, nanos: Int): Duration =
+            Duration.ofHours(hours.toLong()).plusMinutes(minutes.toLong()).plusSeconds(seconds.toLong()).plusNanos(nanos.toLong())
     }
 }

@@ -15,6 +15,7 @@ import nl.norvovo.mobile.presentation.ui.options.OptionsViewModel
 import nl.norvovo.mobile.presentation.ui.tour.TourPage
 import preferences.PreferencesRepository
 import profilecontinue.ProfileContinueViewModel
+import profileedit.ContentViewModel
 import app.profile.ProfileRepository
 import app.auth4.UpdateAuthUser
 import app.repository.PasswordGrantRepository
@@ -27,6 +28,11 @@ import tour.OnboardingStore
 import tour.TourViewModel
 import viewmodels.ItemListViewModel
 import viewmodels.SelectionViewModel
+import viewmodel.TermsViewModel
+import yb.PasswordViewModel
+import settings.SettingsViewModel
+import app.config.OneTrustConsentFeature
+import androidx.fragment.app.FragmentActivity
 
 /**
  * Builds the view models of the mobile screens from the app-wide graph.
@@ -40,6 +46,10 @@ class MobileViewModelComponent(
     private val accountAuthorization: suspend () -> String?,
     private val passwordGrantRepository: PasswordGrantRepository,
     private val updateAuthUser: UpdateAuthUser,
+    private val acceptTerms: suspend () -> Unit,
+    private val resetPassword: suspend (String) -> Boolean,
+    private val oneTrustFeature: suspend () -> OneTrustConsentFeature,
+    private val showPreferenceCenter: suspend (FragmentActivity) -> Unit,
 ) : ViewModelComponent {
 
     private val onboardingStore by lazy {
@@ -58,6 +68,25 @@ class MobileViewModelComponent(
     override fun profileContinueViewModel(): ProfileContinueViewModel = ProfileContinueViewModel()
 
     override fun helpViewModel(): HelpViewModel = HelpViewModel()
+
+    override fun displayViewModel(): HelpViewModel = HelpViewModel()
+
+    override fun eventViewModel(): AnalyticsViewModel = analyticsViewModel()
+
+    override fun contentViewModel(): ContentViewModel =
+        ContentViewModel(profileRepository, accountAuthorization, context.resources)
+
+    override val viewModel: TermsViewModel
+        get() = TermsViewModel(acceptTerms)
+
+    override fun passwordViewModel(): PasswordViewModel = PasswordViewModel(resetPassword, context.resources)
+
+    override fun settingsViewModel(): SettingsViewModel = SettingsViewModel(
+        preferencesRepository,
+        { profileRepository.getSelectedProfile()?.id },
+        oneTrustFeature,
+        showPreferenceCenter,
+    )
 
     override fun aboutViewModel(): AboutViewModel = AboutViewModel()
 
