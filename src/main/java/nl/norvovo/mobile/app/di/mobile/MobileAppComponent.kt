@@ -50,6 +50,8 @@ import app.mapping4.TimestampMapper
 import app.repository.PasswordGrantRepository
 import app.time.CurrentTimeHolder
 import clock.CurrentTimeProvider
+import remote.EpgApi
+import app.api.tiles.WatchlistApi
 
 /**
  * App-wide graph of the mobile program: the shared [AppComponent] plus one session component for
@@ -151,7 +153,10 @@ class MobileAppComponent(parent: AppComponent) : AppComponent by parent {
             // build), so the consent lookup's own fallback applies, as FeatureFlagProvider gives it
             // when the flags cannot be had.
             { PlainFlagLookup.DEFAULT },
-            { activity -> OTPublishersHeadlessSDK(activity).showPreferenceCenterUI(activity) })
+            { activity -> OTPublishersHeadlessSDK(activity).showPreferenceCenterUI(activity) },
+            apiServiceFactory.createService("https://api.streaming.example/v%s/".format(7), EpgApi::class),
+            apiServiceFactory.createService("https://api.streaming.example/v%s/".format(8), WatchlistApi::class),
+            reminderRepository())
     }
 
     fun sessionComponent(): SessionComponent = sessionComponent
