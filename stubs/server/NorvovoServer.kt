@@ -198,6 +198,7 @@ class NorvovoServer(private val port: Int = 0) {
             p == listOf("progress") && r.method == "POST" -> progress(r.q("contentId").orEmpty(), r.q("progressSeconds")?.toIntOrNull(), owner)
             p == listOf("heartbeat", "epg") && r.method == "POST" -> epgHeartbeat(r.q("channelId"), r.q("contentId"), r.q("timestamp")?.toLongOrNull(), owner)
             p.size == 3 && p[0] == "contents" && p[2] == "chapters" -> chapters(p[1])
+            p == listOf("whatsnew") -> whatsNew() // tvscreens block, see whatsNew below.
             // Placements v2 (data2 block, see placementsV2 below).
             p.size == 2 && p[0] in setOf("pages", "components") || p.firstOrNull() in setOf("tiles", "filters") -> placementsV2(r, owner)
             else -> Reply(404, mapOf("errors" to listOf("No endpoint ${r.method} /${p.joinToString("/")}"), "success" to false))
@@ -625,5 +626,14 @@ class NorvovoServer(private val port: Int = 0) {
             "availableUntil" to at.plusDays(365).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME), "broadcastAt" to at.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME),
             "durationInSeconds" to v.durationSeconds, "seriesId" to s.id, "seasonId" to v.seasonId,
         )
+    }
+
+    // --- What's new (tvscreens block): the tour's pages, one per newest series (by start year, three at most). ---
+    private fun whatsNew(): Reply {
+        val newest = series.sortedByDescending { it.startYear }.take(3)
+        return Reply(200, newest.mapIndexed { i, s ->
+            mapOf("id" to "whatsnew-${s.id}", "image" to image(s.id)["landscapeUrl"], "title" to "Nieuw: ${s.title}", "description" to s.description,
+                "buttonText" to if (i == newest.lastIndex) "Beginnen" else "Volgende")
+        })
     }
 }

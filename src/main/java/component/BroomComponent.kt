@@ -157,6 +157,9 @@ interface BroomComponent {
 
     /** The TV add-profile screen's view model. */
     fun profileCreateViewModel(): app.profile.viewmodel.ProfileCreateViewModel = notInGraph("profileCreateViewModel")
+
+    /** The tour's what's-new view model (activity-scoped: splash, login and the tour share it). */
+    fun whatsNewViewModel(): app.whatsnew3.WhatsNewViewModel = notInGraph("whatsNewViewModel")
 }
 
 private fun notInGraph(name: String): Nothing =

@@ -36,7 +36,7 @@ class GetWhatsNewUseCase(
                 Result.Success(
                     WhatsNew(
                         all = value,
-                        unread = value.filter { it.id !in seenItems }
+                        show = value.filter { it.id !in seenItems }
                     )
                 )
             }

@@ -10,9 +10,9 @@ import auth2.AuthProfile
 import app.auth2.AuthedProfile
 import app.auth4.EnsureLoggedInUseCase
 import app.extensions2.mirror
-import app.logging.ErrorLogger
-import result.Outcome.Failure
-import result.Outcome.Success
+import logging.Logger
+import result.Result.Failure
+import result.Result.Success
 import app.whatsnew.WhatsNew
 import app.whatsnew.WhatsNewItem
 import app.whatsnew2.GetWhatsNewUseCase
@@ -36,8 +36,8 @@ class WhatsNewViewModel(
 
   private var whatsNewData: WhatsNew? = null
 
-  private val _items = MutableLiveData<Collection<WhatsNewItem>>()
-  val items: LiveData<Collection<WhatsNewItem>> = _items.mirror()
+  private val _items = MutableLiveData<List<WhatsNewItem>>()
+  val items: LiveData<List<WhatsNewItem>> = _items.mirror()
 
   private val _refresh = MutableLiveData<Unit>()
   val refresh: LiveData<Unit> = _refresh.mirror()
@@ -67,7 +67,7 @@ class WhatsNewViewModel(
       // the profile.
       whatsNewData = when (val result = getWhatsNewUseCase.fetchUnseenItems()) {
         is Failure -> {
-          ErrorLogger.reportNonFatal(result.exception, "Failed to get what's new")
+          Logger.error(result.exception, "Failed to get what's new")
           null
         }
         is Success -> result.value
@@ -117,7 +117,7 @@ class WhatsNewViewModel(
     if (profile is AuthCustomerGrant && profile !is AuthProfile) {
       _authError.value = Unit
     } else {
-      _authProfile.value = (profile as AuthProfile).profile.data
+      _authProfile.value = (profile as AuthProfile).profile.id
     }
   }
 }

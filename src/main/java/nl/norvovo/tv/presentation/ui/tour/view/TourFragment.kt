@@ -153,8 +153,8 @@ class TourFragment :
             actionViewModel.postSecondaryEvent(
                 NavigationCommand.NavigateProfilesFragment(
                     message,
-                    returnAfterProfileChanged = false,
-                    autoSelectProfile = true
+                    allowEdit = false,
+                    clearBackStack = true
                 )
             )
         }
