@@ -9,8 +9,8 @@ import app.broadcast.NotificationDisplay.DisplayTime
 import app.broadcast.Sentiment
 import app.extensions2.mirror
 import app.res.StringIds2
-import app.util.FlowUtils
-import app.util.MutableStateFlowHolder
+import app.flow.FlowUtils
+import events.MutableStateFlowHolder
 import app.video.query.SecondaryStringQuery
 import app.video.query.StringLookup
 import kotlinx.coroutines.launch
