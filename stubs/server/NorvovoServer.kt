@@ -654,4 +654,5 @@ class NorvovoServer(private val port: Int = 0) {
             "durationInSeconds" to v.durationSeconds, "seriesId" to s.id, "seasonId" to v.seasonId,
         )
     }
+
 }

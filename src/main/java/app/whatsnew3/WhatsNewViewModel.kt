@@ -36,8 +36,8 @@ class WhatsNewViewModel(
 
   private var whatsNewData: WhatsNew? = null
 
-  private val _items = MutableLiveData<Collection<WhatsNewItem>>()
-  val items: LiveData<Collection<WhatsNewItem>> = _items.mirror()
+  private val _items = MutableLiveData<List<WhatsNewItem>>()
+  val items: LiveData<List<WhatsNewItem>> = _items.mirror()
 
   private val _refresh = MutableLiveData<Unit>()
   val refresh: LiveData<Unit> = _refresh.mirror()
