@@ -8,22 +8,20 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.broadcast.NotificationDisplay
 import app.broadcast.Sentiment
-import app.repository.PasswordGrantRepository
+import app.auth4.PasswordGrantAuthenticator
 import auth2.Credentials
 import kotlinx.coroutines.launch
 import nl.norvovo.mobile.presentation.R
 import nl.norvovo.shared.domain.infi.auth.exceptions.InvalidCredentialsException
-import app.auth4.UpdateAuthUser
 import result.Result
 
 /**
- * Logs in with e-mail and password (password grant). A granted login goes to the auth cache as the
- * customer grant and its refresh token is stored, so that later starts find the session; a refused
- * login shows a notification.
+ * Logs in with e-mail and password through [PasswordGrantAuthenticator] (grant, subscription check,
+ * profile): a granted login is in the auth cache as the customer grant with its refresh token stored,
+ * so that later starts find the session; a refused login shows a notification.
  */
 class LoginViewModel(
-    private val passwordGrantRepository: PasswordGrantRepository,
-    private val updateAuthUser: UpdateAuthUser,
+    private val passwordGrantAuthenticator: PasswordGrantAuthenticator,
     private val resources: Resources,
 ) : ViewModel() {
 
@@ -43,9 +41,8 @@ class LoginViewModel(
     fun login(email: String, password: String) {
         loading.value = true
         viewModelScope.launch {
-            when (val result = passwordGrantRepository.login(Credentials(email, password))) {
+            when (val result = passwordGrantAuthenticator.authenticate(Credentials(email, password))) {
                 is Result.Success -> {
-                    updateAuthUser.update(result.value, null)
                     loginSuccess.value = Unit
                 }
                 is Result.Failure -> {

@@ -45,6 +45,47 @@ import app.auth.AuthUserGrantMapper
 import app.auth.GrantErrorMapper
 import app.auth2.AuthLoginRepository
 import app.auth4.UpdateAuthUser
+import app.auth2.AuthCacheCleaner
+import app.auth2.RefreshTokenRepositoryImpl
+import app.auth3.AccessTokenErrorMapper
+import app.auth4.AuthGuard
+import app.auth4.AuthSessionRestorer
+import app.auth4.AuthSessionStore
+import app.auth4.AutoSelectProfileUseCase
+import app.auth4.ContinueAuthGrantForProfile
+import app.auth4.EnsureLoggedInUseCase
+import app.auth4.GetBearerAccessTokenUseCase
+import app.auth4.GetProfileIdUseCase
+import app.auth4.GetRefreshTokenUseCase
+import app.auth4.GetValidAccessTokenUseCase
+import app.auth4.LogOutUseCase
+import app.auth4.PasswordGrantAuthenticator
+import app.auth4.SilentAuthRequest
+import app.auth4.SubscriptionAuthorizer
+import app.analytics4.TvModeTracker
+import app.braze2.BrazeRepositoryImpl
+import app.customer.mapping.CustomerMapper
+import app.di.repository.ClearPreferences
+import app.di.repository.ProfileSettingUpdater
+import app.di.repository.SetChannelVisibility
+import app.epg.EpgLocationsByChannelCacheRepository
+import app.logout2.LogoutUseCase
+import app.profile3.ClearProfile
+import app.profile3.RefreshProfile
+import app.profilegrant.ProfileGrantRepository
+import app.session.SessionResetter
+import app.time.ContentPlayer
+import customer.CustomerRepository
+import domain.PlacementRepository
+import nl.norvovo.shared.data.infi.customer.cache.CustomerCacheDataRepository
+import nl.norvovo.shared.data.infi.epg.cache.EpgLocationsByChannelCacheDataRepository
+import placement5.PlacementRepositoryCleaner
+import placementdomain.PlacementSource
+import player.controls.ButtonMapper
+import player.controls.PlayerControlsMapper
+import player.controls.VideoMapper
+import result.Result
+import result.valueOrNull
 import app.config4.CurrentTimeRepositoryImpl
 import app.flavor.DateMapper
 import app.mapping4.TimestampMapper
@@ -82,9 +123,12 @@ class MobileAppComponent(parent: AppComponent) : AppComponent by parent {
         )
     }
 
-    /** The signed-in account's bearer header, from the customer grant the auth cache keeps; null when no one is signed in. */
+    /**
+     * The signed-in account's bearer header, from the customer grant the auth cache keeps (restored
+     * through [authGuard] when it has lapsed); null when no one is signed in.
+     */
     private suspend fun accountAuthorization(): String? =
-        authCache().getAuthCustomerGrant()?.authUserGrant?.accessToken?.let(BearerTokenFormatter()::toBearerHeader)
+        authGuard(SilentAuthRequest { token, _ -> Result.success(token) }).valueOrNull
 
     private val customerService by lazy {
         apiServiceFactory.createService("https://api.streaming.example/v%s/".format(7), CustomerService::class)
@@ -103,11 +147,12 @@ class MobileAppComponent(parent: AppComponent) : AppComponent by parent {
     /** Asks for a password-reset e-mail; true when the service took the request. */
     private suspend fun resetPassword(email: String): Boolean = passwordResetApi.resetPassword(email).isSuccessful
 
-    /** The password grant; grant expiry is reckoned by the server-corrected clock. */
-    private val passwordGrantRepository: PasswordGrantRepository by lazy {
-        val appInfo = ApiAppInfo(appName = "android-mobile", appVersion = "1.0", platform = "android")
+    private val appInfo = ApiAppInfo(appName = "android-mobile", appVersion = "1.0", platform = "android")
+
+    /** Grant expiry is reckoned by the server-corrected clock. */
+    private val clock by lazy {
         val currentTimeHolder = CurrentTimeHolder()
-        val clock = CurrentTimeProvider(
+        CurrentTimeProvider(
             CurrentTimeRepositoryImpl(
                 apiServiceFactory.createService("https://api.streaming.example/v%s/".format(7), CurrentTimeApi::class),
                 TimestampMapper(DateMapper()),
@@ -117,12 +162,92 @@ class MobileAppComponent(parent: AppComponent) : AppComponent by parent {
             ),
             currentTimeHolder,
         )
-        AuthLoginRepository(
-            AuthClientIdMapper(),
-            DeviceOsProvider(getContext()),
-            apiServiceFactory.createService("https://id.tvservice.example/", AuthApi::class),
-            AuthGrantRepository(ResponseMapper(), AuthUserGrantMapper(clock), AuthProfileGrantMapper(clock), GrantErrorMapper(), gson),
-            appInfo,
+    }
+
+    private val authApi by lazy { apiServiceFactory.createService("https://id.tvservice.example/", AuthApi::class) }
+
+    private val grants by lazy {
+        AuthGrantRepository(ResponseMapper(), AuthUserGrantMapper(clock), AuthProfileGrantMapper(clock), GrantErrorMapper(), gson)
+    }
+
+    /** The password grant. */
+    private val passwordGrantRepository: PasswordGrantRepository by lazy {
+        AuthLoginRepository(AuthClientIdMapper(), DeviceOsProvider(getContext()), authApi, grants, appInfo)
+    }
+
+    /** The signed-in account, whose subscription is checked on every grant. */
+    private val customerRepository by lazy {
+        CustomerRepository(customerService, ResponseMapper(), CustomerMapper(), appInfo, RetryWithCaching(), CustomerCacheDataRepository(getContext(), gson))
+    }
+
+    private val updateAuthUser by lazy { UpdateAuthUser(authCache(), preferencesRepository()) }
+
+    private val subscriptionAuthorizer by lazy { SubscriptionAuthorizer(customerRepository, updateAuthUser, BearerTokenFormatter()) }
+
+    // The profile grant repository (app.auth2.ProfileRepository) is out of the build, so a profile
+    // is not chosen at sign-in: the grant stays the customer's and profile select follows.
+    private val continueForProfile by lazy {
+        ContinueAuthGrantForProfile(object : ProfileGrantRepository {
+            override suspend fun fetchAuthProfileGrant(accessToken: String, profileId: String) = Result.failure(UnsupportedOperationException("no profile grant repository"))
+            override suspend fun fetchAuthProfile(accessToken: String, accountId: String, profileId: String) = Result.failure(UnsupportedOperationException("no profile grant repository"))
+        }, BearerTokenFormatter(), profileRepository, AuthSessionStore(authCache()))
+    }
+
+    private val autoSelectProfile by lazy { AutoSelectProfileUseCase(profileRepository, continueForProfile) }
+
+    /** Logs in with e-mail and password: the grant, the subscription check, then the profile. */
+    private val passwordGrantAuthenticator by lazy {
+        PasswordGrantAuthenticator(passwordGrantRepository, subscriptionAuthorizer, BearerTokenFormatter(), autoSelectProfile)
+    }
+
+    private val getProfileId by lazy { GetProfileIdUseCase(authCache(), profileRepository) }
+
+    private val sessionRestorer by lazy {
+        AuthSessionRestorer(
+            RefreshTokenRepositoryImpl(AuthClientIdMapper(), DeviceOsProvider(getContext()), authApi, grants, ResponseMapper(), appInfo),
+            subscriptionAuthorizer,
+            autoSelectProfile,
+            continueForProfile,
+            BearerTokenFormatter(),
+            GetRefreshTokenUseCase(authCache(), preferencesRepository()),
+            getProfileId,
+            preferencesRepository(),
+            authCache(),
+        )
+    }
+
+    val logOut: LogOutUseCase by lazy {
+        val preferences = preferencesRepository()
+        LogOutUseCase(
+            getProfileId,
+            authCache(),
+            preferences,
+            AuthCacheCleaner(ContentPlayer(), CustomerCacheDataRepository(getContext(), gson)),
+            LogoutUseCase(BrazeRepositoryImpl(getContext(), PlayerControlsMapper(ButtonMapper(), VideoMapper())), preferences),
+            logOutListener(),
+            SessionResetter(),
+            ClearProfile(profileRepository),
+            RefreshProfile(profileRepository),
+            TvModeTracker(EnsureLoggedInUseCase(authCache(), preferences, sessionRestorer), analyticsListener,
+                SetChannelVisibility(preferences, getProfileId), ProfileSettingUpdater(preferences, getProfileId)),
+            ClearPreferences(preferences),
+            EpgLocationsByChannelCacheDataRepository(getContext(), gson).let { cache ->
+                object : EpgLocationsByChannelCacheRepository { override fun clear() = cache.clear() }
+            },
+            // The mobile graph keeps no placement rows (v1) or placements (v2), so there are none to drop.
+            PlacementRepositoryCleaner(object : PlacementRepository { override fun clearCache() = Unit }, object : PlacementSource { override fun cancel() = Unit }),
+        )
+    }
+
+    /** Runs the screens' calls with a valid token, restoring the session (or logging out) when it has lapsed. */
+    val authGuard: AuthGuard by lazy {
+        AuthGuard(
+            GetBearerAccessTokenUseCase(GetValidAccessTokenUseCase(authCache(), clock), BearerTokenFormatter()),
+            preferencesRepository(),
+            sessionRestorer,
+            AccessTokenErrorMapper(),
+            logOut,
+            restoreProfileFailureListener(),
         )
     }
 
@@ -149,7 +274,7 @@ class MobileAppComponent(parent: AppComponent) : AppComponent by parent {
 
     private val viewModelComponent by lazy {
         MobileViewModelComponent(getContext(), appConfigRepository, preferencesRepository(), analyticsListener, profileRepository, ::accountAuthorization,
-            passwordGrantRepository, UpdateAuthUser(authCache(), preferencesRepository()), ::acceptTerms, ::resetPassword,
+            passwordGrantAuthenticator, ::acceptTerms, ::resetPassword,
             // No feature-flag source is in this graph yet (the flags repository is out of the
             // build), so the consent lookup's own fallback applies, as FeatureFlagProvider gives it
             // when the flags cannot be had.

@@ -17,8 +17,7 @@ import preferences.PreferencesRepository
 import profilecontinue.ProfileContinueViewModel
 import profileedit.ContentViewModel
 import app.profile.ProfileRepository
-import app.auth4.UpdateAuthUser
-import app.repository.PasswordGrantRepository
+import app.auth4.PasswordGrantAuthenticator
 import login.LoginViewModel
 import navigation.ProfileNavigationViewModel
 import profiles.ProfileLeaveViewModel
@@ -60,8 +59,7 @@ class MobileViewModelComponent(
     private val analyticsListener: SyncListener,
     private val profileRepository: ProfileRepository,
     private val accountAuthorization: suspend () -> String?,
-    private val passwordGrantRepository: PasswordGrantRepository,
-    private val updateAuthUser: UpdateAuthUser,
+    private val passwordGrantAuthenticator: PasswordGrantAuthenticator,
     private val acceptTerms: suspend () -> Unit,
     private val resetPassword: suspend (String) -> Boolean,
     private val oneTrustFeature: suspend () -> OneTrustConsentFeature,
@@ -119,7 +117,7 @@ class MobileViewModelComponent(
         ProfileSelectViewModel(profileRepository, accountAuthorization)
 
     override fun loginViewModel(): LoginViewModel =
-        LoginViewModel(passwordGrantRepository, updateAuthUser, context.resources)
+        LoginViewModel(passwordGrantAuthenticator, context.resources)
 
     override fun profileNavigationViewModel(): ProfileNavigationViewModel = ProfileNavigationViewModel()
 
