@@ -82,4 +82,16 @@ class LoginViewModelTest {
         assertNotNull(runBlocking { preferences.getRefreshToken() })
         assertEquals(false, viewModel.loading().value)
     }
+
+    @Test
+    fun anAccountWithoutSubscriptionIsRefusedAndKeepsNoSession() {
+        server.accounts += NorvovoServer.Account("a2", "oud@example.com", "geheim123", "Oud", "", false, true)
+
+        viewModel.login("oud@example.com", "geheim123")
+        settle { viewModel.notification().value != null }
+        assertEquals(app.getString(nl.norvovo.mobile.presentation.R.string.error_generic_description), viewModel.notification().value?.messageText)
+        assertNull(viewModel.loginSuccess().value)
+        assertNull(runBlocking { preferences.getRefreshToken() })
+        assertNull(runBlocking { chain.cache.getAuthCustomerGrant() })
+    }
 }
