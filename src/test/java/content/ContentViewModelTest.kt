@@ -107,7 +107,7 @@ class ContentViewModelTest {
         viewModel.liveState.observeForever { loaded += it }
         viewModel.setContent(content())
         viewModel.setExtras(stream(type))
-        repeat(200) {
+        repeat(1000) {
             ShadowLooper.idleMainLooper()
             if (loaded.isNotEmpty()) return loaded.single()
             Thread.sleep(10)

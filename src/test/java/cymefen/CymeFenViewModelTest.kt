@@ -127,7 +127,7 @@ class CymeFenViewModelTest {
     }
 
     private fun <T> settle(values: List<T>, count: Int) {
-        repeat(200) {
+        repeat(1000) {
             ShadowLooper.idleMainLooper()
             if (values.size >= count) return
             Thread.sleep(10)

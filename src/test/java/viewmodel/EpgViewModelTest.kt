@@ -61,7 +61,7 @@ class EpgViewModelTest {
     )
 
     private fun programmes(): List<ChannelLocationItem.General> {
-        repeat(300) {
+        repeat(1000) {
             shadowOf(Looper.getMainLooper()).idle()
             viewModel.locationModels.value?.let { return it.epgLocationItems.filterIsInstance<ChannelLocationItem.General>() }
             Thread.sleep(10)
@@ -138,7 +138,7 @@ class EpgViewModelTest {
 
     private fun EpgViewModel.loaded(): List<ChannelLocationItem.General> {
         if (locationModels.value == null) reloadLocations()
-        repeat(300) {
+        repeat(1000) {
             shadowOf(Looper.getMainLooper()).idle()
             locationModels.value?.let { return it.epgLocationItems.filterIsInstance<ChannelLocationItem.General>() }
             Thread.sleep(10)

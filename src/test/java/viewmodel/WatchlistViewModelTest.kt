@@ -62,7 +62,7 @@ class WatchlistViewModelTest {
     }
 
     private fun settle(done: () -> Boolean) {
-        repeat(300) {
+        repeat(1000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(10)

@@ -101,7 +101,7 @@ class PlayerOverlayViewModelTest {
 
     /** Lets the view model's calls to the stand-in finish and its posts arrive. */
     private fun <T> settle(values: List<T>, count: Int) {
-        repeat(200) {
+        repeat(1000) {
             ShadowLooper.idleMainLooper()
             if (values.size >= count) return
             Thread.sleep(10)

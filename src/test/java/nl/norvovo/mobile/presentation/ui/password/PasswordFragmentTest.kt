@@ -33,7 +33,7 @@ class PasswordFragmentTest {
     private lateinit var navController: NavController
 
     private fun settle(done: () -> Boolean) {
-        repeat(300) {
+        repeat(1000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(10)

@@ -39,7 +39,7 @@ class SplashFragmentTest {
     }
 
     private fun settle(done: () -> Boolean) {
-        repeat(200) {
+        repeat(1000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(10)

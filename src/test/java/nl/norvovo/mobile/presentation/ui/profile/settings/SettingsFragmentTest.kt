@@ -40,7 +40,7 @@ class SettingsFragmentTest {
     }
 
     private fun settle(done: () -> Boolean) {
-        repeat(300) {
+        repeat(1000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(10)

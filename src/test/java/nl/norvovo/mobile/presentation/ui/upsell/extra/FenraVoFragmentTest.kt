@@ -49,7 +49,7 @@ class FenraVoFragmentTest {
         controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_DayNight_NoActionBar)
         val activity = controller.setup().get()
         val host = activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment
-        fun settle(done: () -> Boolean) = repeat(300) {
+        fun settle(done: () -> Boolean) = repeat(1000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(10)

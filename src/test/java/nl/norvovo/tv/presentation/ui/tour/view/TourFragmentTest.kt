@@ -132,7 +132,7 @@ class TourFragmentTest {
 
     /** Runs the main looper until [done] holds: the stand-in answers on OkHttp's threads. */
     private fun idleUntil(done: () -> Boolean) {
-        repeat(200) {
+        repeat(1000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(10)

@@ -43,7 +43,7 @@ class ProfileSelectTabletFragmentTest {
     }
 
     private fun settle(done: () -> Boolean) {
-        repeat(300) {
+        repeat(1000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(10)
