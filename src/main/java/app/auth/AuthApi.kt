@@ -47,6 +47,19 @@ interface AuthApi {
         @Field("refresh_token") refreshToken: String,
     ): Response<AuthGrantEntity>
 
+    /** Exchanges a signed-in account's access token for a grant on one of its profiles. */
+    @FormUrlEncoded
+    @POST("connect/token")
+    suspend fun requestProfileToken(
+        @Field("client_id") clientId: String,
+        @Field("client_secret") clientSecret: String,
+        @Header("Norvovo-Platform") platform: String,
+        @Field("token") token: String,
+        @Field("profile_id") profileId: String,
+        @Field("grant_type") grantType: String,
+        @Field("scope") scope: String,
+    ): Response<AuthGrantEntity>
+
     @FormUrlEncoded
     @POST("connect/deviceauthorization")
     suspend fun requestDeviceCode(
