@@ -24,7 +24,7 @@ import app.profile.mapper.ProfileErrorsMapper
 import app.profile.mapper.ProfileMapper
 import app.profile.mapper.ProfileResponseHandler
 import app.profile.mapper.ProfileTypeMapper
-import app.profilegrant.ProfileGrantRepository
+import app.profilegrant.ProfileGrantRepositoryImpl
 import app.settings.AppSettings
 import app.store.RetryWithCaching
 import device.DeviceOsProvider
@@ -65,7 +65,7 @@ import placementdomain.PlacementSource
 /**
  * The auth chain as the TV program builds it, against the server stand-in (started by the test and
  * named by the norvovo.api property): stored settings, the auth cache, the password grant, the
- * refresh grant, the customer (whose subscription is checked), the profiles repository and the
+ * refresh grant, the profile grant, the customer (whose subscription is checked), the profiles repository and the
  * session restorer behind [AuthGuard].
  */
 internal class AuthChain(prefsName: String) {
@@ -106,13 +106,10 @@ internal class AuthChain(prefsName: String) {
         RetryWithCaching(),
         CustomerCacheDataRepository(context, gson),
     )
-    private val noProfileGrant = object : ProfileGrantRepository {
-        override suspend fun fetchAuthProfileGrant(accessToken: String, profileId: String) = Result.failure(IllegalStateException("not asked"))
-        override suspend fun fetchAuthProfile(accessToken: String, accountId: String, profileId: String) = Result.failure(IllegalStateException("not asked"))
-    }
+    private val profileGrants = ProfileGrantRepositoryImpl(authApi, grants, ResponseMapper(), profileMapper, appInfo)
     val updateAuthUser = UpdateAuthUser(cache, preferences)
     val getProfileId = GetProfileIdUseCase(cache, profiles)
-    private val continueForProfile = ContinueAuthGrantForProfile(noProfileGrant, BearerTokenFormatter(), profiles, AuthSessionStore(cache))
+    val continueForProfile = ContinueAuthGrantForProfile(profileGrants, BearerTokenFormatter(), profiles, AuthSessionStore(cache))
     val restorer = AuthSessionRestorer(
         RefreshTokenRepositoryImpl(AuthClientIdMapper(), DeviceOsProvider(context), authApi, grants, ResponseMapper(), appInfo),
         SubscriptionAuthorizer(customers, updateAuthUser, BearerTokenFormatter()),
