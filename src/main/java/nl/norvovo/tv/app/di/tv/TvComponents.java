@@ -50,9 +50,12 @@ public abstract class TvComponents {
          */
         private final app.di7.AppComponent dependencies;
 
+        private final TvAuthGraph auth;
+
         private TvComponentImpl(app.di7.AppComponent d, Activity activity) {
             this.self = this;
             this.dependencies = d;
+            this.auth = new TvAuthGraph(d);
         }
         /**
          * Other versions' members (sport, payment, clips, live TV, library, recording...) and the
@@ -121,6 +124,19 @@ public abstract class TvComponents {
                     new app.analytics4.AnalyticsEventTracker(
                             Preconditions.checkNotNullFromComponent(dependencies.syncListener())
                     )
+            );
+        }
+
+        @Override
+        public app.tvmode.TvModeTooltipViewModel tvModeTooltipViewModel() {
+            preferences.PreferencesRepository prefs = Preconditions.checkNotNullFromComponent(dependencies.preferencesRepository());
+            return new app.tvmode.TvModeTooltipViewModel(
+                    new app.di.repository.ProfileSettingSaver(auth.getEnsureLoggedIn(), prefs, auth.getGetProfileId()),
+                    new app.di.repository.UpdateProfileSetting(prefs, auth.getGetProfileId()),
+                    createGetCachedProfile(),
+                    new app.di.repository.SetChannelVisibility(prefs, auth.getGetProfileId()),
+                    new app.di.repository.NextSequenceNumber(auth.getGetProfileId(), prefs, new app.di.repository.GetLastActiveTime(prefs)),
+                    new app.di.repository.ProfileTimestampReset(auth.getGetProfileId(), prefs)
             );
         }
 

@@ -1,0 +1,113 @@
+package nl.norvovo.tv.app.di.tv
+
+import api.response.ResponseMapper
+import app.api.ProfileApi
+import app.auth.AuthApi
+import app.auth.AuthClientIdMapper
+import app.auth.AuthGrantRepository
+import app.auth.AuthProfileGrantMapper
+import app.auth.AuthUserGrantMapper
+import app.auth.GrantErrorMapper
+import app.auth2.RefreshTokenRepositoryImpl
+import app.auth3.BearerTokenFormatter
+import app.auth4.AuthSessionRestorer
+import app.auth4.AuthSessionStore
+import app.auth4.AutoSelectProfileUseCase
+import app.auth4.ContinueAuthGrantForProfile
+import app.auth4.EnsureLoggedInUseCase
+import app.auth4.GetProfileIdUseCase
+import app.auth4.GetRefreshTokenUseCase
+import app.auth4.SubscriptionAuthorizer
+import app.auth4.UpdateAuthUser
+import app.config4.CurrentTimeRepositoryImpl
+import app.content.ApiAppInfo
+import app.customer.api.CustomerService
+import app.customer.mapping.CustomerMapper
+import app.di7.AppComponent
+import app.flavor.DateMapper
+import app.mapping4.TimestampMapper
+import app.profile.mapper.ProfileErrorMapper
+import app.profile.mapper.ProfileErrorsMapper
+import app.profile.mapper.ProfileMapper
+import app.profile.mapper.ProfileResponseHandler
+import app.profile.mapper.ProfileTypeMapper
+import app.profilegrant.ProfileGrantRepositoryImpl
+import app.store.RetryWithCaching
+import app.time.CurrentTimeHolder
+import clock.CurrentTimeProvider
+import customer.CustomerRepository
+import device.DeviceOsProvider
+import network.ApiServiceFactory
+import network.GsonFactory
+import network.OkHttpFactory
+import network.RetrofitFactory
+import network.init.CurrentTimeApi
+import nl.norvovo.shared.data.infi.customer.cache.CustomerCacheDataRepository
+import nl.norvovo.shared.data.infi.profile.repository.ProfileRepositoryImpl
+import nl.norvovo.shared.data.infi.profile.repository.ProfilesCacheDataRepository
+import nl.norvovo.shared.data.infi.profile.repository.SelectedProfileCacheDataRepository
+
+/**
+ * The TV program's sign-in chain on the app-wide [AppComponent] (its auth cache and stored
+ * settings): the server-corrected clock, the refresh grant, the customer's subscription check, the
+ * profiles and the profile grant, behind the session restorer that [ensureLoggedIn] runs.
+ * TvComponents builds one per component and asks it for the parts its view models take.
+ */
+class TvAuthGraph(app: AppComponent) {
+    private val context = app.getContext()
+    private val cache = app.authCache()
+    private val preferences = app.preferencesRepository()
+    private val gson = GsonFactory().createGson()
+    private val appInfo = ApiAppInfo(appName = "tv", appVersion = "1.0", platform = "androidtv")
+    private val apis = ApiServiceFactory(RetrofitFactory(gson, OkHttpFactory(context)))
+    private val timeHolder = CurrentTimeHolder()
+    private val clock = CurrentTimeProvider(
+        CurrentTimeRepositoryImpl(
+            apis.createService("https://api.streaming.example/v%s/".format(7), CurrentTimeApi::class),
+            TimestampMapper(DateMapper()), ResponseMapper(), timeHolder, appInfo,
+        ),
+        timeHolder,
+    )
+    private val authApi = apis.createService("https://id.tvservice.example/", AuthApi::class)
+    private val grants = AuthGrantRepository(ResponseMapper(), AuthUserGrantMapper(clock), AuthProfileGrantMapper(clock), GrantErrorMapper(), gson)
+    private val profileMapper = ProfileMapper(ProfileTypeMapper())
+    private val profiles = ProfileRepositoryImpl(
+        apis.createService("https://api.streaming.example/v%s/".format(8), ProfileApi::class),
+        profileMapper,
+        ProfileResponseHandler(ResponseMapper(), profileMapper, ProfileErrorsMapper(ProfileErrorMapper()), gson),
+        appInfo,
+        RetryWithCaching(),
+        ProfilesCacheDataRepository(context, gson),
+        SelectedProfileCacheDataRepository(context, gson),
+    )
+    private val customers = CustomerRepository(
+        apis.createService("https://api.streaming.example/v%s/".format(7), CustomerService::class),
+        ResponseMapper(),
+        CustomerMapper(),
+        appInfo,
+        RetryWithCaching(),
+        CustomerCacheDataRepository(context, gson),
+    )
+    private val continueForProfile = ContinueAuthGrantForProfile(
+        ProfileGrantRepositoryImpl(authApi, grants, ResponseMapper(), profileMapper, appInfo),
+        BearerTokenFormatter(), profiles, AuthSessionStore(cache),
+    )
+
+    val getProfileId = GetProfileIdUseCase(cache, profiles)
+
+    val ensureLoggedIn = EnsureLoggedInUseCase(
+        cache,
+        preferences,
+        AuthSessionRestorer(
+            RefreshTokenRepositoryImpl(AuthClientIdMapper(), DeviceOsProvider(context), authApi, grants, ResponseMapper(), appInfo),
+            SubscriptionAuthorizer(customers, UpdateAuthUser(cache, preferences), BearerTokenFormatter()),
+            AutoSelectProfileUseCase(profiles, continueForProfile),
+            continueForProfile,
+            BearerTokenFormatter(),
+            GetRefreshTokenUseCase(cache, preferences),
+            getProfileId,
+            preferences,
+            cache,
+        ),
+    )
+}
