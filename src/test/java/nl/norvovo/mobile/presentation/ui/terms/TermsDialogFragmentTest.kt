@@ -2,16 +2,10 @@ package nl.norvovo.mobile.presentation.ui.terms
 
 import android.os.Looper
 import androidx.navigation.fragment.NavHostFragment
-import auth2.AuthCustomerGrant
-import auth2.AuthUserGrant
-import com.google.gson.JsonParser
-import java.util.Date
 import nl.norvovo.mobile.app.application.App
+import nl.norvovo.mobile.app.application.signInAtStandIn
 import nl.norvovo.mobile.app.di.mobile.InjectActivity
 import nl.norvovo.mobile.presentation.R
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,7 +14,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.NorvovoServer
@@ -53,10 +46,7 @@ class TermsDialogFragmentTest {
     fun acceptingStoresTheAcceptanceAndCloses() {
         val account = server.accounts.first { it.email == "kijker@example.com" }
         account.termsAccepted = false
-        val form = FormBody.Builder().add("grant_type", "password").add("username", "kijker@example.com").add("password", "geheim123").build()
-        val token = JsonParser.parseString(OkHttpClient().newCall(Request.Builder().url("$url/connect/token").post(form).build()).execute().body!!.string()).asJsonObject
-        (RuntimeEnvironment.getApplication() as App).appComponent().authCache()
-            .setAuthCustomerGrant(AuthCustomerGrant(null, AuthUserGrant(Date(), token["access_token"].asString, token["refresh_token"].asString)))
+        signInAtStandIn(url)
 
         val controller = Robolectric.buildActivity(InjectActivity::class.java)
         controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_DayNight_NoActionBar)

@@ -4,16 +4,10 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import auth2.AuthCustomerGrant
-import auth2.AuthUserGrant
-import com.google.gson.JsonParser
-import java.util.Date
 import nl.norvovo.mobile.app.application.App
+import nl.norvovo.mobile.app.application.signInAtStandIn
 import nl.norvovo.mobile.app.di.mobile.InjectActivity
 import nl.norvovo.mobile.presentation.R
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -51,10 +45,8 @@ class ProfileSelectFragmentTest {
 
     @Test
     fun listsTheAccountsProfilesAndChoosingOneSelectsIt() {
-        val form = FormBody.Builder().add("grant_type", "password").add("username", "kijker@example.com").add("password", "geheim123").build()
-        val token = JsonParser.parseString(OkHttpClient().newCall(Request.Builder().url("$url/connect/token").post(form).build()).execute().body!!.string()).asJsonObject
+        signInAtStandIn(url)
         val graph = (RuntimeEnvironment.getApplication() as App).appComponent()
-        graph.authCache().setAuthCustomerGrant(AuthCustomerGrant(null, AuthUserGrant(Date(), token["access_token"].asString, token["refresh_token"].asString)))
 
         val controller = Robolectric.buildActivity(InjectActivity::class.java)
         controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_DayNight_NoActionBar)
