@@ -1,0 +1,32 @@
+package testsupport
+
+import kotlinx.coroutines.sync.Mutex
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
+
+/**
+ * Each Robolectric test stands for a fresh start of a program, but the test classes share one JVM and
+ * its static state. The repositories below let one call at a time through a mutex in their companion
+ * object. A test that ends while a call holds it (its continuation waits on that test's main looper,
+ * which never runs again) would leave it locked for every later test; here each test starts with
+ * them unlocked, as a new process does.
+ */
+class FreshProcessLocks : TestEnvironmentLifecyclePlugin {
+    override fun onSetupApplicationState() {
+        val loader = Thread.currentThread().contextClassLoader ?: javaClass.classLoader
+        for (owner in LOCK_OWNERS) {
+            val field = runCatching { Class.forName(owner, false, loader).getDeclaredField("mutex") }.getOrNull() ?: continue
+            field.isAccessible = true
+            val mutex = field.get(null) as? Mutex ?: continue
+            while (mutex.isLocked) runCatching { mutex.unlock() }.onFailure { return@onSetupApplicationState }
+        }
+    }
+
+    private companion object {
+        val LOCK_OWNERS = listOf(
+            "customer.CustomerRepository",
+            "app.config4.UserInitRepository",
+            "app.config4.CurrentTimeRepositoryImpl",
+            "app.config4.FeatureFlagsRepositoryImpl",
+        )
+    }
+}
