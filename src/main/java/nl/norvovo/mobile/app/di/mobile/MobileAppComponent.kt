@@ -72,7 +72,7 @@ import app.epg.EpgLocationsByChannelCacheRepository
 import app.logout2.LogoutUseCase
 import app.profile3.ClearProfile
 import app.profile3.RefreshProfile
-import app.profilegrant.ProfileGrantRepository
+import app.profilegrant.ProfileGrantRepositoryImpl
 import app.session.SessionResetter
 import app.time.ContentPlayer
 import customer.CustomerRepository
@@ -184,13 +184,11 @@ class MobileAppComponent(parent: AppComponent) : AppComponent by parent {
 
     private val subscriptionAuthorizer by lazy { SubscriptionAuthorizer(customerRepository, updateAuthUser, BearerTokenFormatter()) }
 
-    // The profile grant repository (app.auth2.ProfileRepository) is out of the build, so a profile
-    // is not chosen at sign-in: the grant stays the customer's and profile select follows.
     private val continueForProfile by lazy {
-        ContinueAuthGrantForProfile(object : ProfileGrantRepository {
-            override suspend fun fetchAuthProfileGrant(accessToken: String, profileId: String) = Result.failure(UnsupportedOperationException("no profile grant repository"))
-            override suspend fun fetchAuthProfile(accessToken: String, accountId: String, profileId: String) = Result.failure(UnsupportedOperationException("no profile grant repository"))
-        }, BearerTokenFormatter(), profileRepository, AuthSessionStore(authCache()))
+        ContinueAuthGrantForProfile(
+            ProfileGrantRepositoryImpl(authApi, grants, ResponseMapper(), ProfileMapper(ProfileTypeMapper()), appInfo),
+            BearerTokenFormatter(), profileRepository, AuthSessionStore(authCache()),
+        )
     }
 
     private val autoSelectProfile by lazy { AutoSelectProfileUseCase(profileRepository, continueForProfile) }
