@@ -98,8 +98,11 @@ interface BroomComponent {
     /** The mobile forgotten-password screen's view model. */
     fun passwordViewModel(): PasswordViewModel = notInGraph("passwordViewModel")
 
-    /** The mobile settings screen's view model. */
-    fun settingsViewModel(): SettingsViewModel = notInGraph("settingsViewModel")
+    /**
+     * The settings view model of the program: on TV app.settings2.SettingsViewModel (the settings
+     * menu), on mobile settings.SettingsViewModel. The screens cast it to the class they ask for.
+     */
+    fun settingsViewModel(): ViewModel = notInGraph("settingsViewModel")
 
     /** The mobile notifications inbox's view model. */
     fun notificationsViewModel(): NotificationsViewModel = notInGraph("notificationsViewModel")

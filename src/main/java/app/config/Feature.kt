@@ -9,4 +9,6 @@ open class Feature(
     val defaultOn: Boolean,
     val variant: String,
     val data: Map<*, *>,
-)
+) {
+    val isEnabled: Boolean get() = enabled
+}

@@ -12,7 +12,7 @@ import app.player5.StreamContent
 import app.player5.StreamType
 import app.resources2.Strings
 import domain.customer.Customer
-import nl.norvovo.shared.domain.player.model.PlayerStartPosition
+import nl.norvovo.shared.domain.player.components.model.PlayerStartPosition
 
 /**
  * Builds the app debug dialog; a null customer prints its UserId as null.
@@ -33,7 +33,7 @@ fun createDebugInfoDialog(
             + "| UserId: " + customer?.email
             + " \n\n"
             + "| Feature flags:\n"
-            + featureFlags.sortedBy { it.featureId.key }.joinToString("", transform = FeatureFlagFormatter::format))
+            + featureFlags.sortedBy { it.featureId.id }.joinToString("", transform = FeatureFlagFormatter::format))
     builder.setMessage(message)
 
     return builder.create().apply {
@@ -64,7 +64,7 @@ fun createPlayerDebugDialog(
         // LIVE and RESTART share one line; for a non-Epg asset isLiveOnly prints null.
         StreamType.LIVE,
         StreamType.RESTART,
-        -> "LIVE, hasDvr=${streamContent.streamHandshake?.hasDvr}, isLiveOnly=${(streamContent.asset as? ContentItem.Epg)?.isLiveOnly}"
+        -> "LIVE, hasDvr=${streamContent.streamHandshake?.hasDvr}, isLiveOnly=${(streamContent.asset as? ContentItem.Epg)?.isLiveOnly()}"
         else -> streamContent?.streamType.toString()
     }
     val streamContext = streamContent?.context.toString()
@@ -77,17 +77,17 @@ fun createPlayerDebugDialog(
     }
     // minAllowedSeek is divided by 1000 and truncated, e.g. 12500 prints 12s.
     val fastForward = streamContent?.streamHandshake?.fastForward?.let {
-        "allowed=${it.allowed}, minAllowedSeek=${it.minAllowedSeek / 1_000}s"
+        "allowed=${it.isEnabled}, minAllowedSeek=${it.minimumAllowedOffset / 1_000}s"
     }
     // targetLatency is printed unconverted with an s suffix.
     val lowLatency = streamContent?.streamHandshake?.lowLatency?.let {
-        "enabled=${it.enabled}, targetLatency=${it.targetLatency}s"
+        "enabled=${it.isEnabled}, targetLatency=${it.targetLatencyInSeconds}s"
     }
 
     // Uses the player content's detail id when the stream asset gives no content id.
-    val cotentId = streamContent?.asset?.contentId ?: playerContent?.contentDetail?.id
-    val assetId = streamContent?.asset?.id
-    val channelId = (streamContent?.asset as? ContentItem.Epg)?.channelId
+    val cotentId = streamContent?.asset?.getContentId() ?: playerContent?.contentDetail?.id
+    val assetId = streamContent?.asset?.getId()
+    val channelId = (streamContent?.asset as? ContentItem.Epg)?.getChannelId()
     val message = "| Player: $playerVersion\n" +
             "| StreamType: $streamType\n" +
             "| StreamContext: $streamContext\n" +

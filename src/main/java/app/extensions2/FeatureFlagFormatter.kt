@@ -9,7 +9,7 @@ internal object FeatureFlagFormatter {
      */
     fun format(feature: Feature): CharSequence {
         return "| " +
-                "${feature.featureId.key}: " +
+                "${feature.featureId.id}: " +
                 "enabled=${feature.isEnabled}" +
                 (if (feature is ConfigurableFeature) ", on=${feature.isLiveOnly}" else "") +
                 "\n"

@@ -2,7 +2,7 @@ package app.settings2
 
 import android.content.Context
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.t_2
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -237,7 +237,7 @@ class SettingsViewModel(
         val currentTime = System.currentTimeMillis()
         // Example: last retry click at 1_000_000 and now 1_030_000 gives nextRetryAt 1_120_000 and
         // remainingMs 90_000, so retry is off and a reload is scheduled 90 s out.
-        val nextRetryAt = getLastOutageRetryClickTime.timestamp + OUTAGE_RETRY_INTERVAL_MS
+        val nextRetryAt = getLastOutageRetryClickTime.getTimestamp() + OUTAGE_RETRY_INTERVAL_MS
         val remainingMs = nextRetryAt - currentTime
         val canRetry = remainingMs <= 0
 
@@ -365,7 +365,7 @@ class SettingsViewModel(
         else -> null
     }
 
-    fun showConsentDialog( fragmentManager : t_2? ) {
+    fun showConsentDialog( fragmentManager : FragmentActivity? ) {
         viewModelScope.launch {
             // With no fragment manager the call does nothing.
             if (fragmentManager != null) {
@@ -381,7 +381,7 @@ class SettingsViewModel(
             val createUser = (getAuthState.execute() as? AuthCustomerGrant)?.customer
 
             val flags = getFeatureFlags.getFlags()
-            val dialog = builder.createDebugInfoDialog(createUser,flags)
+            val dialog = createDebugInfoDialog(builder, createUser,flags)
 
             dialog.show()
         }

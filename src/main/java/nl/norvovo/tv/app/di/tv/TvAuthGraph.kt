@@ -1,6 +1,36 @@
 package nl.norvovo.tv.app.di.tv
 
 import api.response.ResponseMapper
+import app.analytics4.TvModeTracker
+import app.auth2.AuthCacheCleaner
+import app.auth3.AccessTokenErrorMapper
+import app.auth4.AuthGuard
+import app.auth4.GetBearerAccessTokenUseCase
+import app.auth4.GetValidAccessTokenUseCase
+import app.auth4.LogOutUseCase
+import app.braze2.BrazeRepositoryImpl
+import app.config4.FeatureFlagsRepositoryImpl
+import app.repository.FeatureFlagsRepository
+import app.di.repository.ClearPreferences
+import app.di.repository.ProfileSettingUpdater
+import app.di.repository.SetChannelVisibility
+import app.epg.EpgLocationsByChannelCacheRepository
+import app.logout2.LogoutUseCase
+import app.mapping4.FeatureFlagMapper
+import app.mapping4.FeatureFlagsResponseMapper
+import app.profile3.ClearProfile
+import app.profile3.RefreshProfile
+import app.session.SessionResetter
+import app.time.ContentPlayer
+import app.time.ContentSource
+import domain.PlacementRepository
+import network.init.FeatureFlagsApi
+import nl.norvovo.shared.data.infi.epg.cache.EpgLocationsByChannelCacheDataRepository
+import placement5.PlacementRepositoryCleaner
+import placementdomain.PlacementSource
+import player.controls.ButtonMapper
+import player.controls.PlayerControlsMapper
+import player.controls.VideoMapper
 import app.api.ProfileApi
 import app.auth.AuthApi
 import app.auth.AuthClientIdMapper
@@ -31,6 +61,7 @@ import app.profile.mapper.ProfileErrorsMapper
 import app.profile.mapper.ProfileMapper
 import app.profile.mapper.ProfileResponseHandler
 import app.profile.mapper.ProfileTypeMapper
+import app.profile.ProfileRepository
 import app.profilegrant.ProfileGrantRepositoryImpl
 import app.store.RetryWithCaching
 import app.time.CurrentTimeHolder
@@ -53,7 +84,7 @@ import nl.norvovo.shared.data.infi.profile.repository.SelectedProfileCacheDataRe
  * profiles and the profile grant, behind the session restorer that [ensureLoggedIn] runs.
  * TvComponents builds one per component and asks it for the parts its view models take.
  */
-class TvAuthGraph(app: AppComponent) {
+class TvAuthGraph(private val app: AppComponent) {
     private val context = app.getContext()
     private val cache = app.authCache()
     private val preferences = app.preferencesRepository()
@@ -71,7 +102,7 @@ class TvAuthGraph(app: AppComponent) {
     private val authApi = apis.createService("https://id.tvservice.example/", AuthApi::class)
     private val grants = AuthGrantRepository(ResponseMapper(), AuthUserGrantMapper(clock), AuthProfileGrantMapper(clock), GrantErrorMapper(), gson)
     private val profileMapper = ProfileMapper(ProfileTypeMapper())
-    private val profiles = ProfileRepositoryImpl(
+    val profiles: ProfileRepository = ProfileRepositoryImpl(
         apis.createService("https://api.streaming.example/v%s/".format(8), ProfileApi::class),
         profileMapper,
         ProfileResponseHandler(ResponseMapper(), profileMapper, ProfileErrorsMapper(ProfileErrorMapper()), gson),
@@ -95,19 +126,67 @@ class TvAuthGraph(app: AppComponent) {
 
     val getProfileId = GetProfileIdUseCase(cache, profiles)
 
+    private val restorer = AuthSessionRestorer(
+        RefreshTokenRepositoryImpl(AuthClientIdMapper(), DeviceOsProvider(context), authApi, grants, ResponseMapper(), appInfo),
+        SubscriptionAuthorizer(customers, UpdateAuthUser(cache, preferences), BearerTokenFormatter()),
+        AutoSelectProfileUseCase(profiles, continueForProfile),
+        continueForProfile,
+        BearerTokenFormatter(),
+        GetRefreshTokenUseCase(cache, preferences),
+        getProfileId,
+        preferences,
+        cache,
+    )
+
     val ensureLoggedIn = EnsureLoggedInUseCase(
         cache,
         preferences,
-        AuthSessionRestorer(
-            RefreshTokenRepositoryImpl(AuthClientIdMapper(), DeviceOsProvider(context), authApi, grants, ResponseMapper(), appInfo),
-            SubscriptionAuthorizer(customers, UpdateAuthUser(cache, preferences), BearerTokenFormatter()),
-            AutoSelectProfileUseCase(profiles, continueForProfile),
-            continueForProfile,
-            BearerTokenFormatter(),
-            GetRefreshTokenUseCase(cache, preferences),
-            getProfileId,
-            preferences,
-            cache,
-        ),
+        restorer,
     )
+
+    /**
+     * Logs out: the grant, the refresh token and the profile's settings go, every cache of the
+     * session is emptied, then the app's log-out listener hears of it. The TV graph keeps no
+     * placement rows (v1) or placements (v2) of its own yet, so there are none to drop.
+     */
+    val logOut by lazy {
+        LogOutUseCase(
+            getProfileId,
+            cache,
+            preferences,
+            AuthCacheCleaner(ContentPlayer(), CustomerCacheDataRepository(context, gson)),
+            LogoutUseCase(BrazeRepositoryImpl(context, PlayerControlsMapper(ButtonMapper(), VideoMapper())), preferences),
+            app.logOutListener(),
+            SessionResetter(),
+            ClearProfile(profiles),
+            RefreshProfile(profiles),
+            TvModeTracker(ensureLoggedIn, app.syncListener(), SetChannelVisibility(preferences, getProfileId), ProfileSettingUpdater(preferences, getProfileId)),
+            ClearPreferences(preferences),
+            EpgLocationsByChannelCacheDataRepository(context, gson).let { locations ->
+                object : EpgLocationsByChannelCacheRepository { override fun clear() = locations.clear() }
+            },
+            PlacementRepositoryCleaner(object : PlacementRepository { override fun clearCache() = Unit }, object : PlacementSource { override fun cancel() = Unit }),
+        )
+    }
+
+    /** Runs the screens' calls with a valid token, restoring the session (or logging out) when it has lapsed. */
+    val authGuard by lazy {
+        AuthGuard(
+            GetBearerAccessTokenUseCase(GetValidAccessTokenUseCase(cache, clock), BearerTokenFormatter()),
+            preferences,
+            restorer,
+            AccessTokenErrorMapper(),
+            logOut,
+            app.restoreProfileFailureListener(),
+        )
+    }
+
+    /** The feature flags of the signed-in account, fetched once per graph and kept for the lookups. */
+    val featureFlags: FeatureFlagsRepository by lazy {
+        FeatureFlagsRepositoryImpl(
+            ContentSource(),
+            apis.createService("https://api.streaming.example/v%s/".format(7), FeatureFlagsApi::class),
+            appInfo, ResponseMapper(), FeatureFlagsResponseMapper(FeatureFlagMapper()),
+        )
+    }
 }

@@ -141,6 +141,36 @@ public abstract class TvComponents {
         }
 
         @Override
+        public app.settings2.SettingsViewModel settingsViewModel() {
+            preferences.PreferencesRepository prefs = Preconditions.checkNotNullFromComponent(dependencies.preferencesRepository());
+            android.content.Context context = Preconditions.checkNotNullFromComponent(dependencies.getContext());
+            app.config2.FeatureFlagProvider flags = new app.config2.FeatureFlagProvider(auth.getFeatureFlags(), auth.getAuthGuard());
+            return new app.settings2.SettingsViewModel(
+                    new app.version.AppVersion("nl.norvovo.tv", "5.9.10", 739833),
+                    auth.getEnsureLoggedIn(),
+                    new app.profiles2.ProfileItemMapper(context),
+                    new app.versioninfo.VersionDisplayMapper(),
+                    new app.di.repository.SetChannelVisibility(prefs, auth.getGetProfileId()),
+                    new app.di.repository.UpdateChannelVisibility(prefs, new app.session.SessionResetter(), auth.getGetProfileId()),
+                    auth.getLogOut(),
+                    new app.analytics4.AnalyticsEventTracker(
+                            Preconditions.checkNotNullFromComponent(dependencies.syncListener())
+                    ),
+                    new app.profile3.CheckAuthenticated(auth.getEnsureLoggedIn()),
+                    new app.profile3.FetchProfile(auth.getAuthGuard(), auth.getProfiles()),
+                    new app.di.repository.GetTimestampPreference(prefs),
+                    new app.di.repository.LastActiveSetter(prefs),
+                    new app.config2.OffPlainFlagLookup(flags),
+                    new app.config2.DefaultFlagLookup(flags),
+                    flags,
+                    new consent.onetrust.BannerManager(context,
+                            new consent.onetrust.OneTrustConfig(new playnext.di.ProviderWrapper(new device.DeviceOsProvider(context))),
+                            new app.config2.PlainFlagLookup(flags)),
+                    new app.config2.PlainFlagLookup(flags)
+            );
+        }
+
+        @Override
         public ui.theme.ThemeContextWrapper themeContextWrapper() {
             return new ui.theme.ThemeContextWrapper(
                     createGetCachedProfile()
