@@ -166,6 +166,7 @@ class NorvovoServer(private val port: Int = 0) {
             p == listOf("search", "suggestions") -> return suggestions(r)
             p == listOf("epg", "channels") -> return Reply(200, mapOf("channels" to channels.map { tile(channelEntity(it)) }))
             p == listOf("epg", "locations") -> return r.q("epgId")?.let { locationsAround(it) } ?: epgLocations(r)
+            p == listOf("epg", "now") -> return epgNow(r) // tvguide block
         }
         val session = r.headers["authorization"]?.removePrefix("Bearer ")?.let { sessions[it] }
             ?: r.headers["norvovo-deviceid"]?.takeIf { p == listOf("progress") || p == listOf("heartbeat", "epg") }?.let { deviceSessions[it] }?.let { sessions[it] }
@@ -443,6 +444,17 @@ class NorvovoServer(private val port: Int = 0) {
                 "channel" to mapOf("content" to channelEntity(c), "missingSubscriptionFeature" to null, "analytics" to null),
                 "programLocations" to schedule(c, day).map { mapOf("content" to locationEntity(it), "missingSubscriptionFeature" to null, "analytics" to null) },
             )
+        }))
+    }
+
+    /** tvguide block: each asked channel (all without channelIds) from the programme on air to the end of its broadcast day. */
+    private fun epgNow(r: Request): Reply {
+        // The TV program reads the schedule's times as the service's time (Amsterdam), whatever this machine's zone.
+        val now = LocalDateTime.now(ZoneId.of("Europe/Amsterdam"))
+        val ids = r.query["channelIds"]?.flatMap { it.split(',') }?.toSet()
+        return Reply(200, mapOf("data" to channels.filter { ids == null || it.id in ids }.map { c ->
+            val programmes = (schedule(c, now.toLocalDate().minusDays(1)) + schedule(c, now.toLocalDate())).filter { it.endAt.isAfter(now) }
+            mapOf("channel" to tile(channelEntity(c)), "programLocations" to programmes.map { tile(locationEntity(it)) })
         }))
     }
 

@@ -9,8 +9,8 @@ import app.content.MissingSubscriptionFeature
  */
 class TagTypeMapper {
 
-    fun mapTags(tags: List<String>?): List<ChannelType> =
-        tags.orEmpty().mapNotNull { tag ->
+    fun mapTags(tags: List<String?>?): List<ChannelType> =
+        tags.orEmpty().filterNotNull().mapNotNull { tag ->
             val key = tag.replace("_", "").replace("-", "").replace(" ", "").lowercase()
             ChannelType.entries.firstOrNull { it.name.replace("_", "").lowercase() == key }
         }.distinct()
@@ -21,9 +21,9 @@ class TagTypeMapper {
      * ends with that feature's tag.
      */
     fun mapTags(
-        tags: List<String>?,
+        tags: List<String?>?,
         missingSubscriptionFeature: MissingSubscriptionFeature?,
-        isAiringSoon: Boolean,
+        isAiringSoon: Boolean = false,
     ): List<ChannelType> {
         val subscriptionTag = when (missingSubscriptionFeature) {
             MissingSubscriptionFeature.ExtraChannelPackage1 -> ChannelType.NORVOVO_EXTRA

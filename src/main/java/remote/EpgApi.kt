@@ -55,4 +55,38 @@ interface EpgApi {
         @Query("includeA") includeA: Boolean,
         @Query("includeB") includeB: Boolean,
     ): Response<EpgLocationsByChannelsEntity>
+
+    /** [fetchEpgForDate] with the channel ids as the guide repository builds them (null: all channels). */
+    @GET("epg/locations")
+    suspend fun fetchEpgForDate(
+        @Header("Norvovo-AppKey") appKey: String,
+        @Header("Norvovo-Platform") platform: String,
+        @Header("Norvovo-BrandName") brand: String,
+        @Header("Norvovo-ModelName") model: String,
+        @Header("Norvovo-PlatformVersion") osVersion: String,
+        @Header("Norvovo-AppVersion") appVersion: String,
+        @Header("Accept-Language") language: String,
+        @Query("channelIds") channelOrSelections: List<String>?,
+        @Query("date") date: String,
+        @Query("includeA") includeA: Boolean,
+        @Query("includeB") includeB: Boolean,
+    ): Response<EpgLocationsByChannelsEntity>
+
+    /**
+     * What the given channels (null: all) show from now on: the programme on air first, then the
+     * rest of the broadcast day; contentProviderId narrows the channels to one provider's.
+     */
+    @GET("epg/now")
+    suspend fun fetchEpg(
+        @Header("Norvovo-AppKey") appKey: String,
+        @Header("Norvovo-Platform") platform: String,
+        @Header("Norvovo-BrandName") brand: String,
+        @Header("Norvovo-ModelName") model: String,
+        @Header("Norvovo-PlatformVersion") osVersion: String,
+        @Header("Norvovo-AppVersion") appVersion: String,
+        @Header("Accept-Language") language: String,
+        @Query("channelIds") channelOrSelections: List<String>?,
+        @Query("contentProviderId") contentProviderId: String?,
+        @Query("includeEpg") includeEpg: Boolean,
+    ): Response<EpgLocationsByChannelsEntity>
 }

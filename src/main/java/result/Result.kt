@@ -129,3 +129,9 @@ inline fun <T> Result<T>.recoverCatching(transform: (Throwable) -> T): Result<T>
 }
 
 val <T> Result<T>.valueOrNull: T? get() = getOrNull()
+
+/** [flatMap] under the name the guide's response mapper uses. */
+inline fun <T, R> Result<T>.then(transform: (T) -> Result<R>): Result<R> = flatMap(transform)
+
+/** [Result.call] for a suspending block, under the guide repository's name. */
+suspend inline fun <T> Result.Companion.runCatchingSuspend(crossinline block: suspend () -> T): Result<T> = call { block() }

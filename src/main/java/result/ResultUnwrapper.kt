@@ -13,6 +13,9 @@ object ResultUnwrapper {
         is Result.Failure -> throw PreviousMapperError(error)
     }
 
+    /** [unwrap] under the name the guide mappers use. */
+    fun <T> Result<T>.bind(): T = unwrap()
+
     @JvmName("unwrapResult")
     fun <T> unwrap(result: Result<T>): T = result.unwrap()
 

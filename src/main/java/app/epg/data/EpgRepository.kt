@@ -1,18 +1,20 @@
 package app.epg.data
 
-import Gc.ApiAppInfo
-import Yb.ChannelSelection
-import Zb.EpgDataSource
+import app.content.ApiAppInfo
+import app.epg.model2.ChannelSelection
+import app.epg.model2.EpgLocationsByChannel
+import epgdata.EpgLocationsByChannelRepository as EpgDataSource
 import app.epg.mapping.ChannelPathListMapper
 import app.epg.mapping.DateStringFormatter
 import app.epg.mapping.EpgLocationsByChannelMapper
 import app.epg.mapping.EpgResponseMapper
-import D9.ResponseMapper
-import da.EpgApi
+import api.response.ResponseMapper
+import remote.EpgApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import n8.Result
-import n8.runCatchingSuspend
+import result.Result
+import result.flatMap
+import result.runCatchingSuspend
 import nl.norvovo.shared.domain.infi.shared.model.ContentProviderId
 import org.threeten.bp.ZonedDateTime as DateTime
 
@@ -26,12 +28,12 @@ class EpgRepository(
     private val apiAppInfo: ApiAppInfo,
 ) : EpgDataSource {
 
-    override suspend fun loadEpg(
+    override suspend fun loadLocationsByChannel(
         appKey: String,
         channelSelection: ChannelSelection,
         contentProviderId: ContentProviderId?,
         includeEpg: Boolean,
-    ): Result<Map<Int, List<Pair<Epg, MediaLocation>>>> {
+    ): Result<List<EpgLocationsByChannel>> {
         // Built outside runCatchingSuspend, so an exception from the mapper reaches the caller
         // instead of becoming a failed Result.
         val channelPathList = channelPathMapper.mapChannelPathToList(channelSelection)
@@ -72,7 +74,7 @@ class EpgRepository(
         date: DateTime,
         includeA: Boolean,
         includeB: Boolean,
-    ): Result<List<ChannelEpgForDateDto>> {
+    ): Result<List<EpgLocationsByChannel>> {
         // As in loadEpg, the path list and date string are built outside runCatchingSuspend, so
         // their exceptions are thrown rather than wrapped.
         val channelPathList = channelPathMapper.mapChannelPathToList(channelSelection)
@@ -94,7 +96,7 @@ class EpgRepository(
         }.flatMap { responseBody ->
             epgResponseMapper.mapResponse(
                 response = responseBody,
-                mapLocations = epgLocationsByChannelMapper::map,
+                successBodyMapper = epgLocationsByChannelMapper::map,
             )
         }
     }

@@ -7,6 +7,7 @@ import app.mapping.LogoUrlMapper
 import logo.GetLogoCacheSignature
 import nl.norvovo.shared.data.infi.epg.model.EpgChannelEntity
 import result.Result
+import result.catching
 import tag.TagTypeMapper
 
 class EpgChannelMapper(
@@ -27,9 +28,9 @@ class EpgChannelMapper(
         EpgChannel(
             id = entity.id.unwrap(),
             title = entity.title ?: "",
-            logoUrl = logoUrlMapper.mapLogoUrl(
+            logo = logoUrlMapper.mapLogoUrl(
                 entity.logo,
-                getLogoCacheSignature.getSignature(CacheDuration.ONE_WEEK),
+                getLogoCacheSignature.formatTimestamp(CacheDuration.ONE_WEEK),
             ),
             tags = tagTypeMapper.mapTags(
                 entity.tags,

@@ -3,13 +3,14 @@ package app.epg.mapping
 import app.content.MissingSubscriptionFeature
 import app.epg.model2.EpgChannel
 import app.epg.model2.EpgItem
-import app.epg.model2.EpgItem.EpgFiller
+import app.epg.model2.EpgItem.Filler as EpgFiller
 import app.epg.model2.EpgItem.EpgProgramme
 import app.mapping.DateRangeMapper
 import app.mapping.DateTimeLabelMapper
 import app.mapping.ImageUrlMapper2
 import nl.norvovo.shared.data.infi.epg.model.EpgLocationEntity
 import result.Result
+import result.catching
 import tag.TagTypeMapper
 
 class EpgLocationMapper(
@@ -34,7 +35,7 @@ class EpgLocationMapper(
         if (entity.assetId.isNullOrEmpty()) {
             EpgFiller(
                 title = entity.title.orEmpty(),
-                fillerDateRange = dateRange,
+                dateRange = dateRange,
                 missingSubscriptionFeature = missingSubscriptionFeature,
             )
         } else {
@@ -42,14 +43,14 @@ class EpgLocationMapper(
             // restart and replay flags default to allowed, and absent VOD replacement to not
             // allowed. imageUrls is null when there is no image.
             EpgProgramme(
-                assetId = entity.assetId,
-                contentItemId = entity.contentItemId.unwrap(),
+                id = entity.assetId,
+                contentId = entity.contentItemId.unwrap(),
                 title = entity.title.orEmpty(),
-                description = "",
-                availabilityRange = dateRange,
-                formattedDate = epgDateTimeMapper.formatDateTime(dateRange.startZonedDateTime),
+                subtitle = "",
+                dateRange = dateRange,
+                formattedStart = epgDateTimeMapper.formatDateTime(dateRange.startZonedDateTime),
                 channel = channel,
-                imageUrls = entity.image?.let { imageUrlMapper.mapImageUrls(it) },
+                info = entity.image?.let { imageUrlMapper.mapImageUrls(it) },
                 tags = tagTypeMapper.mapTags(
                     entity.tags,
                     missingSubscriptionFeature = missingSubscriptionFeature,

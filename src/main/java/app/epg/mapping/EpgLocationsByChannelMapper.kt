@@ -4,6 +4,7 @@ import app.epg.model2.EpgLocationsByChannel
 import nl.norvovo.shared.data.infi.epg.model.EpgLocationsByChannelEntity
 import nl.norvovo.shared.data.infi.epg.model.EpgLocationsByChannelsEntity
 import result.Result
+import result.catching
 
 class EpgLocationsByChannelMapper(
     private val personalizedEpgLocationMapper: PersonalizedEpgLocationMapper,
@@ -39,6 +40,9 @@ class EpgLocationsByChannelMapper(
             epgLocations = epgLocations,
         )
     }
+
+    /** [mapLocationsByChannels] for a parsed response body, as the guide repository hands it on. */
+    fun map(entity: Any): Result<List<EpgLocationsByChannel>> = mapLocationsByChannels(entity as EpgLocationsByChannelsEntity)
 
     fun mapLocationsByChannels(
         entity: EpgLocationsByChannelsEntity,

@@ -11,6 +11,7 @@ import logging.Logger
 import network.ApiPayload
 import nl.norvovo.shared.data.infi.epg.model.EpgErrorsEntity
 import result.Result
+import result.then
 
 class EpgResponseMapper(
     private val responseMapper: ResponseMapper,
@@ -61,13 +62,13 @@ class EpgResponseMapper(
         return responseMapper.mapResponseWithError(
             response = response,
             gson = gson,
-            errorClass = EpgErrorsEntity::class.java,
-            errorStatusCodes = errorStatusCodes,
+            error = EpgErrorsEntity::class.java,
+            allowedResponseCodes = errorStatusCodes,
         ).then { responseEntity ->
             when (responseEntity) {
                 is ResponseSuccess -> successBodyMapper(responseEntity.body)
                 is ResponseError -> mapErrorResponse(
-                    statusCode = response.statusCode,
+                    statusCode = response.code(),
                     errorResponse = responseEntity,
                 )
             }

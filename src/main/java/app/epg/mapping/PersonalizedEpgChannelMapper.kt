@@ -5,6 +5,7 @@ import nl.norvovo.shared.data.infi.epg.model.EpgChannelEntity
 import nl.norvovo.shared.data.infi.epg.model.EpgChannelsEntity
 import nl.norvovo.shared.data.infi.shared.model.PersonalizedTileEntity
 import result.Result
+import result.catching
 import subscription.SubscriptionFeatureMapper
 
 class PersonalizedEpgChannelMapper(
@@ -23,12 +24,12 @@ class PersonalizedEpgChannelMapper(
     }
 
     fun mapPersonalizedChannel(
-        entity: PersonalizedTileEntity<EpgChannelEntity>,
+        entity: PersonalizedTileEntity<EpgChannelEntity?>?,
     ): Result<EpgChannel> {
         return catching {
             return epgChannelMapper.mapEpgChannel(
-                entity = entity.content.unwrap(),
-                missingSubscriptionFeature = entity.missingSubscriptionFeature?.let {
+                entity = entity?.content.unwrap(),
+                missingSubscriptionFeature = entity?.missingSubscriptionFeature?.let {
                     subscriptionFeatureMapper.createEntity(it)
                 },
             )
@@ -40,7 +41,7 @@ class PersonalizedEpgChannelMapper(
      * exception, discarding channels already mapped.
      */
     fun mapChannelList(
-        entities: List<PersonalizedTileEntity<EpgChannelEntity>>,
+        entities: List<PersonalizedTileEntity<EpgChannelEntity?>?>,
     ): Result<List<EpgChannel>> {
         return Result.success(
             entities.map { entity ->

@@ -5,6 +5,7 @@ import app.epg.model2.EpgItem
 import nl.norvovo.shared.data.infi.epg.model.EpgLocationEntity
 import nl.norvovo.shared.data.infi.shared.model.PersonalizedTileEntity
 import result.Result
+import result.catching
 import subscription.SubscriptionFeatureMapper
 
 class PersonalizedEpgLocationMapper(
@@ -13,7 +14,7 @@ class PersonalizedEpgLocationMapper(
 ) {
 
     fun mapPersonalizedLocation(
-        entity: PersonalizedTileEntity<EpgLocationEntity>,
+        entity: PersonalizedTileEntity<EpgLocationEntity?>?,
         channel: EpgChannel,
     ): Result<EpgItem> {
         return catching {
@@ -22,12 +23,12 @@ class PersonalizedEpgLocationMapper(
             val missingSubscriptionFeature = if (channel.missingSubscriptionFeature != null) {
                 null
             } else {
-                entity.missingSubscriptionFeature?.let {
+                entity?.missingSubscriptionFeature?.let {
                     subscriptionFeatureMapper.createEntity(it)
                 }
             }
             // The content is required, and unwrap() fails the mapping when it is absent.
-            val epgLocationEntity = entity.content.unwrap()
+            val epgLocationEntity = entity?.content.unwrap()
 
             return epgLocationMapper.mapEpgLocation(
                 entity = epgLocationEntity,

@@ -3,6 +3,7 @@ package app.epg.mapping
 import app.epg.model2.EpgLocationsBeforeAndAfter
 import nl.norvovo.shared.data.infi.epg.model.EpgLocationsByChannelEntity
 import result.Result
+import result.catching
 
 class ReferenceLocationsMapper(
     private val epgLocationsByChannelMapper: EpgLocationsByChannelMapper,

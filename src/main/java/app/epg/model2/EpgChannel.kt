@@ -1,5 +1,6 @@
 package app.epg.model2
 
+import app.content.ChannelType
 import app.content.LogoUrl
 import app.content.MissingSubscriptionFeature
 import java.io.Serializable
@@ -11,7 +12,7 @@ data class EpgChannel(
     val id: String,
     val title: String,
     val logo: LogoUrl,
-    val tags: List<String>,
+    val tags: List<ChannelType>,
     val isLiveOnly: Boolean,
     val hasLowLatency: Boolean,
     val missingSubscriptionFeature: MissingSubscriptionFeature?

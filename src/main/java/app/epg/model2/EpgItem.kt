@@ -1,5 +1,6 @@
 package app.epg.model2
 
+import app.content.ChannelType
 import app.content.DateRange
 import app.content.ImageUrl
 import app.content.MissingSubscriptionFeature
@@ -38,7 +39,7 @@ sealed class EpgItem(
         val formattedStart: String,
         val channel: EpgChannel,
         val info: ImageUrl?,
-        val tags: List<String>,
+        val tags: List<ChannelType>,
         val genres: List<String>,
         val isRestartAllowed: Boolean,
         val isReplayAllowed: Boolean,

@@ -1,0 +1,4 @@
+package tag
+
+/** The guide mappers' name for [db.TagTypeMapper]. */
+typealias TagTypeMapper = db.TagTypeMapper
