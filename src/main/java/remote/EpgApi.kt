@@ -6,18 +6,18 @@ import nl.norvovo.shared.data.infi.epg.model.EpgLocationsByChannelsEntity
 import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Header
-import retrofit2.http.Path
 import retrofit2.http.Query
 
 /**
  * The programme guide: its channels, the schedule of chosen channels on one day, and the
- * programmes around one programme. path is the guide's path under the API (for example "epg").
+ * programmes around one programme. The guide's repositories hand the caller's bearer token as the
+ * first argument of the channels and around-one-programme calls (named path there).
  */
 interface EpgApi {
 
-    @GET("{path}/channels")
+    @GET("epg/channels")
     suspend fun requestChannels(
-        @Path("path", encoded = true) path: String,
+        @Header("Authorization") path: String,
         @Header("Norvovo-AppId") appId: String,
         @Header("Norvovo-Platform") platform: String,
         @Header("Norvovo-PlatformVersion") osVersion: String,
@@ -28,9 +28,9 @@ interface EpgApi {
         @Query("includePersonal") includePersonal: Boolean,
     ): Response<EpgChannelsEntity>
 
-    @GET("{path}/locations")
+    @GET("epg/locations")
     suspend fun requestLocations(
-        @Path("path", encoded = true) path: String,
+        @Header("Authorization") path: String,
         @Header("Norvovo-AppId") appId: String,
         @Header("Norvovo-Platform") platform: String,
         @Header("Norvovo-PlatformVersion") osVersion: String,

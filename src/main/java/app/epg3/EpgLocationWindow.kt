@@ -1,11 +1,10 @@
 package app.epg3
 
-import app.epg.model2.EpgLocation
 import org.threeten.bp.ZonedDateTime as DateTime
 
-class EpgLocationWindow(
+class EpgLocationWindow<T>(
   private val startTime: Long,
-  val epgLocations: List<EpgLocation>
+  val epgLocations: T
 ) {
 
   /**

@@ -1,13 +1,14 @@
 package app.epg.data
 
-import datasource.EpgChannelsDataSource
+import epgdata.EpgChannelRepository as EpgChannelsDataSource
 import api.response.ResponseMapper
 import app.content.ApiAppInfo
 import app.content.MissingSubscriptionFeature
 import app.epg.mapping.PersonalizedEpgChannelMapper
 import app.extensions.suspendCalling
 import remote.EpgApi
-import common.Result
+import result.Result
+import app.epg.model2.EpgChannel
 import nl.norvovo.shared.data.infi.epg.model.EpgChannelsEntity
 
 /**
@@ -27,11 +28,11 @@ class EpgChannelsRepository(
      * Each stage unwraps its Result and returns a Failure unchanged, so callers see the first
      * error and the channel mapper never runs on a failed response.
      */
-    override suspend fun fetchChannels(
+    override suspend fun loadChannels(
         path: String,
         missingSupportFeature: MissingSubscriptionFeature?,
         includePersonal: Boolean
-    ): Result {
+    ): Result<List<EpgChannel>> {
         val result = Result.suspendCalling {
             // A null missingSupportFeature sends a null featureId to the request.
             epgApi.requestChannels(
@@ -46,7 +47,7 @@ class EpgChannelsRepository(
             is Result.Failure -> return result
         }
 
-        val responseMapperResult = responseMapper.mapResponse<EpgChannelsEntity>(responseBody)
+        val responseMapperResult = responseMapper.parse<EpgChannelsEntity>(responseBody)
         val channels = when (responseMapperResult) {
             is Result.Success -> responseMapperResult.value
             is Result.Failure -> return responseMapperResult

@@ -1,14 +1,15 @@
 package app.epg.data
 
-import W8.Y_2
-import datasource.EpgLocationsDataSource
+import epgdata.EpgLocationsBeforeAndAfterRepository as EpgLocationsDataSource
 import api.response.ResponseMapper
 import app.content.ApiAppInfo
 import app.epg.mapping.ReferenceLocationsMapper
 import app.extensions.suspendCalling
 import remote.EpgApi
 import kotlinx.coroutines.withContext
-import common.Result
+import result.Result
+import app.epg.model2.EpgLocationsBeforeAndAfter
+import kotlinx.coroutines.Dispatchers
 import nl.norvovo.shared.data.infi.epg.model.EpgLocationsByChannelEntity
 
 /**
@@ -23,7 +24,7 @@ class EpgLocationsRepository(
     private val apiAppInfo: ApiAppInfo
 ) : EpgLocationsDataSource {
 
-    override suspend fun fetchLocations(path: String, epgId: String): Result {
+    override suspend fun loadLocationsBeforeAndAfter(path: String, epgId: String): Result<EpgLocationsBeforeAndAfter> {
         val result = Result.suspendCalling {
             epgApi.requestLocations(
                 path, apiAppInfo.appId, apiAppInfo.platform, apiAppInfo.osVersion,
@@ -38,10 +39,9 @@ class EpgLocationsRepository(
             is Result.Failure -> return result
         }
 
-        // Both response mapping and reference-location mapping run inside the context from
-        // Y_2.b(); withContext hands the result back in the caller's context.
-        return withContext(Y_2.b()) {
-            val responseMapperResult = responseMapper.mapResponse<EpgLocationsByChannelEntity>(responseBody)
+        // Both response mapping and reference-location mapping run on Dispatchers.IO; withContext hands the result back in the caller's context.
+        return withContext(Dispatchers.IO) {
+            val responseMapperResult = responseMapper.parse<EpgLocationsByChannelEntity>(responseBody)
             // A mapping Failure is returned as is; on success epgId is passed to the mapper along
             // with the parsed entity.
             when(responseMapperResult) {

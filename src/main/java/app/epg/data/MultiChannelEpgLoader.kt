@@ -1,10 +1,11 @@
 package app.epg.data
 
-import datasource.MultiChannelEpgDataSource
+import app.epg.EpgLocationsByChannelCacheRepository as MultiChannelEpgDataSource
+import app.epg.model2.EpgLocation
 import app.epg.model2.ChannelSelection.MultiChannelSelection
 import app.epg.model2.ChannelSelection.SingleChannelSelection
 import app.epg.model2.EpgLocationsByChannel
-import common.Result
+import result.Result
 import nl.norvovo.shared.data.infi.epg.cache.EpgLocationsByChannelMemoryCache
 import org.threeten.bp.ZonedDateTime as DateTime
 
@@ -73,10 +74,10 @@ class MultiChannelEpgLoader(
      *
      * Loads multiple channels by the provided date and channelIds
      */
-    override fun getEpgsByChannel(
+    override fun getChannelsByDate(
         multiChannel: MultiChannelSelection,
         dateStart: DateTime
-    ): Map<String, EpgLocationsByChannel?> {
+    ): Map<String, List<EpgLocation>> {
         // Only reads the cache and never starts a load; fetchMultiChannelEpg has to run first for
         // dateStart to fill it.
         return this.epgLocationsByChannelCache.findLocationsForChannels(multiChannel, dateStart)
@@ -87,7 +88,7 @@ class MultiChannelEpgLoader(
      *
      * Fetches the epg for the given date and channels
      */
-    override suspend fun fetchMultiChannelEpg(path: String, multiChannel: MultiChannelSelection, dateStart: DateTime, forceReload: Boolean): Result {
+    override suspend fun loadLocations(path: String, multiChannel: MultiChannelSelection, dateStart: DateTime, forceReload: Boolean): Result<Boolean> {
         val unCachedChannels = this.filterUncached(multiChannel, dateStart)
         // The unCachedChannels list can be empty if all channels are either:
         //      - Already cached
@@ -95,7 +96,7 @@ class MultiChannelEpgLoader(
         // This statement makes it so we dont re-request already requested data
         if (unCachedChannels.channelIds.isEmpty()) {
             // Reported as success because nothing needed loading.
-            return Result.of(true)
+            return Result.success(true)
         }
 
         // Mark these channels as "in-flight"
@@ -106,7 +107,7 @@ class MultiChannelEpgLoader(
             // The finally block releases the ids on success, on the Failure return below and on a
             // thrown exception, so a failed load never leaves channels marked in flight.
             val epgData = this.epgLocationsByChannelDataRepository.loadEpgForDate(
-                path, unCachedChannels, dateStart, fetchFromNetwork = false, forceReload = forceReload)
+                path, unCachedChannels, dateStart, includeA = false, includeB = forceReload)
 
             when (epgData) {
                 is Result.Success -> epgData.value
@@ -124,7 +125,7 @@ class MultiChannelEpgLoader(
 
         // The success value carries no data; loaded locations are read back through
         // getEpgsByChannel.
-        return Result.of(true)
+        return Result.success(true)
     }
 
     /**

@@ -28,7 +28,7 @@ class EpgLocationsByChannelMemoryCache(
         val epgLocationWindow: EpgLocationWindow<List<EpgLocation>>? = cache[key]
         // An entry is served only until its window has started. Its start is set 300 s after put,
         // so locations stored at 12:00:00 are returned until 12:05:00.
-        return if (epgLocationWindow == null || epgLocationWindow.hasStarted(dateTimeProvider.clock)) {
+        return if (epgLocationWindow == null || epgLocationWindow.hasStarted(dateTimeProvider.getClock())) {
             null
         } else @Suppress("UNCHECKED_CAST") epgLocationWindow.epgLocations as List<T>
     }
@@ -52,15 +52,15 @@ class EpgLocationsByChannelMemoryCache(
 
     fun hasValidLocations(singleChannel: SingleChannelSelection, dateStart: DateTime): Boolean {
         val key = epgLocationsByChannelCacheMapper.buildChannelDateKey(singleChannel, dateStart)
-        return cache.containsKey(key) && cache[key]?.hasStarted(dateTimeProvider.clock) == false
+        return cache.containsKey(key) && cache[key]?.hasStarted(dateTimeProvider.getClock()) == false
     }
 
     fun put(epgLocationsByChannel: EpgLocationsByChannel, dateStart: DateTime) {
         val singleChannel = SingleChannelSelection(channelId = epgLocationsByChannel.channel.id)
         val key: String = epgLocationsByChannelCacheMapper.buildChannelDateKey(singleChannel, dateStart)
-        val startTime: Long = dateTimeProvider.clock
-            .plus(EPG_UPDATE_INTERVAL_SECONDS)
-            .millis
+        val startTime: Long = dateTimeProvider.getClock()
+            .plusSeconds(EPG_UPDATE_INTERVAL_SECONDS)
+            .toEpochSecond()
         // Null epgLocations store nothing and leave any existing entry for the key in place.
         epgLocationsByChannel.epgLocations?.let { cache[key] = EpgLocationWindow(startTime, it) }
     }
