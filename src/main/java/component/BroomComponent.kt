@@ -165,6 +165,9 @@ interface BroomComponent {
 
     fun watchlistViewModel(): WatchlistViewModel = notInGraph("watchlistViewModel")
 
+    /** The TV watchlist (T20): one per activity, shared by its screen and grid. */
+    fun provideWatchlistViewModel(): watchlist.WatchlistViewModel = notInGraph("provideWatchlistViewModel")
+
     fun shareViewModel(): ShareViewModel = notInGraph("shareViewModel")
 
     /** The TV terms dialog's view model (activity-scoped, shared with the home screen). */

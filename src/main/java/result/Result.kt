@@ -22,6 +22,8 @@ sealed class Result<out T> {
 
         fun failure(error: Throwable): Failure = Failure(error)
 
+        fun <T> wrap(value: T): Result<T> = Success(value)
+
         fun exception(error: Throwable): Failure = Failure(error)
 
         fun error(error: Throwable): Failure = Failure(error)

@@ -18,8 +18,8 @@ import app.model.UiState
 import app.model.VideoModel
 import app.paging.LoadType
 import app.res.StringIds2
-import result.mapError
-import result.observe
+import result.onFailure as mapError
+import result.onSuccess as observe
 import app.screen.ScreenRoute
 import app.util.onSuccess
 import app.video.query.IntPairLookupWithDefault
@@ -68,14 +68,14 @@ class WatchlistViewModel(
      */
     fun removeItem(id: String) {
         viewModelScope.launch {
-            removeFromWatchlist.search(id)
+            removeFromWatchlist.query(id)
                 .mapError(::onError)
                 .observe { refresh() }
         }
     }
 
     fun refreshIfProfileChanged() {
-        if (hasProfileChanged.hasChanged()) {
+        if (hasProfileChanged.checkProfileChanged()) {
             refresh()
         }
     }
@@ -105,13 +105,13 @@ class WatchlistViewModel(
                     // taken even while it is still loading.
                     lastOffset = offset
                     val watchlistCount =
-                        getWatchlistCount.count()
+                        getWatchlistCount.fetchCount()
 
                     // Counts of 100 or more are shown with a fixed text instead of the number
                     val label =
                         if (watchlistCount < 100) "$watchlistCount" else context.resources.getString(StringIds2.countOverflow)
 
-                    getWatchlist.lookup(
+                    getWatchlist.queryRange(
                         offset,
                     )
                         .mapError(::onError)
@@ -159,7 +159,7 @@ class WatchlistViewModel(
             NotificationDisplay(
                 context.getString(StringIds2.loadError),
                 null,
-                sentiment = Sentiment.NEGATIVE,
+                notificationType = Sentiment.NEGATIVE,
                 displayTime = NotificationDisplay.DisplayTime.ALWAYS,
             )
         itemsEvent.value =
@@ -169,13 +169,13 @@ class WatchlistViewModel(
     private suspend fun mapToModels(list: List<VideoTile>): List<VideoModel> =
         list.map {
             // Items without a seriesId are passed as not tracked.
-            videoModelMapper.map(
+            videoModelMapper.toContentItem(
                 it,
-                getProgressPercentage.fetch(
+                getProgressPercentage.fetchUserInit(
                     it.type,
                     it.id,
                 ),
-                it.seriesId?.let { seriesId -> isSeriesTracked.refresh(seriesId) } ?: false,
+                it.seriesId?.let { seriesId -> isSeriesTracked.refreshUserInit(seriesId) } ?: false,
                 ScreenRoute.WatchList,
             )
         }

@@ -8,5 +8,5 @@ import result.ApiResult
  * runs it once a token was found.
  */
 class AuthRequestG<T>(
-    function: suspend (String, AuthState) -> ApiResult<T>,
-) : RequiredAuthRequest<T>({ token, authState -> function(requireNotNull(token), authState) })
+    retrieve: suspend (String, AuthState) -> ApiResult<T>,
+) : RequiredAuthRequest<T>({ token, authState -> retrieve(requireNotNull(token), authState) })

@@ -1,9 +1,9 @@
 package app.config2
 
 import app.auth4.AuthGuard
-import app.auth4.AuthenticatedResultRequest
+import app.auth4.AuthenticatedRequest as AuthenticatedResultRequest
 import app.userinit.UserInitRepository
-import app.util.Result
+import result.Result
 
 class UserInitCountFetcher(
     private val userInitRepository: UserInitRepository,

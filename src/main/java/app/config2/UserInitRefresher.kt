@@ -3,6 +3,7 @@ package app.config2
 import app.auth4.AuthGuard
 import app.auth4.AuthRequestG
 import result.Result
+import result.getOrElse
 import app.userinit.UserInitRepository
 
 class UserInitRefresher(
@@ -14,12 +15,12 @@ class UserInitRefresher(
      * Same flow as UserInitLoader, but calls the repository's refresh rather than load. Any failed
      * result returns false.
      */
-    suspend fun refreshUserInit(deviceId: String): Boolean =
+    suspend fun refreshUserInit(seriesId: String): Boolean =
         withAuthentication
             .authenticate(
                 AuthRequestG(
                     retrieve = { customerId, _ ->
-                        Result.wrap(userInitRepository.refreshUserInit(customerId, deviceId))
+                        Result.wrap(userInitRepository.isInWatchlist(customerId, seriesId))
                     },
                 ),
             ).getOrElse { false }

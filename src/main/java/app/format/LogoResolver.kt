@@ -1,6 +1,6 @@
 package app.format
 
-import app.broadcast.KnownBroadcaster
+import app.broadcast.Broadcaster as KnownBroadcaster
 import app.content.LogoUrl
 
 /**

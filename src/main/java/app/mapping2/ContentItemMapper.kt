@@ -53,24 +53,24 @@ class ContentItemMapper(
 
         return VideoModel(
             id = content.id,
-            type = content.type,
+            categoryType = content.type,
             seriesId = content.seriesId.orEmpty(),
             image = content.image,
             logo = logoUrlMapper.resolveLogoUrl(content.logo),
             logoSignature = content.logo.signature,
             title = content.title,
-            description = joinNonEmpty(
+            subtitle = joinNonEmpty(
                 content.formattedEpisodeNumbering.orEmpty(),
                 content.subtitle.orEmpty()
             ),
             showInfoSubtitle = showInfoSubtitle,
-            date = formattedTimeString,
-            contentDescription = contentDescriptionTimeMapper.formatUnits(formattedTimeString),
-            tag = if (FlowUtils.profileTypeOf(getProfileType.getCachedProfile()) == ProfileType.ADULT) {
+            extra = formattedTimeString,
+            extraContentDescription = contentDescriptionTimeMapper.formatUnits(formattedTimeString),
+            tag = if (FlowUtils.unwrap(getProfileType.getCachedProfile()) == ProfileType.ADULT) {
                 // Tags are shown only for ADULT profiles, and NEW_SEASON is always dropped. A tile
                 // counts as live here only without a missing subscription feature.
                 pickTag(
-                    content.tags.filter { it != ChannelType.NEW_SEASON },
+                    content.tags.filterIsInstance<ChannelType>().filter { it != ChannelType.NEW_SEASON },
                     priorityTags,
                     progress > 0,
                     showNewEpisodes,
@@ -79,7 +79,7 @@ class ContentItemMapper(
             } else {
                 null
             },
-            daysTag = if (FlowUtils.profileTypeOf(getProfileType.getCachedProfile()) == ProfileType.ADULT &&
+            availabilityTag = if (FlowUtils.unwrap(getProfileType.getCachedProfile()) == ProfileType.ADULT &&
                 content.missingSubscriptionFeature == null &&
                 content.availabilityRange?.endZonedDateTime != null)
                 tagDisplayMapper.createAvailabilityTag(content.availabilityRange.endZonedDateTime)
@@ -93,7 +93,7 @@ class ContentItemMapper(
                 progress,
             progressBarColor =
                 progressBarColorMapper.toColor(content.type),
-            route = route,
+            contentSection = route,
         )
     }
 
@@ -113,7 +113,7 @@ class ContentItemMapper(
         }
     }
 
-    private fun List<ChannelType>.containsMovie() =
+    private fun List<*>.containsMovie() =
         contains(ChannelType.MOVIE)
 
     private fun joinNonEmpty(

@@ -3,6 +3,7 @@ package app.repository
 import app.config.UserInit
 import app.content.ContentType
 import result.Result
+import result.getOrNull
 
 /**
  * The user init of the signed-in profile (watchlist, tracked series, favourite channels and
@@ -14,6 +15,9 @@ interface UserInitRepository {
 
     /** The config2 use cases' name for [refreshUserInit]: [withAuth] forces a new request. */
     suspend fun fetchUserInit(authToken: String, withAuth: Boolean): Result<UserInit> = refreshUserInit(authToken, withAuth)
+
+    /** The watchlist of a freshly fetched user init, as UserInitCountFetcher counts it; empty when it can't be had. */
+    suspend fun fetchInits(authToken: String): List<*> = refreshUserInit(authToken, true).getOrNull()?.watchList.orEmpty()
 
     suspend fun cacheVodRange(profileId: String, videoId: String, start: Int, total: Int): Result<Unit>
 

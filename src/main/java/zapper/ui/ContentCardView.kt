@@ -15,7 +15,7 @@ import app.model.VideoModel
 import app.extensions2.layoutInflater
 import app.extensions2.loadWithRetry
 import app.extensions2.loadWithThumbnail
-import app.extensions2.resolveAttributeData
+import app.extensions2.resolveAttribute2
 import app.extensions2.withTheme
 import app.res.AttrIdsGroup
 import app.res.DimenIds
@@ -48,7 +48,7 @@ class ContentCardView(
     fun setContent(model: VideoModel) {
         val context = context
         // The placeholder comes from the theme and is shown whenever the model has no image.
-        val defaultImage = context.resolveAttributeData(AttrIdsGroup.thumbnailPlaceholder).resourceId
+        val defaultImage = context.resolveAttribute2(AttrIdsGroup.thumbnailPlaceholder).resourceId
 
         // The thumbnail is clipped to its outline, so the loaded image takes the view's outline
         // shape.
@@ -56,9 +56,9 @@ class ContentCardView(
         // An empty image string skips loading and shows the placeholder directly.
         if (model.image.isNotEmpty()) {
             val size = resources.getDimensionPixelSize(DimenIds.thumbnailSize)
-            binding.thumbnail.loadWithRetry(model.image, size = size) { builder ->
-                builder.d()
-                builder.c0(defaultImage)
+            binding.thumbnail.loadWithRetry(model.image, maxWidth = size) { builder ->
+                builder.centerCrop()
+                builder.error(defaultImage)
             }
         } else {
             binding.thumbnail.setImageResource(defaultImage)

@@ -40,7 +40,7 @@ class WatchlistFragment: Fragment(R.layout.tv_fragment_watchlist), BrowseSupport
 			ViewModelProvider(this@WatchlistFragment, object: ViewModelProvider.Factory {
 				override fun <T: ViewModel> create(modelClass: Class<T>): T {
 					@Suppress("UNCHECKED_CAST")
-					return (provider.get() as BroomComponent).provideAnalyticsViewModel() as T
+					return (provider.get() as BroomComponent).analyticsViewModel() as T
 				}
 			}).get(AnalyticsViewModel::class.java)
 		} ?: error("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
@@ -177,7 +177,7 @@ class WatchlistFragment: Fragment(R.layout.tv_fragment_watchlist), BrowseSupport
 	private fun observeViewModels() {
 		// Observing with viewLifecycleOwner drops the observers when the view is destroyed, so a
 		// new view never gets duplicates.
-		watchlistViewModel.items.observeNonNull(viewLifecycleOwner) { state ->
+		watchlistViewModel.uiState.observeNonNull(viewLifecycleOwner) { state ->
 			onWatchlist(state)
 		}
 		watchlistViewModel.loading.observeNonNull(viewLifecycleOwner) { isLoading ->

@@ -17,8 +17,8 @@ import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.OnItemViewSelectedListener
 import androidx.leanback.widget.VerticalGridPresenter
 import app.extensions2.observeNonNull
-import injection.activityViewModel
-import injection.viewModel
+import component.injectedActivityViewModel as activityViewModel
+import component.injectedViewModel as viewModel
 import app.navigation.NavigationCommand
 import nl.norvovo.shared.presentation.ui.player.model.PlayConfig
 import app.model.UiState as VideoDisplay
@@ -36,7 +36,7 @@ class WatchlistGridFragment : VerticalGridSupportFragment() {
     private val watchlistViewModel: WatchlistViewModel by activityViewModel {
         // Activity-scoped, so the list and paging state are shared with other fragments in the
         // same activity.
-        watchlistViewModel()
+        provideWatchlistViewModel()
     }
     /**
      * Fragment-scoped, unlike the two activity-scoped models.
@@ -98,7 +98,7 @@ class WatchlistGridFragment : VerticalGridSupportFragment() {
             SeriesIdAttribute(video.seriesId),
             TitleAttribute(video.title),
             SubtitleAttribute(video.subtitle),
-            ContentSectionDimension(video.section?.name)
+            ContentSectionDimension(video.contentSection?.route)
         )
         contentViewModel.logEvent(
             AnalyticsEvent.ContentInteractionEvent.OpenVod(
@@ -108,7 +108,7 @@ class WatchlistGridFragment : VerticalGridSupportFragment() {
             )
         )
 
-        val config = PlayConfig.createForChannel(video.id, streamType = StreamType.default)
+        val config = PlayConfig.createForContent(video.id)
 
         playerViewModel.postSecondaryEvent(
             NavigationCommand.NavigatePlayerFragment(
@@ -172,7 +172,7 @@ class WatchlistGridFragment : VerticalGridSupportFragment() {
     }
 
     private fun observeWatchlist() {
-        watchlistViewModel.items.observeNonNull(viewLifecycleOwner, ::onWatchlist)
+        watchlistViewModel.uiState.observeNonNull(viewLifecycleOwner, ::onWatchlist)
     }
 
     private fun showDisplay(display: VideoDisplay.Success) {
