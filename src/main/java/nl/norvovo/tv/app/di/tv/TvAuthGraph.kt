@@ -85,22 +85,20 @@ import nl.norvovo.shared.data.infi.profile.repository.SelectedProfileCacheDataRe
  * TvComponents builds one per component and asks it for the parts its view models take.
  */
 class TvAuthGraph(private val app: AppComponent) {
-    private val context = app.getContext()
-    private val cache = app.authCache()
-    private val preferences = app.preferencesRepository()
-    private val gson = GsonFactory().createGson()
-    private val appInfo = ApiAppInfo(appName = "tv", appVersion = "1.0", platform = "androidtv")
-    private val apis = ApiServiceFactory(RetrofitFactory(gson, OkHttpFactory(context)))
+    internal val context = app.getContext()
+    internal val cache = app.authCache()
+    internal val preferences = app.preferencesRepository()
+    internal val gson = GsonFactory().createGson()
+    internal val appInfo = ApiAppInfo(appName = "tv", appVersion = "1.0", platform = "androidtv")
+    internal val apis = ApiServiceFactory(RetrofitFactory(gson, OkHttpFactory(context)))
     private val timeHolder = CurrentTimeHolder()
-    private val clock = CurrentTimeProvider(
-        CurrentTimeRepositoryImpl(
-            apis.createService("https://api.streaming.example/v%s/".format(7), CurrentTimeApi::class),
-            TimestampMapper(DateMapper()), ResponseMapper(), timeHolder, appInfo,
-        ),
-        timeHolder,
+    internal val time = CurrentTimeRepositoryImpl(
+        apis.createService("https://api.streaming.example/v%s/".format(7), CurrentTimeApi::class),
+        TimestampMapper(DateMapper()), ResponseMapper(), timeHolder, appInfo,
     )
-    private val authApi = apis.createService("https://id.tvservice.example/", AuthApi::class)
-    private val grants = AuthGrantRepository(ResponseMapper(), AuthUserGrantMapper(clock), AuthProfileGrantMapper(clock), GrantErrorMapper(), gson)
+    internal val clock = CurrentTimeProvider(time, timeHolder)
+    internal val authApi = apis.createService("https://id.tvservice.example/", AuthApi::class)
+    internal val grants = AuthGrantRepository(ResponseMapper(), AuthUserGrantMapper(clock), AuthProfileGrantMapper(clock), GrantErrorMapper(), gson)
     private val profileMapper = ProfileMapper(ProfileTypeMapper())
     val profiles: ProfileRepository = ProfileRepositoryImpl(
         apis.createService("https://api.streaming.example/v%s/".format(8), ProfileApi::class),
@@ -111,7 +109,7 @@ class TvAuthGraph(private val app: AppComponent) {
         ProfilesCacheDataRepository(context, gson),
         SelectedProfileCacheDataRepository(context, gson),
     )
-    private val customers = CustomerRepository(
+    internal val customers = CustomerRepository(
         apis.createService("https://api.streaming.example/v%s/".format(7), CustomerService::class),
         ResponseMapper(),
         CustomerMapper(),
@@ -119,14 +117,14 @@ class TvAuthGraph(private val app: AppComponent) {
         RetryWithCaching(),
         CustomerCacheDataRepository(context, gson),
     )
-    private val continueForProfile = ContinueAuthGrantForProfile(
+    internal val continueForProfile = ContinueAuthGrantForProfile(
         ProfileGrantRepositoryImpl(authApi, grants, ResponseMapper(), profileMapper, appInfo),
         BearerTokenFormatter(), profiles, AuthSessionStore(cache),
     )
 
     val getProfileId = GetProfileIdUseCase(cache, profiles)
 
-    private val restorer = AuthSessionRestorer(
+    internal val restorer = AuthSessionRestorer(
         RefreshTokenRepositoryImpl(AuthClientIdMapper(), DeviceOsProvider(context), authApi, grants, ResponseMapper(), appInfo),
         SubscriptionAuthorizer(customers, UpdateAuthUser(cache, preferences), BearerTokenFormatter()),
         AutoSelectProfileUseCase(profiles, continueForProfile),

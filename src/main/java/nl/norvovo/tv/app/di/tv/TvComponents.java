@@ -52,10 +52,13 @@ public abstract class TvComponents {
 
         private final TvAuthGraph auth;
 
+        private final TvStartGraph start;
+
         private TvComponentImpl(app.di7.AppComponent d, Activity activity) {
             this.self = this;
             this.dependencies = d;
             this.auth = new TvAuthGraph(d);
+            this.start = new TvStartGraph(d, auth);
         }
         /**
          * Other versions' members (sport, payment, clips, live TV, library, recording...) and the
@@ -138,6 +141,26 @@ public abstract class TvComponents {
                     new app.di.repository.NextSequenceNumber(auth.getGetProfileId(), prefs, new app.di.repository.GetLastActiveTime(prefs)),
                     new app.di.repository.ProfileTimestampReset(auth.getGetProfileId(), prefs)
             );
+        }
+
+        @Override
+        public ui.start.StartViewModel startViewModel() {
+            return start.startViewModel();
+        }
+
+        @Override
+        public app.account.AccountViewModel accountViewModel() {
+            return start.accountViewModel();
+        }
+
+        @Override
+        public app.whatsnew3.WhatsNewViewModel whatsNewViewModel() {
+            return start.whatsNewViewModel();
+        }
+
+        @Override
+        public androidx.lifecycle.ViewModel loginViewModel() {
+            return start.loginViewModel();
         }
 
         @Override
