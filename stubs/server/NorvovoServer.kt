@@ -194,6 +194,8 @@ class NorvovoServer(private val port: Int = 0) {
             p == listOf("lastviewed") -> Reply(200, page(lastViewedOf(owner).mapNotNull { video(it) }.map { videoTile(it) }))
             p.size == 2 && p[0] == "lastviewed" && r.method == "DELETE" -> ok(lastViewedOf(owner).remove(p[1]), "Not in last viewed: ${p[1]}")
             p == listOf("trackedseries", "newepisodes") -> Reply(200, page(tracked(owner).mapNotNull { findSeries(it) }.flatMap { s -> s.seasons.flatMap { it.videos } }.filter { it.broadcastedAt.isAfter(LocalDateTime.now(zone).minusDays(7)) && it.broadcastedAt.isBefore(LocalDateTime.now(zone)) }.sortedByDescending { it.broadcastedAt }.map { videoTile(it) }))
+            // The tracked series themselves, oldest first (tvlists block: seriesdata.TrackedSeriesApi).
+            p == listOf("trackedseries") -> Reply(200, page(tracked(owner).mapNotNull { findSeries(it) }.map { seriesTile(it) }))
             p.size == 2 && p[0] == "trackedseries" && r.method == "POST" -> { if (findSeries(p[1]) != null && p[1] !in tracked(owner)) tracked(owner).add(p[1]); ok(p[1] in tracked(owner), "Unknown series ${p[1]}") }
             p.size == 2 && p[0] == "trackedseries" && r.method == "DELETE" -> ok(tracked(owner).remove(p[1]), "Series not tracked: ${p[1]}")
             p == listOf("playnext", "vod", p.getOrNull(2)) -> playNextVod(p[2])

@@ -168,6 +168,15 @@ interface BroomComponent {
     /** The TV watchlist (T20): one per activity, shared by its screen and grid. */
     fun provideWatchlistViewModel(): watchlist.WatchlistViewModel = notInGraph("provideWatchlistViewModel")
 
+    /** The TV tracked series (T21): one per activity, shared by its screen and grid. */
+    fun trackedSeriesViewModel(): app.series.tracked.TrackedSeriesViewModel = notInGraph("trackedSeriesViewModel")
+
+    /** The TV watch history (T22): its pages, shared by its screen and grid. */
+    fun feedViewModel(): app.feed.viewmodel.FeedViewModel = notInGraph("feedViewModel")
+
+    /** The TV watch history's removals (T22). */
+    fun continueWatchingViewModel(): app.continuewatching.ContinueWatchingViewModel = notInGraph("continueWatchingViewModel")
+
     fun shareViewModel(): ShareViewModel = notInGraph("shareViewModel")
 
     /** The TV terms dialog's view model (activity-scoped, shared with the home screen). */

@@ -32,4 +32,8 @@ class TagTypeMapper {
         }
         return (listOfNotNull(ChannelType.FUTURE_UNAVAILABLE.takeIf { isAiringSoon }) + mapTags(tags) + listOfNotNull(subscriptionTag)).distinct()
     }
+
+    /** A series tile's one tag as a [ChannelType], the tile's own before the locked feature's; null when neither names one. */
+    fun mapTagType(tag: String?, missingSubscriptionFeature: MissingSubscriptionFeature?): ChannelType? =
+        mapTags(listOfNotNull(tag), missingSubscriptionFeature, false).firstOrNull()
 }

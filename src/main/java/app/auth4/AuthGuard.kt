@@ -29,6 +29,9 @@ class AuthGuard(
 
     suspend operator fun <T> invoke(authRequest: AuthRequest<T>): ApiResult<T> = authenticate(authRequest)
 
+    /** The series use cases' form: [block] gets the bearer token (a required request). */
+    suspend operator fun <T> invoke(block: suspend (String, AuthState) -> ApiResult<T>): ApiResult<T> = authenticate(AuthenticatedRequest(block))
+
     suspend fun <T> authenticate(authRequest: AuthRequest<T>): ApiResult<T> {
         val result = executeWithAuth(authRequest)
 

@@ -139,6 +139,8 @@ public abstract class StringIds {
     public static int epg_grid_focus = app.res.R.layout.epg_grid_focus;
     public static int episodesPlaceholder = app.res.R.string.episodesPlaceholder;
     public static int errorMessage = app.res.R.string.errorMessage;
+    public static int genericErrorMessage = app.res.R.string.errorMessage;
+    public static int trackedSeriesTitle = app.res.R.string.row_tracked_series_title;
     public static int errorTitle = app.res.R.string.errorTitle;
     public static int error_cta = app.res.R.string.error_cta;
     public static int error_description = app.res.R.string.error_description;

@@ -13,6 +13,8 @@ public data class SeriesModel(
     public val contentSection: ScreenRoute?,
     public val showTag: Boolean
 ) {
+    /** The series' id, as the series screens read it. */
+    val seriesId: String get() = id
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

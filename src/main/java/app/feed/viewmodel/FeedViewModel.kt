@@ -53,8 +53,8 @@ class FeedViewModel(
         if (!hasMore || pendingPage == pageOffset) return
         when (loadType) {
             // Ten placeholders, matching the page size of 10 used in onSuccess.
-            LoadType.SKELETON -> mutableItems.l(UiState.Loading(10))
-            LoadType.PAGINATION -> mutablePagination.l(true)
+            LoadType.SKELETON -> mutableItems.setValue(UiState.Loading(10))
+            LoadType.PAGINATION -> mutablePagination.setValue(true)
             else -> {}
         }
         viewModelScope.launch {
@@ -77,7 +77,7 @@ class FeedViewModel(
     }
 
     private fun onError(err: Throwable) {
-        mutablePagination.l(false)
+        mutablePagination.setValue(false)
         // The next request starts again at offset 0; clearing pendingPage keeps a retry from being
         // blocked.
         pageOffset = 0
@@ -88,7 +88,7 @@ class FeedViewModel(
             Sentiment.NEGATIVE,
             NotificationDisplay.DisplayTime.ALWAYS
         )
-        mutableItems.l(UiState.Error(icon, context.getString(StringIds2.row_title)))
+        mutableItems.setValue(UiState.Error(icon, context.getString(StringIds2.row_title)))
     }
 
     private suspend fun onSuccess(list: List<VideoTile>) {
@@ -99,12 +99,12 @@ class FeedViewModel(
         pageOffset += 10
 
         items += mapped
-        mutableItems.l(
+        mutableItems.setValue(
             if (items.isEmpty()) UiState.Idle else {
                 UiState.Success(items, context.getString(StringIds2.row_title))
             }
         )
-        mutablePagination.l(false)
+        mutablePagination.setValue(false)
     }
 
     fun loadNextPage() = requestLoad(LoadType.PAGINATION)
@@ -112,6 +112,6 @@ class FeedViewModel(
     fun removeItem(id: String) {
         // Only a filtered copy is shown; items keeps the removed entry.
         val filtered = items.filter { it.id != id }
-        mutableItems.l(UiState.Success(filtered, context.getString(StringIds2.row_title)))
+        mutableItems.setValue(UiState.Success(filtered, context.getString(StringIds2.row_title)))
     }
 }

@@ -11,17 +11,18 @@ import app.broadcast.Sentiment
 import app.content.SeriesTile
 import app.paging.LoadType
 import app.screen.ScreenRoute
-import app.util.collectSuccess
+import app.util.onSuccess as collectSuccess
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import results.withErrorHandler
-import results.withSuccessHandler
+import result.onFailure as withErrorHandler
+import result.onSuccess as withSuccessHandler
 import series.AuthenticatedPagedSeriesFetcher
 import series.AuthenticatedSeriesFetcher
 import mapping.SeriesModelMapper
 import logging.Logger
 import ui.state.ContentState
+import ui.state.SeriesModel
 
 class TrackedSeriesViewModel(
         private val resources: Resources,
@@ -32,7 +33,7 @@ class TrackedSeriesViewModel(
 ) : ViewModel() {
 
     private var loadedCount = 0
-    private var series: MutableList<Any> = mutableListOf()
+    private var series: MutableList<SeriesModel> = mutableListOf()
     private var hasMore = true
     private var lastLoadedOffset = -1
 
@@ -82,8 +83,8 @@ class TrackedSeriesViewModel(
         series.clear()
     }
 
-    private fun mapSeries(series: List<SeriesTile>): List<Any> {
-        return mutableListOf<Any>().apply {
+    private fun mapSeries(series: List<SeriesTile>): List<SeriesModel> {
+        return mutableListOf<SeriesModel>().apply {
             series.forEach { add(seriesModelMapper.map(it, ScreenRoute.TrackedSeries)) }
         }
     }
@@ -98,7 +99,7 @@ class TrackedSeriesViewModel(
         val error = NotificationDisplay(
                 resources.getString(app.res.StringIds.genericErrorMessage),
                 null,
-                sentiment = Sentiment.NEGATIVE,
+                notificationType = Sentiment.NEGATIVE,
                 displayTime = NotificationDisplay.DisplayTime.ALWAYS
         )
 

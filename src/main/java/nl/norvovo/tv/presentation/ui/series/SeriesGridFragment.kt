@@ -26,7 +26,7 @@ import ui.start.NavigationViewModel
 import app.series.tracked.TrackedSeriesViewModel
 import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsEventParams
-import tracking.Destination
+import app.analytics2.Destination2 as Destination
 
 class SeriesGridFragment : VerticalGridSupportFragment() {
 
@@ -129,8 +129,8 @@ class SeriesGridFragment : VerticalGridSupportFragment() {
         // passed on as a null route.
         actionViewModel.logEvent(
             AnalyticsEvent.ContentInteractionEvent.OpenSeries(
-                contentTitle = series.title,
-                params = arrayOf(
+                title = series.title,
+                customDimensions = arrayOf(
                     AnalyticsEventParams.ErrorParam(errorRoute),
                     AnalyticsEventParams.SeriesIdAttribute(series.seriesId),
                     AnalyticsEventParams.TitleAttribute(series.title),
@@ -161,8 +161,8 @@ class SeriesGridFragment : VerticalGridSupportFragment() {
     private fun removeSeriesFromList(series: SeriesModel, dialog: DialogInterface, id: Int) {
         actionViewModel.logEvent(
             AnalyticsEvent.ContentInteractionEvent.RemoveFromTrackedSeries(
-                contentTitle = series.title,
-                params = arrayOf(
+                title = series.title,
+                customDimensions = arrayOf(
                     AnalyticsEventParams.ErrorParam(Destination.Detail.route),
                     AnalyticsEventParams.ContentIdAttribute(series.seriesId),
                     AnalyticsEventParams.SeriesIdAttribute(series.seriesId),

@@ -101,7 +101,7 @@ class WatchHistoryFragment : Fragment(R.layout.tv_fragment_watch_history) {
         // Observers follow the view lifecycle, so they are removed when the view is destroyed.
         observeNonNull(viewModel.itemsState, viewLifecycleOwner, ::onLastViewed)
         observeNonNull(viewModel.paginationState, viewLifecycleOwner, ::onPaginationLoading)
-        observeNonNull(optionsViewModel.messages, viewLifecycleOwner, ::onOptionsResult)
+        observeNonNull(optionsViewModel.getMessages(), viewLifecycleOwner, ::onOptionsResult)
         // Deletions reported by the options view model are forwarded to the feed view model.
         observeNonNull(optionsViewModel.deletedIds, viewLifecycleOwner, ::onRefreshEvent)
     }
@@ -143,7 +143,7 @@ class WatchHistoryFragment : Fragment(R.layout.tv_fragment_watch_history) {
             paginationLoadingSpinner.isVisible = false
             loadingSpinner.isVisible = false
             emptyView.isVisible = false
-            notificationView.notification = error
+            notificationView.setNotification(error)
         }
     }
 
@@ -159,7 +159,7 @@ class WatchHistoryFragment : Fragment(R.layout.tv_fragment_watch_history) {
         binding?.apply {
             notificationView.isVisible = true
             loadingSpinner.isVisible = false
-            notificationView.notification = notification
+            notificationView.setNotification(notification)
         }
     }
 

@@ -19,7 +19,6 @@ import component.ComponentHolder
 import app.continuewatching.ContinueWatchingViewModel
 import app.extensions2.observeNonNull
 import app.feed.viewmodel.FeedViewModel
-import javax.inject.Provider
 import app.navigation.NavigationCommand
 import nl.norvovo.shared.presentation.ui.player.model.PlayConfig
 import app.model.UiState as VideoDisplay
@@ -29,6 +28,8 @@ import app.res.StringIds2
 import ui.start.NavigationViewModel
 import app.analytics5.AnalyticsViewModel
 import videogrid.VideoGridPresenter
+
+private typealias Provider = javax.inject.Provider<*>
 
 class WatchHistoryGridFragment : VerticalGridSupportFragment() {
     companion object
@@ -71,16 +72,16 @@ class WatchHistoryGridFragment : VerticalGridSupportFragment() {
 
     private fun onVideoClick(model: VideoModel) {
         val eventParams = arrayOf<AnalyticsEventParams>(
-            AnalyticsEventParams.ErrorParam(destination = Destination2.ContentOverview.instance.route),
+            AnalyticsEventParams.ErrorParam(destination = Destination2.ContentOverview.route),
             AnalyticsEventParams.ContentIdAttribute(contentId = model.id),
             AnalyticsEventParams.SeriesIdAttribute(seriesId = model.seriesId),
             AnalyticsEventParams.TitleAttribute(title = model.title),
             AnalyticsEventParams.SubtitleAttribute(subtitle = model.subtitle),
             AnalyticsEventParams.ContentSectionDimension(contentSection = model.contentSection?.route),
         )
-        analyticsViewModel.logEvent(AnalyticsEvent.ContentInteractionEvent.OpenVod(model.title, model.subtitle, eventParams))
+        analyticsViewModel.logEvent(AnalyticsEvent.ContentInteractionEvent.OpenVod(model.title, model.subtitle, *eventParams))
 
-        val play = PlayConfig.createForChannel(model.id)
+        val play = PlayConfig.createForContent(model.id)
         navigationViewModel.postSecondaryEvent(NavigationCommand.NavigatePlayerFragment(play))
     }
 
@@ -99,7 +100,7 @@ class WatchHistoryGridFragment : VerticalGridSupportFragment() {
                 )
                 // Logged before removal and only after the positive button is pressed; cancelling
                 // removes nothing.
-                analyticsViewModel.logEvent(AnalyticsEvent.ContentInteractionEvent.RemoveFromLastViewed(model.title, model.subtitle, eventParams))
+                analyticsViewModel.logEvent(AnalyticsEvent.ContentInteractionEvent.RemoveFromLastViewed(model.title, model.subtitle, *eventParams))
                 continueWatchingViewModel.removeItem(model.id)
             }
             .setNegativeButton(getString(StringIds2.cancel)) { dialog, _ -> dialog.dismiss() }
@@ -108,7 +109,7 @@ class WatchHistoryGridFragment : VerticalGridSupportFragment() {
     }
 
     private fun bindSelectionListener() {
-        R { itemViewHolder: Presenter.ViewHolder?, item: Any?, _: RowPresenter.ViewHolder?, _: Row? ->
+        setOnItemViewSelectedListener { itemViewHolder: Presenter.ViewHolder?, item: Any?, _: RowPresenter.ViewHolder?, _: Row? ->
             onItemSelected(itemViewHolder, item)
         }
     }
@@ -140,7 +141,7 @@ class WatchHistoryGridFragment : VerticalGridSupportFragment() {
     }
 
     private fun showItems(success: VideoDisplay.Success) {
-        y(success.titleText)
+        setTitle(success.titleText)
         // A null diff callback replaces the whole list and notifies it as one full change.
         adapter.setItems(success.models, null)
     }
