@@ -177,6 +177,9 @@ interface BroomComponent {
     /** The TV watch history's removals (T22). */
     fun continueWatchingViewModel(): app.continuewatching.ContinueWatchingViewModel = notInGraph("continueWatchingViewModel")
 
+    /** The TV profile edit screen (T7): rename or delete one profile. */
+    fun profileEditViewModel(): app.profileedit.ProfileEditViewModel = notInGraph("profileEditViewModel")
+
     fun shareViewModel(): ShareViewModel = notInGraph("shareViewModel")
 
     /** The TV terms dialog's view model (activity-scoped, shared with the home screen). */

@@ -12,5 +12,5 @@ sealed class ProfileResult {
     data class Success(val model: ProfileModel.General) :
         ProfileResult()
 
-    data class Error(val notification: NotificationDisplay) : ProfileResult()
+    data class Failure(val notification: NotificationDisplay) : ProfileResult()
 }

@@ -14,11 +14,11 @@ import app.extensions2.mirror
 import app.profile.Profile
 import app.profile2.ProfileResult
 import app.profile3.FetchProfile
-import app.profile3.RemoveProfile
-import app.profile3.UpdateProfile
-import app.profile3.UpdateProfileDetails
 import app.profiles2.ProfileItemMapper
 import logging.Logger
+import result.getOrNull
+import result.map
+import result.onFailure
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import ui.errors.ErrorMessageResolver
@@ -28,10 +28,10 @@ import ui.errors.ErrorMessageResolver
  * both act on whatever id is stored.
  */
 class ProfileEditViewModel @Inject internal constructor(
-    private val getProfile: RemoveProfile,
+    private val getProfile: GetProfile,
     private val getProfiles: FetchProfile,
-    private val updateProfileDisplayName: UpdateProfileDetails,
-    private val deleteProfile: UpdateProfile,
+    private val updateProfileDisplayName: UpdateProfileDisplayName,
+    private val deleteProfile: DeleteProfile,
     private val profileModelMapper: ProfileItemMapper,
     private val profileErrorMessageMapper: ErrorMessageResolver,
     private val getAuthState: EnsureLoggedInUseCase,
@@ -56,7 +56,7 @@ class ProfileEditViewModel @Inject internal constructor(
         val displayMessage = NotificationDisplay(
             profileErrorMessageMapper.resolveMessage(exception),
             "",
-            sentiment = Sentiment.NEGATIVE,
+            notificationType = Sentiment.NEGATIVE,
             displayTime = NotificationDisplay.DisplayTime.SHORT,
         )
         mutableState.value = ProfileResult.Failure(displayMessage)
@@ -71,7 +71,7 @@ class ProfileEditViewModel @Inject internal constructor(
     private fun onGetProfileSuccess(profile: Profile, isLastProfile: Boolean) {
         val profileModel = profileModelMapper.map(
             profile = profile,
-            isLastProfile = isLastProfile
+            isLast = isLastProfile
         )
         mutableState.value = ProfileResult.Success(profileModel)
     }
@@ -84,7 +84,7 @@ class ProfileEditViewModel @Inject internal constructor(
 
     private fun onUpdateProfileSuccess(profile: Profile) {
         viewModelScope.launch {
-            (getAuthState() as? AuthProfile)?.profile?.let {
+            (getAuthState.execute() as? AuthProfile)?.profile?.let {
                 if (it.id == profileId) {
                     it.displayName = profile.displayName
                 }
@@ -102,7 +102,7 @@ class ProfileEditViewModel @Inject internal constructor(
         viewModelScope.launch {
             // The profile list is fetched before the profile itself. If the list fails,
             // isLastProfile is false and the failure is not reported.
-            val isLastProfile = getProfiles()
+            val isLastProfile = getProfiles.fetchProfile()
                 .getOrNull()
                 ?.size == 1
 
@@ -137,7 +137,7 @@ class ProfileEditViewModel @Inject internal constructor(
         mutableState.value = ProfileResult.Idle
 
         viewModelScope.launch {
-            deleteProfile(profileId)
+            deleteProfile.invoke(profileId)
                 .map { onDeleteProfileSuccess(it) }
                 .onFailure { onDeleteProfileFailure(it) }
         }

@@ -61,6 +61,13 @@ public final class ProfileEditBinding implements ViewBinding {
     this.titleText = titleText;
   }
 
+  /** The names the TV profile edit screen reads the views by: the name field, the delete and save buttons, the error and the spinner. */
+  @NonNull public AppCompatEditText getDisplayName() { return editText; }
+  @NonNull public AppCompatButton getDelete() { return primaryButton; }
+  @NonNull public TvNotificationView getErrorView() { return notificationView; }
+  @NonNull public ProgressBar getLoadingSpinner() { return progressBar; }
+  @NonNull public ProfileAvatarView getAvatar() { return avatarView; }
+
   @Override
   @NonNull
   public ConstraintLayout getRoot() {

@@ -23,7 +23,7 @@ import app.extensions2.observeNonNull
 import app.extensions2.showKeyboard
 import app.extensions2.viewBinding
 import instrumentation.trackClick
-import model.ProfileGeneralDisplay
+import app.profile2.ProfileResult as ProfileGeneralDisplay
 import app.profile2.ProfileModel
 import app.navigation.NavigationCommand
 import app.profileedit.ProfileEditFragmentArgs
@@ -158,10 +158,10 @@ class ProfileEditFragment : Fragment(R.layout.tv_fragment_profile_edit) {
         if (new) {
             context?.let {
                 messageViewModel.postPrimaryEvent(
-                    command = NavigationCommand.NavigateProfilesFragment(
-                        message = it.getString(R.string.profile_deleted_message),
-                        closeProfilesFragment = false,
-                        closeEditProfileFragment = true
+                    navigateEvent = NavigationCommand.NavigateProfilesFragment(
+                        title = it.getString(R.string.profile_deleted_message),
+                        allowEdit = true,
+                        clearBackStack = true
                     )
                 )
             }
@@ -221,12 +221,12 @@ class ProfileEditFragment : Fragment(R.layout.tv_fragment_profile_edit) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        analyticsViewModel.logScreenView(destination = Destination.EditProfileDetail)
+        analyticsViewModel.logScreenView(screen = Destination.EditProfileDetail)
         initFocusListener()
         initClickListeners()
         observeViewModels()
         // Assigned only after the observers are attached, so any state the view model posts in
         // response reaches this view.
-        editViewModel.profileId = argsViewModel.profileId
+        editViewModel.setProfileId(argsViewModel.profileId)
     }
 }
