@@ -12,7 +12,10 @@ sealed class Destination2(open val route: String) {
     data object Detail : Destination2("detail")
     data object Episodes : Destination2("episodes")
     data object Player : Destination2("player")
-    data object Epg : Destination2("epg")
+    data object Epg : Destination2("epg") {
+        /** The TV guide screen. */
+        data object Guide : Destination2("epg")
+    }
     /**
      * Route comes from the caller rather than a fixed string; the getter returns the same value
      * passed to the base constructor, so both always match.

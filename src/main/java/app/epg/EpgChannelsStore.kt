@@ -7,7 +7,7 @@ import app.epg.model2.EpgChannel
 import app.epg.model2.EpgItem
 import epg.mapping.EpgStateBuilder
 import epg.mapping.EpgStateMapper
-import wi.t_2
+import org.threeten.bp.ZonedDateTime as DateTime
 
 class EpgChannelsStore(
     private val epgChannelsDisplaySuccessMapper: EpgStateMapper,
@@ -140,11 +140,11 @@ class EpgChannelsStore(
      * Merges a fetched location map into the store.
      */
     fun applyLocations(
-        newLocations: Map<String, EpgPaginationState>,
+        newLocations: Map<String, List<EpgItem>>,
         expectedChannelIds: List<String>,
         channels: List<EpgChannel>,
         locationId: String?,
-        now: t_2,
+        now: DateTime,
     ): DataState.Loaded {
         // Ids missing from the built map keep their previous state.
         pageStates += epgPaginationStateMapper.buildStates(newLocations, expectedChannelIds, locationId, now)

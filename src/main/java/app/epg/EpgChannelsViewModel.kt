@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import app.analytics2.AnalyticsContext
 import app.analytics4.AnalyticsEventTracker
 import app.broadcast.NotificationDisplay
-import app.broadcast.NotificationSentiment
+import app.broadcast.Sentiment
 import app.analytics2.Destination2
 import app.epg.detail.EpgDetailMapper
 import epg.mapping.EpgChannelsMapper
@@ -81,7 +81,7 @@ class EpgChannelsViewModel(
         viewModelScope.launch {
             val epgLocation = epgLocationModel.id
                     ?.let { id -> epgPager.findLocation(id) } ?: return@launch
-            val now = dateTimeProvider.now()
+            val now = dateTimeProvider.saveSettings()
             // Locations without a play config produce no detail event and no analytics.
             val playConfig = epgLocation.toPlayConfig(now) ?: return@launch
             analyticsMapper.getAnalyticsMapper(
@@ -167,7 +167,7 @@ class EpgChannelsViewModel(
         epgDaysLiveData.value?.let { updateEpgDayForChannels(it) } ?: loadEpgDaysAndChannels()
         // Channels are refetched when the session changed or nothing is shown yet. Otherwise only
         // the refresh timer resumes, and only for today.
-        if (!isEpgChannelsDirty.isDirty() && channelsLiveData.value != null) {
+        if (!isEpgChannelsDirty.hasSessionChanged() && channelsLiveData.value != null) {
             if (selectedEpgDay?.isToday == true) startRefreshTimer()
         } else {
             loadEpgChannels()
@@ -177,7 +177,7 @@ class EpgChannelsViewModel(
     private fun reselectChannel() {
         val epgDay = selectedEpgDay ?: return
         val channels = epgChannels ?: return
-        channelsState.postValue(epgPager.createInitialState(channels, epgDay.isToday))
+        channelsState.postValue(epgPager.resetChannels(channels, epgDay.isToday))
         loadPageAt(selectedChannelIndex, false)
     }
 
@@ -185,7 +185,7 @@ class EpgChannelsViewModel(
         val channels = epgChannels ?: return
         val epgDay = selectedEpgDay ?: return
         val isSelectedEpgDayToday = epgDay.isToday
-        val (cachedLocations, epgDayModels) = epgPager.selectChannelPage(
+        val (cachedLocations, epgDayModels) = epgPager.retryFailedPage(
                 index, channels, isSelectedEpgDayToday
         )
         // An empty page leaves the current display as it is.
@@ -197,7 +197,7 @@ class EpgChannelsViewModel(
         val channels = epgChannels ?: return
         val epgDay = selectedEpgDay ?: return
         val isSelectedEpgDayToday = epgDay.isToday
-        val (cachedLocations, epgDayModels) = epgPager.pageAt(
+        val (cachedLocations, epgDayModels) = epgPager.loadPage(
                 index, channels, isSelectedEpgDayToday
         )
         if (cachedLocations.isEmpty()) return
@@ -216,9 +216,9 @@ class EpgChannelsViewModel(
     }
 
     private fun loadEpgPage(
-        list: List<EpgChannel>,
+        list: List<String>,
         showLoadingState: Boolean,
-        epgDaysLoad: DataState.Content,
+        epgDaysLoad: DataState.Loaded,
         isToday: Boolean
     ) {
         val channels = epgChannels ?: return
@@ -239,7 +239,7 @@ class EpgChannelsViewModel(
             // A failure to fill the cache is logged and the load carries on, reading whatever the
             // cache already holds. An API error also stops the refresh timer so it does not retry
             // every minute.
-            when (val result = setEpgLocationsByChannelCache.execute(ChannelSelection.Channels(list), startDate)) {
+            when (val result = setEpgLocationsByChannelCache.fetchLocations(ChannelSelection.MultiChannelSelection(list), startDate)) {
                 is Result.Failure -> {
                     Logger.error(
                             result.error,
@@ -251,15 +251,15 @@ class EpgChannelsViewModel(
             }
             yield()
             val workingEpgChannels = getEpgLocationsByChannelCache.getChannelsByDate(
-                    ChannelSelection.Channels(list), startDate
+                    ChannelSelection.MultiChannelSelection(list), startDate
             )
             yield()
             // Reads the selection at post time, which may differ from the index that started this
             // load.
             val selectedChannel = channels.getOrNull(selectedChannelIndex)
             val selectedChannelId = selectedChannel?.id
-            val now = dateTimeProvider.now()
-            channelsState.postValue(epgPager.createDisplayState(
+            val now = dateTimeProvider.saveSettings()
+            channelsState.postValue(epgPager.applyLocations(
                     workingEpgChannels, list, channels, selectedChannelId, now
             ))
             if (!isToday) return@launch
@@ -294,12 +294,12 @@ class EpgChannelsViewModel(
     private fun onLoadEpgChannelsError(error: Throwable) {
         Logger.error(error, "Failed to load epg channels")
         channelsState.postValue(DataState.Failure(
-                notification = NotificationDisplay(
-                        title = resources.getString(R.string.epg_channels_error_title),
-                        body = resources.getString(R.string.epg_channels_error_message),
-                        sentiment = NotificationSentiment.NEGATIVE,
+                error = NotificationDisplay(
+                        messageText = resources.getString(R.string.epg_channels_error_title),
+                        actionText = resources.getString(R.string.epg_channels_error_message),
+                        notificationType = Sentiment.NEGATIVE,
                         displayTime = NotificationDisplay.DisplayTime.ALWAYS,
-                        onDismiss = ::loadEpgChannels)
+                        actionFunction = ::loadEpgChannels)
         ))
     }
 
@@ -352,7 +352,7 @@ class EpgChannelsViewModel(
     private suspend fun hasNextChannelAvailable(increment: Int): Boolean {
         val epgDays = epgDaysLiveData.value ?: return false
         val epgDay = epgDays.firstOrNull { it.epgDay.isToday }?.epgDay ?: return false
-        return dateTimeProvider.now().isAfter(
+        return dateTimeProvider.saveSettings().isAfter(
                 epgDay.startDate.plusDays(1L).plusHours(increment.toLong())
         )
     }

@@ -2,9 +2,9 @@ package app.format
 
 import android.content.Context
 import app.resources2.Strings
-import temporal.CalendarUnit
+import org.threeten.bp.temporal.ChronoUnit as CalendarUnit
 import org.threeten.bp.ZonedDateTime as DateTime
-import time.TimeOfDay
+import org.threeten.bp.LocalTime as TimeOfDay
 import org.threeten.bp.format.DateTimeFormatter as DateTimePattern
 import java.util.Locale
 

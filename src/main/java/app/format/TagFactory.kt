@@ -13,7 +13,7 @@ import app.content.ChannelType
 import app.resources2.Colors
 import app.resources2.Drawables
 import app.resources2.Strings
-import temporal.CalendarUnit
+import org.threeten.bp.temporal.ChronoUnit as CalendarUnit
 import org.threeten.bp.ZonedDateTime as DateTime
 
 class TagFactory(private val context: Context) {
@@ -27,14 +27,14 @@ class TagFactory(private val context: Context) {
         size: VideoLength,
         tagEnvironment: Theme = Theme.LIGHT,
     ) = TagDisplay(
-        tag = tag,
-        content = resolveTagLabel(tag, size),
-        colorTextPrimary = resolveTagTextColor(tag),
-        layout = resolveTagStyle(tag),
-        side = resolveTagAlignment(tag),
-        iconResId = resolveTagIcon(tag),
-        badgeResId = resolveTagBadge(tag),
-        colorResId = resolveTagColor(tagEnvironment, tag),
+        type = tag,
+        text = resolveTagLabel(tag, size),
+        textColor = resolveTagTextColor(tag),
+        tagStyle = resolveTagStyle(tag),
+        alignment = resolveTagAlignment(tag),
+        iconLeft = resolveTagIcon(tag),
+        iconRight = resolveTagBadge(tag),
+        background = resolveTagColor(tagEnvironment, tag),
     )
 
     fun createPreferredTag(
@@ -115,14 +115,14 @@ class TagFactory(private val context: Context) {
         label: String,
         tagEnvironment: Theme,
     ) = TagDisplay(
-        tag = channelType,
-        content = label,
-        colorTextPrimary = resolveTagTextColor(channelType),
-        layout = resolveTagStyle(channelType),
-        side = resolveTagAlignment(channelType),
-        iconResId = resolveTagIcon(channelType),
-        badgeResId = resolveTagBadge(channelType),
-        colorResId = resolveTagColor(tagEnvironment, channelType),
+        type = channelType,
+        text = label,
+        textColor = resolveTagTextColor(channelType),
+        tagStyle = resolveTagStyle(channelType),
+        alignment = resolveTagAlignment(channelType),
+        iconLeft = resolveTagIcon(channelType),
+        iconRight = resolveTagBadge(channelType),
+        background = resolveTagColor(tagEnvironment, channelType),
     )
 
     @ColorInt

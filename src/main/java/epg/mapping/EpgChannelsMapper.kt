@@ -7,12 +7,11 @@ import app.extensions2.getIntFieldByName
 import app.format.DayLabelFormatter
 import app.resources2.Layouts
 import app.settings.AppSettings
-import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlin.math.abs
 
 class EpgChannelsMapper @Inject constructor(
-    @param:ApplicationContext private val context: Context,
+    private val context: Context,
     private val relativeDayNameMapper: DayLabelFormatter,
     private val dateTimeProvider: AppSettings,
 ) {
@@ -30,10 +29,10 @@ class EpgChannelsMapper @Inject constructor(
         val now = dateTimeProvider.saveSettings()
         return days.map { day ->
             EpgDayModel(
-                channelNameId = dayOffsetResId(day.dayOffset),
-                name = relativeDayNameMapper.describeRelativeDay(now, day.dateStart),
-                day = day,
-                isToday = day.isToday()
+                id = dayOffsetResId(day.dayOffset),
+                title = relativeDayNameMapper.describeRelativeDay(now, day.dateStart),
+                epgDay = day,
+                isSelected = day.isToday
             )
         }
     }

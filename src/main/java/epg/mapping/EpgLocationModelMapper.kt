@@ -4,7 +4,7 @@ import app.broadcast.VideoLength
 import app.content.ChannelType
 import app.content.DateRange
 import app.epg.model.EpgItem
-import app.epg.model2.EpgItem.EpgFiller
+import app.epg.model2.EpgItem.Filler as EpgFiller
 import app.epg.model2.EpgItem.EpgProgramme
 import app.format.TagFactory
 import app.settings.AppSettings
@@ -51,9 +51,9 @@ class EpgLocationModelMapper @Inject constructor(
         return EpgItem.FillerItem(
             title = title,
             progress = progress(dateRange, now),
-            isCurrentlyPlaying = isNow,
-            isPrimeTime = isPrimeTime(dateRange),
-            time = dateRange.startTimeFormatted
+            isNow = isNow,
+            isAfterPrimeTimeStart = isPrimeTime(dateRange),
+            timeFormatted = dateRange.startTimeFormatted
         )
     }
 
@@ -68,20 +68,20 @@ class EpgLocationModelMapper @Inject constructor(
             contentId = contentId,
             title = title,
             progress = progress(dateRange, now),
-            isCurrentlyPlaying = isNow,
-            isPrimeTime = isPrimeTime(dateRange),
-            time = dateRange.startTimeFormatted,
-            canStartReplay = dateRange.isBeforeStart(now),
-            canStartAtStart = this.isAvailable(now),
-            canStartAtLiveOnly = channel.isLiveOnly,
-            canStartAtBeginning = false,
-            imageTag = tagDisplayMapper.createPreferredTag(
+            isNow = isNow,
+            isAfterPrimeTimeStart = isPrimeTime(dateRange),
+            timeFormatted = dateRange.startTimeFormatted,
+            isInFuture = dateRange.isBeforeStart(now),
+            isPlayable = this.isAvailable(now),
+            isChannelLiveOnly = channel.isLiveOnly,
+            isPlayNow = false,
+            tag = tagDisplayMapper.createPreferredTag(
                 tags = tags,
-                vodQuality = VideoLength.SHORT,
-                isEpg = isNow
+                size = VideoLength.SHORT,
+                isLive = isNow
             ),
-            describedDuration = formattedStart,
-            requiresSubscription = channel.missingSubscriptionFeature
+            displayAirDate = formattedStart,
+            missingSubscriptionFeature = channel.missingSubscriptionFeature
         )
     }
 
@@ -95,15 +95,15 @@ class EpgLocationModelMapper @Inject constructor(
             contentId = contentId,
             title = title,
             progress = progress(dateRange, now),
-            isCurrentlyPlaying = isNow,
-            isPrimeTime = isPrimeTime(dateRange),
-            time = dateRange.startTimeFormatted,
-            canStartAtStart = this.isAvailable(now),
-            imageTag = tagDisplayMapper.createTag(
-                type = ChannelType.LIVE,
-                vodQuality = VideoLength.NORMAL
+            isNow = isNow,
+            isAfterPrimeTimeStart = isPrimeTime(dateRange),
+            timeFormatted = dateRange.startTimeFormatted,
+            isPlayable = this.isAvailable(now),
+            tag = tagDisplayMapper.createTag(
+                tag = ChannelType.LIVE,
+                size = VideoLength.NORMAL
             ),
-            requiresSubscription = channel.missingSubscriptionFeature
+            missingSubscriptionFeature = channel.missingSubscriptionFeature
         )
     }
 
@@ -112,30 +112,30 @@ class EpgLocationModelMapper @Inject constructor(
         isNow: Boolean
     ): EpgItem.LiveWithCoverItem {
         // Null when info or its landscape image is absent; the item is still built.
-        val thumbnail = info?.landscape?.small
+        val thumbnail = info?.landscapeUrl?.small
         return EpgItem.LiveWithCoverItem(
             id = id,
             contentId = contentId,
             title = title,
             progress = progress(dateRange, now),
-            isCurrentlyPlaying = isNow,
-            isPrimeTime = isPrimeTime(dateRange),
-            time = dateRange.startTimeFormatted,
-            canStartAtStart = this.isAvailable(now),
-            canStartAtLiveOnly = false,
-            imageTag = tagDisplayMapper.createPreferredTag(
+            isNow = isNow,
+            isAfterPrimeTimeStart = isPrimeTime(dateRange),
+            timeFormatted = dateRange.startTimeFormatted,
+            isPlayable = this.isAvailable(now),
+            isPlayNow = false,
+            tag = tagDisplayMapper.createPreferredTag(
                 tags = tags,
-                vodQuality = VideoLength.SHORT,
-                isEpg = isNow
+                size = VideoLength.SHORT,
+                isLive = isNow
             ),
-            describedDuration = formattedStart,
-            requiresSubscription = channel.missingSubscriptionFeature,
-            thumbnailUrl = thumbnail,
+            displayAirDate = formattedStart,
+            missingSubscriptionFeature = channel.missingSubscriptionFeature,
+            coverUrl = thumbnail,
         )
     }
 
     // Prime time is checked against 19:30:00
-    fun isPrimeTime(dateRange: DateRange): Boolean = dateRange.matchesTimeOfDay(19, 30, 0)
+    fun isPrimeTime(dateRange: DateRange): Boolean = dateRange.startsAtOrBeforeTime(19, 30, 0)
 
     fun progress(dateRange: DateRange, now: DateTime): Int {
         // Percent is computed first but is only returned for a range airing at now; past and

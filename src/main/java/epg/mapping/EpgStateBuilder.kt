@@ -49,8 +49,8 @@ class EpgStateBuilder @Inject constructor(
             .map { (channelId, items) ->
                 channelId to EpgPaginationState(
                     display = ViewState.Success(
-                        items = epgLocationModelMapper.mapAll(items, now),
-                        isVisible = selectedId == null || channelId == selectedId
+                        models = epgLocationModelMapper.mapAll(items, now),
+                        allowLastFocusPositionRestore = selectedId == null || channelId == selectedId
                     ),
                     raw = items
                 )

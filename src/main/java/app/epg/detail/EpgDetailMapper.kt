@@ -20,7 +20,7 @@ class EpgDetailMapper(
         now: DateTime
     ): EpgDetailModel {
         // Programme-specific fields fall back to defaults for other location types
-        val epgProgramme = epgLocation as? EpgLocation.EpgProgramme
+        val epgProgramme = epgLocation as? app.epg.model2.EpgItem.EpgProgramme
         // Arguments are positional, so their order must match the EpgDetailModel constructor.
         // Locations that aren't programmes get an empty channel id and every playback flag false.
         return EpgDetailModel(
@@ -34,7 +34,7 @@ class EpgDetailMapper(
             epgProgramme?.channel?.isLiveOnly ?: false,
             epgProgramme?.isRestartAllowed ?: false,
             epgProgramme?.isReplayAllowed ?: false,
-            epgProgramme?.isReplaceable ?: false
+            epgProgramme?.isVodReplaceable ?: false
         )
     }
 }

@@ -2,14 +2,14 @@ package app.epg.model
 
 import app.broadcast.NotificationDisplay
 
-internal sealed class DataState {
+sealed class DataState {
 
     object Idle : DataState()
 
-    data class Error(val error: NotificationDisplay) : DataState()
+    data class Failure(val error: NotificationDisplay) : DataState()
 
     /**
      * Map<*, *> accepts any key and value types, so readers must cast entries.
      */
-    data class Success(val models: Map<*, *>) : DataState()
+    data class Loaded(val models: Map<*, *>) : DataState()
 }

@@ -10,7 +10,7 @@ sealed interface ViewState {
     data class Loading(val isToday: Boolean) : ViewState
 
     data class Success(
-        val models: List<EpgDayModel>,
+        val models: List<EpgLocationModel>,
         val allowLastFocusPositionRestore: Boolean,
     ) : ViewState
 }

@@ -12,5 +12,8 @@ data class EpgDay(
     val isToday: Boolean
         get() = dayOffset == 0
 
+    /** The guide view model's name for [dateStart]. */
+    val startDate: DateTime get() = dateStart
+
     companion object
 }

@@ -36,14 +36,14 @@ import org.threeten.bp.ZonedDateTime
 import remote.EpgApi
 
 /** The guide's data layer as the TV program joins it, against the server stand-in named by the norvovo.api property. */
-internal class GuideData {
+internal class GuideData(now: (() -> ZonedDateTime) = { ZonedDateTime.now() }) {
     val context: Context = RuntimeEnvironment.getApplication()
     val gson = GsonFactory().createGson()
     val clock = object : AppSettings {
-        override fun getClock(): ZonedDateTime = ZonedDateTime.now()
+        override fun getClock(): ZonedDateTime = now()
         override suspend fun saveSettings(): ZonedDateTime = getClock()
-        override suspend fun loadSettings(): Long = System.currentTimeMillis()
-        override fun getDurationMillis(): Long = System.currentTimeMillis()
+        override suspend fun loadSettings(): Long = currentTimeMillis()
+        override fun getDurationMillis(): Long = currentTimeMillis()
     }
     val api = ApiServiceFactory(RetrofitFactory(gson, OkHttpFactory(context))).createService("https://api.tvservice.example/v%s/".format(9), EpgApi::class)
     private val stamps = TimestampProvider(PreferencesDataRepository(context.getSharedPreferences("guide-test", Context.MODE_PRIVATE), OptionMapper()))
