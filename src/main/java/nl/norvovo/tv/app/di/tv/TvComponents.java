@@ -52,10 +52,13 @@ public abstract class TvComponents {
 
         private final TvAuthGraph auth;
 
+        private final TvStartGraph start;
+
         private TvComponentImpl(app.di7.AppComponent d, Activity activity) {
             this.self = this;
             this.dependencies = d;
             this.auth = new TvAuthGraph(d);
+            this.start = new TvStartGraph(d, auth);
         }
         /**
          * Other versions' members (sport, payment, clips, live TV, library, recording...) and the
@@ -137,6 +140,56 @@ public abstract class TvComponents {
                     new app.di.repository.SetChannelVisibility(prefs, auth.getGetProfileId()),
                     new app.di.repository.NextSequenceNumber(auth.getGetProfileId(), prefs, new app.di.repository.GetLastActiveTime(prefs)),
                     new app.di.repository.ProfileTimestampReset(auth.getGetProfileId(), prefs)
+            );
+        }
+
+        @Override
+        public ui.start.StartViewModel startViewModel() {
+            return start.startViewModel();
+        }
+
+        @Override
+        public app.account.AccountViewModel accountViewModel() {
+            return start.accountViewModel();
+        }
+
+        @Override
+        public app.whatsnew3.WhatsNewViewModel whatsNewViewModel() {
+            return start.whatsNewViewModel();
+        }
+
+        @Override
+        public androidx.lifecycle.ViewModel loginViewModel() {
+            return start.loginViewModel();
+        }
+
+        @Override
+        public app.settings2.SettingsViewModel settingsViewModel() {
+            preferences.PreferencesRepository prefs = Preconditions.checkNotNullFromComponent(dependencies.preferencesRepository());
+            android.content.Context context = Preconditions.checkNotNullFromComponent(dependencies.getContext());
+            app.config2.FeatureFlagProvider flags = new app.config2.FeatureFlagProvider(auth.getFeatureFlags(), auth.getAuthGuard());
+            return new app.settings2.SettingsViewModel(
+                    new app.version.AppVersion("nl.norvovo.tv", "5.9.10", 739833),
+                    auth.getEnsureLoggedIn(),
+                    new app.profiles2.ProfileItemMapper(context),
+                    new app.versioninfo.VersionDisplayMapper(),
+                    new app.di.repository.SetChannelVisibility(prefs, auth.getGetProfileId()),
+                    new app.di.repository.UpdateChannelVisibility(prefs, new app.session.SessionResetter(), auth.getGetProfileId()),
+                    auth.getLogOut(),
+                    new app.analytics4.AnalyticsEventTracker(
+                            Preconditions.checkNotNullFromComponent(dependencies.syncListener())
+                    ),
+                    new app.profile3.CheckAuthenticated(auth.getEnsureLoggedIn()),
+                    new app.profile3.FetchProfile(auth.getAuthGuard(), auth.getProfiles()),
+                    new app.di.repository.GetTimestampPreference(prefs),
+                    new app.di.repository.LastActiveSetter(prefs),
+                    new app.config2.OffPlainFlagLookup(flags),
+                    new app.config2.DefaultFlagLookup(flags),
+                    flags,
+                    new consent.onetrust.BannerManager(context,
+                            new consent.onetrust.OneTrustConfig(new playnext.di.ProviderWrapper(new device.DeviceOsProvider(context))),
+                            new app.config2.PlainFlagLookup(flags)),
+                    new app.config2.PlainFlagLookup(flags)
             );
         }
 
