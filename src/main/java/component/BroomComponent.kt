@@ -181,6 +181,13 @@ interface BroomComponent {
 
     /** The TV add-profile screen's view model. */
     fun profileCreateViewModel(): app.profile.viewmodel.ProfileCreateViewModel = notInGraph("profileCreateViewModel")
+
+    // tvguide: the TV guide screen's view model (activity-scoped) and what its channel pages read.
+    fun epgChannelsViewModel(): app.epg.EpgChannelsViewModel = notInGraph("epgChannelsViewModel")
+
+    fun epgNoteMapper(): app.epg.mapper.EpgNoteMapper = notInGraph("epgNoteMapper")
+
+    fun authCache(): app.auth3.AuthCache = notInGraph("authCache")
 }
 
 private fun notInGraph(name: String): Nothing =

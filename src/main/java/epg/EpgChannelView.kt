@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.auth.AuthCache
+import app.auth3.AuthCache
 import app.broadcast.NotificationDisplay
 import app.broadcast.Sentiment
 import app.epg.mapper.EpgNoteMapper
@@ -43,7 +43,7 @@ class EpgChannelView @JvmOverloads constructor(
     private var selectedIndex = -1
     var channel: EpgChannel? = null
 
-    var locationClickListener: ((EpgItem, Int) -> Unit)? = null
+    var locationClickListener: ((EpgItem?, Int) -> Unit)? = null
     var channelErrorCtaClickListener: ((EpgChannel) -> Unit)? = null
 
     /**
@@ -93,7 +93,7 @@ class EpgChannelView @JvmOverloads constructor(
         binding.recycler.layoutManager = linearLayoutManager
         binding.recycler.adapter = adapter
         binding.recycler.itemAnimator = null
-        binding.recycler.l(EpgItemSpacing())
+        binding.recycler.addItemDecoration(EpgItemSpacing())
     }
 
     /**
@@ -125,10 +125,10 @@ class EpgChannelView @JvmOverloads constructor(
 
         channel = newChannel
 
-        binding.epgHeaderLogo.loadWithThumbnail(newChannel.logo.url, newChannel.logo.thumbnailUrl)
+        binding.epgHeaderLogo.loadWithThumbnail(newChannel.logo.normalUrl, newChannel.logo.flatUrl)
 
         // With no current auth info the note is left as it was.
-        authCache.currentAuthInfo()?.let { authInfo ->
+        authCache.getAuthState()?.let { authInfo ->
             bindEpgNote(noteMapper.map(newChannel, authInfo))
         }
     }
@@ -181,9 +181,9 @@ class EpgChannelView @JvmOverloads constructor(
                 showPlaceholders()
                 binding.epgError.setNotification(
                     NotificationDisplay(
-                        text = resources.getString(StringIds2.epg_channel_error_title),
-                        cta = resources.getString(StringIds2.epg_channel_error_cta),
-                        sentiment = Sentiment.NEGATIVE,
+                        messageText = resources.getString(StringIds2.epg_channel_error_title),
+                        actionText = resources.getString(StringIds2.epg_channel_error_cta),
+                        notificationType = Sentiment.NEGATIVE,
                     )
                 )
             }
@@ -212,7 +212,7 @@ class EpgChannelView @JvmOverloads constructor(
         super.onFocusChanged(gainFocus, direction, previouslyFocusedRect)
         // On gaining focus, the recycler's last selected row is selected again.
         if (gainFocus) {
-            val lastPosition = binding.recycler.getLastSelected()
+            val lastPosition = binding.recycler.lastSelected
             binding.recycler.selectPosition(lastPosition, true)
         }
     }

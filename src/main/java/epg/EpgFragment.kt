@@ -26,6 +26,9 @@ import app.search.model.ProfileSettingRequest
 import app.tvmode.TvModeTooltipViewModel
 import component.BroomComponent
 import component.ComponentHolder
+import ui.start.NavigationViewModel
+import app.epg.model.ViewState
+import app.epg.model.DataState
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.epg.model2.EpgChannel
@@ -66,7 +69,7 @@ class EpgFragment : Fragment(R.layout.tv_fragment_epg), BrowseSupportFragment.Ma
             ViewModelProvider(requireActivity(), object : ViewModelProvider.Factory {
                 @Suppress("UNCHECKED_CAST")
                 override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                    (provider.get() as BroomComponent).epgChannelsViewModel as T
+                    (provider.get() as BroomComponent).epgChannelsViewModel() as T
             })[EpgChannelsViewModel::class.java]
         } ?: throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
     }
@@ -79,7 +82,7 @@ class EpgFragment : Fragment(R.layout.tv_fragment_epg), BrowseSupportFragment.Ma
             ViewModelProvider(this, object : ViewModelProvider.Factory {
                 @Suppress("UNCHECKED_CAST")
                 override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                    (provider.get() as BroomComponent).analyticsViewModel as T
+                    (provider.get() as BroomComponent).analyticsViewModel() as T
             })[AnalyticsViewModel::class.java]
         } ?: throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
     }
@@ -89,7 +92,7 @@ class EpgFragment : Fragment(R.layout.tv_fragment_epg), BrowseSupportFragment.Ma
             ViewModelProvider(requireActivity(), object : ViewModelProvider.Factory {
                 @Suppress("UNCHECKED_CAST")
                 override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                    (provider.get() as BroomComponent).navigationViewModel as T
+                    (provider.get() as BroomComponent).navigationViewModel() as T
             })[NavigationViewModel::class.java]
         } ?: throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
     }
@@ -99,7 +102,7 @@ class EpgFragment : Fragment(R.layout.tv_fragment_epg), BrowseSupportFragment.Ma
             ViewModelProvider(requireActivity(), object : ViewModelProvider.Factory {
                 @Suppress("UNCHECKED_CAST")
                 override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                    (provider.get() as BroomComponent).sidebarViewModel as T
+                    (provider.get() as BroomComponent).startViewModel() as T
             })[SidebarViewModel::class.java]
         } ?: throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
     }
@@ -109,7 +112,7 @@ class EpgFragment : Fragment(R.layout.tv_fragment_epg), BrowseSupportFragment.Ma
             ViewModelProvider(requireActivity(), object : ViewModelProvider.Factory {
                 @Suppress("UNCHECKED_CAST")
                 override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                    (provider.get() as BroomComponent).tvModeTooltipViewModel as T
+                    (provider.get() as BroomComponent).tvModeTooltipViewModel() as T
             })[TvModeTooltipViewModel::class.java]
         } ?: throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
     }
@@ -213,13 +216,13 @@ class EpgFragment : Fragment(R.layout.tv_fragment_epg), BrowseSupportFragment.Ma
     }
 
     private fun observeViewModels() {
-        sidebarViewModel.browseTransitionEvents.observeNonNull(viewLifecycleOwner) { isVisible ->
+        sidebarViewModel.headersShown.observeNonNull(viewLifecycleOwner) { isVisible ->
             onBrowseTransitionEvent(isVisible)
         }
         epgViewModel.epgDaysLiveData.observeNonNull(viewLifecycleOwner) { onEpgDayDisplayList(it) }
         epgViewModel.channelsLiveData.observeNonNull(viewLifecycleOwner) { onEpgChannelsDisplay(it) }
-        epgViewModel.selectedDayLiveData.observeNonNull(viewLifecycleOwner) { onToEpgDetail(it) }
-        epgViewModel.selectedChannelLiveData.observeNonNull(viewLifecycleOwner) { clearPrograms() }
+        epgViewModel.epgDetailLiveData.observeNonNull(viewLifecycleOwner) { onToEpgDetail(it) }
+        epgViewModel.resetLiveData.observeNonNull(viewLifecycleOwner) { clearPrograms() }
         reminderViewModel.replaceVodTooltip.observeNonNull(viewLifecycleOwner) { isShown ->
             onEpgTooltipShown(isShown)
         }
@@ -235,15 +238,15 @@ class EpgFragment : Fragment(R.layout.tv_fragment_epg), BrowseSupportFragment.Ma
             applyLoadState(state)
 
             when (state) {
-                is EpgChannelsDisplay.Failure -> showNotification(state.error)
-                is EpgChannelsDisplay.Loaded -> bindChannelMap(state.models)
+                is DataState.Failure -> showNotification(state.error)
+                is DataState.Loaded -> bindChannelMap(state.models)
 
                 else -> {}
             }
         }
     }
 
-    private fun bindChannelMap(map: Map<EpgChannel, List<EpgItemModel>>) {
+    private fun bindChannelMap(map: Map<EpgChannel, ViewState>) {
         binding?.epgChannelsViewPager?.apply {
             // Keeps every channel page alive: for example 6 channels give a limit of 5.
             setOffscreenPageLimit(map.size - 1)
@@ -275,7 +278,7 @@ class EpgFragment : Fragment(R.layout.tv_fragment_epg), BrowseSupportFragment.Ma
 
     private fun restoreFocusToGuide() {
         binding?.apply {
-            recyclerView.selectItem(recyclerView.lastSelected, true)
+            recyclerView.selectPosition(recyclerView.lastSelected, true)
         }
     }
 
@@ -288,7 +291,7 @@ class EpgFragment : Fragment(R.layout.tv_fragment_epg), BrowseSupportFragment.Ma
             epgChannelsViewPager.adapter = programsAdapter
             // Stores the current page and placement so that focus can come back to the same spot
             // once the new data is bound.
-            programsAdapter.setLocationClickListener { actualChannel, placementIndex ->
+            programsAdapter.locationClickListener = { actualChannel, placementIndex ->
                 pendingPageIndex = epgChannelsViewPager.currentItem
                 pendingChannelIndex = placementIndex
 
@@ -296,17 +299,17 @@ class EpgFragment : Fragment(R.layout.tv_fragment_epg), BrowseSupportFragment.Ma
                     selectChannel(actualChannel)
                 }
             }
-            programsAdapter.setChannelErrorListener(epgViewModel::onChannelErrorCtaClick)
-            // Only c forwards the page position to the view model. The other callbacks are left
+            programsAdapter.channelErrorListener = epgViewModel::selectChannel
+            // Only onPageSelected forwards the page position to the view model. The other callbacks are left
             // empty.
-            epgChannelsViewPager.c(object : ViewPager.OnPageChangeListener {
+            epgChannelsViewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                 override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 }
 
-                override fun b(position: Int) {
+                override fun onPageScrollStateChanged(position: Int) {
                 }
 
-                override fun c(position: Int) {
+                override fun onPageSelected(position: Int) {
                     epgViewModel.setSelectedChannelIndex(position)
                 }
             })
@@ -319,9 +322,9 @@ class EpgFragment : Fragment(R.layout.tv_fragment_epg), BrowseSupportFragment.Ma
 
     private fun onEpgDayDisplayList(epgDays: List<EpgDayModel>) {
         channelAdapter.setItems(epgDays)
-        val items = channelAdapter.items
+        val items = channelAdapter.getItems()
         // At least one day must be marked selected, because first throws otherwise.
-        val index = items.indexOf(channelAdapter.items.first { it.isSelected })
+        val index = items.indexOf(channelAdapter.getItems().first { it.isSelected })
         // A pending placement belongs to the previous day, so it is dropped when the day changes.
         if (selectedChannelIndex != index) {
             pendingChannelIndex = null
@@ -331,7 +334,7 @@ class EpgFragment : Fragment(R.layout.tv_fragment_epg), BrowseSupportFragment.Ma
         binding?.apply {
             // Posted so the selection runs after the new items are laid out.
             recyclerView.post {
-                recyclerView.selectItem(selectedChannelIndex, false)
+                recyclerView.selectPosition(selectedChannelIndex, false)
             }
         }
     }
@@ -339,19 +342,19 @@ class EpgFragment : Fragment(R.layout.tv_fragment_epg), BrowseSupportFragment.Ma
     private fun applyLoadState(state: EpgChannelsDisplay) {
         binding?.apply {
             when (state) {
-                is EpgChannelsDisplay.Idle -> {
+                is DataState.Idle -> {
                     loadingIndicator.isVisible = true
                     notificationView.isVisible = false
                     // INVISIBLE rather than GONE keeps the pager's space in the layout while
                     // loading.
                     epgChannelsViewPager.isInvisible = true
                 }
-                is EpgChannelsDisplay.Failure -> {
+                is DataState.Failure -> {
                     loadingIndicator.isVisible = false
                     notificationView.isVisible = true
                     epgChannelsViewPager.isInvisible = true
                 }
-                is EpgChannelsDisplay.Loaded -> {
+                is DataState.Loaded -> {
                     loadingIndicator.isVisible = false
                     notificationView.isVisible = false
                     epgChannelsViewPager.isVisible = true
@@ -423,7 +426,7 @@ class EpgFragment : Fragment(R.layout.tv_fragment_epg), BrowseSupportFragment.Ma
             // Reselects the day after the margin change, because the tabs shift once they are laid
             // out again.
             recyclerView.post {
-                recyclerView.selectItem(selectedChannelIndex, false)
+                recyclerView.selectPosition(selectedChannelIndex, false)
             }
         }
     }

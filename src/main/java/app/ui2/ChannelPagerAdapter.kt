@@ -54,8 +54,8 @@ class ChannelPagerAdapter : PagerAdapter() {
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val context = container.context
         val view = EpgChannelView(context)
-        view.setLocationClickListener { item, index -> locationClickListener?.invoke(item, index) }
-        view.setChannelErrorCtaClickListener { channel -> channelErrorListener?.invoke(channel) }
+        view.locationClickListener = { item, index -> locationClickListener?.invoke(item, index) }
+        view.channelErrorCtaClickListener = { channel -> channelErrorListener?.invoke(channel) }
         // Positions index the keys in iteration order.
         val channel = channelData.keys.toList().get(position)
         channelData[channel]?.let { channelViewState -> view.showChannel(channel, channelViewState) }

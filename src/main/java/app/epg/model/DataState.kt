@@ -1,6 +1,7 @@
 package app.epg.model
 
 import app.broadcast.NotificationDisplay
+import app.epg.model2.EpgChannel
 
 sealed class DataState {
 
@@ -8,8 +9,6 @@ sealed class DataState {
 
     data class Failure(val error: NotificationDisplay) : DataState()
 
-    /**
-     * Map<*, *> accepts any key and value types, so readers must cast entries.
-     */
-    data class Loaded(val models: Map<*, *>) : DataState()
+    /** Each channel's page state. */
+    data class Loaded(val models: Map<EpgChannel, ViewState>) : DataState()
 }

@@ -12,5 +12,8 @@ sealed interface ViewState {
     data class Success(
         val models: List<EpgLocationModel>,
         val allowLastFocusPositionRestore: Boolean,
-    ) : ViewState
+    ) : ViewState {
+        /** The channel view's name for [allowLastFocusPositionRestore]. */
+        val isAllowLastFocusPositionRestore: Boolean get() = allowLastFocusPositionRestore
+    }
 }
