@@ -1,15 +1,14 @@
 package app.epg.model
 
 import app.broadcast.NotificationDisplay
+import app.epg.model2.EpgChannel
 
-internal sealed class DataState {
+sealed class DataState {
 
     object Idle : DataState()
 
-    data class Error(val error: NotificationDisplay) : DataState()
+    data class Failure(val error: NotificationDisplay) : DataState()
 
-    /**
-     * Map<*, *> accepts any key and value types, so readers must cast entries.
-     */
-    data class Success(val models: Map<*, *>) : DataState()
+    /** Each channel's page state. */
+    data class Loaded(val models: Map<EpgChannel, ViewState>) : DataState()
 }

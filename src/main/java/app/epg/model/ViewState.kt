@@ -10,7 +10,10 @@ sealed interface ViewState {
     data class Loading(val isToday: Boolean) : ViewState
 
     data class Success(
-        val models: List<EpgDayModel>,
+        val models: List<EpgLocationModel>,
         val allowLastFocusPositionRestore: Boolean,
-    ) : ViewState
+    ) : ViewState {
+        /** The channel view's name for [allowLastFocusPositionRestore]. */
+        val isAllowLastFocusPositionRestore: Boolean get() = allowLastFocusPositionRestore
+    }
 }
