@@ -10,7 +10,7 @@ import kotlin.Pair;
 import kotlin.coroutines.Continuation;
 import result.Result;
 
-public interface ContentService {
+public interface ContentService extends placementdomain.PlacementSource {
     void cancel();
 
     /**

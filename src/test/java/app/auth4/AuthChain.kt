@@ -49,19 +49,55 @@ import app.config.Feature
 import app.di.repository.ClearPreferences
 import app.di.repository.ProfileSettingUpdater
 import app.di.repository.SetChannelVisibility
-import app.epg.EpgLocationsByChannelCacheRepository
 import app.logout2.LogoutUseCase
 import app.profile3.ClearProfile
 import app.profile3.RefreshProfile
 import app.session.SessionResetter
 import app.sync.SyncListener
 import app.time.ContentPlayer
-import domain.PlacementRepository
 import marketing.BrazeRepository
 import nl.norvovo.shared.data.infi.customer.cache.CustomerCacheDataRepository
 import placement5.PlacementRepositoryCleaner
-import placementdomain.PlacementSource
+import nl.norvovo.shared.data.infi.epg.cache.EpgLocationsByChannelCacheDataRepository
+import nl.norvovo.shared.data.placement.caching.repository.PlacementRowsCacheDataRepository
+import nl.norvovo.shared.data.infi.placement.v2.repository.PlacementCacheDataRepository
+import nl.norvovo.shared.data.infi.placement.v2.repository.PlacementRepository
 
+import app.di.mapping.ContentTypeMapper
+import app.di.mapping.ErrorBodyMapper
+import app.entity.EntityFactory
+import app.flavor.DateMapper
+import app.mapping.ContentTileMapper
+import app.mapping.DateRangeMapper
+import app.mapping.ImageUrlMapper
+import app.mapping.ImageUrlMapper2
+import app.mapping.ItemTileListComponentResponseMapper
+import app.mapping.PersonalizedContentTileResponseMapper
+import app.mapping.PersonalizedTileMapper
+import app.mapping.RelativeDateMapper
+import app.mapping.TimeFormatter
+import app.placement.mapper.ComponentEntityMapper
+import app.placement.mapper.FilterMapper
+import app.placement.mapper.FiltersComponentMapper
+import app.placement.mapper.FiltersResponseMapper
+import app.placement.mapper.HeaderComponentMapper
+import app.placement.mapper.ItemTileListComponentMapper
+import app.placement.mapper.LayoutTypeMapper
+import app.placement.mapper.PlacementComponentItemMapper
+import app.placement.mapper.PlacementComponentMapper
+import app.placement.mapper.PlacementMapper
+import app.placement.mapper.SortOptionMapper
+import app.placement4.AnalyticsMapper
+import app.placement4.UrlUtils
+import app.timestamp.TimestampProvider
+import db.TagTypeMapper
+import duration.DurationFormatter
+import placement.ComponentTypeAdapterFactory
+import placement.PlacementApi
+import placement.PlacementApiServiceFactory
+import placement.PlacementGsonFactory
+import placement.PlacementRetrofitFactory
+import video.mapper.VideoCategoryTypeMapper
 /**
  * The auth chain as the TV program builds it, against the server stand-in (started by the test and
  * named by the norvovo.api property): stored settings, the auth cache, the password grant, the
@@ -133,9 +169,10 @@ internal class AuthChain(prefsName: String) {
         restoreProfileFailureListener,
     )
 
-    /** What the log out told the analytics (logged in, TV mode state) and which caches it emptied. */
+    /** What the log out told the analytics (logged in, TV mode state). */
     val reported = mutableListOf<Pair<Boolean, String>>()
-    val cleared = mutableListOf<String>()
+    private val placementGson = PlacementGsonFactory(ComponentTypeAdapterFactory()).createGson()
+    private val stamps = TimestampProvider(preferences)
     private val analytics = object : SyncListener {
         override fun onStarted(analyticsEvent: AnalyticsEvent) = Unit
         override fun onFinished(destinationName: Destination) = Unit
@@ -147,15 +184,34 @@ internal class AuthChain(prefsName: String) {
         override val userId: String? = null
         override fun logout() = Unit
     }
-    // The guide's location cache and the placement repositories are not in the build yet.
-    private val epgLocationsCache = object : EpgLocationsByChannelCacheRepository {
-        override fun clear() { cleared += "epg locations" }
-    }
-    private val placementsV1 = object : PlacementRepository {
-        override fun clearCache() { cleared += "placements v1" }
-    }
-    private val placementsV2 = object : PlacementSource {
-        override fun cancel() { cleared += "placements v2" }
+    // The guide's location cache, the placement rows (v1) and the placements (v2) as the TV graph keeps them.
+    private val epgLocationsCache = EpgLocationsByChannelCacheDataRepository(context, gson)
+    private val placementsV1 = PlacementRowsCacheDataRepository(context, gson)
+    private val placementsV2 = placementGson.let { pg ->
+        val tiles = PersonalizedTileMapper(
+            ContentTileMapper(
+                VideoCategoryTypeMapper(), DateMapper(), ImageUrlMapper2(ImageUrlMapper()), TagTypeMapper(), DurationFormatter(),
+                RelativeDateMapper(), TimeFormatter(), DateRangeMapper(clock, DateMapper(), TimeFormatter()), stamps, clock,
+            ),
+            EntityFactory(),
+        )
+        PlacementRepository(
+            PlacementApiServiceFactory(PlacementRetrofitFactory(pg, OkHttpFactory(context)))
+                .createService(String.format("https://api.streaming-service.example/v%s/", 9), PlacementApi::class),
+            ResponseMapper(),
+            PlacementMapper(
+                ComponentEntityMapper(
+                    PlacementComponentMapper(PlacementComponentItemMapper(stamps)),
+                    ItemTileListComponentMapper(LayoutTypeMapper(), SortOptionMapper(), AnalyticsMapper()),
+                    HeaderComponentMapper(stamps),
+                    FiltersComponentMapper(LayoutTypeMapper(), SortOptionMapper(), AnalyticsMapper()),
+                )
+            ),
+            PlacementCacheDataRepository(context, pg), RetryWithCaching(), appInfo, UrlUtils(),
+            PersonalizedContentTileResponseMapper(ResponseMapper(), ErrorBodyMapper(), pg, ContentTypeMapper(), tiles),
+            ItemTileListComponentResponseMapper(ResponseMapper(), ErrorBodyMapper(), pg, ContentTypeMapper(), tiles),
+            FiltersResponseMapper(ResponseMapper(), ErrorBodyMapper(), pg, ContentTypeMapper(), FilterMapper()),
+        )
     }
     val logOutListener = LogOutListener()
     val logOut = LogOutUseCase(

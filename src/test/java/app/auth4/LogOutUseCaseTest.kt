@@ -1,6 +1,7 @@
 package app.auth4
 
 import android.app.Application
+import android.content.Context
 import auth2.Credentials
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -33,6 +34,9 @@ class LogOutUseCaseTest {
         auth.updateAuthUser.update(grant, null)
         auth.preferences.setCurrentProfileId("p1")
         auth.preferences.addRecentSearch("p1", "polderhuis")
+        val caches = listOf("EpgLocationsByChannelCacheRepository", "PlacementRowsCacheRepository", "PlacementV2CacheRepository")
+            .map { auth.context.getSharedPreferences(it, Context.MODE_PRIVATE) }
+        caches.forEach { it.edit().putString("home", "{}").commit() }
         val told = mutableListOf<Throwable?>()
         auth.logOutListener.setOnLogOut { told += it }
 
@@ -43,7 +47,8 @@ class LogOutUseCaseTest {
         assertNull(auth.sharedPreferences.getString("current_profile_id", null))
         assertEquals(emptyList<Any>(), auth.preferences.getRecentSearches("p1"))
         assertEquals(listOf(false to "off"), auth.reported)
-        assertEquals(listOf("epg locations", "placements v1", "placements v2"), auth.cleared)
+        // The guide's locations, the placement rows (v1) and the placements (v2) are emptied.
+        assertEquals(listOf(emptyMap<String, Any>(), emptyMap(), emptyMap()), caches.map { it.all })
         assertEquals(listOf<Throwable?>(null), told)
         // With no stored refresh token the next start finds nobody signed in.
         assertEquals(auth2.AuthDisconnected, auth.ensureLoggedIn.execute())

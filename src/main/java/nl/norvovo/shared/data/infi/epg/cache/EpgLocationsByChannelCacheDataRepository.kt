@@ -16,7 +16,7 @@ import logging.Logger
 class EpgLocationsByChannelCacheDataRepository(
     context: Context,
     private val gson: Gson
-) : EpgCacheProvider
+) : EpgCacheProvider, app.epg.EpgLocationsByChannelCacheRepository
 {
     /**
      * Changing this file name orphans every entry written under the old name.

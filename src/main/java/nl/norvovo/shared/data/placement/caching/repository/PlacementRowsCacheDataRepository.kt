@@ -11,7 +11,7 @@ import app.store.CacheStore
 class PlacementRowsCacheDataRepository(
     context: Context,
     private val gson: Gson
-) : CacheStore {
+) : CacheStore, domain.PlacementRepository {
 
     /**
      * Entries live in their own private preferences file, so clear() drops only cached placements.
@@ -44,6 +44,8 @@ class PlacementRowsCacheDataRepository(
         preferences.edit().putString(id, value)
             .apply()
     }
+
+    override fun clearCache() = clear()
 
     override fun clear() {
         preferences.edit()
