@@ -201,7 +201,7 @@ class NorvovoServer(private val port: Int = 0) {
             p.size == 3 && p[0] == "channels" && p[2] == "series" -> channels.firstOrNull { it.id == p[1] }
                 ?.let { c -> Reply(200, c.series.drop((r.q("page") ?: "0").toInt() * (r.q("size") ?: "1000").toInt()).take((r.q("size") ?: "1000").toInt()).map { seriesTile(it) }) }
                 ?: Reply(404, mapOf("errors" to listOf("Unknown channel ${p[1]}"), "success" to false))
-            p == listOf("search") -> search(r.q("query").orEmpty(), ::page)
+            p == listOf("search", "series") || p == listOf("search", "videos") -> search(p[1], r)
             p == listOf("heartbeat") -> heartbeat(r.body, owner)
             p == listOf("progress") && r.method == "POST" -> progress(r.q("contentId").orEmpty(), r.q("progressSeconds")?.toIntOrNull(), owner)
             p == listOf("heartbeat", "epg") && r.method == "POST" -> epgHeartbeat(r.q("channelId"), r.q("contentId"), r.q("timestamp")?.toLongOrNull(), owner)
@@ -460,19 +460,20 @@ class NorvovoServer(private val port: Int = 0) {
         return Reply(200, mapOf("contentId" to next.video.id, "locationId" to "${channel.id}-${iso.format(next.startAt)}", "title" to next.video.title, "image" to image(next.video.id), "startTimeInSeconds" to next.startAt.atZone(zone).toEpochSecond(), "videoType" to "Epg"))
     }
 
-    private fun search(query: String, page: (List<Map<String, Any?>>) -> List<Map<String, Any?>>): Reply {
-        val words = query.lowercase().split(' ').filter { it.isNotBlank() }
+    /** The first search's rows: series (title or genre) or videos (title) holding every word of the query, paged by from/size. */
+    private fun search(kind: String, r: Request): Reply {
+        val words = r.q("query").orEmpty().lowercase().split(' ').filter { it.isNotBlank() }
         fun hits(text: String) = words.isNotEmpty() && words.all { it in text.lowercase() }
-        val foundSeries = series.filter { s -> hits(s.title + " " + s.genres.joinToString(" ")) }
-        val foundVideos = series.flatMap { s -> s.seasons.flatMap { it.videos } }.filter { hits(it.title) }
-        return Reply(200, mapOf("series" to page(foundSeries.map { seriesTile(it) }), "videos" to page(foundVideos.map { videoTile(it) })))
+        val found = if (kind == "series") series.filter { s -> hits(s.title + " " + s.genres.joinToString(" ")) }.map { seriesTile(it) }
+            else series.flatMap { s -> s.seasons.flatMap { it.videos } }.filter { hits(it.title) }.map { videoTile(it) }
+        return Reply(200, mapOf("data" to found.drop(r.q("from")?.toInt() ?: 0).take(r.q("size")?.toInt() ?: Int.MAX_VALUE).map { tile(it) }))
     }
 
     private fun contentTile(s: Series) = mapOf("id" to s.id, "type" to "Series", "contentProvider" to channelOf(s).id, "title" to s.title, "subtitle" to s.genres.joinToString(", "), "image" to image(s.id),
         "tags" to s.genres, "assetType" to "Series", "broadcastAt" to "${s.startYear}-01-01T00:00:00", "seriesId" to s.id)
 
     private fun contentTile(v: Video) = findSeries(v.seriesId)!!.let { s ->
-        mapOf("id" to v.id, "type" to "Episode", "contentProvider" to channelOf(s).id, "title" to v.title, "subtitle" to s.title, "image" to image(v.id), "tags" to s.genres, "assetType" to "Episode",
+        mapOf("id" to v.id, "type" to "Episode", "contentProvider" to channelOf(s).id, "title" to v.title, "subtitle" to s.title, "image" to image(v.id), "tags" to s.genres, "assetType" to "Vod",
             "availableFrom" to iso.format(v.broadcastedAt), "availableUntil" to iso.format(v.broadcastedAt.plusDays(365)), "broadcastAt" to iso.format(v.broadcastedAt),
             "durationInSeconds" to v.durationSeconds, "seriesId" to s.id, "seasonId" to v.seasonId)
     }

@@ -32,4 +32,8 @@ class TagTypeMapper {
         }
         return (listOfNotNull(ChannelType.FUTURE_UNAVAILABLE.takeIf { isAiringSoon }) + mapTags(tags) + listOfNotNull(subscriptionTag)).distinct()
     }
+
+    /** A series' one tag: its own, else the feature it lacks; null when neither names a type. */
+    fun mapTagType(tag: String?, missingSubscriptionFeature: MissingSubscriptionFeature?): ChannelType? =
+        mapTags(listOfNotNull(tag), missingSubscriptionFeature, false).firstOrNull()
 }

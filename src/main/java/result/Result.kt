@@ -11,7 +11,10 @@ import logging.Logger
  */
 sealed class Result<out T> {
 
-    data class Success<out T>(val value: T) : Result<T>()
+    data class Success<out T>(val value: T) : Result<T>() {
+        /** [value] under the name the search use cases read. */
+        val data: T get() = value
+    }
 
     data class Failure(val error: Throwable) : Result<Nothing>() {
         val exception: Throwable get() = error

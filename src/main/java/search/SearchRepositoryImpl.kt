@@ -5,7 +5,6 @@ import app.content.SeriesTile
 import app.content.VideoTile
 import app.mapping.PersonalizedContentTileResponseMapper
 import app.mapping.PersonalizedTileMapper
-import network.callSuspending
 import nl.norvovo.shared.data.infi.search.net.LegacySearchApi
 import nl.norvovo.shared.data.infi.search.net.SearchApi
 import repository.SearchRepository
@@ -151,6 +150,6 @@ class SearchRepositoryImpl(
                 sort?.id,
                 sort?.direction,
             )
-        }.successFlatMap { personalizedContentTileResponseMapper.parseErrorResponse(it) }
+        }.successFlatMap { personalizedContentTileResponseMapper.mapResponse(it) }
     }
 }

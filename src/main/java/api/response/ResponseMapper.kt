@@ -40,7 +40,7 @@ class ResponseMapper {
         }
     }
 
-    fun mapResponse(response: Response<*>): Result<Any> {
+    fun <T> mapResponse(response: Response<T>): Result<T & Any> {
         return when {
             // A successful response with a null body is still a failure here; calls that expect no
             // body use mapUnitResponse.

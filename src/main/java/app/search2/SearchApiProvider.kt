@@ -1,6 +1,6 @@
 package app.search2
 
-import app.download.DownloadService
+import repository.SearchRepository as DownloadService
 import network.ApiServiceFactory
 import nl.norvovo.shared.data.infi.search.net.LegacySearchApi
 import nl.norvovo.shared.data.infi.search.net.SearchApi

@@ -1,6 +1,7 @@
 package app.search5
 
 import search3.SearchCombined
+import result.Result
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 

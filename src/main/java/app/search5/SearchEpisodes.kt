@@ -3,7 +3,7 @@ package app.search5
 import app.auth4.AuthGuard
 import app.auth.AuthenticatedRequest
 import app.components.SortOption
-import app.download.DownloadService
+import repository.SearchRepository as DownloadService
 
 /**
  * Use case for searching episodes.

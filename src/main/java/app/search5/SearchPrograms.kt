@@ -2,7 +2,7 @@ package app.search5
 
 import app.auth4.AuthGuard
 import app.auth.AuthenticatedRequest
-import app.download.DownloadService
+import repository.SearchRepository as DownloadService
 
 class SearchPrograms(
     private val searchRepository: DownloadService,
@@ -18,7 +18,7 @@ class SearchPrograms(
         pageSize: Int = 10
     ): Result<SearchStuff> =
         withAuthentication.authenticate(AuthenticatedRequest { token, onTokenRefresh ->
-            searchRepository.searchPrograms(
+            searchRepository.searchSuggestions(
                 token = token,
                 searchTerm = searchTerm,
                 page = page,

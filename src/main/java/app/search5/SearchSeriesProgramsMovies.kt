@@ -3,7 +3,7 @@ package app.search5
 import app.auth4.AuthGuard
 import app.auth.AuthenticatedRequest
 import app.components.SortOption
-import app.download.DownloadService
+import repository.SearchRepository as DownloadService
 
 /**
  * Use case for searching series, programs and movies.
@@ -25,7 +25,7 @@ class SearchSeriesProgramsMovies(
         // sortOption defaults to null and is forwarded unchanged. Callers that omit it, such as
         // SearchDispatcher, therefore send a null sort to the repository.
         return withAuthentication.authenticate(AuthenticatedRequest { token, onTokenRefresh ->
-            searchRepository.searchSeriesProgramsMovies(
+            searchRepository.searchSeriesAndMovies(
                 token = token,
                 searchTerm = searchTerm,
                 sort = sortOption

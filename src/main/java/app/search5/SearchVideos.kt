@@ -2,7 +2,7 @@ package app.search5
 
 import app.auth4.AuthGuard
 import app.auth.AuthenticatedRequest
-import app.download.DownloadService
+import repository.SearchRepository as DownloadService
 
 class SearchVideos(
     private val searchRepository: DownloadService,

@@ -3,7 +3,8 @@ package video.mapper
 import app.content.VideoTile
 import logging.Logger
 import result.Result
-import result.catch
+import app.mapping.flatCatch
+import result.getOrElse
 import app.subscription.SubscriptionFeatureMapper
 import nl.norvovo.shared.data.infi.shared.model.PersonalizedRowEntity
 import nl.norvovo.shared.data.infi.shared.model.PersonalizedTileEntity
@@ -14,7 +15,7 @@ class PersonalizedRowMapper(
     private val subscriptionFeatureMapper: SubscriptionFeatureMapper
 ) {
 
-    suspend fun mapRow(entity: PersonalizedRowEntity): Result<List<VideoTile>> {
+    suspend fun mapRow(entity: PersonalizedRowEntity<VideoTileEntity>): Result<List<VideoTile>> {
         // A tile that fails to map is logged and dropped, so one bad tile never fails the row.
         // Null data gives an empty list.
         val rows = entity.data.orEmpty().mapNotNull { mapVideoTile(it).getOrElse { exception ->
@@ -27,9 +28,9 @@ class PersonalizedRowMapper(
     /**
      * Failures here come back as a failed Result, which mapRow logs and skips.
      */
-    private suspend fun mapVideoTile(entity: PersonalizedTileEntity): Result<VideoTile> = catch {
+    private suspend fun mapVideoTile(entity: PersonalizedTileEntity<VideoTileEntity>): Result<VideoTile> = Result.flatCatch {
         val videoTile = entity.content.and<VideoTileEntity>()
-        val missingSubscriptionFeature = entity.missingSubscriptionFeature?.let { subscriptionFeatureMapper.map(it) }
+        val missingSubscriptionFeature = entity.missingSubscriptionFeature?.let { subscriptionFeatureMapper.createEntity(it) }
         videoTileMapper.mapVideoTile(videoTile, missingSubscriptionFeature)
     }
 }

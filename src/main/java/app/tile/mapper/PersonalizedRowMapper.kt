@@ -10,7 +10,7 @@ import nl.norvovo.shared.data.infi.shared.model.PersonalizedTileEntity
 import result.Result
 import result.ResultUnwrapper
 
-internal class PersonalizedRowMapper(
+class PersonalizedRowMapper(
     private val seriesTileMapper: SeriesTileMapper,
     private val subscriptionFeatureMapper: EntityFactory,
 ) {
@@ -19,7 +19,7 @@ internal class PersonalizedRowMapper(
      * Null data gives an empty list. Tiles that fail to map are logged and dropped, so this always
      * returns a success.
      */
-    fun mapRow(entity: PersonalizedRowEntity): Result<List<SeriesTile>> {
+    fun mapRow(entity: PersonalizedRowEntity<SeriesTileEntity>): Result<List<SeriesTile>> {
         return Result.success((entity.data ?: emptyList())
             .mapNotNull {
                 when (val result = mapTile(it)) {
@@ -32,7 +32,7 @@ internal class PersonalizedRowMapper(
             })
     }
 
-    private fun mapTile(tile: PersonalizedTileEntity): Result<SeriesTile> {
+    private fun mapTile(tile: PersonalizedTileEntity<SeriesTileEntity>): Result<SeriesTile> {
         return try {
             // Only a PreviousMapperError is turned into a failure here. Any other exception,
             // including one from the cast, propagates out of mapRow.

@@ -13,7 +13,7 @@ import result.getOrNull
 import tag.TagTypeMapper
 import result.ResultUnwrapper
 
-internal class SeriesTileMapper constructor(
+class SeriesTileMapper constructor(
     private val imageUrlMapper: ImageUrlMapper2,
     private val logoUrlMapper: LogoUrlMapper,
     private val tagTypeMapper: TagTypeMapper,

@@ -1,6 +1,6 @@
 package nl.norvovo.shared.data.infi.search.net
 
-import nl.norvovo.shared.data.infi.search.model.SearchResponseEntity
+import nl.norvovo.shared.data.infi.shared.model.PersonalizedContentTileResponseEntity
 import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Header
@@ -8,7 +8,7 @@ import retrofit2.http.Query
 
 /**
  * Search over the catalogue: content tiles of the asked content types (series, movie, episode),
- * optionally sorted, and suggestions while typing. Every call sends the app and device headers.
+ * optionally sorted, and suggestions while typing. Every call sends the app and device headers and the profile's bearer token.
  */
 interface SearchApi {
 
@@ -21,11 +21,11 @@ interface SearchApi {
         @Header("Norvovo-PlatformVersion") osVersion: String,
         @Header("Norvovo-BuildNumber") buildNumber: String,
         @Header("Norvovo-DeviceId") deviceId: String,
-        @Query("types") types: String,
+        @Header("Authorization") token: String,
         @Query("contentTypes") contentTypes: List<String>,
         @Query("sort") sortId: String?,
         @Query("direction") sortDirection: String?,
-    ): Response<SearchResponseEntity>
+    ): Response<PersonalizedContentTileResponseEntity>
 
     @GET("search/suggestions")
     suspend fun searchSuggestion(
@@ -36,8 +36,8 @@ interface SearchApi {
         @Header("Norvovo-PlatformVersion") osVersion: String,
         @Header("Norvovo-BuildNumber") buildNumber: String,
         @Header("Norvovo-DeviceId") deviceId: String,
-        @Query("types") types: String,
+        @Header("Authorization") token: String,
         @Query("from") from: Int?,
         @Query("size") size: Int?,
-    ): Response<SearchResponseEntity>
+    ): Response<PersonalizedContentTileResponseEntity>
 }

@@ -1,0 +1,4 @@
+package tag
+
+/** The series tile mapper's name for [db.TagTypeMapper]. */
+typealias TagTypeMapper = db.TagTypeMapper
