@@ -1,25 +1,10 @@
 package search
 
 import android.app.Application
-import api.response.ResponseMapper
 import app.auth4.AuthChain
 import app.components.SortOption
 import app.content.SeriesTile
 import app.content.VideoTile
-import app.di.mapping.ContentTypeMapper
-import app.di.mapping.ErrorBodyMapper
-import app.entity.EntityFactory
-import app.flavor.DateMapper
-import app.mapping.ContentTileMapper
-import app.mapping.DateRangeMapper
-import app.mapping.ImageUrlMapper
-import app.mapping.ImageUrlMapper2
-import app.mapping.LogoUrlMapper
-import app.mapping.PersonalizedContentTileResponseMapper
-import app.mapping.PersonalizedTileMapper
-import app.mapping.RelativeDateMapper
-import app.mapping.TimeFormatter
-import app.search2.SearchApiProvider
 import app.search5.LegacySearch
 import app.search5.SearchDispatcher
 import app.search5.SearchEpisodes
@@ -27,19 +12,9 @@ import app.search5.SearchPrograms
 import app.search5.SearchSeries
 import app.search5.SearchSeriesProgramsMovies
 import app.search5.SearchVideos
-import app.settings.AppSettings
-import app.tile.mapper.PersonalizedRowMapper
-import app.tile.mapper.SeriesTileMapper
-import app.timestamp.TimestampProvider
 import auth2.AuthCustomerGrant
 import auth2.Credentials
-import db.TagTypeMapper
-import duration.DurationFormatter
 import kotlinx.coroutines.runBlocking
-import network.ApiServiceFactory
-import network.GsonFactory
-import network.OkHttpFactory
-import network.RetrofitFactory
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -47,13 +22,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.threeten.bp.ZonedDateTime
 import result.Result
 import result.getOrThrow
 import search3.SearchFilterType
 import server.NorvovoServer
-import video.mapper.VideoCategoryTypeMapper
-import video.mapper.VideoTileMapper
 
 /** Search data (T15's series and video rows, T16's typed search and suggestions) through the use cases, the guard and SearchRepositoryImpl against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -69,37 +41,7 @@ class SearchRepositoryImplTest {
         System.clearProperty("norvovo.api")
     }
 
-    private val clock = object : AppSettings {
-        override fun getClock(): ZonedDateTime = ZonedDateTime.now()
-        override suspend fun saveSettings(): ZonedDateTime = getClock()
-        override suspend fun loadSettings(): Long = System.currentTimeMillis()
-        override fun getDurationMillis(): Long = System.currentTimeMillis()
-    }
-
-    private val repository = run {
-        val apis = ApiServiceFactory(RetrofitFactory(auth.gson, OkHttpFactory(auth.context)))
-        val provider = SearchApiProvider()
-        val stamps = TimestampProvider(auth.preferences)
-        val tiles = PersonalizedTileMapper(
-            ContentTileMapper(
-                VideoCategoryTypeMapper(), DateMapper(), ImageUrlMapper2(ImageUrlMapper()), TagTypeMapper(), DurationFormatter(),
-                RelativeDateMapper(), TimeFormatter(), DateRangeMapper(clock, DateMapper(), TimeFormatter()), stamps, clock,
-            ),
-            EntityFactory(),
-        )
-        provider.provideSearchRepository(
-            SearchRepositoryImpl(
-                provider.createLegacySearchApi(apis), provider.createSearchApi(apis), ResponseMapper(),
-                PersonalizedRowMapper(SeriesTileMapper(ImageUrlMapper2(ImageUrlMapper()), LogoUrlMapper(), TagTypeMapper(), stamps), EntityFactory()),
-                video.mapper.PersonalizedRowMapper(
-                    VideoTileMapper(VideoCategoryTypeMapper(), LogoUrlMapper(), TagTypeMapper(), DateRangeMapper(clock, DateMapper(), TimeFormatter()), stamps, clock),
-                    EntityFactory(),
-                ),
-                auth.appInfo, tiles,
-                PersonalizedContentTileResponseMapper(ResponseMapper(), ErrorBodyMapper(), auth.gson, ContentTypeMapper(), tiles),
-            )
-        )
-    }
+    private val repository = searchRepository(auth)
 
     private fun signIn() = runBlocking {
         val grant = (auth.login.login(Credentials("kijker@example.com", "geheim123")) as Result.Success).value

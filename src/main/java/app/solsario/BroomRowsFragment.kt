@@ -2,12 +2,12 @@ package app.solsario
 
 import android.os.Bundle
 import android.view.LayoutInflater
-import androidx.leanback.app.RowsSupportFragment
+import androidx.leanback.app.SearchSupportFragment
 import component.BroomComponent
 import component.ComponentHolder
 import ui.theme.ThemeContextWrapper
 
-open class BroomRowsFragment : RowsSupportFragment() {
+open class BroomRowsFragment : SearchSupportFragment() {
 
     /**
      * Lazy lookup, cached once it succeeds; throws if ComponentHolder.component is null.

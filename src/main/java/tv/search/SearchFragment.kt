@@ -96,19 +96,19 @@ class SearchFragment : BroomRowsFragment(), SearchSupportFragment.SearchResultPr
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         view.context?.withTheme(AttrIdsGroup.searchTheme)?.let {
-            view.setBackgroundColor(it.resolveAttribute2(android.R.attr.windowBackground))
+            view.setBackgroundColor(it.resolveAttribute2(android.R.attr.windowBackground).data)
         }
         super.onViewCreated(view, savedInstanceState)
         trackingViewModel.logScreenView(Destination.Search)
         setupSearchBar(view)
-        E(this)
+        setSearchResultProvider(this)
         observeViewModels()
         setupHeader()
     }
 
     private fun setupHeader() {
-        G(getString(StringIds2.searchTitle))
-        C(ContextCompat.getDrawable(requireContext(), DrawableIds.searchBadge))
+        title = getString(StringIds2.searchTitle)
+        badgeDrawable = ContextCompat.getDrawable(requireContext(), DrawableIds.searchBadge)
     }
 
     // -- Search widget and adapter --
@@ -147,7 +147,7 @@ class SearchFragment : BroomRowsFragment(), SearchSupportFragment.SearchResultPr
         if (useFireTv) {
             try {
                 // Registers an empty callback; a rejected registration is ignored
-                F {}
+                setSpeechRecognitionCallback {}
             } catch (e: IllegalStateException) {
             }
         }
@@ -168,7 +168,7 @@ class SearchFragment : BroomRowsFragment(), SearchSupportFragment.SearchResultPr
                     // Moves focus to the results shortly after the keyboard is dismissed
                     rootView.postDelayed({
                         // If either call returns null, focus does not change.
-                        u()?.w()?.requestFocus()
+                        rowsSupportFragment?.verticalGridView?.requestFocus()
                     }, 200)
                 }
             })

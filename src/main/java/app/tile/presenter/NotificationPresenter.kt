@@ -22,7 +22,7 @@ class NotificationPresenter : Presenter() {
         (viewHolder.view as TvNotificationView).setNotification(item as NotificationDisplay)
     }
 
-    override fun f(viewHolder: ViewHolder) {}
+    override fun onUnbindViewHolder(viewHolder: ViewHolder) {}
 
     private fun createNotificationView(context: Context): TvNotificationView {
         val view = TvNotificationView(context)

@@ -19,7 +19,7 @@ class SearchSeriesPresenter(
      * missing at that point.
      */
     private val factory by lazy {
-        ComponentHolder.component?.get<BroomComponent>()?.themeContextWrapper
+        ComponentHolder.component?.get()?.themeContextWrapper()
             ?: error("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
     }
 
@@ -37,7 +37,7 @@ class SearchSeriesPresenter(
         cardView.setOnClickListener { onTileClicked(seriesModel, it) }
     }
 
-    override fun f(viewHolder: ViewHolder) {}
+    override fun onUnbindViewHolder(viewHolder: ViewHolder) {}
 
     private fun onTileClicked(
         seriesModel: SeriesModel,

@@ -18,7 +18,7 @@ class SearchTilePresenter(
      * the component or its wrapper is missing at that point.
      */
     private val factory by lazy {
-        ComponentHolder.component?.get<BroomComponent>()?.themeContextWrapper
+        ComponentHolder.component?.get()?.themeContextWrapper()
             ?: error("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
     }
 
@@ -36,7 +36,7 @@ class SearchTilePresenter(
         cardView.setOnClickListener { onTileClicked(videoModel, it) }
     }
 
-    override fun f(viewHolder: ViewHolder) {}
+    override fun onUnbindViewHolder(viewHolder: ViewHolder) {}
 
     private fun onTileClicked(
         videoModel: VideoModel,

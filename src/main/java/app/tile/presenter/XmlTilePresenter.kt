@@ -17,5 +17,5 @@ class XmlTilePresenter : Presenter() {
      */
     override fun onBindViewHolder(viewHolder: ViewHolder, item: Any?) {}
 
-    override fun f(viewHolder: ViewHolder) {}
+    override fun onUnbindViewHolder(viewHolder: ViewHolder) {}
 }
