@@ -166,6 +166,7 @@ class NorvovoServer(private val port: Int = 0) {
             p == listOf("search", "suggestions") -> return suggestions(r)
             p == listOf("epg", "channels") -> return Reply(200, mapOf("channels" to channels.map { tile(channelEntity(it)) }))
             p == listOf("epg", "locations") -> return r.q("epgId")?.let { locationsAround(it) } ?: epgLocations(r)
+            p == listOf("epg", "now") -> return epgNow(r) // tvguide block
         }
         val session = r.headers["authorization"]?.removePrefix("Bearer ")?.let { sessions[it] }
             ?: r.headers["norvovo-deviceid"]?.takeIf { p == listOf("progress") || p == listOf("heartbeat", "epg") }?.let { deviceSessions[it] }?.let { sessions[it] }
@@ -194,6 +195,8 @@ class NorvovoServer(private val port: Int = 0) {
             p == listOf("lastviewed") -> Reply(200, page(lastViewedOf(owner).mapNotNull { video(it) }.map { videoTile(it) }))
             p.size == 2 && p[0] == "lastviewed" && r.method == "DELETE" -> ok(lastViewedOf(owner).remove(p[1]), "Not in last viewed: ${p[1]}")
             p == listOf("trackedseries", "newepisodes") -> Reply(200, page(tracked(owner).mapNotNull { findSeries(it) }.flatMap { s -> s.seasons.flatMap { it.videos } }.filter { it.broadcastedAt.isAfter(LocalDateTime.now(zone).minusDays(7)) && it.broadcastedAt.isBefore(LocalDateTime.now(zone)) }.sortedByDescending { it.broadcastedAt }.map { videoTile(it) }))
+            // The tracked series themselves, oldest first (tvlists block: seriesdata.TrackedSeriesApi).
+            p == listOf("trackedseries") -> Reply(200, page(tracked(owner).mapNotNull { findSeries(it) }.map { seriesTile(it) }))
             p.size == 2 && p[0] == "trackedseries" && r.method == "POST" -> { if (findSeries(p[1]) != null && p[1] !in tracked(owner)) tracked(owner).add(p[1]); ok(p[1] in tracked(owner), "Unknown series ${p[1]}") }
             p.size == 2 && p[0] == "trackedseries" && r.method == "DELETE" -> ok(tracked(owner).remove(p[1]), "Series not tracked: ${p[1]}")
             p == listOf("playnext", "vod", p.getOrNull(2)) -> playNextVod(p[2])
@@ -443,6 +446,17 @@ class NorvovoServer(private val port: Int = 0) {
                 "channel" to mapOf("content" to channelEntity(c), "missingSubscriptionFeature" to null, "analytics" to null),
                 "programLocations" to schedule(c, day).map { mapOf("content" to locationEntity(it), "missingSubscriptionFeature" to null, "analytics" to null) },
             )
+        }))
+    }
+
+    /** tvguide block: each asked channel (all without channelIds) from the programme on air to the end of its broadcast day. */
+    private fun epgNow(r: Request): Reply {
+        // The TV program reads the schedule's times as the service's time (Amsterdam), whatever this machine's zone.
+        val now = LocalDateTime.now(ZoneId.of("Europe/Amsterdam"))
+        val ids = r.query["channelIds"]?.flatMap { it.split(',') }?.toSet()
+        return Reply(200, mapOf("data" to channels.filter { ids == null || it.id in ids }.map { c ->
+            val programmes = (schedule(c, now.toLocalDate().minusDays(1)) + schedule(c, now.toLocalDate())).filter { it.endAt.isAfter(now) }
+            mapOf("channel" to tile(channelEntity(c)), "programLocations" to programmes.map { tile(locationEntity(it)) })
         }))
     }
 

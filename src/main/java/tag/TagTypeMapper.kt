@@ -1,4 +1,4 @@
 package tag
 
-/** The series tile mapper's name for [db.TagTypeMapper]. */
+/** The guide mappers' name for [db.TagTypeMapper]. */
 typealias TagTypeMapper = db.TagTypeMapper
