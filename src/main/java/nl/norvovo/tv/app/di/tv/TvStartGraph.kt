@@ -100,8 +100,8 @@ import whatsnew.WhatsNewRepository
  */
 class TvStartGraph(private val app: AppComponent, private val auth: TvAuthGraph) {
     private val preferences = app.preferencesRepository()
-    private val analytics = AnalyticsEventTracker(app.syncListener())
-    private val flags = FeatureFlagProvider(auth.featureFlags, auth.authGuard)
+    private val analytics by lazy { AnalyticsEventTracker(app.syncListener()) }
+    private val flags by lazy { FeatureFlagProvider(auth.featureFlags, auth.authGuard) }
     private val config = ApiAppConfigRepository(
         auth.apis.createService("https://api.streaming.example/v%s/".format(7), AppConfigApi::class),
         AppConfigMapper(), appName = "androidtv", appVersionName = "5.9.10", appVersionCode = 739833,
