@@ -15,6 +15,8 @@ import kotlinx.coroutines.runBlocking
 import android.content.Context
 import app.navigation.NavigationCommand
 import com.google.gson.JsonParser
+import network.GsonFactory
+import nl.norvovo.shared.data.infi.profile.repository.SelectedProfileCacheDataRepository
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -86,6 +88,42 @@ class TvComponentsTest {
 
             val player = events.single() as NavigationCommand.NavigatePlayerFragment
             assertEquals("c2", player.playConfig.channelId)
+        } finally {
+            server.stop()
+            System.clearProperty("norvovo.api")
+        }
+    }
+
+    /**
+     * B2 through the graph: at start-up a stored refresh token and profile restore the session at the
+     * stand-in (refresh grant, subscription check, the profile's own grant), then user init and flags.
+     */
+    @Test
+    fun aStoredRefreshTokenRestoresTheSessionWithItsProfile() {
+        val server = NorvovoServer()
+        val url = server.start().also { System.setProperty("norvovo.api", it) }
+        try {
+            val app = AppComponentFactory.factory().create(RuntimeEnvironment.getApplication())
+            val form = FormBody.Builder().add("grant_type", "password").add("username", "kijker@example.com").add("password", "geheim123").build()
+            val account = JsonParser.parseString(OkHttpClient().newCall(Request.Builder().url("$url/connect/token").post(form).build()).execute().body!!.string()).asJsonObject
+            runBlocking { app.preferencesRepository().saveRefreshToken(account["refresh_token"].asString) }
+            // The profile a past session chose, as the profiles repository keeps it.
+            SelectedProfileCacheDataRepository(RuntimeEnvironment.getApplication(), GsonFactory().createGson())
+                .saveSelectedProfile("CurrentSelectedProfile", Profile("p2", "a1", "Kids", ProfileType.CHILD_YOUNG, "#1976D2", "", ""))
+            val component = TvComponents.createFactory().create(app, Robolectric.buildActivity(FragmentActivity::class.java).get())
+            val viewModel = component.accountViewModel()
+            val refreshing = mutableListOf<Boolean>()
+            viewModel.refreshing.observeForever { refreshing += it }
+
+            viewModel.onAppConfigFinished()
+            repeat(500) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (refreshing.isNotEmpty()) return@repeat
+                Thread.sleep(10)
+            }
+
+            assertEquals(listOf(false), refreshing)
+            assertEquals("p2", (app.authCache().getAuthState() as AuthProfile).profile.id)
         } finally {
             server.stop()
             System.clearProperty("norvovo.api")
