@@ -10,7 +10,7 @@ import com.triple.broom.data.PreviousMapperError
 import nl.norvovo.shared.data.infi.series.model.SeriesTileEntity
 import result.Result
 import result.getOrNull
-import db.TagTypeMapper
+import tag.TagTypeMapper
 import result.ResultUnwrapper
 
 internal class SeriesTileMapper constructor(

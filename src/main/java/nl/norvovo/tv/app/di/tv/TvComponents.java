@@ -64,6 +64,36 @@ public abstract class TvComponents {
          * Other versions' members (sport, payment, clips, live TV, library, recording...) and the
          * members of screens not in the build yet are left out; the README lists them.
          */
+        // The watchlist, tracked series, watch history and profile edit screens (tvlists block).
+        private TvListsGraph lists() {
+            return new TvListsGraph(dependencies, auth);
+        }
+
+        @Override
+        public watchlist.WatchlistViewModel provideWatchlistViewModel() {
+            return lists().watchlistViewModel();
+        }
+
+        @Override
+        public app.series.tracked.TrackedSeriesViewModel trackedSeriesViewModel() {
+            return lists().trackedSeriesViewModel();
+        }
+
+        @Override
+        public app.feed.viewmodel.FeedViewModel feedViewModel() {
+            return lists().feedViewModel();
+        }
+
+        @Override
+        public app.continuewatching.ContinueWatchingViewModel continueWatchingViewModel() {
+            return lists().continueWatchingViewModel();
+        }
+
+        @Override
+        public app.profileedit.ProfileEditViewModel profileEditViewModel() {
+            return lists().profileEditViewModel();
+        }
+
         @Override
         public ui.start.NavigationViewModel navigationViewModel() {
             return new ui.start.NavigationViewModel();
