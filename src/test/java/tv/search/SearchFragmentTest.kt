@@ -13,6 +13,7 @@ import app.analytics4.ScreenTracker
 import app.analytics5.AnalyticsViewModel
 import app.auth3.AuthCache
 import app.auth4.AuthChain
+import app.broadcast.NotificationDisplay
 import app.config.Feature
 import app.model.VideoModel
 import app.platform.PlatformChecker
@@ -23,7 +24,9 @@ import app.search5.SearchSeries
 import app.search5.SearchVideos
 import app.series.SeriesModel
 import app.sync.SyncListener
+import app.tile.presenter.XmlTilePresenter
 import auth2.AuthCustomerGrant
+import auth2.AuthDisconnected
 import auth2.Credentials
 import component.ComponentHolder
 import component.testComponent
@@ -66,12 +69,13 @@ class SearchFragmentTest {
         override suspend fun request(flag: Boolean, first: String, second: String, third: String, fourth: String, fifth: String, sixth: String, seventh: String, list: List<Feature>) = Unit
     }
 
-    @Test
-    fun typingAQueryShowsTheSeriesRowThenTheVideoRows() {
-        runBlocking {
-            val grant = (auth.login.login(Credentials("kijker@example.com", "geheim123")) as Result.Success).value
-            auth.cache.store(AuthCustomerGrant(null, grant))
-        }
+    private fun signIn() = runBlocking {
+        val grant = (auth.login.login(Credentials("kijker@example.com", "geheim123")) as Result.Success).value
+        auth.cache.store(AuthCustomerGrant(null, grant))
+    }
+
+    /** Opens the search screen as the program builds it, types [query] and waits for the rows it shows. */
+    private fun search(query: String): Pair<FragmentActivity, List<ListRow>> {
         val repository = searchRepository(auth)
         val contentViewModel = ContentViewModel(
             auth.context.resources,
@@ -92,15 +96,21 @@ class SearchFragmentTest {
         val fragment = SearchFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
 
-        activity.findViewById<SearchEditText>(androidx.leanback.R.id.lb_search_text_editor)!!.setText("polderhuis")
+        activity.findViewById<SearchEditText>(androidx.leanback.R.id.lb_search_text_editor)!!.setText(query)
         val rows = fragment.resultsAdapter as ArrayObjectAdapter
         repeat(1000) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (rows.size() > 0) return@repeat
             Thread.sleep(10)
         }
+        return activity to (0 until rows.size()).map { rows.get(it) as ListRow }
+    }
 
-        val shown = (0 until rows.size()).map { rows.get(it) as ListRow }
+    @Test
+    fun typingAQueryShowsTheSeriesRowThenTheVideoRows() {
+        signIn()
+        val (activity, shown) = search("polderhuis")
+
         val series = shown.first()
         assertEquals(activity.getString(StringIds2.seriesHeader), series.headerItem.name)
         assertEquals(listOf("Het Polderhuis"), items(series).map { (it as SeriesModel).title })
@@ -109,6 +119,17 @@ class SearchFragmentTest {
         assertTrue(videoRows.drop(1).all { it.headerItem == null })
         assertTrue(videoRows.dropLast(1).all { items(it).size == 3 })
         assertTrue(videoRows.flatMap { items(it) }.all { (it as VideoModel).title.startsWith("Het Polderhuis, aflevering") })
+    }
+
+    @Test
+    fun nothingFoundShowsTheEmptyTileAndAFailedSearchTheErrorNotice() {
+        signIn()
+        val (_, empty) = search("onvindbaar")
+        assertTrue(empty.single().adapter.presenterSelector.getPresenter(Any()) is XmlTilePresenter)
+
+        auth.cache.store(AuthDisconnected)
+        val (activity, failed) = search("polderhuis")
+        assertEquals(activity.getString(StringIds2.errorMessage), (items(failed.single()).single() as NotificationDisplay).messageText)
     }
 
     private fun items(row: ListRow) = (0 until row.adapter.size()).map { row.adapter.get(it) }
