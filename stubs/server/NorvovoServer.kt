@@ -206,11 +206,20 @@ class NorvovoServer(private val port: Int = 0) {
             p == listOf("progress") && r.method == "POST" -> progress(r.q("contentId").orEmpty(), r.q("progressSeconds")?.toIntOrNull(), owner)
             p == listOf("heartbeat", "epg") && r.method == "POST" -> epgHeartbeat(r.q("channelId"), r.q("contentId"), r.q("timestamp")?.toLongOrNull(), owner)
             p.size == 3 && p[0] == "contents" && p[2] == "chapters" -> chapters(p[1])
+            // The upsell screens' feature-mail request (tvhome block, see featureMails below).
+            p == listOf("customer", "featuremail") && r.method == "POST" -> featureMail(r.q("feature"), account)
             // Placements v2 (data2 block, see placementsV2 below).
             p.size == 2 && p[0] in setOf("pages", "components") || p.firstOrNull() in setOf("tiles", "filters") -> placementsV2(r, owner)
             else -> Reply(404, mapOf("errors" to listOf("No endpoint ${r.method} /${p.joinToString("/")}"), "success" to false))
         }
     }
+
+    /** Feature-mail requests by account e-mail, in order: the info mail the service would send about a package. */
+    val featureMails = mutableListOf<Pair<String, String>>()
+
+    private fun featureMail(feature: String?, account: Account): Reply =
+        if (feature.isNullOrEmpty()) Reply(400, mapOf("errors" to listOf("No feature"), "success" to false))
+        else { featureMails += account.email to feature; Reply(204, null) }
 
     private fun ok(done: Boolean, error: String) =
         if (done) Reply(200, mapOf("errors" to emptyList<String>(), "success" to true)) else Reply(404, mapOf("errors" to listOf(error), "success" to false))

@@ -175,6 +175,9 @@ interface BroomComponent {
 
     /** The TV add-profile screen's view model. */
     fun profileCreateViewModel(): app.profile.viewmodel.ProfileCreateViewModel = notInGraph("profileCreateViewModel")
+
+    // tvhome: the TV upsell screens (T30).
+    fun fenraVoViewModel(): fenravo.FenraVoViewModel = notInGraph("fenraVoViewModel")
 }
 
 private fun notInGraph(name: String): Nothing =

@@ -38,10 +38,10 @@ class FenraVoViewModel(
 
   private var subscriptionFeature: MissingSubscriptionFeature? = null
 
-  private val upsellTitle = MutableLiveData<CharSequence>()
+  private val upsellTitle = MutableLiveData<String>()
   val upsellTitleLiveData = upsellTitle.mirror()
 
-  private val channels = MutableLiveData<List<Any>>()
+  private val channels = MutableLiveData<List<app.epg.model2.EpgChannel>>()
   val channelsLiveData = channels.mirror()
 
   private val notFireTv = MutableLiveData<Boolean>()
@@ -128,7 +128,7 @@ class FenraVoViewModel(
 
   private fun updateFireTvVisibility() {
     // True for every OS other than FIRE_TV.
-    notFireTv.value = getOsType.getProviderResult() != OperatingSystem.FIRE_TV
+    notFireTv.value = getOsType.providerResult != OperatingSystem.FIRE_TV
   }
 
   private fun updateUpsellTitle(subscriptionFeature: MissingSubscriptionFeature) {
@@ -144,7 +144,7 @@ class FenraVoViewModel(
     Logger.instance.error(throwable, "onGetChannelsFailure")
   }
 
-  private fun onGetChannelsSuccess(it: List<Any>) {
+  private fun onGetChannelsSuccess(it: List<app.epg.model2.EpgChannel>) {
     channels.value = it
   }
 }

@@ -86,7 +86,7 @@ class HomeDynamicFragment :
     private fun observeViewModels() {
         // Observers are tied to the view lifecycle, so they are removed when the view is destroyed
         // and not duplicated when it is recreated.
-        watchlistViewModel.messages.observeNonNull(viewLifecycleOwner) { onOptionsResult(it) }
+        watchlistViewModel.getMessages().observeNonNull(viewLifecycleOwner) { onOptionsResult(it) }
         profileViewModel.uiState.observeNonNull(viewLifecycleOwner) { onIsTermsAccepted(it) }
         mainViewModel.profilesTooltip.observeNonNull(viewLifecycleOwner) { onProfilesTooltipShown(it) }
         mainViewModel.watchlistTooltip.observeNonNull(viewLifecycleOwner) {

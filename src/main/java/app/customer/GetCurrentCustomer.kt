@@ -16,7 +16,7 @@ class GetCurrentCustomer(
             is auth2.AuthCustomerGrant -> getCustomer.getCustomer()
             else -> Result.failure(IllegalStateException("Should be logged in to get customer email"))
         }.valueOrNull()?.let {
-            // Only the customer's id is returned.
-            Result.success(it.id)
+            // Only the customer's e-mail address is returned.
+            Result.success(it.email)
         } ?: Result.failure(IllegalStateException("No customer available"))
 }

@@ -11,22 +11,22 @@ import function.Callback
  * Subtypes that neither pass nor override analyticsData report null.
  */
 sealed class UiEffect(open val analyticsData: AnalyticsEvent? = null) {
-    data class Notify(
+    data class NotifyEffect(
         val notification: NotificationDisplay
     ) : UiEffect()
 
     object EmptyEffect : UiEffect()
 
-    data class DeleteContinueWatchingVideo(
+    data class DeleteWatchingEffect(
         val video: VideoTile,
         val confirm: Callback
     ) : UiEffect()
 
-    data class Analytics(
+    data class AnalyticsEffect(
         override val analyticsData: AnalyticsEvent?
     ) : UiEffect()
 
-    data class ScreenAnalytics(
+    data class ScreenAnalyticsEffect(
         val screen: Destination
     ) : UiEffect()
 
@@ -38,7 +38,7 @@ sealed class UiEffect(open val analyticsData: AnalyticsEvent? = null) {
          * Reads of analyticsData return this override; the superclass constructor receives its
          * default null, since only navigateEvent is passed up.
          */
-        data class Plain(
+        data class PlainNavigateEffect(
             override val navigateEvent: NavigationCommand,
             override val analyticsData: AnalyticsEvent? = null
         ) : NavigateEffect(navigateEvent)

@@ -185,7 +185,7 @@ class HomeViewModel(
                 tile = contentScreenTypeMapper.mapItems(contentType),
                 contentSource = ContentSource.TvMode
             )
-            sendEvent(UiEffect.Navigate.PlainNavigateEffect(action, displayItemRc))
+            sendEvent(UiEffect.NavigateEffect.PlainNavigateEffect(action, displayItemRc))
         }
     }
 

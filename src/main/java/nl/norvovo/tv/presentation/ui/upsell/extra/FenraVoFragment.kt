@@ -34,7 +34,7 @@ class FenraVoFragment : Fragment(R.layout.tv_fragment_upsell_detail) {
      * use the same feature id.
      */
     private val channelRequest: MissingSubscriptionFeature
-        get() = MissingSubscriptionFeature.fromFeatureId(args.featureId)
+        get() = MissingSubscriptionFeature.fromId(args.featureId)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -64,13 +64,13 @@ class FenraVoFragment : Fragment(R.layout.tv_fragment_upsell_detail) {
                     )
                     scaleType = ImageView.ScaleType.FIT_CENTER
                     adjustViewBounds = true
-                    loadWithRetry(channel.logo.url, channel.logo.thumbnailUrl)
+                    loadWithRetry(channel.logo.normalUrl, channel.logo.darkUrl)
                 }
             }.forEach { imageView ->
                 imageView.id = View.generateViewId()
                 // Each logo gets a generated id before it is added to the container and tracked.
                 binding.logoContainer.addView(imageView)
-                binding.logoTracker.track(imageView)
+                binding.logoTracker.addView(imageView)
             }
         }
     }
