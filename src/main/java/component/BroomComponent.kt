@@ -178,6 +178,9 @@ interface BroomComponent {
 
     // tvhome: the TV upsell screens (T30).
     fun fenraVoViewModel(): fenravo.FenraVoViewModel = notInGraph("fenraVoViewModel")
+
+    /** The TV premium upsell's view model (T31). */
+    fun upsellPremiumViewModel(): app.feedback.FeatureRequestViewModel = notInGraph("upsellPremiumViewModel")
 }
 
 private fun notInGraph(name: String): Nothing =

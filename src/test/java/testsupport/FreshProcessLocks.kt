@@ -27,6 +27,7 @@ class FreshProcessLocks : TestEnvironmentLifecyclePlugin {
             "app.config4.UserInitRepository",
             "app.config4.CurrentTimeRepositoryImpl",
             "app.config4.FeatureFlagsRepositoryImpl",
+            "app.auth4.AuthSessionRestorer",
         )
     }
 }

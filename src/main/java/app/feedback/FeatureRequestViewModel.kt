@@ -66,11 +66,11 @@ class FeatureRequestViewModel(
             // feature the dialog was shown for.
             mailState.emit(
                 UpsellPremiumUiState(
-                    header = resources.getString(StringIds2.upsellDialogTitle),
-                    message = resources.getString(StringIds2.upsellDialogMessage),
-                    yesAction = resources.getString(StringIds2.upsellDialogConfirm),
-                    action = { sendFeatureMailRequest(subscriptionFeature) },
-                    noAction = resources.getString(StringIds2.upsellDialogCancel),
+                    title = resources.getString(StringIds2.upsellDialogTitle),
+                    description = resources.getString(StringIds2.upsellDialogMessage),
+                    upsellButtonText = resources.getString(StringIds2.upsellDialogConfirm),
+                    onUpsellClick = { sendFeatureMailRequest(subscriptionFeature) },
+                    scanQrCodeText = resources.getString(StringIds2.upsellScanQrCode),
                 )
             )
         }
@@ -83,13 +83,13 @@ class FeatureRequestViewModel(
         // request succeeds.
         analyticsRepository.onStarted(
             AnalyticsEvent.UpsellCtaUpgradeAccepted(
-                errorDescription = AnalyticsEventParams.ErrorParam(subscriptionFeature.featureId),
+                AnalyticsEventParams.ErrorParam(subscriptionFeature.featureId),
             )
         )
         viewModelScope.launch {
             // Exactly one of the two handlers runs, and each launches its own coroutine to emit
             // the notification.
-            requestFeatureMail(subscriptionFeature)
+            requestFeatureMail.fetchSubscriptions(subscriptionFeature)
                 .onSuccess(this@FeatureRequestViewModel::onRequestFeatureMailSuccess)
                 .onFailure(this@FeatureRequestViewModel::onRequestFeatureMailFailure)
         }
@@ -98,7 +98,7 @@ class FeatureRequestViewModel(
     private fun onRequestFeatureMailSuccess(unit: Unit) {
         viewModelScope.launch {
             // Falls back to an empty address when the customer email cannot be loaded
-            val email = when (val result = getCustomerEmail()) {
+            val email = when (val result = getCustomerEmail.getCurrentCustomer()) {
                 is Result.Failure -> {
                     Logger.error(result.error, "Failed to get customer email")
                     ""
@@ -113,9 +113,9 @@ class FeatureRequestViewModel(
                 email
             )
             val notification = NotificationDisplay(
-                text = message,
+                messageText = message,
                 null,
-                appearance = Sentiment.POSITIVE,
+                notificationType = Sentiment.POSITIVE,
                 displayTime = NotificationDisplay.DisplayTime.LONG
             )
             events.emit(notification)
@@ -127,9 +127,9 @@ class FeatureRequestViewModel(
         viewModelScope.launch {
             val message = resources.getString(StringIds2.featureMailFailed)
             val notification = NotificationDisplay(
-                text = message,
+                messageText = message,
                 null,
-                appearance = Sentiment.NEGATIVE,
+                notificationType = Sentiment.NEGATIVE,
                 displayTime = NotificationDisplay.DisplayTime.SHORT
             )
             events.emit(notification)

@@ -244,6 +244,7 @@ public abstract class StringIds2 {
     public static int upsellDialogConfirm = app.res.R.string.upsellDialogConfirm;
     public static int upsellDialogMessage = app.res.R.string.upsellDialogMessage;
     public static int upsellDialogTitle = app.res.R.string.upsellDialogTitle;
+    public static int upsellScanQrCode = app.res.R.string.upsell_scan_qr_code;
     public static int users = app.res.R.string.users;
     public static int v0 = app.res.R.string.v0;
     public static int w0 = app.res.R.string.w0;

@@ -6,7 +6,7 @@ package app.premium.upsell
 data class UpsellPremiumUiState(
     val title: String,
     val description: String,
-    val upSellButtonText: String,
+    val upsellButtonText: String,
     val onUpsellClick: () -> Unit,
     val scanQrCodeText: String
 )

@@ -30,7 +30,7 @@ public class UpsellPremiumFragment() : Fragment(R.layout.tv_fragment_upsell_prem
      * fragment's arguments bundle.
      */
     private val premiumPlan: MissingSubscriptionFeature
-        get() = MissingSubscriptionFeature.fromFeatureId(args.featureId)
+        get() = MissingSubscriptionFeature.fromId(args.featureId)
 
     private val featureRequestViewModel: FeatureRequestViewModel by broomViewModels {
         upsellPremiumViewModel()
@@ -64,9 +64,9 @@ public class UpsellPremiumFragment() : Fragment(R.layout.tv_fragment_upsell_prem
     }
 
     // Back and the gamepad B button leave this screen.
-    override fun onBackKeyEvent(event: KeyEvent): Boolean {
+    override fun onKeyEvent(event: KeyEvent): Boolean {
         if (event.keyCode == KeyEvent.KEYCODE_BACK || event.keyCode == KeyEvent.KEYCODE_BUTTON_B) {
-            requireActivity().supportFragmentManager.n1()
+            requireActivity().supportFragmentManager.popBackStack()
             // Consumed; every other key returns false so the caller can handle it.
             return true
         }
