@@ -40,7 +40,7 @@ internal class EditorialBrivaLia(
      * Call order: load-start notice, then an optional placeholder for simple items, then the
      * loaded row. onResult can therefore fire twice for one item.
      */
-    override suspend fun loadEditorialRow(
+    override suspend fun load(
         item: LabeledItem,
         onTile: (UiEffect) -> Unit,
         onResult: (Any?) -> Unit,

@@ -27,7 +27,7 @@ internal class EditorialBrivaLiaFactory(
     /**
      * Returns a new loader on every call, so no row state is shared between components.
      */
-    override fun createBrivaLia(
+    override fun create(
         component: Component,
         unconfinedScope: CoroutineScope,
         contentProviderId: ContentProviderId

@@ -44,7 +44,7 @@ class ContentActionHandler(
     private val dateTimeProvider: AppSettings
 ) : SeriesRowPlacementItem {
 
-    override suspend fun handleAction(
+    override suspend fun load(
         item: LabeledItem,
         onEffect: (UiEffect) -> Unit,
         adapterCallback: (LabeledItem) -> Unit,

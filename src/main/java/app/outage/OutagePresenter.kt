@@ -45,7 +45,7 @@ class OutagePresenter(
   private val getAuthState: EnsureLoggedInUseCase,
 ) : SeriesRowPlacementItem {
 
-  override suspend fun handleEvent(
+  override suspend fun load(
     event: LabeledItem,
     onEffect: (UiEffect) -> Unit,
     onLabeledItem: (LabeledItem) -> Unit,

@@ -31,7 +31,7 @@ class OutagePresenterFactory(
   private val getProfileType: GetCachedProfile,
   private val getAuthState: EnsureLoggedInUseCase,
 ) : RowSourceFactory {
-  override fun createPresenter(
+  override fun create(
     component: Component,
     unconfinedScope: CoroutineScope,
     contentProviderId: ContentProviderId,

@@ -70,7 +70,7 @@ abstract class OverviewPresenter(
     abstract suspend fun fetchVideos(page: Int): Result<List<ContentItem>>?
 
     override suspend fun load(
-        itemId: LabeledItem,
+        itemId: LabeledItem?,
         emitEvent: (UiEffect) -> Unit,
         emitState: (LabeledItem) -> Unit,
         onRetry: () -> Unit,

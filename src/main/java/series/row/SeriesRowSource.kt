@@ -32,7 +32,7 @@ public abstract class SeriesRowSource(
     private val contentProviderId: ContentProviderId,
 ) : SeriesRowPlacementItem {
 
-    override suspend fun place(
+    override suspend fun load(
         placedItem: LabeledItem?,
         emitEvent: (details: UiEffect) -> Unit,
         emit: (model: Any) -> Unit,

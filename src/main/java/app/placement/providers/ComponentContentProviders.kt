@@ -15,7 +15,7 @@ class ComponentContentProviders(
     private val contentProvidersDisplayMapper: ComponentProvidersMapper
 ) : SeriesRowPlacementItem {
 
-    override suspend fun place(
+    override suspend fun load(
         labeledItem: LabeledItem,
         onEffect: (UiEffect) -> Unit,
         onContent: (Any?) -> Unit,

@@ -217,7 +217,7 @@ class HomeViewModel(
         loadRow(
             index,
             component,
-            factory.createBrivaLia(
+            factory.create(
                 component = component,
                 scope = viewModelScope,
                 providerId = ContentProviderId.All,
@@ -236,7 +236,7 @@ class HomeViewModel(
         configSlot: Component,
         brivaLia: BrivaLia,
     ) {
-        brivaLia.loadItems(
+        brivaLia.load(
             placementRows.getOrNull(index),
             { effect -> sendEvent(effect) },
             { row -> replaceRow(index, row) },
@@ -275,7 +275,7 @@ class HomeViewModel(
         loadRow(
             index,
             configSlot,
-            loader.createBrivaLia(
+            loader.create(
                 component = configSlot,
                 scope = viewModelScope,
                 providerId = ContentProviderId.All,

@@ -1,0 +1,4 @@
+package app.placement
+
+/** This package's name for one placement row's loader. */
+typealias SeriesRowPlacementItem = placement.SeriesRowPlacementItem

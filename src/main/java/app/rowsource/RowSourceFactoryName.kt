@@ -1,0 +1,4 @@
+package app.rowsource
+
+/** This package's name for the placement rows' loader factory. */
+typealias RowSourceFactory = rowsource.RowSourceFactory

@@ -1,0 +1,4 @@
+package rowfactory
+
+/** This package's name for the placement rows' loader factory. */
+typealias RowSourceFactory = rowsource.RowSourceFactory

@@ -1,0 +1,4 @@
+package rows
+
+/** This package's name for one placement row's loader. */
+typealias SeriesRowPlacementItem = placement.SeriesRowPlacementItem
