@@ -2,6 +2,7 @@ package nl.norvovo.tv.presentation.ui.upsell.extra
 
 import android.os.Looper
 import android.widget.TextView
+import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import app.analytics2.AnalyticsEvent
@@ -31,11 +32,13 @@ import nl.norvovo.tv.presentation.R
 import nl.norvovo.tv.presentation.ui.components.view.xml.TvNotificationView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import playnext.di.ProviderWrapper
@@ -70,8 +73,8 @@ class FenraVoFragmentTest {
             Result.success(emptyList())
     }
 
-    @Test
-    fun requestSendsTheFeatureMailAndShowsTheAddress() {
+    /** Opens the upsell for the extra channel package through the TV graph, signed in at the stand-in. */
+    private fun openUpsell(): FragmentActivity {
         val user = kotlinx.coroutines.runBlocking { (auth.login.login(Credentials("kijker@example.com", "geheim123")) as Result.Success).value }
         auth.cache.store(AuthCustomerGrant(null, user))
         val apis = ApiServiceFactory(RetrofitFactory(auth.gson, OkHttpFactory(auth.context)))
@@ -93,7 +96,22 @@ class FenraVoFragmentTest {
         host.navController.setGraph(graph, MainDirections.fenraVoAction(MissingSubscriptionFeature.ExtraChannelPackage1.featureId).arguments)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(host.childFragmentManager.primaryNavigationFragment is FenraVoFragment)
+        return activity
+    }
+
+    @Test
+    fun theQrCodeIsLeftOutOnFireTv() {
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).setSystemFeature("amazon.hardware.fire_tv", true)
+        val activity = openUpsell()
+        assertFalse(activity.findViewById<android.view.View>(R.id.qr_code_view)!!.isVisible)
+        assertEquals(android.view.Gravity.CENTER, activity.findViewById<TextView>(R.id.label_view)!!.gravity)
+    }
+
+    @Test
+    fun requestSendsTheFeatureMailAndShowsTheAddress() {
+        val activity = openUpsell()
         assertEquals(listOf<Destination>(Destination.UpsellInfoExtra), screens)
+        assertTrue(activity.findViewById<android.view.View>(R.id.qr_code_view)!!.isVisible)
 
         activity.findViewById<android.view.View>(R.id.action_button)!!.performClick()
         val until = System.currentTimeMillis() + 5000

@@ -64,10 +64,7 @@ class UpsellPremiumFragmentTest {
         override suspend fun request(flag: Boolean, first: String, second: String, third: String, fourth: String, fifth: String, sixth: String, seventh: String, list: List<app.config.Feature>): Any = Unit
     }
 
-    @Test
-    fun confirmingRequestsTheFeatureMail() {
-        val user = kotlinx.coroutines.runBlocking { (auth.login.login(Credentials("kijker@example.com", "geheim123")) as Result.Success).value }
-        auth.cache.store(AuthCustomerGrant(null, user))
+    private fun viewModel(): FeatureRequestViewModel {
         val apis = ApiServiceFactory(RetrofitFactory(auth.gson, OkHttpFactory(auth.context)))
         val viewModel = FeatureRequestViewModel(
             auth.context.resources,
@@ -75,6 +72,27 @@ class UpsellPremiumFragmentTest {
             analytics,
             AuthenticatedSubscriptions(auth.guard, FeatureMailRepository(apis.createService("https://api.streaming.example/v7/", FeatureMailApi::class))),
         )
+        return viewModel
+    }
+
+    @Test
+    fun signedOutTheRequestFailsAndSaysSo() {
+        val viewModel = viewModel()
+        val notifications = mutableListOf<NotificationDisplay>()
+        GlobalScope.launch(Dispatchers.Main, CoroutineStart.UNDISPATCHED) { notifications += viewModel.eventFlow.filterNotNull().first() }
+        viewModel.onSubscriptionFeature(MissingSubscriptionFeature.WatchInAdvance)
+        awaitValue { viewModel.mailStateFlow.value }.onUpsellClick()
+        awaitValue { notifications.firstOrNull() }
+        assertEquals(Sentiment.NEGATIVE, notifications.single().notificationType)
+        assertEquals(auth.context.getString(app.res.R.string.featureMailFailed), notifications.single().messageText)
+        assertEquals(emptyList<Pair<String, String>>(), server.featureMails)
+    }
+
+    @Test
+    fun confirmingRequestsTheFeatureMail() {
+        val user = kotlinx.coroutines.runBlocking { (auth.login.login(Credentials("kijker@example.com", "geheim123")) as Result.Success).value }
+        auth.cache.store(AuthCustomerGrant(null, user))
+        val viewModel = viewModel()
         ComponentHolder.initialize(testComponent("upsellPremiumViewModel" to { viewModel }))
 
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
