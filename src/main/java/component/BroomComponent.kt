@@ -157,6 +157,12 @@ interface BroomComponent {
     /** The mobile premium upsell page (upsell.premium.UpsellPremiumFragment), shared by the activity. */
     fun sharedViewModel(): UpsellPremiumViewModel = notInGraph("sharedViewModel")
 
+    // tvhome: the TV upsell screens (T30).
+    fun fenraVoViewModel(): fenravo.FenraVoViewModel = notInGraph("fenraVoViewModel")
+
+    /** The TV premium upsell's view model (T31). */
+    fun upsellPremiumViewModel(): app.feedback.FeatureRequestViewModel = notInGraph("upsellPremiumViewModel")
+
     /** The mobile prime-time guide (epg/view/fragment/EpgPrimeTimeFragment). */
     fun epgViewModel(): EpgViewModel = notInGraph("epgViewModel")
 
@@ -175,12 +181,6 @@ interface BroomComponent {
 
     /** The TV add-profile screen's view model. */
     fun profileCreateViewModel(): app.profile.viewmodel.ProfileCreateViewModel = notInGraph("profileCreateViewModel")
-
-    // tvhome: the TV upsell screens (T30).
-    fun fenraVoViewModel(): fenravo.FenraVoViewModel = notInGraph("fenraVoViewModel")
-
-    /** The TV premium upsell's view model (T31). */
-    fun upsellPremiumViewModel(): app.feedback.FeatureRequestViewModel = notInGraph("upsellPremiumViewModel")
 }
 
 private fun notInGraph(name: String): Nothing =
