@@ -160,6 +160,12 @@ interface BroomComponent {
     /** The mobile premium upsell page (upsell.premium.UpsellPremiumFragment), shared by the activity. */
     fun sharedViewModel(): UpsellPremiumViewModel = notInGraph("sharedViewModel")
 
+    // tvhome: the TV upsell screens (T30).
+    fun fenraVoViewModel(): fenravo.FenraVoViewModel = notInGraph("fenraVoViewModel")
+
+    /** The TV premium upsell's view model (T31). */
+    fun upsellPremiumViewModel(): app.feedback.FeatureRequestViewModel = notInGraph("upsellPremiumViewModel")
+
     /** The mobile prime-time guide (epg/view/fragment/EpgPrimeTimeFragment). */
     fun epgViewModel(): EpgViewModel = notInGraph("epgViewModel")
 

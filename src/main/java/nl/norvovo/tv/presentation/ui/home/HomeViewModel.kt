@@ -185,7 +185,7 @@ class HomeViewModel(
                 tile = contentScreenTypeMapper.mapItems(contentType),
                 contentSource = ContentSource.TvMode
             )
-            sendEvent(UiEffect.Navigate.PlainNavigateEffect(action, displayItemRc))
+            sendEvent(UiEffect.NavigateEffect.PlainNavigateEffect(action, displayItemRc))
         }
     }
 
@@ -217,7 +217,7 @@ class HomeViewModel(
         loadRow(
             index,
             component,
-            factory.createBrivaLia(
+            factory.create(
                 component = component,
                 scope = viewModelScope,
                 providerId = ContentProviderId.All,
@@ -236,7 +236,7 @@ class HomeViewModel(
         configSlot: Component,
         brivaLia: BrivaLia,
     ) {
-        brivaLia.loadItems(
+        brivaLia.load(
             placementRows.getOrNull(index),
             { effect -> sendEvent(effect) },
             { row -> replaceRow(index, row) },
@@ -275,7 +275,7 @@ class HomeViewModel(
         loadRow(
             index,
             configSlot,
-            loader.createBrivaLia(
+            loader.create(
                 component = configSlot,
                 scope = viewModelScope,
                 providerId = ContentProviderId.All,
