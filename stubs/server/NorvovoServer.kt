@@ -166,6 +166,7 @@ class NorvovoServer(private val port: Int = 0) {
             p == listOf("search", "suggestions") -> return suggestions(r)
             p == listOf("epg", "channels") -> return Reply(200, mapOf("channels" to channels.map { tile(channelEntity(it)) }))
             p == listOf("epg", "locations") -> return r.q("epgId")?.let { locationsAround(it) } ?: epgLocations(r)
+            p == listOf("stream", "handshake") -> return streamHandshake(r)
         }
         val session = r.headers["authorization"]?.removePrefix("Bearer ")?.let { sessions[it] }
             ?: r.headers["norvovo-deviceid"]?.takeIf { p == listOf("progress") || p == listOf("heartbeat", "epg") }?.let { deviceSessions[it] }?.let { sessions[it] }
@@ -655,4 +656,45 @@ class NorvovoServer(private val port: Int = 0) {
         )
     }
 
+
+    // region player: the stream handshake
+    /**
+     * The stream handshake (`GET stream/handshake`), signed in by its ticket (the access token). On
+     * demand (context OnDemand): the video's manifest, resuming at the profile's stored progress.
+     * Live or Epg: the channel's programme on air now; start position mode FromStart restarts it
+     * from its beginning (a Restart stream), otherwise it plays at the live edge.
+     */
+    private fun streamHandshake(r: Request): Reply {
+        val session = r.q("ticket")?.removePrefix("Bearer ")?.let { sessions[it] }
+            ?: return Reply(401, mapOf("errors" to listOf(mapOf("type" to "Unauthorized", "message" to "Not signed in"))))
+        val owner = session.profileId ?: session.accountId
+        fun notFound(what: String) = Reply(404, mapOf("errors" to listOf(mapOf("type" to "NotFound", "message" to "No stream for $what"))))
+        val base = "https://stream.streaming.example"
+        val stamp = DateTimeFormatter.ISO_OFFSET_DATE_TIME
+        val common = mapOf("streamSessionId" to UUID.randomUUID().toString(), "sourceType" to "dash", "askPincode" to false, "subtitles" to emptyList<Any>(),
+            "analytics" to mapOf("viewerId" to owner, "playerName" to r.q("appName").orEmpty()))
+        if (r.q("context") == "OnDemand") {
+            val v = r.q("contentId")?.let { video(it) } ?: return notFound("content ${r.q("contentId")}")
+            val s = findSeries(v.seriesId)!!
+            return Reply(200, common + mapOf(
+                "manifestUrl" to "$base/vod/${v.id}/manifest.mpd", "type" to "Vod", "hasDvr" to false,
+                "asset" to mapOf("type" to "Vod", "id" to v.id, "durationInSeconds" to v.durationSeconds),
+                "item" to mapOf("id" to v.id, "title" to s.title, "subtitle" to v.title, "description" to s.description),
+                "startOffsetInSeconds" to progressOf(owner)[v.id],
+            ))
+        }
+        val channel = channels.firstOrNull { it.id == r.q("channelId") } ?: return notFound("channel ${r.q("channelId")}")
+        val now = LocalDateTime.now(zone)
+        val pr = (schedule(channel, now.toLocalDate().minusDays(1)) + schedule(channel, now.toLocalDate())).first { !it.startAt.isAfter(now) && it.endAt.isAfter(now) }
+        val restart = r.q("startPositionMode") == "FromStart"
+        val programmeId = "${channel.id}-${iso.format(pr.startAt)}"
+        return Reply(200, common + mapOf(
+            "manifestUrl" to if (restart) "$base/restart/$programmeId/manifest.mpd" else "$base/live/${channel.id}/manifest.mpd",
+            "type" to if (restart) "Restart" else "Live", "hasDvr" to restart,
+            "asset" to mapOf("type" to "Epg", "id" to programmeId, "channel" to channel.id, "startAt" to pr.startAt.atZone(zone).format(stamp), "endAt" to pr.endAt.atZone(zone).format(stamp),
+                "streamStartAt" to pr.startAt.atZone(zone).format(stamp), "streamEndAt" to pr.endAt.atZone(zone).format(stamp), "isLiveOnly" to false),
+            "item" to mapOf("id" to pr.video.id, "title" to channel.title, "subtitle" to pr.video.title, "description" to findSeries(pr.video.seriesId)!!.description),
+        ))
+    }
+    // endregion
 }

@@ -1,13 +1,12 @@
 package player
 
 import app.playback.ContentItem
-import app.player5.StreamPadding
+import playback.PlayStartPosition as StreamPadding
 import app.player5.StreamPadding2
 import app.player5.StreamType
 import java.util.concurrent.TimeUnit
-import nl.norvovo.shared.domain.player.model.PlayerStartPosition
-import user.UserInitRepository
-import util.atLeast
+import nl.norvovo.shared.domain.player.components.model.PlayerStartPosition
+import app.repository.UserInitRepository
 
 public class PlayerStartPositionResolver {
     public fun resolve(
@@ -20,22 +19,22 @@ public class PlayerStartPositionResolver {
         // LIVE streams start at the live position under every preference.
         return when (preferredStartPosition) {
             StreamPadding.NoPadding -> when (streamType) {
-                StreamType.LIVE -> PlayerStartPosition.Live
+                StreamType.LIVE -> PlayerStartPosition.Live.INSTANCE
                 StreamType.VOD,
                 StreamType.REPLAY,
                 StreamType.RESTART,
-                -> PlayerStartPosition.Beginning
+                -> PlayerStartPosition.Beginning.INSTANCE
             }
 
             // Unlike NoPadding, AutoPadding also starts RESTART at the live position.
             StreamPadding.AutoPadding -> when (streamType) {
                 StreamType.LIVE,
                 StreamType.RESTART,
-                -> PlayerStartPosition.Live
+                -> PlayerStartPosition.Live.INSTANCE
 
                 StreamType.VOD,
                 StreamType.REPLAY,
-                -> PlayerStartPosition.Beginning
+                -> PlayerStartPosition.Beginning.INSTANCE
             }
 
             is StreamPadding.SpecifiedPadding -> when (streamType) {
@@ -44,7 +43,7 @@ public class PlayerStartPositionResolver {
                 StreamType.RESTART,
                 -> preferredStartPosition.toSpecifiedPosition(streamPadding)
 
-                StreamType.LIVE -> PlayerStartPosition.Live
+                StreamType.LIVE -> PlayerStartPosition.Live.INSTANCE
             }
 
             is StreamPadding.DefaultPadding -> when (streamType) {
@@ -53,7 +52,7 @@ public class PlayerStartPositionResolver {
                 StreamType.VOD,
                 -> {
                     val playbackProgressSeconds =
-                        playbackProgressSeconds?.atLeast(
+                        playbackProgressSeconds?.coerceAtLeast(
                             0,
                         )
 
@@ -62,15 +61,15 @@ public class PlayerStartPositionResolver {
                     // ms, e.g. 90 s gives 90000.
                     when {
                         playbackProgressSeconds == null -> streamType.defaultStartPosition()
-                        playbackProgressSeconds == 0 -> PlayerStartPosition.Beginning
-                        UserInitRepository.shouldResumeFromBeginning(playbackProgressSeconds, asset.durationSeconds) -> PlayerStartPosition.Beginning
+                        playbackProgressSeconds == 0 -> PlayerStartPosition.Beginning.INSTANCE
+                        UserInitRepository.progressOf(playbackProgressSeconds, asset.getDurationSeconds()) -> PlayerStartPosition.Beginning.INSTANCE
                         else -> PlayerStartPosition.Specified(
-                            positionMs = TimeUnit.SECONDS.toMillis(playbackProgressSeconds.toLong()),
+                            TimeUnit.SECONDS.toMillis(playbackProgressSeconds.toLong()),
                         )
                     }
                 }
 
-                StreamType.LIVE -> PlayerStartPosition.Live
+                StreamType.LIVE -> PlayerStartPosition.Live.INSTANCE
             }
         }
     }
@@ -81,9 +80,9 @@ public class PlayerStartPositionResolver {
      */
     private fun StreamType.defaultStartPosition(): PlayerStartPosition {
         return if (this == StreamType.RESTART) {
-            PlayerStartPosition.Live
+            PlayerStartPosition.Live.INSTANCE
         } else {
-            PlayerStartPosition.Beginning
+            PlayerStartPosition.Beginning.INSTANCE
         }
     }
 
@@ -95,9 +94,9 @@ public class PlayerStartPositionResolver {
         val durationOfContentsToShowMs = positionMs - includedPaddingMs + streamPadding.startPaddingMs
 
         return if (durationOfContentsToShowMs < 0L) {
-            PlayerStartPosition.Beginning
+            PlayerStartPosition.Beginning.INSTANCE
         } else {
-            PlayerStartPosition.Specified(positionMs = durationOfContentsToShowMs)
+            PlayerStartPosition.Specified(durationOfContentsToShowMs)
         }
     }
 }

@@ -1,6 +1,6 @@
 package player
 
-import app.player5.StreamPadding
+import playback.PlayStartPosition as StreamPadding
 
 public class StartPositionLabeler {
     /**
@@ -10,7 +10,7 @@ public class StartPositionLabeler {
         return when (preferredStartPosition) {
             is StreamPadding.NoPadding -> "FromStart"
             is StreamPadding.AutoPadding -> "Live"
-            is StreamPadding.Specified -> "None"
+            is StreamPadding.SpecifiedPadding -> "None"
             is StreamPadding.DefaultPadding -> "Resume"
         }
     }

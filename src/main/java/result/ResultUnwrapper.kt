@@ -13,6 +13,8 @@ object ResultUnwrapper {
         is Result.Failure -> throw PreviousMapperError(error)
     }
 
+    fun <T> Result<T>.bind(): T = unwrap()
+
     @JvmName("unwrapResult")
     fun <T> unwrap(result: Result<T>): T = result.unwrap()
 

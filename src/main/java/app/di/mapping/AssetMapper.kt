@@ -27,30 +27,30 @@ class AssetMapper(private val dateRangeMapper: DateRangeMapper) {
   private fun mapEpgAsset(entity: EpgAssetEntity, contentId: String) =
     Result.into {
       val contentDateRange = dateRangeMapper.toAvailabilityRange(
-        startEpochSeconds = entity.startAt,
-        endEpochSeconds = entity.endAt,
+        availableFrom = entity.startAt,
+        availableUntil = entity.endAt,
       ).bind()
 
       val streamDateRange = dateRangeMapper.toAvailabilityRange(
-        startEpochSeconds = entity.streamStartAt,
-        endEpochSeconds = entity.streamEndAt,
+        availableFrom = entity.streamStartAt,
+        availableUntil = entity.streamEndAt,
       ).bind()
 
       ContentItem.Epg(
         id = entity.id.requireValue(),
         contentId = contentId,
-        channel = entity.channel ?: UNKNOWN_CHANNEL,
-        contentDateRange = contentDateRange,
+        channelId = entity.channel ?: UNKNOWN_CHANNEL,
+        programDateRange = contentDateRange,
         streamDateRange = streamDateRange,
-        paddingBefore = TimeUnit.SECONDS.toMillis(
+        startPaddingMs = TimeUnit.SECONDS.toMillis(
           (contentDateRange.startEpochSeconds - streamDateRange.startEpochSeconds)
-            .coerceAtLeast(0)
+            .coerceAtLeast(0L)
         ),
-        paddingAfter = TimeUnit.SECONDS.toMillis(
+        endPaddingMs = TimeUnit.SECONDS.toMillis(
           (streamDateRange.endEpochSeconds - contentDateRange.endEpochSeconds)
-            .coerceAtLeast(0)
+            .coerceAtLeast(0L)
         ),
-        isLiveOnly = entity.isLiveOnly == true
+        liveOnly = entity.isLiveOnly == true
       )
     }
 

@@ -2,7 +2,6 @@ package app.di.mapping;
 
 import app.playback.AnalyticsModel;
 import com.triple.broom.data.PreviousMapperError;
-import iteration.MapUtils;
 import result.Result;
 import result.ResultUnwrapper;
 
@@ -21,12 +20,12 @@ public final class HeaderMapMapper {
             if (false) {
                 throw (PreviousMapperError) null;
             }
-            Result.Companion companion = Result.INSTANCE;
-            ResultUnwrapper resultUnwrapper = ResultUnwrapper.instance;
-            Result.Companion companion2 = Result.INSTANCE;
+            Result.Companion companion = Result.Companion;
+            ResultUnwrapper resultUnwrapper = ResultUnwrapper.INSTANCE;
+            Result.Companion companion2 = Result.Companion;
             // A null input is treated as an empty map, so the result is success with no headers.
-            Map headers = map == null ? MapUtils.emptyMap() : map;
-            Map linkedHashMap = new LinkedHashMap<>(MapUtils.mapCapacity(headers.size()));
+            Map headers = map == null ? java.util.Collections.emptyMap() : map;
+            Map linkedHashMap = new LinkedHashMap<>(headers.size());
             Iterator it = headers.entrySet().iterator();
             while (it.hasNext()) {
                 Map.Entry entry = (Map.Entry) it.next();
@@ -39,7 +38,7 @@ public final class HeaderMapMapper {
             }
             return companion2.success(new AnalyticsModel(linkedHashMap));
         } catch (PreviousMapperError e) {
-            return Result.INSTANCE.failure(e.getError());
+            return Result.Companion.failure(e.getError());
         }
     }
 }

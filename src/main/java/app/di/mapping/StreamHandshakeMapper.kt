@@ -46,7 +46,7 @@ class StreamHandshakeMapper(
         drm = entity.drm?.let { drm -> drmMapper.map(drm).bind() },
         streamSessionId = entity.streamSessionId ?: "-1",
         streamSessionData = entity.streamSessionData.orEmpty(),
-        type = type,
+        streamType = type,
         sourceType = entity.sourceType?.let { sourceType ->
           when (val result = sourceTypeMapper.map(sourceType)) {
             is Result.Failure -> {
@@ -63,9 +63,9 @@ class StreamHandshakeMapper(
           )
             .bind()
         },
-        askForPinCode = entity.askPincode ?: false,
-        thumbnailUrl = entity.thumbnailUrl,
-        metadata = entity.item?.let { item ->
+        askPincode = entity.askPincode ?: false,
+        thumbnailsUrl = entity.thumbnailUrl,
+        item = entity.item?.let { item ->
           when (val result = itemMetadataMapper.map(item)) {
             is Result.Failure -> {
               Logger.error(result.error, "failed to map item metadata")
@@ -77,13 +77,13 @@ class StreamHandshakeMapper(
         fastForward = entity.fastForward
           ?.let(fastForwardMapper::map)?.getOrNull()
           ?: FastForward(isEnabled = true, minimumAllowedOffset = 0L),
-        isRestartEnabled = entity.hasDvr,
+        hasDvr = entity.hasDvr,
         startOffsetInSeconds = entity.startOffsetInSeconds,
         subtitles = entity.subtitles
           .orEmpty()
           .mapNotNull { subtitles -> subtitlesMapper.map(subtitles).getOrNull() },
         analyticsModel = entity.analytics?.let { analytics ->
-          analyticsMapper.mapHeaders(analytics).getOrNull()
+          analyticsMapper.invoke(analytics).getOrNull() as? AnalyticsModel
         } ?: AnalyticsModel.create(viewerId, playerName, contentId ?: UNKNOWN_CONTENT_ID),
         vmapUrl = entity.advertisement?.vmapUrl,
         lowLatency = entity.lowLatency?.let { lowLatency ->

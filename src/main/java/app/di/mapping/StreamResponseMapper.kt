@@ -1,12 +1,13 @@
 package app.di.mapping
 
-import network.ApiPayload
+import payload.ApiPayload
 import api.response.ResponseError
 import api.response.ResponseMapper
 import api.response.ResponseSuccess
 import app.error.AnalyticsError
 import app.error.StatusCodeError
 import app.playback.AnalyticsModel
+import app.playback.StreamHandshake
 import com.google.gson.Gson
 import nl.norvovo.shared.data.infi.stream.model.ErrorBodyListEntity
 import nl.norvovo.shared.data.infi.stream.model.StreamHandshakeEntity
@@ -29,7 +30,7 @@ class StreamResponseMapper(
         assetName: String?,
         playerName: String,
         viewerId: String
-    ): Result<String> =
+    ): Result<StreamHandshake> =
         when (val apiResponse = responseMapper.mapResponseWithError(gson, response, ErrorBodyListEntity::class.java, null)) {
             is Result.Failure -> apiResponse
             is Result.Success -> when (val streamHandshakeResponse = apiResponse.value) {
@@ -45,7 +46,7 @@ class StreamResponseMapper(
                     val errorBody = streamHandshakeResponse.value.errors?.firstOrNull()
                     if (errorBody == null) {
                         // Without an error body only the status code can be reported
-                        Result.failure(StatusCodeError(response.statusCode()))
+                        Result.failure(StatusCodeError(response.code()))
                     } else {
                         val error = errorBodyMapper.map(errorBody)
                         // If the error body itself cannot be mapped, that failure is returned
@@ -55,7 +56,7 @@ class StreamResponseMapper(
                             is Result.Failure -> error
                             is Result.Success -> Result.failure(
                                 AnalyticsError(
-                                    response.statusCode(),
+                                    response.code(),
                                     error.value.message,
                                     errorBodyTypeMapper.map(error.value.type),
                                     error.value.data,

@@ -1,14 +1,15 @@
 package app.player.stream
 
-import app.network.NetworkConfig2
+import app.auth4.GetValidAccessTokenUseCase
 import app.player5.PlaybackMode
-import app.player5.StreamPadding
+import playback.PlayStartPosition as StreamPadding
 import result.Result
+import result.getOrReturn
 import nl.norvovo.shared.domain.player.model.CastCustomMetadata
 import player.StartPositionLabeler
 
 class CastMetadataBuilder(
-    private val getRawAccessToken: NetworkConfig2,
+    private val getRawAccessToken: GetValidAccessTokenUseCase,
     private val offsetTypeMapper: StartPositionLabeler,
 ) {
     /**
@@ -20,48 +21,50 @@ class CastMetadataBuilder(
         PlaybackMode.EPG -> "Epg"
     }
 
+    /**
+     * The metadata a cast receiver needs to start the same stream: the app version, the signed-in
+     * token, the content and asset, the playback context and where to start.
+     */
     suspend fun createCastMetadata(
+        versionName: String,
+        quality: String,
+        streamSession: String,
+        playerName: String,
+        chromecastHD: Boolean,
+        subtitlesEnabled: Boolean,
         contentId: String,
-        title: String,
-        subtitle: String,
-        imageUrl: String,
-        isLive: Boolean,
-        isRestart: Boolean,
-        logoUrl: String,
-        logoSignature: String,
-        genres: String,
+        assetId: String,
+        contextId: String,
         playbackMode: PlaybackMode,
-        isSurround: Boolean?,
-        streamPadding: StreamPadding,
-        isAdsEnabled: Boolean,
-        description: String,
-        formattedDate: String,
-        isExtra: Boolean?,
+        isLive: Boolean?,
+        border: StreamPadding,
+        isOffline: Boolean,
+        oneTrustConsentString: String?,
+        deviceAdvertisementId: String?,
+        isStartOver: Boolean?,
     ): Result<CastCustomMetadata> {
-        // A token failure is returned unchanged, so no metadata is built without a token. Only the
-        // second element of the pair is sent.
-        val tokens = getRawAccessToken.execute(true).getOrReturn { return it }
-        // Event tracking is always sent as enabled, whatever the inputs.
+        // A token failure is returned unchanged, so no metadata is built without a token.
+        val tokens = getRawAccessToken(true).getOrReturn { return it }
         return Result.success(
             CastCustomMetadata(
+                appVersion = versionName,
+                authToken = tokens.first,
+                convivaGatewayUrl = null,
+                convivaCustomerKey = null,
+                convivaSenderTag = playerName,
+                hdQuality = chromecastHD,
+                showSubtitles = subtitlesEnabled,
                 contentId = contentId,
-                userToken = tokens.second,
-                title = title,
-                subtitle = subtitle,
-                screenshotUrl = imageUrl,
-                isLive = isLive,
-                isRestart = isRestart,
-                logoUrl = logoUrl,
-                logoSignature = logoSignature,
-                genres = genres,
-                type = toTypeLabel(playbackMode),
-                multichannelEnabled = isSurround,
-                paddingType = offsetTypeMapper.toLabel(streamPadding),
-                adsEnabled = isAdsEnabled,
-                eventTrackingEnabled = true,
-                description = description,
-                formattedDate = formattedDate,
-                isExtra = isExtra,
+                preferredAssetId = assetId,
+                channel = contextId,
+                context = toTypeLabel(playbackMode),
+                timeShift = isStartOver,
+                offsetType = offsetTypeMapper.toLabel(border),
+                autoplay = !isOffline,
+                supportsNewHandshake = true,
+                consent = oneTrustConsentString,
+                advertisementId = deviceAdvertisementId,
+                preferLowLatency = isLive,
             ),
         )
     }

@@ -17,7 +17,7 @@ class PlayerConfigProvider(
         // An enabled low-latency offset wins over the stream type. Without it, LIVE or RESTART
         // gives 40.0 and any other type gives 30.0.
         val defaultLiveEdgeOffset: Double = when {
-            lowLatency?.isEnabled() == true -> lowLatency.getOffsetSeconds()
+            lowLatency?.isEnabled == true -> lowLatency.targetLatencyInSeconds
 
             streamType in liveAndRestartTypes -> 40.0
 
@@ -26,17 +26,17 @@ class PlayerConfigProvider(
         // Low latency does not affect this value: LIVE or RESTART gives 36.0, any other type gives
         // 50.0.
         val targetOffsetHighLow = if (streamType in liveAndRestartTypes) 36.0 else 50.0
-        val isWidevineL3PreferredEnabled = getWidevineL3PreferredFeatureFlag.resolve().isEnabled()
+        val isWidevineL3PreferredEnabled = getWidevineL3PreferredFeatureFlag.resolve().isActive
         // A null lowLatency counts as disabled.
-        val isLowLatencyEnabled = lowLatency?.let { it.isEnabled() } == true
+        val isLowLatencyEnabled = lowLatency?.let { it.isEnabled } == true
 
         return Result.success(
             PlayerConfig2(
-                isMultimediaTunnelingEnabled = multimediaTunnelingEnabled,
-                defaultLiveEdgeOffset = defaultLiveEdgeOffset,
-                targetOffsetHighLow = targetOffsetHighLow,
-                isWidevineL3PreferredEnabled = isWidevineL3PreferredEnabled,
-                isLowLatencyEnabled = isLowLatencyEnabled,
+                multimediaTunnelingEnabled,
+                defaultLiveEdgeOffset,
+                targetOffsetHighLow,
+                isWidevineL3PreferredEnabled,
+                isLowLatencyEnabled,
             ),
         )
     }

@@ -7,7 +7,7 @@ import app.analytics2.AnalyticsEventParams
 import app.auth4.AuthGuard
 import app.auth.AuthenticatedRequest
 import app.auth4.EnsureLoggedInUseCase
-import app.device.DeviceOsProvider
+import device.DeviceOsProvider
 import device.OperatingSystem
 import app.di.repository.GetBooleanPreference
 import app.di.repository.GetProfileState
@@ -23,10 +23,11 @@ import app.playback.StreamHandshake
 import app.player.AssetPadding
 import app.player5.PlaybackMode
 import app.player5.StreamContent
-import app.player5.StreamPadding
+import app.player5.StreamPaddingInfo
+import playback.PlayStartPosition as StreamPadding
 import result.Result
 import app.search.model.ProfileSettingKey
-import app.streaming.StreamRepository
+import app.repository.StreamRepositoryContract as StreamRepository
 import app.version.AppVersion
 import player.ExoPlayerNameMapper
 import player.PlayerStartPositionResolver
@@ -75,11 +76,11 @@ class StreamDataLoader(
     ): Result<StreamContent> {
         // The same player name goes into the stream request and the cast metadata, so both
         // describe one player.
-        val playerName = playerNameMapper.toPlayerName(osProvider.getOperatingSystem())
+        val playerName = playerNameMapper.toPlayerName(osProvider.operatingSystem())
 
         // Surround sound is only offered on TV devices
         val surroundSoundEnabled =
-            when (osProvider.getOperatingSystem()) {
+            when (osProvider.operatingSystem()) {
                 // Plain Android never gets surround sound, whatever the flag or setting says.
                 OperatingSystem.ANDROID -> false
                 OperatingSystem.ANDROID_TV,
@@ -97,19 +98,19 @@ class StreamDataLoader(
         val streamResult =
             withAuthentication.authenticate(
                 AuthenticatedRequest { accessToken, authGrant ->
-                    streamRepository.fetchStream(
-                        accessToken = accessToken,
+                    streamRepository.loadStream(
+                        ticket = accessToken,
                         contentId = contentId,
                         assetId = assetId,
-                        contextId = contextId,
+                        sessionKey = contextId,
                         playbackMode = playbackMode,
-                        padding = streamPadding,
-                        playerName = playerName,
-                        adsToggle = isLive,
-                        isStartOver = isStartOver,
-                        enableSurroundSound = surroundSoundEnabled,
-                        customerId = (authGrant.customer?.userId ?: "").toString(),
-                        requiresDeviceAdvertisementId = authGrant.customer?.requiresDeviceAdvertisementId == true,
+                        streamPadding = streamPadding,
+                        mediaItemId = playerName,
+                        adsDisabled = null,
+                        isLive = isLive,
+                        isLowLatency = isStartOver == true,
+                        productId = ((authGrant as? AuthCustomerGrant)?.customer?.userId ?: "").toString(),
+                        sendAdvertisingId = (authGrant as? AuthCustomerGrant)?.customer?.requiresDeviceAdvertisementId == true,
                     )
                 },
             )
@@ -174,30 +175,30 @@ class StreamDataLoader(
         // affect this stream.
         return Result.success(
             StreamContent(
-                playbackMode = playbackMode,
+                context = playbackMode,
                 asset = request.asset,
                 streamType = request.streamType,
-                request = request,
-                startOffset = startOffsetMs,
-                castParams = castCustomMetadata,
+                streamHandshake = request,
+                streamPadding = StreamPaddingInfo(startOffsetMs.startPaddingMs),
+                castCustomMetadata = castCustomMetadata,
                 playerConfig = playerConfig,
-                convivaAnalyticsEnabled = getConvivaAnalyticsFeatureFlag.resolve().isActive,
-                bitmovinAnalyticsEnabled = getBitmovinAnalyticsFeatureFlag.resolve().isActive,
-                surroundSoundEnabled = surroundSoundEnabled,
-                debugOptionsEnabled = getPlayerDebugInfoFeatureFlag.resolve().isActive,
-                wasPlayerZoomedIn = getPlayerZoomedIn.getBooleanPreference(),
+                enableConvivaAnalytics = getConvivaAnalyticsFeatureFlag.resolve().isActive,
+                enableBitmovinAnalytics = getBitmovinAnalyticsFeatureFlag.resolve().isActive,
+                enableSurroundSound = surroundSoundEnabled,
+                enableDebugOption = getPlayerDebugInfoFeatureFlag.resolve().isActive,
+                initPlayerZoomedIn = getPlayerZoomedIn.booleanPreference,
                 startPosition =
                     playerStartPositionMapper.resolve(
                         asset = request.asset,
                         streamType = request.streamType,
-                        startOffsetInSeconds = request.startOffsetInSeconds,
-                        streamPadding = streamPadding,
-                        startOffsetMs = startOffsetMs,
+                        playbackProgressSeconds = request.startOffsetInSeconds,
+                        preferredStartPosition = streamPadding,
+                        streamPadding = startOffsetMs,
                     ),
                 showControlsOnStart = showControlsOnStart,
-                askForPin = shouldAskForPin,
-                castCustomDimensions = request.item?.buildCastMetadataList() ?: emptyList(),
-                midrollMarkersEnabled = getShowMidrollMarkersFeatureFlag.resolve().isActive,
+                shouldAskForPin = shouldAskForPin,
+                localCustomDimensions = request.item?.buildCastMetadataList() ?: emptyList(),
+                showMidrollMarkers = getShowMidrollMarkersFeatureFlag.resolve().isActive,
             ),
         )
     }
@@ -209,7 +210,7 @@ class StreamDataLoader(
     private fun mapPlaybackPosition(request: StreamHandshake): AssetPadding =
         request.asset.let {
             when (it) {
-                is ContentItem.Epg -> AssetPadding(it.startPaddingMs, it.endPaddingMs)
+                is ContentItem.Epg -> AssetPadding(it.getStartPaddingMs(), it.getEndPaddingMs())
                 else -> AssetPadding(0L, 0L)
             }
         }
@@ -220,8 +221,8 @@ class StreamDataLoader(
      */
     private fun ItemMetadata.buildCastMetadataList(): List<AnalyticsEventParams> =
         listOf(
-            AnalyticsEventParams.ContentIdAttribute(id),
-            AnalyticsEventParams.TitleAttribute(title),
-            AnalyticsEventParams.SubtitleAttribute(subtitle ?: ""),
+            AnalyticsEventParams.ContentIdAttribute(getId()),
+            AnalyticsEventParams.TitleAttribute(getTitle()),
+            AnalyticsEventParams.SubtitleAttribute(getSubtitle() ?: ""),
         )
 }

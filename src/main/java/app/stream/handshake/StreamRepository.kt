@@ -8,7 +8,7 @@ import app.di.repository.SetChannelVisibility
 import result.Result.Companion.callSuspending
 import app.playback.SourceType
 import app.player5.PlaybackMode
-import app.player5.StreamPadding
+import playback.PlayStartPosition as StreamPadding
 import app.search.model.ProfileSettingKey
 import app.stream.api.StreamApi
 import ads.OneTrustProvider
@@ -16,6 +16,7 @@ import ads.id.AdvertisingIdLoader
 import player.StartPositionLabeler
 import app.repository.StreamRepositoryContract
 import result.Result
+import app.playback.StreamHandshake
 
 internal class StreamRepository(
     private val streamApi: StreamApi,
@@ -42,16 +43,16 @@ internal class StreamRepository(
         isLowLatency: Boolean,
         mediaItemId: String,
         sendAdvertisingId: Boolean,
-    ): Result<StreamHandshake?> {
+    ): Result<StreamHandshake> {
         // A failed call is returned unchanged; only a successful response is mapped, together with
         // contentId, productId and mediaItemId.
         return when (val handshakeResult = Result.callSuspending {
-            val appVersion = apiAppInfo.appVersion()
-            val appName = apiAppInfo.appName()
-            val platform = apiAppInfo.platform()
-            val osVersion = apiAppInfo.osVersion()
-            val currentLanguage = apiAppInfo.language()
-            val deviceId = apiAppInfo.deviceId()
+            val appVersion = apiAppInfo.appVersion
+            val appName = apiAppInfo.appName
+            val platform = apiAppInfo.platform
+            val osVersion = apiAppInfo.androidVersion
+            val currentLanguage = apiAppInfo.locale
+            val deviceId = apiAppInfo.deviceId
             val context = contextMapper.map(playbackMode)
             // A null adsDisabled stays null, so ads is then sent as null rather than true; true
             // becomes false.
@@ -81,7 +82,7 @@ internal class StreamRepository(
                 drm = "Widevine",
                 source = SourceType.DASH.value,
                 profileId = productId,
-                startPositionMode = offsetTypeMapper.toLabel(streamPadding = streamPadding),
+                startPositionMode = offsetTypeMapper.toLabel(preferredStartPosition = streamPadding),
                 isLive = isLive,
                 ads = adsEnabled,
                 lowLatency = isLowLatency,
@@ -93,9 +94,9 @@ internal class StreamRepository(
             is Result.Failure -> handshakeResult
             is Result.Success -> streamHandshakeResponseMapperV2.mapResponse(
                 response = handshakeResult.value,
-                contentId = contentId,
-                productId = productId,
-                mediaItemId = mediaItemId,
+                assetName = contentId,
+                playerName = mediaItemId,
+                viewerId = productId,
             )
         }
     }

@@ -26,7 +26,7 @@ import app.player4.PlaybackEvent
 import app.player4.StreamLoadResult
 import app.di.repository.ProfilePreferenceUpdater
 import result.map
-import results.onFailure
+import result.onFailure
 import state.MutableStateFlowHolder
 import app.player.stream.StreamDataLoader
 import app.analytics4.AnalyticsEventTracker
@@ -71,9 +71,9 @@ internal class PlayerViewModel2(
     private fun loadStream(playConfig: PlayConfig) {
         viewModelScope.launch {
             val streamResult = getStreamContent.resolvePlaybackData(
-                playConfig.contentId,
-                playConfig.locationId,
-                playConfig.channelId,
+                playConfig.contentId.orEmpty(),
+                playConfig.locationId.orEmpty(),
+                playConfig.channelId.orEmpty(),
                 playConfig.streamContext,
                 playConfig.preferredStartPosition,
                 playConfig.timeShift,
@@ -86,7 +86,7 @@ internal class PlayerViewModel2(
 
             streamResult
                 .map(::onStreamContentSuccess)
-                .onFailure(::onStreamContentError)
+                .onFailure { onStreamContentError(it) }
         }
     }
 
@@ -98,17 +98,17 @@ internal class PlayerViewModel2(
         val title = playerContent?.title ?: ""
         val subTitle = playerContent?.subtitle ?: ""
         val customDimensions: List<AnalyticsEventParams> =
-            playerContent?.localCustomDimensions ?: emptyList()
-        logAnalyticsEvent(
+            playerContent?.localCustomDimensions?.filterIsInstance<AnalyticsEventParams>() ?: emptyList()
+        logAnalyticsEvent.track(
             analyticsMapper.createErrorScreen(
-                error = error,
+                exception = error,
                 title = title,
-                subTitle = subTitle,
-                customDimensions = customDimensions + listOf(AnalyticsEventParams.ErrorParam(Destination2.Location.route)),
+                subtitle = subTitle,
+                customDimensions = customDimensions + listOf(AnalyticsEventParams.ErrorParam(Destination2.Player.route)),
             ),
         )
         val message = playerErrorMessageMapper.toMessage(error)
-        val streamingErrorFeature = getConvivaAnalyticsFeatureFlag.get<ConvivaAnalyticsFeature>()
+        val streamingErrorFeature = getConvivaAnalyticsFeatureFlag.resolve()
         // Only AnalyticsError yields HandshakeFailure, carrying the Conviva flag state; every
         // other error becomes a plain message.
         if (error is AnalyticsError) {
@@ -139,10 +139,10 @@ internal class PlayerViewModel2(
     fun trackPlayerError(error: PlaybackEvent.Error, vararg customDimensions: AnalyticsEventParams) {
         val title = playerContent?.contentDetail?.title ?: ""
         val subTitle = playerContent?.subtitle ?: ""
-        logAnalyticsEvent(AnalyticsEvent.Playback.PlayerError(
-            errorMessage = error.message,
+        logAnalyticsEvent.track(AnalyticsEvent.PlayerInteractionEvent.PlayerError(
+            errorLabel = error.message,
             title = title,
-            subTitle = subTitle,
+            subtitle = subTitle,
             customDimensions = *customDimensions,
         ))
     }
@@ -150,9 +150,9 @@ internal class PlayerViewModel2(
     fun trackPlaybackStart(vararg customDimensions: AnalyticsEventParams) {
         val title = playerContent?.contentDetail?.title ?: ""
         val subTitle = playerContent?.subtitle ?: ""
-        logAnalyticsEvent(AnalyticsEvent.Playback.PlayerErrorCancel(
+        logAnalyticsEvent.track(AnalyticsEvent.PlayerInteractionEvent.PlayerErrorCancel(
             title = title,
-            subTitle = subTitle,
+            subtitle = subTitle,
             customDimensions = *customDimensions,
         ))
     }
@@ -160,16 +160,16 @@ internal class PlayerViewModel2(
     fun trackPlaybackStop(vararg customDimensions: AnalyticsEventParams) {
         val title = playerContent?.contentDetail?.title ?: ""
         val subTitle = playerContent?.subtitle ?: ""
-        logAnalyticsEvent(AnalyticsEvent.Playback.PlayerErrorTryAgain(
+        logAnalyticsEvent.track(AnalyticsEvent.PlayerInteractionEvent.PlayerErrorTryAgain(
             title = title,
-            subTitle = subTitle,
+            subtitle = subTitle,
             customDimensions = *customDimensions,
         ))
     }
 
     fun updateWatchNext(event: PlayerProgress?) {
         // Watch-next is never updated on Fire TV.
-        if (isFireTvMapper.isFireTv(getOsType.getProviderResult())) return
+        if (isFireTvMapper.isFireTv(getOsType.providerResult)) return
 
         // Runs only after a successful load has been published; a failed or pending load leaves
         // watch-next untouched.
