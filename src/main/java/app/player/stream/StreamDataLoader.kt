@@ -101,8 +101,8 @@ class StreamDataLoader(
                     streamRepository.loadStream(
                         ticket = accessToken,
                         contentId = contentId,
-                        assetId = assetId,
-                        sessionKey = contextId,
+                        assetId = contextId,
+                        sessionKey = assetId,
                         playbackMode = playbackMode,
                         streamPadding = streamPadding,
                         mediaItemId = playerName,

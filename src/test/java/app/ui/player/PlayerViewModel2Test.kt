@@ -54,6 +54,21 @@ import app.player.stream.StreamDataLoader
 import app.player3.ErrorMessageMapper
 import app.player4.StreamLoadResult
 import app.player5.StreamType
+import android.media.tv.TvContract
+import app.content.ImageSizes
+import app.content.ImageUrl
+import app.player5.PlayerContent
+import app.player5.PlayerProgress
+import content2.ContentDetail
+import content2.ContentType
+import content2.DetailSeries
+import nl.norvovo.shared.domain.infi.shared.model.ContentProviderId
+import nl.norvovo.shared.domain.player.model.DetailUi
+import org.robolectric.Robolectric
+import watchnext2.WatchNextHelper
+import watchnext2.WatchNextHelperTest
+import app.playback.ContentItem
+import playback.PlayStartPosition
 import app.repository.FeatureFlagsRepository
 import app.settings.AppSettings
 import app.stream.api.AssetTypeFactory
@@ -139,7 +154,7 @@ class PlayerViewModel2Test {
         grant.accessToken
     }
 
-    private fun viewModel(): PlayerViewModel2 {
+    private fun viewModel(watchNext: app.watchnext.WatchNextRepository = noWatchNext): PlayerViewModel2 {
         val streamGson = GsonFactory(AssetTypeFactory()).createGson()
         val streamApi = ApiServiceFactory(RetrofitFactory(streamGson, OkHttpFactory(context)))
             .createService("https://api.streaming.example/v8/", StreamApi::class) as StreamApi
@@ -163,7 +178,7 @@ class PlayerViewModel2Test {
         )
         return PlayerViewModel2(
             auth.ensureLoggedIn, loader, AnalyticsEventTracker(noAnalytics), playnext.di.ProviderWrapper(DeviceOsProvider(context)),
-            PlatformChecker(), WatchNextProgressSaver(noWatchNext), WatchNextRemover(noWatchNext), ErrorMessageMapper(context),
+            PlatformChecker(), WatchNextProgressSaver(watchNext), WatchNextRemover(watchNext), ErrorMessageMapper(context),
             ProfilePreferenceUpdater(auth.getProfileId, auth.preferences), ValueFlagLookup(noFlags), TileMapper(ContentSectionMapper(), ErrorMapper()),
         )
     }
@@ -214,4 +229,53 @@ class PlayerViewModel2Test {
         assertEquals(600.0, source.options.startOffset!!, 0.0)
         assertEquals("Het Polderhuis", source.title)
     }
+
+    /** Watch live and restart (job T26): a channel plays at the live edge; restarting plays its programme on air from the start. */
+    @Test
+    fun aChannelPlaysLiveAndItsProgrammeRestartsFromTheBeginning() {
+        signIn()
+        val live = viewModel().apply { play(PlayConfig.createForChannel("c1")) }.awaitResult()
+        val liveStream = (live as StreamLoadResult.Success).streamContent
+        assertEquals(StreamType.LIVE, liveStream.streamType)
+        assertEquals("https://stream.streaming.example/live/c1/manifest.mpd", liveStream.streamHandshake.manifestUrl)
+        assertTrue(liveStream.startPosition is PlayerStartPosition.Live)
+
+        val restart = viewModel().apply { play(PlayConfig.createForChannel("c1", preferredStartPosition = PlayStartPosition.NoPadding)) }.awaitResult()
+        val restartStream = (restart as StreamLoadResult.Success).streamContent
+        assertEquals(StreamType.RESTART, restartStream.streamType)
+        val programme = restartStream.asset as ContentItem.Epg
+        assertEquals("c1", programme.getChannelId())
+        assertEquals("https://stream.streaming.example/restart/${programme.getId()}/manifest.mpd", restartStream.streamHandshake.manifestUrl)
+        assertTrue(restartStream.startPosition is PlayerStartPosition.Beginning)
+    }
+
+    /** Watch Next (job B4): past two minutes a playing video's progress puts it on the home screen's Watch Next row; under three minutes left takes it off. */
+    @Test
+    fun progressOnAVideoPublishesItToWatchNextUntilItIsNearlyOver() {
+        Robolectric.setupContentProvider(WatchNextHelperTest.HomeScreenProvider::class.java, TvContract.AUTHORITY)
+        signIn()
+        val viewModel = viewModel(WatchNextHelper(context))
+        viewModel.play(PlayConfig.createForContent(videoId))
+        assertTrue(viewModel.awaitResult() is StreamLoadResult.Success)
+        val sizes = ImageSizes("https://img/o", "https://img/s", "https://img/m", "https://img/l")
+        val detail = ContentDetail(
+            ContentType.EPISODE, videoId, ContentProviderId.Unknown("c1"), "Het Polderhuis, aflevering 2", "", null, "", "", null, false, emptyList(), null,
+            ImageUrl(sizes, sizes), "https://img/logo", null, emptyList(), emptyList(), DetailSeries("s1", "Het Polderhuis", null), null, null,
+        )
+        viewModel.setPlayerContent(PlayerContent(DetailUi.Vod(false), "Het Polderhuis", "Het Polderhuis, aflevering 2", "", detail, emptyList()))
+        fun progress(positionMs: Long) = PlayerProgress(positionMs, 1_500_000, positionMs, 1_500_000, 0, 0, 0, 0, 0, false, false, false, true, false, false)
+
+        viewModel.updateWatchNext(progress(600_000))
+        assertEquals(listOf(videoId to "600000"), watchNextRows())
+
+        viewModel.updateWatchNext(progress(1_400_000))
+        assertEquals(emptyList<Pair<String?, String?>>(), watchNextRows())
+    }
+
+    private fun watchNextRows(): List<Pair<String?, String?>> =
+        context.contentResolver.query(TvContract.WatchNextPrograms.CONTENT_URI, null, null, null, null)!!.use { cursor ->
+            buildList {
+                while (cursor.moveToNext()) add(cursor.getString(cursor.getColumnIndexOrThrow("content_id")) to cursor.getString(cursor.getColumnIndexOrThrow("last_playback_position_millis")))
+            }
+        }
 }
