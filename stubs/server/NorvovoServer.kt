@@ -681,6 +681,7 @@ class NorvovoServer(private val port: Int = 0) {
                 "asset" to mapOf("type" to "Vod", "id" to v.id, "durationInSeconds" to v.durationSeconds),
                 "item" to mapOf("id" to v.id, "title" to s.title, "subtitle" to v.title, "description" to s.description),
                 "startOffsetInSeconds" to progressOf(owner)[v.id],
+                "advertisement" to mapOf("vmapUrl" to "https://ads.streaming.example/vmap?contentId=${v.id}"),
             ))
         }
         val channel = channels.firstOrNull { it.id == r.q("channelId") } ?: return notFound("channel ${r.q("channelId")}")

@@ -98,6 +98,9 @@ import nl.norvovo.shared.presentation.ui.player.PlayerWrapper
 import nl.norvovo.shared.presentation.ui.player.model.PlayConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import com.bitmovin.player.api.advertising.Ad
+import com.bitmovin.player.api.advertising.AdBreak
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -228,6 +231,26 @@ class PlayerViewModel2Test {
         assertEquals("https://stream.streaming.example/vod/$videoId/manifest.mpd", source.url)
         assertEquals(600.0, source.options.startOffset!!, 0.0)
         assertEquals("Het Polderhuis", source.title)
+    }
+
+    /** Ads (job B8): the handshake's VMAP URL schedules IMA ads; a break before the position playback resumes at is skipped. */
+    @Test
+    fun adBreaksBeforeTheResumePositionAreSkipped() {
+        storeProgress(signIn(), 600)
+        val stream = ((viewModel().apply { play(PlayConfig.createForContent(videoId)) }.awaitResult()) as StreamLoadResult.Success).streamContent
+        val wrapper = PlayerWrapper(context, PlayerViewConfig(UiConfig.Disabled), PlayerConfig(), false, {}, { false })
+        wrapper.load(stream, null, false, stream.startPosition, false)
+
+        val ads = wrapper.player.config.advertisingConfig!!
+        assertEquals("https://ads.streaming.example/vmap?contentId=$videoId", ads.schedule.single().sources.single().tag)
+        fun breakAt(seconds: Double) = object : AdBreak {
+            override val id = "break-$seconds"
+            override val scheduleTime = seconds
+            override val ads = emptyList<Ad>()
+            override val replaceContentDuration: Double? = null
+        }
+        assertFalse(ads.shouldPlayAdBreakCallback!!.shouldPlayAdBreak(breakAt(0.0)))
+        assertTrue(ads.shouldPlayAdBreakCallback!!.shouldPlayAdBreak(breakAt(900.0)))
     }
 
     /** Watch live and restart (job T26): a channel plays at the live edge; restarting plays its programme on air from the start. */
