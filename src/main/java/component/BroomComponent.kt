@@ -145,6 +145,9 @@ interface BroomComponent {
     /** The TV player's channel zapper (T25). */
     fun cymeFenViewModel(): cymefen.CymeFenViewModel = notInGraph("cymeFenViewModel")
 
+    /** The TV player's subtitle choice (T24). */
+    fun subtitlesViewModel(): subtitles.SubtitlesViewModel = notInGraph("subtitlesViewModel")
+
     /**
      * Asked for by the TV player (the playing item's full content: detail, stream and chapters, T24)
      * and the mobile profile edit screen; each caller casts it to its own type, and each program's

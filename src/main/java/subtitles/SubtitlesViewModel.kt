@@ -1,8 +1,9 @@
 package subtitles
 
-import app.player3.PlayerSubtitlesMapper
+import app.player3.SubtitleOptionsLoader as PlayerSubtitlesMapper
 import app.player4.PlayerSubtitleTrack
 import app.player5.StreamContent
+import com.bitmovin.player.api.media.subtitle.SubtitleTrack
 import app.config2.SimpleFlagLookup
 import app.di.repository.BooleanPreferenceSetter
 import app.di.repository.GetProfileState
@@ -38,7 +39,7 @@ class SubtitlesViewModel(
     val subtitlesState: LiveData<SubtitlesStateValue>
         get() = mutableSubtitlesState
 
-    private val subtitlesSelectorFlow: f8.a_2<Array<out ChecklistOption>?> = f8.a_2(null)
+    private val subtitlesSelectorFlow = MutableLiveData<SubtitleGroup?>(null)
     val subtitlesSelectorState = subtitlesSelectorFlow.mirror()
 
     private var subtitles: List<PlayerSubtitleTrack> = emptyList()
@@ -66,7 +67,7 @@ class SubtitlesViewModel(
 
     private fun loadSubtitleState() {
         viewModelScope.launch {
-            mutableSubtitlesState.l(
+            mutableSubtitlesState.setValue(
                 SubtitlesStateValue(
                     hasAvailableSubtitles = hasAvailableSubtitles(),
                     isSubtitleSettingEnabled = isSubtitleSettingEnabled()
@@ -79,7 +80,7 @@ class SubtitlesViewModel(
         viewModelScope.launch {
             // The setting being off yields the default track. A selected id missing from the
             // tracks yields null. Otherwise the track matching the profile's saved key is chosen.
-            mutableSelectedTrack.l(
+            mutableSelectedTrack.setValue(
                 if (!isSubtitleSettingEnabled()) {
                     autoSelectSubtitleTrackId.findDefaultSubtitleName(subtitles)
                 } else if (selectedTrackId != null && !subtitles.map { it.id }.contains(selectedTrackId)) {
@@ -91,7 +92,7 @@ class SubtitlesViewModel(
         }
     }
 
-    fun updateSubtitles(subtitles: List<PlayerSubtitleTrack>, selectedId: String?) {
+    fun updateSubtitles(subtitles: List<SubtitleTrack>, selectedId: String?) {
         // Does nothing until setContent has been called, and selectedId is not stored in that
         // case.
         val content = currentContent ?: return
@@ -101,7 +102,7 @@ class SubtitlesViewModel(
                 content.streamType,
                 subtitles,
                 content.streamHandshake.subtitles,
-                content.streamHandshake.allowedSubtitleLanguages
+                content.streamHandshake.allowedSubtitleLanguages?.filterIsInstance<String>()
             )
             // Both loads read the mapped tracks, so they start only after the assignment above.
             loadSelectedSubtitle()
@@ -112,8 +113,8 @@ class SubtitlesViewModel(
     fun setSelectedTrackId(trackId: String?) {
         // Clearing an auto-selected track sets the session loading flag. The check must run before
         // selectedTrackId is overwritten, since selectedSubtitle reads it.
-        if (selectedTrackId != null && trackId == null && selectedSubtitle?.track?.isAutoSelected == true) {
-            SessionState.setLoading(true)
+        if (selectedTrackId != null && trackId == null && selectedSubtitle?.subtitles?.isAutoSelected == true) {
+            SessionState.loading = true
         }
 
         selectedTrackId = trackId
@@ -121,7 +122,7 @@ class SubtitlesViewModel(
             // Stores whether any track is chosen. The key is written only when the new id matches
             // a known track that has a key.
             setSubtitlesSetting.setBooleanPreference(trackId != null)
-            selectedSubtitle?.track?.key?.let {
+            selectedSubtitle?.subtitles?.key?.let {
                 setSubtitlesKey.setStringPreference(it)
             }
             loadSubtitleState()
@@ -134,7 +135,7 @@ class SubtitlesViewModel(
 
     fun selectTrack(trackId: String) {
         viewModelScope.launch {
-            mutableSelectedTrack.l(
+            mutableSelectedTrack.setValue(
                 if (selectedSubtitle?.id != trackId) trackId else null
             )
         }
@@ -144,11 +145,11 @@ class SubtitlesViewModel(
         // With one track, the toggle selects or clears it directly. With several, selector options
         // are built instead. With none, nothing happens.
         if (subtitles.size == 1) {
-            mutableSelectedTrack.l(
+            mutableSelectedTrack.setValue(
                 if (enabled) chooseSubtitleTrackId.findSubtitleName(subtitles) else null,
             )
         } else if (subtitles.isNotEmpty()) {
-            subtitlesSelectorFlow.l(subtitlesSelectorMapper.buildSubtitles(subtitles, selectedTrackId))
+            subtitlesSelectorFlow.setValue(subtitlesSelectorMapper.buildSubtitles(subtitles, selectedTrackId))
         }
     }
 }

@@ -35,13 +35,13 @@ class SubtitleOptionsLoader(
                     ).contains(streamType)
                     // The flag is resolved once per unmatched track, including on non-live streams
                     // where it is ignored.
-                    val isLiveSubtitlesEnabled = getLiveSubtitlesFeatureFlag.resolve().isEnabled
+                    val isLiveSubtitlesEnabled = getLiveSubtitlesFeatureFlag.resolve().isActive
 
                     if (supportsLiveSubtitles && !isLiveSubtitlesEnabled) return@mapNotNull null
 
                     PlayerSubtitleTrack(
                         id = track.id,
-                        label = label,
+                        name = label,
                         track = track,
                         subtitles = null,
                     )
@@ -49,7 +49,7 @@ class SubtitleOptionsLoader(
 
                 else -> PlayerSubtitleTrack(
                     id = track.id,
-                    label = label,
+                    name = label,
                     track = track,
                     subtitles = subtitle,
                 )

@@ -5,7 +5,7 @@ data class SubtitleTrack(
     val url: String? = null,
     val mimeType: String? = null,
     val label: String? = null,
-    val id: String? = null,
+    val id: String = java.util.UUID.randomUUID().toString(),
     val isDefault: Boolean = false,
     val language: String? = null,
     val isForced: Boolean = false,
