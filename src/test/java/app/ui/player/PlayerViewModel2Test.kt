@@ -233,6 +233,19 @@ class PlayerViewModel2Test {
         assertEquals("Het Polderhuis", source.title)
     }
 
+    /** T23's error paths: a handshake the service refuses shows its message; a signed-out viewer is sent to sign in. */
+    @Test
+    fun aRefusedHandshakeIsAHandshakeFailureAndASignedOutViewerIsNotLoggedIn() {
+        val signedOut = viewModel().apply { play(PlayConfig.createForContent(videoId)) }.awaitResult()
+        assertEquals(StreamLoadResult.Failure.NotLoggedIn, signedOut)
+
+        signIn()
+        val refused = viewModel().apply { play(PlayConfig.createForContent("no-such-video")) }.awaitResult()
+        val error = (refused as StreamLoadResult.Failure.HandshakeFailure).exception
+        assertEquals("No stream for content no-such-video", error.userFriendlyMessage)
+        assertEquals("NotFound", error.type.message)
+    }
+
     /** Ads (job B8): the handshake's VMAP URL schedules IMA ads; a break before the position playback resumes at is skipped. */
     @Test
     fun adBreaksBeforeTheResumePositionAreSkipped() {
