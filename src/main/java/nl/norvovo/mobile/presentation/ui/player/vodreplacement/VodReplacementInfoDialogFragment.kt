@@ -40,7 +40,7 @@ class VodReplacementInfoDialogFragment : BottomSheetDialogFragment() {
 	}
 
 	private fun onDismissClicked(view: View) {
-		h()
+		dismiss()
 	}
 
 	private fun onHelpClicked(view: View) {

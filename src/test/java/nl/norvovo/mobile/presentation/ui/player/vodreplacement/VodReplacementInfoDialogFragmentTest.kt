@@ -1,0 +1,37 @@
+package nl.norvovo.mobile.presentation.ui.player.vodreplacement
+
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import nl.norvovo.mobile.presentation.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import zendesk.support.guide.HelpCenterActivity
+
+/** M21's VOD-replacement info sheet: its help button opens the help centre, its dismiss button closes it. */
+@RunWith(RobolectricTestRunner::class)
+class VodReplacementInfoDialogFragmentTest {
+
+    @Test
+    fun helpOpensTheHelpCentreAndDismissClosesTheSheet() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java)
+        controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_DayNight_NoActionBar)
+        val activity = controller.setup().get()
+        val sheet = VodReplacementInfoDialogFragment()
+        sheet.show(activity.supportFragmentManager, "vod-replacement")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        sheet.requireView().findViewById<android.view.View>(R.id.help_button)!!.performClick()
+        assertEquals(HelpCenterActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+
+        assertTrue(sheet.isAdded)
+        sheet.requireView().findViewById<android.view.View>(R.id.dismiss_button)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(sheet.isAdded)
+    }
+}
