@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import sf.PlayNextBinding
-import zi.PlayNextModel
+import playnext.PlayNextModel
 
 class PlayNextView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyle: Int = 0,
@@ -23,7 +23,7 @@ class PlayNextView @JvmOverloads constructor(
 
     /**
      * VOD variant: a button click and the end of the button's countdown both play
-     * model.mediaContentId.
+     * model.id.
      */
     fun bind(model: PlayNextModel, closeAction: () -> Unit) {
         bindCloseButton(closeAction)
@@ -32,10 +32,10 @@ class PlayNextView @JvmOverloads constructor(
         binding.playNextButton.setOnClickListener {
             // Cancel first so the countdown cannot play the same item a second time.
             binding.playNextButton.cancelCountdown()
-            playNextVodListener?.invoke(model.mediaContentId)
+            playNextVodListener?.invoke(model.id)
         }
         binding.playNextButton.startCountdown {
-            playNextVodListener?.invoke(model.mediaContentId)
+            playNextVodListener?.invoke(model.id)
         }
         binding.stopWatchingButton.setOnClickListener {
             // Without this cancel, the countdown would still start the next item after the user
