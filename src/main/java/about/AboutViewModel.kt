@@ -3,6 +3,7 @@ package about
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
 import chromecast.CastAvailability
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -15,15 +16,18 @@ class AboutViewModel : ViewModel() {
 
     private val loggedIn = MutableLiveData(false)
 
-    private val castAvailable = MutableStateFlow(CastAvailability.isAvailable())
+    private val castAvailability = MutableStateFlow(CastAvailability.isAvailable())
+
+    /** Cast availability as it changes, for the screens that observe it as LiveData. */
+    val castAvailable: LiveData<Boolean> = castAvailability.asLiveData()
 
     fun loggedIn(): LiveData<Boolean> = loggedIn
 
     /** Whether a cast device can be used now. */
-    fun isCastAvailable(): Boolean = castAvailable.value
+    fun isCastAvailable(): Boolean = castAvailability.value
 
     /** Cast availability as it changes. */
-    fun castState(): Flow<Boolean> = castAvailable
+    fun castState(): Flow<Boolean> = castAvailability
 
     /** The same, under the name the settings screen reads. */
     fun isChromecastSupported(): Boolean = isCastAvailable()

@@ -20,6 +20,8 @@ open class AnalyticsScreen(val value: String, val section: Section, vararg prope
 
     object PLAYER : AnalyticsScreen("player", Section.Player)
     object Home : AnalyticsScreen("home", Section.Home)
+    /** The placement home, the first screen of the mobile navigation. */
+    object Navigation : AnalyticsScreen("home", Section.Home)
     object Search : AnalyticsScreen("search", Section.Search)
     object EpgPrimeTime : AnalyticsScreen("epg_prime_time", Section.Epg)
 

@@ -36,6 +36,8 @@ open class BaseActivity : AppCompatActivity() {
         get() = if (DeviceTypeResolver.resolve(resources) == DeviceType.TABLET) R.id.action_global_profile_select_tablet
         else R.id.action_global_profile_select
 
+    private val profileSelectScreens = setOf(R.id.profileSelectFragment, R.id.profileSelectTabletFragment)
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (savedInstanceState == null) {
@@ -76,7 +78,10 @@ open class BaseActivity : AppCompatActivity() {
                 ProfileEntryPoint.SETTINGS -> navController.navigate(R.id.action_global_settings)
                 ProfileEntryPoint.NOTIFICATIONS -> navController.navigate(R.id.action_global_notifications)
             }
-            is NavigateEvent.SelectProfileAction -> navController.navigate(
+            // Sent from profile select, it hands the chosen profile on to the home; elsewhere it opens profile select.
+            is NavigateEvent.SelectProfileAction -> if (navController.currentDestination?.id in profileSelectScreens) {
+                navController.navigate(R.id.action_global_home, bundleOf("profileId" to event.profileId))
+            } else navController.navigate(
                 profileSelectAction,
                 bundleOf("profileId" to event.profileId),
             )

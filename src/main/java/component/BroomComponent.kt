@@ -173,6 +173,12 @@ interface BroomComponent {
     /** The TV profile list's view model (app.profiles.ProfilesViewModel); the screen casts it. */
     fun profilesViewModel(): ViewModel = notInGraph("profilesViewModel")
 
+    /** The mobile placement home (home/dynamic/LansaRixFragment), shared by the activity. */
+    fun lansaRixViewModel(): ug.LansaRixViewModel = notInGraph("lansaRixViewModel")
+
+    /** What the mobile player is opened on and the home section asked for, shared by the activity. */
+    fun optionsViewModel(): lh.OptionsViewModel = notInGraph("optionsViewModel")
+
     /** The TV add-profile screen's view model. */
     fun profileCreateViewModel(): app.profile.viewmodel.ProfileCreateViewModel = notInGraph("profileCreateViewModel")
 }

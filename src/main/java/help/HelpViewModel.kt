@@ -4,6 +4,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import navigation.NavigateEvent
+import app.player5.StreamType
+import nl.norvovo.shared.presentation.ui.player.model.PlayConfig
 
 /**
  * Navigation view model shared by the fragments of one activity: they send [NavigateEvent]s, the
@@ -27,6 +29,9 @@ class HelpViewModel : ViewModel() {
 
     /** The same as [navigate], under the name the notifications inbox calls. */
     fun navigateTo(event: NavigateEvent) = navigate(event)
+
+    /** Plays [config] (the mobile home's playback events); a restart stream is not cast. */
+    fun play(config: PlayConfig) = navigate(NavigateEvent.Play(config, enableCasting = !config.preferredStreamTypes.contains(StreamType.RESTART)))
 
     /** Marks the event as carried out, so it is not delivered again. */
     fun handled(event: NavigateEvent) {

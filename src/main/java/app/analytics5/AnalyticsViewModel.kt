@@ -63,4 +63,7 @@ class AnalyticsViewModel(
 
     fun trackScreen(screen: AnalyticsScreen) = logScreenView(screen.toDestination())
 
+    /** The same as [trackScreen], under the name the mobile home calls. */
+    fun openScreen(screen: AnalyticsScreen) = trackScreen(screen)
+
 }

@@ -232,8 +232,8 @@ class MobileAppComponent(parent: AppComponent) : AppComponent by parent {
             EpgLocationsByChannelCacheDataRepository(getContext(), gson).let { cache ->
                 object : EpgLocationsByChannelCacheRepository { override fun clear() = cache.clear() }
             },
-            // The mobile graph keeps no placement rows (v1) or placements (v2), so there are none to drop.
-            PlacementRepositoryCleaner(object : PlacementRepository { override fun clearCache() = Unit }, object : PlacementSource { override fun cancel() = Unit }),
+            // The mobile graph keeps no placement rows (v1); the home's placements (v2) are dropped.
+            PlacementRepositoryCleaner(object : PlacementRepository { override fun clearCache() = Unit }, object : PlacementSource { override fun cancel() = homePlacements.cancel() }),
         )
     }
 
@@ -270,6 +270,11 @@ class MobileAppComponent(parent: AppComponent) : AppComponent by parent {
         )
     }
 
+    /** The home's placement pages (v2). */
+    private val homePlacements by lazy {
+        homePlacementRepository(getContext(), preferencesRepository(), clock, ApiAppInfo(appName = "android-mobile", appVersion = "1.0", platform = "android"))
+    }
+
     private val viewModelComponent by lazy {
         MobileViewModelComponent(getContext(), appConfigRepository, preferencesRepository(), analyticsListener, profileRepository, ::accountAuthorization,
             passwordGrantAuthenticator, ::acceptTerms, ::resetPassword,
@@ -281,7 +286,8 @@ class MobileAppComponent(parent: AppComponent) : AppComponent by parent {
             apiServiceFactory.createService("https://api.streaming.example/v%s/".format(7), NotificationsApi::class),
             apiServiceFactory.createService("https://api.streaming.example/v%s/".format(7), EpgApi::class),
             apiServiceFactory.createService("https://api.streaming.example/v%s/".format(8), WatchlistApi::class),
-            reminderRepository())
+            reminderRepository(),
+            homePlacements)
     }
 
     fun sessionComponent(): SessionComponent = sessionComponent

@@ -48,6 +48,8 @@ import nl.norvovo.shared.data.reminder.ReminderRepository
 import share.ShareViewModel
 import viewmodel.EpgViewModel
 import viewmodel.WatchlistViewModel
+import nl.norvovo.shared.data.infi.placement.v2.repository.PlacementRepository
+import ug.LansaRixViewModel
 
 /**
  * Builds the view models of the mobile screens from the app-wide graph.
@@ -68,6 +70,7 @@ class MobileViewModelComponent(
     private val epgApi: EpgApi,
     private val watchlistApi: WatchlistApi,
     private val reminderRepository: ReminderRepository,
+    private val homePlacements: PlacementRepository,
 ) : ViewModelComponent {
 
     private val onboardingStore by lazy {
@@ -173,4 +176,8 @@ class MobileViewModelComponent(
         WatchlistViewModel(watchlistApi, apiAppInfo, accountAuthorization, context.resources)
 
     override fun shareViewModel(): ShareViewModel = ShareViewModel(context)
+
+    override fun lansaRixViewModel(): LansaRixViewModel = LansaRixViewModel(homePlacements, accountAuthorization, context.resources)
+
+    override fun optionsViewModel(): lh.OptionsViewModel = lh.OptionsViewModel()
 }

@@ -9,24 +9,24 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import extensions.observe
 import app.extensions2.viewBinding
-import com.airbnb.epoxy.f_2
+import com.airbnb.epoxy.Carousel as f_2
 import component.BroomInjector
 import fi.SectionModel
-import gg.ContinueWatchingViewModel
-import hg.FragmentHomeDynamicBinding
-import hh.PlaybackViewModel
+import about.AboutViewModel as ContinueWatchingViewModel
+import nl.norvovo.mobile.presentation.databinding.FragmentHomeDynamicBinding
+import help.HelpViewModel as PlaybackViewModel
 import ji.CarouselModel
 import base.BaseFragment
 import lh.OptionsViewModel
 import nl.norvovo.mobile.presentation.ui.placement.controller.PlacementController
-import rp.ContentOrigin
-import rp.ScreenEvents
+import analytics.ContentOrigin
+import analytics.AnalyticsScreen as ScreenEvents
 import analytics.PlaybackSource
 import ug.LansaRixViewModel
 import vg.PlacementCallbacks
 import wf.Dimen
 import wf.Layout
-import xf.ContentViewModel
+import app.analytics5.AnalyticsViewModel as ContentViewModel
 
 class LansaRixFragment : BaseFragment(Layout.fragment_home_dynamic) {
 
@@ -56,7 +56,7 @@ class LansaRixFragment : BaseFragment(Layout.fragment_home_dynamic) {
             ViewModelProvider(this, object : ViewModelProvider.Factory {
                 @Suppress("UNCHECKED_CAST")
                 override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                    provider.get().contentViewModel() as T
+                    provider.get().analyticsViewModel() as T
             }).get(ContentViewModel::class.java)
         } ?: throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
     }
@@ -74,7 +74,7 @@ class LansaRixFragment : BaseFragment(Layout.fragment_home_dynamic) {
             ViewModelProvider(requireActivity(), object : ViewModelProvider.Factory {
                 @Suppress("UNCHECKED_CAST")
                 override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                    provider.get().playbackViewModel() as T
+                    provider.get().helpViewModel() as T
             }).get(PlaybackViewModel::class.java)
         } ?: throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
     }
@@ -83,7 +83,7 @@ class LansaRixFragment : BaseFragment(Layout.fragment_home_dynamic) {
             ViewModelProvider(requireActivity(), object : ViewModelProvider.Factory {
                 @Suppress("UNCHECKED_CAST")
                 override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                    provider.get().continueWatchingViewModel() as T
+                    provider.get().aboutViewModel() as T
             }).get(ContinueWatchingViewModel::class.java)
         } ?: throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
     }

@@ -50,6 +50,9 @@ class CastButton @JvmOverloads constructor(
         }
     }
 
+    /** Shows the button when casting is [available] (the mobile home observes it). */
+    fun updateState(available: Boolean) = updateVisibility(forcedHidden = !available)
+
     /**
      * Cast setup and the dialog factory are applied only when cast is available. The inner button
      * shows only when cast is available and not forced hidden. This frame's own visibility depends

@@ -1,0 +1,178 @@
+package ug
+
+import analytics.AnalyticsAction
+import analytics.AnalyticsEvents
+import analytics.AnalyticsProperty
+import analytics.ContentOrigin
+import android.content.res.Resources
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.broadcast.NotificationDisplay
+import app.broadcast.Sentiment
+import app.components.ItemTileListComponent
+import app.content.ContentType
+import app.content.ItemTileListComponentItems
+import app.content.SeriesTile
+import app.content.VideoTile
+import nl.norvovo.shared.data.infi.placement.v2.repository.PlacementRepository
+import app.player5.StreamType
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.launch
+import nl.norvovo.mobile.presentation.R
+import nl.norvovo.mobile.presentation.ui.options.model.OptionsModel
+import nl.norvovo.shared.presentation.ui.player.model.PlayConfig
+import placementmodels.Resource
+import result.Result
+import java.util.concurrent.atomic.AtomicBoolean
+
+/**
+ * The mobile home (placements): the rows of the home page, or of the page of a section chosen
+ * elsewhere (a broadcaster), each with its tiles, loaded through the placement repository with
+ * the account's authorization. The page is loaded again on every resume. A played tile becomes a
+ * playback event; a failed load shows a notification with a retry.
+ */
+class LansaRixViewModel(
+    private val placements: PlacementRepository,
+    private val authorization: suspend () -> String?,
+    private val resources: Resources,
+) : ViewModel() {
+
+    /** What the home shows: its rows, and the lock and search actions where they apply. */
+    class HomeData(val sections: Resource, val onLock: (() -> Unit)?, val onSearch: (() -> Unit)?)
+
+    /** One row of the page: its title and tiles. */
+    data class Section(val id: String, val title: String, val tiles: List<Tile>)
+
+    /** One tile of a row; [onClick] is null where the tile opens nothing here. */
+    class Tile(val id: String, val title: String, val subtitle: String?, val onClick: (() -> Unit)?)
+
+    sealed class Event {
+        /** The analytics event sent when this event is handled, if any. */
+        open fun analytics(): AnalyticsEvents? = null
+
+        sealed class Playback(val playable: PlayConfig) : Event() {
+            override fun analytics(): AnalyticsEvents? =
+                AnalyticsAction.Interaction.PlayClicked(ContentOrigin.HOME.value, AnalyticsProperty.ContentId(playable.contentId ?: playable.channelId))
+
+            sealed class Start(playable: PlayConfig) : Playback(playable) {
+                class Live(val channelId: String, val contentId: String?, playable: PlayConfig) : Start(playable)
+
+                class Vod(
+                    val contentId: String,
+                    val title: String,
+                    val options: OptionsModel?,
+                    val imageUrl: String?,
+                    val duration: String?,
+                    playable: PlayConfig,
+                ) : Start(playable)
+            }
+
+            class Progress(playable: PlayConfig) : Playback(playable)
+        }
+
+        class Notification(val notification: NotificationDisplay) : Event()
+    }
+
+    private val data = MutableLiveData<HomeData>()
+    private val eventData = OnceLiveData<Event>()
+    private var pageId = HOME_PAGE
+    private var loading: Job? = null
+
+    val homeData: LiveData<HomeData> = data
+
+    /** Each event is delivered once, not again to an observer of a recreated view. */
+    val events: LiveData<Event> = eventData
+
+    fun resume() = load()
+
+    fun pause() {
+        loading?.cancel()
+    }
+
+    /** Shows the page of [section] (a broadcaster's id) instead of the home page. */
+    fun selectSection(section: String) {
+        pageId = section
+        load()
+    }
+
+    private fun load() {
+        loading?.cancel()
+        if (data.value == null) data.value = HomeData(Resource.Loading, null, null)
+        loading = viewModelScope.launch {
+            val auth = authorization()
+            val page = if (auth == null) null else placements.page(auth, pageId)
+            if (page == null) {
+                data.value = HomeData(Resource.Error(IllegalStateException("home page not loaded")), null, null)
+                eventData.value = Event.Notification(
+                    NotificationDisplay(
+                        resources.getString(R.string.error_generic_description),
+                        resources.getString(R.string.epg_retry),
+                        Sentiment.NEGATIVE,
+                        NotificationDisplay.DisplayTime.ALWAYS,
+                    ) { load() },
+                )
+                return@launch
+            }
+            val rows = page.filterIsInstance<ItemTileListComponent>()
+            val sections = rows.map { row -> async { placements.tiles(auth!!, row.url)?.let { section(row, it) } } }.awaitAll()
+            // The search screen is not in the mobile graph, so the home offers no search button.
+            data.value = HomeData(Resource.Success(sections.filterNotNull().filter { it.tiles.isNotEmpty() }), null, null)
+        }
+    }
+
+    private fun section(row: ItemTileListComponent, tiles: ItemTileListComponentItems) = Section(
+        row.id,
+        row.title,
+        tiles.items.mapNotNull { item ->
+            when (item) {
+                is VideoTile -> Tile(item.id, item.title, item.subtitle) { eventData.value = play(item) }
+                is SeriesTile -> Tile(item.id, item.title, null, null)
+                else -> null
+            }
+        },
+    )
+
+    /** A broadcast tile plays as a replay, a VOD tile as itself. */
+    private fun play(tile: VideoTile) = Event.Playback.Start.Vod(
+        contentId = tile.id,
+        title = tile.title,
+        options = null,
+        imageUrl = tile.image,
+        duration = tile.formattedDuration,
+        playable = when (tile.type) {
+            ContentType.EPG -> PlayConfig.createForContent(tile.id, preferredStreamTypes = listOf(StreamType.REPLAY))
+            ContentType.VOD -> PlayConfig.createForContent(tile.id)
+        },
+    )
+
+    private suspend fun PlacementRepository.page(auth: String, id: String) =
+        (getThumbnail(auth, id) as? Result.Success)?.value
+
+    private suspend fun PlacementRepository.tiles(auth: String, url: String) =
+        (getImage(auth, url, null, 0, ROW_SIZE) as? Result.Success)?.value
+
+    /** A LiveData whose value reaches observers once. */
+    private class OnceLiveData<T> : MutableLiveData<T>() {
+        private val pending = AtomicBoolean(false)
+
+        override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
+            super.observe(owner) { value -> if (pending.compareAndSet(true, false)) observer.onChanged(value) }
+        }
+
+        override fun setValue(value: T?) {
+            pending.set(true)
+            super.setValue(value)
+        }
+    }
+
+    private companion object {
+        const val HOME_PAGE = "home"
+        const val ROW_SIZE = 20
+    }
+}

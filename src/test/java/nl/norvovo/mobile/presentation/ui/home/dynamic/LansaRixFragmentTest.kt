@@ -1,0 +1,91 @@
+package nl.norvovo.mobile.presentation.ui.home.dynamic
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import fi.SectionModel
+import ji.CarouselModel
+import lh.OptionsViewModel
+import nl.norvovo.mobile.app.application.App
+import nl.norvovo.mobile.app.application.signInAtStandIn
+import nl.norvovo.mobile.app.di.mobile.InjectActivity
+import nl.norvovo.mobile.presentation.R
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import server.NorvovoServer
+
+/**
+ * Home, placements (job M12): a profile chosen on profile select goes on to the home, which shows
+ * the stand-in's home page: the watchlist row and one row per channel, each with its tiles; a VOD
+ * tile opens the player on it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class LansaRixFragmentTest {
+    private val server = NorvovoServer()
+    private val url = server.start().also { System.setProperty("norvovo.api", it) }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        System.clearProperty("norvovo.api")
+    }
+
+    private fun settle(done: () -> Boolean) {
+        repeat(1000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun profileSelectGoesOnToTheHomeRowsAndAVodTileOpensThePlayer() {
+        signInAtStandIn(url)
+        val auth = (RuntimeEnvironment.getApplication() as App).appComponent().authCache().getAuthCustomerGrant()!!.authUserGrant.accessToken
+        OkHttpClient().newCall(Request.Builder().url("$url/watchlist/s2-season1-e3").header("Authorization", "Bearer $auth").post("".toRequestBody()).build()).execute().close()
+
+        val controller = Robolectric.buildActivity(InjectActivity::class.java)
+        controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_DayNight_NoActionBar)
+        val activity = controller.setup().get()
+        val navController = (activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment).navController
+        settle { navController.currentDestination?.id == R.id.welcomeFragment }
+        activity.requireViewById<View>(R.id.continue_button).performClick()
+        val profiles = { activity.findViewById<RecyclerView>(R.id.epoxy_recycler_view) }
+        settle { navController.currentDestination?.id == R.id.profileSelectFragment && (profiles()?.adapter?.itemCount ?: 0) > 0 }
+        profiles()!!.apply { measure(0, 0); layout(0, 0, 1080, 1920) }.getChildAt(0).performClick()
+
+        val rows = { activity.findViewById<RecyclerView>(R.id.recycler) }
+        fun shown(): List<View> {
+            val list = rows() ?: return emptyList()
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 20000)
+            return (0 until list.childCount).map { list.getChildAt(it) }
+        }
+        settle { navController.currentDestination?.id == R.id.homeFragment && shown().any { it is CarouselModel } }
+
+        val titles = shown().filterIsInstance<SectionModel>().map { it.text.toString() }
+        assertEquals(listOf("Mijn lijst") + server.channels.map { it.title }, titles)
+        val carousels = shown().filterIsInstance<CarouselModel>()
+        fun tiles(row: CarouselModel) = (0 until row.childCount).map { (row.getChildAt(it) as TextView).text.toString().substringBefore('\n') }
+        assertEquals(server.channels[0].series.map { it.title }, tiles(carousels[1]))
+
+        carousels[0].getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val opened = ViewModelProvider(activity)[OptionsViewModel::class.java].openedContent().value as OptionsViewModel.OpenedContent.Vod
+        assertEquals("s2-season1-e3", opened.vodId)
+    }
+}
