@@ -1,0 +1,61 @@
+package ug
+
+import android.os.Looper
+import androidx.lifecycle.Observer
+import nl.norvovo.mobile.app.application.App
+import nl.norvovo.mobile.app.application.signInAtStandIn
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import placementmodels.Resource
+import server.NorvovoServer
+
+/**
+ * The mobile home's error path: with no one signed in the home shows an error and a notification
+ * whose action retries; once signed in, the retry loads the page's rows.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class LansaRixViewModelTest {
+    private val server = NorvovoServer()
+    private val url = server.start().also { System.setProperty("norvovo.api", it) }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        System.clearProperty("norvovo.api")
+    }
+
+    private fun settle(done: () -> Boolean) {
+        repeat(1000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun aHomeThatCannotLoadOffersARetryThatLoadsTheRows() {
+        val viewModel = (RuntimeEnvironment.getApplication() as App).appComponent().viewModelComponent().lansaRixViewModel()
+        val events = mutableListOf<LansaRixViewModel.Event>()
+        viewModel.events.observeForever(Observer { events += it })
+        viewModel.homeData.observeForever(Observer { })
+
+        viewModel.resume()
+        settle { viewModel.homeData.value?.sections is Resource.Error }
+        val notification = events.filterIsInstance<LansaRixViewModel.Event.Notification>().single().notification
+        assertTrue(viewModel.homeData.value?.sections is Resource.Error)
+
+        signInAtStandIn(url)
+        notification.actionFunction!!.invoke()
+        settle { viewModel.homeData.value?.sections is Resource.Success }
+        val sections = (viewModel.homeData.value!!.sections as Resource.Success).items.map { (it as LansaRixViewModel.Section).title }
+        assertEquals(server.channels.map { it.title }, sections)
+    }
+}
