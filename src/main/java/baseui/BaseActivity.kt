@@ -112,6 +112,7 @@ open class BaseActivity : AppCompatActivity() {
             is NavigateEvent.UpsellPremium -> navController.navigate(R.id.action_global_upsell_premium, bundleOf("productId" to event.productId))
             is NavigateEvent.OpenUpsell -> navController.navigate(R.id.action_global_upsell, bundleOf("productId" to event.productId))
             is NavigateEvent.OpenUpgrade -> navController.navigate(R.id.action_global_upsell_premium, bundleOf("productId" to event.productId))
+            is NavigateEvent.LeaveKidsProfile -> navController.navigate(R.id.action_global_profile_leave)
             // The series detail and the mobile player are not in the mobile graph yet.
             is NavigateEvent.OpenSeries, is NavigateEvent.Play -> Unit
         }

@@ -59,6 +59,9 @@ sealed class NavigateEvent {
     /** Opens a series' detail page. */
     class OpenSeries(val seriesId: String) : NavigateEvent()
 
+    /** Leaves the kids profile shown (the home's lock): the leave-profile question. */
+    class LeaveKidsProfile : NavigateEvent()
+
     /** Plays a stream. */
     class Play(val config: PlayConfig, val enableCasting: Boolean) : NavigateEvent()
 }

@@ -35,12 +35,15 @@ import java.util.concurrent.atomic.AtomicBoolean
  * The mobile home (placements): the rows of the home page, or of the page of a section chosen
  * elsewhere (a broadcaster), each with its tiles, loaded through the placement repository with
  * the account's authorization. The page is loaded again on every resume. A played tile becomes a
- * playback event; a failed load shows a notification with a retry.
+ * playback event; a failed load shows a notification with a retry. A kids profile's home offers
+ * the lock that leaves the profile.
  */
 class LansaRixViewModel(
     private val placements: PlacementRepository,
     private val authorization: suspend () -> String?,
     private val resources: Resources,
+    private val isKidsProfile: suspend () -> Boolean,
+    private val leaveKidsProfile: () -> Unit,
 ) : ViewModel() {
 
     /** What the home shows: its rows, and the lock and search actions where they apply. */
@@ -121,8 +124,10 @@ class LansaRixViewModel(
             }
             val rows = page.filterIsInstance<ItemTileListComponent>()
             val sections = rows.map { row -> async { placements.tiles(auth!!, row.url)?.let { section(row, it) } } }.awaitAll()
-            // The search screen is not in the mobile graph, so the home offers no search button.
-            data.value = HomeData(Resource.Success(sections.filterNotNull().filter { it.tiles.isNotEmpty() }), null, null)
+            // A kids profile is locked in: its home offers the way out. The search screen is not in
+            // the mobile graph, so the home offers no search button.
+            val onLock = leaveKidsProfile.takeIf { isKidsProfile() }
+            data.value = HomeData(Resource.Success(sections.filterNotNull().filter { it.tiles.isNotEmpty() }), onLock, null)
         }
     }
 

@@ -50,6 +50,10 @@ import viewmodel.EpgViewModel
 import viewmodel.WatchlistViewModel
 import nl.norvovo.shared.data.infi.placement.v2.repository.PlacementRepository
 import ug.LansaRixViewModel
+import app.profile.ProfileType
+import androidx.lifecycle.ViewModelProvider
+import component.ComponentHolder
+import navigation.NavigateEvent
 
 /**
  * Builds the view models of the mobile screens from the app-wide graph.
@@ -177,7 +181,15 @@ class MobileViewModelComponent(
 
     override fun shareViewModel(): ShareViewModel = ShareViewModel(context)
 
-    override fun lansaRixViewModel(): LansaRixViewModel = LansaRixViewModel(homePlacements, accountAuthorization, context.resources)
+    override fun lansaRixViewModel(): LansaRixViewModel = LansaRixViewModel(
+        homePlacements, accountAuthorization, context.resources,
+        isKidsProfile = { profileRepository.getSelectedProfile()?.type.let { it == ProfileType.CHILD_YOUNG || it == ProfileType.CHILD_MEDIUM } },
+        // The lock is carried out by the activity on screen when it is pressed.
+        leaveKidsProfile = {
+            (ComponentHolder.component?.get() as? MobileComponent)?.activity
+                ?.let { ViewModelProvider(it)[HelpViewModel::class.java].navigate(NavigateEvent.LeaveKidsProfile()) }
+        },
+    )
 
     override fun optionsViewModel(): lh.OptionsViewModel = lh.OptionsViewModel()
 }

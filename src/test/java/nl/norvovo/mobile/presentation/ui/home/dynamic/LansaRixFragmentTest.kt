@@ -4,6 +4,8 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
+import androidx.core.view.isVisible
+import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import fi.SectionModel
@@ -18,6 +20,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,7 +33,7 @@ import server.NorvovoServer
 /**
  * Home, placements (job M12): a profile chosen on profile select goes on to the home, which shows
  * the stand-in's home page: the watchlist row and one row per channel, each with its tiles; a VOD
- * tile opens the player on it.
+ * tile opens the player on it. Only a kids profile's home offers the lock, which leaves the profile.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -52,12 +55,8 @@ class LansaRixFragmentTest {
         }
     }
 
-    @Test
-    fun profileSelectGoesOnToTheHomeRowsAndAVodTileOpensThePlayer() {
-        signInAtStandIn(url)
-        val auth = (RuntimeEnvironment.getApplication() as App).appComponent().authCache().getAuthCustomerGrant()!!.authUserGrant.accessToken
-        OkHttpClient().newCall(Request.Builder().url("$url/watchlist/s2-season1-e3").header("Authorization", "Bearer $auth").post("".toRequestBody()).build()).execute().close()
-
+    /** Signs in, starts the program and chooses the account's profile at [index] on profile select. */
+    private fun startWithProfile(index: Int): Pair<InjectActivity, NavController> {
         val controller = Robolectric.buildActivity(InjectActivity::class.java)
         controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_DayNight_NoActionBar)
         val activity = controller.setup().get()
@@ -66,7 +65,16 @@ class LansaRixFragmentTest {
         activity.requireViewById<View>(R.id.continue_button).performClick()
         val profiles = { activity.findViewById<RecyclerView>(R.id.epoxy_recycler_view) }
         settle { navController.currentDestination?.id == R.id.profileSelectFragment && (profiles()?.adapter?.itemCount ?: 0) > 0 }
-        profiles()!!.apply { measure(0, 0); layout(0, 0, 1080, 1920) }.getChildAt(0).performClick()
+        profiles()!!.apply { measure(0, 0); layout(0, 0, 1080, 1920) }.getChildAt(index).performClick()
+        return activity to navController
+    }
+
+    @Test
+    fun profileSelectGoesOnToTheHomeRowsAndAVodTileOpensThePlayer() {
+        signInAtStandIn(url)
+        val auth = (RuntimeEnvironment.getApplication() as App).appComponent().authCache().getAuthCustomerGrant()!!.authUserGrant.accessToken
+        OkHttpClient().newCall(Request.Builder().url("$url/watchlist/s2-season1-e3").header("Authorization", "Bearer $auth").post("".toRequestBody()).build()).execute().close()
+        val (activity, navController) = startWithProfile(0)
 
         val rows = { activity.findViewById<RecyclerView>(R.id.recycler) }
         fun shown(): List<View> {
@@ -77,6 +85,7 @@ class LansaRixFragmentTest {
         }
         settle { navController.currentDestination?.id == R.id.homeFragment && shown().any { it is CarouselModel } }
 
+        assertFalse(activity.requireViewById<View>(R.id.lock_button).isVisible)
         val titles = shown().filterIsInstance<SectionModel>().map { it.text.toString() }
         assertEquals(listOf("Mijn lijst") + server.channels.map { it.title }, titles)
         val carousels = shown().filterIsInstance<CarouselModel>()
@@ -87,5 +96,18 @@ class LansaRixFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         val opened = ViewModelProvider(activity)[OptionsViewModel::class.java].openedContent().value as OptionsViewModel.OpenedContent.Vod
         assertEquals("s2-season1-e3", opened.vodId)
+    }
+
+    @Test
+    fun aKidsProfilesHomeOffersTheLockThatLeavesTheProfile() {
+        signInAtStandIn(url)
+        val (activity, navController) = startWithProfile(1)
+        val lock = { activity.findViewById<View>(R.id.lock_button) }
+        settle { navController.currentDestination?.id == R.id.homeFragment && lock()?.isVisible == true }
+
+        assertEquals(true, lock()?.isVisible)
+        lock()!!.performClick()
+        settle { navController.currentDestination?.id == R.id.profileLeaveFragment }
+        assertEquals(R.id.profileLeaveFragment, navController.currentDestination?.id)
     }
 }
