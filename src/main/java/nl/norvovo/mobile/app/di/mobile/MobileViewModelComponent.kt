@@ -48,6 +48,12 @@ import nl.norvovo.shared.data.reminder.ReminderRepository
 import share.ShareViewModel
 import viewmodel.EpgViewModel
 import viewmodel.WatchlistViewModel
+import nl.norvovo.shared.data.infi.placement.v2.repository.PlacementRepository
+import ug.LansaRixViewModel
+import app.profile.ProfileType
+import androidx.lifecycle.ViewModelProvider
+import component.ComponentHolder
+import navigation.NavigateEvent
 
 /**
  * Builds the view models of the mobile screens from the app-wide graph.
@@ -68,6 +74,7 @@ class MobileViewModelComponent(
     private val epgApi: EpgApi,
     private val watchlistApi: WatchlistApi,
     private val reminderRepository: ReminderRepository,
+    private val homePlacements: PlacementRepository,
 ) : ViewModelComponent {
 
     private val onboardingStore by lazy {
@@ -173,4 +180,16 @@ class MobileViewModelComponent(
         WatchlistViewModel(watchlistApi, apiAppInfo, accountAuthorization, context.resources)
 
     override fun shareViewModel(): ShareViewModel = ShareViewModel(context)
+
+    override fun lansaRixViewModel(): LansaRixViewModel = LansaRixViewModel(
+        homePlacements, accountAuthorization, context.resources,
+        isKidsProfile = { profileRepository.getSelectedProfile()?.type.let { it == ProfileType.CHILD_YOUNG || it == ProfileType.CHILD_MEDIUM } },
+        // The lock is carried out by the activity on screen when it is pressed.
+        leaveKidsProfile = {
+            (ComponentHolder.component?.get() as? MobileComponent)?.activity
+                ?.let { ViewModelProvider(it)[HelpViewModel::class.java].navigate(NavigateEvent.LeaveKidsProfile()) }
+        },
+    )
+
+    override fun optionsViewModel(): lh.OptionsViewModel = lh.OptionsViewModel()
 }
