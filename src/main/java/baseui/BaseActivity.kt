@@ -36,7 +36,7 @@ open class BaseActivity : AppCompatActivity() {
         get() = if (DeviceTypeResolver.resolve(resources) == DeviceType.TABLET) R.id.action_global_profile_select_tablet
         else R.id.action_global_profile_select
 
-    private val profileSelectScreens = setOf(R.id.profileSelectFragment, R.id.profileSelectTabletFragment)
+    private val profileSelectScreens = setOf(R.id.profileSelectFragment, R.id.profileSelectTabletFragment, R.id.profileFragment)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -77,8 +77,10 @@ open class BaseActivity : AppCompatActivity() {
                 )
                 ProfileEntryPoint.SETTINGS -> navController.navigate(R.id.action_global_settings)
                 ProfileEntryPoint.NOTIFICATIONS -> navController.navigate(R.id.action_global_notifications)
+                // The watch history overview is not in the mobile graph yet.
+                ProfileEntryPoint.WATCH_HISTORY -> Unit
             }
-            // Sent from profile select, it hands the chosen profile on to the home; elsewhere it opens profile select.
+            // Sent from profile select (or the profile tab's inline switch), it hands the chosen profile on to the home; elsewhere it opens profile select.
             is NavigateEvent.SelectProfileAction -> if (navController.currentDestination?.id in profileSelectScreens) {
                 navController.navigate(R.id.action_global_home, bundleOf("profileId" to event.profileId))
             } else navController.navigate(
@@ -108,6 +110,8 @@ open class BaseActivity : AppCompatActivity() {
             )
             is NavigateEvent.SignUpAction -> navController.navigate(R.id.action_global_login, bundleOf("isOnboarding" to true))
             is NavigateEvent.ToRegister -> startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(REGISTER_URL)))
+            is NavigateEvent.ShowProfiles -> navController.navigate(R.id.action_global_login)
+            is NavigateEvent.OpenUrl -> startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(event.url)))
             is NavigateEvent.Upsell -> navController.navigate(R.id.action_global_upsell, bundleOf("productId" to event.productId))
             is NavigateEvent.UpsellPremium -> navController.navigate(R.id.action_global_upsell_premium, bundleOf("productId" to event.productId))
             is NavigateEvent.OpenUpsell -> navController.navigate(R.id.action_global_upsell, bundleOf("productId" to event.productId))

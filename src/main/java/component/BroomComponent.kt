@@ -173,6 +173,9 @@ interface BroomComponent {
     /** The TV profile list's view model (app.profiles.ProfilesViewModel); the screen casts it. */
     fun profilesViewModel(): ViewModel = notInGraph("profilesViewModel")
 
+    /** The mobile profile tab's account view model (cast.CastViewModel); the screen casts it. */
+    fun castViewModel(): ViewModel = notInGraph("castViewModel")
+
     /** The mobile placement home (home/dynamic/LansaRixFragment), shared by the activity. */
     fun lansaRixViewModel(): ug.LansaRixViewModel = notInGraph("lansaRixViewModel")
 

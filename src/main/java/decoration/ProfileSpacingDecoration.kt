@@ -8,7 +8,7 @@ import device.DeviceType
 import nl.norvovo.mobile.presentation.R
 
 /** Even space around each profile tile; tablets get the wider spacing. */
-class ProfileSpacingDecoration(resources: Resources, deviceType: DeviceType) : RecyclerView.ItemDecoration() {
+class ProfileSpacingDecoration(resources: Resources, deviceType: DeviceType = DeviceType.PHONE) : RecyclerView.ItemDecoration() {
 
     private val spacing = resources.getDimensionPixelSize(
         if (deviceType == DeviceType.PHONE) R.dimen.profile_spacing_phone else R.dimen.profile_spacing_tablet,

@@ -33,6 +33,21 @@ class HelpViewModel : ViewModel() {
     /** Plays [config] (the mobile home's playback events); a restart stream is not cast. */
     fun play(config: PlayConfig) = navigate(NavigateEvent.Play(config, enableCasting = !config.preferredStreamTypes.contains(StreamType.RESTART)))
 
+    private val profileChanged = MutableLiveData<Unit>()
+
+    /** Tells the activity's screens that the current profile changed, so they reload for it. */
+    fun profileChanged(): LiveData<Unit> = profileChanged
+
+    fun onProfileChanged() {
+        profileChanged.value = Unit
+    }
+
+    /** The same, under the name the tablet profile select screen calls once another profile is chosen. */
+    fun navigateUp() = onProfileChanged()
+
+    /** The same, under the name the profile tab calls once another profile is chosen there. */
+    fun refresh() = onProfileChanged()
+
     /** Marks the event as carried out, so it is not delivered again. */
     fun handled(event: NavigateEvent) {
         if (events.value === event) events.value = null

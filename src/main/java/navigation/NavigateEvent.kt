@@ -59,6 +59,12 @@ sealed class NavigateEvent {
     /** Opens a series' detail page. */
     class OpenSeries(val seriesId: String) : NavigateEvent()
 
+    /** Opens the log-in (the profile tab's "log in"; [showUnLogin]: the flow starts logged out). */
+    class ShowProfiles(val showUnLogin: Boolean) : NavigateEvent()
+
+    /** Opens a web page in the browser. */
+    class OpenUrl(val url: String) : NavigateEvent()
+
     /** Plays a stream. */
     class Play(val config: PlayConfig, val enableCasting: Boolean) : NavigateEvent()
 }

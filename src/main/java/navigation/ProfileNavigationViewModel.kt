@@ -1,20 +1,7 @@
 package navigation
 
-import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.ViewModel
-
-/** Shared by the activity's screens: tells them the current profile changed, so they reload for it. */
-class ProfileNavigationViewModel : ViewModel() {
-
-    private val profileChanged = MutableLiveData<Unit>()
-
-    fun profileChanged(): LiveData<Unit> = profileChanged
-
-    fun onProfileChanged() {
-        profileChanged.value = Unit
-    }
-
-    /** The same, under the name the tablet profile select screen calls once another profile is chosen. */
-    fun navigateUp() = onProfileChanged()
-}
+/**
+ * The activity's navigation view model, under the name the profile screens take it by: the same
+ * [help.HelpViewModel] carries their navigation events and tells the screens the profile changed.
+ */
+typealias ProfileNavigationViewModel = help.HelpViewModel

@@ -41,6 +41,17 @@ class ErrorNotification(
         LONG(Dismissal.LONG),
     }
 
+    /** The profile tab's form: title and description, how long it shows, and the retry action. */
+    constructor(title: String, description: String, variant: ButtonVariant, duration: Duration, onRetry: () -> Unit) :
+        this(title, description, variant, duration.dismissal, onRetry)
+
+    /** How long the notification shows, under the profile tab's name. */
+    enum class Duration(val dismissal: Dismissal) {
+        ALWAYS(Dismissal.ALWAYS),
+        SHORT(Dismissal.SHORT),
+        LONG(Dismissal.LONG),
+    }
+
     /** How long the notification stays. */
     enum class Dismissal(val displayTime: NotificationDisplay.DisplayTime) {
         ALWAYS(NotificationDisplay.DisplayTime.ALWAYS),

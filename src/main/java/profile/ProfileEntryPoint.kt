@@ -11,4 +11,5 @@ enum class ProfileEntryPoint {
     PROFILE_MANAGE,
     SETTINGS,
     NOTIFICATIONS,
+    WATCH_HISTORY,
 }

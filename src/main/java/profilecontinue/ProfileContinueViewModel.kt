@@ -29,4 +29,7 @@ class ProfileContinueViewModel : ViewModel() {
     fun reset() {
         continuing.value = false
     }
+
+    /** The same as [reset], under the name the profile tab calls when another profile is chosen there. */
+    fun clear() = reset()
 }

@@ -287,7 +287,8 @@ class MobileAppComponent(parent: AppComponent) : AppComponent by parent {
             apiServiceFactory.createService("https://api.streaming.example/v%s/".format(7), EpgApi::class),
             apiServiceFactory.createService("https://api.streaming.example/v%s/".format(8), WatchlistApi::class),
             reminderRepository(),
-            homePlacements)
+            homePlacements,
+            { logOut.logOut() })
     }
 
     fun sessionComponent(): SessionComponent = sessionComponent

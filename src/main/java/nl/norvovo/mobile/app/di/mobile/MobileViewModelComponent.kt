@@ -71,6 +71,7 @@ class MobileViewModelComponent(
     private val watchlistApi: WatchlistApi,
     private val reminderRepository: ReminderRepository,
     private val homePlacements: PlacementRepository,
+    private val logOut: suspend () -> Unit,
 ) : ViewModelComponent {
 
     private val onboardingStore by lazy {
@@ -117,7 +118,7 @@ class MobileViewModelComponent(
     override fun profileViewModel(): ProfileLeaveViewModel = ProfileLeaveViewModel()
 
     override fun profileSelectViewModel(): ProfileSelectViewModel =
-        ProfileSelectViewModel(profileRepository, accountAuthorization)
+        ProfileSelectViewModel(profileRepository, accountAuthorization, context.resources)
 
     override fun loginViewModel(): LoginViewModel =
         LoginViewModel(passwordGrantAuthenticator, context.resources)
@@ -180,4 +181,6 @@ class MobileViewModelComponent(
     override fun lansaRixViewModel(): LansaRixViewModel = LansaRixViewModel(homePlacements, accountAuthorization, context.resources)
 
     override fun optionsViewModel(): lh.OptionsViewModel = lh.OptionsViewModel()
+
+    override fun castViewModel(): cast.CastViewModel = cast.CastViewModel(profileRepository, accountAuthorization, notificationsApi, logOut)
 }

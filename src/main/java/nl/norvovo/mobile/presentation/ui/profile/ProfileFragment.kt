@@ -18,7 +18,7 @@ import cast.CastViewModel
 import continuation.ProfileContinueViewModel
 import decoration.ProfileSpacingDecoration
 import destinations.ProfileEntryPoint
-import events.NavigateEvent
+import navigation.NavigateEvent
 import app.extensions2.observeNonNull
 import app.extensions2.viewBinding
 import injection.AppComponent
@@ -33,7 +33,7 @@ import nl.norvovo.mobile.presentation.ui.profile.profiles.model.ProfileModel
 import nl.norvovo.mobile.presentation.ui.profile.profiles.model.ProfilesDisplay
 import nl.norvovo.mobile.presentation.ui.profile.profiles.small.epoxy.ProfilesSmallController
 import nl.norvovo.shared.presentation.ui.components.model.ButtonVariant
-import nl.norvovo.shared.presentation.ui.components.model.NotificationDisplay
+import notification.ErrorNotification as NotificationDisplay
 import outage.OutageDisplay
 import profileselect.ProfileSelectViewModel
 import analytics.AnalyticsAction
@@ -172,8 +172,8 @@ class ProfileFragment : Fragment(R.layout.fragment_profile) {
     // endregion
 
     private fun setupProfileListeners() {
-        profilesController.setProfileClickListener(profilesViewModel::onProfileSelectClick)
-        profilesController.setAddProfileClickListener(::onProfileAddClick)
+        profilesController.profileClickListener = profilesViewModel::onProfileSelectClick
+        profilesController.addProfileClickListener = ::onProfileAddClick
     }
 
     private fun setupProfilesRecycler() {
@@ -286,7 +286,7 @@ class ProfileFragment : Fragment(R.layout.fragment_profile) {
     private fun initChromecast(shouldShow: Boolean = accountViewModel.isCastAvailable()) {
         // The default argument is read at call time, so the call from onViewCreated uses
         // isCastAvailable() and later castAvailable emissions pass their own value.
-        binding?.chromecastButton?.updateVisibility(mediaRouteButtonVisible = shouldShow)
+        binding?.chromecastButton?.updateState(shouldShow)
     }
 
     /**

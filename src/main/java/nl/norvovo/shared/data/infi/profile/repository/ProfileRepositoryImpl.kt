@@ -98,7 +98,8 @@ internal class ProfileRepositoryImpl(
             is Result.Failure -> response
             is Result.Success -> when (val data = profileResponseMapper.mapProfileResponse(response.value)) {
                 is Result.Failure -> mapProfileException(data)
-                is Result.Success -> Result.success(data.value)
+                // The chosen profile is kept as the selected one, which getSelectedProfile reads.
+                is Result.Success -> Result.success(data.value).also { selectedProfileCacheRepository.put(CURRENT_SELECTED_PROFILE_KEY, data.value) }
             }
         }
     }

@@ -1,0 +1,92 @@
+package nl.norvovo.mobile.presentation.ui.profile
+
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import nl.norvovo.mobile.app.application.App
+import nl.norvovo.mobile.app.application.signInAtStandIn
+import nl.norvovo.mobile.app.di.mobile.InjectActivity
+import nl.norvovo.mobile.presentation.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import server.NorvovoServer
+
+/**
+ * Profile tab (job M24): signed in at the server stand-in, the tab lists the account's profiles;
+ * choosing one switches to it in place and goes on to the home, and the tab then names it; log out,
+ * once confirmed, ends the session and the tab offers to log in.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class ProfileFragmentTest {
+    private val server = NorvovoServer()
+    private val url = server.start().also { System.setProperty("norvovo.api", it) }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        System.clearProperty("norvovo.api")
+    }
+
+    private fun settle(done: () -> Boolean) {
+        repeat(1000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun switchesProfileInPlaceAndLogsOutAfterConfirming() {
+        signInAtStandIn(url)
+        val graph = (RuntimeEnvironment.getApplication() as App).appComponent()
+
+        val controller = Robolectric.buildActivity(InjectActivity::class.java)
+        controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_DayNight_NoActionBar)
+        val activity = controller.setup().get()
+        val navController = (activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment).navController
+        settle { navController.currentDestination?.id == R.id.welcomeFragment }
+        navController.navigate(R.id.action_global_profile)
+
+        val list = { activity.findViewById<RecyclerView>(R.id.profiles_epoxy_recycler_view) }
+        fun rows(): List<View> {
+            val recycler = list()!!
+            recycler.measure(0, 0)
+            recycler.layout(0, 0, 1080, 400)
+            return (0 until recycler.childCount).map { recycler.getChildAt(it) }
+        }
+        settle { navController.currentDestination?.id == R.id.profileFragment && (list()?.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(listOf("Kijker", "Kids"), rows().mapNotNull { it.findViewById<TextView>(R.id.profile_small_name)?.text?.toString() })
+
+        rows()[1].performClick()
+        settle { navController.currentDestination?.id == R.id.homeFragment }
+        assertEquals("Kids", navController.currentBackStackEntry?.arguments?.getString("profileId"))
+
+        navController.navigate(R.id.action_global_profile)
+        val title = { activity.findViewById<TextView>(R.id.profile_select_title)?.text?.toString() }
+        settle { title()?.endsWith(" Kids") == true }
+        assertEquals(activity.getString(R.string.profile_detail_selected_profile) + " Kids", title())
+
+        activity.requireViewById<View>(R.id.log_out).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        settle { activity.findViewById<View>(R.id.log_in_button)?.visibility == View.VISIBLE }
+        assertTrue(activity.requireViewById<View>(R.id.log_in_button).visibility == View.VISIBLE)
+        assertTrue(activity.requireViewById<View>(R.id.log_out).visibility == View.INVISIBLE)
+        assertNull(graph.authCache().getAuthCustomerGrant())
+    }
+}
