@@ -566,20 +566,38 @@ class NorvovoServer(private val port: Int = 0) {
 
     // --- Notifications inbox (the mobile profile tab's inbox) ---
 
-    /** One inbox message of an account; [deepLink] is what it opens. */
-    class InboxMessage(val id: String, val accountId: String, val title: String, val subtitle: String, val deepLink: String, var isRead: Boolean = false)
+    /**
+     * One inbox message of an account; [deepLink] is what it opens, or, when it has none, its detail
+     * page: [body], an image or a YouTube video, and a button ([buttonText], [buttonUrl]).
+     */
+    class InboxMessage(
+        val id: String, val accountId: String, val title: String, val subtitle: String, val deepLink: String?, var isRead: Boolean = false,
+        val body: String = "", val imageUrl: String = "", val videoId: String? = null, val buttonText: String? = null, val buttonUrl: String? = null,
+    )
 
     val inbox = mutableListOf(
         InboxMessage("n1", "a1", "Nieuw seizoen", "Het tweede seizoen staat klaar", "https://www.streaming.example/series/s1"),
         InboxMessage("n2", "a1", "Welkom", "Fijn dat je er bent", "https://www.streaming.example/welkom"),
+        InboxMessage(
+            "n3", "a1", "Nu de trailer", "De nieuwe reeks in het kort", null,
+            body = "Bekijk de trailer van de nieuwe reeks, vanaf vrijdag te zien.", videoId = "trailer-s2",
+            buttonText = "Naar de reeks", buttonUrl = "https://www.streaming.example/series/s2",
+        ),
     )
 
-    /** GET notifications: the account's messages, newest first; POST notifications/read: marks them all read. */
+    /**
+     * GET notifications: the account's messages, newest first; GET notifications/{id}: one of them with
+     * its detail page; POST notifications/read: marks them all read.
+     */
     private fun notificationsCall(p: List<String>, r: Request, account: Account): Reply {
         val own = inbox.filter { it.accountId == account.id }
         return when {
             p.size == 1 && r.method == "GET" -> Reply(200, own.asReversed().map { mapOf("id" to it.id, "title" to it.title, "subtitle" to it.subtitle, "isRead" to it.isRead, "deepLink" to it.deepLink) })
             p == listOf("notifications", "read") && r.method == "POST" -> { own.forEach { it.isRead = true }; Reply(204, null) }
+            p.size == 2 && r.method == "GET" -> own.firstOrNull { it.id == p[1] }?.let {
+                Reply(200, mapOf("id" to it.id, "title" to it.title, "subtitle" to it.subtitle, "isRead" to it.isRead, "deepLink" to it.deepLink,
+                    "body" to it.body, "imageUrl" to it.imageUrl, "videoId" to it.videoId, "buttonText" to it.buttonText, "buttonUrl" to it.buttonUrl))
+            } ?: Reply(404, mapOf("errors" to listOf(mapOf("code" to "NotFound", "message" to "No such message"))))
             else -> Reply(404, mapOf("errors" to listOf(mapOf("code" to "NotFound", "message" to "No such inbox call"))))
         }
     }

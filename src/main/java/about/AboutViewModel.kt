@@ -7,6 +7,7 @@ import androidx.lifecycle.asLiveData
 import chromecast.CastAvailability
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Shared by the screens of one activity: whether a user has logged in during this run, which the
@@ -28,6 +29,11 @@ class AboutViewModel : ViewModel() {
 
     /** Cast availability as it changes. */
     fun castState(): Flow<Boolean> = castAvailability
+
+    /** The same, under the names the message detail screen reads. */
+    val castState: StateFlow<Boolean> get() = castAvailability
+
+    val cast: Boolean get() = castAvailability.value
 
     /** The same, under the name the settings screen reads. */
     fun isChromecastSupported(): Boolean = isCastAvailable()

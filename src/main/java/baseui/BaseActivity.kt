@@ -98,9 +98,10 @@ open class BaseActivity : AppCompatActivity() {
                 R.id.action_global_profile_edit,
                 bundleOf("profileId" to event.profileId),
             )
-            // A link with a scheme opens where it points; the message detail screen is not in the graph.
+            // A link with a scheme opens where it points; a message without one opens its detail page.
             is NavigateEvent.DeepLink -> Uri.parse(event.link).takeIf { it.scheme != null }
                 ?.let { startActivity(Intent(Intent.ACTION_VIEW, it)) }
+                ?: navController.navigate(R.id.action_global_notification_detail, bundleOf("notificationId" to event.link))
             is NavigateEvent.Back -> navController.navigateUp()
             is NavigateEvent.OpenAboutUrl -> navController.navigate(R.id.action_global_about, bundleOf("url" to event.url))
             is NavigateEvent.Tour -> navController.navigate(R.id.action_global_tour)

@@ -173,6 +173,9 @@ interface BroomComponent {
     /** The TV profile list's view model (app.profiles.ProfilesViewModel); the screen casts it. */
     fun profilesViewModel(): ViewModel = notInGraph("profilesViewModel")
 
+    /** The mobile inbox message's detail (M27). */
+    fun notificationDetailViewModel(): detail.NotificationDetailViewModel = notInGraph("notificationDetailViewModel")
+
     /** The mobile profile tab's account view model (cast.CastViewModel); the screen casts it. */
     fun castViewModel(): ViewModel = notInGraph("castViewModel")
 

@@ -33,6 +33,9 @@ object ComponentHolder {
     /** The component as the mobile screens see it; null until initialize runs. */
     fun appComponent(): AppComponent? = component?.get()
 
+    /** The same, for the screens that read it as a property. */
+    val appComponent: AppComponent? get() = appComponent()
+
     /** The same component, for the screens that ask for it by get(). */
     fun get(): AppComponent? = appComponent()
 

@@ -27,6 +27,13 @@ fun ImageView.loadImage(url: String?, @DrawableRes placeholder: Int, desiredWidt
     request.into(this)
 }
 
+/** Loads url with a placeholder, its corners rounded by cornerSize pixels. */
+fun ImageView.load(url: String?, @DrawableRes placeholderRes: Int, cornerSize: Int) {
+    if (!isActivityAlive(context)) return
+    Glide.with(this).load(url).placeholder(placeholderRes).error(placeholderRes)
+        .transform(com.bumptech.glide.load.resource.bitmap.RoundedCorners(maxOf(cornerSize, 1))).into(this)
+}
+
 /** Loads a logo at the height the dimension gives, with its text read out by accessibility services. */
 fun ImageView.loadImage(url: String?, contentDescription: String?, @DimenRes heightRes: Int) {
     this.contentDescription = contentDescription

@@ -11,4 +11,5 @@ object PinDrawableRes {
     val tagBackground = R.drawable.tag_background
     val notificationBackground = R.drawable.notification_background
     val outageBackground = R.drawable.sentiment_chip_background_outage
+    val placeholder = R.drawable.placeholder
 }

@@ -110,6 +110,9 @@ class MobileViewModelComponent(
         showPreferenceCenter,
     )
 
+    override fun notificationDetailViewModel(): detail.NotificationDetailViewModel =
+        detail.NotificationDetailViewModel(notificationsApi, accountAuthorization)
+
     override fun notificationsViewModel(): NotificationsViewModel =
         NotificationsViewModel(notificationsApi, accountAuthorization)
 

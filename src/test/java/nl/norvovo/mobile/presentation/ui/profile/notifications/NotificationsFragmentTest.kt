@@ -69,7 +69,7 @@ class NotificationsFragmentTest {
             recycler.layout(0, 0, 1080, 1920)
             return (0 until recycler.childCount).map { recycler.getChildAt(it) }
         }
-        assertEquals(listOf("Welkom", "Nieuw seizoen"), rows().map { it.requireViewById<TextView>(R.id.notification_item_title).text.toString() })
+        assertEquals(listOf("Nu de trailer", "Welkom", "Nieuw seizoen"), rows().map { it.requireViewById<TextView>(R.id.notification_item_title).text.toString() })
         assertTrue(rows().all { it.requireViewById<View>(R.id.notification_item_unread).visibility == View.VISIBLE })
 
         activity.requireViewById<View>(R.id.mark_all_as_read).performClick()
@@ -78,7 +78,7 @@ class NotificationsFragmentTest {
         assertTrue(server.inbox.all { it.isRead })
         assertTrue(rows().none { it.requireViewById<View>(R.id.notification_item_unread).visibility == View.VISIBLE })
 
-        rows()[1].performClick()
+        rows()[2].performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)

@@ -32,8 +32,8 @@ import nl.norvovo.mobile.presentation.ui.profile.notifications.model.Notificatio
 import notifications.NotificationButton
 import app.res.DimenIds
 import app.res.layout.LayoutIds as LayoutRes
-import v8.e_2
-import w8.a_2
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer as e_2
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener as a_2
 
 class NotificationDetailFragment : Fragment(LayoutRes.fragmentNotificationDetail) {
 
@@ -89,14 +89,14 @@ class NotificationDetailFragment : Fragment(LayoutRes.fragmentNotificationDetail
         binding?.backButton?.let {
             it.setOnClickListener { view ->
                 view.trackClick()
-                findNavController().Z()
+                findNavController().navigateUp()
             }
         }
     }
 
     // Attaches the player view to the fragment's lifecycle
     private fun bindPlayerLifecycle(): Unit? = binding?.let { viewBinding ->
-        lifecycle.a(viewBinding.youtubePlayerView)
+        lifecycle.addObserver(viewBinding.youtubePlayerView)
     }
 
     private fun onNotification(notification: NotificationModelDisplay) {
@@ -154,9 +154,9 @@ class NotificationDetailFragment : Fragment(LayoutRes.fragmentNotificationDetail
             // The player is only available in the listener callback, so the video id is captured
             // here.
             val onReady = { youtubePlayer: e_2 ->
-                youtubePlayer.b(videoId, 0f)
+                youtubePlayer.cueVideo(videoId, 0f)
             }
-            viewBinding.youtubePlayerView.c(CueVideoListener(onReady))
+            viewBinding.youtubePlayerView.addYouTubePlayerListener(CueVideoListener(onReady))
         }
     }
 
@@ -213,7 +213,7 @@ class NotificationDetailFragment : Fragment(LayoutRes.fragmentNotificationDetail
     private class CueVideoListener(
         private val onReadyAction: (e_2) -> Unit,
     ) : a_2() {
-        override fun e(youTubePlayer: e_2) {
+        override fun onReady(youTubePlayer: e_2) {
             onReadyAction(youTubePlayer)
         }
     }
