@@ -101,7 +101,11 @@ open class BaseActivity : AppCompatActivity() {
             // A link with a scheme opens where it points; a message without one opens its detail page.
             is NavigateEvent.DeepLink -> Uri.parse(event.link).takeIf { it.scheme != null }
                 ?.let { startActivity(Intent(Intent.ACTION_VIEW, it)) }
-                ?: navController.navigate(R.id.action_global_notification_detail, bundleOf("notificationId" to event.link))
+                ?: navController.navigate(
+                    if (DeviceTypeResolver.resolve(resources) == DeviceType.TABLET) R.id.action_global_notification_detail_tablet
+                    else R.id.action_global_notification_detail,
+                    bundleOf("notificationId" to event.link),
+                )
             is NavigateEvent.Back -> navController.navigateUp()
             is NavigateEvent.OpenAboutUrl -> navController.navigate(R.id.action_global_about, bundleOf("url" to event.url))
             is NavigateEvent.Tour -> navController.navigate(R.id.action_global_tour)

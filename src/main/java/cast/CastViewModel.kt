@@ -12,12 +12,14 @@ import app.profile.ProfileType
 import chromecast.CastAvailability
 import com.google.android.gms.cast.CastMediaControlIntent
 import inbox.NotificationsApi
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import nl.norvovo.mobile.presentation.ui.profile.model.ProfileDisplay
 
 /**
  * The mobile profile tab's account side: who is logged in, the selected profile's name, whether
- * the inbox has unread messages, casting, and logging out. [authorization] gives the signed-in
+ * the inbox has unread messages, casting (and whether it can be used), and logging out. [authorization] gives the signed-in
  * account's bearer header (null when no one is signed in); [endSession] logs out.
  */
 class CastViewModel(
@@ -46,6 +48,13 @@ class CastViewModel(
             menuGroupThreeVisible = selected?.type?.let { it == ProfileType.ADULT } ?: true,
         )
     }
+
+    private val castAvailable = MutableStateFlow(CastAvailability.isAvailable())
+
+    /** Whether a cast device can be used (the tablet message detail's cast button). */
+    val castEnabled: StateFlow<Boolean> = castAvailable
+
+    fun isCastEnabled(): Boolean = castAvailable.value
 
     /** Opens the cast device chooser, when a cast device can be used. */
     fun openChromecast(context: Context) {

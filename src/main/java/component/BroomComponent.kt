@@ -176,8 +176,8 @@ interface BroomComponent {
     /** The mobile inbox message's detail (M27). */
     fun notificationDetailViewModel(): detail.NotificationDetailViewModel = notInGraph("notificationDetailViewModel")
 
-    /** The mobile profile tab's account view model (cast.CastViewModel); the screen casts it. */
-    fun castViewModel(): ViewModel = notInGraph("castViewModel")
+    /** The mobile profile tab's account view model, which also tells whether casting can be used. */
+    fun castViewModel(): cast.CastViewModel = notInGraph("castViewModel")
 
     /** The mobile placement home (home/dynamic/LansaRixFragment), shared by the activity. */
     fun lansaRixViewModel(): ug.LansaRixViewModel = notInGraph("lansaRixViewModel")

@@ -1,8 +1,8 @@
 package notifications
 
-/** The call-to-action button of an inbox message's detail page: its label and the link it opens. */
-class NotificationButton(private val label: String, private val link: String) {
+/** The call-to-action button of an inbox message's detail page: its [label] and the link it opens ([target]). */
+class NotificationButton(val label: String, val target: String) {
     fun text(): String = label
 
-    fun url(): String = link
+    fun url(): String = target
 }

@@ -109,7 +109,7 @@ class NotificationDetailTabletFragment : Fragment(R.layout.fragment_notification
 
     private fun onBackClicked(view: View) {
         view.debounceClicks()
-        findNavController().Z()
+        findNavController().navigateUp()
     }
 
     private fun showVideo(videoId: String) {
@@ -117,10 +117,10 @@ class NotificationDetailTabletFragment : Fragment(R.layout.fragment_notification
             // Invisible rather than gone, so the image still holds its place in the layout.
             detailImage.isInvisible = true
             youtubePlayerView.isVisible = true
-            youtubePlayerView.c(
+            youtubePlayerView.addYouTubePlayerListener(
                 object : AbstractYouTubePlayerListener() {
-                    override fun e(youTubePlayer: YouTubePlayer) {
-                        youTubePlayer.b(videoId, 0f)
+                    override fun onReady(youTubePlayer: YouTubePlayer) {
+                        youTubePlayer.cueVideo(videoId, 0f)
                     }
                 }
             )
@@ -140,5 +140,5 @@ class NotificationDetailTabletFragment : Fragment(R.layout.fragment_notification
         }
     }
 
-    private fun initYouTubePlayer() = binding?.let { lifecycle.a(it.youtubePlayerView) }
+    private fun initYouTubePlayer() = binding?.let { lifecycle.addObserver(it.youtubePlayerView) }
 }

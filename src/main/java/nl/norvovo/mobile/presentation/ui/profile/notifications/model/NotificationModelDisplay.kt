@@ -5,6 +5,7 @@ import notifications.NotificationButton
 /**
  * What an inbox message's detail page shows: its texts, an image (empty url: none), a YouTube video
  * in the image's place when [videoId] is set, and the call-to-action button when there is one.
+ * The tablet screen reads the same as properties ([text] is the body, [linkText] the subtitle).
  */
 class NotificationModelDisplay(
     private val titleText: String,
@@ -25,4 +26,16 @@ class NotificationModelDisplay(
     fun videoId(): String? = video
 
     fun button(): NotificationButton? = callToAction
+
+    val title: String get() = titleText
+
+    val text: String get() = bodyText
+
+    val linkText: String get() = subtitleText
+
+    val imageUrl: String get() = image
+
+    val videoId: String? get() = video
+
+    val button: NotificationButton? get() = callToAction
 }

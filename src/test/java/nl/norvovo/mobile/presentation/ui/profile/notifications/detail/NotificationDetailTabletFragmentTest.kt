@@ -1,0 +1,81 @@
+package nl.norvovo.mobile.presentation.ui.profile.notifications.detail
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import help.HelpViewModel
+import navigation.NavigateEvent
+import nl.norvovo.mobile.app.application.App
+import nl.norvovo.mobile.app.application.signInAtStandIn
+import nl.norvovo.mobile.app.di.mobile.InjectActivity
+import nl.norvovo.mobile.presentation.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import profile.ProfileEntryPoint
+import server.NorvovoServer
+
+/**
+ * Inbox message detail on tablets (job M27, tablet): on a tablet a message without a link of its own
+ * opens the tablet detail page, with the stand-in's texts (the subtitle as the link text) and the
+ * YouTube player in the image's place; its button opens the message's link.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class, qualifiers = "sw800dp")
+class NotificationDetailTabletFragmentTest {
+    private val server = NorvovoServer()
+    private val url = server.start().also { System.setProperty("norvovo.api", it) }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        System.clearProperty("norvovo.api")
+    }
+
+    private fun settle(done: () -> Boolean) {
+        repeat(1000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun onTabletsAMessageWithoutALinkOpensTheTabletDetailPage() {
+        signInAtStandIn(url)
+
+        val controller = Robolectric.buildActivity(InjectActivity::class.java)
+        controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_DayNight_NoActionBar)
+        val activity = controller.setup().get()
+        val navController = (activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment).navController
+        settle { navController.currentDestination?.id == R.id.welcomeFragment }
+        ViewModelProvider(activity)[HelpViewModel::class.java].navigate(NavigateEvent.AddProfileAction(ProfileEntryPoint.NOTIFICATIONS))
+
+        val list = { activity.findViewById<RecyclerView>(R.id.epoxy_recycler_view) }
+        settle { navController.currentDestination?.id == R.id.notificationsFragment && (list()?.adapter?.itemCount ?: 0) > 0 }
+        list()!!.apply { measure(0, 0); layout(0, 0, 1080, 1920) }.getChildAt(0).performClick()
+
+        val body = { activity.findViewById<TextView>(R.id.detail_text)?.text?.toString().orEmpty() }
+        settle { navController.currentDestination?.id == R.id.notificationDetailTabletFragment && body().isNotEmpty() }
+        assertEquals("Nu de trailer", activity.requireViewById<TextView>(R.id.detail_title).text.toString())
+        assertEquals("Bekijk de trailer van de nieuwe reeks, vanaf vrijdag te zien.", body())
+        assertEquals("De nieuwe reeks in het kort", activity.requireViewById<TextView>(R.id.detail_link_text).text.toString())
+        assertEquals(View.VISIBLE, activity.requireViewById<View>(R.id.youtube_player_view).visibility)
+
+        val button = activity.requireViewById<TextView>(R.id.detail_button)
+        assertEquals("Naar de reeks", button.text.toString())
+        button.performClick()
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals("https://www.streaming.example/series/s2", opened.dataString)
+    }
+}
