@@ -28,7 +28,8 @@ import server.NorvovoServer
 /**
  * Profile tab (job M24): signed in at the server stand-in, the tab lists the account's profiles;
  * choosing one switches to it in place and goes on to the home, and the tab then names it; log out,
- * once confirmed, ends the session and the tab offers to log in.
+ * once confirmed, ends the session and the tab offers to log in. Logged out, the tab's "log in"
+ * opens the login screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -80,6 +81,8 @@ class ProfileFragmentTest {
         val title = { activity.findViewById<TextView>(R.id.profile_select_title)?.text?.toString() }
         settle { title()?.endsWith(" Kids") == true }
         assertEquals(activity.getString(R.string.profile_detail_selected_profile) + " Kids", title())
+        // A kids profile is offered no settings or cast group.
+        assertEquals(View.GONE, activity.requireViewById<View>(R.id.menu_group_three).visibility)
 
         activity.requireViewById<View>(R.id.log_out).performClick()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
@@ -88,5 +91,24 @@ class ProfileFragmentTest {
         assertTrue(activity.requireViewById<View>(R.id.log_in_button).visibility == View.VISIBLE)
         assertTrue(activity.requireViewById<View>(R.id.log_out).visibility == View.INVISIBLE)
         assertNull(graph.authCache().getAuthCustomerGrant())
+    }
+
+    @Test
+    fun loggedOutTheTabOffersToLogInWhichOpensTheLogin() {
+        val controller = Robolectric.buildActivity(InjectActivity::class.java)
+        controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_DayNight_NoActionBar)
+        val activity = controller.setup().get()
+        val navController = (activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment).navController
+        settle { navController.currentDestination?.id == R.id.welcomeFragment }
+        navController.navigate(R.id.action_global_profile)
+
+        val logIn = { activity.findViewById<View>(R.id.log_in_button) }
+        settle { logIn()?.visibility == View.VISIBLE }
+        assertEquals(View.GONE, activity.requireViewById<View>(R.id.menu_item_inbox).visibility)
+        assertEquals(View.INVISIBLE, activity.requireViewById<View>(R.id.log_out).visibility)
+
+        logIn()!!.performClick()
+        settle { navController.currentDestination?.id == R.id.loginFragment }
+        assertEquals(R.id.loginFragment, navController.currentDestination?.id)
     }
 }
