@@ -65,6 +65,9 @@ sealed class NavigateEvent {
     /** Opens a web page in the browser. */
     class OpenUrl(val url: String) : NavigateEvent()
 
+    /** Leaves the kids profile shown (the home's lock): the leave-profile question. */
+    class LeaveKidsProfile : NavigateEvent()
+
     /** Plays a stream. */
     class Play(val config: PlayConfig, val enableCasting: Boolean) : NavigateEvent()
 }
