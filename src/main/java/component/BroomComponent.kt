@@ -200,6 +200,12 @@ interface BroomComponent {
     /** The TV profile list's view model (app.profiles.ProfilesViewModel); the screen casts it. */
     fun profilesViewModel(): ViewModel = notInGraph("profilesViewModel")
 
+    /** The mobile inbox message's detail (M27). */
+    fun notificationDetailViewModel(): detail.NotificationDetailViewModel = notInGraph("notificationDetailViewModel")
+
+    /** The mobile profile tab's account view model, which also tells whether casting can be used. */
+    fun castViewModel(): cast.CastViewModel = notInGraph("castViewModel")
+
     /** The mobile placement home (home/dynamic/LansaRixFragment), shared by the activity. */
     fun lansaRixViewModel(): ug.LansaRixViewModel = notInGraph("lansaRixViewModel")
 

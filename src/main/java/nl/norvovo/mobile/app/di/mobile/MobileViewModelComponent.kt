@@ -75,6 +75,7 @@ class MobileViewModelComponent(
     private val watchlistApi: WatchlistApi,
     private val reminderRepository: ReminderRepository,
     private val homePlacements: PlacementRepository,
+    private val logOut: suspend () -> Unit,
 ) : ViewModelComponent {
 
     private val onboardingStore by lazy {
@@ -113,6 +114,9 @@ class MobileViewModelComponent(
         showPreferenceCenter,
     )
 
+    override fun notificationDetailViewModel(): detail.NotificationDetailViewModel =
+        detail.NotificationDetailViewModel(notificationsApi, accountAuthorization)
+
     override fun notificationsViewModel(): NotificationsViewModel =
         NotificationsViewModel(notificationsApi, accountAuthorization)
 
@@ -121,7 +125,7 @@ class MobileViewModelComponent(
     override fun profileViewModel(): ProfileLeaveViewModel = ProfileLeaveViewModel()
 
     override fun profileSelectViewModel(): ProfileSelectViewModel =
-        ProfileSelectViewModel(profileRepository, accountAuthorization)
+        ProfileSelectViewModel(profileRepository, accountAuthorization, context.resources)
 
     override fun loginViewModel(): LoginViewModel =
         LoginViewModel(passwordGrantAuthenticator, context.resources)
@@ -192,4 +196,6 @@ class MobileViewModelComponent(
     )
 
     override fun optionsViewModel(): lh.OptionsViewModel = lh.OptionsViewModel()
+
+    override fun castViewModel(): cast.CastViewModel = cast.CastViewModel(profileRepository, accountAuthorization, notificationsApi, logOut)
 }
