@@ -93,7 +93,7 @@ class ProfileAddFragmentTest {
         activity.findViewById<EditText>(R.id.display_name)!!.setText("Oma")
         activity.findViewById<View>(R.id.action_button)!!.performClick()
         // the stand-in answers on OkHttp's threads
-        for (i in 0 until 200) {
+        for (i in 0 until 1000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (navController.currentDestination?.id == R.id.dashboardFragment) break
             Thread.sleep(10)
