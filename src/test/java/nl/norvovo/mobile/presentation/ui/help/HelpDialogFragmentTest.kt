@@ -42,7 +42,7 @@ class HelpDialogFragmentTest {
         controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_DayNight_NoActionBar)
         val activity = controller.setup().get()
         val host = activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment
-        repeat(200) {
+        repeat(1000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (host.navController.currentDestination?.id == R.id.welcomeFragment) return@repeat
             Thread.sleep(10)

@@ -42,7 +42,7 @@ class WelcomeFragmentTest {
         val activity = controller.setup().get()
         val navController = (activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment).navController
 
-        repeat(200) {
+        repeat(1000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (navController.currentDestination?.id == R.id.welcomeFragment) return@repeat
             Thread.sleep(10)

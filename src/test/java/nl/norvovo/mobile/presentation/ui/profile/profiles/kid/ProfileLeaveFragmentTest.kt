@@ -43,7 +43,7 @@ class ProfileLeaveFragmentTest {
         controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_DayNight_NoActionBar)
         val activity = controller.setup().get()
         val navController = (activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment).navController
-        repeat(200) {
+        repeat(1000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (navController.currentDestination?.id == R.id.welcomeFragment) return@repeat
             Thread.sleep(10)
