@@ -36,6 +36,8 @@ open class BaseActivity : AppCompatActivity() {
         get() = if (DeviceTypeResolver.resolve(resources) == DeviceType.TABLET) R.id.action_global_profile_select_tablet
         else R.id.action_global_profile_select
 
+    private val profileSelectScreens = setOf(R.id.profileSelectFragment, R.id.profileSelectTabletFragment, R.id.profileFragment)
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (savedInstanceState == null) {
@@ -75,8 +77,13 @@ open class BaseActivity : AppCompatActivity() {
                 )
                 ProfileEntryPoint.SETTINGS -> navController.navigate(R.id.action_global_settings)
                 ProfileEntryPoint.NOTIFICATIONS -> navController.navigate(R.id.action_global_notifications)
+                // The watch history overview is not in the mobile graph yet.
+                ProfileEntryPoint.WATCH_HISTORY -> Unit
             }
-            is NavigateEvent.SelectProfileAction -> navController.navigate(
+            // Sent from profile select (or the profile tab's inline switch), it hands the chosen profile on to the home; elsewhere it opens profile select.
+            is NavigateEvent.SelectProfileAction -> if (navController.currentDestination?.id in profileSelectScreens) {
+                navController.navigate(R.id.action_global_home, bundleOf("profileId" to event.profileId))
+            } else navController.navigate(
                 profileSelectAction,
                 bundleOf("profileId" to event.profileId),
             )
@@ -91,9 +98,14 @@ open class BaseActivity : AppCompatActivity() {
                 R.id.action_global_profile_edit,
                 bundleOf("profileId" to event.profileId),
             )
-            // A link with a scheme opens where it points; the message detail screen is not in the graph.
+            // A link with a scheme opens where it points; a message without one opens its detail page.
             is NavigateEvent.DeepLink -> Uri.parse(event.link).takeIf { it.scheme != null }
                 ?.let { startActivity(Intent(Intent.ACTION_VIEW, it)) }
+                ?: navController.navigate(
+                    if (DeviceTypeResolver.resolve(resources) == DeviceType.TABLET) R.id.action_global_notification_detail_tablet
+                    else R.id.action_global_notification_detail,
+                    bundleOf("notificationId" to event.link),
+                )
             is NavigateEvent.Back -> navController.navigateUp()
             is NavigateEvent.OpenAboutUrl -> navController.navigate(R.id.action_global_about, bundleOf("url" to event.url))
             is NavigateEvent.Tour -> navController.navigate(R.id.action_global_tour)
@@ -103,10 +115,13 @@ open class BaseActivity : AppCompatActivity() {
             )
             is NavigateEvent.SignUpAction -> navController.navigate(R.id.action_global_login, bundleOf("isOnboarding" to true))
             is NavigateEvent.ToRegister -> startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(REGISTER_URL)))
+            is NavigateEvent.ShowProfiles -> navController.navigate(R.id.action_global_login)
+            is NavigateEvent.OpenUrl -> startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(event.url)))
             is NavigateEvent.Upsell -> navController.navigate(R.id.action_global_upsell, bundleOf("productId" to event.productId))
             is NavigateEvent.UpsellPremium -> navController.navigate(R.id.action_global_upsell_premium, bundleOf("productId" to event.productId))
             is NavigateEvent.OpenUpsell -> navController.navigate(R.id.action_global_upsell, bundleOf("productId" to event.productId))
             is NavigateEvent.OpenUpgrade -> navController.navigate(R.id.action_global_upsell_premium, bundleOf("productId" to event.productId))
+            is NavigateEvent.LeaveKidsProfile -> navController.navigate(R.id.action_global_profile_leave)
             // The series detail and the mobile player are not in the mobile graph yet.
             is NavigateEvent.OpenSeries, is NavigateEvent.Play -> Unit
         }

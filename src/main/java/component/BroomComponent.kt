@@ -148,6 +148,9 @@ interface BroomComponent {
     /** The TV player's channel zapper (T25). */
     fun cymeFenViewModel(): cymefen.CymeFenViewModel = notInGraph("cymeFenViewModel")
 
+    /** The TV player's subtitle choice (T24). */
+    fun subtitlesViewModel(): subtitles.SubtitlesViewModel = notInGraph("subtitlesViewModel")
+
     /**
      * Asked for by the TV player (the playing item's full content: detail, stream and chapters, T24)
      * and the mobile profile edit screen; each caller casts it to its own type, and each program's
@@ -196,6 +199,18 @@ interface BroomComponent {
 
     /** The TV profile list's view model (app.profiles.ProfilesViewModel); the screen casts it. */
     fun profilesViewModel(): ViewModel = notInGraph("profilesViewModel")
+
+    /** The mobile inbox message's detail (M27). */
+    fun notificationDetailViewModel(): detail.NotificationDetailViewModel = notInGraph("notificationDetailViewModel")
+
+    /** The mobile profile tab's account view model, which also tells whether casting can be used. */
+    fun castViewModel(): cast.CastViewModel = notInGraph("castViewModel")
+
+    /** The mobile placement home (home/dynamic/LansaRixFragment), shared by the activity. */
+    fun lansaRixViewModel(): ug.LansaRixViewModel = notInGraph("lansaRixViewModel")
+
+    /** What the mobile player is opened on and the home section asked for, shared by the activity. */
+    fun optionsViewModel(): lh.OptionsViewModel = notInGraph("optionsViewModel")
 
     /** The TV add-profile screen's view model. */
     fun profileCreateViewModel(): app.profile.viewmodel.ProfileCreateViewModel = notInGraph("profileCreateViewModel")
