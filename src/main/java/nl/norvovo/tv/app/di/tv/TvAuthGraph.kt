@@ -143,8 +143,8 @@ class TvAuthGraph(private val app: AppComponent) {
 
     /**
      * Logs out: the grant, the refresh token and the profile's settings go, every cache of the
-     * session is emptied, then the app's log-out listener hears of it. The TV graph keeps no
-     * placement rows (v1) or placements (v2) of its own yet, so there are none to drop.
+     * session is emptied (the placement rows cache among them), then the app's log-out listener
+     * hears of it. The TV graph keeps no placements (v2) of its own yet, so there are none to drop.
      */
     val logOut by lazy {
         LogOutUseCase(
