@@ -2,6 +2,8 @@ package tv.search
 
 import android.app.Application
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.ListRow
@@ -16,6 +18,7 @@ import app.auth4.AuthChain
 import app.broadcast.NotificationDisplay
 import app.config.Feature
 import app.model.VideoModel
+import app.navigation.NavigationCommand
 import app.platform.PlatformChecker
 import app.profile3.GetCachedProfile
 import app.res.StringIds2
@@ -37,6 +40,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import nl.norvovo.tv.presentation.ui.search.v1.view.SearchSeriesTileView
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -74,6 +78,8 @@ class SearchFragmentTest {
         auth.cache.store(AuthCustomerGrant(null, grant))
     }
 
+    private val navigation = NavigationViewModel()
+
     /** Opens the search screen as the program builds it, types [query] and waits for the rows it shows. */
     private fun search(query: String): Pair<FragmentActivity, List<ListRow>> {
         val repository = searchRepository(auth)
@@ -86,13 +92,13 @@ class SearchFragmentTest {
         ComponentHolder.initialize(testComponent(
             "contentViewModel" to { contentViewModel },
             "analyticsViewModel" to { AnalyticsViewModel(ScreenTracker(noAnalytics), AnalyticsEventTracker(noAnalytics)) },
-            "navigationViewModel" to { NavigationViewModel() },
+            "navigationViewModel" to { navigation },
             "themeContextWrapper" to { ThemeContextWrapper(GetCachedProfile(AuthCache())) },
         ))
         val controller = Robolectric.buildActivity(FragmentActivity::class.java).create()
         val activity = controller.get()
         activity.setTheme(androidx.leanback.R.style.Theme_Leanback)
-        controller.start().resume()
+        controller.start().resume().visible()
         val fragment = SearchFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
 
@@ -119,7 +125,17 @@ class SearchFragmentTest {
         assertTrue(videoRows.drop(1).all { it.headerItem == null })
         assertTrue(videoRows.dropLast(1).all { items(it).size == 3 })
         assertTrue(videoRows.flatMap { items(it) }.all { (it as VideoModel).title.startsWith("Het Polderhuis, aflevering") })
+
+        // A series tile opens the series' detail.
+        val events = mutableListOf<NavigationCommand?>()
+        navigation.secondaryEvents.observeForever { events += it }
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.window.decorView.descendants().filterIsInstance<SearchSeriesTileView>().first().performClick()
+        assertEquals(NavigationCommand.NavigateDetailFragment(seriesId = (items(series).single() as SeriesModel).id), events.filterNotNull().last())
     }
+
+    private fun View.descendants(): List<View> =
+        listOf(this) + ((this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).descendants() } } ?: emptyList())
 
     @Test
     fun nothingFoundShowsTheEmptyTileAndAFailedSearchTheErrorNotice() {
