@@ -288,6 +288,8 @@ class EpgChannelsViewModel(
             val epgDayModels = epgDayModelMapper.mapChannels(epgDays)
             updateEpgDayForChannels(epgDayModels)
             epgDaysState.postValue(epgDayModels)
+            // Channels that came in before the days could not show a page yet.
+            reselectChannel()
         }
     }
 

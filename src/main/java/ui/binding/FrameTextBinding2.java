@@ -67,7 +67,7 @@ public final class FrameTextBinding2 implements ViewBinding {
     public static FrameTextBinding2 inflate(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToParent) {
         // attachToRoot is false, so parent only supplies layout params. The view is added by hand
         // when attachToParent is set, which then requires a non-null parent.
-        View root = layoutInflater.inflate(LayoutIds.frame_text, parent, false);
+        View root = layoutInflater.inflate(LayoutIds.epg_frame_text, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

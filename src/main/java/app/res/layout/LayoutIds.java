@@ -22,6 +22,7 @@ public abstract class LayoutIds {
     public static int fragment_vod_replacement_info = app.res.layout.R.layout.fragment_vod_replacement_info;
     public static int fragment_vod_replacement_info_tablet = app.res.layout.R.layout.fragment_vod_replacement_info_tablet;
     public static int frame_text = app.res.layout.R.layout.frame_text;
+    public static int epg_frame_text = app.res.layout.R.layout.epg_frame_text;
     public static int header_text = app.res.layout.R.layout.header_text;
     public static int home_menu_item = app.res.layout.R.layout.home_menu_item;
     public static int imageOnly = app.res.layout.R.layout.image_only;

@@ -1,0 +1,124 @@
+package epg
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.FragmentActivity
+import app.auth3.AuthCache
+import app.di7.AppComponent
+import app.epg.EpgChannelsViewModel
+import app.epg.TvGuideGraph
+import app.epg.mapper.EpgNoteMapper
+import app.epg.model.EpgItem
+import app.navigation.NavigationCommand
+import app.profile.Profile
+import app.profile.ProfileType
+import app.ui2.EpgAdapter
+import app.ui2.TabAdapter
+import auth2.AuthProfile
+import auth2.AuthProfileGrant
+import auth2.AuthUserGrant
+import com.google.gson.JsonParser
+import component.BroomComponent
+import component.ComponentHolder
+import java.util.Date
+import kotlinx.coroutines.runBlocking
+import nl.norvovo.tv.app.application.App
+import nl.norvovo.tv.app.di.tv.TvAuthGraph
+import nl.norvovo.tv.app.di.tv.TvComponents
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.NorvovoServer
+import ui.start.NavigationViewModel
+
+/**
+ * Programme guide screen (job T17) in its activity on the TV graph, signed in at the server
+ * stand-in: the day tabs of the configured range, a page per channel with its programmes, and
+ * choosing the programme on air opens its detail.
+ */
+@RunWith(RobolectricTestRunner::class)
+class EpgFragmentTest {
+    private val server = NorvovoServer()
+    private val url = server.start().also { System.setProperty("norvovo.api", it) }
+    private val app: AppComponent = (RuntimeEnvironment.getApplication() as App).appComponent
+    private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+    private val tv = TvComponents.createFactory().create(app, activity)
+    private val guide = TvGuideGraph(app, TvAuthGraph(app))
+    private val navigation = NavigationViewModel()
+    private val component = object : BroomComponent by tv {
+        override fun epgChannelsViewModel(): EpgChannelsViewModel = guide.epgChannelsViewModel()
+        override fun epgNoteMapper(): EpgNoteMapper = guide.epgNoteMapper()
+        override fun authCache(): AuthCache = app.authCache()
+        override fun navigationViewModel(): NavigationViewModel = navigation
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        System.clearProperty("norvovo.api")
+    }
+
+    @Test
+    fun theGuideShowsTodaysProgrammesPerChannelAndOpensTheOneOnAir() {
+        signInAsProfile("p1")
+        val opened = mutableListOf<NavigationCommand?>()
+        navigation.secondaryEvents.observeForever { opened += it }
+        ComponentHolder.initialize(component)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, EpgFragment()).commitNow()
+
+        val days = views<androidx.recyclerview.widget.RecyclerView>().first { it.adapter is TabAdapter }.adapter as TabAdapter
+        idleUntil { days.getItems().isNotEmpty() }
+        assertEquals(15, days.getItems().size)
+        assertEquals(7, days.getItems().indexOfFirst { it.isSelected })
+
+        fun page() = views<EpgChannelView>().firstOrNull { it.channel?.id == "c1" }
+        fun programmes() = page()?.binding?.recycler?.adapter as? EpgAdapter
+        idleUntil { (programmes()?.itemCount ?: 0) > 0 }
+        val onAir = (0 until programmes()!!.itemCount).first { programmes()!!.getItem(it) is EpgItem.LiveWithCoverItem }
+        idleUntil { page()!!.binding.recycler.findViewHolderForAdapterPosition(onAir) != null }
+
+        page()!!.binding.recycler.findViewHolderForAdapterPosition(onAir)!!.itemView.performClick()
+        idleUntil { opened.isNotEmpty() }
+
+        assertNotNull((opened.single() as NavigationCommand.NavigateDetailFragment).epgDetail)
+    }
+
+    private inline fun <reified T : View> views(): List<T> = all(activity.findViewById<View>(android.R.id.content)!!).filterIsInstance<T>()
+
+    private fun all(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { all(group.getChildAt(it)) } } ?: emptyList())
+
+    /** Signs the stand-in's account in and takes the profile's grant, as the profile screen does. */
+    private fun signInAsProfile(profileId: String) {
+        val client = OkHttpClient()
+        fun post(vararg form: Pair<String, String>) = JsonParser.parseString(client.newCall(Request.Builder().url("$url/connect/token")
+            .post(FormBody.Builder().apply { form.forEach { add(it.first, it.second) } }.build()).build()).execute().body!!.string()).asJsonObject
+        val account = post("grant_type" to "password", "username" to "kijker@example.com", "password" to "geheim123")
+        val profile = post("grant_type" to "profile", "token" to account["access_token"].asString, "profile_id" to profileId)
+        runBlocking { app.preferencesRepository().saveRefreshToken(account["refresh_token"].asString) }
+        app.preferencesRepository().setCurrentProfileId(profileId)
+        app.authCache().store(AuthProfile(null, AuthUserGrant(Date(System.currentTimeMillis() + 3_600_000), account["access_token"].asString, account["refresh_token"].asString),
+            Profile(profileId, "a1", "Kijker", ProfileType.ADULT, "#E64A19", "", ""),
+            AuthProfileGrant(Date(System.currentTimeMillis() + 3_600_000), profile["access_token"].asString)))
+    }
+
+    /** Runs the main looper until [done] holds: the stand-in answers on OkHttp's threads. */
+    private fun idleUntil(done: () -> Boolean) {
+        repeat(1000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("timed out")
+    }
+}
