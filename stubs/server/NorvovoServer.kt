@@ -167,6 +167,7 @@ class NorvovoServer(private val port: Int = 0) {
             p == listOf("epg", "channels") -> return Reply(200, mapOf("channels" to channels.map { tile(channelEntity(it)) }))
             p == listOf("epg", "locations") -> return r.q("epgId")?.let { locationsAround(it) } ?: epgLocations(r)
             p == listOf("epg", "now") -> return epgNow(r) // tvguide block
+            p == listOf("stream", "handshake") -> return streamHandshake(r)
         }
         val session = r.headers["authorization"]?.removePrefix("Bearer ")?.let { sessions[it] }
             ?: r.headers["norvovo-deviceid"]?.takeIf { p == listOf("progress") || p == listOf("heartbeat", "epg") }?.let { deviceSessions[it] }?.let { sessions[it] }
@@ -195,6 +196,8 @@ class NorvovoServer(private val port: Int = 0) {
             p == listOf("lastviewed") -> Reply(200, page(lastViewedOf(owner).mapNotNull { video(it) }.map { videoTile(it) }))
             p.size == 2 && p[0] == "lastviewed" && r.method == "DELETE" -> ok(lastViewedOf(owner).remove(p[1]), "Not in last viewed: ${p[1]}")
             p == listOf("trackedseries", "newepisodes") -> Reply(200, page(tracked(owner).mapNotNull { findSeries(it) }.flatMap { s -> s.seasons.flatMap { it.videos } }.filter { it.broadcastedAt.isAfter(LocalDateTime.now(zone).minusDays(7)) && it.broadcastedAt.isBefore(LocalDateTime.now(zone)) }.sortedByDescending { it.broadcastedAt }.map { videoTile(it) }))
+            // The tracked series themselves, oldest first (tvlists block: seriesdata.TrackedSeriesApi).
+            p == listOf("trackedseries") -> Reply(200, page(tracked(owner).mapNotNull { findSeries(it) }.map { seriesTile(it) }))
             p.size == 2 && p[0] == "trackedseries" && r.method == "POST" -> { if (findSeries(p[1]) != null && p[1] !in tracked(owner)) tracked(owner).add(p[1]); ok(p[1] in tracked(owner), "Unknown series ${p[1]}") }
             p.size == 2 && p[0] == "trackedseries" && r.method == "DELETE" -> ok(tracked(owner).remove(p[1]), "Series not tracked: ${p[1]}")
             p == listOf("playnext", "vod", p.getOrNull(2)) -> playNextVod(p[2])
@@ -202,16 +205,25 @@ class NorvovoServer(private val port: Int = 0) {
             p.size == 3 && p[0] == "channels" && p[2] == "series" -> channels.firstOrNull { it.id == p[1] }
                 ?.let { c -> Reply(200, c.series.drop((r.q("page") ?: "0").toInt() * (r.q("size") ?: "1000").toInt()).take((r.q("size") ?: "1000").toInt()).map { seriesTile(it) }) }
                 ?: Reply(404, mapOf("errors" to listOf("Unknown channel ${p[1]}"), "success" to false))
-            p == listOf("search") -> search(r.q("query").orEmpty(), ::page)
+            p == listOf("search", "series") || p == listOf("search", "videos") -> search(p[1], r)
             p == listOf("heartbeat") -> heartbeat(r.body, owner)
             p == listOf("progress") && r.method == "POST" -> progress(r.q("contentId").orEmpty(), r.q("progressSeconds")?.toIntOrNull(), owner)
             p == listOf("heartbeat", "epg") && r.method == "POST" -> epgHeartbeat(r.q("channelId"), r.q("contentId"), r.q("timestamp")?.toLongOrNull(), owner)
             p.size == 3 && p[0] == "contents" && p[2] == "chapters" -> chapters(p[1])
+            // The upsell screens' feature-mail request (tvhome block, see featureMails below).
+            p == listOf("customer", "featuremail") && r.method == "POST" -> featureMail(r.q("feature"), account)
             // Placements v2 (data2 block, see placementsV2 below).
             p.size == 2 && p[0] in setOf("pages", "components") || p.firstOrNull() in setOf("tiles", "filters") -> placementsV2(r, owner)
             else -> Reply(404, mapOf("errors" to listOf("No endpoint ${r.method} /${p.joinToString("/")}"), "success" to false))
         }
     }
+
+    /** Feature-mail requests by account e-mail, in order: the info mail the service would send about a package. */
+    val featureMails = mutableListOf<Pair<String, String>>()
+
+    private fun featureMail(feature: String?, account: Account): Reply =
+        if (feature.isNullOrEmpty()) Reply(400, mapOf("errors" to listOf("No feature"), "success" to false))
+        else { featureMails += account.email to feature; Reply(204, null) }
 
     private fun ok(done: Boolean, error: String) =
         if (done) Reply(200, mapOf("errors" to emptyList<String>(), "success" to true)) else Reply(404, mapOf("errors" to listOf(error), "success" to false))
@@ -472,19 +484,20 @@ class NorvovoServer(private val port: Int = 0) {
         return Reply(200, mapOf("contentId" to next.video.id, "locationId" to "${channel.id}-${iso.format(next.startAt)}", "title" to next.video.title, "image" to image(next.video.id), "startTimeInSeconds" to next.startAt.atZone(zone).toEpochSecond(), "videoType" to "Epg"))
     }
 
-    private fun search(query: String, page: (List<Map<String, Any?>>) -> List<Map<String, Any?>>): Reply {
-        val words = query.lowercase().split(' ').filter { it.isNotBlank() }
+    /** The first search's rows: series (title or genre) or videos (title) holding every word of the query, paged by from/size. */
+    private fun search(kind: String, r: Request): Reply {
+        val words = r.q("query").orEmpty().lowercase().split(' ').filter { it.isNotBlank() }
         fun hits(text: String) = words.isNotEmpty() && words.all { it in text.lowercase() }
-        val foundSeries = series.filter { s -> hits(s.title + " " + s.genres.joinToString(" ")) }
-        val foundVideos = series.flatMap { s -> s.seasons.flatMap { it.videos } }.filter { hits(it.title) }
-        return Reply(200, mapOf("series" to page(foundSeries.map { seriesTile(it) }), "videos" to page(foundVideos.map { videoTile(it) })))
+        val found = if (kind == "series") series.filter { s -> hits(s.title + " " + s.genres.joinToString(" ")) }.map { seriesTile(it) }
+            else series.flatMap { s -> s.seasons.flatMap { it.videos } }.filter { hits(it.title) }.map { videoTile(it) }
+        return Reply(200, mapOf("data" to found.drop(r.q("from")?.toInt() ?: 0).take(r.q("size")?.toInt() ?: Int.MAX_VALUE).map { tile(it) }))
     }
 
     private fun contentTile(s: Series) = mapOf("id" to s.id, "type" to "Series", "contentProvider" to channelOf(s).id, "title" to s.title, "subtitle" to s.genres.joinToString(", "), "image" to image(s.id),
         "tags" to s.genres, "assetType" to "Series", "broadcastAt" to "${s.startYear}-01-01T00:00:00", "seriesId" to s.id)
 
     private fun contentTile(v: Video) = findSeries(v.seriesId)!!.let { s ->
-        mapOf("id" to v.id, "type" to "Episode", "contentProvider" to channelOf(s).id, "title" to v.title, "subtitle" to s.title, "image" to image(v.id), "tags" to s.genres, "assetType" to "Episode",
+        mapOf("id" to v.id, "type" to "Episode", "contentProvider" to channelOf(s).id, "title" to v.title, "subtitle" to s.title, "image" to image(v.id), "tags" to s.genres, "assetType" to "Vod",
             "availableFrom" to iso.format(v.broadcastedAt), "availableUntil" to iso.format(v.broadcastedAt.plusDays(365)), "broadcastAt" to iso.format(v.broadcastedAt),
             "durationInSeconds" to v.durationSeconds, "seriesId" to s.id, "seasonId" to v.seasonId)
     }
@@ -578,20 +591,38 @@ class NorvovoServer(private val port: Int = 0) {
 
     // --- Notifications inbox (the mobile profile tab's inbox) ---
 
-    /** One inbox message of an account; [deepLink] is what it opens. */
-    class InboxMessage(val id: String, val accountId: String, val title: String, val subtitle: String, val deepLink: String, var isRead: Boolean = false)
+    /**
+     * One inbox message of an account; [deepLink] is what it opens, or, when it has none, its detail
+     * page: [body], an image or a YouTube video, and a button ([buttonText], [buttonUrl]).
+     */
+    class InboxMessage(
+        val id: String, val accountId: String, val title: String, val subtitle: String, val deepLink: String?, var isRead: Boolean = false,
+        val body: String = "", val imageUrl: String = "", val videoId: String? = null, val buttonText: String? = null, val buttonUrl: String? = null,
+    )
 
     val inbox = mutableListOf(
         InboxMessage("n1", "a1", "Nieuw seizoen", "Het tweede seizoen staat klaar", "https://www.streaming.example/series/s1"),
         InboxMessage("n2", "a1", "Welkom", "Fijn dat je er bent", "https://www.streaming.example/welkom"),
+        InboxMessage(
+            "n3", "a1", "Nu de trailer", "De nieuwe reeks in het kort", null,
+            body = "Bekijk de trailer van de nieuwe reeks, vanaf vrijdag te zien.", videoId = "trailer-s2",
+            buttonText = "Naar de reeks", buttonUrl = "https://www.streaming.example/series/s2",
+        ),
     )
 
-    /** GET notifications: the account's messages, newest first; POST notifications/read: marks them all read. */
+    /**
+     * GET notifications: the account's messages, newest first; GET notifications/{id}: one of them with
+     * its detail page; POST notifications/read: marks them all read.
+     */
     private fun notificationsCall(p: List<String>, r: Request, account: Account): Reply {
         val own = inbox.filter { it.accountId == account.id }
         return when {
             p.size == 1 && r.method == "GET" -> Reply(200, own.asReversed().map { mapOf("id" to it.id, "title" to it.title, "subtitle" to it.subtitle, "isRead" to it.isRead, "deepLink" to it.deepLink) })
             p == listOf("notifications", "read") && r.method == "POST" -> { own.forEach { it.isRead = true }; Reply(204, null) }
+            p.size == 2 && r.method == "GET" -> own.firstOrNull { it.id == p[1] }?.let {
+                Reply(200, mapOf("id" to it.id, "title" to it.title, "subtitle" to it.subtitle, "isRead" to it.isRead, "deepLink" to it.deepLink,
+                    "body" to it.body, "imageUrl" to it.imageUrl, "videoId" to it.videoId, "buttonText" to it.buttonText, "buttonUrl" to it.buttonUrl))
+            } ?: Reply(404, mapOf("errors" to listOf(mapOf("code" to "NotFound", "message" to "No such message"))))
             else -> Reply(404, mapOf("errors" to listOf(mapOf("code" to "NotFound", "message" to "No such inbox call"))))
         }
     }
@@ -667,4 +698,46 @@ class NorvovoServer(private val port: Int = 0) {
         )
     }
 
+
+    // region player: the stream handshake
+    /**
+     * The stream handshake (`GET stream/handshake`), signed in by its ticket (the access token). On
+     * demand (context OnDemand): the video's manifest, resuming at the profile's stored progress.
+     * Live or Epg: the channel's programme on air now; start position mode FromStart restarts it
+     * from its beginning (a Restart stream), otherwise it plays at the live edge.
+     */
+    private fun streamHandshake(r: Request): Reply {
+        val session = r.q("ticket")?.removePrefix("Bearer ")?.let { sessions[it] }
+            ?: return Reply(401, mapOf("errors" to listOf(mapOf("type" to "Unauthorized", "message" to "Not signed in"))))
+        val owner = session.profileId ?: session.accountId
+        fun notFound(what: String) = Reply(404, mapOf("errors" to listOf(mapOf("type" to "NotFound", "message" to "No stream for $what"))))
+        val base = "https://stream.streaming.example"
+        val stamp = DateTimeFormatter.ISO_OFFSET_DATE_TIME
+        val common = mapOf("streamSessionId" to UUID.randomUUID().toString(), "sourceType" to "dash", "askPincode" to false, "subtitles" to emptyList<Any>(),
+            "analytics" to mapOf("viewerId" to owner, "playerName" to r.q("appName").orEmpty()))
+        if (r.q("context") == "OnDemand") {
+            val v = r.q("contentId")?.let { video(it) } ?: return notFound("content ${r.q("contentId")}")
+            val s = findSeries(v.seriesId)!!
+            return Reply(200, common + mapOf(
+                "manifestUrl" to "$base/vod/${v.id}/manifest.mpd", "type" to "Vod", "hasDvr" to false,
+                "asset" to mapOf("type" to "Vod", "id" to v.id, "durationInSeconds" to v.durationSeconds),
+                "item" to mapOf("id" to v.id, "title" to s.title, "subtitle" to v.title, "description" to s.description),
+                "startOffsetInSeconds" to progressOf(owner)[v.id],
+                "advertisement" to mapOf("vmapUrl" to "https://ads.streaming.example/vmap?contentId=${v.id}"),
+            ))
+        }
+        val channel = channels.firstOrNull { it.id == r.q("channelId") } ?: return notFound("channel ${r.q("channelId")}")
+        val now = LocalDateTime.now(zone)
+        val pr = (schedule(channel, now.toLocalDate().minusDays(1)) + schedule(channel, now.toLocalDate())).first { !it.startAt.isAfter(now) && it.endAt.isAfter(now) }
+        val restart = r.q("startPositionMode") == "FromStart"
+        val programmeId = "${channel.id}-${iso.format(pr.startAt)}"
+        return Reply(200, common + mapOf(
+            "manifestUrl" to if (restart) "$base/restart/$programmeId/manifest.mpd" else "$base/live/${channel.id}/manifest.mpd",
+            "type" to if (restart) "Restart" else "Live", "hasDvr" to restart,
+            "asset" to mapOf("type" to "Epg", "id" to programmeId, "channel" to channel.id, "startAt" to pr.startAt.atZone(zone).format(stamp), "endAt" to pr.endAt.atZone(zone).format(stamp),
+                "streamStartAt" to pr.startAt.atZone(zone).format(stamp), "streamEndAt" to pr.endAt.atZone(zone).format(stamp), "isLiveOnly" to false),
+            "item" to mapOf("id" to pr.video.id, "title" to channel.title, "subtitle" to pr.video.title, "description" to findSeries(pr.video.seriesId)!!.description),
+        ))
+    }
+    // endregion
 }

@@ -148,6 +148,9 @@ interface BroomComponent {
     /** The TV player's channel zapper (T25). */
     fun cymeFenViewModel(): cymefen.CymeFenViewModel = notInGraph("cymeFenViewModel")
 
+    /** The TV player's subtitle choice (T24). */
+    fun subtitlesViewModel(): subtitles.SubtitlesViewModel = notInGraph("subtitlesViewModel")
+
     /**
      * Asked for by the TV player (the playing item's full content: detail, stream and chapters, T24)
      * and the mobile profile edit screen; each caller casts it to its own type, and each program's
@@ -160,6 +163,12 @@ interface BroomComponent {
     /** The mobile premium upsell page (upsell.premium.UpsellPremiumFragment), shared by the activity. */
     fun sharedViewModel(): UpsellPremiumViewModel = notInGraph("sharedViewModel")
 
+    // tvhome: the TV upsell screens (T30).
+    fun fenraVoViewModel(): fenravo.FenraVoViewModel = notInGraph("fenraVoViewModel")
+
+    /** The TV premium upsell's view model (T31). */
+    fun upsellPremiumViewModel(): app.feedback.FeatureRequestViewModel = notInGraph("upsellPremiumViewModel")
+
     /** The mobile prime-time guide (epg/view/fragment/EpgPrimeTimeFragment). */
     fun epgViewModel(): EpgViewModel = notInGraph("epgViewModel")
 
@@ -171,6 +180,18 @@ interface BroomComponent {
     /** The TV watchlist (T20): one per activity, shared by its screen and grid. */
     fun provideWatchlistViewModel(): watchlist.WatchlistViewModel = notInGraph("provideWatchlistViewModel")
 
+    /** The TV tracked series (T21): one per activity, shared by its screen and grid. */
+    fun trackedSeriesViewModel(): app.series.tracked.TrackedSeriesViewModel = notInGraph("trackedSeriesViewModel")
+
+    /** The TV watch history (T22): its pages, shared by its screen and grid. */
+    fun feedViewModel(): app.feed.viewmodel.FeedViewModel = notInGraph("feedViewModel")
+
+    /** The TV watch history's removals (T22). */
+    fun continueWatchingViewModel(): app.continuewatching.ContinueWatchingViewModel = notInGraph("continueWatchingViewModel")
+
+    /** The TV profile edit screen (T7): rename or delete one profile. */
+    fun profileEditViewModel(): app.profileedit.ProfileEditViewModel = notInGraph("profileEditViewModel")
+
     fun shareViewModel(): ShareViewModel = notInGraph("shareViewModel")
 
     /** The TV terms dialog's view model (activity-scoped, shared with the home screen). */
@@ -178,6 +199,18 @@ interface BroomComponent {
 
     /** The TV profile list's view model (app.profiles.ProfilesViewModel); the screen casts it. */
     fun profilesViewModel(): ViewModel = notInGraph("profilesViewModel")
+
+    /** The mobile inbox message's detail (M27). */
+    fun notificationDetailViewModel(): detail.NotificationDetailViewModel = notInGraph("notificationDetailViewModel")
+
+    /** The mobile profile tab's account view model, which also tells whether casting can be used. */
+    fun castViewModel(): cast.CastViewModel = notInGraph("castViewModel")
+
+    /** The mobile placement home (home/dynamic/LansaRixFragment), shared by the activity. */
+    fun lansaRixViewModel(): ug.LansaRixViewModel = notInGraph("lansaRixViewModel")
+
+    /** What the mobile player is opened on and the home section asked for, shared by the activity. */
+    fun optionsViewModel(): lh.OptionsViewModel = notInGraph("optionsViewModel")
 
     /** The TV add-profile screen's view model. */
     fun profileCreateViewModel(): app.profile.viewmodel.ProfileCreateViewModel = notInGraph("profileCreateViewModel")

@@ -59,6 +59,15 @@ sealed class NavigateEvent {
     /** Opens a series' detail page. */
     class OpenSeries(val seriesId: String) : NavigateEvent()
 
+    /** Opens the log-in (the profile tab's "log in"; [showUnLogin]: the flow starts logged out). */
+    class ShowProfiles(val showUnLogin: Boolean) : NavigateEvent()
+
+    /** Opens a web page in the browser. */
+    class OpenUrl(val url: String) : NavigateEvent()
+
+    /** Leaves the kids profile shown (the home's lock): the leave-profile question. */
+    class LeaveKidsProfile : NavigateEvent()
+
     /** Plays a stream. */
     class Play(val config: PlayConfig, val enableCasting: Boolean) : NavigateEvent()
 }

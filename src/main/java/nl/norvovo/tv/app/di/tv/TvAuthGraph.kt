@@ -23,7 +23,6 @@ import app.profile3.RefreshProfile
 import app.session.SessionResetter
 import app.time.ContentPlayer
 import app.time.ContentSource
-import domain.PlacementRepository
 import network.init.FeatureFlagsApi
 import nl.norvovo.shared.data.infi.epg.cache.EpgLocationsByChannelCacheDataRepository
 import placement5.PlacementRepositoryCleaner
@@ -163,7 +162,7 @@ class TvAuthGraph(private val app: AppComponent) {
             EpgLocationsByChannelCacheDataRepository(context, gson).let { locations ->
                 object : EpgLocationsByChannelCacheRepository { override fun clear() = locations.clear() }
             },
-            PlacementRepositoryCleaner(object : PlacementRepository { override fun clearCache() = Unit }, object : PlacementSource { override fun cancel() = Unit }),
+            PlacementRepositoryCleaner(nl.norvovo.shared.data.placement.caching.repository.PlacementRowsCacheDataRepository(context, gson), object : PlacementSource { override fun cancel() = Unit }),
         )
     }
 
