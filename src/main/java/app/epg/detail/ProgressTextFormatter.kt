@@ -9,7 +9,7 @@ import broadcast.SeriesPlay
 import content2.ContentDetail
 import duration.DurationFormatter
 import format.UnitFormatter
-import outcome.getOrNull
+import result.getOrNull
 
 class ProgressTextFormatter(
     private val context: Context,
@@ -25,7 +25,7 @@ class ProgressTextFormatter(
         // The result is negative when progress exceeds duration. Example: 3600 - 1200 leaves 2400
         // seconds.
         val remainingSeconds = durationSeconds - progressSeconds
-        val remainingTime = shortTimeBySecondsMapper.format(remainingSeconds)
+        val remainingTime = shortTimeBySecondsMapper.formatDuration(remainingSeconds)
         return "$remainingLabel $remainingTime"
     }
 
@@ -58,7 +58,7 @@ class ProgressTextFormatter(
         val contentDescription = contentDescriptionTimeMapper.formatUnits(remainingText)
 
         return DetailProgress(
-            progress = percentage,
+            percentage = percentage,
             text = remainingText,
             contentDescription = contentDescription
         )
@@ -82,7 +82,7 @@ class ProgressTextFormatter(
         val contentDescription = contentDescriptionTimeMapper.formatUnits(remainingText)
 
         return DetailProgress(
-            progress = percentage,
+            percentage = percentage,
             text = remainingText,
             contentDescription = contentDescription
         )
