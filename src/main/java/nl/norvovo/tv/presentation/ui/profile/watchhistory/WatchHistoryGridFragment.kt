@@ -81,7 +81,7 @@ class WatchHistoryGridFragment : VerticalGridSupportFragment() {
         )
         analyticsViewModel.logEvent(AnalyticsEvent.ContentInteractionEvent.OpenVod(model.title, model.subtitle, *eventParams))
 
-        val play = PlayConfig.createForContent(model.id)
+        val play = PlayConfig.createForChannel(model.id)
         navigationViewModel.postSecondaryEvent(NavigationCommand.NavigatePlayerFragment(play))
     }
 
