@@ -10,29 +10,17 @@ import androidx.navigation.NavDestination
 import androidx.navigation.NavHostController
 import androidx.navigation.Navigation
 import androidx.navigation.Navigator
-import app.analytics2.AnalyticsEvent
-import app.analytics2.Destination
-import app.analytics4.AnalyticsEventTracker
-import app.analytics4.ScreenTracker
-import app.analytics5.AnalyticsViewModel
 import app.auth4.AuthChain
-import app.errors2.ContentSectionMapper
-import app.errors2.ErrorMapper
-import app.errors2.TileMapper
 import app.navigation.NavigationCommand
-import app.profile3.FetchProfile
-import app.profileedit.DeleteProfile
-import app.profileedit.GetProfile
-import app.profileedit.ProfileEditViewModel
-import app.profileedit.UpdateProfileDisplayName
-import app.profiles2.ProfileItemMapper
 import app.res.IdIds
 import app.res.MainDirections
-import app.sync.SyncListener
 import auth2.AuthCustomerGrant
 import auth2.Credentials
 import component.ComponentHolder
-import component.testComponent
+import androidx.lifecycle.ViewModelProvider
+import nl.norvovo.tv.app.application.App
+import nl.norvovo.tv.app.di.tv.TvComponents
+import org.robolectric.RuntimeEnvironment
 import kotlinx.coroutines.runBlocking
 import nl.norvovo.tv.presentation.R
 import org.junit.After
@@ -42,21 +30,17 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import result.Result
 import server.NorvovoServer
-import ui.errors.ErrorMessageResolver
 import ui.start.NavigationViewModel
 
-/** T7: the profile edit screen, opened from the profile list, renames a profile at the server and goes back; a confirmed delete removes it and asks for the profile list. */
+/** T7: the profile edit screen on the TV graph as App builds it, opened from the profile list, renames a profile at the server and goes back; a confirmed delete removes it and asks for the profile list. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class ProfileEditFragmentTest {
     private val server = NorvovoServer()
     private val url = server.start().also { System.setProperty("norvovo.api", it) }
     private val auth = AuthChain("profile-edit-test")
-    private val navigation = NavigationViewModel()
 
     @After
     fun tearDown() {
@@ -71,25 +55,10 @@ class ProfileEditFragmentTest {
     /** Signs in, opens the profile list and then the edit screen of [profileId] as the TV graph does. */
     private fun openEditScreen(profileId: String): Pair<FragmentActivity, NavHostController> {
         val signedIn = runBlocking { (auth.login.login(Credentials("kijker@example.com", "geheim123")) as Result.Success).value }
-        auth.cache.store(AuthCustomerGrant(null, signedIn))
-        val analytics = object : SyncListener {
-            override fun onStarted(analyticsEvent: AnalyticsEvent) = Unit
-            override fun onFinished(destinationName: Destination) = Unit
-            override suspend fun request(
-                flag: Boolean, first: String, second: String, third: String, fourth: String, fifth: String,
-                sixth: String, seventh: String, list: List<app.config.Feature>,
-            ): Any = Unit
-        }
+        val app = (RuntimeEnvironment.getApplication() as App).appComponent
+        app.authCache().store(AuthCustomerGrant(null, signedIn))
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        ComponentHolder.initialize(testComponent(
-            "profileEditViewModel" to {
-                ProfileEditViewModel(GetProfile(auth.guard, auth.profiles), FetchProfile(auth.guard, auth.profiles), UpdateProfileDisplayName(auth.guard, auth.profiles),
-                    DeleteProfile(auth.guard, auth.profiles), ProfileItemMapper(activity), ErrorMessageResolver(activity), auth.ensureLoggedIn,
-                    AnalyticsEventTracker(analytics), TileMapper(ContentSectionMapper(), ErrorMapper()))
-            },
-            "analyticsViewModel" to { AnalyticsViewModel(ScreenTracker(analytics), AnalyticsEventTracker(analytics)) },
-            "navigationViewModel" to { navigation },
-        ))
+        ComponentHolder.initialize(TvComponents.createFactory().create(app, activity))
         val navController = NavHostController(activity)
         navController.navigatorProvider.addNavigator("fragment", ScreenNavigator("fragment"))
         navController.navigatorProvider.addNavigator("dialog", ScreenNavigator("dialog"))
@@ -122,7 +91,7 @@ class ProfileEditFragmentTest {
     fun aConfirmedDeleteRemovesTheProfileAndAsksForTheProfileList() {
         val (activity, _) = openEditScreen("p2")
         val events = mutableListOf<NavigationCommand?>()
-        navigation.primaryEvents.observeForever { events += it }
+        ViewModelProvider(activity)[NavigationViewModel::class.java].primaryEvents.observeForever { events += it }
 
         activity.findViewById<View>(IdIds.x0)!!.performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
