@@ -169,6 +169,9 @@ interface BroomComponent {
     /** The TV premium upsell's view model (T31). */
     fun upsellPremiumViewModel(): app.feedback.FeatureRequestViewModel = notInGraph("upsellPremiumViewModel")
 
+    /** The TV home rows (lansarix.HomeDynamicFragment), shared by the activity (T11). */
+    fun homeViewModel(): nl.norvovo.tv.presentation.ui.home.HomeViewModel = notInGraph("homeViewModel")
+
     /** The mobile prime-time guide (epg/view/fragment/EpgPrimeTimeFragment). */
     fun epgViewModel(): EpgViewModel = notInGraph("epgViewModel")
 

@@ -22,7 +22,7 @@ import app.res.layout.LayoutIds
 import app.res.StringIds2
 import app.tooltips.Tooltip
 import app.tvmode.TvModeTooltipViewModel
-import app.ui.state.PlacementEvent
+import app.ui.state.UiEffect as PlacementEvent
 import component.BroomComponent
 import component.ComponentHolder
 import nl.norvovo.tv.presentation.ui.home.HomeViewModel

@@ -22,6 +22,8 @@ object Logger {
 
     fun warn(message: String) = Timber.w(message)
 
+    fun error(message: String) = Timber.e(message)
+
     fun warn(throwable: Throwable?, message: String? = null) = Timber.w(throwable, message)
 
     fun warning(throwable: Throwable?, message: String? = null) = warn(throwable, message)

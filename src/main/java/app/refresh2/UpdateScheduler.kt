@@ -10,7 +10,7 @@ import java.util.TimerTask
  * - a fast timer to update the UI
  * - a slower timer to update data (only refreshes while [active] is true)
  */
-internal class UpdateScheduler(private val dateTimeProvider: AppSettings) {
+class UpdateScheduler(private val dateTimeProvider: AppSettings) {
 
     /**
      * The UI timer fires immediately and then every 15 seconds; the data timer first fires after

@@ -1,10 +1,9 @@
 package app.row
 
 import app.auth4.AuthGuard
-import app.auth4.AuthRequest
+import app.auth4.AuthenticatedRequest
 import content.ContentRepository
-import results.Result
-import results.of
+import result.Result
 
 class ItemLoader(
     private val withAuthentication: AuthGuard,
@@ -14,12 +13,12 @@ class ItemLoader(
      * A repository failure is returned as is; only a successful list is deduplicated, keeping the
      * original order of first occurrences.
      */
-    suspend fun loadItems(placementId: String) =
+    suspend fun loadItems(placementId: String?) =
         withAuthentication.authenticate(
-            AuthRequest { token, _ ->
+            AuthenticatedRequest { token, _ ->
                 when (val result = repository.getComponents(token, placementId)) {
                     is Result.Failure -> result
-                    is Result.Success -> Result.of {
+                    is Result.Success -> Result.call {
                         // Keep only the first component for each id.
                         result.value.distinctBy { it.id }
                     }

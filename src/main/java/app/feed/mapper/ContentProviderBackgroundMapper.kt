@@ -4,7 +4,7 @@ import androidx.annotation.DrawableRes
 import app.resources2.R
 import nl.norvovo.shared.domain.infi.shared.model.ContentProviderId
 
-internal class ContentProviderBackgroundMapper(
+class ContentProviderBackgroundMapper(
 
 ) {
     @DrawableRes

@@ -12,9 +12,9 @@ class ContentProviderInfoMapper(
      * only when an id is present.
      */
     suspend fun mapProvider(provider: ContentProvider?) = HomeHeaderDisplay(
-        contentImageUrl = provider?.logo,
-        contentImageSignature = provider?.logoSignature,
-        backgroundResource = provider?.id?.let { contentId ->
+        logoImageUrl = provider?.logo,
+        logoImageSignature = provider?.logoSignature,
+        background = provider?.id?.let { contentId ->
             contentProviderBackgroundMapper.getBackgroundRes(contentId)
         }
     )

@@ -7,7 +7,8 @@ import nl.norvovo.tv.presentation.ui.main.model.ErrorData
  * errorData defaults to ErrorData(); confirm has no default and may be null.
  */
 sealed class ListState {
-    data class Success(val rows: List<RowBuilder>) : ListState()
+    data class ListSuccess(val rows: List<LabeledItem>) : ListState()
+    object ListLoading : ListState()
     object ListIdle : ListState()
     class ListError(
         val errorData: ErrorData = ErrorData(),

@@ -8,38 +8,30 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.component.ContentType
 import app.component.TileType
-import contentproviders.ContentProvidersRowFactory
-import app.playback2.ContinueWatchingLoaderFactory
 import app.settings.AppSettings
-import editorial.EditorialBrivaLiaFactory
 import errorrow.ErrorRow
 import extensions.addToSet
 import extensions.asSingleEvent
-import header.ErrorBodyMapper
-import header.HomeHeaderDisplay
+import app.feed.mapper.ContentProviderInfoMapper
+import app.home.HomeHeaderDisplay
 import homesection.HomeSection
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
-import app.series3.LegacySeriesRowFactory
-import app.rows2.LegacyVideoRowSourceFactory
-import app.mapping3.DisplayItemMapper
-import live.LiveRowFactory
+import app.mapping3.LiveRowUpdater
 import app.obnodor.ObnoDor
 import logging.Logger
 import app.navigation.NavigationCommand
-import app.newepisodes.NewEpisodesDataSourceFactory
 import nl.norvovo.shared.domain.infi.placement.v1.model.Component
 import nl.norvovo.shared.domain.infi.placement.v1.model.ContentProvider
 import nl.norvovo.shared.domain.infi.shared.model.ContentProviderId
-import app.outage.OutagePresenterFactory
 import app.ui.state.LabeledItem
 import app.ui.state.ListState
 import app.ui.state.UiEffect
 import app.row.ItemLoader
-import app.ui.PlayConfigMapper
+import app.ui.toPlayConfig
 import app.profile3.GetCachedProfile
 import app.auth4.ProfileChangeDetector
 import app.profile.ProfileType
@@ -48,40 +40,36 @@ import result.getOrNull
 import result.onFailure
 import brivalia.BrivaLia
 import rowsource.RowSourceFactory
-import app.series.placement.SeriesRowPlacementFactory
 import suspendresult.onSuccessSuspend
 import session.SessionTimer
-import placement4.ComponentFactory
-import tracking.ContentSource
+import app.screen.ScreenRoute
 import app.di.repository.EpgRefresher
 import updates.BackgroundTracker
 import app.refresh2.UpdateScheduler
-import content.rows.ContentRowPlacementFactory
-import watchlist.WatchlistRowFactory
 
 class HomeViewModel(
     private val getPlacementRows: ItemLoader,
     private val getProfileType: GetCachedProfile,
     private val hasProfileChanged: ProfileChangeDetector,
     private val updateInterval: UpdateScheduler,
-    private val editorialFactory: EditorialBrivaLiaFactory,
-    private val contentProvidersFactory: ContentProvidersRowFactory,
-    private val liveFactory: LiveRowFactory,
-    private val videoFactory: ContentRowPlacementFactory,
-    private val videoLegacyFactory: LegacyVideoRowSourceFactory,
-    private val seriesFactory: SeriesRowPlacementFactory,
-    private val seriesLegacyFactory: LegacySeriesRowFactory,
-    private val continueWatchingFactory: ContinueWatchingLoaderFactory,
-    private val newEpisodesFactory: NewEpisodesDataSourceFactory,
-    private val watchlistFactory: WatchlistRowFactory,
-    private val trackedSeriesFactory: ComponentFactory,
-    private val liveModelUpdater: DisplayItemMapper,
+    private val editorialFactory: RowSourceFactory,
+    private val contentProvidersFactory: RowSourceFactory,
+    private val liveFactory: RowSourceFactory,
+    private val videoFactory: RowSourceFactory,
+    private val videoLegacyFactory: RowSourceFactory,
+    private val seriesFactory: RowSourceFactory,
+    private val seriesLegacyFactory: RowSourceFactory,
+    private val continueWatchingFactory: RowSourceFactory,
+    private val newEpisodesFactory: RowSourceFactory,
+    private val watchlistFactory: RowSourceFactory,
+    private val trackedSeriesFactory: RowSourceFactory,
+    private val liveModelUpdater: LiveRowUpdater,
     private val getTvModeEpgLocation: EpgRefresher,
     private val dateTimeProvider: AppSettings,
     private val analyticsMapper: TileMapper,
     private val contentScreenTypeMapper: ContentProviderMapper,
-    private val homeHeaderDisplayMapper: ErrorBodyMapper,
-    private val outageDelegatorFactory: OutagePresenterFactory,
+    private val homeHeaderDisplayMapper: ContentProviderInfoMapper,
+    private val outageDelegatorFactory: RowSourceFactory,
     private val hasBackgrounded: BackgroundTracker,
 ) : ViewModel() {
 
@@ -104,7 +92,7 @@ class HomeViewModel(
     val homeDataFlow: LiveData<HomeData> = homeDataLiveData
 
     private val effectLiveData = MutableLiveData<UiEffect>()
-    val effects = effectLiveData.asSingleEvent()
+    val rowsFlow = effectLiveData.asSingleEvent()
 
     private var liveStarted = false
     private val profileTypeHolder = SessionTimer()
@@ -153,7 +141,7 @@ class HomeViewModel(
         liveStarted = true
 
         if (resume) {
-            getTvModeEpgLocation.clear()
+            getTvModeEpgLocation.updateLastRefresh()
             return
         }
 
@@ -169,21 +157,17 @@ class HomeViewModel(
             // yields no play config.
             val channel = (result as Result.Success).value ?: return@launch
             val pairStartLiveStream =
-                PlayConfigMapper.toPlayConfig(channel, dateTimeProvider.saveSettings())
+                channel.toPlayConfig(dateTimeProvider.saveSettings())
                     ?: return@launch
             val action = NavigationCommand.NavigatePlayerFragment(
                 playConfig = pairStartLiveStream,
-                isTvMode = true,
-                withOutage = false,
             )
-            val displayItemRc = analyticsMapper.buildVideoTileWithDefaults(
-                title = channel.channel,
-                programId = channel.id,
-                timePeriod = channel.date,
+            val displayItemRc = analyticsMapper.createTitledTile(
+                title = channel.title,
+                id = channel.id,
                 genres = channel.genres,
-                channelId = channel.channelId,
-                tile = contentScreenTypeMapper.mapItems(contentType),
-                contentSource = ContentSource.TvMode
+                destination = contentScreenTypeMapper.mapContentProvider(contentType),
+                screenRoute = ScreenRoute.TvMode
             )
             sendEvent(UiEffect.NavigateEffect.PlainNavigateEffect(action, displayItemRc))
         }
@@ -296,7 +280,7 @@ class HomeViewModel(
                     // Rows start as placeholders, one per component including the outage row, so
                     // the indexes used by replaceRow are valid before any row loads. For example,
                     // three loaded components give four entries, with the outage row at index 0.
-                    placementRows.addAll(withOutage.map { LabeledItem.Placeholder(it.id) })
+                    placementRows.addAll(withOutage.map { LabeledItem.Empty(it.id) })
                     val jobs = withOutage.mapIndexed { index, component ->
                         async { refreshComponent(index, component) }
                     }
@@ -309,7 +293,7 @@ class HomeViewModel(
                 }
                 .onFailure {
                     // Retry does a full reload through restartJobsOf.
-                    emitPlacementData(ListState.ListError(onRetry = { restartJobsOf() }))
+                    emitPlacementData(ListState.ListError(confirm = { restartJobsOf() }))
                 }
         }
     }
@@ -320,8 +304,8 @@ class HomeViewModel(
     private fun checkRowsLoaded() {
         // Also true when every row ended as an error, so one loaded row is enough to avoid the
         // error state.
-        if (placementRows.all { it is LabeledItem.Placeholder || it is ErrorRow }) {
-            emitPlacementData(ListState.ListError(onRetry = { restartJobsOf() }))
+        if (placementRows.all { it is LabeledItem.Empty || it is ErrorRow }) {
+            emitPlacementData(ListState.ListError(confirm = { restartJobsOf() }))
         }
     }
 
@@ -362,7 +346,7 @@ class HomeViewModel(
         this.contentProvider = contentProvider
 
         viewModelScope.launch {
-            headerLiveData.value = homeHeaderDisplayMapper.map(contentProvider)
+            headerLiveData.value = homeHeaderDisplayMapper.mapProvider(contentProvider)
         }
     }
 
@@ -421,7 +405,7 @@ class HomeViewModel(
         viewModelScope.launch {
             liveModelUpdater.updateLiveRow(
                 liveSlot,
-                { updating -> updateInterval.setLiveUpdating(updating) },
+                { updating -> updateInterval.setActive(updating) },
                 liveRow,
                 { newLiveRow ->
                     placementRows.indexOfFirst { it.id == liveSlot.id }
@@ -434,7 +418,7 @@ class HomeViewModel(
 
     fun reloadAllRows(vararg homeTypes: HomeSection) {
         // Queued for every provider so that switching provider later still reloads these sections.
-        ContentProviderId.all.values.forEach {
+        ContentProviderId.getAll().values.forEach {
             typesByProvider.addToSet(it, *homeTypes)
         }
         // While inactive, sections are only queued and wait for a later reload.
