@@ -1,14 +1,11 @@
 package subtitles
 
+import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
-import app.auth4.AuthChain
-import app.config.ConfigurableFeature
-import app.config2.FeatureFlagProvider
-import app.config2.SimpleFlagLookup
-import app.di.repository.BooleanPreferenceSetter
-import app.di.repository.GetProfileState
-import app.di.repository.StringPreferenceSetter
-import app.player3.SubtitleOptionsLoader
+import app.di7.AppComponentFactory
+import nl.norvovo.tv.app.di.tv.TvComponents
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import app.playback.AnalyticsModel
 import app.playback.ContentItem
 import app.playback.FastForward
@@ -20,7 +17,6 @@ import app.player5.PlayerConfig2
 import app.player5.StreamContent
 import app.player5.StreamPaddingInfo
 import app.player5.StreamType
-import app.repository.FeatureFlagsRepository
 import com.bitmovin.player.api.PlayerConfig
 import com.bitmovin.player.api.ui.PlayerViewConfig
 import com.bitmovin.player.api.ui.UiConfig
@@ -32,9 +28,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
-import subtitle.selection.DefaultSubtitleSelector
-import subtitle.selection.SubtitleNameFinder
-import subtitles2.SubtitleMapper
 import subtitlestate.SubtitlesStateValue
 
 /**
@@ -45,16 +38,11 @@ import subtitlestate.SubtitlesStateValue
 @RunWith(RobolectricTestRunner::class)
 class SubtitlesViewModelTest {
     private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
-    private val auth = AuthChain("subtitles-view-model-test")
-    private val flags = FeatureFlagProvider(object : FeatureFlagsRepository {
-        override suspend fun getFeatureFlags(source: String, useCache: Boolean) = emptyList<ConfigurableFeature>()
-    }, auth.guard)
+    /** The TV graph as App builds it: the player screen's subtitle view model comes from it. */
+    private val app = AppComponentFactory.factory().create(RuntimeEnvironment.getApplication())
+    private val graph = TvComponents.createFactory().create(app, Robolectric.buildActivity(FragmentActivity::class.java).get())
 
-    private fun viewModel() = SubtitlesViewModel(
-        GetProfileState(auth.preferences), BooleanPreferenceSetter(auth.preferences), StringPreferenceSetter(auth.preferences),
-        SimpleFlagLookup(flags), SubtitleOptionsLoader(SimpleFlagLookup(flags)), SubtitleNameFinder(), SubtitleMapper(context.resources),
-        DefaultSubtitleSelector(),
-    ).also { it.selectedTrack.observeForever { } }
+    private fun viewModel() = graph.subtitlesViewModel().also { it.selectedTrack.observeForever { } }
 
     private fun stream(): StreamContent {
         val asset = ContentItem.Vod(id = "s1-season1-e2", contentId = "s1-season1-e2", durationInSeconds = 1500)

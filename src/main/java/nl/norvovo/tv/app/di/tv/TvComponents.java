@@ -109,6 +109,23 @@ public abstract class TvComponents {
             return new app.refresh.RefreshViewModel();
         }
 
+        /** The player's subtitle choice (T24), on the profile's stored subtitle setting. */
+        @Override
+        public subtitles.SubtitlesViewModel subtitlesViewModel() {
+            preferences.PreferencesRepository prefs = Preconditions.checkNotNullFromComponent(dependencies.preferencesRepository());
+            app.config2.FeatureFlagProvider flags = new app.config2.FeatureFlagProvider(auth.getFeatureFlags(), auth.getAuthGuard());
+            return new subtitles.SubtitlesViewModel(
+                    new app.di.repository.GetProfileState(prefs),
+                    new app.di.repository.BooleanPreferenceSetter(prefs),
+                    new app.di.repository.StringPreferenceSetter(prefs),
+                    new app.config2.SimpleFlagLookup(flags),
+                    new app.player3.SubtitleOptionsLoader(new app.config2.SimpleFlagLookup(flags)),
+                    new subtitle.selection.SubtitleNameFinder(),
+                    new subtitles2.SubtitleMapper(Preconditions.checkNotNullFromComponent(dependencies.resources())),
+                    new subtitle.selection.DefaultSubtitleSelector()
+            );
+        }
+
         @Override
         public ui.logout.LogOutViewModel logOutViewModel() {
             return new ui.logout.LogOutViewModel(
