@@ -27,6 +27,9 @@ class AboutViewModel : ViewModel() {
     /** Whether a cast device can be used now. */
     fun isCastAvailable(): Boolean = castAvailability.value
 
+    /** The same, under the name the mobile guide reads. */
+    fun isCastConnected(): Boolean = isCastAvailable()
+
     /** Cast availability as it changes. */
     fun castState(): Flow<Boolean> = castAvailability
 

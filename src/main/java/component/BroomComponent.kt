@@ -175,6 +175,9 @@ interface BroomComponent {
     /** The mobile guide's "now" tab (epg/view/fragment/EpgNowFragment). */
     fun epgNowViewModel(): EpgViewModel = notInGraph("epgNowViewModel")
 
+    /** The mobile guide's time tabs (epg/view/fragment/EpgFragment). */
+    fun timeTabViewModel(): timetab.TimeTabViewModel = notInGraph("timeTabViewModel")
+
     fun watchlistViewModel(): WatchlistViewModel = notInGraph("watchlistViewModel")
 
     /** The TV watchlist (T20): one per activity, shared by its screen and grid. */

@@ -33,6 +33,9 @@ object ComponentHolder {
     /** The component as the mobile screens see it; null until initialize runs. */
     fun appComponent(): AppComponent? = component?.get()
 
+    /** The same, under the name the mobile guide calls. */
+    fun getComponent(): AppComponent? = appComponent()
+
     /** The same, for the screens that read it as a property. */
     val appComponent: AppComponent? get() = appComponent()
 

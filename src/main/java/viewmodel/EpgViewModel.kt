@@ -24,6 +24,8 @@ import nl.norvovo.shared.data.reminder.ReminderRepository
 import nl.norvovo.shared.presentation.ui.player.model.PlayConfig
 import remote.EpgApi
 import timber.log.Timber
+import tooltip.TooltipType
+import app.search.model.ProfileSettingRequest
 import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.LocalTime
@@ -46,6 +48,9 @@ class EpgViewModel(
     private val watchlistIds: suspend () -> Set<String> = { emptySet() },
     private val zone: ZoneId = ZoneId.systemDefault(),
     private val now: () -> LocalDateTime = { LocalDateTime.now(zone) },
+    /** Whether the profile has seen a tooltip already (yes when no profile is chosen), and marking it seen. */
+    private val isTooltipShown: suspend (ProfileSettingRequest) -> Boolean = { true },
+    private val setTooltipShown: suspend (ProfileSettingRequest) -> Unit = {},
 ) : ViewModel() {
 
     enum class Window { NOW, PRIME_TIME }
@@ -73,12 +78,32 @@ class EpgViewModel(
     val playConfigs: LiveData<PlayConfig?> = play
     val shareRequests: LiveData<EpgShareModel?> = share
 
+    private val vodReplaceTooltip = MutableLiveData<Boolean>()
+    private val upsellTooltip = MutableLiveData<Boolean>()
+
+    /** The guide's tooltips: true while the profile has seen one already, false to show it. */
+    val vodReplaceTooltipShown: LiveData<Boolean> = vodReplaceTooltip
+    val upsellTooltipShown: LiveData<Boolean> = upsellTooltip
+
     private var days: List<ChannelDay> = emptyList()
     private val expanded = mutableSetOf<String>()
     private var reminders: Set<String> = emptySet()
     private var onWatchlist: Set<String> = emptySet()
     private var remindersJob: Job? = null
     private var loadJob: Job? = null
+
+    /** The guide opens: looks up which of its tooltips the profile has still to see. */
+    fun initialize() {
+        viewModelScope.launch {
+            vodReplaceTooltip.value = isTooltipShown(TooltipType.VOD_REPLACE.request)
+            upsellTooltip.value = isTooltipShown(TooltipType.UPSELL.request)
+        }
+    }
+
+    /** A tooltip was shown: the profile does not get it again. */
+    fun markTooltipShown(type: TooltipType) {
+        viewModelScope.launch { runCatching { setTooltipShown(type.request) }.onFailure { Timber.e(it, "Failed to store the tooltip") } }
+    }
 
     fun onViewCreated() {
         if (days.isEmpty()) reloadLocations()

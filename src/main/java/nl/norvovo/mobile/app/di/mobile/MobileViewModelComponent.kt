@@ -167,7 +167,13 @@ class MobileViewModelComponent(
     private val apiAppInfo = ApiAppInfo(appName = "android-mobile", appVersion = "1.0", platform = "android")
 
     override fun epgViewModel(): EpgViewModel =
-        EpgViewModel(epgApi, apiAppInfo, reminderRepository, context.resources, watchlistIds = ::watchlistIds)
+        EpgViewModel(
+            epgApi, apiAppInfo, reminderRepository, context.resources, watchlistIds = ::watchlistIds,
+            isTooltipShown = { r -> profileRepository.getSelectedProfile()?.id?.let { preferencesRepository.isTooltipShown(it, r) } ?: true },
+            setTooltipShown = { r -> profileRepository.getSelectedProfile()?.id?.let { preferencesRepository.setTooltipShown(it, r) } },
+        )
+
+    override fun timeTabViewModel(): timetab.TimeTabViewModel = timetab.TimeTabViewModel()
 
     override fun epgNowViewModel(): EpgViewModel =
         EpgViewModel(epgApi, apiAppInfo, reminderRepository, context.resources, EpgViewModel.Window.NOW, ::watchlistIds)

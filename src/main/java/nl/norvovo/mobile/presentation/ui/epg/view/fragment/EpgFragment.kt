@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.Navigation
 import androidx.viewbinding.ViewBinding
 import di.AppComponent
-import epg.EpgViewModel
+import viewmodel.EpgViewModel
 import extensions.observeWith
 import app.extensions2.viewBinding
 import component.BroomInjector
@@ -75,7 +75,7 @@ class EpgFragment : Fragment(R.layout.fragment_epg) {
                 initialTime = startEpochSeconds?.toString()
             )
         )
-        binding?.timeTabSelector?.selectTimeType(EpgTimeType.ALL, triggerTimeTypeChange = false)
+        binding?.timeTabSelector?.selectEpgTimeType(EpgTimeType.ALL, shouldInvoke = false)
     }
 
     override fun onResume() {
@@ -105,7 +105,7 @@ class EpgFragment : Fragment(R.layout.fragment_epg) {
 
     private fun setupTimeTabSelector() = binding?.also {
         it.timeTabSelector.apply {
-            setSelectItemListener(timeTabViewModel::setEpgTimeTabItem)
+            selectItemListener = timeTabViewModel::setEpgTimeTabItem
         }
     }
 
@@ -122,7 +122,7 @@ class EpgFragment : Fragment(R.layout.fragment_epg) {
     private fun onSelectedEpgTimeType(timeType: EpgTimeType) {
         // triggerTimeTypeChange is false so that syncing the selector from the view model does not
         // feed a change back into it.
-        binding?.timeTabSelector?.selectTimeType(timeType, triggerTimeTypeChange = false)
+        binding?.timeTabSelector?.selectEpgTimeType(timeType, shouldInvoke = false)
         includedBinding?.let { controller ->
             val targetTabId = when (timeType) {
                 EpgTimeType.NOW -> R.id.epg_now
