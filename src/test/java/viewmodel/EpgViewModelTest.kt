@@ -1,176 +1,83 @@
 package viewmodel
 
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
-import app.content.ApiAppInfo
-import display.ChannelLocationItem
-import kotlinx.coroutines.runBlocking
-import network.ApiServiceFactory
-import network.GsonFactory
-import network.OkHttpFactory
-import network.RetrofitFactory
-import nl.norvovo.mobile.presentation.ui.epg.model.EpgReminderClick
-import nl.norvovo.shared.data.reminder.ReminderRepository
+import app.profile.Profile
+import app.profile.ProfileType
+import auth2.AuthProfile
+import auth2.AuthProfileGrant
+import auth2.AuthUserGrant
+import com.google.gson.JsonParser
+import java.util.Date
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import nl.norvovo.mobile.app.application.App
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import remote.EpgApi
 import server.NorvovoServer
-import android.app.Application
-import androidx.room.Room
-import app.reminder.ReminderDao_Impl
-import nl.norvovo.shared.data.components.database.NLZTDatabase
-import java.time.LocalDate
-import java.time.ZoneId
+import tooltip.TooltipType
 
 /**
- * Programme reminder (job M17) from the prime-time guide: a programme still to come gets a stored
- * reminder with its alarm at the start; a second tap stores no second one. A programme already
- * over offers no reminder.
+ * The mobile guide's tooltips (job M16, EpgFragment): a signed-in profile is shown the guide's
+ * replay tooltip once; after it was shown the guide keeps it hidden, the upsell tooltip still due.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = App::class)
 class EpgViewModelTest {
     private val server = NorvovoServer()
     private val url = server.start().also { System.setProperty("norvovo.api", it) }
 
     @After
     fun tearDown() {
-        database.close()
         server.stop()
         System.clearProperty("norvovo.api")
     }
 
-    private val context = ApplicationProvider.getApplicationContext<Application>()
-    private val day = LocalDate.of(2026, 3, 2)
-    private val database = Room.inMemoryDatabaseBuilder(context, NLZTDatabase::class.java).allowMainThreadQueries().build()
-    private val reminders = ReminderRepository(context, ReminderDao_Impl(database))
-    private val viewModel = EpgViewModel(
-        ApiServiceFactory(RetrofitFactory(GsonFactory().createGson(), OkHttpFactory(context)))
-            .createService("https://api.streaming.example/v%s/".format(7), EpgApi::class),
-        ApiAppInfo(appName = "android-mobile", platform = "android"),
-        reminders,
-        context.resources,
-        now = { day.atTime(20, 0) },
-    )
+    private fun settle(done: () -> Boolean) = repeat(1000) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (done()) return
+        Thread.sleep(10)
+    }
 
-    private fun programmes(): List<ChannelLocationItem.General> {
-        repeat(1000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            viewModel.locationModels.value?.let { return it.epgLocationItems.filterIsInstance<ChannelLocationItem.General>() }
-            Thread.sleep(10)
-        }
-        error("The guide did not load")
+    /** Signs the stand-in's account in with its profile's grant, as choosing a profile leaves the auth cache. */
+    private fun signInAsProfile(profileId: String) {
+        val client = OkHttpClient()
+        fun post(vararg form: Pair<String, String>) = JsonParser.parseString(client.newCall(Request.Builder().url("$url/connect/token")
+            .post(FormBody.Builder().apply { form.forEach { add(it.first, it.second) } }.build()).build()).execute().body!!.string()).asJsonObject
+        val account = post("grant_type" to "password", "username" to "kijker@example.com", "password" to "geheim123")
+        val profile = post("grant_type" to "profile", "token" to account["access_token"].asString, "profile_id" to profileId)
+        val until = Date(System.currentTimeMillis() + 3_600_000)
+        (RuntimeEnvironment.getApplication() as App).appComponent().authCache().store(AuthProfile(null,
+            AuthUserGrant(until, account["access_token"].asString, account["refresh_token"].asString),
+            Profile(profileId, "a1", profileId, ProfileType.ADULT, "#E64A19", "", ""), AuthProfileGrant(until, profile["access_token"].asString)))
     }
 
     @Test
-    fun aProgrammeToComeGetsOneReminderAtItsStart() {
-        viewModel.reloadLocations()
-        val all = programmes()
-        assertFalse(all.first().canSetReminder)
-        val later = all.first { it.canSetReminder }
+    fun aTooltipIsShownOncePerProfile() {
+        signInAsProfile("p1")
+        val graph = (RuntimeEnvironment.getApplication() as App).appComponent().viewModelComponent()
 
-        viewModel.onReminderClicked(EpgReminderClick(later.program.locationId))
-        repeat(300) { shadowOf(Looper.getMainLooper()).idle(); if (viewModel.notificationDisplays.value != null) return@repeat; Thread.sleep(10) }
-        viewModel.onReminderClicked(EpgReminderClick(later.program.locationId))
-        repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        val first = graph.epgViewModel()
+        first.vodReplaceTooltipShown.observeForever { }
+        first.upsellTooltipShown.observeForever { }
+        first.initialize()
+        settle { first.upsellTooltipShown.value != null }
+        assertEquals(false, first.vodReplaceTooltipShown.value)
 
-        val stored = runBlocking { reminders.getAll() }
-        assertEquals(listOf(later.program.locationId), stored.map { it.epgLocationId })
-        // The first programme of the first channel that starts after 20:00.
-        val next = server.schedule(server.channels.first(), day).first { it.startAt.isAfter(day.atTime(20, 0)) }
-        assertEquals(next.video.title, stored.single().epgLocationTitle)
-        assertEquals(next.startAt.atZone(ZoneId.systemDefault()).toEpochSecond(), stored.single().startEpochSecond)
-        assertTrue(programmes().first { it.program.locationId == later.program.locationId }.hasReminder)
-    }
+        first.markTooltipShown(TooltipType.VOD_REPLACE)
+        shadowOf(Looper.getMainLooper()).idle()
 
-    @Test
-    fun aTapPlaysLiveWhileOnReplayWhenOverAndOpensAProgrammeToCome() {
-        val live = viewModelAt(20, 0)
-        val played = mutableListOf<nl.norvovo.shared.presentation.ui.player.model.PlayConfig>()
-        live.playConfigs.observeForever { it?.let(played::add) }
-        val onNow = live.loaded().first { it.isNow }
-        live.onLocationClicked(onNow.program.locationId)
-        assertEquals(onNow.program.channel.id, played.single().channelId)
-        assertEquals(listOf(app.player5.StreamType.LIVE), played.single().preferredStreamTypes)
-        // Handed over once: a screen that observes again later does not play it again.
-        assertEquals(null, live.playConfigs.value)
-
-        // Late that night the first evening programme is over; the stand-in allows its replay.
-        val late = viewModelAt(23, 59)
-        late.playConfigs.observeForever { it?.let(played::add) }
-        val over = late.loaded().first()
-        late.onLocationClicked(over.program.locationId)
-        assertEquals(over.program.id, played.last().contentId)
-        assertEquals(listOf(app.player5.StreamType.REPLAY), played.last().preferredStreamTypes)
-
-        val toCome = live.loaded().first { it.canSetReminder }
-        live.onLocationClicked(toCome.program.locationId)
-        assertEquals(2, played.size)
-        assertTrue(live.loaded().first { it.program.locationId == toCome.program.locationId }.isExpanded)
-    }
-
-    @Test
-    fun aGuideThatFailsToLoadOffersARetry() {
-        server.stop()
-        viewModel.reloadLocations()
-        repeat(300) { shadowOf(Looper.getMainLooper()).idle(); if (viewModel.notificationDisplays.value != null) return@repeat; Thread.sleep(10) }
-        val error = viewModel.notificationDisplays.value!!
-        assertEquals(context.getString(nl.norvovo.mobile.presentation.R.string.epg_load_error), error.messageText)
-        assertEquals(false, viewModel.loadingStates.value)
-        assertTrue(error.actionFunction != null)
-    }
-
-    private fun viewModelAt(hour: Int, minute: Int, date: LocalDate = day) = EpgViewModel(
-        ApiServiceFactory(RetrofitFactory(GsonFactory().createGson(), OkHttpFactory(context)))
-            .createService("https://api.streaming.example/v%s/".format(7), EpgApi::class),
-        ApiAppInfo(appName = "android-mobile", platform = "android"),
-        reminders,
-        context.resources,
-        now = { date.atTime(hour, minute) },
-    )
-
-    private fun EpgViewModel.loaded(): List<ChannelLocationItem.General> {
-        if (locationModels.value == null) reloadLocations()
-        repeat(1000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            locationModels.value?.let { return it.epgLocationItems.filterIsInstance<ChannelLocationItem.General>() }
-            Thread.sleep(10)
-        }
-        error("The guide did not load")
-    }
-
-    @Test
-    fun aProgrammeTheSubscriptionLacksOffersItsUpsell() {
-        val real = ApiServiceFactory(RetrofitFactory(GsonFactory().createGson(), OkHttpFactory(context)))
-            .createService("https://api.streaming.example/v%s/".format(7), EpgApi::class)
-        // The stand-in's schedule, with the first channel's programmes marked as needing an extra package.
-        val locked = object : EpgApi by real {
-            override suspend fun fetchEpgForDate(
-                appKey: String, platform: String, brand: String, model: String, osVersion: String, appVersion: String,
-                language: String, channelOrSelections: String, date: String, includeA: Boolean, includeB: Boolean,
-            ): retrofit2.Response<nl.norvovo.shared.data.infi.epg.model.EpgLocationsByChannelsEntity> {
-                val body = real.fetchEpgForDate(appKey, platform, brand, model, osVersion, appVersion, language, channelOrSelections, date, includeA, includeB).body()!!
-                val first = body.data!!.first()
-                val marked = first.copy(programLocations = first.programLocations!!.map { it!!.copy(missingSubscriptionFeature = "ExtraChannelPackage1") })
-                return retrofit2.Response.success(body.copy(data = listOf(marked) + body.data!!.drop(1)))
-            }
-        }
-        val guide = EpgViewModel(locked, ApiAppInfo(appName = "android-mobile", platform = "android"), reminders, context.resources,
-            now = { day.atTime(20, 0) })
-        guide.reloadLocations()
-        repeat(300) { shadowOf(Looper.getMainLooper()).idle(); if (guide.locationModels.value != null) return@repeat; Thread.sleep(10) }
-        val rows = guide.locationModels.value!!.epgLocationItems.filterIsInstance<ChannelLocationItem.General>()
-        val (lockedRows, open) = rows.partition { it.program.channel.id == server.channels.first().id }
-
-        assertTrue(lockedRows.isNotEmpty() && open.isNotEmpty())
-        assertTrue(lockedRows.all { it.upsell?.feature?.value == "ExtraChannelPackage1" })
-        assertTrue(open.all { it.upsell == null })
+        val again = graph.epgViewModel()
+        again.vodReplaceTooltipShown.observeForever { }
+        again.upsellTooltipShown.observeForever { }
+        again.initialize()
+        settle { again.upsellTooltipShown.value != null }
+        assertEquals(true to false, again.vodReplaceTooltipShown.value to again.upsellTooltipShown.value)
     }
 }

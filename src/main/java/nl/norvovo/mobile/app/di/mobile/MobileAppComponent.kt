@@ -288,7 +288,8 @@ class MobileAppComponent(parent: AppComponent) : AppComponent by parent {
             apiServiceFactory.createService("https://api.streaming.example/v%s/".format(8), WatchlistApi::class),
             reminderRepository(),
             homePlacements,
-            { logOut.logOut() })
+            { logOut.logOut() },
+            { getProfileId.execute().valueOrNull() })
     }
 
     fun sessionComponent(): SessionComponent = sessionComponent

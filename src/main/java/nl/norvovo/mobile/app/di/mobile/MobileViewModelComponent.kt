@@ -76,6 +76,8 @@ class MobileViewModelComponent(
     private val reminderRepository: ReminderRepository,
     private val homePlacements: PlacementRepository,
     private val logOut: suspend () -> Unit,
+    /** The id of the profile in use (signed in with a profile), or null. */
+    private val profileId: suspend () -> String?,
 ) : ViewModelComponent {
 
     private val onboardingStore by lazy {
@@ -169,8 +171,8 @@ class MobileViewModelComponent(
     override fun epgViewModel(): EpgViewModel =
         EpgViewModel(
             epgApi, apiAppInfo, reminderRepository, context.resources, watchlistIds = ::watchlistIds,
-            isTooltipShown = { r -> profileRepository.getSelectedProfile()?.id?.let { preferencesRepository.isTooltipShown(it, r) } ?: true },
-            setTooltipShown = { r -> profileRepository.getSelectedProfile()?.id?.let { preferencesRepository.setTooltipShown(it, r) } },
+            isTooltipShown = { r -> profileId()?.let { preferencesRepository.isTooltipShown(it, r) } ?: true },
+            setTooltipShown = { r -> profileId()?.let { preferencesRepository.setTooltipShown(it, r) } },
         )
 
     override fun timeTabViewModel(): timetab.TimeTabViewModel = timetab.TimeTabViewModel()
