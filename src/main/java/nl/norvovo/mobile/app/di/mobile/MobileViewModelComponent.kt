@@ -76,6 +76,8 @@ class MobileViewModelComponent(
     private val reminderRepository: ReminderRepository,
     private val homePlacements: PlacementRepository,
     private val logOut: suspend () -> Unit,
+    /** The id of the profile in use (signed in with a profile), or null. */
+    private val profileId: suspend () -> String?,
 ) : ViewModelComponent {
 
     private val onboardingStore by lazy {
@@ -167,7 +169,13 @@ class MobileViewModelComponent(
     private val apiAppInfo = ApiAppInfo(appName = "android-mobile", appVersion = "1.0", platform = "android")
 
     override fun epgViewModel(): EpgViewModel =
-        EpgViewModel(epgApi, apiAppInfo, reminderRepository, context.resources, watchlistIds = ::watchlistIds)
+        EpgViewModel(
+            epgApi, apiAppInfo, reminderRepository, context.resources, watchlistIds = ::watchlistIds,
+            isTooltipShown = { r -> profileId()?.let { preferencesRepository.isTooltipShown(it, r) } ?: true },
+            setTooltipShown = { r -> profileId()?.let { preferencesRepository.setTooltipShown(it, r) } },
+        )
+
+    override fun timeTabViewModel(): timetab.TimeTabViewModel = timetab.TimeTabViewModel()
 
     override fun epgNowViewModel(): EpgViewModel =
         EpgViewModel(epgApi, apiAppInfo, reminderRepository, context.resources, EpgViewModel.Window.NOW, ::watchlistIds)
