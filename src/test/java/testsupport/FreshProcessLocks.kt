@@ -8,11 +8,16 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
  * its static state. The repositories below let one call at a time through a mutex in their companion
  * object. A test that ends while a call holds it (its continuation waits on that test's main looper,
  * which never runs again) would leave it locked for every later test; here each test starts with
- * them unlocked, as a new process does.
+ * them unlocked, as a new process does. The app-wide click debounce starts afresh too: its last click
+ * time from an earlier test (on that test's clock) would swallow this test's first click.
  */
 class FreshProcessLocks : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
         val loader = Thread.currentThread().contextClassLoader ?: javaClass.classLoader
+        runCatching {
+            Class.forName("app.extensions2.ClickDebounceKtKt", false, loader).getDeclaredField("lastClickTime")
+                .apply { isAccessible = true }.setLong(null, 0L)
+        }
         for (owner in LOCK_OWNERS) {
             val field = runCatching { Class.forName(owner, false, loader).getDeclaredField("mutex") }.getOrNull() ?: continue
             field.isAccessible = true
