@@ -1,0 +1,129 @@
+package nl.norvovo.tv.app.di.tv
+
+import android.app.AlertDialog
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import app.profile.Profile
+import app.profile.ProfileType
+import app.res.IdIds
+import app.res.StringIds2
+import auth2.AuthProfile
+import auth2.AuthProfileGrant
+import auth2.AuthUserGrant
+import com.google.gson.JsonParser
+import java.util.Date
+import kotlinx.coroutines.runBlocking
+import nl.norvovo.tv.app.application.App
+import nl.norvovo.tv.presentation.ui.login.view.LinkFragment
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import server.NorvovoServer
+
+/**
+ * The TV program started as Android starts it: the manifest's App, then its leanback launcher
+ * activity (InjectActivity, which builds the TV graph), against the server stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class TvStartTest {
+    private val server = NorvovoServer()
+    private val url = server.start().also { System.setProperty("norvovo.api", it) }
+    private val app = RuntimeEnvironment.getApplication() as App
+
+    companion object {
+        init {
+            // Robolectric binds the Firebase sessions service to no binder, so the SDK's lifecycle
+            // client fails on its own thread once the activity moves on; with no default handler
+            // Crashlytics then ends the whole test JVM. The fault is reported here instead.
+            Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught in ${thread.name}: $e") }
+        }
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        System.clearProperty("norvovo.api")
+    }
+
+    /** The intent the launcher sends, as the manifest's leanback launcher filter answers it. */
+    private fun launch(): InjectActivity {
+        val intent = app.packageManager.getLeanbackLaunchIntentForPackage(app.packageName)!!
+        assertEquals(InjectActivity::class.java.name, intent.component!!.className)
+        return Robolectric.buildActivity(InjectActivity::class.java, intent).setup().get()
+    }
+
+    private fun InjectActivity.currentScreen(): Fragment? =
+        supportFragmentManager.findFragmentById(IdIds.nav_host_fragment)?.childFragmentManager?.primaryNavigationFragment
+
+    /** T1/T35: with nobody signed in the splash screen goes on to the link screen. */
+    @Test
+    fun nobodySignedInGoesToTheLinkScreen() {
+        val activity = launch()
+
+        idleUntil { activity.currentScreen() is LinkFragment }
+
+        assertTrue(activity.currentScreen().toString(), activity.currentScreen() is LinkFragment)
+    }
+
+    /** T36: maintenance switched on at the stand-in shows its message in a dialog at start. */
+    @Test
+    fun maintenanceAtTheServerShowsItsMessage() {
+        server.maintenanceMessage = "Onderhoud tot 06:00"
+
+        launch()
+        idleUntil { ShadowAlertDialog.getLatestAlertDialog() != null }
+
+        val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+        assertEquals("Onderhoud tot 06:00", shadowOf(dialog).message.toString())
+    }
+
+    /** T10: a young child's profile gets only its own entries in the dashboard menu. */
+    @Test
+    fun aYoungChildsDashboardHasOnlyTheProfileAndLeaveEntries() {
+        signInAsProfile("p2", ProfileType.CHILD_YOUNG)
+        server.whatsNew.clear()
+        val activity = launch()
+
+        idleUntil { activity.currentScreen() is nl.norvovo.tv.presentation.ui.dashboard.view.DashboardFragment }
+        val dashboard = activity.currentScreen() as nl.norvovo.tv.presentation.ui.dashboard.view.DashboardFragment
+        val headers = (0 until dashboard.adapter.size()).map {
+            (dashboard.adapter.get(it) as androidx.leanback.widget.Row).headerItem.name
+        }
+
+        assertEquals(listOf(activity.getString(StringIds2.menuProfile), activity.getString(StringIds2.menuProfileLeave)), headers)
+    }
+
+    /** Signs the stand-in's account in with the profile's grant, as a past session left it. */
+    private fun signInAsProfile(profileId: String, type: ProfileType) {
+        val client = OkHttpClient()
+        fun post(vararg form: Pair<String, String>) = JsonParser.parseString(client.newCall(Request.Builder().url("$url/connect/token")
+            .post(FormBody.Builder().apply { form.forEach { add(it.first, it.second) } }.build()).build()).execute().body!!.string()).asJsonObject
+        val account = post("grant_type" to "password", "username" to "kijker@example.com", "password" to "geheim123")
+        val profile = post("grant_type" to "profile", "token" to account["access_token"].asString, "profile_id" to profileId)
+        val prefs = app.appComponent.preferencesRepository()
+        runBlocking { prefs.saveRefreshToken(account["refresh_token"].asString) }
+        prefs.setCurrentProfileId(profileId)
+        app.appComponent.authCache().store(AuthProfile(null, AuthUserGrant(Date(System.currentTimeMillis() + 3_600_000), account["access_token"].asString, account["refresh_token"].asString),
+            Profile(profileId, "a1", "Kids", type, "#1976D2", "", ""),
+            AuthProfileGrant(Date(System.currentTimeMillis() + 3_600_000), profile["access_token"].asString)))
+    }
+
+    /** Runs the main looper until [done] holds: the stand-in answers on OkHttp's threads. */
+    private fun idleUntil(done: () -> Boolean) {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(10)
+        }
+    }
+}
