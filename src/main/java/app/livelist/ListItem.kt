@@ -3,16 +3,16 @@ package app.livelist
 import app.broadcast.TagDisplay
 
 /**
- * Rows are either the shared Empty singleton or a Data row wrapping one LiveModel.
+ * Rows are either the shared Empty singleton or a LiveItem row wrapping one LiveModel.
  */
 sealed class ListItem() {
 
     object Empty : ListItem()
 
     /**
-     * Data equality also compares the onItemClicked lambda.
+     * LiveItem equality also compares the onItemClicked lambda.
      */
-    data class Data(
+    data class LiveItem(
         val type: LiveModelKind,
         val liveModel: LiveModel,
         val onItemClicked: () -> Unit,
