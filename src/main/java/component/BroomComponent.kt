@@ -169,7 +169,7 @@ interface BroomComponent {
     /** The TV premium upsell's view model (T31). */
     fun upsellPremiumViewModel(): app.feedback.FeatureRequestViewModel = notInGraph("upsellPremiumViewModel")
 
-    /** The mobile prime-time guide (epg/view/fragment/EpgPrimeTimeFragment). */
+    /** The mobile guide: its prime-time page (EpgPrimeTimeFragment) and its tooltips (EpgFragment). */
     fun epgViewModel(): EpgViewModel = notInGraph("epgViewModel")
 
     /** The mobile guide's "now" tab (epg/view/fragment/EpgNowFragment). */
