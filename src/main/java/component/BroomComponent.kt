@@ -172,7 +172,7 @@ interface BroomComponent {
     /** The TV home rows (lansarix.HomeDynamicFragment), shared by the activity (T11). */
     fun homeViewModel(): nl.norvovo.tv.presentation.ui.home.HomeViewModel = notInGraph("homeViewModel")
 
-    /** The mobile prime-time guide (epg/view/fragment/EpgPrimeTimeFragment). */
+    /** The mobile guide: its prime-time page (EpgPrimeTimeFragment) and its tooltips (EpgFragment). */
     fun epgViewModel(): EpgViewModel = notInGraph("epgViewModel")
 
     /** The mobile guide's "now" tab (epg/view/fragment/EpgNowFragment). */
