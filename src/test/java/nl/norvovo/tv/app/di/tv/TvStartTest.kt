@@ -40,15 +40,6 @@ class TvStartTest {
     private val url = server.start().also { System.setProperty("norvovo.api", it) }
     private val app = RuntimeEnvironment.getApplication() as App
 
-    companion object {
-        init {
-            // Robolectric binds the Firebase sessions service to no binder, so the SDK's lifecycle
-            // client fails on its own thread once the activity moves on; with no default handler
-            // Crashlytics then ends the whole test JVM. The fault is reported here instead.
-            Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught in ${thread.name}: $e") }
-        }
-    }
-
     @After
     fun tearDown() {
         server.stop()
