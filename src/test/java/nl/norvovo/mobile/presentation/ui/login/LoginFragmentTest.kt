@@ -1,25 +1,19 @@
 package nl.norvovo.mobile.presentation.ui.login
 
 import android.content.Context
-import android.os.Looper
 import android.widget.EditText
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.runBlocking
 import nl.norvovo.mobile.app.application.App
-import nl.norvovo.mobile.app.di.mobile.InjectActivity
+import nl.norvovo.mobile.app.application.MobileScreenTest
 import nl.norvovo.mobile.presentation.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import server.NorvovoServer
 
 /**
  * Log in with e-mail and password (job M3): welcome's sign-up opens the login screen, a password
@@ -28,34 +22,14 @@ import server.NorvovoServer
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
-class LoginFragmentTest {
-    private val server = NorvovoServer()
-    private val url = server.start().also { System.setProperty("norvovo.api", it) }
-
-    @After
-    fun tearDown() {
-        server.stop()
-        System.clearProperty("norvovo.api")
-    }
-
-    private fun settle(done: () -> Boolean) {
-        repeat(1000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-    }
-
+class LoginFragmentTest : MobileScreenTest() {
     @Test
     fun passwordLoginFromWelcomeOpensProfileSelect() {
         val app = RuntimeEnvironment.getApplication() as App
         // The tour was seen before, so a granted login goes straight on to profile select.
         app.getSharedPreferences("mobile_start", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
 
-        val controller = Robolectric.buildActivity(InjectActivity::class.java)
-        controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_DayNight_NoActionBar)
-        val activity = controller.setup().get()
-        val navController = (activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment).navController
+        val (activity, navController) = launch()
         settle { navController.currentDestination?.id == R.id.welcomeFragment }
         activity.requireViewById<android.view.View>(R.id.sign_up_button).performClick()
         settle { navController.currentDestination?.id == R.id.loginFragment }

@@ -6,9 +6,9 @@ import android.widget.EditText
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import nl.norvovo.mobile.app.application.App
+import nl.norvovo.mobile.app.application.MobileScreenTest
 import nl.norvovo.mobile.app.di.mobile.InjectActivity
 import nl.norvovo.mobile.presentation.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -18,7 +18,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import server.NorvovoServer
 
 /**
  * Reset a forgotten password (job M4): the password screen sends the reset request for the typed
@@ -26,19 +25,9 @@ import server.NorvovoServer
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
-class PasswordFragmentTest {
-    private val server = NorvovoServer()
-    private val url = server.start().also { System.setProperty("norvovo.api", it) }
+class PasswordFragmentTest : MobileScreenTest() {
     private lateinit var activity: InjectActivity
     private lateinit var navController: NavController
-
-    private fun settle(done: () -> Boolean) {
-        repeat(1000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-    }
 
     @Before
     fun openPasswordScreen() {
@@ -49,12 +38,6 @@ class PasswordFragmentTest {
         settle { navController.currentDestination?.id == R.id.welcomeFragment }
         navController.navigate(R.id.passwordFragment)
         settle { activity.findViewById<View>(R.id.submit) != null }
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-        System.clearProperty("norvovo.api")
     }
 
     @Test

@@ -1,22 +1,17 @@
 package nl.norvovo.mobile.presentation.ui.terms
 
-import android.os.Looper
 import androidx.navigation.fragment.NavHostFragment
 import nl.norvovo.mobile.app.application.App
+import nl.norvovo.mobile.app.application.MobileScreenTest
 import nl.norvovo.mobile.app.application.signInAtStandIn
-import nl.norvovo.mobile.app.di.mobile.InjectActivity
 import nl.norvovo.mobile.presentation.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import server.NorvovoServer
 
 /**
  * Accept terms (job M6): the terms dialog of the mobile graph cannot be cancelled; accepting stores
@@ -24,34 +19,14 @@ import server.NorvovoServer
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
-class TermsDialogFragmentTest {
-    private val server = NorvovoServer()
-    private val url = server.start().also { System.setProperty("norvovo.api", it) }
-
-    @After
-    fun tearDown() {
-        server.stop()
-        System.clearProperty("norvovo.api")
-    }
-
-    private fun settle(done: () -> Boolean) {
-        repeat(1000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-    }
-
+class TermsDialogFragmentTest : MobileScreenTest() {
     @Test
     fun acceptingStoresTheAcceptanceAndCloses() {
         val account = server.accounts.first { it.email == "kijker@example.com" }
         account.termsAccepted = false
         signInAtStandIn(url)
 
-        val controller = Robolectric.buildActivity(InjectActivity::class.java)
-        controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_DayNight_NoActionBar)
-        val activity = controller.setup().get()
-        val navController = (activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment).navController
+        val (activity, navController) = launch()
         settle { navController.currentDestination?.id == R.id.welcomeFragment }
         navController.navigate(R.id.termsDialogFragment)
         val dialog = { navController.currentDestination?.id == R.id.termsDialogFragment }

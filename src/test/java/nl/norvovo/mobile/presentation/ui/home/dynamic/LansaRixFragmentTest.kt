@@ -6,29 +6,26 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.core.view.isVisible
 import androidx.navigation.NavController
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import fi.SectionModel
 import ji.CarouselModel
 import lh.OptionsViewModel
 import nl.norvovo.mobile.app.application.App
+import nl.norvovo.mobile.app.application.MobileScreenTest
 import nl.norvovo.mobile.app.application.signInAtStandIn
 import nl.norvovo.mobile.app.di.mobile.InjectActivity
 import nl.norvovo.mobile.presentation.R
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import server.NorvovoServer
 
 /**
  * Home, placements (job M12): a profile chosen on profile select goes on to the home, which shows
@@ -37,30 +34,10 @@ import server.NorvovoServer
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
-class LansaRixFragmentTest {
-    private val server = NorvovoServer()
-    private val url = server.start().also { System.setProperty("norvovo.api", it) }
-
-    @After
-    fun tearDown() {
-        server.stop()
-        System.clearProperty("norvovo.api")
-    }
-
-    private fun settle(done: () -> Boolean) {
-        repeat(1000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-    }
-
+class LansaRixFragmentTest : MobileScreenTest() {
     /** Signs in, starts the program and chooses the account's profile at [index] on profile select. */
     private fun startWithProfile(index: Int): Pair<InjectActivity, NavController> {
-        val controller = Robolectric.buildActivity(InjectActivity::class.java)
-        controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_DayNight_NoActionBar)
-        val activity = controller.setup().get()
-        val navController = (activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment).navController
+        val (activity, navController) = launch()
         settle { navController.currentDestination?.id == R.id.welcomeFragment }
         activity.requireViewById<View>(R.id.continue_button).performClick()
         val profiles = { activity.findViewById<RecyclerView>(R.id.epoxy_recycler_view) }

@@ -1,28 +1,23 @@
 package nl.norvovo.mobile.presentation.ui.profile.about
 
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.fragment.NavHostFragment
 import help.HelpViewModel
 import navigation.NavigateEvent
 import nl.norvovo.mobile.app.application.App
-import nl.norvovo.mobile.app.di.mobile.InjectActivity
+import nl.norvovo.mobile.app.application.MobileScreenTest
 import nl.norvovo.mobile.presentation.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import server.NorvovoServer
 
 /**
  * About (job M26): the profile tab's "about" event opens the about screen, whose web view loads the
@@ -30,30 +25,10 @@ import server.NorvovoServer
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
-class AboutFragmentTest {
-    private val server = NorvovoServer()
-    private val url = server.start().also { System.setProperty("norvovo.api", it) }
-
-    @After
-    fun tearDown() {
-        server.stop()
-        System.clearProperty("norvovo.api")
-    }
-
-    private fun settle(done: () -> Boolean) {
-        repeat(1000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-    }
-
+class AboutFragmentTest : MobileScreenTest() {
     @Test
     fun loadsThePageAndRetriesAfterAnError() {
-        val controller = Robolectric.buildActivity(InjectActivity::class.java)
-        controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_DayNight_NoActionBar)
-        val activity = controller.setup().get()
-        val navController = (activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment).navController
+        val (activity, navController) = launch()
         settle { navController.currentDestination?.id == R.id.welcomeFragment }
         val page = "https://www.streaming.example/AppContent/StreamingAndroid/Over"
         ViewModelProvider(activity)[HelpViewModel::class.java].navigate(NavigateEvent.OpenAboutUrl(page))

@@ -2,7 +2,6 @@ package nl.norvovo.mobile.presentation.ui.profile.profiles.edit
 
 import android.app.AlertDialog
 import android.content.DialogInterface
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -12,10 +11,10 @@ import androidx.navigation.fragment.NavHostFragment
 import help.HelpViewModel
 import navigation.NavigateEvent
 import nl.norvovo.mobile.app.application.App
+import nl.norvovo.mobile.app.application.MobileScreenTest
 import nl.norvovo.mobile.app.application.signInAtStandIn
 import nl.norvovo.mobile.app.di.mobile.InjectActivity
 import nl.norvovo.mobile.presentation.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
@@ -23,11 +22,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import profile.ProfileEntryPoint
-import server.NorvovoServer
 
 /**
  * Rename or delete a profile (job M9): from the manage screen, a profile's edit screen saves its new
@@ -35,19 +32,9 @@ import server.NorvovoServer
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
-class ProfileEditFragmentTest {
-    private val server = NorvovoServer()
-    private val url = server.start().also { System.setProperty("norvovo.api", it) }
+class ProfileEditFragmentTest : MobileScreenTest() {
     private lateinit var activity: InjectActivity
     private lateinit var navController: NavController
-
-    private fun settle(done: () -> Boolean) {
-        repeat(1000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-    }
 
     @Before
     fun openKidsProfileEdit() {
@@ -62,12 +49,6 @@ class ProfileEditFragmentTest {
         settle { navController.currentDestination?.id == R.id.profileManageFragment }
         events.navigate(NavigateEvent.ProfileSelected("p2"))
         settle { navController.currentDestination?.id == R.id.profileEditFragment && !activity.findViewById<EditText>(R.id.display_name)?.text.isNullOrEmpty() }
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-        System.clearProperty("norvovo.api")
     }
 
     private fun nameField() = activity.requireViewById<EditText>(R.id.display_name)

@@ -1,0 +1,42 @@
+package nl.norvovo.mobile.app.application
+
+import android.os.Looper
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import nl.norvovo.mobile.app.di.mobile.InjectActivity
+import org.junit.After
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import server.NorvovoServer
+
+/**
+ * The set-up that the mobile screen tests share: the server stand-in on loopback as the program's API,
+ * the launcher activity started as on a device, and a wait on the main looper while the stand-in answers
+ * on OkHttp's threads.
+ */
+abstract class MobileScreenTest {
+    protected val server = NorvovoServer()
+    protected val url = server.start().also { System.setProperty("norvovo.api", it) }
+
+    @After
+    fun stopServer() {
+        server.stop()
+        System.clearProperty("norvovo.api")
+    }
+
+    protected fun settle(done: () -> Boolean) {
+        repeat(1000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(10)
+        }
+    }
+
+    /** Starts the launcher activity in the app's theme; returns it with its navigation controller. */
+    protected fun launch(): Pair<InjectActivity, NavController> {
+        val controller = Robolectric.buildActivity(InjectActivity::class.java)
+        controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_DayNight_NoActionBar)
+        val activity = controller.setup().get()
+        return activity to (activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment).navController
+    }
+}
