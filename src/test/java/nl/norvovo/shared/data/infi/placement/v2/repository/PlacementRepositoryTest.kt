@@ -13,46 +13,18 @@ import app.content.ApiAppInfo
 import app.content.ContentType
 import app.content.SeriesTile
 import app.content.VideoTile
-import app.di.mapping.ContentTypeMapper
 import app.error.ErrorWithData
-import app.di.mapping.ErrorBodyMapper
-import app.entity.EntityFactory
 import app.flavor.DateMapper
 import app.mapper2.OptionMapper
-import app.mapping.ContentTileMapper
-import app.mapping.DateRangeMapper
-import app.mapping.ImageUrlMapper
-import app.mapping.ImageUrlMapper2
-import app.mapping.ItemTileListComponentResponseMapper
-import app.mapping.PersonalizedContentTileResponseMapper
-import app.mapping.PersonalizedTileMapper
-import app.mapping.RelativeDateMapper
-import app.mapping.TimeFormatter
-import app.placement.mapper.ComponentEntityMapper
-import app.placement.mapper.FilterMapper
-import app.placement.mapper.FiltersComponentMapper
-import app.placement.mapper.FiltersResponseMapper
-import app.placement.mapper.HeaderComponentMapper
-import app.placement.mapper.ItemTileListComponentMapper
-import app.placement.mapper.LayoutTypeMapper
-import app.placement.mapper.PlacementComponentItemMapper
-import app.placement.mapper.PlacementComponentMapper
-import app.placement.mapper.PlacementMapper
-import app.placement.mapper.SortOptionMapper
-import app.placement4.AnalyticsMapper
-import app.placement4.UrlUtils
-import app.store.RetryWithCaching
-import app.timestamp.TimestampProvider
 import app.time.CurrentTimeHolder
 import clock.CurrentTimeProvider
 import com.google.gson.JsonParser
-import db.TagTypeMapper
-import duration.DurationFormatter
 import kotlinx.coroutines.runBlocking
 import network.ApiServiceFactory
 import network.GsonFactory
 import network.OkHttpFactory
 import network.RetrofitFactory
+import nl.norvovo.mobile.app.di.mobile.homePlacementRepository
 import nl.norvovo.shared.data.preferences.PreferencesDataRepository
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
@@ -66,15 +38,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import placement.ComponentTypeAdapterFactory
-import placement.PlacementApi
-import placement.PlacementApiServiceFactory
-import placement.PlacementGsonFactory
-import placement.PlacementRetrofitFactory
 import result.Result
 import result.getOrThrow
 import server.NorvovoServer
-import video.mapper.VideoCategoryTypeMapper
 
 /**
  * Placement pages (jobs T11 home rows, T12 a broadcaster's page, T14 sort and filter): the page's
@@ -102,11 +68,8 @@ class PlacementRepositoryTest {
     private fun repository(): PlacementRepository {
         val context = RuntimeEnvironment.getApplication()
         val okHttp = OkHttpFactory(context)
-        val gson = PlacementGsonFactory(ComponentTypeAdapterFactory()).createGson()
-        val api = PlacementApiServiceFactory(PlacementRetrofitFactory(gson, okHttp))
-            .createService(String.format("https://api.streaming-service.example/v%s/", 9), PlacementApi::class)
         val appInfo = ApiAppInfo(appName = "androidtv", appVersion = "1.0", platform = "androidtv")
-        val stamps = TimestampProvider(PreferencesDataRepository(context.getSharedPreferences("test", Context.MODE_PRIVATE), OptionMapper()))
+        val preferences = PreferencesDataRepository(context.getSharedPreferences("test", Context.MODE_PRIVATE), OptionMapper())
         val timeHolder = CurrentTimeHolder()
         val clock = CurrentTimeProvider(
             CurrentTimeRepositoryImpl(
@@ -116,27 +79,7 @@ class PlacementRepositoryTest {
             ),
             timeHolder,
         )
-        val tiles = PersonalizedTileMapper(
-            ContentTileMapper(
-                VideoCategoryTypeMapper(), DateMapper(), ImageUrlMapper2(ImageUrlMapper()), TagTypeMapper(), DurationFormatter(),
-                RelativeDateMapper(), TimeFormatter(), DateRangeMapper(clock, DateMapper(), TimeFormatter()), stamps, clock,
-            ),
-            EntityFactory(),
-        )
-        val placements = PlacementMapper(
-            ComponentEntityMapper(
-                PlacementComponentMapper(PlacementComponentItemMapper(stamps)),
-                ItemTileListComponentMapper(LayoutTypeMapper(), SortOptionMapper(), AnalyticsMapper()),
-                HeaderComponentMapper(stamps),
-                FiltersComponentMapper(LayoutTypeMapper(), SortOptionMapper(), AnalyticsMapper()),
-            )
-        )
-        return PlacementRepository(
-            api, ResponseMapper(), placements, PlacementCacheDataRepository(context, gson), RetryWithCaching(), appInfo, UrlUtils(),
-            PersonalizedContentTileResponseMapper(ResponseMapper(), ErrorBodyMapper(), gson, ContentTypeMapper(), tiles),
-            ItemTileListComponentResponseMapper(ResponseMapper(), ErrorBodyMapper(), gson, ContentTypeMapper(), tiles),
-            FiltersResponseMapper(ResponseMapper(), ErrorBodyMapper(), gson, ContentTypeMapper(), FilterMapper()),
-        )
+        return homePlacementRepository(context, preferences, clock, appInfo)
     }
 
     @Test
