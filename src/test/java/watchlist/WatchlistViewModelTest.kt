@@ -1,48 +1,14 @@
 package watchlist
 
-import android.app.Application
 import android.os.Looper
-import api.response.ResponseMapper
-import app.api.tiles.WatchlistApi
 import app.auth4.AuthChain
-import app.auth4.ProfileChangeDetector
-import app.config2.UserInitCountFetcher
-import app.config2.UserInitFetcher
-import app.config2.UserInitRefresher
-import app.config4.CurrentTimeRepositoryImpl
-import app.config4.UserInitRepository
-import app.flavor.DateMapper
-import app.format.LogoResolver
-import app.format.TagFactory
-import app.ixrilin.ProgressPercentageMapper
-import app.mapping.DateRangeMapper
-import app.mapping.LogoUrlMapper
-import app.mapping.TimeFormatter
-import app.mapping2.ContentItemMapper
-import app.mapping4.ProgressItemMapper
-import app.mapping4.ProgressMapMapper
-import app.mapping4.TimestampMapper
-import app.mapping4.UserInitMapper
 import app.model.UiState
-import app.profile.format.ChildAwareLabelFormatter
-import app.profile.format.ProgramLabelFormatter
-import app.profile3.GetCachedProfile
-import app.time.ContentPlayer
-import app.time.CurrentTimeHolder
-import app.timestamp.TimestampProvider
-import app.video.query.IntPairLookupWithDefault
-import app.video.query.StringSearch
-import app.video.repository.WatchlistVideoDataSource
+import auth2.AuthCustomerGrant
 import auth2.Credentials
-import clock.CurrentTimeProvider
-import db.TagTypeMapper
-import format.UnitFormatter
 import kotlinx.coroutines.runBlocking
-import network.ApiServiceFactory
-import network.init.CurrentTimeApi
-import network.init.UserInitApi
-import network.OkHttpFactory
-import network.RetrofitFactory
+import nl.norvovo.tv.app.application.App
+import nl.norvovo.tv.app.di.tv.TvAuthGraph
+import nl.norvovo.tv.app.di.tv.TvListsGraph
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -51,17 +17,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import result.Result
 import server.NorvovoServer
-import ui.color.TypeColorMapper
-import video.mapper.VideoCategoryTypeMapper
-import video.mapper.VideoTileMapper
 
-/** T20: the TV watchlist lists the account's watchlist at the stand-in, with its count in the title; a removal reloads it without the item. */
+/** T20: the TV watchlist (its view model from the TV graph) lists the account's watchlist at the stand-in, with its count in the title; a removal reloads it without the item. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class WatchlistViewModelTest {
     private val server = NorvovoServer()
     private val url = server.start().also { System.setProperty("norvovo.api", it) }
@@ -76,30 +38,13 @@ class WatchlistViewModelTest {
     @Test
     fun listsTheWatchlistAndReloadsAfterARemoval() {
         val grant = runBlocking { (auth.login.login(Credentials("kijker@example.com", "geheim123")) as Result.Success).value }
-        runBlocking { auth.updateAuthUser.update(grant, null) }
         for (id in listOf("s2-season1-e1", "s3-season1-e4")) {
             OkHttpClient().newCall(Request.Builder().url("$url/watchlist/$id").header("Authorization", "Bearer ${grant.accessToken}")
                 .post(ByteArray(0).toRequestBody()).build()).execute().close()
         }
-        val context = auth.context
-        val apis = ApiServiceFactory(RetrofitFactory(auth.gson, OkHttpFactory(context)))
-        val timeHolder = CurrentTimeHolder()
-        val clock = CurrentTimeProvider(
-            CurrentTimeRepositoryImpl(apis.createService("https://api.streaming.example/v%s/".format(7), CurrentTimeApi::class), TimestampMapper(DateMapper()), ResponseMapper(), timeHolder, auth.appInfo),
-            timeHolder,
-        )
-        val source = WatchlistVideoDataSource(
-            apis.createService("https://api.streaming.example/v%s/".format(8), WatchlistApi::class), ResponseMapper(),
-            VideoTileMapper(VideoCategoryTypeMapper(), LogoUrlMapper(), TagTypeMapper(), DateRangeMapper(clock, DateMapper(), TimeFormatter()), TimestampProvider(auth.preferences), clock),
-            auth.appInfo,
-        )
-        val userInit = UserInitRepository(ContentPlayer(), apis.createService("https://api.streaming.example/v%s/".format(8), UserInitApi::class),
-            ResponseMapper(), UserInitMapper(ProgressMapMapper(ProgressItemMapper())), auth.appInfo)
-        val profile = GetCachedProfile(auth.cache)
-        val mapper = ContentItemMapper(ChildAwareLabelFormatter(context, profile), ProgramLabelFormatter(context, profile), TagFactory(context), LogoResolver(),
-            UnitFormatter(context), profile, clock, ProgressPercentageMapper(clock), TypeColorMapper())
-        val viewModel = WatchlistViewModel(context, IntPairLookupWithDefault(source, auth.guard), UserInitCountFetcher(userInit, auth.guard),
-            UserInitFetcher(userInit, auth.guard), mapper, ProfileChangeDetector(auth.cache), StringSearch(source, auth.guard), UserInitRefresher(userInit, auth.guard))
+        val app = (RuntimeEnvironment.getApplication() as App).appComponent
+        app.authCache().store(AuthCustomerGrant(null, grant))
+        val viewModel = TvListsGraph(app, TvAuthGraph(app)).watchlistViewModel()
         val states = mutableListOf<UiState>()
         viewModel.uiState.observeForever { states += it }
 
