@@ -87,6 +87,9 @@ class TvGuideGraph(private val app: AppComponent, private val auth: TvAuthGraph)
     /** The guide's locations per channel and day, kept while the program runs. */
     val locations = MultiChannelEpgLoader(repository, EpgLocationsByChannelMemoryCache(auth.clock, ChannelDateKeyBuilder()))
 
+    /** The guide's channels (also those of a missing subscription feature, for the upsell screens). */
+    fun channelRepository() = EpgChannelsRepository(api, ResponseMapper(), channels, auth.appInfo)
+
     fun epgNoteMapper() = EpgNoteMapper(context)
 
     fun epgChannelsViewModel(): EpgChannelsViewModel {

@@ -15,6 +15,7 @@ import app.di.repository.ClearPreferences
 import app.di.repository.ProfileSettingUpdater
 import app.di.repository.SetChannelVisibility
 import app.epg.EpgLocationsByChannelCacheRepository
+import app.epg.TvGuideGraph
 import app.logout2.LogoutUseCase
 import app.mapping4.FeatureFlagMapper
 import app.mapping4.FeatureFlagsResponseMapper
@@ -160,11 +161,14 @@ class TvAuthGraph(private val app: AppComponent) {
             TvModeTracker(ensureLoggedIn, app.syncListener(), SetChannelVisibility(preferences, getProfileId), ProfileSettingUpdater(preferences, getProfileId)),
             ClearPreferences(preferences),
             EpgLocationsByChannelCacheDataRepository(context, gson).let { locations ->
-                object : EpgLocationsByChannelCacheRepository { override fun clear() = locations.clear() }
+                object : EpgLocationsByChannelCacheRepository { override fun clear() { locations.clear(); guide.locations.clear() } }
             },
             PlacementRepositoryCleaner(nl.norvovo.shared.data.placement.caching.repository.PlacementRowsCacheDataRepository(context, gson), object : PlacementSource { override fun cancel() = Unit }),
         )
     }
+
+    /** The guide's part of the graph: one per graph, so log out empties the cache the guide fills. */
+    val guide by lazy { TvGuideGraph(app, this) }
 
     /** Runs the screens' calls with a valid token, restoring the session (or logging out) when it has lapsed. */
     val authGuard by lazy {

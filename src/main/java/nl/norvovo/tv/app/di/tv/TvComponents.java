@@ -94,6 +94,33 @@ public abstract class TvComponents {
             return lists().profileEditViewModel();
         }
 
+        // The programme guide (T17), on the sign-in chain's guide part and its location cache.
+        @Override
+        public app.epg.EpgChannelsViewModel epgChannelsViewModel() {
+            return auth.getGuide().epgChannelsViewModel();
+        }
+
+        @Override
+        public app.epg.mapper.EpgNoteMapper epgNoteMapper() {
+            return auth.getGuide().epgNoteMapper();
+        }
+
+        @Override
+        public app.auth3.AuthCache authCache() {
+            return Preconditions.checkNotNullFromComponent(dependencies.authCache());
+        }
+
+        // The upsell screens: the extra channel package and the premium feature request.
+        @Override
+        public fenravo.FenraVoViewModel fenraVoViewModel() {
+            return new TvUpsellGraph(dependencies, auth).fenraVoViewModel();
+        }
+
+        @Override
+        public app.feedback.FeatureRequestViewModel upsellPremiumViewModel() {
+            return new TvUpsellGraph(dependencies, auth).upsellPremiumViewModel();
+        }
+
         @Override
         public ui.start.NavigationViewModel navigationViewModel() {
             return new ui.start.NavigationViewModel();

@@ -3,6 +3,7 @@ package nl.norvovo.tv.app.di.tv
 import android.app.AlertDialog
 import android.os.Looper
 import androidx.fragment.app.Fragment
+import app.menu.MenuItem
 import app.profile.Profile
 import app.profile.ProfileType
 import app.res.IdIds
@@ -93,6 +94,28 @@ class TvStartTest {
 
         assertEquals(listOf(activity.getString(StringIds2.menuProfile), activity.getString(StringIds2.menuProfileLeave)), headers)
     }
+
+    /** T17 from the start: a signed-in adult's dashboard opens the guide entry on the stand-in's channels. */
+    @Test
+    fun theDashboardsGuideEntryShowsTheChannels() {
+        signInAsProfile("p1", ProfileType.ADULT)
+        server.whatsNew.clear()
+        val activity = launch()
+        idleUntil { activity.currentScreen() is nl.norvovo.tv.presentation.ui.dashboard.view.DashboardFragment }
+        val dashboard = activity.currentScreen() as nl.norvovo.tv.presentation.ui.dashboard.view.DashboardFragment
+        val guideEntry = (0 until dashboard.adapter.size()).single {
+            (dashboard.adapter.get(it) as androidx.leanback.widget.Row).headerItem.id == MenuItem.kidsItem.id
+        }
+
+        dashboard.setSelectedPosition(guideEntry)
+        fun channels() = views(activity.window.decorView).filterIsInstance<epg.EpgChannelView>().mapNotNull { it.channel?.id }
+        idleUntil { "c1" in channels() }
+
+        assertTrue(channels().toString(), channels().containsAll(listOf("c1", "c2")))
+    }
+
+    private fun views(view: android.view.View): List<android.view.View> =
+        listOf(view) + ((view as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
 
     /** Signs the stand-in's account in with the profile's grant, as a past session left it. */
     private fun signInAsProfile(profileId: String, type: ProfileType) {
