@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.NorvovoServer
+import testsupport.reportScreen
 
 /**
  * Welcome (jobs M1, M2): with nobody signed in, the mobile start goes from the splash to the
@@ -51,5 +52,6 @@ class WelcomeFragmentTest {
         assertEquals(R.id.welcomeFragment, navController.currentDestination?.id)
         assertEquals(View.VISIBLE, activity.requireViewById<View>(R.id.sign_up_button).visibility)
         assertEquals(View.VISIBLE, activity.requireViewById<View>(R.id.continue_button).visibility)
+        reportScreen("welcome (WelcomeFragment)", activity.requireViewById<View>(android.R.id.content))
     }
 }

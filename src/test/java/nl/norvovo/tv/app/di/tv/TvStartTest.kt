@@ -15,6 +15,7 @@ import com.google.gson.JsonParser
 import java.util.Date
 import kotlinx.coroutines.runBlocking
 import nl.norvovo.tv.app.application.App
+import nl.norvovo.tv.presentation.databinding.TvFragmentLinkBinding
 import nl.norvovo.tv.presentation.ui.login.view.LinkFragment
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
@@ -30,6 +31,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import server.NorvovoServer
+import testsupport.reportScreen
 
 /**
  * The TV program started as Android starts it: the manifest's App, then its leanback launcher
@@ -65,6 +67,8 @@ class TvStartTest {
         idleUntil { activity.currentScreen() is LinkFragment }
 
         assertTrue(activity.currentScreen().toString(), activity.currentScreen() is LinkFragment)
+        idleUntil { TvFragmentLinkBinding.bind(activity.currentScreen()!!.requireView()).primaryButton.text.length == 8 }
+        reportScreen("link (LinkFragment)", activity.currentScreen()!!.requireView())
     }
 
     /** T36: maintenance switched on at the stand-in shows its message in a dialog at start. */
