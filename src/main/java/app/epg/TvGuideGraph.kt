@@ -67,7 +67,8 @@ class TvGuideGraph(private val app: AppComponent, private val auth: TvAuthGraph)
     private val context = app.getContext()
     private val api = auth.apis.createService("https://api.tvservice.example/v%s/".format(9), EpgApi::class)
     private val channels = PersonalizedEpgChannelMapper(EpgChannelMapper(LogoUrlMapper(), TimestampProvider(app.preferencesRepository()), TagTypeMapper()), EntityFactory())
-    private val repository = EpgRepository(
+    /** The guide's locations by channel (TV mode's live channel reads them too). */
+    val repository = EpgRepository(
         api,
         EpgLocationsByChannelMapper(
             PersonalizedEpgLocationMapper(

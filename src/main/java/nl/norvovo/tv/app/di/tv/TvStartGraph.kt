@@ -33,36 +33,16 @@ import app.di.repository.SecondsSinceLastActive
 import app.di.repository.SetChannelVisibility
 import app.di.repository.StaleProfileCleaner
 import app.di7.AppComponent
-import app.entity.EntityFactory
-import app.epg.data.EpgRepository
-import app.epg.mapping.ChannelPathListMapper
-import app.epg.mapping.DateStringFormatter
-import app.epg.mapping.EpgChannelMapper
-import app.epg.mapping.EpgErrorMapper
-import app.epg.mapping.EpgErrorsMapper
-import app.epg.mapping.EpgLocationMapper
-import app.epg.mapping.EpgLocationsByChannelMapper
-import app.epg.mapping.EpgResponseMapper
-import app.epg.mapping.PersonalizedEpgChannelMapper
-import app.epg.mapping.PersonalizedEpgLocationMapper
 import app.epg2.EpgLocationsLoader
 import app.errors2.ContentSectionMapper
 import app.errors2.ErrorMapper
 import app.errors2.TileMapper
 import app.features.SurroundSoundFeatures
 import app.features.WhatsNewMapper
-import app.flavor.DateMapper
 import androidx.lifecycle.ViewModel
 import app.login.LoginViewModel
 import app.maintenance.MaintenanceStatusUseCase
 import app.maintenance.data.MaintenanceApi
-import app.mapping.DateRangeMapper
-import app.mapping.DateTimeLabelMapper
-import app.mapping.ImageUrlMapper
-import app.mapping.ImageUrlMapper2
-import app.mapping.LogoUrlMapper
-import app.mapping.RelativeDateMapper
-import app.mapping.TimeFormatter
 import app.mapping4.AppConfigMapper
 import app.mapping4.ProgressItemMapper
 import app.mapping4.ProgressMapMapper
@@ -71,14 +51,12 @@ import app.platform.PlatformChecker
 import app.recommendation.RecommendationSync
 import app.startup.MigratingStartupUseCase
 import app.time.ContentPlayer
-import app.timestamp.TimestampProvider
 import app.whatsnew2.GetWhatsNewUseCase
 import app.whatsnew2.WhatsNewSeenWriter
 import app.whatsnew3.WhatsNewViewModel
 import auth.AuthErrorMessageMapper
 import consent.onetrust.BannerManager
 import consent.onetrust.OneTrustConfig
-import db.TagTypeMapper
 import device.DeviceOsProvider
 import maintenance2.MaintenanceStatusMapper
 import maintenance3.MaintenanceStatusRepository
@@ -86,7 +64,6 @@ import network.WhatsNewApi
 import network.init.AppConfigApi
 import network.init.UserInitApi
 import playnext.di.ProviderWrapper
-import remote.EpgApi
 import ui.start.StartViewModel
 import validation.EmailValidator
 import watchnext.WatchNextCleaner
@@ -125,27 +102,7 @@ class TvStartGraph(private val app: AppComponent, private val auth: TvAuthGraph)
     )
 
     /** The guide's locations by channel, as the guide screens read them; here TV mode's live channel. */
-    private val guide
-        get() = run {
-            val stamps = TimestampProvider(preferences)
-            val channels = PersonalizedEpgChannelMapper(EpgChannelMapper(LogoUrlMapper(), stamps, TagTypeMapper()), EntityFactory())
-            EpgRepository(
-                auth.apis.createService("https://api.tvservice.example/v%s/".format(9), EpgApi::class),
-                EpgLocationsByChannelMapper(
-                    PersonalizedEpgLocationMapper(
-                        EpgLocationMapper(
-                            DateRangeMapper(auth.clock, DateMapper(), TimeFormatter()),
-                            DateTimeLabelMapper(RelativeDateMapper(), TimeFormatter()),
-                            TagTypeMapper(), ImageUrlMapper2(ImageUrlMapper()),
-                        ),
-                        EntityFactory(),
-                    ),
-                    channels,
-                ),
-                ChannelPathListMapper(), DateStringFormatter(), ResponseMapper(),
-                EpgResponseMapper(ResponseMapper(), EpgErrorsMapper(EpgErrorMapper()), auth.gson), auth.appInfo,
-            )
-        }
+    private val guide get() = auth.guide.repository
 
     fun startViewModel(): StartViewModel {
         val lastActive = GetLastActiveTime(preferences)
