@@ -67,7 +67,7 @@ class FenraVoFragmentTest {
         override suspend fun request(flag: Boolean, first: String, second: String, third: String, fourth: String, fifth: String, sixth: String, seventh: String, list: List<app.config.Feature>): Any = Unit
     }
 
-    // The guide's channel repository is not in the build yet: no channels of the package.
+    // The package's channels are not what this test looks at: none are offered.
     private val channels = object : EpgChannelRepository {
         override suspend fun loadChannels(accessToken: String, missingFeature: MissingSubscriptionFeature?, refresh: Boolean): Result<List<EpgChannel>> =
             Result.success(emptyList())
