@@ -80,7 +80,7 @@ class CymeFenViewModelTest {
         return DateRange(start, end, ZonedDateTime.ofInstant(Instant.ofEpochSecond(start), zone), ZonedDateTime.ofInstant(Instant.ofEpochSecond(end), zone), "nu", "straks")
     }
 
-    // The guide's per-channel repository is not in the build yet: three channels, each with a programme now and one next.
+    // The guide here: three channels, each with a programme now and one next.
     private val channels = listOf("c1", "c2", "c3").map { id ->
         val channel = EpgChannel(id, "Kanaal $id", LogoUrl("https://img/$id.png", "https://img/$id-dark.png", "https://img/$id-flat.png", null), emptyList(), false, false, null)
         fun programme(suffix: String, start: Long, end: Long) = EpgItem.EpgProgramme(

@@ -56,7 +56,7 @@ class WhatsNewViewModelTest {
     private val chain = AuthChain("whats-new-view-model-test")
     private val apis = ApiServiceFactory(RetrofitFactory(chain.gson, OkHttpFactory(chain.context)))
 
-    // The feature flags service is not in the build yet: no flags, so every lookup takes its default
+    // No feature flags here, so every lookup takes its default
     // (as FeatureFlagProvider does on a failure).
     private val flags = FeatureFlagProvider(object : FeatureFlagsRepository {
         override suspend fun getFeatureFlags(source: String, useCache: Boolean) = emptyList<ConfigurableFeature>()

@@ -34,8 +34,8 @@ import server.NorvovoServer
 /**
  * T4/B11: the consent banner shows when the consent SDK asks for it and the signed-in user's
  * one_trust_consent flag is on, and returns once the SDK's views are closed; with the flag off it is
- * not shown. The flags come through FeatureFlagProvider behind the AuthGuard; the flag repository's
- * implementation (config4) is not in the build yet, so the test hands the flags the guard asks for.
+ * not shown. The flags come through FeatureFlagProvider behind the AuthGuard; the test hands it the flags
+ * the guard asks for.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)

@@ -120,7 +120,7 @@ internal abstract class TvLoginScreens(chainName: String) {
         throw IllegalStateException("not asked: ${method.name}")
     } as ProfileGrantRepository
     protected val noUserInit = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(UserInitRepository::class.java)) { _, _, _ ->
-        Result.failure(IllegalStateException("user init is not in the build"))
+        Result.failure(IllegalStateException("no user init here"))
     } as UserInitRepository
     protected val noFlags = object : FeatureFlagsRepository {
         override suspend fun getFeatureFlags(source: String, useCache: Boolean) = emptyList<ConfigurableFeature>()

@@ -97,7 +97,7 @@ class SplashFragmentTest {
         override suspend fun request(flag: Boolean, first: String, second: String, third: String, fourth: String, fifth: String, sixth: String, seventh: String, list: List<Feature>) = Unit
     }
 
-    // The user init and feature flag repositories are not in the build yet; nobody logged in asks neither.
+    // Nobody logged in asks neither the user init nor the feature flags.
     private inline fun <reified T> notAsked(): T =
         Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ -> throw IllegalStateException("not asked: ${method.name}") } as T
 
@@ -122,7 +122,7 @@ class SplashFragmentTest {
         ),
     )
 
-    // The feature flags service is not in the build yet: no flags, so every lookup takes its default.
+    // No feature flags here, so every lookup takes its default.
     private val flags = FeatureFlagProvider(object : FeatureFlagsRepository {
         override suspend fun getFeatureFlags(source: String, useCache: Boolean) = emptyList<ConfigurableFeature>()
     }, chain.guard)
