@@ -25,4 +25,6 @@ class UserInitFetcher(
         is Result.Failure -> 0
         is Result.Success -> result.value
     }
+
+    suspend operator fun invoke(itemType: ContentType, tileId: String) = fetchUserInit(itemType, tileId)
 }

@@ -24,4 +24,6 @@ class UserInitRefresher(
                     },
                 ),
             ).getOrElse { false }
+
+    suspend operator fun invoke(seriesId: String): Boolean = refreshUserInit(seriesId)
 }

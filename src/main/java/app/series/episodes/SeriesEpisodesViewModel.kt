@@ -13,7 +13,7 @@ import episodes.SeasonsLoadState
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import livedata.MutableStateFlowHolder
+import events.MutableStateFlowHolder
 import logging.Logger
 import app.mapping2.ContentItemMapper
 import app.model.VideoModel
@@ -320,8 +320,8 @@ class SeriesEpisodesViewModel(
             nextPagination.currentId = episodeModels.last().id
             episodesStateHolder.value = EpisodesLoadState.Success(
                 episodeModels,
-                newIndex = findSelectedIndex(),
-                oldIndex = newSelectedIndex
+                selectedIndex = findSelectedIndex(),
+                scrollToIndex = newSelectedIndex
             )
         } else {
             // An empty list leaves no anchor to page from.
@@ -352,7 +352,7 @@ class SeriesEpisodesViewModel(
     private fun postEpisodeListUpdate(list: MutableList<VideoModel>, direction: LoadingDirection) {
         episodesStateHolder.value = EpisodesLoadState.LoadingMore(
             direction,
-            EpisodesLoadState.Success(list, newIndex = findSelectedIndex())
+            EpisodesLoadState.Success(list, selectedIndex = findSelectedIndex())
         )
     }
 }
