@@ -227,6 +227,9 @@ interface BroomComponent {
     fun epgNoteMapper(): app.epg.mapper.EpgNoteMapper = notInGraph("epgNoteMapper")
 
     fun authCache(): app.auth3.AuthCache = notInGraph("authCache")
+
+    /** The TV series episodes screen's view model (EpisodesFragment, EpisodeRowsFragment). */
+    fun seriesEpisodesViewModel(): app.series.episodes.SeriesEpisodesViewModel = notInGraph("seriesEpisodesViewModel")
 }
 
 private fun notInGraph(name: String): Nothing =

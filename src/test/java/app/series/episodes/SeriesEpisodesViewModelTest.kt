@@ -4,6 +4,7 @@ import android.app.Application
 import android.os.Looper
 import api.response.ResponseMapper
 import app.auth4.AuthChain
+import app.broadcast.Sentiment
 import app.config2.ApiAppConfigRepository
 import app.config2.AppConfigUseCase
 import app.config2.UserInitFetcher
@@ -156,6 +157,23 @@ class SeriesEpisodesViewModelTest {
         val shown = episodes.last() as EpisodesLoadState.Success
         assertEquals((1..6).map { "s3-season1-e$it" }, shown.models.map { it.id })
         assertEquals(listOf(3, 3), listOf(shown.selectedIndex, shown.scrollToIndex))
+    }
+
+    @Test
+    fun anUnknownSeriesShowsAnErrorWithARetry() {
+        val viewModel = viewModel()
+        val seasons = mutableListOf<SeasonsLoadState>()
+        viewModel.seriesDetailState.observeForever { seasons += it }
+
+        viewModel.setupSeries("s99", null, null, false)
+        idleUntil { seasons.isNotEmpty() }
+        val error = (seasons.last() as SeasonsLoadState.Error).error
+        assertEquals(Sentiment.NEGATIVE, error.notificationType)
+
+        // The retry asks the server again, which answers with the same error.
+        error.actionFunction!!.invoke()
+        idleUntil { seasons.size == 2 }
+        assertEquals(2, seasons.count { it is SeasonsLoadState.Error })
     }
 
     /** Runs the main looper until [done] holds: the stand-in answers on OkHttp's threads. */

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.leanback.app.BrowseSupportFragment
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.BaseGridView
-import androidx.leanback.widget.G_2
+import androidx.leanback.widget.ListRowPresenter as G_2
 import androidx.leanback.widget.HeaderItem
 import androidx.leanback.widget.PageRow
 import androidx.leanback.widget.Presenter
@@ -20,7 +20,7 @@ import app.extensions2.observeNonNull
 import app.solsario.BroomBrowseFragment
 import component.BroomComponent
 import component.BroomInjector
-import nl.norvovo.tv.presentation.ui.episodes.model.SeasonsDisplay
+import episodes.SeasonsLoadState as SeasonsDisplay
 import app.ui.presenters.TextCardPresenter
 import app.series.episodes.SeriesEpisodesViewModel
 import app.analytics2.Destination

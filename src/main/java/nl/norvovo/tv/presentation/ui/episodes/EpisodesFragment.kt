@@ -17,8 +17,8 @@ import component.BroomComponent
 import component.BroomInjector
 import nl.norvovo.tv.presentation.R
 import nl.norvovo.tv.presentation.databinding.TvFragmentEpisodesBinding
-import nl.norvovo.tv.presentation.ui.episodes.model.EpisodesDisplay
-import nl.norvovo.tv.presentation.ui.episodes.model.SeasonsDisplay
+import episodes.EpisodesLoadState as EpisodesDisplay
+import episodes.SeasonsLoadState as SeasonsDisplay
 import app.broadcast.NotificationDisplay
 import app.series.episodes.EpisodesFragmentArgs
 import app.series.episodes.SeriesEpisodesViewModel
@@ -94,9 +94,9 @@ class EpisodesFragment :
         observeViewModel()
         episodesViewModel.setupSeries(
             seriesId = args.seriesId,
-            tiledPortraitId = args.contentId,
-            selectedSeasonId = args.seasonId,
-            isVod = args.isVod,
+            selectedEpisodeId = args.contentId,
+            episodeId = args.seasonId,
+            identifyPlaylistReload = args.isVod,
         )
     }
 
@@ -172,12 +172,13 @@ class EpisodesFragment :
             is EpisodesDisplay.Loading -> showLoading()
             is EpisodesDisplay.Error -> showNotification(state.error)
             is EpisodesDisplay.Initial -> hideAllStates()
+            else -> Unit
         }
     }
 
     private fun onSeasonsDisplay(state: SeasonsDisplay) {
         when (state) {
-            is SeasonsDisplay.Success -> replaceContentFragment(isShowSeasons = state.isShowSeasons)
+            is SeasonsDisplay.Success -> replaceContentFragment(isShowSeasons = state.showSeasons)
             is SeasonsDisplay.Error -> showNotification(state.error)
             is SeasonsDisplay.Initial -> showEmptyText()
         }
