@@ -1,18 +1,23 @@
 package nl.norvovo.mobile.app.application
 
 import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
+import help.HelpViewModel
+import navigation.NavigateEvent
 import nl.norvovo.mobile.app.di.mobile.InjectActivity
+import nl.norvovo.mobile.presentation.R
 import org.junit.After
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import profile.ProfileEntryPoint
 import server.NorvovoServer
 
 /**
  * The set-up that the mobile screen tests share: the server stand-in on loopback as the program's API,
- * the launcher activity started as on a device, and a wait on the main looper while the stand-in answers
- * on OkHttp's threads.
+ * the launcher activity started as on a device (and a screen of the profile tab opened), and a wait on
+ * the main looper while the stand-in answers on OkHttp's threads.
  */
 abstract class MobileScreenTest {
     protected val server = NorvovoServer()
@@ -38,5 +43,13 @@ abstract class MobileScreenTest {
         controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_DayNight_NoActionBar)
         val activity = controller.setup().get()
         return activity to (activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment).navController
+    }
+
+    /** Starts the program to its welcome screen, then hands the activity the profile tab's event for [entry]. */
+    protected fun launchAndOpen(entry: ProfileEntryPoint): Pair<InjectActivity, NavController> {
+        val (activity, navController) = launch()
+        settle { navController.currentDestination?.id == R.id.welcomeFragment }
+        ViewModelProvider(activity)[HelpViewModel::class.java].navigate(NavigateEvent.AddProfileAction(entry))
+        return activity to navController
     }
 }

@@ -29,9 +29,7 @@ class ProfileManageFragmentTest : MobileScreenTest() {
     fun listsTheProfilesAndAProfileOpensItsEditScreen() {
         signInAtStandIn(url)
 
-        val (activity, navController) = launch()
-        settle { navController.currentDestination?.id == R.id.welcomeFragment }
-        ViewModelProvider(activity)[HelpViewModel::class.java].navigate(NavigateEvent.AddProfileAction(ProfileEntryPoint.PROFILE_MANAGE))
+        val (activity, navController) = launchAndOpen(ProfileEntryPoint.PROFILE_MANAGE)
 
         val list = { activity.findViewById<RecyclerView>(R.id.epoxy_recycler_view) }
         settle { navController.currentDestination?.id == R.id.profileManageFragment && (list()?.adapter?.itemCount ?: 0) > 0 }

@@ -2,10 +2,7 @@ package nl.norvovo.mobile.presentation.ui.profile.profiles.manage
 
 import android.widget.EditText
 import android.widget.TextView
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import help.HelpViewModel
-import navigation.NavigateEvent
 import nl.norvovo.mobile.app.application.App
 import nl.norvovo.mobile.app.application.MobileScreenTest
 import nl.norvovo.mobile.app.application.signInAtStandIn
@@ -29,9 +26,7 @@ class ProfileManageTabletFragmentTest : MobileScreenTest() {
     fun listsTheProfilesAndAProfileOpensItsEditScreen() {
         signInAtStandIn(url)
 
-        val (activity, navController) = launch()
-        settle { navController.currentDestination?.id == R.id.welcomeFragment }
-        ViewModelProvider(activity)[HelpViewModel::class.java].navigate(NavigateEvent.AddProfileAction(ProfileEntryPoint.PROFILE_MANAGE))
+        val (activity, navController) = launchAndOpen(ProfileEntryPoint.PROFILE_MANAGE)
 
         val list = { activity.findViewById<RecyclerView>(R.id.epoxy_recycler_view) }
         settle { navController.currentDestination?.id == R.id.profileManageTabletFragment && (list()?.adapter?.itemCount ?: 0) > 0 }
