@@ -5,6 +5,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
 
 /**
  * View models of the TV screens, made by the program's component: [create] picks the accessor,
@@ -34,3 +35,16 @@ fun <VM : ViewModel> componentFactory(create: BroomComponent.(BroomComponent) ->
             return component.create(component) as T
         }
     }
+
+/** The view model [create] picks, kept by [ownerProducer] (this fragment unless another owner is given). */
+inline fun <reified VM : ViewModel> Fragment.getViewModel(
+    noinline ownerProducer: () -> ViewModelStoreOwner = { this },
+    noinline create: BroomComponent.() -> VM,
+): Lazy<VM> = viewModels(ownerProducer) { componentFactory { create() } }
+
+/** A member of the program's component, taken from it on first use. */
+fun <T> Fragment.injectComponent(member: BroomComponent.() -> T): Lazy<T> = lazy {
+    val component = ComponentHolder.component?.get()
+        ?: throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
+    component.member()
+}

@@ -7,7 +7,7 @@ import app.tile.presenter.XmlTilePresenter
 import videogrid.VideoGridPresenter
 
 internal class ItemPresenterSelector(
-    private val eventHandler: ((event: Any?) -> Unit)?
+    private val eventHandler: ((VideoModel) -> Unit)?
 ) : PresenterSelector() {
 
     override fun getPresenter(item: Any): Presenter {

@@ -273,5 +273,11 @@ public abstract class TvComponents {
                     createGetCachedProfile()
             );
         }
+
+        // The series' seasons and episodes (T19), on the sign-in chain (tvdetail block).
+        @Override
+        public app.series.episodes.SeriesEpisodesViewModel seriesEpisodesViewModel() {
+            return new TvDetailGraph(dependencies, auth).seriesEpisodesViewModel();
+        }
     }
 }

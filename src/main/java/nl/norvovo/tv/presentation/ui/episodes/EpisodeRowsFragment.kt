@@ -150,8 +150,8 @@ class EpisodeRowsFragment : BroomBrowseFragment() {
         override fun createFragment(rowObj: Any): Fragment {
             // Only PageRow is registered with this factory, so rowObj is always a Row.
             val row = rowObj as Row
-            // The header id as text: with ids from populateRows, the third season gives "2".
-            val seasonId = row.headerItem.id.toString()
+            // The season's own id, which populateRows keeps in the header's description.
+            val seasonId = row.headerItem.description?.toString()
             val seasonTitle = row.headerItem.name
             return EpisodesFragment2.create(
                 seasonId = seasonId,

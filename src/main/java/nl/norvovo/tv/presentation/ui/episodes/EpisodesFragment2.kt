@@ -1,12 +1,12 @@
 package nl.norvovo.tv.presentation.ui.episodes
 
-import androidx.leanback.app.d_2
-import androidx.leanback.app.k_2
-import androidx.leanback.widget.Q_2
-import androidx.leanback.widget.W_2
-import androidx.leanback.widget.Z_2
-import androidx.leanback.widget.b_2
-import androidx.leanback.widget.p0_2
+import androidx.leanback.app.BrowseSupportFragment as d_2
+import androidx.leanback.app.VerticalGridSupportFragment as k_2
+import androidx.leanback.widget.Presenter as Q_2
+import androidx.leanback.widget.Row as W_2
+import androidx.leanback.widget.RowPresenter as Z_2
+import androidx.leanback.widget.ArrayObjectAdapter as b_2
+import androidx.leanback.widget.VerticalGridPresenter as p0_2
 import app.analytics2.AnalyticsEvent.ContentInteractionEvent
 import app.analytics2.AnalyticsEventParams
 import app.analytics2.AnalyticsEventParams.ContentIdAttribute
@@ -15,7 +15,7 @@ import app.analytics2.AnalyticsEventParams.ErrorParam
 import app.analytics2.AnalyticsEventParams.SeriesIdAttribute
 import app.analytics2.AnalyticsEventParams.SubtitleAttribute
 import app.analytics2.AnalyticsEventParams.TitleAttribute
-import app.analytics.Destination
+import app.analytics2.Destination
 import app.model.VideoModel
 import app.navigation.NavigationCommand
 import app.res.DimenIds
@@ -23,7 +23,7 @@ import app.res.StringIds
 import app.extensions2.observeNonNull
 import component.getViewModel
 import component.injectComponent
-import nl.norvovo.tv.presentation.ui.episodes.model.EpisodesDisplay
+import episodes.EpisodesLoadState as EpisodesDisplay
 import nl.norvovo.shared.presentation.ui.player.model.PlayConfig
 import presenters.ItemPresenterSelector
 import android.os.Bundle
@@ -31,14 +31,14 @@ import android.view.LayoutInflater
 import android.view.View
 import ui.start.NavigationViewModel
 
-class EpisodesFragment2 : k_2(), d_2.u_2 {
+class EpisodesFragment2 : k_2(), d_2.MainFragmentAdapterProvider {
 
     companion object {
-        fun newInstance(seasonId: String?, seasonTitle: String) = EpisodesFragment2().apply {
+        fun create(seasonId: String?, title: String) = EpisodesFragment2().apply {
             arguments = Bundle().apply {
                 // These keys must match the ones read by seasonId and seasonTitle below.
                 putString("extra_season_id", seasonId)
-                putString("extra_season_title", seasonTitle)
+                putString("extra_season_title", title)
             }
         }
     }
@@ -63,7 +63,7 @@ class EpisodesFragment2 : k_2(), d_2.u_2 {
 
     private val rowsAdapter = b_2(ItemPresenterSelector(::onVideoClick)).apply { o(true) }
 
-    private val mainFragmentAdapter = d_2.t_2(
+    private val mainFragmentAdapter = d_2.MainFragmentAdapter(
         this
     )
 
@@ -72,7 +72,7 @@ class EpisodesFragment2 : k_2(), d_2.u_2 {
         z(false)
     }
 
-    override fun c(): d_2.t_2 = mainFragmentAdapter
+    override fun getMainFragmentAdapter(): d_2.MainFragmentAdapter<*> = mainFragmentAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -144,12 +144,12 @@ class EpisodesFragment2 : k_2(), d_2.u_2 {
         seasonViewModel.logEvent(
             event = ContentInteractionEvent.OpenVod(
                 title = title,
-                description = subtitle,
-                params = analyticsParams
+                subtitle = subtitle,
+                customDimensions = *analyticsParams
             )
         )
         // Only video.id is passed on to the detail screen.
-        val config = PlayConfig.createForChannel(video.id)
+        val config = PlayConfig.createForContent(video.id)
         playerVm.postSecondaryEvent(NavigationCommand.NavigateDetailFragment(config))
     }
 
@@ -167,9 +167,9 @@ class EpisodesFragment2 : k_2(), d_2.u_2 {
 
     // Loads more episodes when the focused item is the first or the last one
     private fun handleItemSelected(
-        itemViewHolder: Q_2.a_2?,
+        itemViewHolder: Q_2.ViewHolder?,
         item: Any?,
-        rowViewHolder: Z_2.b_2?,
+        rowViewHolder: Z_2.ViewHolder?,
         row: W_2?
     ) {
         // Items that are not a VideoModel, such as the placeholder string or the Any() loading
