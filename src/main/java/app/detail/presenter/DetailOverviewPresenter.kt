@@ -28,7 +28,7 @@ internal class DetailOverviewPresenter(
                 .apply {
                     // The listener is attached once per created view, not per bind, so a recycled
                     // view keeps it across items.
-                    setMiniEpgLocationClickListener(listener)
+                    miniEpgLocationClickListener = listener
                 }
         )
     }

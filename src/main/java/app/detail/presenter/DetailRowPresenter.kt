@@ -21,7 +21,7 @@ internal class DetailRowPresenter(
         S(0)
     }
 
-    override fun N(viewHolder: FullWidthDetailsOverviewRowPresenter.ViewHolder, selectLevel: Int, fromTouch: Boolean) {
+    override fun onLayoutLogo(viewHolder: FullWidthDetailsOverviewRowPresenter.ViewHolder, selectLevel: Int, fromTouch: Boolean) {
         viewHolder.t().view.apply {
             val layoutParams: ViewGroup.MarginLayoutParams =
                 this.layoutParams as ViewGroup.MarginLayoutParams

@@ -23,7 +23,7 @@ sealed class DetailModel(
     open val extraContentDescription: String,
     open val detailProgress: DetailProgress?,
     open val upsell: UpsellModel?,
-    open val broadcaster: DisplayContent.Image?
+    open val broadcaster: DisplayContent?
 ) {
 
     /**
@@ -64,7 +64,7 @@ sealed class DetailModel(
         val isLiveOnly: Boolean,
         val isOnWatchlist: Boolean,
         override val upsell: UpsellModel?,
-        override val broadcaster: DisplayContent.Image?,
+        override val broadcaster: DisplayContent?,
         val dateRange: DateRange?,
         val epgPlayable: EpgPlayable?,
         val hasLowLatency: Boolean,
@@ -108,7 +108,7 @@ sealed class DetailModel(
         private val isSeasonSelectorEnabled: Boolean,
         val isTracked: Boolean,
         override val upsell: UpsellModel?,
-        override val broadcaster: DisplayContent.Image?,
+        override val broadcaster: DisplayContent?,
     ) : DetailModel(
         id = id,
         title = title,

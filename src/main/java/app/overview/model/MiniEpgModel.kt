@@ -5,7 +5,7 @@ import app.epg.model.EpgLocationModel
 /**
  * Holds a channel title and two location lists; nothing here relates them.
  */
-internal data class MiniEpgModel(
+data class MiniEpgModel(
 	val channelTitle: String,
 	val epgLocations: List<EpgLocationModel>,
 	val epgLocationModels: List<EpgLocationModel>,

@@ -11,7 +11,6 @@ import app.broadcast.DisplayContent
 import app.broadcast.TagDisplay
 import app.extensions2.layoutInflater
 import app.extensions2.loadWithRetry
-import app.extensions2.loadWithThumbnail
 import app.extensions2.withTheme
 import app.overview.model.DetailModel
 import app.res.AttrIdsGroup
@@ -136,7 +135,7 @@ class DetailContentView @JvmOverloads constructor(
             model.miniEpgModel?.let { miniEpgModel ->
                 binding.miniEpg.visibility = View.VISIBLE
                 binding.miniEpg.setContent(miniEpgModel)
-                binding.miniEpg.setLocationClickListener(miniEpgLocationClickListener)
+                binding.miniEpg.locationClickListener = miniEpgLocationClickListener
             }
             binding.detailExtraBroadcasterLogo.visibility = View.GONE
             binding.detailExtraBroadcasterText.visibility = View.GONE
