@@ -124,7 +124,7 @@ abstract class SeekBarView(
      * read.
      */
     val enabledDrawers: List<BaseChartView>
-        get() = drawers.filter { it.isInteractive }
+        get() = drawers.filter { it.interactive }
 
     init {
         // The view is also focusable in touch mode so it can take focus, and the highlight follows
@@ -135,7 +135,7 @@ abstract class SeekBarView(
     }
 
     private fun notifyFocusChanged(v: View, hasFocus: Boolean) {
-        enabledDrawers.forEach { it.isHighlighted = hasFocus }
+        enabledDrawers.forEach { it.highlighted = hasFocus }
         this.invalidate()
     }
 
@@ -146,14 +146,14 @@ abstract class SeekBarView(
     @Suppress("warnings")
     override fun onFocusChanged(gainFocus: Boolean, direction: Int, previouslyFocusedRect: Rect?) {
         super.onFocusChanged(gainFocus, direction, previouslyFocusedRect)
-        enabledDrawers.forEach { it.isHighlighted = gainFocus }
+        enabledDrawers.forEach { it.highlighted = gainFocus }
         this.invalidate()
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
 
-        val thickestDrawerSize = drawers.maxOf { it.preferredHeight }
+        val thickestDrawerSize = drawers.maxOf { it.getHeight() }
 
         // The thickest drawer's height also serves as the minimum content width.
         var desiredWidth = paddingStart + thickestDrawerSize + paddingEnd
@@ -195,6 +195,6 @@ abstract class SeekBarView(
     }
 
     fun setShowMidrollMarkers(show: Boolean) {
-        adMarkerDrawer.isInteractive = show
+        adMarkerDrawer.interactive = show
     }
 }

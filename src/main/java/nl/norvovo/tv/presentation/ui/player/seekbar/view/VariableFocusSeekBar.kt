@@ -38,18 +38,16 @@ class VariableFocusSeekBar @JvmOverloads constructor(
             0f
         }
 
-    override fun getProgress(): Long {
-        return super.getProgress()
-    }
-
-    override fun setProgress(newProgress: Long) {
+    override var progress: Long
+        get() = super.progress
+        set(newProgress) {
         // The seek limit is refreshed even while dragging. Drag position and shown progress freeze
         // during a drag so playback updates don't move the thumb. dragFraction comes from the
         // progress shown before this update.
         maxSeekFraction = ratio(maxSeekProgress, maxProgress).coerceIn(0f, 1f)
         if(state == SeekState.DRAGGING) return
         dragFraction = ratio(progress, maxProgress).coerceIn(0f, 1f)
-        super.setProgress(newProgress)
+        super.progress = newProgress
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
@@ -94,7 +92,7 @@ class VariableFocusSeekBar @JvmOverloads constructor(
      */
     fun cancelDrag() {
         if (state == SeekState.DRAGGING) {
-            eventListener?.invoke(StartSegment)
+            eventListener?.invoke(StartSegment.INSTANCE)
             state = SeekState.IDLE
         }
     }
@@ -107,7 +105,7 @@ class VariableFocusSeekBar @JvmOverloads constructor(
             state = SeekState.IDLE
         } else {
             // Confirming while not dragging reports NoneSegment.
-            eventListener?.invoke(NoneSegment)
+            eventListener?.invoke(NoneSegment.INSTANCE)
         }
     }
 
@@ -116,14 +114,14 @@ class VariableFocusSeekBar @JvmOverloads constructor(
         if (state != SeekState.DRAGGING) {
             state = SeekState.DRAGGING
             startDragProgress = progress
-            eventListener?.invoke(AllSegment)
+            eventListener?.invoke(AllSegment.INSTANCE)
         }
 
         dragFraction += dragTracker.nextStep()
         // EndSegment is reported once when the drag passes the seek limit. A backward step re-arms
         // it.
         if (!thresholdReached && dragFraction > maxSeekFraction) {
-            eventListener?.invoke(EndSegment)
+            eventListener?.invoke(EndSegment.INSTANCE)
             thresholdReached = true
         }
 
@@ -132,7 +130,7 @@ class VariableFocusSeekBar @JvmOverloads constructor(
         dragFraction = dragFraction.coerceIn(0f, maxDragProgress)
         val requestedProgress = (maxProgress * dragFraction).toLong()
         // Calls super so the DRAGGING guard in setProgress doesn't drop the drag position.
-        super.setProgress(requestedProgress)
+        super.progress = requestedProgress
         eventListener?.invoke(StartOnlyRange(requestedProgress, maxProgress))
         postInvalidate()
         return true
@@ -142,7 +140,7 @@ class VariableFocusSeekBar @JvmOverloads constructor(
         if (state != SeekState.DRAGGING) {
             state = SeekState.DRAGGING
             startDragProgress = progress
-            eventListener?.invoke(AllSegment)
+            eventListener?.invoke(AllSegment.INSTANCE)
         }
         thresholdReached = false
 
@@ -151,7 +149,7 @@ class VariableFocusSeekBar @JvmOverloads constructor(
         dragFraction = dragFraction.coerceIn(0f, maxDragProgress)
 
         val requestedProgress = (maxProgress * dragFraction).toLong()
-        super.setProgress(requestedProgress)
+        super.progress = requestedProgress
         eventListener?.invoke(StartOnlyRange(requestedProgress, maxProgress))
 
         postInvalidate()
