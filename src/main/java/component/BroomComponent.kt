@@ -230,6 +230,9 @@ interface BroomComponent {
 
     /** The TV series episodes screen's view model (EpisodesFragment, EpisodeRowsFragment). */
     fun seriesEpisodesViewModel(): app.series.episodes.SeriesEpisodesViewModel = notInGraph("seriesEpisodesViewModel")
+
+    // search: the TV search destination's choice of the v1 or v2 search (T15, T16).
+    fun searchTypeViewModel(): app.search3.SearchTypeViewModel = notInGraph("searchTypeViewModel")
 }
 
 private fun notInGraph(name: String): Nothing =

@@ -14,4 +14,9 @@ data class TagDisplay(
     val iconLeft: Int?,
     val iconRight: Int?,
     val background: Int,
-)
+) {
+    companion object {
+        /** The view type of a series card among the v2 search's results (ContentSeriesModel). */
+        const val INITIAL = 1
+    }
+}

@@ -273,5 +273,14 @@ public abstract class TvComponents {
                     createGetCachedProfile()
             );
         }
+
+        // search: the search destination's choice of v1 or v2, by profile type and feature flag (T15, T16).
+        @Override
+        public app.search3.SearchTypeViewModel searchTypeViewModel() {
+            return new app.search3.SearchTypeViewModel(
+                    createGetCachedProfile(),
+                    new app.config2.OnFlagLookup(new app.config2.FeatureFlagProvider(auth.getFeatureFlags(), auth.getAuthGuard()))
+            );
+        }
     }
 }
