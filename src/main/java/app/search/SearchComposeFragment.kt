@@ -20,7 +20,7 @@ import component.BroomInjector
 import logging.Logger
 import app.components.SortOption
 import nl.norvovo.tv.presentation.databinding.TvFragmentSearchComposeBinding
-import nl.norvovo.tv.presentation.ui.search.v2.components.model.SearchEvent
+import app.ui.event.ScreenEvent as SearchEvent
 import app.search.SearchBarContent
 import theme.TvTheme
 import app.search.TooltipContent
@@ -86,8 +86,8 @@ class SearchComposeFragment : Fragment() {
                 TvTheme {
                     SearchScreen(
                         viewModel = searchViewModel,
-                        onAction = ::handleSearchEvent,
-                        setSearchQuery = ::handleUpdateSearchBar,
+                        onSearchEvent = ::handleSearchEvent,
+                        onUpdateSearchBar = ::handleUpdateSearchBar,
                     )
                 }
             }
@@ -201,7 +201,7 @@ class SearchComposeFragment : Fragment() {
                 // Empty content drops the tooltip. Dismissing it also triggers a retry of the
                 // search.
                 setContent { }
-                searchViewModel.onRetryClicked()
+                searchViewModel.onTooltipConfirmed()
             }
         }
     }
@@ -253,7 +253,7 @@ class SearchComposeFragment : Fragment() {
                         if (visibility == View.VISIBLE) {
                             visibility = View.GONE
                             setContent { }
-                            searchViewModel.onRetryClicked()
+                            searchViewModel.onTooltipConfirmed()
                             return
                         }
                     }
@@ -295,7 +295,7 @@ class SearchComposeFragment : Fragment() {
     }
 
     private fun observeSearchState() {
-        searchViewModel.searchResultsEvents.observeNonNull(viewLifecycleOwner) {
+        searchViewModel.isFireTv.observeNonNull(viewLifecycleOwner) {
             onIsFireTv(it)
         }
     }

@@ -47,7 +47,7 @@ fun SearchScreen(
     onUpdateSearchBar: (String) -> Unit,
 ) {
     val searchUiState = viewModel.uiState.collectAsStateWithLifecycle().value
-    val tooltipState = viewModel.tooltipState.collectAsStateWithLifecycle(initialValue = null)
+    val tooltipState = viewModel.searchTermEvent.collectAsStateWithLifecycle(initialValue = null)
 
     // Keyed on the emitted wrapper, so each new value restarts the effect; a null wrapper or null
     // content leaves the search bar unchanged.
@@ -60,22 +60,22 @@ fun SearchScreen(
     // Keyed on Unit, so collection starts once and is cancelled only when SearchScreen leaves
     // composition; collectLatest drops a pending handler when a newer result arrives.
     LaunchedEffect(Unit) {
-        viewModel.searchResultsState.collectLatest {
+        viewModel.screenEvents.collectLatest {
             onSearchEvent.invoke(it)
         }
     }
 
     val searchFocusRequester = remember { FocusRequester() }
-    val isTooltipDismissed = viewModel.recentSearchesState
+    val isTooltipDismissed = viewModel.hideKeyboardEvent
         .collectAsStateWithLifecycle(initialValue = null)
         .value
     if (isTooltipDismissed != null) {
         searchFocusRequester.requestFocusSafely()
-        viewModel.onPlacementRetry()
+        viewModel.onKeyboardHidden()
     }
 
     val sortFocusRequester = remember { FocusRequester() }
-    val isSortFocused = viewModel.searchPlacementState
+    val isSortFocused = viewModel.dismissOverlayEvent
         .collectAsStateWithLifecycle(initialValue = null)
         .value
     if (isSortFocused != null) {
@@ -87,10 +87,10 @@ fun SearchScreen(
         uiState = searchUiState,
         searchFocusRequester = searchFocusRequester,
         sortFocusRequester = sortFocusRequester,
-        onSearchSuggestionClick = { viewModel.onSearchSuggestion(it) },
-        onFilterSwitch = { viewModel.onFilterSwitch(it) },
+        onSearchSuggestionClick = { viewModel.onSearchSuggestionClick(it) },
+        onFilterSwitch = { viewModel.onSearchTypeChanged(it) },
         onOrderFilterClick = { selectedOrderFilter, orderFilterOptions ->
-            viewModel.onOrderFilterClick(selectedOrderFilter, orderFilterOptions)
+            viewModel.onSortOptionsShown(selectedOrderFilter, orderFilterOptions)
         },
     )
 }

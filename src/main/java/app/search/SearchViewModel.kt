@@ -156,7 +156,7 @@ class SearchViewModel(
 
   private var searchTerm = ""
   private var searchType = SearchFilterType.PROGRAMS_SERIES_MOVIES
-  private var currentSortOption: SortOption = getSearchSortOptions.getDefaultSortOption()
+  private var currentSortOption: SortOption = getSearchSortOptions.relevanceSortOption
   private var recentSearchesList = emptyList<RecentSearchItem>()
   private var searchComponents: ComponentRowsState = ComponentRowsState.Initial()
 
@@ -165,15 +165,15 @@ class SearchViewModel(
   // region Private Functions
 
   private fun loadSortOptions() {
-    val sortOptions = getSearchSortOptions.getSortOptions()
+    val sortOptions = getSearchSortOptions.sortOptions
     // Falls back to the default when no stored option is found among the current options.
-    currentSortOption = getLastSortOption.invoke(sortOptions) ?: getSearchSortOptions.getDefaultSortOption()
+    currentSortOption = getLastSortOption.findLastSortOption(sortOptions) ?: getSearchSortOptions.relevanceSortOption
   }
 
   private fun loadPlatform() {
     viewModelScope.launch {
       // isFireTv has no value until this coroutine has run.
-      _isFireTv.value = isFireTvMapper.map(getOsType.invoke())
+      _isFireTv.value = isFireTvMapper.isFireTv(getOsType.providerResult)
     }
   }
 
@@ -183,13 +183,13 @@ class SearchViewModel(
 
   private fun loadSearchSuggestionsFeatureFlag() {
     viewModelScope.launch {
-      isSearchSuggestionsEnabled = getSearchSuggestionsFeatureFlag.invoke().isEnabled
+      isSearchSuggestionsEnabled = getSearchSuggestionsFeatureFlag.resolve().enabled
     }
   }
 
   private fun showCategoriesTooltip() {
     viewModelScope.launch {
-      if (!isTooltipShown.invoke(ProfileSettingRequest.PLACEMENT_CATEGORIES)) {
+      if (!isTooltipShown.applyForProfile(ProfileSettingRequest.PLACEMENT_CATEGORIES)) {
         sendPlacementEvent(ScreenEvent.OpenTooltipEvent(resources.getString(StringIds2.placementCategoriesTooltip)))
       }
     }
@@ -202,13 +202,13 @@ class SearchViewModel(
   }
 
   private suspend fun loadRecentSearches() {
-    recentSearchesList = getRecentSearch.invoke(true)
-    updateSuggestionsState(recentSearchItemDisplayMapper.map(recentSearchesList))
+    recentSearchesList = getRecentSearch.getProfileItems(true)
+    updateSuggestionsState(recentSearchItemDisplayMapper.mapList(recentSearchesList))
   }
 
   private fun storeRecentSearchTerm(searchTerm: String) {
     viewModelScope.launch {
-      storeRecentSearch.invoke(searchTerm)
+      storeRecentSearch.removeRecentItem(searchTerm)
     }
   }
 
@@ -217,7 +217,7 @@ class SearchViewModel(
     // explore state nothing changes here.
     if (!searchTerm.isBlank() && searchTerm.length >= 1) {
       (uiState.value as? FilteredSearchUiState)?.let {
-        updateResultsState(it.filteredSearchResults)
+        updateResultsState(it.searchResultsUiState)
       }
     } else {
       _uiState.value = ExploreUiState()
@@ -232,17 +232,17 @@ class SearchViewModel(
   }
 
   private suspend fun loadSearchComponents() {
-    if (!getSearchExploreCategoriesFeatureFlag.invoke().isEnabled) {
+    if (!getSearchExploreCategoriesFeatureFlag.resolve().enabled) {
       return
     }
     // Rows already loaded are re-rendered instead of fetched while isSearchExplore returns false
     // for the cache period; with no rows the placements are always fetched.
-    if (!isSearchExplore.invoke(EXPLORE_CACHE_DURATION_MS) && searchComponents.rows.isNotEmpty()) {
+    if (!isSearchExplore.tryElapse(EXPLORE_CACHE_DURATION_MS) && searchComponents.rows.isNotEmpty()) {
       _uiState.value = ExploreUiState()
       refreshUiState()
       return
     }
-    getSearchComponents.invoke()
+    getSearchComponents.search()
       .onSuccess { setSearchComponents(it) }
       .onFailure {
         Logger.error(it, "Get search placement failed")
@@ -314,11 +314,11 @@ class SearchViewModel(
   }
 
   private fun updateResultsState(resultsUiState: SearchResultsUiState) {
-    val searchTypes = getSearchFilterModels.invoke(searchType)
+    val searchTypes = getSearchFilterModels.buildSearchFilterOptions(searchType)
     // The sort selector is built only when the episodes filter is selected; otherwise it is null.
     val isEpisodesChecked = searchTypes
       .find { it.type == SearchFilterType.EPISODES }
-      ?.isSelected ?: false
+      ?.isActive ?: false
 
     // Every results update rebuilds the whole state from the current search type and sort option,
     // replacing an explore state.
@@ -326,7 +326,7 @@ class SearchViewModel(
       getSortedSuggestions(),
       searchTypes,
       if (isEpisodesChecked) {
-        sortOptionSelectorDataMapper.map(currentSortOption, getSearchSortOptions.getSortOptions())
+        sortOptionSelectorDataMapper.createSortState(currentSortOption, getSearchSortOptions.sortOptions)
       } else null,
       resultsUiState,
       searchType,
@@ -337,16 +337,16 @@ class SearchViewModel(
   private fun updateSearchComponentsState() {
     (uiState.value as? FilteredSearchUiState)?.let {
       _uiState.value = it.copy(
-        suggestions = getSortedSuggestions(),
+        searchSuggestions = getSortedSuggestions(),
       )
     }
   }
 
   // Suggestions are only shown while the programs filter is selected
   private fun getSortedSuggestions(): List<SuggestionModel>? {
-    val isProgramsChecked = getSearchFilterModels.invoke(searchType)
+    val isProgramsChecked = getSearchFilterModels.buildSearchFilterOptions(searchType)
       .find { it.type == SearchFilterType.PROGRAMS_SERIES_MOVIES }
-      ?.isSelected ?: false
+      ?.isActive ?: false
     return if (isSearchSuggestionsEnabled && isProgramsChecked) {
       suggestions
     } else {
@@ -379,7 +379,7 @@ class SearchViewModel(
 
   private fun removeRecentSearchTerm(searchTerm: String) {
     viewModelScope.launch {
-      logAnalyticsEvent.log(
+      logAnalyticsEvent.track(
         AnalyticsEvent.RemoveRecentSearch(AnalyticsEventParams.Page(PageName.Search.value)),
       )
       removeRecentSearch.invoke(searchTerm)
@@ -389,7 +389,7 @@ class SearchViewModel(
   private fun onRecentSearchItemContentClick(itemId: Int) {
     // A click on an id no longer in recentSearchesList is ignored.
     val term = recentSearchesList.find { it.id == itemId }?.searchTerm ?: return
-    logAnalyticsEvent.log(
+    logAnalyticsEvent.track(
       AnalyticsEvent.RecentSearchClick(term, AnalyticsEventParams.Page(PageName.Search.value)),
     )
     viewModelScope.launch {
@@ -440,14 +440,14 @@ class SearchViewModel(
     viewModelScope.launch { _screenEvents.emit(event) }
   }
 
-  private fun getNoResultsState(): SearchResultsUiState.NoResults = when (searchType) {
-    SearchFilterType.PROGRAMS_SERIES_MOVIES -> SearchResultsUiState.NoResults(
+  private fun getNoResultsState(): SearchResultsUiState.Empty = when (searchType) {
+    SearchFilterType.PROGRAMS_SERIES_MOVIES -> SearchResultsUiState.Empty(
       searchTerm,
       StringIds2.noProgramResultsTitle,
       StringIds2.noProgramResultsMessage,
     )
 
-    SearchFilterType.EPISODES -> SearchResultsUiState.NoResults(
+    SearchFilterType.EPISODES -> SearchResultsUiState.Empty(
       searchTerm,
       StringIds2.noEpisodeResultsTitle,
       StringIds2.noEpisodeResultsMessage,
@@ -461,21 +461,21 @@ class SearchViewModel(
         updateResultsState(getNoResultsState())
         return@launch
       }
-      updateResultsState(SearchResultsUiState.Results(mapSearchResults(searchResults)))
+      updateResultsState(SearchResultsUiState.Success(mapSearchResults(searchResults)))
     }
   }
 
   private fun onSearchFailure(error: Throwable) {
-    logAnalyticsEvent.log(searchResultsErrorMapper.map(error, searchType, searchTerm))
+    logAnalyticsEvent.track(searchResultsErrorMapper.toErrorState(error, searchType, searchTerm))
     // Errors that are not ErrorWithData give a null message.
-    val message = (error as? ErrorWithData)?.userMessage
+    val message = (error as? ErrorWithData)?.userFriendlyMessage
     updateResultsState(
       SearchResultsUiState.Error(message) {
         viewModelScope.launch {
           // Retry reads the current term, type and sort, which may differ from those of the failed
           // search.
           searchWithTerm()
-          logAnalyticsEvent.log(AnalyticsEvent.SearchResultsErrorRetry)
+          logAnalyticsEvent.track(AnalyticsEvent.SearchResultsErrorRetry)
         }
       },
     )
@@ -491,7 +491,7 @@ class SearchViewModel(
     // Loading replaces any previous results before the request runs.
     updateResultsState(SearchResultsUiState.Loading)
 
-    searchContent.invoke(searchTerm, searchType, currentSortOption)
+    searchContent.search(searchTerm, searchType, currentSortOption)
       .onSuccess(::onSearchSuccess)
       .onFailure(::onSearchFailure)
   }
@@ -537,7 +537,7 @@ class SearchViewModel(
   fun onSearchSubmitted(searchTerm: String) {
     // Empty submissions are not logged but still go through the search flow.
     if (searchTerm.isNotEmpty()) {
-      logAnalyticsEvent.log(AnalyticsEvent.SearchSubmit(searchTerm))
+      logAnalyticsEvent.track(AnalyticsEvent.SearchSubmit(searchTerm))
     }
     if (isSearchSuggestionsEnabled) {
       loadSuggestions(searchTerm)
@@ -571,15 +571,15 @@ class SearchViewModel(
       _dismissOverlayEvent.emit(Unit)
 
       if (!isVisible) {
-        logAnalyticsEvent.log(AnalyticsEvent.SearchClosed)
+        logAnalyticsEvent.track(AnalyticsEvent.SearchClosed)
       }
     }
   }
 
   fun onSortOptionSelected(sortOption: SortOption) {
-    logAnalyticsEvent.log(AnalyticsEvent.SelectOrderSelection(sortOption.id))
+    logAnalyticsEvent.track(AnalyticsEvent.SelectOrderSelection(sortOption.id))
     // The choice is stored before the search runs with it.
-    setLastSortOptionId.invoke(sortOption.id)
+    setLastSortOptionId.applySearchOption(sortOption.id)
     applySortOption(sortOption)
   }
 
@@ -588,7 +588,7 @@ class SearchViewModel(
 
     // A profile change clears the term and state before the term is published and the screen state
     // rebuilt below.
-    if (hasProfileChanged.invoke()) {
+    if (hasProfileChanged.checkProfileChanged()) {
       searchTerm = ""
       _uiState.value = ExploreUiState()
     }
@@ -606,7 +606,7 @@ class SearchViewModel(
 
   fun onTooltipConfirmed() {
     viewModelScope.launch {
-      setTooltipShown.invoke(ProfileSettingRequest.PLACEMENT_CATEGORIES)
+      setTooltipShown.apply(ProfileSettingRequest.PLACEMENT_CATEGORIES)
       // The overlay is dismissed only after the setting has been stored.
       _dismissOverlayEvent.emit(Unit)
     }
@@ -635,7 +635,7 @@ class SearchViewModel(
   }
 
   fun onSortOptionsShown(currentSortOption: SortOption, sortOptions: List<SortOption>) {
-    logAnalyticsEvent.log(AnalyticsEvent.OpenOrderSelection)
+    logAnalyticsEvent.track(AnalyticsEvent.OpenOrderSelection)
     sendPlacementEvent(ScreenEvent.OpenSortOrderEvent(currentSortOption, sortOptions))
   }
 

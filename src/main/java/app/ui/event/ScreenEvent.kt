@@ -12,11 +12,11 @@ sealed class ScreenEvent(open val analyticsData: AnalyticsEvent? = null) {
         val event: RowAction
     ) : ScreenEvent()
 
-    data class OpenTooltipOverlay(
+    data class OpenTooltipEvent(
         val text: String
     ) : ScreenEvent()
 
-    data class OpenSortOrderOverlay(
+    data class OpenSortOrderEvent(
         val activeSortOption: SortOption,
         val sortOptions: List<SortOption>
     ) : ScreenEvent()
