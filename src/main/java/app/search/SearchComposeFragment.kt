@@ -50,7 +50,7 @@ class SearchComposeFragment : Fragment() {
         ) { isGranted ->
             if (isGranted) {
                 // binding is null once the view is gone, so a result that arrives late is dropped.
-                binding?.searchBar?.i()
+                binding?.searchBar?.startRecognition()
             }
         }
     }
@@ -63,15 +63,15 @@ class SearchComposeFragment : Fragment() {
         // This local binding shadows the property inside onCreateView.
         val binding = TvFragmentSearchComposeBinding.inflate(inflater, container, false).apply {
             searchBar.setSearchBarListener(object : SearchBar.SearchBarListener {
-                override fun c(query: String?) {
+                override fun onKeyboardDismiss(query: String?) {
                     // Not implemented
                 }
 
-                override fun a(newQuery: String?) {
+                override fun onSearchQueryChange(newQuery: String?) {
                     searchViewModel.onSearchTermChanged(newQuery.orEmpty())
                 }
 
-                override fun b(query: String?) {
+                override fun onSearchQuerySubmit(query: String?) {
                     searchViewModel.onSearchSubmitted(query.orEmpty())
                 }
             })
@@ -128,7 +128,7 @@ class SearchComposeFragment : Fragment() {
                 // Send analytics for this row action if available
                 rowEvent.analyticsData?.let(shelfViewModel::logEvent)
                 // Send other navigation events
-                if (rowEvent is RowAction.NavigableRowAction.PlainNavigationAction) {
+                if (rowEvent is RowAction.NavigableRowAction.Plain) {
                     // Only plain navigation actions are forwarded; other row actions are logged
                     // only.
                     suggestViewModel.postSecondaryEvent(rowEvent.navigateEvent)

@@ -52,7 +52,7 @@ fun SearchScreen(
     // Keyed on the emitted wrapper, so each new value restarts the effect; a null wrapper or null
     // content leaves the search bar unchanged.
     LaunchedEffect(tooltipState.value) {
-        tooltipState.value?.getContentIfNotHandled()?.let { searchText ->
+        tooltipState.value?.value?.let { searchText ->
             onUpdateSearchBar(searchText)
         }
     }
@@ -148,7 +148,7 @@ private fun SearchScreenContent(
                                 .padding(end = AppTheme.spacing.itemPadding)
                                 .focusRequester(sortFocusRequester),
                             selectedSortOption = it.currentSortOption,
-                            openBottomDialog = {
+                            onClick = {
                                 onOrderFilterClick.invoke(
                                     it.currentSortOption,
                                     it.sortOptions,
@@ -211,9 +211,9 @@ fun SearchResultsStateHandler(
 
         is SearchResultsUiState.Empty -> {
             EmptyContent(
-                searchInput = contentState.searchInput,
-                emptyTitle = contentState.emptyTitle,
-                emptyDescription = contentState.emptyDescription,
+                noResultsInput = contentState.searchInput,
+                titleArgRes = contentState.emptyTitle,
+                messageRes = contentState.emptyDescription,
                 modifier = Modifier.fillMaxSize(),
             )
         }
@@ -223,8 +223,8 @@ fun SearchResultsStateHandler(
                 modifier = Modifier
                     .fillMaxSize(),
                 title = null,
-                description = contentState.errorMessage,
-                retryError = contentState.retryError,
+                body = contentState.errorMessage,
+                onRetry = contentState.retryError,
             )
         }
 

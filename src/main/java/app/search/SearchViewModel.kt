@@ -7,8 +7,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsEventParams
-import app.analytics.PageName
-import app.analytics.Screen
+import app.analytics2.Destination2 as PageName
+import app.analytics2.Destination as Screen
 import app.errors2.TileMapper
 import app.components.Component2
 import app.components.ItemTileListComponent
@@ -27,9 +27,9 @@ import logging.Logger
 import app.navigation.NavigationCommand
 import app.list.ListPosition
 import app.listing.ComponentRowsState
-import app.placement.PlacementAction
-import app.placement.PlacementEvent
-import app.placement.RowState
+import app.listing.RowAction as PlacementAction
+import app.listing.ListEvent as PlacementEvent
+import app.listing.FilterRowsState as RowState
 import app.row.mapper.PageStateMapper
 import placement5.PlacementSearcher
 import playnext.di.ProviderWrapper
@@ -158,7 +158,7 @@ class SearchViewModel(
   private var searchType = SearchFilterType.PROGRAMS_SERIES_MOVIES
   private var currentSortOption: SortOption = getSearchSortOptions.relevanceSortOption
   private var recentSearchesList = emptyList<RecentSearchItem>()
-  private var searchComponents: ComponentRowsState = ComponentRowsState.Initial()
+  private var searchComponents: ComponentRowsState = ComponentRowsState.InitialRowsState()
 
   // endregion
 
@@ -237,7 +237,7 @@ class SearchViewModel(
     }
     // Rows already loaded are re-rendered instead of fetched while isSearchExplore returns false
     // for the cache period; with no rows the placements are always fetched.
-    if (!isSearchExplore.tryElapse(EXPLORE_CACHE_DURATION_MS) && searchComponents.rows.isNotEmpty()) {
+    if (!isSearchExplore.tryElapse(EXPLORE_CACHE_DURATION_MS) && searchComponents.entries.isNotEmpty()) {
       _uiState.value = ExploreUiState()
       refreshUiState()
       return
@@ -248,7 +248,7 @@ class SearchViewModel(
         Logger.error(it, "Get search placement failed")
         // Clearing the rows on failure makes the next call fetch again rather than reuse stale
         // rows.
-        searchComponents.rows.clear()
+        searchComponents.entries.clear()
         refreshUiState()
       }
   }
@@ -256,11 +256,11 @@ class SearchViewModel(
   private fun setSearchComponents(components: List<Component2>) {
     // Rows are keyed by component id and each starts as Loading; with duplicate ids the last
     // component wins.
-    searchComponents.rows.clear()
-    searchComponents.rows.putAll(
-      components.map { it.id to ComponentRowsState.Entry(it, RowState.Loading(it.id)) },
+    searchComponents.entries.clear()
+    searchComponents.entries.putAll(
+      components.map { it.id to ComponentRowsState.Entry(it, RowState.FilterRowsLoaded(it.id)) },
     )
-    searchComponents.pagination = searchComponents.pagination.copy(ListPosition(50, 50), true)
+    searchComponents.state = searchComponents.state.copy(ListPosition(50, 50), true)
     // A fresh explore state is set before loading so that refreshUiState, which only writes an
     // explore state, applies the row updates.
     _uiState.value = ExploreUiState()
@@ -284,11 +284,11 @@ class SearchViewModel(
       brivaLia.load(
         component,
         viewModelScope,
-        searchComponents.rows[component.id]?.rowState,
+        searchComponents.entries[component.id]?.row,
         ::onPlacementEvent,
         { row -> updatePlacementItem(component, row) },
         { viewModelScope.launch { loadPlacement(component) } },
-        searchComponents.pagination,
+        searchComponents.state,
       )
     }
   }
@@ -297,8 +297,8 @@ class SearchViewModel(
   // and are rendered on the next return to explore.
   private fun refreshUiState() {
     (uiState.value as? ExploreUiState)?.let { exploreUiState ->
-      val placementUiState = uiStateMapper.map(searchComponents)
-      _uiState.value = exploreUiState.copy(placementUiState = placementUiState)
+      val placementUiState = uiStateMapper.buildViewState(searchComponents)
+      _uiState.value = exploreUiState.copy(placementDisplay = placementUiState)
     }
   }
 
@@ -362,7 +362,7 @@ class SearchViewModel(
       // suggestions.
       suggestionsJob?.cancel()
       suggestionsJob = viewModelScope.launch {
-        searchSuggestion.invoke(newText)
+        searchSuggestion.search(newText)
           .onSuccess {
             // At most MAX_SUGGESTIONS are mapped: eight results give the first five.
             suggestions = suggestionsModelMapper.map(newText, it.take(MAX_SUGGESTIONS))
@@ -380,7 +380,7 @@ class SearchViewModel(
   private fun removeRecentSearchTerm(searchTerm: String) {
     viewModelScope.launch {
       logAnalyticsEvent.track(
-        AnalyticsEvent.RemoveRecentSearch(AnalyticsEventParams.Page(PageName.Search.value)),
+        AnalyticsEvent.RecentSearchTermsRemoved(AnalyticsEventParams.Page(PageName.Search.route)),
       )
       removeRecentSearch.invoke(searchTerm)
     }
@@ -390,7 +390,7 @@ class SearchViewModel(
     // A click on an id no longer in recentSearchesList is ignored.
     val term = recentSearchesList.find { it.id == itemId }?.searchTerm ?: return
     logAnalyticsEvent.track(
-      AnalyticsEvent.RecentSearchClick(term, AnalyticsEventParams.Page(PageName.Search.value)),
+      AnalyticsEvent.RecentSearchTermUsed(term, AnalyticsEventParams.Page(PageName.Search.route)),
     )
     viewModelScope.launch {
       _searchTermEvent.emit(SingleEvent(term))
@@ -411,15 +411,15 @@ class SearchViewModel(
   }
 
   private fun updatePlacementItem(component: Component2, rowState: RowState) {
-    searchComponents.rows[component.id] = ComponentRowsState.Entry(component, rowState)
+    searchComponents.entries[component.id] = ComponentRowsState.Entry(component, rowState)
     refreshUiState()
   }
 
   private fun onPlacementEvent(event: PlacementEvent) {
     viewModelScope.launch {
       when (event) {
-        is PlacementEvent.ActionClick -> sendPlacementEvent(ScreenEvent.ItemContent(event.action))
-        is PlacementEvent.CategoriesShown -> showCategoriesTooltip()
+        is PlacementEvent.ItemContentEvent -> sendPlacementEvent(ScreenEvent.ItemContentEvent(event.event))
+        is PlacementEvent.OnAppear -> showCategoriesTooltip()
         else -> {}
       }
     }
@@ -430,7 +430,7 @@ class SearchViewModel(
     contentTileMapper.map(
       searchResults,
       { storeRecentSearchTerm(searchTerm) },
-      { action -> sendPlacementEvent(ScreenEvent.ItemContent(action)) },
+      { action -> sendPlacementEvent(ScreenEvent.ItemContentEvent(action)) },
       searchType,
       true,
       coroutineScope = viewModelScope,
@@ -550,8 +550,8 @@ class SearchViewModel(
     viewModelScope.launch {
       storeRecentSearchTerm(searchSuggestion.text)
       sendPlacementEvent(
-        ScreenEvent.ItemContent(
-          PlacementAction.Navigation.ToContent(
+        ScreenEvent.ItemContentEvent(
+          PlacementAction.NavigableRowAction.Plain(
             NavigationCommand.Content(contentId = searchSuggestion.content.id),
             analyticsMapper.mapClick(
               searchSuggestion.analyticsData,
@@ -571,7 +571,7 @@ class SearchViewModel(
       _dismissOverlayEvent.emit(Unit)
 
       if (!isVisible) {
-        logAnalyticsEvent.track(AnalyticsEvent.SearchClosed)
+        logAnalyticsEvent.track(AnalyticsEvent.CancelOrderSelection)
       }
     }
   }
@@ -584,7 +584,7 @@ class SearchViewModel(
   }
 
   fun initialize() {
-    logAnalyticsScreenView.log(Screen.Search)
+    logAnalyticsScreenView.trackScreen(Screen.Search)
 
     // A profile change clears the term and state before the term is published and the screen state
     // rebuilt below.

@@ -15,8 +15,8 @@ class VideoListMapper() {
 
     private fun mapItem(item: RecentSearchItem): RecentSearchItemDisplay {
         return RecentSearchItemDisplay(
-            id = item.itemId,
-            title = item.searchTerm,
+            id = item.id,
+            searchTerm = item.searchTerm,
         )
     }
 }
