@@ -20,7 +20,7 @@ import component.BroomInjector
 import logging.Logger
 import app.components.SortOption
 import nl.norvovo.tv.presentation.databinding.TvFragmentSearchComposeBinding
-import nl.norvovo.tv.presentation.ui.search.v2.components.model.SearchEvent
+import app.ui.event.ScreenEvent as SearchEvent
 import app.search.SearchBarContent
 import theme.TvTheme
 import app.search.TooltipContent
@@ -50,7 +50,7 @@ class SearchComposeFragment : Fragment() {
         ) { isGranted ->
             if (isGranted) {
                 // binding is null once the view is gone, so a result that arrives late is dropped.
-                binding?.searchBar?.i()
+                binding?.searchBar?.startRecognition()
             }
         }
     }
@@ -63,15 +63,15 @@ class SearchComposeFragment : Fragment() {
         // This local binding shadows the property inside onCreateView.
         val binding = TvFragmentSearchComposeBinding.inflate(inflater, container, false).apply {
             searchBar.setSearchBarListener(object : SearchBar.SearchBarListener {
-                override fun c(query: String?) {
+                override fun onKeyboardDismiss(query: String?) {
                     // Not implemented
                 }
 
-                override fun a(newQuery: String?) {
+                override fun onSearchQueryChange(newQuery: String?) {
                     searchViewModel.onSearchTermChanged(newQuery.orEmpty())
                 }
 
-                override fun b(query: String?) {
+                override fun onSearchQuerySubmit(query: String?) {
                     searchViewModel.onSearchSubmitted(query.orEmpty())
                 }
             })
@@ -86,8 +86,8 @@ class SearchComposeFragment : Fragment() {
                 TvTheme {
                     SearchScreen(
                         viewModel = searchViewModel,
-                        onAction = ::handleSearchEvent,
-                        setSearchQuery = ::handleUpdateSearchBar,
+                        onSearchEvent = ::handleSearchEvent,
+                        onUpdateSearchBar = ::handleUpdateSearchBar,
                     )
                 }
             }
@@ -128,7 +128,7 @@ class SearchComposeFragment : Fragment() {
                 // Send analytics for this row action if available
                 rowEvent.analyticsData?.let(shelfViewModel::logEvent)
                 // Send other navigation events
-                if (rowEvent is RowAction.NavigableRowAction.PlainNavigationAction) {
+                if (rowEvent is RowAction.NavigableRowAction.Plain) {
                     // Only plain navigation actions are forwarded; other row actions are logged
                     // only.
                     suggestViewModel.postSecondaryEvent(rowEvent.navigateEvent)
@@ -201,7 +201,7 @@ class SearchComposeFragment : Fragment() {
                 // Empty content drops the tooltip. Dismissing it also triggers a retry of the
                 // search.
                 setContent { }
-                searchViewModel.onRetryClicked()
+                searchViewModel.onTooltipConfirmed()
             }
         }
     }
@@ -253,7 +253,7 @@ class SearchComposeFragment : Fragment() {
                         if (visibility == View.VISIBLE) {
                             visibility = View.GONE
                             setContent { }
-                            searchViewModel.onRetryClicked()
+                            searchViewModel.onTooltipConfirmed()
                             return
                         }
                     }
@@ -295,7 +295,7 @@ class SearchComposeFragment : Fragment() {
     }
 
     private fun observeSearchState() {
-        searchViewModel.searchResultsEvents.observeNonNull(viewLifecycleOwner) {
+        searchViewModel.isFireTv.observeNonNull(viewLifecycleOwner) {
             onIsFireTv(it)
         }
     }

@@ -47,12 +47,12 @@ fun SearchScreen(
     onUpdateSearchBar: (String) -> Unit,
 ) {
     val searchUiState = viewModel.uiState.collectAsStateWithLifecycle().value
-    val tooltipState = viewModel.tooltipState.collectAsStateWithLifecycle(initialValue = null)
+    val tooltipState = viewModel.searchTermEvent.collectAsStateWithLifecycle(initialValue = null)
 
     // Keyed on the emitted wrapper, so each new value restarts the effect; a null wrapper or null
     // content leaves the search bar unchanged.
     LaunchedEffect(tooltipState.value) {
-        tooltipState.value?.getContentIfNotHandled()?.let { searchText ->
+        tooltipState.value?.value?.let { searchText ->
             onUpdateSearchBar(searchText)
         }
     }
@@ -60,22 +60,22 @@ fun SearchScreen(
     // Keyed on Unit, so collection starts once and is cancelled only when SearchScreen leaves
     // composition; collectLatest drops a pending handler when a newer result arrives.
     LaunchedEffect(Unit) {
-        viewModel.searchResultsState.collectLatest {
+        viewModel.screenEvents.collectLatest {
             onSearchEvent.invoke(it)
         }
     }
 
     val searchFocusRequester = remember { FocusRequester() }
-    val isTooltipDismissed = viewModel.recentSearchesState
+    val isTooltipDismissed = viewModel.hideKeyboardEvent
         .collectAsStateWithLifecycle(initialValue = null)
         .value
     if (isTooltipDismissed != null) {
         searchFocusRequester.requestFocusSafely()
-        viewModel.onPlacementRetry()
+        viewModel.onKeyboardHidden()
     }
 
     val sortFocusRequester = remember { FocusRequester() }
-    val isSortFocused = viewModel.searchPlacementState
+    val isSortFocused = viewModel.dismissOverlayEvent
         .collectAsStateWithLifecycle(initialValue = null)
         .value
     if (isSortFocused != null) {
@@ -87,10 +87,10 @@ fun SearchScreen(
         uiState = searchUiState,
         searchFocusRequester = searchFocusRequester,
         sortFocusRequester = sortFocusRequester,
-        onSearchSuggestionClick = { viewModel.onSearchSuggestion(it) },
-        onFilterSwitch = { viewModel.onFilterSwitch(it) },
+        onSearchSuggestionClick = { viewModel.onSearchSuggestionClick(it) },
+        onFilterSwitch = { viewModel.onSearchTypeChanged(it) },
         onOrderFilterClick = { selectedOrderFilter, orderFilterOptions ->
-            viewModel.onOrderFilterClick(selectedOrderFilter, orderFilterOptions)
+            viewModel.onSortOptionsShown(selectedOrderFilter, orderFilterOptions)
         },
     )
 }
@@ -148,7 +148,7 @@ private fun SearchScreenContent(
                                 .padding(end = AppTheme.spacing.itemPadding)
                                 .focusRequester(sortFocusRequester),
                             selectedSortOption = it.currentSortOption,
-                            openBottomDialog = {
+                            onClick = {
                                 onOrderFilterClick.invoke(
                                     it.currentSortOption,
                                     it.sortOptions,
@@ -211,9 +211,9 @@ fun SearchResultsStateHandler(
 
         is SearchResultsUiState.Empty -> {
             EmptyContent(
-                searchInput = contentState.searchInput,
-                emptyTitle = contentState.emptyTitle,
-                emptyDescription = contentState.emptyDescription,
+                noResultsInput = contentState.searchInput,
+                titleArgRes = contentState.emptyTitle,
+                messageRes = contentState.emptyDescription,
                 modifier = Modifier.fillMaxSize(),
             )
         }
@@ -223,8 +223,8 @@ fun SearchResultsStateHandler(
                 modifier = Modifier
                     .fillMaxSize(),
                 title = null,
-                description = contentState.errorMessage,
-                retryError = contentState.retryError,
+                body = contentState.errorMessage,
+                onRetry = contentState.retryError,
             )
         }
 
