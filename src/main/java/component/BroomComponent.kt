@@ -230,6 +230,9 @@ interface BroomComponent {
 
     /** The TV series episodes screen's view model (EpisodesFragment, EpisodeRowsFragment). */
     fun seriesEpisodesViewModel(): app.series.episodes.SeriesEpisodesViewModel = notInGraph("seriesEpisodesViewModel")
+
+    // mobguide: the graph itself, as the guide's channel tabs ask their component for it.
+    fun component(): BroomComponent = this
 }
 
 private fun notInGraph(name: String): Nothing =

@@ -82,6 +82,6 @@ object ComponentHolder {
         override fun get(): BroomComponent = graph
 
         /** The same, under the name the tablet manage screen calls. */
-        fun component(): BroomComponent = graph
+        override fun component(): BroomComponent = graph
     }
 }

@@ -20,6 +20,10 @@ import nl.norvovo.mobile.presentation.ui.epg.model.EpgReminderClick
 import nl.norvovo.mobile.presentation.ui.epg.model.EpgShareModel
 import nl.norvovo.shared.data.infi.epg.model.EpgChannelEntity
 import nl.norvovo.shared.data.infi.epg.model.EpgLocationEntity
+import nl.norvovo.shared.data.infi.epg.model.EpgLocationsByChannelEntity
+import displays.EpgDayDisplay
+import epgmodels.ChannelItem
+import epgmodels.DayItem
 import nl.norvovo.shared.data.reminder.ReminderRepository
 import nl.norvovo.shared.presentation.ui.player.model.PlayConfig
 import remote.EpgApi
@@ -207,43 +211,202 @@ class EpgViewModel(
         }
     }
 
+    // The "all" page: the guide paged by day, for one channel at a time.
+    private val allChannels = MutableLiveData<List<EpgDayDisplay>?>()
+    private val allDays = mutableMapOf<Pair<String, LocalDate>, ChannelDay>()
+    private val allPages = mutableMapOf<LocalDate, MutableLiveData<List<ChannelLocationItem>?>>()
+    private val dayList = MutableLiveData<List<DayItem>?>()
+    private val initialSelection = MutableLiveData<Pair<ChannelItem, DayItem>?>()
+    private val cacheAvailable = MutableLiveData<org.threeten.bp.ZonedDateTime?>()
+    private var allChannelEntities: List<EpgChannelEntity> = emptyList()
+    private var selectedChannel: ChannelItem? = null
+    private var selectedDay: DayItem? = null
+    private var singleDay = true
+    private var initialSelectionWanted = false
+    private var screenResumed = false
+
+    /** The guide's channels, as the channel tabs show them. */
+    fun epgDayDisplayList(): LiveData<List<EpgDayDisplay>?> = allChannels
+
+    /** The guide's days, from [DAYS_BACK] days ago to [DAYS_AHEAD] days ahead; one page each. */
+    fun epgChannelList(): LiveData<List<DayItem>?> = dayList
+
+    /** The channel and day the page opens on: the first channel, today. */
+    fun initialDayChannel(): LiveData<Pair<ChannelItem, DayItem>?> = initialSelection
+
+    /** The start of a day whose schedule has just arrived. */
+    fun cacheAvailableByDateStart(): LiveData<org.threeten.bp.ZonedDateTime?> = cacheAvailable
+
+    fun isLoadingViewVisible(): LiveData<Boolean?> = loading
+
+    fun notificationDisplay(): LiveData<NotificationDisplay?> = notification
+
+    /** One day's programmes of the selected channel (a note when it has none). */
+    fun epgDayLocations(date: LocalDate): LiveData<List<ChannelLocationItem>?> = allPages.getOrPut(date) { MutableLiveData() }
+
+    fun fetchChannels() {
+        loading.value = true
+        viewModelScope.launch {
+            runCatching { channels() }
+                .onSuccess { channels ->
+                    allChannelEntities = channels
+                    val items = channels.mapIndexed { index, c ->
+                        ChannelItem(
+                            c.id!!, c.title.orEmpty(), index + 1L,
+                            ChannelItem.Logo(normal = c.logo?.normalUrl, selected = c.logo?.darkUrl ?: c.logo?.normalUrl, placeholder = R.drawable.channel_tab_background),
+                            subtitle = null,
+                        )
+                    }
+                    if (initialSelectionWanted && items.isNotEmpty()) {
+                        initialSelectionWanted = false
+                        dayList.value?.firstOrNull { it.id == 0 }?.let { initialSelection.value = items.first() to it }
+                    }
+                    allChannels.value = items.map(::EpgDayDisplay)
+                }
+                .onFailure {
+                    Timber.e(it, "Failed to load the guide channels")
+                    notification.value = NotificationDisplay(
+                        resources.getString(R.string.epg_load_error), resources.getString(R.string.epg_retry),
+                        Sentiment.NEGATIVE, NotificationDisplay.DisplayTime.ALWAYS, ::fetchChannels,
+                    )
+                }
+            loading.value = false
+        }
+    }
+
+    fun fetchDays() {
+        val today = now().toLocalDate()
+        dayList.value = (-DAYS_BACK..DAYS_AHEAD).map { offset ->
+            val date = today.plusDays(offset.toLong())
+            val label = when (offset) {
+                0 -> resources.getString(R.string.epg_all_today)
+                else -> date.format(DAY_LABEL)
+            }
+            DayItem(offset, date, date.atStartOfDay(zone).toEpochSecond().toString(), label)
+        }
+    }
+
+    /** Asks for [initialDayChannel] once the channels are known. */
+    fun fetchInitialSelection() {
+        val channel = allChannels.value?.firstOrNull()?.channel
+        val day = dayList.value?.firstOrNull { it.id == 0 }
+        if (channel != null && day != null) initialSelection.value = channel to day else initialSelectionWanted = true
+    }
+
+    fun selectChannel(channel: ChannelItem) {
+        selectedChannel = channel
+        loadSelection()
+    }
+
+    fun selectDay(day: DayItem) {
+        selectedDay = day
+        loadSelection()
+    }
+
+    /** In single-day mode only the selected day is loaded; otherwise its neighbours too, for swiping. */
+    fun setSingleDay(isSingleDay: Boolean) {
+        singleDay = isSingleDay
+        if (!isSingleDay) loadSelection()
+    }
+
+    fun onScreenResumed() {
+        screenResumed = true
+        // Programmes move from "to come" to "live" to "over" while the screen is away.
+        allPages.keys.forEach(::publishDay)
+    }
+
+    fun onScreenPaused() {
+        screenResumed = false
+    }
+
+    private fun loadSelection() {
+        val channel = selectedChannel ?: return
+        val day = selectedDay ?: return
+        val dates = if (singleDay) listOf(day.date) else listOf(day.date.minusDays(1), day.date, day.date.plusDays(1))
+        dates.forEach { date ->
+            if (allDays.containsKey(channel.id to date)) publishDay(date) else loadDay(channel.id, date)
+        }
+    }
+
+    private fun loadDay(channelId: String, date: LocalDate) {
+        val channel = allChannelEntities.firstOrNull { it.id == channelId } ?: return
+        loading.value = true
+        viewModelScope.launch {
+            runCatching { schedule(listOf(channel), date) }
+                .onSuccess { schedule ->
+                    allDays[channelId to date] = channelDay(channel, schedule) { _, _ -> true }
+                    publishDay(date)
+                    cacheAvailable.value = org.threeten.bp.ZonedDateTime.ofInstant(
+                        org.threeten.bp.Instant.ofEpochSecond(date.atStartOfDay(zone).toEpochSecond()), org.threeten.bp.ZoneOffset.UTC,
+                    )
+                }
+                .onFailure {
+                    Timber.e(it, "Failed to load the guide day")
+                    notification.value = NotificationDisplay(
+                        resources.getString(R.string.epg_load_error), resources.getString(R.string.epg_retry),
+                        Sentiment.NEGATIVE, NotificationDisplay.DisplayTime.ALWAYS, { loadDay(channelId, date) },
+                    )
+                }
+            loading.value = false
+        }
+    }
+
+    private fun publishDay(date: LocalDate) {
+        val channelId = selectedChannel?.id ?: return
+        val d = allDays[channelId to date] ?: return
+        val at = now()
+        epgDayLocations(date)
+        allPages.getValue(date).value = if (d.programmes.isEmpty()) {
+            listOf(ChannelLocationItem.Filler(channelId, resources.getString(R.string.epg_all_empty)))
+        } else {
+            d.programmes.map { general(d, it, at) }
+        }
+    }
+
     private suspend fun fetch(): List<ChannelDay> {
-        val channels = epgApi.requestChannels(
-            "epg", apiAppInfo.appId, apiAppInfo.platform, apiAppInfo.osVersion,
-            apiAppInfo.model, apiAppInfo.locale, apiAppInfo.manufacturer, null, true,
-        ).let { checkNotNull(it.body()) { "Guide channels: HTTP ${it.code()}" } }
-            .channels.orEmpty().mapNotNull { it?.content }.filter { it.id != null }
+        val channels = channels()
         if (channels.isEmpty()) return emptyList()
         val at = now()
         val day = at.toLocalDate()
         // A guide day may run past midnight, so what is on now can be in yesterday's schedule.
         val days = if (window == Window.NOW) listOf(day.minusDays(1), day) else listOf(day)
-        val schedule = days.flatMap { date ->
-            epgApi.fetchEpgForDate(
-                apiAppInfo.appKey, apiAppInfo.platform, apiAppInfo.brand, apiAppInfo.model, apiAppInfo.osVersion,
-                apiAppInfo.version, apiAppInfo.locale, channels.joinToString(",") { it.id!! }, date.toString(), true, true,
-            ).let { checkNotNull(it.body()) { "Guide schedule: HTTP ${it.code()}" } }.data.orEmpty()
-        }
+        val schedule = days.flatMap { date -> schedule(channels, date) }
         val (from, until) = when (window) {
             Window.NOW -> at to at.plusSeconds(1)
             Window.PRIME_TIME -> day.atTime(PRIME_TIME_START) to day.atTime(PRIME_TIME_END)
         }
-        return channels.map { channel ->
-            val tiles = schedule.filter { it.channel?.content?.id == channel.id }.flatMap { it.programLocations.orEmpty() }.filterNotNull()
-            val programmes = tiles.mapNotNull { it.content }
-                .filter { p ->
-                    val start = parse(p.startAt)
-                    val end = parse(p.endAt)
-                    start != null && end != null && end.isAfter(from) && start.isBefore(until)
-                }
-                .distinctBy { it.assetId }
-            val missing = tiles.mapNotNull { t -> t.content?.assetId?.let { id -> t.missingSubscriptionFeature?.let { id to it } } }.toMap()
-            ChannelDay(channel, programmes, missing)
-        }
+        return channels.map { channel -> channelDay(channel, schedule) { start, end -> end.isAfter(from) && start.isBefore(until) } }
     }
 
+    /** The programmes of [channel] in [schedule] that [keep] lets through (by start and end). */
+    private fun channelDay(channel: EpgChannelEntity, schedule: List<EpgLocationsByChannelEntity>, keep: (LocalDateTime, LocalDateTime) -> Boolean): ChannelDay {
+        val tiles = schedule.filter { it.channel?.content?.id == channel.id }.flatMap { it.programLocations.orEmpty() }.filterNotNull()
+        val programmes = tiles.mapNotNull { it.content }
+            .filter { p ->
+                val start = parse(p.startAt)
+                val end = parse(p.endAt)
+                start != null && end != null && keep(start, end)
+            }
+            .distinctBy { it.assetId }
+        val missing = tiles.mapNotNull { t -> t.content?.assetId?.let { id -> t.missingSubscriptionFeature?.let { id to it } } }.toMap()
+        return ChannelDay(channel, programmes, missing)
+    }
+
+    private suspend fun channels(): List<EpgChannelEntity> =
+        epgApi.requestChannels(
+            "epg", apiAppInfo.appId, apiAppInfo.platform, apiAppInfo.osVersion,
+            apiAppInfo.model, apiAppInfo.locale, apiAppInfo.manufacturer, null, true,
+        ).let { checkNotNull(it.body()) { "Guide channels: HTTP ${it.code()}" } }
+            .channels.orEmpty().mapNotNull { it?.content }.filter { it.id != null }
+
+    private suspend fun schedule(channels: List<EpgChannelEntity>, date: LocalDate) =
+        epgApi.fetchEpgForDate(
+            apiAppInfo.appKey, apiAppInfo.platform, apiAppInfo.brand, apiAppInfo.model, apiAppInfo.osVersion,
+            apiAppInfo.version, apiAppInfo.locale, channels.joinToString(",") { it.id!! }, date.toString(), true, true,
+        ).let { checkNotNull(it.body()) { "Guide schedule: HTTP ${it.code()}" } }.data.orEmpty()
+
     private fun find(locationId: String): Pair<EpgChannelEntity, EpgLocationEntity>? =
-        days.firstNotNullOfOrNull { d -> d.programmes.firstOrNull { it.assetId == locationId }?.let { d.channel to it } }
+        (days + allDays.values).firstNotNullOfOrNull { d -> d.programmes.firstOrNull { it.assetId == locationId }?.let { d.channel to it } }
 
     private fun items(): List<ChannelLocationItem> {
         val at = now()
@@ -253,41 +416,45 @@ class EpgViewModel(
             if (d.programmes.isEmpty()) {
                 listOf(header, ChannelLocationItem.Filler(channelId, resources.getString(if (window == Window.NOW) R.string.epg_now_empty else R.string.epg_prime_time_empty)))
             } else {
-                listOf(header) + d.programmes.map { p ->
-                    val start = parse(p.startAt)!!
-                    val end = parse(p.endAt)!!
-                    val locationId = p.assetId.orEmpty()
-                    ChannelLocationItem.General(
-                        program = ChannelLocationItem.Program(
-                            id = p.contentItemId.orEmpty(), locationId = locationId,
-                            channel = ChannelLocationItem.Channel(channelId, d.channel.title.orEmpty()),
-                            type = "Epg", tags = p.tags, startEpochSecond = start.atZone(zone).toEpochSecond(),
-                            endEpochSecond = end.atZone(zone).toEpochSecond(), isReplayAllowed = p.isReplayAllowed == true,
-                        ),
-                        title = p.title.orEmpty(),
-                        subtitle = p.tags.joinToString(", ").ifEmpty { null },
-                        time = start.format(TIME),
-                        isNow = !at.isBefore(start) && at.isBefore(end),
-                        isExpanded = locationId in expanded,
-                        hasReminder = locationId in reminders,
-                        isOnWatchlist = p.contentItemId in onWatchlist,
-                        canSetReminder = start.isAfter(at),
-                        upsell = d.missingFeatures[locationId]?.let { feature ->
-                            UpsellDiscover(
-                                if (feature == SubscriptionFeature.Upgrade.value) SubscriptionFeature.Upgrade else SubscriptionFeature.Product(feature),
-                                trackingName = p.title, trackingId = feature,
-                            )
-                        },
-                    )
-                }
+                listOf(header) + d.programmes.map { p -> general(d, p, at) }
             }
         }
+    }
+
+    private fun general(d: ChannelDay, p: EpgLocationEntity, at: LocalDateTime): ChannelLocationItem.General {
+        val channelId = d.channel.id.orEmpty()
+        val start = parse(p.startAt)!!
+        val end = parse(p.endAt)!!
+        val locationId = p.assetId.orEmpty()
+        return ChannelLocationItem.General(
+            program = ChannelLocationItem.Program(
+                id = p.contentItemId.orEmpty(), locationId = locationId,
+                channel = ChannelLocationItem.Channel(channelId, d.channel.title.orEmpty()),
+                type = "Epg", tags = p.tags, startEpochSecond = start.atZone(zone).toEpochSecond(),
+                endEpochSecond = end.atZone(zone).toEpochSecond(), isReplayAllowed = p.isReplayAllowed == true,
+            ),
+            title = p.title.orEmpty(),
+            subtitle = p.tags.joinToString(", ").ifEmpty { null },
+            time = start.format(TIME),
+            isNow = !at.isBefore(start) && at.isBefore(end),
+            isExpanded = locationId in expanded,
+            hasReminder = locationId in reminders,
+            isOnWatchlist = p.contentItemId in onWatchlist,
+            canSetReminder = start.isAfter(at),
+            upsell = d.missingFeatures[locationId]?.let { feature ->
+                UpsellDiscover(
+                    if (feature == SubscriptionFeature.Upgrade.value) SubscriptionFeature.Upgrade else SubscriptionFeature.Product(feature),
+                    trackingName = p.title, trackingId = feature,
+                )
+            },
+        )
     }
 
     private fun publish(scrollToNow: Boolean = false) {
         val items = items()
         val scrollTo = if (scrollToNow) items.indexOfFirst { it is ChannelLocationItem.General && it.isNow }.takeIf { it >= 0 } else null
         models.value = EpgLocationByChannelRecyclerModel(items, scrollTo)
+        allPages.keys.forEach(::publishDay)
     }
 
     private fun parse(value: String?): LocalDateTime? = value?.let { runCatching { LocalDateTime.parse(it.take(19)) }.getOrNull() }
@@ -296,5 +463,8 @@ class EpgViewModel(
         val PRIME_TIME_START: LocalTime = LocalTime.of(19, 30)
         val PRIME_TIME_END: LocalTime = LocalTime.of(23, 0)
         private val TIME = DateTimeFormatter.ofPattern("HH:mm")
+        private val DAY_LABEL = DateTimeFormatter.ofPattern("EEE d MMM")
+        const val DAYS_BACK = 7
+        const val DAYS_AHEAD = 7
     }
 }

@@ -289,7 +289,7 @@ class MobileAppComponent(parent: AppComponent) : AppComponent by parent {
             reminderRepository(),
             homePlacements,
             { logOut.logOut() },
-            { getProfileId.execute().valueOrNull() })
+            { getProfileId.execute().valueOrNull() }, authCache())
     }
 
     fun sessionComponent(): SessionComponent = sessionComponent

@@ -78,7 +78,10 @@ class MobileViewModelComponent(
     private val logOut: suspend () -> Unit,
     /** The id of the profile in use (signed in with a profile), or null. */
     private val profileId: suspend () -> String?,
+    private val authCache: app.auth3.AuthCache,
 ) : ViewModelComponent {
+
+    override fun authCache(): app.auth3.AuthCache = authCache
 
     private val onboardingStore by lazy {
         OnboardingStore(context.getSharedPreferences("mobile_start", Context.MODE_PRIVATE))

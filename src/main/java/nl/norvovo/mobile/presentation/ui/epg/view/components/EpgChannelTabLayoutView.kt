@@ -7,9 +7,10 @@ import android.view.View
 import android.widget.ImageView
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.isVisible
-import auth.AuthCache
+import app.auth3.AuthCache
 import com.google.android.material.tabs.TabLayout
-import epg.DayItem
+import displays.EpgDayDisplay
+import epgmodels.ChannelItem as DayItem
 import component.BroomInjector
 import component.ViewModelComponent
 import app.res.DrawableIds as DrawableRes
@@ -93,6 +94,16 @@ class EpgChannelTabLayoutView @JvmOverloads constructor(
         )
     }
 
+    /** The tabs of the guide's "all" page, with the channel its tabs open on. */
+    @JvmName("setChannelDisplays")
+    fun setChannels(epgChannelList: List<EpgDayDisplay>, selectedChannel: DayItem?) = setChannels(epgChannelList.map { it.channel }, selectedChannel)
+
+    /** The guide's "all" page listens for the channel and whether it is the first selection. */
+    @JvmName("setChannelSelectListener")
+    fun setItemSelectListener(listener: ((Pair<DayItem, Boolean>) -> Unit)?) {
+        itemSelectListener = listener?.let { { (_, channel, isFirst) -> it(channel to isFirst) } }
+    }
+
     private fun scrollToSelectedTab(position: Int) {
         // An empty list is skipped because getChannel(0) would throw. The post defers the
         // notification until the tabs have been added and laid out.
@@ -133,7 +144,7 @@ class EpgChannelTabLayoutView @JvmOverloads constructor(
     private fun createTabView(tabPosition: Int, isSelected: Boolean): View {
         val view = this.inflate(LayoutRes.channelTab)
         val channel = getChannel(tabPosition)
-        view.findViewById<ImageView>(IdRes.channelLogo).apply {
+        view.requireViewById<ImageView>(IdRes.channelLogo).apply {
             // Selected logos are fully opaque and the others are at half alpha.
             alpha = if (isSelected) 1f else 0.5f
             val drawable = if (isSelected) channel.logo.selected else channel.logo.normal
@@ -141,8 +152,8 @@ class EpgChannelTabLayoutView @JvmOverloads constructor(
         }
         // The badge is shown only with an active session and a non-null subtitle. With no session
         // it is hidden.
-        view.findViewById<View>(IdRes.channelBadge).isVisible =
-            getAuthCache().session()?.let { it.isActive && channel.subtitle != null } ?: false
+        view.requireViewById<View>(IdRes.channelBadge).isVisible =
+            getAuthCache().getAuthCustomerGrant()?.let { channel.subtitle != null } ?: false
         return view
     }
 }

@@ -5,8 +5,8 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import androidx.core.content.res.ResourcesCompat
 import com.google.android.material.tabs.TabLayout
-import display.DayDisplayItem
-import epg.ChannelItem
+import epgmodels.DayItem as DayDisplayItem
+import epgmodels.DayItem as ChannelItem
 import app.res.DrawableIds as DrawableRes
 
 class EpgDayTabLayoutView @JvmOverloads constructor(
@@ -55,6 +55,12 @@ class EpgDayTabLayoutView @JvmOverloads constructor(
         addOnTabSelectedListener(tabSelectionListener)
         // The day id falls back to 0. If no day matches, nothing is selected here.
         selectDayById(selectedChannel?.dayId ?: 0)
+    }
+
+    /** The guide's "all" page listens for the position, the day and whether it is the first selection. */
+    @JvmName("setDaySelectListener")
+    fun setItemSelectListener(listener: ((Triple<Int, DayDisplayItem, Boolean>) -> Unit)?) {
+        itemSelectListener = listener?.let { { (day, isFirst) -> it(Triple(days.indexOfFirst { d -> d.day == day }, day as DayDisplayItem, isFirst)) } }
     }
 
     private val tabSelectionListener = object : OnTabSelectedListener {

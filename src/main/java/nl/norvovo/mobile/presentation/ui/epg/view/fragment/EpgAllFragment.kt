@@ -25,7 +25,7 @@ import nl.norvovo.shared.presentation.ui.components.model.NotificationDisplay
 import org.threeten.bp.ZonedDateTime
 import analytics.AnalyticsAction
 import analytics.AnalyticsEvents
-import viewmodels.EpgViewModel
+import viewmodel.EpgViewModel
 import kotlin.math.abs
 
 class EpgAllFragment : Fragment(R.layout.fragment_epg_all) {
@@ -135,10 +135,10 @@ class EpgAllFragment : Fragment(R.layout.fragment_epg_all) {
 
         // ViewPager2 keeps up to two pages on each side of the current one alive.
         channelViewPager.offscreenPageLimit = 2
-        channelViewPager.g(
+        channelViewPager.registerOnPageChangeCallback(
             object : ViewPager2.OnPageChangeCallback() {
-                override fun a(position: Int) {
-                    super.a(position)
+                override fun onPageSelected(position: Int) {
+                    super.onPageSelected(position)
                     // Single-day mode is only re-applied when the position actually changes; it is
                     // on for page 0 and off for every other page.
                     if (currentPage != position) {
@@ -147,9 +147,9 @@ class EpgAllFragment : Fragment(R.layout.fragment_epg_all) {
                     }
                 }
 
-                override fun c(position: Int) {
-                    super.c(position)
-                    dayTabView.getTabAt(position)?.l()
+                override fun onPageScrollStateChanged(state: Int) {
+                    super.onPageScrollStateChanged(state)
+                    dayTabView.getTabAt(currentPage)?.select()
                 }
             }
         )

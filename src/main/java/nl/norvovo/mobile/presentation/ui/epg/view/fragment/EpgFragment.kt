@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.Navigation
+import androidx.navigation.fragment.NavHostFragment
 import androidx.viewbinding.ViewBinding
 import di.AppComponent
 import viewmodel.EpgViewModel
@@ -55,7 +55,7 @@ class EpgFragment : Fragment(R.layout.fragment_epg) {
     private val includedBinding by lazy {
         // Lazy keeps its first result, null included, so this must first be read after the view
         // exists. The same controller is then reused for the fragment's lifetime.
-        view?.findViewById<View>(R.id.epg_nav_host)?.let { Navigation.findNavController(it) }
+        (childFragmentManager.findFragmentById(R.id.epg_nav_host) as? NavHostFragment)?.navController
     }
 
     private val deepLinkAsset by lazy { arguments?.getString(ARG_DEEPLINK_ASSET) }
