@@ -26,4 +26,6 @@ object DimenIds {
     val dialog_options_anchor_width = R.dimen.dialog_options_anchor_width
     val options_y_offset = R.dimen.options_y_offset
     val tablet_player_controls_vertical_margin = R.dimen.tablet_player_controls_vertical_margin
+    val ds_component_radius_6 = R.dimen.ds_component_radius_6
+    val ds_component_spacing_s = R.dimen.ds_component_spacing_s
 }

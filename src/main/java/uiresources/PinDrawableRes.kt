@@ -12,4 +12,6 @@ object PinDrawableRes {
     val notificationBackground = R.drawable.notification_background
     val outageBackground = R.drawable.sentiment_chip_background_outage
     val placeholder = R.drawable.placeholder
+    val ic_pin_click_empty = R.drawable.pin_empty
+    val ic_pin_click_filled = R.drawable.pin_filled
 }

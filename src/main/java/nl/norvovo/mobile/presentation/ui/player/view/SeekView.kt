@@ -152,7 +152,7 @@ class SeekView @JvmOverloads constructor(
     }
 
     private fun updateStepSize() {
-        seekStepSize = when (DeviceTypeResolver.deviceTypeFor(context)) {
+        seekStepSize = when (DeviceTypeResolver.resolve(context.resources)) {
             // Slide distance for the amount label: a phone 1080 px wide gives 1080 / 8 = 135 px.
             // Tablets use a twelfth of the width.
             DeviceType.PHONE -> context.resources.displayMetrics.widthPixels / 8f

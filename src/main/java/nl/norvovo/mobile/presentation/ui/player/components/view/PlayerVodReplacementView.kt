@@ -1,6 +1,6 @@
 package nl.norvovo.mobile.presentation.ui.player.components.view
 
-import O4.r_2
+import instrumentation.ClickTracker
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -34,7 +34,7 @@ class PlayerVodReplacementView @JvmOverloads constructor(
         binding.vodReplacementSubtitle.isVisible = formattedPublicationDate.isNotEmpty()
         binding.vodReplacementDivider.isVisible = deviceType == DeviceType.TABLET
         setOnClickListener { onItemClicked(this, contentId, it) }
-        binding.vodReplacementInfoButton.setOnClickListener { onInfoClicked(this, it) }
+        binding.infoButton.setOnClickListener { onInfoClicked(this, it) }
     }
 
     private fun onItemClicked(
@@ -42,7 +42,7 @@ class PlayerVodReplacementView @JvmOverloads constructor(
         contentId: String,
         it: View
     ) {
-        r_2.a(it)
+        ClickTracker.track(it)
         view.itemClickListener?.invoke(contentId)
     }
 
@@ -50,7 +50,7 @@ class PlayerVodReplacementView @JvmOverloads constructor(
         view: PlayerVodReplacementView,
         it: View
     ) {
-        r_2.a(it)
+        ClickTracker.track(it)
         view.infoClickListener?.invoke()
     }
 }

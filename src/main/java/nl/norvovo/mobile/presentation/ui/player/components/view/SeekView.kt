@@ -78,7 +78,7 @@ class SeekView @JvmOverloads constructor(
     }
 
     private fun updateStepSize() {
-        val windowWidth = when (DeviceTypeResolver.fromResources(resources)) {
+        val windowWidth = when (DeviceTypeResolver.resolve(resources)) {
             DeviceType.PHONE -> 8f
             DeviceType.TABLET -> 12f
         }

@@ -1,0 +1,4 @@
+package databinding
+
+/** The name the player components' SeekView uses for the binding of seek_view. */
+typealias ViewSeekBinding = sf.SeekViewBinding

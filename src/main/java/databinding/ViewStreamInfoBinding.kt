@@ -1,0 +1,4 @@
+package databinding
+
+/** The name StreamInfoView uses for the binding of stream_info_view. */
+typealias ViewStreamInfoBinding = sf.StreamInfoViewBinding

@@ -1,0 +1,4 @@
+package icons
+
+/** The mobile widgets' icons, under the name the player's PIN field imports them by. */
+typealias PinDrawableRes = uiresources.PinDrawableRes

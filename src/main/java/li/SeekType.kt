@@ -1,0 +1,4 @@
+package li
+
+/** The seek direction, under the name the player's seek view imports it by. */
+typealias SeekType = seek.SeekType
