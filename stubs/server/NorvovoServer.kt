@@ -661,7 +661,8 @@ class NorvovoServer(private val port: Int = 0) {
     }
 
     private fun pageComponents(pageId: String, owner: String): List<Map<String, Any?>>? {
-        val shown = if (pageId == "home") channels else channels.filter { it.id == pageId }.ifEmpty { return null }
+        // A broadcaster's page (the mobile broadcaster home asks by its value) is its channel's page.
+        val shown = if (pageId == "home") channels else channels.filter { it.id == pageId || it.id == mapOf("npo" to "c1", "rtl" to "c2")[pageId] }.ifEmpty { return null }
         val sortOptions = listOf(mapOf("id" to "title", "name" to "A-Z", "direction" to "asc"), mapOf("id" to "date", "name" to "Nieuwste", "direction" to "desc"))
         val header = mapOf("type" to "Header", "id" to "header-$pageId", "title" to (if (pageId == "home") "Home" else shown.first().title), "iconUrl" to shown.singleOrNull()?.let { logo(it.id)["normalUrl"] })
         val providers = mapOf("type" to "Placements", "id" to "providers", "title" to "Zenders", "items" to shown.map { mapOf("id" to it.id, "title" to it.title, "iconUrl" to logo(it.id)["normalUrl"]) })

@@ -169,8 +169,8 @@ interface BroomComponent {
     /** The TV premium upsell's view model (T31). */
     fun upsellPremiumViewModel(): app.feedback.FeatureRequestViewModel = notInGraph("upsellPremiumViewModel")
 
-    /** The TV home rows (lansarix.HomeDynamicFragment), shared by the activity (T11). */
-    fun homeViewModel(): nl.norvovo.tv.presentation.ui.home.HomeViewModel = notInGraph("homeViewModel")
+    /** The TV home rows (lansarix.HomeDynamicFragment, T11); on mobile the broadcaster home's (M13). The screens cast it. */
+    fun homeViewModel(): ViewModel = notInGraph("homeViewModel")
 
     /** The mobile guide: its prime-time page (EpgPrimeTimeFragment) and its tooltips (EpgFragment). */
     fun epgViewModel(): EpgViewModel = notInGraph("epgViewModel")

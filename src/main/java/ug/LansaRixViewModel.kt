@@ -13,7 +13,11 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.broadcast.NotificationDisplay
 import app.broadcast.Sentiment
+import app.components.Component
+import app.components.FiltersComponent
+import app.components.HeaderComponent
 import app.components.ItemTileListComponent
+import app.components.PlacementComponent
 import app.content.ContentType
 import app.content.ItemTileListComponentItems
 import app.content.SeriesTile
@@ -55,6 +59,12 @@ class LansaRixViewModel(
     /** One tile of a row; [onClick] is null where the tile opens nothing here. */
     class Tile(val id: String, val title: String, val subtitle: String?, val onClick: (() -> Unit)?)
 
+    /** The space between a broadcaster page's header and the rest of its page. */
+    object Spacing
+
+    /** A broadcaster page without rows: what it says instead. */
+    class Empty(val message: String)
+
     sealed class Event {
         /** The analytics event sent when this event is handled, if any. */
         open fun analytics(): AnalyticsEvents? = null
@@ -94,6 +104,8 @@ class LansaRixViewModel(
 
     fun resume() = load()
 
+    fun refresh() = load()
+
     fun pause() {
         loading?.cancel()
     }
@@ -127,8 +139,22 @@ class LansaRixViewModel(
             // A kids profile is locked in: its home offers the way out. The search screen is not in
             // the mobile graph, so the home offers no search button.
             val onLock = leaveKidsProfile.takeIf { isKidsProfile() }
-            data.value = HomeData(Resource.Success(sections.filterNotNull().filter { it.tiles.isNotEmpty() }), onLock, null)
+            val items = if (pageId == HOME_PAGE) sections.filterNotNull().filter { it.tiles.isNotEmpty() } else pageItems(page, rows.zip(sections).toMap())
+            data.value = HomeData(Resource.Success(items), onLock, null)
         }
+    }
+
+    /** A broadcaster's page in its order: header, its broadcasters, its rows (or a note without any), its filters. */
+    private fun pageItems(page: List<Component>, rows: Map<ItemTileListComponent, Section?>): List<Any> {
+        val items = page.flatMap { component ->
+            when (component) {
+                is HeaderComponent -> listOf(component, Spacing)
+                is ItemTileListComponent -> listOfNotNull(rows[component]?.takeIf { it.tiles.isNotEmpty() })
+                is PlacementComponent, is FiltersComponent -> listOf(component)
+                else -> emptyList()
+            }
+        }
+        return if (items.none { it is Section }) items + Empty(resources.getString(R.string.home_provider_empty)) else items
     }
 
     private fun section(row: ItemTileListComponent, tiles: ItemTileListComponentItems) = Section(

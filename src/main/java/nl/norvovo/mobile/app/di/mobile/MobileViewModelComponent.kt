@@ -206,4 +206,7 @@ class MobileViewModelComponent(
     override fun optionsViewModel(): lh.OptionsViewModel = lh.OptionsViewModel()
 
     override fun castViewModel(): cast.CastViewModel = cast.CastViewModel(profileRepository, accountAuthorization, notificationsApi, logOut)
+
+    // mobhome: the broadcaster home shows a broadcaster's page with the home's view model.
+    override fun homeViewModel(): LansaRixViewModel = lansaRixViewModel()
 }

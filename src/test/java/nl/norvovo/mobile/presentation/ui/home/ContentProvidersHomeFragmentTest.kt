@@ -1,0 +1,58 @@
+package nl.norvovo.mobile.presentation.ui.home
+
+import android.view.View
+import android.widget.TextView
+import androidx.navigation.NavController
+import androidx.recyclerview.widget.RecyclerView
+import fi.SectionModel
+import ji.CarouselModel
+import navargs.ContentProvidersHomeFragmentArgs
+import nl.norvovo.mobile.app.application.App
+import nl.norvovo.mobile.app.application.MobileScreenTest
+import nl.norvovo.mobile.app.application.signInAtStandIn
+import nl.norvovo.mobile.app.di.mobile.InjectActivity
+import nl.norvovo.mobile.presentation.R
+import nl.norvovo.shared.domain.infi.content.component.model.ContentProvider
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * Broadcaster home (job M13): from the home, the graph's broadcaster destination shows that
+ * broadcaster's page from the stand-in: its name as the header, then its channel's row of series.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class ContentProvidersHomeFragmentTest : MobileScreenTest() {
+
+    private fun shown(activity: InjectActivity): List<View> {
+        val list = activity.findViewById<RecyclerView>(R.id.recycler) ?: return emptyList()
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 20000)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    @Test
+    fun theBroadcasterHomeShowsItsPageHeaderAndRows() {
+        signInAtStandIn(url)
+        val (activity, navController) = launch()
+        settle { navController.currentDestination?.id == R.id.welcomeFragment }
+        activity.requireViewById<View>(R.id.continue_button).performClick()
+        val profiles = { activity.findViewById<RecyclerView>(R.id.epoxy_recycler_view) }
+        settle { navController.currentDestination?.id == R.id.profileSelectFragment && (profiles()?.adapter?.itemCount ?: 0) > 0 }
+        profiles()!!.apply { measure(0, 0); layout(0, 0, 1080, 1920) }.getChildAt(0).performClick()
+        settle { navController.currentDestination?.id == R.id.homeFragment }
+
+        navController.navigate(R.id.action_global_content_provider_home, ContentProvidersHomeFragmentArgs(ContentProvider.NPO).toBundle())
+        settle { onProviderHome(navController) && shown(activity).any { it is CarouselModel } }
+
+        val channel = server.channels[0]
+        assertEquals(channel.title, shown(activity).filterIsInstance<SectionModel>().first().text.toString())
+        val row = shown(activity).filterIsInstance<CarouselModel>().single()
+        assertEquals(channel.series.map { it.title }, (0 until row.childCount).map { (row.getChildAt(it) as TextView).text.toString().substringBefore('\n') })
+    }
+
+    private fun onProviderHome(navController: NavController) = navController.currentDestination?.id == R.id.contentProvidersHomeFragment
+}
