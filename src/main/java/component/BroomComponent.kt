@@ -169,8 +169,8 @@ interface BroomComponent {
     /** The TV premium upsell's view model (T31). */
     fun upsellPremiumViewModel(): app.feedback.FeatureRequestViewModel = notInGraph("upsellPremiumViewModel")
 
-    /** The TV home rows (lansarix.HomeDynamicFragment), shared by the activity (T11). */
-    fun homeViewModel(): nl.norvovo.tv.presentation.ui.home.HomeViewModel = notInGraph("homeViewModel")
+    /** The TV home rows (lansarix.HomeDynamicFragment, T11); on mobile the broadcaster home's (M13). The screens cast it. */
+    fun homeViewModel(): ViewModel = notInGraph("homeViewModel")
 
     /** The mobile guide: its prime-time page (EpgPrimeTimeFragment) and its tooltips (EpgFragment). */
     fun epgViewModel(): EpgViewModel = notInGraph("epgViewModel")
@@ -230,6 +230,11 @@ interface BroomComponent {
 
     /** The TV series episodes screen's view model (EpisodesFragment, EpisodeRowsFragment). */
     fun seriesEpisodesViewModel(): app.series.episodes.SeriesEpisodesViewModel = notInGraph("seriesEpisodesViewModel")
+
+    // search: the TV search destination's choice of the v1 or v2 search (T15, T16).
+    fun searchTypeViewModel(): app.search3.SearchTypeViewModel = notInGraph("searchTypeViewModel")
+    // mobguide: the graph itself, as the guide's channel tabs ask their component for it.
+    fun component(): BroomComponent = this
 }
 
 private fun notInGraph(name: String): Nothing =
