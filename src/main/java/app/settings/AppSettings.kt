@@ -11,6 +11,9 @@ interface AppSettings {
     /** Now by the server-corrected clock, in [timeZone]. */
     suspend fun saveSettings(): ZonedDateTime
 
+    /** Now by the server-corrected clock: the same as [saveSettings], under the name the detail's builders call. */
+    suspend fun now(): ZonedDateTime = saveSettings()
+
     /** Server-corrected current epoch millis (fetches the server time). */
     suspend fun loadSettings(): Long
 

@@ -3,7 +3,7 @@ package app.epg.detail
 import app.content.DateRange
 import app.overview.model.DetailModel.ContentDetailModel
 import app.player5.PlaybackMode
-import app.player5.StreamPadding
+import playback.PlayStartPosition as StreamPadding
 import app.settings.AppSettings
 import nl.norvovo.shared.presentation.ui.player.model.PlayConfig
 import nl.norvovo.tv.presentation.ui.detail.model.DetailButtonState
