@@ -1,6 +1,7 @@
 package app.player4
 
 import app.player5.PlayerProgress
+import com.bitmovin.player.api.media.subtitle.SubtitleTrack
 
 /**
  * Subclasses other than the data objects are plain classes, so two events with equal fields are
@@ -19,7 +20,14 @@ sealed class PlaybackEvent {
     // Seek Related Events
     class Seeking(private val progress: PlayerProgress?) : PlaybackEvent()
     class Seeked(private val progress: PlayerProgress?) : PlaybackEvent()
-    class ProgressUpdate(val playerProgress: PlayerProgress, val playing: Boolean) : PlaybackEvent()
+    open class ProgressUpdate(val playerProgress: PlayerProgress, val playing: Boolean) : PlaybackEvent()
+
+    // Player view events: a time update with the seek and ad state, play state, subtitle tracks
+    class TimeChanged(val progress: PlayerProgress, playing: Boolean, val isSeeking: Boolean, val isAdPlaying: Boolean) : ProgressUpdate(progress, playing)
+    data object Playing : PlaybackEvent()
+    data object Paused : PlaybackEvent()
+    class SubtitlesAvailable(val tracks: List<SubtitleTrack>, val selectedTrack: String?) : PlaybackEvent()
+    class SubtitleChanged(val track: String?) : PlaybackEvent()
 
     /**
      * Only subtitles and language can be read from outside; the other fields are private.

@@ -1,6 +1,6 @@
 package nl.norvovo.shared.domain.player.v2.model
 
-import detailui.DetailUiConfig
+import playback.DetailUiConfig
 
 /**
  * The kind of detail UI the player shows, each tied to its [DetailUiConfig].
