@@ -5,10 +5,10 @@ import app.format.DurationFormatter
 import app.format.TimeFormatter
 import app.player4.ProgressTime
 import app.player5.PlayerProgress
-import app.player5.StreamPadding
+import app.player5.StreamPaddingInfo as StreamPadding
 import app.player5.StreamType
 import result.unwrap
-import org.threeten.bp.Duration
+import time.TimeSpan
 import java.util.concurrent.TimeUnit
 
 class PlaybackProgressMapper(
@@ -36,8 +36,8 @@ class PlaybackProgressMapper(
 
         // VOD times are shown relative to the padded start. A 65000 ms position with 5000 ms
         // padding shows 60 s. progressEpoch shifts only the start, not the end.
-        val start = durationMapper.formatDuration(Duration.ofMillis(playerProgress.uiPositionMs - streamPadding.start + progressEpoch))
-        val end = durationMapper.formatDuration(Duration.ofMillis(playerProgress.uiDurationMs - streamPadding.start))
+        val start = durationMapper.formatDuration(TimeSpan.ofMillis(playerProgress.uiPositionMs - streamPadding.startMs + progressEpoch))
+        val end = durationMapper.formatDuration(TimeSpan.ofMillis(playerProgress.uiDurationMs - streamPadding.startMs))
         return ProgressTime(start, end)
     }
 }
