@@ -31,19 +31,19 @@ class PlacementTileListSource(
         if (component !is PlacementComponent) return
         val mapped = placementRowMapper.mapComponent(
             component = component,
-            onContentAction = { item ->
+            onItemClick = { item ->
                 onEvent(
                     ListEvent.ItemContentEvent(
-                        action = RowAction.NavigableRowAction.PlainNavigationAction(
-                            command = NavigationCommand.NavigatePlacementFragment(
-                                config = PlacementConfig.OpenPlacementPage(item.id)
+                        event = RowAction.NavigableRowAction.Plain(
+                            navigateEvent = NavigationCommand.NavigatePlacementFragment(
+                                placementConfig = PlacementConfig.OpenPlacementPage(item.id)
                             ),
-                            analyticsEvent = AnalyticsEvent.OpenSearchCategory(item.id)
+                            analyticsData = AnalyticsEvent.OpenSearchCategory(item.id)
                         )
                     )
                 )
             },
-            prefetch = { onEvent(ListEvent.OnAppearEvent) }
+            onAppear = { onEvent(ListEvent.OnAppear) }
         )
         onUpdate(mapped)
     }

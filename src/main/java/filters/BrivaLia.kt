@@ -1,0 +1,24 @@
+package filters
+
+import app.components.Component2
+import app.list.PaginationModel
+import app.listing.FilterRowsState
+import app.listing.ListEvent
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Loads the row of one component of a placement page (the v2 search's explore rows): [state] is the
+ * row as it stands, [onUpdate] gets each new state of it, [onEvent] its clicks and appearances,
+ * [onRetry] reloads it, and [pagination] says which page to fetch next.
+ */
+interface BrivaLia {
+    suspend fun loadItems(
+        component: Component2,
+        scope: CoroutineScope,
+        state: FilterRowsState,
+        onEvent: (ListEvent) -> Unit,
+        onUpdate: (FilterRowsState) -> Unit,
+        onRetry: () -> Unit,
+        pagination: PaginationModel,
+    )
+}
