@@ -22,6 +22,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.NorvovoServer
 import tooltip.TooltipType
+import display.ChannelLocationItem
+import kotlinx.coroutines.runBlocking
+import nl.norvovo.mobile.presentation.ui.epg.model.EpgReminderClick
+import java.time.LocalDate
 
 /**
  * The mobile guide's tooltips (job M16, EpgFragment): a signed-in profile is shown the guide's
@@ -79,5 +83,31 @@ class EpgViewModelTest {
         again.initialize()
         settle { again.upsellTooltipShown.value != null }
         assertEquals(true to false, again.vodReplaceTooltipShown.value to again.upsellTooltipShown.value)
+    }
+
+    /**
+     * Set a programme reminder (job M17) from the guide's "all" page: tomorrow's first programme of
+     * the first channel gets a reminder, stored in the Room reminder table and shown on its row.
+     */
+    @Test
+    fun aReminderForAProgrammeToComeIsStored() {
+        val app = RuntimeEnvironment.getApplication() as App
+        val guide = app.appComponent().viewModelComponent().epgViewModel()
+        guide.epgDayDisplayList().observeForever { }
+        guide.fetchDays()
+        guide.fetchChannels()
+        settle { guide.epgDayDisplayList().value != null }
+        val tomorrow = guide.epgChannelList().value!!.first { it.date == LocalDate.now().plusDays(1) }
+        val page = guide.epgDayLocations(tomorrow.date)
+        page.observeForever { }
+        guide.selectChannel(guide.epgDayDisplayList().value!!.first().channel)
+        guide.selectDay(tomorrow)
+        settle { page.value != null }
+        val programme = page.value!!.filterIsInstance<ChannelLocationItem.General>().first()
+        assertEquals(server.schedule(server.channels[0], tomorrow.date).first().video.title, programme.title)
+
+        guide.onReminderClicked(EpgReminderClick(programme.program.locationId))
+        settle { page.value!!.filterIsInstance<ChannelLocationItem.General>().first().hasReminder }
+        assertEquals(true, runBlocking { app.appComponent().reminderRepository().isSet(programme.program.locationId) })
     }
 }
