@@ -273,5 +273,20 @@ public abstract class TvComponents {
                     createGetCachedProfile()
             );
         }
+
+        // The series' seasons and episodes (T19), on the sign-in chain (tvdetail block).
+        @Override
+        public app.series.episodes.SeriesEpisodesViewModel seriesEpisodesViewModel() {
+            return new TvDetailGraph(dependencies, auth).seriesEpisodesViewModel();
+        }
+
+        // search: the search destination's choice of v1 or v2, by profile type and feature flag (T15, T16).
+        @Override
+        public app.search3.SearchTypeViewModel searchTypeViewModel() {
+            return new app.search3.SearchTypeViewModel(
+                    createGetCachedProfile(),
+                    new app.config2.OnFlagLookup(new app.config2.FeatureFlagProvider(auth.getFeatureFlags(), auth.getAuthGuard()))
+            );
+        }
     }
 }
