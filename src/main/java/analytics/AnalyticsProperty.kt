@@ -21,6 +21,7 @@ open class AnalyticsProperty(val key: String, value: Any?) {
 
     class Brand(value: Any?) : AnalyticsProperty("brand", value)
     class Category(value: Any?) : AnalyticsProperty("category", value)
+    class Categories(value: Any?) : AnalyticsProperty("categories", value)
     class Channel(value: Any?) : AnalyticsProperty("channel", value)
     class ChannelId(value: Any?) : AnalyticsProperty("channel_id", value)
     class ChannelName(value: Any?) : AnalyticsProperty("channel_name", value)

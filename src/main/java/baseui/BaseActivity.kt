@@ -122,8 +122,11 @@ open class BaseActivity : AppCompatActivity() {
             is NavigateEvent.OpenUpsell -> navController.navigate(R.id.action_global_upsell, bundleOf("productId" to event.productId))
             is NavigateEvent.OpenUpgrade -> navController.navigate(R.id.action_global_upsell_premium, bundleOf("productId" to event.productId))
             is NavigateEvent.LeaveKidsProfile -> navController.navigate(R.id.action_global_profile_leave)
-            // The series detail and the mobile player are not in the mobile graph yet.
-            is NavigateEvent.OpenSeries, is NavigateEvent.Play -> Unit
+            is NavigateEvent.OpenSeries -> navController.navigate(R.id.action_global_series_detail, bundleOf("seriesId" to event.seriesId))
+            is NavigateEvent.UpsellLink -> navController.navigate(R.id.action_global_upsell_premium, bundleOf("productId" to event.productId))
+            is NavigateEvent.BottomSheet -> navController.navigate(R.id.action_global_options)
+            // The mobile player is not in the mobile graph yet.
+            is NavigateEvent.Play -> Unit
         }
     }
 

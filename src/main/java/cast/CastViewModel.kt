@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.mediarouter.app.MediaRouteChooserDialog
 import androidx.mediarouter.media.MediaRouteSelector
@@ -49,12 +50,17 @@ class CastViewModel(
         )
     }
 
-    private val castAvailable = MutableStateFlow(CastAvailability.isAvailable())
+    private val castState = MutableStateFlow(CastAvailability.isAvailable())
 
     /** Whether a cast device can be used (the tablet message detail's cast button). */
-    val castEnabled: StateFlow<Boolean> = castAvailable
+    val castEnabled: StateFlow<Boolean> = castState
 
-    fun isCastEnabled(): Boolean = castAvailable.value
+    fun isCastEnabled(): Boolean = castState.value
+
+    /** The same, as the series detail and overviews observe and read it. */
+    val castAvailable: LiveData<Boolean> = castState.asLiveData()
+
+    val isCastAvailable: Boolean get() = castState.value
 
     /** Opens the cast device chooser, when a cast device can be used. */
     fun openChromecast(context: Context) {

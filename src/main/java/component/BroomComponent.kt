@@ -230,6 +230,13 @@ interface BroomComponent {
 
     /** The TV series episodes screen's view model (EpisodesFragment, EpisodeRowsFragment). */
     fun seriesEpisodesViewModel(): app.series.episodes.SeriesEpisodesViewModel = notInGraph("seriesEpisodesViewModel")
+
+    // mobseries: the mobile series detail (M19), its tooltip and its season selector's choice.
+    fun seriesDetailViewModel(): seriesdetail.SeriesDetailViewModel = notInGraph("seriesDetailViewModel")
+
+    fun tooltipViewModel(): tooltips.TooltipViewModel = notInGraph("tooltipViewModel")
+
+    fun itemSelectorViewModel(): viewmodels.SelectionViewModel = notInGraph("itemSelectorViewModel")
 }
 
 private fun notInGraph(name: String): Nothing =

@@ -47,3 +47,12 @@ fun ImageView.loadLogo(url: String?, @DimenRes heightRes: Int) {
     updateLayoutParams { height = resources.getDimensionPixelSize(heightRes) }
     loadImage(url)
 }
+
+/** Loads url at the given width (the view's measured one), the request shaped by [configure] first. */
+fun ImageView.loadImage(url: String?, width: Int, configure: (com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable>) -> Unit) {
+    if (!isActivityAlive(context)) return
+    val request = Glide.with(this).load(url)
+    configure(request)
+    if (width > 0) request.override(width, com.bumptech.glide.request.target.Target.SIZE_ORIGINAL)
+    request.into(this)
+}

@@ -69,5 +69,11 @@ sealed class NavigateEvent {
     class LeaveKidsProfile : NavigateEvent()
 
     /** Plays a stream. */
-    class Play(val config: PlayConfig, val enableCasting: Boolean) : NavigateEvent()
+    class Play(val config: PlayConfig, val enableCasting: Boolean = true) : NavigateEvent()
+
+    /** Opens the premium upgrade page of a missing feature (an upsell target other than the default). */
+    class UpsellLink(val productId: String) : NavigateEvent()
+
+    /** Opens a bottom sheet (the kebab sheet: the options view model says for what). */
+    class BottomSheet(val type: sheet.BottomSheetType) : NavigateEvent()
 }

@@ -20,4 +20,21 @@ class ShareViewModel(private val context: Context) : ViewModel() {
             .putExtra(Intent.EXTRA_TEXT, "${item.title} $link")
         context.startActivity(Intent.createChooser(send, item.title).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
+
+    // mobseries: the series detail's share button and the episodes' options sheet.
+    fun shareSeries(series: nl.norvovo.mobile.presentation.ui.series.detail.model.SeriesDetailModel) =
+        send(series.title, context.getString(R.string.share_series_link, series.id))
+
+    fun shareVideo(videoId: String) = send(null, context.getString(R.string.share_video_link, videoId))
+
+    /** An item other than a video (a series) picked for sharing in the options sheet. */
+    fun shareItem(seriesId: String) = send(null, context.getString(R.string.share_series_link, seriesId))
+
+    private fun send(title: String?, link: String) {
+        val send = Intent(Intent.ACTION_SEND)
+            .setType("text/plain")
+            .putExtra(Intent.EXTRA_SUBJECT, title)
+            .putExtra(Intent.EXTRA_TEXT, listOfNotNull(title, link).joinToString(" "))
+        context.startActivity(Intent.createChooser(send, title).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
 }

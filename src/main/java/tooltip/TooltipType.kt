@@ -6,4 +6,5 @@ import app.search.model.ProfileSettingRequest
 enum class TooltipType(val request: ProfileSettingRequest) {
     UPSELL(ProfileSettingRequest.UPSELL),
     VOD_REPLACE(ProfileSettingRequest.VOD_REPLACE),
+    SERIES_DETAIL(ProfileSettingRequest.SERIES_DETAIL),
 }

@@ -80,6 +80,9 @@ class LansaRixViewModel(
         }
 
         class Notification(val notification: NotificationDisplay) : Event()
+
+        /** A series tile opens the series' detail page. */
+        class OpenSeries(val seriesId: String) : Event()
     }
 
     private val data = MutableLiveData<HomeData>()
@@ -137,7 +140,7 @@ class LansaRixViewModel(
         tiles.items.mapNotNull { item ->
             when (item) {
                 is VideoTile -> Tile(item.id, item.title, item.subtitle) { eventData.value = play(item) }
-                is SeriesTile -> Tile(item.id, item.title, null, null)
+                is SeriesTile -> Tile(item.id, item.title, null) { eventData.value = Event.OpenSeries(item.id) }
                 else -> null
             }
         },

@@ -289,7 +289,8 @@ class MobileAppComponent(parent: AppComponent) : AppComponent by parent {
             reminderRepository(),
             homePlacements,
             { logOut.logOut() },
-            { getProfileId.execute().valueOrNull() })
+            { getProfileId.execute().valueOrNull() },
+            SeriesDetailGraph(apiServiceFactory, preferencesRepository(), clock, appConfigRepository, appInfo, authGuard, ::accountAuthorization))
     }
 
     fun sessionComponent(): SessionComponent = sessionComponent

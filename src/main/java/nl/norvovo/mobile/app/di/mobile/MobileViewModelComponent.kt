@@ -78,6 +78,7 @@ class MobileViewModelComponent(
     private val logOut: suspend () -> Unit,
     /** The id of the profile in use (signed in with a profile), or null. */
     private val profileId: suspend () -> String?,
+    private val seriesDetailGraph: SeriesDetailGraph,
 ) : ViewModelComponent {
 
     private val onboardingStore by lazy {
@@ -206,4 +207,14 @@ class MobileViewModelComponent(
     override fun optionsViewModel(): lh.OptionsViewModel = lh.OptionsViewModel()
 
     override fun castViewModel(): cast.CastViewModel = cast.CastViewModel(profileRepository, accountAuthorization, notificationsApi, logOut)
+
+    // mobseries: the series detail (M19), its tooltip and its season selector's choice.
+    override fun seriesDetailViewModel(): seriesdetail.SeriesDetailViewModel = seriesDetailGraph.seriesDetailViewModel(context.resources)
+
+    override fun tooltipViewModel(): tooltips.TooltipViewModel = tooltips.TooltipViewModel(
+        isShown = { r -> profileId()?.let { preferencesRepository.isTooltipShown(it, r) } ?: true },
+        setShown = { r -> profileId()?.let { preferencesRepository.setTooltipShown(it, r) } },
+    )
+
+    override fun itemSelectorViewModel(): SelectionViewModel = selectionViewModel()
 }

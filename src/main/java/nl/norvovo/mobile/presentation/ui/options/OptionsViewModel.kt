@@ -1,6 +1,10 @@
 package nl.norvovo.mobile.presentation.ui.options
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -67,4 +71,28 @@ class OptionsViewModel : ViewModel() {
         contentId?.let { picked.tryEmit(OptionSelection(type, it)) }
         dismissals.tryEmit(Unit)
     }
+
+    // mobseries: the series detail's episode options and what it carries out of them.
+    private val videoIds = mutableSetOf<String>()
+
+    /** Options of an episode of a series ([isInSeries]): as of any video. */
+    fun showOptions(
+        coordinates: Coordinates?,
+        video: ae.VideoItem,
+        @Suppress("UNUSED_PARAMETER") source: source.ContentSource,
+        @Suppress("UNUSED_PARAMETER") page: analytics.PageType,
+        @Suppress("UNUSED_PARAMETER") isInSeries: Boolean,
+    ) {
+        videoIds += video.id
+        showVideoOptions(coordinates, video.id, video.isOnWatchlist)
+    }
+
+    /** A video picked for sharing. */
+    val videoToShare: LiveData<String> = picked.filter { it.type == OptionType.SHARE && it.contentId in videoIds }.map { it.contentId }.asLiveData()
+
+    /** Another item (a series) picked for sharing. */
+    val itemToShare: LiveData<String> = picked.filter { it.type == OptionType.SHARE && it.contentId !in videoIds }.map { it.contentId }.asLiveData()
+
+    /** An option that changes the item was picked: the screen loads it again. */
+    val refresh: LiveData<Unit> = picked.filter { it.type != OptionType.SHARE && it.type != OptionType.REPORT }.map { }.asLiveData()
 }

@@ -15,6 +15,7 @@ import fi.SectionModel
 import about.AboutViewModel as ContinueWatchingViewModel
 import nl.norvovo.mobile.presentation.databinding.FragmentHomeDynamicBinding
 import help.HelpViewModel as PlaybackViewModel
+import navigation.NavigateEvent
 import ji.CarouselModel
 import base.BaseFragment
 import lh.OptionsViewModel
@@ -128,6 +129,8 @@ class LansaRixFragment : BaseFragment(Layout.fragment_home_dynamic) {
             is LansaRixViewModel.Event.Notification -> {
                 binding?.notificationView?.setNotification(event.notification)
             }
+
+            is LansaRixViewModel.Event.OpenSeries -> liveViewModel.navigate(NavigateEvent.OpenSeries(event.seriesId))
         }
     }
 

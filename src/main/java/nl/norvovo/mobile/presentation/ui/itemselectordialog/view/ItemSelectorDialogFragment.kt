@@ -190,5 +190,8 @@ class ItemSelectorDialogFragment : BaseDialogFragment() {
       }
       putSerializable("extra_index_value_map", indexValueMap as Serializable)
     }
+
+    /** The series detail's form: the dialog shows the choices only (it has no title). */
+    fun newArguments(@Suppress("UNUSED_PARAMETER") title: String, items: Map<*, *>): Bundle = newInstance(items, null)
   }
 }

@@ -1,7 +1,7 @@
 package nl.norvovo.mobile.presentation.ui.series.detail
 
 import analytics.AnalyticsEvent
-import analytics.AnalyticsParameter
+import analytics.AnalyticsProperty as AnalyticsParameter
 import analytics.AnalyticsScreen
 import analytics.PageType
 import android.os.Bundle
@@ -35,18 +35,18 @@ import nl.norvovo.mobile.presentation.ui.components.view.xml.PlayButton
 import nl.norvovo.mobile.presentation.ui.home.HomeViewModel
 import nl.norvovo.mobile.presentation.ui.itemselectordialog.model.ItemSelectorModel
 import nl.norvovo.mobile.presentation.ui.itemselectordialog.view.ItemSelectorDialogFragment
-import nl.norvovo.mobile.presentation.ui.menu.model.NavigateEvent
+import navigation.NavigateEvent
 import nl.norvovo.mobile.presentation.ui.options.model.Coordinates
 import nl.norvovo.mobile.presentation.ui.series.detail.model.ActionModel
 import nl.norvovo.mobile.presentation.ui.series.detail.model.SeriesDetailDisplay
 import nl.norvovo.mobile.presentation.ui.series.detail.model.SeriesDetailModel
 import nl.norvovo.mobile.presentation.ui.series.detail.model.SeriesInfoModel
 import nl.norvovo.mobile.presentation.ui.video.epoxy.row.VideoRowController
-import nl.norvovo.mobile.presentation.ui.video.model.VideoDisplay
+import ae.VideoDisplayState as VideoDisplay
 import nl.norvovo.mobile.presentation.ui.video.model.VideoModel
 import nl.norvovo.shared.presentation.ui.components.model.BroadcasterDisplay
 import nl.norvovo.shared.presentation.ui.components.model.NotificationDisplay
-import nl.norvovo.shared.presentation.ui.player.components.model.PlayConfig
+import nl.norvovo.shared.presentation.ui.player.model.PlayConfig
 import options.OptionsViewModel
 import rows.HomeRowType
 import scroll.EndlessScrollListener
@@ -114,7 +114,7 @@ internal class SeriesDetailFragment : BaseFragment(R.layout.fragment_series_deta
         ViewModelProvider(requireActivity(), object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                (componentProvider.get() as AppComponent).optionsViewModel() as T
+                (componentProvider.get() as AppComponent).createOptionsViewModel() as T
         }).get(OptionsViewModel::class.java)
     }
     private val navigationViewModel: NavigationViewModel by lazy {
@@ -123,7 +123,7 @@ internal class SeriesDetailFragment : BaseFragment(R.layout.fragment_series_deta
         ViewModelProvider(requireActivity(), object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                (componentProvider.get() as AppComponent).navigationViewModel() as T
+                (componentProvider.get() as AppComponent).helpViewModel() as T
         }).get(NavigationViewModel::class.java)
     }
     private val itemSelectorViewModel: ItemSelectorViewModel by lazy {
@@ -159,7 +159,7 @@ internal class SeriesDetailFragment : BaseFragment(R.layout.fragment_series_deta
         ViewModelProvider(requireActivity(), object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                (componentProvider.get() as AppComponent).homeViewModel() as T
+                (componentProvider.get() as AppComponent).lansaRixViewModel() as T
         }).get(HomeViewModel::class.java)
     }
 

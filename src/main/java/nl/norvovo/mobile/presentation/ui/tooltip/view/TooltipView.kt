@@ -32,4 +32,7 @@ class TooltipView @JvmOverloads constructor(
         binding.tooltipText.text = context.getString(textRes)
         setIndicatorMargin(context.resources.getDimensionPixelSize(marginRes))
     }
+
+    /** The same as [setTooltipContent], under the name the series detail calls. */
+    fun bind(@StringRes textRes: Int, @DimenRes marginRes: Int) = setTooltipContent(textRes, marginRes)
 }

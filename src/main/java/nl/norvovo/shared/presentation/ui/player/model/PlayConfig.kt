@@ -107,6 +107,9 @@ data class PlayConfig(
             preferLowLatency = preferLowLatency,
         )
 
+        /** On-demand playback of one content (the series detail's play and episode clicks). */
+        fun create(contentId: String): PlayConfig = createForContent(contentId)
+
         /**
          * On-demand playback leaves timeShift and preferLowLatency null and has no channel id.
          */

@@ -58,4 +58,10 @@ class ActionButton @JvmOverloads constructor(
 
         binding.text.visibility = View.GONE
     }
+
+    /** An icon and label in the regular look (the series detail's share button). */
+    fun setContent(@DrawableRes iconRes: Int, @StringRes textRes: Int) = setIconAndText(iconRes, textRes, false)
+
+    /** An action's label and icon; one that can't be used here is shown in the inactive look. */
+    fun setAction(@StringRes textRes: Int, @DrawableRes iconRes: Int, isEnabled: Boolean) = setIconAndText(iconRes, textRes, isEnabled)
 }

@@ -71,4 +71,7 @@ class CastButton @JvmOverloads constructor(
 
         visibility = if (forcedHidden) View.GONE else View.VISIBLE
     }
+
+    /** The same as [updateState], under the name the series detail calls. */
+    fun update(available: Boolean) = updateState(available)
 }

@@ -102,6 +102,14 @@ class PlayButton @JvmOverloads constructor(
         setCompoundDrawablesWithIntrinsicBounds(playState.iconRes, 0, 0, 0)
     }
 
+    /** The same as [bind], under the name the series detail calls (its [Mode] is a [PlayState]). */
+    fun setMode(mode: PlayState?, isPrimary: Boolean) = bind(mode, isPrimary)
+
+    object Mode {
+        val PLAY = PlayState.PLAY
+        val RESUME = PlayState.RESUME
+    }
+
     /** A state that a [PlayButton] can hold. */
     enum class PlayState(@StringRes val labelRes: Int, @DrawableRes val iconRes: Int) {
         PLAY(StringIds.playLabel, PinDrawableRes.playIcon),

@@ -1,0 +1,12 @@
+package ae
+
+/** One video of a list: what its row or tile shows, and the ids its clicks report. */
+data class VideoItem(
+    val id: String,
+    val title: String,
+    val subtitle: String,
+    val seriesId: String?,
+    val imageUrl: String?,
+    val duration: String,
+    val isOnWatchlist: Boolean = false,
+)

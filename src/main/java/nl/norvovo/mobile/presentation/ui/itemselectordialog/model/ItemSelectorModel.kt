@@ -1,0 +1,7 @@
+package nl.norvovo.mobile.presentation.ui.itemselectordialog.model
+
+/** What the item selector dialog offers: its title and the choices by index. */
+data class ItemSelectorModel(
+    val title: String,
+    val items: Map<Int, String>,
+)

@@ -1,0 +1,106 @@
+package nl.norvovo.mobile.presentation.ui.series.detail
+
+import ae.VideoDisplayState
+import android.view.View
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import ji.CarouselModel
+import nl.norvovo.mobile.app.application.App
+import nl.norvovo.mobile.app.application.MobileScreenTest
+import nl.norvovo.mobile.app.application.signInAtStandIn
+import nl.norvovo.mobile.app.di.mobile.InjectActivity
+import nl.norvovo.mobile.presentation.R
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import seriesdetail.SeriesDetailViewModel
+import viewmodels.SelectionViewModel
+
+/**
+ * Series detail (job M19): a series tile of the home opens the series' detail page, which shows the
+ * stand-in's series with its seasons and the current season's episodes; another season chosen in
+ * the selector lists its episodes; the track button follows and stops following the series at the
+ * stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class SeriesDetailFragmentTest : MobileScreenTest() {
+
+    private fun trackedAtStandIn(): String {
+        val auth = (RuntimeEnvironment.getApplication() as App).appComponent().authCache().getAuthCustomerGrant()!!.authUserGrant.accessToken
+        return OkHttpClient().newCall(Request.Builder().url("$url/trackedseries").header("Authorization", "Bearer $auth").build()).execute().body!!.string()
+    }
+
+    private fun View.laidOut(): View = apply {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 20000)
+    }
+
+    @Test
+    fun aSeriesTileOpensTheDetailWithSeasonsEpisodesAndTracking() {
+        signInAtStandIn(url)
+        val (activity, navController) = launch()
+        settle { navController.currentDestination?.id == R.id.welcomeFragment }
+        activity.requireViewById<View>(R.id.continue_button).performClick()
+        val profiles = { activity.findViewById<RecyclerView>(R.id.epoxy_recycler_view) }
+        settle { navController.currentDestination?.id == R.id.profileSelectFragment && (profiles()?.adapter?.itemCount ?: 0) > 0 }
+        profiles()!!.apply { measure(0, 0); layout(0, 0, 1080, 1920) }.getChildAt(0).performClick()
+
+        fun carousels() = activity.findViewById<RecyclerView>(R.id.recycler)?.let { list ->
+            list.laidOut()
+            (0 until list.childCount).map { list.getChildAt(it) }.filterIsInstance<CarouselModel>()
+        }.orEmpty()
+        settle { navController.currentDestination?.id == R.id.homeFragment && carousels().isNotEmpty() }
+        // The first channel's row: its first tile is one of the stand-in's series.
+        val tile = carousels().first().getChildAt(0) as TextView
+        val series = server.series.first { it.title == tile.text.toString().substringBefore('\n') }
+        tile.performClick()
+
+        fun view(id: Int): View = activity.requireViewById(id)
+        settle { navController.currentDestination?.id == R.id.seriesDetailFragment && activity.findViewById<View>(R.id.content)?.visibility == View.VISIBLE }
+        assertEquals(series.title, (view(R.id.info_title) as TextView).text.toString())
+        assertEquals(View.VISIBLE, view(R.id.season_selector).visibility)
+
+        val fragment = (activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment)
+            .childFragmentManager.primaryNavigationFragment!!
+        val viewModel = ViewModelProvider(fragment)[SeriesDetailViewModel::class.java]
+        fun episodeIds() = (viewModel.episodes.value as? VideoDisplayState.Content)?.items?.map { it.id }
+        fun rows() = (view(R.id.epoxy_recycler_view) as RecyclerView).laidOut().let { it as RecyclerView }.let { list -> (0 until list.childCount).map { list.getChildAt(it) } }
+        settle { episodeIds() != null && rows().isNotEmpty() }
+        val current = series.seasons.first { season -> episodeIds()!!.all { it.startsWith(season.id) } }
+        assertEquals(current.title, (view(R.id.season_selector).requireViewById<TextView>(R.id.title)).text.toString())
+        assertEquals(current.videos.map { it.id }, episodeIds())
+        assertEquals(current.videos.size, (view(R.id.epoxy_recycler_view) as RecyclerView).adapter!!.itemCount)
+        assertEquals(current.videos.first().title, rows().first().requireViewById<TextView>(R.id.info_title).text.toString())
+
+        // Another season, chosen in the selector dialog, lists its own episodes.
+        view(R.id.season_selector).performClick()
+        settle { navController.currentDestination?.id == R.id.itemSelectorDialogFragment }
+        val other = series.seasons.indexOfFirst { it.id != current.id }
+        ViewModelProvider(activity)[SelectionViewModel::class.java].select(other)
+        navController.popBackStack()
+        settle { episodeIds()?.firstOrNull()?.startsWith(series.seasons[other].id) == true }
+        assertEquals(series.seasons[other].videos.map { it.id }, episodeIds())
+        assertEquals(series.seasons[other].title, (view(R.id.season_selector).requireViewById<TextView>(R.id.title)).text.toString())
+
+        // Following the series, then no longer, at the stand-in.
+        val trackLabel = { (view(R.id.track_button).requireViewById<TextView>(R.id.text)).text.toString() }
+        settle { trackLabel().isNotEmpty() }
+        assertEquals(activity.getString(R.string.option_track_series), trackLabel())
+        view(R.id.track_button).performClick()
+        settle { trackLabel() == activity.getString(R.string.option_untrack_series) }
+        assertTrue(trackedAtStandIn().contains("\"${series.id}\""))
+        view(R.id.track_button).performClick()
+        settle { trackLabel() == activity.getString(R.string.option_track_series) }
+        assertTrue(!trackedAtStandIn().contains("\"${series.id}\""))
+    }
+}
