@@ -7,7 +7,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import help.HelpViewModel
 import ji.CarouselModel
+import navigation.NavigateEvent
 import nl.norvovo.mobile.app.application.App
 import nl.norvovo.mobile.app.application.MobileScreenTest
 import nl.norvovo.mobile.app.application.signInAtStandIn
@@ -29,7 +31,7 @@ import viewmodels.SelectionViewModel
  * Series detail (job M19): a series tile of the home opens the series' detail page, which shows the
  * stand-in's series with its seasons and the current season's episodes; another season chosen in
  * the selector lists its episodes; the track button follows and stops following the series at the
- * stand-in.
+ * stand-in. A series the service doesn't know shows the error view.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -102,5 +104,19 @@ class SeriesDetailFragmentTest : MobileScreenTest() {
         view(R.id.track_button).performClick()
         settle { trackLabel() == activity.getString(R.string.option_track_series) }
         assertTrue(!trackedAtStandIn().contains("\"${series.id}\""))
+    }
+
+    @Test
+    fun aSeriesTheServiceDoesNotKnowShowsTheErrorInsteadOfTheContent() {
+        signInAtStandIn(url)
+        val (activity, navController) = launch()
+        settle { navController.currentDestination?.id == R.id.welcomeFragment }
+        ViewModelProvider(activity)[HelpViewModel::class.java].navigate(NavigateEvent.OpenSeries("no-such-series"))
+
+        val error = { activity.findViewById<View>(R.id.error_view) }
+        settle { navController.currentDestination?.id == R.id.seriesDetailFragment && error()?.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, error()?.visibility)
+        assertEquals(View.GONE, activity.requireViewById<View>(R.id.content).visibility)
+        assertEquals(View.GONE, activity.requireViewById<View>(R.id.loading_spinner).visibility)
     }
 }

@@ -1,0 +1,12 @@
+package seriesmodel
+
+import app.broadcast.NotificationDisplay
+
+/** What a list of series shows: placeholders while loading, the series, or an error. */
+sealed class SeriesDisplay {
+    class Loading(val count: Int) : SeriesDisplay()
+
+    class Content(val items: List<SeriesItem>, val hasMore: Boolean = false) : SeriesDisplay()
+
+    class Error(val notification: NotificationDisplay) : SeriesDisplay()
+}
