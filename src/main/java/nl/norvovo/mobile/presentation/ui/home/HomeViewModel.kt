@@ -1,4 +1,4 @@
 package nl.norvovo.mobile.presentation.ui.home
 
-/** The mobile home's view model (the placement home), under the name the series detail imports it by. */
+/** The home's view model (placements), which the broadcaster home names HomeViewModel. */
 typealias HomeViewModel = ug.LansaRixViewModel

@@ -159,7 +159,7 @@ internal class SeriesDetailFragment : BaseFragment(R.layout.fragment_series_deta
         ViewModelProvider(requireActivity(), object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                (componentProvider.get() as AppComponent).lansaRixViewModel() as T
+                (componentProvider.get() as AppComponent).homeViewModel() as T
         }).get(HomeViewModel::class.java)
     }
 

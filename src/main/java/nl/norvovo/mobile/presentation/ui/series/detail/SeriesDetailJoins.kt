@@ -36,4 +36,4 @@ internal fun VideoRowController.setOptionsClickListener(listener: (Coordinates, 
 }
 
 /** The home reloads its rows (the tracked series' rows among them). */
-internal fun HomeViewModel.refreshRows(@Suppress("UNUSED_PARAMETER") vararg rows: HomeRowType) = resume()
+internal fun HomeViewModel.refreshRows(@Suppress("UNUSED_PARAMETER") vararg rows: HomeRowType) = refresh()
