@@ -10,6 +10,7 @@ import app.extensions2.viewBinding
 import base.BaseFragment
 import extensions.observe
 import help.HelpViewModel
+import navigation.NavigateEvent
 import lh.OptionsViewModel
 import nl.norvovo.mobile.presentation.databinding.FragmentHomeDynamicBinding
 import nl.norvovo.mobile.presentation.ui.placement.controller.PlacementController
@@ -83,6 +84,7 @@ abstract class HomeBaseFragment : BaseFragment(Layout.fragment_home_dynamic) {
             }
             is LansaRixViewModel.Event.Playback.Progress -> playback.play(event.playable)
             is LansaRixViewModel.Event.Notification -> binding?.notificationView?.setNotification(event.notification)
+            is LansaRixViewModel.Event.OpenSeries -> playback.navigate(NavigateEvent.OpenSeries(event.seriesId))
         }
     }
 
