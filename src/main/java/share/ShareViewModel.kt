@@ -5,6 +5,8 @@ import android.content.Intent
 import androidx.lifecycle.ViewModel
 import display.ChannelLocationItem
 import nl.norvovo.mobile.presentation.R
+import series.SeriesModel
+import video.VideoModel
 
 /**
  * Opens the system share sheet for content. The service's short links come from a link library
@@ -12,12 +14,19 @@ import nl.norvovo.mobile.presentation.R
  */
 class ShareViewModel(private val context: Context) : ViewModel() {
 
-    fun share(item: ChannelLocationItem.General) {
-        val link = context.getString(R.string.share_epg_link, item.program.locationId)
+    fun share(item: ChannelLocationItem.General) = send(item.title, context.getString(R.string.share_epg_link, item.program.locationId))
+
+    /** Shares a video of the rows: its page on the service's site. */
+    fun createDynamicLink(video: VideoModel) = send(video.title, context.getString(R.string.share_video_link, video.id))
+
+    /** Shares a series of the rows: its page on the service's site. */
+    fun createDynamicLink(series: SeriesModel) = send(series.title, context.getString(R.string.share_series_link, series.id))
+
+    private fun send(title: String, link: String) {
         val send = Intent(Intent.ACTION_SEND)
             .setType("text/plain")
-            .putExtra(Intent.EXTRA_SUBJECT, item.title)
-            .putExtra(Intent.EXTRA_TEXT, "${item.title} $link")
-        context.startActivity(Intent.createChooser(send, item.title).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+            .putExtra(Intent.EXTRA_SUBJECT, title)
+            .putExtra(Intent.EXTRA_TEXT, "$title $link")
+        context.startActivity(Intent.createChooser(send, title).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 }
