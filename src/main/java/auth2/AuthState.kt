@@ -17,4 +17,7 @@ sealed class AuthState {
 
     val isDisconnected
         get() = this is AuthDisconnected
+
+    @JvmName("isDisconnectedCall")
+    fun isDisconnected(): Boolean = isDisconnected
 }

@@ -46,7 +46,7 @@ class OutagePresenter(
 ) : SeriesRowPlacementItem {
 
   override suspend fun load(
-    event: LabeledItem,
+    event: LabeledItem?,
     onEffect: (UiEffect) -> Unit,
     onLabeledItem: (LabeledItem) -> Unit,
     requestFocusForIndex: () -> Unit,

@@ -33,7 +33,7 @@ class ComponentMapper(
     fun mapComponent(entity: ComponentEntity): Result<Component> = try {
         Result.success(
             Component(
-                contentType = entity.type.requireValue().let(typeMapper::mapType).requireValue(),
+                type = entity.type.requireValue().let(typeMapper::mapType).requireValue(),
                 id = entity.id.requireValue(),
                 analytics = entity.analytics?.let {
                     // An analytics failure is logged and replaced by an empty list, so the

@@ -24,11 +24,11 @@ class ContentProviderMapper(
                 id = contentProviderIdMapper.mapContentProviderId(
                     contentProvider = entity.contentProvider
                 ),
-                uid = entity.id.requireValue(),
+                componentId = entity.id.requireValue(),
                 name = entity.name.orEmpty(),
-                freeToView = entity.accessibility,
-                logoUrl = entity.logo?.png.orEmpty(),
-                signature = getLogoCacheSignature.formatTimestamp(duration = CacheDuration.ONE_WEEK)
+                accessibilityName = entity.accessibility,
+                logo = entity.logo?.png.orEmpty(),
+                logoSignature = getLogoCacheSignature.formatTimestamp(duration = CacheDuration.ONE_WEEK)
             )
         )
     } catch (e: PreviousMapperError) {

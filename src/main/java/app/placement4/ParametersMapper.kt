@@ -5,7 +5,7 @@ import com.triple.broom.data.PreviousMapperError
 import result.Result
 import nl.norvovo.shared.data.infi.placement.v1.model.ParametersEntity
 
-internal class ParametersMapper(private val modelTypeMapper: TileTypeMapper) {
+class ParametersMapper(private val modelTypeMapper: TileTypeMapper) {
     /**
      * An unrecognised or missing model gives a null modelType, not a failure. The other fields are
      * copied as they are.

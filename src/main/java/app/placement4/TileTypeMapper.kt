@@ -2,7 +2,7 @@ package app.placement4
 
 import app.component.TileType
 
-internal class TileTypeMapper {
+class TileTypeMapper {
     /**
      * A null or unrecognised type gives null. Matching ignores case.
      */

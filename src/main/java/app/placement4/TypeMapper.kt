@@ -2,7 +2,7 @@ package app.placement4
 
 import app.component.ContentType
 
-internal class TypeMapper {
+class TypeMapper {
     /**
      * Matching ignores case, so "WatchList" maps to WATCH_LIST. An unknown string gives null,
      * which ComponentMapper treats as a failure.

@@ -8,6 +8,9 @@ class ProfileLimitProvider(
     private val getProfileType: GetCachedProfile,
 ) {
 
+    @get:JvmName("getLimitValue")
+    val limit: Int get() = getLimit()
+
     // Every profile type currently gets the same limit.
     fun getLimit(): Int {
         // A null profile type falls to the else branch, so the limit is still 50.

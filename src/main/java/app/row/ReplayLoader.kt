@@ -1,7 +1,7 @@
 package app.row
 
 import app.auth4.AuthGuard
-import app.auth4.AuthRequest
+import app.auth4.AuthenticatedRequest as AuthRequest
 import content.ContentRepository
 
 class ReplayLoader(

@@ -15,6 +15,9 @@ fun Throwable.hasCauseOfType(type: Class<*>): Boolean = when {
 @JvmName("isNetworkErrorCall")
 fun Throwable.isNetworkError(): Boolean = isNetworkError
 
+@JvmName("isNetworkErrorOf")
+fun isNetworkError(error: Throwable): Boolean = error.isNetworkError
+
 val Throwable.isNetworkError: Boolean
     get() = this is UnknownHostException ||
         this is SocketTimeoutException ||

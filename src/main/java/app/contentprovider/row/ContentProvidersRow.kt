@@ -20,7 +20,7 @@ class ContentProvidersRow constructor(
      * Replaces the row's items with the loaded providers, diffing against the current items.
      */
     fun updateProviders(
-        contentProvidersData: LoadState.LoadedState<*>
+        contentProvidersData: LoadState.LoadedState
     ) {
         // The cast throws if the loaded data is not a ContentProviderList. The copy means later
         // changes to the source list do not reach the adapter.

@@ -6,7 +6,7 @@ import app.content.type.HighlightedTile
 import app.ui.state.LoadState
 import nl.norvovo.shared.domain.infi.placement.v1.model.Component
 
-internal class ComponentListMapper(
+class ComponentListMapper(
     private val resources: Resources,
     private val highlightedModelMapper: HighlightedItemBuilder,
     private val componentMapper: ComponentRowMapper

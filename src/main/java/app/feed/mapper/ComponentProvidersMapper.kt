@@ -5,7 +5,7 @@ import app.ui.state.LoadState
 import nl.norvovo.shared.domain.infi.placement.v1.model.Component
 import nl.norvovo.shared.domain.infi.placement.v1.model.ContentProvider
 
-internal class ComponentProvidersMapper(
+class ComponentProvidersMapper(
     private val componentMapper: ComponentMapper,
     private val contentProviderModelMapper: ContentProviderModelMapper
 ) {
@@ -15,7 +15,7 @@ internal class ComponentProvidersMapper(
     ): FeedItemModel {
         // A null provider list becomes empty, so the component still maps as loaded, just with no
         // tiles.
-        val contentProviders = component.contentProviders.orEmpty()
+        val contentProviders = component.contentProviders.orEmpty().filterIsInstance<ContentProvider>()
         // The click handler ignores the index and provider it is passed and forwards the captured
         // provider to onProviderClick.
         val items = contentProviders.mapIndexed { itemIndex, contentProvider ->

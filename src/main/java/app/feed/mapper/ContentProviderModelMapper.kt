@@ -3,7 +3,7 @@ package app.feed.mapper
 import app.contentprovider.ContentProviderModel
 import nl.norvovo.shared.domain.infi.placement.v1.model.ContentProvider
 
-internal class ContentProviderModelMapper(
+class ContentProviderModelMapper(
     private val contentProviderBackgroundMapper: ContentProviderBackgroundMapper
 ) {
 
@@ -18,12 +18,12 @@ internal class ContentProviderModelMapper(
     ) =
         ContentProviderModel(
             componentId = contentProvider.componentId,
-            id = contentProvider.id,
+            contentProviderId = contentProvider.id,
             name = contentProvider.name,
             accessibilityName = contentProvider.accessibilityName,
             logo = contentProvider.logo,
             logoSignature = contentProvider.logoSignature,
-            backgroundRes = contentProviderBackgroundMapper.getBackgroundRes(contentProvider.id),
-            onClick = { onItemClicked(index, contentProvider) }
+            background = contentProviderBackgroundMapper.getBackgroundRes(contentProvider.id),
+            onItemClicked = { onItemClicked(index, contentProvider) }
         )
 }

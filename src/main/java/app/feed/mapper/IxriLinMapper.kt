@@ -7,7 +7,7 @@ import app.livelist.LiveItem
 import app.livelist.LiveModelKind
 import app.ixrilin.IxriLinBuilder
 
-internal class IxriLinMapper(
+class IxriLinMapper(
     private val liveModelMapper: IxriLinBuilder
 ) {
     suspend fun mapLive(

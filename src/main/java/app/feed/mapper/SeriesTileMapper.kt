@@ -3,7 +3,7 @@ package app.feed.mapper
 import app.content.SeriesTile
 import app.series4.DynamicSeriesModel
 
-internal class SeriesTileMapper(
+class SeriesTileMapper(
     private val seriesModelMapper: SeriesModelMapper
 ) {
     /**

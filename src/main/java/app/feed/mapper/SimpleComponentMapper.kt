@@ -6,7 +6,7 @@ import app.outage3.TitledItem
 import app.ui.state.LoadState
 import nl.norvovo.shared.domain.infi.placement.v1.model.Component
 
-internal class SimpleComponentMapper(
+class SimpleComponentMapper(
     private val componentMapper: ComponentRowMapper
 ) {
     /**
@@ -20,5 +20,5 @@ internal class SimpleComponentMapper(
      * A null action is passed through unchanged to the outage data.
      */
     fun mapComponentWithAction(component: Component, onButtonClicked: (() -> Unit)?): TitledItem =
-        componentMapper.createRow(component, LoadState.LoadedState(value = OutageData(action = onButtonClicked)))
+        componentMapper.createRow(component, LoadState.LoadedState(OutageData(onReloadClicked = onButtonClicked)))
 }

@@ -9,7 +9,7 @@ import app.showtag.ShowTagMapper
 import app.ui.state.LoadState
 import nl.norvovo.shared.domain.infi.placement.v1.model.Component
 
-internal class TileComponentMapper(
+class TileComponentMapper(
     private val resources: Resources,
     private val dynamicSeriesModelMapper: SeriesTileMapper,
     private val componentMapper: PlacementTileMapper,

@@ -4,7 +4,7 @@ import app.content.VideoTile
 import app.mapping2.ContentItemMapper
 import app.video.model.DynamicVideoModel
 
-internal class VideoTileMapper(
+class VideoTileMapper(
     private val videoModelMapper: ContentItemMapper
 ) {
 

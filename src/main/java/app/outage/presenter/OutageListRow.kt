@@ -8,7 +8,7 @@ import app.ui.state.LoadState
 
 class OutageListRow(cachedPresenter: OutageDataPresenter, outageDisplay: TitledItem) :
     OutageRow(cachedPresenter, outageDisplay) {
-    fun updateOutages(outageData: LoadState.LoadedState<OutageData>) {
+    fun updateOutages(outageData: LoadState.LoadedState) {
         // Wraps the single loaded value in a new one-element list before passing it on.
         val copiedData = ArrayList(listOf(outageData.data))
         (adapter as? b_2)?.y(copiedData, OutageDiffCallback)

@@ -16,9 +16,9 @@ class ComponentContentProviders(
 ) : SeriesRowPlacementItem {
 
     override suspend fun load(
-        labeledItem: LabeledItem,
+        labeledItem: LabeledItem?,
         onEffect: (UiEffect) -> Unit,
-        onContent: (Any?) -> Unit,
+        onContent: (LabeledItem) -> Unit,
         onComplete: () -> Unit
     ) {
         // Each provider handed back by the mapper's callback becomes a navigation effect rather

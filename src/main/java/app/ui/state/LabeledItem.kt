@@ -1,13 +1,13 @@
 package app.ui.state
 
 /**
- * Empty needs only an id; its title defaults to null.
+ * SimpleLabeledItem needs only an id; its title defaults to null.
  */
 interface LabeledItem {
     val id: String
     val title: String?
 
-    data class Empty(
+    data class SimpleLabeledItem(
         override val id: String,
         override val title: String? = null
     ) : LabeledItem

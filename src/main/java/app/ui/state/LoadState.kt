@@ -4,6 +4,6 @@ sealed class LoadState {
     /**
      * A null data is still a success; callers cast from Any?.
      */
-    data class Success(val data: Any?) : LoadState()
-    data class Loading(val loadingCount: Int) : LoadState()
+    data class LoadedState(val data: Any?) : LoadState()
+    data class LoadingState2(val loadingCount: Int) : LoadState()
 }

@@ -280,7 +280,7 @@ class HomeViewModel(
                     // Rows start as placeholders, one per component including the outage row, so
                     // the indexes used by replaceRow are valid before any row loads. For example,
                     // three loaded components give four entries, with the outage row at index 0.
-                    placementRows.addAll(withOutage.map { LabeledItem.Empty(it.id) })
+                    placementRows.addAll(withOutage.map { LabeledItem.SimpleLabeledItem(it.id) })
                     val jobs = withOutage.mapIndexed { index, component ->
                         async { refreshComponent(index, component) }
                     }
@@ -304,7 +304,7 @@ class HomeViewModel(
     private fun checkRowsLoaded() {
         // Also true when every row ended as an error, so one loaded row is enough to avoid the
         // error state.
-        if (placementRows.all { it is LabeledItem.Empty || it is ErrorRow }) {
+        if (placementRows.all { it is LabeledItem.SimpleLabeledItem || it is ErrorRow }) {
             emitPlacementData(ListState.ListError(confirm = { restartJobsOf() }))
         }
     }

@@ -1,0 +1,62 @@
+package content
+
+import api.PlacementApi
+import api.response.ResponseMapper
+import app.content.ApiAppInfo
+import app.content.SeriesTile
+import app.placement4.PlacementMapper
+import app.tile.mapper.SeriesTileMapper
+import nl.norvovo.shared.domain.infi.placement.v1.model.Component
+import result.Result
+import result.flatMap
+import result.map
+
+/**
+ * [ContentRepository] over the placements API: a page's components (the home page when no placement
+ * is named) and a page of the series tiles behind a row's url. Every call sends the app's headers.
+ */
+class PlacementContentRepository(
+    private val placementApi: PlacementApi,
+    private val responseMapper: ResponseMapper,
+    private val placementMapper: PlacementMapper,
+    private val seriesTileMapper: SeriesTileMapper,
+    private val apiAppInfo: ApiAppInfo,
+) : ContentRepository {
+
+    override suspend fun getComponents(token: String, placementId: String?): Result<List<Component>> =
+        Result.callSuspending {
+            placementApi.getPlacement(
+                id = placementId ?: HOME_PLACEMENT,
+                appName = apiAppInfo.appName,
+                appVersion = apiAppInfo.appVersion,
+                platform = apiAppInfo.platform,
+                platformVersion = apiAppInfo.osVersion,
+                locale = apiAppInfo.locale,
+                deviceId = apiAppInfo.deviceType,
+            )
+        }.flatMap { responseMapper.mapResponse(it) }.flatMap { placementMapper.mapPlacement(it) }
+
+    override suspend fun getProgram(id: String, token: String, start: Int, count: Int) = seriesTiles(id, token, start, count)
+
+    override suspend fun getTrailer(id: String, token: String, start: Int, count: Int) = seriesTiles(id, token, start, count)
+
+    private suspend fun seriesTiles(url: String, token: String, page: Int, size: Int): Result<List<SeriesTile>> =
+        Result.callSuspending {
+            placementApi.getSeriesTiles(
+                url = url,
+                token = token,
+                appName = apiAppInfo.appName,
+                appVersion = apiAppInfo.appVersion,
+                platform = apiAppInfo.platform,
+                platformVersion = apiAppInfo.osVersion,
+                locale = apiAppInfo.locale,
+                deviceId = apiAppInfo.deviceType,
+                page = page,
+                size = size,
+            )
+        }.flatMap { responseMapper.mapResponse(it) }.map { seriesTileMapper.mapAll(it) }
+
+    private companion object {
+        const val HOME_PLACEMENT = "home"
+    }
+}
