@@ -7,7 +7,7 @@ class Throttle {
         lastMillis = 0
     }
 
-    fun tryElapse(intervalMillis: Long, allowFirst: Boolean = true): Boolean {
+    fun tryElapse(intervalMillis: Long, allowFirst: Boolean = true, resetOnSuccess: Boolean = true): Boolean {
         val now = System.currentTimeMillis()
         // Strict comparison, so a gap of exactly intervalMillis does not yet pass.
         val fits = now > lastMillis + intervalMillis
@@ -15,8 +15,8 @@ class Throttle {
         // timer from now.
         val result = fits && (allowFirst || lastMillis != 0L)
 
-        // Only a passed interval restarts the timer from now.
-        if (fits) {
+        // Only a passed interval restarts the timer from now, unless resetOnSuccess is false.
+        if (fits && resetOnSuccess) {
             lastMillis = now
         }
 

@@ -73,7 +73,7 @@ class VariableFocusSeekBar @JvmOverloads constructor(
 
     override fun onKeyUp(keyCode: Int, event: KeyEvent?): Boolean {
         // Every key release resets dragTracker.
-        dragTracker.reset()
+        dragTracker.onRelease()
         // With an accessibility service on, releasing a seek key commits at once, so no confirm
         // press is needed.
         if(hasFocus() && context.isAccessibilityServiceEnabled()) {
