@@ -3,6 +3,7 @@ package app.config2
 import app.auth4.AuthGuard
 import app.auth4.AuthRequestG
 import result.Result
+import result.getOrElse
 import app.userinit.UserInitRepository
 
 class UserInitLoader(
@@ -14,12 +15,12 @@ class UserInitLoader(
      * Customer id comes from the auth guard and the second callback argument is ignored. Any
      * failed result returns false.
      */
-    suspend fun refreshUserInit(deviceId: String): Boolean =
+    suspend fun refreshUserInit(contentId: String): Boolean =
         withAuthentication
             .authenticate(
                 AuthRequestG(
                     retrieve = { customerId, _ ->
-                        Result.wrap(userInitRepository.loadUserInit(customerId, deviceId))
+                        Result.wrap(userInitRepository.isInWatchlist(customerId, contentId))
                     },
                 ),
             ).getOrElse { false }
