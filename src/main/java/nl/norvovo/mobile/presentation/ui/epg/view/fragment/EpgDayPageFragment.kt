@@ -13,7 +13,13 @@ import display.ChannelLocationItem
 import extensions.observeValue
 import nl.norvovo.mobile.presentation.R
 import nl.norvovo.mobile.presentation.ui.epg.controller.EpgLocationByChannelListController
+import app.extensions2.observeNonNull
+import app.player5.StreamType
+import help.HelpViewModel
+import navigation.NavigateEvent
+import nl.norvovo.shared.presentation.ui.player.model.PlayConfig
 import viewmodel.EpgViewModel
+import viewmodel.WatchlistViewModel
 import java.time.LocalDate
 
 /**
@@ -31,6 +37,19 @@ class EpgDayPageFragment : Fragment(R.layout.fragment_epg_day_page) {
         })[EpgViewModel::class.java]
     }
 
+    /** The activity's navigation (the player) and watchlist, shared with the guide's other pages. */
+    private val helpViewModel by lazy { activityViewModel(HelpViewModel::class.java) { it.helpViewModel() } }
+    private val watchlistViewModel by lazy { activityViewModel(WatchlistViewModel::class.java) { it.watchlistViewModel() } }
+
+    private fun <M : ViewModel> activityViewModel(type: Class<M>, create: (component.BroomComponent) -> ViewModel): M {
+        val component = BroomInjector.appComponent()
+            ?: throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
+        return ViewModelProvider(requireActivity(), object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T = create(component) as T
+        })[type]
+    }
+
     private val date by lazy { LocalDate.parse(requireArguments().getString(ARG_DATE)) }
     private var selectedItemId: String? = null
 
@@ -39,7 +58,7 @@ class EpgDayPageFragment : Fragment(R.layout.fragment_epg_day_page) {
             onEpgLocationClicked = { epgViewModel.onLocationClicked(it.locationId) },
             onEpgLocationToggleButtonClicked = { epgViewModel.onToggleLocation(it.locationId) },
             onDetailsRetryClicked = { epgViewModel.onRetryLocationDetails(it.locationId) },
-            onEpgLocationWatchlistButtonClicked = { epgViewModel.onWatchlistUpdated() },
+            onEpgLocationWatchlistButtonClicked = { watchlistViewModel.toggleWatchlist(click = it) },
             onEpgLocationReminderButtonClicked = epgViewModel::onReminderClicked,
             onEpgLocationShareButtonClicked = { epgViewModel.onShareClicked(it.locationId) },
             onEpgLocationSeriesShortcutButtonClicked = {},
@@ -55,6 +74,14 @@ class EpgDayPageFragment : Fragment(R.layout.fragment_epg_day_page) {
             adapter = controller.adapter
         }
         epgViewModel.epgDayLocations(date).observeValue(viewLifecycleOwner, ::onLocations)
+        epgViewModel.playConfigs.observeNonNull(viewLifecycleOwner, ::onPlayConfig)
+        watchlistViewModel.successes.observeNonNull(viewLifecycleOwner) { epgViewModel.onWatchlistUpdated() }
+    }
+
+    /** A tapped programme plays (live or as a replay); only the page on screen (resumed) opens the player. */
+    private fun onPlayConfig(playConfig: PlayConfig) {
+        if (!isResumed) return
+        helpViewModel.navigate(NavigateEvent.Play(config = playConfig, enableCasting = !playConfig.preferredStreamTypes.contains(StreamType.RESTART)))
     }
 
     private fun onLocations(items: List<ChannelLocationItem>) {
