@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
@@ -12,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import nl.norvovo.mobile.presentation.R;
 
 /**
- * Binding for loading_action_button: the icon and label that LoadingActionButton inflates into itself.
+ * Binding for loading_action_button: the icon, label and loading spinner that LoadingActionButton inflates into itself.
  */
 public final class LoadingActionButtonBinding implements ViewBinding {
     private final View rootView;
@@ -21,10 +22,13 @@ public final class LoadingActionButtonBinding implements ViewBinding {
 
     public final TextView text;
 
-    private LoadingActionButtonBinding(View rootView, ImageView icon, TextView text) {
+    public final ProgressBar progressBar;
+
+    private LoadingActionButtonBinding(View rootView, ImageView icon, TextView text, ProgressBar progressBar) {
         this.rootView = rootView;
         this.icon = icon;
         this.text = text;
+        this.progressBar = progressBar;
     }
 
     @Override
@@ -55,7 +59,13 @@ public final class LoadingActionButtonBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new LoadingActionButtonBinding(rootView, icon, text);
+            id = R.id.progress_bar;
+            ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+            if (progressBar == null) {
+                break missingId;
+            }
+
+            return new LoadingActionButtonBinding(rootView, icon, text, progressBar);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
