@@ -235,6 +235,13 @@ interface BroomComponent {
     fun searchTypeViewModel(): app.search3.SearchTypeViewModel = notInGraph("searchTypeViewModel")
     // mobguide: the graph itself, as the guide's channel tabs ask their component for it.
     fun component(): BroomComponent = this
+
+    // mobseries: the mobile series detail (M19), its tooltip and its season selector's choice.
+    fun seriesDetailViewModel(): seriesdetail.SeriesDetailViewModel = notInGraph("seriesDetailViewModel")
+
+    fun tooltipViewModel(): tooltips.TooltipViewModel = notInGraph("tooltipViewModel")
+
+    fun itemSelectorViewModel(): viewmodels.SelectionViewModel = notInGraph("itemSelectorViewModel")
 }
 
 private fun notInGraph(name: String): Nothing =

@@ -79,6 +79,7 @@ class MobileViewModelComponent(
     /** The id of the profile in use (signed in with a profile), or null. */
     private val profileId: suspend () -> String?,
     private val authCache: app.auth3.AuthCache,
+    private val seriesDetailGraph: SeriesDetailGraph,
 ) : ViewModelComponent {
 
     override fun authCache(): app.auth3.AuthCache = authCache
@@ -212,4 +213,14 @@ class MobileViewModelComponent(
 
     // mobhome: the broadcaster home shows a broadcaster's page with the home's view model.
     override fun homeViewModel(): LansaRixViewModel = lansaRixViewModel()
+
+    // mobseries: the series detail (M19), its tooltip and its season selector's choice.
+    override fun seriesDetailViewModel(): seriesdetail.SeriesDetailViewModel = seriesDetailGraph.seriesDetailViewModel(context.resources)
+
+    override fun tooltipViewModel(): tooltips.TooltipViewModel = tooltips.TooltipViewModel(
+        isShown = { r -> profileId()?.let { preferencesRepository.isTooltipShown(it, r) } ?: true },
+        setShown = { r -> profileId()?.let { preferencesRepository.setTooltipShown(it, r) } },
+    )
+
+    override fun itemSelectorViewModel(): SelectionViewModel = selectionViewModel()
 }
