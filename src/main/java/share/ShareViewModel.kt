@@ -22,14 +22,6 @@ class ShareViewModel(private val context: Context) : ViewModel() {
     /** Shares a series of the rows: its page on the service's site. */
     fun createDynamicLink(series: SeriesModel) = send(series.title, context.getString(R.string.share_series_link, series.id))
 
-    private fun send(title: String, link: String) {
-        val send = Intent(Intent.ACTION_SEND)
-            .setType("text/plain")
-            .putExtra(Intent.EXTRA_SUBJECT, title)
-            .putExtra(Intent.EXTRA_TEXT, "$title $link")
-        context.startActivity(Intent.createChooser(send, title).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
-    }
-
     // mobseries: the series detail's share button and the episodes' options sheet.
     fun shareSeries(series: nl.norvovo.mobile.presentation.ui.series.detail.model.SeriesDetailModel) =
         send(series.title, context.getString(R.string.share_series_link, series.id))

@@ -32,6 +32,6 @@ class VideoDynamicLinkFunctionTest {
 
         SeriesDynamicLinkFunction(share)(SeriesModel("s1", "Serie 1"))
         val series = shadowOf(app).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertEquals("Serie 1 https://www.streaming.example/serie/s1", series.getStringExtra(Intent.EXTRA_TEXT))
+        assertEquals("Serie 1 https://www.streaming.example/series/s1", series.getStringExtra(Intent.EXTRA_TEXT))
     }
 }
