@@ -81,6 +81,14 @@ class EpgFragmentTest {
         assertEquals(15, days.getItems().size)
         assertEquals(7, days.getItems().indexOfFirst { it.isSelected })
 
+        // From midnight to six the programme on air still belongs to yesterday's broadcast day (six to six).
+        if (java.time.LocalTime.now(java.time.ZoneId.of("Europe/Amsterdam")).hour < 6) {
+            val tabs = views<androidx.recyclerview.widget.RecyclerView>().first { it.adapter === days }
+            tabs.scrollToPosition(6)
+            idleUntil { tabs.findViewHolderForAdapterPosition(6) != null }
+            tabs.findViewHolderForAdapterPosition(6)!!.itemView.apply { requestFocus(); performClick() }
+            idleUntil { days.getItems()[6].isSelected }
+        }
         fun page() = views<EpgChannelView>().firstOrNull { it.channel?.id == "c1" }
         fun programmes() = page()?.binding?.recycler?.adapter as? EpgAdapter
         idleUntil { (programmes()?.itemCount ?: 0) > 0 }
