@@ -44,32 +44,32 @@ class ItemTileListSource(
         // The skeleton row keeps the tiles already shown, so appending a page does not blank the
         // row while the query runs.
         val initialContent = itemTileListRowMapper.createCollectionRowKeepingTiles(
-            item = row,
-            skeletonTiles = data.tiles,
-            titleState = row.rowTitleState,
-            currentSortOption = row.currentSortOption,
-            rowsAction = createRowsAction(row, onEvent),
+            component = row,
+            oldTiles = data.items,
+            rowTitleState = row.rowTitleState,
+            sortOption = row.currentSortOption,
+            onSortClick = createRowsAction(row, onEvent),
         )
         onUpdate(initialContent)
 
         getItemTileListComponentItems.queryPlacements(
-            url = row.url,
+            placementId = row.url,
             sortOption = row.currentSortOption,
-            offset = listPosition.offset(),
-            count = listPosition.count()
+            page = listPosition.offset,
+            pageSize = listPosition.limit
         )
             .onSuccess { placementComponent ->
                 onPaginationLoadEnded(placementComponent.items.size)
                 // Existing tiles are passed along with the new items, so the mapped row holds
                 // both.
                 val mappedRow = itemTileListRowMapper.loadMoreCollectionTiles(
-                    item = row,
-                    onContentAction = { event -> onEvent(ListEvent.ItemContentEvent(event)) },
-                    skeletonTiles = data.tiles,
-                    items = placementComponent.items,
-                    titleState = row.rowTitleState,
-                    currentSortOption = row.currentSortOption,
-                    rowsAction = createRowsAction(row, onEvent),
+                    component = row,
+                    onItemClick = { event -> onEvent(ListEvent.ItemContentEvent(event)) },
+                    oldTiles = data.items,
+                    newTiles = placementComponent.items,
+                    rowTitleState = row.rowTitleState,
+                    sortOption = row.currentSortOption,
+                    onSortClick = createRowsAction(row, onEvent),
                     null,
                     null,
                     scope = scope
@@ -94,10 +94,10 @@ class ItemTileListSource(
         scope: CoroutineScope
     ) {
         getItemTileListComponentItems.queryPlacements(
-            url = row.url,
+            placementId = row.url,
             sortOption = row.currentSortOption,
-            offset = listPosition.offset(),
-            count = listPosition.count()
+            page = listPosition.offset,
+            pageSize = listPosition.limit
         )
             .onSuccess { placementComponent ->
                 onPaginationLoadEnded(placementComponent.items.size)
@@ -105,15 +105,15 @@ class ItemTileListSource(
                 // call then shows a placeholder before querying again.
                 if (placementComponent.items.isNotEmpty()) {
                     val mappedRow = itemTileListRowMapper.loadCollectionTiles(
-                        item = row,
-                        onContentAction = { onEvent(ListEvent.ItemContentEvent(it)) },
-                        items = placementComponent.items,
-                        titleState = row.rowTitleState,
-                        currentSortOption = row.currentSortOption,
-                        rowsAction = createRowsAction(row, onEvent),
-                        loadMoreAction = createPlacementAction(
+                        component = row,
+                        onItemClick = { onEvent(ListEvent.ItemContentEvent(it)) },
+                        tiles = placementComponent.items,
+                        rowTitleState = row.rowTitleState,
+                        sortOption = row.currentSortOption,
+                        onSortClick = createRowsAction(row, onEvent),
+                        onShowMore = createPlacementAction(
                             row = row,
-                            hasMore = listPosition.count() == placementComponent.items.size,
+                            hasMore = listPosition.limit == placementComponent.items.size,
                             onEvent = onEvent,
                         ),
                         scope = scope
@@ -129,11 +129,11 @@ class ItemTileListSource(
                 // not told the load ended.
                 onUpdate(
                     itemTileListRowMapper.createCollectionRowWithRetry(
-                        item = row,
-                        retryHandler = onRetry,
-                        titleState = row.rowTitleState,
-                        currentSortOption = row.currentSortOption,
-                        rowsAction = createRowsAction(row, onEvent)
+                        component = row,
+                        onRetry = onRetry,
+                        rowTitleState = row.rowTitleState,
+                        sortOption = row.currentSortOption,
+                        onSortClick = createRowsAction(row, onEvent)
                     )
                 )
             }
@@ -150,8 +150,8 @@ class ItemTileListSource(
         ?.let {
             {
                 onEvent(
-                    ListEvent.SortAndFilter.SortOrderEvent(
-                        sortOptions = it,
+                    ListEvent.SortAndFilter.SortOrder(
+                        items = it,
                         currentSortOption = row.currentSortOption,
                     )
                 )
@@ -165,15 +165,15 @@ class ItemTileListSource(
     ): (() -> Unit)? {
         if (!hasMore) return null
         // Resolved once when the action is built, not on each click.
-        val analyticsSource = analyticsMapper.findAnalyticsValue(row.analytics)
+        val analyticsSource = analyticsMapper.findAnalyticsValue(row.analytics.filterIsInstance<app.analytics2.AnalyticsEventParams>())
         return {
             onEvent(
                 ListEvent.ItemContentEvent(
-                    action = RowAction.NavigableRowAction.PlainNavigationAction(
-                        command = NavigationCommand.NavigatePlacementFragment(
-                            config = PlacementConfig.OpenComponentPage(row.id)
+                    event = RowAction.NavigableRowAction.Plain(
+                        navigateEvent = NavigationCommand.NavigatePlacementFragment(
+                            placementConfig = PlacementConfig.OpenComponentPage(row.id)
                         ),
-                        analyticsEvent = AnalyticsEvent.OpenGenericContentOverview(analyticsSource, OverviewType.SHOW)
+                        analyticsData = AnalyticsEvent.OpenGenericContentOverview(analyticsSource, OverviewType.SHOW)
                     )
                 )
             )
@@ -196,7 +196,7 @@ class ItemTileListSource(
         val data = (state as? ItemTileListRow)?.data
         // After an error or an empty result, a 10-tile placeholder is shown while reloading.
         if (data is LoadResult.Error || state is FilterRowsState.FilterRowsLoaded) {
-            onUpdate(itemTileListRowMapper.createCollectionPlaceholderRow(item = row, 10))
+            onUpdate(itemTileListRowMapper.createCollectionPlaceholderRow(component = row, 10))
         }
 
         val loadResult = (state as? ItemTileListRow)?.data
@@ -207,7 +207,7 @@ class ItemTileListSource(
             if (pagination.isDone) return
             loadRows(
                 row = row,
-                data = loadResult.data,
+                data = loadResult.data as ItemTileListData,
                 listPosition = pagination.data,
                 onEvent = onEvent,
                 onUpdate = onUpdate,

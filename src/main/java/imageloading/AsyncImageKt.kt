@@ -24,6 +24,9 @@ fun AsyncImage(
   height: Int? = null,
   cacheKey: String? = null,
   useResizedUrl: Boolean = true,
+  placeholder: Int? = null,
+  urlPlaceholder: String? = null,
+  withErrorDrawable: Boolean = true,
 ) {
   BoxWithConstraints {
     // Request an image sized to the available space, falling back to a default width
@@ -34,12 +37,13 @@ fun AsyncImage(
       when {
         constraints.maxWidth != Constraints.Infinity && constraints.maxWidth > 0 -> resizeUrl(imageUrl, width = constraints.maxWidth)
         constraints.maxHeight != Constraints.Infinity && constraints.maxHeight > 0 -> resizeUrl(imageUrl, height = constraints.maxHeight)
-        else -> resizeUrl(imageUrl, width = theme.caliperRange.pixel)
+        else -> resizeUrl(imageUrl, width = LocalContext.current.resources.displayMetrics.widthPixels)
       }
     } else {
       imageUrl
     }
 
+    val context = LocalContext.current
     GlideImage(
       model = finalUrl,
       contentDescription = contentDescription,
@@ -47,16 +51,20 @@ fun AsyncImage(
       contentScale = ContentScale.Crop,
       requestBuilderTransform = {
         if (scaleToBox) {
-          it.r0(BoxSizeOption(constraints.maxWidth, constraints.maxHeight))
+          it.transform(BoxSizeOption(constraints.maxWidth, constraints.maxHeight))
         }
 
         if (width != null) {
-          it.c0(width)
+          it.override(width, it.overrideHeight)
         }
 
         if (height != null) {
-          it.j(height)
+          it.override(it.overrideWidth, height)
         }
+
+        placeholder?.let { id -> it.placeholder(id) }
+        if (withErrorDrawable) it.error(placeholder ?: app.resources2.Drawables.placeholder)
+        urlPlaceholder?.let { url -> it.thumbnail(com.bumptech.glide.Glide.with(context).load(url)) }
 
         if (cacheKey != null) {
           // The key becomes part of the cache signature, so changing it forces a fresh load.
@@ -85,7 +93,7 @@ fun resizeUrl(url: String?, width: Int? = null, height: Int? = null): String? {
   // two widths.
   val builder = if (width != null || height != null) {
     originalUri.removeQueryParameters(
-      setOf(
+      listOf(
         "w",
         "h",
         "width",

@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.sp
 
 /**
  * The TV screens' Compose theme: colours, spacing and text styles, read as TvTheme.colors,
- * TvTheme.spacing and TvTheme.typography under [TvTheme] (light text on a dark background).
+ * TvTheme.spacing, TvTheme.typography and TvTheme.dimensions under [TvTheme] (light text on a dark background).
  */
 @Composable
 fun TvTheme(content: @Composable () -> Unit) {
@@ -31,6 +31,8 @@ object TvTheme {
     val spacing: TvThemeSpacing = TvThemeSpacing()
 
     val typography: TvThemeTypography = TvThemeTypography()
+
+    val dimensions: TvThemeDimensions = TvThemeDimensions()
 }
 
 internal val LocalTvThemeColors = staticCompositionLocalOf { TvThemeColors() }
@@ -38,7 +40,13 @@ internal val LocalTvThemeColors = staticCompositionLocalOf { TvThemeColors() }
 data class TvThemeColors(
     val primary: Primary = Primary(),
     val secondary: Secondary = Secondary(),
+    val text: Text = Text(),
 ) {
+    data class Text(
+        val primary: Color = Color(0xFFFFFFFF),
+        val secondary: Color = Color(0xFFB8BCC6),
+    )
+
     data class Primary(
         val colorText: Color = Color(0xFFFFFFFF),
         val colorTextSecondary: Color = Color(0xFFB8BCC6),
@@ -67,4 +75,17 @@ data class TvThemeTypography(
     val H1: TextStyle = TextStyle(fontSize = 20.sp),
     val H1Medium: TextStyle = TextStyle(fontSize = 20.sp, fontWeight = FontWeight.Medium),
     val H5SemiBold: TextStyle = TextStyle(fontSize = 12.sp, fontWeight = FontWeight.SemiBold),
+    val bodySmall: TextStyle = TextStyle(fontSize = 14.sp),
+)
+
+/** Sizes of the search results' list items (thumbnail beside title, subtitle, date and tags). */
+data class TvThemeDimensions(
+    val listItemHeight: Dp = 112.dp,
+    val listItemWidth: Dp = 420.dp,
+    val thumbnailWidth: Dp = 176.dp,
+    val thumbnailHeight: Dp = 99.dp,
+    val tagSpacing: Dp = 8.dp,
+    val itemSpacing: Dp = 4.dp,
+    val contentPaddingHorizontal: Dp = 16.dp,
+    val contentPaddingVertical: Dp = 8.dp,
 )

@@ -6,5 +6,5 @@ package app.res;
  */
 public abstract class BoolIds {
     public static int boolLowerA = 2131951620;
-    public static int viewerCount = app.res.R.bool.viewerCount;
+    public static int viewerCount = app.res.R.plurals.viewerCount;
 }

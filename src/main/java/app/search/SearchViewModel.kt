@@ -281,10 +281,10 @@ class SearchViewModel(
       return
     }
     viewModelScope.launch {
-      brivaLia.load(
+      brivaLia.loadItems(
         component,
         viewModelScope,
-        searchComponents.entries[component.id]?.row,
+        searchComponents.entries[component.id]?.row ?: RowState.FilterRowsLoaded(component.id),
         ::onPlacementEvent,
         { row -> updatePlacementItem(component, row) },
         { viewModelScope.launch { loadPlacement(component) } },
@@ -365,7 +365,7 @@ class SearchViewModel(
         searchSuggestion.search(newText)
           .onSuccess {
             // At most MAX_SUGGESTIONS are mapped: eight results give the first five.
-            suggestions = suggestionsModelMapper.map(newText, it.take(MAX_SUGGESTIONS))
+            suggestions = suggestionsModelMapper.highlightAll(newText, it.take(MAX_SUGGESTIONS).filterIsInstance<app.content.SeriesTile>())
             updateSearchComponentsState()
           }
           .onFailure {
@@ -427,7 +427,7 @@ class SearchViewModel(
 
   // The click callback reads searchTerm when invoked, so it stores the term current at click time.
   private suspend fun mapSearchResults(searchResults: List<SearchResult>) =
-    contentTileMapper.map(
+    contentTileMapper.buildRows(
       searchResults,
       { storeRecentSearchTerm(searchTerm) },
       { action -> sendPlacementEvent(ScreenEvent.ItemContentEvent(action)) },
@@ -548,14 +548,14 @@ class SearchViewModel(
 
   fun onSearchSuggestionClick(searchSuggestion: SuggestionModel) {
     viewModelScope.launch {
-      storeRecentSearchTerm(searchSuggestion.text)
+      storeRecentSearchTerm(searchSuggestion.completeSearch)
       sendPlacementEvent(
         ScreenEvent.ItemContentEvent(
           PlacementAction.NavigableRowAction.Plain(
-            NavigationCommand.Content(contentId = searchSuggestion.content.id),
-            analyticsMapper.mapClick(
-              searchSuggestion.analyticsData,
-              searchSuggestion.content,
+            NavigationCommand.NavigateDetailFragment(seriesId = searchSuggestion.tile.id),
+            analyticsMapper.buildSeriesTile(
+              searchSuggestion.index,
+              searchSuggestion.tile,
               PageName.Search,
               ScreenRoute.SearchSuggestion,
             ),

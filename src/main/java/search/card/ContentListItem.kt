@@ -19,7 +19,7 @@ import androidx.tv.material3.Text
 import app.extensions2.onlyIf
 import app.extensions2.onlyIfNot
 import app.broadcast.TagDisplay
-import app.theme.TvTheme
+import theme.TvTheme
 import app.ui.components.TagView
 import app.ui.components.TvProgressBar
 import app.ui.icon.ContentCardBadge
@@ -86,7 +86,7 @@ fun ContentListItem(
                                 vertical = TvTheme.dimensions.contentPaddingVertical,
                             )
                             .height(TvTheme.dimensions.itemSpacing),
-                        badge,
+                        badge ?: ContentCardBadge.GREEN,
                     )
                 }
             }
@@ -129,7 +129,7 @@ fun ContentListItem(
                             TvTheme.dimensions.itemSpacing
                         )
                     )
-                    ContentTileDate(date = date)
+                    ContentTileDate(text = date)
                 }
                 // The tag row appears if either tag is set, and a single tag renders alone without
                 // extra spacing.

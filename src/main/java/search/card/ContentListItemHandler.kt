@@ -22,17 +22,17 @@ fun ContentListItemHandler(
             val videoModel = model.videoModel
             ContentListItem(
                 modifier = modifier,
-                imageIsLoading = imageIsLoading,
+                selected = false,
                 title = videoModel.title,
-                description = videoModel.extra,
+                subtitle = videoModel.extra,
                 image = videoModel.image,
                 logo = videoModel.logo,
                 logoSignature = videoModel.logoSignature,
                 progress = videoModel.progress,
-                progressBarColor = videoModel.progressBarColor,
+                badge = videoModel.progressBarColor,
                 tag = videoModel.tag,
-                availabilityTag = videoModel.availabilityTag,
-                onClick = model.onItemClicked,
+                secondaryTag = videoModel.availabilityTag,
+                onItemClick = model.onItemClicked,
             )
         }
 
@@ -42,13 +42,13 @@ fun ContentListItemHandler(
             val seriesModel = model.seriesModel
             ContentListItem(
                 modifier = modifier,
-                imageIsLoading = imageIsLoading,
+                selected = false,
                 title = seriesModel.title,
                 image = seriesModel.image,
                 logo = seriesModel.logo,
                 logoSignature = seriesModel.logoSignature,
                 tag = seriesModel.tag,
-                onClick = model.onItemClicked,
+                onItemClick = model.onItemClicked,
             )
         }
     }

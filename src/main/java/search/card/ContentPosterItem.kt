@@ -13,7 +13,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import app.broadcast.TagUiModel
+import app.broadcast.TagDisplay as TagUiModel
 import app.extensions2.onlyIf
 import app.extensions2.onlyIfNot
 import app.ui.components.TagView

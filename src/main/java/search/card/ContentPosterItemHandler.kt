@@ -42,7 +42,7 @@ fun ContentPosterItemHandler(
                 video.logo,
                 video.logoSignature,
                 video.tag,
-                video.secondaryTag,
+                video.availabilityTag,
                 model.onItemClicked
             )
         }

@@ -26,9 +26,9 @@ fun ContentThumbnail(
             image,
             null,
             true,
-            Drawables.placeholder,
-            Drawables.placeholder,
-            placeholderUrl
+            placeholder = Drawables.placeholder,
+            withErrorDrawable = true,
+            urlPlaceholder = placeholderUrl
         )
         // Drawn after the image so the overlay brush covers it. Padding comes after background, so
         // the brush fills the whole area while only the logo is inset.

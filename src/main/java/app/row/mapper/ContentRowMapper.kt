@@ -8,6 +8,7 @@ import app.components.SortOption
 import app.listing.ItemTileListRow
 import app.listing.ItemTileListRow.ItemTileListData
 import app.listing.LoadResult
+import app.listing.RowAction
 import app.listing.Placeholder
 import app.listing.RowTitle
 import app.resources.CountTextProvider
@@ -36,23 +37,23 @@ class ContentRowMapper(
      */
     private fun createRow(
         component: FiltersContentComponent,
-        state: LoadResult?,
+        state: LoadResult,
         subtitle: String?,
         sortOption: SortOption?,
         onSortClick: (() -> Unit)?,
     ): ItemTileListRow {
         return ItemTileListRow(
             id = component.id,
-            title = buildTitle(
+            rowTitle = buildTitle(
                 title = component.title,
                 subtitle = subtitle,
                 sortOption = sortOption,
                 onSortClick = onSortClick,
             ),
             onShowMore = null,
-            layout = component.layoutType,
-            style = component.variant,
-            loadResult = state,
+            layoutType = component.layoutType,
+            variant = component.variant,
+            data = state,
         )
     }
 
@@ -67,12 +68,12 @@ class ContentRowMapper(
         return if (sortOption != null && onSortClick != null) {
             rowTitleMapper.createSortableItem(
                 title = title,
-                subtitle = subtitle,
+                count = subtitle,
                 sortOption = sortOption,
-                onSortClick = onSortClick,
+                onClick = onSortClick,
             )
         } else {
-            rowTitleMapper.createItem(title = title, subtitle = subtitle)
+            rowTitleMapper.createItem(title = title, count = subtitle)
         }
     }
 
@@ -89,19 +90,19 @@ class ContentRowMapper(
         return if ((sortOption != null && onSortClick != null) && rowTitleState == HeaderStyle.TITLE_WITH_FILTER) {
             rowTitleMapper.createSortableItem(
                 title = title,
-                subtitle = subtitle,
+                count = subtitle,
                 sortOption = sortOption,
-                onSortClick = onSortClick,
+                onClick = onSortClick,
             )
         } else if ((sortOption != null && onSortClick != null) && rowTitleState == HeaderStyle.FILTER_ONLY) {
             rowTitleMapper.createSortableItem(
                 title = null,
-                subtitle = subtitle,
+                count = subtitle,
                 sortOption = sortOption,
-                onSortClick = onSortClick,
+                onClick = onSortClick,
             )
         } else {
-            rowTitleMapper.createItem(title = title, subtitle = subtitle)
+            rowTitleMapper.createItem(title = title, count = subtitle)
         }
     }
 
@@ -111,7 +112,7 @@ class ContentRowMapper(
      */
     private fun createCollectionRow(
         component: ItemTileListComponent,
-        state: LoadResult?,
+        state: LoadResult,
         rowTitleState: HeaderStyle,
         sortOption: SortOption?,
         onSortClick: (() -> Unit)?,
@@ -119,7 +120,7 @@ class ContentRowMapper(
     ): ItemTileListRow {
         return ItemTileListRow(
             id = component.id,
-            title = buildRowTitle(
+            rowTitle = buildRowTitle(
                 title = component.title,
                 rowTitleState = rowTitleState,
                 subtitle = null,
@@ -127,9 +128,9 @@ class ContentRowMapper(
                 onSortClick = onSortClick,
             ),
             onShowMore = onShowMore,
-            layout = component.layoutType,
-            style = component.variant,
-            loadResult = state,
+            layoutType = component.layoutType,
+            variant = component.variant,
+            data = state,
         )
     }
 
@@ -164,7 +165,7 @@ class ContentRowMapper(
         return createRow(
             component = component,
             state = LoadResult.Error(
-                notification = defaultErrorNotificationDisplayMapper.createErrorNotification(
+                error = defaultErrorNotificationDisplayMapper.createErrorNotification(
                     onRetry = onRetry,
                 ),
             ),
@@ -187,7 +188,7 @@ class ContentRowMapper(
         return createCollectionRow(
             component = component,
             state = LoadResult.Error(
-                notification = defaultErrorNotificationDisplayMapper.createErrorNotification(
+                error = defaultErrorNotificationDisplayMapper.createErrorNotification(
                     onRetry = onRetry,
                 ),
             ),
@@ -237,7 +238,7 @@ class ContentRowMapper(
      */
     suspend fun loadRowTiles(
         component: FiltersContentComponent,
-        onItemClick: (String) -> Unit,
+        onItemClick: (RowAction) -> Unit,
         tiles: List<Any>,
         sortOption: SortOption?,
         onSortClick: (() -> Unit)?,
@@ -273,7 +274,7 @@ class ContentRowMapper(
      */
     suspend fun loadCollectionTiles(
         component: ItemTileListComponent,
-        onItemClick: (String) -> Unit,
+        onItemClick: (RowAction) -> Unit,
         tiles: List<Any>,
         rowTitleState: HeaderStyle,
         sortOption: SortOption? = null,
@@ -307,7 +308,7 @@ class ContentRowMapper(
 
     suspend fun loadMoreRowTiles(
         component: FiltersContentComponent,
-        onItemClick: (String) -> Unit,
+        onItemClick: (RowAction) -> Unit,
         oldTiles: List<Any>,
         newTiles: List<Any>,
         sortOption: SortOption?,
@@ -349,7 +350,7 @@ class ContentRowMapper(
      */
     suspend fun loadMoreCollectionTiles(
         component: ItemTileListComponent,
-        onItemClick: (String) -> Unit,
+        onItemClick: (RowAction) -> Unit,
         oldTiles: List<Any>,
         newTiles: List<Any>,
         rowTitleState: HeaderStyle,

@@ -15,10 +15,10 @@ class DefaultErrorNotificationDisplayMapper(
      */
     fun createErrorNotification(onRetry: () -> Unit): NotificationDisplay {
         return NotificationDisplay(
-            message = resources.getString(StringIds2.errorMessage),
+            messageText = resources.getString(StringIds2.errorMessage),
             actionText = resources.getString(StringIds2.errorRetry),
-            sentiment = Sentiment.NEGATIVE,
-            onAction = onRetry,
+            notificationType = Sentiment.NEGATIVE,
+            actionFunction = onRetry,
         )
     }
 }

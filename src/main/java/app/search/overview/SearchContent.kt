@@ -8,8 +8,8 @@ import androidx.compose.ui.Modifier
 import androidx.tv.foundation.lazy.grid.TvGridCells
 import androidx.tv.foundation.lazy.grid.TvLazyVerticalGrid
 import app.explore.state.ContentCardItemModel
-import search.card.ContentCardItemHandler
-import app.search.card.ContentListItem
+import search.card.ContentPosterItemHandler
+import search.card.ContentListItemHandler
 import search3.SearchFilterType
 import app.theme.AppTheme
 
@@ -37,8 +37,8 @@ fun SearchContent(
 				// The card style here and the column count in getGridCells are chosen by the same
 				// filter type and must stay paired: four columns of cards, or two of list items.
 				when (searchFilterType) {
-					SearchFilterType.PROGRAMS_SERIES_MOVIES -> ContentCardItemHandler(contentItem = item)
-					SearchFilterType.EPISODES -> ContentListItem(contentItem = item)
+					SearchFilterType.PROGRAMS_SERIES_MOVIES -> ContentPosterItemHandler(model = item)
+					SearchFilterType.EPISODES -> ContentListItemHandler(model = item)
 				}
 			}
 		}

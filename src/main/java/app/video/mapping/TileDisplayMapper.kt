@@ -32,8 +32,8 @@ class TileDisplayMapper(
      * other, which may be empty too.
      */
     private fun pickText(image: ImageUrl, dls: Boolean): String = when {
-        dls -> image.landscape.url.takeIf { it.isNotEmpty() } ?: image.portrait.url
-        else -> image.portrait.url.takeIf { it.isNotEmpty() } ?: image.landscape.url
+        dls -> image.landscapeUrl.original.takeIf { it.isNotEmpty() } ?: image.portraitUrl.original
+        else -> image.portraitUrl.original.takeIf { it.isNotEmpty() } ?: image.landscapeUrl.original
     }
 
     /**
@@ -42,16 +42,16 @@ class TileDisplayMapper(
     fun mapTile(tile: SeriesTile, wideShape: Boolean = false): SeriesModel {
         return SeriesModel(
             id = tile.id,
-            imageUrl = pickText(tile.image, wideShape),
-            logoUrl = logoUrlMapper.resolveLogoUrl(tile.logo),
+            image = pickText(tile.image, wideShape),
+            logo = logoUrlMapper.resolveLogoUrl(tile.logo),
             logoSignature = tile.logo.signature,
             title = tile.title,
-            subtitle = formatViewerCount(tile.totalEpisodeCount ?: 0),
+            episodeCountText = formatViewerCount(tile.totalEpisodeCount ?: 0),
             tag = tile.tag?.let {
                 // Duration is always NORMAL here, whatever the tile.
                 tagDisplayMapper.createTag(
-                    mediaLikeChannelType = it,
-                    duration = VideoLength.NORMAL
+                    tag = it,
+                    size = VideoLength.NORMAL
                 )
             }
         )

@@ -10,10 +10,10 @@ import app.content.VideoTile
 import app.contenttype.ContentTypeMapper
 import app.errors2.TileMapper
 import app.explore.state.ContentCardItemModel
-import app.listing.RowAction.NavigateDetailFragment
-import app.listing.RowAction.NavigatePlayerFragment
-import app.navigation.NavigationCommand.Navigation.PlainNavigationAction
-import app.player5.StreamPadding
+import app.navigation.NavigationCommand.NavigateDetailFragment
+import app.navigation.NavigationCommand.NavigatePlayerFragment
+import app.listing.RowAction.NavigableRowAction.Plain as PlainNavigationAction
+import playback.PlayStartPosition
 import app.player5.StreamType
 import app.settings.AppSettings
 import kotlinx.coroutines.CoroutineScope
@@ -42,9 +42,9 @@ class ContentRowMapper(
                 val dateRange = videoTile.dateRange
                 val isLiveOrUpcoming = dateRange != null && dateRange.isNow(dateTimeProvider.saveSettings())
                 if (isLiveOrUpcoming) {
-                    PlayConfig.createForContent(videoTile.id, streamTypes = listOf(StreamType.RESTART), streamPadding = StreamPadding.AutoPadding)
+                    PlayConfig.createForContent(videoTile.id, preferredStreamTypes = listOf(StreamType.RESTART), preferredStartPosition = PlayStartPosition.AutoPadding)
                 } else {
-                    PlayConfig.createForContent(videoTile.id, streamTypes = listOf(StreamType.REPLAY))
+                    PlayConfig.createForContent(videoTile.id, preferredStreamTypes = listOf(StreamType.REPLAY))
                 }
             }
             ContentType.VOD -> PlayConfig.createForContent(videoTile.id)
@@ -77,12 +77,11 @@ class ContentRowMapper(
                 val command = NavigatePlayerFragment(playConfig = playConfig)
 
                 val mappedEntry = analyticsMapper.buildVideoTile(
-                    index = index,
-                    tile = tile,
+                    number = index,
+                    videoTile = tile,
                     now = dateTimeProvider.saveSettings(),
-                    destination2 = Destination2.Search,
-                    contentSection = searchFilterContentSectionMapper.map(type),
-                    list = list
+                    destination = Destination2.Search,
+                    screenRoute = searchFilterContentSectionMapper.map(type)
                 )
                 onItemClicked(PlainNavigationAction(command, mappedEntry))
             }
@@ -115,13 +114,12 @@ class ContentRowMapper(
                 onSeriesSelected?.invoke()
                 onItemClicked(
                     PlainNavigationAction(
-                        rowAction = NavigateDetailFragment(seriesId = it.id),
-                        analyticsInteractionEvent = analyticsMapper.buildSeriesTile(
-                            index = index,
-                            tile = it,
-                            destination2 = Destination2.Search,
-                            contentSection = searchFilterContentSectionMapper.map(type),
-                            list = list
+                        navigateEvent = NavigateDetailFragment(seriesId = it.id),
+                        analyticsData = analyticsMapper.buildSeriesTile(
+                            number = index,
+                            seriesTile = it,
+                            screenType = Destination2.Search,
+                            screenRoute = searchFilterContentSectionMapper.map(type)
                         )
                     )
                 )

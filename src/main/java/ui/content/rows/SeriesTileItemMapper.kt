@@ -16,8 +16,8 @@ class SeriesTileItemMapper(
         // The click lambda captures this tile, so the handler always receives the tile this item
         // was built from.
         return ContentSeriesModel(
-            contentSeriesModel = seriesModelMapper.mapTile(tile, isContentMarked),
-            onClick = { onItemClicked(tile) }
+            seriesModel = seriesModelMapper.mapTile(tile, isContentMarked),
+            onItemClicked = { onItemClicked(tile) }
         )
     }
 }

@@ -18,12 +18,10 @@ class VideoRowMapper(
         // The unnamed null is the fourth argument; it must stay in that position for Kotlin to
         // accept it among the named ones.
         val videoModel = videoModelMapper.toContentItem(
-            videoTile = videoTile,
-            index = index,
-            isContentMarked = isContentMarked,
+            content = videoTile,
+            progress = index,
+            showNewEpisodes = isContentMarked,
             null,
-            pathIds = pathIds,
-            isUserLoggedIn = isUserLoggedIn,
         )
         // A click on the item reports the videoTile it was created from.
         return ContentVideoModel(videoModel) {
