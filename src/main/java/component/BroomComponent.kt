@@ -233,6 +233,8 @@ interface BroomComponent {
 
     // search: the TV search destination's choice of the v1 or v2 search (T15, T16).
     fun searchTypeViewModel(): app.search3.SearchTypeViewModel = notInGraph("searchTypeViewModel")
+    // search: the TV v2 search (T16).
+    fun searchViewModel(): app.search.SearchViewModel = notInGraph("searchViewModel")
     // mobguide: the graph itself, as the guide's channel tabs ask their component for it.
     fun component(): BroomComponent = this
 

@@ -66,7 +66,7 @@ class ItemTileListSource(
                     component = row,
                     onItemClick = { event -> onEvent(ListEvent.ItemContentEvent(event)) },
                     oldTiles = data.items,
-                    newTiles = placementComponent.items,
+                    newTiles = placementComponent.items.filterNotNull(),
                     rowTitleState = row.rowTitleState,
                     sortOption = row.currentSortOption,
                     onSortClick = createRowsAction(row, onEvent),
@@ -107,7 +107,7 @@ class ItemTileListSource(
                     val mappedRow = itemTileListRowMapper.loadCollectionTiles(
                         component = row,
                         onItemClick = { onEvent(ListEvent.ItemContentEvent(it)) },
-                        tiles = placementComponent.items,
+                        tiles = placementComponent.items.filterNotNull(),
                         rowTitleState = row.rowTitleState,
                         sortOption = row.currentSortOption,
                         onSortClick = createRowsAction(row, onEvent),

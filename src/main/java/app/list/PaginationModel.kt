@@ -9,5 +9,5 @@ data class PaginationModel(
         val data: ListPosition,
         val isEnabled: Boolean = false,
         var isDone: Boolean = false,
-        val onPaginationLoadEnded: (RecyclerView.ViewHolder) -> Unit
+        val onPaginationLoadEnded: (itemCount: Int) -> Unit
 )

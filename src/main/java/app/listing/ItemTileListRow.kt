@@ -17,4 +17,10 @@ data class ItemTileListRow(
         val tiles: List<Any>,
         val isLoadingMore: Boolean = false,
     )
+
+    /** A loaded row's cards ([items]); isCached marks cards kept from before while a page loads. */
+    data class ItemTileListData(
+        val items: List<Any>,
+        val isCached: Boolean = false,
+    )
 }

@@ -126,8 +126,8 @@ private fun SearchScreenContent(
                     // inside it.
                     uiState.searchSuggestions?.let { cards ->
                         Suggestions(
-                            suggestions = cards,
-                            onSuggestionClick = { onSearchSuggestionClick.invoke(it) },
+                            types = cards.filterIsInstance<SuggestionModel>(),
+                            onItemClick = { onSearchSuggestionClick.invoke(it) },
                         )
                     }
                 }
@@ -135,8 +135,8 @@ private fun SearchScreenContent(
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     uiState.filters?.let { filters ->
                         SearchFilter(
-                            filters = filters,
-                            onFilterSwitch = onFilterSwitch,
+                            types = filters.filterIsInstance<search3.SearchFilterModel>(),
+                            onItemClick = onFilterSwitch,
                         )
                     }
                     uiState.sortOptionSelectorData?.let {
@@ -230,8 +230,8 @@ fun SearchResultsStateHandler(
 
         is SearchResultsUiState.Success -> {
             SearchContent(
-                models = contentState.models,
-                localSearchFilterType = searchFilterType,
+                items = contentState.models?.filterIsInstance<app.explore.state.ContentCardItemModel>(),
+                searchFilterType = searchFilterType,
             )
         }
 

@@ -604,6 +604,11 @@ class SearchViewModel(
     loadSearchSuggestionsFeatureFlag()
   }
 
+  // Back on the screen (its content view's focus changed): the state is rebuilt for the current term.
+  fun onSearchScreenResumed() {
+    updateUiState()
+  }
+
   fun onTooltipConfirmed() {
     viewModelScope.launch {
       setTooltipShown.apply(ProfileSettingRequest.PLACEMENT_CATEGORIES)

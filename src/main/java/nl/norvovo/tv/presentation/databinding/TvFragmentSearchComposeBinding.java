@@ -24,11 +24,11 @@ public final class TvFragmentSearchComposeBinding implements ViewBinding {
 
     public final ComposeView composeView;
 
-    public final ComposeView leftBlocker;
+    public final nl.norvovo.tv.presentation.ui.components.view.xml.FocusBlockingComposeView leftBlocker;
 
-    public final ComposeView rightBlocker;
+    public final nl.norvovo.tv.presentation.ui.components.view.xml.FocusBlockingComposeView rightBlocker;
 
-    private TvFragmentSearchComposeBinding(FrameLayout rootView, SearchBar searchBar, FrameLayout contentView, ComposeView composeView, ComposeView leftBlocker, ComposeView rightBlocker) {
+    private TvFragmentSearchComposeBinding(FrameLayout rootView, SearchBar searchBar, FrameLayout contentView, ComposeView composeView, nl.norvovo.tv.presentation.ui.components.view.xml.FocusBlockingComposeView leftBlocker, nl.norvovo.tv.presentation.ui.components.view.xml.FocusBlockingComposeView rightBlocker) {
         this.rootView = rootView;
         this.searchBar = searchBar;
         this.contentView = contentView;
@@ -77,13 +77,13 @@ public final class TvFragmentSearchComposeBinding implements ViewBinding {
             }
 
             id = R.id.left_blocker;
-            ComposeView leftBlocker = ViewBindings.findChildViewById(rootView, id);
+            nl.norvovo.tv.presentation.ui.components.view.xml.FocusBlockingComposeView leftBlocker = ViewBindings.findChildViewById(rootView, id);
             if (leftBlocker == null) {
                 break missingId;
             }
 
             id = R.id.right_blocker;
-            ComposeView rightBlocker = ViewBindings.findChildViewById(rootView, id);
+            nl.norvovo.tv.presentation.ui.components.view.xml.FocusBlockingComposeView rightBlocker = ViewBindings.findChildViewById(rootView, id);
             if (rightBlocker == null) {
                 break missingId;
             }

@@ -288,5 +288,11 @@ public abstract class TvComponents {
                     new app.config2.OnFlagLookup(new app.config2.FeatureFlagProvider(auth.getFeatureFlags(), auth.getAuthGuard()))
             );
         }
+
+        // search: the v2 search (T16), on the sign-in chain.
+        @Override
+        public app.search.SearchViewModel searchViewModel() {
+            return new TvSearchGraph(dependencies, auth).searchViewModel();
+        }
     }
 }

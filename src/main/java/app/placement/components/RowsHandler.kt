@@ -1,0 +1,64 @@
+package app.placement.components
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import app.explore.state.ContentCardItemModel
+import app.listing.FilterRowsState
+import app.listing.ItemTileListRow
+import app.listing.LoadResult
+import app.listing.PlacementRow
+import app.listing.RowTitleExtra
+import app.search.overview.PlacementComponentList
+import app.search.overview.SortOptionSelector
+import search.card.ContentPosterItemHandler
+import theme.TvTheme
+
+/**
+ * The rows of a placement page, top to bottom: a placement row as its list of categories, a tile
+ * row as its title (with the sort selector when the row can be sorted; the first one takes
+ * [orderFilterFocusRequester]) over its loaded cards. Rows still loading or without content draw
+ * their title only.
+ */
+@Composable
+fun RowsHandler(
+    rows: List<FilterRowsState>,
+    orderFilterFocusRequester: FocusRequester,
+) {
+    var sortFocusGiven = false
+    Column(verticalArrangement = Arrangement.spacedBy(TvTheme.spacing.space8)) {
+        rows.forEach { row ->
+            when (row) {
+                is PlacementRow -> PlacementComponentList(row)
+                is ItemTileListRow -> {
+                    Row(verticalAlignment = Alignment.CenterVertically) {
+                        row.rowTitle?.title?.let {
+                            Text(it, color = TvTheme.colors.primary.colorText, style = TvTheme.typography.H1Medium)
+                        }
+                        (row.rowTitle?.rowTitleExtra as? RowTitleExtra.SortOptions)?.let { sort ->
+                            val modifier = if (sortFocusGiven) Modifier else Modifier.focusRequester(orderFilterFocusRequester)
+                            sortFocusGiven = true
+                            SortOptionSelector(modifier.padding(start = TvTheme.spacing.space4), sort.selectedSortOption, sort.onClick)
+                        }
+                    }
+                    val cards = ((row.data as? LoadResult.Success)?.data as? ItemTileListRow.ItemTileListData)?.items.orEmpty()
+                    LazyRow(horizontalArrangement = Arrangement.spacedBy(TvTheme.spacing.space4)) {
+                        items(cards.filterIsInstance<ContentCardItemModel>()) { card ->
+                            ContentPosterItemHandler(model = card, selected = false)
+                        }
+                    }
+                }
+                else -> Unit
+            }
+        }
+    }
+}
