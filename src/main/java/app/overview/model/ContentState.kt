@@ -3,15 +3,15 @@ package app.overview.model
 import app.broadcast.NotificationDisplay
 import nl.norvovo.tv.presentation.ui.main.model.ErrorData
 
-internal sealed class ContentState {
+sealed class ContentState {
 
-	object LoadingState2 : ContentState()
+	object LoadingState : ContentState()
 
-	data class Error(
+	data class ErrorState(
 		val model: NotificationDisplay,
 	) : ContentState()
 
-	data class ErrorScreen(
+	data class ErrorScreenState(
 		val model: DetailModel,
 	) : ContentState()
 
@@ -19,16 +19,16 @@ internal sealed class ContentState {
 	 * cta is a lambda, so equality between two instances depends on holding the same function
 	 * object.
 	 */
-	data class FullscreenError(
+	data class FullscreenErrorState(
 		val errorData: ErrorData,
 		val cta: () -> Unit,
 	) : ContentState()
 
-	data class Success(
+	data class SuccessState(
 		val model: DetailModel,
 	) : ContentState()
 
-	data class Update(
+	data class UpdateState(
 		val model: DetailModel,
 	) : ContentState()
 }

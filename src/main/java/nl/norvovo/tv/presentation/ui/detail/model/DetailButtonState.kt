@@ -43,11 +43,11 @@ sealed class DetailButtonState {
      * isEnabled is overridden in the constructor so it takes part in the generated equals and
      * hashCode. Add and remove share a label and differ only by icon.
      */
-    data class WatchlistAdd(override val isEnabled: Boolean) : ToggleButtonState(StringIds2.watchlist, DrawableIds.watchlistAdd, isEnabled)
-    data class WatchlistRemove(override val isEnabled: Boolean) : ToggleButtonState(StringIds2.watchlist, DrawableIds.watchlistRemove, isEnabled)
-    data class TrackSeries(override val isEnabled: Boolean) : ToggleButtonState(StringIds2.series, DrawableIds.trackSeries, isEnabled)
-    data class UnTrackSeries(override val isEnabled: Boolean) : ToggleButtonState(StringIds2.series, DrawableIds.untrackSeries, isEnabled)
-    data class ContentDetailErrorRetry(override val isEnabled: Boolean) : ToggleButtonState(StringIds2.errorRetry, Drawables.errorRetry, isEnabled)
+    data class WatchlistAddState(override val isEnabled: Boolean) : ToggleButtonState(StringIds2.watchlist, DrawableIds.watchlistAdd, isEnabled)
+    data class WatchlistRemoveState(override val isEnabled: Boolean) : ToggleButtonState(StringIds2.watchlist, DrawableIds.watchlistRemove, isEnabled)
+    data class TrackSeriesState(override val isEnabled: Boolean) : ToggleButtonState(StringIds2.series, DrawableIds.trackSeries, isEnabled)
+    data class UnTrackSeriesState(override val isEnabled: Boolean) : ToggleButtonState(StringIds2.series, DrawableIds.untrackSeries, isEnabled)
+    data class ErrorRetryState(override val isEnabled: Boolean) : ToggleButtonState(StringIds2.errorRetry, Drawables.errorRetry, isEnabled)
 
     /**
      * These singletons use the default isEnabled, so they are always enabled.
@@ -58,7 +58,7 @@ sealed class DetailButtonState {
     object QuaternaryState : ToggleButtonState(StringIds2.quaternary, DrawableIds.quaternary)
     object QuinaryState : ToggleButtonState(StringIds2.quinary, DrawableIds.quaternary)
 
-    data class MissingSubscriptionFeature(
+    data class MissingSubscriptionState(
         val upsellDiscover: UpsellDiscoverModel,
         private val cta: String
     ) : LabeledButtonState(cta) {

@@ -72,19 +72,19 @@ public class VideoDetailsDialogFragment() : BroomFragment(R.layout.tv_fragment_v
             errorView.setVisibility(View.GONE)
             ratingText.setText(content.title)
             channelLogo.loadWithThumbnail(
-                url = content.contentDetail.channelLogoUrl(),
-                signature = content.contentDetail.channelLogoSignature(),
+                url = content.contentDetail.logoUrl,
+                signature = content.contentDetail.logoSignature,
             )
             castText.setText(content.subtitle ?: "")
             genreText.setText(content.formattedDateTime)
             addTags(display.tags())
-            descriptionText.setText(content.contentDetail.description())
+            descriptionText.setText(content.contentDetail.description)
             // With no rating, the view keeps whatever it showed before.
-            content.contentDetail.nicamRating()?.let { nicamRatingView.setNicamRating(it) }
+            content.contentDetail.nicam?.let { nicamRatingView.setNicamRating(it) }
             // Genres are joined by the separator string padded with spaces, e.g. Drama and Comedy
             // with "/" give "Drama / Comedy"; an empty list gives empty text.
             durationText.setText(
-                content.contentDetail.genres().joinToString(
+                content.contentDetail.genres.joinToString(
                     separator = StringBuilder()
                         .append(" ")
                         .append(context?.getString(R.string.genres_separator))
