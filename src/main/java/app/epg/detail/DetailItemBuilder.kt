@@ -10,7 +10,7 @@ import app.profile3.GetCachedProfile
 import app.settings.AppSettings
 import app.upsell.UpsellDiscoverModel
 import nl.norvovo.tv.presentation.ui.detail.model.DetailButtonState
-import outcome.getOrNull
+import result.getOrNull
 import org.threeten.bp.ZonedDateTime as DateTime
 
 class DetailItemBuilder(
@@ -45,7 +45,7 @@ class DetailItemBuilder(
             result += DetailButtonState.TertiaryState
             if (profileType == ProfileType.ADULT) {
                 val seriesTracked = if (isTracked) {
-                    DetailButtonState.UntrackSeriesState(upsellEnabled)
+                    DetailButtonState.UnTrackSeriesState(upsellEnabled)
                 } else {
                     DetailButtonState.TrackSeriesState(upsellEnabled)
                 }
@@ -57,14 +57,14 @@ class DetailItemBuilder(
         // back empty.
         contentDetailModel.upsell?.let { upsell ->
             result.clear()
-            upsell.title?.let {
+            upsell.cta?.let {
                 result += DetailButtonState.MissingSubscriptionState(
-                    upsellState = UpsellDiscoverModel(
-                        discoverTile = upsell.discoverTile,
+                    upsellDiscover = UpsellDiscoverModel(
+                        subscriptionFeature = upsell.subscriptionFeature,
                         title = contentDetailModel.title,
-                        subtitle = contentDetailModel.subtitle
+                        subTitle = contentDetailModel.subtitle
                     ),
-                    title = it
+                    cta = it
                 )
             }
         }
@@ -206,7 +206,7 @@ class DetailItemBuilder(
 
         if (profileType == ProfileType.ADULT) {
             val seriesTracked = if (seriesModel.isTracked) {
-                DetailButtonState.UntrackSeriesState(upsellEnabled)
+                DetailButtonState.UnTrackSeriesState(upsellEnabled)
             } else {
                 DetailButtonState.TrackSeriesState(upsellEnabled)
             }
@@ -216,13 +216,13 @@ class DetailItemBuilder(
         // An upsell replaces all series buttons. It yields nothing when its title is null.
         seriesModel.upsell?.let { upsell ->
             result.clear()
-            upsell.title?.let {
+            upsell.cta?.let {
                 result += DetailButtonState.MissingSubscriptionState(
-                    upsellState = UpsellDiscoverModel(
-                        discoverTile = upsell.discoverTile,
+                    upsellDiscover = UpsellDiscoverModel(
+                        subscriptionFeature = upsell.subscriptionFeature,
                         title = seriesModel.title,
                     ),
-                    title = it
+                    cta = it
                 )
             }
         }

@@ -49,7 +49,7 @@ class EpgRowBuilder(
         // Reads a fresh clock from settings rather than the now given to buildRow, and this value
         // decides live versus past.
         val now = dateTimeProvider.now()
-        return if (model.dateRange.isNow(now)) {
+        return if (model.getDateRange().isNow(now)) {
             createLiveItem(contentDetail, id, contentId, model, now)
         } else {
             // This branch also covers programmes that haven't started yet; isInFuture tells them
@@ -66,22 +66,22 @@ class EpgRowBuilder(
         now: DateTime
     ): EpgItem {
         // Null when the content lists no broadcaster; only the first broadcaster is used.
-        val tag = contentDetail.broadcasters.firstOrNull()?.let { tagDisplayMapper.createTag(it, VideoLength.SHORT) }
+        val tag = contentDetail.broadcasters.firstOrNull()?.let { db.TagTypeMapper().mapTags(listOf(it)).firstOrNull() }?.let { tagDisplayMapper.createTag(it, VideoLength.SHORT) }
         return EpgItem.GeneralItem(
             id = id,
-            channelId = contentId,
+            contentId = contentId,
             title = contentDetail.title,
-            progress = model.progress,
-            isLive = false,
-            isPrimeTime = model.isAfterPrimeTimeStart,
-            start = model.timeFormatted,
-            isInFuture = model.dateRange.isBeforeStart(now),
+            progress = model.getProgress(),
+            isNow = false,
+            isAfterPrimeTimeStart = model.isAfterPrimeTimeStart(),
+            timeFormatted = model.getTimeFormatted(),
+            isInFuture = model.getDateRange().isBeforeStart(now),
             isPlayable = model.isLiveAt(now),
-            isLiveOnly = model.isChannelLiveOnly,
-            withFavorite = false,
+            isChannelLiveOnly = model.isChannelLiveOnly(),
+            isPlayNow = false,
             tag = tag,
-            imageUrl = "",
-            availability = contentDetail.missingSubscriptionFeature
+            displayAirDate = "",
+            missingSubscriptionFeature = contentDetail.missingSubscriptionFeature
         )
     }
 
@@ -96,14 +96,14 @@ class EpgRowBuilder(
         now: DateTime
     ) = EpgItem.LiveMiniItem(
         id = id,
-        channelId = contentId,
+        contentId = contentId,
         title = contentDetail.title,
-        progress = model.progress,
-        isLive = true,
-        isPrimeTime = model.isAfterPrimeTimeStart,
-        start = model.timeFormatted,
+        progress = model.getProgress(),
+        isNow = true,
+        isAfterPrimeTimeStart = model.isAfterPrimeTimeStart(),
+        timeFormatted = model.getTimeFormatted(),
         isPlayable = model.isLiveAt(now),
         tag = tagDisplayMapper.createTag(ChannelType.LIVE, VideoLength.NORMAL),
-        availability = contentDetail.missingSubscriptionFeature
+        missingSubscriptionFeature = contentDetail.missingSubscriptionFeature
     )
 }

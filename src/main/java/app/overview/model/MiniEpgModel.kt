@@ -7,6 +7,6 @@ import app.epg.model.EpgLocationModel
  */
 data class MiniEpgModel(
 	val channelTitle: String,
-	val epgLocations: List<EpgLocationModel>,
+	val epgLocations: List<app.epg.model2.EpgItem>,
 	val epgLocationModels: List<EpgLocationModel>,
 )
