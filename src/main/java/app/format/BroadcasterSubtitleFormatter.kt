@@ -35,4 +35,9 @@ class BroadcasterSubtitleFormatter(
             null
         }
     }
+
+    /** Broadcasters known by name only: their names joined by the separator; none gives null. */
+    @JvmName("formatBroadcasterNames")
+    fun formatBroadcasters(names: List<String>): DisplayContent? =
+        names.takeIf { it.isNotEmpty() }?.let { DisplayContent.Text(it.joinToString(" ${resources.getString(Strings.broadcaster_separator)} ")) }
 }

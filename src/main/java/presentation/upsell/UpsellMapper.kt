@@ -18,7 +18,7 @@ class UpsellMapper(
 		return UpsellModel(
 			subscriptionFeature = subscriptionFeature,
 			cta = buttonText,
-			reasonText = description,
+			description = description,
 		)
 	}
 }

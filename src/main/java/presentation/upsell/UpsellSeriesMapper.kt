@@ -17,7 +17,7 @@ class UpsellSeriesMapper(
 		return UpsellModel(
 			subscriptionFeature = subscriptionFeature,
 			cta = buttonText,
-			reasonText = description,
+			description = description,
 		)
 	}
 }

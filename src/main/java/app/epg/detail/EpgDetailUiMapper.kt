@@ -11,7 +11,7 @@ import app.epg.model2.EpgLocationsBeforeAndAfter
 import app.epg.model2.EpgPlayable
 import app.format.BroadcasterSubtitleFormatter
 import app.format.TagFactory
-import app.overview.model.Detail
+import app.overview.model.DetailModel as Detail
 import app.overview.model.MiniEpgModel
 import app.player5.PlayerContent
 import app.profile.ProfileType
@@ -28,7 +28,7 @@ import nl.norvovo.shared.domain.player.model.DetailUi
 import nl.norvovo.tv.presentation.ui.detail.model.EpgDetailModel
 import presentation.upsell.UpsellMapper
 import presentation.upsell.UpsellSeriesMapper
-import util.FlowUtils
+import app.flow.FlowUtils
 
 class EpgDetailUiMapper(
     private val context: Context,
@@ -80,7 +80,7 @@ class EpgDetailUiMapper(
     private fun formatSubtitle(subtitle: String?, title: String?): String? {
         // CHILD_YOUNG profiles get no subtitle at all. Any other profile, including no cached
         // profile, falls through to the text rules below.
-        return if (FlowUtils.valueOrNull(getProfileType.getCachedProfile()) == ProfileType.CHILD_YOUNG) {
+        return if (FlowUtils.unwrap(getProfileType.getCachedProfile()) == ProfileType.CHILD_YOUNG) {
             null
         } else if (subtitle.isNullOrEmpty()) {
             title
@@ -96,7 +96,7 @@ class EpgDetailUiMapper(
         contentCustomDescription: String?,
         epgDetailModel: EpgDetailModel?,
         epgLocationsBeforeAndAfter: EpgLocationsBeforeAndAfter?,
-        currentWiTime: DateTime?,
+        currentWiTime: DateTime,
     ): MiniEpgModel? {
         // we can't create an epgDetail if some of these aren't set yet or if they are null
         contentCustomTitle ?: return null
@@ -110,7 +110,7 @@ class EpgDetailUiMapper(
             contentCustomTitle,
             contentCustomDescription,
             epgDetailModel,
-            contentSubtitle,
+            contentSubtitle.orEmpty(),
             epgLocationsBeforeAndAfter,
             currentWiTime,
         )
@@ -179,7 +179,7 @@ class EpgDetailUiMapper(
     ): Detail.ContentDetailModel {
         // The profile is read once so the tags and the mini EPG row are decided against the same
         // value. A null here hides both, because each needs ADULT.
-        val realProfileType = FlowUtils.valueOrNull(getProfileType.getCachedProfile())
+        val realProfileType = FlowUtils.unwrap(getProfileType.getCachedProfile())
         val contentDetail = playerContent.contentDetail
         val fullInformationContentDescriptionWithDuration =
             formatDateTimeWithDuration(playerContent.formattedDateTime, contentDetail.dateRange?.durationSeconds ?: 0)
@@ -190,29 +190,29 @@ class EpgDetailUiMapper(
         val genresGridDescription = genresContentDescription.replace(separator, "")
         val detailUi = playerContent.detailUi
         val detailModel = Detail.ContentDetailModel(
-            contentId = contentDetail.id,
+            id = contentDetail.id,
             title = playerContent.title,
             subtitle = playerContent.subtitle.orEmpty(),
             description = contentDetail.description,
-            imageUrlLandscape = contentDetail.image.landscape.large,
-            imageUrlPortrait = arrayOf(contentDetail.image.portrait.medium, contentDetail.series?.image?.portrait?.medium)
-                .getFirstNotEmpty(contentDetail.image.landscape.medium),
+            landscapeImage = contentDetail.image.landscapeUrl.large,
+            portraitImage = arrayOf(contentDetail.image.portraitUrl.medium, contentDetail.series?.image?.portraitUrl?.medium)
+                .getFirstNotEmpty(contentDetail.image.landscapeUrl.medium),
             logoUrl = contentDetail.logoUrl,
             logoSignature = contentDetail.logoSignature,
-            channelLogo = contentDetail.title,
-            timeInformationContentDescription = playerContent.formattedDateTime,
-            timeInformationContentDescriptionAccessibility =
+            extraLabel = contentDetail.title,
+            extraText = playerContent.formattedDateTime,
+            extraContentDescription =
                 contentDescriptionTimeMapper.formatUnits(fullInformationContentDescriptionWithDuration),
-            progress = detailProgressMapper.buildSeekProgress(contentDetail, durationProgress),
-            tagNicam = contentDetail.nicam,
+            detailProgress = detailProgressMapper.buildSeekProgress(contentDetail, durationProgress),
+            nicamRating = contentDetail.nicam,
             tags = buildUpsellButtons(
-                contentDetail.tags,
+                db.TagTypeMapper().mapTags(contentDetail.tags),
                 contentDetail.availabilityRange?.endZonedDateTime,
                 contentDetail.missingSubscriptionFeature
             ).takeIf { realProfileType == ProfileType.ADULT } ?: emptyList(),
-            genresContentDescription = genresContentDescription,
-            genresContentGridDescription = genresGridDescription,
-            watchlistMenuItems = if (isRowVisible(playerContent, realProfileType)) {
+            genresLabel = genresContentDescription,
+            genresContentDescription = genresGridDescription,
+            miniEpgModel = if (isRowVisible(playerContent, realProfileType)) {
                 // This can still return null when the title, description, EPG model or locations
                 // are missing, even for an ADULT profile.
                 toEpgDetailSafe(
@@ -230,24 +230,24 @@ class EpgDetailUiMapper(
             },
             seriesId = contentDetail.series?.id,
             seasonId = contentDetail.season?.id,
-            episodeId = contentDetail.id,
+            contentId = contentDetail.id,
             contentProviderId = contentDetail.contentProviderId,
             genres = contentDetail.genres,
-            epgChannel = detailUi is DetailUi.Vod,
-            noFullSalto = contentDetail.isLiveOnly,
-            upsellFeatureButton = if (getAuthState.execute().isDisconnected()) null
+            isVod = detailUi is DetailUi.Vod,
+            isLiveOnly = contentDetail.isLiveOnly,
+            upsell = if (getAuthState.execute().isDisconnected()) null
             else contentDetail.missingSubscriptionFeature?.let { upsellLocationButtonMapper.map(it) },
-            formattedBroadcasters = broadcasterModelMapper.formatBroadcasters(contentDetail.broadcasters),
-            isOnMyWatchlist = isOnWatchlist.refreshUserInit(contentDetail.id),
+            broadcaster = broadcasterModelMapper.formatBroadcasters(contentDetail.broadcasters),
+            isOnWatchlist = isOnWatchlist.refreshUserInit(contentDetail.id),
             dateRange = contentDetail.dateRange,
             epgPlayable = epgDetailModel?.let {
                 // This is null whenever no EPG model was passed in, including for VOD items.
                 EpgPlayable(
-                    dateRange = it.dateRange,
-                    isChannelLiveOnly = it.isChannelLiveOnly,
-                    isRestartAllowed = it.isRestartAllowed,
-                    isReplayAllowed = it.isReplayAllowed,
-                    isVodReplaceable = it.isVodReplaceable
+                    dateRange = it.getDateRange(),
+                    isChannelLiveOnly = it.isChannelLiveOnly(),
+                    isRestartAllowed = it.isRestartAllowed(),
+                    isReplayAllowed = it.isReplayAllowed(),
+                    isVodReplaceable = it.isVodReplaceable()
                 )
             },
             hasLowLatency = hasLowLatency,
@@ -277,39 +277,39 @@ class EpgDetailUiMapper(
         }
 
         // Based on the profile type we pick the correct logo
-        val logoUrl = when (FlowUtils.valueOrNull(getProfileType.getCachedProfile())) {
+        val logoUrl = when (FlowUtils.unwrap(getProfileType.getCachedProfile())) {
             // Child profiles get the landscape logo. Every other profile, including no cached
             // profile, gets the small one.
-            ProfileType.CHILD_MEDIUM, ProfileType.CHILD_YOUNG -> seriesDetail.logo.landscape
-            else -> seriesDetail.logo.small
+            ProfileType.CHILD_MEDIUM, ProfileType.CHILD_YOUNG -> seriesDetail.logo.normalUrl
+            else -> seriesDetail.logo.flatUrl
         }
 
         // The upsell button is left out whenever the auth state is disconnected, even if a
         // subscription feature is missing.
         return Detail.SeriesDetailModel(
-            contentId = seriesDetail.id,
+            id = seriesDetail.id,
             title = seriesDetail.title,
-            channelLogo = "",
+            subtitle = "",
             description = seriesDetail.description,
-            imageUrlLandscape = seriesDetail.image,
-            imageUrlPortrait = arrayOf<String?>(seriesDetail.portraitImage).getFirstNotEmpty(seriesDetail.image),
-            genresContentDescription = composeHorizontalList(genres),
-            genresContentGridDescription = composeHorizontalList(genres).replace(separator, ""),
-            timeInformationContentDescription = seriesPlay?.formattedAvailabilityWindow,
-            isOnMyWatchlist = isOnMyWatchlist,
+            landscapeImage = seriesDetail.image,
+            portraitImage = arrayOf<String?>(seriesDetail.portraitImage).getFirstNotEmpty(seriesDetail.image),
+            extraText = composeHorizontalList(genres?.filterNotNull()),
+            extraContentDescription = composeHorizontalList(genres?.filterNotNull()).replace(separator, ""),
+            availabilityText = seriesPlay?.formattedAvailabilityWindow,
+            isTracked = isOnMyWatchlist,
             logoUrl = logoUrl,
             logoSignature = seriesDetail.logo.signature,
-            upsellFeatureButton = if (getAuthState.execute().isDisconnected()) null
+            upsell = if (getAuthState.execute().isDisconnected()) null
             else seriesDetail.missingSubscriptionFeature?.let { upsellSeriesButtonMapper.map(it) },
-            formattedBroadcasters = broadcasterModelMapper.formatBroadcasters(seriesDetail.broadcasters),
-            seasonSelectorEnabled = seriesDetail.isSeasonSelectorEnabled,
-            seasonId = seriesDetail.currentSeasonId,
-            episodeDetailContentId = seriesPlay?.contentId,
-            subtitle = formatSubtitle(
+            broadcaster = broadcasterModelMapper.formatBroadcasters(seriesDetail.broadcasters),
+            isSeasonSelectorEnabled = seriesDetail.isSeasonSelectorEnabled,
+            currentSeasonId = seriesDetail.currentSeasonId,
+            playContentId = seriesPlay?.contentId,
+            seriesEpisodeLabel = formatSubtitle(
                 seriesPlay?.formattedEpisodeNumbering,
                 seriesPlay?.title ?: seriesDetail.title
             ),
-            progress = detailProgressMapper.buildProgress(seriesPlay)
+            detailProgress = detailProgressMapper.buildProgress(seriesPlay)
         )
     }
 }
