@@ -157,8 +157,8 @@ interface BroomComponent {
      * graph answers with its own.
      */
     fun contentViewModel(): ViewModel = notInGraph("contentViewModel")
-    /** The mobile upsell page of one product (upsell.extra.FenraVoFragment). */
-    fun detailViewModel(): UpsellDetailViewModel = notInGraph("detailViewModel")
+    /** The mobile upsell page of one product (upsell.extra.FenraVoFragment); on TV the detail screen's detail.DetailViewModel. The screens cast it. */
+    fun detailViewModel(): ViewModel = notInGraph("detailViewModel")
 
     /** The mobile premium upsell page (upsell.premium.UpsellPremiumFragment), shared by the activity. */
     fun sharedViewModel(): UpsellPremiumViewModel = notInGraph("sharedViewModel")

@@ -4,7 +4,7 @@ import android.content.res.Resources
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.analytics.Destination
+import app.analytics2.Destination2 as Destination
 import app.broadcast.NotificationDisplay
 import app.broadcast.Sentiment
 import app.errors2.TileMapper
@@ -17,15 +17,15 @@ import app.epg.detail.EpgDetailUiMapper
 import app.epg.detail.EpgRowBuilder
 import app.epg.detail.PlayConfigResolver
 import app.epg2.EpgLocationsBeforeAndAfterLoader
-import app.epg.model.EpgItem.EpgProgramme
+import app.epg.model2.EpgItem.EpgProgramme
 import app.epg.model2.EpgLocationsBeforeAndAfter
-import app.epg.ui.EpgLocationModel
+import app.epg.model.EpgLocationModel
 import app.extensions2.mirror
 import app.overview.model.ContentState
 import app.overview.model.DetailModel
 import app.player5.PlaybackMode
 import app.player5.PlayerContent
-import app.player5.StreamPadding
+import playback.PlayStartPosition
 import app.player.stream.PlaybackSessionFactory
 import app.player.stream.ProgramGuideFetcher
 import app.profile.ProfileType
@@ -41,7 +41,7 @@ import app.screen.ScreenRoute
 import app.session.SessionState
 import app.settings.AppSettings
 import app.analytics4.AnalyticsEventTracker
-import app.ui.PlayConfigMapper
+import app.ui.toPlayConfig
 import app.video.query.PrimaryStringQuery
 import app.video.query.StringSearch
 import broadcast.SeriesDetail
@@ -154,12 +154,12 @@ class DetailViewModel(private val resources: Resources, private val getPlayerCon
         viewModelScope.launch {
             val settings = dateTimeProvider.saveSettings()
             val miniEpg = miniEpgModelMapper.buildRow(
-                detail = contentDetail,
-                locationId = locationId,
+                contentDetail = contentDetail,
+                id = locationId,
                 contentId = contentId,
-                playOption = playOption,
-                contentId2 = contentId2,
-                epgLocationsBeforeAndAfter = epgLocationsBeforeAndAfter,
+                model = playOption,
+                channelTitle = contentId2,
+                locations = epgLocationsBeforeAndAfter,
                 now = settings
             )
             val newDetail = detailModel.copy(miniEpgModel = miniEpg)
@@ -191,7 +191,7 @@ class DetailViewModel(private val resources: Resources, private val getPlayerCon
                     PlayConfig.createForContent(
                         id,
                         locationId,
-                        streamPadding = StreamPadding.NoPadding
+                        preferredStartPosition = PlayStartPosition.NoPadding
                     )
                 } else {
                     PlayConfig.createForContent(
@@ -200,7 +200,7 @@ class DetailViewModel(private val resources: Resources, private val getPlayerCon
                     )
                 }
             }
-            is DetailModel.ErrorDetailModel -> playConfig?.copy(streamPadding = StreamPadding.NoPadding)
+            is DetailModel.ErrorDetailModel -> playConfig?.copy(preferredStartPosition = PlayStartPosition.NoPadding)
         }
     }
 
@@ -212,7 +212,7 @@ class DetailViewModel(private val resources: Resources, private val getPlayerCon
         if (config == null) return PlaybackMode.ON_DEMAND
         val now = dateTimeProvider.saveSettings()
         val dateRange = detailModel.dateRange
-        val airsInNearTime = dateRange != null && (dateRange.isNow(now) || dateRange.hasJustEnded(now))
+        val airsInNearTime = dateRange != null && (dateRange.isNow(now) || dateRange.isEndedWithinFiveMinutes(now))
         return if (config.streamContext == PlaybackMode.LIVE && !airsInNearTime) {
             PlaybackMode.EPG
         } else {
@@ -283,13 +283,13 @@ class DetailViewModel(private val resources: Resources, private val getPlayerCon
         val episodesConfig = when (detailModel) {
             is DetailModel.ContentDetailModel -> EpisodesConfig(
                 seriesId = detailModel.seriesId,
-                episodeId = detailModel.contentId,
+                contentId = detailModel.contentId,
                 seasonId = detailModel.seasonId,
                 isVod = detailModel.isVod
             )
             is DetailModel.SeriesDetailModel -> EpisodesConfig(
                 seriesId = detailModel.id,
-                episodeId = null,
+                contentId = null,
                 seasonId = null
             )
             else -> null
@@ -309,7 +309,7 @@ class DetailViewModel(private val resources: Resources, private val getPlayerCon
     private fun showNoContentState() {
         detailItems.clear()
         detailItems.add(DetailButtonState.QuaternaryState)
-        detailItems.add(DetailButtonState.ErrorRetryState(episodeSelector = true))
+        detailItems.add(DetailButtonState.ErrorRetryState(isEnabled = true))
         val errorDetailModel = DetailModel.ErrorDetailModel(
             title = resources.getString(StringIds.NO_CONTENT_TITLE),
             subtitle = resources.getString(StringIds.NO_CONTENT_SUBTITLE)
@@ -334,7 +334,7 @@ class DetailViewModel(private val resources: Resources, private val getPlayerCon
             contentId = playerContent.contentDetail.id
             locationId = detailUi.locationId
         }
-        val fetchCount = getProgress.fetchCount(playerContent.contentDetail.id)
+        val fetchCount = getProgress.fetchCountFor(playerContent.contentDetail.id)
         val mapEpgDetail = detailModelMapper.mapEpgDetail(
             playerContent,
             fetchCount,
@@ -371,7 +371,7 @@ class DetailViewModel(private val resources: Resources, private val getPlayerCon
                 .firstOrNull { it.id == epgLocationModel.id } ?: return@launch
 
             val now = dateTimeProvider.saveSettings()
-            val createPlayConfig = PlayConfigMapper.toPlayConfig(epgProgramme, now) ?: return@launch
+            val createPlayConfig = epgProgramme.toPlayConfig(now) ?: return@launch
             val epgTile =
                 analyticsMapper.createEpgTile(epgProgramme, now, Destination.Player, ScreenRoute.MiniEpg)
             if (epgTile != null) {
@@ -387,10 +387,10 @@ class DetailViewModel(private val resources: Resources, private val getPlayerCon
      * applies to the load.
      */
     fun initialize(playConfig: PlayConfig?, seriesId: String?, epgDetailModel: EpgDetailModel?) {
-        this.playConfig = playConfig ?: epgDetailModel?.playConfig
+        this.playConfig = playConfig ?: epgDetailModel?.getPlayConfig()
         this@DetailViewModel.seriesId = seriesId
         playOption = epgDetailModel
-        loadContent(playConfig ?: epgDetailModel?.playConfig, seriesId)
+        loadContent(playConfig ?: epgDetailModel?.getPlayConfig(), seriesId)
     }
 
     private fun emitError(clickCallback: Function0<Unit>) {
@@ -452,7 +452,7 @@ class DetailViewModel(private val resources: Resources, private val getPlayerCon
 
         val dateRange = playerContent.contentDetail.dateRange ?: return false
         val now = dateTimeProvider.saveSettings()
-        if (dateRange.isNow(now) || dateRange.hasJustEnded(now)) {
+        if (dateRange.isNow(now) || dateRange.isEndedWithinFiveMinutes(now)) {
             val secondsUntilHide = dateRange.getSecondsUntilHide(now)
             if (secondsUntilHide <= 0) {
                 return false
@@ -513,8 +513,8 @@ class DetailViewModel(private val resources: Resources, private val getPlayerCon
                 .onFailure { showSnackbar(StringIds.ACTION_FAILED, Sentiment.NEGATIVE) }
                 .onSuccess {
                     replaceAction(
-                        DetailButtonState.AddToTrackedSeriesState(showProfileOutage),
-                        DetailButtonState.RemoveFromTrackedSeriesState(showProfileOutage)
+                        DetailButtonState.TrackSeriesState(showProfileOutage),
+                        DetailButtonState.UnTrackSeriesState(showProfileOutage)
                     )
                 }
         }
@@ -533,8 +533,8 @@ class DetailViewModel(private val resources: Resources, private val getPlayerCon
                 .onFailure { showSnackbar(StringIds.ACTION_FAILED, Sentiment.NEGATIVE) }
                 .onSuccess {
                     replaceAction(
-                        DetailButtonState.AddToWatchlistState(showProfileOutage),
-                        DetailButtonState.RemoveFromWatchlistState(showProfileOutage)
+                        DetailButtonState.WatchlistAddState(showProfileOutage),
+                        DetailButtonState.WatchlistRemoveState(showProfileOutage)
                     )
                 }
         }
@@ -592,8 +592,8 @@ class DetailViewModel(private val resources: Resources, private val getPlayerCon
                 .onFailure { showSnackbar(StringIds.ACTION_FAILED, Sentiment.NEGATIVE) }
                 .onSuccess {
                     replaceAction(
-                        DetailButtonState.RemoveFromTrackedSeriesState(showProfileOutage),
-                        DetailButtonState.AddToTrackedSeriesState(showProfileOutage)
+                        DetailButtonState.UnTrackSeriesState(showProfileOutage),
+                        DetailButtonState.TrackSeriesState(showProfileOutage)
                     )
                 }
         }
@@ -608,8 +608,8 @@ class DetailViewModel(private val resources: Resources, private val getPlayerCon
                 .onFailure { showSnackbar(StringIds.ACTION_FAILED, Sentiment.NEGATIVE) }
                 .onSuccess {
                     replaceAction(
-                        DetailButtonState.RemoveFromWatchlistState(showProfileOutage),
-                        DetailButtonState.AddToWatchlistState(showProfileOutage)
+                        DetailButtonState.WatchlistRemoveState(showProfileOutage),
+                        DetailButtonState.WatchlistAddState(showProfileOutage)
                     )
                 }
         }

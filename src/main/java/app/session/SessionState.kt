@@ -10,6 +10,14 @@ object SessionState {
     var sessionId: String = ""
     var lastSyncTime: Long? = null
 
+    /** Whether a detail screen that plays in the background is in front (set on resume, cleared on pause). */
+    var isPlaybackFlagged: Boolean = false
+        private set
+
+    fun setPlaybackFlag(isPlaying: Boolean) {
+        isPlaybackFlagged = isPlaying
+    }
+
     fun resetLastSyncTime(time: Long) {
         lastSyncTime = time
     }

@@ -4,7 +4,8 @@ import app.auth4.AuthGuard
 import app.auth4.AuthRequestG
 import app.player5.StreamType
 import result.unwrap
-import userinit.UserInitRepository
+import app.config.StreamTrack
+import app.userinit.UserInitRepository
 
 class ProgramGuideFetcher(
     private val userInitRepository: UserInitRepository,
@@ -26,17 +27,17 @@ class ProgramGuideFetcher(
     private suspend fun fetchCount(key: String, type: ContentType?): Int {
         // A null user init after authentication yields 0 rather than an error.
         val userInit = withAuthentication(AuthRequestG { token, _ ->
-            userInitRepository.getUserInit(token)
+            userInitRepository.refreshUserInit(token, false)
         }).unwrap() ?: return 0
 
         return when (type) {
             // A completed entry counts as absent, so it reports 0.
-            ContentType.VOD -> userInit.progressVod[key]?.takeIf { !it.isCompleted }?.count
-            ContentType.EPG -> userInit.progressEpg[key]?.takeIf { !it.isCompleted }?.count
+            ContentType.VOD -> (userInit.progressVod[key] as? StreamTrack)?.takeIf { !it.isComplete() }?.progressed()
+            ContentType.EPG -> (userInit.progressEpg[key] as? StreamTrack)?.takeIf { !it.isComplete() }?.progressed()
             // With no type, VOD progress wins; a missing or completed VOD entry falls through to
             // EPG, then to 0.
-            null -> userInit.progressVod[key]?.takeIf { !it.isCompleted }?.count
-                ?: userInit.progressEpg[key]?.takeIf { !it.isCompleted }?.count
+            null -> (userInit.progressVod[key] as? StreamTrack)?.takeIf { !it.isComplete() }?.progressed()
+                ?: (userInit.progressEpg[key] as? StreamTrack)?.takeIf { !it.isComplete() }?.progressed()
         } ?: 0
     }
 }

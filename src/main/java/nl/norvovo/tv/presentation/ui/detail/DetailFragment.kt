@@ -28,12 +28,12 @@ import app.solsario.BroomSupportFragment
 import javax.inject.Provider
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import navigation.SecondaryNavigationEvent
+import app.navigation.NavigationCommand
 import nl.norvovo.shared.presentation.ui.player.model.PlayConfig
 import nl.norvovo.tv.presentation.R
 import nl.norvovo.tv.presentation.databinding.TvFragmentDetailBinding
 import app.overview.model.DetailModel
-import nl.norvovo.tv.presentation.ui.detail.model.DetailModelDisplay
+import app.overview.model.ContentState as DetailModelDisplay
 import nl.norvovo.tv.presentation.ui.tooltips.TooltipModel
 import app.broadcast.NotificationDisplay
 import app.player5.StreamType
@@ -43,7 +43,7 @@ import app.analytics5.AnalyticsViewModel
 import app.tvmode.TvModeTooltipViewModel
 
 class DetailFragment : BroomSupportFragment(
-    layoutId = R.layout.tv_fragment_detail,
+    layoutResId = R.layout.tv_fragment_detail,
 ) {
     private val binding by viewBinding(TvFragmentDetailBinding::bind)
     /**
@@ -52,7 +52,7 @@ class DetailFragment : BroomSupportFragment(
     private val sharedViewModel by navArgs<DetailFragmentArgs>()
 
     private fun observeViewModels() {
-        episodeViewModel.viewModelEvent.observeNonNull(viewLifecycleOwner, ::onDetailModelDisplay)
+        episodeViewModel.eventsFlow.observeNonNull(viewLifecycleOwner, ::onDetailModelDisplay)
         episodeViewModel.outageStateFlow.observeNonNull(viewLifecycleOwner, ::onPlayerConfig)
         tooltipViewModel.seriesDetailTooltip.observeNonNull(viewLifecycleOwner, ::onSeriesDetailTooltipShown)
         tooltipViewModel.vodPlayerTooltip.observeNonNull(viewLifecycleOwner, ::onVodDetailTooltipShown)
@@ -65,6 +65,7 @@ class DetailFragment : BroomSupportFragment(
             is DetailModelDisplay.ErrorState -> showNotification(contentState.model)
             is DetailModelDisplay.FullscreenErrorState -> showFailure(contentState)
             is DetailModelDisplay.ErrorScreenState -> bindDetailModel(contentState.model)
+            is DetailModelDisplay.UpdateState -> Unit
         }
     }
 
@@ -73,8 +74,8 @@ class DetailFragment : BroomSupportFragment(
             when (model) {
                 is DetailModel.SeriesDetailModel -> actionViewModel.logScreenView(
                     Destination.SeriesDetail(
-                        seriesTitle = model.title,
-                        descriptionTitle = model.extraText
+                        seriesId = model.id,
+                        seriesTitle = model.title
                     )
                 )
                 is DetailModel.ContentDetailModel -> actionViewModel.logScreenView(buildCardModel(model))
@@ -110,7 +111,7 @@ class DetailFragment : BroomSupportFragment(
         // binding is null.
         when (model) {
             is DetailModel.SeriesDetailModel -> tooltipViewModel.checkSeriesDetail(model.isTracked)
-            is DetailModel.ContentDetailModel -> if (model.isVod) tooltipViewModel.checkWatchlist(model.isOnWatchlist)
+            is DetailModel.ContentDetailModel -> if (model.isVod) tooltipViewModel.checkVodPlayer(model.isOnWatchlist)
             is DetailModel.ErrorDetailModel -> Unit
         }
     }
@@ -245,10 +246,10 @@ class DetailFragment : BroomSupportFragment(
 
         // The observers are registered before this call, so the states it produces are received
         // here.
-        episodeViewModel.setPlayContext(
-            config = sharedViewModel.playConfig,
+        episodeViewModel.initialize(
+            playConfig = sharedViewModel.playConfig,
             seriesId = sharedViewModel.seriesId,
-            programItem = sharedViewModel.epgDetail
+            epgDetailModel = sharedViewModel.epgDetail
         )
     }
 
@@ -258,7 +259,7 @@ class DetailFragment : BroomSupportFragment(
         // false.
         val refreshStream = sharedViewModel.epgDetail != null && !config.preferredStreamTypes.contains(StreamType.RESTART)
         playerViewModel.postSecondaryEvent(
-            SecondaryNavigationEvent.NavigatePlayerFragment(config = config, isClip = false, useBackgroundPlayerIfOnLiveChannels = refreshStream)
+            NavigationCommand.NavigatePlayerFragment(playConfig = config)
         )
     }
 
@@ -297,12 +298,12 @@ class DetailFragment : BroomSupportFragment(
      */
     private fun buildCardModel(model: DetailModel.ContentDetailModel): Destination {
         return Destination.ContentDestination.Detail(
-            isVOD = model.isVod,
-            id = model.id,
+            isVod = model.isVod,
+            contentId = model.id,
             title = model.title,
-            itemTitle = model.extraText,
-            episodeId = sharedViewModel.seriesId,
-            channelId = model.contentProviderId.value,
+            subtitle = model.extraText,
+            seriesId = sharedViewModel.seriesId,
+            contentProviderId = model.contentProviderId.value,
             genres = model.genres
         )
     }
@@ -314,28 +315,28 @@ class DetailFragment : BroomSupportFragment(
     private class DetailViewModelFactory(private val component: Provider<BroomComponent>) : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
-            return component.get().detailViewModel as T
+            return component.get().detailViewModel() as T
         }
     }
 
     private class PlayerViewModelFactory(private val component: Provider<BroomComponent>) : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
-            return component.get().playerViewModel as T
+            return component.get().navigationViewModel() as T
         }
     }
 
     private class TooltipViewModelFactory(private val component: Provider<BroomComponent>) : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
-            return component.get().tooltipViewModel as T
+            return component.get().tvModeTooltipViewModel() as T
         }
     }
 
     private class ActionViewModelFactory(private val component: Provider<BroomComponent>) : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
-            return component.get().analyticsViewModel as T
+            return component.get().analyticsViewModel() as T
         }
     }
 

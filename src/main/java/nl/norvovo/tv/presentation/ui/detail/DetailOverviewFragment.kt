@@ -12,7 +12,7 @@ import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.ClassPresenterSelector
 import androidx.leanback.widget.DetailsOverviewRow
 import androidx.leanback.widget.SinglePresenterSelector
-import app.solsario.BroomGuidedFragment
+import app.solsario.BroomDetailsFragment
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.CustomTarget
@@ -20,7 +20,7 @@ import com.bumptech.glide.request.transition.Transition
 import component.broomViewModel
 import app.content.MissingSubscriptionFeature
 import detail.DetailViewModel
-import epg.EpgLocationModel
+import app.epg.model.EpgLocationModel
 import episodes.EpisodesConfig
 import app.extensions2.isActivityAlive
 import app.extensions2.observeNonNull
@@ -31,20 +31,20 @@ import nl.norvovo.tv.presentation.ui.detail.model.DetailButtonState
 import nl.norvovo.tv.presentation.ui.detail.model.EpgDetailModel
 import nl.norvovo.tv.presentation.ui.home.HomeViewModel
 import app.overview.model.DetailModel
-import overview.DetailModelDisplay
+import app.overview.model.ContentState as DetailModelDisplay
 import app.detail.presenter.DetailActionPresenter
 import app.detail.presenter.DetailRowPresenter
 import app.res.AttrIdsGroup
 import app.res.DrawableIds
 import app.screen.PlayAction
-import sections.HomeSection
+import homesection.HomeSection
 import ui.start.NavigationViewModel
 import app.series.tracked.TrackedSeriesViewModel
 import app.analytics5.AnalyticsViewModel
 import app.upsell.UpsellDiscoverModel
 import watchlist.WatchlistViewModel
 
-class DetailOverviewFragment : BroomGuidedFragment() {
+class DetailOverviewFragment : BroomDetailsFragment() {
 
     private var detailModel: DetailModel? = null
     private lateinit var rowsAdapter: ArrayObjectAdapter
@@ -57,7 +57,7 @@ class DetailOverviewFragment : BroomGuidedFragment() {
     private val detailViewModel by broomViewModel<DetailViewModel>(
         shared = true,
         owner = { requireActivity() },
-    ) { it.detailViewModel() }
+    ) { it.detailViewModel() as DetailViewModel }
     private val actionDispatcher by broomViewModel<AnalyticsViewModel>(shared = false) { it.analyticsViewModel() }
     private val bannerViewModel by broomViewModel<NavigationViewModel>(
         shared = true,
@@ -66,11 +66,11 @@ class DetailOverviewFragment : BroomGuidedFragment() {
     private val homeViewModel by broomViewModel<HomeViewModel>(
         shared = true,
         owner = { requireActivity() },
-    ) { it.homeViewModel() }
+    ) { it.homeViewModel() as HomeViewModel }
     private val watchlistViewModel by broomViewModel<WatchlistViewModel>(
         shared = true,
         owner = { requireActivity() },
-    ) { it.watchlistViewModel() }
+    ) { it.provideWatchlistViewModel() }
     private val trackedSeriesViewModel by broomViewModel<TrackedSeriesViewModel>(
         shared = true,
         owner = { requireActivity() },
@@ -81,7 +81,7 @@ class DetailOverviewFragment : BroomGuidedFragment() {
      * The presenter passes mini EPG location clicks back to this fragment, which hands them to the
      * detail view model.
      */
-    private var presenter: DetailRowPresenter = DetailRowPresenter(::onMiniEpgLocationClick)
+    private var presenter: DetailRowPresenter = DetailRowPresenter { onMiniEpgLocationClick(it as EpgLocationModel) }
     private val actionsAdapter = ArrayObjectAdapter(SinglePresenterSelector(DetailActionPresenter()))
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -120,15 +120,15 @@ class DetailOverviewFragment : BroomGuidedFragment() {
 
         // An invalid or empty url, or a finishing activity, leaves the default image from above in
         // place. Glide.with fails for a destroyed activity, so the request is never started then.
-        if (url.isNullOrEmpty() || !URLUtil.isValidUrl(url) || !context.isActivityAlive) {
+        if (url.isNullOrEmpty() || !URLUtil.isValidUrl(url) || !context.isActivityAlive()) {
             return
         }
 
         Glide.with(context)
             .load(url)
-            .apply(RequestOptions().d())
-            .c0(DrawableIds.imagePlaceholder)
-            .j(DrawableIds.imagePlaceholder)
+            .apply(RequestOptions().centerCrop())
+            .placeholder(DrawableIds.imagePlaceholder)
+            .fallback(DrawableIds.imagePlaceholder)
             .into(object : CustomTarget<Drawable>() {
                 override fun onResourceReady(
                     resource: Drawable,
@@ -151,7 +151,7 @@ class DetailOverviewFragment : BroomGuidedFragment() {
     private fun observeViewModels() {
         // All observers are bound to the view lifecycle, so they stop when the view is destroyed
         // and are added again when it is recreated.
-        detailViewModel.events.observeNonNull(viewLifecycleOwner, this::onDetailModelDisplay)
+        detailViewModel.eventsFlow.observeNonNull(viewLifecycleOwner, this::onDetailModelDisplay)
         detailViewModel.uiState.observeNonNull(viewLifecycleOwner, this::onDetailActionModels)
 
         detailViewModel.watchlistStateFlow.observeNonNull(viewLifecycleOwner, this::onToSeriesDetail)
@@ -190,7 +190,7 @@ class DetailOverviewFragment : BroomGuidedFragment() {
         val rootView = view ?: return
         val context = rootView.context ?: return
         // Without the detail theme, no badge or colours are applied and the defaults remain.
-        val theme = withTheme(context, AttrIdsGroup.detailTheme) ?: return
+        val theme = context.withTheme(AttrIdsGroup.detailTheme)
 
         setBadgeDrawable(ContextCompat.getDrawable(theme, DrawableIds.badge))
         view?.setBackgroundColor(theme.resolveAttributeData(AttrIdsGroup.backgroundColor))
@@ -231,7 +231,7 @@ class DetailOverviewFragment : BroomGuidedFragment() {
             AnalyticsEvent.ContentInteractionEvent.RemoveFromWatchlist(
                 title = title,
                 subtitle = subtitle,
-                params = params,
+                customDimensions = *params,
             ),
         )
 
@@ -251,7 +251,7 @@ class DetailOverviewFragment : BroomGuidedFragment() {
         actionDispatcher.logEvent(
             AnalyticsEvent.ContentInteractionEvent.AddToTrackedSeries(
                 title = title,
-                params = params,
+                customDimensions = *params,
             ),
         )
 
@@ -273,7 +273,7 @@ class DetailOverviewFragment : BroomGuidedFragment() {
             AnalyticsEvent.ContentInteractionEvent.AddToWatchlist(
                 title = title,
                 subtitle = subtitle,
-                params = params,
+                customDimensions = *params,
             ),
         )
 
@@ -324,7 +324,7 @@ class DetailOverviewFragment : BroomGuidedFragment() {
             AnalyticsEvent.PlayerInteractionEvent.Episodes(
                 title = title,
                 subtitle = subtitle,
-                params = params,
+                customDimensions = *params,
             ),
         )
 
@@ -344,7 +344,7 @@ class DetailOverviewFragment : BroomGuidedFragment() {
         actionDispatcher.logEvent(
             AnalyticsEvent.ContentInteractionEvent.RemoveFromTrackedSeries(
                 title = title,
-                params = params,
+                customDimensions = *params,
             ),
         )
 
@@ -365,8 +365,8 @@ class DetailOverviewFragment : BroomGuidedFragment() {
 
         actionDispatcher.logEvent(
             AnalyticsEvent.ContentInteractionEvent.PlayContent(
-                action = playAction,
-                params = params,
+                playAction = playAction,
+                customDimensions = *params,
             ),
         )
 
@@ -385,11 +385,12 @@ class DetailOverviewFragment : BroomGuidedFragment() {
             is DetailModelDisplay.SuccessState -> showDetail(model.model)
             is DetailModelDisplay.UpdateState -> updateDetail(model.model)
             is DetailModelDisplay.ErrorScreenState -> showDetail(model.model)
+            else -> Unit
         }
     }
 
     private fun onMiniEpgLocationClick(item: EpgLocationModel) {
-        detailViewModel.updateEpgDetail(item)
+        detailViewModel.onEpgLocationSelected(item)
     }
 
     private fun onToEpgDetail(model: EpgDetailModel) {
@@ -401,24 +402,24 @@ class DetailOverviewFragment : BroomGuidedFragment() {
     }
 
     private fun onEpisodesConfig(config: EpisodesConfig) {
-        bannerViewModel.postSecondaryEvent(navigationCommand = NavigationCommand.NavigateEpisodesFragment(
+        bannerViewModel.postSecondaryEvent(navigateEvent = NavigationCommand.NavigateEpisodesFragment(
                 seriesId = config.seriesId,
                 seasonId = config.seasonId,
-                currentContentId = config.contentId,
-                isRecording = config.isVod,
+                contentId = config.contentId,
+                isVod = config.isVod,
             ))
     }
 
     private fun onTrackedSeriesRefresh(unit: Unit) {
         // A tracked-series change refreshes both tracked-series home sections and the tracked
         // series list, so every screen shows the same state.
-        homeViewModel.requestSections(HomeSection.TRACKED_SERIES, HomeSection.NEW_IN_TRACKED_SERIES)
+        homeViewModel.reloadAllRows(HomeSection.TRACKED_SERIES, HomeSection.NEW_IN_TRACKED_SERIES)
         trackedSeriesViewModel.refresh()
     }
 
     private fun onWatchlistRefresh(unit: Unit) {
         // A watchlist change reloads the home watchlist section and the watchlist itself.
-        homeViewModel.requestSections(HomeSection.WATCHLIST)
+        homeViewModel.reloadAllRows(HomeSection.WATCHLIST)
         watchlistViewModel.refresh()
     }
 
