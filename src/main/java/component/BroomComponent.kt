@@ -242,6 +242,16 @@ interface BroomComponent {
     fun tooltipViewModel(): tooltips.TooltipViewModel = notInGraph("tooltipViewModel")
 
     fun itemSelectorViewModel(): viewmodels.SelectionViewModel = notInGraph("itemSelectorViewModel")
+
+    // mobdetail: the mobile video details dialog (M18), the notifications it hands on, the profile's
+    // options and the chapter list's time format.
+    fun videoDetailsViewModel(): videodetails.VideoDetailsViewModel = notInGraph("videoDetailsViewModel")
+
+    fun notificationViewModel(): menu.NotificationViewModel = notInGraph("notificationViewModel")
+
+    fun optionsRepository(): options.OptionsRepository = notInGraph("optionsRepository")
+
+    fun durationMapper(): chapters.ChapterDurationMapper = notInGraph("durationMapper")
 }
 
 private fun notInGraph(name: String): Nothing =

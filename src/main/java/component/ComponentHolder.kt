@@ -26,6 +26,9 @@ object ComponentHolder {
     /** The same provider, under the name the mobile manage screens call. */
     fun provider(): Provider<BroomComponent>? = component
 
+    /** The same provider, under the name the mobile chapter list calls. */
+    fun viewModelComponentProvider(): Provider<BroomComponent>? = component
+
     fun initialize(component: BroomComponent) {
         this.component = GraphProvider(component)
     }

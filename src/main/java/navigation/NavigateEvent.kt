@@ -76,4 +76,7 @@ sealed class NavigateEvent {
 
     /** Opens a bottom sheet (the kebab sheet: the options view model says for what). */
     class BottomSheet(val type: sheet.BottomSheetType) : NavigateEvent()
+
+    /** Opens the video details dialog of a video or a programme (M18). */
+    class VideoDetails(val args: navargs.VideoDetailsArgs) : NavigateEvent()
 }

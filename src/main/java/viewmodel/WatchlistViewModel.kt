@@ -13,6 +13,11 @@ import kotlinx.coroutines.launch
 import nl.norvovo.mobile.presentation.R
 import nl.norvovo.mobile.presentation.ui.epg.model.EpgWatchlistClick
 import timber.log.Timber
+import content.ShortcutItem
+import detail.DetailContent
+import navigation.NavigateEvent
+import nl.norvovo.mobile.presentation.ui.player.components.model.SeriesShortcutDisplay
+import nl.norvovo.mobile.presentation.ui.series.detail.model.ActionModel
 
 /**
  * Puts content on the signed-in profile's watchlist or takes it off, and says so when the service
@@ -47,4 +52,57 @@ class WatchlistViewModel(
             }.onFailure { Timber.e(it, "Failed to change the watchlist") }
         }
     }
+
+    // The video details dialog's watchlist button (M18): one content, its state on the watchlist,
+    // its series shortcut, and a log-in when no one is signed in.
+    private var content: DetailContent? = null
+    private val action = MutableLiveData<ActionModel>()
+    private val shortcut = MutableLiveData<SeriesShortcutDisplay>()
+    private val navigation = MutableLiveData<NavigateEvent>()
+
+    val watchlistAction: LiveData<ActionModel> = action
+    val notification: LiveData<NotificationDisplay?> = success
+    val seriesShortcut: LiveData<SeriesShortcutDisplay> = shortcut
+    val navigate: LiveData<NavigateEvent> = navigation
+
+    fun load(content: DetailContent) {
+        this.content = content
+        shortcut.value = content.seriesId()?.let { id ->
+            SeriesShortcutDisplay.Visible(ShortcutItem(id, content.seriesTitle() ?: content.title(), content.imageUrl(), content.tags()))
+        } ?: SeriesShortcutDisplay.Hidden
+        viewModelScope.launch {
+            val auth = authorization()
+            if (auth == null) {
+                action.value = watchlistAction(isActive = false, isEnabled = false)
+                return@launch
+            }
+            val a = apiAppInfo
+            val ids = runCatching {
+                watchlistApi.getWatchlist(auth, a.appName, a.appVersion, a.brand, a.model, a.osVersion, a.deviceCapabilities, null, null).body().orEmpty().mapNotNull { it.id }
+            }.onFailure { Timber.e(it, "Failed to load the watchlist") }.getOrDefault(emptyList())
+            action.value = watchlistAction(content.contentId() in ids, isEnabled = true)
+        }
+    }
+
+    fun addToWatchlist() = changeWatchlist(add = true)
+
+    fun removeFromWatchlist() = changeWatchlist(add = false)
+
+    private fun changeWatchlist(add: Boolean) {
+        val c = content ?: return
+        toggleWatchlist(EpgWatchlistClick(c.contentId(), c.title(), isOnWatchlist = !add))
+        // The button follows at once; the notification says when the service took it.
+        action.value = watchlistAction(add, isEnabled = true)
+    }
+
+    fun requestLogin() {
+        navigation.value = NavigateEvent.ShowProfiles(false)
+    }
+
+    private fun watchlistAction(isActive: Boolean, isEnabled: Boolean) = ActionModel(
+        if (isActive) R.string.epg_location_watchlist_remove else R.string.epg_location_watchlist,
+        if (isActive) R.drawable.watchlist_remove else R.drawable.watchlist_add,
+        isActive,
+        isEnabled,
+    )
 }

@@ -290,7 +290,8 @@ class MobileAppComponent(parent: AppComponent) : AppComponent by parent {
             homePlacements,
             { logOut.logOut() },
             { getProfileId.execute().valueOrNull() }, authCache(),
-            SeriesDetailGraph(apiServiceFactory, preferencesRepository(), clock, appConfigRepository, appInfo, authGuard, ::accountAuthorization))
+            SeriesDetailGraph(apiServiceFactory, preferencesRepository(), clock, appConfigRepository, appInfo, authGuard, ::accountAuthorization),
+            VideoDetailsGraph(apiServiceFactory, appInfo, ::accountAuthorization, reminderRepository()))
     }
 
     fun sessionComponent(): SessionComponent = sessionComponent

@@ -80,6 +80,7 @@ class MobileViewModelComponent(
     private val profileId: suspend () -> String?,
     private val authCache: app.auth3.AuthCache,
     private val seriesDetailGraph: SeriesDetailGraph,
+    private val videoDetailsGraph: VideoDetailsGraph,
 ) : ViewModelComponent {
 
     override fun authCache(): app.auth3.AuthCache = authCache
@@ -223,4 +224,13 @@ class MobileViewModelComponent(
     )
 
     override fun itemSelectorViewModel(): SelectionViewModel = selectionViewModel()
+
+    // mobdetail: the video details dialog (M18), the notifications it hands on, the profile's options, the chapters' times.
+    override fun videoDetailsViewModel(): videodetails.VideoDetailsViewModel = videoDetailsGraph.videoDetailsViewModel(context)
+
+    override fun notificationViewModel(): menu.NotificationViewModel = menu.NotificationViewModel()
+
+    override fun optionsRepository(): options.OptionsRepository = options.OptionsRepository { profileRepository.getSelectedProfile()?.type }
+
+    override fun durationMapper(): chapters.ChapterDurationMapper = chapters.ChapterDurationMapper()
 }

@@ -32,7 +32,7 @@ import nl.norvovo.mobile.presentation.databinding.FragmentVideoDetailsDialogBind
 import nl.norvovo.mobile.presentation.ui.components.view.xml.PlayButton
 import nl.norvovo.mobile.presentation.ui.components.view.xml.TagView
 import nl.norvovo.mobile.presentation.ui.home.HomeViewModel
-import nl.norvovo.mobile.presentation.ui.menu.model.NavigateEvent
+import navigation.NavigateEvent
 import nl.norvovo.mobile.presentation.ui.player.components.chapter.ChaptersView
 import nl.norvovo.mobile.presentation.ui.player.components.model.SeriesShortcutDisplay
 import nl.norvovo.mobile.presentation.ui.series.detail.model.ActionModel
@@ -43,7 +43,7 @@ import nl.norvovo.shared.presentation.ui.components.model.BroadcasterInfo
 import nl.norvovo.shared.presentation.ui.components.model.NotificationDisplay
 import nl.norvovo.shared.presentation.ui.components.model.NotificationStyle
 import nl.norvovo.shared.presentation.ui.components.model.TagModel
-import nl.norvovo.shared.presentation.ui.player.components.model.PlayConfig
+import nl.norvovo.shared.presentation.ui.player.model.PlayConfig
 import options.OptionsRepository
 import playback.ClickAction
 import playback.PlaySource
@@ -58,7 +58,7 @@ import analytics.AnalyticsProperty as TrackInfo
 import upsell.UpsellInfo
 import util.fromOptions
 import videodetails.VideoDetailsViewModel
-import watchlist.WatchlistViewModel
+import viewmodel.WatchlistViewModel
 
 /**
  * Dialog that shows the details of one piece of content and offers play, watchlist, share,
@@ -78,7 +78,7 @@ class VideoDetailsDialogFragment : DialogFragment() {
         notificationViewModel()
     }
     private val navigationViewModel: NavigationViewModel by activityViewModel<AppComponent, NavigationViewModel> {
-        navigationViewModel()
+        helpViewModel()
     }
     private val videoDetailsViewModel: VideoDetailsViewModel by activityViewModel<AppComponent, VideoDetailsViewModel> {
         videoDetailsViewModel()
@@ -252,7 +252,7 @@ class VideoDetailsDialogFragment : DialogFragment() {
                 TrackInfo.Tags(item.tags()),
             ),
         )
-        navigationViewModel.navigate(NavigateEvent.SeriesDetail(item.id()))
+        navigationViewModel.navigate(NavigateEvent.OpenSeries(item.id()))
     }
 
     private fun hideSeriesShortcut() = binding?.run {
@@ -515,7 +515,7 @@ class VideoDetailsDialogFragment : DialogFragment() {
      */
     private fun onPlayerConfig(playConfig: PlayConfig) {
         dismiss()
-        navigationViewModel.navigate(NavigateEvent.PlayerStart(playConfig))
+        navigationViewModel.navigate(NavigateEvent.Play(playConfig))
     }
 
     private fun onRegisterReminderSuccess(isSuccess: Boolean) {
@@ -524,7 +524,7 @@ class VideoDetailsDialogFragment : DialogFragment() {
                 getString(R.string.reminder_set),
                 null,
                 NotificationStyle.POSITIVE,
-                NotificationDisplay.Duration.SHORT,
+                app.broadcast.NotificationDisplay.DisplayTime.SHORT,
             ),
         )
     }
@@ -674,7 +674,7 @@ class VideoDetailsDialogFragment : DialogFragment() {
                     // Premium plans lead to the upsell screen, and every other plan to the
                     // subscription screen. Both carry the plan id.
                     SubscriptionFeature.Premium -> NavigateEvent.Upsell(upsell.plan().id())
-                    else -> NavigateEvent.Subscription(upsell.plan().id())
+                    else -> NavigateEvent.UpsellLink(upsell.plan().id())
                 },
             )
             analyticsTracker.track(AnalyticsAction.UpsellShown(title, subTitle))

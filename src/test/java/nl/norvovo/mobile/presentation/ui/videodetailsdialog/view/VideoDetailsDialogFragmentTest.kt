@@ -1,0 +1,138 @@
+package nl.norvovo.mobile.presentation.ui.videodetailsdialog.view
+
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import detail.DetailContent
+import help.HelpViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import menu.NotificationViewModel
+import navargs.VideoDetailsArgs
+import navigation.NavigateEvent
+import nl.norvovo.mobile.app.application.App
+import nl.norvovo.mobile.app.application.MobileScreenTest
+import nl.norvovo.mobile.app.application.signInAtStandIn
+import nl.norvovo.mobile.app.di.mobile.InjectActivity
+import nl.norvovo.mobile.presentation.R
+import nl.norvovo.mobile.presentation.ui.components.view.xml.PlayButton
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import nl.norvovo.shared.presentation.ui.player.model.PlayConfig
+import videodetails.VideoDetailsViewModel
+import java.time.LocalDate
+import java.time.ZoneId
+
+/**
+ * Video details dialog (job M18) and its reminder (M17): the dialog, opened through the activity's
+ * navigation, shows the stand-in's video with the profile's progress (resume and from the
+ * beginning), puts it on the watchlist at the stand-in, and plays from the progress on; a programme
+ * still to come offers no play but a reminder, which is stored in the Room reminder table.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class VideoDetailsDialogFragmentTest : MobileScreenTest() {
+
+    private val app get() = RuntimeEnvironment.getApplication() as App
+
+    private fun atStandIn(path: String, post: Boolean = false): String {
+        val auth = app.appComponent().authCache().getAuthCustomerGrant()!!.authUserGrant.accessToken
+        val request = Request.Builder().url("$url/$path").header("Authorization", "Bearer $auth")
+            .apply { if (post) post(ByteArray(0).toRequestBody()) }.build()
+        return OkHttpClient().newCall(request).execute().body!!.string()
+    }
+
+    /** Starts the program signed in, with the first profile chosen, on its home. */
+    private fun launchOnHome(): Pair<InjectActivity, NavController> {
+        signInAtStandIn(url)
+        val (activity, navController) = launch()
+        settle { navController.currentDestination?.id == R.id.welcomeFragment }
+        activity.requireViewById<View>(R.id.continue_button).performClick()
+        val profiles = { activity.findViewById<RecyclerView>(R.id.epoxy_recycler_view) }
+        settle { navController.currentDestination?.id == R.id.profileSelectFragment && (profiles()?.adapter?.itemCount ?: 0) > 0 }
+        profiles()!!.apply { measure(0, 0); layout(0, 0, 1080, 1920) }.getChildAt(0).performClick()
+        settle { navController.currentDestination?.id == R.id.homeFragment }
+        return activity to navController
+    }
+
+    private fun open(activity: InjectActivity, navController: NavController, args: VideoDetailsArgs): View {
+        ViewModelProvider(activity)[HelpViewModel::class.java].navigate(NavigateEvent.VideoDetails(args))
+        fun dialog() = (activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment)
+            .childFragmentManager.fragments.filterIsInstance<DialogFragment>().firstOrNull()?.view
+        settle { navController.currentDestination?.id == R.id.videoDetailsDialogFragment && dialog()?.findViewById<View>(R.id.item_group)?.visibility == View.VISIBLE }
+        return dialog()!!
+    }
+
+    @Test
+    fun aVideoShowsItsProgressGoesOnTheWatchlistAndPlaysFromWhereTheProfileWas() {
+        val (activity, navController) = launchOnHome()
+        val video = server.series.first().seasons.first().videos.first()
+        atStandIn("progress?contentId=${video.id}&progressSeconds=${video.durationSeconds / 2}", post = true)
+
+        val view = open(activity, navController, VideoDetailsArgs(DetailContent(video.id, video.title, durationSeconds = video.durationSeconds)))
+        assertEquals(video.title, view.requireViewById<TextView>(R.id.item_title).text.toString())
+        val resume = view.requireViewById<PlayButton>(R.id.play_button_one)
+        assertEquals(PlayButton.PlayState.RESUME to View.VISIBLE, resume.state to resume.visibility)
+        assertEquals(PlayButton.PlayState.FROM_BEGINNING, view.requireViewById<PlayButton>(R.id.play_button_two).state)
+        assertEquals(View.VISIBLE, view.requireViewById<View>(R.id.progress_group).visibility)
+
+        val watchlist = view.requireViewById<View>(R.id.item_watchlist)
+        settle { watchlist.visibility == View.VISIBLE && watchlist.hasOnClickListeners() }
+        watchlist.performClick()
+        settle { atStandIn("watchlist").contains("\"${video.id}\"") }
+        assertTrue(atStandIn("watchlist").contains("\"${video.id}\""))
+        assertTrue(watchlist.isActivated)
+
+        // The activity carries the play event out at once, so the dialog's choice is read where it is made.
+        val played = mutableListOf<PlayConfig>()
+        val details = ViewModelProvider(activity)[VideoDetailsViewModel::class.java]
+        CoroutineScope(Dispatchers.Main.immediate).launch { details.playerConfig.collect { played += it } }
+        resume.performClick()
+        settle { played.isNotEmpty() && navController.currentDestination?.id == R.id.homeFragment }
+        assertEquals(R.id.homeFragment, navController.currentDestination?.id)
+        val config = played.single()
+        assertEquals(video.id, config.contentId)
+        assertEquals(playback.PlayStartPosition.SpecifiedPadding(video.durationSeconds / 2 * 1000L, 0), config.preferredStartPosition)
+    }
+
+    @Test
+    fun aProgrammeToComeOffersAReminderThatIsStored() {
+        val (activity, navController) = launchOnHome()
+        val channel = server.channels.first()
+        val programme = server.schedule(channel, LocalDate.now().plusDays(1)).first()
+        val zone = ZoneId.systemDefault()
+        val locationId = "${channel.id}-${programme.startAt}"
+        val content = DetailContent(
+            programme.video.id, programme.video.title, locationId = locationId, channelId = channel.id, channelName = channel.title,
+            startEpochSeconds = programme.startAt.atZone(zone).toEpochSecond(), endEpochSeconds = programme.endAt.atZone(zone).toEpochSecond(),
+        )
+
+        val view = open(activity, navController, VideoDetailsArgs(content, channel.title, channel.id))
+        val play = view.requireViewById<PlayButton>(R.id.play_button_one)
+        assertEquals(false, play.isEnabled)
+        val reminder = view.requireViewById<View>(R.id.epg_reminder)
+        settle { reminder.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, reminder.visibility)
+        reminder.performClick()
+        settle { reminder.isActivated }
+        assertEquals(true, runBlocking { app.appComponent().reminderRepository().isSet(locationId) })
+        assertEquals(
+            activity.getString(R.string.reminder_set),
+            ViewModelProvider(activity)[NotificationViewModel::class.java].notification.value?.messageText,
+        )
+    }
+}
