@@ -135,4 +135,32 @@ class VideoDetailsDialogFragmentTest : MobileScreenTest() {
             ViewModelProvider(activity)[NotificationViewModel::class.java].notification.value?.messageText,
         )
     }
+
+    /**
+     * A video the profile's plan lacks: the upsell takes the place of play and watchlist; the
+     * chapters asked for are listed from the stand-in; the series shortcut opens the series detail.
+     */
+    @Test
+    fun aVideoOfAMissingPlanOffersTheUpsellItsChaptersAndItsSeries() {
+        val (activity, navController) = launchOnHome()
+        val series = server.series.first()
+        val video = series.seasons.first().videos.first()
+        val content = DetailContent(
+            video.id, video.title, durationSeconds = video.durationSeconds, seriesId = series.id, seriesTitle = series.title,
+            missingSubscriptionFeature = subscription.SubscriptionFeature.Premium.value,
+        )
+
+        val view = open(activity, navController, VideoDetailsArgs(content, showChapters = true))
+        assertEquals(View.VISIBLE, view.requireViewById<View>(R.id.upsell_button_view).visibility)
+        assertEquals(View.GONE, view.requireViewById<View>(R.id.play_button_one).visibility)
+        assertEquals(View.GONE, view.requireViewById<View>(R.id.item_watchlist).visibility)
+        val chapters = view.requireViewById<android.view.ViewGroup>(R.id.chapters_container)
+        assertEquals((video.durationSeconds + 599) / 600, chapters.childCount)
+
+        val shortcut = view.requireViewById<View>(R.id.series_shortcut)
+        assertEquals(series.title, shortcut.requireViewById<TextView>(R.id.series_shortcut_title).text.toString())
+        shortcut.performClick()
+        settle { navController.currentDestination?.id == R.id.seriesDetailFragment }
+        assertEquals(series.id, navController.currentBackStackEntry?.arguments?.getString("seriesId"))
+    }
 }
