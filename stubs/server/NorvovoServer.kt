@@ -426,11 +426,11 @@ class NorvovoServer(private val port: Int = 0) {
         fun row(type: String, rowId: String, title: String, model: String, url: String) =
             mapOf("type" to type, "id" to "$id-$rowId", "analytics" to listOf(mapOf("name" to "row", "id" to rowId, "value" to title)), "parameters" to mapOf("title" to title, "model" to model, "url" to url), "providers" to emptyList<Any>())
         val personal = listOf(
-            row("VideoTiles", "continuewatching", "Verder kijken", "VideoTile", "continuewatching"),
-            row("VideoTiles", "watchlist", "Mijn lijst", "VideoTile", "watchlist"),
-            row("VideoTiles", "newepisodes", "Nieuwe afleveringen", "VideoTile", "trackedseries/newepisodes"),
+            row("ContinueWatching", "continuewatching", "Verder kijken", "VideoTile", "continuewatching"),
+            row("WatchList", "watchlist", "Mijn lijst", "VideoTile", "watchlist"),
+            row("NewInTrackedSeries", "newepisodes", "Nieuwe afleveringen", "VideoTile", "trackedseries/newepisodes"),
         )
-        val channelRows = channels.filter { screen == null || it.id == screen }.map { row("SeriesTiles", it.id, it.title, "SeriesTile", "channels/${it.id}/series") }
+        val channelRows = channels.filter { screen == null || it.id == screen }.map { row("SeriesListPersonalized", it.id, it.title, "SeriesTile", "channels/${it.id}/series") }
         return Reply(200, mapOf("components" to if (child || screen != null) channelRows else personal + channelRows))
     }
 

@@ -4,22 +4,25 @@ import api.PlacementApi
 import api.response.ResponseMapper
 import app.content.ApiAppInfo
 import app.content.SeriesTile
+import app.content.VideoTile
 import app.placement4.PlacementMapper
 import app.tile.mapper.SeriesTileMapper
 import nl.norvovo.shared.domain.infi.placement.v1.model.Component
 import result.Result
 import result.flatMap
 import result.map
+import video.mapper.VideoTileMapper
 
 /**
  * [ContentRepository] over the placements API: a page's components (the home page when no placement
- * is named) and a page of the series tiles behind a row's url. Every call sends the app's headers.
+ * is named) and a page of the series or video tiles behind a row's url. Every call sends the app's headers.
  */
 class PlacementContentRepository(
     private val placementApi: PlacementApi,
     private val responseMapper: ResponseMapper,
     private val placementMapper: PlacementMapper,
     private val seriesTileMapper: SeriesTileMapper,
+    private val videoTileMapper: VideoTileMapper,
     private val apiAppInfo: ApiAppInfo,
 ) : ContentRepository {
 
@@ -55,6 +58,27 @@ class PlacementContentRepository(
                 size = size,
             )
         }.flatMap { responseMapper.mapResponse(it) }.map { seriesTileMapper.mapAll(it) }
+
+    override suspend fun getRecommendations(id: String, token: String, start: Int, count: Int) = videoTiles(id, token, count)
+
+    override suspend fun getWatchHistory(id: String, token: String, start: Int, count: Int) = videoTiles(id, token, count)
+
+    /** The first [count] video tiles behind a home row's url (the video tiles call takes a page's placement id, not an offset). */
+    private suspend fun videoTiles(url: String, token: String, count: Int): Result<List<VideoTile>> =
+        Result.callSuspending {
+            placementApi.getVideoTiles(
+                url = url,
+                token = token,
+                appName = apiAppInfo.appName,
+                appVersion = apiAppInfo.appVersion,
+                platform = apiAppInfo.platform,
+                platformVersion = apiAppInfo.osVersion,
+                locale = apiAppInfo.locale,
+                deviceId = apiAppInfo.deviceType,
+                placements = HOME_PLACEMENT,
+                maxAmount = count,
+            )
+        }.flatMap { responseMapper.mapResponse(it) }.map { videoTileMapper.mapVideoTiles(it) { } }
 
     private companion object {
         const val HOME_PLACEMENT = "home"

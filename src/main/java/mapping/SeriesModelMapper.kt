@@ -15,7 +15,7 @@ class SeriesModelMapper(
     private val logoResolver: LogoResolver,
     private val tagFactory: TagFactory,
 ) {
-    fun map(tile: SeriesTile, route: ScreenRoute): SeriesModel = SeriesModel(
+    fun map(tile: SeriesTile, route: ScreenRoute?): SeriesModel = SeriesModel(
         id = tile.id,
         image = tile.image.portraitUrl.medium,
         logo = logoResolver.resolveLogoUrl(tile.logo),
@@ -25,4 +25,7 @@ class SeriesModelMapper(
         contentSection = route,
         showTag = tile.tag != null,
     )
+
+    /** A home row's series tile: no screen route; [allowNow] says whether its tag shows. */
+    fun map(tile: SeriesTile, allowNow: Boolean): SeriesModel = map(tile, null).copy(showTag = allowNow)
 }

@@ -1,14 +1,15 @@
 package app.overview
 
 import android.content.res.Resources
+import app.analytics2.AnalyticsEventParams
 import app.analytics2.OverviewType
 import app.content.VideoTile
 import app.errors2.ContentProviderMapper
 import app.errors2.TileMapper
 import app.feed.mapper.PlacementRowMapper
-import app.flow.Result
-import app.flow.getOrNull
-import app.flow.onFailure
+import result.Result
+import result.getOrNull
+import result.onFailure
 import logging.Logger
 import app.navigation.NavigationCommand
 import app.placement3.ComponentFeatureMapper
@@ -67,7 +68,7 @@ abstract class OverviewPresenter(
      * Returning null skips the row: load emits the empty item and stops without calling onSuccess
      * or onFailure.
      */
-    abstract suspend fun fetchVideos(page: Int): Result<List<ContentItem>>?
+    abstract suspend fun fetchVideos(page: Int): Result<List<VideoTile>>?
 
     override suspend fun load(
         itemId: LabeledItem?,
@@ -101,14 +102,14 @@ abstract class OverviewPresenter(
             emitState(
                 videoDisplayMapper.buildRows(
                     component = component,
-                    videoData = videos,
-                    titleWithNumber = titleWithNumber,
-                    tags = preferredTagTypeMapper.featuresFor(component),
-                    isSubtitleShowInfo = showInfoSubtitleMapper.isNotMovie(component),
-                    showAction = createShowOverviewAction(emitEvent),
-                    watchAction = createWatchAction(emitEvent, videos.lastIndex),
-                    tileClickListener = createTileClickHandler(emitEvent),
-                    onRetry = createRetryHandler(emitEvent, onRetry),
+                    videos = videos,
+                    rowTitle = titleWithNumber,
+                    ended = preferredTagTypeMapper.featuresFor(component),
+                    showOrder = showInfoSubtitleMapper.isNotMovie(component),
+                    onShowAllButtonClicked = createShowOverviewAction(emitEvent),
+                    onShowAllTileClicked = createWatchAction(emitEvent, videos.lastIndex),
+                    onItemClicked = createTileClickHandler(emitEvent),
+                    onItemLongClicked = createRetryHandler(emitEvent, onRetry),
                 ),
             )
         }.onFailure { e ->
@@ -137,7 +138,7 @@ abstract class OverviewPresenter(
         itemCount: Int,
     ): () -> Unit = {
         val event = NavigationCommand.NavigateMellaVoFragment(component, contentProviderId)
-        val tile = analyticsMapper.createOverview(component.analytics, overviewType)
+        val tile = analyticsMapper.createOverview(component.analytics?.filterIsInstance<AnalyticsEventParams>(), overviewType)
         emitEvent(UiEffect.NavigateEffect.PlainNavigateEffect(event, tile))
     }
 
@@ -151,7 +152,7 @@ abstract class OverviewPresenter(
      * The default gives buildRows no retry handler, so onRetry is only wired up when a subclass
      * overrides this.
      */
-    open fun createRetryHandler(emitEvent: (UiEffect) -> Unit, onRetry: () -> Unit): ((Throwable) -> Unit)? = null
+    open fun createRetryHandler(emitEvent: (UiEffect) -> Unit, onRetry: () -> Unit): ((VideoTile) -> Unit)? = null
 
     open fun createTileClickHandler(emitEvent: (UiEffect) -> Unit): (position: Int, displayItem: VideoTile) -> Unit =
         { position, displayItem ->
@@ -161,11 +162,11 @@ abstract class OverviewPresenter(
                 val playConfig = PlayConfig.createForContent(contentId = displayItem.id)
                 val event = NavigationCommand.NavigateDetailFragment(playConfig)
                 val tile = analyticsMapper.buildVideoTile(
-                    position = position,
+                    number = position,
                     videoTile = displayItem,
-                    selectedDateTime = dateTimeProvider.saveSettings(),
-                    contentScreenType = contentScreenTypeMapper.mapContentProvider(contentProviderId),
-                    analytics = component.analytics,
+                    now = dateTimeProvider.saveSettings(),
+                    destination = contentScreenTypeMapper.mapContentProvider(contentProviderId),
+                    extras = component.analytics?.filterIsInstance<AnalyticsEventParams>(),
                 )
                 emitEvent(UiEffect.NavigateEffect.PlainNavigateEffect(event, tile))
             }

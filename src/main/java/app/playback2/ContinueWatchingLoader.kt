@@ -8,7 +8,7 @@ import app.content.VideoTile
 import app.navigation.NavigationCommand
 import app.overview.OverviewPresenter
 import app.overview.OverviewRequirements
-import result.coroutines.onSuccess
+import app.util.onSuccess
 import result.onFailure
 import app.row.ProfileLimitProvider
 import app.ui.state.UiEffect
@@ -45,17 +45,17 @@ internal class ContinueWatchingLoader(
         unconfinedScope.launch {
             val playConfig = PlayConfig.createForContent(videoTile.id)
             val navigationCommand = NavigationCommand.NavigatePlayerFragment(playConfig)
-            val event = analyticsMapper.buildVideoTileWithDefaults(
-                index = index,
-                tile = videoTile,
-                pageViewKey = dateTimeProvider.awaitClock(),
-                contentScreenType = contentScreenTypeMapper.map(contentProviderId),
-                extraParams = component.analytics
+            val event = analyticsMapper.buildVideoTile(
+                number = index,
+                videoTile = videoTile,
+                now = dateTimeProvider.saveSettings(),
+                destination = contentScreenTypeMapper.mapContentProvider(contentProviderId),
+                extras = component.analytics?.filterIsInstance<AnalyticsEventParams>()
             )
             emitEvent(
                 UiEffect.NavigateEffect.PlainNavigateEffect(
-                    navigationCommand = navigationCommand,
-                    analyticsEvent = event
+                    navigateEvent = navigationCommand,
+                    analyticsData = event
                 )
             )
         }
@@ -68,8 +68,8 @@ internal class ContinueWatchingLoader(
     override fun createRetryHandler(emitEvent: (UiEffect) -> Unit, onRetry: () -> Unit): (VideoTile) -> Unit = { videoItem ->
         emitEvent(
             UiEffect.DeleteWatchingEffect(
-                content = videoItem,
-                onConfirmed = {
+                video = videoItem,
+                confirm = {
                     unconfinedScope.launch {
                         // The delete runs in the background, so the analytics event below is
                         // emitted without waiting and is sent even if the delete fails.
@@ -83,7 +83,7 @@ internal class ContinueWatchingLoader(
                     ).apply {
                         // Component-level analytics come after the tile attributes; a null list
                         // adds nothing.
-                        addAll(component.analytics.orEmpty())
+                        addAll(component.analytics.orEmpty().filterIsInstance<AnalyticsEventParams>())
                     }
                     emitEvent(
                         UiEffect.AnalyticsEffect(
@@ -109,10 +109,10 @@ internal class ContinueWatchingLoader(
             emitEvent(
                 UiEffect.NotifyEffect(
                     NotificationDisplay(
-                        resources.getString(nl.norvovo.shared.presentation.navigation.R.string.delete_video_succesful),
+                        resources.getString(nl.norvovo.tv.presentation.R.string.delete_video_succesful),
                         null,
-                        sentiment = Sentiment.POSITIVE,
-                        length = NotificationDisplay.DisplayTime.SHORT
+                        notificationType = Sentiment.POSITIVE,
+                        displayTime = NotificationDisplay.DisplayTime.SHORT
                     )
                 )
             )
@@ -122,10 +122,10 @@ internal class ContinueWatchingLoader(
             emitEvent(
                 UiEffect.NotifyEffect(
                     NotificationDisplay(
-                        resources.getString(nl.norvovo.shared.presentation.navigation.R.string.delete_video_unsuccesful),
+                        resources.getString(nl.norvovo.tv.presentation.R.string.delete_video_unsuccesful),
                         null,
-                        length = NotificationDisplay.DisplayTime.SHORT,
-                        sentiment = Sentiment.NEGATIVE
+                        displayTime = NotificationDisplay.DisplayTime.SHORT,
+                        notificationType = Sentiment.NEGATIVE
                     )
                 )
             )

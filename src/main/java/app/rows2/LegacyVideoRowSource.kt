@@ -1,5 +1,6 @@
 package app.rows2
 
+import app.content.VideoTile
 import app.overview.OverviewPresenter
 import app.overview.OverviewRequirements
 import app.row.ProfileLimitProvider
@@ -7,6 +8,7 @@ import app.row.WatchHistoryLoader
 import nl.norvovo.shared.domain.infi.placement.v1.model.Component
 import nl.norvovo.shared.domain.infi.shared.model.ContentProviderId
 import kotlinx.coroutines.CoroutineScope
+import result.Result
 
 class LegacyVideoRowSource(
     requirements: OverviewRequirements,
@@ -25,7 +27,7 @@ class LegacyVideoRowSource(
      * Returns null without loading when the component has no parameters or no url. Otherwise it
      * passes the requested limit together with the profile's content limit.
      */
-    override suspend fun fetchVideos(limit: Int): Any? {
+    override suspend fun fetchVideos(limit: Int): Result<List<VideoTile>>? {
         return component.parameters?.url?.let {
             getVideoRowLegacy.loadWatchHistory(it, limit, getContentLimit.getLimit())
         }

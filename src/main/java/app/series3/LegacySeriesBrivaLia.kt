@@ -20,7 +20,7 @@ class LegacySeriesBrivaLia(
     /**
      * Returns null without calling the loader when the component has no parameters or no url.
      */
-    override suspend fun fetchSeries(paginationKey: Int): SeriesCollection? =
+    override suspend fun fetchSeries(paginationKey: Int) =
         component.parameters?.url
             ?.let {
                 // The limit is read again on every fetch, not once at construction.

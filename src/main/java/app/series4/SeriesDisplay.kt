@@ -9,6 +9,6 @@ import app.ui.state.LoadState
 data class SeriesDisplay(
     override val id: String,
     override val title: String?,
-    val data: LoadState<SeriesData, ResolutionError?>,
+    val data: LoadState,
     val onShowAllButtonClicked: (() -> Unit)?,
 ) : LabeledItem

@@ -1,10 +1,12 @@
 package content.rows
 
+import app.content.VideoTile
 import app.overview.OverviewPresenter
 import app.overview.OverviewRequirements
 import app.row.ProfileLimitProvider
 import app.row.RecommendationLoader
 import kotlinx.coroutines.CoroutineScope
+import result.Result
 import nl.norvovo.shared.domain.infi.placement.v1.model.Component
 import nl.norvovo.shared.domain.infi.shared.model.ContentProviderId
 
@@ -20,7 +22,7 @@ class ContentRowPlacement(
     /**
      * Returns null without loading when the component lacks parameters or a url.
      */
-    override suspend fun fetchVideos(gridSpan: Int): Videos? {
+    override suspend fun fetchVideos(gridSpan: Int): Result<List<VideoTile>>? {
         return component.parameters?.url?.let {
             // The limit is read on every fetch, so a change applies to the next load.
             getVideoRow.loadRecommendations(it, gridSpan, getContentLimit.limit)

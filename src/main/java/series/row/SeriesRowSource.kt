@@ -1,5 +1,6 @@
 package series.row
 
+import app.analytics2.AnalyticsEventParams
 import app.analytics2.OverviewType
 import app.content.SeriesTile
 import app.errors2.ContentProviderMapper
@@ -11,7 +12,7 @@ import app.profile3.GetCachedProfile
 import app.series4.SeriesDisplay
 import app.ui.state.LabeledItem
 import app.ui.state.UiEffect
-import asyncresult.onSuccess
+import result.onSuccess
 import kotlinx.coroutines.CoroutineScope
 import logging.Logger
 import nl.norvovo.shared.domain.infi.placement.v1.model.Component
@@ -35,11 +36,11 @@ public abstract class SeriesRowSource(
     override suspend fun load(
         placedItem: LabeledItem?,
         emitEvent: (details: UiEffect) -> Unit,
-        emit: (model: Any) -> Unit,
+        emit: (model: LabeledItem) -> Unit,
         concurrentPlacement: () -> Unit,
     ) {
         if (placedItem is SeriesDisplay) {
-            placedItem.getData()
+            placedItem.data
         }
         // A plain labeled item gets 10 placeholder tiles first, so the row has something to show
         // while fetchSeries suspends.
@@ -62,11 +63,11 @@ public abstract class SeriesRowSource(
             }
             val episodes = getSeriesDisplayMapper().mapTiles(
                 component = component,
-                serie = data,
-                showAllClick = createShowAction(emitEvent),
-                watchAllClick = createWatchAction(emitEvent, data.lastIndex),
-                previewClick = createSeriesItemHandler(emitEvent),
-                onLongClick = null,
+                tiles = data,
+                onShowAllButtonClicked = createShowAction(emitEvent),
+                onShowAllAvailableTilesClicked = createWatchAction(emitEvent, data.lastIndex),
+                onItemClicked = createSeriesItemHandler(emitEvent),
+                onItemBound = null,
             )
             emit(episodes)
         }.onFailure {
@@ -97,13 +98,13 @@ public abstract class SeriesRowSource(
         return {
            emitEvent(
                UiEffect.NavigateEffect.PlainNavigateEffect(
-                   destination = NavigationCommand.NavigateMellaVoFragment(
+                   navigateEvent = NavigationCommand.NavigateMellaVoFragment(
                        component = component,
                        contentProviderId = contentProviderId,
                    ),
-                   analytics = getAnalyticsMapper().createOverview(
-                       source = component.analytics,
-                       type = overviewType,
+                   analyticsData = getAnalyticsMapper().createOverview(
+                       list = component.analytics?.filterIsInstance<AnalyticsEventParams>(),
+                       overviewType = overviewType,
                    ),
                )
            )
@@ -119,12 +120,12 @@ public abstract class SeriesRowSource(
                 getContentScreenTypeMapper().mapContentProvider(contentProviderId)
             emitEvent(
                 UiEffect.NavigateEffect.PlainNavigateEffect(
-                    destination = NavigationCommand.NavigateDetailFragment(seriesId = serie.id),
-                    analytics = getAnalyticsMapper().buildSeriesTile(
-                        position = position,
-                        item = serie,
-                        type = contentScreenType,
-                        categoryType = component.analytics,
+                    navigateEvent = NavigationCommand.NavigateDetailFragment(seriesId = serie.id),
+                    analyticsData = getAnalyticsMapper().buildSeriesTile(
+                        number = position,
+                        seriesTile = serie,
+                        screenType = contentScreenType,
+                        extras = component.analytics?.filterIsInstance<AnalyticsEventParams>(),
                     ),
                 )
             )

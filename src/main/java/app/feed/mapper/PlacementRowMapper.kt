@@ -3,6 +3,7 @@ package app.feed.mapper
 import android.content.res.Resources
 import app.config2.UserInitFetcher
 import app.config2.UserInitRefresher
+import app.content.ChannelType
 import app.content.VideoTile
 import app.ui.state.LoadState
 import app.video.model.VideoData
@@ -24,13 +25,13 @@ class PlacementRowMapper(
     fun createItem(
         component: Component,
         numberOfItems: Int,
-        onShowAllButtonClicked: () -> Unit
+        onShowAllButtonClicked: (() -> Unit)?
     ): VideoDisplay {
         return componentMapper.createRow(
             component = component,
-            feedRowData = LoadState.LoadingState2(numberOfItems),
-            rowTitle = null,
-            onShowAllButtonClicked = onShowAllButtonClicked
+            rowData = LoadState.LoadingState2(numberOfItems),
+            watchListTitle = null,
+            onShowAll = onShowAllButtonClicked
         )
     }
 
@@ -38,12 +39,12 @@ class PlacementRowMapper(
         component: Component,
         videos: List<VideoTile>,
         rowTitle: String?,
-        ended: List<Any?>,
+        ended: List<ChannelType>,
         showOrder: Boolean,
-        onShowAllButtonClicked: () -> Unit,
-        onShowAllTileClicked: () -> Unit,
+        onShowAllButtonClicked: (() -> Unit)?,
+        onShowAllTileClicked: (() -> Unit)?,
         onItemClicked: (Int, VideoTile) -> Unit,
-        onItemLongClicked: (VideoTile) -> Unit,
+        onItemLongClicked: ((VideoTile) -> Unit)?,
     ): VideoDisplay {
         // Each suspend lookup is awaited inside mapIndexed, so videos are handled one at a time in
         // list order; index keeps each tile's position.
@@ -53,20 +54,20 @@ class PlacementRowMapper(
             val seriesTracked = video.seriesId?.let { isSeriesTracked.refreshUserInit(it) } ?: false
             dynamicVideoModelMapper.mapVideo(
                 index = index,
-                videoTile2 = video,
-                progress = progress,
-                ended = ended,
-                seriesTracked = seriesTracked,
-                showOrder = showOrder,
+                item = video,
+                views = progress,
+                playable = seriesTracked,
+                ageRestrictions = ended,
+                showProgressIcon = showOrder,
                 onItemClicked = onItemClicked,
                 onItemLongClicked = onItemLongClicked
             )
         }
         return componentMapper.createRow(
             component = component,
-            feedRowData = LoadState.LoadedState(VideoData(contentList, onShowAllTileClicked)),
-            rowTitle = rowTitle,
-            onShowAllButtonClicked = onShowAllButtonClicked
+            rowData = LoadState.LoadedState(VideoData(contentList, onShowAllTileClicked)),
+            watchListTitle = rowTitle,
+            onShowAll = onShowAllButtonClicked
         )
     }
 }

@@ -2,6 +2,7 @@ package app.feed.mapper
 
 import app.content.SeriesTile
 import app.series4.DynamicSeriesModel
+import mapping.SeriesModelMapper
 
 class SeriesTileMapper(
     private val seriesModelMapper: SeriesModelMapper
@@ -17,8 +18,8 @@ class SeriesTileMapper(
         onItemClicked: (Int, SeriesTile) -> Unit,
         onItemSecondaryClicked: ((SeriesTile) -> Unit)?
     ) = DynamicSeriesModel(
-        series = seriesModelMapper.map(tile = tile, allowNow = now),
-        onClick = { onItemClicked(index, tile) },
-        onLongClick = onItemSecondaryClicked?.let { { onItemSecondaryClicked(tile) } }
+        seriesModel = seriesModelMapper.map(tile = tile, allowNow = now),
+        onItemClicked = { onItemClicked(index, tile) },
+        onItemLongClicked = onItemSecondaryClicked?.let { { onItemSecondaryClicked(tile) } }
     )
 }

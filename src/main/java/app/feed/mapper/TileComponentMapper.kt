@@ -37,7 +37,7 @@ class TileComponentMapper(
         allTilesHaveFreeSource: Boolean = false,
         onShowAllButtonClicked: (() -> Unit)?,
         onShowAllAvailableTilesClicked: (() -> Unit)?,
-        onItemClicked: (SeriesTile, Int) -> Unit,
+        onItemClicked: (Int, SeriesTile) -> Unit,
         onItemBound: ((SeriesTile) -> Unit)?
     ): SeriesDisplay {
         val dynamicModels = tiles.mapIndexed { index, model: SeriesTile ->

@@ -1,5 +1,6 @@
 package app.feed.mapper
 
+import app.content.ChannelType
 import app.content.VideoTile
 import app.mapping2.ContentItemMapper
 import app.video.model.DynamicVideoModel
@@ -17,22 +18,22 @@ class VideoTileMapper(
         item: VideoTile,
         views: Int,
         playable: Boolean,
-        ageRestrictions: List<String> = emptyList(),
+        ageRestrictions: List<ChannelType> = emptyList(),
         showProgressIcon: Boolean = true,
         isWatchListItem: Boolean = false,
         onItemClicked: (Int, VideoTile) -> Unit,
         onItemLongClicked: ((VideoTile) -> Unit)?
     ) = DynamicVideoModel(
-        video = videoModelMapper.toContentItem(
-            tile = item,
-            views = views,
-            playable = playable,
+        videoModel = videoModelMapper.toContentItem(
+            content = item,
+            progress = views,
+            showNewEpisodes = playable,
             null,
-            ageRestrictions = ageRestrictions,
-            showProgressIcon = showProgressIcon
+            priorityTags = ageRestrictions,
+            showInfoSubtitle = showProgressIcon
         ),
         isWatchListItem = isWatchListItem,
-        onClick = { onItemClicked(index, item) },
-        onLongClick = onItemLongClicked?.let { { onItemLongClicked(item) } }
+        onItemClicked = { onItemClicked(index, item) },
+        onItemLongClicked = onItemLongClicked?.let { { onItemLongClicked(item) } }
     )
 }

@@ -8,14 +8,14 @@ class PlacementTileMapper() {
     fun map(
         component: Component,
         rowData: LoadState,
-        onShowAllButtonClicked: () -> Unit
+        onShowAllButtonClicked: (() -> Unit)?
     ): SeriesDisplay {
         // Title is null when the component has no parameters; rowData is passed through unchanged.
         return SeriesDisplay(
             component.id,
             title = component.parameters?.title,
-            feedRowData = rowData,
-            onTitleButtonClicked = onShowAllButtonClicked
+            data = rowData,
+            onShowAllButtonClicked = onShowAllButtonClicked
         )
     }
 }

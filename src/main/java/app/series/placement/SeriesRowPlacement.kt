@@ -6,7 +6,7 @@ import nl.norvovo.shared.domain.infi.placement.v1.model.Component
 import nl.norvovo.shared.domain.infi.shared.model.ContentProviderId
 import series.row.SeriesRowRequirements
 import series.row.SeriesRowSource
-import W8.J_2
+import kotlinx.coroutines.CoroutineScope as J_2
 
 internal class SeriesRowPlacement(
     requirements: SeriesRowRequirements,
@@ -22,7 +22,7 @@ internal class SeriesRowPlacement(
      * it loads that page with the current profile limit.
      */
     override suspend fun fetchSeries(pageMarker: Int) =
-        component.parameters?.seriesId?.let {
+        component.parameters?.url?.let {
             getSeriesRow.loadProgram(it, pageMarker, getContentLimit.getLimit())
         }
 }

@@ -7,7 +7,7 @@ import app.widgetrow.WidgetRowSource
 import nl.norvovo.shared.domain.infi.placement.v1.model.Component
 import nl.norvovo.shared.domain.infi.shared.model.ContentProviderId
 import series.row.SeriesRowRequirements
-import W8.J_2
+import kotlinx.coroutines.CoroutineScope as J_2
 
 class SeriesRowPlacementFactory(
     private val requirements: SeriesRowRequirements,

@@ -1,0 +1,4 @@
+package tags
+
+/** The series rows' name for [app.showtag.ShowTagMapper]. */
+typealias ShowTagMapper = app.showtag.ShowTagMapper
