@@ -242,6 +242,14 @@ interface BroomComponent {
     fun tooltipViewModel(): tooltips.TooltipViewModel = notInGraph("tooltipViewModel")
 
     fun itemSelectorViewModel(): viewmodels.SelectionViewModel = notInGraph("itemSelectorViewModel")
+
+    // mobplayer: the mobile player's subtitle sheet (M22): the player's subtitle choice and the profile's age group.
+    fun subtitleViewModel(): subtitles.SubtitlesViewModel = notInGraph("subtitleViewModel")
+
+    fun optionsRepository(): settings.OptionsRepository = notInGraph("optionsRepository")
+
+    /** The mobile player's choice of video quality, shared with its quality sheet (M22). */
+    fun playerViewModel(): viewmodel.PlayerViewModel = notInGraph("playerViewModel")
 }
 
 private fun notInGraph(name: String): Nothing =

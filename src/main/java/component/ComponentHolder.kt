@@ -60,6 +60,9 @@ object ComponentHolder {
         )[T::class.java]
     }
 
+    /** The graph's provider, under the name the mobile player's option sheets call. */
+    fun component(): GraphProvider? = component
+
     /** The graph, under the name the tablet select screen calls. */
     fun instance(): AppComponent? = component
 

@@ -8,5 +8,10 @@ enum class QualityType(@StringRes val labelRes: Int) {
     AUTOMATIC(R.string.quality_auto),
     LOW(R.string.quality_low),
     MEDIUM(R.string.quality_medium),
-    HIGH(R.string.quality_high),
+    HIGH(R.string.quality_high);
+
+    companion object {
+        /** The name the v2 quality sheet uses for [AUTOMATIC]. */
+        val Auto = AUTOMATIC
+    }
 }

@@ -8,4 +8,7 @@ data class SubtitleItem(
     val id: String,
     val title: String,
     val isSelected: Boolean
-)
+) {
+    /** The text the row shows, as the mobile player's subtitle sheet reads it. */
+    val label: String get() = title
+}

@@ -15,6 +15,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.map
+import model.PlayerOptionsModel
+import options.SubtitleModel
 import subtitle.selection.DefaultSubtitleSelector
 import subtitle.selection.SubtitleNameFinder
 import subtitles2.SubtitleMapper
@@ -140,6 +143,14 @@ class SubtitlesViewModel(
             )
         }
     }
+
+    /** The tracks with the one shown, as the mobile player's subtitle sheet lists them. */
+    fun subtitles(): LiveData<PlayerOptionsModel?> = selectedTrack.map<String?, PlayerOptionsModel?> { id ->
+        PlayerOptionsModel(SubtitleModel(subtitlesSelectorMapper.buildSubtitles(subtitles, id).items, id))
+    }
+
+    /** A track picked on the mobile player's subtitle sheet. */
+    fun setSubtitle(id: String) = selectTrack(id)
 
     fun onSubtitlesToggled(enabled: Boolean) {
         // With one track, the toggle selects or clears it directly. With several, selector options

@@ -33,5 +33,8 @@ interface Player : EventEmitter<Event> {
 
     fun timeShift(offset: Double)
 
+    /** Caps the bitrate of the video renditions the player may pick, in bits per second. */
+    fun setMaxSelectableVideoBitrate(maxSelectableVideoBitrate: Int)
+
     fun destroy()
 }

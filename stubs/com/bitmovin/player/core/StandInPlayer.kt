@@ -99,6 +99,10 @@ internal class StandInPlayer(
         eventEmitter.emit(PlayerEvent.TimeShifted())
     }
 
+    override fun setMaxSelectableVideoBitrate(maxSelectableVideoBitrate: Int) {
+        config.adaptationConfig.maxSelectableVideoBitrate = maxSelectableVideoBitrate
+    }
+
     override fun destroy() {
         unload()
         eventEmitter.emit(PlayerEvent.Destroy())

@@ -290,7 +290,20 @@ class MobileAppComponent(parent: AppComponent) : AppComponent by parent {
             homePlacements,
             { logOut.logOut() },
             { getProfileId.execute().valueOrNull() }, authCache(),
-            SeriesDetailGraph(apiServiceFactory, preferencesRepository(), clock, appConfigRepository, appInfo, authGuard, ::accountAuthorization))
+            SeriesDetailGraph(apiServiceFactory, preferencesRepository(), clock, appConfigRepository, appInfo, authGuard, ::accountAuthorization),
+            { featureFlags })
+    }
+
+    // mobplayer: the account's feature flags (the player's live subtitles), fetched through the auth guard.
+    private val featureFlags by lazy {
+        app.config2.FeatureFlagProvider(
+            app.config4.FeatureFlagsRepositoryImpl(
+                app.time.ContentSource(),
+                apiServiceFactory.createService("https://api.streaming.example/v%s/".format(7), network.init.FeatureFlagsApi::class),
+                appInfo, ResponseMapper(), app.mapping4.FeatureFlagsResponseMapper(app.mapping4.FeatureFlagMapper()),
+            ),
+            authGuard,
+        )
     }
 
     fun sessionComponent(): SessionComponent = sessionComponent

@@ -80,6 +80,7 @@ class MobileViewModelComponent(
     private val profileId: suspend () -> String?,
     private val authCache: app.auth3.AuthCache,
     private val seriesDetailGraph: SeriesDetailGraph,
+    private val featureFlags: () -> app.config2.FeatureFlagProvider,
 ) : ViewModelComponent {
 
     override fun authCache(): app.auth3.AuthCache = authCache
@@ -223,4 +224,23 @@ class MobileViewModelComponent(
     )
 
     override fun itemSelectorViewModel(): SelectionViewModel = selectionViewModel()
+
+    // mobplayer: the player's subtitle choice on the profile's stored subtitle setting (M22), and
+    // the selected profile's age group for the option sheets.
+    override fun subtitleViewModel(): subtitles.SubtitlesViewModel = app.config2.SimpleFlagLookup(featureFlags()).let { flags ->
+        subtitles.SubtitlesViewModel(
+            app.di.repository.GetProfileState(preferencesRepository),
+            app.di.repository.BooleanPreferenceSetter(preferencesRepository),
+            app.di.repository.StringPreferenceSetter(preferencesRepository),
+            flags,
+            app.player3.SubtitleOptionsLoader(flags),
+            subtitle.selection.SubtitleNameFinder(),
+            subtitles2.SubtitleMapper(context.resources),
+            subtitle.selection.DefaultSubtitleSelector(),
+        )
+    }
+
+    override fun optionsRepository(): settings.OptionsRepository = settings.OptionsRepository(profileRepository::getSelectedProfile)
+
+    override fun playerViewModel(): viewmodel.PlayerViewModel = viewmodel.PlayerViewModel()
 }

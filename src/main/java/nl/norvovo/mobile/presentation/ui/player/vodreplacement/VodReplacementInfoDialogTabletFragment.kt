@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
-import androidx.navigation.fragment.a_2
+import androidx.navigation.fragment.NavHostFragment as a_2
 import nl.norvovo.mobile.presentation.R
 import nl.norvovo.mobile.presentation.databinding.FragmentVodReplacementInfoTabletBinding
 import app.extensions2.viewBinding

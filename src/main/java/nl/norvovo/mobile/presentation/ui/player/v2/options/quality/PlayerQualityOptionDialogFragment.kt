@@ -146,7 +146,7 @@ class PlayerQualityOptionDialogFragment : BottomSheetDialogFragment() {
         // Returns without adding a row when the fragment is detached.
         val context = context ?: return
         val optionView = QualityOptionView(context)
-        optionView.bind(option = option, isSelected = isSelected, onSelected = ::onQualitySelected)
+        optionView.bind(type = option, isActive = isSelected, action = ::onQualitySelected)
         binding?.optionsContainer?.addView(optionView)
     }
 

@@ -1,0 +1,11 @@
+package nl.norvovo.mobile.presentation.ui.player.components.options.quality.model
+
+/**
+ * The video qualities the quality sheet offers, in order, the one chosen, and whether the player
+ * follows the network (automatic) rather than the chosen quality.
+ */
+data class QualityOptions(
+    val qualities: List<QualityType>,
+    val selectedQuality: QualityType,
+    val isFollowMode: Boolean,
+)

@@ -1,0 +1,18 @@
+package views
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.appcompat.widget.AppCompatTextView
+
+/** The heading of a player option sheet. */
+class TitleView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+) : AppCompatTextView(context, attrs) {
+
+    var title: CharSequence
+        get() = text
+        set(value) {
+            text = value
+        }
+}
