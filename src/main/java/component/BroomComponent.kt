@@ -242,6 +242,12 @@ interface BroomComponent {
     fun tooltipViewModel(): tooltips.TooltipViewModel = notInGraph("tooltipViewModel")
 
     fun itemSelectorViewModel(): viewmodels.SelectionViewModel = notInGraph("itemSelectorViewModel")
+
+    // tvplayer: the TV player's content loader (the played item's detail, T23).
+    fun playerViewModel(): app.ui.player.PlayerViewModel = notInGraph("playerViewModel")
+
+    /** The TV player's stream side (app.ui.player.PlayerViewModel2, internal to the module: the provider casts it). */
+    fun playerViewModel2(): ViewModel = notInGraph("playerViewModel2")
 }
 
 private fun notInGraph(name: String): Nothing =

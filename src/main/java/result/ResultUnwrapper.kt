@@ -23,6 +23,9 @@ object ResultUnwrapper {
 
     fun <T> T?.requireValue(): T = unwrap()
 
+    /** The success a mapping in [catchMapperError] answers. */
+    fun <T> success(value: T): Result<T> = Result.success(value)
+
     @JvmName("unwrapValue")
     fun <T> unwrap(value: T?): T = value.unwrap()
 

@@ -55,6 +55,11 @@ import org.threeten.bp.ZoneId
 import org.threeten.bp.ZonedDateTime
 import result.Result
 import server.NorvovoServer
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import nl.norvovo.tv.app.di.tv.TvComponents
+import app.di7.AppComponentFactory
+import androidx.fragment.app.FragmentActivity
 import zapper.model.ChannelLabel
 
 /**
@@ -169,5 +174,27 @@ class CymeFenViewModelTest {
         settle(switches, 2)
         assertEquals("c3", switches.last().channelId)
         assertEquals(2, tracked.size)
+    }
+
+    /** The zapper as the TV graph builds it, on the stand-in's guide: CH+ on channel 1 switches to channel 2's programme. */
+    @Test
+    fun `the TV graph's zapper switches to the next channel of the service's guide`() {
+        val app = AppComponentFactory.factory().create(RuntimeEnvironment.getApplication())
+        val grant = runBlocking { (auth.login.login(Credentials("kijker@example.com", "geheim123")) as Result.Success).value }
+        app.authCache().store(AuthCustomerGrant(null, AuthUserGrant(Date(System.currentTimeMillis() + 3_600_000), grant.accessToken, grant.refreshToken)))
+        val viewModel = TvComponents.createFactory().create(app, Robolectric.buildActivity(FragmentActivity::class.java).get()).cymeFenViewModel()
+        val labels = mutableListOf<ChannelLabel>()
+        viewModel.channelInfo.observeForever { labels += it }
+        val switches = mutableListOf<PlayConfig>()
+        viewModel.playConfig.observeForever { switches += it }
+
+        viewModel.onStreamStarted(liveStream("c1"))
+        settle(labels, 1)
+        viewModel.onKeyEvent(KeyEvent.KEYCODE_CHANNEL_UP, true)
+        settle(switches, 1)
+
+        assertEquals("c2", switches.single().channelId)
+        val episodes = server.channels[1].series.flatMap { s -> s.seasons.flatMap { it.videos } }.map { it.id }
+        assertTrue(switches.single().contentId, switches.single().contentId in episodes)
     }
 }

@@ -3,6 +3,8 @@ package app.usecase
 import repository.ContentRepository
 import app.auth4.AuthGuard
 import app.auth4.AuthRequestA
+import content2.ContentDetail
+import result.Result
 
 /**
  * Every fetch runs inside the auth guard, which supplies the token; the guard's Result is returned
@@ -19,4 +21,10 @@ class ContentFetcher(
                 contentRepository.fetch(token, type, source, refresh)
             }
         )
+
+    /** The player's form: one content's detail (a guide item's with its channel); a visitor asks without a token. */
+    @JvmName("fetchContentDetail")
+    suspend fun fetchContent(contentId: String, channelId: String?, isAuthenticated: Boolean): Result<ContentDetail> =
+        if (isAuthenticated) withAuthentication(AuthRequestA { token, _ -> contentRepository.fetch(token, contentId, channelId, false) })
+        else contentRepository.fetch(null, contentId, channelId, false)
 }

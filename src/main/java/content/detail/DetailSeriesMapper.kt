@@ -1,6 +1,6 @@
 package content.detail
 
-import app.mapping.ImageUrlMapper
+import app.mapping.ImageUrlMapper2 as ImageUrlMapper
 import result.FlowResult
 import result.catchMapperError
 import content2.DetailSeries
@@ -19,7 +19,7 @@ class DetailSeriesMapper(
                 DetailSeries(
                     id = entity.id,
                     title = entity.title.orEmpty(),
-                    imageUrl = entity.image?.let(imageUrlMapper::mapImageUrls),
+                    image = entity.image?.let(imageUrlMapper::mapImageUrls),
                 ),
             )
         }

@@ -11,6 +11,8 @@ import app.usecase.ContentFetcher
 import content2.ContentDetail
 import content2.ContentType
 import nl.norvovo.shared.domain.player.model.DetailUi
+import playback.DetailUiConfig
+import result.getOrReturn
 
 class PlaybackSessionFactory(
     private val getProfileType: GetCachedProfile,
@@ -38,10 +40,10 @@ class PlaybackSessionFactory(
                 profileType in childProfiles -> DetailUi.Vod(false)
 
                 channelId != null && epgId != null -> DetailUi.Epg(
-                    epgId = epgId,
+                    locationId = epgId,
                     channelId = channelId,
-                    dateRangeStart = dateRangeStart,
-                    isAuthenticated = isAuthenticated,
+                    startEpochSeconds = dateRangeStart,
+                    initInfoExpanded = isAuthenticated,
                 )
 
                 else -> DetailUi.Vod(false)
@@ -109,6 +111,10 @@ class PlaybackSessionFactory(
             ),
         )
     }
+
+    /** The content loader's form: the played config's ids and detail kind; signed in when the session holds a profile. */
+    suspend fun createPlaybackSession(contentId: String, locationId: String?, channelId: String?, detailUiConfig: DetailUiConfig, preferLowLatency: Boolean): Result<PlayerContent> =
+        createPlaybackSession(contentId, channelId.orEmpty(), locationId, ContentKind.valueOf(detailUiConfig.name), getProfileType.getCachedProfile() is Result.Success)
 
     companion object {
         private val childProfiles = listOf(

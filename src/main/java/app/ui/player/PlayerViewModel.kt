@@ -22,6 +22,7 @@ import nl.norvovo.shared.presentation.ui.player.model.PlayConfig
 import result.getOrNull
 import result.onFailure
 import result.onSuccess
+import watchnext2.channelTypes
 
 /**
  * Loads playback content for the current PlayConfig and exposes Loading, Error with a retry

@@ -288,5 +288,38 @@ public abstract class TvComponents {
                     new app.config2.OnFlagLookup(new app.config2.FeatureFlagProvider(auth.getFeatureFlags(), auth.getAuthGuard()))
             );
         }
+    
+        // tvplayer: the TV player's content loader (T23).
+        @Override
+        public app.ui.player.PlayerViewModel playerViewModel() {
+            return new TvPlayerGraph(dependencies, auth).playerViewModel();
+        }
+
+        // The stream side (handshake, Watch Next) and the heartbeat of the TV player (T23, B7).
+        @Override
+        public androidx.lifecycle.ViewModel playerViewModel2() {
+            return new TvPlayerGraph(dependencies, auth).playerViewModel2();
+        }
+
+        @Override
+        public player.session.PlayerHeartbeatController playerHeartbeatController() {
+            return new TvPlayerGraph(dependencies, auth).playerHeartbeatController();
+        }
+
+        // The player's chapters (T24) and overlays: PIN, login, upsell, still watching (T26, T28).
+        @Override
+        public content.ContentViewModel contentViewModel() {
+            return new TvPlayerGraph(dependencies, auth).contentViewModel();
+        }
+
+        @Override
+        public player.overlay.PlayerOverlayViewModel playerOverlayViewModel() {
+            return new TvPlayerGraph(dependencies, auth).playerOverlayViewModel();
+        }
+
+        @Override
+        public cymefen.CymeFenViewModel cymeFenViewModel() {
+            return new TvPlayerGraph(dependencies, auth).cymeFenViewModel();
+        }
     }
 }
