@@ -256,8 +256,13 @@ interface BroomComponent {
 
     fun optionsRepository(): settings.OptionsRepository = notInGraph("optionsRepository")
 
-    /** The mobile player's choice of video quality, shared with its quality sheet (M22). */
-    fun playerViewModel(): viewmodel.PlayerViewModel = notInGraph("playerViewModel")
+
+    /** The player's view model, each program's own (every caller casts it): the TV player's content loader (the
+     *  played item's detail, T23), the mobile player's choice of video quality, shared with its quality sheet (M22). */
+    fun playerViewModel(): ViewModel = notInGraph("playerViewModel")
+
+    /** The TV player's stream side (app.ui.player.PlayerViewModel2, internal to the module: the provider casts it). */
+    fun playerViewModel2(): ViewModel = notInGraph("playerViewModel2")
 }
 
 private fun notInGraph(name: String): Nothing =
