@@ -157,8 +157,8 @@ interface BroomComponent {
      * graph answers with its own.
      */
     fun contentViewModel(): ViewModel = notInGraph("contentViewModel")
-    /** The mobile upsell page of one product (upsell.extra.FenraVoFragment). */
-    fun detailViewModel(): UpsellDetailViewModel = notInGraph("detailViewModel")
+    /** The mobile upsell page of one product (upsell.extra.FenraVoFragment); on TV the detail screen's detail.DetailViewModel. The screens cast it. */
+    fun detailViewModel(): ViewModel = notInGraph("detailViewModel")
 
     /** The mobile premium upsell page (upsell.premium.UpsellPremiumFragment), shared by the activity. */
     fun sharedViewModel(): UpsellPremiumViewModel = notInGraph("sharedViewModel")
@@ -244,6 +244,27 @@ interface BroomComponent {
     fun tooltipViewModel(): tooltips.TooltipViewModel = notInGraph("tooltipViewModel")
 
     fun itemSelectorViewModel(): viewmodels.SelectionViewModel = notInGraph("itemSelectorViewModel")
+
+    // mobdetail: the mobile video details dialog (M18), the notifications it hands on, the profile's
+    // options and the chapter list's time format.
+    fun videoDetailsViewModel(): videodetails.VideoDetailsViewModel = notInGraph("videoDetailsViewModel")
+
+    fun notificationViewModel(): menu.NotificationViewModel = notInGraph("notificationViewModel")
+
+    fun durationMapper(): chapters.ChapterDurationMapper = notInGraph("durationMapper")
+
+    // mobplayer: the mobile player's subtitle sheet (M22): the player's subtitle choice and the profile's age group.
+    fun subtitleViewModel(): subtitles.SubtitlesViewModel = notInGraph("subtitleViewModel")
+
+    fun optionsRepository(): settings.OptionsRepository = notInGraph("optionsRepository")
+
+
+    /** The player's view model, each program's own (every caller casts it): the TV player's content loader (the
+     *  played item's detail, T23), the mobile player's choice of video quality, shared with its quality sheet (M22). */
+    fun playerViewModel(): ViewModel = notInGraph("playerViewModel")
+
+    /** The TV player's stream side (app.ui.player.PlayerViewModel2, internal to the module: the provider casts it). */
+    fun playerViewModel2(): ViewModel = notInGraph("playerViewModel2")
 }
 
 private fun notInGraph(name: String): Nothing =

@@ -290,7 +290,21 @@ class MobileAppComponent(parent: AppComponent) : AppComponent by parent {
             homePlacements,
             { logOut.logOut() },
             { getProfileId.execute().valueOrNull() }, authCache(),
-            SeriesDetailGraph(apiServiceFactory, preferencesRepository(), clock, appConfigRepository, appInfo, authGuard, ::accountAuthorization))
+            SeriesDetailGraph(apiServiceFactory, preferencesRepository(), clock, appConfigRepository, appInfo, authGuard, ::accountAuthorization),
+            VideoDetailsGraph(apiServiceFactory, appInfo, ::accountAuthorization, reminderRepository()),
+            { featureFlags })
+    }
+
+    // mobplayer: the account's feature flags (the player's live subtitles), fetched through the auth guard.
+    private val featureFlags by lazy {
+        app.config2.FeatureFlagProvider(
+            app.config4.FeatureFlagsRepositoryImpl(
+                app.time.ContentSource(),
+                apiServiceFactory.createService("https://api.streaming.example/v%s/".format(7), network.init.FeatureFlagsApi::class),
+                appInfo, ResponseMapper(), app.mapping4.FeatureFlagsResponseMapper(app.mapping4.FeatureFlagMapper()),
+            ),
+            authGuard,
+        )
     }
 
     fun sessionComponent(): SessionComponent = sessionComponent
