@@ -235,6 +235,8 @@ interface BroomComponent {
     fun searchTypeViewModel(): app.search3.SearchTypeViewModel = notInGraph("searchTypeViewModel")
     // search: the TV v2 search (T16).
     fun searchViewModel(): app.search.SearchViewModel = notInGraph("searchViewModel")
+    // search: the TV v1 search's results (T15); the TV player asks contentViewModel() for its own content view model.
+    fun searchContentViewModel(): tv.search.ContentViewModel = notInGraph("searchContentViewModel")
     // mobguide: the graph itself, as the guide's channel tabs ask their component for it.
     fun component(): BroomComponent = this
 

@@ -58,7 +58,7 @@ class SearchFragment : BroomRowsFragment(), SearchSupportFragment.SearchResultPr
         ViewModelProvider(this, object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                (injector.get() as BroomComponent).contentViewModel() as T
+                (injector.get() as BroomComponent).searchContentViewModel() as T
         }).get(ContentViewModel::class.java)
     }
 

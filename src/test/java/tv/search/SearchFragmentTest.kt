@@ -90,7 +90,7 @@ class SearchFragmentTest {
             PlatformChecker(),
         )
         ComponentHolder.initialize(testComponent(
-            "contentViewModel" to { contentViewModel },
+            "searchContentViewModel" to { contentViewModel },
             "analyticsViewModel" to { AnalyticsViewModel(ScreenTracker(noAnalytics), AnalyticsEventTracker(noAnalytics)) },
             "navigationViewModel" to { navigation },
             "themeContextWrapper" to { ThemeContextWrapper(GetCachedProfile(AuthCache())) },

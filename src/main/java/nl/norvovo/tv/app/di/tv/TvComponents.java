@@ -294,6 +294,12 @@ public abstract class TvComponents {
         public app.search.SearchViewModel searchViewModel() {
             return new TvSearchGraph(dependencies, auth).searchViewModel();
         }
+
+        // search: the v1 search's results (T15), on the sign-in chain.
+        @Override
+        public tv.search.ContentViewModel searchContentViewModel() {
+            return new TvSearchGraph(dependencies, auth).searchContentViewModel();
+        }
     
         // tvplayer: the TV player's content loader (T23).
         @Override

@@ -59,10 +59,13 @@ import app.search3.SortOptionsProvider
 import app.search4.SearchErrorMapper
 import app.search4.SearchHighlighter
 import app.search4.SortStateFactory
+import app.search5.LegacySearch
 import app.search5.SearchDispatcher
 import app.search5.SearchEpisodes
 import app.search5.SearchPrograms
+import app.search5.SearchSeries
 import app.search5.SearchSeriesProgramsMovies
+import app.search5.SearchVideos
 import app.sort.SortOptionFinder
 import app.tile.mapper.PersonalizedRowMapper
 import app.tile.mapper.SeriesTileMapper
@@ -92,7 +95,7 @@ import video.mapper.VideoCategoryTypeMapper
 import video.mapper.VideoTileMapper
 
 /**
- * The TV program's v2 search (T16) on the sign-in chain of [TvAuthGraph]: the typed search and its
+ * The TV program's search: the v1 search's results (T15) and the v2 search (T16) on the sign-in chain of [TvAuthGraph]: the typed search and its
  * suggestions (search API), the explore rows (the "search" placement page), recent searches and the
  * stored sort option (the profile's preferences). TvComponents builds one per request.
  */
@@ -147,6 +150,10 @@ class TvSearchGraph(private val app: AppComponent, private val auth: TvAuthGraph
                 tileAnalytics, ContentTypeMapper(), auth.clock, UserInitFetcher(userInit, guard), UserInitRefresher(userInit, guard),
             )
         }
+
+    fun searchContentViewModel() = tv.search.ContentViewModel(
+        resources, LegacySearch(SearchSeries(search, guard), SearchVideos(search, guard)), ProviderWrapper(DeviceOsProvider(context)), PlatformChecker(),
+    )
 
     fun searchViewModel() = SearchViewModel(
         resources,

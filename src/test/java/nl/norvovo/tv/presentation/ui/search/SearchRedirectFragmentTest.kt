@@ -2,7 +2,10 @@ package nl.norvovo.tv.presentation.ui.search
 
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
+import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.ListRow
 import androidx.leanback.widget.SearchBar
+import androidx.leanback.widget.SearchEditText
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavDestination
 import androidx.navigation.NavHostController
@@ -16,6 +19,7 @@ import app.profile.ProfileType
 import app.res.MainDirections
 import app.search.SearchComposeFragment
 import app.search.searchViewModel
+import app.series.SeriesModel
 import auth2.AuthProfile
 import auth2.AuthProfileGrant
 import auth2.AuthUserGrant
@@ -44,7 +48,8 @@ import ui.start.NavigationViewModel
 /**
  * T16: the dashboard's search button opens the search destination; for an adult profile, whose
  * search_results_v2 flag the stand-in serves on, it shows the v2 search, which finds the stand-in's
- * series for a term typed in its search bar; choosing one asks for that series' page.
+ * series for a term typed in its search bar; choosing one asks for that series' page. A child profile
+ * gets the v1 search (T15), whose rows show the stand-in's series.
  */
 @RunWith(RobolectricTestRunner::class)
 class SearchRedirectFragmentTest {
@@ -61,8 +66,8 @@ class SearchRedirectFragmentTest {
         override fun createDestination() = NavDestination(kind)
     }
 
-    @Test
-    fun theV2SearchShowsTheStandInsSeriesForATypedTerm() {
+    /** The search destination as the dashboard's search button opens it, for a signed-in profile of [type]. */
+    private fun openSearch(type: ProfileType): Triple<FragmentActivity, SearchRedirectFragment, MutableList<NavigationCommand?>> {
         val app = (RuntimeEnvironment.getApplication() as App).appComponent
         val client = OkHttpClient()
         fun post(vararg form: Pair<String, String>) = JsonParser.parseString(client.newCall(Request.Builder().url("$url/connect/token")
@@ -71,7 +76,7 @@ class SearchRedirectFragmentTest {
         val profile = post("grant_type" to "profile", "token" to account["access_token"].asString, "profile_id" to "p1")
         val expiry = Date(System.currentTimeMillis() + 3_600_000)
         app.authCache().store(AuthProfile(null, AuthUserGrant(expiry, account["access_token"].asString, account["refresh_token"].asString),
-            Profile("p1", "a1", "Kijker", ProfileType.ADULT, "#E64A19", "", ""), AuthProfileGrant(expiry, profile["access_token"].asString)))
+            Profile("p1", "a1", "Kijker", type, "#E64A19", "", ""), AuthProfileGrant(expiry, profile["access_token"].asString)))
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         activity.setTheme(androidx.leanback.R.style.Theme_Leanback)
         ComponentHolder.initialize(TvComponents.createFactory().create(app, activity))
@@ -88,6 +93,12 @@ class SearchRedirectFragmentTest {
 
         val screen = SearchRedirectFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
+        return Triple(activity, screen, opened)
+    }
+
+    @Test
+    fun theV2SearchShowsTheStandInsSeriesForATypedTerm() {
+        val (activity, screen, opened) = openSearch(ProfileType.ADULT)
         fun search() = screen.childFragmentManager.fragments.filterIsInstance<SearchComposeFragment>().singleOrNull()
         idleUntil { search()?.view != null }
 
@@ -101,6 +112,19 @@ class SearchRedirectFragmentTest {
         cards[1].onItemClicked()
         idleUntil { opened.isNotEmpty() }
         assertEquals(NavigationCommand.NavigateDetailFragment(seriesId = cards[1].seriesModel.id), opened.single())
+    }
+
+    @Test
+    fun aChildProfileGetsTheV1SearchWithTheStandInsRows() {
+        val (activity, screen) = openSearch(ProfileType.CHILD_YOUNG)
+        fun search() = screen.childFragmentManager.fragments.filterIsInstance<tv.search.SearchFragment>().singleOrNull()
+        idleUntil { search()?.view != null }
+
+        activity.findViewById<SearchEditText>(androidx.leanback.R.id.lb_search_text_editor)!!.setText("polderhuis")
+        val rows = search()!!.resultsAdapter as ArrayObjectAdapter
+        idleUntil { rows.size() > 0 }
+        val series = (rows.get(0) as ListRow).adapter
+        assertEquals(listOf("Het Polderhuis"), (0 until series.size()).map { (series.get(it) as SeriesModel).title })
     }
 
     /** Runs the main looper (its clock too: the search waits half a second after typing) until [done] holds. */
