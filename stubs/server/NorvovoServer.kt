@@ -418,14 +418,16 @@ class NorvovoServer(private val port: Int = 0) {
     }
 
     /**
-     * A page's rows: personal rows (continue watching, watchlist, new episodes of tracked series)
-     * and one row of series per channel. A child profile gets the channel rows only; a screen (a
+     * A page's rows, typed as the TV client's placement mapper reads them: personal rows (live
+     * channels, continue watching, watchlist, new episodes of tracked series) and one row of series
+     * per channel. A child profile gets the channel rows only; a screen (a
      * channel id) gets that channel's row only.
      */
     private fun placement(id: String, child: Boolean, screen: String?): Reply {
         fun row(type: String, rowId: String, title: String, model: String, url: String) =
             mapOf("type" to type, "id" to "$id-$rowId", "analytics" to listOf(mapOf("name" to "row", "id" to rowId, "value" to title)), "parameters" to mapOf("title" to title, "model" to model, "url" to url), "providers" to emptyList<Any>())
         val personal = listOf(
+            row("PersonalizedProgramLocationsLive", "live", "Nu live", "VideoTile", "epg/now"),
             row("ContinueWatching", "continuewatching", "Verder kijken", "VideoTile", "continuewatching"),
             row("WatchList", "watchlist", "Mijn lijst", "VideoTile", "watchlist"),
             row("NewInTrackedSeries", "newepisodes", "Nieuwe afleveringen", "VideoTile", "trackedseries/newepisodes"),

@@ -1,6 +1,9 @@
 package api
 
+import nl.norvovo.shared.data.infi.epg.model.EpgLocationsByChannelsEntity
+import nl.norvovo.shared.data.infi.editorial.model.EditorialTileEntity
 import nl.norvovo.shared.data.infi.placement.v1.model.PlacementEntity
+import nl.norvovo.shared.data.infi.shared.model.PersonalizedRowEntity
 import nl.norvovo.shared.data.infi.series.model.SeriesTileEntity
 import nl.norvovo.shared.data.infi.video.model.VideoTileEntity
 import retrofit2.Response
@@ -78,4 +81,36 @@ interface PlacementApi {
         @Query("page") page: Int,
         @Query("size") size: Int,
     ): Response<List<SeriesTileEntity>>
+
+    /** A home live row's channels with their programmes, behind the row's url. */
+    @GET
+    suspend fun getLiveLocations(
+        @Url url: String,
+        @Header("Authorization") token: String,
+        @Header("Norvovo-AppName") appName: String,
+        @Header("Norvovo-AppVersion") appVersion: String,
+        @Header("Norvovo-Platform") platform: String,
+        @Header("Norvovo-PlatformVersion") platformVersion: String,
+        @Header("Accept-Language") locale: String,
+        @Header("Norvovo-DeviceType") deviceId: String,
+        @Query("hideUnavailableContent") hideUnavailable: Boolean,
+        @Query("subscriptionGroup") subscriptionGroup: String,
+        @Query("includeChannels") withChannels: Boolean,
+        @Query("includeStreaming") withStreaming: Boolean,
+    ): Response<EpgLocationsByChannelsEntity>
+
+    /** A home editorial row's highlighted tiles, behind the row's url. */
+    @GET
+    suspend fun getEditorialTiles(
+        @Url url: String,
+        @Header("Authorization") token: String,
+        @Header("Norvovo-AppName") appName: String,
+        @Header("Norvovo-AppVersion") appVersion: String,
+        @Header("Norvovo-Platform") platform: String,
+        @Header("Norvovo-PlatformVersion") platformVersion: String,
+        @Header("Accept-Language") locale: String,
+        @Header("Norvovo-DeviceType") deviceId: String,
+        @Query("page") page: Int,
+        @Query("size") size: Int,
+    ): Response<PersonalizedRowEntity<EditorialTileEntity>>
 }

@@ -2,6 +2,8 @@ package content
 
 import app.content.SeriesTile
 import app.content.VideoTile
+import app.content.type.HighlightedTile
+import app.epg.model2.EpgLocationsByChannel
 import nl.norvovo.shared.domain.infi.placement.v1.model.Component
 import result.Result
 
@@ -19,4 +21,10 @@ interface ContentRepository {
     suspend fun getRecommendations(id: String, token: String, start: Int, count: Int): Result<List<VideoTile>>
 
     suspend fun getWatchHistory(id: String, token: String, start: Int, count: Int): Result<List<VideoTile>>
+
+    /** An editorial row's first [count] highlighted tiles from [start], behind the row's url ([id]). */
+    suspend fun getSeries(id: String, token: String, count: Int, start: Int): Result<List<HighlightedTile>>
+
+    /** A live row's channels with their programmes, behind the row's url ([id]). */
+    suspend fun getSwitchSetting(id: String, token: String, hideUnavailable: Boolean, subscriptionGroup: String, withChannels: Boolean, withStreaming: Boolean): Result<List<EpgLocationsByChannel>>
 }

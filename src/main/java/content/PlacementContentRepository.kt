@@ -5,6 +5,8 @@ import api.response.ResponseMapper
 import app.content.ApiAppInfo
 import app.content.SeriesTile
 import app.content.VideoTile
+import app.mapper.editorial.PersonalizedRowMapper
+import app.epg.mapping.EpgLocationsByChannelMapper
 import app.placement4.PlacementMapper
 import app.tile.mapper.SeriesTileMapper
 import nl.norvovo.shared.domain.infi.placement.v1.model.Component
@@ -23,6 +25,8 @@ class PlacementContentRepository(
     private val placementMapper: PlacementMapper,
     private val seriesTileMapper: SeriesTileMapper,
     private val videoTileMapper: VideoTileMapper,
+    private val liveMapper: EpgLocationsByChannelMapper,
+    private val editorialMapper: PersonalizedRowMapper,
     private val apiAppInfo: ApiAppInfo,
 ) : ContentRepository {
 
@@ -79,6 +83,40 @@ class PlacementContentRepository(
                 maxAmount = count,
             )
         }.flatMap { responseMapper.mapResponse(it) }.map { videoTileMapper.mapVideoTiles(it) { } }
+
+    override suspend fun getSwitchSetting(id: String, token: String, hideUnavailable: Boolean, subscriptionGroup: String, withChannels: Boolean, withStreaming: Boolean) =
+        Result.callSuspending {
+            placementApi.getLiveLocations(
+                url = id,
+                token = token,
+                appName = apiAppInfo.appName,
+                appVersion = apiAppInfo.appVersion,
+                platform = apiAppInfo.platform,
+                platformVersion = apiAppInfo.osVersion,
+                locale = apiAppInfo.locale,
+                deviceId = apiAppInfo.deviceType,
+                hideUnavailable = hideUnavailable,
+                subscriptionGroup = subscriptionGroup,
+                withChannels = withChannels,
+                withStreaming = withStreaming,
+            )
+        }.flatMap { responseMapper.mapResponse(it) }.flatMap { liveMapper.mapLocationsByChannels(it) }
+
+    override suspend fun getSeries(id: String, token: String, count: Int, start: Int) =
+        Result.callSuspending {
+            placementApi.getEditorialTiles(
+                url = id,
+                token = token,
+                appName = apiAppInfo.appName,
+                appVersion = apiAppInfo.appVersion,
+                platform = apiAppInfo.platform,
+                platformVersion = apiAppInfo.osVersion,
+                locale = apiAppInfo.locale,
+                deviceId = apiAppInfo.deviceType,
+                page = start,
+                size = count,
+            )
+        }.flatMap { responseMapper.mapResponse(it) }.flatMap { editorialMapper.mapRow(it) }
 
     private companion object {
         const val HOME_PLACEMENT = "home"

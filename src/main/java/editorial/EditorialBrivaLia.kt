@@ -1,7 +1,7 @@
 package editorial
 
-import app.analytics2.AnalyticsEventParam
-import app.analytics2.Destination
+import app.analytics2.AnalyticsEventParams as AnalyticsEventParam
+import app.analytics2.Destination2 as Destination
 import app.content.type.HighlightedTile
 import app.errors2.ContentProviderMapper
 import app.errors2.TileMapper
@@ -12,6 +12,7 @@ import app.row.SeriesLoader
 import app.screen.ScreenRoute
 import app.ui.state.LabeledItem
 import app.ui.state.UiEffect
+import app.video.VideoStatusResolver
 import app.player5.StreamType
 import rowplacement.SeriesRowPlacementItem
 import loading.LoadStartAware
@@ -19,7 +20,7 @@ import logging.Logger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import result.ifFailure
-import result.coroutines.onSuccess
+import app.util.onSuccess
 import nl.norvovo.shared.domain.infi.placement.v1.model.Component
 import nl.norvovo.shared.domain.infi.shared.model.ContentProviderId
 import nl.norvovo.shared.presentation.ui.player.model.PlayConfig
@@ -41,9 +42,9 @@ internal class EditorialBrivaLia(
      * loaded row. onResult can therefore fire twice for one item.
      */
     override suspend fun load(
-        item: LabeledItem,
+        item: LabeledItem?,
         onTile: (UiEffect) -> Unit,
-        onResult: (Any?) -> Unit,
+        onResult: (LabeledItem) -> Unit,
         onComplete: () -> Unit
     ) {
         (item as? LoadStartAware)?.onLoadStart()
@@ -52,7 +53,7 @@ internal class EditorialBrivaLia(
             onResult(
                 highlightedDisplayMapper.mapComponentWithIndex(
                     component = component,
-                    componentIndex = 10
+                    index = 10
                 )
             )
         }
@@ -61,7 +62,7 @@ internal class EditorialBrivaLia(
         component.parameters?.url?.also { url ->
             val limit = getContentLimit.getLimit()
 
-            getEditorialRow.loadSeries(url, limit).onSuccess { highlights ->
+            getEditorialRow.loadSeries(url, 0, limit).onSuccess { highlights ->
                 if (highlights.isEmpty()) {
                     // An empty row falls back to a simple item keyed by the component id, the same
                     // outcome as a failed load.
@@ -70,15 +71,15 @@ internal class EditorialBrivaLia(
                     onResult(
                         highlightedDisplayMapper.mapComponents(
                             component = component,
-                            highlightedTiles = highlights,
-                            onTile = { position, tile ->
+                            items = highlights,
+                            onItemClicked = { position, tile ->
                                 unconfinedScope.launch {
                                     loadRow(
                                         onTile = onTile,
                                         position = position,
                                         tile = tile,
                                         provider = contentProviderId,
-                                        componentLabel = component.analytics
+                                        componentLabel = component.analytics?.filterIsInstance<AnalyticsEventParam>()
                                     )
                                 }
                             }
@@ -103,8 +104,8 @@ internal class EditorialBrivaLia(
         val providerName = contentScreenTypeMapper.mapContentProvider(provider)
         when (
             highlightedTypeMapper.getVideoStatus(
-                availableFrom = tile.availableFrom,
-                availableTo = tile.availableTo
+                range = tile.broadcastRange,
+                videoRange = tile.availabilityRange
             )
         ) {
             // Live tiles request only RESTART streams and use the titled analytics tile. Every
@@ -159,15 +160,15 @@ internal class EditorialBrivaLia(
         componentLabel: List<AnalyticsEventParam>?,
     ) = UiEffect.NavigateEffect.PlainNavigateEffect(
         NavigationCommand.NavigateDetailFragment(
-            playConfig = PlayConfig.createForContent(id = tile.id, streamTypes = StreamType.defaultTypes()),
+            playConfig = PlayConfig.createForContent(contentId = tile.id, preferredStreamTypes = StreamType.defaultTypes()),
         ),
-        analyticsItem = analyticsMapper.createOverlayTileWithDefaults(
-            position = position,
-            label = tile.label,
-            subLabel = tile.subLabel,
+        analyticsData = analyticsMapper.createOverlayTile(
+            number = position,
+            title = tile.title,
+            subtitle = tile.subtitle,
             contentId = tile.id,
             destination = providerName,
-            analyticsParams = componentLabel.orEmpty(),
+            extras = componentLabel.orEmpty(),
         )
     )
 
@@ -182,15 +183,15 @@ internal class EditorialBrivaLia(
         componentLabel: List<AnalyticsEventParam>?,
     ) = UiEffect.NavigateEffect.PlainNavigateEffect(
         NavigationCommand.NavigateDetailFragment(
-            playConfig = PlayConfig.createForContent(tile.id, streamTypes = StreamType.defaultTypes()),
+            playConfig = PlayConfig.createForContent(tile.id, preferredStreamTypes = StreamType.defaultTypes()),
         ),
-        analyticsItem = analyticsMapper.createOverlayTileWithDefaults(
-            position = position,
-            label = tile.label,
-            subLabel = tile.subLabel,
+        analyticsData = analyticsMapper.createOverlayTile(
+            number = position,
+            title = tile.title,
+            subtitle = tile.subtitle,
             contentId = tile.id,
             destination = providerName,
-            analyticsParams = componentLabel.orEmpty() +
+            extras = componentLabel.orEmpty() +
                 AnalyticsEventParam.ContentSectionDimension(ScreenRoute.Editorial.route)
         )
     )
@@ -202,15 +203,15 @@ internal class EditorialBrivaLia(
         componentLabel: List<AnalyticsEventParam>?,
     ) = UiEffect.NavigateEffect.PlainNavigateEffect(
         NavigationCommand.NavigateDetailFragment(
-            playConfig = PlayConfig.createForContent(tile.id, streamTypes = listOf(StreamType.RESTART)),
+            playConfig = PlayConfig.createForContent(tile.id, preferredStreamTypes = listOf(StreamType.RESTART)),
         ),
-        analyticsItem = analyticsMapper.createTitledTileWithDefaults(
-            position = position,
-            label = tile.label,
-            subLabel = tile.subLabel,
+        analyticsData = analyticsMapper.createTitledTile(
+            number = position,
+            title = tile.title,
+            subtitle = tile.subtitle,
             contentId = tile.id,
             destination = providerName,
-            analyticsParams = componentLabel.orEmpty()
+            extras = componentLabel.orEmpty()
         )
     )
 
@@ -221,15 +222,15 @@ internal class EditorialBrivaLia(
         componentLabel: List<AnalyticsEventParam>?
     ) = UiEffect.NavigateEffect.PlainNavigateEffect(
         NavigationCommand.NavigateDetailFragment(
-            playConfig = PlayConfig.createForContent(tile.id, streamTypes = StreamType.defaultTypes())
+            playConfig = PlayConfig.createForContent(tile.id, preferredStreamTypes = StreamType.defaultTypes())
         ),
-        analyticsItem = analyticsMapper.createOverlayTileWithDefaults(
-            position = position,
-            label = tile.label,
-            subLabel = tile.subLabel,
+        analyticsData = analyticsMapper.createOverlayTile(
+            number = position,
+            title = tile.title,
+            subtitle = tile.subtitle,
             contentId = tile.id,
             destination = providerName,
-            analyticsParams = componentLabel.orEmpty() +
+            extras = componentLabel.orEmpty() +
                 AnalyticsEventParam.ContentSectionDimension(ScreenRoute.Editorial.route)
         )
     )

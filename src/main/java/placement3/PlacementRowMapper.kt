@@ -4,7 +4,7 @@ import app.obnodor.ObnoDor
 import app.ui.state.LoadState
 import nl.norvovo.shared.domain.infi.placement.v1.model.Component
 
-internal class PlacementRowMapper {
+class PlacementRowMapper {
 
     fun toRowModel(
         component: Component,
@@ -15,7 +15,7 @@ internal class PlacementRowMapper {
         return ObnoDor(
             id = component.id,
             title = config?.title,
-            rowData = rowData
+            data = rowData
         )
     }
 }

@@ -15,8 +15,6 @@ class IxriLinBuilder(
     private val progressPercentageMapper: ProgressPercentageMapper
 ) {
 
-    companion object
-
     suspend fun buildIxriLin(locations: EpgLocationsByChannel): Result<LiveModel> {
         // A missing or non-programme first entry leaves current null, so the tile falls back to
         // channel data.
@@ -31,19 +29,21 @@ class IxriLinBuilder(
                 id = current?.id,
                 contentId = current?.contentId,
                 channelId = locations.channel.id,
-                channelLiveOnly = locations.channel.isLiveOnly,
-                channelHasLowLatency = locations.channel.hasLowLatency,
-                channelResourceId = context.resources.getIdentifier("live_${locations.channel.id}", "id", context.packageName),
-                channelImageUrl = locations.channel.images.small,
-                channelImageSignature = locations.channel.images.large,
-                imageSmall = current?.info?.portrait?.small,
-                title = current?.title ?: locations.channel.name,
-                start = current?.dateRange,
-                progressPercent = current?.let { progressPercentageMapper.mapPercentage(it.dateRange) },
-                ixriLinNext = ixriLinNextFormatter.formatTitle(next),
+                isChannelLiveOnly = locations.channel.isLiveOnly,
+                hasChannelLowLatency = locations.channel.hasLowLatency,
+                itemId = context.resources.getIdentifier("live_${locations.channel.id}", "id", context.packageName),
+                icon = locations.channel.logo.normalUrl,
+                iconSignature = locations.channel.logo.signature,
+                image = current?.info?.portraitUrl?.small,
+                title = current?.title ?: locations.channel.title,
+                dateRange = current?.dateRange,
+                progress = current?.let { progressPercentageMapper.mapPercentage(it.dateRange) },
+                next = ixriLinNextFormatter.formatTitle(next),
                 isFinished = current?.dateRange?.isAfterEnd(now) ?: false,
                 genres = current?.genres ?: emptyList()
             )
         )
     }
+
+    companion object
 }

@@ -22,4 +22,7 @@ data class LiveModel(
     val next: String?,
     val isFinished: Boolean,
     val genres: List<Any>,
-)
+) {
+    /** A programme is on air on this tile (it has one, and it has not ended). */
+    val isLive: Boolean get() = dateRange != null && !isFinished
+}

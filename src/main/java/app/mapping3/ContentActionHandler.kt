@@ -1,5 +1,6 @@
 package app.mapping3
 
+import app.analytics2.AnalyticsEventParams
 import app.epg.detail.EpgDetailMapper
 import app.epg.model2.EpgItem
 import app.epg.model2.EpgLocationsByChannel
@@ -11,7 +12,7 @@ import app.livelist.LiveModelKind
 import logging.Logger
 import app.navigation.NavigationCommand
 import app.placement.SeriesRowPlacementItem
-import app.player5.StreamPadding
+import playback.PlayStartPosition
 import app.player5.StreamType
 import result.Result
 import result.onError
@@ -45,12 +46,12 @@ class ContentActionHandler(
 ) : SeriesRowPlacementItem {
 
     override suspend fun load(
-        item: LabeledItem,
+        item: LabeledItem?,
         onEffect: (UiEffect) -> Unit,
         adapterCallback: (LabeledItem) -> Unit,
         handleDispatchKeyEvent: () -> Unit
     ) {
-        (item as? ObnoDor)?.displayData
+        (item as? ObnoDor)?.data
         // The callback receives this item at once, before the loads below finish; later it
         // receives the loaded row or a SimpleLabeledItem.
         if (item is LabeledItem.SimpleLabeledItem) {
@@ -117,7 +118,7 @@ class ContentActionHandler(
                                     epg,
                                     type,
                                     contentProviderId,
-                                    component.analytics,
+                                    component.analytics.orEmpty(),
                                     dateTimeProvider.saveSettings()
                                 )
                             }
@@ -148,48 +149,46 @@ class ContentActionHandler(
         val contentId = epg.contentId
         val programmeId = epg.id
         val playConfig = PlayConfig.create(
-            live = true,
-            recording = epg.isReplaceable,
+            isLive = true,
+            isVod = epg.isVodReplaceable,
             contentId = contentId,
-            programmeId = programmeId,
-            locationId = epg.channel.locationId,
-            streamParameters = listOf(StreamType.RESTART),
-            streamPadding = StreamPadding.AutoPadding,
-            askForPin = epg.channel.shouldAskForPin
+            locationId = programmeId,
+            channelId = epg.channel.id,
+            preferredStreamTypes = listOf(StreamType.RESTART),
+            preferredStartPosition = PlayStartPosition.AutoPadding,
         )
         val epgDetailModel = epgDetailModelMapper.createDetailModel(
             playConfig = playConfig,
-            epg = epg,
+            epgLocation = epg,
             now = now
         )
-        val navigationCommand = NavigationCommand.NavigateDetailFragment(epgDetailModel)
+        val navigationCommand = NavigationCommand.NavigateDetailFragment(epgDetail = epgDetailModel)
         // Used as an expression, so every LiveModelKind needs a branch. Only the popular tile
         // carries the channel's location as streamId.
         val shared = when (type) {
             LiveModelKind.REGULAR -> {
                 analyticsMapper.createTitledTile(
-                    index = index,
-                    prettyName = epg.title,
+                    number = index,
+                    title = epg.title,
                     genres = epg.genres,
-                    channelTitle = epg.subtitle,
-                    broadcastId = contentId,
-                    programmeId = programmeId,
-                    contentType = contentScreenTypeMapper.mapContentProvider(id),
-                    analyticsTiles = tiles
+                    subtitle = epg.subtitle,
+                    contentId = contentId,
+                    id = programmeId,
+                    destination = contentScreenTypeMapper.mapContentProvider(id),
+                    extras = tiles.filterIsInstance<AnalyticsEventParams>()
                 )
             }
 
             LiveModelKind.POPULAR -> {
                 analyticsMapper.createItemTile(
-                    index = index,
-                    prettyName = epg.title,
-                    channelTitle = epg.subtitle,
-                    broadcastId = contentId,
-                    programmeId = programmeId,
-                    streamId = epg.channel.locationId,
+                    number = index,
+                    title = epg.title,
+                    subtitle = epg.subtitle,
+                    contentId = contentId,
+                    id = programmeId,
                     genres = epg.genres,
-                    contentType = contentScreenTypeMapper.mapContentProvider(id),
-                    analyticsTiles = tiles
+                    destination = contentScreenTypeMapper.mapContentProvider(id),
+                    extras = listOf(AnalyticsEventParams.ChannelIdAttribute(epg.channel.id)) + tiles.filterIsInstance<AnalyticsEventParams>()
                 )
             }
         }
@@ -207,12 +206,11 @@ class ContentActionHandler(
      */
     private fun openPlayer(onEffect: (UiEffect) -> Unit, location: EpgLocationsByChannel) {
         val playConfig = PlayConfig.createForChannel(
-            locationId = location.channel.locationId,
-            streamParameters = listOf(StreamType.RESTART),
-            streamPadding = StreamPadding.AutoPadding,
-            askForPin = location.channel.shouldAskForPin
+            channelId = location.channel.id,
+            preferredStreamTypes = listOf(StreamType.RESTART),
+            preferredStartPosition = PlayStartPosition.AutoPadding,
         )
-        val navigationCommand = NavigationCommand.NavigateToPlayer(playConfig)
+        val navigationCommand = NavigationCommand.NavigatePlayerFragment(playConfig)
         onEffect(
             UiEffect.NavigateEffect.PlainNavigateEffect(
                 navigationCommand,

@@ -25,7 +25,7 @@ class ContentActionHandlerFactory(
     private val dateTimeProvider: AppSettings
 ) : RowSourceFactory {
 
-    override fun createHandler(
+    override fun create(
         component: Component,
         unconfinedScope: CoroutineScope,
         contentProviderId: ContentProviderId

@@ -14,7 +14,10 @@ class DisplayItemMapper(
     private val obnoDorMapper: ComponentListMapper2,
     private val dateTimeProvider: AppSettings,
     private val progressPercentageMapper: ProgressPercentageMapper
-) {
+) : LiveRowUpdater {
+
+    override suspend fun updateLiveRow(component: Component, onStart: ((isAnyLive: Boolean) -> Unit)?, row: ObnoDor, onComplete: (ObnoDor) -> Unit) =
+        loadDisplayItems(component, onStart, row, onComplete)
 
     // Refreshes progress and finished state of every live item against the current time
     private suspend fun mapItems(
@@ -43,9 +46,9 @@ class DisplayItemMapper(
         component: Component,
         onStart: ((isAnyLive: Boolean) -> Unit)?,
         obnoDor: ObnoDor,
-        onComplete: (List<ObnoDor>) -> Unit
+        onComplete: (ObnoDor) -> Unit
     ) {
-        val state = obnoDor.displayData
+        val state = obnoDor.data
         if (state !is LoadedState) return
         // A null payload or null models list returns without calling either callback. Data of any
         // other type makes the cast throw.
@@ -54,6 +57,6 @@ class DisplayItemMapper(
         // Runs before onComplete. Only progress and isFinished were refreshed, so isLive is read
         // from the model as it came in.
         onStart?.invoke(items.any { it is LiveItem && it.liveModel.isLive })
-        onComplete(obnoDorMapper.mapModels(componentId = component, items))
+        onComplete(obnoDorMapper.mapModels(component, items))
     }
 }

@@ -9,5 +9,8 @@ enum class StreamType {
          * RESTART and REPLAY are grouped together here; LIVE appears in neither list.
          */
         val restartOptions = listOf(RESTART, REPLAY)
+
+        /** No preferred stream type: the player takes what the content offers first. */
+        fun defaultTypes(): List<StreamType> = emptyList()
     }
 }

@@ -1,7 +1,7 @@
 package app.row
 
 import app.auth4.AuthGuard
-import app.auth4.AuthRequest
+import app.auth4.AuthenticatedRequest as AuthRequest
 import app.di.repository.SetChannelVisibility
 import app.search.model.ProfileSettingKey
 import content.ContentRepository
@@ -15,11 +15,11 @@ class SwitchSettingLoader(
      * The HIDE_NOT_AVAILABLE_CONTENT value is fetched once before authenticating; the repository
      * receives true only if it is set and authState is not disconnected.
      */
-    suspend fun loadSwitchSetting(id: String, secondId: String, firstFlag: Boolean, secondFlag: Boolean) =
+    suspend fun loadSwitchSetting(url: String, subscriptionGroup: String, withChannels: Boolean, withStreaming: Boolean) =
         getSwitchSetting.setVisibility(ProfileSettingKey.HIDE_NOT_AVAILABLE_CONTENT).let { s ->
             withAuthentication.authenticate(
                 AuthRequest { token, authState ->
-                    repository.getSwitchSetting(id, token, s && !authState.isDisconnected(), secondId, firstFlag, secondFlag)
+                    repository.getSwitchSetting(url, token, s && !authState.isDisconnected(), subscriptionGroup, withChannels, withStreaming)
                 }
             )
         }

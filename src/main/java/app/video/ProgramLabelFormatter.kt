@@ -3,8 +3,9 @@ package app.video
 import android.content.Context
 import app.playback.ContentType
 import app.settings.AppSettings
-import wi.h_2
-import wi.t_2
+import org.threeten.bp.ZonedDateTime as t_2
+import org.threeten.bp.format.DateTimeFormatter
+import org.threeten.bp.temporal.ChronoUnit
 
 class ProgramLabelFormatter(
     private val context: Context,
@@ -17,9 +18,9 @@ class ProgramLabelFormatter(
      */
     private fun formatTime(pattern: String, zonedDateTime: t_2): String? {
         return try {
-            zonedDateTime.z(yi.b_2.h(pattern).p(AppSettings.timeZone).n(AppSettings.locale))
+            zonedDateTime.format(DateTimeFormatter.ofPattern(pattern).withZone(AppSettings.timeZone).withLocale(AppSettings.locale))
         } catch (e: Exception) {
-            Gi.a_2.a.c(e, "Failed to format zonedDateTime $zonedDateTime")
+            timber.log.Timber.e(e, "Failed to format zonedDateTime $zonedDateTime")
             null
         }
     }
@@ -32,7 +33,7 @@ class ProgramLabelFormatter(
         } else {
             val dateTimeNow = dateTimeProvider.saveSettings()
             // Same calendar day: show only the time after the label.
-            if (Ai.b_2.DAYS.j(dateTimeNow.n(h_2.n), now.n(h_2.n)) == 0L) {
+            if (ChronoUnit.DAYS.between(dateTimeNow.truncatedTo(ChronoUnit.DAYS), now.truncatedTo(ChronoUnit.DAYS)) == 0L) {
                 // If formatting fails, null is returned rather than the bare label.
                 val time = formatTime("HH:mm", now)
                 time?.let {

@@ -49,7 +49,7 @@ class SeriesRowSourceTest {
 
         val components = (graph.placementRows().loadItems(null) as Result.Success).value
         assertEquals(
-            listOf(ContentType.CONTINUE_WATCHING, ContentType.WATCH_LIST, ContentType.NEW_IN_TRACKED_SERIES, ContentType.SERIES_LIST, ContentType.SERIES_LIST),
+            listOf(ContentType.LIVE, ContentType.CONTINUE_WATCHING, ContentType.WATCH_LIST, ContentType.NEW_IN_TRACKED_SERIES, ContentType.SERIES_LIST, ContentType.SERIES_LIST),
             components.map { it.type },
         )
         val channelRow = components.first { it.type == ContentType.SERIES_LIST }

@@ -18,7 +18,7 @@ class ComponentListMapper(
     fun mapComponentWithIndex(component: Component, index: Int): FeedItemModel {
         return componentMapper.map(
             component,
-            LoadState.LoadingState(index)
+            LoadState.LoadingState2(index)
         )
     }
 

@@ -3,6 +3,7 @@ package app.feed.mapper
 import android.content.res.Resources
 import app.broadcast.VideoLength
 import app.content.ChannelType
+import app.epg.model2.EpgItem
 import app.epg.model2.EpgLocationsByChannel
 import app.format.TagFactory
 import app.obnodor.ComponentModelList
@@ -24,7 +25,7 @@ class ComponentListMapper2(
     // Maps the component to its loading state
     @Suppress("MagicNumber")
     fun mapComponentAt(component: Component, position: Int) =
-        componentMapper.toRowModel<ObnoDor>(component, LoadState.LoadingState2(position))
+        componentMapper.toRowModel(component, LoadState.LoadingState2(position))
 
     // Filter out models that failed parsing
     @Suppress("NestedBlockDepth")
@@ -32,12 +33,12 @@ class ComponentListMapper2(
         component: Component,
         liveModels: List<EpgLocationsByChannel>,
         popularModels: List<EpgLocationsByChannel>?,
-        onItemClicked: (Int, EpgLocationsByChannel, LiveModelKind) -> Unit
+        onItemClicked: (Int, EpgItem.EpgProgramme?, LiveModelKind) -> Unit
     ): ObnoDor {
         val dynamicModels: MutableList<ListItem> = mutableListOf()
 
         liveModels.forEachIndexed { index, epgModel ->
-            val tag = epgModel.channel.channelType.firstOrNull()?.let { type ->
+            val tag = epgModel.channel.tags.firstOrNull()?.let { type ->
                 tagDisplayMapper.createTag(type, VideoLength.NORMAL)
             }
 
@@ -79,5 +80,5 @@ class ComponentListMapper2(
     }
 
     fun mapModels(component: Component, models: List<ListItem>) =
-        componentMapper.toRowModel<ObnoDor>(component, LoadState.LoadedState(ComponentModelList(models)))
+        componentMapper.toRowModel(component, LoadState.LoadedState(ComponentModelList(models)))
 }

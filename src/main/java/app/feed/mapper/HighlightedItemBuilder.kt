@@ -19,16 +19,16 @@ class HighlightedItemBuilder(
         val state = highlightedTypeMapper.getVideoStatus(tile.broadcastRange, tile.availabilityRange)
         return HighlightedModel(
             id = tile.id,
-            state = state,
+            type = state,
             label = highlightedLabelMapper.getAvailabilityLabel(
-                state = state,
-                beginTime = tile.broadcastRange.startZonedDateTime
+                contentType = state,
+                now = tile.broadcastRange.startZonedDateTime
             ),
             title = tile.title,
             subtitle = tile.subtitle,
-            imageUrl = tile.image,
-            imageSignature = tile.logo,
-            onClick = { onTileClick(parentPosition, tile) }
+            image = tile.image,
+            logo = tile.logo,
+            onItemClicked = { onTileClick(parentPosition, tile) }
         )
     }
 }

@@ -3,9 +3,11 @@ package app.feed.mapper
 import app.broadcast.TagDisplay
 import app.epg.model2.EpgItem
 import app.epg.model2.EpgLocationsByChannel
-import app.livelist.LiveItem
+import app.livelist.ListItem
 import app.livelist.LiveModelKind
 import app.ixrilin.IxriLinBuilder
+import result.Result
+import result.map
 
 class IxriLinMapper(
     private val liveModelMapper: IxriLinBuilder
@@ -15,19 +17,19 @@ class IxriLinMapper(
         item: EpgLocationsByChannel,
         type: LiveModelKind,
         onItemClicked: (Int, EpgItem.EpgProgramme?, LiveModelKind) -> Unit,
-        tagDisplay: TagDisplay
-    ): Result<FeedItemModel?, Throwable> {
+        tagDisplay: TagDisplay?
+    ): Result<ListItem?> {
         // Only the first location is used, and only when it is a programme; otherwise the click
         // reports null.
         val epgProgramme = item.epgLocations?.firstOrNull() as? EpgItem.EpgProgramme
         // The programme is resolved once, before building, and is shared by the click lambda.
         return liveModelMapper
             .buildIxriLin(item)
-            .mapContent {
-                LiveItem(
+            .map {
+                ListItem.LiveItem(
                     type = type,
                     liveModel = it,
-                    onClick = { onItemClicked(index, epgProgramme, type) },
+                    onItemClicked = { onItemClicked(index, epgProgramme, type) },
                     tagDisplay = tagDisplay
                 )
             }

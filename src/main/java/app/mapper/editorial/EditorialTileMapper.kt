@@ -8,7 +8,7 @@ import result.ResultUnwrapper
 import com.triple.broom.data.PreviousMapperError
 import nl.norvovo.shared.data.infi.editorial.model.EditorialTileEntity
 
-internal class EditorialTileMapper(
+class EditorialTileMapper(
     private val editorialTileTypeMapper: TileTypeMapper,
     private val dateRangeMapper: DateRangeMapper,
 ) {
@@ -29,17 +29,17 @@ internal class EditorialTileMapper(
                     title = entity.title.unwrap(),
                     subtitle = entity.subtitle.orEmpty(),
                     type = editorialTileTypeMapper.mapType(entity.type).unwrap(),
-                    imageUrl = entity.image?.landscapeUrl.orEmpty(),
-                    logoUrl = entity.logo?.flatUrl.orEmpty(),
+                    image = entity.image?.landscapeUrl.orEmpty(),
+                    logo = entity.logo?.flatUrl.orEmpty(),
                     broadcastRange = dateRangeMapper.toAvailabilityRange(
-                        from = entity.startDate,
-                        to = entity.endDate,
+                        availableFrom = entity.startDate,
+                        availableUntil = entity.endDate,
                     ).unwrap(),
                     availabilityRange = dateRangeMapper.toAvailabilityRange(
-                        from = entity.availableFrom,
-                        to = entity.availableUntil,
+                        availableFrom = entity.availableFrom,
+                        availableUntil = entity.availableUntil,
                     ).unwrap(),
-                    missingFeature = featureStatus,
+                    missingSubscriptionFeature = featureStatus,
                 )
             }
         )

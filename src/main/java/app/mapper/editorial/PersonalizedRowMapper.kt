@@ -6,10 +6,11 @@ import result.Result
 import app.subscription.SubscriptionFeatureMapper
 import result.ResultUnwrapper
 import com.triple.broom.data.PreviousMapperError
+import nl.norvovo.shared.data.infi.editorial.model.EditorialTileEntity
 import nl.norvovo.shared.data.infi.shared.model.PersonalizedRowEntity
 import nl.norvovo.shared.data.infi.shared.model.PersonalizedTileEntity
 
-internal class PersonalizedRowMapper(
+class PersonalizedRowMapper(
     private val editorialTileMapper: EditorialTileMapper,
     private val subscriptionFeatureMapper: SubscriptionFeatureMapper,
 ) {
@@ -18,12 +19,12 @@ internal class PersonalizedRowMapper(
      * Fails when the content cannot be unwrapped or the editorial mapping fails; a null missing
      * feature stays null instead of being mapped.
      */
-    private fun mapTile(entity: PersonalizedTileEntity): Result<HighlightedTile> = try {
+    private fun mapTile(entity: PersonalizedTileEntity<EditorialTileEntity>): Result<HighlightedTile> = try {
         with(ResultUnwrapper) {
             editorialTileMapper.map(
                 entity = entity.content.unwrap(),
                 featureStatus = entity.missingSubscriptionFeature?.let { feature ->
-                    subscriptionFeatureMapper.map(feature)
+                    subscriptionFeatureMapper.createEntity(feature)
                 },
             )
         }
@@ -35,7 +36,7 @@ internal class PersonalizedRowMapper(
      * Always returns success: null data gives an empty row, and a failing tile never fails the
      * whole row.
      */
-    fun mapRow(entity: PersonalizedRowEntity): Result<List<HighlightedTile>> = Result.success(
+    fun mapRow(entity: PersonalizedRowEntity<EditorialTileEntity>): Result<List<HighlightedTile>> = Result.success(
         entity.data
             .orEmpty()
             .mapNotNull { tile ->

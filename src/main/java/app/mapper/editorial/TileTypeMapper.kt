@@ -2,7 +2,7 @@ package app.mapper.editorial
 
 import app.content.type.ContentType
 
-internal class TileTypeMapper {
+class TileTypeMapper {
 
     /**
      * Matching is exact and case-sensitive on the two constants; any other string, and null, maps

@@ -280,6 +280,12 @@ public abstract class TvComponents {
             return new TvDetailGraph(dependencies, auth).seriesEpisodesViewModel();
         }
 
+        // tvhome: the home's rows (T11), their updates (B12) and TV mode's live start (T35).
+        @Override
+        public androidx.lifecycle.ViewModel homeViewModel() {
+            return new TvHomeGraph(auth).homeViewModel();
+        }
+
         // search: the search destination's choice of v1 or v2, by profile type and feature flag (T15, T16).
         @Override
         public app.search3.SearchTypeViewModel searchTypeViewModel() {

@@ -1,6 +1,41 @@
 package nl.norvovo.tv.app.di.tv
 
+import androidx.lifecycle.ProcessLifecycleOwner
 import api.PlacementApi
+import app.auth4.ProfileChangeDetector
+import app.config2.UserInitFetcher2
+import app.config2.UserInitStatusChecker
+import app.di.repository.EpgRefresher
+import app.di.repository.GetLastActiveTime
+import app.di.repository.GetPreferenceForProfile
+import app.di.repository.GetTimestampPreference
+import app.di.repository.LastActiveSetter
+import app.di.repository.SetChannelVisibility
+import app.epg.detail.EpgDetailMapper
+import epg.mapping.EpgLocationModelMapper
+import app.epg2.EpgLocationsLoader
+import app.feed.mapper.ComponentListMapper
+import app.feed.mapper.ComponentListMapper2
+import app.feed.mapper.ComponentProvidersMapper
+import app.feed.mapper.ContentProviderBackgroundMapper
+import app.feed.mapper.ContentProviderInfoMapper
+import app.feed.mapper.ContentProviderModelMapper
+import app.feed.mapper.HighlightedItemBuilder
+import app.feed.mapper.IxriLinMapper
+import app.feed.mapper.SimpleComponentMapper
+import app.format2.TitleFormatter
+import app.ixrilin.IxriLinBuilder
+import app.mapping3.ContentActionHandlerFactory
+import app.mapping3.DisplayItemMapper
+import app.profile3.CheckAuthenticated
+import app.profile3.FetchProfile
+import app.refresh2.UpdateScheduler
+import app.row.SeriesLoader
+import app.row.SwitchSettingLoader
+import app.video.VideoStatusResolver
+import editorial.EditorialBrivaLiaFactory
+import nl.norvovo.tv.presentation.ui.home.HomeViewModel
+import updates.BackgroundTracker
 import api.response.ResponseMapper
 import app.config2.UserInitFetcher
 import app.config2.UserInitRefresher
@@ -9,6 +44,16 @@ import app.errors2.ContentProviderMapper
 import app.errors2.ContentSectionMapper
 import app.errors2.ErrorMapper
 import app.errors2.TileMapper
+import app.mapper.editorial.EditorialTileMapper
+import app.mapper.editorial.PersonalizedRowMapper
+import app.entity.EntityFactory
+import app.epg.mapping.EpgChannelMapper
+import app.epg.mapping.EpgLocationMapper
+import app.epg.mapping.EpgLocationsByChannelMapper
+import app.epg.mapping.PersonalizedEpgChannelMapper
+import app.epg.mapping.PersonalizedEpgLocationMapper
+import app.mapping.DateTimeLabelMapper
+import app.mapping.RelativeDateMapper
 import app.feed.mapper.PlacementRowMapper
 import app.feed.mapper.TileComponentMapper
 import app.flavor.ContentProviderIdMapper
@@ -82,10 +127,11 @@ import video.mapper.VideoTileMapper
  * The TV home's rows (T11) on the sign-in chain of [TvAuthGraph]: the placement page's components
  * over the placements API, and the row loaders' factories that HomeViewModel picks by component
  * type (series, video, continue watching, watchlist, new episodes, tracked series, providers).
- * The live and editorial rows' loaders are not in the build yet, so the graph does not build
- * HomeViewModel itself.
+ * (live, editorial, series, video, continue watching, watchlist, new episodes, tracked series,
+ * providers, outage), and the home's view model on them.
  */
 class TvHomeGraph(private val auth: TvAuthGraph) {
+    private val preferences = auth.preferences
     private val context = auth.context
     private val guard = auth.authGuard
     private val profileType = GetCachedProfile(auth.cache)
@@ -98,6 +144,17 @@ class TvHomeGraph(private val auth: TvAuthGraph) {
         PlacementMapper(ComponentMapper(TypeMapper(), AnalyticsMapper(), ParametersMapper(TileTypeMapper()), app.placement4.ContentProviderMapper(ContentProviderIdMapper(), stamps))),
         app.tile.mapper.SeriesTileMapper(ImageUrlMapper2(ImageUrlMapper()), LogoUrlMapper(), TagTypeMapper(), stamps),
         videoTiles,
+        EpgLocationsByChannelMapper(
+            PersonalizedEpgLocationMapper(
+                EpgLocationMapper(
+                    DateRangeMapper(auth.clock, DateMapper(), TimeFormatter()), DateTimeLabelMapper(RelativeDateMapper(), TimeFormatter()),
+                    TagTypeMapper(), ImageUrlMapper2(ImageUrlMapper()),
+                ),
+                EntityFactory(),
+            ),
+            PersonalizedEpgChannelMapper(EpgChannelMapper(LogoUrlMapper(), stamps, TagTypeMapper()), EntityFactory()),
+        ),
+        PersonalizedRowMapper(EditorialTileMapper(app.mapper.editorial.TileTypeMapper(), DateRangeMapper(auth.clock, DateMapper(), TimeFormatter())), EntityFactory()),
         auth.appInfo,
     )
     private val videos = WatchlistVideoDataSource(
@@ -160,4 +217,50 @@ class TvHomeGraph(private val auth: TvAuthGraph) {
     fun newEpisodesFactory() = NewEpisodesDataSourceFactory(videoRequirements, IntPairLookup(videos, guard), limit)
 
     fun watchlistFactory() = WatchlistRowSourceFactory(videoRequirements, IntPairLookupWithDefault(videos, guard), limit)
+
+    private fun liveRows() = ComponentListMapper2(
+        context.resources, placement3.PlacementRowMapper(),
+        IxriLinMapper(IxriLinBuilder(context, auth.clock, TitleFormatter(), ProgressPercentageMapper(auth.clock))), TagFactory(context),
+    )
+
+    fun liveFactory() = ContentActionHandlerFactory(
+        SwitchSettingLoader(content, guard, SetChannelVisibility(preferences, auth.getProfileId)), liveRows(), analytics, ContentProviderMapper(),
+        EpgDetailMapper(EpgLocationModelMapper(auth.clock, TagFactory(context))), auth.clock,
+    )
+
+    fun editorialFactory(): rowsource.RowSourceFactory {
+        val status = VideoStatusResolver(auth.clock)
+        return EditorialBrivaLiaFactory(
+            SeriesLoader(content, guard), limit,
+            ComponentListMapper(context.resources, HighlightedItemBuilder(status, app.video.ProgramLabelFormatter(context, auth.clock)), app.feed.mapper.ComponentRowMapper()),
+            status, analytics, ContentProviderMapper(),
+        )
+    }
+
+    fun providersFactory() = ComponentContentProvidersFactory(
+        ComponentProvidersMapper(app.feed.mapper.ComponentMapper(), ContentProviderModelMapper(ContentProviderBackgroundMapper())),
+    )
+
+    fun outageFactory(): rowsource.RowSourceFactory {
+        val userInitFetcher = UserInitFetcher2(userInit, guard)
+        return OutagePresenterFactory(
+            SimpleComponentMapper(app.mapper.ComponentRowMapper()), userInitFetcher, UserInitStatusChecker(userInitFetcher),
+            GetTimestampPreference(preferences), LastActiveSetter(preferences), CheckAuthenticated(auth.ensureLoggedIn),
+            FetchProfile(guard, auth.profiles), profileType, auth.ensureLoggedIn,
+        )
+    }
+
+    /** The home (lansarix.HomeDynamicFragment, T11): its rows by component type, their periodic updates (B12) and TV mode's live start (T35). */
+    fun homeViewModel() = HomeViewModel(
+        placementRows(), profileType, ProfileChangeDetector(auth.cache), UpdateScheduler(auth.clock),
+        editorialFactory(), providersFactory(), liveFactory(), videoFactory(), videoLegacyFactory(), seriesFactory(), seriesLegacyFactory(),
+        continueWatchingFactory(), newEpisodesFactory(), watchlistFactory(), trackedSeriesFactory(),
+        DisplayItemMapper(liveRows(), auth.clock, ProgressPercentageMapper(auth.clock)),
+        EpgRefresher(
+            auth.ensureLoggedIn, SetChannelVisibility(preferences, auth.getProfileId), GetLastActiveTime(preferences),
+            GetPreferenceForProfile(auth.getProfileId, preferences), EpgLocationsLoader(guard, auth.guide.repository),
+        ),
+        auth.clock, analytics, ContentProviderMapper(), ContentProviderInfoMapper(ContentProviderBackgroundMapper()), outageFactory(),
+        BackgroundTracker().also { ProcessLifecycleOwner.get().lifecycle.addObserver(it) },
+    )
 }

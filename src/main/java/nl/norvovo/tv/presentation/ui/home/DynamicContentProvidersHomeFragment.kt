@@ -3,7 +3,7 @@ package nl.norvovo.tv.presentation.ui.home
 import app.analytics2.Destination
 import android.os.Bundle
 import android.view.View
-import androidx.leanback.app.d_2
+import androidx.leanback.app.BrowseSupportFragment
 import androidx.navigation.fragment.navArgs
 import app.broadcast.NotificationDisplay
 import app.continuewatching.ContinueWatchingViewModel
@@ -19,29 +19,29 @@ import ui.start.NavigationViewModel
 import app.ui.state.UiEffect
 import app.analytics5.AnalyticsViewModel
 
-class DynamicContentProvidersHomeFragment : BroomSupportFragment(R.style.Broom_SearchFragment), d_2.u_2 {
+class DynamicContentProvidersHomeFragment : BroomSupportFragment(R.layout.tv_fragment_provider_home), BrowseSupportFragment.MainFragmentAdapterProvider {
 
     private val argsDelegate = navArgs<DynamicContentProvidersHomeFragmentArgs>()
 
     private val bindingDelegate = viewBinding(NotificationBinding::bind)
 
     private val navigationViewModelDelegate = injectViewModel<AnalyticsViewModel> {
-        it.appNavigationViewModel
+        it.analyticsViewModel()
     }
 
     /**
      * Scoped to the activity, so posted events are shared beyond this fragment.
      */
-    private val overlayViewModelDelegate = injectViewModel<ContinueWatchingViewModel>(activity = true) {
-        it.overlayViewModel
+    private val overlayViewModelDelegate = injectViewModel<NavigationViewModel>(activity = true) {
+        it.navigationViewModel()
     }
 
-    private val contentViewModelDelegate = injectViewModel<NavigationViewModel>(activity = true) {
-        it.tvContentViewModel
+    private val contentViewModelDelegate = injectViewModel<ContinueWatchingViewModel>(activity = true) {
+        it.continueWatchingViewModel()
     }
 
     private val homeViewModelDelegate = injectViewModel<HomeViewModel> {
-        it.dynamicContentProvidersHomeViewModel
+        it.homeViewModel()
     }
 
     private val homeViewModel by homeViewModelDelegate
@@ -57,7 +57,7 @@ class DynamicContentProvidersHomeFragment : BroomSupportFragment(R.style.Broom_S
         super.onCreate(savedInstanceState)
         // Set here rather than in onViewCreated so the provider is in place before the rows
         // fragment, which shares this view model, requests sections in its onResume.
-        homeViewModel.contentProvider = args.contentProvider
+        homeViewModel.setContentProvider(args.contentProvider)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -67,8 +67,8 @@ class DynamicContentProvidersHomeFragment : BroomSupportFragment(R.style.Broom_S
         observeViewModels()
     }
 
-    override fun c(): d_2.t_2 {
-        return d_2.t_2(this)
+    override fun getMainFragmentAdapter(): BrowseSupportFragment.MainFragmentAdapter<*> {
+        return BrowseSupportFragment.MainFragmentAdapter(this)
     }
 
     private fun handlePlacementEvent(effect: UiEffect) {
@@ -105,8 +105,8 @@ class DynamicContentProvidersHomeFragment : BroomSupportFragment(R.style.Broom_S
     private fun observeViewModels() {
         // Observers follow the view lifecycle, so they stop when the view is destroyed and are
         // added again when it is recreated.
-        contentViewModel.messages.observeNonNull(viewLifecycleOwner, ::showNotification)
-        homeViewModel.rowsLiveDataView.observeNonNull(viewLifecycleOwner, ::showHomeHeader)
+        contentViewModel.getMessages().observeNonNull(viewLifecycleOwner, ::showNotification)
+        homeViewModel.header.observeNonNull(viewLifecycleOwner, ::showHomeHeader)
         homeViewModel.rowsFlow.observeNonNull(viewLifecycleOwner, ::handlePlacementEvent)
     }
 }

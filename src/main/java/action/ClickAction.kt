@@ -1,0 +1,4 @@
+package action
+
+/** A tile's click handler, returning [T]. */
+typealias ClickAction<T> = () -> T

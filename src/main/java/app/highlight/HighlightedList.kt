@@ -1,0 +1,6 @@
+package app.highlight
+
+import highlight.HighlightedModel
+
+/** The loaded tiles of an editorial (highlighted) row. */
+data class HighlightedList(val items: List<HighlightedModel>)
