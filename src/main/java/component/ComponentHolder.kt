@@ -26,6 +26,9 @@ object ComponentHolder {
     /** The same provider, under the name the mobile manage screens call. */
     fun provider(): Provider<BroomComponent>? = component
 
+    /** The same provider, under the name the mobile chapter list calls. */
+    fun viewModelComponentProvider(): Provider<BroomComponent>? = component
+
     fun initialize(component: BroomComponent) {
         this.component = GraphProvider(component)
     }
@@ -59,6 +62,9 @@ object ComponentHolder {
             },
         )[T::class.java]
     }
+
+    /** The graph's provider, under the name the mobile player's option sheets call. */
+    fun component(): GraphProvider? = component
 
     /** The graph, under the name the tablet select screen calls. */
     fun instance(): AppComponent? = component
