@@ -243,13 +243,25 @@ interface BroomComponent {
 
     fun itemSelectorViewModel(): viewmodels.SelectionViewModel = notInGraph("itemSelectorViewModel")
 
-    // mobplayer: the mobile player's subtitle sheet (M22): the player's subtitle choice and the profile's age group.
+    // mobdetail: the mobile video details dialog (M18), the notifications it hands on, the profile's
+    // options and the chapter list's time format.
+    fun videoDetailsViewModel(): videodetails.VideoDetailsViewModel = notInGraph("videoDetailsViewModel")
+
+    fun notificationViewModel(): menu.NotificationViewModel = notInGraph("notificationViewModel")
+
+    fun optionsRepository(): options.OptionsRepository = notInGraph("optionsRepository")
+
+    fun durationMapper(): chapters.ChapterDurationMapper = notInGraph("durationMapper")
+
+    // mobplayer: the mobile player's subtitle sheet (M22): the player's subtitle choice (the sheets read optionsRepository above).
     fun subtitleViewModel(): subtitles.SubtitlesViewModel = notInGraph("subtitleViewModel")
 
-    fun optionsRepository(): settings.OptionsRepository = notInGraph("optionsRepository")
-
-    /** The mobile player's choice of video quality, shared with its quality sheet (M22). */
-    fun playerViewModel(): viewmodel.PlayerViewModel = notInGraph("playerViewModel")
+    /**
+     * The player's view model, shared by the activity (on mobile: its choice of video quality, which
+     * the quality sheet reads, M22). Every caller casts it to its own type, and each program's graph
+     * answers with its own.
+     */
+    fun playerViewModel(): ViewModel = notInGraph("playerViewModel")
 }
 
 private fun notInGraph(name: String): Nothing =

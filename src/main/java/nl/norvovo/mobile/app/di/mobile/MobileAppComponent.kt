@@ -291,6 +291,7 @@ class MobileAppComponent(parent: AppComponent) : AppComponent by parent {
             { logOut.logOut() },
             { getProfileId.execute().valueOrNull() }, authCache(),
             SeriesDetailGraph(apiServiceFactory, preferencesRepository(), clock, appConfigRepository, appInfo, authGuard, ::accountAuthorization),
+            VideoDetailsGraph(apiServiceFactory, appInfo, ::accountAuthorization, reminderRepository()),
             { featureFlags })
     }
 

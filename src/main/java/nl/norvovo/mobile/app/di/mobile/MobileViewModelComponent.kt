@@ -80,6 +80,7 @@ class MobileViewModelComponent(
     private val profileId: suspend () -> String?,
     private val authCache: app.auth3.AuthCache,
     private val seriesDetailGraph: SeriesDetailGraph,
+    private val videoDetailsGraph: VideoDetailsGraph,
     private val featureFlags: () -> app.config2.FeatureFlagProvider,
 ) : ViewModelComponent {
 
@@ -225,8 +226,16 @@ class MobileViewModelComponent(
 
     override fun itemSelectorViewModel(): SelectionViewModel = selectionViewModel()
 
+    // mobdetail: the video details dialog (M18), the notifications it hands on, the profile's options, the chapters' times.
+    override fun videoDetailsViewModel(): videodetails.VideoDetailsViewModel = videoDetailsGraph.videoDetailsViewModel(context)
+
+    override fun notificationViewModel(): menu.NotificationViewModel = menu.NotificationViewModel()
+
+    override fun optionsRepository(): options.OptionsRepository = options.OptionsRepository { profileRepository.getSelectedProfile()?.type }
+
+    override fun durationMapper(): chapters.ChapterDurationMapper = chapters.ChapterDurationMapper()
     // mobplayer: the player's subtitle choice on the profile's stored subtitle setting (M22), and
-    // the selected profile's age group for the option sheets.
+    // its choice of video quality.
     override fun subtitleViewModel(): subtitles.SubtitlesViewModel = app.config2.SimpleFlagLookup(featureFlags()).let { flags ->
         subtitles.SubtitlesViewModel(
             app.di.repository.GetProfileState(preferencesRepository),
@@ -239,8 +248,6 @@ class MobileViewModelComponent(
             subtitle.selection.DefaultSubtitleSelector(),
         )
     }
-
-    override fun optionsRepository(): settings.OptionsRepository = settings.OptionsRepository(profileRepository::getSelectedProfile)
 
     override fun playerViewModel(): viewmodel.PlayerViewModel = viewmodel.PlayerViewModel()
 }

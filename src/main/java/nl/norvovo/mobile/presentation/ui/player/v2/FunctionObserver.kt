@@ -9,7 +9,7 @@ internal class FunctionObserver(private val function: (Any) -> Unit) : Observer<
         function.invoke(t)
     }
 
-    override val functionDelegate: Function<*> = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Equal to any Observer that is also a FunctionAdapter wrapping an equal function. hashCode
