@@ -157,8 +157,8 @@ interface BroomComponent {
      * graph answers with its own.
      */
     fun contentViewModel(): ViewModel = notInGraph("contentViewModel")
-    /** The mobile upsell page of one product (upsell.extra.FenraVoFragment). */
-    fun detailViewModel(): UpsellDetailViewModel = notInGraph("detailViewModel")
+    /** The mobile upsell page of one product (upsell.extra.FenraVoFragment); on TV the detail screen's detail.DetailViewModel. The screens cast it. */
+    fun detailViewModel(): ViewModel = notInGraph("detailViewModel")
 
     /** The mobile premium upsell page (upsell.premium.UpsellPremiumFragment), shared by the activity. */
     fun sharedViewModel(): UpsellPremiumViewModel = notInGraph("sharedViewModel")
@@ -249,12 +249,12 @@ interface BroomComponent {
 
     fun notificationViewModel(): menu.NotificationViewModel = notInGraph("notificationViewModel")
 
-    fun optionsRepository(): options.OptionsRepository = notInGraph("optionsRepository")
-
     fun durationMapper(): chapters.ChapterDurationMapper = notInGraph("durationMapper")
 
-    // mobplayer: the mobile player's subtitle sheet (M22): the player's subtitle choice (the sheets read optionsRepository above).
+    // mobplayer: the mobile player's subtitle sheet (M22): the player's subtitle choice and the profile's age group.
     fun subtitleViewModel(): subtitles.SubtitlesViewModel = notInGraph("subtitleViewModel")
+
+    fun optionsRepository(): settings.OptionsRepository = notInGraph("optionsRepository")
 
     /**
      * The player's view model, shared by the activity (on mobile: its choice of video quality, which

@@ -231,9 +231,8 @@ class MobileViewModelComponent(
 
     override fun notificationViewModel(): menu.NotificationViewModel = menu.NotificationViewModel()
 
-    override fun optionsRepository(): options.OptionsRepository = options.OptionsRepository { profileRepository.getSelectedProfile()?.type }
-
     override fun durationMapper(): chapters.ChapterDurationMapper = chapters.ChapterDurationMapper()
+
     // mobplayer: the player's subtitle choice on the profile's stored subtitle setting (M22), and
     // its choice of video quality.
     override fun subtitleViewModel(): subtitles.SubtitlesViewModel = app.config2.SimpleFlagLookup(featureFlags()).let { flags ->
@@ -248,6 +247,8 @@ class MobileViewModelComponent(
             subtitle.selection.DefaultSubtitleSelector(),
         )
     }
+
+    override fun optionsRepository(): settings.OptionsRepository = settings.OptionsRepository(profileRepository::getSelectedProfile)
 
     override fun playerViewModel(): viewmodel.PlayerViewModel = viewmodel.PlayerViewModel()
 }
