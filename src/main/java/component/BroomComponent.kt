@@ -256,12 +256,13 @@ interface BroomComponent {
 
     fun optionsRepository(): settings.OptionsRepository = notInGraph("optionsRepository")
 
-    /**
-     * The player's view model, shared by the activity (on mobile: its choice of video quality, which
-     * the quality sheet reads, M22). Every caller casts it to its own type, and each program's graph
-     * answers with its own.
-     */
+
+    /** The player's view model, each program's own (every caller casts it): the TV player's content loader (the
+     *  played item's detail, T23), the mobile player's choice of video quality, shared with its quality sheet (M22). */
     fun playerViewModel(): ViewModel = notInGraph("playerViewModel")
+
+    /** The TV player's stream side (app.ui.player.PlayerViewModel2, internal to the module: the provider casts it). */
+    fun playerViewModel2(): ViewModel = notInGraph("playerViewModel2")
 }
 
 private fun notInGraph(name: String): Nothing =
