@@ -234,7 +234,7 @@ class MobileViewModelComponent(
     override fun durationMapper(): chapters.ChapterDurationMapper = chapters.ChapterDurationMapper()
 
     // mobplayer: the player's subtitle choice on the profile's stored subtitle setting (M22), and
-    // the selected profile's age group for the option sheets.
+    // its choice of video quality.
     override fun subtitleViewModel(): subtitles.SubtitlesViewModel = app.config2.SimpleFlagLookup(featureFlags()).let { flags ->
         subtitles.SubtitlesViewModel(
             app.di.repository.GetProfileState(preferencesRepository),
