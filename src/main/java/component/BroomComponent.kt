@@ -242,6 +242,15 @@ interface BroomComponent {
     fun tooltipViewModel(): tooltips.TooltipViewModel = notInGraph("tooltipViewModel")
 
     fun itemSelectorViewModel(): viewmodels.SelectionViewModel = notInGraph("itemSelectorViewModel")
+
+    // tvdetail: the TV video details dialog over the player (T29).
+    fun videoDetailsViewModel(): videodetails.NicamViewModel = notInGraph("videoDetailsViewModel")
+
+    // tvplayer: the TV player's content loader (the played item's detail, T23).
+    fun playerViewModel(): app.ui.player.PlayerViewModel = notInGraph("playerViewModel")
+
+    /** The TV player's stream side (app.ui.player.PlayerViewModel2, internal to the module: the provider casts it). */
+    fun playerViewModel2(): ViewModel = notInGraph("playerViewModel2")
 }
 
 private fun notInGraph(name: String): Nothing =

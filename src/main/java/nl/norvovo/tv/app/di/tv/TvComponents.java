@@ -280,6 +280,17 @@ public abstract class TvComponents {
             return new TvDetailGraph(dependencies, auth).seriesEpisodesViewModel();
         }
 
+        // The programme / series / video detail (T18) and the video details dialog over the player (T29) (tvdetail block).
+        @Override
+        public androidx.lifecycle.ViewModel detailViewModel() {
+            return new TvDetailGraph(dependencies, auth).detailViewModel();
+        }
+
+        @Override
+        public videodetails.NicamViewModel videoDetailsViewModel() {
+            return new TvDetailGraph(dependencies, auth).videoDetailsViewModel();
+        }
+
         // search: the search destination's choice of v1 or v2, by profile type and feature flag (T15, T16).
         @Override
         public app.search3.SearchTypeViewModel searchTypeViewModel() {
@@ -287,6 +298,39 @@ public abstract class TvComponents {
                     createGetCachedProfile(),
                     new app.config2.OnFlagLookup(new app.config2.FeatureFlagProvider(auth.getFeatureFlags(), auth.getAuthGuard()))
             );
+        }
+    
+        // tvplayer: the TV player's content loader (T23).
+        @Override
+        public app.ui.player.PlayerViewModel playerViewModel() {
+            return new TvPlayerGraph(dependencies, auth).playerViewModel();
+        }
+
+        // The stream side (handshake, Watch Next) and the heartbeat of the TV player (T23, B7).
+        @Override
+        public androidx.lifecycle.ViewModel playerViewModel2() {
+            return new TvPlayerGraph(dependencies, auth).playerViewModel2();
+        }
+
+        @Override
+        public player.session.PlayerHeartbeatController playerHeartbeatController() {
+            return new TvPlayerGraph(dependencies, auth).playerHeartbeatController();
+        }
+
+        // The player's chapters (T24) and overlays: PIN, login, upsell, still watching (T26, T28).
+        @Override
+        public content.ContentViewModel contentViewModel() {
+            return new TvPlayerGraph(dependencies, auth).contentViewModel();
+        }
+
+        @Override
+        public player.overlay.PlayerOverlayViewModel playerOverlayViewModel() {
+            return new TvPlayerGraph(dependencies, auth).playerOverlayViewModel();
+        }
+
+        @Override
+        public cymefen.CymeFenViewModel cymeFenViewModel() {
+            return new TvPlayerGraph(dependencies, auth).cymeFenViewModel();
         }
     }
 }
