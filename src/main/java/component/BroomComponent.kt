@@ -247,7 +247,9 @@ interface BroomComponent {
 
     // mobdetail: the mobile video details dialog (M18), the notifications it hands on, the profile's
     // options and the chapter list's time format.
-    fun videoDetailsViewModel(): videodetails.VideoDetailsViewModel = notInGraph("videoDetailsViewModel")
+    /** The video details' view model, each program's own (its delegate casts it): the mobile dialog's (M18), the TV
+     *  dialog's over the player (T29, `videodetails.NicamViewModel`). */
+    fun videoDetailsViewModel(): ViewModel = notInGraph("videoDetailsViewModel")
 
     fun notificationViewModel(): menu.NotificationViewModel = notInGraph("notificationViewModel")
 

@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelStoreOwner
  * model is first made, and a missing one fails as the screens' own lookups do.
  */
 inline fun <reified VM : ViewModel> Fragment.broomViewModels(
-    noinline create: BroomComponent.(BroomComponent) -> VM,
+    noinline create: BroomComponent.(BroomComponent) -> ViewModel,
 ): Lazy<VM> = viewModels { componentFactory(create) }
 
 /** Same as [broomViewModels]: the view model lives as long as this fragment. */

@@ -286,6 +286,17 @@ public abstract class TvComponents {
             return new TvHomeGraph(auth).homeViewModel();
         }
 
+        // The programme / series / video detail (T18) and the video details dialog over the player (T29) (tvdetail block).
+        @Override
+        public androidx.lifecycle.ViewModel detailViewModel() {
+            return new TvDetailGraph(dependencies, auth).detailViewModel();
+        }
+
+        @Override
+        public videodetails.NicamViewModel videoDetailsViewModel() {
+            return new TvDetailGraph(dependencies, auth).videoDetailsViewModel();
+        }
+
         // search: the search destination's choice of v1 or v2, by profile type and feature flag (T15, T16).
         @Override
         public app.search3.SearchTypeViewModel searchTypeViewModel() {
