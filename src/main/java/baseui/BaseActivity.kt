@@ -53,6 +53,13 @@ open class BaseActivity : AppCompatActivity() {
                 navigationViewModel.handled(event)
             }
         }
+        // mobdetail: a notification a screen hands to the activity (the video details dialog's "reminder set").
+        val notifications = ViewModelProvider(this)[menu.NotificationViewModel::class.java]
+        notifications.notification.observe(this) { shown ->
+            shown ?: return@observe
+            android.widget.Toast.makeText(this, shown.messageText, android.widget.Toast.LENGTH_SHORT).show()
+            notifications.dismiss()
+        }
     }
 
     @Deprecated("Deprecated in Java")

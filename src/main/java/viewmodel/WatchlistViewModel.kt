@@ -90,9 +90,23 @@ class WatchlistViewModel(
 
     private fun changeWatchlist(add: Boolean) {
         val c = content ?: return
-        toggleWatchlist(EpgWatchlistClick(c.contentId(), c.title(), isOnWatchlist = !add))
-        // The button follows at once; the notification says when the service took it.
-        action.value = watchlistAction(add, isEnabled = true)
+        viewModelScope.launch {
+            val auth = authorization() ?: return@launch
+            val a = apiAppInfo
+            runCatching {
+                if (add) {
+                    watchlistApi.addToWatchlist(auth, a.appName, a.appVersion, a.brand, a.model, a.osVersion, a.deviceCapabilities, c.contentId())
+                } else {
+                    watchlistApi.removeFromWatchlist(auth, a.appName, a.appVersion, a.brand, a.model, a.osVersion, a.deviceCapabilities, c.contentId())
+                }
+            }.onSuccess { response ->
+                if (response.isSuccessful) {
+                    action.value = watchlistAction(add, isEnabled = true)
+                    val text = if (add) R.string.epg_watchlist_added else R.string.epg_watchlist_removed
+                    success.value = NotificationDisplay(resources.getString(text, c.title()), null, Sentiment.POSITIVE, NotificationDisplay.DisplayTime.SHORT)
+                }
+            }.onFailure { Timber.e(it, "Failed to change the watchlist") }
+        }
     }
 
     fun requestLogin() {

@@ -13,7 +13,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import menu.NotificationViewModel
 import navargs.VideoDetailsArgs
 import navigation.NavigateEvent
 import nl.norvovo.mobile.app.application.App
@@ -32,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import nl.norvovo.shared.presentation.ui.player.model.PlayConfig
 import videodetails.VideoDetailsViewModel
 import java.time.LocalDate
@@ -65,7 +65,8 @@ class VideoDetailsDialogFragmentTest : MobileScreenTest() {
         val profiles = { activity.findViewById<RecyclerView>(R.id.epoxy_recycler_view) }
         settle { navController.currentDestination?.id == R.id.profileSelectFragment && (profiles()?.adapter?.itemCount ?: 0) > 0 }
         profiles()!!.apply { measure(0, 0); layout(0, 0, 1080, 1920) }.getChildAt(0).performClick()
-        settle { navController.currentDestination?.id == R.id.homeFragment }
+        // The home's rows come once the chosen profile's session is in use (the stand-in keeps progress and watchlist per profile).
+        settle { navController.currentDestination?.id == R.id.homeFragment && (activity.findViewById<RecyclerView>(R.id.recycler)?.adapter?.itemCount ?: 0) > 0 }
         return activity to navController
     }
 
@@ -93,7 +94,7 @@ class VideoDetailsDialogFragmentTest : MobileScreenTest() {
         val watchlist = view.requireViewById<View>(R.id.item_watchlist)
         settle { watchlist.visibility == View.VISIBLE && watchlist.hasOnClickListeners() }
         watchlist.performClick()
-        settle { atStandIn("watchlist").contains("\"${video.id}\"") }
+        settle { watchlist.isActivated }
         assertTrue(atStandIn("watchlist").contains("\"${video.id}\""))
         assertTrue(watchlist.isActivated)
 
@@ -130,10 +131,8 @@ class VideoDetailsDialogFragmentTest : MobileScreenTest() {
         reminder.performClick()
         settle { reminder.isActivated }
         assertEquals(true, runBlocking { app.appComponent().reminderRepository().isSet(locationId) })
-        assertEquals(
-            activity.getString(R.string.reminder_set),
-            ViewModelProvider(activity)[NotificationViewModel::class.java].notification.value?.messageText,
-        )
+        settle { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(activity.getString(R.string.reminder_set), ShadowToast.getTextOfLatestToast())
     }
 
     /**
