@@ -48,6 +48,11 @@ class AboutViewModel : ViewModel() {
 
     fun chromecastAvailability(): Flow<Boolean> = castState()
 
+    /** The same, under the names the dynamic overview reads. */
+    val isCastEnabled: Boolean get() = isCastAvailable()
+
+    val chromecast: LiveData<Boolean> get() = castAvailable
+
     fun onLoggedIn() {
         loggedIn.value = true
     }

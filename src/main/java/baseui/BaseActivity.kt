@@ -125,6 +125,7 @@ open class BaseActivity : AppCompatActivity() {
             is NavigateEvent.OpenSeries -> navController.navigate(R.id.action_global_series_detail, bundleOf("seriesId" to event.seriesId))
             is NavigateEvent.UpsellLink -> navController.navigate(R.id.action_global_upsell_premium, bundleOf("productId" to event.productId))
             is NavigateEvent.BottomSheet -> navController.navigate(R.id.action_global_options)
+            is NavigateEvent.OpenOverview -> navController.navigate(R.id.action_global_overview, event.args.toBundle())
             // The mobile player is not in the mobile graph yet.
             is NavigateEvent.Play -> Unit
         }

@@ -242,6 +242,15 @@ interface BroomComponent {
     fun tooltipViewModel(): tooltips.TooltipViewModel = notInGraph("tooltipViewModel")
 
     fun itemSelectorViewModel(): viewmodels.SelectionViewModel = notInGraph("itemSelectorViewModel")
+
+    // mobscreens: the dynamic overview (M14), its playback and the list it hands on.
+    fun overviewViewModel(): overview.OverviewViewModel = notInGraph("overviewViewModel")
+
+    fun playerViewModel(): player.PlayerViewModel = notInGraph("playerViewModel")
+
+    fun listViewModel(): HelpViewModel = notInGraph("listViewModel")
+
+    fun filterViewModel(): filter.FilterViewModel = notInGraph("filterViewModel")
 }
 
 private fun notInGraph(name: String): Nothing =

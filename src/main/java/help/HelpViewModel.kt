@@ -33,6 +33,15 @@ class HelpViewModel : ViewModel() {
     /** Plays [config] (the mobile home's playback events); a restart stream is not cast. */
     fun play(config: PlayConfig) = navigate(NavigateEvent.Play(config, enableCasting = !config.preferredStreamTypes.contains(StreamType.RESTART)))
 
+    private val list = MutableLiveData<List<*>>()
+
+    /** The items of the list the last playback was started from (the dynamic overview hands them on). */
+    fun list(): LiveData<List<*>> = list
+
+    fun updateList(items: List<*>) {
+        list.value = items
+    }
+
     private val profileChanged = MutableLiveData<Unit>()
 
     /** Tells the activity's screens that the current profile changed, so they reload for it. */

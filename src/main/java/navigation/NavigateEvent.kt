@@ -76,4 +76,7 @@ sealed class NavigateEvent {
 
     /** Opens a bottom sheet (the kebab sheet: the options view model says for what). */
     class BottomSheet(val type: sheet.BottomSheetType) : NavigateEvent()
+
+    /** Opens the dynamic overview of a placement row (its "see all"). */
+    class OpenOverview(val args: args.NavigationViewModel) : NavigateEvent()
 }

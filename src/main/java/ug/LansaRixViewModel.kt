@@ -24,6 +24,9 @@ import app.content.SeriesTile
 import app.content.VideoTile
 import nl.norvovo.shared.data.infi.placement.v2.repository.PlacementRepository
 import app.player5.StreamType
+import args.NavigationViewModel
+import navigation.NavigateEvent
+import nl.norvovo.mobile.presentation.ui.overview.model.OverviewType
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -48,13 +51,15 @@ class LansaRixViewModel(
     private val resources: Resources,
     private val isKidsProfile: suspend () -> Boolean,
     private val leaveKidsProfile: () -> Unit,
+    /** Carries out what a row's "see all" opens (the activity on screen). */
+    private val navigate: (NavigateEvent) -> Unit = {},
 ) : ViewModel() {
 
     /** What the home shows: its rows, and the lock and search actions where they apply. */
     class HomeData(val sections: Resource, val onLock: (() -> Unit)?, val onSearch: (() -> Unit)?)
 
     /** One row of the page: its title and tiles. */
-    data class Section(val id: String, val title: String, val tiles: List<Tile>)
+    data class Section(val id: String, val title: String, val tiles: List<Tile>, val onMore: (() -> Unit)? = null)
 
     /** One tile of a row; [onClick] is null where the tile opens nothing here. */
     class Tile(val id: String, val title: String, val subtitle: String?, val onClick: (() -> Unit)?)
@@ -170,6 +175,13 @@ class LansaRixViewModel(
                 else -> null
             }
         },
+    ) { navigate(NavigateEvent.OpenOverview(overviewArgs(row, tiles))) }
+
+    /** A row's overview lists series when all its tiles are series, videos otherwise. */
+    private fun overviewArgs(row: ItemTileListComponent, tiles: ItemTileListComponentItems) = NavigationViewModel(
+        row.id, row.url, row.title,
+        if (tiles.items.isNotEmpty() && tiles.items.all { it is SeriesTile }) OverviewType.SERIES else OverviewType.VIDEOS,
+        row.currentSortOption?.id, row.currentSortOption?.direction,
     )
 
     /** A broadcast tile plays as a replay, a VOD tile as itself. */

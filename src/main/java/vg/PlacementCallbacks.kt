@@ -23,6 +23,7 @@ class PlacementCallbacks : TypeHandler {
     override fun handle(controller: EpoxyController, item: Any) {
         val section = item as LansaRixViewModel.Section
         HeaderModel(section.title).id("header", section.id).addTo(controller)
+        section.onMore?.let { MoreModel(it).id("more", section.id).addTo(controller) }
         RowModel(section.tiles.map { TileModel(it).id(it.id) }).id("row", section.id).addTo(controller)
     }
 
@@ -36,6 +37,26 @@ class PlacementCallbacks : TypeHandler {
         override fun equals(other: Any?): Boolean = other is HeaderModel && super.equals(other) && title == other.title
 
         override fun hashCode(): Int = 31 * super.hashCode() + title.hashCode()
+    }
+
+    /** The row's "see all": opens the row's overview. */
+    private class MoreModel(private val onMore: () -> Unit) : EpoxyModel<TextView>() {
+        override fun getDefaultLayout(): Int = 0
+
+        override fun buildView(parent: ViewGroup): View = TextView(parent.context).apply {
+            id = R.id.home_row_more
+            setText(R.string.home_row_see_all)
+            val padding = (16 * resources.displayMetrics.density).toInt()
+            setPadding(padding, 0, padding, padding / 4)
+        }
+
+        override fun bind(view: TextView) = view.setOnClickListener { onMore() }
+
+        override fun unbind(view: TextView) = view.setOnClickListener(null)
+
+        override fun equals(other: Any?): Boolean = other is MoreModel && super.equals(other)
+
+        override fun hashCode(): Int = super.hashCode()
     }
 
     private class RowModel(private val tiles: List<EpoxyModel<*>>) : EpoxyModel<CarouselModel>() {

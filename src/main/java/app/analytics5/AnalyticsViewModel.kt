@@ -66,4 +66,7 @@ class AnalyticsViewModel(
     /** The same as [trackScreen], under the name the mobile home calls. */
     fun openScreen(screen: AnalyticsScreen) = trackScreen(screen)
 
+    /** Reports an item the user dismissed from a list (the dynamic overview). */
+    fun logDismiss(item: String) = track(AnalyticsEvents(app.analytics2.EventCategory.NAVIGATION, "dismiss", item))
+
 }

@@ -205,6 +205,7 @@ class MobileViewModelComponent(
             (ComponentHolder.component?.get() as? MobileComponent)?.activity
                 ?.let { ViewModelProvider(it)[HelpViewModel::class.java].navigate(NavigateEvent.LeaveKidsProfile()) }
         },
+        navigate = ::navigateOnScreen,
     )
 
     override fun optionsViewModel(): lh.OptionsViewModel = lh.OptionsViewModel()
@@ -223,4 +224,19 @@ class MobileViewModelComponent(
     )
 
     override fun itemSelectorViewModel(): SelectionViewModel = selectionViewModel()
+
+    // mobscreens: the dynamic overview (M14); what it opens is carried out by the activity on screen.
+    private fun navigateOnScreen(event: NavigateEvent) {
+        (ComponentHolder.component?.get() as? MobileComponent)?.activity
+            ?.let { ViewModelProvider(it)[HelpViewModel::class.java].navigate(event) }
+    }
+
+    override fun overviewViewModel(): overview.OverviewViewModel =
+        overview.OverviewViewModel(homePlacements, accountAuthorization, context.resources, ::navigateOnScreen)
+
+    override fun playerViewModel(): player.PlayerViewModel = player.PlayerViewModel(::navigateOnScreen)
+
+    override fun listViewModel(): HelpViewModel = HelpViewModel()
+
+    override fun filterViewModel(): filter.FilterViewModel = filter.FilterViewModel()
 }

@@ -69,7 +69,7 @@ class MellaVoFragment : Fragment(LayoutRes.fragment_overview_dynamic) {
       ViewModelProvider(requireActivity(), object : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>): T =
-          (provider.get() as ViewModelComponent).contentViewModel() as T
+          (provider.get() as ViewModelComponent).aboutViewModel() as T
       }).get(AboutViewModel::class.java)
     } ?: throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
   }
@@ -186,7 +186,7 @@ class MellaVoFragment : Fragment(LayoutRes.fragment_overview_dynamic) {
    * value.
    */
   private fun initChromecast(chromecastEnabled: Boolean = contentViewModel.isCastEnabled) {
-    binding?.castButton?.updateVisibility(chromecastEnabled)
+    binding?.castButton?.updateVisibility(!chromecastEnabled)
   }
 
   private fun setBackButtonListener() {

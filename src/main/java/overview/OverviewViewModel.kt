@@ -1,0 +1,160 @@
+package overview
+
+import android.content.res.Resources
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import analytics.AnalyticsAction
+import analytics.AnalyticsProperty
+import analytics.ContentOrigin
+import app.broadcast.NotificationDisplay
+import app.broadcast.Sentiment
+import app.components.SortOption
+import app.content.SeriesTile
+import app.content.VideoTile
+import args.NavigationState
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import navigation.NavigateEvent
+import nl.norvovo.mobile.presentation.R
+import nl.norvovo.mobile.presentation.ui.overview.model.OverviewDisplay
+import nl.norvovo.mobile.presentation.ui.overview.model.OverviewType
+import nl.norvovo.mobile.presentation.ui.placement.model.PlacementEvent
+import nl.norvovo.shared.data.infi.placement.v2.repository.PlacementRepository
+import placementmodels.Resource
+import result.Result
+import ug.LansaRixViewModel
+import java.util.concurrent.atomic.AtomicBoolean
+
+/**
+ * The dynamic ("see all") overview: all tiles of one placement row, a page ([PAGE_SIZE]) at a
+ * time, in the row's sort or another, with their count. A video tile starts playback (a
+ * [PlacementEvent]); a series tile opens the series. A failed load shows a notification with a
+ * retry. The loaded tiles outlive the view: a recreated view gets them without a new load.
+ */
+class OverviewViewModel(
+    private val placements: PlacementRepository,
+    private val authorization: suspend () -> String?,
+    private val resources: Resources,
+    private val navigate: (NavigateEvent) -> Unit,
+) : ViewModel() {
+
+    private val display = MutableLiveData<OverviewDisplay>()
+    private val count = MutableLiveData<String?>()
+    private val events = OnceLiveData<PlacementEvent>()
+
+    private var url: String? = null
+    private var sort: SortOption? = null
+    private var type = OverviewType.VIDEOS
+    private var tiles: List<Any> = emptyList()
+    private var total: Int? = null
+    private var lastPageFull = true
+    private var loading: Job? = null
+
+    fun overviewDisplay(): LiveData<OverviewDisplay> = display
+
+    /** The number of items in the row, as the counter shows it; null while unknown. */
+    fun overviewCount(): LiveData<String?> = count
+
+    /** Each event reaches the screen once. */
+    fun placementEvents(): LiveData<PlacementEvent> = events
+
+    /** Loads the first page of the row, unless that row is loaded already. */
+    fun loadOverview(state: NavigationState, type: OverviewType) {
+        if (state.url == url && display.value != null) return
+        url = state.url
+        sort = null
+        this.type = type
+        load(0, PAGE_SIZE)
+    }
+
+    /** Loads the row again from its start in [sortOrder]; nothing when it is in that order already. */
+    fun loadOverviewSorted(state: NavigationState, type: OverviewType, sortOrder: SortOption?) {
+        if (sortOrder == null || (state.url == url && sortOrder == sort)) return
+        url = state.url
+        sort = sortOrder
+        this.type = type
+        load(0, PAGE_SIZE)
+    }
+
+    /** Loads the next page, when the row has more and no load is running. */
+    fun loadNextPage(state: NavigationState, type: OverviewType) {
+        if (state.url != url || loading?.isActive == true) return
+        val more = total?.let { tiles.size < it } ?: lastPageFull
+        if (more) load(tiles.size, PAGE_SIZE)
+    }
+
+    /** Loads the tiles shown so far again (their progress or availability may have changed). */
+    fun refreshData(ignored: Unit) {
+        if (url == null) return
+        load(0, maxOf(tiles.size, PAGE_SIZE), reset = true)
+    }
+
+    private fun load(offset: Int, limit: Int, reset: Boolean = false) {
+        loading?.cancel()
+        val url = url ?: return
+        if (tiles.isEmpty() || (offset == 0 && !reset)) display.value = OverviewDisplay(type, Resource.Loading)
+        loading = viewModelScope.launch {
+            val page = authorization()?.let { auth ->
+                (placements.getImage(auth, url, sort, offset, limit) as? Result.Success)?.value
+            }
+            if (page == null) {
+                if (offset == 0) display.value = OverviewDisplay(type, Resource.Error(IllegalStateException("overview $url not loaded")))
+                events.value = PlacementEvent.Notification(
+                    NotificationDisplay(
+                        resources.getString(R.string.error_generic_description),
+                        resources.getString(R.string.epg_retry),
+                        Sentiment.NEGATIVE,
+                        NotificationDisplay.DisplayTime.ALWAYS,
+                    ) { load(offset, limit, reset) },
+                )
+                return@launch
+            }
+            val pageTiles = page.items.filter { it is VideoTile || it is SeriesTile }.filterNotNull()
+            tiles = if (offset == 0) pageTiles else tiles + pageTiles
+            total = page.count
+            lastPageFull = page.items.size >= limit
+            count.value = page.count?.toString()
+            display.value = OverviewDisplay(type, Resource.Success(items()))
+            if (reset) events.value = PlacementEvent.Playback.Reset(ids())
+        }
+    }
+
+    private fun ids() = tiles.map { (it as? VideoTile)?.id ?: (it as SeriesTile).id }
+
+    private fun items(): List<Any> {
+        if (tiles.isEmpty()) return listOf(LansaRixViewModel.Empty(resources.getString(R.string.home_provider_empty)))
+        return tiles.mapIndexed { index, tile ->
+            when (tile) {
+                is VideoTile -> LansaRixViewModel.Tile(tile.id, tile.title, tile.subtitle) {
+                    events.value = PlacementEvent.Playback.Video.Start(
+                        tile.id, tile.seriesId, index, ids(),
+                        AnalyticsAction.Interaction.PlayClicked(ContentOrigin.CONTENT_OVERVIEW.value, AnalyticsProperty.ContentId(tile.id)),
+                    )
+                }
+                else -> (tile as SeriesTile).let { LansaRixViewModel.Tile(it.id, it.title, null) { navigate(NavigateEvent.OpenSeries(it.id)) } }
+            }
+        }
+    }
+
+    /** A LiveData whose value reaches observers once. */
+    private class OnceLiveData<T> : MutableLiveData<T>() {
+        private val pending = AtomicBoolean(false)
+
+        override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
+            super.observe(owner) { value -> if (pending.compareAndSet(true, false)) observer.onChanged(value) }
+        }
+
+        override fun setValue(value: T?) {
+            pending.set(true)
+            super.setValue(value)
+        }
+    }
+
+    private companion object {
+        const val PAGE_SIZE = 20
+    }
+}

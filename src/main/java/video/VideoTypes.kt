@@ -1,0 +1,6 @@
+package video
+
+/** How a video from a list is played: as its stream (start or continue). */
+enum class VideoTypes {
+    STREAM,
+}
