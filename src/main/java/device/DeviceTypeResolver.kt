@@ -9,4 +9,7 @@ object DeviceTypeResolver {
 
     fun resolve(resources: Resources): DeviceType =
         if (resources.configuration.smallestScreenWidthDp >= TABLET_MIN_WIDTH_DP) DeviceType.TABLET else DeviceType.PHONE
+
+    /** The same, under the name the highlighted row calls. */
+    fun determine(context: android.content.Context): DeviceType = resolve(context.resources)
 }

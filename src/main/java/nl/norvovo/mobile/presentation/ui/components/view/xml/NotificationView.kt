@@ -115,6 +115,9 @@ class NotificationView @JvmOverloads constructor(
     /** Shows a title-and-description error (the profile screens' form) as its notification. */
     fun setNotification(notification: notification.ErrorNotification) = setNotification(notification.display(resources))
 
+    /** Shows a row's error (live, series, highlighted rows) as its notification. */
+    fun setNotification(notification: notification.Notification) = setNotification(notification.display(resources))
+
     fun setNotification(notification: ErrorNotification?) {
         // Cancels the previous auto-hide so it cannot hide this newer notification early.
         hideTask?.cancel()

@@ -1,0 +1,39 @@
+package savedstate
+
+import android.os.Parcel
+import android.os.Parcelable
+import android.util.SparseArray
+import android.view.View
+
+/**
+ * The saved state of a view that keeps its children's states itself ([childStates]), so that
+ * several such views with the same child ids do not overwrite each other's children.
+ */
+class ChildSavedState : View.BaseSavedState {
+
+    var childStates: SparseArray<Parcelable>? = null
+
+    constructor(superState: Parcelable?) : super(superState)
+
+    private constructor(source: Parcel, loader: ClassLoader?) : super(source, loader) {
+        @Suppress("DEPRECATION", "UNCHECKED_CAST")
+        childStates = source.readSparseArray<Parcelable>(loader) as SparseArray<Parcelable>?
+    }
+
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        super.writeToParcel(out, flags)
+        @Suppress("UNCHECKED_CAST")
+        out.writeSparseArray(childStates as SparseArray<Any>?)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.ClassLoaderCreator<ChildSavedState> = object : Parcelable.ClassLoaderCreator<ChildSavedState> {
+            override fun createFromParcel(source: Parcel, loader: ClassLoader?) = ChildSavedState(source, loader)
+
+            override fun createFromParcel(source: Parcel) = ChildSavedState(source, ChildSavedState::class.java.classLoader)
+
+            override fun newArray(size: Int) = arrayOfNulls<ChildSavedState>(size)
+        }
+    }
+}
