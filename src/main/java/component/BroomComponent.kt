@@ -251,6 +251,9 @@ interface BroomComponent {
     fun listViewModel(): HelpViewModel = notInGraph("listViewModel")
 
     fun filterViewModel(): filter.FilterViewModel = notInGraph("filterViewModel")
+
+    /** The kind of the profile in use (the mobile tile rows offer no options on a kids profile). */
+    fun profileType(): app.profile.ProfileType = notInGraph("profileType")
 }
 
 private fun notInGraph(name: String): Nothing =

@@ -10,6 +10,13 @@ class SavedState : View.BaseSavedState {
 
     var childrenState: SparseArray<Parcelable>? = null
 
+    /** The same, under the name the video row reads. */
+    var array: SparseArray<Parcelable>?
+        get() = childrenState
+        set(value) {
+            childrenState = value
+        }
+
     constructor(superState: Parcelable?) : super(superState)
 
     private constructor(source: Parcel, loader: ClassLoader?) : super(source, loader) {

@@ -239,4 +239,8 @@ class MobileViewModelComponent(
     override fun listViewModel(): HelpViewModel = HelpViewModel()
 
     override fun filterViewModel(): filter.FilterViewModel = filter.FilterViewModel()
+
+    // The selected profile is kept in memory once chosen; none chosen yet counts as an adult's.
+    override fun profileType(): ProfileType =
+        kotlinx.coroutines.runBlocking { profileRepository.getSelectedProfile()?.type } ?: ProfileType.ADULT
 }

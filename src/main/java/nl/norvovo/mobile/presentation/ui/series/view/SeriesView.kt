@@ -16,8 +16,8 @@ import nl.norvovo.mobile.presentation.ui.options.model.Coordinates
 import nl.norvovo.mobile.presentation.ui.series.epoxy.tile.SeriesTileController
 import notification.Notification
 import savedstate.ChildSavedState
-import series.SeriesDisplay
-import series.SeriesItem
+import seriesmodel.SeriesDisplay
+import seriesmodel.SeriesItem
 import viewstate.ViewStateHelper
 
 /**

@@ -1,6 +1,8 @@
 package nl.norvovo.mobile.presentation.ui.series.epoxy.tile
 
+import aa.optionsAnchor
 import android.view.View
+import nl.norvovo.mobile.presentation.ui.options.model.Coordinates
 import com.airbnb.epoxy.EpoxyModel
 import nl.norvovo.mobile.presentation.ui.series.epoxy.grid.SeriesGridItemModel_
 import seriesmodel.SeriesDisplay
@@ -19,7 +21,15 @@ class SeriesModelConverter {
         .id(item.id)
         .item(item)
         .onItemClick { itemClickListener(index, item) }
-        .onOptionsClick { optionsClickListener?.invoke(index, item) }
+        .onOptionsClick { view ->
+            val anchored = optionsClickListener as? AnchoredOptionsListener
+            if (anchored != null) anchored.onOptions(view.optionsAnchor(), item) else optionsClickListener?.invoke(index, item)
+        }
+}
+
+/** An options listener that takes the tile's place on screen (where the options sheet points) instead of its position. */
+class AnchoredOptionsListener(val onOptions: (Coordinates, SeriesItem) -> Unit) : (Int, SeriesItem) -> Unit {
+    override fun invoke(position: Int, item: SeriesItem) = Unit
 }
 
 /** A row of series as its tiles ([state]) and, when the row has more, the show-all tile's action. */

@@ -4,7 +4,7 @@ import com.airbnb.epoxy.TypedEpoxyController
 import handler.VideoHandler
 import component.BroomInjector
 import nl.norvovo.mobile.presentation.ui.options.model.Coordinates
-import outcome.Outcome
+import result.Result as Outcome
 import profile.ProfileType
 import showall.ShowAllItem
 import video.VideoDisplay
