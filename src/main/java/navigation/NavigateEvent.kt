@@ -79,4 +79,7 @@ sealed class NavigateEvent {
 
     /** Opens the dynamic overview of a placement row (its "see all"). */
     class OpenOverview(val args: args.NavigationViewModel) : NavigateEvent()
+
+    /** Opens the video details dialog of a video or a programme (M18). */
+    class VideoDetails(val args: navargs.VideoDetailsArgs) : NavigateEvent()
 }

@@ -5,12 +5,8 @@ import android.os.Parcelable
 import android.util.SparseArray
 import android.view.View
 
-/**
- * The saved state of a view that keeps its children's states itself ([childStates]), so that
- * several such views with the same child ids do not overwrite each other's children.
- */
+/** A view's own saved state with its children's states inside, so children with the same ids in several such views don't clash. */
 class ChildSavedState : View.BaseSavedState {
-
     var childStates: SparseArray<Parcelable>? = null
 
     constructor(superState: Parcelable?) : super(superState)
@@ -30,9 +26,7 @@ class ChildSavedState : View.BaseSavedState {
         @JvmField
         val CREATOR: Parcelable.ClassLoaderCreator<ChildSavedState> = object : Parcelable.ClassLoaderCreator<ChildSavedState> {
             override fun createFromParcel(source: Parcel, loader: ClassLoader?) = ChildSavedState(source, loader)
-
-            override fun createFromParcel(source: Parcel) = ChildSavedState(source, ChildSavedState::class.java.classLoader)
-
+            override fun createFromParcel(source: Parcel) = ChildSavedState(source, null)
             override fun newArray(size: Int) = arrayOfNulls<ChildSavedState>(size)
         }
     }

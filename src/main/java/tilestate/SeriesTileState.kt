@@ -2,11 +2,11 @@ package tilestate
 
 import com.airbnb.epoxy.EpoxyModel
 
-/** Where a row of series tiles stands: its tile models ready, placeholders while loading, or failed. */
+/** What a series tile list builds: its tiles, or placeholders while the series load, or nothing on an error. */
 sealed class SeriesTileState {
     class Ready(val value: List<EpoxyModel<*>>) : SeriesTileState()
 
     class Loading(val count: Int) : SeriesTileState()
 
-    object Failed : SeriesTileState()
+    object Error : SeriesTileState()
 }

@@ -5,16 +5,11 @@ import android.util.SparseArray
 import android.view.ViewGroup
 import androidx.core.view.children
 
-/** Saves and restores the states of a view group's children into one container of its own. */
+/** Saves and restores the states of a view group's children into a container of its own. */
 object ViewStateHelper {
+    fun saveChildState(group: ViewGroup): SparseArray<Parcelable> =
+        SparseArray<Parcelable>().also { states -> group.children.forEach { it.saveHierarchyState(states) } }
 
-    fun saveChildState(parent: ViewGroup): SparseArray<Parcelable> {
-        val states = SparseArray<Parcelable>()
-        parent.children.forEach { it.saveHierarchyState(states) }
-        return states
-    }
-
-    fun restoreChildState(parent: ViewGroup, states: SparseArray<Parcelable>) {
-        parent.children.forEach { it.restoreHierarchyState(states) }
-    }
+    fun restoreChildState(group: ViewGroup, states: SparseArray<Parcelable>) =
+        group.children.forEach { it.restoreHierarchyState(states) }
 }

@@ -60,7 +60,7 @@ class DisplayConverter(private val modelConverter: ModelConverter) {
         val items = when (display) {
             is VideoDisplay.CachedVideoDisplay -> display.items
             is VideoDisplay.ContentVideoDisplay -> display.items
-            is VideoDisplay.ErrorVideoDisplay -> return ConvertedVideos(Outcome.Failure(IllegalStateException(display.notification.message)), null)
+            is VideoDisplay.ErrorVideoDisplay -> return ConvertedVideos(Outcome.Failure(IllegalStateException(display.notification.messageText)), null)
         }.map { findOfflineVideoModel?.invoke(it.id) ?: it }
         val models = items.mapIndexed { index, model -> modelConverter.convert(index, model, onItemClicked, onOptionsClicked, onDeleteClicked) }
         val hasMore = display is VideoDisplay.ContentVideoDisplay && display.hasMore
