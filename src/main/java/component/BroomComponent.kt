@@ -245,6 +245,18 @@ interface BroomComponent {
 
     fun itemSelectorViewModel(): viewmodels.SelectionViewModel = notInGraph("itemSelectorViewModel")
 
+    // mobscreens: the dynamic overview (M14), its playback and the list it hands on.
+    fun overviewViewModel(): overview.OverviewViewModel = notInGraph("overviewViewModel")
+
+    fun listPlayerViewModel(): player.PlayerViewModel = notInGraph("listPlayerViewModel")
+
+    fun listViewModel(): HelpViewModel = notInGraph("listViewModel")
+
+    fun filterViewModel(): filter.FilterViewModel = notInGraph("filterViewModel")
+
+    /** The kind of the profile in use (the mobile tile rows offer no options on a kids profile). */
+    fun profileType(): app.profile.ProfileType = notInGraph("profileType")
+
     // mobdetail: the mobile video details dialog (M18), the notifications it hands on, the profile's
     // options and the chapter list's time format.
     /** The video details' view model, each program's own (its delegate casts it): the mobile dialog's (M18), the TV
