@@ -248,6 +248,9 @@ interface BroomComponent {
 
     /** The TV player's stream side (app.ui.player.PlayerViewModel2, internal to the module: the provider casts it). */
     fun playerViewModel2(): ViewModel = notInGraph("playerViewModel2")
+
+    /** The TV player's play-next offer (T27). */
+    fun playNextViewModel(): upnext.PlayNextViewModel = notInGraph("playNextViewModel")
 }
 
 private fun notInGraph(name: String): Nothing =

@@ -58,7 +58,7 @@ import server.NorvovoServer
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import nl.norvovo.tv.app.di.tv.TvComponents
-import app.di7.AppComponentFactory
+import nl.norvovo.tv.app.application.App
 import androidx.fragment.app.FragmentActivity
 import zapper.model.ChannelLabel
 
@@ -178,8 +178,9 @@ class CymeFenViewModelTest {
 
     /** The zapper as the TV graph builds it, on the stand-in's guide: CH+ on channel 1 switches to channel 2's programme. */
     @Test
+    @Config(application = App::class)
     fun `the TV graph's zapper switches to the next channel of the service's guide`() {
-        val app = AppComponentFactory.factory().create(RuntimeEnvironment.getApplication())
+        val app = (RuntimeEnvironment.getApplication() as App).appComponent
         val grant = runBlocking { (auth.login.login(Credentials("kijker@example.com", "geheim123")) as Result.Success).value }
         app.authCache().store(AuthCustomerGrant(null, AuthUserGrant(Date(System.currentTimeMillis() + 3_600_000), grant.accessToken, grant.refreshToken)))
         val viewModel = TvComponents.createFactory().create(app, Robolectric.buildActivity(FragmentActivity::class.java).get()).cymeFenViewModel()

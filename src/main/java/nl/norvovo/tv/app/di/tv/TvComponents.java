@@ -321,5 +321,10 @@ public abstract class TvComponents {
         public cymefen.CymeFenViewModel cymeFenViewModel() {
             return new TvPlayerGraph(dependencies, auth).cymeFenViewModel();
         }
+
+        @Override
+        public upnext.PlayNextViewModel playNextViewModel() {
+            return new TvPlayerGraph(dependencies, auth).playNextViewModel();
+        }
     }
 }

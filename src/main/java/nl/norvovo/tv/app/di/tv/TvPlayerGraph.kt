@@ -95,6 +95,12 @@ import app.epg2.EpgLocationsLoader
 import app.format2.TitleFormatter
 import cymefen.CymeFenViewModel
 import ixrilin.IxriLinNextMapper
+import app.playnext.PlayNextMapper
+import playnext.api.PlayNextApi
+import playnext2.PlayNextFetcher
+import playnext2.PlayNextUpdater
+import rc.PlayNextRepository
+import upnext.PlayNextViewModel
 import app.account.AccountRepository
 import app.account.ChaptersApi
 import app.auth5.AccountLoader
@@ -117,8 +123,8 @@ import watchnext2.WatchNextHelper
 /**
  * The TV player screen's part of the graph, on the sign-in chain of [TvAuthGraph]: the content
  * loader (the played item's detail), the stream side (handshake and Watch Next) and the heartbeat
- * (T23, B7), the chapters (T24), the channel zapper on the guide's programmes (T25) and the overlays
- * (T26, T28). TvComponents builds one per request.
+ * (T23, B7), the chapters (T24), the channel zapper on the guide's programmes (T25), the overlays
+ * (T26, T28) and play next (T27). TvComponents builds one per request.
  */
 class TvPlayerGraph(private val app: AppComponent, private val auth: TvAuthGraph) {
     private val context = auth.context
@@ -206,4 +212,12 @@ class TvPlayerGraph(private val app: AppComponent, private val auth: TvAuthGraph
         IxriLinNextMapper(auth.clock, TitleFormatter()),
         AnalyticsEventTracker(app.syncListener()),
     )
+
+    fun playNextViewModel(): PlayNextViewModel {
+        val repository = PlayNextRepository(
+            auth.apis.createService("https://api.streaming.example/v%s/".format(7), PlayNextApi::class), ResponseMapper(), auth.appInfo,
+            ImageUrlMapper2(ImageUrlMapper()),
+        )
+        return PlayNextViewModel(PlayNextFetcher(repository, auth.authGuard), PlayNextUpdater(repository, auth.authGuard), PlayNextMapper())
+    }
 }
