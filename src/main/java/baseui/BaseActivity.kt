@@ -53,6 +53,13 @@ open class BaseActivity : AppCompatActivity() {
                 navigationViewModel.handled(event)
             }
         }
+        // mobdetail: a notification a screen hands to the activity (the video details dialog's "reminder set").
+        val notifications = ViewModelProvider(this)[menu.NotificationViewModel::class.java]
+        notifications.notification.observe(this) { shown ->
+            shown ?: return@observe
+            android.widget.Toast.makeText(this, shown.messageText, android.widget.Toast.LENGTH_SHORT).show()
+            notifications.dismiss()
+        }
     }
 
     @Deprecated("Deprecated in Java")
@@ -125,6 +132,7 @@ open class BaseActivity : AppCompatActivity() {
             is NavigateEvent.OpenSeries -> navController.navigate(R.id.action_global_series_detail, bundleOf("seriesId" to event.seriesId))
             is NavigateEvent.UpsellLink -> navController.navigate(R.id.action_global_upsell_premium, bundleOf("productId" to event.productId))
             is NavigateEvent.BottomSheet -> navController.navigate(R.id.action_global_options)
+            is NavigateEvent.OpenOverview -> navController.navigate(R.id.action_global_overview, event.args.toBundle())
             is NavigateEvent.VideoDetails -> navController.navigate(R.id.action_global_video_details, event.args.toBundle())
             // The mobile player is not in the mobile graph yet.
             is NavigateEvent.Play -> Unit

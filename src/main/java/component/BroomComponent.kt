@@ -247,9 +247,23 @@ interface BroomComponent {
 
     fun itemSelectorViewModel(): viewmodels.SelectionViewModel = notInGraph("itemSelectorViewModel")
 
+    // mobscreens: the dynamic overview (M14), its playback and the list it hands on.
+    fun overviewViewModel(): overview.OverviewViewModel = notInGraph("overviewViewModel")
+
+    fun listPlayerViewModel(): player.PlayerViewModel = notInGraph("listPlayerViewModel")
+
+    fun listViewModel(): HelpViewModel = notInGraph("listViewModel")
+
+    fun filterViewModel(): filter.FilterViewModel = notInGraph("filterViewModel")
+
+    /** The kind of the profile in use (the mobile tile rows offer no options on a kids profile). */
+    fun profileType(): app.profile.ProfileType = notInGraph("profileType")
+
     // mobdetail: the mobile video details dialog (M18), the notifications it hands on, the profile's
     // options and the chapter list's time format.
-    fun videoDetailsViewModel(): videodetails.VideoDetailsViewModel = notInGraph("videoDetailsViewModel")
+    /** The video details' view model, each program's own (its delegate casts it): the mobile dialog's (M18), the TV
+     *  dialog's over the player (T29, `videodetails.NicamViewModel`). */
+    fun videoDetailsViewModel(): ViewModel = notInGraph("videoDetailsViewModel")
 
     fun notificationViewModel(): menu.NotificationViewModel = notInGraph("notificationViewModel")
 
@@ -267,6 +281,9 @@ interface BroomComponent {
 
     /** The TV player's stream side (app.ui.player.PlayerViewModel2, internal to the module: the provider casts it). */
     fun playerViewModel2(): ViewModel = notInGraph("playerViewModel2")
+
+    /** The TV player's play-next offer (T27). */
+    fun playNextViewModel(): upnext.PlayNextViewModel = notInGraph("playNextViewModel")
 }
 
 private fun notInGraph(name: String): Nothing =

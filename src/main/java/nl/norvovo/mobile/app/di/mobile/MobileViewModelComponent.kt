@@ -207,6 +207,7 @@ class MobileViewModelComponent(
             (ComponentHolder.component?.get() as? MobileComponent)?.activity
                 ?.let { ViewModelProvider(it)[HelpViewModel::class.java].navigate(NavigateEvent.LeaveKidsProfile()) }
         },
+        navigate = ::navigateOnScreen,
     )
 
     override fun optionsViewModel(): lh.OptionsViewModel = lh.OptionsViewModel()
@@ -226,6 +227,25 @@ class MobileViewModelComponent(
 
     override fun itemSelectorViewModel(): SelectionViewModel = selectionViewModel()
 
+    // mobscreens: the dynamic overview (M14); what it opens is carried out by the activity on screen.
+    private fun navigateOnScreen(event: NavigateEvent) {
+        (ComponentHolder.component?.get() as? MobileComponent)?.activity
+            ?.let { ViewModelProvider(it)[HelpViewModel::class.java].navigate(event) }
+    }
+
+    override fun overviewViewModel(): overview.OverviewViewModel =
+        overview.OverviewViewModel(homePlacements, accountAuthorization, context.resources, ::navigateOnScreen)
+
+    override fun listPlayerViewModel(): player.PlayerViewModel = player.PlayerViewModel(::navigateOnScreen)
+
+    override fun listViewModel(): HelpViewModel = HelpViewModel()
+
+    override fun filterViewModel(): filter.FilterViewModel = filter.FilterViewModel()
+
+    // The selected profile is kept in memory once chosen; none chosen yet counts as an adult's.
+    override fun profileType(): ProfileType =
+        kotlinx.coroutines.runBlocking { profileRepository.getSelectedProfile()?.type } ?: ProfileType.ADULT
+
     // mobdetail: the video details dialog (M18), the notifications it hands on, the profile's options, the chapters' times.
     override fun videoDetailsViewModel(): videodetails.VideoDetailsViewModel = videoDetailsGraph.videoDetailsViewModel(context)
 
@@ -234,7 +254,7 @@ class MobileViewModelComponent(
     override fun durationMapper(): chapters.ChapterDurationMapper = chapters.ChapterDurationMapper()
 
     // mobplayer: the player's subtitle choice on the profile's stored subtitle setting (M22), and
-    // the selected profile's age group for the option sheets.
+    // its choice of video quality.
     override fun subtitleViewModel(): subtitles.SubtitlesViewModel = app.config2.SimpleFlagLookup(featureFlags()).let { flags ->
         subtitles.SubtitlesViewModel(
             app.di.repository.GetProfileState(preferencesRepository),

@@ -280,6 +280,23 @@ public abstract class TvComponents {
             return new TvDetailGraph(dependencies, auth).seriesEpisodesViewModel();
         }
 
+        // tvhome: the home's rows (T11), their updates (B12) and TV mode's live start (T35).
+        @Override
+        public androidx.lifecycle.ViewModel homeViewModel() {
+            return new TvHomeGraph(auth).homeViewModel();
+        }
+
+        // The programme / series / video detail (T18) and the video details dialog over the player (T29) (tvdetail block).
+        @Override
+        public androidx.lifecycle.ViewModel detailViewModel() {
+            return new TvDetailGraph(dependencies, auth).detailViewModel();
+        }
+
+        @Override
+        public videodetails.NicamViewModel videoDetailsViewModel() {
+            return new TvDetailGraph(dependencies, auth).videoDetailsViewModel();
+        }
+
         // search: the search destination's choice of v1 or v2, by profile type and feature flag (T15, T16).
         @Override
         public app.search3.SearchTypeViewModel searchTypeViewModel() {
@@ -332,6 +349,11 @@ public abstract class TvComponents {
         @Override
         public cymefen.CymeFenViewModel cymeFenViewModel() {
             return new TvPlayerGraph(dependencies, auth).cymeFenViewModel();
+        }
+
+        @Override
+        public upnext.PlayNextViewModel playNextViewModel() {
+            return new TvPlayerGraph(dependencies, auth).playNextViewModel();
         }
     }
 }
