@@ -11,24 +11,13 @@ import app.epg.TvGuideGraph
 import app.epg.mapper.EpgNoteMapper
 import app.epg.model.EpgItem
 import app.navigation.NavigationCommand
-import app.profile.Profile
-import app.profile.ProfileType
 import app.ui2.EpgAdapter
 import app.ui2.TabAdapter
-import auth2.AuthProfile
-import auth2.AuthProfileGrant
-import auth2.AuthUserGrant
-import com.google.gson.JsonParser
 import component.BroomComponent
 import component.ComponentHolder
-import java.util.Date
-import kotlinx.coroutines.runBlocking
 import nl.norvovo.tv.app.application.App
 import nl.norvovo.tv.app.di.tv.TvAuthGraph
 import nl.norvovo.tv.app.di.tv.TvComponents
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -40,6 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.NorvovoServer
 import ui.start.NavigationViewModel
+import testsupport.signInAsProfile
 
 /**
  * Programme guide screen (job T17) in its activity on the TV graph, signed in at the server
@@ -70,7 +60,7 @@ class EpgFragmentTest {
 
     @Test
     fun theGuideShowsTodaysProgrammesPerChannelAndOpensTheOneOnAir() {
-        signInAsProfile("p1")
+        signInAsProfile(app, url, "p1")
         val opened = mutableListOf<NavigationCommand?>()
         navigation.secondaryEvents.observeForever { opened += it }
         ComponentHolder.initialize(component)
@@ -105,20 +95,6 @@ class EpgFragmentTest {
 
     private fun all(view: View): List<View> =
         listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { all(group.getChildAt(it)) } } ?: emptyList())
-
-    /** Signs the stand-in's account in and takes the profile's grant, as the profile screen does. */
-    private fun signInAsProfile(profileId: String) {
-        val client = OkHttpClient()
-        fun post(vararg form: Pair<String, String>) = JsonParser.parseString(client.newCall(Request.Builder().url("$url/connect/token")
-            .post(FormBody.Builder().apply { form.forEach { add(it.first, it.second) } }.build()).build()).execute().body!!.string()).asJsonObject
-        val account = post("grant_type" to "password", "username" to "kijker@example.com", "password" to "geheim123")
-        val profile = post("grant_type" to "profile", "token" to account["access_token"].asString, "profile_id" to profileId)
-        runBlocking { app.preferencesRepository().saveRefreshToken(account["refresh_token"].asString) }
-        app.preferencesRepository().setCurrentProfileId(profileId)
-        app.authCache().store(AuthProfile(null, AuthUserGrant(Date(System.currentTimeMillis() + 3_600_000), account["access_token"].asString, account["refresh_token"].asString),
-            Profile(profileId, "a1", "Kijker", ProfileType.ADULT, "#E64A19", "", ""),
-            AuthProfileGrant(Date(System.currentTimeMillis() + 3_600_000), profile["access_token"].asString)))
-    }
 
     /** Runs the main looper until [done] holds: the stand-in answers on OkHttp's threads. */
     private fun idleUntil(done: () -> Boolean) {

@@ -8,23 +8,13 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import app.di7.AppComponent
 import app.logout.LogOutCauseDisplay
-import app.profile.Profile
-import app.profile.ProfileType
 import app.res.StringIds2
 import app.search.model.ProfileSettingKey
 import app.ui.rows.ToggleRowView
-import auth2.AuthProfile
-import auth2.AuthProfileGrant
-import auth2.AuthUserGrant
-import com.google.gson.JsonParser
 import component.ComponentHolder
-import java.util.Date
 import kotlinx.coroutines.runBlocking
 import nl.norvovo.tv.app.application.App
 import nl.norvovo.tv.app.di.tv.TvComponents
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -38,6 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import server.NorvovoServer
+import testsupport.signInAsProfile
 
 /**
  * T32/T34: the TV settings menu (ProfileFragment) on the TV graph as TvComponents builds it, signed in
@@ -60,7 +51,7 @@ class ProfileFragmentTest {
 
     @Test
     fun aSwitchIsStoredForTheSignedInProfile() {
-        signInAsProfile("p1")
+        signInAsProfile(app, url, "p1")
         val title = activity.getString(StringIds2.z0)
         showSettings()
         idleUntil { row(title) != null }
@@ -75,7 +66,7 @@ class ProfileFragmentTest {
 
     @Test
     fun logOutClearsTheSessionAndGoesBackToTheStart() {
-        signInAsProfile("p1")
+        signInAsProfile(app, url, "p1")
         val logOut = component.logOutViewModel()
         val events = mutableListOf<LogOutCauseDisplay>()
         logOut.logOutEvent.observeForever { events += it }
@@ -91,20 +82,6 @@ class ProfileFragmentTest {
         assertEquals(1, events.size)
         assertNull(app.authCache().getAuthState())
         assertNull(runBlocking { app.preferencesRepository().getRefreshToken() })
-    }
-
-    /** Signs the stand-in's account in and takes the profile's grant, as the profile screen does. */
-    private fun signInAsProfile(profileId: String) {
-        val client = OkHttpClient()
-        fun post(vararg form: Pair<String, String>) = JsonParser.parseString(client.newCall(Request.Builder().url("$url/connect/token")
-            .post(FormBody.Builder().apply { form.forEach { add(it.first, it.second) } }.build()).build()).execute().body!!.string()).asJsonObject
-        val account = post("grant_type" to "password", "username" to "kijker@example.com", "password" to "geheim123")
-        val profile = post("grant_type" to "profile", "token" to account["access_token"].asString, "profile_id" to profileId)
-        runBlocking { app.preferencesRepository().saveRefreshToken(account["refresh_token"].asString) }
-        app.preferencesRepository().setCurrentProfileId(profileId)
-        app.authCache().store(AuthProfile(null, AuthUserGrant(Date(System.currentTimeMillis() + 3_600_000), account["access_token"].asString, account["refresh_token"].asString),
-            Profile(profileId, "a1", "Kijker", ProfileType.ADULT, "#E64A19", "", ""),
-            AuthProfileGrant(Date(System.currentTimeMillis() + 3_600_000), profile["access_token"].asString)))
     }
 
     private fun showSettings() {

@@ -8,23 +8,12 @@ import androidx.navigation.NavDestination
 import androidx.navigation.NavHostController
 import androidx.navigation.Navigator
 import app.overview.model.DetailModel
-import app.profile.Profile
-import app.profile.ProfileType
 import app.res.MainDirections
-import auth2.AuthProfile
-import auth2.AuthProfileGrant
-import auth2.AuthUserGrant
-import com.google.gson.JsonParser
 import component.ComponentHolder
-import java.util.Date
-import kotlinx.coroutines.runBlocking
 import nl.norvovo.tv.app.application.App
 import nl.norvovo.tv.app.di.tv.TvComponents
 import nl.norvovo.tv.presentation.R
 import nl.norvovo.tv.presentation.ui.detail.model.DetailButtonState
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.NorvovoServer
+import testsupport.signInAsProfile
 
 /**
  * T18: a series' detail opened through the TV graph's detail action, on the TV graph as App builds it: the
@@ -58,7 +48,7 @@ class DetailFragmentTest {
     @Test
     fun aSeriesShowsItsTitleAndActionsAndTrackingItReachesTheStandIn() {
         val app = (RuntimeEnvironment.getApplication() as App).appComponent
-        signInAsProfile(app, "p1")
+        signInAsProfile(app, url, "p1")
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         activity.setTheme(androidx.leanback.R.style.Theme_Leanback)
         ComponentHolder.initialize(TvComponents.createFactory().create(app, activity))
@@ -84,20 +74,6 @@ class DetailFragmentTest {
         overview().onItemViewClickedListener.onItemClicked(null, DetailButtonState.TrackSeriesState(true), null, null)
         idleUntil { actions().contains(DetailButtonState.UnTrackSeriesState(true)) }
         assertTrue(actions().contains(DetailButtonState.UnTrackSeriesState(true)))
-    }
-
-    /** Signs the stand-in's account in as one of its profiles and keeps the grants, as the profile choice does. */
-    private fun signInAsProfile(app: app.di7.AppComponent, profileId: String) {
-        val client = OkHttpClient()
-        fun post(vararg form: Pair<String, String>) = JsonParser.parseString(client.newCall(Request.Builder().url("$url/connect/token")
-            .post(FormBody.Builder().apply { form.forEach { add(it.first, it.second) } }.build()).build()).execute().body!!.string()).asJsonObject
-        val account = post("grant_type" to "password", "username" to "kijker@example.com", "password" to "geheim123")
-        val profile = post("grant_type" to "profile", "token" to account["access_token"].asString, "profile_id" to profileId)
-        runBlocking { app.preferencesRepository().saveRefreshToken(account["refresh_token"].asString) }
-        app.preferencesRepository().setCurrentProfileId(profileId)
-        app.authCache().store(AuthProfile(null, AuthUserGrant(Date(System.currentTimeMillis() + 3_600_000), account["access_token"].asString, account["refresh_token"].asString),
-            Profile(profileId, "a1", "Kijker", ProfileType.ADULT, "#E64A19", "", ""),
-            AuthProfileGrant(Date(System.currentTimeMillis() + 3_600_000), profile["access_token"].asString)))
     }
 
     /** Runs the main looper until [done] holds: the stand-in answers on OkHttp's threads. */
