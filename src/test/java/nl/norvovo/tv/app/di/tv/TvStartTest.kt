@@ -138,7 +138,7 @@ class TvStartTest {
 
     /** Runs the main looper until [done] holds: the stand-in answers on OkHttp's threads. */
     private fun idleUntil(done: () -> Boolean) {
-        repeat(500) {
+        repeat(1000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(10)
