@@ -9,6 +9,10 @@ import android.view.View
 class ChildSavedState : View.BaseSavedState {
     var childStates: SparseArray<Parcelable>? = null
 
+    /** The same, under the names the highlighted and video rows read. */
+    var childrenState by this::childStates
+    var array by this::childStates
+
     constructor(superState: Parcelable?) : super(superState)
 
     private constructor(source: Parcel, loader: ClassLoader?) : super(source, loader) {
