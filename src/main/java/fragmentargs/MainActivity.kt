@@ -104,6 +104,10 @@ public abstract class MainActivity() : FragmentActivity(StringIds.activity_main)
     } ?: throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
   }
 
+  /** The player screen's activity-scoped view models (navigation, tooltips, home) come from the component. */
+  override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+    get() = nl.norvovo.tv.presentation.ui.player.PlayerScreenViewModelFactory.fromInjector(super.defaultViewModelProviderFactory)
+
   /**
    * Mirrors the tooltip view model and is read on every key-down event.
    */
@@ -241,6 +245,8 @@ public abstract class MainActivity() : FragmentActivity(StringIds.activity_main)
       is NavigationCommand.NavigateUpsellPremium -> navController.navigate(MainDirections.upsellPremiumAction(command.featureId))
       is NavigationCommand.NavigateVideoDetailsDialog -> navController.navigate(PlayerFragmentDirections.actionToVideoDetails(command.playConfig))
       is NavigationCommand.NavigatePlacementFragment -> navController.navigate(MainDirections.placementAction(command.placementConfig))
+      is NavigationCommand.OpenLink -> startActivity(Intent(Intent.ACTION_VIEW, android.net.Uri.parse(command.url)).setPackage(packageName))
+      is NavigationCommand.OpenExternalLink -> startActivity(Intent(Intent.ACTION_VIEW, android.net.Uri.parse(command.url)))
     }
   }
 

@@ -458,4 +458,27 @@ sealed class AnalyticsEvent(
         AnalyticsEvent(EventCategory.NAVIGATION, name, message, customDimensions = customDimensions)
 
     //endregion
+
+    //region Player screen (its names for the player interaction events)
+
+    object Player {
+        fun ChapterClicked(i: Int, vararg dims: AnalyticsEventParams) = PlayerInteractionEvent.ChapterSelect(i, *dims)
+        fun WatchLiveClicked(title: String, subtitle: String, vararg dims: AnalyticsEventParams) =
+            PlayerInteractionEvent.SwitchToLive(title, subtitle, *dims)
+        fun LoginClicked(vararg dims: AnalyticsEventParams) = PlayerInteractionEvent.PlayerProceedToLogin(*dims)
+        fun PlayNextClosed(title: String, subtitle: String, vararg dims: AnalyticsEventParams) =
+            PlayerInteractionEvent.PlayNextVodDismissed(title, subtitle, *dims)
+        fun PlayNextClicked(title: String, subtitle: String, vararg dims: AnalyticsEventParams) =
+            PlayerInteractionEvent.PlayNextVodAccepted(title, subtitle, *dims)
+        fun PinShown(title: String, subtitle: String, vararg dims: AnalyticsEventParams) =
+            PlayerInteractionEvent.OpenPincode(title, subtitle, *dims)
+        fun CloseClicked(title: String, subtitle: String, vararg dims: AnalyticsEventParams) =
+            PlayerInteractionEvent.PlayerErrorCancel(title, subtitle, *dims)
+
+        /** The upsell overlay came up over the player. */
+        class UpsellShown(title: String, subtitle: String, vararg dims: AnalyticsEventParams) :
+            AnalyticsEvent(EventCategory.PLAYER_INTERACTION, "upsell_shown", EventLabels.label(title, subtitle), customDimensions = dims)
+    }
+
+    //endregion
 }

@@ -79,4 +79,10 @@ sealed class NavigationCommand {
 		val playConfig: PlayConfig? = null,
 		val seriesId: String? = null
 	) : NavigationCommand()
+
+	/** A link opened inside the app (its own deep link). */
+	data class OpenLink(val url: String) : NavigationCommand()
+
+	/** A link opened outside the app. */
+	data class OpenExternalLink(val url: String) : NavigationCommand()
 }

@@ -11,6 +11,9 @@ sealed class LoadResult {
 
     object Loading : LoadResult()
 
+    /** The content can't be played here (nothing to show). */
+    object Unavailable : LoadResult()
+
     data class Success(
             val playerContent: PlayerContent,
             val tags: List<TagDisplay>,

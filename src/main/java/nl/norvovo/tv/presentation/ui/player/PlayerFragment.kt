@@ -19,15 +19,15 @@ import nl.norvovo.tv.presentation.R
 import nl.norvovo.tv.presentation.databinding.TvFragmentPlayerBinding
 import nl.norvovo.tv.presentation.ui.home.HomeViewModel
 import nl.norvovo.tv.presentation.ui.player.view.PlayerUiView
-import analytics.AnalyticsContext
+import app.analytics2.AnalyticsContext
 import app.analytics2.AnalyticsEvent
 import analytics.CustomDimension
-import captions.CaptionStyle
+import android.view.accessibility.CaptioningManager.CaptionStyle
 import app.playback.ContentItem
 import app.chapter.Chapter
 import content.ContentViewModel
 import errors.ErrorInfo
-import errors.PlaybackError
+import app.error.AnalyticsError as PlaybackError
 import app.extensions2.observeNonNull
 import app.extensions2.viewBinding
 import player.session.PlayerHeartbeatController
@@ -37,26 +37,26 @@ import cymefen.CymeFenViewModel
 import logging.Logger
 import app.navigation.NavigationCommand
 import app.navigation.NavigationTarget
-import notification.Notification
-import notification.NotificationType
-import overlay.OverlayState
-import overlayevents.BackClicked
-import overlayevents.CloseClicked
+import app.broadcast.NotificationDisplay as Notification
+import app.broadcast.Sentiment as NotificationType
+import app.overlay.OverlayState
+import app.overlayevents.StillWatchingNo as BackClicked
+import app.overlayevents.CancelClicked as CloseClicked
 import overlayevents.LinkClicked
-import overlayevents.LoginClicked
-import overlayevents.OptionSelected
-import overlayevents.OverlayEvent
-import overlayevents.RetryClicked
-import overlayevents.WatchLiveClicked
+import app.overlayevents.LoginClicked
+import app.overlayevents.PinSubmitted as OptionSelected
+import app.overlayevents.OverlayEvent
+import app.overlayevents.RetryClicked
+import app.overlayevents.StillWatchingYes as WatchLiveClicked
 import app.player5.FullContent
 import app.player5.PlayerProgress
 import playback.StartPosition
 import app.player5.StreamContent
 import app.player5.StreamType
-import player.ContentLoaderViewModel
+import app.ui.player.PlayerViewModel as ContentLoaderViewModel
 import app.ui.player.PlayerFragmentArgs
-import app.ui.player.PlayerViewModel
-import playeroverlay.PlayerOverlayViewModel
+import app.ui.player.PlayerViewModel2 as PlayerViewModel
+import player.overlay.PlayerOverlayViewModel
 import app.player4.PlaybackEvent
 import app.player4.StreamLoadResult
 import playnext.PlayNextItem
@@ -65,7 +65,7 @@ import playnext.PlayNextType
 import app.search.model.ProfileSettingRequest
 import app.refresh.RefreshViewModel
 import ui.start.NavigationViewModel
-import rows.HomeRowType
+import homesection.HomeSection as HomeRowType
 import subtitleoptions.SubtitleOption
 import subtitles.SubtitlesViewModel
 import app.tvmode.TvModeTooltipViewModel
@@ -81,8 +81,8 @@ import uievents.ZapDown
 import uievents.ZapToChannel
 import uievents.ZapUp
 import upnext.PlayNextViewModel
-import zapper.ZapInfo
-import zapper.ZapInfoVisibility
+import zapper.model.ChannelLabel as ZapInfo
+import zapper.model.OverlayState as ZapInfoVisibility
 import zapper.model.ZapperState
 
 class PlayerFragment :
@@ -130,19 +130,20 @@ class PlayerFragment :
     private val contentViewModel by lazy { ViewModelProvider(this)[ContentViewModel::class.java] }
     private val refreshViewModel by lazy { ViewModelProvider(this)[RefreshViewModel::class.java] }
     private var overlayState: OverlayState = OverlayState.None
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory = PlayerScreenViewModelFactory.fromInjector()
 
     private fun playFromZapper(config: PlayConfig) {
         play(config)
     }
 
-    private fun onChapterClicked(index: Int, chapter: Chapter) {
+    internal fun onChapterClicked(index: Int, chapter: Chapter) {
         binding?.playerUiView?.seekToChapter(chapter)
         analyticsViewModel.track(AnalyticsEvent.Player.ChapterClicked(index, *customDimensions()))
     }
 
     private fun showChapters() {
         binding?.chaptersView?.run {
-            setChapters(fullContent?.chapters ?: emptyList())
+            setChapters(fullContent?.chapters?.filterIsInstance<Chapter>() ?: emptyList())
             visibility = View.VISIBLE
         }
     }
@@ -158,8 +159,8 @@ class PlayerFragment :
         val origin = currentConfig().origin
         // Without a loaded content id or a stream type, nothing is tracked and nothing plays.
         val contentId = playerContent?.detail?.id ?: return
-        val channelId = (streamContent?.item as? ContentItem.Broadcast)?.channelId
-        val broadcastId = (streamContent?.item as? ContentItem.Broadcast)?.broadcastId
+        val channelId = (streamContent?.item as? ContentItem.Epg)?.channelId
+        val broadcastId = (streamContent?.item as? ContentItem.Epg)?.broadcastId
         val streamType = streamContent?.streamType ?: return
         // An item that is currently at the live position switches to the live edge. Otherwise it
         // resumes.
@@ -179,7 +180,7 @@ class PlayerFragment :
     private fun openDetails() {
         val config = playConfig
         if (config != null) {
-            navigationViewModel.navigate(NavigationCommand.OpenDetail(config))
+            navigationViewModel.navigate(NavigationCommand.NavigateDetailFragment(config))
         }
     }
 
@@ -213,20 +214,20 @@ class PlayerFragment :
 
     private fun onZapperState(state: ZapperState) {
         when (state) {
-            is ZapperState.Zapper -> binding?.playerUiView?.setCymeFen(state)
-            is ZapperState.Notice -> showNotification(state.notification)
+            is ZapperState.Success -> binding?.playerUiView?.setCymeFen(state)
+            is ZapperState.Error -> showNotification(state.notification)
             else -> Unit
         }
     }
 
     private fun openLogin() {
         analyticsViewModel.track(AnalyticsEvent.Player.LoginClicked(*customDimensions()))
-        navigationViewModel.navigate(NavigationCommand.Open(NavigationTarget.LOGIN))
+        navigationViewModel.navigate(NavigationCommand.NavigateFragment(NavigationTarget.LOGIN))
     }
 
     private fun openLink(link: ActionLink) {
         navigationViewModel.navigate(
-            if (link == ActionLink.External) {
+            if (link is ActionLink.External) {
                 NavigationCommand.OpenExternalLink(link.url)
             } else {
                 NavigationCommand.OpenLink(link.url)
@@ -339,7 +340,7 @@ class PlayerFragment :
     }
 
     private fun showInfo(message: String) {
-        showNotification(Notification(message, null, NotificationType.NEUTRAL, Notification.Duration.SHORT))
+        showNotification(Notification(message, null, NotificationType.NEUTRAL, Notification.DisplayTime.SHORT))
     }
 
     private fun onOverlayBack() {
@@ -365,7 +366,7 @@ class PlayerFragment :
         when (event) {
             is PlaybackEvent.SubtitlesAvailable -> subtitlesViewModel.onTracksAvailable(event.tracks, event.selectedTrack)
             is PlaybackEvent.TimeChanged -> onTimeChanged(event)
-            is PlaybackEvent.Finished -> onPlaybackFinished()
+            PlaybackEvent.Finish -> onPlaybackFinished()
             is PlaybackEvent.SubtitleChanged -> subtitlesViewModel.onTrackChanged(event.track)
             is PlaybackEvent.Warning -> Logger.debug("player warn " + event.message)
             is PlaybackEvent.Error -> onPlayerError(event)
@@ -394,7 +395,7 @@ class PlayerFragment :
         // Title and subtitle fall back to the series values, then to an empty string.
         val title = playerContent?.title ?: stream.metadata.series?.title ?: ""
         val subtitle = playerContent?.subtitle ?: stream.metadata.series?.subtitle ?: ""
-        val genre = playerContent?.detail?.genre?.name
+        val genre = playerContent?.detail?.genre
         val providerId = playerContent?.detail?.contentProviderId?.value
         val tags = playerContent?.detail?.tags ?: emptyList()
         return AnalyticsContext.Player.Playback(streamType, contentId, title, subtitle, genre, providerId, tags)
@@ -407,7 +408,7 @@ class PlayerFragment :
             analyticsViewModel.track(
                 AnalyticsEvent.Player.PinShown(contentTitle(), contentSubtitle(), *customDimensions())
             )
-        } else if (state == OverlayState.Upsell) {
+        } else if (state is OverlayState.MissingSubscriptionFeature) {
             analyticsViewModel.track(
                 AnalyticsEvent.Player.UpsellShown(contentTitle(), contentSubtitle(), *customDimensions())
             )
@@ -456,7 +457,7 @@ class PlayerFragment :
         binding?.chaptersView?.setTimeInMs(progress.positionMs)
         // Play-next and overlay progress are skipped while an ad plays or a seek is in progress,
         // so neither reacts to ad time or scrub positions.
-        if (!progress.isAdPlaying && !event.isSeeking) {
+        if (!event.isAdPlaying && !event.isSeeking) {
             playNextViewModel.onProgress(positionSeconds, durationSeconds)
             // Count down the last seconds before the next item starts
             if (remainingSeconds <= 6L) {
@@ -526,8 +527,8 @@ class PlayerFragment :
     private fun onStreamLoadResult(result: StreamLoadResult) {
         when (result) {
             is StreamLoadResult.Failure.Message -> showError(result.message)
-            is StreamLoadResult.Failure.Restricted -> overlayViewModel.onStreamFailure(result)
-            is StreamLoadResult.Failure.Playback -> {
+            is StreamLoadResult.Failure.NotLoggedIn -> overlayViewModel.onStreamFailure(result)
+            is StreamLoadResult.Failure.HandshakeFailure -> {
                 // Presentations other than overlay and message show nothing here, but the error is
                 // still reported when requested.
                 when (result.error.presentation) {
@@ -689,7 +690,7 @@ class PlayerFragment :
             fullContent.chapters.isNotEmpty(),
             fullContent.stream.streamType,
             fullContent.content.detail.id,
-            (fullContent.stream.item as? ContentItem.Broadcast)?.isRestartable == true,
+            (fullContent.stream.item as? ContentItem.Epg)?.isRestartable == true,
             fullContent.stream.metadata.liveInfo?.isLive == true
         )
     }
@@ -755,7 +756,7 @@ class PlayerFragment :
                 remoteControlConfig.isCastEnabled = false
             }
             // Without a player view a detached wrapper is used to send the report
-            PlayerWrapper(context, viewConfig, playerConfig, false, {}, {}).sendErrorReport(error)
+            PlayerWrapper(context, viewConfig, playerConfig, false, {}, { false }).sendErrorReport(error)
         } else {
             playerWrapper.sendErrorReport(error)
         }
@@ -772,7 +773,7 @@ class PlayerFragment :
 
     override fun onDestroyView() {
         // The player view is released before the fragment's view is torn down.
-        view?.findViewById<PlayerUiView>(R.id.playerUiView)?.release()
+        view?.findViewById<PlayerUiView>(R.id.player_ui_view)?.release()
         super.onDestroyView()
     }
 

@@ -1,6 +1,12 @@
 package nl.norvovo.tv.app.di.tv
 
 import android.app.AlertDialog
+import android.content.Intent
+import android.net.Uri
+import androidx.navigation.Navigation
+import java.time.Duration
+import nl.norvovo.shared.presentation.ui.player.model.PlayConfig
+import app.res.R
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import app.menu.MenuItem
@@ -120,6 +126,25 @@ class TvStartTest {
 
     private fun views(view: android.view.View): List<android.view.View> =
         listOf(view) + ((view as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+
+    /** B5: a watch-next card's intent handed to the running program opens the player on that content. */
+    @Test
+    fun aWatchNextDeepLinkOpensThePlayer() {
+        signInAsProfile("p1", ProfileType.ADULT)
+        server.whatsNew.clear()
+        val controller = Robolectric.buildActivity(InjectActivity::class.java, app.packageManager.getLeanbackLaunchIntentForPackage(app.packageName)).setup()
+        val activity = controller.get()
+        idleUntil { activity.currentScreen() is nl.norvovo.tv.presentation.ui.dashboard.view.DashboardFragment }
+
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("norvovo://watchnext/program/v1")))
+        // The view model hands the command on 100 ms later.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        val navController = Navigation.findNavController(activity, IdIds.nav_host_fragment)
+        idleUntil { activity.currentScreen() is nl.norvovo.tv.presentation.ui.player.PlayerFragment }
+
+        assertEquals(R.id.player_fragment, navController.currentDestination?.id)
+        assertEquals("v1", (navController.currentBackStackEntry!!.arguments!!.get("playConfig") as PlayConfig).contentId)
+    }
 
     /** Signs the stand-in's account in with the profile's grant, as a past session left it. */
     private fun signInAsProfile(profileId: String, type: ProfileType) {

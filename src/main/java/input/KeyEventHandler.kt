@@ -1,0 +1,14 @@
+package input
+
+import android.view.KeyEvent
+import app.galvezo.GalveZoHost
+
+/**
+ * A screen that takes every key event before the view hierarchy: the activity hands keys to the
+ * current fragment as a [GalveZoHost], which passes them to [dispatchKeyEvent].
+ */
+interface KeyEventHandler : GalveZoHost {
+    fun dispatchKeyEvent(event: KeyEvent): Boolean
+
+    override fun onKeyEvent(event: KeyEvent): Boolean = dispatchKeyEvent(event)
+}
