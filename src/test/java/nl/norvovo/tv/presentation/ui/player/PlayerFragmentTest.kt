@@ -2,6 +2,8 @@ package nl.norvovo.tv.presentation.ui.player
 
 import android.os.Looper
 import android.view.KeyEvent
+import android.view.View
+import ui.binding.ListItemBinding
 import androidx.fragment.app.Fragment
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.DetailsOverviewRow
@@ -14,6 +16,7 @@ import nl.norvovo.shared.presentation.ui.player.model.PlayConfig
 import nl.norvovo.tv.app.application.App
 import nl.norvovo.tv.app.di.tv.InjectActivity
 import nl.norvovo.tv.presentation.databinding.TvFragmentPlayerBinding
+import nl.norvovo.tv.presentation.ui.player.view.PlayerUiView
 import nl.norvovo.tv.presentation.ui.dashboard.view.DashboardFragment
 import nl.norvovo.tv.presentation.ui.detail.DetailFragment
 import nl.norvovo.tv.presentation.ui.detail.DetailOverviewFragment
@@ -76,6 +79,19 @@ class PlayerFragmentTest {
         return controller to activity.currentScreen() as PlayerFragment
     }
 
+    /** Signed in, the dashboard up, then the player command for [config] as the detail and the rows post it. */
+    private fun openPlayer(config: PlayConfig): Pair<InjectActivity, PlayerUiView> {
+        signInAsProfile(app.appComponent, url, "p1")
+        server.whatsNew.clear()
+        val activity = Robolectric.buildActivity(InjectActivity::class.java, app.packageManager.getLeanbackLaunchIntentForPackage(app.packageName)).setup().get()
+        idleUntil { activity.currentScreen() is DashboardFragment }
+        ViewModelProvider(activity)[NavigationViewModel::class.java].postSecondaryEvent(NavigationCommand.NavigatePlayerFragment(config))
+        idleUntil { activity.currentScreen() is PlayerFragment }
+        val view = TvFragmentPlayerBinding.bind(activity.currentScreen()!!.requireView()).playerUiView
+        idleUntil { view.player?.source != null && view.contentTitle?.isNotEmpty() == true }
+        return activity to view
+    }
+
     /** The profile's progress on [videoId] as the service keeps it (user/init). */
     private fun storedProgress(videoId: String): Int? {
         val token = app.appComponent.authCache().getAuthProfile()!!.authProfileGrant.accessToken
@@ -105,6 +121,24 @@ class PlayerFragmentTest {
         controller.pause().stop()
         idleUntil { storedProgress("s1-season1-e2") == 600 }
         assertEquals(600, storedProgress("s1-season1-e2"))
+    }
+
+    /** T27: in an episode's last seconds the next episode is offered with a countdown, and at zero it plays. */
+    @Test
+    fun theNextEpisodeIsOfferedWithACountdownAndPlaysAtZero() {
+        val (activity, view) = openPlayer(PlayConfig.create("s1-season1-e1"))
+        val binding = TvFragmentPlayerBinding.bind(activity.currentScreen()!!.requireView())
+        val duration = server.series.flatMap { it.seasons }.flatMap { it.videos }.single { it.id == "s1-season1-e1" }.durationSeconds
+
+        // Five seconds before the end (again until the next episode has come from the service).
+        idleUntil { view.seekToChapter(Chapter((duration - 5) * 1000L, "")); binding.playNextView.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, binding.playNextView.visibility)
+        assertEquals("5", ListItemBinding.bind(binding.playNextView).titleText.text.toString())
+
+        view.seekToChapter(Chapter(duration * 1000L, ""))
+        idleUntil { view.player?.source?.config?.url?.endsWith("/vod/s1-season1-e2/manifest.mpd") == true }
+        assertTrue(view.player!!.source!!.config.url, view.player!!.source!!.config.url.endsWith("/vod/s1-season1-e2/manifest.mpd"))
+        assertEquals(View.GONE, binding.playNextView.visibility)
     }
 
     /** Runs the main looper until [done] holds: the stand-in answers on OkHttp's threads. */

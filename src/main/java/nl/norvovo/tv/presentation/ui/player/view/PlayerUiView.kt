@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.analytics2.AnalyticsEventParams
 import app.chapter.Chapter
+import app.playback.ContentItem
 import app.player4.PlaybackEvent
 import app.player5.FullContent
 import app.player5.PlayerContent
@@ -321,7 +322,9 @@ class PlayerUiView @JvmOverloads constructor(
     private fun progress(): PlayerProgress {
         val player = player
         val positionMs = ((player?.currentTime ?: 0.0) * 1000).toLong()
-        val durationMs = ((player?.duration ?: 0.0) * 1000).toLong()
+        // Until the player knows the media's duration, a video's own running time stands for it.
+        val knownDuration = player?.duration?.takeIf { it > 0 } ?: (stream?.asset as? ContentItem.Vod)?.getDurationInSeconds()?.toDouble()
+        val durationMs = ((knownDuration ?: 0.0) * 1000).toLong()
         val live = stream?.streamType == StreamType.LIVE
         return PlayerProgress(
             positionMs, durationMs, positionMs, durationMs, 0L, positionMs, durationMs, 0L, 0L,
