@@ -59,6 +59,8 @@ class NorvovoServer(private val port: Int = 0) {
     val profiles = mutableListOf<Profile>()
     val series = mutableListOf<Series>()
     val channels = mutableListOf<Channel>()
+    /** Videos the service has the player ask the PIN for (parental control), by id. */
+    val pinProtected = mutableSetOf<String>()
     private val sessions = mutableMapOf<String, Session>()
     private val refreshTokens = mutableMapOf<String, String>()
     private val deviceGrants = mutableListOf<DeviceGrant>()
@@ -742,6 +744,7 @@ class NorvovoServer(private val port: Int = 0) {
             val s = findSeries(v.seriesId)!!
             return Reply(200, common + mapOf(
                 "manifestUrl" to "$base/vod/${v.id}/manifest.mpd", "type" to "Vod", "hasDvr" to false,
+                "askPincode" to (v.id in pinProtected),
                 "asset" to mapOf("type" to "Vod", "id" to v.id, "durationInSeconds" to v.durationSeconds),
                 "item" to mapOf("id" to v.id, "title" to s.title, "subtitle" to v.title, "description" to s.description),
                 "startOffsetInSeconds" to progressOf(owner)[v.id],

@@ -14,11 +14,12 @@ sealed class StartPosition {
 
     data class At(val positionMs: Long, val endMs: Long? = null) : StartPosition()
 
+    /** As the stream request labels them: AutoPadding "Live", DefaultPadding "Resume", NoPadding "FromStart". */
     fun toPlayStartPosition(): PlayStartPosition = when (this) {
-        LiveEdge -> PlayStartPosition.DefaultPadding
-        Resume -> PlayStartPosition.AutoPadding
-        Beginning -> PlayStartPosition.SpecifiedPadding(0, 0)
-        // A programme's start and end times: the programme's own stream from its padded start.
-        is At -> if (endMs != null) PlayStartPosition.AutoPadding else PlayStartPosition.SpecifiedPadding(positionMs, 0)
+        LiveEdge -> PlayStartPosition.AutoPadding
+        Resume -> PlayStartPosition.DefaultPadding
+        Beginning -> PlayStartPosition.NoPadding
+        // A programme's start and end times: the programme from its start.
+        is At -> if (endMs != null) PlayStartPosition.NoPadding else PlayStartPosition.SpecifiedPadding(positionMs, 0)
     }
 }

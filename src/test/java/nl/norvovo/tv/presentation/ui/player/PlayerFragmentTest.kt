@@ -3,7 +3,14 @@ package nl.norvovo.tv.presentation.ui.player
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
+import java.time.LocalDateTime
+import java.time.LocalTime
+import java.time.format.DateTimeFormatter
+import playback.PlayStartPosition
+import java.time.ZoneOffset
+import java.util.TimeZone
 import ui.binding.ListItemBinding
+import ui.binding.PinDialogBinding
 import androidx.fragment.app.Fragment
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.DetailsOverviewRow
@@ -139,6 +146,56 @@ class PlayerFragmentTest {
         idleUntil { view.player?.source?.config?.url?.endsWith("/vod/s1-season1-e2/manifest.mpd") == true }
         assertTrue(view.player!!.source!!.config.url, view.player!!.source!!.config.url.endsWith("/vod/s1-season1-e2/manifest.mpd"))
         assertEquals(View.GONE, binding.playNextView.visibility)
+    }
+
+    /** T28: a protected video asks for the PIN before it plays, and plays once the account's PIN is entered. */
+    @Test
+    fun aProtectedVideoAsksForThePinAndPlaysAfterIt() {
+        server.pinProtected += "s1-season1-e3"
+        // The PIN is asked in the daytime where the viewer is: the viewer is where it is noon now.
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(12 - LocalTime.now(ZoneOffset.UTC).hour)))
+        try {
+            val (activity, view) = openPlayer(PlayConfig.create("s1-season1-e3"))
+            val overlay = TvFragmentPlayerBinding.bind(activity.currentScreen()!!.requireView()).playerOverlayView
+            idleUntil { overlay.visibility == View.VISIBLE && !view.player!!.isPlaying }
+            val pin = PinDialogBinding.bind(overlay).pin
+            assertEquals(View.VISIBLE, overlay.visibility)
+            assertEquals(View.VISIBLE, pin.visibility)
+            assertFalse(view.player!!.isPlaying)
+
+            pin.setText("1234")
+            idleUntil { view.player!!.isPlaying }
+            assertTrue(view.player!!.isPlaying)
+            assertEquals(View.GONE, overlay.visibility)
+        } finally {
+            TimeZone.setDefault(zone)
+        }
+    }
+
+    /** T26: a programme restarted from its beginning asks "still watching?" after the live-inactivity timeout; yes goes live. */
+    @Test
+    fun aRestartedProgrammeAsksStillWatchingAndYesGoesLive() {
+        val channel = server.channels[0]
+        val now = LocalDateTime.now()
+        val onAir = (server.schedule(channel, now.toLocalDate().minusDays(1)) + server.schedule(channel, now.toLocalDate()))
+            .first { !it.startAt.isAfter(now) && it.endAt.isAfter(now) }
+        val programmeId = "${channel.id}-${onAir.startAt.format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss"))}"
+        val (activity, view) = openPlayer(
+            PlayConfig.create(true, false, onAir.video.id, programmeId, channel.id, preferredStartPosition = PlayStartPosition.NoPadding)
+        )
+        assertTrue(view.player!!.source!!.config.url, view.player!!.source!!.config.url.endsWith("/restart/$programmeId/manifest.mpd"))
+
+        // Past the service's live-inactivity timeout (seven hours) of restarted viewing.
+        view.seekToChapter(Chapter(25_201_000L, ""))
+        val overlay = TvFragmentPlayerBinding.bind(activity.currentScreen()!!.requireView()).playerOverlayView
+        idleUntil { overlay.visibility == View.VISIBLE }
+        val prompt = PinDialogBinding.bind(overlay)
+        assertEquals(View.VISIBLE, prompt.stillWatching.visibility)
+
+        prompt.cancelButton.performClick()
+        idleUntil { view.player?.source?.config?.url?.endsWith("/live/${channel.id}/manifest.mpd") == true }
+        assertTrue(view.player!!.source!!.config.url, view.player!!.source!!.config.url.endsWith("/live/${channel.id}/manifest.mpd"))
     }
 
     /** Runs the main looper until [done] holds: the stand-in answers on OkHttp's threads. */
