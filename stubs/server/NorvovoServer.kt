@@ -61,6 +61,8 @@ class NorvovoServer(private val port: Int = 0) {
     val channels = mutableListOf<Channel>()
     /** Videos the service has the player ask the PIN for (parental control), by id. */
     val pinProtected = mutableSetOf<String>()
+    /** Subtitle languages (code -> name) a video's stream comes with, by video id. */
+    val subtitled = mutableMapOf<String, Map<String, String>>()
     private val sessions = mutableMapOf<String, Session>()
     private val refreshTokens = mutableMapOf<String, String>()
     private val deviceGrants = mutableListOf<DeviceGrant>()
@@ -745,6 +747,7 @@ class NorvovoServer(private val port: Int = 0) {
             return Reply(200, common + mapOf(
                 "manifestUrl" to "$base/vod/${v.id}/manifest.mpd", "type" to "Vod", "hasDvr" to false,
                 "askPincode" to (v.id in pinProtected),
+                "subtitles" to subtitled[v.id].orEmpty().map { (code, name) -> mapOf("name" to name, "url" to "$base/vod/${v.id}/$code.vtt", "key" to code, "isAutoSelected" to false) },
                 "asset" to mapOf("type" to "Vod", "id" to v.id, "durationInSeconds" to v.durationSeconds),
                 "item" to mapOf("id" to v.id, "title" to s.title, "subtitle" to v.title, "description" to s.description),
                 "startOffsetInSeconds" to progressOf(owner)[v.id],

@@ -579,6 +579,7 @@ class PlayerFragment :
         playerViewModel.streamState.observeNonNull(viewLifecycleOwner, ::onStreamLoadResult)
         subtitlesViewModel.subtitleCue.observe(viewLifecycleOwner, ::showSubtitleCue)
         subtitlesViewModel.captionStyle.observeNonNull(viewLifecycleOwner, ::onCaptionStyle)
+        subtitlesViewModel.selectedTrack.observe(viewLifecycleOwner) { binding?.playerUiView?.playerWrapper?.setSubtitle(it) }
         subtitlesViewModel.selector.observeNonNull(viewLifecycleOwner) { selector ->
             binding?.subtitlesSelectorView?.run {
                 setSelector(selector)

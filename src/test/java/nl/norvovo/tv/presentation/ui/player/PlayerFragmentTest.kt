@@ -3,12 +3,15 @@ package nl.norvovo.tv.presentation.ui.player
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import java.time.LocalDateTime
 import java.time.LocalTime
 import java.time.format.DateTimeFormatter
 import playback.PlayStartPosition
 import java.time.ZoneOffset
 import java.util.TimeZone
+import ui.binding.EpgGridFocusBinding
 import ui.binding.ListItemBinding
 import ui.binding.PinDialogBinding
 import androidx.fragment.app.Fragment
@@ -196,6 +199,30 @@ class PlayerFragmentTest {
         prompt.cancelButton.performClick()
         idleUntil { view.player?.source?.config?.url?.endsWith("/live/${channel.id}/manifest.mpd") == true }
         assertTrue(view.player!!.source!!.config.url, view.player!!.source!!.config.url.endsWith("/live/${channel.id}/manifest.mpd"))
+    }
+
+    /** T24: the subtitles key offers the video's subtitle languages; the one picked is the player's subtitle track. */
+    @Test
+    fun aSubtitleLanguagePickedInTheSelectorReachesThePlayer() {
+        server.subtitled["s1-season1-e4"] = linkedMapOf("nl" to "Nederlands", "en" to "English")
+        val (activity, view) = openPlayer(PlayConfig.create("s1-season1-e4"))
+        val selector = TvFragmentPlayerBinding.bind(activity.currentScreen()!!.requireView()).subtitlesSelectorView
+
+        // The subtitles key (again until the stream's tracks have been matched with its subtitles).
+        idleUntil {
+            activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_CAPTIONS))
+            selector.visibility == View.VISIBLE
+        }
+        val list = EpgGridFocusBinding.bind(selector).programRecycler.apply { measure(1920, 1080); layout(0, 0, 1920, 1080) }
+        val rows = (0 until list.childCount).map { list.getChildAt(it) }
+        fun texts(row: View): List<String> = if (row is TextView) listOf(row.text.toString())
+            else (row as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } }.orEmpty()
+        assertTrue(rows.flatMap(::texts).toString(), rows.flatMap(::texts).containsAll(listOf("Nederlands", "English")))
+
+        rows.single { "English" in texts(it) }.performClick()
+        idleUntil { view.player!!.source!!.selectedSubtitleTrack?.label == "English" }
+        assertEquals("English", view.player!!.source!!.selectedSubtitleTrack?.label)
+        assertEquals(View.GONE, selector.visibility)
     }
 
     /** Runs the main looper until [done] holds: the stand-in answers on OkHttp's threads. */

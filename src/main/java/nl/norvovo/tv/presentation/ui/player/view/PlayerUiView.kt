@@ -128,7 +128,12 @@ class PlayerUiView @JvmOverloads constructor(
             val source = player.source ?: return@on
             playerListener?.invoke(PlaybackEvent.SubtitlesAvailable(source.availableSubtitleTracks, source.selectedSubtitleTrack?.id))
         }
-        player.on<SourceEvent.SubtitleChanged> { playerListener?.invoke(PlaybackEvent.SubtitleChanged(it.newSubtitleTrack?.id)) }
+        // A source's own (side-loaded) tracks are there once it has loaded.
+        player.on<SourceEvent.Loaded> { event ->
+            val tracks = event.source.availableSubtitleTracks
+            if (tracks.isNotEmpty()) playerListener?.invoke(PlaybackEvent.SubtitlesAvailable(tracks, event.source.selectedSubtitleTrack?.id))
+        }
+        player.on<SourceEvent.SubtitleTrackChanged> { playerListener?.invoke(PlaybackEvent.SubtitleChanged(it.newSubtitleTrack?.id)) }
     }
 
     /** Loads [stream] into the player at its start position; [showInfo] brings the controls up with it. */
