@@ -132,7 +132,7 @@ class PlayerFragment :
     private var overlayState: OverlayState = OverlayState.None
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory = PlayerScreenViewModelFactory.fromInjector()
 
-    private fun playFromZapper(config: PlayConfig) {
+    internal fun playFromZapper(config: PlayConfig) {
         play(config)
     }
 
@@ -148,7 +148,7 @@ class PlayerFragment :
         }
     }
 
-    private fun showChaptersTooltip(show: Boolean) {
+    internal fun showChaptersTooltip(show: Boolean) {
         binding?.playerUiView?.showChaptersTooltip(show) {
             tvModeViewModel.onTooltipDismissed(ProfileSettingRequest.CHAPTERS)
         }

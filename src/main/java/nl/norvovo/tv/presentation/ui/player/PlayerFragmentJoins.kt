@@ -267,3 +267,8 @@ internal fun NavController.U(): Boolean = navigateUp()
 
 /** The PIN the overlay's option carries. */
 internal val app.overlayevents.PinSubmitted.option: String get() = pin
+
+// The screen's handlers under the names of its function references
+
+internal fun PlayerFragment.onChannelSwitched(config: PlayConfig) = playFromZapper(config)
+internal fun PlayerFragment.onChapterTooltipShown(show: Boolean) = showChaptersTooltip(show)
