@@ -172,6 +172,9 @@ interface BroomComponent {
     /** The TV home rows (lansarix.HomeDynamicFragment, T11); on mobile the broadcaster home's (M13). The screens cast it. */
     fun homeViewModel(): ViewModel = notInGraph("homeViewModel")
 
+    /** The TV "see all" page of a home row (MellaVoFragment, T13); the screen casts it. */
+    fun mellaVoViewModel(): ViewModel = notInGraph("mellaVoViewModel")
+
     /** The mobile guide: its prime-time page (EpgPrimeTimeFragment) and its tooltips (EpgFragment). */
     fun epgViewModel(): EpgViewModel = notInGraph("epgViewModel")
 

@@ -22,6 +22,9 @@ interface ContentRepository {
 
     suspend fun getWatchHistory(id: String, token: String, start: Int, count: Int): Result<List<VideoTile>>
 
+    /** A recent-items row's video tiles behind its url ([id]); like the other video rows, the first [count] ([cursor], the last tile's id, is not sent). */
+    suspend fun getReplay(id: String, token: String, cursor: String, count: Int): Result<List<VideoTile>>
+
     /** An editorial row's first [count] highlighted tiles from [start], behind the row's url ([id]). */
     suspend fun getSeries(id: String, token: String, count: Int, start: Int): Result<List<HighlightedTile>>
 

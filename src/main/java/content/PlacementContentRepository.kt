@@ -67,6 +67,8 @@ class PlacementContentRepository(
 
     override suspend fun getWatchHistory(id: String, token: String, start: Int, count: Int) = videoTiles(id, token, count)
 
+    override suspend fun getReplay(id: String, token: String, cursor: String, count: Int) = videoTiles(id, token, count)
+
     /** The first [count] video tiles behind a home row's url (the video tiles call takes a page's placement id, not an offset). */
     private suspend fun videoTiles(url: String, token: String, count: Int): Result<List<VideoTile>> =
         Result.callSuspending {

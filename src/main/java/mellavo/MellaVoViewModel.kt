@@ -11,7 +11,7 @@ import app.component.ContentType
 import app.component.TileType
 import app.config2.UserInitCountFetcher
 import app.content.model.ContentData
-import app.content.model.ContentResult
+import app.content.model.LoadResult as ContentResult
 import app.content.model.ContentState
 import app.dynamicrow.DynamicUrlRowFactory
 import app.dynamicrow2.DynamicVideoRowFactory
@@ -80,7 +80,7 @@ class MellaVoViewModel(
             itemCount += PAGE_SIZE
             // The cursor becomes the id of the first model in this page. An empty page leaves the
             // previous cursor in place.
-            page.models.firstOrNull()?.seriesModel?.seriesId?.let { cursor = it }
+            (page.models.firstOrNull() as? app.series4.DynamicSeriesModel)?.seriesModel?.seriesId?.let { cursor = it }
 
             // The page is appended only when the stored state is the same kind as the page.
             // Otherwise nothing is stored or posted.
@@ -94,7 +94,7 @@ class MellaVoViewModel(
         (state as? ContentData.VideoData)?.let {
             hasMore = page.models.size >= PAGE_SIZE
             itemCount += PAGE_SIZE
-            page.models.firstOrNull()?.videoModel?.id?.let { cursor = it }
+            (page.models.firstOrNull() as? app.video.model.DynamicVideoModel)?.videoModel?.id?.let { cursor = it }
 
             state = ContentData.VideoData(it.models + page.models).also {
                 postState(ContentState.Loaded(it))
@@ -128,15 +128,15 @@ class MellaVoViewModel(
      */
     private suspend fun fetchPage(component: Component, section: PlacementSection, count: Int) {
         val offset = OverviewOffset(itemCount, cursor)
-        section.loadPage(
-            navigation = { request -> mutableNavigation.value = request },
-            action = { action ->
+        section.load(
+            emitEvent = { request -> mutableNavigation.value = request },
+            onResult = { action ->
                 loading = false
                 handleAction(action)
             },
-            retry = { viewModelScope.launch { fetchPage(component, section, count) } },
-            position = offset,
-            pageSize = count,
+            onRetry = { viewModelScope.launch { fetchPage(component, section, count) } },
+            offset = offset,
+            width = count,
         )
     }
 

@@ -1,8 +1,8 @@
 package app.brivalia
 
 import app.analytics2.Destination2
-import app.common.Result
-import app.common.onFailure
+import result.Result
+import result.onFailure
 import app.content.VideoTile
 import app.content.model.ContentData
 import app.content.model.LoadResult
@@ -44,18 +44,18 @@ abstract class VideoTileLoader(requirements: OverviewRequirements, component: Co
     resolveStream(offset, width)
       .onSuccess { tiles: List<VideoTile> ->
         val videos = tiles.mapIndexed { index, videoTile ->
-          val progress = progressRepository().getProgress(videoTile.type, videoTile.id)
+          val progress = progressRepository().fetchUserInit(videoTile.type, videoTile.id).toInt()
           val seriesId = videoTile.seriesId
           // Tiles without a series id skip the watchlist lookup and count as not on the watchlist.
-          val isOnWatchlist = if (seriesId != null) watchlistRepository().isOnWatchlist(seriesId) else false
+          val isOnWatchlist = if (seriesId != null) watchlistRepository().refreshUserInit(seriesId) else false
           videoTileMapper().map(
             position = index,
             videoTile = videoTile,
             progress = progress,
             isOnWatchlist = isOnWatchlist,
             onPlayClick = createPlayClickListener(emitEvent),
-            features = componentFeatureMapper().map(component),
-            isMovie = componentMovieFilter().matches(component),
+            features = componentFeatureMapper().featuresFor(component),
+            isMovie = componentMovieFilter().isNotMovie(component),
             onActionClick = createTileActionListener(emitEvent, onRetry)
           )
         }
@@ -74,17 +74,17 @@ abstract class VideoTileLoader(requirements: OverviewRequirements, component: Co
    */
   open fun analyticsMapper() = requirements.analyticsMapper
 
-  open fun clock() = requirements.clock
+  open fun clock() = requirements.dateTimeProvider
 
-  open fun videoTileMapper() = requirements.videoTileMapper
+  open fun videoTileMapper() = requirements.dynamicVideoModelMapper
 
-  open fun progressRepository() = requirements.progressRepository
+  open fun progressRepository() = requirements.getProgressPercentage
 
-  open fun componentFeatureMapper() = requirements.componentFeatureMapper
+  open fun componentFeatureMapper() = requirements.preferredTagTypeMapper
 
-  open fun componentMovieFilter() = requirements.componentMovieFilter
+  open fun componentMovieFilter() = requirements.showInfoSubtitleMapper
 
-  open fun watchlistRepository() = requirements.watchlistRepository
+  open fun watchlistRepository() = requirements.isSeriesTracked
 
   // No action listener by default; subclasses may supply one.
   open fun createTileActionListener(emitEvent: (UiEffect) -> Unit, onRetry: () -> Unit): ((Any) -> Unit)? {
@@ -98,13 +98,13 @@ abstract class VideoTileLoader(requirements: OverviewRequirements, component: Co
       unconfinedScope.launch {
         emitEvent(
           UiEffect.NavigateEffect.PlainNavigateEffect(
-            NavigationCommand.Player(PlayConfig.create(videoTile.id)),
-            analyticsMapper().mapTileClick(
+            NavigationCommand.NavigatePlayerFragment(PlayConfig.create(videoTile.id)),
+            analyticsMapper().buildVideoTile(
               position,
               videoTile,
               clock().now(),
-              Destination2.Screen.ContentOverview,
-              componentTitle = component.title
+              Destination2.ContentOverview,
+              extras = component.analytics?.filterIsInstance<app.analytics2.AnalyticsEventParams>()
             )
           )
         )

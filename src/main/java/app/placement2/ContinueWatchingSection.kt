@@ -24,5 +24,5 @@ class ContinueWatchingSection(
     override suspend fun resolveStream(
         offset: OverviewOffset,
         limit: Int,
-    ): Result<List<VideoTile>?> = getContinueWatching.queryRange(offset.offset, limit)
+    ) = getContinueWatching.queryRange(offset.offset, limit)
 }

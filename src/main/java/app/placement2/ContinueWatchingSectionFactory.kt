@@ -1,6 +1,8 @@
 package app.placement2
 
 import app.overview.OverviewRequirements
+import app.placement.ComponentFactory
+import app.placement.PlacementSection
 import app.video.query.IntPairQuery
 import kotlinx.coroutines.CoroutineScope
 import nl.norvovo.shared.domain.infi.placement.v1.model.Component

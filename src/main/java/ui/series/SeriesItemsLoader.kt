@@ -2,7 +2,7 @@ package ui.series
 
 import app.content.SeriesTile
 import app.content.model.ContentData
-import app.content.model.ContentResult
+import app.content.model.LoadResult as ContentResult
 import app.analytics2.Destination2
 import app.errors2.TileMapper
 import app.feed.mapper.SeriesTileMapper
@@ -31,9 +31,9 @@ abstract class SeriesItemsLoader(
      * Getters read requirements on each access; subclasses may override them with their own
      * mappers.
      */
-    open val playbackInfo: TileMapper get() = requirements.analyticsMapper
-    open val seriesItemMapper: SeriesTileMapper get() = requirements.dynamicSeriesModelMapper
-    open val imageUrlProvider: ImageUrlProvider get() = requirements.showTagMapper
+    open val playbackInfo: TileMapper get() = requirements.getAnalyticsMapper()
+    open val seriesItemMapper: SeriesTileMapper get() = requirements.getDynamicSeriesModelMapper()
+    open val imageUrlProvider: ImageUrlProvider get() = requirements.getShowTagMapper()
 
     abstract suspend fun fetchSeriesItems(
         offset: OverviewOffset,
@@ -49,20 +49,20 @@ abstract class SeriesItemsLoader(
     ): (Int, SeriesTile) -> Unit = { position, seriesItem ->
         emitEvent(
             UiEffect.NavigateEffect.PlainNavigateEffect(
-                destination = NavigationCommand.NavigateDetailFragment(
+                navigateEvent = NavigationCommand.NavigateDetailFragment(
                     seriesId = seriesItem.id
                 ),
-                playbackEventInfo = playbackInfo.buildSeriesTileWithDefaults(
-                    position = position,
-                    seriesItem = seriesItem,
-                    destination2 = Destination2.ContentOverview,
-                    analytics = component.analytics
+                analyticsData = playbackInfo.buildSeriesTile(
+                    number = position,
+                    seriesTile = seriesItem,
+                    screenType = Destination2.ContentOverview,
+                    extras = component.analytics?.filterIsInstance<app.analytics2.AnalyticsEventParams>()
                 )
             )
         )
     }
 
-    override suspend fun loadSeriesItems(
+    override suspend fun load(
         emitEvent: (UiEffect) -> Unit,
         onResult: (ContentResult) -> Unit,
         onLoading: () -> Unit,
@@ -76,13 +76,13 @@ abstract class SeriesItemsLoader(
             onResult(
                 ContentResult.Success(
                     ContentData.SeriesData(
-                        data = items.mapIndexed { index, seriesItem ->
+                        models = items.mapIndexed { index, seriesItem ->
                             seriesItemMapper.toSeriesTile(
-                                position = index,
-                                model = seriesItem,
-                                imageUrl = imageUrlProvider.provideUrl(seriesItem.missingSubscriptionFeature, false),
-                                seriesItemCallback = createSeriesItemCallback(emitEvent),
-                                tvMetadataText = null,
+                                index = index,
+                                tile = seriesItem,
+                                now = imageUrlProvider.resolveShowTag(seriesItem.missingSubscriptionFeature, false),
+                                onItemClicked = createSeriesItemCallback(emitEvent),
+                                onItemSecondaryClicked = null,
                             )
                         }
                     ))

@@ -36,4 +36,16 @@ class VideoTileMapper(
         onItemClicked = { onItemClicked(index, item) },
         onItemLongClicked = onItemLongClicked?.let { { onItemLongClicked(item) } }
     )
+
+    /** The "see all" sections' form (app.brivalia.VideoTileLoader): a tile's action click gets the tile. */
+    suspend fun map(
+        position: Int,
+        videoTile: VideoTile,
+        progress: Int,
+        isOnWatchlist: Boolean,
+        onPlayClick: (Int, VideoTile) -> Unit,
+        features: List<ChannelType>,
+        isMovie: Boolean,
+        onActionClick: ((Any) -> Unit)?,
+    ) = mapVideo(position, videoTile, progress, isOnWatchlist, features, isMovie, false, onPlayClick, onActionClick?.let { action -> { tile: VideoTile -> action(tile) } })
 }

@@ -48,7 +48,7 @@ internal class SeriesGridTileView(
 		val data = model.seriesModel
 
 		val drawableRes =
-			resolveAttribute2(context, AttrIdsGroup.seriesThumbnailPlaceholder).resourceId
+			context.resolveAttribute2(AttrIdsGroup.seriesThumbnailPlaceholder).resourceId
 
 		// An empty image skips the loader and shows the placeholder straight away.
 		if (data.image.isNotEmpty()) {
@@ -56,10 +56,10 @@ internal class SeriesGridTileView(
 
 			binding.thumbnail.loadWithRetry(
 				data.image,
-				overrideHeight = ratio,
+				maxHeight = ratio,
 			) { builder ->
-				builder.d()
-				builder.c0(drawableRes)
+				builder.centerCrop()
+				builder.error(drawableRes)
 			}
 		} else {
 			binding.thumbnail.setImageResource(drawableRes)

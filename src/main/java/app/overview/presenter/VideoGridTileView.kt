@@ -72,8 +72,7 @@ class VideoGridTileView(
 	fun setContent(model: DynamicVideoModel) {
 		val data = model.videoModel
 
-		val drawableRes = resolveAttribute2(
-			context,
+		val drawableRes = context.resolveAttribute2(
 			AttrIdsGroup.videoThumbnailPlaceholder,
 		).resourceId
 
@@ -86,10 +85,10 @@ class VideoGridTileView(
 
 			binding.thumbnail.loadWithRetry(
 				data.image,
-				overrideWidth = ratio,
+				maxWidth = ratio,
 			) { builder ->
-				builder.d()
-				builder.c0(drawableRes)
+				builder.centerCrop()
+				builder.error(drawableRes)
 			}
 		} else {
 			binding.thumbnail.setImageResource(drawableRes)

@@ -24,7 +24,7 @@ internal class RecentItemsRowSource(
     override suspend fun resolveStream(
         paging: OverviewOffset,
         async: Int
-    ): LoadResult<Any> {
+    ): LoadResult<List<app.content.VideoTile>> {
         // With no component url, or no parameters at all, the load fails with
         // EmptyDynamicUrlException instead of sending a request.
         val url = component.parameters?.url

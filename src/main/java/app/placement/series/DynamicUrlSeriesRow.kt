@@ -2,7 +2,8 @@ package app.placement.series
 
 import app.paging.OverviewOffset
 import app.row.ProgramLoader
-import n8.a_2
+import app.content.SeriesTile
+import result.Result
 import nl.norvovo.shared.domain.infi.placement.v1.model.Component
 import nl.norvovo.shared.presentation.ui.overview.EmptyDynamicUrlException
 import series.row.SeriesRowRequirements
@@ -25,16 +26,16 @@ class DynamicUrlSeriesRow(
      * Both a null parameters object and a null url lead to the error result, and the loader is not
      * called.
      */
-    override suspend fun fetchSeriesItems(offset: OverviewOffset, pageSize: Int): a_2 {
+    override suspend fun fetchSeriesItems(offset: OverviewOffset, pageSize: Int): Result<List<SeriesTile>> {
         val url = component.parameters?.url
-            ?: return a_2.a(EmptyDynamicUrlException())
+            ?: return Result.failure(EmptyDynamicUrlException())
 
         // Only the plain offset value of the page offset is passed on. The page size goes through
         // unchanged.
         return getSeriesRow.loadProgram(
             url,
-            offset = offset.offset,
-            pageSize = pageSize
+            start = offset.offset,
+            count = pageSize
         )
     }
 }

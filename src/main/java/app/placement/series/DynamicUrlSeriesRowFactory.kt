@@ -1,6 +1,6 @@
 package app.placement.series
 
-import W8.J_2
+import kotlinx.coroutines.CoroutineScope as J_2
 import app.row.ProgramLoader
 import nl.norvovo.shared.domain.infi.placement.v1.model.Component
 import placement.ComponentFactory

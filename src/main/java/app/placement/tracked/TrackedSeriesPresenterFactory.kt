@@ -19,7 +19,7 @@ class TrackedSeriesPresenterFactory(
      * Builds a new presenter on each call. Every presenter shares the same requirements and
      * getTrackedSeries instances held by this factory.
      */
-    override fun createPresenter(component: Component, unconfinedScope: CoroutineScope): PlacementSection {
+    override fun create(component: Component, unconfinedScope: CoroutineScope): PlacementSection {
         return TrackedSeriesComponentPresenter(requirements, component, getTrackedSeries)
     }
 }

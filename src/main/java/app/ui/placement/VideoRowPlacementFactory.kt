@@ -18,7 +18,7 @@ class VideoRowPlacementFactory(
     /**
      * The scope comes from each call, not from the factory.
      */
-    override fun createItem(
+    override fun create(
         component: Component,
         unconfinedScope: CoroutineScope,
     ): PlacementSection = VideoRowPlacementItem(

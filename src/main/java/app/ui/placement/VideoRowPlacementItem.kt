@@ -21,7 +21,7 @@ class VideoRowPlacementItem(
     private val getVideoRow: RecommendationLoader,
 ) : VideoTileLoader(requirements, component, unconfinedScope) {
 
-    override suspend fun resolveStream(overviewOffset: OverviewOffset, amountOfItems: Int): Outcome<ViewContentList?> {
+    override suspend fun resolveStream(overviewOffset: OverviewOffset, amountOfItems: Int): Outcome<ViewContentList> {
         val url = component.parameters?.url
         // Without a URL there is nothing to request, so every page fails with
         // EmptyDynamicUrlException.

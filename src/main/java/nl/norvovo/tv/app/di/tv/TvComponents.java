@@ -286,6 +286,12 @@ public abstract class TvComponents {
             return new TvHomeGraph(auth).homeViewModel();
         }
 
+        // tvhome: a home row's "see all" page (T13).
+        @Override
+        public androidx.lifecycle.ViewModel mellaVoViewModel() {
+            return new TvHomeGraph(auth).mellaVoViewModel();
+        }
+
         // The programme / series / video detail (T18) and the video details dialog over the player (T29) (tvdetail block).
         @Override
         public androidx.lifecycle.ViewModel detailViewModel() {

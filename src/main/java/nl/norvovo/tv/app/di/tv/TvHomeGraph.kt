@@ -1,5 +1,17 @@
 package nl.norvovo.tv.app.di.tv
 
+import app.config2.UserInitCountFetcher
+import app.dynamicrow.DynamicUrlRowFactory
+import app.dynamicrow2.DynamicVideoRowFactory
+import app.placement.newepisodes.NewEpisodesComponentFactory
+import app.placement.recent.RecentItemsRowFactory
+import app.placement.series.DynamicUrlSeriesRowFactory
+import app.placement.tracked.TrackedSeriesPresenterFactory
+import app.placement2.ContinueWatchingSectionFactory
+import app.row.ReplayLoader
+import app.ui.placement.VideoRowPlacementFactory
+import app.watchlist.WatchlistPlacementFactory
+import mellavo.MellaVoViewModel
 import androidx.lifecycle.ProcessLifecycleOwner
 import api.PlacementApi
 import app.auth4.ProfileChangeDetector
@@ -262,5 +274,19 @@ class TvHomeGraph(private val auth: TvAuthGraph) {
         ),
         auth.clock, analytics, ContentProviderMapper(), ContentProviderInfoMapper(ContentProviderBackgroundMapper()), outageFactory(),
         BackgroundTracker().also { ProcessLifecycleOwner.get().lifecycle.addObserver(it) },
+    )
+
+    /** A home row's "see all" page (T13): the row's component a page at a time, by the same loaders as the home's rows. */
+    fun mellaVoViewModel() = MellaVoViewModel(
+        context.resources, app.errors2.ComponentMapper(ContentSectionMapper()), UserInitCountFetcher(userInit, guard),
+        VideoRowPlacementFactory(videoRequirements, RecommendationLoader(content, guard)),
+        DynamicVideoRowFactory(videoRequirements, WatchHistoryLoader(content, guard)),
+        ContinueWatchingSectionFactory(videoRequirements, IntPairQuery(videos, guard)),
+        NewEpisodesComponentFactory(videoRequirements, IntPairLookup(videos, guard)),
+        WatchlistPlacementFactory(videoRequirements, IntPairLookupWithDefault(videos, guard)),
+        RecentItemsRowFactory(videoRequirements, ReplayLoader(content, guard)),
+        DynamicUrlRowFactory(seriesRequirements, TrailerLoader(content, guard)),
+        DynamicUrlSeriesRowFactory(seriesRequirements, ProgramLoader(content, guard)),
+        TrackedSeriesPresenterFactory(seriesRequirements, AuthenticatedPagedSeriesFetcher(trackedSeries, guard)),
     )
 }

@@ -15,9 +15,9 @@ import app.extensions2.observeNonNull
 import app.extensions2.viewBinding
 import app.content.model.ContentData
 import app.content.model.ContentType
-import model.OverviewDisplay
+import app.content.model.ContentState as OverviewDisplay
 import app.broadcast.NotificationDisplay
-import placement.PlacementEvent
+import app.ui.state.UiEffect as PlacementEvent
 import app.res.IdIds
 import app.res.layout.LayoutIds
 import app.res.layout.StyleIds
@@ -77,7 +77,7 @@ class MellaVoFragment : Fragment(LayoutIds.tv_fragment_overview_dynamic),
 
     private fun observeViewModels() {
         overviewViewModel.navigation.observeNonNull(viewLifecycleOwner) { onEvent(it) }
-        overviewViewModel.state.observeNonNull(viewLifecycleOwner) { onData(it) }
+        overviewViewModel.getState().observeNonNull(viewLifecycleOwner) { onData(it) }
     }
 
     private fun contentTypeOf(content: ContentData): ContentType {
@@ -89,7 +89,7 @@ class MellaVoFragment : Fragment(LayoutIds.tv_fragment_overview_dynamic),
 
     private fun onData(display: OverviewDisplay) {
         when (display) {
-            is OverviewDisplay.Content -> showContent(display.content)
+            is OverviewDisplay.Loaded -> showContent(display.data)
             is OverviewDisplay.Notification -> handleNotification(display.notification)
         }
     }

@@ -15,7 +15,7 @@ import component.ComponentHolder
 import mellavo.MellaVoViewModel
 import app.content.model.ContentData
 import app.content.model.ContentType
-import nl.norvovo.tv.presentation.ui.overview.model.OverviewDisplay
+import app.content.model.ContentState as OverviewDisplay
 
 /**
  * Grid fragment showing an overview of series or videos.
@@ -65,11 +65,11 @@ class OverviewFragment : VerticalGridSupportFragment() {
         viewModel.title.observeNonNull(viewLifecycleOwner, ::onOverviewTitle)
         // Bound to viewLifecycleOwner so observers are dropped with the view and re-added in
         // onViewCreated when the view is recreated.
-        viewModel.state.observeNonNull(viewLifecycleOwner, ::onData)
+        viewModel.getState().observeNonNull(viewLifecycleOwner, ::onData)
     }
 
     private fun onData(display: OverviewDisplay) {
-        if (display is OverviewDisplay.Items) {
+        if (display is OverviewDisplay.Loaded) {
             // A null diff callback replaces the whole list. Display states other than Items and
             // Empty are ignored.
             updateItems(display.data)
@@ -104,7 +104,7 @@ class OverviewFragment : VerticalGridSupportFragment() {
     private fun setupAdapter(gridPresenter: Presenter, columns: Int) {
         val adapter = ArrayObjectAdapter(gridPresenter)
 
-        R { itemViewHolder, item, rowViewHolder, row ->
+        setOnItemViewSelectedListener { itemViewHolder, item, rowViewHolder, row ->
             // Ask for more items once a focused item in the last row is reached.
             val positionThreshold = adapter.size() - columns
             val position: Int = adapter.indexOf(item)
@@ -122,7 +122,7 @@ class OverviewFragment : VerticalGridSupportFragment() {
 
     private fun refreshAdapter() {
         (getAdapter() as? ArrayObjectAdapter)?.let { adapter ->
-            adapter.w()
+            adapter.clear()
         }
     }
 
