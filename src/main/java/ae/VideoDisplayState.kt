@@ -23,4 +23,9 @@ sealed class VideoDisplayState {
     class Scrolled(val direction: ScrollDirection, val content: Content) : VideoDisplayState()
 
     enum class ScrollDirection { UP, DOWN }
+
+    companion object {
+        /** The videos of a list of rows, under the mobile search's name. */
+        fun Rows(items: List<VideoItem>, hasMore: Boolean): VideoDisplayState = Content(items, hasMore = hasMore)
+    }
 }

@@ -134,6 +134,7 @@ open class BaseActivity : AppCompatActivity() {
             is NavigateEvent.BottomSheet -> navController.navigate(R.id.action_global_options)
             is NavigateEvent.OpenOverview -> navController.navigate(R.id.action_global_overview, event.args.toBundle())
             is NavigateEvent.VideoDetails -> navController.navigate(R.id.action_global_video_details, event.args.toBundle())
+            is NavigateEvent.OpenSearch -> navController.navigate(R.id.action_global_search)
             // The mobile player is not in the mobile graph yet.
             is NavigateEvent.Play -> Unit
         }

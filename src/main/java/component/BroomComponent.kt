@@ -234,7 +234,8 @@ interface BroomComponent {
     // search: the TV search destination's choice of the v1 or v2 search (T15, T16).
     fun searchTypeViewModel(): app.search3.SearchTypeViewModel = notInGraph("searchTypeViewModel")
     // search: the TV v2 search (T16).
-    fun searchViewModel(): app.search.SearchViewModel = notInGraph("searchViewModel")
+    /** The search's view model, each program's own (callers cast): the TV v2 search's, the mobile search's. */
+    fun searchViewModel(): ViewModel = notInGraph("searchViewModel")
     // search: the TV v1 search's results (T15); the TV player asks contentViewModel() for its own content view model.
     fun searchContentViewModel(): tv.search.ContentViewModel = notInGraph("searchContentViewModel")
     // mobguide: the graph itself, as the guide's channel tabs ask their component for it.
@@ -284,6 +285,16 @@ interface BroomComponent {
 
     /** The TV player's play-next offer (T27). */
     fun playNextViewModel(): upnext.PlayNextViewModel = notInGraph("playNextViewModel")
+
+    // search: the mobile search (M15): the redirect's choice of screen (asked for as the component's view model), and the
+    // results screen's analytics, share and cast.
+    fun viewModel(): ViewModel = notInGraph("viewModel")
+
+    fun featureViewModel(): AnalyticsViewModel = notInGraph("featureViewModel")
+
+    fun dynamicLinkViewModel(): ShareViewModel = notInGraph("dynamicLinkViewModel")
+
+    fun chromecastViewModel(): cast.CastViewModel = notInGraph("chromecastViewModel")
 }
 
 private fun notInGraph(name: String): Nothing =

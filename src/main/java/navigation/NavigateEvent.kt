@@ -82,4 +82,7 @@ sealed class NavigateEvent {
 
     /** Opens the video details dialog of a video or a programme (M18). */
     class VideoDetails(val args: navargs.VideoDetailsArgs) : NavigateEvent()
+
+    /** Opens the search (the home's search button, M15). */
+    class OpenSearch : NavigateEvent()
 }

@@ -31,6 +31,9 @@ class PlayerViewModel(private val navigate: (NavigateEvent) -> Unit) : ViewModel
         navigate(NavigateEvent.Play(PlayConfig.createForContent(contentId)))
     }
 
+    /** Opens what the mobile search asks for (the player, a series, the options sheet). */
+    fun navigate(event: navigation.NavigationEvent) = navigate.invoke(event.event)
+
     fun updatePlayback(contentId: String, seriesId: String?, position: Int, duration: String?, title: String) {
         startPlayback(contentId, seriesId, VideoTypes.STREAM, position)
         (primaryRefresh as MutableLiveData).value = Unit

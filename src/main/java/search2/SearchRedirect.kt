@@ -1,8 +1,8 @@
 package search2
 
 /**
- * Which TV search screen opens: the Leanback search or the Compose search (adult profiles with
- * the search-results-v2 flag).
+ * Which search screen opens: the first search (TV: Leanback; mobile: SearchFragment) or the second
+ * (TV: Compose; mobile: SearchV2Fragment), for adult profiles with the search-results-v2 flag.
  */
 enum class SearchRedirect {
     SEARCH,

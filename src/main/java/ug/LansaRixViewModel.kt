@@ -144,11 +144,10 @@ class LansaRixViewModel(
             }
             val rows = page.filterIsInstance<ItemTileListComponent>()
             val sections = rows.map { row -> async { placements.tiles(auth!!, row.url)?.let { section(row, it) } } }.awaitAll()
-            // A kids profile is locked in: its home offers the way out. The search screen is not in
-            // the mobile graph, so the home offers no search button.
+            // A kids profile is locked in: its home offers the way out. The search button opens the search.
             val onLock = leaveKidsProfile.takeIf { isKidsProfile() }
             val items = if (pageId == HOME_PAGE) sections.filterNotNull().filter { it.tiles.isNotEmpty() } else pageItems(page, rows.zip(sections).toMap())
-            data.value = HomeData(Resource.Success(items), onLock, null)
+            data.value = HomeData(Resource.Success(items), onLock) { navigate(NavigateEvent.OpenSearch()) }
         }
     }
 

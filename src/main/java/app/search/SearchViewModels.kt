@@ -7,7 +7,7 @@ import ui.start.NavigationViewModel
 
 /** The v2 search's view model, kept by [owner] (the activity, so the search keeps its state while the screen comes and goes). */
 fun ComponentHolder.searchViewModel(owner: ViewModelStoreOwner): SearchViewModel =
-    createVmProvider(owner) { it.searchViewModel() }
+    createVmProvider(owner) { it.searchViewModel() as SearchViewModel }
 
 /** The v2 search's sort panel. */
 fun ComponentHolder.resultsViewModel(owner: ViewModelStoreOwner): SearchSortViewModel =

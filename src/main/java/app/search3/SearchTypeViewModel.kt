@@ -3,6 +3,7 @@ package app.search3
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.config2.OnFlagLookup
 import app.flow.FlowUtils
@@ -15,6 +16,11 @@ class SearchTypeViewModel(private val getProfileType: GetCachedProfile, private 
 
   private val mutableSearchType = MutableLiveData<SearchRedirect>()
   val searchType: LiveData<SearchRedirect> = mutableSearchType
+
+  /** The same choice, under the names the mobile search's redirect reads and asks for it by. */
+  val redirects: LiveData<SearchRedirect?> = searchType.map { it }
+
+  fun load() = updateSearchType()
 
   fun updateSearchType() {
     viewModelScope.launch {

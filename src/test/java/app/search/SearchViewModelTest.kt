@@ -59,7 +59,7 @@ class SearchViewModelTest {
         val expiry = Date(System.currentTimeMillis() + 3_600_000)
         app.authCache().store(AuthProfile(null, AuthUserGrant(expiry, account["access_token"].asString, account["refresh_token"].asString),
             Profile("p1", "a1", "Kijker", ProfileType.ADULT, "#E64A19", "", ""), AuthProfileGrant(expiry, profile["access_token"].asString)))
-        return TvComponents.createFactory().create(app, Robolectric.buildActivity(FragmentActivity::class.java).get()).searchViewModel()
+        return TvComponents.createFactory().create(app, Robolectric.buildActivity(FragmentActivity::class.java).get()).searchViewModel() as SearchViewModel
     }
 
     private fun idleUntil(done: () -> Boolean) {

@@ -292,7 +292,8 @@ class MobileAppComponent(parent: AppComponent) : AppComponent by parent {
             { getProfileId.execute().valueOrNull() }, authCache(),
             SeriesDetailGraph(apiServiceFactory, preferencesRepository(), clock, appConfigRepository, appInfo, authGuard, ::accountAuthorization),
             VideoDetailsGraph(apiServiceFactory, appInfo, ::accountAuthorization, reminderRepository()),
-            { featureFlags })
+            { featureFlags },
+            MobileSearchGraph(apiServiceFactory, clock, appInfo, gson, preferencesRepository(), authGuard, authCache()) { featureFlags })
     }
 
     // mobplayer: the account's feature flags (the player's live subtitles), fetched through the auth guard.

@@ -82,6 +82,7 @@ class MobileViewModelComponent(
     private val seriesDetailGraph: SeriesDetailGraph,
     private val videoDetailsGraph: VideoDetailsGraph,
     private val featureFlags: () -> app.config2.FeatureFlagProvider,
+    private val searchGraph: MobileSearchGraph,
 ) : ViewModelComponent {
 
     override fun authCache(): app.auth3.AuthCache = authCache
@@ -271,4 +272,18 @@ class MobileViewModelComponent(
     override fun optionsRepository(): settings.OptionsRepository = settings.OptionsRepository(profileRepository::getSelectedProfile)
 
     override fun playerViewModel(): viewmodel.PlayerViewModel = viewmodel.PlayerViewModel()
+
+    // search: the mobile search (M15): the redirect's choice of screen, the results (options for other than kids'
+    // profiles), their analytics, share and cast.
+    override fun viewModel(): app.search3.SearchTypeViewModel = searchGraph.redirectViewModel()
+
+    override fun searchViewModel(): search.SearchViewModel = searchGraph.searchViewModel(
+        isKidsProfile = { profileRepository.getSelectedProfile()?.type.let { it == ProfileType.CHILD_YOUNG || it == ProfileType.CHILD_MEDIUM } },
+    )
+
+    override fun featureViewModel(): AnalyticsViewModel = analyticsViewModel()
+
+    override fun dynamicLinkViewModel(): ShareViewModel = shareViewModel()
+
+    override fun chromecastViewModel(): cast.CastViewModel = castViewModel()
 }

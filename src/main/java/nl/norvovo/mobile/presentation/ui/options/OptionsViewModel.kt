@@ -1,6 +1,7 @@
 package nl.norvovo.mobile.presentation.ui.options
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import kotlinx.coroutines.flow.filter
@@ -95,4 +96,32 @@ class OptionsViewModel : ViewModel() {
 
     /** An option that changes the item was picked: the screen loads it again. */
     val refresh: LiveData<Unit> = picked.filter { it.type != OptionType.SHARE && it.type != OptionType.REPORT }.map { }.asLiveData()
+
+    // search: the search results' options (M15), and what they share with the title the share sheet shows.
+    private val titles = mutableMapOf<String, String>()
+
+    fun openVideoOptions(
+        coordinates: Coordinates?,
+        video: ae.VideoItem,
+        @Suppress("UNUSED_PARAMETER") contentKind: content.ContentKind,
+        @Suppress("UNUSED_PARAMETER") pageType: analytics.PageType,
+    ) {
+        videoIds += video.id
+        titles[video.id] = video.title
+        showVideoOptions(coordinates, video.id, video.isOnWatchlist)
+    }
+
+    fun openSeriesOptions(
+        coordinates: Coordinates?,
+        series: seriesmodel.SeriesItem,
+        @Suppress("UNUSED_PARAMETER") contentKind: content.ContentKind,
+        @Suppress("UNUSED_PARAMETER") pageType: analytics.PageType,
+    ) {
+        titles[series.id] = series.title
+        showSeriesOptions(coordinates, series.id, isTracked = false)
+    }
+
+    fun videoToShare(): LiveData<video.VideoModel> = videoToShare.map { video.VideoModel(it, titles[it].orEmpty()) }
+
+    fun seriesToShare(): LiveData<series.SeriesModel> = itemToShare.map { series.SeriesModel(it, titles[it].orEmpty()) }
 }

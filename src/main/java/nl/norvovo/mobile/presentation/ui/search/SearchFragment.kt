@@ -21,10 +21,10 @@ import sharing.DynamicLinkViewModel
 import chromecast.ChromecastViewModel
 import player.PlayerViewModel
 import options.OptionsViewModel
-import series.SeriesDisplay
-import series.SeriesModel
-import video.VideoDisplay
-import video.VideoModel
+import seriesmodel.SeriesDisplay
+import seriesmodel.SeriesItem as SeriesModel
+import ae.VideoDisplayState as VideoDisplay
+import ae.VideoItem as VideoModel
 import dynamiclink.DynamicLinkDisplay
 import component.BroomInjector
 import databinding.FragmentSearchBinding
@@ -90,7 +90,7 @@ class SearchFragment : BaseFragment(R.layout.fragment_search) {
         ViewModelProvider(requireActivity(), object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                binder.get().optionsViewModel() as T
+                binder.get().createOptionsViewModel() as T
         }).get(OptionsViewModel::class.java)
     }
     /**
@@ -103,7 +103,7 @@ class SearchFragment : BaseFragment(R.layout.fragment_search) {
         ViewModelProvider(requireActivity(), object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                binder.get().playerViewModel() as T
+                binder.get().listPlayerViewModel() as T
         }).get(PlayerViewModel::class.java)
     }
     /**

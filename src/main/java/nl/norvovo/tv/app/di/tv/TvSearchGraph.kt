@@ -86,7 +86,7 @@ import placement5.PlacementQuery
 import placement5.PlacementSearcher
 import placement5.PlacementUpdater
 import playnext.di.ProviderWrapper
-import search.SearchRepositoryImpl
+import search.searchRepository
 import throttle.Throttle
 import ui.color.TypeColorMapper
 import ui.content.rows.SeriesTileItemMapper
@@ -109,27 +109,7 @@ class TvSearchGraph(private val app: AppComponent, private val auth: TvAuthGraph
     private val flags = FeatureFlagProvider(auth.featureFlags, guard)
     private val tileAnalytics = TileMapper(ContentSectionMapper(), ErrorMapper())
 
-    private val search = SearchApiProvider().let { provider ->
-        val tiles = PersonalizedTileMapper(
-            ContentTileMapper(
-                VideoCategoryTypeMapper(), DateMapper(), ImageUrlMapper2(ImageUrlMapper()), TagTypeMapper(), DurationFormatter(),
-                RelativeDateMapper(), TimeFormatter(), DateRangeMapper(auth.clock, DateMapper(), TimeFormatter()), stamps, auth.clock,
-            ),
-            EntityFactory(),
-        )
-        provider.provideSearchRepository(
-            SearchRepositoryImpl(
-                provider.createLegacySearchApi(auth.apis), provider.createSearchApi(auth.apis), ResponseMapper(),
-                PersonalizedRowMapper(SeriesTileMapper(ImageUrlMapper2(ImageUrlMapper()), LogoUrlMapper(), TagTypeMapper(), stamps), EntityFactory()),
-                video.mapper.PersonalizedRowMapper(
-                    VideoTileMapper(VideoCategoryTypeMapper(), LogoUrlMapper(), TagTypeMapper(), DateRangeMapper(auth.clock, DateMapper(), TimeFormatter()), stamps, auth.clock),
-                    EntityFactory(),
-                ),
-                auth.appInfo, tiles,
-                PersonalizedContentTileResponseMapper(ResponseMapper(), ErrorBodyMapper(), auth.gson, TileTypeMapper(), tiles),
-            ),
-        )
-    }
+    private val search = searchRepository(auth.apis, auth.clock, auth.appInfo, auth.gson, stamps)
     private val placements by lazy { homePlacementRepository(context, prefs, auth.clock, auth.appInfo) }
     private val userInit = UserInitRepository(
         ContentPlayer(),

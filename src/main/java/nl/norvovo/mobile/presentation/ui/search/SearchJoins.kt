@@ -1,0 +1,67 @@
+package nl.norvovo.mobile.presentation.ui.search
+
+import ae.VideoItem
+import androidx.core.widget.NestedScrollView
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
+import androidx.navigation.NavController
+import androidx.recyclerview.widget.RecyclerView
+import app.broadcast.NotificationDisplay
+import cast.CastViewModel
+import com.google.android.gms.cast.framework.CastContext
+import dynamiclink.DynamicLinkDisplay
+import notifications.NotificationData
+import nl.norvovo.mobile.presentation.ui.components.view.xml.NotificationView
+import nl.norvovo.mobile.presentation.ui.options.model.Coordinates
+import nl.norvovo.mobile.presentation.ui.series.epoxy.tile.SeriesTileController
+import nl.norvovo.mobile.presentation.ui.video.epoxy.row.VideoRowController
+import serieshandler.OptionsAnchors
+import seriesmodel.SeriesItem
+import share.ShareViewModel
+
+/*
+ * The calls of the mobile search in the form it makes them, joined to the members that do the work.
+ */
+
+internal fun SeriesTileController.setItemClickListener(listener: (Int, SeriesItem) -> Unit) {
+    itemClickListener = listener
+}
+
+/** A null listener offers no options; the tile's options button leaves its place in [OptionsAnchors]. */
+internal fun SeriesTileController.setOptionsClickListener(listener: ((Coordinates, SeriesItem) -> Unit)?) {
+    optionsClickListener = listener?.let { { _: Int, series: SeriesItem -> it(OptionsAnchors.last ?: Coordinates(0, 0), series) } }
+}
+
+internal fun VideoRowController.setItemClickListener(listener: (Int, VideoItem) -> Unit) {
+    itemClickListener = listener
+}
+
+internal fun VideoRowController.setOptionsClickListener(listener: ((Coordinates, VideoItem) -> Unit)?) {
+    optionsClickListener = listener?.let { { anchor: Any?, video: VideoItem -> it(anchor as Coordinates, video) } }
+}
+
+/** A video's content is the video itself. */
+internal val VideoItem.contentId: String get() = id
+
+/** Shows a title-and-message notification; the retry is set by the caller. */
+internal fun NotificationView.setNotification(data: NotificationData) = setNotification(
+    NotificationDisplay(listOf(data.title, data.message).joinToString("\n"), null, data.type, NotificationDisplay.DisplayTime.ALWAYS),
+)
+
+/** Back to the top of the results. */
+internal fun NestedScrollView.M(x: Int, y: Int) = smoothScrollTo(x, y)
+
+internal fun RecyclerView.D1(position: Int) = scrollToPosition(position)
+
+/** Leaves the screen. */
+internal fun NavController.x() = navigateUp()
+
+/** The share view model opens the share sheet itself, so no link is handed back to start. */
+internal fun ShareViewModel.dynamicLink(): LiveData<DynamicLinkDisplay> = MutableLiveData()
+
+/** Whether a cast session runs (none can while no cast device can be used). */
+internal fun CastViewModel.isConnected(): Boolean =
+    isCastAvailable && runCatching { CastContext.getSharedInstance()?.sessionManager?.currentCastSession?.isConnected == true }.getOrDefault(false)
+
+internal fun CastViewModel.connectedState(): LiveData<Boolean> = castAvailable.map { isConnected() }
