@@ -134,6 +134,10 @@ open class BaseActivity : AppCompatActivity() {
             is NavigateEvent.BottomSheet -> navController.navigate(R.id.action_global_options)
             is NavigateEvent.OpenOverview -> navController.navigate(R.id.action_global_overview, event.args.toBundle())
             is NavigateEvent.VideoDetails -> navController.navigate(R.id.action_global_video_details, event.args.toBundle())
+            is NavigateEvent.ItemSelector -> navController.navigate(
+                R.id.action_global_item_selector,
+                nl.norvovo.mobile.presentation.ui.itemselectordialog.view.ItemSelectorDialogFragment.newInstance(event.model.items, null),
+            )
             // The mobile player is not in the mobile graph yet.
             is NavigateEvent.Play -> Unit
         }

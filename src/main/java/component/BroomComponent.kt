@@ -284,6 +284,18 @@ interface BroomComponent {
 
     /** The TV player's play-next offer (T27). */
     fun playNextViewModel(): upnext.PlayNextViewModel = notInGraph("playNextViewModel")
+
+    // mobdetail: the tablet guide's view models, under the names it asks for them (each caster takes its class).
+    /** The about view model (cast availability), under the tablet guide's name. */
+    fun app(): ViewModel = aboutViewModel()
+
+    /** The activity's navigation, under the tablet guide's name. */
+    fun playViewModel(): ViewModel = helpViewModel()
+
+    /** The analytics view model, under the tablet guide's name. */
+    fun detailsViewModel(): ViewModel = analyticsViewModel()
+
+    fun upsellViewModel(): upsell.UpsellViewModel = notInGraph("upsellViewModel")
 }
 
 private fun notInGraph(name: String): Nothing =

@@ -69,7 +69,14 @@ sealed class NavigateEvent {
     class LeaveKidsProfile : NavigateEvent()
 
     /** Plays a stream. */
-    class Play(val config: PlayConfig, val enableCasting: Boolean = true) : NavigateEvent()
+    class Play(val config: PlayConfig, val enableCasting: Boolean = true) : NavigateEvent() {
+        /** The tablet guide's form: the play's tracking details (origin, rating, channel, slot) go with it unused. */
+        @Suppress("UNUSED_PARAMETER")
+        constructor(
+            config: PlayConfig, origin: String, ageRating: String?, isPlayable: Boolean, isRestartAvailable: Boolean,
+            channelName: String?, start: org.threeten.bp.ZonedDateTime?, end: org.threeten.bp.ZonedDateTime?, enableCasting: Boolean,
+        ) : this(config, enableCasting)
+    }
 
     /** Opens the premium upgrade page of a missing feature (an upsell target other than the default). */
     class UpsellLink(val productId: String) : NavigateEvent()
@@ -82,4 +89,8 @@ sealed class NavigateEvent {
 
     /** Opens the video details dialog of a video or a programme (M18). */
     class VideoDetails(val args: navargs.VideoDetailsArgs) : NavigateEvent()
+
+    // mobdetail: the tablet guide's day picker.
+    /** Opens the item selector with [model]'s choices; the choice comes back through the selection view model. */
+    class ItemSelector(val model: nl.norvovo.mobile.presentation.ui.itemselectordialog.model.ItemSelectorModel) : NavigateEvent()
 }

@@ -15,7 +15,12 @@ import tooltip.TooltipType
 class TooltipViewModel(
     private val isShown: suspend (ProfileSettingRequest) -> Boolean,
     private val setShown: suspend (ProfileSettingRequest) -> Unit,
+    /** The index chosen in the item selector the screen opened (the tablet guide's day picker). */
+    selectedIndex: kotlinx.coroutines.flow.Flow<Int?> = kotlinx.coroutines.flow.emptyFlow(),
 ) : ViewModel() {
+
+    /** The day the tablet guide's day picker chose, by its index in the guide's days. */
+    val epgDayIndex: kotlinx.coroutines.flow.Flow<Int> = kotlinx.coroutines.flow.flow { selectedIndex.collect { if (it != null) emit(it) } }
 
     private val seriesDetailTooltipShown = MutableLiveData<Boolean>()
 

@@ -35,6 +35,15 @@ import java.time.LocalDateTime
 import java.time.LocalTime
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
+import androidx.lifecycle.asFlow
+import itemselector.ItemSelectorModel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterNotNull
+import model.EpgTabletDayTimeSelectDisplay
+import model.EpgTabletDetailsClick
+import model.EpgTimeOption
 
 /**
  * The guide's "now" and prime-time pages: for each channel of the guide, the programme on now
@@ -169,6 +178,8 @@ class EpgViewModel(
         val end = parse(programme.endAt) ?: return
         val at = now()
         when {
+            // The tablet guide plays what is on air through its own instruction (with its tracking details).
+            !at.isBefore(start) && at.isBefore(end) && tabletMode -> playInstruction.tryEmit(tabletDetails(channel, programme, start, end))
             !at.isBefore(start) && at.isBefore(end) -> send(play, PlayConfig.createForChannel(channel.id.orEmpty(), listOf(StreamType.LIVE)))
             !at.isBefore(end) && programme.isReplayAllowed == true -> send(play, PlayConfig.createForContent(
                 programme.contentItemId.orEmpty(), locationId = locationId, preferredStreamTypes = listOf(StreamType.REPLAY),
@@ -242,7 +253,8 @@ class EpgViewModel(
     fun notificationDisplay(): LiveData<NotificationDisplay?> = notification
 
     /** One day's programmes of the selected channel (a note when it has none). */
-    fun epgDayLocations(date: LocalDate): LiveData<List<ChannelLocationItem>?> = allPages.getOrPut(date) { MutableLiveData() }
+    fun epgDayLocations(date: LocalDate): LiveData<List<ChannelLocationItem>?> =
+        allPages.getOrPut(date) { MutableLiveData() }.also { if (tabletMode) loadTabletDay(date) }
 
     fun fetchChannels() {
         loading.value = true
@@ -262,6 +274,7 @@ class EpgViewModel(
                         dayList.value?.firstOrNull { it.id == 0 }?.let { initialSelection.value = items.first() to it }
                     }
                     allChannels.value = items.map(::EpgDayDisplay)
+                    if (tabletMode) allPages.keys.toList().forEach(::loadTabletDay)
                 }
                 .onFailure {
                     Timber.e(it, "Failed to load the guide channels")
@@ -352,6 +365,7 @@ class EpgViewModel(
     }
 
     private fun publishDay(date: LocalDate) {
+        if (tabletMode) return publishTabletDay(date)
         val channelId = selectedChannel?.id ?: return
         val d = allDays[channelId to date] ?: return
         val at = now()
@@ -458,6 +472,146 @@ class EpgViewModel(
     }
 
     private fun parse(value: String?): LocalDateTime? = value?.let { runCatching { LocalDateTime.parse(it.take(19)) }.getOrNull() }
+
+    // The tablet guide (EpgTabletFragment): its pages are the guide's days from the chosen day on, each listing every
+    // channel with its programmes of that day (all of them, or those of prime time).
+    private var tabletMode = false
+    private var tabletDayIndex = DAYS_BACK
+    private var tabletPrimeTime = false
+    private var tabletTimeSelect = true
+    private var pagerIdle = true
+    private val pendingTabletDays = mutableSetOf<LocalDate>()
+    private val tabletLoading = mutableSetOf<LocalDate>()
+    private val tabletHeader = MutableStateFlow<EpgTabletDayTimeSelectDisplay?>(null)
+    private val tabletPages = MutableStateFlow<List<DayItem>?>(null)
+    private val dayPicker = MutableSharedFlow<ItemSelectorModel>(extraBufferCapacity = 1)
+    private val playInstruction = MutableSharedFlow<EpgTabletDetailsClick>(extraBufferCapacity = 1)
+
+    /** The header: the chosen day, and the time buttons (shown on the first page, the chosen day). */
+    val epgTabletDayTimeSelectDisplay: Flow<EpgTabletDayTimeSelectDisplay> = tabletHeader.filterNotNull()
+
+    /** The day picker to open: the guide's days. */
+    val epgDayItemSelectorModel: Flow<ItemSelectorModel> = dayPicker
+
+    /** The pages: the chosen day and the days after it. */
+    val epgChannelList: Flow<List<DayItem>> = tabletPages.filterNotNull()
+    val cacheAvailableByDateStart: Flow<org.threeten.bp.ZonedDateTime> = cacheAvailable.asFlow().filterNotNull()
+    val isLoadingViewVisible: Flow<Boolean> = loading.asFlow().filterNotNull()
+    val notificationDisplay: Flow<NotificationDisplay> = notification.asFlow().filterNotNull()
+
+    /** A programme on air to play. */
+    val epgPlayInstruction: Flow<EpgTabletDetailsClick> = playInstruction
+
+    fun initEpg() {
+        tabletMode = true
+        if (dayList.value == null) fetchDays()
+        if (allChannelEntities.isEmpty()) fetchChannels()
+        tabletPages.value = dayList.value.orEmpty().drop(tabletDayIndex)
+    }
+
+    fun initEpgHeader() = publishTabletHeader()
+
+    fun showDayPicker() {
+        val days = dayList.value ?: return
+        dayPicker.tryEmit(ItemSelectorModel(resources.getString(R.string.epg_tablet_day_picker), days.withIndex().associate { it.index to it.value.label }))
+    }
+
+    /** The day picker's choice: the pages start at that day. */
+    fun setEpgDayByIndex(index: Int) {
+        val days = dayList.value ?: return
+        if (index !in days.indices || index == tabletDayIndex) return
+        tabletDayIndex = index
+        tabletPages.value = days.drop(index)
+        publishTabletHeader()
+    }
+
+    fun setPrimeTime(option: EpgTimeOption) {
+        tabletPrimeTime = option == EpgTimeOption.PRIME_TIME
+        publishTabletHeader()
+        allPages.keys.toList().forEach(::publishDay)
+    }
+
+    fun toggleTimeSelect(enabled: Boolean) {
+        tabletTimeSelect = enabled
+        publishTabletHeader()
+    }
+
+    /** While the pages are swiped their lists are not replaced; the days that changed meanwhile show once it rests. */
+    fun setPagerIdleState(state: Int) {
+        pagerIdle = state == androidx.viewpager2.widget.ViewPager2.SCROLL_STATE_IDLE
+        if (pagerIdle) pendingTabletDays.toList().also { pendingTabletDays.clear() }.forEach(::publishDay)
+    }
+
+    /** The guide was shown: the profile does not get its upsell tooltip again. */
+    fun setTooltipPassState() = markTooltipShown(TooltipType.UPSELL)
+
+    /** The signed-in profile may have changed: its reminders and watchlist are read again. */
+    fun refreshAuthentication() = observeUniqueIds()
+
+    private fun publishTabletHeader() {
+        val day = dayList.value?.getOrNull(tabletDayIndex) ?: return
+        tabletHeader.value = EpgTabletDayTimeSelectDisplay(
+            day.label, day.time, tabletTimeSelect, if (tabletPrimeTime) EpgTimeOption.PRIME_TIME else EpgTimeOption.NOW,
+        )
+    }
+
+    private fun loadTabletDay(date: LocalDate) {
+        val channels = allChannelEntities
+        if (channels.isEmpty() || date in tabletLoading) return
+        if (channels.all { allDays.containsKey(it.id!! to date) }) return publishDay(date)
+        tabletLoading += date
+        loading.value = true
+        viewModelScope.launch {
+            runCatching { schedule(channels, date) }
+                .onSuccess { schedule ->
+                    channels.forEach { allDays[it.id!! to date] = channelDay(it, schedule) { _, _ -> true } }
+                    publishDay(date)
+                    cacheAvailable.value = org.threeten.bp.ZonedDateTime.ofInstant(
+                        org.threeten.bp.Instant.ofEpochSecond(date.atStartOfDay(zone).toEpochSecond()), org.threeten.bp.ZoneOffset.UTC,
+                    )
+                }
+                .onFailure {
+                    Timber.e(it, "Failed to load the guide day")
+                    notification.value = NotificationDisplay(
+                        resources.getString(R.string.epg_load_error), resources.getString(R.string.epg_retry),
+                        Sentiment.NEGATIVE, NotificationDisplay.DisplayTime.ALWAYS, { loadTabletDay(date) },
+                    )
+                }
+            tabletLoading -= date
+            loading.value = false
+        }
+    }
+
+    private fun publishTabletDay(date: LocalDate) {
+        if (!pagerIdle) {
+            pendingTabletDays += date
+            return
+        }
+        val at = now()
+        val from = date.atTime(PRIME_TIME_START)
+        val until = date.atTime(PRIME_TIME_END)
+        allPages.getOrPut(date) { MutableLiveData() }.value = allChannelEntities.flatMap { channel ->
+            val d = allDays[channel.id!! to date] ?: return@flatMap emptyList()
+            val shown = if (!tabletPrimeTime) d.programmes else d.programmes.filter { p ->
+                parse(p.endAt)!!.isAfter(from) && parse(p.startAt)!!.isBefore(until)
+            }
+            listOf(ChannelLocationItem.Divider(channel.id, channel.title.orEmpty(), channel.logo?.normalUrl)) +
+                if (shown.isEmpty()) listOf(ChannelLocationItem.Filler(channel.id, resources.getString(R.string.epg_all_empty)))
+                else shown.map { general(d, it, at) }
+        }
+    }
+
+    private fun tabletDetails(channel: EpgChannelEntity, p: EpgLocationEntity, start: LocalDateTime, end: LocalDateTime): EpgTabletDetailsClick {
+        fun zoned(t: LocalDateTime) = org.threeten.bp.ZonedDateTime.ofInstant(
+            org.threeten.bp.Instant.ofEpochSecond(t.atZone(zone).toEpochSecond()), org.threeten.bp.ZoneId.of(zone.id),
+        )
+        return EpgTabletDetailsClick(
+            epgId = p.assetId.orEmpty(), channelId = channel.id.orEmpty(), channelName = channel.title.orEmpty(),
+            programTitle = p.title.orEmpty(), description = null, genre = p.tags.firstOrNull().orEmpty(), tags = p.tags,
+            ageRating = null, isLive = true, isPlayable = true, isRestartAvailable = p.isRestartAllowed == true,
+            dayItem = EpgTabletDetailsClick.Slot(EpgTabletDetailsClick.Period(zoned(start), zoned(end))),
+        )
+    }
 
     companion object {
         val PRIME_TIME_START: LocalTime = LocalTime.of(19, 30)

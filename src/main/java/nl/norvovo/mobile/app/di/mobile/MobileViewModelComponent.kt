@@ -52,6 +52,7 @@ import nl.norvovo.shared.data.infi.placement.v2.repository.PlacementRepository
 import ug.LansaRixViewModel
 import app.profile.ProfileType
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.asFlow
 import component.ComponentHolder
 import navigation.NavigateEvent
 
@@ -223,6 +224,7 @@ class MobileViewModelComponent(
     override fun tooltipViewModel(): tooltips.TooltipViewModel = tooltips.TooltipViewModel(
         isShown = { r -> profileId()?.let { preferencesRepository.isTooltipShown(it, r) } ?: true },
         setShown = { r -> profileId()?.let { preferencesRepository.setTooltipShown(it, r) } },
+        selectedIndex = onScreenSelection(),
     )
 
     override fun itemSelectorViewModel(): SelectionViewModel = selectionViewModel()
@@ -271,4 +273,15 @@ class MobileViewModelComponent(
     override fun optionsRepository(): settings.OptionsRepository = settings.OptionsRepository(profileRepository::getSelectedProfile)
 
     override fun playerViewModel(): viewmodel.PlayerViewModel = viewmodel.PlayerViewModel()
+
+    // mobdetail: the tablet guide's upsell, and the item selector's choice of the activity on screen (its day picker).
+    override fun upsellViewModel(): upsell.UpsellViewModel = upsell.UpsellViewModel(
+        isTooltipShown = { profileId()?.let { preferencesRepository.isTooltipShown(it, tooltip.TooltipType.UPSELL.request) } ?: true },
+        track = { analyticsViewModel().track(it) },
+    )
+
+    private fun onScreenSelection(): kotlinx.coroutines.flow.Flow<Int?> =
+        (ComponentHolder.component?.get() as? MobileComponent)?.activity
+            ?.let { ViewModelProvider(it)[SelectionViewModel::class.java].selectedIndex.asFlow() }
+            ?: kotlinx.coroutines.flow.emptyFlow()
 }

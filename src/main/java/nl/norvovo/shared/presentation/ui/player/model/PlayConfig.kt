@@ -107,6 +107,16 @@ data class PlayConfig(
             preferLowLatency = preferLowLatency,
         )
 
+        /** The live or guide form of [create], under the name the tablet guide calls. */
+        fun createLiveOrEpg(
+            isLive: Boolean,
+            isVod: Boolean,
+            contentId: String,
+            locationId: String,
+            channelId: String,
+            preferredStreamTypes: List<StreamType> = emptyList(),
+        ): PlayConfig = create(isLive, isVod, contentId, locationId, channelId, preferredStreamTypes)
+
         /** On-demand playback of one content (the series detail's play and episode clicks). */
         fun create(contentId: String): PlayConfig = createForContent(contentId)
 

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding
 import androidx.viewpager2.widget.ViewPager2
 import app.R
 import databinding.FragmentEpgTabletBinding
-import destination.NavigateEvent
+import navigation.NavigateEvent
 import epg.EpgViewModel
 import analytics.AnalyticsAction
 import analytics.AnalyticsEvents
@@ -33,7 +33,7 @@ import model.EpgTabletDayTimeSelectDisplay
 import model.EpgTabletDetailsClick
 import model.EpgTimeOption
 import navigation.HelpViewModel
-import nl.norvovo.shared.presentation.ui.player.components.model.PlayConfig
+import nl.norvovo.shared.presentation.ui.player.model.PlayConfig
 import notification.NotificationDisplay
 import org.threeten.bp.ZonedDateTime
 import origin.PlayOrigin

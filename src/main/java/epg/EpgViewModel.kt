@@ -1,0 +1,4 @@
+package epg
+
+/** The mobile guide's view model; the tablet guide imports it from here. */
+typealias EpgViewModel = viewmodel.EpgViewModel

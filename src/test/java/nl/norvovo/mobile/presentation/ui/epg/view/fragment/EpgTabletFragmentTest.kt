@@ -1,0 +1,90 @@
+package nl.norvovo.mobile.presentation.ui.epg.view.fragment
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import nl.norvovo.mobile.app.application.App
+import nl.norvovo.mobile.app.di.mobile.InjectActivity
+import nl.norvovo.mobile.presentation.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import server.NorvovoServer
+import java.time.LocalDate
+import java.time.LocalTime
+
+/**
+ * TV guide on a tablet (job M16, tablet): the tablet guide opens on today's page, which lists every
+ * channel of the stand-in with its programmes of the day; its prime-time button narrows them to the
+ * evening's.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class, qualifiers = "sw800dp-w1280dp-h800dp-land")
+class EpgTabletFragmentTest {
+    private val server = NorvovoServer()
+
+    init {
+        System.setProperty("norvovo.api", server.start())
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        System.clearProperty("norvovo.api")
+    }
+
+    @Test
+    fun tabletGuideShowsEveryChannelsDayAndItsPrimeTime() {
+        val controller = Robolectric.buildActivity(InjectActivity::class.java)
+        controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_DayNight_NoActionBar)
+        val activity = controller.setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment
+        fun layout() {
+            val root = activity.window.decorView
+            root.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+            root.layout(0, 0, 1280, 20000)
+        }
+        fun settle(done: () -> Boolean) = repeat(1000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            layout()
+            if (done()) return
+            Thread.sleep(10)
+        }
+        settle { host.navController.currentDestination?.id == R.id.welcomeFragment }
+
+        host.navController.navigate(R.id.action_global_epg_tablet)
+        shadowOf(Looper.getMainLooper()).idle()
+        val guide = host.childFragmentManager.primaryNavigationFragment as EpgTabletFragment
+        val today = LocalDate.now()
+        fun todaysList(): RecyclerView? = guide.childFragmentManager.fragments.filterIsInstance<EpgDayPageFragment>()
+            .firstOrNull { it.isResumed }?.view?.findViewById(R.id.epg_day_recycler_view)
+        fun shown(list: RecyclerView) = (0 until list.childCount).map { list.getChildAt(it) }.map {
+            it.findViewById<TextView>(R.id.epg_channel_name)?.text?.toString() ?: it.findViewById<TextView>(R.id.epg_location_title)?.text?.toString()
+        }
+        val all = server.channels.map { c -> listOf(c.title) + server.schedule(c, today).map { it.video.title } }
+        settle { todaysList()?.adapter?.itemCount == all.sumOf { it.size } }
+        val list = todaysList()!!
+        assertEquals(all.sumOf { it.size }, list.adapter!!.itemCount)
+        val showing = shown(list)
+        assertTrue(showing.size > 1)
+        assertEquals(all.flatten().take(showing.size), showing)
+
+        guide.requireView().requireViewById<View>(R.id.prime_time_button).performClick()
+        val from = today.atTime(LocalTime.of(19, 30))
+        val until = today.atTime(LocalTime.of(23, 0))
+        val primeTime = server.channels.map { c ->
+            listOf(c.title) + server.schedule(c, today).filter { it.endAt.isAfter(from) && it.startAt.isBefore(until) }.map { it.video.title }
+        }
+        settle { list.adapter?.itemCount == primeTime.sumOf { it.size } }
+        assertEquals(primeTime.sumOf { it.size }, list.adapter!!.itemCount)
+        assertEquals(primeTime.flatten().take(shown(list).size), shown(list))
+    }
+}
