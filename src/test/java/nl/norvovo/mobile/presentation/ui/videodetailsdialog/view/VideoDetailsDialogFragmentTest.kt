@@ -87,6 +87,8 @@ class VideoDetailsDialogFragmentTest : MobileScreenTest() {
         val view = open(activity, navController, VideoDetailsArgs(DetailContent(video.id, video.title, durationSeconds = video.durationSeconds)))
         assertEquals(video.title, view.requireViewById<TextView>(R.id.item_title).text.toString())
         val resume = view.requireViewById<PlayButton>(R.id.play_button_one)
+        // The profile's progress comes from the stand-in after the dialog shows.
+        settle { resume.state == PlayButton.PlayState.RESUME }
         assertEquals(PlayButton.PlayState.RESUME to View.VISIBLE, resume.state to resume.visibility)
         assertEquals(PlayButton.PlayState.FROM_BEGINNING, view.requireViewById<PlayButton>(R.id.play_button_two).state)
         assertEquals(View.VISIBLE, view.requireViewById<View>(R.id.progress_group).visibility)
