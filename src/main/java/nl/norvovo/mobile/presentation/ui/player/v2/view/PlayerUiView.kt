@@ -1,0 +1,292 @@
+package nl.norvovo.mobile.presentation.ui.player.v2.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.SeekBar
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.isVisible
+import app.player5.PlayerProgress
+import com.bitmovin.player.api.Player
+import com.bitmovin.player.api.PlayerConfig
+import com.bitmovin.player.api.deficiency.ErrorEvent
+import com.bitmovin.player.api.deficiency.WarningEvent
+import com.bitmovin.player.api.event.PlayerEvent
+import com.bitmovin.player.api.event.SourceEvent
+import com.bitmovin.player.api.event.on
+import com.bitmovin.player.api.ui.PlayerViewConfig
+import com.bitmovin.player.api.ui.UiConfig
+import events.BackClicked
+import events.InfoClicked
+import events.OptionsClicked
+import events.PlayerUiEvent
+import events.SkipBackwardClicked
+import events.SkipForwardClicked
+import logging.Logger
+import nl.norvovo.mobile.presentation.R
+import nl.norvovo.mobile.presentation.ui.player.components.view.SeekView
+import nl.norvovo.shared.presentation.ui.player.PlayerWrapper
+import playback.PlayerTickler
+import seek.SeekType
+
+/**
+ * The mobile player's surface and controls (v2): hosts the player of a [PlayerWrapper] in
+ * [playerContainer], and over it close, info and options buttons, play/pause, skip back/forward,
+ * the seek bar and the times. Taps reach the screen as [PlayerUiEvent]s; the controls hide after a
+ * while and come back on a tap ([PlayerTickler]).
+ */
+class PlayerUiView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0,
+) : ConstraintLayout(context, attrs, defStyleAttr) {
+
+    private companion object {
+        const val CONTROLS_VISIBLE_MS = 6_000L
+    }
+
+    init {
+        LayoutInflater.from(context).inflate(R.layout.view_player_ui_v2, this, true)
+    }
+
+    val playerContainer: FrameLayout = requireViewById(R.id.player_view_container)
+    private val controls: View = requireViewById(R.id.player_controls)
+    private val playPause: ImageView = requireViewById(R.id.player_play_pause)
+    private val rewind: SeekView = requireViewById(R.id.player_rewind)
+    private val fastForward: SeekView = requireViewById(R.id.player_fast_forward)
+    private val chapterNext: ImageView = requireViewById(R.id.player_chapter_next)
+    private val seekBar: SeekBar = requireViewById(R.id.player_seekbar)
+    private val timeLeft: TextView = requireViewById(R.id.player_time_left)
+    private val timeRight: TextView = requireViewById(R.id.player_time_right)
+    private val infoMessage: TextView = requireViewById(R.id.player_info_message)
+
+    private val tickler = PlayerTickler(controls, CONTROLS_VISIBLE_MS)
+
+    var playerWrapper: PlayerWrapper? = null
+        private set
+
+    val player: Player?
+        get() = playerWrapper?.player
+
+    /** Ad cue points of the loaded stream in milliseconds, as the player reports them. */
+    var adPositions: List<Long> = emptyList()
+        private set
+
+    private var uiListener: ((PlayerUiEvent) -> Unit)? = null
+    private var playerListener: (() -> Unit)? = null
+    private var userSeeking = false
+
+    /** Where the player was and when, for the check that it still moves on. */
+    private var lastPositionMs = 0L
+
+    init {
+        requireViewById<View>(R.id.player_close).setOnClickListener { uiListener?.invoke(BackClicked) }
+        requireViewById<View>(R.id.player_options).setOnClickListener { uiListener?.invoke(OptionsClicked(it)) }
+        requireViewById<View>(R.id.player_info).setOnClickListener { uiListener?.invoke(InfoClicked(it)) }
+        playPause.setOnClickListener { togglePlayback() }
+        rewind.configure(SeekType.REWIND, SeekByHandler(this), TickleHandler(tickler))
+        fastForward.configure(SeekType.FAST_FORWARD, SeekByRefHandler(this), TickleRefHandler(tickler))
+        setOnClickListener { tickler.toggle() }
+        seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+            override fun onProgressChanged(bar: SeekBar, progress: Int, fromUser: Boolean) {
+                if (fromUser) tickler.tickle()
+            }
+
+            override fun onStartTrackingTouch(bar: SeekBar) {
+                userSeeking = true
+            }
+
+            override fun onStopTrackingTouch(bar: SeekBar) {
+                userSeeking = false
+                player?.seek(bar.progress / 1000.0)
+            }
+        })
+    }
+
+    /** Makes the player and puts its picture under the controls; a second call does nothing. */
+    fun initialize() {
+        if (playerWrapper != null) return
+        val wrapper = PlayerWrapper(
+            context,
+            PlayerViewConfig(UiConfig.Disabled),
+            PlayerConfig(),
+            true,
+            AdPositionsHandler(this),
+            PlayerStuckHandler(this).let { stuck -> { stuck(); false } },
+        )
+        playerWrapper = wrapper
+        playerContainer.addView(wrapper.playerView, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
+        val player = wrapper.player
+        val errorHandler = PlayerErrorHandler(this)
+        val warningHandler = PlayerWarningHandler(this)
+        player.on<PlayerEvent.Error> { errorHandler(it) }
+        player.on<SourceEvent.Error> { errorHandler(it) }
+        player.on<PlayerEvent.Warning> { warningHandler(it) }
+        player.on<SourceEvent.Warning> { warningHandler(it) }
+        player.on<PlayerEvent.TimeChanged> { updateProgress() }
+        player.on<PlayerEvent.Playing> { showPlaying(true) }
+        player.on<PlayerEvent.Paused> { showPlaying(false) }
+        player.on<PlayerEvent.PlaybackFinished> {
+            showPlaying(false)
+            playerListener?.invoke()
+        }
+        tickler.tickle()
+    }
+
+    val contentTitle: String?
+        get() = player?.source?.config?.title
+
+    val contentSubtitle: String?
+        get() = player?.source?.config?.description
+
+    /** The player's position and duration in milliseconds; null before a player exists. */
+    val playerProgress: PlayerProgress?
+        get() {
+            val player = player ?: return null
+            val positionMs = (player.currentTime * 1000).toLong()
+            val durationMs = (player.duration * 1000).toLong()
+            return PlayerProgress(
+                positionMs, durationMs, positionMs, durationMs, 0L, positionMs, durationMs, 0L, 0L,
+                player.isLive && player.timeShift == 0.0, player.isLive, player.isCasting,
+                player.isPlaying, player.isPaused, false,
+            )
+        }
+
+    /** Told when the player has played its stream to the end. */
+    fun setPlayerListener(listener: () -> Unit) {
+        playerListener = listener
+    }
+
+    fun setUiListener(listener: (PlayerUiEvent) -> Unit) {
+        uiListener = listener
+    }
+
+    fun setOnShowListener(listener: () -> Unit) {
+        tickler.onShow = listener
+    }
+
+    fun setOnHideListener(listener: () -> Unit) {
+        tickler.onHide = listener
+    }
+
+    /** Caps the bitrate the player may pick (bits per second). */
+    fun setBitrate(bitrate: Int) {
+        player?.setMaxSelectableVideoBitrate(bitrate)
+    }
+
+    /** The next-chapter button shows only while there is a next chapter. */
+    fun setHasNextChapter(hasNext: Boolean) {
+        chapterNext.isVisible = hasNext
+    }
+
+    /** Shows [message] over the player until the controls hide. */
+    fun showInfoMessage(message: String) {
+        infoMessage.text = message
+        infoMessage.isVisible = true
+        tickler.tickle()
+    }
+
+    /** Moves playback by [delta] seconds: along the time-shift window for live, else in the stream. */
+    fun seekBy(delta: Double) {
+        val player = player ?: return
+        if (player.isLive) {
+            player.timeShift((player.timeShift + delta).coerceIn(player.maxTimeShift, 0.0))
+        } else {
+            player.seek((player.currentTime + delta).coerceIn(0.0, player.duration))
+        }
+        uiListener?.invoke(if (delta < 0) SkipBackwardClicked else SkipForwardClicked)
+        tickler.tickle()
+    }
+
+    fun onAdPositions(positions: List<*>) {
+        adPositions = positions.filterIsInstance<Long>()
+    }
+
+    fun onPlayerError(event: ErrorEvent) {
+        Logger.debug("player error ${event.code} ${event.message}")
+        showPlaying(false)
+        tickler.tickle()
+    }
+
+    fun onPlayerWarning(event: WarningEvent) {
+        Logger.debug("player warning ${event.code} ${event.message}")
+    }
+
+    /** The player says it may be stuck: look again whether it moved on from where it is now. */
+    fun onPlayerIsStuck() {
+        lastPositionMs = playerProgress?.uiPositionMs ?: return
+        post(StuckCheckRunnable(this, lastPositionMs))
+    }
+
+    /** True when playback has gone past [timestamp] (ms); a player that is not playing counts as moving. */
+    fun playbackAdvanced(timestamp: Long): Boolean {
+        val progress = playerProgress ?: return true
+        if (player?.isPlaying != true || progress.uiPositionMs > timestamp) return true
+        Logger.debug("player stuck at $timestamp ms")
+        return false
+    }
+
+    fun isCasting(): Boolean = player?.isCasting == true
+
+    fun isPlaying(): Boolean = player?.isPlaying == true
+
+    fun pausePlayback() {
+        player?.pause()
+    }
+
+    fun onStart() {
+        initialize()
+    }
+
+    fun onResume() {
+        playerWrapper?.playerView?.keepScreenOn = true
+    }
+
+    fun onPause() {
+        playerWrapper?.playerView?.keepScreenOn = false
+    }
+
+    /** The screen is out of sight: playback pauses unless it goes to a cast device. */
+    fun onStop() {
+        if (!isCasting()) player?.pause()
+    }
+
+    /** Ends the player; [initialize] makes a new one. */
+    fun release() {
+        val wrapper = playerWrapper ?: return
+        wrapper.releaseConviva(true)
+        wrapper.releaseCastTracker()
+        wrapper.player.destroy()
+        playerContainer.removeView(wrapper.playerView)
+        playerWrapper = null
+    }
+
+    private fun togglePlayback() {
+        val player = player ?: return
+        if (player.isPlaying) player.pause() else player.play()
+        tickler.tickle()
+    }
+
+    private fun showPlaying(playing: Boolean) {
+        playPause.isActivated = playing
+    }
+
+    private fun updateProgress() {
+        val progress = playerProgress ?: return
+        if (!userSeeking) {
+            seekBar.max = progress.uiDurationMs.toInt()
+            seekBar.progress = progress.uiPositionMs.toInt()
+        }
+        timeLeft.text = formatTime(progress.uiPositionMs)
+        timeRight.text = formatTime(progress.uiDurationMs - progress.uiPositionMs)
+    }
+
+    private fun formatTime(ms: Long): String {
+        val seconds = ms.coerceAtLeast(0L) / 1000
+        return "%d:%02d:%02d".format(seconds / 3600, seconds / 60 % 60, seconds % 60)
+    }
+}
