@@ -196,7 +196,9 @@ class PlayerUiView @JvmOverloads constructor(
         if (player.isLive) {
             player.timeShift((player.timeShift + delta).coerceIn(player.maxTimeShift, 0.0))
         } else {
-            player.seek((player.currentTime + delta).coerceIn(0.0, player.duration))
+            // The duration is unknown (not positive) until the source has reported it.
+            val target = (player.currentTime + delta).coerceAtLeast(0.0)
+            player.seek(if (player.duration > 0) target.coerceAtMost(player.duration) else target)
         }
         uiListener?.invoke(if (delta < 0) SkipBackwardClicked else SkipForwardClicked)
         tickler.tickle()
