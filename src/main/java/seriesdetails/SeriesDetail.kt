@@ -5,4 +5,5 @@ data class SeriesDetail(
     val id: String,
     val title: String,
     val imageUrl: String?,
+    val genres: List<String> = emptyList(),
 )

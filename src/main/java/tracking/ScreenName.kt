@@ -7,4 +7,5 @@ enum class ScreenName(private val label: String) {
     ;
 
     fun label(): String = label
+    val value: String get() = label
 }

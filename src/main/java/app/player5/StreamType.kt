@@ -12,5 +12,7 @@ enum class StreamType {
 
         /** No preferred stream type: the player takes what the content offers first. */
         fun defaultTypes(): List<StreamType> = emptyList()
+        fun withRestart(): List<StreamType> = entries.toList()
+        fun withoutRestart(): List<StreamType> = entries.filter { it != RESTART }
     }
 }
