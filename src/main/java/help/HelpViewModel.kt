@@ -24,6 +24,8 @@ class HelpViewModel : ViewModel() {
     /** The same as [navigate], under the name the manage screen calls. */
     fun emit(event: NavigateEvent) = navigate(event)
 
+    fun navigate(destination: destinations.Destination) { destination.toNavigateEvent()?.let(::navigate) }
+
     /** The same as [navigate], under the name the tablet profile select screen calls. */
     fun event(event: NavigateEvent) = navigate(event)
 

@@ -1,0 +1,32 @@
+package destinations
+
+import navigation.NavigateEvent
+import nl.norvovo.mobile.presentation.ui.options.model.Coordinates
+import nl.norvovo.shared.presentation.ui.player.model.PlayConfig
+import menus.OptionsMenu
+import sheet.BottomSheetType
+
+/**
+ * Where the mobile player screen sends the viewer; [toNavigateEvent] is the activity's navigation event for it
+ * (null where the mobile graph has no destination for it).
+ */
+sealed class Destination {
+    data class Series(val seriesId: String) : Destination()
+    data class Options(val menu: OptionsMenu) : Destination()
+    data class Info(val coordinates: Coordinates, val contentId: String, val seriesTitle: String, val seasonTitle: String?) : Destination()
+    data class Subscription(val fromPlayer: Boolean) : Destination()
+    data class Register(val entryPoint: String) : Destination()
+    data class Login(val entryPoint: String) : Destination()
+    data class Details(val config: PlayConfig, val title: String?, val autoPlay: Boolean, val fromPlayer: Boolean) : Destination()
+    data class Player(val config: PlayConfig) : Destination()
+
+    fun toNavigateEvent(): NavigateEvent? = when (this) {
+        is Series -> NavigateEvent.OpenSeries(seriesId)
+        is Options -> if (menu == OptionsMenu.OPTIONS) NavigateEvent.BottomSheet(BottomSheetType.OPTIONS) else null
+        is Subscription -> NavigateEvent.OpenUpsell("")
+        is Register -> NavigateEvent.ToRegister(false)
+        is Login -> NavigateEvent.ShowProfiles(false)
+        is Player -> NavigateEvent.Play(config)
+        is Info, is Details -> null
+    }
+}

@@ -1,0 +1,76 @@
+package nl.norvovo.mobile.presentation.ui.player.v2
+
+import app.player5.PlaybackMode
+import app.player5.StreamType
+import nl.norvovo.shared.presentation.ui.player.model.PlayConfig
+import playback.DetailUiConfig
+import playback.PlayStartPosition
+import playback.StartPosition
+
+/*
+ * The player screen reads the app's PlayConfig in its own terms: the media type is the config's detail UI, the
+ * source its playback mode, the stream types its preferred ones, and a start position maps onto the padding the
+ * player's start-position resolver knows (beginning = no padding, live = auto, resume = the saved progress).
+ */
+
+internal val PlayConfig.mediaType: DetailUiConfig get() = detailUiConfig
+internal val PlayConfig.source: PlaybackMode get() = streamContext
+internal val PlayConfig.streamTypes: List<StreamType> get() = preferredStreamTypes
+internal val PlayConfig.isLive: Boolean get() = streamContext == PlaybackMode.LIVE
+
+internal fun StartPosition.toPlayStartPosition(): PlayStartPosition = when (this) {
+    StartPosition.Beginning -> PlayStartPosition.NoPadding
+    StartPosition.Live -> PlayStartPosition.AutoPadding
+    StartPosition.Resume -> PlayStartPosition.DefaultPadding
+    is StartPosition.Position -> PlayStartPosition.SpecifiedPadding(position, offset)
+}
+
+/** The config with other stream types and start position; a restart flag sets whether the stream is time-shifted. */
+@Suppress("UNUSED_PARAMETER")
+internal fun PlayConfig.copy(
+    streamTypes: List<StreamType>,
+    startPosition: StartPosition,
+    restart: Boolean? = timeShift,
+    keepPosition: Boolean = false,
+): PlayConfig = copy(
+    preferredStreamTypes = streamTypes,
+    preferredStartPosition = startPosition.toPlayStartPosition(),
+    timeShift = restart,
+)
+
+/** A config for a content (series and season come with the content's detail, so they are not kept here). */
+@Suppress("UNUSED_PARAMETER")
+internal fun PlayConfig(
+    mediaType: DetailUiConfig,
+    source: PlaybackMode,
+    contentId: String,
+    seriesId: String?,
+    seasonId: String?,
+    streamTypes: List<StreamType>,
+    startPosition: StartPosition,
+): PlayConfig = PlayConfig(
+    streamContext = source,
+    detailUiConfig = mediaType,
+    contentId = contentId,
+    locationId = null,
+    channelId = null,
+    preferredStreamTypes = streamTypes,
+    preferredStartPosition = startPosition.toPlayStartPosition(),
+)
+
+internal fun PlayConfig.Companion.fromContentId(
+    contentId: String,
+    channelId: String? = null,
+    streamTypes: List<StreamType> = StreamType.defaultTypes(),
+): PlayConfig = createForContent(contentId, preferredStreamTypes = streamTypes).copy(channelId = channelId)
+
+internal fun PlayConfig.Companion.fromVodId(vodId: String): PlayConfig = createForContent(vodId)
+
+internal fun PlayConfig.Companion.fromEpgItem(
+    isLive: Boolean,
+    isVod: Boolean,
+    channelId: String,
+    programId: String,
+    locationId: String,
+    streamTypes: List<StreamType>,
+): PlayConfig = create(isLive, isVod, programId, locationId, channelId, streamTypes)
