@@ -284,6 +284,13 @@ interface BroomComponent {
 
     /** The TV player's play-next offer (T27). */
     fun playNextViewModel(): upnext.PlayNextViewModel = notInGraph("playNextViewModel")
+
+    // mobplayer: the mobile player screen's own view models (each caller casts).
+    fun chapterViewModel(): ViewModel = notInGraph("chapterViewModel")
+
+    fun liveOnlyViewModel(): ViewModel = notInGraph("liveOnlyViewModel")
+
+    fun playerDisplayViewModel(): ViewModel = notInGraph("playerDisplayViewModel")
 }
 
 private fun notInGraph(name: String): Nothing =

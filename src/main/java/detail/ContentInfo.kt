@@ -33,4 +33,5 @@ data class DetailUiConfig(
     val episodeTitle: String?,
     val detailUi: DetailUi,
     val content: ContentInfo,
+    val playerContent: app.player5.PlayerContent,
 )

@@ -28,6 +28,8 @@ class ShareViewModel(private val context: Context) : ViewModel() {
 
     fun shareVideo(videoId: String) = send(null, context.getString(R.string.share_video_link, videoId))
 
+    fun share(detail: detail.DetailUiConfig) = send(detail.title, context.getString(R.string.share_video_link, detail.content.id))
+
     /** An item other than a video (a series) picked for sharing in the options sheet. */
     fun shareItem(seriesId: String) = send(null, context.getString(R.string.share_series_link, seriesId))
 

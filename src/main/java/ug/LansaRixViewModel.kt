@@ -114,6 +114,9 @@ class LansaRixViewModel(
 
     fun refresh() = load()
 
+    /** A section changed elsewhere (the player changed the watchlist or the progress): the home loads again. */
+    fun invalidate(section: homesection.HomeSection) = refresh()
+
     fun pause() {
         loading?.cancel()
     }

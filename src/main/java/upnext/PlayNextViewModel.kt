@@ -35,6 +35,14 @@ class PlayNextViewModel(
     private val mutableState = MutableLiveData<PlayNextState>(PlayNextState.Hidden)
     val state: LiveData<PlayNextState> = mutableState
 
+    /** The offer of the programme next on the channel, and of the VOD next in the series (the mobile player's terms). */
+    val epgPlayNext: LiveData<nextup.PlayNextState?> = state.offerOf(playnext.PlayNextType.EPG)
+    val vodPlayNext: LiveData<nextup.PlayNextState?> = state.offerOf(playnext.PlayNextType.VOD)
+
+    fun setStreamDisplay(display: detail.StreamDisplay) = onStreamLoaded(display.streamContent)
+
+    fun setContent(detail: detail.DetailUiConfig) = onContentLoaded(detail.playerContent)
+
     private var stream: StreamContent? = null
     private var content: PlayerContent? = null
     private var nextItem: PlayNextItem? = null

@@ -40,7 +40,7 @@ class PlayerQualityOptionDialogFragmentTest : MobileScreenTest() {
             override fun <T : ViewModel> create(modelClass: Class<T>): T = BroomInjector.appComponent()!!.playerViewModel() as T
         })[PlayerViewModel::class.java]
         val wrapper = PlayerWrapper(activity, PlayerViewConfig(UiConfig.Disabled), PlayerConfig(), false, {}, { false })
-        viewModel.bitrate.observe(activity) { wrapper.player.setMaxSelectableVideoBitrate(it.value) }
+        viewModel.bitrate.observe(activity) { wrapper.player.setMaxSelectableVideoBitrate(it!!.bitrate) }
 
         fun pick(label: String): List<String> {
             val sheet = PlayerQualityOptionDialogFragment()

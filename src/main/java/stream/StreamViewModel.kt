@@ -1,0 +1,119 @@
+package stream
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.player4.StreamLoadResult
+import app.player5.StreamContent
+import app.ui.player.PlayerViewModel2
+import detail.StreamDisplay
+import entitlement.ContentAccess
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.launch
+import overlay.PlayerState
+import player.PlayRequests
+import streamstate.StreamEvent
+
+/**
+ * The stream of the mobile player screen: each config the screen plays ([PlayRequests]) goes through the stream
+ * handshake; the answer is the stream to play, or what stops it (a PIN to enter first, or an error).
+ */
+class StreamViewModel internal constructor(
+    private val playRequests: PlayRequests,
+    private val handshake: PlayerViewModel2,
+    private val verifyPin: suspend (String) -> Boolean,
+    private val notLoggedInMessage: String,
+    private val pinRequiredMessage: String,
+    private val wrongPinMessage: String,
+) : ViewModel() {
+
+    private val state = MutableLiveData<StreamState?>()
+    val streamState: LiveData<StreamState?> = state
+
+    private val events = MutableLiveData<StreamEvent?>()
+    val streamEvents: LiveData<StreamEvent?> = events
+
+    private var pending: StreamContent? = null
+    private var display: StreamDisplay? = null
+    private var positionSeconds = 0L
+
+    private val results = Observer<StreamLoadResult?> { result -> result?.let(::onResult) }
+
+    init {
+        handshake.uiStateFlow.observeForever(results)
+        viewModelScope.launch {
+            playRequests.flow.filterNotNull().collect { request ->
+                state.value = StreamState.Loading
+                handshake.play(request.config)
+            }
+        }
+    }
+
+    private fun onResult(result: StreamLoadResult) {
+        when (result) {
+            is StreamLoadResult.Success -> onStream(result.streamContent)
+            StreamLoadResult.Failure.NotLoggedIn -> fail(PlayerState.Error, StreamEvent.Failure.Blocked(notLoggedInMessage))
+            is StreamLoadResult.Failure.Message -> fail(PlayerState.Error, StreamEvent.Failure.Blocked(result.text))
+            is StreamLoadResult.Failure.HandshakeFailure -> fail(PlayerState.Error, StreamEvent.Failure.Blocked(result.message))
+        }
+    }
+
+    private fun onStream(content: StreamContent) {
+        if (content.shouldAskForPin) {
+            pending = content
+            fail(PlayerState.PinRequired, StreamEvent.Failure.PinRequired(pinRequiredMessage))
+        } else {
+            play(content)
+        }
+    }
+
+    private fun play(content: StreamContent) {
+        pending = null
+        val display = StreamDisplay(content, ContentAccess.Single)
+        events.value = StreamEvent.Loaded(display)
+        state.value = StreamState.Playing(display)
+    }
+
+    private fun fail(overlay: PlayerState, event: StreamEvent.Failure) {
+        events.value = event
+        state.value = StreamState.Stopped(overlay)
+    }
+
+    /** The PIN the viewer entered; the stream waiting for it plays once the PIN is right. */
+    fun onPinEntered(pin: String) {
+        val content = pending ?: return
+        viewModelScope.launch {
+            if (verifyPin(pin)) play(content) else events.value = StreamEvent.Failure.PinRequired(wrongPinMessage)
+        }
+    }
+
+    /** The viewer chose to play here what another device casts: the stream is asked for again. */
+    fun onCastOverride() {
+        playRequests.current()?.let(playRequests::request)
+    }
+
+    fun onStreamError(event: StreamEvent.Failure) {
+        state.value = StreamState.Stopped(if (event is StreamEvent.Failure.PinRequired) PlayerState.PinRequired else PlayerState.Error)
+    }
+
+    fun onProgress(positionSeconds: Long) {
+        this.positionSeconds = positionSeconds
+    }
+
+    fun setStreamDisplay(display: StreamDisplay) {
+        this.display = display
+    }
+
+    /** Forgets the last stream; a new config also forgets a stream still waiting for its PIN. */
+    fun reset(isNewConfig: Boolean) {
+        display = null
+        positionSeconds = 0L
+        if (isNewConfig) pending = null
+    }
+
+    override fun onCleared() {
+        handshake.uiStateFlow.removeObserver(results)
+    }
+}
