@@ -309,6 +309,12 @@ interface BroomComponent {
     fun detailsViewModel(): ViewModel = analyticsViewModel()
 
     fun upsellViewModel(): upsell.UpsellViewModel = notInGraph("upsellViewModel")
+    // mobplayer: the mobile player screen's own view models (each caller casts).
+    fun chapterViewModel(): ViewModel = notInGraph("chapterViewModel")
+
+    fun liveOnlyViewModel(): ViewModel = notInGraph("liveOnlyViewModel")
+
+    fun playerDisplayViewModel(): ViewModel = notInGraph("playerDisplayViewModel")
 }
 
 private fun notInGraph(name: String): Nothing =
