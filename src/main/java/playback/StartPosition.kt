@@ -19,7 +19,8 @@ sealed class StartPosition {
     data class Position(val position: Long, val offset: Long = 0L) : StartPosition()
 
     fun toPlayStartPosition(): PlayStartPosition = when (this) {
-        LiveEdge, Live -> PlayStartPosition.DefaultPadding
+        LiveEdge -> PlayStartPosition.DefaultPadding
+        Live -> PlayStartPosition.AutoPadding
         Resume -> PlayStartPosition.AutoPadding
         Beginning -> PlayStartPosition.SpecifiedPadding(0, 0)
         // A programme's start and end times: the programme's own stream from its padded start.
