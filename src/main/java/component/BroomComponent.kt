@@ -172,6 +172,9 @@ interface BroomComponent {
     /** The TV home rows (lansarix.HomeDynamicFragment, T11); on mobile the broadcaster home's (M13). The screens cast it. */
     fun homeViewModel(): ViewModel = notInGraph("homeViewModel")
 
+    /** The TV "see all" page of a home row (MellaVoFragment, T13); the screen casts it. */
+    fun mellaVoViewModel(): ViewModel = notInGraph("mellaVoViewModel")
+
     /** The mobile guide: its prime-time page (EpgPrimeTimeFragment) and its tooltips (EpgFragment). */
     fun epgViewModel(): EpgViewModel = notInGraph("epgViewModel")
 
@@ -234,7 +237,8 @@ interface BroomComponent {
     // search: the TV search destination's choice of the v1 or v2 search (T15, T16).
     fun searchTypeViewModel(): app.search3.SearchTypeViewModel = notInGraph("searchTypeViewModel")
     // search: the TV v2 search (T16).
-    fun searchViewModel(): app.search.SearchViewModel = notInGraph("searchViewModel")
+    /** The search's view model, each program's own (callers cast): the TV v2 search's, the mobile search's. */
+    fun searchViewModel(): ViewModel = notInGraph("searchViewModel")
     // search: the TV v1 search's results (T15); the TV player asks contentViewModel() for its own content view model.
     fun searchContentViewModel(): tv.search.ContentViewModel = notInGraph("searchContentViewModel")
     // mobguide: the graph itself, as the guide's channel tabs ask their component for it.
@@ -284,6 +288,33 @@ interface BroomComponent {
 
     /** The TV player's play-next offer (T27). */
     fun playNextViewModel(): upnext.PlayNextViewModel = notInGraph("playNextViewModel")
+
+    // search: the mobile search (M15): the redirect's choice of screen (asked for as the component's view model), and the
+    // results screen's analytics, share and cast.
+    fun viewModel(): ViewModel = notInGraph("viewModel")
+
+    fun featureViewModel(): AnalyticsViewModel = notInGraph("featureViewModel")
+
+    fun dynamicLinkViewModel(): ShareViewModel = notInGraph("dynamicLinkViewModel")
+
+    fun chromecastViewModel(): cast.CastViewModel = notInGraph("chromecastViewModel")
+    // mobdetail: the tablet guide's view models, under the names it asks for them (each caster takes its class).
+    /** The about view model (cast availability), under the tablet guide's name. */
+    fun app(): ViewModel = aboutViewModel()
+
+    /** The activity's navigation, under the tablet guide's name. */
+    fun playViewModel(): ViewModel = helpViewModel()
+
+    /** The analytics view model, under the tablet guide's name. */
+    fun detailsViewModel(): ViewModel = analyticsViewModel()
+
+    fun upsellViewModel(): upsell.UpsellViewModel = notInGraph("upsellViewModel")
+    // mobplayer: the mobile player screen's own view models (each caller casts).
+    fun chapterViewModel(): ViewModel = notInGraph("chapterViewModel")
+
+    fun liveOnlyViewModel(): ViewModel = notInGraph("liveOnlyViewModel")
+
+    fun playerDisplayViewModel(): ViewModel = notInGraph("playerDisplayViewModel")
 }
 
 private fun notInGraph(name: String): Nothing =
