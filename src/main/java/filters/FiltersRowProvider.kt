@@ -8,19 +8,22 @@ import app.listing.FilterRowsState
 import app.listing.ListEvent
 import app.listing.LoadResult
 import kotlinx.coroutines.CoroutineScope
+import logging.Logger
+import result.onFailure
+import result.onSuccess
 
 class FiltersRowProvider(
   private val getFiltersComponentItems: FiltersComponentItems,
   private val filtersRowMapper: FiltersRowMapper,
 ) : BrivaLia {
-  override suspend fun loadRow(
+  override suspend fun loadItems(
     row: Component2,
     scope: CoroutineScope,
     currentRow: FilterRowsState,
     onListEvent: (ListEvent) -> Unit,
     onRowUpdate: (FilterRowsState) -> Unit,
     onRetry: () -> Unit,
-    failedPagination: PaginationModel?,
+    failedPagination: PaginationModel,
   ) {
     // Other component types return without any update, so their state stays as it was.
     if (row !is FiltersComponent) return
@@ -43,7 +46,7 @@ class FiltersRowProvider(
             filtersRowMapper.createFiltersState(
               component = row,
               data = items,
-              onFilterClick = { item -> onListEvent(ListEvent.SortAndFilter.FilterItem(item)) },
+              onFilterClick = { item -> onListEvent(ListEvent.SortAndFilter.Filter(item)) },
             ),
           )
         }

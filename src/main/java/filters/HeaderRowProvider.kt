@@ -8,14 +8,14 @@ import app.listing.ListEvent
 import kotlinx.coroutines.CoroutineScope
 
 class HeaderRowProvider(private val headerRowMapper: HeaderRowMapper) : BrivaLia {
-  override suspend fun loadRow(
+  override suspend fun loadItems(
     row: Component2,
     scope: CoroutineScope,
     currentRow: FilterRowsState,
     onListEvent: (ListEvent) -> Unit,
     onRowUpdate: (FilterRowsState) -> Unit,
     onRetry: () -> Unit,
-    failedPagination: PaginationModel?,
+    failedPagination: PaginationModel,
   ) {
     // Non-header rows return without an update.
     if (row !is HeaderComponent) return

@@ -4,7 +4,7 @@ import app.auth4.AuthGuard
 import app.auth4.AuthenticatedRequest
 import app.content2.ContentService
 
-internal class PlacementRemover(
+class PlacementRemover(
     private val withAuthentication: AuthGuard,
     private val placementDataRepository: ContentService
 ) {

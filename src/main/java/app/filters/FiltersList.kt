@@ -36,7 +36,7 @@ fun FiltersList(
         ) { filter ->
             FiltersListItem(
                 text = filter.name,
-                isSelected = filter.active,
+                isSelected = filter.isActive,
                 onItemClick = { onItemClick(filter) },
             )
         }
