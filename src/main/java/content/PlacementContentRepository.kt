@@ -47,7 +47,8 @@ class PlacementContentRepository(
 
     override suspend fun getTrailer(id: String, token: String, start: Int, count: Int) = seriesTiles(id, token, start, count)
 
-    private suspend fun seriesTiles(url: String, token: String, page: Int, size: Int): Result<List<SeriesTile>> =
+    /** The series tiles call pages by index, so the tile offset [start] becomes the page it starts. */
+    private suspend fun seriesTiles(url: String, token: String, start: Int, size: Int): Result<List<SeriesTile>> =
         Result.callSuspending {
             placementApi.getSeriesTiles(
                 url = url,
@@ -58,7 +59,7 @@ class PlacementContentRepository(
                 platformVersion = apiAppInfo.osVersion,
                 locale = apiAppInfo.locale,
                 deviceId = apiAppInfo.deviceType,
-                page = page,
+                page = start / size.coerceAtLeast(1),
                 size = size,
             )
         }.flatMap { responseMapper.mapResponse(it) }.map { seriesTileMapper.mapAll(it) }
