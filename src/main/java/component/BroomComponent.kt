@@ -286,9 +286,11 @@ interface BroomComponent {
     /** The TV player's play-next offer (T27). */
     fun playNextViewModel(): upnext.PlayNextViewModel = notInGraph("playNextViewModel")
 
-    // search: the mobile search (M15): the redirect's choice of screen (asked for as the component's view model), and the
-    // results screen's analytics, share and cast.
+    // search: the mobile search (M15): the redirect's choice of screen (asked for as the component's view model), the
+    // second search's view model, and the results screen's analytics, share and cast.
     fun viewModel(): ViewModel = notInGraph("viewModel")
+
+    fun searchV2ViewModel(): ViewModel = notInGraph("searchV2ViewModel")
 
     fun featureViewModel(): AnalyticsViewModel = notInGraph("featureViewModel")
 

@@ -14,21 +14,27 @@ import app.search5.SearchVideos
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import result.Result
+import search3.SearchCombined
 import searchmodel.SearchCombinedDisplay
 import seriesmodel.SeriesItem
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
- * The mobile search (M15): a typed query's series and videos (the first search, both at once), then
- * the next pages of videos as the results are scrolled to their end. A new query cancels the one
- * still running; an empty query shows nothing. Options are offered to profiles other than kids'.
- * A tap on the overlay (shown while the search field has focus) cancels the typing.
+ * The mobile search (M15): a typed query's series and videos ([search]: the first search, both at
+ * once; the second search: its programmes, series and movies), then, where [searchVideos] pages the
+ * videos, the next pages as the results are scrolled to their end. A new query cancels the one still
+ * running; an empty query shows nothing. Options are offered to profiles other than kids'. A tap on
+ * the overlay (shown while the search field has focus) cancels the typing.
  */
 class SearchViewModel(
-    private val legacySearch: LegacySearch,
-    private val searchVideos: SearchVideos,
+    private val search: suspend (String) -> Result<SearchCombined>,
+    private val searchVideos: SearchVideos?,
     private val isKidsProfile: suspend () -> Boolean,
 ) : ViewModel() {
+
+    /** The first search: series and videos, the videos paged. */
+    constructor(legacySearch: LegacySearch, searchVideos: SearchVideos, isKidsProfile: suspend () -> Boolean) :
+        this(legacySearch::search, searchVideos, isKidsProfile)
 
     private val combinedData = MutableLiveData<SearchCombinedDisplay>(SearchCombinedDisplay.Idle)
     private val moreVideosData = MutableLiveData<List<VideoItem>>()
@@ -72,6 +78,7 @@ class SearchViewModel(
     }
 
     fun loadMore() {
+        val searchVideos = searchVideos ?: return
         if (!hasMoreVideos || pageJob?.isActive == true || searchJob?.isActive == true) return
         val term = query
         paginationData.value = true
@@ -99,12 +106,12 @@ class SearchViewModel(
         }
         combinedData.value = SearchCombinedDisplay.Loading
         searchJob = viewModelScope.launch {
-            combinedData.value = when (val found = legacySearch.search(term)) {
+            combinedData.value = when (val found = search(term)) {
                 is Result.Failure -> SearchCombinedDisplay.Error
                 is Result.Success -> {
                     val series = found.value.series.filterIsInstance<SeriesTile>().map(::seriesItem)
                     videos = found.value.videos.filterIsInstance<VideoTile>().map(::videoItem)
-                    hasMoreVideos = found.value.videos.size >= PAGE_SIZE
+                    hasMoreVideos = searchVideos != null && found.value.videos.size >= PAGE_SIZE
                     if (series.isEmpty() && videos.isEmpty()) SearchCombinedDisplay.NoResults(term)
                     else SearchCombinedDisplay.Results(series, videos)
                 }

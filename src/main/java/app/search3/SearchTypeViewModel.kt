@@ -12,7 +12,11 @@ import app.profile3.GetCachedProfile
 import search2.SearchRedirect
 import kotlinx.coroutines.launch
 
-class SearchTypeViewModel(private val getProfileType: GetCachedProfile, private val getSearchResultsV2FeatureFlag: OnFlagLookup) : ViewModel() {
+class SearchTypeViewModel(private val profileType: suspend () -> ProfileType?, private val getSearchResultsV2FeatureFlag: OnFlagLookup) : ViewModel() {
+
+  /** The TV program's profile type is the cached profile grant's; the mobile program hands in its selected profile's. */
+  constructor(getProfileType: GetCachedProfile, getSearchResultsV2FeatureFlag: OnFlagLookup) :
+    this({ FlowUtils.unwrap(getProfileType.cachedProfile) }, getSearchResultsV2FeatureFlag)
 
   private val mutableSearchType = MutableLiveData<SearchRedirect>()
   val searchType: LiveData<SearchRedirect> = mutableSearchType
@@ -26,7 +30,7 @@ class SearchTypeViewModel(private val getProfileType: GetCachedProfile, private 
     viewModelScope.launch {
       // Only ADULT profiles consult the feature flag. Every other profile type always goes to
       // SEARCH.
-      val searchActivity = if (FlowUtils.unwrap(getProfileType.cachedProfile) != ProfileType.ADULT) {
+      val searchActivity = if (profileType() != ProfileType.ADULT) {
         SearchRedirect.SEARCH
       } else {
         val isSearchResultsV2Enabled = getSearchResultsV2FeatureFlag.resolve().enabled

@@ -293,7 +293,7 @@ class MobileAppComponent(parent: AppComponent) : AppComponent by parent {
             SeriesDetailGraph(apiServiceFactory, preferencesRepository(), clock, appConfigRepository, appInfo, authGuard, ::accountAuthorization),
             VideoDetailsGraph(apiServiceFactory, appInfo, ::accountAuthorization, reminderRepository()),
             { featureFlags },
-            MobileSearchGraph(apiServiceFactory, clock, appInfo, gson, preferencesRepository(), authGuard, authCache()) { featureFlags })
+            MobileSearchGraph(apiServiceFactory, clock, appInfo, gson, preferencesRepository(), authGuard) { featureFlags })
     }
 
     // mobplayer: the account's feature flags (the player's live subtitles), fetched through the auth guard.

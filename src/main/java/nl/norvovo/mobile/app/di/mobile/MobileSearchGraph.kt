@@ -1,14 +1,18 @@
 package nl.norvovo.mobile.app.di.mobile
 
-import app.auth3.AuthCache
 import app.auth4.AuthGuard
 import app.config2.FeatureFlagProvider
 import app.config2.OnFlagLookup
 import app.content.ApiAppInfo
-import app.profile3.GetCachedProfile
+import app.profile.ProfileType
 import app.search3.SearchTypeViewModel
 import app.search5.LegacySearch
 import app.search5.SearchSeries
+import app.search5.SearchSeriesProgramsMovies
+import app.content.SeriesTile
+import app.content.VideoTile
+import search.mapSuccess
+import search3.SearchCombined
 import app.search5.SearchVideos
 import app.timestamp.TimestampProvider
 import clock.CurrentTimeProvider
@@ -21,7 +25,7 @@ import search.searchRepository
 /**
  * The mobile search (M15): the catalogue search with the signed-in profile's token (through the
  * auth guard), and the choice between the two search screens (the profile's type and the
- * search-results-v2 flag).
+ * search-results-v2 flag), for the selected profile.
  */
 class MobileSearchGraph(
     apis: ApiServiceFactory,
@@ -30,7 +34,6 @@ class MobileSearchGraph(
     gson: Gson,
     preferences: PreferencesRepository,
     private val guard: AuthGuard,
-    private val authCache: AuthCache,
     private val featureFlags: () -> FeatureFlagProvider,
 ) {
     private val search by lazy { searchRepository(apis, clock, appInfo, gson, TimestampProvider(preferences)) }
@@ -38,5 +41,15 @@ class MobileSearchGraph(
     fun searchViewModel(isKidsProfile: suspend () -> Boolean) =
         SearchViewModel(LegacySearch(SearchSeries(search, guard), SearchVideos(search, guard)), SearchVideos(search, guard), isKidsProfile)
 
-    fun redirectViewModel() = SearchTypeViewModel(GetCachedProfile(authCache), OnFlagLookup(featureFlags()))
+    /** The second search: the programmes, series and movies of the typed search. */
+    fun searchV2ViewModel(isKidsProfile: suspend () -> Boolean) = SearchViewModel(
+        { term ->
+            SearchSeriesProgramsMovies(search, guard).search(term)
+                .mapSuccess { hits -> SearchCombined(hits.filterIsInstance<SeriesTile>(), hits.filterIsInstance<VideoTile>()) }
+        },
+        null,
+        isKidsProfile,
+    )
+
+    fun redirectViewModel(profileType: suspend () -> ProfileType?) = SearchTypeViewModel(profileType, OnFlagLookup(featureFlags()))
 }

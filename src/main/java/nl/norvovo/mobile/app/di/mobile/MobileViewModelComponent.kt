@@ -275,11 +275,14 @@ class MobileViewModelComponent(
 
     // search: the mobile search (M15): the redirect's choice of screen, the results (options for other than kids'
     // profiles), their analytics, share and cast.
-    override fun viewModel(): app.search3.SearchTypeViewModel = searchGraph.redirectViewModel()
+    override fun viewModel(): app.search3.SearchTypeViewModel = searchGraph.redirectViewModel { profileRepository.getSelectedProfile()?.type }
 
-    override fun searchViewModel(): search.SearchViewModel = searchGraph.searchViewModel(
-        isKidsProfile = { profileRepository.getSelectedProfile()?.type.let { it == ProfileType.CHILD_YOUNG || it == ProfileType.CHILD_MEDIUM } },
-    )
+    override fun searchViewModel(): search.SearchViewModel = searchGraph.searchViewModel(::isKidsProfile)
+
+    override fun searchV2ViewModel(): search.SearchViewModel = searchGraph.searchV2ViewModel(::isKidsProfile)
+
+    private suspend fun isKidsProfile() =
+        profileRepository.getSelectedProfile()?.type.let { it == ProfileType.CHILD_YOUNG || it == ProfileType.CHILD_MEDIUM }
 
     override fun featureViewModel(): AnalyticsViewModel = analyticsViewModel()
 

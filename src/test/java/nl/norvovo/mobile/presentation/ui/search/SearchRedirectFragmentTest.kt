@@ -11,14 +11,18 @@ import nl.norvovo.mobile.app.application.signInAtStandIn
 import nl.norvovo.mobile.app.di.mobile.InjectActivity
 import nl.norvovo.mobile.presentation.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import searchv2.SearchV2Fragment
 
 /**
  * Search (job M15): the home's search button opens the search destination, whose redirect picks the
- * screen by profile and flag; a query typed in the first search shows the stand-in's series and videos.
+ * screen by profile and flag (a kids profile: the first search; an adult with the stand-in's
+ * search-results-v2 flag on: the second). A query shows the stand-in's series and videos; a series
+ * found opens its page.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -56,5 +60,24 @@ class SearchRedirectFragmentTest : MobileScreenTest() {
         assertEquals(seriesFound.size, series())
         assertEquals(minOf(videosFound.size, 20), videos())
         assertEquals(true, activity.requireViewById<View>(R.id.content).isVisible)
+
+        // A series found opens its page.
+        activity.requireViewById<RecyclerView>(R.id.series_list).apply { measure(0, 0); layout(0, 0, 1080, 600) }.getChildAt(0).performClick()
+        settle { navController.currentDestination?.id == R.id.seriesDetailFragment }
+        assertEquals(R.id.seriesDetailFragment, navController.currentDestination?.id)
+    }
+
+    @Test
+    fun anAdultProfileWithTheFlagOnGetsTheSecondSearch() {
+        val (activity, navController) = openSearchAs(0)
+        val screen = { activity.supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.fragments?.firstOrNull()?.childFragmentManager?.findFragmentById(R.id.search_container) }
+        settle { navController.currentDestination?.id == R.id.searchRedirectFragment && screen() != null }
+        assertTrue(screen() is SearchV2Fragment)
+
+        activity.requireViewById<EditText>(R.id.search).setText("polderhuis")
+        val series = { activity.findViewById<RecyclerView>(R.id.series_list)?.adapter?.itemCount ?: 0 }
+        settle { series() > 0 }
+        val seriesFound = server.channels.flatMap { it.series }.filter { "polderhuis" in (it.title + " " + it.genres.joinToString(" ")).lowercase() }
+        assertEquals(seriesFound.size, series())
     }
 }
