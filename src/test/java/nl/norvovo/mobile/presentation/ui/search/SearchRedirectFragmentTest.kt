@@ -3,6 +3,8 @@ package nl.norvovo.mobile.presentation.ui.search
 import android.view.View
 import android.widget.EditText
 import androidx.core.view.isVisible
+import androidx.core.widget.NestedScrollView
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.recyclerview.widget.RecyclerView
 import nl.norvovo.mobile.app.application.App
@@ -16,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import search.SearchViewModel
 import searchv2.SearchV2Fragment
 
 /**
@@ -41,6 +44,10 @@ class SearchRedirectFragmentTest : MobileScreenTest() {
         button()!!.performClick()
         return activity to navController
     }
+
+    /** The screen the search destination's redirect shows. */
+    private fun screen(activity: InjectActivity) = activity.supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.fragments
+        ?.firstOrNull()?.childFragmentManager?.findFragmentById(R.id.search_container)
 
     @Test
     fun aKidsProfileGetsTheFirstSearchWhichShowsTheSeriesAndVideosFound() {
@@ -70,7 +77,7 @@ class SearchRedirectFragmentTest : MobileScreenTest() {
     @Test
     fun anAdultProfileWithTheFlagOnGetsTheSecondSearch() {
         val (activity, navController) = openSearchAs(0)
-        val screen = { activity.supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.fragments?.firstOrNull()?.childFragmentManager?.findFragmentById(R.id.search_container) }
+        val screen = { screen(activity) }
         settle { navController.currentDestination?.id == R.id.searchRedirectFragment && screen() != null }
         assertTrue(screen() is SearchV2Fragment)
 
@@ -79,5 +86,27 @@ class SearchRedirectFragmentTest : MobileScreenTest() {
         settle { series() > 0 }
         val seriesFound = server.channels.flatMap { it.series }.filter { "polderhuis" in (it.title + " " + it.genres.joinToString(" ")).lowercase() }
         assertEquals(seriesFound.size, series())
+    }
+
+    @Test
+    fun scrolledToItsEndTheFirstSearchAddsTheNextPageOfVideos() {
+        val (activity, navController) = openSearchAs(1)
+        val field = { activity.findViewById<EditText>(R.id.search) }
+        settle { navController.currentDestination?.id == R.id.searchRedirectFragment && field() != null }
+        field()!!.setText("aflevering")
+        val videos = { activity.findViewById<RecyclerView>(R.id.video_list)?.adapter?.itemCount ?: 0 }
+        settle { videos() > 0 }
+        assertEquals(20, videos())
+
+        val root = activity.window.decorView
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 1920)
+        activity.requireViewById<NestedScrollView>(R.id.content).scrollTo(0, 100000)
+        settle { videos() > 20 }
+        val all = server.series.flatMap { s -> s.seasons.flatMap { it.videos } }
+        assertEquals(minOf(all.size, 40), videos())
+        // The next page starts after the first: no video twice, in the service's order.
+        val shown = ViewModelProvider(screen(activity)!!)[SearchViewModel::class.java].moreVideos().value!!.map { it.id }
+        assertEquals(all.take(40).map { it.id }, shown)
     }
 }
