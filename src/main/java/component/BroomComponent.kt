@@ -172,6 +172,9 @@ interface BroomComponent {
     /** The TV home rows (lansarix.HomeDynamicFragment, T11); on mobile the broadcaster home's (M13). The screens cast it. */
     fun homeViewModel(): ViewModel = notInGraph("homeViewModel")
 
+    /** The TV "see all" page of a home row (MellaVoFragment, T13); the screen casts it. */
+    fun mellaVoViewModel(): ViewModel = notInGraph("mellaVoViewModel")
+
     /** The mobile guide: its prime-time page (EpgPrimeTimeFragment) and its tooltips (EpgFragment). */
     fun epgViewModel(): EpgViewModel = notInGraph("epgViewModel")
 
@@ -297,6 +300,23 @@ interface BroomComponent {
     fun dynamicLinkViewModel(): ShareViewModel = notInGraph("dynamicLinkViewModel")
 
     fun chromecastViewModel(): cast.CastViewModel = notInGraph("chromecastViewModel")
+    // mobdetail: the tablet guide's view models, under the names it asks for them (each caster takes its class).
+    /** The about view model (cast availability), under the tablet guide's name. */
+    fun app(): ViewModel = aboutViewModel()
+
+    /** The activity's navigation, under the tablet guide's name. */
+    fun playViewModel(): ViewModel = helpViewModel()
+
+    /** The analytics view model, under the tablet guide's name. */
+    fun detailsViewModel(): ViewModel = analyticsViewModel()
+
+    fun upsellViewModel(): upsell.UpsellViewModel = notInGraph("upsellViewModel")
+    // mobplayer: the mobile player screen's own view models (each caller casts).
+    fun chapterViewModel(): ViewModel = notInGraph("chapterViewModel")
+
+    fun liveOnlyViewModel(): ViewModel = notInGraph("liveOnlyViewModel")
+
+    fun playerDisplayViewModel(): ViewModel = notInGraph("playerDisplayViewModel")
 }
 
 private fun notInGraph(name: String): Nothing =
