@@ -12,6 +12,7 @@ import cast.CastViewModel
 import com.google.android.gms.cast.framework.CastContext
 import dynamiclink.DynamicLinkDisplay
 import notifications.NotificationData
+import nl.norvovo.mobile.presentation.R
 import nl.norvovo.mobile.presentation.ui.components.view.xml.NotificationView
 import nl.norvovo.mobile.presentation.ui.options.model.Coordinates
 import nl.norvovo.mobile.presentation.ui.series.epoxy.tile.SeriesTileController
@@ -44,9 +45,11 @@ internal fun VideoRowController.setOptionsClickListener(listener: ((Coordinates,
 /** A video's content is the video itself. */
 internal val VideoItem.contentId: String get() = id
 
-/** Shows a title-and-message notification; the retry is set by the caller. */
+/** Shows a title-and-message notification with its retry button; what the retry does is set by the caller. */
 internal fun NotificationView.setNotification(data: NotificationData) = setNotification(
-    NotificationDisplay(listOf(data.title, data.message).joinToString("\n"), null, data.type, NotificationDisplay.DisplayTime.ALWAYS),
+    NotificationDisplay(
+        listOf(data.title, data.message).joinToString("\n"), resources.getString(R.string.retry), data.type, NotificationDisplay.DisplayTime.ALWAYS,
+    ),
 )
 
 /** Back to the top of the results. */

@@ -109,4 +109,20 @@ class SearchRedirectFragmentTest : MobileScreenTest() {
         val shown = ViewModelProvider(screen(activity)!!)[SearchViewModel::class.java].moreVideos().value!!.map { it.id }
         assertEquals(all.take(40).map { it.id }, shown)
     }
+
+    @Test
+    fun aSearchThatFailsShowsTheErrorWithItsRetry() {
+        val (activity, navController) = openSearchAs(1)
+        val field = { activity.findViewById<EditText>(R.id.search) }
+        settle { navController.currentDestination?.id == R.id.searchRedirectFragment && field() != null }
+        server.stop()
+        field()!!.setText("polderhuis")
+        val error = { activity.requireViewById<View>(R.id.error_view) }
+        settle { error().isVisible }
+
+        assertTrue(error().isVisible)
+        assertEquals(false, activity.requireViewById<View>(R.id.content).isVisible)
+        val retry = activity.requireViewById<View>(R.id.notification_action)
+        assertTrue(retry.isVisible && retry.hasOnClickListeners())
+    }
 }
