@@ -3,6 +3,8 @@ package nl.norvovo.mobile.presentation.ui.search
 import android.view.View
 import android.widget.EditText
 import androidx.core.view.isVisible
+import androidx.core.widget.NestedScrollView
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.recyclerview.widget.RecyclerView
 import nl.norvovo.mobile.app.application.App
@@ -11,14 +13,19 @@ import nl.norvovo.mobile.app.application.signInAtStandIn
 import nl.norvovo.mobile.app.di.mobile.InjectActivity
 import nl.norvovo.mobile.presentation.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import search.SearchViewModel
+import searchv2.SearchV2Fragment
 
 /**
  * Search (job M15): the home's search button opens the search destination, whose redirect picks the
- * screen by profile and flag; a query typed in the first search shows the stand-in's series and videos.
+ * screen by profile and flag (a kids profile: the first search; an adult with the stand-in's
+ * search-results-v2 flag on: the second). A query shows the stand-in's series and videos; a series
+ * found opens its page.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -38,6 +45,10 @@ class SearchRedirectFragmentTest : MobileScreenTest() {
         return activity to navController
     }
 
+    /** The screen the search destination's redirect shows. */
+    private fun screen(activity: InjectActivity) = activity.supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.fragments
+        ?.firstOrNull()?.childFragmentManager?.findFragmentById(R.id.search_container)
+
     @Test
     fun aKidsProfileGetsTheFirstSearchWhichShowsTheSeriesAndVideosFound() {
         val (activity, navController) = openSearchAs(1)
@@ -56,5 +67,62 @@ class SearchRedirectFragmentTest : MobileScreenTest() {
         assertEquals(seriesFound.size, series())
         assertEquals(minOf(videosFound.size, 20), videos())
         assertEquals(true, activity.requireViewById<View>(R.id.content).isVisible)
+
+        // A series found opens its page.
+        activity.requireViewById<RecyclerView>(R.id.series_list).apply { measure(0, 0); layout(0, 0, 1080, 600) }.getChildAt(0).performClick()
+        settle { navController.currentDestination?.id == R.id.seriesDetailFragment }
+        assertEquals(R.id.seriesDetailFragment, navController.currentDestination?.id)
+    }
+
+    @Test
+    fun anAdultProfileWithTheFlagOnGetsTheSecondSearch() {
+        val (activity, navController) = openSearchAs(0)
+        val screen = { screen(activity) }
+        settle { navController.currentDestination?.id == R.id.searchRedirectFragment && screen() != null }
+        assertTrue(screen() is SearchV2Fragment)
+
+        activity.requireViewById<EditText>(R.id.search).setText("polderhuis")
+        val series = { activity.findViewById<RecyclerView>(R.id.series_list)?.adapter?.itemCount ?: 0 }
+        settle { series() > 0 }
+        val seriesFound = server.channels.flatMap { it.series }.filter { "polderhuis" in (it.title + " " + it.genres.joinToString(" ")).lowercase() }
+        assertEquals(seriesFound.size, series())
+    }
+
+    @Test
+    fun scrolledToItsEndTheFirstSearchAddsTheNextPageOfVideos() {
+        val (activity, navController) = openSearchAs(1)
+        val field = { activity.findViewById<EditText>(R.id.search) }
+        settle { navController.currentDestination?.id == R.id.searchRedirectFragment && field() != null }
+        field()!!.setText("aflevering")
+        val videos = { activity.findViewById<RecyclerView>(R.id.video_list)?.adapter?.itemCount ?: 0 }
+        settle { videos() > 0 }
+        assertEquals(20, videos())
+
+        val root = activity.window.decorView
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 1920)
+        activity.requireViewById<NestedScrollView>(R.id.content).scrollTo(0, 100000)
+        settle { videos() > 20 }
+        val all = server.series.flatMap { s -> s.seasons.flatMap { it.videos } }
+        assertEquals(minOf(all.size, 40), videos())
+        // The next page starts after the first: no video twice, in the service's order.
+        val shown = ViewModelProvider(screen(activity)!!)[SearchViewModel::class.java].moreVideos().value!!.map { it.id }
+        assertEquals(all.take(40).map { it.id }, shown)
+    }
+
+    @Test
+    fun aSearchThatFailsShowsTheErrorWithItsRetry() {
+        val (activity, navController) = openSearchAs(1)
+        val field = { activity.findViewById<EditText>(R.id.search) }
+        settle { navController.currentDestination?.id == R.id.searchRedirectFragment && field() != null }
+        server.stop()
+        field()!!.setText("polderhuis")
+        val error = { activity.requireViewById<View>(R.id.error_view) }
+        settle { error().isVisible }
+
+        assertTrue(error().isVisible)
+        assertEquals(false, activity.requireViewById<View>(R.id.content).isVisible)
+        val retry = activity.requireViewById<View>(R.id.notification_action)
+        assertTrue(retry.isVisible && retry.hasOnClickListeners())
     }
 }
