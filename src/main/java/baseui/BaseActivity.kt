@@ -86,6 +86,7 @@ open class BaseActivity : AppCompatActivity() {
                 ProfileEntryPoint.NOTIFICATIONS -> navController.navigate(R.id.action_global_notifications)
                 // The watch history overview is not in the mobile graph yet.
                 ProfileEntryPoint.WATCH_HISTORY -> Unit
+                ProfileEntryPoint.OPTIONS -> navController.navigate(R.id.action_global_options)
             }
             // Sent from profile select (or the profile tab's inline switch), it hands the chosen profile on to the home; elsewhere it opens profile select.
             is NavigateEvent.SelectProfileAction -> if (navController.currentDestination?.id in profileSelectScreens) {
@@ -129,7 +130,12 @@ open class BaseActivity : AppCompatActivity() {
             is NavigateEvent.OpenUpsell -> navController.navigate(R.id.action_global_upsell, bundleOf("productId" to event.productId))
             is NavigateEvent.OpenUpgrade -> navController.navigate(R.id.action_global_upsell_premium, bundleOf("productId" to event.productId))
             is NavigateEvent.LeaveKidsProfile -> navController.navigate(R.id.action_global_profile_leave)
-            is NavigateEvent.OpenSeries -> navController.navigate(R.id.action_global_series_detail, bundleOf("seriesId" to event.seriesId))
+            // Phones and tablets have each their own series detail.
+            is NavigateEvent.OpenSeries -> navController.navigate(
+                if (DeviceTypeResolver.resolve(resources) == DeviceType.TABLET) R.id.action_global_series_detail_tablet
+                else R.id.action_global_series_detail,
+                bundleOf("seriesId" to event.seriesId),
+            )
             is NavigateEvent.UpsellLink -> navController.navigate(R.id.action_global_upsell_premium, bundleOf("productId" to event.productId))
             is NavigateEvent.BottomSheet -> navController.navigate(R.id.action_global_options)
             is NavigateEvent.OpenOverview -> navController.navigate(R.id.action_global_overview, event.args.toBundle())
@@ -138,6 +144,8 @@ open class BaseActivity : AppCompatActivity() {
                 R.id.action_global_item_selector,
                 nl.norvovo.mobile.presentation.ui.itemselectordialog.view.ItemSelectorDialogFragment.newInstance(event.model.items, null),
             )
+            is NavigateEvent.Internal -> navController.navigate(R.id.action_global_upsell, bundleOf("productId" to event.url))
+            is NavigateEvent.External -> navController.navigate(R.id.action_global_upsell_premium, bundleOf("productId" to event.url))
             // The mobile player is not in the mobile graph yet.
             is NavigateEvent.Play -> Unit
         }

@@ -296,6 +296,17 @@ interface BroomComponent {
     fun detailsViewModel(): ViewModel = analyticsViewModel()
 
     fun upsellViewModel(): upsell.UpsellViewModel = notInGraph("upsellViewModel")
+
+    // mobdetail: the tablet series detail's view models, under the names it asks for them.
+    fun trackingViewModel(): tooltips.TooltipViewModel = tooltipViewModel()
+
+    fun videoOptionsViewModel(): OptionsViewModel = createOptionsViewModel()
+
+    fun sessionViewModel(): SelectionViewModel = selectionViewModel()
+
+    fun analyticsTracker(): AnalyticsViewModel = analyticsViewModel()
+
+    fun episodeViewModel(): seriesdetail.EpisodeQueueViewModel = seriesdetail.EpisodeQueueViewModel()
 }
 
 private fun notInGraph(name: String): Nothing =

@@ -93,4 +93,9 @@ sealed class NavigateEvent {
     // mobdetail: the tablet guide's day picker.
     /** Opens the item selector with [model]'s choices; the choice comes back through the selection view model. */
     class ItemSelector(val model: nl.norvovo.mobile.presentation.ui.itemselectordialog.model.ItemSelectorModel) : NavigateEvent()
+
+    /** The tablet series detail's upsell: a feature offered in the app ([url]: its product id), or on the upgrade page. */
+    class Internal(val url: String) : NavigateEvent()
+
+    class External(val url: String) : NavigateEvent()
 }

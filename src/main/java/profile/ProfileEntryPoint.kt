@@ -12,4 +12,6 @@ enum class ProfileEntryPoint {
     SETTINGS,
     NOTIFICATIONS,
     WATCH_HISTORY,
+    /** The options sheet (the tablet series detail's episode options). */
+    OPTIONS,
 }

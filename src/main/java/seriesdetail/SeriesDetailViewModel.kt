@@ -31,6 +31,9 @@ import result.Result
 import upsell.UpsellTarget
 import usecases.GetEpisodes
 import usecases.GetSeriesDetail
+import androidx.lifecycle.map
+import nl.norvovo.mobile.presentation.ui.series.detail.model.SeriesDetailContent
+import nl.norvovo.mobile.presentation.ui.video.model.VideoDisplay
 
 /**
  * The mobile series detail (M19): the series with the episode to play or continue and its
@@ -51,7 +54,7 @@ class SeriesDetailViewModel(
     private val actionData = MutableLiveData<ActionModel>()
     private val seasonSelectorData = OnceLiveData<ItemSelectorModel>()
     private val episodesData = MutableLiveData<VideoDisplayState>()
-    private val paginationLoading = MutableLiveData(false)
+    private val paginationLoadingData = MutableLiveData(false)
     private val notificationData = OnceLiveData<NotificationDisplay>()
     private val seasonTitleData = MutableLiveData<String>()
     private val navigateData = OnceLiveData<NavigateEvent>()
@@ -60,10 +63,23 @@ class SeriesDetailViewModel(
     val actionModel: LiveData<ActionModel> = actionData
     val seasonSelectorModel: LiveData<ItemSelectorModel> = seasonSelectorData
     val episodes: LiveData<VideoDisplayState> = episodesData
-    val isPaginationLoading: LiveData<Boolean> = paginationLoading
+    val isPaginationLoading: LiveData<Boolean> = paginationLoadingData
     val notificationDisplay: LiveData<NotificationDisplay> = notificationData
     val seasonTitle: LiveData<String> = seasonTitleData
     val navigateEvent: LiveData<NavigateEvent> = navigateData
+
+    // The tablet series detail (SeriesDetailTabletFragment) reads the same under its names.
+    val seriesDetail: LiveData<SeriesDetailDisplay> get() = seriesDetailDisplay
+    val trackAction: LiveData<ActionModel> get() = actionModel
+    val paginationLoading: LiveData<Boolean> get() = isPaginationLoading
+    val notification: LiveData<NotificationDisplay> get() = notificationDisplay
+    val episodeDisplays: LiveData<VideoDisplay> = episodesData.map(VideoDisplay::from)
+
+    fun loadSeries(id: String) = loadSeriesDetail(id)
+
+    fun trackSeries(content: SeriesDetailContent?) = trackSeries(content?.model)
+
+    fun untrackSeries(content: SeriesDetailContent?) = untrackSeries(content?.model)
 
     private var seriesId: String? = null
     private var seasons: List<Season> = emptyList()
@@ -109,6 +125,7 @@ class SeriesDetailViewModel(
         seasonSelectorData.value = ItemSelectorModel(
             resources.getString(R.string.series_detail_seasons_title),
             seasons.withIndex().associate { (index, season) -> index to season.title },
+            seasons.indexOfFirst { it.id == season?.id }.takeIf { it >= 0 },
         )
     }
 
@@ -119,7 +136,7 @@ class SeriesDetailViewModel(
 
     /** The next page of the season's episodes, when there is one and none is loading. */
     fun loadNextPage() {
-        if (!hasMore || paginationLoading.value == true) return
+        if (!hasMore || paginationLoadingData.value == true) return
         loadEpisodes(loadedEpisodes.size)
     }
 
@@ -162,10 +179,10 @@ class SeriesDetailViewModel(
         val id = seriesId ?: return
         val seasonId = season?.id
         episodesJob?.cancel()
-        paginationLoading.value = offset > 0
+        paginationLoadingData.value = offset > 0
         episodesJob = viewModelScope.launch {
             val result = getEpisodes(id, seasonId, offset)
-            paginationLoading.value = false
+            paginationLoadingData.value = false
             when (result) {
                 is Result.Failure -> if (offset == 0) {
                     episodesData.value = VideoDisplayState.Error(errorNotification { selectSeason(season) })

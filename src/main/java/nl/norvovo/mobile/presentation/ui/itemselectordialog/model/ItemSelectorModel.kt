@@ -4,4 +4,6 @@ package nl.norvovo.mobile.presentation.ui.itemselectordialog.model
 data class ItemSelectorModel(
     val title: String,
     val items: Map<Int, String>,
+    /** The choice selected now (the dialog scrolls to it), if any. */
+    val selectedIndex: Int? = null,
 )

@@ -26,7 +26,7 @@ import nl.norvovo.mobile.presentation.databinding.FragmentSeriesDetailTabletBind
 import nl.norvovo.mobile.presentation.ui.components.view.xml.PlayButton
 import nl.norvovo.mobile.presentation.ui.itemselectordialog.model.ItemSelectorModel
 import nl.norvovo.mobile.presentation.ui.itemselectordialog.view.ItemSelectorDialogFragment
-import nl.norvovo.mobile.presentation.ui.menu.model.NavigateEvent
+import navigation.NavigateEvent
 import nl.norvovo.mobile.presentation.ui.options.model.Coordinates
 import nl.norvovo.mobile.presentation.ui.series.detail.model.ActionModel
 import nl.norvovo.mobile.presentation.ui.series.detail.model.DescriptionModel
@@ -37,7 +37,7 @@ import nl.norvovo.mobile.presentation.ui.video.model.VideoDisplay
 import nl.norvovo.mobile.presentation.ui.video.model.VideoModel
 import nl.norvovo.shared.presentation.ui.components.model.BroadcasterInfo
 import nl.norvovo.shared.presentation.ui.components.model.NotificationDisplay
-import nl.norvovo.shared.presentation.ui.player.components.model.PlayConfig
+import nl.norvovo.shared.presentation.ui.player.model.PlayConfig
 import pagination.PaginationScrollListener
 import analytics.PlaybackSource
 import profile.ProfileEntryPoint
@@ -67,13 +67,13 @@ class SeriesDetailTabletFragment : BaseFragment(R.layout.fragment_series_detail_
 
     private val videoOptionsViewModel by injectedActivityViewModel { it.videoOptionsViewModel() }
 
-    private val navigationViewModel by injectedActivityViewModel { it.navigationViewModel() }
+    private val navigationViewModel by injectedActivityViewModel { it.helpViewModel() }
 
     private val sessionViewModel by injectedActivityViewModel { it.sessionViewModel() }
 
     private val episodeViewModel by injectedActivityViewModel { it.episodeViewModel() }
 
-    private val homeViewModel by injectedActivityViewModel { it.homeViewModel() }
+    private val homeViewModel by injectedActivityViewModel { it.homeViewModel() as nl.norvovo.mobile.presentation.ui.home.HomeViewModel }
 
     private val analyticsTracker by injectedViewModel { it.analyticsTracker() }
 
@@ -231,7 +231,7 @@ class SeriesDetailTabletFragment : BaseFragment(R.layout.fragment_series_detail_
         seriesDetailViewModel.seriesDetail.collect(viewLifecycleOwner, ::onSeriesDetail)
         seriesDetailViewModel.trackAction.collect(viewLifecycleOwner, ::initTrackButton)
         seriesDetailViewModel.seasonSelectorModel.collect(viewLifecycleOwner, ::onSeasonSelectorModel)
-        seriesDetailViewModel.episodes.collect(viewLifecycleOwner, ::onEpisodes)
+        seriesDetailViewModel.episodeDisplays.collect(viewLifecycleOwner, ::onEpisodes)
         seriesDetailViewModel.paginationLoading.collect(viewLifecycleOwner, ::onPaginationLoading)
         seriesDetailViewModel.notification.collect(viewLifecycleOwner, ::onNotificationDisplay)
         seriesDetailViewModel.seasonTitle.collect(viewLifecycleOwner, ::onSeasonSelected)

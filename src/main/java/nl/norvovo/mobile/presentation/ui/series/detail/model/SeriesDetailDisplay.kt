@@ -6,7 +6,10 @@ import app.broadcast.NotificationDisplay
 sealed class SeriesDetailDisplay {
     data object Loading : SeriesDetailDisplay()
 
-    class Content(val detail: SeriesDetailModel) : SeriesDetailDisplay()
+    class Content(val detail: SeriesDetailModel) : SeriesDetailDisplay() {
+        /** The series in the tablet series detail's terms. */
+        val content: SeriesDetailContent get() = SeriesDetailContent(detail)
+    }
 
     class Error(val notification: NotificationDisplay) : SeriesDetailDisplay()
 }
