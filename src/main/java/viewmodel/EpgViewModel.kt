@@ -480,6 +480,7 @@ class EpgViewModel(
     private var tabletPrimeTime = false
     private var tabletTimeSelect = true
     private var pagerIdle = true
+    private var dayPickerOpen = false
     private val pendingTabletDays = mutableSetOf<LocalDate>()
     private val tabletLoading = mutableSetOf<LocalDate>()
     private val tabletHeader = MutableStateFlow<EpgTabletDayTimeSelectDisplay?>(null)
@@ -513,11 +514,14 @@ class EpgViewModel(
 
     fun showDayPicker() {
         val days = dayList.value ?: return
+        dayPickerOpen = true
         dayPicker.tryEmit(ItemSelectorModel(resources.getString(R.string.epg_tablet_day_picker), days.withIndex().associate { it.index to it.value.label }))
     }
 
-    /** The day picker's choice: the pages start at that day. */
+    /** The day picker's choice: the pages start at that day (a choice made in another screen's selector is not one). */
     fun setEpgDayByIndex(index: Int) {
+        if (!dayPickerOpen) return
+        dayPickerOpen = false
         val days = dayList.value ?: return
         if (index !in days.indices || index == tabletDayIndex) return
         tabletDayIndex = index

@@ -3,6 +3,7 @@ package nl.norvovo.mobile.presentation.ui.epg.view.fragment
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import nl.norvovo.mobile.app.application.App
@@ -18,13 +19,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.NorvovoServer
+import viewmodels.SelectionViewModel
 import java.time.LocalDate
 import java.time.LocalTime
 
 /**
  * TV guide on a tablet (job M16, tablet): the tablet guide opens on today's page, which lists every
  * channel of the stand-in with its programmes of the day; its prime-time button narrows them to the
- * evening's.
+ * evening's; a day chosen with its day button (the item selector) starts the pages at that day.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class, qualifiers = "sw800dp-w1280dp-h800dp-land")
@@ -86,5 +88,19 @@ class EpgTabletFragmentTest {
         settle { list.adapter?.itemCount == primeTime.sumOf { it.size } }
         assertEquals(primeTime.sumOf { it.size }, list.adapter!!.itemCount)
         assertEquals(primeTime.flatten().take(shown(list).size), shown(list))
+
+        // Tomorrow, chosen in the day picker: the first page is tomorrow's (still prime time).
+        guide.requireView().requireViewById<View>(R.id.day_button).performClick()
+        settle { host.navController.currentDestination?.id == R.id.itemSelectorDialogFragment }
+        val tomorrow = today.plusDays(1)
+        ViewModelProvider(activity)[SelectionViewModel::class.java].select(8)
+        host.navController.popBackStack()
+        val tomorrows = server.channels.map { c ->
+            listOf(c.title) + server.schedule(c, tomorrow)
+                .filter { it.endAt.isAfter(tomorrow.atTime(19, 30)) && it.startAt.isBefore(tomorrow.atTime(23, 0)) }.map { it.video.title }
+        }
+        settle { todaysList()?.let { shown(it) } == tomorrows.flatten().take(todaysList()!!.childCount) && todaysList()!!.adapter?.itemCount == tomorrows.sumOf { it.size } }
+        assertEquals(tomorrows.sumOf { it.size }, todaysList()!!.adapter!!.itemCount)
+        assertEquals(tomorrows.flatten().take(shown(todaysList()!!).size), shown(todaysList()!!))
     }
 }
