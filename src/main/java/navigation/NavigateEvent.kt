@@ -90,6 +90,8 @@ sealed class NavigateEvent {
     /** Opens the video details dialog of a video or a programme (M18). */
     class VideoDetails(val args: navargs.VideoDetailsArgs) : NavigateEvent()
 
+    /** Opens the search (the home's search button, M15). */
+    class OpenSearch : NavigateEvent()
     // mobdetail: the tablet guide's day picker.
     /** Opens the item selector with [model]'s choices; the choice comes back through the selection view model. */
     class ItemSelector(val model: nl.norvovo.mobile.presentation.ui.itemselectordialog.model.ItemSelectorModel) : NavigateEvent()
