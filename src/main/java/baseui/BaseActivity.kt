@@ -143,7 +143,7 @@ open class BaseActivity : AppCompatActivity() {
             is NavigateEvent.OpenSearch -> navController.navigate(R.id.action_global_search)
             is NavigateEvent.ItemSelector -> navController.navigate(
                 R.id.action_global_item_selector,
-                nl.norvovo.mobile.presentation.ui.itemselectordialog.view.ItemSelectorDialogFragment.newInstance(event.model.items, null),
+                nl.norvovo.mobile.presentation.ui.itemselectordialog.view.ItemSelectorDialogFragment.newInstance(event.model.items, event.model.selectedIndex),
             )
             is NavigateEvent.Internal -> navController.navigate(R.id.action_global_upsell, bundleOf("productId" to event.url))
             is NavigateEvent.External -> navController.navigate(R.id.action_global_upsell_premium, bundleOf("productId" to event.url))

@@ -515,7 +515,7 @@ class EpgViewModel(
     fun showDayPicker() {
         val days = dayList.value ?: return
         dayPickerOpen = true
-        dayPicker.tryEmit(ItemSelectorModel(resources.getString(R.string.epg_tablet_day_picker), days.withIndex().associate { it.index to it.value.label }))
+        dayPicker.tryEmit(ItemSelectorModel(resources.getString(R.string.epg_tablet_day_picker), days.withIndex().associate { it.index to it.value.label }, tabletDayIndex))
     }
 
     /** The day picker's choice: the pages start at that day (a choice made in another screen's selector is not one). */
