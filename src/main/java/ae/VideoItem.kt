@@ -9,4 +9,5 @@ data class VideoItem(
     val imageUrl: String?,
     val duration: String,
     val isOnWatchlist: Boolean = false,
+    val seriesTitle: String? = null,
 )

@@ -1,22 +1,7 @@
 package nextup
 
-import app.player5.PlaybackMode
-import app.player5.StreamType
-import playback.DetailUiConfig
-
-/** What plays next after the current stream: the content and how to start it (position and offset in ms, if any). */
-data class PlayNextItem(
-    val contentId: String,
-    val title: String,
-    val imageUrl: String?,
-    val mediaType: DetailUiConfig,
-    val source: PlaybackMode,
-    val seriesId: String?,
-    val seasonId: String?,
-    val streamType: StreamType,
-    val startPosition: Long?,
-    val startOffset: Long?,
-)
+/** What plays next after the current stream (the play-next offer's item). */
+typealias PlayNextItem = playnext.PlayNextItem
 
 /** Whether a next item is offered, was dismissed, or there is none. */
 sealed class PlayNextState {
@@ -24,3 +9,6 @@ sealed class PlayNextState {
     data class Available(val item: PlayNextItem) : PlayNextState()
     object Dismissed : PlayNextState()
 }
+
+/** A screen that plays the next item when the current one ends (the mobile player screen). */
+interface PlayNextModel

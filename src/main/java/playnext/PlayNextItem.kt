@@ -20,4 +20,14 @@ data class PlayNextItem(
     val lastEngagementTimeMillis: Long?,
     val streamContext: PlaybackMode,
     val detailUiConfig: ContentKind
-)
+) {
+    // The mobile player screen's names: the content, its kind and source. The offer carries neither series nor a
+    // resume point, so the next item starts at its beginning.
+    val contentId: String get() = id
+    val mediaType: ContentKind get() = detailUiConfig
+    val source: PlaybackMode get() = streamContext
+    val seriesId: String? get() = null
+    val seasonId: String? get() = null
+    val startPosition: Long? get() = null
+    val startOffset: Long? get() = null
+}

@@ -2,10 +2,7 @@ package upnext
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.map
-import nextup.PlayNextItem as NextItem
 import nextup.PlayNextState as NextState
-import playback.DetailUiConfig
-import playnext.PlayNextItem
 import playnext.PlayNextState
 import playnext.PlayNextType
 
@@ -16,20 +13,7 @@ import playnext.PlayNextType
 
 internal fun LiveData<PlayNextState>.offerOf(type: PlayNextType): LiveData<NextState?> = map { state ->
     when {
-        state is PlayNextState.Show && state.item.type == type -> NextState.Available(state.item.toNextItem())
+        state is PlayNextState.Show && state.item.type == type -> NextState.Available(state.item)
         else -> NextState.None
     }
 }
-
-private fun PlayNextItem.toNextItem() = NextItem(
-    contentId = id,
-    title = title,
-    imageUrl = imageUri,
-    mediaType = DetailUiConfig.entries.firstOrNull { it.name == detailUiConfig.name } ?: DetailUiConfig.VOD,
-    source = streamContext,
-    seriesId = null,
-    seasonId = null,
-    streamType = streamType,
-    startPosition = null,
-    startOffset = null,
-)

@@ -191,6 +191,10 @@ class ItemSelectorDialogFragment : BaseDialogFragment() {
       putSerializable("extra_index_value_map", indexValueMap as Serializable)
     }
 
+    /** The player screen's form: the choices by their place in the list, with the one selected. */
+    fun createArguments(items: List<String>, selectedIndex: Int): Bundle =
+      newInstance(LinkedHashMap(items.withIndex().associate { it.index to it.value }), selectedIndex)
+
     /** The series detail's form: the dialog shows the choices only (it has no title). */
     fun newArguments(@Suppress("UNUSED_PARAMETER") title: String, items: Map<*, *>): Bundle = newInstance(items, null)
   }

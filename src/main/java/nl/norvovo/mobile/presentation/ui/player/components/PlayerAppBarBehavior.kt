@@ -45,4 +45,14 @@ class PlayerAppBarBehavior(
 
         return super.onInterceptTouchEvent(parent, child, ev)
     }
+
+    private var appBar: AppBarLayout? = null
+
+    override fun onLayoutChild(parent: CoordinatorLayout, abl: AppBarLayout, layoutDirection: Int): Boolean {
+        appBar = abl
+        return super.onLayoutChild(parent, abl, layoutDirection)
+    }
+
+    /** Whether the bar is scrolled away entirely (true until it is laid out). */
+    fun isCollapsed(): Boolean = appBar?.let { topAndBottomOffset <= -it.totalScrollRange } ?: true
 }

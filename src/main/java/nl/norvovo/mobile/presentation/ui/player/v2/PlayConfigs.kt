@@ -1,5 +1,6 @@
 package nl.norvovo.mobile.presentation.ui.player.v2
 
+import app.player5.ContentKind
 import app.player5.PlaybackMode
 import app.player5.StreamType
 import nl.norvovo.shared.presentation.ui.player.model.PlayConfig
@@ -13,7 +14,7 @@ import playback.StartPosition
  * player's start-position resolver knows (beginning = no padding, live = auto, resume = the saved progress).
  */
 
-internal val PlayConfig.mediaType: DetailUiConfig get() = detailUiConfig
+internal val PlayConfig.mediaType: ContentKind get() = ContentKind.valueOf(detailUiConfig.name)
 internal val PlayConfig.source: PlaybackMode get() = streamContext
 internal val PlayConfig.streamTypes: List<StreamType> get() = preferredStreamTypes
 internal val PlayConfig.isLive: Boolean get() = streamContext == PlaybackMode.LIVE
@@ -29,19 +30,19 @@ internal fun StartPosition.toPlayStartPosition(): PlayStartPosition = when (this
 @Suppress("UNUSED_PARAMETER")
 internal fun PlayConfig.copy(
     streamTypes: List<StreamType>,
-    startPosition: StartPosition,
+    startPosition: StartPosition? = null,
     restart: Boolean? = timeShift,
     keepPosition: Boolean = false,
 ): PlayConfig = copy(
     preferredStreamTypes = streamTypes,
-    preferredStartPosition = startPosition.toPlayStartPosition(),
+    preferredStartPosition = startPosition?.toPlayStartPosition() ?: preferredStartPosition,
     timeShift = restart,
 )
 
 /** A config for a content (series and season come with the content's detail, so they are not kept here). */
 @Suppress("UNUSED_PARAMETER")
 internal fun PlayConfig(
-    mediaType: DetailUiConfig,
+    mediaType: ContentKind,
     source: PlaybackMode,
     contentId: String,
     seriesId: String?,
@@ -50,7 +51,7 @@ internal fun PlayConfig(
     startPosition: StartPosition,
 ): PlayConfig = PlayConfig(
     streamContext = source,
-    detailUiConfig = mediaType,
+    detailUiConfig = DetailUiConfig.valueOf(mediaType.name),
     contentId = contentId,
     locationId = null,
     channelId = null,

@@ -90,7 +90,7 @@ import nl.norvovo.mobile.presentation.ui.player.components.chapter.ChaptersView
 import nl.norvovo.mobile.presentation.ui.player.v2.view.PlayerUiView
 import nl.norvovo.mobile.presentation.ui.video.epoxy.row.VideoRowController
 import nl.norvovo.shared.domain.player.v2.model.DetailUi
-import nl.norvovo.shared.presentation.ui.player.components.model.PlayConfig
+import nl.norvovo.shared.presentation.ui.player.model.PlayConfig
 import nl.norvovo.shared.presentation.ui.player.v2.PlayerWrapper
 import options.PlayerOptionsViewModel
 import orientation.Orientation
@@ -98,7 +98,7 @@ import origin.ShortcutSource
 import overlay.PlayerState
 import player.ActionModel
 import player.PlayerProgressViewModel
-import player.PlayerViewModel
+import player.PlayerScreenViewModel as PlayerViewModel
 import player.PlayerVodViewModel
 import playerevent.PlayerEvent
 import playerstate.PlayerStateViewModel
@@ -106,7 +106,7 @@ import playertracking.PlayerTrackerViewModel
 import playback.PlayerProgress
 import playback.StartPosition
 import playback.StreamType
-import playnext.PlayNextModel
+import nextup.PlayNextModel
 import popup.OptionsPopupViewModel
 import quality.QualityOptions
 import selection.ItemSelectorViewModel
@@ -554,8 +554,8 @@ class PlayerFragment :
 
     private fun setupListeners() {
         val binding = binding ?: return
-        binding.infoToggle.setOnButtonStateChanged { state -> onInfoToggleChanged(state) }
-        binding.seriesShortcut.setItemClickListener { onSeriesClicked(it) }
+        binding.infoToggle.onButtonStateChanged = { state -> onInfoToggleChanged(state) }
+        binding.seriesShortcut.itemClickListener = { onSeriesClicked(it) }
         binding.seasonSelector.setOnClickListener { onSeriesShortcutClicked() }
         playerViewModel.attach(viewLifecycleOwner, binding.playerUiView, binding.playerUiView.playerContainer)
         binding.playerOverlayView.setLoginListener(::onAccountAction)
@@ -565,7 +565,7 @@ class PlayerFragment :
         binding.playerOverlayView.setMissingSubscriptionFeatureCtaClickListener(::onSubscriptionClicked)
         binding.playerOverlayView.setCastOverrideListener(streamViewModel::onCastOverride)
         binding.playerOverlayView.setRetryListener(::retry)
-        binding.playNextView.setPlayNextVodListener(::playNext)
+        binding.playNextView.setPlayNextVodListener { playNextFromQueue() }
         binding.playNextView.setPlayNextEpgListener(::onPlayNextEpg)
         binding.playNextView.setStopWatchingListener(::dismissPlayNext)
         binding.playerUiView.setPlayerListener(::onBackClicked)
@@ -578,7 +578,7 @@ class PlayerFragment :
                 share(access?.seriesId, detail)
             }
         }
-        binding.infoChapters.setOnClick { chapter -> binding.playerUiView.seekToChapter(chapter) }
+        binding.infoChapters.onClick = { _, chapter -> binding.playerUiView.seekToChapter(chapter) }
     }
 
     private fun onProgressChanged(event: PlayerEvent.ProgressChanged) {
@@ -603,7 +603,7 @@ class PlayerFragment :
             // The countdown is only updated in the last 6 seconds. Earlier values never reach the
             // play-next view.
             if (remaining <= 6L) {
-                binding?.let { it.playNextView.setCountdown(remaining.toInt()) }
+                binding?.let { it.playNextView.onCountdownTick(remaining.toInt()) }
             }
             streamViewModel.onProgress(position)
         }
@@ -817,7 +817,7 @@ class PlayerFragment :
                 val playerConfig = PlayerConfig().apply {
                     remoteControlConfig.isCastEnabled = false
                 }
-                PlayerWrapper(context, viewConfig, playerConfig, false, {}, {}).startCasting(request)
+                PlayerWrapper(context, viewConfig, playerConfig, false, {}, { false }).startCasting(request)
             }
         } else {
             playerWrapper.startCasting(request)
@@ -1161,7 +1161,7 @@ class PlayerFragment :
         fullContent = content
         binding?.let {
             it.playerUiView.setFullContent(content)
-            it.infoChapters.setChapters(content.chapters, ChaptersView.Style.LARGE)
+            it.infoChapters.setChapters(content.chapters, ChaptersView.ChapterStyle.LARGE)
             it.infoChapters.isVisible = content.chapters.isNotEmpty()
         }
     }
@@ -1170,9 +1170,9 @@ class PlayerFragment :
         binding?.let { updateTooltip(hide, it.fullscreenTooltip, Tooltip.FULLSCREEN) }
     }
 
-    private fun onInfoToggleChanged(state: ChevronToggleButtonView.State) {
+    private fun onInfoToggleChanged(state: ChevronToggleButtonView.ChevronState) {
         binding?.let {
-            it.infoMetadata.isVisible = state == ChevronToggleButtonView.State.OPEN
+            it.infoMetadata.isVisible = state == ChevronToggleButtonView.ChevronState.OPEN
             // Posted so the app bar is recalculated after the metadata's visibility change has
             // been laid out.
             it.infoMetadata.post { updateAppBarLayout() }
@@ -1462,9 +1462,9 @@ class PlayerFragment :
         detail.content.nicamRating?.let { binding.infoNicam.setNicamRating(it) }
         binding.infoToggle.setState(
             if (detail.detailUi is DetailUi.Vod && detail.content.type == ContentType.MOVIE) {
-                ChevronToggleButtonView.State.OPEN
+                ChevronToggleButtonView.ChevronState.OPEN
             } else {
-                ChevronToggleButtonView.State.CLOSE
+                ChevronToggleButtonView.ChevronState.CLOSE
             },
         )
         binding.infoBroadcasterLogo.isVisible = state.broadcaster is Broadcaster.Logo
@@ -1505,7 +1505,7 @@ class PlayerFragment :
             } else {
                 try {
                     val fragment = childFragmentManager.findFragmentByTag("EPG_FRAGMENT_TAG") as? EpgFragment
-                    fragment?.update(epg.channelId, epg.locationId, epg.startEpochSeconds)
+                    fragment?.loadEpgPage(epg.channelId, epg.locationId, epg.startEpochSeconds)
                 } catch (e: IllegalStateException) {
                     Logger.error(e, "Failed to show epg")
                 }
@@ -1745,7 +1745,7 @@ class PlayerFragment :
     private fun showSeriesShortcut(state: SeriesShortcutState.Visible) {
         binding?.let {
             it.seriesShortcut.isVisible = true
-            it.seriesShortcut.bind(state.detail, ShortcutSource.PLAYER)
+            it.seriesShortcut.bindDetails(state.detail, seriesmodel.SeriesShortcutType.DEFAULT)
         }
     }
 
@@ -1928,6 +1928,33 @@ class PlayerFragment :
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         playerViewModel.onWindowFocusChanged(hasFocus)
     }
+
+    // The callbacks the screen's function objects above call, under the names they call them by.
+    private fun onTickle(unit: Unit) = tooltipViewModel.onUserInteraction()
+    private fun onCastContentChanged(config: PlayConfig) = onCastPlayConfig(config)
+    private fun onSeriesShortcutDisplay(display: SeriesShortcutDisplay) {
+        when (display) {
+            is SeriesShortcutDisplay.Visible -> binding?.seriesShortcut?.isVisible = true
+            SeriesShortcutDisplay.Placeholder -> showSeriesShortcutLoading()
+            SeriesShortcutDisplay.Hidden -> hideSeriesShortcut()
+        }
+    }
+    private fun onPlayNextEpgDisplay(display: PlayNextDisplay) = if (display is PlayNextDisplay.Visible) showEpgPlayNext(display.item) else hidePlayNext()
+    private fun onPlayNextVodDisplay(display: PlayNextDisplay) = if (display is PlayNextDisplay.Visible) showVodPlayNext(display.item) else hidePlayNext()
+    private fun navigate(event: NavigateEvent) = navigationEvents.navigate(event)
+    private fun onRequestCastSubtitlesStatus(unit: Unit) = onTracksRefreshed(unit)
+    private fun onSubtitles(subtitle: String?) = playerOptionsViewModel.onSubtitleChanged(subtitle)
+    private fun onQualityType(type: QualityType) = qualityViewModel.onQualitySelected(type)
+    private fun onFeatureFeedbackAction(action: FeatureFeedbackAction) = showInfoMessage(action.message)
+    private fun onFullscreenTooltipShown(shown: Boolean) = onFullscreenTooltip(shown)
+    private fun onLiveOnlyPlayerTooltipShown(shown: Boolean) = onLiveOnlyTooltip(shown)
+    private fun onVodPlayerTooltipShown(shown: Boolean) = onVodTooltip(shown)
+    private fun onLivePlayerHudTooltipShown(shown: Boolean) = onLiveHudTooltip(shown)
+    private fun onPlayerDisplay(display: PlayerDisplay) {
+        binding?.infoTitle?.text = display.title
+        binding?.infoSubtitle?.text = display.subtitle
+    }
+    private fun onEpisodes(display: VideoDisplay) = videoRowController.setData(display)
 
     companion object
 }

@@ -35,4 +35,7 @@ class TooltipView @JvmOverloads constructor(
 
     /** The same as [setTooltipContent], under the name the series detail calls. */
     fun bind(@StringRes textRes: Int, @DimenRes marginRes: Int) = setTooltipContent(textRes, marginRes)
+
+    /** The same as [setTooltipContent], under the name the player screen calls. */
+    fun setup(@StringRes textRes: Int, @DimenRes marginRes: Int) = setTooltipContent(textRes, marginRes)
 }

@@ -64,4 +64,9 @@ class ActionButton @JvmOverloads constructor(
 
     /** An action's label and icon; one that can't be used here is shown in the inactive look. */
     fun setAction(@StringRes textRes: Int, @DrawableRes iconRes: Int, isEnabled: Boolean) = setIconAndText(iconRes, textRes, isEnabled)
+
+    /** The player screen's forms: an icon and label (emphasized while enabled), and a plain icon and label. */
+    fun bind(@DrawableRes iconRes: Int, @StringRes textRes: Int, isEnabled: Boolean) = setIconAndText(iconRes, textRes, isEnabled)
+
+    fun setup(@DrawableRes iconRes: Int, @StringRes textRes: Int) = setContent(iconRes, textRes)
 }

@@ -76,6 +76,12 @@ class PlayNextView @JvmOverloads constructor(
         playNextVodListener = fn
     }
 
+    /** The VOD card for [model], whose click or countdown end plays it through [play] (the mobile player screen's form). */
+    fun showVod(model: PlayNextModel, play: (PlayNextModel) -> Unit) {
+        playNextVodListener = { play(model) }
+        bind(model) { stopWatchingAction?.invoke() }
+    }
+
     fun setStopWatchingListener(fn: () -> Unit) {
         stopWatchingAction = fn
     }

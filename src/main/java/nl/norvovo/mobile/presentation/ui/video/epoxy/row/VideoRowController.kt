@@ -4,12 +4,27 @@ import aa.optionsAnchor
 import ae.VideoDisplayState
 import ae.VideoItem
 import com.airbnb.epoxy.TypedEpoxyController
+import episodes.EpisodesState
+import nl.norvovo.mobile.presentation.ui.options.model.Coordinates
 
 class VideoRowController : TypedEpoxyController<VideoDisplayState>() {
 
 	var itemClickListener: ((Int, VideoItem) -> Unit)? = null
 
 	var optionsClickListener: ((Any?, VideoItem) -> Unit)? = null
+
+	@JvmName("listenItemClicks")
+	fun setItemClickListener(listener: (Int, VideoItem) -> Unit) {
+		itemClickListener = listener
+	}
+
+	/** The options listener of the mobile player's episode list, which anchors the menu at the row's coordinates. */
+	@JvmName("listenOptionsClicks")
+	fun setOptionsClickListener(listener: (Coordinates, VideoItem) -> Unit) {
+		optionsClickListener = { anchor, item -> (anchor as? Coordinates)?.let { listener(it, item) } }
+	}
+
+	fun setData(state: EpisodesState) = setData(state.toDisplay())
 
 	/**
 	 * Builds one row item per video. The item at `selectedIndex` is marked selected; an index
