@@ -11,20 +11,13 @@ import playback.StartPosition
 /*
  * The player screen reads the app's PlayConfig in its own terms: the media type is the config's detail UI, the
  * source its playback mode, the stream types its preferred ones, and a start position maps onto the padding the
- * player's start-position resolver knows (beginning = no padding, live = auto, resume = the saved progress).
+ * player's start-position resolver knows.
  */
 
 internal val PlayConfig.mediaType: ContentKind get() = ContentKind.valueOf(detailUiConfig.name)
 internal val PlayConfig.source: PlaybackMode get() = streamContext
 internal val PlayConfig.streamTypes: List<StreamType> get() = preferredStreamTypes
 internal val PlayConfig.isLive: Boolean get() = streamContext == PlaybackMode.LIVE
-
-internal fun StartPosition.toPlayStartPosition(): PlayStartPosition = when (this) {
-    StartPosition.Beginning -> PlayStartPosition.NoPadding
-    StartPosition.Live -> PlayStartPosition.AutoPadding
-    StartPosition.Resume -> PlayStartPosition.DefaultPadding
-    is StartPosition.Position -> PlayStartPosition.SpecifiedPadding(position, offset)
-}
 
 /** The config with other stream types and start position; a restart flag sets whether the stream is time-shifted. */
 @Suppress("UNUSED_PARAMETER")

@@ -9,10 +9,11 @@ import databinding.PlayerOverlayViewBinding
 import designsystem.AttrRes
 import designsystem.StringRes
 import app.extensions2.showKeyboard
-import app.extensions2.viewBinding
 import extensions.withThemeOverlay
 import overlaystate.PlayerOverlayState
 import subscription.SubscriptionFeature
+import subscription.AccountAction
+import overlay.PlayerState
 import tracking.onClick
 
 /**
@@ -28,7 +29,7 @@ class PlayerOverlayView @JvmOverloads constructor(
     attrs,
     defStyleAttr
 ) {
-    private val binding = PlayerOverlayViewBinding.inflate(viewBinding(), this)
+    private val binding = PlayerOverlayViewBinding.inflate(android.view.LayoutInflater.from(context), this)
 
     /**
      * Any of these listeners may be unset. The matching click is still tracked and then does
@@ -105,6 +106,29 @@ class PlayerOverlayView @JvmOverloads constructor(
      * Emptying the field redraws every dot as empty and does not fire the finished callback. Focus
      * returns so the next digits go to the pin.
      */
+    /** The login listener of the player screen, which says what the viewer is asked to do. */
+    fun setLoginListener(fn: (AccountAction) -> Unit) {
+        loginListener = { fn(AccountAction.Login) }
+    }
+
+    /** The subscription listener of the player screen, which opens the upgrade whatever the feature. */
+    fun setMissingSubscriptionFeatureCtaClickListener(fn: () -> Unit) {
+        missingFeatureCtaListener = { fn() }
+    }
+
+    /** What covers the player screen, shown as this overlay's state (an error with the player's error text). */
+    fun showState(state: PlayerState, closeAction: () -> Unit) = when (state) {
+        PlayerState.Error -> showError(context.getString(nl.norvovo.mobile.presentation.R.string.player_error_message), closeAction)
+        PlayerState.PinRequired -> showState(PlayerOverlayState.PinState, closeAction)
+        PlayerState.OverlayStopped -> showState(PlayerOverlayState.StillWatchingState, closeAction)
+        PlayerState.Hidden, PlayerState.Loading -> showState(PlayerOverlayState.HiddenState, closeAction)
+    }
+
+    /** Asks the PIN again (a wrong PIN clears the field). */
+    fun refresh() {
+        if (binding.pin.visibility == View.VISIBLE) clearPin()
+    }
+
     fun clearPin() {
         binding.pin.setText(null)
         binding.pin.requestFocus()
