@@ -140,7 +140,7 @@ open class BaseActivity : AppCompatActivity() {
                 nl.norvovo.mobile.presentation.ui.itemselectordialog.view.ItemSelectorDialogFragment.newInstance(event.model.items, null),
             )
             // The mobile player is not in the mobile graph yet.
-            is NavigateEvent.Play -> Unit
+            is NavigateEvent.Play -> navController.navigate(R.id.action_global_player, player.ActionModel(event.config).toBundle())
         }
     }
 

@@ -18,7 +18,8 @@ import streamstate.StreamEvent
 
 /**
  * The stream of the mobile player screen: each config the screen plays ([PlayRequests]) goes through the stream
- * handshake; the answer is the stream to play, or what stops it (a PIN to enter first, or an error).
+ * handshake; the answer is the stream to play, or what stops it (a PIN to enter first, when the service asks for
+ * one, or an error).
  */
 class StreamViewModel internal constructor(
     private val playRequests: PlayRequests,
@@ -61,7 +62,7 @@ class StreamViewModel internal constructor(
     }
 
     private fun onStream(content: StreamContent) {
-        if (content.shouldAskForPin) {
+        if (content.shouldAskForPin && content.streamHandshake.askPincode) {
             pending = content
             fail(PlayerState.PinRequired, StreamEvent.Failure.PinRequired(pinRequiredMessage))
         } else {

@@ -34,6 +34,11 @@ class InjectActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
     }
 
+    // mobplayer: the player screen asks the activity for its view models.
+    override val defaultViewModelProviderFactory: androidx.lifecycle.ViewModelProvider.Factory by lazy {
+        PlayerScreenViewModels((application as App).appComponent(), super.defaultViewModelProviderFactory)
+    }
+
     override fun onPause() {
         // Pause reaches the session component before super.onPause, and resume only after
         // super.onResume.

@@ -298,4 +298,20 @@ class MobileViewModelComponent(
         (ComponentHolder.component?.get() as? MobileComponent)?.activity
             ?.let { ViewModelProvider(it)[SelectionViewModel::class.java].selectedIndex.asFlow() }
             ?: kotlinx.coroutines.flow.emptyFlow()
+
+    // mobplayer: the player screen's watchlist button (signed in, on the list, add or remove).
+    suspend fun isSignedIn(): Boolean = accountAuthorization() != null
+
+    suspend fun isOnWatchlist(id: String): Boolean = id in watchlistIds()
+
+    suspend fun setOnWatchlist(id: String, add: Boolean): Boolean {
+        val auth = accountAuthorization() ?: return false
+        val a = apiAppInfo
+        val response = if (add) {
+            watchlistApi.addToWatchlist(auth, a.appName, a.appVersion, a.brand, a.model, a.osVersion, a.deviceCapabilities, id)
+        } else {
+            watchlistApi.removeFromWatchlist(auth, a.appName, a.appVersion, a.brand, a.model, a.osVersion, a.deviceCapabilities, id)
+        }
+        return response.isSuccessful
+    }
 }

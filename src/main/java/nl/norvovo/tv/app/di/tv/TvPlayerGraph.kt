@@ -141,6 +141,9 @@ class TvPlayerGraph(private val app: AppComponent, private val auth: TvAuthGraph
         NicamRatingMapper(AgeRatingMapper(), NicamUrlMapper(AppConfigUseCase(config)), ClassificationMapper()),
     )
 
+    /** The played item's detail as the player shows it (also the mobile player screen's, M21). */
+    fun playbackSessions() = PlaybackSessionFactory(profileType, ContentFetcher(contentDetails, auth.authGuard))
+
     fun playerViewModel() = PlayerViewModel(
         context.resources,
         PlaybackSessionFactory(profileType, ContentFetcher(contentDetails, auth.authGuard)),

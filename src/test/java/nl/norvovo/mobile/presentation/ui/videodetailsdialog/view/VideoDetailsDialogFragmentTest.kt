@@ -100,13 +100,13 @@ class VideoDetailsDialogFragmentTest : MobileScreenTest() {
         assertTrue(atStandIn("watchlist").contains("\"${video.id}\""))
         assertTrue(watchlist.isActivated)
 
-        // The activity carries the play event out at once, so the dialog's choice is read where it is made.
+        // The activity carries the play event out at once (the player opens), so the dialog's choice is read where it is made.
         val played = mutableListOf<PlayConfig>()
         val details = ViewModelProvider(activity)[VideoDetailsViewModel::class.java]
         CoroutineScope(Dispatchers.Main.immediate).launch { details.playerConfig.collect { played += it } }
         resume.performClick()
-        settle { played.isNotEmpty() && navController.currentDestination?.id == R.id.homeFragment }
-        assertEquals(R.id.homeFragment, navController.currentDestination?.id)
+        settle { played.isNotEmpty() && navController.currentDestination?.id == R.id.playerFragment }
+        assertEquals(R.id.playerFragment, navController.currentDestination?.id)
         val config = played.single()
         assertEquals(video.id, config.contentId)
         assertEquals(playback.PlayStartPosition.SpecifiedPadding(video.durationSeconds / 2 * 1000L, 0), config.preferredStartPosition)

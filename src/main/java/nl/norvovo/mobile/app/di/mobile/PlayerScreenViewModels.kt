@@ -1,0 +1,77 @@
+package nl.norvovo.mobile.app.di.mobile
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
+import app.ui.player.PlayerViewModel2
+import display.PlayerDisplayViewModel
+import nl.norvovo.mobile.presentation.R
+import nl.norvovo.tv.app.di.tv.TvAuthGraph
+import nl.norvovo.tv.app.di.tv.TvPlayerGraph
+import player.PlayRequests
+import player.PlayerProgressViewModel
+import player.PlayerScreenViewModel
+import player.PlayerVodViewModel
+import result.Result
+import settings.PlayerSettingsViewModel
+import stream.StreamViewModel
+import ug.LansaRixViewModel
+
+/**
+ * The activity's view models of the mobile player screen (which asks the activity for them): the stream side,
+ * heartbeats, the played item's detail and the play-next offer come from the shared player graph (the one the TV
+ * player uses), the rest from the mobile graph; one [PlayRequests] joins the screen to its stream. Any other view
+ * model comes from [fallback].
+ */
+class PlayerScreenViewModels(
+    private val app: MobileAppComponent,
+    private val fallback: ViewModelProvider.Factory,
+) : ViewModelProvider.Factory {
+
+    private val auth by lazy { TvAuthGraph(app) }
+    private val graph by lazy { TvPlayerGraph(app, auth) }
+    private val requests = PlayRequests()
+    private val resources get() = app.getContext().resources
+
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T = when (modelClass) {
+        PlayerScreenViewModel::class.java -> PlayerScreenViewModel(requests) {}
+        StreamViewModel::class.java -> StreamViewModel(
+            requests,
+            graph.playerViewModel2() as PlayerViewModel2,
+            // The PIN check is not joined to the PIN service yet: a stream that asks for the PIN stays locked.
+            verifyPin = { false },
+            notLoggedInMessage = resources.getString(R.string.player_overlay_login_title),
+            pinRequiredMessage = resources.getString(R.string.player_overlay_pin_title),
+            wrongPinMessage = resources.getString(R.string.player_overlay_pin_description),
+        )
+        PlayerProgressViewModel::class.java -> PlayerProgressViewModel(graph.playerHeartbeatController())
+        PlayerVodViewModel::class.java -> app.viewModelComponent().let { mobile ->
+            val sessions = graph.playbackSessions()
+            PlayerVodViewModel(
+                loadContent = { config ->
+                    sessions.createPlaybackSession(
+                        config.contentId.orEmpty(), config.locationId, config.channelId, config.detailUiConfig, config.preferLowLatency == true,
+                    )
+                },
+                isSignedIn = mobile::isSignedIn,
+                isOnWatchlist = mobile::isOnWatchlist,
+                setOnWatchlist = mobile::setOnWatchlist,
+                errorMessage = resources.getString(R.string.player_error_message),
+            )
+        }
+        PlayerDisplayViewModel::class.java -> PlayerDisplayViewModel(
+            // Not joined yet: no chapter loader in this graph (none shown) and no season episodes (the list shows its error).
+            loadChapters = { emptyList() },
+            loadEpisodes = { _, _ -> Result.Failure(UnsupportedOperationException("season episodes are not in the mobile graph")) },
+            errorMessage = resources.getString(R.string.player_error_message),
+        )
+        upnext.PlayNextViewModel::class.java -> graph.playNextViewModel()
+        tracker.AnalyticsViewModel::class.java -> tracker.AnalyticsViewModel(app.viewModelComponent().analyticsViewModel())
+        tooltips.TooltipViewModel::class.java -> app.viewModelComponent().tooltipViewModel()
+        LansaRixViewModel::class.java -> app.viewModelComponent().homeViewModel()
+        share.ShareViewModel::class.java -> app.viewModelComponent().shareViewModel()
+        PlayerSettingsViewModel::class.java -> PlayerSettingsViewModel { false }
+        else -> fallback.create(modelClass, extras)
+    } as T
+}
