@@ -148,7 +148,7 @@ open class BaseActivity : AppCompatActivity() {
             is NavigateEvent.Internal -> navController.navigate(R.id.action_global_upsell, bundleOf("productId" to event.url))
             is NavigateEvent.External -> navController.navigate(R.id.action_global_upsell_premium, bundleOf("productId" to event.url))
             // The mobile player is not in the mobile graph yet.
-            is NavigateEvent.Play -> Unit
+            is NavigateEvent.Play -> navController.navigate(R.id.action_global_player, player.ActionModel(event.config).toBundle())
         }
     }
 
