@@ -24,6 +24,7 @@ import server.NorvovoServer
 import tooltip.TooltipType
 import display.ChannelLocationItem
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.flow.first
 import nl.norvovo.mobile.presentation.ui.epg.model.EpgReminderClick
 import java.time.LocalDate
 
@@ -109,5 +110,22 @@ class EpgViewModelTest {
         guide.onReminderClicked(EpgReminderClick(programme.program.locationId))
         settle { page.value!!.filterIsInstance<ChannelLocationItem.General>().first().hasReminder }
         assertEquals(true, runBlocking { app.appComponent().reminderRepository().isSet(programme.program.locationId) })
+    }
+
+    /** The tablet guide (M16 tablet) shares the selector's choice with other screens: it takes only a day its own picker asked for. */
+    @Test
+    fun theTabletGuideTakesOnlyADayItsOwnPickerAskedFor() {
+        val vm = (RuntimeEnvironment.getApplication() as App).appComponent().viewModelComponent().epgViewModel()
+        vm.initEpg()
+        fun firstPage() = runBlocking { vm.epgChannelList.first() }.first().date
+        val today = LocalDate.now()
+        assertEquals(today, firstPage())
+
+        vm.setEpgDayByIndex(EpgViewModel.DAYS_BACK + 1)
+        assertEquals(today, firstPage())
+
+        vm.showDayPicker()
+        vm.setEpgDayByIndex(EpgViewModel.DAYS_BACK + 1)
+        assertEquals(today.plusDays(1), firstPage())
     }
 }
