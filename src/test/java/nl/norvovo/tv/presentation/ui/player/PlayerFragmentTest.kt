@@ -2,6 +2,18 @@ package nl.norvovo.tv.presentation.ui.player
 
 import android.os.Looper
 import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import java.time.LocalDateTime
+import java.time.LocalTime
+import java.time.format.DateTimeFormatter
+import playback.PlayStartPosition
+import java.time.ZoneOffset
+import java.util.TimeZone
+import ui.binding.EpgGridFocusBinding
+import ui.binding.ListItemBinding
+import ui.binding.PinDialogBinding
 import androidx.fragment.app.Fragment
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.DetailsOverviewRow
@@ -14,6 +26,7 @@ import nl.norvovo.shared.presentation.ui.player.model.PlayConfig
 import nl.norvovo.tv.app.application.App
 import nl.norvovo.tv.app.di.tv.InjectActivity
 import nl.norvovo.tv.presentation.databinding.TvFragmentPlayerBinding
+import nl.norvovo.tv.presentation.ui.player.view.PlayerUiView
 import nl.norvovo.tv.presentation.ui.dashboard.view.DashboardFragment
 import nl.norvovo.tv.presentation.ui.detail.DetailFragment
 import nl.norvovo.tv.presentation.ui.detail.DetailOverviewFragment
@@ -76,6 +89,19 @@ class PlayerFragmentTest {
         return controller to activity.currentScreen() as PlayerFragment
     }
 
+    /** Signed in, the dashboard up, then the player command for [config] as the detail and the rows post it. */
+    private fun openPlayer(config: PlayConfig): Pair<InjectActivity, PlayerUiView> {
+        signInAsProfile(app.appComponent, url, "p1")
+        server.whatsNew.clear()
+        val activity = Robolectric.buildActivity(InjectActivity::class.java, app.packageManager.getLeanbackLaunchIntentForPackage(app.packageName)).setup().get()
+        idleUntil { activity.currentScreen() is DashboardFragment }
+        ViewModelProvider(activity)[NavigationViewModel::class.java].postSecondaryEvent(NavigationCommand.NavigatePlayerFragment(config))
+        idleUntil { activity.currentScreen() is PlayerFragment }
+        val view = TvFragmentPlayerBinding.bind(activity.currentScreen()!!.requireView()).playerUiView
+        idleUntil { view.player?.source != null && view.contentTitle?.isNotEmpty() == true }
+        return activity to view
+    }
+
     /** The profile's progress on [videoId] as the service keeps it (user/init). */
     private fun storedProgress(videoId: String): Int? {
         val token = app.appComponent.authCache().getAuthProfile()!!.authProfileGrant.accessToken
@@ -105,6 +131,98 @@ class PlayerFragmentTest {
         controller.pause().stop()
         idleUntil { storedProgress("s1-season1-e2") == 600 }
         assertEquals(600, storedProgress("s1-season1-e2"))
+    }
+
+    /** T27: in an episode's last seconds the next episode is offered with a countdown, and at zero it plays. */
+    @Test
+    fun theNextEpisodeIsOfferedWithACountdownAndPlaysAtZero() {
+        val (activity, view) = openPlayer(PlayConfig.create("s1-season1-e1"))
+        val binding = TvFragmentPlayerBinding.bind(activity.currentScreen()!!.requireView())
+        val duration = server.series.flatMap { it.seasons }.flatMap { it.videos }.single { it.id == "s1-season1-e1" }.durationSeconds
+
+        // Five seconds before the end (again until the next episode has come from the service).
+        idleUntil { view.seekToChapter(Chapter((duration - 5) * 1000L, "")); binding.playNextView.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, binding.playNextView.visibility)
+        assertEquals("5", ListItemBinding.bind(binding.playNextView).titleText.text.toString())
+
+        view.seekToChapter(Chapter(duration * 1000L, ""))
+        idleUntil { view.player?.source?.config?.url?.endsWith("/vod/s1-season1-e2/manifest.mpd") == true }
+        assertTrue(view.player!!.source!!.config.url, view.player!!.source!!.config.url.endsWith("/vod/s1-season1-e2/manifest.mpd"))
+        assertEquals(View.GONE, binding.playNextView.visibility)
+    }
+
+    /** T28: a protected video asks for the PIN before it plays, and plays once the account's PIN is entered. */
+    @Test
+    fun aProtectedVideoAsksForThePinAndPlaysAfterIt() {
+        server.pinProtected += "s1-season1-e3"
+        // The PIN is asked in the daytime where the viewer is: the viewer is where it is noon now.
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(12 - LocalTime.now(ZoneOffset.UTC).hour)))
+        try {
+            val (activity, view) = openPlayer(PlayConfig.create("s1-season1-e3"))
+            val overlay = TvFragmentPlayerBinding.bind(activity.currentScreen()!!.requireView()).playerOverlayView
+            idleUntil { overlay.visibility == View.VISIBLE && !view.player!!.isPlaying }
+            val pin = PinDialogBinding.bind(overlay).pin
+            assertEquals(View.VISIBLE, overlay.visibility)
+            assertEquals(View.VISIBLE, pin.visibility)
+            assertFalse(view.player!!.isPlaying)
+
+            pin.setText("1234")
+            idleUntil { view.player!!.isPlaying }
+            assertTrue(view.player!!.isPlaying)
+            assertEquals(View.GONE, overlay.visibility)
+        } finally {
+            TimeZone.setDefault(zone)
+        }
+    }
+
+    /** T26: a programme restarted from its beginning asks "still watching?" after the live-inactivity timeout; yes goes live. */
+    @Test
+    fun aRestartedProgrammeAsksStillWatchingAndYesGoesLive() {
+        val channel = server.channels[0]
+        val now = LocalDateTime.now()
+        val onAir = (server.schedule(channel, now.toLocalDate().minusDays(1)) + server.schedule(channel, now.toLocalDate()))
+            .first { !it.startAt.isAfter(now) && it.endAt.isAfter(now) }
+        val programmeId = "${channel.id}-${onAir.startAt.format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss"))}"
+        val (activity, view) = openPlayer(
+            PlayConfig.create(true, false, onAir.video.id, programmeId, channel.id, preferredStartPosition = PlayStartPosition.NoPadding)
+        )
+        assertTrue(view.player!!.source!!.config.url, view.player!!.source!!.config.url.endsWith("/restart/$programmeId/manifest.mpd"))
+
+        // Past the service's live-inactivity timeout (seven hours) of restarted viewing.
+        view.seekToChapter(Chapter(25_201_000L, ""))
+        val overlay = TvFragmentPlayerBinding.bind(activity.currentScreen()!!.requireView()).playerOverlayView
+        idleUntil { overlay.visibility == View.VISIBLE }
+        val prompt = PinDialogBinding.bind(overlay)
+        assertEquals(View.VISIBLE, prompt.stillWatching.visibility)
+
+        prompt.cancelButton.performClick()
+        idleUntil { view.player?.source?.config?.url?.endsWith("/live/${channel.id}/manifest.mpd") == true }
+        assertTrue(view.player!!.source!!.config.url, view.player!!.source!!.config.url.endsWith("/live/${channel.id}/manifest.mpd"))
+    }
+
+    /** T24: the subtitles key offers the video's subtitle languages; the one picked is the player's subtitle track. */
+    @Test
+    fun aSubtitleLanguagePickedInTheSelectorReachesThePlayer() {
+        server.subtitled["s1-season1-e4"] = linkedMapOf("nl" to "Nederlands", "en" to "English")
+        val (activity, view) = openPlayer(PlayConfig.create("s1-season1-e4"))
+        val selector = TvFragmentPlayerBinding.bind(activity.currentScreen()!!.requireView()).subtitlesSelectorView
+
+        // The subtitles key (again until the stream's tracks have been matched with its subtitles).
+        idleUntil {
+            activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_CAPTIONS))
+            selector.visibility == View.VISIBLE
+        }
+        val list = EpgGridFocusBinding.bind(selector).programRecycler.apply { measure(1920, 1080); layout(0, 0, 1920, 1080) }
+        val rows = (0 until list.childCount).map { list.getChildAt(it) }
+        fun texts(row: View): List<String> = if (row is TextView) listOf(row.text.toString())
+            else (row as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } }.orEmpty()
+        assertTrue(rows.flatMap(::texts).toString(), rows.flatMap(::texts).containsAll(listOf("Nederlands", "English")))
+
+        rows.single { "English" in texts(it) }.performClick()
+        idleUntil { view.player!!.source!!.selectedSubtitleTrack?.label == "English" }
+        assertEquals("English", view.player!!.source!!.selectedSubtitleTrack?.label)
+        assertEquals(View.GONE, selector.visibility)
     }
 
     /** Runs the main looper until [done] holds: the stand-in answers on OkHttp's threads. */

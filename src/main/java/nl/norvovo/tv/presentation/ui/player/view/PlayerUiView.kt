@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.analytics2.AnalyticsEventParams
 import app.chapter.Chapter
+import app.playback.ContentItem
 import app.player4.PlaybackEvent
 import app.player5.FullContent
 import app.player5.PlayerContent
@@ -127,7 +128,12 @@ class PlayerUiView @JvmOverloads constructor(
             val source = player.source ?: return@on
             playerListener?.invoke(PlaybackEvent.SubtitlesAvailable(source.availableSubtitleTracks, source.selectedSubtitleTrack?.id))
         }
-        player.on<SourceEvent.SubtitleChanged> { playerListener?.invoke(PlaybackEvent.SubtitleChanged(it.newSubtitleTrack?.id)) }
+        // A source's own (side-loaded) tracks are there once it has loaded.
+        player.on<SourceEvent.Loaded> { event ->
+            val tracks = event.source.availableSubtitleTracks
+            if (tracks.isNotEmpty()) playerListener?.invoke(PlaybackEvent.SubtitlesAvailable(tracks, event.source.selectedSubtitleTrack?.id))
+        }
+        player.on<SourceEvent.SubtitleTrackChanged> { playerListener?.invoke(PlaybackEvent.SubtitleChanged(it.newSubtitleTrack?.id)) }
     }
 
     /** Loads [stream] into the player at its start position; [showInfo] brings the controls up with it. */
@@ -321,7 +327,9 @@ class PlayerUiView @JvmOverloads constructor(
     private fun progress(): PlayerProgress {
         val player = player
         val positionMs = ((player?.currentTime ?: 0.0) * 1000).toLong()
-        val durationMs = ((player?.duration ?: 0.0) * 1000).toLong()
+        // Until the player knows the media's duration, a video's own running time stands for it.
+        val knownDuration = player?.duration?.takeIf { it > 0 } ?: (stream?.asset as? ContentItem.Vod)?.getDurationInSeconds()?.toDouble()
+        val durationMs = ((knownDuration ?: 0.0) * 1000).toLong()
         val live = stream?.streamType == StreamType.LIVE
         return PlayerProgress(
             positionMs, durationMs, positionMs, durationMs, 0L, positionMs, durationMs, 0L, 0L,
