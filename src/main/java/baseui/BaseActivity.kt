@@ -86,6 +86,8 @@ open class BaseActivity : AppCompatActivity() {
                 ProfileEntryPoint.NOTIFICATIONS -> navController.navigate(R.id.action_global_notifications)
                 // The watch history overview is not in the mobile graph yet.
                 ProfileEntryPoint.WATCH_HISTORY -> Unit
+                // mobplayerui: the quality row of the player's options menu opens the quality sheet.
+                ProfileEntryPoint.QUALITY_OPTION_V2 -> navController.navigate(R.id.action_global_player_quality_options)
             }
             // Sent from profile select (or the profile tab's inline switch), it hands the chosen profile on to the home; elsewhere it opens profile select.
             is NavigateEvent.SelectProfileAction -> if (navController.currentDestination?.id in profileSelectScreens) {
@@ -132,6 +134,8 @@ open class BaseActivity : AppCompatActivity() {
             is NavigateEvent.OpenSeries -> navController.navigate(R.id.action_global_series_detail, bundleOf("seriesId" to event.seriesId))
             is NavigateEvent.UpsellLink -> navController.navigate(R.id.action_global_upsell_premium, bundleOf("productId" to event.productId))
             is NavigateEvent.BottomSheet -> navController.navigate(R.id.action_global_options)
+            // mobplayerui: the quality row of the player's tablet options (the tablet quality sheet is not in the build).
+            is NavigateEvent.HeightChanged -> navController.navigate(R.id.action_global_player_quality_options)
             is NavigateEvent.OpenOverview -> navController.navigate(R.id.action_global_overview, event.args.toBundle())
             is NavigateEvent.VideoDetails -> navController.navigate(R.id.action_global_video_details, event.args.toBundle())
             // The mobile player is not in the mobile graph yet.

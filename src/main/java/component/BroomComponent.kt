@@ -284,6 +284,12 @@ interface BroomComponent {
 
     /** The TV player's play-next offer (T27). */
     fun playNextViewModel(): upnext.PlayNextViewModel = notInGraph("playNextViewModel")
+
+    /** mobplayerui: the mobile player's options as its options menu takes them (M22; the callers cast). */
+    fun playerOptionsViewModel(): ViewModel = notInGraph("playerOptionsViewModel")
+
+    /** The same, as the tablet options take them. */
+    fun dialogViewModel(): ViewModel = notInGraph("dialogViewModel")
 }
 
 private fun notInGraph(name: String): Nothing =

@@ -29,6 +29,9 @@ object ComponentHolder {
     /** The same provider, under the name the mobile chapter list calls. */
     fun viewModelComponentProvider(): Provider<BroomComponent>? = component
 
+    /** The same provider, under the name the mobile player's tablet options call. */
+    fun componentHolder(): Provider<BroomComponent>? = component
+
     fun initialize(component: BroomComponent) {
         this.component = GraphProvider(component)
     }

@@ -26,6 +26,9 @@ sealed class NavigateEvent {
     /** Closes the screen in front. */
     class Back : NavigateEvent()
 
+    /** The quality row of the player's tablet options, whose sheet is [height] high: opens the quality sheet. */
+    class HeightChanged(val height: Int) : NavigateEvent()
+
     /** Opens the about screen on the page at [url]. */
     class OpenAboutUrl(val url: String) : NavigateEvent()
 

@@ -12,4 +12,5 @@ enum class ProfileEntryPoint {
     SETTINGS,
     NOTIFICATIONS,
     WATCH_HISTORY,
+    QUALITY_OPTION_V2,
 }

@@ -63,6 +63,9 @@ class AnalyticsViewModel(
 
     fun trackScreen(screen: AnalyticsScreen) = logScreenView(screen.toDestination())
 
+    /** A screen action under the screen name, as the player's options menu reports the help centre. */
+    fun trackScreen(event: AnalyticsEvents) = track(event)
+
     /** The same as [trackScreen], under the name the mobile home calls. */
     fun openScreen(screen: AnalyticsScreen) = trackScreen(screen)
 

@@ -270,5 +270,15 @@ class MobileViewModelComponent(
 
     override fun optionsRepository(): settings.OptionsRepository = settings.OptionsRepository(profileRepository::getSelectedProfile)
 
-    override fun playerViewModel(): viewmodel.PlayerViewModel = viewmodel.PlayerViewModel()
+    override fun playerViewModel(): viewmodel.PlayerViewModel = viewmodel.PlayerViewModel(
+        preferencesRepository,
+        // mobplayerui: the help centre is always offered; debug info only in a debuggable build.
+        isHelpVisible = true,
+        isDebugVisible = context.applicationInfo.flags and android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE != 0,
+    )
+
+    // mobplayerui: the options menu shares the quality sheet's options (one model on the activity).
+    override fun playerOptionsViewModel(): viewmodel.PlayerViewModel = playerViewModel()
+
+    override fun dialogViewModel(): viewmodel.PlayerViewModel = playerViewModel()
 }

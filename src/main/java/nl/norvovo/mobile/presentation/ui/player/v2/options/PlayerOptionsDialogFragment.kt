@@ -17,7 +17,7 @@ import options.PlayerOptionsViewModel
 
 import navigation.HelpViewModel
 
-import events.NavigateEvent
+import navigation.NavigateEvent
 
 import entrypoints.ProfileEntryPoint
 
@@ -63,7 +63,7 @@ class PlayerOptionsDialogFragment : BottomSheetDialogFragment() {
         BroomInjector.appComponent?.let { component ->
             ViewModelProvider(requireActivity(), object : ViewModelProvider.Factory {
                 override fun <T : ViewModel> create(modelClass: Class<T>): T {
-                    return component.viewModelComponent.playerOptionsViewModel as T
+                    return component.viewModelComponent().playerOptionsViewModel() as T
                 }
             })[PlayerOptionsViewModel::class.java]
         } ?: error("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
@@ -77,7 +77,7 @@ class PlayerOptionsDialogFragment : BottomSheetDialogFragment() {
         BroomInjector.appComponent?.let { component ->
             ViewModelProvider(requireActivity(), object : ViewModelProvider.Factory {
                 override fun <T : ViewModel> create(modelClass: Class<T>): T {
-                    return component.viewModelComponent.helpViewModel as T
+                    return component.viewModelComponent().helpViewModel() as T
                 }
             })[HelpViewModel::class.java]
         } ?: error("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
@@ -91,7 +91,7 @@ class PlayerOptionsDialogFragment : BottomSheetDialogFragment() {
         BroomInjector.appComponent?.let { component ->
             ViewModelProvider(this, object : ViewModelProvider.Factory {
                 override fun <T : ViewModel> create(modelClass: Class<T>): T {
-                    return component.viewModelComponent.analyticsViewModel as T
+                    return component.viewModelComponent().analyticsViewModel() as T
                 }
             })[AnalyticsViewModel::class.java]
         } ?: error("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
@@ -99,7 +99,7 @@ class PlayerOptionsDialogFragment : BottomSheetDialogFragment() {
 
     private val dependency: OptionsRepository by lazy {
         BroomInjector.appComponent?.let { component ->
-            component.viewModelComponent.optionsRepository
+            component.viewModelComponent().optionsRepository()
         } ?: error("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
     }
 
@@ -113,7 +113,7 @@ class PlayerOptionsDialogFragment : BottomSheetDialogFragment() {
         super.onCreate(savedInstanceState)
 
         // Child profiles get their own bottom sheet theme
-        val userState = dependency.childAgeGroup.toUserState()
+        val userState = dependency.childAgeGroup().toUserState()
         // Only the two child age groups get the child overlay. Every other state, including ones
         // added later, falls back to the default.
         val styleId = when (userState) {
@@ -166,7 +166,7 @@ class PlayerOptionsDialogFragment : BottomSheetDialogFragment() {
     private fun bindAudioOptions(playerOptions: QualityModel) {
         binding?.optionQuality?.bind(
             model = playerOptions,
-            qualityOptionClicked = ::onQualityOptionClicked,
+            onOptionClicked = ::onQualityOptionClicked,
         )
     }
 
@@ -192,7 +192,7 @@ class PlayerOptionsDialogFragment : BottomSheetDialogFragment() {
     private fun bindSubtitleOptions(subtitleOptions: SubtitleModel) {
         binding?.optionSubtitles?.bind(
             model = subtitleOptions,
-            toggleSubtitleCallback = ::onSubtitlesOptionClicked,
+            action = ::onSubtitlesOptionClicked,
         )
     }
 

@@ -16,6 +16,8 @@ import analytics.AnalyticsEvents
 import extensions.collectIn
 import app.extensions2.viewBinding
 import help.HelpViewModel
+import instrumentation.ClickTracker
+import util.toUserState
 import component.BroomInjector
 import component.ViewModelComponent
 import navigation.NavigateEvent
@@ -42,13 +44,13 @@ class PlayerOptionsDialogTabletFragment : BaseDialogFragment() {
             ViewModelProvider(this, object : ViewModelProvider.Factory {
                 @Suppress("UNCHECKED_CAST")
                 override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                    (holder.a() as ViewModelComponent).analyticsViewModel as T
+                    (holder.get() as ViewModelComponent).analyticsViewModel() as T
             })[AnalyticsViewModel::class.java]
         } ?: throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
     }
     private val settingsProvider: OptionsRepository by lazy {
         BroomInjector.componentHolder()?.let { holder ->
-            (holder.a() as ViewModelComponent).optionsRepository
+            (holder.get() as ViewModelComponent).optionsRepository()
         } ?: throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
     }
     private val playbackViewModel: HelpViewModel by lazy {
@@ -56,7 +58,7 @@ class PlayerOptionsDialogTabletFragment : BaseDialogFragment() {
             ViewModelProvider(requireActivity(), object : ViewModelProvider.Factory {
                 @Suppress("UNCHECKED_CAST")
                 override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                    (holder.a() as ViewModelComponent).helpViewModel as T
+                    (holder.get() as ViewModelComponent).helpViewModel() as T
             })[HelpViewModel::class.java]
         } ?: throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
     }
@@ -65,7 +67,7 @@ class PlayerOptionsDialogTabletFragment : BaseDialogFragment() {
             ViewModelProvider(requireActivity(), object : ViewModelProvider.Factory {
                 @Suppress("UNCHECKED_CAST")
                 override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                    (holder.a() as ViewModelComponent).dialogViewModel as T
+                    (holder.get() as ViewModelComponent).dialogViewModel() as T
             })[DialogViewModel::class.java]
         } ?: throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
     }
@@ -90,7 +92,7 @@ class PlayerOptionsDialogTabletFragment : BaseDialogFragment() {
             optionDebug.isVisible = visible
             // Each emission replaces the previous listener, so only one listener is ever attached.
             optionDebug.setOnClickListener { view ->
-                O4.r_2.a(view)
+                ClickTracker.track(view)
                 val context = requireContext()
                 dialogViewModel.openDebugScreen(context)
             }
@@ -101,7 +103,7 @@ class PlayerOptionsDialogTabletFragment : BaseDialogFragment() {
         binding?.apply {
             optionHelp.isVisible = visible
             optionHelp.setOnClickListener { view ->
-                O4.r_2.a(view)
+                ClickTracker.track(view)
                 openHelpCenter()
             }
         }
@@ -163,7 +165,7 @@ class PlayerOptionsDialogTabletFragment : BaseDialogFragment() {
     private fun observeViewModels() {
         // Collected on the view lifecycle, so collection stops when the view is destroyed. This
         // must run after onCreateView, when viewLifecycleOwner exists.
-        dialogViewModel.playerOptions.collectIn(viewLifecycleOwner, ::onPlayerOptions)
+        dialogViewModel.getOptionsFlow().collectIn(viewLifecycleOwner, ::onPlayerOptions)
         dialogViewModel.coordinates.collectIn(viewLifecycleOwner, ::onCoordinates)
     }
 
@@ -171,7 +173,7 @@ class PlayerOptionsDialogTabletFragment : BaseDialogFragment() {
         super.onCreate(savedInstanceState)
         // The young and medium child groups get the child style. Any other group, or null, gets
         // the default tablet style.
-        val style = when (B8.b_2.b(settingsProvider.childAgeGroup) as ChildAgeGroup?) {
+        val style = when (settingsProvider.childAgeGroup().toUserState() as ChildAgeGroup?) {
             ChildAgeGroup.CHILD_YOUNG, ChildAgeGroup.CHILD_MEDIUM -> R.style.StyleDialog_AlertDialog_Child_Tablet_PlayerOptions
             else -> R.style.StyleDialog_AlertDialog_Tablet_PlayerOptions
         }

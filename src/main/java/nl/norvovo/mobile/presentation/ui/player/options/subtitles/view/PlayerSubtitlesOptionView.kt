@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.annotation.AttrRes
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.widget.q_2
 import databinding.PlayerSubtitlesOptionBinding
 import app.extensions2.layoutInflater
 import extensions.resolveAttr
@@ -76,7 +75,7 @@ class PlayerSubtitlesOptionView @JvmOverloads constructor(
     }
 
     private fun applyTextStyle(textView: TextView, @AttrRes colorAttr: Int) {
-        q_2.o(textView, context.resolveColor(colorAttr))
+        textView.setTextColor(context.resolveColor(colorAttr))
     }
 
     @SuppressLint("SetTextI18n")

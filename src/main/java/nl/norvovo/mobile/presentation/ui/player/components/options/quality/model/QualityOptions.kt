@@ -8,4 +8,10 @@ data class QualityOptions(
     val qualities: List<QualityType>,
     val selectedQuality: QualityType,
     val isFollowMode: Boolean,
-)
+) {
+    /** The same, under the names the options menu's quality row reads. */
+    val isEnabled: Boolean get() = qualities.isNotEmpty()
+    val isAuto: Boolean get() = isFollowMode
+    val type: QualityType get() = selectedQuality
+    val types: List<QualityType> get() = qualities
+}

@@ -1,0 +1,50 @@
+package nl.norvovo.mobile.presentation.ui.player.v2.options
+
+import androidx.core.view.isVisible
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
+import component.BroomInjector
+import nl.norvovo.mobile.app.application.App
+import nl.norvovo.mobile.app.application.MobileScreenTest
+import nl.norvovo.mobile.presentation.R
+import nl.norvovo.mobile.presentation.ui.options.model.Coordinates
+import options.PlayerOptionsViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * Player options on tablets (job M22): the options stay hidden until the player says where they were
+ * opened, then show placed to the left of that point.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class PlayerOptionsDialogTabletFragmentTest : MobileScreenTest() {
+
+    @Test
+    fun theOptionsShowWhereThePlayerOpenedThem() {
+        val (activity, navController) = launch()
+        settle { navController.currentDestination?.id == R.id.welcomeFragment }
+        navController.navigate(R.id.action_global_player_options_tablet)
+        val host = activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment
+        val sheet = { host.childFragmentManager.fragments.filterIsInstance<PlayerOptionsDialogTabletFragment>().firstOrNull() }
+        settle { sheet()?.view != null }
+        assertFalse(sheet()!!.requireView().isVisible)
+
+        // The player screen's share: it opens the options from the point of its options button.
+        val options = ViewModelProvider(activity, object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T = BroomInjector.appComponent()!!.playerOptionsViewModel() as T
+        })[PlayerOptionsViewModel::class.java]
+        options.openOptions(Coordinates(800, 100))
+        settle { sheet()!!.requireView().isVisible }
+        val resources = activity.resources
+        val window = sheet()!!.dialog!!.window!!.attributes
+        assertEquals(800 - resources.getDimensionPixelSize(R.dimen.options_width) + resources.getDimensionPixelSize(R.dimen.options_delta_point_x), window.x)
+        assertEquals(100 + resources.getDimensionPixelSize(R.dimen.options_delta_point_y), window.y)
+    }
+}
