@@ -6,8 +6,11 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asFlow
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import bitrate.BitrateInfo
+import detail.DetailUiConfig
+import detail.StreamDisplay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.mapNotNull
@@ -15,7 +18,9 @@ import kotlinx.coroutines.launch
 import nl.norvovo.mobile.presentation.ui.options.model.Coordinates
 import nl.norvovo.mobile.presentation.ui.player.components.options.components.model.PlayerOptionsModel
 import nl.norvovo.mobile.presentation.ui.player.components.options.quality.model.QualityOptions
+import playerevent.PlayerEvent
 import preferences.PreferencesRepository
+import settings.PlayerSettings
 import quality.QualityType
 import subtitles.SubtitlesOption
 
@@ -24,12 +29,14 @@ import subtitles.SubtitlesOption
  * (one per activity): the qualities offered with the one chosen, and the highest bitrate the
  * player may pick for it, which the player screen sets on the player; the profile's subtitle
  * setting ([preferences]); whether the menu shows help ([isHelpVisible]) and debug info
- * ([isDebugVisible]); where the options were opened from.
+ * ([isDebugVisible]); where the options were opened from; and the player screen's tracks and subtitle state
+ * (the options menu and the quality menu share them: `options.PlayerOptionsViewModel`, `controls.QualityViewModel`).
+ * Made without a graph (the player screen's default factory) it neither reads nor stores the profile's setting.
  */
 class PlayerViewModel(
-    private val preferences: PreferencesRepository,
-    private val isHelpVisible: Boolean,
-    private val isDebugVisible: Boolean,
+    private val preferences: PreferencesRepository? = null,
+    private val isHelpVisible: Boolean = true,
+    private val isDebugVisible: Boolean = false,
 ) : ViewModel() {
 
     private val options = MutableLiveData(
@@ -37,11 +44,18 @@ class PlayerViewModel(
     )
     val playerOptions: LiveData<PlayerOptionsModel> = options
 
-    private val mutableBitrate = MutableLiveData<BitrateInfo>()
-    val bitrate: LiveData<BitrateInfo> = mutableBitrate
+    private val mutableBitrate = MutableLiveData<BitrateInfo?>()
+    val bitrate: LiveData<BitrateInfo?> = mutableBitrate
+
+    /** The qualities offered with the one chosen, as the player screen's quality menu shows them. */
+    val qualityOptions: LiveData<QualityOptions?> = options.map { it.qualityOptions }
+
+    /** Whether the player screen's quality menu is open. */
+    var isMenuOpen = false
+        private set
 
     init {
-        viewModelScope.launch { showSubtitles(preferences.isSubtitlesEnabled()) }
+        preferences?.let { viewModelScope.launch { showSubtitles(it.isSubtitlesEnabled()) } }
     }
 
     fun getOptionsFlow(): Flow<PlayerOptionsModel> = options.asFlow()
@@ -59,12 +73,29 @@ class PlayerViewModel(
         mutableBitrate.value = BitrateInfo(maxBitrateOf(type))
     }
 
+    fun onQualitySelected(type: QualityType) = selectQuality(type)
+
+    fun onMenuOpened() {
+        isMenuOpen = true
+    }
+
+    fun onMenuClosed() {
+        isMenuOpen = false
+    }
+
+    /** A new stream keeps the chosen quality: its cap is handed to the player again. */
+    fun setStreamDisplay(display: StreamDisplay) {
+        streamDisplay = display
+        mutableBitrate.value = BitrateInfo(maxBitrateOf(options.value?.qualityOptions?.selectedQuality ?: QualityType.AUTOMATIC))
+    }
+
+    fun onPause() = onMenuClosed()
+
     /** The profile's subtitle setting, switched from the options menu. */
     fun setSubtitlesEnabled(enabled: Boolean) {
-        viewModelScope.launch {
-            preferences.setSubtitlesEnabled(enabled)
-            showSubtitles(enabled)
-        }
+        if (subtitles.value != enabled) subtitles.value = enabled
+        showSubtitles(enabled)
+        preferences?.let { viewModelScope.launch { it.setSubtitlesEnabled(enabled) } }
     }
 
     /** The subtitle setting switched on the tablet sheet, which is [height] high. */
@@ -75,10 +106,13 @@ class PlayerViewModel(
 
     /** The options are opened from [coordinates] (the tablet sheet points there). */
     fun openOptions(coordinates: Coordinates) {
+        anchor = coordinates
         options.value = options.value!!.copy(coordinates = coordinates)
     }
 
     fun dismissOptions() {
+        anchor = null
+        closed.value = Unit
         options.value = options.value!!.copy(coordinates = null)
     }
 
@@ -87,9 +121,94 @@ class PlayerViewModel(
         val model = options.value!!
         Toast.makeText(
             context,
-            "quality=${model.qualityOptions.selectedQuality} bitrate=${mutableBitrate.value?.value ?: "-"} subtitles=${model.subtitleModel.isEnabled}",
+            "quality=${model.qualityOptions.selectedQuality} bitrate=${mutableBitrate.value?.bitrate ?: "-"} subtitles=${model.subtitleModel.isEnabled}",
             Toast.LENGTH_LONG,
         ).show()
+    }
+
+    private val info = MutableLiveData<String?>()
+
+    /** A short message the player shows (the subtitle language switched to). */
+    val message: LiveData<String?> = info
+
+    private val subtitles = MutableLiveData<Boolean>()
+    val subtitlesEnabled: LiveData<Boolean> = subtitles
+
+    private val closed = MutableLiveData<Unit?>()
+    val optionsClosed: LiveData<Unit?> = closed
+
+    private val tracks = MutableLiveData<Unit?>()
+
+    /** The tracks changed: the player's menus read them again. */
+    val tracksChanged: LiveData<Unit?> = tracks
+
+    var audioTracks: List<*> = emptyList<Any>()
+        private set
+    var subtitleTracks: List<*> = emptyList<Any>()
+        private set
+    var qualities: List<*> = emptyList<Any>()
+        private set
+    var selectedSubtitle: String? = null
+        private set
+    var selectedAudio: String? = null
+        private set
+    var anchor: Coordinates? = null
+        private set
+    var isReady = false
+        private set
+    var content: DetailUiConfig? = null
+        private set
+    var streamDisplay: StreamDisplay? = null
+        private set
+
+    fun onPlayerReady() {
+        isReady = true
+    }
+
+    fun onTracksChanged(qualities: List<*>, audioTracks: List<*>, subtitleTracks: List<*>) {
+        this.qualities = qualities
+        onTimelineChanged(audioTracks, subtitleTracks, null)
+    }
+
+    fun onTimelineChanged(audioTracks: List<*>, subtitleTracks: List<*>, language: String?) {
+        this.audioTracks = audioTracks
+        this.subtitleTracks = subtitleTracks
+        language?.let { selectedAudio = it }
+        tracks.value = Unit
+    }
+
+    fun onAudioChanged(event: PlayerEvent.AudioChanged) {
+        selectedAudio = event.audioTrackId
+    }
+
+    fun onSubtitleChanged(subtitle: String?) {
+        val wasOn = selectedSubtitle != null
+        selectedSubtitle = subtitle
+        if (wasOn != (subtitle != null)) {
+            subtitles.value = subtitle != null
+            showSubtitles(subtitle != null)
+        }
+        subtitle?.let { info.value = it }
+    }
+
+    fun onSettingsChanged(settings: PlayerSettings) = setSubtitlesEnabled(settings.subtitlesEnabled)
+
+    /** A live stream's tracks are read again at the live edge. */
+    fun onLiveStateChanged() {
+        tracks.value = Unit
+    }
+
+    fun setContent(detail: DetailUiConfig) {
+        content = detail
+    }
+
+    fun reset() {
+        audioTracks = emptyList<Any>()
+        subtitleTracks = emptyList<Any>()
+        qualities = emptyList<Any>()
+        selectedSubtitle = null
+        selectedAudio = null
+        isReady = false
     }
 
     private fun showSubtitles(enabled: Boolean) {

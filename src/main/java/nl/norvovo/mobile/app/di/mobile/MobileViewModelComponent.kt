@@ -52,6 +52,7 @@ import nl.norvovo.shared.data.infi.placement.v2.repository.PlacementRepository
 import ug.LansaRixViewModel
 import app.profile.ProfileType
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.asFlow
 import component.ComponentHolder
 import navigation.NavigateEvent
 
@@ -82,6 +83,7 @@ class MobileViewModelComponent(
     private val seriesDetailGraph: SeriesDetailGraph,
     private val videoDetailsGraph: VideoDetailsGraph,
     private val featureFlags: () -> app.config2.FeatureFlagProvider,
+    private val searchGraph: MobileSearchGraph,
 ) : ViewModelComponent {
 
     override fun authCache(): app.auth3.AuthCache = authCache
@@ -223,6 +225,7 @@ class MobileViewModelComponent(
     override fun tooltipViewModel(): tooltips.TooltipViewModel = tooltips.TooltipViewModel(
         isShown = { r -> profileId()?.let { preferencesRepository.isTooltipShown(it, r) } ?: true },
         setShown = { r -> profileId()?.let { preferencesRepository.setTooltipShown(it, r) } },
+        selectedIndex = onScreenSelection(),
     )
 
     override fun itemSelectorViewModel(): SelectionViewModel = selectionViewModel()
@@ -281,4 +284,28 @@ class MobileViewModelComponent(
     override fun playerOptionsViewModel(): viewmodel.PlayerViewModel = playerViewModel()
 
     override fun dialogViewModel(): viewmodel.PlayerViewModel = playerViewModel()
+
+    // search: the mobile search (M15): the redirect's choice of screen, the results (options for other than kids'
+    // profiles), their analytics, share and cast.
+    override fun viewModel(): app.search3.SearchTypeViewModel = searchGraph.redirectViewModel()
+
+    override fun searchViewModel(): search.SearchViewModel = searchGraph.searchViewModel(
+        isKidsProfile = { profileRepository.getSelectedProfile()?.type.let { it == ProfileType.CHILD_YOUNG || it == ProfileType.CHILD_MEDIUM } },
+    )
+
+    override fun featureViewModel(): AnalyticsViewModel = analyticsViewModel()
+
+    override fun dynamicLinkViewModel(): ShareViewModel = shareViewModel()
+
+    override fun chromecastViewModel(): cast.CastViewModel = castViewModel()
+    // mobdetail: the tablet guide's upsell, and the item selector's choice of the activity on screen (its day picker).
+    override fun upsellViewModel(): upsell.UpsellViewModel = upsell.UpsellViewModel(
+        isTooltipShown = { profileId()?.let { preferencesRepository.isTooltipShown(it, tooltip.TooltipType.UPSELL.request) } ?: true },
+        track = { analyticsViewModel().track(it) },
+    )
+
+    private fun onScreenSelection(): kotlinx.coroutines.flow.Flow<Int?> =
+        (ComponentHolder.component?.get() as? MobileComponent)?.activity
+            ?.let { ViewModelProvider(it)[SelectionViewModel::class.java].selectedIndex.asFlow() }
+            ?: kotlinx.coroutines.flow.emptyFlow()
 }
