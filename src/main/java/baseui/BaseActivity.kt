@@ -134,8 +134,8 @@ open class BaseActivity : AppCompatActivity() {
             is NavigateEvent.OpenSeries -> navController.navigate(R.id.action_global_series_detail, bundleOf("seriesId" to event.seriesId))
             is NavigateEvent.UpsellLink -> navController.navigate(R.id.action_global_upsell_premium, bundleOf("productId" to event.productId))
             is NavigateEvent.BottomSheet -> navController.navigate(R.id.action_global_options)
-            // mobplayerui: the quality row of the player's tablet options (the tablet quality sheet is not in the build).
-            is NavigateEvent.HeightChanged -> navController.navigate(R.id.action_global_player_quality_options)
+            // mobplayerui: the quality row of the player's tablet options opens the tablet quality sheet as high as they are.
+            is NavigateEvent.HeightChanged -> navController.navigate(R.id.action_global_player_quality_options_tablet, bundleOf("listMinHeight" to event.height))
             is NavigateEvent.OpenOverview -> navController.navigate(R.id.action_global_overview, event.args.toBundle())
             is NavigateEvent.VideoDetails -> navController.navigate(R.id.action_global_video_details, event.args.toBundle())
             is NavigateEvent.OpenSearch -> navController.navigate(R.id.action_global_search)

@@ -23,6 +23,9 @@ fun <T : Any> LiveData<T?>.observeValue(owner: LifecycleOwner, fn: (T) -> Unit) 
     observe(owner) { value -> value?.let(fn) }
 }
 
+/** The same, under the name the player's tablet options use for their flows. */
+fun <T : Any> LiveData<T?>.collectIn(owner: LifecycleOwner, fn: (T) -> Unit) = observeValue(owner, fn)
+
 fun <T : Any> LiveData<T?>.observeData(owner: LifecycleOwner, fn: (T) -> Unit) = observeValue(owner, fn)
 
 fun <T : Any> LiveData<T?>.observeNotNull(owner: LifecycleOwner, fn: (T) -> Unit) = observeValue(owner, fn)

@@ -13,5 +13,8 @@ enum class QualityType(@StringRes val labelRes: Int) {
     companion object {
         /** The name the v2 quality sheet uses for [AUTOMATIC]. */
         val Auto = AUTOMATIC
+
+        /** The same, as the tablet quality sheet names it. */
+        val AUTO = AUTOMATIC
     }
 }

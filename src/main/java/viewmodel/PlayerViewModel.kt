@@ -12,8 +12,7 @@ import bitrate.BitrateInfo
 import detail.DetailUiConfig
 import detail.StreamDisplay
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.mapNotNull
+import androidx.lifecycle.distinctUntilChanged
 import kotlinx.coroutines.launch
 import nl.norvovo.mobile.presentation.ui.options.model.Coordinates
 import nl.norvovo.mobile.presentation.ui.player.components.options.components.model.PlayerOptionsModel
@@ -60,8 +59,11 @@ class PlayerViewModel(
 
     fun getOptionsFlow(): Flow<PlayerOptionsModel> = options.asFlow()
 
-    /** Where the options were opened from, each time they are (the tablet sheet is placed there). */
-    val coordinates: Flow<Coordinates> = options.asFlow().mapNotNull { it.coordinates }.distinctUntilChanged()
+    /** Where the options were opened from, each time they are (the tablet sheets are placed there). */
+    val coordinates: LiveData<Coordinates?> = options.map { it.coordinates }.distinctUntilChanged()
+
+    /** The options, under the name the tablet quality sheet reads. */
+    val playerOptionsState: LiveData<PlayerOptionsModel?> = options.map { it }
 
     private val mutableOptionsHeight = MutableLiveData(0)
 
@@ -74,6 +76,8 @@ class PlayerViewModel(
     }
 
     fun onQualitySelected(type: QualityType) = selectQuality(type)
+
+    fun selectQualityOption(type: QualityType) = selectQuality(type)
 
     fun onMenuOpened() {
         isMenuOpen = true

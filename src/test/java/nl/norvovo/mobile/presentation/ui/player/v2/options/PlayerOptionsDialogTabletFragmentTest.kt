@@ -1,5 +1,8 @@
 package nl.norvovo.mobile.presentation.ui.player.v2.options
 
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.children
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -9,7 +12,9 @@ import nl.norvovo.mobile.app.application.App
 import nl.norvovo.mobile.app.application.MobileScreenTest
 import nl.norvovo.mobile.presentation.R
 import nl.norvovo.mobile.presentation.ui.options.model.Coordinates
+import nl.norvovo.mobile.presentation.ui.player.v2.options.quality.PlayerQualityOptionDialogTabletFragment
 import options.PlayerOptionsViewModel
+import quality.QualityType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -19,7 +24,7 @@ import org.robolectric.annotation.Config
 
 /**
  * Player options on tablets (job M22): the options stay hidden until the player says where they were
- * opened, then show placed to the left of that point.
+ * opened, then show placed to the left of that point; their quality row opens the tablet quality sheet.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -46,5 +51,15 @@ class PlayerOptionsDialogTabletFragmentTest : MobileScreenTest() {
         val window = sheet()!!.dialog!!.window!!.attributes
         assertEquals(800 - resources.getDimensionPixelSize(R.dimen.options_width) + resources.getDimensionPixelSize(R.dimen.options_delta_point_x), window.x)
         assertEquals(100 + resources.getDimensionPixelSize(R.dimen.options_delta_point_y), window.y)
+
+        // The quality row opens the tablet quality sheet; a quality picked there caps the player.
+        sheet()!!.requireView().requireViewById<View>(R.id.option_quality).performClick()
+        val qualitySheet = { host.childFragmentManager.fragments.filterIsInstance<PlayerQualityOptionDialogTabletFragment>().firstOrNull()?.view }
+        settle { (qualitySheet()?.findViewById<ViewGroup>(R.id.options_container)?.childCount ?: 0) > 1 }
+        val rows = qualitySheet()!!.requireViewById<ViewGroup>(R.id.options_container).children.toList()
+        assertEquals(1 + QualityType.entries.size, rows.size)
+        rows[1 + QualityType.HIGH.ordinal].performClick()
+        settle { options.bitrate.value != null }
+        assertEquals(6_000_000, options.bitrate.value!!.bitrate)
     }
 }

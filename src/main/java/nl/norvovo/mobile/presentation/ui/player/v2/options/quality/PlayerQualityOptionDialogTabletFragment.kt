@@ -20,7 +20,7 @@ import component.ViewModelComponent
 import nl.norvovo.mobile.presentation.R
 import nl.norvovo.mobile.presentation.databinding.FragmentPlayerQualityOptionsTabletBinding
 import nl.norvovo.mobile.presentation.ui.options.model.Coordinates
-import player.PlayerViewModel
+import viewmodel.PlayerViewModel
 import playeroptions.PlayerOptionsModel
 import profile.ChildAgeGroup
 import qualityoptions.QualityOptionsModel
@@ -39,23 +39,23 @@ class PlayerQualityOptionDialogTabletFragment : BaseDialogFragment() {
      * modelClass and always returns the component's PlayerViewModel.
      */
     private val playerViewModel: PlayerViewModel by lazy {
-        val appComponent = BroomInjector.getAppComponent()
+        val appComponent = BroomInjector.appComponent
             ?: error("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
         val factory = object : ViewModelProvider.Factory {
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
-                val viewModelComponent = appComponent.getViewModelComponent() as ViewModelComponent
+                val viewModelComponent = appComponent.viewModelComponent()
                 @Suppress("UNCHECKED_CAST")
-                return viewModelComponent.playerViewModel as T
+                return viewModelComponent.playerViewModel() as T
             }
         }
         ViewModelProvider(requireActivity(), factory).get(PlayerViewModel::class.java)
     }
 
     private val injectedComponent: OptionsRepository by lazy {
-        val appComponent = BroomInjector.getAppComponent()
+        val appComponent = BroomInjector.appComponent
             ?: error("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
-        val viewModelComponent = appComponent.getViewModelComponent() as ViewModelComponent
-        viewModelComponent.optionsRepository
+        val viewModelComponent = appComponent.viewModelComponent()
+        viewModelComponent.optionsRepository()
     }
 
     private val binding by viewBinding(FragmentPlayerQualityOptionsTabletBinding::bind)
@@ -65,7 +65,7 @@ class PlayerQualityOptionDialogTabletFragment : BaseDialogFragment() {
         // The style must be set in onCreate, before the dialog is built, or it has no effect.
         setStyle(
             DialogFragment.STYLE_NORMAL,
-            when (injectedComponent.childAgeGroup.currentValue<ChildAgeGroup>()) {
+            when (injectedComponent.childAgeGroup().currentValue<ChildAgeGroup>()) {
                 ChildAgeGroup.CHILD_MEDIUM,
                 ChildAgeGroup.CHILD_YOUNG -> R.style.StyleV2_FullscreenDialog_Player_Options_Child
 
@@ -134,7 +134,7 @@ class PlayerQualityOptionDialogTabletFragment : BaseDialogFragment() {
     private fun addTitleView() {
         context?.apply {
             val titleView = OptionsTitleView(this).apply {
-                setTitle(getString(R.string.quality_title))
+                title = getString(R.string.quality_title)
             }
             binding?.optionsContainer?.addView(titleView)
         }

@@ -14,4 +14,5 @@ data class QualityOptions(
     val isAuto: Boolean get() = isFollowMode
     val type: QualityType get() = selectedQuality
     val types: List<QualityType> get() = qualities
+    val autoQuality: Boolean get() = isFollowMode
 }
