@@ -87,6 +87,8 @@ open class BaseActivity : AppCompatActivity() {
                 // The watch history overview is not in the mobile graph yet.
                 ProfileEntryPoint.WATCH_HISTORY -> Unit
                 ProfileEntryPoint.OPTIONS -> navController.navigate(R.id.action_global_options)
+                // mobplayerui: the quality row of the player's options menu opens the quality sheet.
+                ProfileEntryPoint.QUALITY_OPTION_V2 -> navController.navigate(R.id.action_global_player_quality_options)
             }
             // Sent from profile select (or the profile tab's inline switch), it hands the chosen profile on to the home; elsewhere it opens profile select.
             is NavigateEvent.SelectProfileAction -> if (navController.currentDestination?.id in profileSelectScreens) {
@@ -138,6 +140,8 @@ open class BaseActivity : AppCompatActivity() {
             )
             is NavigateEvent.UpsellLink -> navController.navigate(R.id.action_global_upsell_premium, bundleOf("productId" to event.productId))
             is NavigateEvent.BottomSheet -> navController.navigate(R.id.action_global_options)
+            // mobplayerui: the quality row of the player's tablet options opens the tablet quality sheet as high as they are.
+            is NavigateEvent.HeightChanged -> navController.navigate(R.id.action_global_player_quality_options_tablet, bundleOf("listMinHeight" to event.height))
             is NavigateEvent.OpenOverview -> navController.navigate(R.id.action_global_overview, event.args.toBundle())
             is NavigateEvent.VideoDetails -> navController.navigate(R.id.action_global_video_details, event.args.toBundle())
             is NavigateEvent.OpenSearch -> navController.navigate(R.id.action_global_search)

@@ -289,6 +289,12 @@ interface BroomComponent {
     /** The TV player's play-next offer (T27). */
     fun playNextViewModel(): upnext.PlayNextViewModel = notInGraph("playNextViewModel")
 
+    /** mobplayerui: the mobile player's options as its options menu takes them (M22; the callers cast). */
+    fun playerOptionsViewModel(): ViewModel = notInGraph("playerOptionsViewModel")
+
+    /** The same, as the tablet options take them. */
+    fun dialogViewModel(): ViewModel = notInGraph("dialogViewModel")
+
     // search: the mobile search (M15): the redirect's choice of screen (asked for as the component's view model), the
     // second search's view model, and the results screen's analytics, share and cast.
     fun viewModel(): ViewModel = notInGraph("viewModel")

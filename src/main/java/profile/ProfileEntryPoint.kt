@@ -14,4 +14,5 @@ enum class ProfileEntryPoint {
     WATCH_HISTORY,
     /** The options sheet (the tablet series detail's episode options). */
     OPTIONS,
+    QUALITY_OPTION_V2,
 }
