@@ -295,9 +295,11 @@ interface BroomComponent {
     /** The same, as the tablet options take them. */
     fun dialogViewModel(): ViewModel = notInGraph("dialogViewModel")
 
-    // search: the mobile search (M15): the redirect's choice of screen (asked for as the component's view model), and the
-    // results screen's analytics, share and cast.
+    // search: the mobile search (M15): the redirect's choice of screen (asked for as the component's view model), the
+    // second search's view model, and the results screen's analytics, share and cast.
     fun viewModel(): ViewModel = notInGraph("viewModel")
+
+    fun searchV2ViewModel(): ViewModel = notInGraph("searchV2ViewModel")
 
     fun featureViewModel(): AnalyticsViewModel = notInGraph("featureViewModel")
 
@@ -315,6 +317,18 @@ interface BroomComponent {
     fun detailsViewModel(): ViewModel = analyticsViewModel()
 
     fun upsellViewModel(): upsell.UpsellViewModel = notInGraph("upsellViewModel")
+
+    // mobdetail: the tablet series detail's view models, under the names it asks for them.
+    fun trackingViewModel(): tooltips.TooltipViewModel = tooltipViewModel()
+
+    fun videoOptionsViewModel(): OptionsViewModel = createOptionsViewModel()
+
+    fun sessionViewModel(): SelectionViewModel = selectionViewModel()
+
+    fun analyticsTracker(): AnalyticsViewModel = analyticsViewModel()
+
+    fun episodeViewModel(): seriesdetail.EpisodeQueueViewModel = seriesdetail.EpisodeQueueViewModel()
+
     // mobplayer: the mobile player screen's own view models (each caller casts).
     fun chapterViewModel(): ViewModel = notInGraph("chapterViewModel")
 

@@ -18,13 +18,13 @@ sealed class StartPosition {
 
     data class Position(val position: Long, val offset: Long = 0L) : StartPosition()
 
+    /** As the stream request labels them: AutoPadding "Live", DefaultPadding "Resume", NoPadding "FromStart". */
     fun toPlayStartPosition(): PlayStartPosition = when (this) {
-        LiveEdge -> PlayStartPosition.DefaultPadding
-        Live -> PlayStartPosition.AutoPadding
-        Resume -> PlayStartPosition.AutoPadding
-        Beginning -> PlayStartPosition.SpecifiedPadding(0, 0)
-        // A programme's start and end times: the programme's own stream from its padded start.
-        is At -> if (endMs != null) PlayStartPosition.AutoPadding else PlayStartPosition.SpecifiedPadding(positionMs, 0)
+        LiveEdge, Live -> PlayStartPosition.AutoPadding
+        Resume -> PlayStartPosition.DefaultPadding
+        Beginning -> PlayStartPosition.NoPadding
+        // A programme's start and end times: the programme from its start.
+        is At -> if (endMs != null) PlayStartPosition.NoPadding else PlayStartPosition.SpecifiedPadding(positionMs, 0)
         is Position -> PlayStartPosition.SpecifiedPadding(position, offset)
     }
 }

@@ -13,4 +13,6 @@ enum class ProfileEntryPoint {
     NOTIFICATIONS,
     WATCH_HISTORY,
     QUALITY_OPTION_V2,
+    /** The options sheet (the tablet series detail's episode options). */
+    OPTIONS,
 }
