@@ -29,8 +29,9 @@ abstract class MobileScreenTest {
         System.clearProperty("norvovo.api")
     }
 
+    /** Idles the main looper until [done], for up to 30 s (a cold first request takes longer than later ones). */
     protected fun settle(done: () -> Boolean) {
-        repeat(1000) {
+        repeat(3000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(10)
