@@ -7,18 +7,15 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import nl.norvovo.mobile.app.application.App
-import nl.norvovo.mobile.app.di.mobile.InjectActivity
+import nl.norvovo.mobile.app.application.MobileScreenTest
 import nl.norvovo.mobile.presentation.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import server.NorvovoServer
 import viewmodels.SelectionViewModel
 import java.time.LocalDate
 import java.time.LocalTime
@@ -30,39 +27,20 @@ import java.time.LocalTime
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class, qualifiers = "sw800dp-w1280dp-h800dp-land")
-class EpgTabletFragmentTest {
-    private val server = NorvovoServer()
-
-    init {
-        System.setProperty("norvovo.api", server.start())
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-        System.clearProperty("norvovo.api")
-    }
+class EpgTabletFragmentTest : MobileScreenTest() {
 
     @Test
     fun tabletGuideShowsEveryChannelsDayAndItsPrimeTime() {
-        val controller = Robolectric.buildActivity(InjectActivity::class.java)
-        controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_DayNight_NoActionBar)
-        val activity = controller.setup().get()
+        val (activity, navController) = launch()
         val host = activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment
         fun layout() {
             val root = activity.window.decorView
             root.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
             root.layout(0, 0, 1280, 20000)
         }
-        fun settle(done: () -> Boolean) = repeat(1000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            layout()
-            if (done()) return
-            Thread.sleep(10)
-        }
-        settle { host.navController.currentDestination?.id == R.id.welcomeFragment }
+        settle { layout(); navController.currentDestination?.id == R.id.welcomeFragment }
 
-        host.navController.navigate(R.id.action_global_epg_tablet)
+        navController.navigate(R.id.action_global_epg_tablet)
         shadowOf(Looper.getMainLooper()).idle()
         val guide = host.childFragmentManager.primaryNavigationFragment as EpgTabletFragment
         val today = LocalDate.now()
@@ -72,7 +50,7 @@ class EpgTabletFragmentTest {
             it.findViewById<TextView>(R.id.epg_channel_name)?.text?.toString() ?: it.findViewById<TextView>(R.id.epg_location_title)?.text?.toString()
         }
         val all = server.channels.map { c -> listOf(c.title) + server.schedule(c, today).map { it.video.title } }
-        settle { todaysList()?.adapter?.itemCount == all.sumOf { it.size } }
+        settle { layout(); todaysList()?.adapter?.itemCount == all.sumOf { it.size } }
         val list = todaysList()!!
         assertEquals(all.sumOf { it.size }, list.adapter!!.itemCount)
         val showing = shown(list)
@@ -85,21 +63,21 @@ class EpgTabletFragmentTest {
         val primeTime = server.channels.map { c ->
             listOf(c.title) + server.schedule(c, today).filter { it.endAt.isAfter(from) && it.startAt.isBefore(until) }.map { it.video.title }
         }
-        settle { list.adapter?.itemCount == primeTime.sumOf { it.size } }
+        settle { layout(); list.adapter?.itemCount == primeTime.sumOf { it.size } }
         assertEquals(primeTime.sumOf { it.size }, list.adapter!!.itemCount)
         assertEquals(primeTime.flatten().take(shown(list).size), shown(list))
 
         // Tomorrow, chosen in the day picker: the first page is tomorrow's (still prime time).
         guide.requireView().requireViewById<View>(R.id.day_button).performClick()
-        settle { host.navController.currentDestination?.id == R.id.itemSelectorDialogFragment }
+        settle { layout(); navController.currentDestination?.id == R.id.itemSelectorDialogFragment }
         val tomorrow = today.plusDays(1)
         ViewModelProvider(activity)[SelectionViewModel::class.java].select(8)
-        host.navController.popBackStack()
+        navController.popBackStack()
         val tomorrows = server.channels.map { c ->
             listOf(c.title) + server.schedule(c, tomorrow)
                 .filter { it.endAt.isAfter(tomorrow.atTime(19, 30)) && it.startAt.isBefore(tomorrow.atTime(23, 0)) }.map { it.video.title }
         }
-        settle { todaysList()?.let { shown(it) } == tomorrows.flatten().take(todaysList()!!.childCount) && todaysList()!!.adapter?.itemCount == tomorrows.sumOf { it.size } }
+        settle { layout(); todaysList()?.let { shown(it) } == tomorrows.flatten().take(todaysList()!!.childCount) && todaysList()!!.adapter?.itemCount == tomorrows.sumOf { it.size } }
         assertEquals(tomorrows.sumOf { it.size }, todaysList()!!.adapter!!.itemCount)
         assertEquals(tomorrows.flatten().take(shown(todaysList()!!).size), shown(todaysList()!!))
     }
