@@ -662,22 +662,29 @@ class NorvovoServer(private val port: Int = 0) {
                 tilePage(r, series.filter { s -> genre == null || s.genres.any { it.equals(genre, ignoreCase = true) } }.map { it to seriesContent(it) }, counted = false)
             }
             p == listOf("tiles", "watchlist") -> tilePage(r, watchlist(owner).mapNotNull { id -> video(id)?.let { it to episodeContent(it) } ?: findSeries(id)?.let { it to seriesContent(it) } })
-            p.size == 3 && p[0] == "tiles" && p[1] == "channels" -> channels.firstOrNull { it.id == p[2] }?.let { c -> tilePage(r, c.series.map { it to seriesContent(it) }) } ?: notFound
+            // A channel's tiles; posted with a genre (its page's filters), only that genre's series.
+            p.size == 3 && p[0] == "tiles" && p[1] == "channels" -> channels.firstOrNull { it.id == p[2] }?.let { c ->
+                val genre = if (r.method == "POST") gson.fromJson(r.body, JsonObject::class.java)?.get("genre")?.asString else null
+                tilePage(r, c.series.filter { s -> genre == null || s.genres.any { it.equals(genre, ignoreCase = true) } }.map { it to seriesContent(it) })
+            } ?: notFound
             else -> notFound
         }
     }
 
     private fun pageComponents(pageId: String, owner: String): List<Map<String, Any?>>? {
         // A broadcaster's page (the mobile broadcaster home asks by its value) is its channel's page.
-        val shown = if (pageId == "home") channels else channels.filter { it.id == pageId || it.id == mapOf("npo" to "c1", "rtl" to "c2")[pageId] }.ifEmpty { return null }
+        // The search's explore page (its categories are the channels' pages) lists what the home page does.
+        val shown = if (pageId == "home" || pageId == "search") channels else channels.filter { it.id == pageId || it.id == mapOf("npo" to "c1", "rtl" to "c2")[pageId] }.ifEmpty { return null }
         val sortOptions = listOf(mapOf("id" to "title", "name" to "A-Z", "direction" to "asc"), mapOf("id" to "date", "name" to "Nieuwste", "direction" to "desc"))
-        val header = mapOf("type" to "Header", "id" to "header-$pageId", "title" to (if (pageId == "home") "Home" else shown.first().title), "iconUrl" to shown.singleOrNull()?.let { logo(it.id)["normalUrl"] })
+        val header = mapOf("type" to "Header", "id" to "header-$pageId", "title" to (mapOf("home" to "Home", "search" to "Zoeken")[pageId] ?: shown.first().title), "iconUrl" to shown.singleOrNull()?.let { logo(it.id)["normalUrl"] })
         val providers = mapOf("type" to "Placements", "id" to "providers", "title" to "Zenders", "items" to shown.map { mapOf("id" to it.id, "title" to it.title, "iconUrl" to logo(it.id)["normalUrl"]) })
         val watchlistRow = mapOf("type" to "ItemTileList", "id" to "watchlist", "title" to "Mijn lijst", "layoutType" to "Card", "isExtended" to false, "url" to "tiles/watchlist?offset=0&limit=20")
             .takeIf { pageId == "home" && watchlist(owner).isNotEmpty() }
         val channelRows = shown.map { c -> mapOf("type" to "ItemTileList", "id" to "channel-${c.id}", "title" to c.title, "layoutType" to "Poster", "isExtended" to false, "url" to "tiles/channels/${c.id}?offset=0&limit=20", "sortOptions" to sortOptions) }
-        val filters = mapOf("type" to "Filters", "id" to "genres", "title" to "Genres", "layoutType" to "Card", "url" to "filters/genres", "itemsUrl" to "tiles/genres", "sortOptions" to sortOptions)
-        return listOf(header, providers) + listOfNotNull(watchlistRow) + channelRows + listOf(filters).takeIf { pageId == "home" }.orEmpty()
+        // A channel's page filters its own series by genre.
+        val filters = mapOf("type" to "Filters", "id" to "genres", "title" to "Genres", "layoutType" to "Card", "url" to "filters/genres",
+            "itemsUrl" to (shown.singleOrNull()?.takeIf { pageId != "home" }?.let { "tiles/channels/${it.id}" } ?: "tiles/genres"), "sortOptions" to sortOptions)
+        return listOf(header, providers) + listOfNotNull(watchlistRow) + channelRows + listOf(filters)
     }
 
     private fun tilePage(r: Request, items: List<Pair<Any, Map<String, Any?>>>, counted: Boolean = true): Reply {

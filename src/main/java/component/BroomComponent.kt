@@ -335,6 +335,13 @@ interface BroomComponent {
     fun liveOnlyViewModel(): ViewModel = notInGraph("liveOnlyViewModel")
 
     fun playerDisplayViewModel(): ViewModel = notInGraph("playerDisplayViewModel")
+
+    // tvplacement: the TV placement page (T14): its grid (app.placement.PlacementViewModel) and its sort panel; the screen casts them.
+    val gridViewModel: ViewModel
+        get() = notInGraph("gridViewModel")
+
+    val sortViewModel: ViewModel
+        get() = notInGraph("sortViewModel")
 }
 
 private fun notInGraph(name: String): Nothing =

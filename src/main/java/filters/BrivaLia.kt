@@ -21,4 +21,15 @@ interface BrivaLia {
         onRetry: () -> Unit,
         pagination: PaginationModel,
     )
+
+    /** The placement page's form of [loadItems]: a row not yet in the page is asked for as not loaded. */
+    suspend fun load(
+        component: Component2,
+        scope: CoroutineScope,
+        currentState: FilterRowsState?,
+        onEvent: (ListEvent) -> Unit,
+        onRow: (FilterRowsState) -> Unit,
+        retryCallback: () -> Unit,
+        state: PaginationModel,
+    ) = loadItems(component, scope, currentState ?: FilterRowsState.FilterRowsLoaded(component.id), onEvent, onRow, retryCallback, state)
 }

@@ -6,25 +6,25 @@ import app.analytics2.Destination2
 import app.analytics2.ErrorFeature
 import app.analytics2.EventCategory
 import app.analytics2.EventFeature
-import analyticsmappers.AnalyticsItemErrorMapper
+import app.errors2.TileMapper as AnalyticsItemErrorMapper
 import app.components.FiltersContentComponent
-import components.GroupComponent2
+import app.components.Component2 as GroupComponent2
 import kotlinx.coroutines.CoroutineScope
 import app.listing.FilterRowsState
 import app.listing.FilterRowsState.FilterRowsLoaded
 import app.listing.ItemTileListRow
 import app.listing.ItemTileListRow.ItemTileListData
 import app.listing.ListEvent
-import listing.Loadable
+import app.listing.LoadResult as Loadable
 import app.listing.RowAction
 import logging.Logger
 import app.list.ListPosition
 import app.list.PaginationModel
-import results.onFailure
-import rowmappers.ItemTileListRowMapper
-import suspendresults.onSuccess
+import result.onFailure
+import app.row.mapper.ContentRowMapper as ItemTileListRowMapper
+import result.onSuccess
 import app.analytics4.AnalyticsEventTracker
-import usecases.GetFiltersComponentContentItems
+import placement5.PlacementCreator as GetFiltersComponentContentItems
 
 /**
  * Loads filter content rows, either in full or one page at a time.
@@ -35,12 +35,12 @@ class FilterBrivaLia(
     private val analyticsMapper: AnalyticsItemErrorMapper,
     private val logAnalyticsEvent: AnalyticsEventTracker,
 ) : BrivaLia {
-    override suspend fun load(
+    override suspend fun loadItems(
         component: GroupComponent2,
         coroutineScope: CoroutineScope,
         loadResult: FilterRowsState,
         onRowEvent: (ListEvent) -> Unit,
-        onRowLogic: (ItemTileListRow) -> Unit,
+        onRowLogic: (FilterRowsState) -> Unit,
         onRequestNewPage: () -> Unit,
         paginationModel: PaginationModel,
     ) {
@@ -65,7 +65,7 @@ class FilterBrivaLia(
             // Append the next page to the tiles that are already shown
             loadPaginatedRow(
                 component,
-                currentData.data,
+                currentData.data as ItemTileListData,
                 paginationModel.data,
                 onRowEvent,
                 onRowLogic,
@@ -96,7 +96,7 @@ class FilterBrivaLia(
     ) {
         val sortOrderEvent: () -> Unit = {
             onRowEvent(
-                ListEvent.SortAndFilter.SortOrderEvent(
+                ListEvent.SortAndFilter.SortOrder(
                     row.sortOptions, row.currentSortOption
                 )
             )
@@ -108,11 +108,11 @@ class FilterBrivaLia(
         // the next page loads.
         onRowLogic(
             itemTileListRowMapper.createRowKeepingTiles(
-                row, currentRow.tiles,
+                row, currentRow.items,
                 row.currentSortOption, sortOrderEvent,
             )
         )
-        getFiltersComponentContentItems(
+        getFiltersComponentContentItems.createPlacement(
             row.url,
             row.filterType,
             row.filterId,
@@ -124,7 +124,7 @@ class FilterBrivaLia(
             // The new row is built from the tiles kept above plus the fetched contents.
             onRowLogic(
                 itemTileListRowMapper.loadMoreRowTiles(
-                    row, onRowAction, currentRow.tiles,
+                    row, onRowAction, currentRow.items,
                     contents, row.currentSortOption, sortOrderEvent,
                     null, coroutineScope
                 )
@@ -147,7 +147,7 @@ class FilterBrivaLia(
         onPaginationLoadEnded: (Int) -> Unit,
         coroutineScope: CoroutineScope,
     ) {
-        getFiltersComponentContentItems(
+        getFiltersComponentContentItems.createPlacement(
             row.url,
             row.filterType,
             row.filterId,
@@ -166,7 +166,7 @@ class FilterBrivaLia(
                 }
                 val sortOrderEvent: () -> Unit = {
                     onRowEvent(
-                        ListEvent.SortAndFilter.SortOrderEvent(
+                        ListEvent.SortAndFilter.SortOrder(
                             row.sortOptions, row.currentSortOption
                         )
                     )
@@ -175,10 +175,10 @@ class FilterBrivaLia(
                     itemTileListRowMapper.loadRowTiles(
                         row, onRowAction, contents,
                         row.currentSortOption, sortOrderEvent,
-                        additionalParams = listOf(
+                        list = listOf(
                             AnalyticsEventParams.RowIdParam(row.filterId)
                         ),
-                        coroutineScope = coroutineScope,
+                        scope = coroutineScope,
                     )
                 )
             }
@@ -188,8 +188,8 @@ class FilterBrivaLia(
             // retry row is shown.
             logAnalyticsEvent.track(
                 analyticsMapper.createErrorState(
-                    error = failure,
-                    feature = ErrorFeature.FILTER_ITEMS.value,
+                    exception = failure,
+                    name = ErrorFeature.FILTER_ITEMS.value,
                     AnalyticsEventParams.ErrorParam(Destination2.Search.route)
                 )
             )
@@ -203,7 +203,7 @@ class FilterBrivaLia(
             // Retry re-sends the sort order event with the current sort option.
             val onRetryRow: () -> Unit = {
                 onRowEvent(
-                    ListEvent.SortAndFilter.SortOrderEvent(
+                    ListEvent.SortAndFilter.SortOrder(
                         row.sortOptions, row.currentSortOption,
                     )
                 )

@@ -5,7 +5,7 @@ import app.auth4.AuthenticatedRequest
 import app.components.SortOption
 import app.content2.ContentService
 
-internal class PlacementCreator(
+class PlacementCreator(
     private val withAuthentication: AuthGuard,
     private val placementDataRepository: ContentService
 ) {

@@ -94,8 +94,8 @@ fun PlacementScreenHandler(
                 modifier = Modifier
                     .fillMaxSize(),
                 title = display.title?.let { stringResource(it) },
-                description = display.description?.let { stringResource(it) },
-                ctaAction = display.onCtaClicked,
+                body = display.description?.let { stringResource(it) },
+                onRetry = display.onCtaClicked,
             )
         }
         is PageState.Success -> {

@@ -31,7 +31,7 @@ import app.list.PaginationModel
 import app.listing.ComponentRowsState
 import app.listing.FiltersRow
 import app.listing.FilterRowsState
-import app.listing.PlacementEvent
+import app.listing.ListEvent as PlacementEvent
 import app.listing.PageState
 import logging.Logger
 import app.res.StringIds2
@@ -41,7 +41,7 @@ import result.onSuccess
 import app.row.mapper.FilterStateReducer
 import app.row.mapper.PageStateMapper
 import app.sort.SortOptionFinder
-import app.util.onSuccessSuspend
+import suspendresult.onSuccessSuspend
 import placement5.PlacementLoader
 import placement5.PlacementUpdater
 import throttle.Throttle
@@ -77,7 +77,7 @@ class PlacementViewModel(
     private val setLastSortOptionId: SearchOptionSetter,
     private val getLastSortOption: SortOptionFinder,
 ) : ViewModel() {
-    private val filtersState = MutableStateFlow<PageState>(PageState.LoadingState())
+    private val filtersState = MutableStateFlow<PageState>(PageState.Loading())
     val uiState = filtersState.asStateFlow()
 
 
@@ -130,9 +130,9 @@ class PlacementViewModel(
         applyConfigIfExpired(config)
     }
 
-    fun onFilterEvent(event: PlacementEvent.FilterEvent) {
-        if (event is PlacementEvent.FilterEvent.FilterClicked) {
-            event.filter.handleFilterItem()
+    fun handleEvent(event: PlacementEvent.SortAndFilter) {
+        if (event is PlacementEvent.SortAndFilter.Filter) {
+            event.item.handleFilterItem()
         }
     }
 
@@ -143,8 +143,8 @@ class PlacementViewModel(
         val currentEntryState = currentState.state
         currentState.state = currentEntryState.copy(
             data = ListPosition(
-                offset = 10,
-                limit = 50
+                offset = 50,
+                limit = 10
             ),
             isEnabled = true
         )
@@ -206,9 +206,9 @@ class PlacementViewModel(
                     Logger.error(it, "Failed to get rows")
                     logAnalyticsEvent.track(
                         analyticsMapper.createErrorState(
-                            throwable = it,
-                            id = ErrorFeature.PLACEMENT.value,
-                            data = AnalyticsEventParams.ErrorParam(Destination.Search.route),
+                            exception = it,
+                            name = ErrorFeature.PLACEMENT.value,
+                            screenType = AnalyticsEventParams.ErrorParam(Destination.Search.route),
                         )
                     )
                     emitEvent(AnalyticsEvent.NamedEvent(EventCategory.SEARCH, EventFeature.PLACEMENT.value))
@@ -237,8 +237,8 @@ class PlacementViewModel(
         // Every new state gets a fresh model with isDone false, wired to updatePaginationModel.
         currentState.state = PaginationModel(
             data = ListPosition(
-                offset = 50,
-                limit = 0
+                offset = 0,
+                limit = 50
             ),
             isDone = false,
             onPaginationLoadEnded = ::updatePaginationModel,
@@ -285,12 +285,12 @@ class PlacementViewModel(
         when (config) {
             is PlacementConfig.OpenPlacementPage -> {
                 replaceState(ComponentRowsState.ClearedRowsState())
-                loadPlacementRows(config.pageId)
+                loadPlacementRows(config.id)
             }
 
             is PlacementConfig.OpenComponentPage -> {
                 replaceState(ComponentRowsState.InitialRowsState())
-                loadComponent(config.pageId)
+                loadComponent(config.id)
             }
         }
     }
@@ -429,7 +429,7 @@ class PlacementViewModel(
         }
 
     /**
-     * A page of exactly 50 means more may follow, so the limit grows by 50 (0 becomes 50, then
+     * A page of exactly 50 means more may follow, so the offset grows by 50 (0 becomes 50, then
      * 100). Any other size, including 0, marks the list done.
      */
     private fun updatePaginationModel(newSize: Int) {
@@ -440,8 +440,8 @@ class PlacementViewModel(
 
             currentState.state = model.copy(
                 data = ListPosition(
-                    offset = model.data.offset,
-                    limit = model.data.limit + newSize,
+                    offset = model.data.offset + newSize,
+                    limit = model.data.limit,
                 )
             )
         } else {
@@ -480,7 +480,7 @@ class PlacementViewModel(
      */
     private fun emitEvent(event: AnalyticsEvent?) {
         emitFilters(
-            PageState.ErrorState(
+            PageState.Error(
                 onCtaClicked = {
                     if (event != null) {
                         logAnalyticsEvent.track(event)

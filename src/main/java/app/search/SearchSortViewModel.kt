@@ -20,4 +20,7 @@ class SearchSortViewModel : ViewModel() {
     fun updateSortOptions(activeSortOption: SortOption, sortOptions: List<SortOption>) {
         _sortState.value = SortState(activeSortOption, sortOptions)
     }
+
+    /** The same, under the TV placement page's name (sort.SortViewModel). */
+    fun updateSort(sortOption: SortOption, items: List<SortOption>) = updateSortOptions(sortOption, items)
 }

@@ -12,8 +12,8 @@ import androidx.tv.foundation.lazy.grid.rememberTvLazyGridState
 import app.components.CardStyle
 import app.explore.state.ContentCardItemModel
 import search.card.ContentCardItemHandler
-import search.card.ContentListItem
-import search.card.renderContentPosterItem
+import search.card.ContentListItemHandler as ContentListItem
+import search.card.ContentPosterItemHandler as renderContentPosterItem
 import theme.AppTheme
 
 @Composable

@@ -13,7 +13,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import app.explore.state.ContentCardItemModel
+import app.filters.FiltersList
 import app.listing.FilterRowsState
+import app.listing.FiltersRow
 import app.listing.ItemTileListRow
 import app.listing.LoadResult
 import app.listing.PlacementRow
@@ -27,7 +29,7 @@ import theme.TvTheme
  * The rows of a placement page, top to bottom: a placement row as its list of categories, a tile
  * row as its title (with the sort selector when the row can be sorted; the first one takes
  * [orderFilterFocusRequester]) over its loaded cards. Rows still loading or without content draw
- * their title only.
+ * their title only. A filters row is its list of filters; choosing one hands it on.
  */
 @Composable
 fun RowsHandler(
@@ -57,6 +59,7 @@ fun RowsHandler(
                         }
                     }
                 }
+                is FiltersRow -> ((row.data as? LoadResult.Success)?.data as? FiltersRow.Data)?.let { FiltersList(it.filters, it.onItemClick) }
                 else -> Unit
             }
         }

@@ -318,6 +318,17 @@ public abstract class TvComponents {
             return new TvSearchGraph(dependencies, auth).searchViewModel();
         }
 
+        // tvplacement: the placement page (T14) opened from the v2 search's tiles, and its sort panel.
+        @Override
+        public androidx.lifecycle.ViewModel getGridViewModel() {
+            return new TvPlacementGraph(dependencies, auth).placementViewModel();
+        }
+
+        @Override
+        public androidx.lifecycle.ViewModel getSortViewModel() {
+            return new TvPlacementGraph(dependencies, auth).sortViewModel();
+        }
+
         // search: the v1 search's results (T15), on the sign-in chain.
         @Override
         public tv.search.ContentViewModel searchContentViewModel() {

@@ -102,15 +102,15 @@ import video.mapper.VideoTileMapper
 class TvSearchGraph(private val app: AppComponent, private val auth: TvAuthGraph) {
     private val context = auth.context
     private val resources = context.resources
-    private val guard = auth.authGuard
-    private val prefs = auth.preferences
+    internal val guard = auth.authGuard
+    internal val prefs = auth.preferences
     private val profileId = auth.getProfileId
     private val stamps = TimestampProvider(prefs)
     private val flags = FeatureFlagProvider(auth.featureFlags, guard)
-    private val tileAnalytics = TileMapper(ContentSectionMapper(), ErrorMapper())
+    internal val tileAnalytics = TileMapper(ContentSectionMapper(), ErrorMapper())
 
     private val search = searchRepository(auth.apis, auth.clock, auth.appInfo, auth.gson, stamps)
-    private val placements by lazy { homePlacementRepository(context, prefs, auth.clock, auth.appInfo) }
+    internal val placements by lazy { homePlacementRepository(context, prefs, auth.clock, auth.appInfo) }
     private val userInit = UserInitRepository(
         ContentPlayer(),
         auth.apis.createService("https://api.streaming.example/v%s/".format(8), UserInitApi::class),
@@ -118,7 +118,7 @@ class TvSearchGraph(private val app: AppComponent, private val auth: TvAuthGraph
         UserInitMapper(ProgressMapMapper(ProgressItemMapper())),
         auth.appInfo,
     )
-    private val resultCards: ui.content.rows.ContentRowMapper
+    internal val resultCards: ui.content.rows.ContentRowMapper
         get() {
             val profileType = GetCachedProfile(auth.cache)
             val items = ContentItemMapper(

@@ -16,14 +16,14 @@ import ui.start.NavigationViewModel
 import app.components.SortOption
 import nl.norvovo.tv.presentation.R
 import nl.norvovo.tv.presentation.databinding.TvFragmentPlacementBinding
-import nl.norvovo.tv.presentation.ui.placement.v2.model.PlacementEvent
+import app.listing.ListEvent as PlacementEvent
 import app.listing.RowAction
 import app.placement.PlacementFragmentArgs
 import app.placement.PlacementScreen
 import app.placement.PlacementViewModel
 import sort.SortViewModel
 import sortpanel.SortPanel
-import theme.TvNorvovoTheme
+import theme.TvTheme as TvNorvovoTheme
 
 class PlacementFragment : BroomSupportFragment(R.layout.tv_fragment_placement) {
     private val argsViewModel: PlacementFragmentArgs by navArgs()
@@ -66,7 +66,7 @@ class PlacementFragment : BroomSupportFragment(R.layout.tv_fragment_placement) {
                 object : ViewModelProvider.Factory {
                     @Suppress("UNCHECKED_CAST")
                     override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                        (provider.get() as BroomComponent).analyticsViewModel as T
+                        (provider.get() as BroomComponent).analyticsViewModel() as T
                 }
             )[AnalyticsViewModel::class.java]
         } ?: throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
@@ -83,7 +83,7 @@ class PlacementFragment : BroomSupportFragment(R.layout.tv_fragment_placement) {
                 object : ViewModelProvider.Factory {
                     @Suppress("UNCHECKED_CAST")
                     override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                        (provider.get() as BroomComponent).navigationViewModel as T
+                        (provider.get() as BroomComponent).navigationViewModel() as T
                 }
             )[NavigationViewModel::class.java]
         } ?: throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
@@ -111,7 +111,7 @@ class PlacementFragment : BroomSupportFragment(R.layout.tv_fragment_placement) {
                 }
                 // Only plain navigation actions navigate; every other row action is just logged.
                 when (action) {
-                    is RowAction.NavigableRowAction.PlainNavigationAction -> {
+                    is RowAction.NavigableRowAction.Plain -> {
                         actionViewModel.postSecondaryEvent(action.navigateEvent)
                     }
 
@@ -120,9 +120,9 @@ class PlacementFragment : BroomSupportFragment(R.layout.tv_fragment_placement) {
                 }
             }
 
-            is PlacementEvent.SortAndFilter.SortOrderEvent -> {
+            is PlacementEvent.SortAndFilter.SortOrder -> {
                 // With no sort option the panel still opens, but the sort list is not updated.
-                event.sortOption?.let {
+                event.currentSortOption?.let {
                     sortViewModel.updateSort(it, event.items)
                 }
                 binding?.focusBlockingComposeView?.apply {
@@ -143,7 +143,7 @@ class PlacementFragment : BroomSupportFragment(R.layout.tv_fragment_placement) {
 
             is PlacementEvent.SortAndFilter -> gridViewModel.handleEvent(event)
 
-            PlacementEvent.OnAppearEvent -> {
+            PlacementEvent.OnAppear -> {
             }
         }
     }
@@ -156,7 +156,7 @@ class PlacementFragment : BroomSupportFragment(R.layout.tv_fragment_placement) {
 
             setContent {
                 TvNorvovoTheme {
-                    PlacementScreen(gridViewModel, ::handleEvent, gridViewModel::onGridPaginationLoad)
+                    PlacementScreen(gridViewModel, ::handleEvent, gridViewModel::loadMoreIfNeeded)
                 }
             }
         }
