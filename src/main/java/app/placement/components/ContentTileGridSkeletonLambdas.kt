@@ -16,21 +16,21 @@ public object ContentTileGridSkeletonLambdas {
      * Skeleton tile of a list item.
      */
     public val skeletonLambda1: @Composable TvLazyGridItemScope.(index: Int) -> Unit = {
-        ContentListItemSkeleton.skeleton(true)
+        ContentListItemSkeleton(true)
     }
 
     /**
      * Skeleton tile of a card item.
      */
     public val skeletonLambda2: @Composable TvLazyGridItemScope.(index: Int) -> Unit = {
-        ContentCardItemSkeleton.skeleton(true)
+        ContentCardItemSkeleton(true)
     }
 
     /**
      * Skeleton tile of a poster item.
      */
     public val skeletonLambda3: @Composable TvLazyGridItemScope.(index: Int) -> Unit = {
-        ContentPosterItemSkeleton.render(true)
+        ContentPosterItemSkeleton(true)
     }
 
     /**
