@@ -51,8 +51,11 @@ open class BaseActivity : AppCompatActivity() {
             if (event != null) {
                 onNavigate(event)
                 navigationViewModel.handled(event)
+                // starts: the link the program was opened with follows once the splash has let the program in.
+                launchLink?.takeIf { navController.currentDestination?.id != R.id.splashFragment }?.let { launchLink = null; onNavigate(NavigateEvent.DeepLink(it)) }
             }
         }
+        if (savedInstanceState == null) launchLink = intent?.data?.toString()
         // mobdetail: a notification a screen hands to the activity (the video details dialog's "reminder set").
         val notifications = ViewModelProvider(this)[menu.NotificationViewModel::class.java]
         notifications.notification.observe(this) { shown ->
@@ -60,6 +63,17 @@ open class BaseActivity : AppCompatActivity() {
             android.widget.Toast.makeText(this, shown.messageText, android.widget.Toast.LENGTH_SHORT).show()
             notifications.dismiss()
         }
+    }
+
+    /** A link the program was opened with, held while the splash checks the app config. */
+    private var launchLink: String? = null
+
+    /** A link handed to the running program opens at once (or, at the splash, after it). */
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        val link = intent.data?.toString() ?: return
+        if (navController.currentDestination?.id == R.id.splashFragment) launchLink = link
+        else navigationViewModel.navigate(NavigateEvent.DeepLink(link))
     }
 
     @Deprecated("Deprecated in Java")
@@ -109,7 +123,10 @@ open class BaseActivity : AppCompatActivity() {
                 bundleOf("profileId" to event.profileId),
             )
             // A link with a scheme opens where it points; a message without one opens its detail page.
-            is NavigateEvent.DeepLink -> Uri.parse(event.link).takeIf { it.scheme != null }
+            // starts: a link to the program's own series or video pages (the share links) opens the series detail or the player.
+            is NavigateEvent.DeepLink -> if (event.link.startsWith(getString(R.string.share_series_link, ""))) onNavigate(NavigateEvent.OpenSeries(Uri.parse(event.link).lastPathSegment!!))
+            else if (event.link.startsWith(getString(R.string.share_video_link, ""))) navController.navigate(R.id.action_global_player, player.ActionModel(deeplink = event.link).toBundle())
+            else Uri.parse(event.link).takeIf { it.scheme != null }
                 ?.let { startActivity(Intent(Intent.ACTION_VIEW, it)) }
                 ?: navController.navigate(
                     if (DeviceTypeResolver.resolve(resources) == DeviceType.TABLET) R.id.action_global_notification_detail_tablet

@@ -1,6 +1,5 @@
 package nl.norvovo.mobile.presentation.ui.profile.notifications
 
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -49,10 +48,10 @@ class NotificationsFragmentTest : MobileScreenTest() {
         assertTrue(server.inbox.all { it.isRead })
         assertTrue(rows().none { it.requireViewById<View>(R.id.notification_item_unread).visibility == View.VISIBLE })
 
+        // Its deep link is the program's own link to series s1: the series detail opens in the program.
         rows()[2].performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val opened = shadowOf(activity).nextStartedActivity
-        assertEquals(Intent.ACTION_VIEW, opened.action)
-        assertEquals("https://www.streaming.example/series/s1", opened.dataString)
+        assertEquals(R.id.seriesDetailFragment, navController.currentDestination?.id)
+        assertEquals("s1", navController.currentBackStackEntry?.arguments?.getString("seriesId"))
     }
 }

@@ -1,0 +1,66 @@
+package baseui
+
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import nl.norvovo.mobile.app.application.App
+import nl.norvovo.mobile.app.application.MobileScreenTest
+import nl.norvovo.mobile.app.di.mobile.InjectActivity
+import nl.norvovo.mobile.presentation.R
+import nl.norvovo.mobile.presentation.databinding.FragmentPlayerV2Binding
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import testsupport.signInAsProfile
+
+/**
+ * Issue 10: a link to the program's own pages (the share links) opens its screen from the mobile start:
+ * opened with a video's link the program passes its splash and plays that video; a series' link handed to the
+ * running program opens the series' detail.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class BaseActivityTest : MobileScreenTest() {
+    private val app = RuntimeEnvironment.getApplication() as App
+
+    private fun link(path: String) = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.streaming.example/$path"))
+
+    @Test
+    fun aVideoLinkTheProgramIsOpenedWithPlaysTheVideoAfterTheSplash() {
+        signInAsProfile(app.appComponent(), url, "p1")
+        val controller = Robolectric.buildActivity(InjectActivity::class.java, link("video/s1-season1-e2"))
+        controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_DayNight_NoActionBar)
+        val activity = controller.setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment
+        fun player() = host.childFragmentManager.primaryNavigationFragment as? nl.norvovo.mobile.presentation.ui.player.v2.PlayerFragment
+        settle { player()?.view?.let { FragmentPlayerV2Binding.bind(it).playerUiView.player?.source } != null }
+
+        // The splash ran first (the player stands on the screen it let the program into).
+        assertTrue(host.navController.previousBackStackEntry!!.destination.id != R.id.splashFragment)
+        val source = FragmentPlayerV2Binding.bind(player()!!.requireView()).playerUiView.player!!.source!!
+        assertTrue(source.config.url, source.config.url.endsWith("/vod/s1-season1-e2/manifest.mpd"))
+    }
+
+    @Test
+    fun aSeriesLinkHandedToTheRunningProgramOpensTheSeriesDetail() {
+        signInAsProfile(app.appComponent(), url, "p1")
+        val controller = Robolectric.buildActivity(InjectActivity::class.java)
+        controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_DayNight_NoActionBar)
+        val activity = controller.setup().get()
+        val navController = (activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment).navController
+        settle { navController.currentDestination?.id.let { it != null && it != R.id.splashFragment } }
+        val series = server.series.first()
+
+        controller.newIntent(link("series/${series.id}"))
+        settle { navController.currentDestination?.id == R.id.seriesDetailFragment && activity.findViewById<View>(R.id.content)?.visibility == View.VISIBLE }
+
+        assertEquals(series.title, activity.requireViewById<TextView>(R.id.info_title).text.toString())
+    }
+}
