@@ -43,10 +43,10 @@ internal abstract class NavigationTracker {
                 val template = extractRoute(destination)
                 val route = substituteArgs(template, bundle)
                 // This falls back when there is no route or when substitution yields an empty
-                // string. If G() throws, the numeric destination id is used instead.
+                // string. If displayName throws, the numeric destination id is used instead.
                 if (route.isNullOrEmpty()) {
                     try {
-                        destination.G()
+                        destination.displayName
                     } catch (e: Exception) {
                         e.printStackTrace()
                         destination.id.toString()

@@ -3,6 +3,7 @@ package app.timing
 import kotlin.time.Duration
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
+import kotlin.time.toTimeUnit
 
 /**
  * Returns the difference [lhs] - [rhs] of two values counted in [unit] as a [Duration],
@@ -38,7 +39,7 @@ private fun minusSaturatedSlow(lhs: Long, rhs: Long, unit: DurationUnit): Durati
         // milliseconds and the remainders are subtracted separately, so neither part overflows.
         return if (unit < DurationUnit.MILLISECONDS) {
             // split into whole milliseconds and the remainder in `unit` to avoid the overflow
-            val millisDuration = convertRaw(1, DurationUnit.MILLISECONDS, unit)
+            val millisDuration = unit.toTimeUnit().convert(1, DurationUnit.MILLISECONDS.toTimeUnit())
             // Both divisions truncate toward zero, so each quotient and remainder keeps the sign
             // of its operand.
             val durationMillis = lhs / millisDuration - rhs / millisDuration

@@ -50,7 +50,7 @@ fun Fragment.showError(error: ErrorData, onCta: () -> Unit) {
     fragmentManager.clearFragmentResultListener("ERROR_REQUEST_KEY")
     // Single top avoids stacking a second copy if the error destination is already on top.
     navController.navigate(
-        MainDirections.actionToError(error),
+        MainDirections.errorAction(error),
         NavOptions.Builder().setLaunchSingleTop(true).build()
     )
     // Registered after navigating; it replaces any listener for this key and is removed when this
@@ -73,7 +73,7 @@ fun Fragment.navigateToBackground(backgroundType: BackgroundType) {
         return
     }
     navController.navigate(
-        MainDirections.actionToBackground(backgroundType),
+        MainDirections.loadingAction(backgroundType),
         NavOptions.Builder().setLaunchSingleTop(true).build()
     )
 }

@@ -35,9 +35,9 @@ class ListItemView @JvmOverloads constructor(
             // An empty image string skips loading and shows the placeholder at once.
             if (content.image.isNotEmpty()) {
                 val size = resources.getDimensionPixelSize(DimenIds.thumbnailSize)
-                firstIcon.loadWithRetry(content.image, size = size) { builder ->
-                    builder.d()
-                    builder.c0(resourceId)
+                firstIcon.loadWithRetry(content.image, maxWidth = size) { builder ->
+                    builder.centerCrop()
+                    builder.error(resourceId)
                 }
             } else firstIcon.setImageResource(resourceId)
 

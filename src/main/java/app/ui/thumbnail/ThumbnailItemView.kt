@@ -52,10 +52,10 @@ class ThumbnailItemView @JvmOverloads constructor(
         if (model.image.isNotEmpty()) {
             binding.thumbnail.loadWithRetry(
                 url = model.image,
-                width = resources.getDimensionPixelSize(DimenIds.thumbnailImageWidth),
+                maxWidth = resources.getDimensionPixelSize(DimenIds.thumbnailImageWidth),
             ) {
-                d()
-                c0(fallbackResourceId)
+                it.centerCrop()
+                it.error(fallbackResourceId)
             }
         } else {
             binding.thumbnail.setImageResource(fallbackResourceId)
