@@ -1,12 +1,13 @@
 package app.extensions
 
+import result.ApiResult
 import result.Result
 import app.util.hasCauseOfType
 import java.util.concurrent.CancellationException
 
 object SuspendCalls {
 
-    suspend inline fun <T> Result.ApiResultCompanion<T>.callSuspending(crossinline block: suspend () -> T): ApiResult<T>
+    suspend inline fun <T> Result.Companion.callSuspending(crossinline block: suspend () -> T): ApiResult<T>
     {
         return try {
             success(block())

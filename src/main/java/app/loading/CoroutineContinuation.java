@@ -3,7 +3,7 @@ package app.loading;
 /** Coroutine continuation interface. */
 public interface CoroutineContinuation<T> {
     /** Returns the coroutine context. */
-    LayoutType getContext();
+    kotlin.coroutines.CoroutineContext getContext();
 
     /** Resumes execution with the given result. */
     void resumeWith(Object result);
