@@ -4,7 +4,7 @@ package app.mapper2;
  * One shared factory instance, but get() and newInstance() return a new OptionMapper on every
  * call.
  */
-public final class SingletonFactory implements w8.b_2 {
+public final class SingletonFactory implements dagger.internal.Factory {
    public static SingletonFactory getInstance() {
       return InstanceHolder.getInstance();
    }

@@ -1,6 +1,6 @@
 package app.store;
 
-import app.di.Provider;
+import javax.inject.Provider;
 
 /**
  * getInstance returns the one shared provider, but every get() call still builds a new
