@@ -2,7 +2,7 @@ package app.di.mapping;
 
 import javax.inject.Provider;
 
-public final class ErrorBodyTypeMapperFactory implements Provider<ErrorBodyTypeMapper> {
+public final class ErrorBodyTypeMapperFactory implements Provider<ContentTypeMapper> {
 
     /**
      * Holder defers building the single factory until create() is first called. JVM class loading
@@ -20,14 +20,14 @@ public final class ErrorBodyTypeMapperFactory implements Provider<ErrorBodyTypeM
     }
 
     @Override
-    public ErrorBodyTypeMapper get() {
+    public ContentTypeMapper get() {
         return provideErrorBodyTypeMapper();
     }
 
     /**
      * Each call gives a distinct ErrorBodyTypeMapper.
      */
-    public static ErrorBodyTypeMapper provideErrorBodyTypeMapper() {
-        return new ErrorBodyTypeMapper();
+    public static ContentTypeMapper provideErrorBodyTypeMapper() {
+        return new ContentTypeMapper();
     }
 }

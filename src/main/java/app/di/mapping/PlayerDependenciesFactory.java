@@ -37,10 +37,10 @@ public final class PlayerDependenciesFactory implements Provider<StreamResponseM
      */
     @Override
     public StreamResponseMapper get() {
-        return providePlayerDependencies((ResponseMapper) this.sourceA.get(), (StreamHandshakeMapper) this.sourceB.get(), (ErrorBodyMapper) this.sourceC.get(), (Gson) this.sourceD.get(), (ErrorBodyTypeMapper) this.sourceE.get());
+        return providePlayerDependencies((ResponseMapper) this.sourceA.get(), (StreamHandshakeMapper) this.sourceB.get(), (ErrorBodyMapper) this.sourceC.get(), (Gson) this.sourceD.get(), (ContentTypeMapper) this.sourceE.get());
     }
 
-    public static StreamResponseMapper providePlayerDependencies(ResponseMapper responseMapper, StreamHandshakeMapper streamHandshakeMapper, ErrorBodyMapper errorBodyMapper, Gson gson, ErrorBodyTypeMapper errorBodyTypeMapper) {
+    public static StreamResponseMapper providePlayerDependencies(ResponseMapper responseMapper, StreamHandshakeMapper streamHandshakeMapper, ErrorBodyMapper errorBodyMapper, Gson gson, ContentTypeMapper errorBodyTypeMapper) {
         return new StreamResponseMapper(responseMapper, streamHandshakeMapper, errorBodyMapper, gson, errorBodyTypeMapper);
     }
 }
