@@ -2,10 +2,10 @@ package app.exception.handler;
 
 import android.os.Build;
 
-import app.loading.AbstractCoroutineContextElement;
-import app.loading.CoroutineContext;
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
 
-import coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
@@ -18,7 +18,7 @@ public final class PreHandlerUncaughtExceptionHandler extends AbstractCoroutineC
     private volatile Object _preHandler;
 
     public PreHandlerUncaughtExceptionHandler() {
-        super(CoroutineExceptionHandler.KEY);
+        super(CoroutineExceptionHandler.Key);
         // The object itself marks "not yet looked up"; null is kept for "looked up and not
         // available".
         this._preHandler = this;
