@@ -84,7 +84,7 @@ abstract class DRMConfiguration : Parcelable {
             for (i in 0 until headerCount) {
                 val key = parcel.readString()
                 val value = parcel.readString()
-                headerMap.put(key, value)
+                headerMap.put(key!!, value!!)
             }
             this.httpHeaders = headerMap
         }

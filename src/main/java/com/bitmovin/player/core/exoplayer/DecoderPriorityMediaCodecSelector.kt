@@ -11,10 +11,10 @@ internal class DecoderPriorityMediaCodecSelector(
     ) -> List<MediaCodecInfo> = MediaCodecSelector.DEFAULT::getDecoderInfos,
 ) : MediaCodecSelector {
     override fun getDecoderInfos(mimeType: String, secure: Boolean, tunneling: Boolean): List<MediaCodecInfo> {
-        // Decoders for which h is true go after all others; partition keeps the original order
+        // Hardware-accelerated decoders go after all others; partition keeps the original order
         // within each group.
         val (deprioritized, regular) = getDefaultDecoderInfos(mimeType, secure, tunneling)
-            .partition { it.h }
+            .partition { it.hardwareAccelerated }
         return regular + deprioritized
     }
 }

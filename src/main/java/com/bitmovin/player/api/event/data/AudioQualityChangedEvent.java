@@ -1,6 +1,6 @@
 package com.bitmovin.player.api.event.data;
 
-import com.bitmovin.player.config.quality.AudioQuality;
+import com.bitmovin.player.api.media.audio.quality.AudioQuality;
 
 import com.google.gson.annotations.SerializedName;
 

@@ -1,6 +1,6 @@
 package com.bitmovin.player.api.event.data;
 
-import com.bitmovin.player.config.quality.VideoQuality;
+import com.bitmovin.player.api.media.video.quality.VideoQuality;
 
 import com.google.gson.annotations.SerializedName;
 
