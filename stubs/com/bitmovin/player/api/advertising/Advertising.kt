@@ -18,13 +18,13 @@ interface AdConfig {
     val replaceContentDuration: Double?
 }
 
-interface Ad {
+interface Ad : com.bitmovin.player.core.ads.AdStatusHolder {
     val id: String?
     val isLinear: Boolean
     val clickThroughUrl: String?
 }
 
-interface AdBreak : AdConfig {
+interface AdBreak : AdConfig, com.bitmovin.player.core.ads.AdStatusHolder {
     val id: String
     val scheduleTime: Double
     val ads: List<Ad>

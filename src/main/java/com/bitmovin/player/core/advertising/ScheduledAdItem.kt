@@ -13,7 +13,7 @@ import java.util.HashSet
 import java.util.concurrent.CopyOnWriteArraySet
 
 /**
- * Class holding all relevant state information for an ad. Also holding a reference to the [PlacementCacheRepository]
+ * Class holding all relevant state information for an ad. Also holding a reference to the [AdImplementation]
  * to link it to its corresponding [AdBreakScheduler] and [AdPlayer].
  *
  * @property adItem The loaded adItem with its definition
@@ -21,7 +21,7 @@ import java.util.concurrent.CopyOnWriteArraySet
  */
 internal class ScheduledAdItem(
     val adItem: AdItem,
-    val adHandler: PlacementCacheRepository,
+    val adHandler: AdImplementation,
 ) {
     /* Ad waterfalling state */
     var sourceIndex: Int = 0

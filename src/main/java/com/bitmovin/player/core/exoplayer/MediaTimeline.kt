@@ -69,14 +69,14 @@ internal fun Timeline.getSourceIdForMediaPeriod(
 
 internal fun Timeline.getPeriodIndexAtTime(timeSec: Double, sourceId: String): Int? {
     val sourceWindow = requireWindowBySourceId(sourceId)
-    // No period index is reported when s is set.
-    if (sourceWindow.s) return null
+    // No period index is reported for a placeholder window.
+    if (sourceWindow.isPlaceholder) return null
 
-    val defaultPositionUs = sourceWindow.m.takeIf { it != C.TIME_UNSET } ?: 0L
+    val defaultPositionUs = sourceWindow.defaultPositionUs.takeIf { it != C.TIME_UNSET } ?: 0L
     val timePeriod = Timeline.Period()
 
-    // Shifted back by m, or by 0 when m is unset. Example: 5.0 s with m = 2,000,000 gives
-    // 3,000,000 µs.
+    // Shifted back by the default position, or by 0 when it is unset. Example: 5.0 s with a default
+    // position of 2,000,000 gives 3,000,000 µs.
     val timeInSec = TimeUtils.secToUs(timeSec) - defaultPositionUs
 
     // the returned index counts from the window's first period

@@ -20,3 +20,4 @@ internal data class ImaConfig2(
         ", preferredUiElements=$preferredUiElements" +
         ", preferredUiType=$preferredUiType)"
 }
+internal typealias InternalImaConfig = ImaConfig2
