@@ -553,6 +553,12 @@ class NorvovoServer(private val port: Int = 0) {
                 lastViewedOf(owner).add(0, contentId)
             }
         }
+        // A channel's heartbeat (its progress is a time of day, not kept) counts that channel's programme as last viewed.
+        val channel = channels.firstOrNull { it.id == json.getAsJsonObject("streamSessionData")?.get("channel")?.asString }
+        video(contentId.orEmpty())?.takeIf { v -> channel != null && channel.series.any { it.id == v.seriesId } }?.let { v ->
+            lastViewedOf(owner).remove(v.id)
+            lastViewedOf(owner).add(0, v.id)
+        }
         return Reply(200, mapOf("interval" to 90))
     }
 

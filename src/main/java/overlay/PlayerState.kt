@@ -4,7 +4,8 @@ package overlay
 sealed class PlayerState {
     object Hidden : PlayerState()
     object Loading : PlayerState()
-    object PinRequired : PlayerState()
+    /** The PIN is asked, with what the viewer is told ([message]: why, or that the last PIN was wrong). */
+    data class PinRequired(val message: String) : PlayerState()
     object Error : PlayerState()
     object OverlayStopped : PlayerState()
 }

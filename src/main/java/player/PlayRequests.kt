@@ -1,7 +1,10 @@
 package player
 
+import app.player5.StreamContent
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 import nl.norvovo.shared.presentation.ui.player.model.PlayConfig
 
 /**
@@ -19,4 +22,14 @@ class PlayRequests {
     }
 
     fun current(): PlayConfig? = requests.value?.config
+
+    private val streams = MutableStateFlow<Pair<Request, StreamContent>?>(null)
+
+    /** The stream side's answer to [request]: the stream the service hands out for it. */
+    fun onStream(request: Request, content: StreamContent) {
+        streams.value = request to content
+    }
+
+    /** Waits for the stream the service hands out for [request] (a channel played live names its programme there). */
+    suspend fun streamOf(request: Request): StreamContent = streams.filterNotNull().first { it.first === request }.second
 }

@@ -39,6 +39,7 @@ class StreamViewModel internal constructor(
     private var pending: StreamContent? = null
     private var display: StreamDisplay? = null
     private var positionSeconds = 0L
+    private var request: PlayRequests.Request? = null
 
     private val results = Observer<StreamLoadResult?> { result -> result?.let(::onResult) }
 
@@ -47,6 +48,7 @@ class StreamViewModel internal constructor(
         viewModelScope.launch {
             playRequests.flow.filterNotNull().collect { request ->
                 state.value = StreamState.Loading
+                this@StreamViewModel.request = request
                 handshake.play(request.config)
             }
         }
@@ -62,9 +64,10 @@ class StreamViewModel internal constructor(
     }
 
     private fun onStream(content: StreamContent) {
+        request?.let { playRequests.onStream(it, content) }
         if (content.shouldAskForPin && content.streamHandshake.askPincode) {
             pending = content
-            fail(PlayerState.PinRequired, StreamEvent.Failure.PinRequired(pinRequiredMessage))
+            fail(PlayerState.PinRequired(pinRequiredMessage), StreamEvent.Failure.PinRequired(pinRequiredMessage))
         } else {
             play(content)
         }
@@ -96,7 +99,7 @@ class StreamViewModel internal constructor(
     }
 
     fun onStreamError(event: StreamEvent.Failure) {
-        state.value = StreamState.Stopped(if (event is StreamEvent.Failure.PinRequired) PlayerState.PinRequired else PlayerState.Error)
+        state.value = StreamState.Stopped(if (event is StreamEvent.Failure.PinRequired) PlayerState.PinRequired(event.message) else PlayerState.Error)
     }
 
     fun onProgress(positionSeconds: Long) {

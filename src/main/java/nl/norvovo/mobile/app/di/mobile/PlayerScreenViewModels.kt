@@ -13,6 +13,7 @@ import player.PlayerProgressViewModel
 import player.PlayerScreenViewModel
 import player.PlayerVodViewModel
 import result.Result
+import result.getOrNull
 import settings.PlayerSettingsViewModel
 import stream.StreamViewModel
 import ug.LansaRixViewModel
@@ -39,19 +40,20 @@ class PlayerScreenViewModels(
         StreamViewModel::class.java -> StreamViewModel(
             requests,
             graph.playerViewModel2() as PlayerViewModel2,
-            // The PIN check is not joined to the PIN service yet: a stream that asks for the PIN stays locked.
-            verifyPin = { false },
+            verifyPin = { pin -> graph.pinCheck().updatePin(pin).getOrNull() == true },
             notLoggedInMessage = resources.getString(R.string.player_overlay_login_title),
-            pinRequiredMessage = resources.getString(R.string.player_overlay_pin_title),
-            wrongPinMessage = resources.getString(R.string.player_overlay_pin_description),
+            pinRequiredMessage = resources.getString(R.string.player_overlay_pin_description),
+            wrongPinMessage = resources.getString(R.string.player_overlay_pin_wrong),
         )
         PlayerProgressViewModel::class.java -> PlayerProgressViewModel(graph.playerHeartbeatController())
         PlayerVodViewModel::class.java -> app.viewModelComponent().let { mobile ->
             val sessions = graph.playbackSessions()
             PlayerVodViewModel(
                 loadContent = { config ->
+                    // A channel played live names no programme: the detail is the one its stream plays (the handshake's item).
+                    val contentId = config.contentId ?: requests.flow.value?.let { requests.streamOf(it).streamHandshake.item?.getId() }
                     sessions.createPlaybackSession(
-                        config.contentId.orEmpty(), config.locationId, config.channelId, config.detailUiConfig, config.preferLowLatency == true,
+                        contentId.orEmpty(), config.locationId, config.channelId, config.detailUiConfig, config.preferLowLatency == true,
                     )
                 },
                 isSignedIn = mobile::isSignedIn,

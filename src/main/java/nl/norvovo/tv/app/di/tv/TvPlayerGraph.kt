@@ -202,11 +202,14 @@ class TvPlayerGraph(private val app: AppComponent, private val auth: TvAuthGraph
             UpsellHeaderMapper(context.resources),
             EntityFactory(),
         )
-        val pins = PinRepository(
-            auth.apis.createService("https://api.streaming.example/v%s/".format(7), PinService::class), ResponseMapper(), auth.appInfo, PinEntityFactory(),
-        )
-        return PlayerOverlayViewModel(upsell, CustomerPinUpdater(pins, auth.authGuard), AppConfigUseCase(config), auth.ensureLoggedIn)
+        return PlayerOverlayViewModel(upsell, pinCheck(), AppConfigUseCase(config), auth.ensureLoggedIn)
     }
+
+    /** The account's PIN check (the overlay's; the mobile player screen's too). */
+    fun pinCheck() = CustomerPinUpdater(
+        PinRepository(auth.apis.createService("https://api.streaming.example/v%s/".format(7), PinService::class), ResponseMapper(), auth.appInfo, PinEntityFactory()),
+        auth.authGuard,
+    )
 
     fun cymeFenViewModel() = CymeFenViewModel(
         context.resources,

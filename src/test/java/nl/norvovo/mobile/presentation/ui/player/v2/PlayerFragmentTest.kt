@@ -1,13 +1,18 @@
 package nl.norvovo.mobile.presentation.ui.player.v2
 
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
 import chapters.Chapter
 import com.google.gson.JsonParser
 import help.HelpViewModel
 import nl.norvovo.mobile.app.application.App
 import nl.norvovo.mobile.app.application.MobileScreenTest
+import nl.norvovo.mobile.presentation.R
 import nl.norvovo.mobile.presentation.databinding.FragmentPlayerV2Binding
 import nl.norvovo.shared.presentation.ui.player.model.PlayConfig
 import okhttp3.OkHttpClient
@@ -21,6 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import testsupport.signInAsProfile
+import java.time.LocalDateTime
 
 /** The mobile player screen as the program opens it: signed in, a VOD played the way the home plays a tile. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,7 +47,7 @@ class PlayerFragmentTest : MobileScreenTest() {
         signInAsProfile(app.appComponent(), url, "p1")
         val (activity, navController) = launch()
         ViewModelProvider(activity)[HelpViewModel::class.java].play(PlayConfig.create("s1-season1-e2"))
-        settle { navController.currentDestination?.id == nl.norvovo.mobile.presentation.R.id.playerFragment }
+        settle { navController.currentDestination?.id == R.id.playerFragment }
         val host = activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment
         lateinit var player: PlayerFragment
         settle { (host.childFragmentManager.primaryNavigationFragment as? PlayerFragment)?.also { player = it }?.view != null }
@@ -57,5 +63,82 @@ class PlayerFragmentTest : MobileScreenTest() {
         player.onPause()
         settle { storedProgress("s1-season1-e2") == 600 }
         assertEquals(600, storedProgress("s1-season1-e2"))
+    }
+
+    /** The profile's last-viewed videos as the service keeps them, newest first. */
+    private fun lastViewed(): List<String> {
+        val token = app.appComponent().authCache().getAuthProfile()!!.authProfileGrant.accessToken
+        val page = OkHttpClient().newCall(Request.Builder().url("$url/lastviewed").header("Authorization", "Bearer $token").build()).execute().body!!.string()
+        return JsonParser.parseString(page).asJsonArray.map { it.asJsonObject["id"].asString }
+    }
+
+    /** M21 (live): a channel tapped in the guide's "now" tab plays the stand-in's live stream; its heartbeat reaches the service. */
+    @Test
+    fun aChannelPlayedFromTheGuidePlaysLiveAndItsHeartbeatReachesTheService() {
+        signInAsProfile(app.appComponent(), url, "p1")
+        val (activity, navController) = launch()
+        // The start leaves its splash (for the first-use tour) before the guide opens.
+        settle { navController.currentDestination?.id.let { it != null && it != R.id.splashFragment } }
+        navController.navigate(R.id.action_global_epg_now)
+        val host = activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment
+        lateinit var list: RecyclerView
+        settle {
+            host.childFragmentManager.primaryNavigationFragment?.view
+                ?.findViewById<RecyclerView>(R.id.epg_now_recycler_view)?.also { list = it } != null
+        }
+        fun firstRow(): View? {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 4000)
+            return (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findViewById<View>(R.id.epg_location_title) != null }
+        }
+        settle { firstRow() != null }
+        firstRow()!!.performClick()
+        settle { navController.currentDestination?.id == R.id.playerFragment }
+        lateinit var player: PlayerFragment
+        settle { (host.childFragmentManager.primaryNavigationFragment as? PlayerFragment)?.also { player = it }?.view != null }
+        val view = FragmentPlayerV2Binding.bind(player.requireView()).playerUiView
+        settle { view.player?.source != null }
+
+        val channel = server.channels.first()
+        assertTrue(view.player!!.source!!.config.url, view.player!!.source!!.config.url.endsWith("/live/${channel.id}/manifest.mpd"))
+        assertTrue(view.player!!.isPlaying)
+        val now = LocalDateTime.now()
+        val onAir = (server.schedule(channel, now.toLocalDate().minusDays(1)) + server.schedule(channel, now.toLocalDate()))
+            .first { !it.startAt.isAfter(now) && it.endAt.isAfter(now) }
+
+        player.onPause()
+        settle { lastViewed().firstOrNull() == onAir.video.id }
+        assertEquals(onAir.video.id, lastViewed().firstOrNull())
+    }
+
+    /** M21 (PIN): a PIN-protected video asks the account's PIN; a wrong PIN says so and asks again, the right one plays it. */
+    @Test
+    fun aPinProtectedVideoPlaysOnlyWithTheRightPin() {
+        server.pinProtected += "s1-season1-e3"
+        signInAsProfile(app.appComponent(), url, "p1")
+        val (activity, navController) = launch()
+        ViewModelProvider(activity)[HelpViewModel::class.java].play(PlayConfig.create("s1-season1-e3"))
+        settle { navController.currentDestination?.id == R.id.playerFragment }
+        val host = activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment
+        lateinit var player: PlayerFragment
+        settle { (host.childFragmentManager.primaryNavigationFragment as? PlayerFragment)?.also { player = it }?.view != null }
+        val binding = FragmentPlayerV2Binding.bind(player.requireView())
+        val overlay = binding.playerOverlayView
+        val pin = overlay.requireViewById<EditText>(R.id.pin)
+        val description = overlay.requireViewById<TextView>(R.id.description)
+        settle { overlay.isShown && pin.isShown }
+        assertTrue(pin.isShown)
+        assertEquals(null, binding.playerUiView.player?.source)
+
+        pin.setText("9999")
+        settle { description.text.toString() == app.getString(R.string.player_overlay_pin_wrong) }
+        assertEquals(app.getString(R.string.player_overlay_pin_wrong), description.text.toString())
+        assertEquals("", pin.text.toString())
+        assertEquals(null, binding.playerUiView.player?.source)
+
+        pin.setText("1234")
+        settle { binding.playerUiView.player?.source != null }
+        assertTrue(binding.playerUiView.player!!.source!!.config.url.endsWith("/vod/s1-season1-e3/manifest.mpd"))
+        assertTrue(binding.playerUiView.player!!.isPlaying)
     }
 }

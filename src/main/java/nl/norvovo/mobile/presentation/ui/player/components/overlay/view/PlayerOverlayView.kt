@@ -119,7 +119,7 @@ class PlayerOverlayView @JvmOverloads constructor(
     /** What covers the player screen, shown as this overlay's state (an error with the player's error text). */
     fun showState(state: PlayerState, closeAction: () -> Unit) = when (state) {
         PlayerState.Error -> showError(context.getString(nl.norvovo.mobile.presentation.R.string.player_error_message), closeAction)
-        PlayerState.PinRequired -> showState(PlayerOverlayState.PinState, closeAction)
+        is PlayerState.PinRequired -> showState(PlayerOverlayState.PinState, closeAction).also { binding.description.text = state.message }
         PlayerState.OverlayStopped -> showState(PlayerOverlayState.StillWatchingState, closeAction)
         PlayerState.Hidden, PlayerState.Loading -> showState(PlayerOverlayState.HiddenState, closeAction)
     }
