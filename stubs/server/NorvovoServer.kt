@@ -443,7 +443,7 @@ class NorvovoServer(private val port: Int = 0) {
 
     private fun tile(content: Map<String, Any?>) = mapOf("content" to content, "missingSubscriptionFeature" to null, "analytics" to null)
 
-    /** The programme with this asset id and the ones just before and after it on its channel. */
+    /** The programme with this asset id, the two before it and the one after it on its channel (the guide detail reads them so). */
     private fun locationsAround(epgId: String): Reply {
         val channel = channels.firstOrNull { epgId.startsWith(it.id + "-") }
         val start = channel?.let { runCatching { LocalDateTime.parse(epgId.removePrefix(it.id + "-"), iso) }.getOrNull() }
@@ -452,7 +452,7 @@ class NorvovoServer(private val port: Int = 0) {
         val all = schedule(channel, day.minusDays(1)) + schedule(channel, day) + schedule(channel, day.plusDays(1))
         val i = all.indexOfFirst { it.startAt == start }
         if (i < 0) return Reply(404, mapOf("errors" to listOf("Unknown programme $epgId"), "success" to false))
-        return Reply(200, mapOf("channel" to tile(channelEntity(channel)), "programLocations" to all.subList(i - 1, i + 2).map { tile(locationEntity(it)) }))
+        return Reply(200, mapOf("channel" to tile(channelEntity(channel)), "programLocations" to all.subList(i - 2, i + 2).map { tile(locationEntity(it)) }))
     }
 
     private fun epgLocations(r: Request): Reply {
