@@ -147,7 +147,7 @@ class MobileAppComponent(parent: AppComponent) : AppComponent by parent {
     /** Asks for a password-reset e-mail; true when the service took the request. */
     private suspend fun resetPassword(email: String): Boolean = passwordResetApi.resetPassword(email).isSuccessful
 
-    private val appInfo = ApiAppInfo(appName = "android-mobile", appVersion = "1.0", platform = "android")
+    internal val appInfo = ApiAppInfo(appName = "android-mobile", appVersion = "1.0", platform = "android")
 
     /** Grant expiry is reckoned by the server-corrected clock. */
     private val clock by lazy {

@@ -80,7 +80,7 @@ class MobileViewModelComponent(
     /** The id of the profile in use (signed in with a profile), or null. */
     private val profileId: suspend () -> String?,
     private val authCache: app.auth3.AuthCache,
-    private val seriesDetailGraph: SeriesDetailGraph,
+    internal val seriesDetailGraph: SeriesDetailGraph,
     private val videoDetailsGraph: VideoDetailsGraph,
     private val featureFlags: () -> app.config2.FeatureFlagProvider,
     private val searchGraph: MobileSearchGraph,

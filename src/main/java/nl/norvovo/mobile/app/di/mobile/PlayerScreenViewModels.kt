@@ -12,7 +12,6 @@ import player.PlayRequests
 import player.PlayerProgressViewModel
 import player.PlayerScreenViewModel
 import player.PlayerVodViewModel
-import result.Result
 import result.getOrNull
 import settings.PlayerSettingsViewModel
 import stream.StreamViewModel
@@ -30,7 +29,7 @@ class PlayerScreenViewModels(
 ) : ViewModelProvider.Factory {
 
     private val auth by lazy { TvAuthGraph(app) }
-    private val graph by lazy { TvPlayerGraph(app, auth) }
+    private val graph by lazy { TvPlayerGraph(app, auth, app.appInfo, app.appConfigRepository) }
     private val requests = PlayRequests()
     private val resources get() = app.getContext().resources
 
@@ -63,9 +62,9 @@ class PlayerScreenViewModels(
             )
         }
         PlayerDisplayViewModel::class.java -> PlayerDisplayViewModel(
-            // Not joined yet: no chapter loader in this graph (none shown) and no season episodes (the list shows its error).
-            loadChapters = { emptyList() },
-            loadEpisodes = { _, _ -> Result.Failure(UnsupportedOperationException("season episodes are not in the mobile graph")) },
+            // A video's chapters as the TV player has them (none when they can't be had); the season's episodes as the series detail lists them.
+            loadChapters = { id -> graph.chapters().fetchAccount(id).getOrNull().orEmpty() },
+            loadEpisodes = app.viewModelComponent().seriesDetailGraph::seasonEpisodes,
             errorMessage = resources.getString(R.string.player_error_message),
         )
         upnext.PlayNextViewModel::class.java -> graph.playNextViewModel()

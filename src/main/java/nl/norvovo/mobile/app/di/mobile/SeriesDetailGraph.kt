@@ -1,5 +1,6 @@
 package nl.norvovo.mobile.app.di.mobile
 
+import ae.VideoItem
 import android.content.res.Resources
 import api.response.ResponseMapper
 import app.auth4.AuthGuard
@@ -29,6 +30,7 @@ import db.TagTypeMapper
 import network.ApiServiceFactory
 import norvovo.series.api.SeriesApi
 import preferences.PreferencesRepository
+import result.Result
 import seriesdata.TrackedSeriesApi
 import seriesdetail.SeriesDetailViewModel
 import usecases.GetEpisodes
@@ -93,4 +95,18 @@ class SeriesDetailGraph(
         ::isTracked,
         ::setTracked,
     )
+
+    /** A season's episodes, every page, as the series detail lists them (the player lists them under an episode, M21). */
+    suspend fun seasonEpisodes(seriesId: String, seasonId: String?): Result<List<VideoItem>> {
+        val episodes = GetEpisodes(series, authGuard)
+        val all = mutableListOf<VideoItem>()
+        while (true) {
+            val page = when (val result = episodes(seriesId, seasonId, all.size)) {
+                is Result.Failure -> return result
+                is Result.Success -> result.value
+            }
+            all += page.map { VideoItem(it.id, it.title, it.formattedEpisodeNumbering ?: it.subtitle.orEmpty(), it.seriesId, it.image, it.formattedDuration) }
+            if (page.size < GetEpisodes.PAGE_SIZE) return Result.success(all)
+        }
+    }
 }

@@ -126,10 +126,16 @@ import watchnext2.WatchNextHelper
  * (T23, B7), the chapters (T24), the channel zapper on the guide's programmes (T25), the overlays
  * (T26, T28) and play next (T27). TvComponents builds one per request.
  */
-class TvPlayerGraph(private val app: AppComponent, private val auth: TvAuthGraph) {
+class TvPlayerGraph @JvmOverloads constructor(
+    private val app: AppComponent,
+    private val auth: TvAuthGraph,
+    // The program the service hears from (name, version, platform) and its app config: the TV's unless the mobile player screen passes its own.
+    private val appInfo: app.content.ApiAppInfo = auth.appInfo,
+    appConfig: app.config2.AppConfigRepository? = null,
+) {
     private val context = auth.context
     private val profileType = GetCachedProfile(auth.cache)
-    private val config = ApiAppConfigRepository(
+    private val config = appConfig ?: ApiAppConfigRepository(
         auth.apis.createService("https://api.streaming.example/v%s/".format(7), AppConfigApi::class),
         AppConfigMapper(), appName = "androidtv", appVersionName = "5.9.10", appVersionCode = 739833,
     )
@@ -164,7 +170,7 @@ class TvPlayerGraph(private val app: AppComponent, private val auth: TvAuthGraph
         val streams = StreamRepository(
             ApiServiceFactory(RetrofitFactory(streamGson, OkHttpFactory(context))).createService("https://api.streaming.example/v8/", StreamApi::class),
             StreamResponseMapper(ResponseMapper(), handshakes, ErrorBodyMapper(), streamGson, ErrorBodyTypeMapper()),
-            visibility, auth.appInfo, ContextMapper(), labeler, ResolutionPolicy(), OneTrustProvider(TcfConsentProvider(context)), AdvertisingIdLoader(context),
+            visibility, appInfo, ContextMapper(), labeler, ResolutionPolicy(), OneTrustProvider(TcfConsentProvider(context)), AdvertisingIdLoader(context),
         )
         val loader = StreamDataLoader(
             auth.authGuard, DeviceOsProvider(context), ExoPlayerNameMapper(), streams,
@@ -189,11 +195,12 @@ class TvPlayerGraph(private val app: AppComponent, private val auth: TvAuthGraph
         return PlayerHeartbeatController(HeartbeatScheduler(AppConfigUseCase(config), service, auth.authGuard), Throttle())
     }
 
-    fun contentViewModel() = ContentViewModel(
-        ChapterLoader(AccountLoader(auth.authGuard, AccountRepository(
-            auth.apis.createService("https://api.streaming.example/v%s/".format(7), ChaptersApi::class), ResponseMapper(), ChaptersMapper(),
-        ))),
-    )
+    fun contentViewModel() = ContentViewModel(ChapterLoader(chapters()))
+
+    /** A video's chapter marks (the TV player's; the mobile player screen's too). */
+    fun chapters() = AccountLoader(auth.authGuard, AccountRepository(
+        auth.apis.createService("https://api.streaming.example/v%s/".format(7), ChaptersApi::class), ResponseMapper(), ChaptersMapper(),
+    ))
 
     fun playerOverlayViewModel(): PlayerOverlayViewModel {
         val upsell = UpsellStateMapper(
@@ -207,7 +214,7 @@ class TvPlayerGraph(private val app: AppComponent, private val auth: TvAuthGraph
 
     /** The account's PIN check (the overlay's; the mobile player screen's too). */
     fun pinCheck() = CustomerPinUpdater(
-        PinRepository(auth.apis.createService("https://api.streaming.example/v%s/".format(7), PinService::class), ResponseMapper(), auth.appInfo, PinEntityFactory()),
+        PinRepository(auth.apis.createService("https://api.streaming.example/v%s/".format(7), PinService::class), ResponseMapper(), appInfo, PinEntityFactory()),
         auth.authGuard,
     )
 
@@ -221,7 +228,7 @@ class TvPlayerGraph(private val app: AppComponent, private val auth: TvAuthGraph
 
     fun playNextViewModel(): PlayNextViewModel {
         val repository = PlayNextRepository(
-            auth.apis.createService("https://api.streaming.example/v%s/".format(7), PlayNextApi::class), ResponseMapper(), auth.appInfo,
+            auth.apis.createService("https://api.streaming.example/v%s/".format(7), PlayNextApi::class), ResponseMapper(), appInfo,
             ImageUrlMapper2(ImageUrlMapper()),
         )
         return PlayNextViewModel(PlayNextFetcher(repository, auth.authGuard), PlayNextUpdater(repository, auth.authGuard), PlayNextMapper())

@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -56,6 +57,9 @@ class PlayerFragmentTest : MobileScreenTest() {
 
         assertTrue(view.player!!.source!!.config.url, view.player!!.source!!.config.url.endsWith("/vod/s1-season1-e2/manifest.mpd"))
         assertTrue(view.player!!.isPlaying)
+        // The stream was asked for as the mobile program (the service hands its name back as the player's).
+        val stream = ViewModelProvider(activity)[stream.StreamViewModel::class.java].streamState.value as stream.StreamState.Playing
+        assertEquals("android-mobile", stream.display.streamContent.streamHandshake.analyticsModel.getPlayerName())
 
         view.seekToChapter(Chapter(600_000L, "Hoofdstuk 2"))
         shadowOf(Looper.getMainLooper()).idle()
@@ -140,5 +144,45 @@ class PlayerFragmentTest : MobileScreenTest() {
         settle { binding.playerUiView.player?.source != null }
         assertTrue(binding.playerUiView.player!!.source!!.config.url.endsWith("/vod/s1-season1-e3/manifest.mpd"))
         assertTrue(binding.playerUiView.player!!.isPlaying)
+    }
+
+    /** The texts a view shows, its own and its children's. */
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** M21 (episodes, chapters): an episode playing lists its season's episodes and its chapters under the player; a picked episode plays. */
+    @Test
+    fun anEpisodeListsItsSeasonAndChaptersAndAPickedEpisodePlays() {
+        signInAsProfile(app.appComponent(), url, "p1")
+        val (activity, navController) = launch()
+        ViewModelProvider(activity)[HelpViewModel::class.java].play(PlayConfig.create("s1-season1-e2"))
+        settle { navController.currentDestination?.id == R.id.playerFragment }
+        val host = activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment
+        fun player() = host.childFragmentManager.primaryNavigationFragment as? PlayerFragment
+        settle { player()?.view != null }
+        val binding = FragmentPlayerV2Binding.bind(player()!!.requireView())
+        val list = binding.epoxyEpisodeList
+        fun layOut() {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 600)
+        }
+        fun row(position: Int): View? = list.findViewHolderForAdapterPosition(position)?.itemView
+        val season = server.series.first().seasons.first().videos
+        settle { list.adapter?.itemCount == season.size && binding.infoChapters.isVisible }
+
+        assertEquals(season.size, list.adapter?.itemCount)
+        layOut()
+        assertEquals(listOf(season[0].title), texts(row(0)!!).take(1))
+        val chapters = texts(binding.infoChapters)
+        assertTrue(chapters.toString(), chapters.any { "${season[1].title}, deel 2" in it })
+
+        list.scrollToPosition(3)
+        layOut()
+        row(3)!!.performClick()
+        settle { player()?.view?.let { FragmentPlayerV2Binding.bind(it).playerUiView.player?.source?.config?.url }?.endsWith("/vod/${season[3].id}/manifest.mpd") == true }
+        assertTrue(FragmentPlayerV2Binding.bind(player()!!.requireView()).playerUiView.player!!.source!!.config.url.endsWith("/vod/${season[3].id}/manifest.mpd"))
     }
 }
