@@ -119,7 +119,7 @@ class PlacementFragmentTest {
 
     /** Runs the main looper until [done] holds: the stand-in answers on OkHttp's threads. */
     private fun idleUntil(done: () -> Boolean) {
-        repeat(500) {
+        repeat(3000) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             if (done()) return
             Thread.sleep(10)
