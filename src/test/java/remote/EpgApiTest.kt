@@ -43,6 +43,7 @@ class EpgApiTest {
         assertEquals("2026-03-02T06:00:00", programmes.first().startAt)
         assertEquals("2026-03-03T06:00:00", programmes.last().endAt)
         assertEquals(programmes.drop(1).map { it.startAt }, programmes.dropLast(1).map { it.endAt })
-        assertEquals(programmes.subList(1, 4).map { it.assetId }, around.programLocations!!.map { it!!.content!!.assetId })
+        // Two before the asked programme and one after it, as the guide detail reads them.
+        assertEquals(programmes.subList(0, 4).map { it.assetId }, around.programLocations!!.map { it!!.content!!.assetId })
     }
 }

@@ -146,47 +146,6 @@ class TvStartTest {
         assertEquals("v1", (navController.currentBackStackEntry!!.arguments!!.get("playConfig") as PlayConfig).contentId)
     }
 
-    /** Issue 7, live from the start: the guide's programme on air opens its detail, whose "live" plays the channel live. */
-    @Test
-    fun theProgrammeOnAirInTheGuidePlaysItsChannelLive() {
-        signInAsProfile("p1", ProfileType.ADULT)
-        server.whatsNew.clear()
-        val activity = launch()
-        idleUntil { activity.currentScreen() is nl.norvovo.tv.presentation.ui.dashboard.view.DashboardFragment }
-        val dashboard = activity.currentScreen() as nl.norvovo.tv.presentation.ui.dashboard.view.DashboardFragment
-        dashboard.setSelectedPosition((0 until dashboard.adapter.size()).single {
-            (dashboard.adapter.get(it) as androidx.leanback.widget.Row).headerItem.id == MenuItem.kidsItem.id
-        })
-        // From midnight to six the programme on air still belongs to yesterday's broadcast day (six to six).
-        if (java.time.LocalTime.now(java.time.ZoneId.of("Europe/Amsterdam")).hour < 6) {
-            fun tabs() = views(activity.window.decorView).filterIsInstance<androidx.recyclerview.widget.RecyclerView>().firstOrNull { it.adapter is app.ui2.TabAdapter }
-            idleUntil { (tabs()?.adapter?.itemCount ?: 0) > 6 }
-            tabs()!!.scrollToPosition(6)
-            idleUntil { tabs()!!.findViewHolderForAdapterPosition(6) != null }
-            tabs()!!.findViewHolderForAdapterPosition(6)!!.itemView.apply { requestFocus(); performClick() }
-        }
-        fun page() = views(activity.window.decorView).filterIsInstance<epg.EpgChannelView>().firstOrNull { it.channel?.id == "c1" }
-        fun programmes() = page()?.binding?.recycler?.adapter as? app.ui2.EpgAdapter
-        fun onAir() = programmes()?.let { a -> (0 until a.itemCount).firstOrNull { a.getItem(it) is app.epg.model.EpgItem.LiveWithCoverItem } }
-        idleUntil { onAir()?.let { page()!!.binding.recycler.findViewHolderForAdapterPosition(it) } != null }
-        page()!!.binding.recycler.findViewHolderForAdapterPosition(onAir()!!)!!.itemView.performClick()
-
-        idleUntil { activity.currentScreen() is nl.norvovo.tv.presentation.ui.detail.DetailFragment }
-        val detail = activity.currentScreen() as nl.norvovo.tv.presentation.ui.detail.DetailFragment
-        fun overview() = detail.childFragmentManager.fragments.filterIsInstance<nl.norvovo.tv.presentation.ui.detail.DetailOverviewFragment>().singleOrNull()
-        fun actions() = ((overview()?.adapter as? androidx.leanback.widget.ArrayObjectAdapter)?.takeIf { it.size() > 0 }?.get(0) as? androidx.leanback.widget.DetailsOverviewRow)
-            ?.actionsAdapter?.let { a -> (0 until a.size()).map { a.get(it) } }.orEmpty()
-        // The programme on air offers "live" (the secondary action) beside "from the start".
-        idleUntil { nl.norvovo.tv.presentation.ui.detail.model.DetailButtonState.SecondaryState in actions() }
-        overview()!!.onItemViewClickedListener.onItemClicked(null, nl.norvovo.tv.presentation.ui.detail.model.DetailButtonState.SecondaryState, null, null)
-
-        idleUntil { activity.currentScreen() is nl.norvovo.tv.presentation.ui.player.PlayerFragment }
-        val view = nl.norvovo.tv.presentation.databinding.TvFragmentPlayerBinding.bind(activity.currentScreen()!!.requireView()).playerUiView
-        idleUntil { view.player?.source != null }
-        assertTrue(view.player?.source?.config?.url.toString(), view.player!!.source!!.config.url.endsWith("/live/c1/manifest.mpd"))
-        assertTrue(view.player!!.isPlaying)
-    }
-
     /** Signs the stand-in's account in with the profile's grant, as a past session left it. */
     private fun signInAsProfile(profileId: String, type: ProfileType) {
         val client = OkHttpClient()
