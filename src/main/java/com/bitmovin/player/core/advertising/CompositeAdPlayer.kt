@@ -9,7 +9,7 @@ import com.bitmovin.player.core.event.InternalEventEmitter
  * We use handlers to be able to link an ad item to its corresponding ad player.
  */
 internal class CompositeAdPlayer(
-    private val players: Map<PlacementCacheRepository, AdPlayer>,
+    private val players: Map<AdImplementation, AdPlayer>,
     private val eventEmitter: InternalEventEmitter,
 ) : AdPlayer {
 
@@ -18,7 +18,7 @@ internal class CompositeAdPlayer(
         return players.values.isNotEmpty() && players.values.any { it.isAd() }
     }
 
-    override fun loadAd(scheduledAdItem: ScheduledAdItem) {
+    override fun scheduleAdItem(scheduledAdItem: ScheduledAdItem) {
         /* Use handler to select the correct player */
         val player = players[scheduledAdItem.adHandler]
         // With no player for the handler, the item is dropped after a warning. No other source is
@@ -31,10 +31,10 @@ internal class CompositeAdPlayer(
                     warning,
                 ),
             )
-            PlaybackLogger.logger.log(warning)
+            PlaybackLogger.getLogger().log(warning)
             return
         }
-        player.loadAd(scheduledAdItem)
+        player.scheduleAdItem(scheduledAdItem)
     }
 
     /**

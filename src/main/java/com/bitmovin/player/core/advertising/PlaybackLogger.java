@@ -4,9 +4,9 @@ public final class PlaybackLogger {
     /**
      * The logger is created for CompositeAdPlayer.class, once, when this class initializes.
      */
-    private static final si.c_2 logger = si.e_2.k(CompositeAdPlayer.class);
+    private static final org.slf4j.Logger logger = org.slf4j.LoggerFactory.getLogger(CompositeAdPlayer.class);
 
-    public static final si.c_2 getLogger() {
+    public static final org.slf4j.Logger getLogger() {
         return logger;
     }
 }

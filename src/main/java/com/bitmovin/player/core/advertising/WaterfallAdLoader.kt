@@ -10,7 +10,7 @@ import com.bitmovin.player.core.event.InternalEventEmitter
  * moves on to its next source before any error reaches the single outer callback.
  */
 internal class WaterfallAdLoader(
-    private val loaders: Map<PlacementCacheRepository, AdBreakScheduler>,
+    private val loaders: Map<AdImplementation, AdBreakScheduler>,
     private val eventEmitter: InternalEventEmitter,
 ) : AdBreakScheduler {
 
@@ -38,7 +38,7 @@ internal class WaterfallAdLoader(
                 message,
             ),
         )
-        AdsLogger.logger.log(logMessage = message)
+        AdsLogger.getLogger().log(logMessage = message)
         scheduledAdItem.status = AdItemStatus.NOT_LOADED
         // Re-enters schedule with the advanced sourceIndex, so an item is retried once per
         // remaining source.
@@ -65,10 +65,10 @@ internal class WaterfallAdLoader(
         val loader = loaders[scheduledAdItem.adHandler] ?: run {
             val message = "No ad loader registered for ad type ${scheduledAdItem.adItem.getAdSourceType()}"
             errorHandler.onAdEvent(
-                scheduledAdItem = scheduledAdItem,
-                errorCode = PlayerWarningCode.AdvertisingGeneral.value,
-                errorMessage = message,
-                adConfig = scheduledAdItem.adConfig,
+                scheduledAdItem,
+                PlayerWarningCode.AdvertisingGeneral.value,
+                message,
+                scheduledAdItem.adConfig,
             )
             return
         }

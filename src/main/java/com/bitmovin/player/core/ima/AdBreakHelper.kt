@@ -4,9 +4,9 @@ import com.bitmovin.player.api.advertising.Ad
 import com.bitmovin.player.api.advertising.AdBreak
 
 internal object AdBreakHelper {
-    private val logger: si.c_2 by lazy { si.e_2.k(ImaAdPlayer::class.java) }
+    private val logger: org.slf4j.Logger by lazy { org.slf4j.LoggerFactory.getLogger(ImaAdPlayer::class.java) }
 
-    fun getLogger(): si.c_2 = logger
+    fun getLogger(): org.slf4j.Logger = logger
 
     fun addAd(adBreak: AdBreak, ad: Ad) {
         // Duplicates are detected with equals. If the list cannot be changed, the cast or add
