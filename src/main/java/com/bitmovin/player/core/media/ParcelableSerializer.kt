@@ -4,7 +4,7 @@ import android.os.Build
 import android.os.Parcel
 import android.os.Parcelable
 import com.bitmovin.player.base.internal.util.EnvironmentUtil
-import h9.a_2
+import kotlinx.parcelize.Parceler as a_2
 
 internal object ParcelableSerializer : a_2<Any?> {
 
