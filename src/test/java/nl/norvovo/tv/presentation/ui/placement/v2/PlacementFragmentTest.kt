@@ -48,7 +48,9 @@ import testsupport.signInAsProfile
  * and choosing a genre narrows the page to that genre's series.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w1920dp-h1080dp")
+// Its own sandbox (instrumenting a package of its own makes one): after the search screen's test in the same
+// sandbox, the page's filter row did not come.
+@Config(qualifiers = "w1920dp-h1080dp", instrumentedPackages = ["app.placement"])
 class PlacementFragmentTest {
     private val server = NorvovoServer()
     private val url = server.start().also { System.setProperty("norvovo.api", it) }
