@@ -2,7 +2,7 @@ package com.bitmovin.player.core.time;
 
 import com.bitmovin.player.api.PlayerConfig;
 import com.bitmovin.player.base.internal.util.ScopeProvider;
-import com.bitmovin.player.core.event.PlayerEventEmitter;
+import com.bitmovin.player.core.a0.EventEmitter3;
 import com.bitmovin.player.core.state.PlayerStore;
 
 /**
@@ -26,12 +26,12 @@ public final class TimeChangedEventEmittingServiceFactory implements w8.b_2 {
         return new TimeChangedEventEmittingServiceFactory(scopeProvider, playerStore, config, eventEmitter);
     }
 
-    public static TimeChangedEventEmittingService newInstance(ScopeProvider scopeProvider, PlayerStore playerStore, PlayerConfig playerConfig, PlayerEventEmitter eventEmitter) {
+    public static TimeChangedEventEmittingService newInstance(ScopeProvider scopeProvider, PlayerStore playerStore, PlayerConfig playerConfig, EventEmitter3 eventEmitter) {
         return new TimeChangedEventEmittingService(scopeProvider, playerStore, playerConfig, eventEmitter);
     }
 
     @Override
     public TimeChangedEventEmittingService get() {
-        return newInstance((ScopeProvider) this.scopeProvider.get(), (PlayerStore) this.playerStore.get(), (PlayerConfig) this.config.get(), (PlayerEventEmitter) this.eventEmitter.get());
+        return newInstance((ScopeProvider) this.scopeProvider.get(), (PlayerStore) this.playerStore.get(), (PlayerConfig) this.config.get(), (EventEmitter3) this.eventEmitter.get());
     }
 }

@@ -1,0 +1,6 @@
+/** Stand-in: the name under which the SDK's session services take the event emitter (EventEmitter3 is one). */
+package com.bitmovin.player.core.a0
+
+import com.bitmovin.player.core.event.EventEmitter
+
+internal interface SessionValue : EventEmitter
