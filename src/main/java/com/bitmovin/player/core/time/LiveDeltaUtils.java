@@ -22,7 +22,7 @@ public final class LiveDeltaUtils {
         boolean isHls = sourceType == SourceType.Hls;
         double windowOffsetInSeconds = isHls
                 ? TimeUtils.toSeconds(WindowInformationKt.getWindowOffset(windowInformation))
-                : TimeUtils.toSeconds(windowInformation.getStartOffset());
+                : TimeUtils.toSeconds(windowInformation.getWindowStartTime());
         return time - windowOffsetInSeconds;
     }
 }

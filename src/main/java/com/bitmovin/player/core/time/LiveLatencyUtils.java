@@ -20,7 +20,7 @@ public final class LiveLatencyUtils {
         // VOD windows use the offset-only shift, and live windows use the source-type shift.
         // Either result is then converted to seconds.
         long shiftedTime = WindowInformationKt.isVodWindow(windowInformation)
-                ? WindowInformationKt.shiftWindowByOffset(windowInformation, time)
+                ? WindowInformationKt.shiftWindowOffset(windowInformation, time)
                 : WindowInformationKt.shiftForSourceType(windowInformation, time, sourceType);
         return TimeUtils.toSeconds(shiftedTime);
     }

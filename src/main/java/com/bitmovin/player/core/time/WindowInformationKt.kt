@@ -1,3 +1,5 @@
+@file:JvmName("WindowInformationKt")
+
 package com.bitmovin.player.core.time
 
 import com.bitmovin.player.api.source.SourceType
