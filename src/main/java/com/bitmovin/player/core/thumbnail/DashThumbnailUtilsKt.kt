@@ -17,9 +17,9 @@ internal val Representation.tileGrid: Pair<Int, Int>
     get() {
         // Only the first matching essential property is used.
         val thumbnailTileEssentialProperty = essentialProperties.find {
-                d -> d.a in THUMBNAIL_TILE_SCHEMES
+                d -> d.schemeIdUri in THUMBNAIL_TILE_SCHEMES
         }
-        val tileGridDescriptorValue = thumbnailTileEssentialProperty?.b
+        val tileGridDescriptorValue = thumbnailTileEssentialProperty?.value
             ?.let { TileGridParser.splitDimensions(it) }
         // The first part is the column count and the last part the row count; a single part serves
         // as both.

@@ -20,13 +20,13 @@ internal class LowLatencySynchronizer(
         // Lower config only while above target and target exceeds upperLatencyOffset. Equal
         // offsets or a null config do nothing. Example: live 5.0, target 3.0, threshold 1.5 seeks
         // to -3.0.
-        val config = if (liveOffset > targetOffset && targetOffset > upperLatencyOffset && bufferGuard.canSynchronize()) {
+        val config = (if (liveOffset > targetOffset && targetOffset > upperLatencyOffset && bufferGuard.canSynchronize()) {
             lowerLatencyConfig
         } else if (targetOffset > liveOffset) {
             upperLatencyConfig
         } else {
             return
-        } ?: return
+        }) ?: return
 
         if (abs(targetOffset - liveOffset) < config.seekThreshold) {
             return
