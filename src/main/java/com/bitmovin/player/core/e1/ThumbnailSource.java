@@ -1,6 +1,6 @@
 package com.bitmovin.player.core.e1;
 
-import com.bitmovin.player.api.media.thumbnail.Thumbnail;
+import com.bitmovin.player.config.Thumbnail;
 import com.bitmovin.player.base.internal.Disposable;
 
 /**
