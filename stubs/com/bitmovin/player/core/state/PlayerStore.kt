@@ -2,10 +2,11 @@
  * Stand-in for the player SDK's state store (no file of the tree holds it): one player-wide store of
  * plain observable values that the SDK's services read (`.value`) and collect (`.flow`), with one
  * [SourceEntry] per source id. [PlaybackStore] (imported as `SourceStore` too) is its view of the
- * current source. Members are those the callers use.
+ * current source. Members are those the callers use; state changes by [PlayerStore.dispatch] of an action.
  */
 package com.bitmovin.player.core.state
 
+import com.bitmovin.player.api.media.video.quality.VideoQuality
 import com.bitmovin.player.core.playback.PlayheadMode
 import com.bitmovin.player.core.time.WindowInformation
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -31,11 +32,21 @@ internal class SourceEntry(val sourceId: String) {
     val windowInformation = StoreValue<WindowInformation?>(null)
 }
 
-/** The playback values of the player: the current source, the playhead (seconds) and how it moves. */
+/**
+ * The playback values of the player: the current source, the playhead (seconds) and how it moves, the
+ * video quality playing. `activeSourceItem` is the current source's id under the name its readers use.
+ */
 internal class PlaybackValues {
     val currentSourceId = StoreValue<String?>(null)
+    val activeSourceItem: StoreValue<String?> get() = currentSourceId
     val playhead = StoreValue(0.0)
     val playheadMode = StoreValue<PlayheadMode>(PlayheadMode.PlaybackStateFlow)
+    val activeVideoQuality = StoreValue<VideoQuality?>(null)
+}
+
+/** The changes the playback services dispatch to the store. */
+internal sealed class PlaybackAction {
+    class UpdateVideoQuality(val videoQuality: VideoQuality?) : PlaybackAction()
 }
 
 internal interface PlaybackStore {
@@ -57,4 +68,10 @@ internal class PlayerStore : PlaybackStore {
         get() = playbackState.currentSourceId.value?.let { getEntry(SourceEntry::class, it) } ?: noSource
 
     private val noSource = SourceEntry("")
+
+    fun dispatch(action: PlaybackAction) {
+        when (action) {
+            is PlaybackAction.UpdateVideoQuality -> playbackState.activeVideoQuality.value = action.videoQuality
+        }
+    }
 }
