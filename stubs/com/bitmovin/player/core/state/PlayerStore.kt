@@ -7,7 +7,7 @@
 package com.bitmovin.player.core.state
 
 import com.bitmovin.player.api.media.video.quality.VideoQuality
-import com.bitmovin.player.core.playback.PlayheadMode
+import com.bitmovin.player.core.playhead.PlayheadMode
 import com.bitmovin.player.core.time.WindowInformation
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -34,12 +34,14 @@ internal class SourceEntry(val sourceId: String) {
 
 /**
  * The playback values of the player: the current source, the playhead (seconds) and how it moves, the
- * video quality playing. `activeSourceItem` is the current source's id under the name its readers use.
+ * video quality playing. `activeSourceItem` is the current source's id and `currentTime` the playhead, under
+ * the names their readers use.
  */
 internal class PlaybackValues {
     val currentSourceId = StoreValue<String?>(null)
     val activeSourceItem: StoreValue<String?> get() = currentSourceId
     val playhead = StoreValue(0.0)
+    val currentTime: StoreValue<Double> get() = playhead
     val playheadMode = StoreValue<PlayheadMode>(PlayheadMode.PlaybackStateFlow)
     val activeVideoQuality = StoreValue<VideoQuality?>(null)
 }
@@ -47,6 +49,11 @@ internal class PlaybackValues {
 /** The changes the playback services dispatch to the store. */
 internal sealed class PlaybackAction {
     class UpdateVideoQuality(val videoQuality: VideoQuality?) : PlaybackAction()
+}
+
+/** The changes the player dispatches to the store. */
+internal sealed class PlayerAction {
+    class Seek(val mode: PlayheadMode) : PlayerAction()
 }
 
 internal interface PlaybackStore {
@@ -72,6 +79,12 @@ internal class PlayerStore : PlaybackStore {
     fun dispatch(action: PlaybackAction) {
         when (action) {
             is PlaybackAction.UpdateVideoQuality -> playbackState.activeVideoQuality.value = action.videoQuality
+        }
+    }
+
+    fun dispatch(action: PlayerAction) {
+        when (action) {
+            is PlayerAction.Seek -> playbackState.playheadMode.value = action.mode
         }
     }
 }

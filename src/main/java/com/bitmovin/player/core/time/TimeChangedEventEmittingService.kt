@@ -6,7 +6,7 @@ import com.bitmovin.player.base.internal.Disposable
 import com.bitmovin.player.base.internal.util.ScopeProvider
 import com.bitmovin.player.core.a0.EventEmitter3
 import com.bitmovin.player.core.time.LiveDriftUtils.computeDrift
-import com.bitmovin.player.core.playback.PlayheadMode
+import com.bitmovin.player.core.playhead.PlayheadMode
 import com.bitmovin.player.core.state.PlayerStore
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
