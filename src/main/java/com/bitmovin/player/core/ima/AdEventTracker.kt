@@ -60,7 +60,7 @@ internal open class AdEventTracker(
     ) {
         // Starting an ad outside a break opens one first.
         if (adState == AdState.None) {
-            trackAdBreakStarted(ad?.adStatusHolder)
+            trackAdBreakStarted(ad?.adStatusHolder as? AdBreak)
         }
 
         adState = AdState.Ad
