@@ -1,12 +1,14 @@
 /**
- * Stand-in for the player SDK's Gson adapters of the older track classes (audio and thumbnail tracks): a
- * track is written as one JSON object with its url, label, id, default flag and roles (an audio track adds
- * its language under "lang"), and read back from the same keys; an absent id reads as a new random id.
+ * Stand-in for the player SDK's Gson adapters of the older track classes (audio, subtitle and thumbnail
+ * tracks): a track is written as one JSON object with its url, label, id, default flag and roles (an audio
+ * track adds its language under "lang"; a subtitle track its language, "mimeType" and "forced"), and read
+ * back from the same keys; an absent id reads as a new random id.
  */
 package com.bitmovin.player.json
 
 import com.bitmovin.player.config.track.AudioTrack
 import com.bitmovin.player.config.track.MediaTrackRole
+import com.bitmovin.player.config.track.SubtitleTrack
 import com.bitmovin.player.config.track.ThumbnailTrack
 import com.bitmovin.player.config.track.Track
 import com.google.gson.JsonArray
@@ -54,4 +56,21 @@ class ThumbnailTrackAdapter : JsonSerializer<ThumbnailTrack>, JsonDeserializer<T
 
     override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): ThumbnailTrack =
         json.asJsonObject.let { ThumbnailTrack(it.string("url"), it.string("label"), it.id(), it.isDefault()) }
+}
+
+class SubtitleTrackAdapter : JsonSerializer<SubtitleTrack>, JsonDeserializer<SubtitleTrack> {
+    override fun serialize(src: SubtitleTrack, typeOfSrc: Type, context: JsonSerializationContext): JsonElement =
+        src.toJsonObject(context).also {
+            it.addProperty("lang", src.language)
+            it.addProperty("mimeType", src.mimeType)
+            it.addProperty("forced", src.isForced)
+        }
+
+    override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): SubtitleTrack =
+        json.asJsonObject.let {
+            SubtitleTrack(
+                it.string("url"), it.string("mimeType"), it.string("label"), it.id(), it.isDefault(), it.string("lang"),
+                it.get("forced")?.takeUnless { forced -> forced.isJsonNull }?.asBoolean ?: false, it.roles(context)
+            )
+        }
 }

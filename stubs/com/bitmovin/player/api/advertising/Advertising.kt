@@ -32,7 +32,7 @@ interface AdBreak : AdConfig, com.bitmovin.player.core.ads.AdStatusHolder {
 
 class AdSource(val type: AdSourceType, val tag: String)
 
-class AdItem(vararg val sources: AdSource, val position: String = "pre") {
+class AdItem(vararg val sources: AdSource, val position: String = "pre", val preloadOffset: Double = 0.0) {
     /** The type of the item's first source (Unknown without sources). */
     fun getAdSourceType(): AdSourceType = sources.firstOrNull()?.type ?: AdSourceType.Unknown
 }

@@ -1,7 +1,7 @@
 package com.bitmovin.player.cast
 
-import com.bitmovin.player.config.quality.AudioQuality
-import com.bitmovin.player.config.quality.VideoQuality
+import com.bitmovin.player.api.media.audio.quality.AudioQuality
+import com.bitmovin.player.api.media.video.quality.VideoQuality
 import com.bitmovin.player.config.track.AudioTrack
 import com.bitmovin.player.config.track.SubtitleTrack
 import com.google.gson.annotations.SerializedName as c_2

@@ -1,7 +1,7 @@
 package com.bitmovin.player.services.cast.event.data;
 
 import com.bitmovin.player.api.event.data.BitmovinPlayerEvent;
-import com.bitmovin.player.config.quality.VideoQuality;
+import com.bitmovin.player.api.media.video.quality.VideoQuality;
 
 import com.google.gson.annotations.SerializedName;
 
