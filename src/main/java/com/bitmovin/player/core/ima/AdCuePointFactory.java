@@ -1,6 +1,6 @@
 package com.bitmovin.player.core.ima;
 
-public final class AdCuePointFactory implements dagger.internal.Factory {
+public final class AdCuePointFactory implements w8.b_2 {
 
     /**
      * The factory is shared and created lazily, but each get() still returns a new

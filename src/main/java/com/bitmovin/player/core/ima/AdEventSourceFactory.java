@@ -6,10 +6,10 @@ import com.bitmovin.player.base.internal.util.ScopeProvider;
  * Each get() reads the scope provider again and builds a new ImaAdEventRelayProvider; nothing is
  * cached.
  */
-public final class AdEventSourceFactory implements dagger.internal.Factory {
-    private final javax.inject.Provider scopeProvider;
+public final class AdEventSourceFactory implements w8.b_2 {
+    private final x8.a_2 scopeProvider;
 
-    public AdEventSourceFactory(javax.inject.Provider scopeProvider) {
+    public AdEventSourceFactory(x8.a_2 scopeProvider) {
         this.scopeProvider = scopeProvider;
     }
 
@@ -18,7 +18,7 @@ public final class AdEventSourceFactory implements dagger.internal.Factory {
         return create((ScopeProvider) this.scopeProvider.get());
     }
 
-    public static AdEventSourceFactory create(javax.inject.Provider scopeProvider) {
+    public static AdEventSourceFactory create(x8.a_2 scopeProvider) {
         return new AdEventSourceFactory(scopeProvider);
     }
 
