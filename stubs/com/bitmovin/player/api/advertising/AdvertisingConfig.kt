@@ -1,4 +1,4 @@
-/** Stand-in for the player SDK's advertising settings: the ad schedule and the app's IMA hooks. */
+/** Stand-in for the player SDK's advertising settings: the ad schedule, the app's IMA hooks, its IMA settings and preferred IMA UI elements. */
 package com.bitmovin.player.api.advertising
 
 import com.google.ads.interactivemedia.v3.api.AdsManager
@@ -9,6 +9,8 @@ data class AdvertisingConfig(
     val adsManagerAvailableCallback: AdsManagerAvailableCallback? = null,
     val shouldPlayAdBreakCallback: ShouldPlayAdBreakCallback? = null,
     val beforeInitializationCallback: BeforeInitializationCallback? = null,
+    val ima: com.bitmovin.player.api.advertising.ima.ImaConfig = com.bitmovin.player.api.advertising.ima.ImaConfig(),
+    val imaUiElements: List<com.bitmovin.player.api.advertising.ima.ImaUiElement>? = null,
 )
 
 fun interface AdsManagerAvailableCallback {

@@ -12,12 +12,12 @@ internal fun toImaConfig(advertisingConfig: AdvertisingConfig): ImaConfig2 {
     val defaultImaConfig = ImaConfig()
     val ima = advertisingConfig.ima
     return ImaConfig2(
-        beforeInitialization = if (ima.beforeInitialization != defaultImaConfig.beforeInitialization) {
+        beforeInitializationCallback = if (ima.beforeInitialization != defaultImaConfig.beforeInitialization) {
             ima.beforeInitialization
         } else {
-            advertisingConfig.beforeInitialization
+            advertisingConfig.beforeInitializationCallback
         },
-        onAdsManagerAvailable = if (ima.onAdsManagerAvailable != defaultImaConfig.onAdsManagerAvailable) {
+        adsManagerAvailableCallback = if (ima.onAdsManagerAvailable != defaultImaConfig.onAdsManagerAvailable) {
             ima.onAdsManagerAvailable
         } else {
             advertisingConfig.adsManagerAvailableCallback
