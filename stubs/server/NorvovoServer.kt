@@ -172,7 +172,7 @@ class NorvovoServer(private val port: Int = 0) {
             p == listOf("epg", "locations") -> return r.q("epgId")?.let { locationsAround(it) } ?: epgLocations(r)
             p == listOf("epg", "now") -> return epgNow(r) // tvguide block
             p == listOf("stream", "handshake") -> return streamHandshake(r)
-            p.size == 2 && p[0] == "contents" -> return contentDetail(p[1]) // tvplayer block
+            p.size == 2 && p[0] == "contents" -> return contentDetail(p[1], r.q("channelId")) // tvplayer block
         }
         val session = r.headers["authorization"]?.removePrefix("Bearer ")?.let { sessions[it] }
             ?: r.headers["norvovo-deviceid"]?.takeIf { p == listOf("progress") || p == listOf("heartbeat", "epg") }?.let { deviceSessions[it] }?.let { sessions[it] }
@@ -721,15 +721,23 @@ class NorvovoServer(private val port: Int = 0) {
 
 
     // region player: the content detail (tvplayer block)
-    /** A video's detail (v2 model: type, dates, genres, series and season, its channel as provider and broadcaster), for any visitor. */
-    private fun contentDetail(id: String): Reply {
+    /**
+     * A video's detail (v2 model: type, dates, genres, series and season, its channel as provider and broadcaster), for any visitor.
+     * Asked with a channel (a guide item's detail), its dates are those of its airing on that channel: the one on air, else the
+     * last begun, else the next, in the guide's time (Amsterdam); it is available from that airing on.
+     */
+    private fun contentDetail(id: String, channelId: String? = null): Reply {
         val v = video(id) ?: return Reply(404, mapOf("missingSubscriptionFeature" to null, "content" to null))
         val s = findSeries(v.seriesId)!!
         val c = channelOf(s)
-        val at = v.broadcastedAt.atZone(zone)
+        val guideZone = ZoneId.of("Europe/Amsterdam")
+        val now = LocalDateTime.now(guideZone)
+        val airings = channels.firstOrNull { it.id == channelId }?.let { ch -> (-3L..1L).flatMap { schedule(ch, now.toLocalDate().plusDays(it)) } }.orEmpty().filter { it.video == v }
+        val airing = airings.firstOrNull { !it.startAt.isAfter(now) && it.endAt.isAfter(now) } ?: airings.lastOrNull { !it.startAt.isAfter(now) } ?: airings.firstOrNull()
+        val at = airing?.startAt?.atZone(guideZone) ?: v.broadcastedAt.atZone(zone)
         return Reply(200, mapOf("missingSubscriptionFeature" to null, "content" to mapOf(
             "type" to "Episode", "id" to v.id, "contentProvider" to c.id, "title" to v.title, "description" to "${s.description} Aflevering ${v.episode}.",
-            "durationInSeconds" to v.durationSeconds, "availableFrom" to at.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME),
+            "durationInSeconds" to (airing?.let { java.time.Duration.between(it.startAt, it.endAt).seconds.toInt() } ?: v.durationSeconds), "availableFrom" to at.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME),
             "availableUntil" to at.plusDays(365).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME), "broadcastedAt" to at.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME),
             "isLiveOnly" to false, "genres" to s.genres.map { mapOf("id" to it.lowercase(), "name" to it) }, "image" to image(v.id), "logoUrl" to logo(c.id)["normalUrl"],
             "tags" to s.genres, "broadcasters" to listOf(mapOf("name" to c.title, "logo" to logo(c.id))),

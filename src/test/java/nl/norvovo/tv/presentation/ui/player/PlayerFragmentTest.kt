@@ -19,6 +19,11 @@ import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.DetailsOverviewRow
 import androidx.lifecycle.ViewModelProvider
 import app.chapter.Chapter
+import app.epg.model.EpgItem
+import app.menu.MenuItem
+import app.ui2.EpgAdapter
+import app.ui2.TabAdapter
+import epg.EpgChannelView
 import app.navigation.NavigationCommand
 import app.res.IdIds
 import com.google.gson.JsonParser
@@ -224,6 +229,83 @@ class PlayerFragmentTest {
         assertEquals("English", view.player!!.source!!.selectedSubtitleTrack?.label)
         assertEquals(View.GONE, selector.visibility)
     }
+
+    /**
+     * Signed in, from the start: the dashboard's guide entry, the first channel's programme on air, its detail with [action]
+     * chosen. Answers the player screen's view and the programme.
+     */
+    private fun playOnAirFromTheGuide(action: DetailButtonState): Triple<ActivityController<InjectActivity>, PlayerUiView, EpgItem.LiveWithCoverItem> {
+        signInAsProfile(app.appComponent, url, "p1")
+        server.whatsNew.clear()
+        val controller = Robolectric.buildActivity(InjectActivity::class.java, app.packageManager.getLeanbackLaunchIntentForPackage(app.packageName)).setup()
+        val activity = controller.get()
+        idleUntil { activity.currentScreen() is DashboardFragment }
+        val dashboard = activity.currentScreen() as DashboardFragment
+        dashboard.setSelectedPosition((0 until dashboard.adapter.size()).single {
+            (dashboard.adapter.get(it) as androidx.leanback.widget.Row).headerItem.id == MenuItem.kidsItem.id
+        })
+        // From midnight to six the programme on air still belongs to yesterday's broadcast day (six to six).
+        if (LocalTime.now(java.time.ZoneId.of("Europe/Amsterdam")).hour < 6) {
+            fun yesterday() = views(activity.window.decorView).filterIsInstance<androidx.recyclerview.widget.RecyclerView>().firstOrNull { it.adapter is TabAdapter }?.findViewHolderForAdapterPosition(6)
+            idleUntil { yesterday() != null }
+            yesterday()!!.itemView.apply { requestFocus(); performClick() }
+        }
+        fun page() = views(activity.window.decorView).filterIsInstance<EpgChannelView>().firstOrNull { it.channel?.id == "c1" }
+        fun programmes() = page()?.binding?.recycler?.adapter as? EpgAdapter
+        idleUntil { programmes()?.let { p -> (0 until p.itemCount).any { p.getItem(it) is EpgItem.LiveWithCoverItem } } == true }
+        val onAir = (0 until programmes()!!.itemCount).first { programmes()!!.getItem(it) is EpgItem.LiveWithCoverItem }
+        idleUntil { page()!!.binding.recycler.findViewHolderForAdapterPosition(onAir) != null }
+        val programme = programmes()!!.getItem(onAir) as EpgItem.LiveWithCoverItem
+        page()!!.binding.recycler.findViewHolderForAdapterPosition(onAir)!!.itemView.performClick()
+
+        idleUntil { activity.currentScreen() is DetailFragment }
+        val detail = activity.currentScreen() as DetailFragment
+        fun overview() = detail.childFragmentManager.fragments.filterIsInstance<DetailOverviewFragment>().singleOrNull()
+        fun actions() = ((overview()?.adapter as? ArrayObjectAdapter)?.takeIf { it.size() > 0 }?.get(0) as? DetailsOverviewRow)
+            ?.actionsAdapter?.let { a -> (0 until a.size()).map { a.get(it) } }.orEmpty()
+        idleUntil { action in actions() }
+        assertTrue(actions().toString(), action in actions())
+        overview()!!.onItemViewClickedListener.onItemClicked(null, action, null, null)
+
+        idleUntil { activity.currentScreen() is PlayerFragment }
+        val view = TvFragmentPlayerBinding.bind(activity.currentScreen()!!.requireView()).playerUiView
+        idleUntil { view.player?.source != null }
+        return Triple(controller, view, programme)
+    }
+
+    /** T23 (live) from the start: the guide's programme on air, its detail's "watch live", plays the channel's live stream. */
+    @Test
+    fun theGuidesProgrammeOnAirPlaysTheChannelLive() {
+        val (_, view, _) = playOnAirFromTheGuide(DetailButtonState.SecondaryState)
+
+        assertTrue(view.player!!.source!!.config.url, view.player!!.source!!.config.url.endsWith("/live/c1/manifest.mpd"))
+        assertTrue(view.player!!.isPlaying)
+    }
+
+    /** T26 from the start: the guide's programme on air restarted from its detail plays its restart stream, and its heartbeat makes it last viewed. */
+    @Test
+    fun theGuidesProgrammeOnAirRestartsAndItsHeartbeatReachesTheService() {
+        val (controller, view, programme) = playOnAirFromTheGuide(DetailButtonState.PrimaryState)
+        assertTrue(view.player!!.source!!.config.url, view.player!!.source!!.config.url.contains("/restart/c1-"))
+
+        // Paused ten minutes in; the viewer leaves the program (home key): the channel's heartbeat goes out.
+        controller.get().dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE))
+        view.seekToChapter(Chapter(600_000L, ""))
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.pause().stop()
+        idleUntil { lastViewed().firstOrNull() == programme.contentId }
+        assertEquals(programme.contentId, lastViewed().firstOrNull())
+    }
+
+    /** The profile's last-viewed videos as the service keeps them, newest first. */
+    private fun lastViewed(): List<String> {
+        val token = app.appComponent.authCache().getAuthProfile()!!.authProfileGrant.accessToken
+        val page = OkHttpClient().newCall(Request.Builder().url("$url/lastviewed").header("Authorization", "Bearer $token").build()).execute().body!!.string()
+        return JsonParser.parseString(page).asJsonArray.map { it.asJsonObject["id"].asString }
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
 
     /** Runs the main looper until [done] holds: the stand-in answers on OkHttp's threads. */
     private fun idleUntil(done: () -> Boolean) {
