@@ -170,6 +170,11 @@ open class BaseActivity : AppCompatActivity() {
             is NavigateEvent.External -> navController.navigate(R.id.action_global_upsell_premium, bundleOf("productId" to event.url))
             // The mobile player is not in the mobile graph yet.
             is NavigateEvent.Play -> navController.navigate(R.id.action_global_player, player.ActionModel(event.config).toBundle())
+            // mobtablet: an episode's season over the tablet player (phones list it under the player).
+            is NavigateEvent.PlayerEpisodes -> if (DeviceTypeResolver.resolve(resources) == DeviceType.TABLET) navController.navigate(
+                R.id.action_global_player_episodes_tablet,
+                episodes.PlayerEpisodesDialogTabletFragmentArgs(event.coordinates, event.seriesId, event.seasonId, event.videoId).toBundle(),
+            )
         }
     }
 

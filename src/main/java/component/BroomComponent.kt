@@ -336,6 +336,12 @@ interface BroomComponent {
 
     fun playerDisplayViewModel(): ViewModel = notInGraph("playerDisplayViewModel")
 
+    // mobtablet: the tablet player's episodes dialog (episodes.PlayerPresenter; the caller casts).
+    fun playerPresenter(): ViewModel = notInGraph("playerPresenter")
+
+    // mobtablet: the tablet subtitle sheet's view model (the player's subtitles view model; the caller casts).
+    fun subsViewModel(): ViewModel = subtitleViewModel()
+
     // tvplacement: the TV placement page (T14): its grid (app.placement.PlacementViewModel) and its sort panel; the screen casts them.
     val gridViewModel: ViewModel
         get() = notInGraph("gridViewModel")

@@ -13,7 +13,10 @@ import sheet.BottomSheetType
 sealed class Destination {
     data class Series(val seriesId: String) : Destination()
     data class Options(val menu: OptionsMenu) : Destination()
-    data class Info(val coordinates: Coordinates, val contentId: String, val seriesTitle: String, val seasonTitle: String?) : Destination()
+    data class Info(
+        val coordinates: Coordinates, val contentId: String, val seriesTitle: String, val seasonTitle: String?,
+        val seriesId: String? = null, val seasonId: String? = null,
+    ) : Destination()
     data class Subscription(val fromPlayer: Boolean) : Destination()
     data class Register(val entryPoint: String) : Destination()
     data class Login(val entryPoint: String) : Destination()
@@ -27,6 +30,8 @@ sealed class Destination {
         is Register -> NavigateEvent.ToRegister(false)
         is Login -> NavigateEvent.ShowProfiles(false)
         is Player -> NavigateEvent.Play(config)
-        is Info, is Details -> null
+        // The info of an episode: its season's episodes (the activity shows them on tablets; phones list them under the player).
+        is Info -> seriesId?.let { NavigateEvent.PlayerEpisodes(coordinates, it, seasonId, contentId) }
+        is Details -> null
     }
 }

@@ -32,6 +32,9 @@ class HelpViewModel : ViewModel() {
     /** The same as [navigate], under the name the notifications inbox calls. */
     fun navigateTo(event: NavigateEvent) = navigate(event)
 
+    /** The same, under the name the tablet episodes dialog calls. */
+    fun addProfileAction(event: NavigateEvent) = navigate(event)
+
     /** Plays [config] (the mobile home's playback events); a restart stream is not cast. */
     fun play(config: PlayConfig) = navigate(NavigateEvent.Play(config, enableCasting = !config.preferredStreamTypes.contains(StreamType.RESTART)))
 

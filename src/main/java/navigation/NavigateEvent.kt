@@ -103,4 +103,17 @@ sealed class NavigateEvent {
     class Internal(val url: String) : NavigateEvent()
 
     class External(val url: String) : NavigateEvent()
+
+    // mobtablet: the tablet player's info button on an episode opens its season's episodes, anchored at [coordinates].
+    class PlayerEpisodes(
+        val coordinates: nl.norvovo.mobile.presentation.ui.options.model.Coordinates,
+        val seriesId: String,
+        val seasonId: String?,
+        val videoId: String,
+    ) : NavigateEvent()
+
+    companion object {
+        /** Plays [config] (the tablet episodes dialog's name for [Play]). */
+        fun OpenPlayer(config: PlayConfig): NavigateEvent = Play(config)
+    }
 }

@@ -20,6 +20,12 @@ class OptionsRepository(
     /** The same, under the name the quality sheet calls. */
     fun ageGroup(): Flow<ChildAgeGroup?> = childAgeGroup()
 
+    /** The same, as the tablet episodes dialog reads it. */
+    val ageGroup: Flow<ChildAgeGroup?> get() = childAgeGroup()
+
+    /** The same, as the tablet subtitle sheet reads it. */
+    val childAgeGroup: Flow<ChildAgeGroup?> get() = childAgeGroup()
+
     /** The age group by the API's name (Adult, ChildYoung, ChildMedium), for the video details dialog; the selected
      *  profile is held in memory (the profile cache), so this doesn't wait on the network. */
     fun age(): String? = runBlocking { selectedProfile() }?.let { ProfileTypeMapper().toTypeString(it.type) }

@@ -22,6 +22,11 @@ import subtitle.selection.DefaultSubtitleSelector
 import subtitle.selection.SubtitleNameFinder
 import subtitles2.SubtitleMapper
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import androidx.lifecycle.asFlow
+import nl.norvovo.mobile.presentation.ui.options.model.Coordinates
 
 class SubtitlesViewModel(
     private val getSubtitlesSetting: GetProfileState,
@@ -151,6 +156,20 @@ class SubtitlesViewModel(
 
     /** A track picked on the mobile player's subtitle sheet. */
     fun setSubtitle(id: String) = selectTrack(id)
+
+    // mobtablet: the tablet subtitle sheet's names: the tracks, where it is anchored (next to the player's options) and the pick.
+    private val anchor = MutableStateFlow<Coordinates?>(null)
+
+    val playerOptions: Flow<PlayerOptionsModel> get() = subtitles().asFlow().filterNotNull()
+
+    val coordinates: Flow<Coordinates> = anchor.filterNotNull()
+
+    /** The tablet sheet opens next to [coordinates] (where the player's options were opened). */
+    fun openAt(coordinates: Coordinates) {
+        anchor.value = coordinates
+    }
+
+    fun onSubtitleSelected(id: String) = setSubtitle(id)
 
     fun onSubtitlesToggled(enabled: Boolean) {
         // With one track, the toggle selects or clears it directly. With several, selector options

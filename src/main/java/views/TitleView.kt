@@ -15,4 +15,9 @@ class TitleView @JvmOverloads constructor(
         set(value) {
             text = value
         }
+
+    /** The same, as the tablet subtitle sheet sets it. */
+    fun setTitle(title: String) {
+        this.title = title
+    }
 }

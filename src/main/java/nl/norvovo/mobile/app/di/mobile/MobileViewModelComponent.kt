@@ -327,4 +327,8 @@ class MobileViewModelComponent(
         }
         return response.isSuccessful
     }
+
+    // mobtablet: the tablet player's episodes dialog, over the series detail's season lists.
+    override fun playerPresenter(): episodes.PlayerPresenter =
+        episodes.PlayerPresenter(seriesDetailGraph::seasonEpisodes, seriesDetailGraph::seasonTitle)
 }

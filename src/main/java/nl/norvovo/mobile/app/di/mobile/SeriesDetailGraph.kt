@@ -109,4 +109,10 @@ class SeriesDetailGraph(
             if (page.size < GetEpisodes.PAGE_SIZE) return Result.success(all)
         }
     }
+
+    /** The title of a season of the series (its current one when [seasonId] is null); null when it can't be had (M21 tablet). */
+    suspend fun seasonTitle(seriesId: String, seasonId: String?): String? =
+        (GetSeriesDetail(series, authGuard)(seriesId) as? Result.Success)?.value?.let { detail ->
+            detail.seasons.firstOrNull { it.id == (seasonId ?: detail.currentSeasonId) }?.title
+        }
 }

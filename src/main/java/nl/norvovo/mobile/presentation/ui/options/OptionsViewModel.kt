@@ -88,6 +88,12 @@ class OptionsViewModel : ViewModel() {
         showVideoOptions(coordinates, video.id, video.isOnWatchlist)
     }
 
+    /** Options of an episode in the tablet player's episodes dialog ([source] and [screen] are for tracking). */
+    fun showOptions(coordinates: Coordinates?, video: ae.VideoItem, @Suppress("UNUSED_PARAMETER") source: Any?, @Suppress("UNUSED_PARAMETER") screen: analytics.AnalyticsScreen) {
+        videoIds += video.id
+        showVideoOptions(coordinates, video.id, video.isOnWatchlist)
+    }
+
     /** A video picked for sharing. */
     val videoToShare: LiveData<String> = picked.filter { it.type == OptionType.SHARE && it.contentId in videoIds }.map { it.contentId }.asLiveData()
 

@@ -1117,7 +1117,7 @@ class PlayerFragment :
         val seriesTitle = detailConfig?.content?.series?.title ?: return
         analytics.track(AnalyticsEvent.Player.InfoOpened(getTitleText(), getSubtitleText(), *getCustomDimensions()))
         navigationEvents.navigate(
-            Destination.Info(view.toCoordinates(), contentId, seriesTitle, detailConfig?.content?.season?.title),
+            Destination.Info(view.toCoordinates(), contentId, seriesTitle, detailConfig?.content?.season?.title, detailConfig?.content?.series?.id, detailConfig?.content?.season?.id),
         )
     }
 

@@ -120,6 +120,9 @@ data class PlayConfig(
         /** On-demand playback of one content (the series detail's play and episode clicks). */
         fun create(contentId: String): PlayConfig = createForContent(contentId)
 
+        /** The same, under the name the tablet player's episodes dialog calls. */
+        fun forVideo(videoId: String): PlayConfig = createForContent(videoId)
+
         /**
          * On-demand playback leaves timeShift and preferLowLatency null and has no channel id.
          */

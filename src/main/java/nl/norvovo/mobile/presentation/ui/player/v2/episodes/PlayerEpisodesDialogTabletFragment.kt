@@ -17,11 +17,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.R
 import databinding.FragmentPlayerEpisodesTabletBinding
 import decoration.EpisodeItemDecoration
-import destinations.Destination
+import profile.ProfileEntryPoint as Destination
 import di.AppInjector
 import episodes.PlayerEpisodesDialogTabletFragmentArgs
 import episodes.PlayerPresenter
-import events.NavigateEvent
+import navigation.NavigateEvent
 import extensions.collectWithLifecycle
 import app.extensions2.viewBinding
 import model.VideoDisplay
@@ -29,15 +29,15 @@ import model.VideoModel
 import navigation.HelpViewModel
 import nl.norvovo.mobile.presentation.ui.options.model.Coordinates
 import nl.norvovo.mobile.presentation.ui.video.epoxy.row.VideoRowController
-import nl.norvovo.shared.presentation.ui.player.components.model.PlayConfig
+import nl.norvovo.shared.presentation.ui.player.model.PlayConfig
 import options.OptionsViewModel
 import profile.ChildAgeGroup
 import scroll.EndlessScrollListener
-import sections.Section
+import app.analytics2.Section
 import state.currentValue
 import analytics.AnalyticsEvent
 import analytics.AnalyticsScreen as Screen
-import tracking.TrackingParameter
+import analytics.AnalyticsProperty as TrackingParameter
 
 class PlayerEpisodesDialogTabletFragment : DialogFragment() {
 
@@ -68,7 +68,7 @@ class PlayerEpisodesDialogTabletFragment : DialogFragment() {
                 object : ViewModelProvider.Factory {
                     @Suppress("UNCHECKED_CAST")
                     override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                        provider.get().optionsViewModel() as T
+                        provider.get().createOptionsViewModel() as T
                 },
             )[OptionsViewModel::class.java]
         } ?: throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
@@ -183,7 +183,7 @@ class PlayerEpisodesDialogTabletFragment : DialogFragment() {
                 highlightedPosition
                     .takeIf { it >= 0 }
                     ?.let {
-                        lm.e3(it, resources.getDimensionPixelSize(R.dimen.episodes_list_scroll_offset))
+                        lm.scrollToPositionWithOffset(it, resources.getDimensionPixelSize(R.dimen.episodes_list_scroll_offset))
                         // Reset so the scroll happens once per episodes result, not on every
                         // rebuild.
                         highlightedPosition = -1
@@ -195,7 +195,7 @@ class PlayerEpisodesDialogTabletFragment : DialogFragment() {
     private fun setupScrollListener() {
         binding?.epoxyRecyclerView?.apply {
             val lm = layoutManager as LinearLayoutManager
-            n(
+            addOnScrollListener(
                 object : EndlessScrollListener(lm) {
                     override fun onLoadNext() {
                         episodesViewModel.loadNextPage()
@@ -224,8 +224,8 @@ class PlayerEpisodesDialogTabletFragment : DialogFragment() {
         val layoutParams = window?.attributes
         // With TOP and START gravity, x and y count from the top-left corner of the screen.
         layoutParams?.gravity = Gravity.TOP or Gravity.START
-        layoutParams?.x = toHorizontalOffset(coordinates.x)
-        layoutParams?.y = toVerticalOffset(coordinates.y)
+        layoutParams?.x = toHorizontalOffset(coordinates.pointX)
+        layoutParams?.y = toVerticalOffset(coordinates.pointY)
         window?.attributes = layoutParams
         // The root stays hidden until the dialog has been placed at the anchor.
         binding?.root?.visibility = View.VISIBLE
@@ -234,7 +234,7 @@ class PlayerEpisodesDialogTabletFragment : DialogFragment() {
     private fun observeViewModels() {
         episodesViewModel.episodes.collectWithLifecycle(viewLifecycleOwner, ::onEpisodes)
         episodesViewModel.selectedSeason.collectWithLifecycle(viewLifecycleOwner, ::onSelectedSeason)
-        episodesViewModel.dismissEvent.collectWithLifecycle(viewLifecycleOwner, { r() })
+        episodesViewModel.dismissEvent.collectWithLifecycle(viewLifecycleOwner, { dismiss() })
     }
 
     private fun onEpisodes(controllerState: VideoDisplay) {
@@ -316,9 +316,9 @@ class PlayerEpisodesDialogTabletFragment : DialogFragment() {
         binding?.epoxyRecyclerView?.apply {
             // Replace any existing item decorations with a single one
             while (itemDecorationCount > 0) {
-                k1(0)
+                removeItemDecorationAt(0)
             }
-            j(EpisodeItemDecoration())
+            addItemDecoration(EpisodeItemDecoration())
         }
     }
 

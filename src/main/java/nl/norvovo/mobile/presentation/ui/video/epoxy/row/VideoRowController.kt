@@ -27,6 +27,9 @@ class VideoRowController : TypedEpoxyController<VideoDisplayState>() {
 
 	fun setData(state: EpisodesState) = setData(state.toDisplay())
 
+	/** The tablet player's episodes dialog's list. */
+	fun setData(display: model.VideoDisplay) = setData(display.toState())
+
 	/** A video list in the tablet series detail's form ([VideoDisplay]) shown as its state. */
 	fun setData(display: VideoDisplay) = when (display) {
 		is VideoDisplay.Items -> setData(display.content)

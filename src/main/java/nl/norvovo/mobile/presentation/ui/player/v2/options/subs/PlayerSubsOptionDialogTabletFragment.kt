@@ -22,7 +22,7 @@ import model.SubtitleModel
 import nl.norvovo.mobile.presentation.R
 import nl.norvovo.mobile.presentation.databinding.FragmentPlayerQualityOptionsTabletBinding
 import nl.norvovo.mobile.presentation.ui.options.model.Coordinates
-import nl.norvovo.mobile.presentation.ui.player.components.options.components.model.PlayerOptionsModel
+import model.PlayerOptionsModel
 import player.SubsViewModel
 import profile.ChildAgeGroup
 import subtitles.SubtitleOption
@@ -120,7 +120,7 @@ class PlayerSubsOptionDialogTabletFragment : BaseDialogFragment() {
     }
     private fun selectSubtitle(id: String) {
         subsViewModel.onSubtitleSelected(id)
-        r()
+        dismiss()
     }
 
     private fun observeViewModel() {
@@ -170,6 +170,6 @@ class PlayerSubsOptionDialogTabletFragment : BaseDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         observeViewModel()
-        binding?.contentView?.minimumHeight = args.minHeight
+        binding?.divider?.minimumHeight = args.minHeight
     }
 }
