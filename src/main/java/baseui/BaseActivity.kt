@@ -175,6 +175,9 @@ open class BaseActivity : AppCompatActivity() {
                 R.id.action_global_player_episodes_tablet,
                 episodes.PlayerEpisodesDialogTabletFragmentArgs(event.coordinates, event.seriesId, event.seasonId, event.videoId).toBundle(),
             )
+            is NavigateEvent.PlayerOptions -> navController.navigate(
+                if (DeviceTypeResolver.resolve(resources) == DeviceType.TABLET) R.id.action_global_player_options_tablet else R.id.action_global_player_options,
+            )
         }
     }
 

@@ -25,7 +25,7 @@ sealed class Destination {
 
     fun toNavigateEvent(): NavigateEvent? = when (this) {
         is Series -> NavigateEvent.OpenSeries(seriesId)
-        is Options -> if (menu == OptionsMenu.OPTIONS) NavigateEvent.BottomSheet(BottomSheetType.OPTIONS) else null
+        is Options -> if (menu == OptionsMenu.OPTIONS) NavigateEvent.BottomSheet(BottomSheetType.OPTIONS) else NavigateEvent.PlayerOptions()
         is Subscription -> NavigateEvent.OpenUpsell("")
         is Register -> NavigateEvent.ToRegister(false)
         is Login -> NavigateEvent.ShowProfiles(false)

@@ -112,6 +112,9 @@ sealed class NavigateEvent {
         val videoId: String,
     ) : NavigateEvent()
 
+    /** The player's options menu (phone sheet or tablet dialog, as the activity decides). */
+    class PlayerOptions : NavigateEvent()
+
     companion object {
         /** Plays [config] (the tablet episodes dialog's name for [Play]). */
         fun OpenPlayer(config: PlayConfig): NavigateEvent = Play(config)

@@ -21,6 +21,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import help.HelpViewModel
+import nl.norvovo.mobile.presentation.ui.player.v2.PlayerFragment
+import nl.norvovo.shared.presentation.ui.player.model.PlayConfig
+import org.robolectric.RuntimeEnvironment
+import testsupport.signInAsProfile
 
 /**
  * Player options on tablets (job M22): the options stay hidden until the player says where they were
@@ -61,5 +66,23 @@ class PlayerOptionsDialogTabletFragmentTest : MobileScreenTest() {
         rows[1 + QualityType.HIGH.ordinal].performClick()
         settle { options.bitrate.value != null }
         assertEquals(6_000_000, options.bitrate.value!!.bitrate)
+    }
+
+    /** The player's own options button opens the options: on a tablet, the tablet dialog next to the button. */
+    @Test
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    fun thePlayersOptionsButtonOpensTheTabletOptions() {
+        signInAsProfile((RuntimeEnvironment.getApplication() as App).appComponent(), url, "p1")
+        val (activity, navController) = launch()
+        ViewModelProvider(activity)[HelpViewModel::class.java].play(PlayConfig.create("s1-season1-e2"))
+        settle { navController.currentDestination?.id == R.id.playerFragment }
+        val host = activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment
+        val player = { host.childFragmentManager.primaryNavigationFragment as? PlayerFragment }
+        settle { player()?.view != null }
+
+        player()!!.requireView().findViewById<View>(R.id.player_options)!!.performClick()
+        val sheet = { host.childFragmentManager.fragments.filterIsInstance<PlayerOptionsDialogTabletFragment>().firstOrNull() }
+        settle { sheet()?.view?.isVisible == true }
+        assertEquals(R.id.playerOptionsDialogTabletFragment, navController.currentDestination?.id)
     }
 }
