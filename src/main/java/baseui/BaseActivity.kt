@@ -126,6 +126,11 @@ open class BaseActivity : AppCompatActivity() {
             // starts: a link to the program's own series or video pages (the share links) opens the series detail or the player.
             is NavigateEvent.DeepLink -> if (event.link.startsWith(getString(R.string.share_series_link, ""))) onNavigate(NavigateEvent.OpenSeries(Uri.parse(event.link).lastPathSegment!!))
             else if (event.link.startsWith(getString(R.string.share_video_link, ""))) navController.navigate(R.id.action_global_player, player.ActionModel(deeplink = event.link).toBundle())
+            // mobreach: the guide's share link (`/gids/<location>`) opens the guide on that programme (tablets: their own guide).
+            else if (event.link.startsWith(getString(R.string.share_epg_link, ""))) navController.navigate(
+                if (DeviceTypeResolver.resolve(resources) == DeviceType.TABLET) R.id.action_global_epg_tablet else R.id.action_global_epg,
+                nl.norvovo.mobile.presentation.ui.epg.view.fragment.EpgFragment.newInstance(null, Uri.parse(event.link).lastPathSegment, null).arguments,
+            )
             else Uri.parse(event.link).takeIf { it.scheme != null }
                 ?.let { startActivity(Intent(Intent.ACTION_VIEW, it)) }
                 ?: navController.navigate(
