@@ -161,7 +161,12 @@ open class BaseActivity : AppCompatActivity() {
                 bundleOf("seriesId" to event.seriesId),
             )
             is NavigateEvent.UpsellLink -> navController.navigate(R.id.action_global_upsell_premium, bundleOf("productId" to event.productId))
-            is NavigateEvent.BottomSheet -> navController.navigate(R.id.action_global_options)
+            // mobreach: the player's options button opens its options menu (tablets: the tablet menu).
+            is NavigateEvent.BottomSheet -> navController.navigate(
+                if (event.type == sheet.BottomSheetType.OPTIONS) R.id.action_global_options
+                else if (DeviceTypeResolver.resolve(resources) == DeviceType.TABLET) R.id.action_global_player_options_tablet
+                else R.id.action_global_player_options,
+            )
             // mobplayerui: the quality row of the player's tablet options opens the tablet quality sheet as high as they are.
             is NavigateEvent.HeightChanged -> navController.navigate(R.id.action_global_player_quality_options_tablet, bundleOf("listMinHeight" to event.height))
             is NavigateEvent.OpenOverview -> navController.navigate(R.id.action_global_overview, event.args.toBundle())
@@ -173,6 +178,7 @@ open class BaseActivity : AppCompatActivity() {
             )
             is NavigateEvent.Internal -> navController.navigate(R.id.action_global_upsell, bundleOf("productId" to event.url))
             is NavigateEvent.External -> navController.navigate(R.id.action_global_upsell_premium, bundleOf("productId" to event.url))
+            is NavigateEvent.AcceptTerms -> navController.navigate(R.id.action_global_terms)
             // The mobile player is not in the mobile graph yet.
             is NavigateEvent.Play -> navController.navigate(R.id.action_global_player, player.ActionModel(event.config).toBundle())
         }

@@ -22,7 +22,7 @@ sealed class Destination {
 
     fun toNavigateEvent(): NavigateEvent? = when (this) {
         is Series -> NavigateEvent.OpenSeries(seriesId)
-        is Options -> if (menu == OptionsMenu.OPTIONS) NavigateEvent.BottomSheet(BottomSheetType.OPTIONS) else null
+        is Options -> NavigateEvent.BottomSheet(if (menu == OptionsMenu.OPTIONS) BottomSheetType.OPTIONS else BottomSheetType.PLAYER_OPTIONS)
         is Subscription -> NavigateEvent.OpenUpsell("")
         is Register -> NavigateEvent.ToRegister(false)
         is Login -> NavigateEvent.ShowProfiles(false)

@@ -103,4 +103,7 @@ sealed class NavigateEvent {
     class Internal(val url: String) : NavigateEvent()
 
     class External(val url: String) : NavigateEvent()
+
+    /** Asks the account to accept the terms (the home's check, M6). */
+    class AcceptTerms : NavigateEvent()
 }

@@ -4,4 +4,7 @@ package sheet
 enum class BottomSheetType {
     /** The kebab sheet of an item (the options view model says for what). */
     OPTIONS,
+
+    /** The player's options menu (quality, subtitles, help). */
+    PLAYER_OPTIONS,
 }

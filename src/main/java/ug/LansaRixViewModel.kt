@@ -43,7 +43,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * elsewhere (a broadcaster), each with its tiles, loaded through the placement repository with
  * the account's authorization. The page is loaded again on every resume. A played tile becomes a
  * playback event; a failed load shows a notification with a retry. A kids profile's home offers
- * the lock that leaves the profile.
+ * the lock that leaves the profile. An account that has not accepted the terms is asked for them.
  */
 class LansaRixViewModel(
     private val placements: PlacementRepository,
@@ -53,6 +53,8 @@ class LansaRixViewModel(
     private val leaveKidsProfile: () -> Unit,
     /** Carries out what a row's "see all" opens (the activity on screen). */
     private val navigate: (NavigateEvent) -> Unit = {},
+    /** Whether the signed-in account has accepted the terms; the home asks for them once when not. */
+    private val termsAccepted: suspend () -> Boolean = { true },
 ) : ViewModel() {
 
     /** What the home shows: its rows, and the lock and search actions where they apply. */
@@ -104,6 +106,7 @@ class LansaRixViewModel(
     private val eventData = OnceLiveData<Event>()
     private var pageId = HOME_PAGE
     private var loading: Job? = null
+    private var termsChecked = false
 
     val homeData: LiveData<HomeData> = data
 
@@ -132,6 +135,10 @@ class LansaRixViewModel(
         if (data.value == null) data.value = HomeData(Resource.Loading, null, null)
         loading = viewModelScope.launch {
             val auth = authorization()
+            if (auth != null && !termsChecked) {
+                termsChecked = true
+                if (!termsAccepted()) navigate(NavigateEvent.AcceptTerms())
+            }
             val page = if (auth == null) null else placements.page(auth, pageId)
             if (page == null) {
                 data.value = HomeData(Resource.Error(IllegalStateException("home page not loaded")), null, null)

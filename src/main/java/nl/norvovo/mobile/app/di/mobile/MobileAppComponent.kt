@@ -293,7 +293,9 @@ class MobileAppComponent(parent: AppComponent) : AppComponent by parent {
             SeriesDetailGraph(apiServiceFactory, preferencesRepository(), clock, appConfigRepository, appInfo, authGuard, ::accountAuthorization),
             VideoDetailsGraph(apiServiceFactory, appInfo, ::accountAuthorization, reminderRepository()),
             { featureFlags },
-            MobileSearchGraph(apiServiceFactory, clock, appInfo, gson, preferencesRepository(), authGuard) { featureFlags })
+            MobileSearchGraph(apiServiceFactory, clock, appInfo, gson, preferencesRepository(), authGuard) { featureFlags },
+            // mobreach: the customer's acceptance of the terms (true when no one is signed in or it can't be read).
+            { accountAuthorization()?.let { customerRepository.loadCustomerCached(it).valueOrNull?.isMinimalTermsAccepted } ?: true })
     }
 
     // mobplayer: the account's feature flags (the player's live subtitles), fetched through the auth guard.

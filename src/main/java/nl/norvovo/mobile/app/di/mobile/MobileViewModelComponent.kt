@@ -84,6 +84,8 @@ class MobileViewModelComponent(
     private val videoDetailsGraph: VideoDetailsGraph,
     private val featureFlags: () -> app.config2.FeatureFlagProvider,
     private val searchGraph: MobileSearchGraph,
+    // mobreach: whether the signed-in account has accepted the terms (the home asks for them, M6).
+    private val termsAccepted: suspend () -> Boolean = { true },
 ) : ViewModelComponent {
 
     override fun authCache(): app.auth3.AuthCache = authCache
@@ -210,6 +212,7 @@ class MobileViewModelComponent(
                 ?.let { ViewModelProvider(it)[HelpViewModel::class.java].navigate(NavigateEvent.LeaveKidsProfile()) }
         },
         navigate = ::navigateOnScreen,
+        termsAccepted = termsAccepted,
     )
 
     override fun optionsViewModel(): lh.OptionsViewModel = lh.OptionsViewModel()

@@ -14,8 +14,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Accept terms (job M6): the terms dialog of the mobile graph cannot be cancelled; accepting stores
- * the acceptance for the signed-in account at the server stand-in and closes it.
+ * Accept terms (job M6): the home of an account that has not accepted the terms asks for them in the
+ * terms dialog, which cannot be cancelled; accepting stores the acceptance for the signed-in account at
+ * the server stand-in and closes it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -26,11 +27,16 @@ class TermsDialogFragmentTest : MobileScreenTest() {
         account.termsAccepted = false
         signInAtStandIn(url)
 
+        // The profile chosen on profile select goes on to the home, which asks for the terms.
         val (activity, navController) = launch()
         settle { navController.currentDestination?.id == R.id.welcomeFragment }
-        navController.navigate(R.id.termsDialogFragment)
+        activity.requireViewById<android.view.View>(R.id.continue_button).performClick()
+        val profiles = { activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.epoxy_recycler_view) }
+        settle { navController.currentDestination?.id == R.id.profileSelectFragment && (profiles()?.adapter?.itemCount ?: 0) > 0 }
+        profiles()!!.apply { measure(0, 0); layout(0, 0, 1080, 1920) }.getChildAt(0).performClick()
         val dialog = { navController.currentDestination?.id == R.id.termsDialogFragment }
         settle { dialog() }
+        assertEquals(R.id.homeFragment, navController.previousBackStackEntry?.destination?.id)
         val terms = (activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment)
             .childFragmentManager.fragments.filterIsInstance<TermsDialogFragment>().single()
         assertFalse("the terms cannot be cancelled", terms.isCancelable)
@@ -38,6 +44,6 @@ class TermsDialogFragmentTest : MobileScreenTest() {
         terms.requireDialog().requireViewById<android.view.View>(R.id.accept_button).performClick()
         settle { account.termsAccepted && !dialog() }
         assertTrue(account.termsAccepted)
-        assertEquals(R.id.welcomeFragment, navController.currentDestination?.id)
+        assertEquals(R.id.homeFragment, navController.currentDestination?.id)
     }
 }

@@ -1,20 +1,28 @@
 package nl.norvovo.mobile.presentation.ui.player.v2.options
 
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import nl.norvovo.mobile.app.application.App
 import nl.norvovo.mobile.app.application.MobileScreenTest
+import nl.norvovo.mobile.app.di.mobile.InjectActivity
 import nl.norvovo.mobile.presentation.R
+import nl.norvovo.mobile.presentation.databinding.FragmentPlayerV2Binding
+import nl.norvovo.mobile.presentation.ui.player.v2.PlayerFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import testsupport.signInAsProfile
 
 /**
- * Player options (job M22), the menu: opened through the mobile graph it shows the quality the
+ * Player options (job M22), the menu: opened by the player's options button it shows the quality the
  * player runs at and the profile's subtitle setting; switching subtitles on shows them on, and the
  * quality row opens the quality sheet.
  */
@@ -24,10 +32,16 @@ class PlayerOptionsDialogFragmentTest : MobileScreenTest() {
 
     @Test
     fun theMenuSwitchesSubtitlesAndOpensTheQualitySheet() {
-        val (activity, navController) = launch()
-        settle { navController.currentDestination?.id == R.id.welcomeFragment }
-        navController.navigate(R.id.action_global_player_options)
+        // A video's link opens the player (see baseui.BaseActivityTest); its options button opens the menu.
+        signInAsProfile((RuntimeEnvironment.getApplication() as App).appComponent(), url, "p1")
+        val controller = Robolectric.buildActivity(InjectActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("https://www.streaming.example/video/s1-season1-e2")))
+        controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_DayNight_NoActionBar)
+        val activity = controller.setup().get()
         val host = activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment
+        val navController = host.navController
+        fun player() = host.childFragmentManager.primaryNavigationFragment as? PlayerFragment
+        settle { player()?.view?.let { FragmentPlayerV2Binding.bind(it).playerUiView.player?.source } != null }
+        player()!!.requireView().requireViewById<View>(R.id.player_options).performClick()
         val menu = { host.childFragmentManager.fragments.filterIsInstance<PlayerOptionsDialogFragment>().firstOrNull()?.view }
         settle { menu() != null }
         val quality = menu()!!.requireViewById<View>(R.id.option_quality).requireViewById<TextView>(R.id.label)
