@@ -6,6 +6,8 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import help.HelpViewModel
+import navigation.NavigateEvent
 import nl.norvovo.mobile.app.application.App
 import nl.norvovo.mobile.app.application.MobileScreenTest
 import nl.norvovo.mobile.presentation.R
@@ -19,9 +21,10 @@ import org.robolectric.annotation.Config
 import viewmodels.SelectionViewModel
 import java.time.LocalDate
 import java.time.LocalTime
+import java.time.format.DateTimeFormatter
 
 /**
- * TV guide on a tablet (job M16, tablet): the tablet guide opens on today's page, which lists every
+ * TV guide on a tablet (job M16, tablet): a guide programme's link opens the tablet guide on today's page, which lists every
  * channel of the stand-in with its programmes of the day; its prime-time button narrows them to the
  * evening's; a day chosen with its day button (the item selector) starts the pages at that day.
  */
@@ -40,7 +43,10 @@ class EpgTabletFragmentTest : MobileScreenTest() {
         }
         settle { layout(); navController.currentDestination?.id == R.id.welcomeFragment }
 
-        navController.navigate(R.id.action_global_epg_tablet)
+        // A guide programme's link opens the tablet guide on a tablet.
+        val first = server.schedule(server.channels.first(), LocalDate.now()).first()
+        ViewModelProvider(activity)[HelpViewModel::class.java]
+            .navigate(NavigateEvent.DeepLink("https://www.streaming.example/gids/${first.channel.id}-${DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss").format(first.startAt)}"))
         shadowOf(Looper.getMainLooper()).idle()
         val guide = host.childFragmentManager.primaryNavigationFragment as EpgTabletFragment
         val today = LocalDate.now()
