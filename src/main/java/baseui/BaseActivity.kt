@@ -89,8 +89,8 @@ open class BaseActivity : AppCompatActivity() {
                 ProfileEntryPoint.WELCOME -> navController.navigate(R.id.action_global_welcome)
                 ProfileEntryPoint.HELP -> navController.navigate(R.id.action_global_help)
                 ProfileEntryPoint.PROFILE_SELECT -> navController.navigate(profileSelectAction)
-                // The add-profile screen is not in the tree.
-                ProfileEntryPoint.PROFILE_ADD -> Unit
+                // mobreach: the add-profile screen (not in the tree; written in its plainest form).
+                ProfileEntryPoint.PROFILE_ADD -> navController.navigate(R.id.action_global_profile_add)
                 // Phones and tablets have each their own manage screen.
                 ProfileEntryPoint.PROFILE_MANAGE -> navController.navigate(
                     if (DeviceTypeResolver.resolve(resources) == DeviceType.TABLET) R.id.action_global_profile_manage_tablet

@@ -21,7 +21,7 @@ import result.Result
 
 /**
  * Profile edit of the mobile program: loads one profile of the account, saves its new display name
- * or deletes it. [authorization] gives the signed-in account's bearer header, null when no one is
+ * or deletes it; the add-profile screen creates one. [authorization] gives the signed-in account's bearer header, null when no one is
  * signed in.
  */
 class ContentViewModel(
@@ -76,6 +76,18 @@ class ContentViewModel(
             when (profileRepository.updateProfile(account, id, id)) {
                 is Result.Success -> deleted.send(true)
                 is Result.Failure -> showError { deleteProfile() }
+            }
+        }
+    }
+
+    /** The add-profile screen's save: a new (adult) profile named [displayName]; [editFinished] fires once it is made. */
+    fun createProfile(displayName: String) {
+        display.value = ProfileDisplay.Loading
+        viewModelScope.launch {
+            val account = authorization() ?: return@launch showError { createProfile(displayName) }
+            when (profileRepository.createProfile(account, displayName, app.profile.ProfileType.ADULT)) {
+                is Result.Success -> finished.send(Unit)
+                is Result.Failure -> showError { createProfile(displayName) }
             }
         }
     }
