@@ -119,4 +119,7 @@ sealed class NavigateEvent {
         /** Plays [config] (the tablet episodes dialog's name for [Play]). */
         fun OpenPlayer(config: PlayConfig): NavigateEvent = Play(config)
     }
+
+    /** Asks the account to accept the terms (the home's check, M6). */
+    class AcceptTerms : NavigateEvent()
 }
