@@ -75,6 +75,9 @@ interface BroomComponent {
     /** The view-model part of the graph, for screens that ask for it first: the graph itself. */
     fun viewModelComponent(): ViewModelComponent = this
 
+    /** The same, under the name the mobile player's lazy view model helpers call. */
+    fun getViewModelComponent(): ViewModelComponent = this
+
     fun startupViewModel(): StartupViewModel = notInGraph("startupViewModel")
 
     fun appConfigViewModel(): AppConfigViewModel = notInGraph("appConfigViewModel")

@@ -42,6 +42,10 @@ object ComponentHolder {
     /** The same, under the name the mobile guide calls. */
     fun getComponent(): AppComponent? = appComponent()
 
+    /** The same, under the name the mobile player's lazy view model helpers call. */
+    @JvmName("appComponentOfHelpers")
+    fun getAppComponent(): AppComponent? = appComponent()
+
     /** The same, for the screens that read it as a property. */
     val appComponent: AppComponent? get() = appComponent()
 
