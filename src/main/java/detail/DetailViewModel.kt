@@ -387,6 +387,8 @@ class DetailViewModel(private val resources: Resources, private val getPlayerCon
      * applies to the load.
      */
     fun initialize(playConfig: PlayConfig?, seriesId: String?, epgDetailModel: EpgDetailModel?) {
+        // The activity-wide model keeps the last play config; a detail shown anew (back from the player) must not replay it.
+        outageState.value = null
         this.playConfig = playConfig ?: epgDetailModel?.getPlayConfig()
         this@DetailViewModel.seriesId = seriesId
         playOption = epgDetailModel

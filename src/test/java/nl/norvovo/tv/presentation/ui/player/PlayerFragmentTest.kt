@@ -273,13 +273,19 @@ class PlayerFragmentTest {
         return Triple(controller, view, programme)
     }
 
-    /** T23 (live) from the start: the guide's programme on air, its detail's "watch live", plays the channel's live stream. */
+    /** T23 (live) from the start: the guide's programme on air, its detail's "watch live", plays the channel's live stream; back shows the detail again. */
     @Test
     fun theGuidesProgrammeOnAirPlaysTheChannelLive() {
-        val (_, view, _) = playOnAirFromTheGuide(DetailButtonState.SecondaryState)
+        val (controller, view, _) = playOnAirFromTheGuide(DetailButtonState.SecondaryState)
 
         assertTrue(view.player!!.source!!.config.url, view.player!!.source!!.config.url.endsWith("/live/c1/manifest.mpd"))
         assertTrue(view.player!!.isPlaying)
+
+        val activity = controller.get()
+        activity.onBackPressedDispatcher.onBackPressed()
+        idleUntil { activity.currentScreen() is DetailFragment }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.currentScreen().toString(), activity.currentScreen() is DetailFragment)
     }
 
     /** T26 from the start: the guide's programme on air restarted from its detail plays its restart stream, and its heartbeat makes it last viewed. */
