@@ -89,8 +89,8 @@ open class BaseActivity : AppCompatActivity() {
                 ProfileEntryPoint.WELCOME -> navController.navigate(R.id.action_global_welcome)
                 ProfileEntryPoint.HELP -> navController.navigate(R.id.action_global_help)
                 ProfileEntryPoint.PROFILE_SELECT -> navController.navigate(profileSelectAction)
-                // The add-profile screen is not in the tree.
-                ProfileEntryPoint.PROFILE_ADD -> Unit
+                // mobreach: the add-profile screen (not in the tree; written in its plainest form).
+                ProfileEntryPoint.PROFILE_ADD -> navController.navigate(R.id.action_global_profile_add)
                 // Phones and tablets have each their own manage screen.
                 ProfileEntryPoint.PROFILE_MANAGE -> navController.navigate(
                     if (DeviceTypeResolver.resolve(resources) == DeviceType.TABLET) R.id.action_global_profile_manage_tablet
@@ -126,6 +126,11 @@ open class BaseActivity : AppCompatActivity() {
             // starts: a link to the program's own series or video pages (the share links) opens the series detail or the player.
             is NavigateEvent.DeepLink -> if (event.link.startsWith(getString(R.string.share_series_link, ""))) onNavigate(NavigateEvent.OpenSeries(Uri.parse(event.link).lastPathSegment!!))
             else if (event.link.startsWith(getString(R.string.share_video_link, ""))) navController.navigate(R.id.action_global_player, player.ActionModel(deeplink = event.link).toBundle())
+            // mobreach: the guide's share link (`/gids/<location>`) opens the guide on that programme (tablets: their own guide).
+            else if (event.link.startsWith(getString(R.string.share_epg_link, ""))) navController.navigate(
+                if (DeviceTypeResolver.resolve(resources) == DeviceType.TABLET) R.id.action_global_epg_tablet else R.id.action_global_epg,
+                nl.norvovo.mobile.presentation.ui.epg.view.fragment.EpgFragment.newInstance(null, Uri.parse(event.link).lastPathSegment, null).arguments,
+            )
             else Uri.parse(event.link).takeIf { it.scheme != null }
                 ?.let { startActivity(Intent(Intent.ACTION_VIEW, it)) }
                 ?: navController.navigate(
@@ -168,8 +173,17 @@ open class BaseActivity : AppCompatActivity() {
             )
             is NavigateEvent.Internal -> navController.navigate(R.id.action_global_upsell, bundleOf("productId" to event.url))
             is NavigateEvent.External -> navController.navigate(R.id.action_global_upsell_premium, bundleOf("productId" to event.url))
+            is NavigateEvent.AcceptTerms -> navController.navigate(R.id.action_global_terms)
             // The mobile player is not in the mobile graph yet.
             is NavigateEvent.Play -> navController.navigate(R.id.action_global_player, player.ActionModel(event.config).toBundle())
+            // mobtablet: an episode's season over the tablet player (phones list it under the player).
+            is NavigateEvent.PlayerEpisodes -> if (DeviceTypeResolver.resolve(resources) == DeviceType.TABLET) navController.navigate(
+                R.id.action_global_player_episodes_tablet,
+                episodes.PlayerEpisodesDialogTabletFragmentArgs(event.coordinates, event.seriesId, event.seasonId, event.videoId).toBundle(),
+            )
+            is NavigateEvent.PlayerOptions -> navController.navigate(
+                if (DeviceTypeResolver.resolve(resources) == DeviceType.TABLET) R.id.action_global_player_options_tablet else R.id.action_global_player_options,
+            )
         }
     }
 
