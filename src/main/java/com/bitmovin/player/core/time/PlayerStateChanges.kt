@@ -1,6 +1,6 @@
 package com.bitmovin.player.core.time
 
-import com.bitmovin.player.casting.PlayerState
+import com.bitmovin.player.cast.PlayerState
 
 internal object PlayerStateChanges {
     fun hasPlayerStateChanged(
