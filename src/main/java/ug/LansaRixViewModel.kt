@@ -53,7 +53,7 @@ class LansaRixViewModel(
     private val leaveKidsProfile: () -> Unit,
     /** Carries out what a row's "see all" opens (the activity on screen). */
     private val navigate: (NavigateEvent) -> Unit = {},
-    /** Whether the signed-in account has accepted the terms; the home asks for them once when not. */
+    /** Whether the signed-in account has accepted the terms; the home page asks for them once when not. */
     private val termsAccepted: suspend () -> Boolean = { true },
 ) : ViewModel() {
 
@@ -135,7 +135,7 @@ class LansaRixViewModel(
         if (data.value == null) data.value = HomeData(Resource.Loading, null, null)
         loading = viewModelScope.launch {
             val auth = authorization()
-            if (auth != null && !termsChecked) {
+            if (auth != null && !termsChecked && pageId == HOME_PAGE) {
                 termsChecked = true
                 if (!termsAccepted()) navigate(NavigateEvent.AcceptTerms())
             }
