@@ -56,6 +56,24 @@ open class BaseActivity : AppCompatActivity() {
             }
         }
         if (savedInstanceState == null) launchLink = intent?.data?.toString()
+        // mobtabs: the main tabs (home, guide, profile) in a bar at the bottom, shown while one of them is on screen.
+        val tabs = com.google.android.material.bottomnavigation.BottomNavigationView(this).apply { inflateMenu(R.menu.mobile_main_tabs) }
+        addContentView(tabs, android.widget.FrameLayout.LayoutParams(-1, -2, android.view.Gravity.BOTTOM))
+        tabs.setOnItemReselectedListener { }
+        tabs.setOnItemSelectedListener { item ->
+            val tabOptions = androidx.navigation.navOptions { popUpTo(R.id.homeFragment) { }; launchSingleTop = true }
+            when (item.itemId) {
+                R.id.epgFragment -> navController.navigate(if (DeviceTypeResolver.resolve(resources) == DeviceType.TABLET) R.id.action_global_epg_tablet else R.id.action_global_epg, null, tabOptions)
+                R.id.profileFragment -> navController.navigate(R.id.action_global_profile, null, tabOptions)
+                else -> if (!navController.popBackStack(R.id.homeFragment, false)) navController.navigate(R.id.action_global_home)
+            }
+            true
+        }
+        navController.addOnDestinationChangedListener { _, destination, _ ->
+            val tab = tabs.menu.findItem(if (destination.id == R.id.epgTabletFragment) R.id.epgFragment else destination.id)
+            tabs.visibility = if (tab != null) android.view.View.VISIBLE else android.view.View.GONE
+            tab?.isChecked = true
+        }
         // mobdetail: a notification a screen hands to the activity (the video details dialog's "reminder set").
         val notifications = ViewModelProvider(this)[menu.NotificationViewModel::class.java]
         notifications.notification.observe(this) { shown ->
