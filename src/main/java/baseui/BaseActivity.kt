@@ -57,7 +57,7 @@ open class BaseActivity : AppCompatActivity() {
         }
         if (savedInstanceState == null) launchLink = intent?.data?.toString()
         // mobtabs: the main tabs (home, guide, profile) in a bar at the bottom, shown while one of them is on screen.
-        val tabs = com.google.android.material.bottomnavigation.BottomNavigationView(this).apply { inflateMenu(R.menu.mobile_main_tabs) }
+        val tabs = com.google.android.material.bottomnavigation.BottomNavigationView(this).apply { inflateMenu(R.menu.mobile_main_tabs); visibility = android.view.View.GONE }
         addContentView(tabs, android.widget.FrameLayout.LayoutParams(-1, -2, android.view.Gravity.BOTTOM))
         tabs.setOnItemReselectedListener { }
         tabs.setOnItemSelectedListener { item ->
@@ -69,7 +69,7 @@ open class BaseActivity : AppCompatActivity() {
             }
             true
         }
-        navController.addOnDestinationChangedListener { _, destination, _ ->
+        (supportFragmentManager.findFragmentById(android.R.id.content) as? NavHostFragment)?.navController?.addOnDestinationChangedListener { _, destination, _ ->
             val tab = tabs.menu.findItem(if (destination.id == R.id.epgTabletFragment) R.id.epgFragment else destination.id)
             tabs.visibility = if (tab != null) android.view.View.VISIBLE else android.view.View.GONE
             tab?.isChecked = true
