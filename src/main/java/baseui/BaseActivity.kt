@@ -165,6 +165,8 @@ open class BaseActivity : AppCompatActivity() {
             )
             is NavigateEvent.SignUpAction -> navController.navigate(R.id.action_global_login, bundleOf("isOnboarding" to true))
             is NavigateEvent.ToRegister -> startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(REGISTER_URL)))
+            // The onboarding login is dark; the password screen shows the same theme.
+            is NavigateEvent.ForgotPassword -> navController.navigate(R.id.passwordFragment, bundleOf("isDarkTheme" to event.isOnboarding))
             is NavigateEvent.ShowProfiles -> navController.navigate(R.id.action_global_login)
             is NavigateEvent.OpenUrl -> startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(event.url)))
             is NavigateEvent.Upsell -> navController.navigate(R.id.action_global_upsell, bundleOf("productId" to event.productId))

@@ -47,6 +47,9 @@ sealed class NavigateEvent {
     /** Opens the service's site to create an account. */
     class ToRegister(val isOnboarding: Boolean) : NavigateEvent()
 
+    /** Opens the password reset (the login's "forgot password?"), in the login's onboarding theme. */
+    class ForgotPassword(val isOnboarding: Boolean) : NavigateEvent()
+
     /** Opens the upsell page of a product (its missing subscription feature's id). */
     class Upsell(val productId: String) : NavigateEvent()
 

@@ -18,7 +18,7 @@ import nl.norvovo.mobile.presentation.ui.components.view.xml.NotificationView;
 
 /**
  * Binding for login: the logo, help button, e-mail and password fields with the e-mail alert, the
- * login and register buttons, the notification and the loading view of the mobile LoginFragment.
+ * forgot-password link, the login and register buttons, the notification and the loading view of the mobile LoginFragment.
  */
 public final class FragmentLoginBinding implements ViewBinding {
     private final FrameLayout rootView;
@@ -33,6 +33,8 @@ public final class FragmentLoginBinding implements ViewBinding {
 
     public final EditText password;
 
+    public final Button forgotPasswordButton;
+
     public final Button loginButton;
 
     public final Button registerButton;
@@ -41,13 +43,14 @@ public final class FragmentLoginBinding implements ViewBinding {
 
     public final LoadingView loadingView;
 
-    private FragmentLoginBinding(FrameLayout rootView, ImageView logo, ImageView helpButton, EditText email, TextView emailAlert, EditText password, Button loginButton, Button registerButton, NotificationView notificationView, LoadingView loadingView) {
+    private FragmentLoginBinding(FrameLayout rootView, ImageView logo, ImageView helpButton, EditText email, TextView emailAlert, EditText password, Button forgotPasswordButton, Button loginButton, Button registerButton, NotificationView notificationView, LoadingView loadingView) {
         this.rootView = rootView;
         this.logo = logo;
         this.helpButton = helpButton;
         this.email = email;
         this.emailAlert = emailAlert;
         this.password = password;
+        this.forgotPasswordButton = forgotPasswordButton;
         this.loginButton = loginButton;
         this.registerButton = registerButton;
         this.notificationView = notificationView;
@@ -95,6 +98,11 @@ public final class FragmentLoginBinding implements ViewBinding {
             if (password == null) {
                 break missingId;
             }
+            id = R.id.forgot_password_button;
+            Button forgotPasswordButton = ViewBindings.findChildViewById(rootView, id);
+            if (forgotPasswordButton == null) {
+                break missingId;
+            }
             id = R.id.login_button;
             Button loginButton = ViewBindings.findChildViewById(rootView, id);
             if (loginButton == null) {
@@ -115,7 +123,7 @@ public final class FragmentLoginBinding implements ViewBinding {
             if (loadingView == null) {
                 break missingId;
             }
-            return new FragmentLoginBinding((FrameLayout) rootView, logo, helpButton, email, emailAlert, password, loginButton, registerButton, notificationView, loadingView);
+            return new FragmentLoginBinding((FrameLayout) rootView, logo, helpButton, email, emailAlert, password, forgotPasswordButton, loginButton, registerButton, notificationView, loadingView);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -237,6 +237,10 @@ class LoginFragment : Fragment(LayoutRes.LOGIN) {
         ClickTracker.trackClick(view)
         routerViewModel.navigate(NavigateEvent.ToRegister(flowViewModel.isOnboarding()))
       }
+      forgotPasswordButton.setOnClickListener { view ->
+        ClickTracker.trackClick(view)
+        routerViewModel.navigate(NavigateEvent.ForgotPassword(flowViewModel.isOnboarding()))
+      }
     }
   }
 

@@ -4,7 +4,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.navigation.NavController
-import androidx.navigation.fragment.NavHostFragment
 import nl.norvovo.mobile.app.application.App
 import nl.norvovo.mobile.app.application.MobileScreenTest
 import nl.norvovo.mobile.app.di.mobile.InjectActivity
@@ -14,14 +13,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Reset a forgotten password (job M4): the password screen sends the reset request for the typed
- * address to the server stand-in and returns; a malformed address is refused on the spot.
+ * Reset a forgotten password (job M4): opened from the login's "forgot password?" link, the password
+ * screen sends the reset request for the typed address to the server stand-in and returns to the
+ * login; a malformed address is refused on the spot.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -31,12 +30,11 @@ class PasswordFragmentTest : MobileScreenTest() {
 
     @Before
     fun openPasswordScreen() {
-        val controller = Robolectric.buildActivity(InjectActivity::class.java)
-        controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_DayNight_NoActionBar)
-        activity = controller.setup().get()
-        navController = (activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment).navController
+        launch().let { (a, n) -> activity = a; navController = n }
         settle { navController.currentDestination?.id == R.id.welcomeFragment }
-        navController.navigate(R.id.passwordFragment)
+        activity.requireViewById<View>(R.id.sign_up_button).performClick()
+        settle { navController.currentDestination?.id == R.id.loginFragment }
+        activity.requireViewById<View>(R.id.forgot_password_button).performClick()
         settle { activity.findViewById<View>(R.id.submit) != null }
     }
 
@@ -45,8 +43,8 @@ class PasswordFragmentTest : MobileScreenTest() {
         activity.requireViewById<EditText>(R.id.email).setText("kijker@example.com")
         activity.requireViewById<View>(R.id.submit).performClick()
 
-        settle { navController.currentDestination?.id == R.id.welcomeFragment }
-        assertEquals(R.id.welcomeFragment, navController.currentDestination?.id)
+        settle { navController.currentDestination?.id == R.id.loginFragment }
+        assertEquals(R.id.loginFragment, navController.currentDestination?.id)
         assertEquals(listOf("kijker@example.com"), server.passwordResetMails)
     }
 
