@@ -1,5 +1,7 @@
 package destinations
 
+import detail.DetailContent
+import navargs.VideoDetailsArgs
 import navigation.NavigateEvent
 import nl.norvovo.mobile.presentation.ui.options.model.Coordinates
 import nl.norvovo.shared.presentation.ui.player.model.PlayConfig
@@ -32,6 +34,12 @@ sealed class Destination {
         is Player -> NavigateEvent.Play(config)
         // The info of an episode: its season's episodes (the activity shows them on tablets; phones list them under the player).
         is Info -> seriesId?.let { NavigateEvent.PlayerEpisodes(coordinates, it, seasonId, contentId) }
-        is Details -> null
+        // The played content's details: the dialog loads what the config does not carry (title, description) by its id.
+        is Details -> config.contentId?.let {
+            NavigateEvent.VideoDetails(VideoDetailsArgs(
+                DetailContent(it, title.orEmpty(), locationId = config.locationId, channelId = config.channelId),
+                channelId = config.channelId, showControlsOnStart = config.showControlsOnStart, autoPlay = autoPlay,
+            ))
+        }
     }
 }

@@ -33,7 +33,8 @@ import timber.log.Timber
 import upsell.UpsellInfo
 
 /**
- * The video details dialog's data: the content handed over, with the signed-in profile's progress
+ * The video details dialog's data: the content handed over (as the service tells it when only its
+ * ids came), with the signed-in profile's progress
  * on it, its chapters, whether a reminder is set for it, and the play buttons that fit (a video, a
  * programme on air, one that is over, or one still to come); a play button's choice becomes the
  * player's [PlayConfig].
@@ -45,6 +46,8 @@ class VideoDetailsViewModel(
     /** The profile's progress on a video (by content id) or a programme (by location id). */
     private val progressOf: suspend (auth: String, contentId: String, locationId: String?) -> ProgressItemEntity?,
     private val chaptersOf: suspend (auth: String, contentId: String) -> List<Chapter>,
+    /** The service's detail of a content handed over by its ids only (the player's details button). */
+    private val contentOf: suspend (auth: String?, content: DetailContent) -> DetailContent?,
     private val reminderRepository: ReminderRepository,
     private val nowEpochSeconds: () -> Long = { System.currentTimeMillis() / 1000 },
 ) : ViewModel() {
@@ -74,7 +77,7 @@ class VideoDetailsViewModel(
     private var loading: Job? = null
 
     private class Request(
-        val content: DetailContent,
+        var content: DetailContent,
         val channelName: String?,
         val channelId: String?,
         val hideProgress: Boolean,
@@ -110,8 +113,12 @@ class VideoDetailsViewModel(
         val r = request ?: return
         loading?.cancel()
         loading = viewModelScope.launch {
-            val c = r.content
             val auth = authorization()
+            if (r.content.title().isEmpty()) {
+                runCatching { contentOf(auth, r.content) }
+                    .onFailure { Timber.e(it, "Failed to load the content %s", r.content.contentId()) }.getOrNull()?.let { r.content = it }
+            }
+            val c = r.content
             val progress = auth?.let { a ->
                 runCatching { progressOf(a, c.contentId(), c.locationId()) }
                     .onFailure { Timber.e(it, "Failed to load the progress of %s", c.contentId()) }.getOrNull()

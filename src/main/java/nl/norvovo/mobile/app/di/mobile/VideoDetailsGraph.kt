@@ -6,16 +6,20 @@ import app.chapter.Chapter
 import app.content.ApiAppInfo
 import app.format.TagFactory
 import chapters.ChaptersMapper
+import content.detail.ContentDetailApi
+import detail.DetailContent
 import network.ApiServiceFactory
 import network.init.UserInitApi
 import nl.norvovo.shared.data.infi.init.model.ProgressItemEntity
 import nl.norvovo.shared.data.reminder.ReminderRepository
 import result.valueOrNull
 import videodetails.VideoDetailsViewModel
+import java.time.OffsetDateTime
 
 /**
  * The video details dialog's data (M18): the profile's progress (from user/init) and a video's
- * chapters, both with the signed-in user's token, and the guide's reminders.
+ * chapters, both with the signed-in user's token, the content's detail where only its ids are handed
+ * over, and the guide's reminders.
  */
 class VideoDetailsGraph(
     apis: ApiServiceFactory,
@@ -26,6 +30,23 @@ class VideoDetailsGraph(
     private val userInitApi by lazy { apis.createService("https://api.streaming.example/v%s/".format(8), UserInitApi::class) }
 
     private val chaptersApi by lazy { apis.createService("https://api.streaming.example/v%s/".format(8), ChaptersApi::class) }
+
+    private val contentApi by lazy { apis.createService("https://api.streaming.example/v%s/".format(8), ContentDetailApi::class) }
+
+    /** The content's detail from the service, kept at the handed-over programme (its location and channel). */
+    private suspend fun contentOf(auth: String?, content: DetailContent): DetailContent? {
+        val response = contentApi.getContentDetail(auth, content.contentId(), content.channelId()).body() ?: return null
+        val e = response.content ?: return null
+        // A programme's airing decides its play buttons; a video has none.
+        val start = e.broadcastedAt?.takeIf { content.locationId() != null }?.let { OffsetDateTime.parse(it).toEpochSecond() }
+        return DetailContent(
+            content.contentId(), e.title.orEmpty(), description = e.description, tags = e.tags.orEmpty(),
+            broadcaster = e.broadcasters?.firstOrNull()?.name?.let { DetailContent.Broadcaster(it, null) },
+            durationSeconds = e.durationInSeconds, locationId = content.locationId(), channelId = content.channelId(),
+            startEpochSeconds = start, endEpochSeconds = start?.plus(e.durationInSeconds ?: 0),
+            missingSubscriptionFeature = response.missingSubscriptionFeature,
+        )
+    }
 
     private suspend fun progressOf(auth: String, contentId: String, locationId: String?): ProgressItemEntity? {
         val a = appInfo
@@ -39,6 +60,6 @@ class VideoDetailsGraph(
             ?.let { ChaptersMapper().mapChapters(it).valueOrNull() }.orEmpty()
 
     fun videoDetailsViewModel(context: Context): VideoDetailsViewModel = VideoDetailsViewModel(
-        context.resources, TagFactory(context), accountAuthorization, ::progressOf, ::chaptersOf, reminderRepository,
+        context.resources, TagFactory(context), accountAuthorization, ::progressOf, ::chaptersOf, ::contentOf, reminderRepository,
     )
 }

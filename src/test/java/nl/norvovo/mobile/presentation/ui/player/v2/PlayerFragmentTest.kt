@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.core.view.isVisible
+import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -184,5 +185,28 @@ class PlayerFragmentTest : MobileScreenTest() {
         row(3)!!.performClick()
         settle { player()?.view?.let { FragmentPlayerV2Binding.bind(it).playerUiView.player?.source?.config?.url }?.endsWith("/vod/${season[3].id}/manifest.mpd") == true }
         assertTrue(FragmentPlayerV2Binding.bind(player()!!.requireView()).playerUiView.player!!.source!!.config.url.endsWith("/vod/${season[3].id}/manifest.mpd"))
+    }
+
+    /** M18 from the player: the details button opens the played video's details from the stand-in; its play button plays it. */
+    @Test
+    fun theDetailsButtonShowsThePlayedVideoAndItsPlayButtonPlaysIt() {
+        signInAsProfile(app.appComponent(), url, "p1")
+        val (activity, navController) = launch()
+        val video = server.series.first().seasons.first().videos[1]
+        ViewModelProvider(activity)[HelpViewModel::class.java].play(PlayConfig.create(video.id))
+        val host = activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment
+        fun player() = host.childFragmentManager.primaryNavigationFragment as? PlayerFragment
+        fun source() = player()?.view?.let { FragmentPlayerV2Binding.bind(it).playerUiView.player?.source?.config?.url }
+        settle { source() != null }
+        val first = player()!!
+        first.requireView().requireViewById<View>(R.id.player_details).performClick()
+        fun dialog() = host.childFragmentManager.fragments.filterIsInstance<DialogFragment>().firstOrNull()?.view
+        settle { dialog()?.findViewById<TextView>(R.id.item_title)?.text?.isNotEmpty() == true }
+
+        assertEquals(R.id.videoDetailsDialogFragment, navController.currentDestination?.id)
+        assertEquals(video.title, dialog()!!.requireViewById<TextView>(R.id.item_title).text.toString())
+        dialog()!!.requireViewById<View>(R.id.play_button_one).performClick()
+        settle { player().let { it != null && it !== first } && source() != null }
+        assertTrue(source().toString(), source()!!.endsWith("/vod/${video.id}/manifest.mpd"))
     }
 }

@@ -21,6 +21,7 @@ import com.bitmovin.player.api.event.on
 import com.bitmovin.player.api.ui.PlayerViewConfig
 import com.bitmovin.player.api.ui.UiConfig
 import events.BackClicked
+import events.DetailsClicked
 import events.InfoClicked
 import events.OptionsClicked
 import events.PlayerUiEvent
@@ -35,7 +36,7 @@ import seek.SeekType
 
 /**
  * The mobile player's surface and controls (v2): hosts the player of a [PlayerWrapper] in
- * [playerContainer], and over it close, info and options buttons, play/pause, skip back/forward,
+ * [playerContainer], and over it close, info, details and options buttons, play/pause, skip back/forward,
  * the seek bar and the times. Taps reach the screen as [PlayerUiEvent]s; the controls hide after a
  * while and come back on a tap ([PlayerTickler]).
  */
@@ -87,6 +88,7 @@ class PlayerUiView @JvmOverloads constructor(
         requireViewById<View>(R.id.player_close).setOnClickListener { uiListener?.invoke(BackClicked) }
         requireViewById<View>(R.id.player_options).setOnClickListener { uiListener?.invoke(OptionsClicked(it)) }
         requireViewById<View>(R.id.player_info).setOnClickListener { uiListener?.invoke(InfoClicked(it)) }
+        requireViewById<View>(R.id.player_details).setOnClickListener { uiListener?.invoke(DetailsClicked) }
         playPause.setOnClickListener { togglePlayback() }
         rewind.configure(SeekType.REWIND, SeekByHandler(this), TickleHandler(tickler))
         fastForward.configure(SeekType.FAST_FORWARD, SeekByRefHandler(this), TickleRefHandler(tickler))
