@@ -20,6 +20,7 @@ import nl.norvovo.shared.presentation.ui.player.model.PlayConfig
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -208,5 +209,7 @@ class PlayerFragmentTest : MobileScreenTest() {
         dialog()!!.requireViewById<View>(R.id.play_button_one).performClick()
         settle { player().let { it != null && it !== first } && source() != null }
         assertTrue(source().toString(), source()!!.endsWith("/vod/${video.id}/manifest.mpd"))
+        // The new player takes the place of the one the details came from.
+        assertNotEquals(R.id.playerFragment, navController.previousBackStackEntry?.destination?.id)
     }
 }
