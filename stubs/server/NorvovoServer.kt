@@ -42,7 +42,8 @@ class NorvovoServer(private val port: Int = 0) {
 
     class Series(val id: String, val title: String, val description: String, val genres: List<String>, val startYear: Int, val seasons: List<Season>)
 
-    class Channel(val id: String, val title: String, val series: List<Series>)
+    /** A channel; [provider] is its broadcaster's value, the id of the broadcaster's page. */
+    class Channel(val id: String, val title: String, val series: List<Series>, val provider: String)
 
     class Programme(val channel: Channel, val video: Video, val startAt: LocalDateTime, val endAt: LocalDateTime)
 
@@ -107,8 +108,8 @@ class NorvovoServer(private val port: Int = 0) {
             }
             series += Series(seriesId, title, "$title: ${genres.joinToString(", ").lowercase()} in ${seasonCount} seizoen(en).", genres, 2020 + s, seasons)
         }
-        channels += Channel("c1", "Norvovo 1", listOf(series[0], series[3]))
-        channels += Channel("c2", "Norvovo 2", listOf(series[1], series[2]))
+        channels += Channel("c1", "Norvovo 1", listOf(series[0], series[3]), "npo")
+        channels += Channel("c2", "Norvovo 2", listOf(series[1], series[2]), "rtl")
     }
 
     /** Starts on loopback and returns the base URL to pass as -Dnorvovo.api. */
@@ -654,7 +655,7 @@ class NorvovoServer(private val port: Int = 0) {
     }
 
     // ---- Placements v2 (data2): a page's components and the tiles and filters behind them, all
-    // computed from the catalogue. A page is the home page or one channel's page (its id). Tile
+    // computed from the catalogue. A page is the home page or one channel's page (its id or its broadcaster's). Tile
     // lists are paged by offset/limit and sorted by "title" or "date" (sortDirection asc/desc).
     private fun placementsV2(r: Request, owner: String): Reply {
         val p = r.path
@@ -678,12 +679,12 @@ class NorvovoServer(private val port: Int = 0) {
     }
 
     private fun pageComponents(pageId: String, owner: String): List<Map<String, Any?>>? {
-        // A broadcaster's page (the mobile broadcaster home asks by its value) is its channel's page.
+        // A broadcaster's page (by its value, as the broadcasters strip hands it out) is its channel's page.
         // The search's explore page (its categories are the channels' pages) lists what the home page does.
-        val shown = if (pageId == "home" || pageId == "search") channels else channels.filter { it.id == pageId || it.id == mapOf("npo" to "c1", "rtl" to "c2")[pageId] }.ifEmpty { return null }
+        val shown = if (pageId == "home" || pageId == "search") channels else channels.filter { it.id == pageId || it.provider == pageId }.ifEmpty { return null }
         val sortOptions = listOf(mapOf("id" to "title", "name" to "A-Z", "direction" to "asc"), mapOf("id" to "date", "name" to "Nieuwste", "direction" to "desc"))
         val header = mapOf("type" to "Header", "id" to "header-$pageId", "title" to (mapOf("home" to "Home", "search" to "Zoeken")[pageId] ?: shown.first().title), "iconUrl" to shown.singleOrNull()?.let { logo(it.id)["normalUrl"] })
-        val providers = mapOf("type" to "Placements", "id" to "providers", "title" to "Zenders", "items" to shown.map { mapOf("id" to it.id, "title" to it.title, "iconUrl" to logo(it.id)["normalUrl"]) })
+        val providers = mapOf("type" to "Placements", "id" to "providers", "title" to "Zenders", "items" to shown.map { mapOf("id" to it.provider, "title" to it.title, "iconUrl" to logo(it.id)["normalUrl"]) })
         val watchlistRow = mapOf("type" to "ItemTileList", "id" to "watchlist", "title" to "Mijn lijst", "layoutType" to "Card", "isExtended" to false, "url" to "tiles/watchlist?offset=0&limit=20")
             .takeIf { pageId == "home" && watchlist(owner).isNotEmpty() }
         val channelRows = shown.map { c -> mapOf("type" to "ItemTileList", "id" to "channel-${c.id}", "title" to c.title, "layoutType" to "Poster", "isExtended" to false, "url" to "tiles/channels/${c.id}?offset=0&limit=20", "sortOptions" to sortOptions) }

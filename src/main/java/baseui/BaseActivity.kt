@@ -185,6 +185,10 @@ open class BaseActivity : AppCompatActivity() {
             is NavigateEvent.OpenOverview -> navController.navigate(R.id.action_global_overview, event.args.toBundle())
             is NavigateEvent.VideoDetails -> navController.navigate(R.id.action_global_video_details, event.args.toBundle())
             is NavigateEvent.OpenSearch -> navController.navigate(R.id.action_global_search)
+            is NavigateEvent.OpenContentProvider -> navController.navigate(
+                R.id.action_global_content_provider_home,
+                navargs.ContentProvidersHomeFragmentArgs(event.contentProvider).toBundle(),
+            )
             is NavigateEvent.ItemSelector -> navController.navigate(
                 R.id.action_global_item_selector,
                 nl.norvovo.mobile.presentation.ui.itemselectordialog.view.ItemSelectorDialogFragment.newInstance(event.model.items, event.model.selectedIndex),

@@ -95,6 +95,9 @@ sealed class NavigateEvent {
 
     /** Opens the search (the home's search button, M15). */
     class OpenSearch : NavigateEvent()
+
+    /** Opens a broadcaster's home (a broadcaster in the home's strip, M13). */
+    class OpenContentProvider(val contentProvider: nl.norvovo.shared.domain.infi.content.component.model.ContentProvider) : NavigateEvent()
     // mobdetail: the tablet guide's day picker.
     /** Opens the item selector with [model]'s choices; the choice comes back through the selection view model. */
     class ItemSelector(val model: nl.norvovo.mobile.presentation.ui.itemselectordialog.model.ItemSelectorModel) : NavigateEvent()

@@ -33,17 +33,19 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
 import nl.norvovo.mobile.presentation.R
 import nl.norvovo.mobile.presentation.ui.options.model.OptionsModel
+import nl.norvovo.shared.domain.infi.content.component.model.ContentProvider
 import nl.norvovo.shared.presentation.ui.player.model.PlayConfig
 import placementmodels.Resource
 import result.Result
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
- * The mobile home (placements): the rows of the home page, or of the page of a section chosen
- * elsewhere (a broadcaster), each with its tiles, loaded through the placement repository with
- * the account's authorization. The page is loaded again on every resume. A played tile becomes a
- * playback event; a failed load shows a notification with a retry. A kids profile's home offers
- * the lock that leaves the profile. An account that has not accepted the terms is asked for them.
+ * The mobile home (placements): the broadcasters strip and the rows of the home page, or the page
+ * of a section chosen elsewhere (a broadcaster), each row with its tiles, loaded through the
+ * placement repository with the account's authorization. The page is loaded again on every resume.
+ * A played tile becomes a playback event; a failed load shows a notification with a retry. A kids
+ * profile's home offers the lock that leaves the profile. An account that has not accepted the
+ * terms is asked for them.
  */
 class LansaRixViewModel(
     private val placements: PlacementRepository,
@@ -156,7 +158,8 @@ class LansaRixViewModel(
             val sections = rows.map { row -> async { placements.tiles(auth!!, row.url)?.let { section(row, it) } } }.awaitAll()
             // A kids profile is locked in: its home offers the way out. The search button opens the search.
             val onLock = leaveKidsProfile.takeIf { isKidsProfile() }
-            val items = if (pageId == HOME_PAGE) sections.filterNotNull().filter { it.tiles.isNotEmpty() } else pageItems(page, rows.zip(sections).toMap())
+            val items = if (pageId == HOME_PAGE) page.filterIsInstance<PlacementComponent>().map(::strip) + sections.filterNotNull().filter { it.tiles.isNotEmpty() }
+            else pageItems(page, rows.zip(sections).toMap())
             data.value = HomeData(Resource.Success(items), onLock) { navigate(NavigateEvent.OpenSearch()) }
         }
     }
@@ -167,12 +170,23 @@ class LansaRixViewModel(
             when (component) {
                 is HeaderComponent -> listOf(component, Spacing)
                 is ItemTileListComponent -> listOfNotNull(rows[component]?.takeIf { it.tiles.isNotEmpty() })
-                is PlacementComponent, is FiltersComponent -> listOf(component)
+                is PlacementComponent -> listOf(strip(component))
+                is FiltersComponent -> listOf(component)
                 else -> emptyList()
             }
         }
-        return if (items.none { it is Section }) items + Empty(resources.getString(R.string.home_provider_empty)) else items
+        return if (items.none { it is Section && it in rows.values }) items + Empty(resources.getString(R.string.home_provider_empty)) else items
     }
+
+    /** A page's placements strip as a row: a broadcaster in it (its id is the broadcaster's value) opens its page. */
+    private fun strip(placements: PlacementComponent) = Section(
+        placements.id,
+        placements.title,
+        placements.items.map { item ->
+            val provider = ContentProvider.values().firstOrNull { it.value == item.id }
+            Tile(item.id, item.title, null, provider?.let { { navigate(NavigateEvent.OpenContentProvider(it)) } })
+        },
+    )
 
     private fun section(row: ItemTileListComponent, tiles: ItemTileListComponentItems) = Section(
         row.id,

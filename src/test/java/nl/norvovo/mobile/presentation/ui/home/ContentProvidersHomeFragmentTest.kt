@@ -6,13 +6,11 @@ import androidx.navigation.NavController
 import androidx.recyclerview.widget.RecyclerView
 import fi.SectionModel
 import ji.CarouselModel
-import navargs.ContentProvidersHomeFragmentArgs
 import nl.norvovo.mobile.app.application.App
 import nl.norvovo.mobile.app.application.MobileScreenTest
 import nl.norvovo.mobile.app.application.signInAtStandIn
 import nl.norvovo.mobile.app.di.mobile.InjectActivity
 import nl.norvovo.mobile.presentation.R
-import nl.norvovo.shared.domain.infi.content.component.model.ContentProvider
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,8 +18,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Broadcaster home (job M13): from the home, the graph's broadcaster destination shows that
- * broadcaster's page from the stand-in: its name as the header, then its channel's row of series.
+ * Broadcaster home (job M13): a broadcaster tapped in the home's broadcasters strip opens its page
+ * from the stand-in: its name as the header, its strip, then only its channel's row of series.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -43,14 +41,15 @@ class ContentProvidersHomeFragmentTest : MobileScreenTest() {
         val profiles = { activity.findViewById<RecyclerView>(R.id.epoxy_recycler_view) }
         settle { navController.currentDestination?.id == R.id.profileSelectFragment && (profiles()?.adapter?.itemCount ?: 0) > 0 }
         profiles()!!.apply { measure(0, 0); layout(0, 0, 1080, 1920) }.getChildAt(0).performClick()
-        settle { navController.currentDestination?.id == R.id.homeFragment }
-
-        navController.navigate(R.id.action_global_content_provider_home, ContentProvidersHomeFragmentArgs(ContentProvider.NPO).toBundle())
-        settle { onProviderHome(navController) && shown(activity).any { it is CarouselModel } }
+        settle { navController.currentDestination?.id == R.id.homeFragment && shown(activity).any { it is CarouselModel } }
 
         val channel = server.channels[0]
-        assertEquals(channel.title, shown(activity).filterIsInstance<SectionModel>().first().text.toString())
-        val row = shown(activity).filterIsInstance<CarouselModel>().single()
+        val strip = shown(activity).filterIsInstance<CarouselModel>().first()
+        (0 until strip.childCount).map { strip.getChildAt(it) as TextView }.single { it.text == channel.title }.performClick()
+        settle { onProviderHome(navController) && shown(activity).any { it is CarouselModel } }
+
+        assertEquals(listOf(channel.title, "Zenders", channel.title, "Genres"), shown(activity).filterIsInstance<SectionModel>().map { it.text.toString() })
+        val row = shown(activity).filterIsInstance<CarouselModel>().last()
         assertEquals(channel.series.map { it.title }, (0 until row.childCount).map { (row.getChildAt(it) as TextView).text.toString().substringBefore('\n') })
     }
 

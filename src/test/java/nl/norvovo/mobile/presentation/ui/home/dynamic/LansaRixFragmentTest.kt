@@ -29,8 +29,9 @@ import org.robolectric.annotation.Config
 
 /**
  * Home, placements (job M12): a profile chosen on profile select goes on to the home, which shows
- * the stand-in's home page: the watchlist row and one row per channel, each with its tiles; a VOD
- * tile opens the player on it. Only a kids profile's home offers the lock, which leaves the profile.
+ * the stand-in's home page: its broadcasters strip, the watchlist row and one row per channel, each
+ * with its tiles; a VOD tile opens the player on it. Only a kids profile's home offers the lock,
+ * which leaves the profile.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -64,12 +65,12 @@ class LansaRixFragmentTest : MobileScreenTest() {
 
         assertFalse(activity.requireViewById<View>(R.id.lock_button).isVisible)
         val titles = shown().filterIsInstance<SectionModel>().map { it.text.toString() }
-        assertEquals(listOf("Mijn lijst") + server.channels.map { it.title }, titles)
+        assertEquals(listOf("Zenders", "Mijn lijst") + server.channels.map { it.title }, titles)
         val carousels = shown().filterIsInstance<CarouselModel>()
         fun tiles(row: CarouselModel) = (0 until row.childCount).map { (row.getChildAt(it) as TextView).text.toString().substringBefore('\n') }
-        assertEquals(server.channels[0].series.map { it.title }, tiles(carousels[1]))
+        assertEquals(server.channels[0].series.map { it.title }, tiles(carousels[2]))
 
-        carousels[0].getChildAt(0).performClick()
+        carousels[1].getChildAt(0).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val opened = ViewModelProvider(activity)[OptionsViewModel::class.java].openedContent().value as OptionsViewModel.OpenedContent.Vod
         assertEquals("s2-season1-e3", opened.vodId)

@@ -62,8 +62,8 @@ class SeriesDetailFragmentTest : MobileScreenTest() {
             (0 until list.childCount).map { list.getChildAt(it) }.filterIsInstance<CarouselModel>()
         }.orEmpty()
         settle { navController.currentDestination?.id == R.id.homeFragment && carousels().isNotEmpty() }
-        // The first channel's row: its first tile is one of the stand-in's series.
-        val tile = carousels().first().getChildAt(0) as TextView
+        // The first channel's row (after the broadcasters strip): its first tile is one of the stand-in's series.
+        val tile = carousels()[1].getChildAt(0) as TextView
         val series = server.series.first { it.title == tile.text.toString().substringBefore('\n') }
         tile.performClick()
 

@@ -87,7 +87,7 @@ class PlacementFragmentTest {
         row.onItemClick(row.items.single { it.title == "Norvovo 2" })
         idleUntil { events.isNotEmpty() }
         val open = ((events.single() as ScreenEvent.ItemContentEvent).event as RowAction.NavigableRowAction.Plain).navigateEvent
-        assertEquals(NavigationCommand.NavigatePlacementFragment(PlacementConfig.OpenPlacementPage("c2")), open)
+        assertEquals(NavigationCommand.NavigatePlacementFragment(PlacementConfig.OpenPlacementPage("rtl")), open)
 
         // MainActivity's answer to the command: the graph's placement destination.
         val directions = MainDirections.placementAction((open as NavigationCommand.NavigatePlacementFragment).placementConfig)
