@@ -10,4 +10,6 @@ data class VideoItem(
     val duration: String,
     val isOnWatchlist: Boolean = false,
     val seriesTitle: String? = null,
+    /** The content's kind ("Vod"), as the video overview reports a play. */
+    val type: String? = null,
 )

@@ -13,6 +13,8 @@ import device.DeviceType
 import device.DeviceTypeResolver
 import help.HelpViewModel
 import navigation.NavigateEvent
+import nl.norvovo.shared.domain.infi.content.model.ContentProvider
+import nl.norvovo.shared.presentation.ui.video.model.VideoType
 import nl.norvovo.mobile.presentation.R
 import profile.ProfileEntryPoint
 
@@ -116,8 +118,11 @@ open class BaseActivity : AppCompatActivity() {
                 )
                 ProfileEntryPoint.SETTINGS -> navController.navigate(R.id.action_global_settings)
                 ProfileEntryPoint.NOTIFICATIONS -> navController.navigate(R.id.action_global_notifications)
-                // The watch history overview is not in the mobile graph yet.
-                ProfileEntryPoint.WATCH_HISTORY -> Unit
+                // The watch history: the videos the profile is watching (continue watching), under that type's title.
+                ProfileEntryPoint.WATCH_HISTORY -> navController.navigate(
+                    R.id.action_global_video_overview,
+                    args.OverviewArgs(VideoType.CONTINUE_WATCHING, ContentProvider.ALL).toBundle(),
+                )
                 ProfileEntryPoint.OPTIONS -> navController.navigate(R.id.action_global_options)
                 // mobplayerui: the quality row of the player's options menu opens the quality sheet.
                 ProfileEntryPoint.QUALITY_OPTION_V2 -> navController.navigate(R.id.action_global_player_quality_options)

@@ -259,6 +259,11 @@ interface BroomComponent {
 
     fun listPlayerViewModel(): player.PlayerViewModel = notInGraph("listPlayerViewModel")
 
+    // mobhistory: the typed video overview's (M14, the watch history) playback and the home it reloads.
+    fun playbackViewModel(): player.PlayerViewModel = notInGraph("playbackViewModel")
+
+    fun sectionViewModel(): ug.LansaRixViewModel = notInGraph("sectionViewModel")
+
     fun listViewModel(): HelpViewModel = notInGraph("listViewModel")
 
     fun filterViewModel(): filter.FilterViewModel = notInGraph("filterViewModel")

@@ -16,14 +16,20 @@ import app.components.SortOption
 import app.content.SeriesTile
 import app.content.VideoTile
 import args.NavigationState
+import ae.VideoDisplayState
+import ae.VideoItem
 import kotlinx.coroutines.Job
+import loading.LoadType
 import kotlinx.coroutines.launch
 import navigation.NavigateEvent
 import nl.norvovo.mobile.presentation.R
 import nl.norvovo.mobile.presentation.ui.overview.model.OverviewDisplay
 import nl.norvovo.mobile.presentation.ui.overview.model.OverviewType
 import nl.norvovo.mobile.presentation.ui.placement.model.PlacementEvent
+import nl.norvovo.mobile.presentation.ui.video.model.VideoDisplay
 import nl.norvovo.shared.data.infi.placement.v2.repository.PlacementRepository
+import nl.norvovo.shared.domain.infi.content.model.ContentProvider
+import nl.norvovo.shared.presentation.ui.video.model.VideoType
 import placementmodels.Resource
 import result.Result
 import ug.LansaRixViewModel
@@ -34,12 +40,18 @@ import java.util.concurrent.atomic.AtomicBoolean
  * time, in the row's sort or another, with their count. A video tile starts playback (a
  * [PlacementEvent]); a series tile opens the series. A failed load shows a notification with a
  * retry. The loaded tiles outlive the view: a recreated view gets them without a new load.
+ * The typed video overview (a type's videos, such as the watch history's continue watching) is
+ * paged here too, through [videos].
  */
 class OverviewViewModel(
     private val placements: PlacementRepository,
     private val authorization: suspend () -> String?,
     private val resources: Resources,
     private val navigate: (NavigateEvent) -> Unit,
+    /** The typed overview's videos of a type and provider, a page (offset, limit) at a time; null when not had. */
+    private val videos: suspend (VideoType, ContentProvider, Int, Int) -> List<VideoItem>? = { _, _, _, _ -> null },
+    /** Takes a video off the profile's continue watching. */
+    private val removeFromContinueWatching: suspend (String) -> Unit = {},
 ) : ViewModel() {
 
     private val display = MutableLiveData<OverviewDisplay>()
@@ -121,6 +133,58 @@ class OverviewViewModel(
             display.value = OverviewDisplay(type, Resource.Success(items()))
             if (reset) events.value = PlacementEvent.Playback.Reset(ids())
         }
+    }
+
+    // mobhistory: the typed video overview (VideoOverviewFragment; the watch history is its continue watching).
+    private val videoDisplay = MutableLiveData<VideoDisplay>()
+    private val paging = MutableLiveData(false)
+    private var videoItems: List<VideoItem> = emptyList()
+    private var videosComplete = false
+    private var videoQuery: Pair<VideoType, ContentProvider>? = null
+
+    /** The videos, or a failed load's notice with its retry. */
+    val displayState: LiveData<VideoDisplay> = videoDisplay
+
+    /** Whether a next page is loading. */
+    val pageState: LiveData<Boolean> = paging
+
+    /**
+     * The first page of the videos ([LoadType.SKELETON]; those loaded before show meanwhile) or, when
+     * there are more and none is loading, the next one. [pageId] is not needed by the sources here.
+     */
+    fun load(type: VideoType, provider: ContentProvider, loadType: LoadType, @Suppress("UNUSED_PARAMETER") pageId: String? = null) {
+        val next = loadType == LoadType.PAGINATION
+        if (next && (videosComplete || paging.value == true)) return
+        if (!next && videoItems.isNotEmpty()) videoDisplay.value = VideoDisplay.CachedVideoDisplay(VideoDisplayState.Content(videoItems))
+        paging.value = next
+        viewModelScope.launch { loadVideos(type, provider, if (next) videoItems.size else 0, PAGE_SIZE) { load(type, provider, loadType) } }
+    }
+
+    /** Takes [id] off continue watching, then loads the videos shown so far again. */
+    fun refresh(id: String) {
+        val (type, provider) = videoQuery ?: return
+        viewModelScope.launch {
+            removeFromContinueWatching(id)
+            loadVideos(type, provider, 0, maxOf(videoItems.size, PAGE_SIZE)) { refresh(id) }
+        }
+    }
+
+    private suspend fun loadVideos(type: VideoType, provider: ContentProvider, offset: Int, limit: Int, retry: () -> Unit) {
+        videoQuery = type to provider
+        val page = videos(type, provider, offset, limit)
+        paging.value = false
+        if (page == null) {
+            videoDisplay.value = VideoDisplay.ErrorVideoDisplay(
+                NotificationDisplay(
+                    resources.getString(R.string.error_generic_description), resources.getString(R.string.epg_retry),
+                    Sentiment.NEGATIVE, NotificationDisplay.DisplayTime.ALWAYS,
+                ) { retry() },
+            )
+            return
+        }
+        videoItems = if (offset == 0) page else videoItems + page
+        videosComplete = page.size < limit
+        videoDisplay.value = VideoDisplay.ContentVideoDisplay(VideoDisplayState.Content(videoItems, hasMore = !videosComplete))
     }
 
     private fun ids() = tiles.map { (it as? VideoTile)?.id ?: (it as SeriesTile).id }

@@ -34,6 +34,14 @@ class PlayerViewModel(private val navigate: (NavigateEvent) -> Unit) : ViewModel
     /** Opens what the mobile search asks for (the player, a series, the options sheet). */
     fun navigate(event: navigation.NavigationEvent) = navigate.invoke(event.event)
 
+    /** What the video overview asks for: the player on a video, or the options sheet opened for one. */
+    fun onEvent(event: events.PlaybackEvent) = navigate(
+        when (event) {
+            is events.PlaybackEvent.Play -> NavigateEvent.Play(event.config)
+            is events.PlaybackEvent.Options -> NavigateEvent.BottomSheet(sheet.BottomSheetType.OPTIONS)
+        },
+    )
+
     fun updatePlayback(contentId: String, seriesId: String?, position: Int, duration: String?, title: String) {
         startPlayback(contentId, seriesId, VideoTypes.STREAM, position)
         (primaryRefresh as MutableLiveData).value = Unit

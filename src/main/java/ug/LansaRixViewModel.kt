@@ -120,6 +120,11 @@ class LansaRixViewModel(
     /** A section changed elsewhere (the player changed the watchlist or the progress): the home loads again. */
     fun invalidate(section: homesection.HomeSection) = refresh()
 
+    /** The same, under the names the video overview calls after a removal from continue watching. */
+    fun setSection(section: homesection.HomeSection) = invalidate(section)
+
+    fun setSectionType(section: homesection.HomeSection) = invalidate(section)
+
     fun pause() {
         loading?.cancel()
     }

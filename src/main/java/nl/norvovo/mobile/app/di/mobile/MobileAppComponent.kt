@@ -295,7 +295,9 @@ class MobileAppComponent(parent: AppComponent) : AppComponent by parent {
             { featureFlags },
             MobileSearchGraph(apiServiceFactory, clock, appInfo, gson, preferencesRepository(), authGuard) { featureFlags },
             // mobreach: the customer's acceptance of the terms (true when no one is signed in or it can't be read).
-            { accountAuthorization()?.let { customerRepository.loadCustomerCached(it).valueOrNull?.isMinimalTermsAccepted } ?: true })
+            { accountAuthorization()?.let { customerRepository.loadCustomerCached(it).valueOrNull?.isMinimalTermsAccepted } ?: true },
+            // mobhistory: the selected profile's token (its watch history).
+            { authGuard { token, _ -> Result.success(token) }.valueOrNull })
     }
 
     // mobplayer: the account's feature flags (the player's live subtitles), fetched through the auth guard.

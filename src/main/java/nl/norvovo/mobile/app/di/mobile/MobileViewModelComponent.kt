@@ -50,6 +50,8 @@ import viewmodel.EpgViewModel
 import viewmodel.WatchlistViewModel
 import nl.norvovo.shared.data.infi.placement.v2.repository.PlacementRepository
 import ug.LansaRixViewModel
+import nl.norvovo.shared.domain.infi.content.model.ContentProvider
+import nl.norvovo.shared.presentation.ui.video.model.VideoType
 import app.profile.ProfileType
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.asFlow
@@ -86,6 +88,8 @@ class MobileViewModelComponent(
     private val searchGraph: MobileSearchGraph,
     // mobreach: whether the signed-in account has accepted the terms (the home asks for them, M6).
     private val termsAccepted: suspend () -> Boolean = { true },
+    // mobhistory: the selected profile's bearer header (its own continue watching), null when no one is signed in.
+    private val profileAuthorization: suspend () -> String? = accountAuthorization,
 ) : ViewModelComponent {
 
     override fun authCache(): app.auth3.AuthCache = authCache
@@ -239,10 +243,39 @@ class MobileViewModelComponent(
             ?.let { ViewModelProvider(it)[HelpViewModel::class.java].navigate(event) }
     }
 
-    override fun overviewViewModel(): overview.OverviewViewModel =
-        overview.OverviewViewModel(homePlacements, accountAuthorization, context.resources, ::navigateOnScreen)
+    override fun overviewViewModel(): overview.OverviewViewModel = overview.OverviewViewModel(
+        homePlacements, accountAuthorization, context.resources, ::navigateOnScreen, ::continueWatching, ::removeFromContinueWatching,
+    )
+
+    // mobhistory: the watch history (the typed overview's continue watching): the profile's videos in progress, each with
+    // the time it has left (from user/init), and their removal.
+    private suspend fun continueWatching(type: VideoType, provider: ContentProvider, offset: Int, limit: Int): List<ae.VideoItem>? {
+        if (type != VideoType.CONTINUE_WATCHING || provider != ContentProvider.ALL) return null
+        val auth = profileAuthorization() ?: return null
+        val a = apiAppInfo
+        val tiles = watchlistApi.getContinueWatching(auth, a.appName, a.appVersion, a.brand, a.model, a.osVersion, a.deviceCapabilities, offset, limit)
+            .takeIf { it.isSuccessful }?.body() ?: return null
+        return tiles.mapNotNull { tile ->
+            val id = tile.id ?: return@mapNotNull null
+            val left = videoDetailsGraph.progressOf(auth, id, null)?.let { ((it.duration ?: 0) - (it.progress ?: 0)) / 60 }
+            ae.VideoItem(
+                id, tile.title.orEmpty(), tile.subtitle.orEmpty(), tile.seriesId, tile.image?.landscapeUrl,
+                left?.let { context.getString(R.string.video_details_time_left, it) } ?: tile.formattedDuration.orEmpty(), type = tile.type,
+            )
+        }
+    }
+
+    private suspend fun removeFromContinueWatching(id: String) {
+        val auth = profileAuthorization() ?: return
+        val a = apiAppInfo
+        watchlistApi.removeContinueWatching(auth, a.appName, a.appVersion, a.brand, a.model, a.osVersion, a.deviceCapabilities, id)
+    }
 
     override fun listPlayerViewModel(): player.PlayerViewModel = player.PlayerViewModel(::navigateOnScreen)
+
+    override fun playbackViewModel(): player.PlayerViewModel = listPlayerViewModel()
+
+    override fun sectionViewModel(): LansaRixViewModel = lansaRixViewModel()
 
     override fun listViewModel(): HelpViewModel = HelpViewModel()
 

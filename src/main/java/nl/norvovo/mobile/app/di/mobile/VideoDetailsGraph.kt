@@ -27,7 +27,7 @@ class VideoDetailsGraph(
 
     private val chaptersApi by lazy { apis.createService("https://api.streaming.example/v%s/".format(8), ChaptersApi::class) }
 
-    private suspend fun progressOf(auth: String, contentId: String, locationId: String?): ProgressItemEntity? {
+    internal suspend fun progressOf(auth: String, contentId: String, locationId: String?): ProgressItemEntity? {
         val a = appInfo
         val progress = userInitApi.getUserInit(auth, a.appName, a.appVersion, a.brand, a.model, a.osVersion, a.deviceCapabilities)
             .takeIf { it.isSuccessful }?.body()?.progress ?: return null

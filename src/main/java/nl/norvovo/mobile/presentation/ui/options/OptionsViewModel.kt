@@ -129,5 +129,25 @@ class OptionsViewModel : ViewModel() {
 
     fun videoToShare(): LiveData<video.VideoModel> = videoToShare.map { video.VideoModel(it, titles[it].orEmpty()) }
 
+    // mobhistory: the typed video overview's options (M14; in continue watching with its removal).
+    fun showOptions(
+        coordinates: Coordinates?,
+        video: ae.VideoItem,
+        isContinueWatching: Boolean,
+        @Suppress("UNUSED_PARAMETER") playbackSource: analytics.PlaybackSource?,
+        @Suppress("UNUSED_PARAMETER") origin: analytics.ContentOrigin,
+    ) {
+        videoIds += video.id
+        titles[video.id] = video.title
+        showVideoOptions(coordinates, video.id, video.isOnWatchlist, isContinueWatching)
+    }
+
+    /** The id of each video picked for removal from continue watching; the screen removes it and loads again. */
+    val continueWatchingRefreshed: LiveData<String> =
+        picked.filter { it.type == OptionType.REMOVE_FROM_CONTINUE_WATCHING }.map { it.contentId }.asLiveData()
+
+    /** A video picked for sharing, as the share model takes it. */
+    val dynamicLinkRequests: LiveData<video.VideoModel> get() = videoToShare()
+
     fun seriesToShare(): LiveData<series.SeriesModel> = itemToShare.map { series.SeriesModel(it, titles[it].orEmpty()) }
 }

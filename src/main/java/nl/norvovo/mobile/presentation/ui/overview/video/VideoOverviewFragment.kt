@@ -14,7 +14,7 @@ import analytics.AnalyticsEvents
 import analytics.ContentOrigin
 import analytics.ContentRow
 import args.OverviewArgs
-import content.ContentViewModel
+import app.analytics5.AnalyticsViewModel as ContentViewModel
 import continuewatching.ContinueWatchingViewModel
 import decoration.SpacingItemDecoration
 import events.PlaybackEvent
@@ -79,7 +79,7 @@ class VideoOverviewFragment : Fragment(R.layout.fragment_video_overview) {
                 object : ViewModelProvider.Factory {
                     override fun <T : ViewModel> create(modelClass: Class<T>): T {
                         @Suppress("UNCHECKED_CAST")
-                        return get().continueWatchingViewModel() as T
+                        return get().aboutViewModel() as T
                     }
                 }
             ).get(ContinueWatchingViewModel::class.java)
@@ -93,7 +93,7 @@ class VideoOverviewFragment : Fragment(R.layout.fragment_video_overview) {
                 object : ViewModelProvider.Factory {
                     override fun <T : ViewModel> create(modelClass: Class<T>): T {
                         @Suppress("UNCHECKED_CAST")
-                        return get().optionsViewModel() as T
+                        return get().createOptionsViewModel() as T
                     }
                 }
             ).get(OptionsViewModel::class.java)
@@ -149,7 +149,7 @@ class VideoOverviewFragment : Fragment(R.layout.fragment_video_overview) {
                 object : ViewModelProvider.Factory {
                     override fun <T : ViewModel> create(modelClass: Class<T>): T {
                         @Suppress("UNCHECKED_CAST")
-                        return get().contentViewModel() as T
+                        return get().analyticsViewModel() as T
                     }
                 }
             ).get(ContentViewModel::class.java)

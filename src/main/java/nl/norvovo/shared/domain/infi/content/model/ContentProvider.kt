@@ -84,5 +84,8 @@ enum class ContentProvider(
         apiValue = "MediaGlobeNetworks",
         castValue = "MEDIAGLOBENETWORKS",
         analyticsValue = "media_globe_networks",
-    ),
+    );
+
+    /** The provider as reported, under the name the video overview reads. */
+    val id: String? get() = analyticsValue
 }

@@ -74,4 +74,7 @@ class CastButton @JvmOverloads constructor(
 
     /** The same as [updateState], under the name the series detail calls. */
     fun update(available: Boolean) = updateState(available)
+
+    /** The same, under the name the video overview calls. */
+    fun setVisible(available: Boolean) = updateState(available)
 }

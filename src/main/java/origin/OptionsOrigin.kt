@@ -1,0 +1,6 @@
+package origin
+
+/** Where the options sheet was opened from. */
+enum class OptionsOrigin {
+    OPTIONS,
+}

@@ -1,0 +1,67 @@
+package nl.norvovo.mobile.presentation.ui.overview.video
+
+import android.content.Context
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import nl.norvovo.mobile.app.application.App
+import nl.norvovo.mobile.app.application.MobileScreenTest
+import nl.norvovo.mobile.presentation.R
+import androidx.navigation.fragment.NavHostFragment
+import nl.norvovo.mobile.presentation.ui.options.OptionsDialogFragment
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import testsupport.signInAsProfile
+
+/**
+ * M24/M14: the profile tab's watch history row opens the typed video overview on continue watching: the videos the
+ * profile is watching at the stand-in, with the time they have left; removing one from continue watching drops it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class VideoOverviewFragmentTest : MobileScreenTest() {
+    @Test
+    fun theWatchHistoryRowListsTheVideosInProgressAndARemovalDropsOne() {
+        val app = RuntimeEnvironment.getApplication() as App
+        signInAsProfile(app.appComponent(), url, "p1")
+        val token = app.appComponent().authCache().getAuthProfile()!!.authProfileGrant.accessToken
+        listOf("s1-season1-e2" to 300, "s2-season1-e1" to 600).forEach { (id, seconds) ->
+            OkHttpClient().newCall(Request.Builder().url("$url/progress?contentId=$id&progressSeconds=$seconds")
+                .header("Authorization", "Bearer $token").post(ByteArray(0).toRequestBody()).build()).execute().close()
+        }
+        app.getSharedPreferences("mobile_start", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
+        val (activity, navController) = launch()
+        val list = { activity.findViewById<RecyclerView>(R.id.epoxy_recycler_view)?.apply { measure(0, 0); layout(0, 0, 1080, 1920) } }
+        settle { navController.currentDestination?.id == R.id.profileSelectFragment && (list()?.adapter?.itemCount ?: 0) > 0 }
+        list()!!.getChildAt(0).performClick()
+        settle { navController.currentDestination?.id == R.id.homeFragment }
+        activity.requireViewById<View>(R.id.profileFragment).performClick()
+        settle { activity.findViewById<View>(R.id.menu_item_watch_history)?.isActivated == true }
+        activity.requireViewById<View>(R.id.menu_item_watch_history).performClick()
+
+        val rows = { list()?.let { rv -> (0 until rv.childCount).map { rv.getChildAt(it) } }.orEmpty() }
+        val text = { row: View, id: Int -> row.requireViewById<TextView>(id).text.toString() }
+        settle { navController.currentDestination?.id == R.id.videoOverviewFragment && rows().size == 2 }
+        // The last watched first, with what is left of it (30 min, 10 watched).
+        assertEquals(listOf("Koken met Karel, aflevering 1", "Het Polderhuis, aflevering 2"), rows().map { text(it, R.id.info_title) })
+        assertEquals("20 min left", text(rows()[0], R.id.info_extra))
+        assertEquals(app.getString(R.string.row_continue_watching_title), activity.requireViewById<TextView>(R.id.title).text.toString())
+
+        // The kebab's "remove from continue watching" takes the video off at the stand-in and off the list.
+        rows()[0].requireViewById<View>(R.id.video_row_item_options).performClick()
+        val sheet = { (activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment).childFragmentManager.fragments
+            .filterIsInstance<OptionsDialogFragment>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.options_list)?.apply { measure(0, 0); layout(0, 0, 1080, 1920) } }
+        settle { (sheet()?.childCount ?: 0) > 0 }
+        val remove = activity.getString(R.string.option_remove_from_continue_watching)
+        sheet()!!.let { s -> (0 until s.childCount).map(s::getChildAt) }.first { text(it, R.id.option_label) == remove }.performClick()
+        settle { rows().size == 1 }
+        assertEquals(listOf("Het Polderhuis, aflevering 2"), rows().map { text(it, R.id.info_title) })
+    }
+}
