@@ -255,9 +255,10 @@ class MobileViewModelComponent(
         val a = apiAppInfo
         val tiles = watchlistApi.getContinueWatching(auth, a.appName, a.appVersion, a.brand, a.model, a.osVersion, a.deviceCapabilities, offset, limit)
             .takeIf { it.isSuccessful }?.body() ?: return null
+        val progress = videoDetailsGraph.vodProgress(auth)
         return tiles.mapNotNull { tile ->
             val id = tile.id ?: return@mapNotNull null
-            val left = videoDetailsGraph.progressOf(auth, id, null)?.let { ((it.duration ?: 0) - (it.progress ?: 0)) / 60 }
+            val left = progress[id]?.let { ((it.duration ?: 0) - (it.progress ?: 0)) / 60 }
             ae.VideoItem(
                 id, tile.title.orEmpty(), tile.subtitle.orEmpty(), tile.seriesId, tile.image?.landscapeUrl,
                 left?.let { context.getString(R.string.video_details_time_left, it) } ?: tile.formattedDuration.orEmpty(), type = tile.type,

@@ -27,11 +27,19 @@ class VideoDetailsGraph(
 
     private val chaptersApi by lazy { apis.createService("https://api.streaming.example/v%s/".format(8), ChaptersApi::class) }
 
-    internal suspend fun progressOf(auth: String, contentId: String, locationId: String?): ProgressItemEntity? {
+    private suspend fun progressOf(auth: String, contentId: String, locationId: String?): ProgressItemEntity? {
         val a = appInfo
         val progress = userInitApi.getUserInit(auth, a.appName, a.appVersion, a.brand, a.model, a.osVersion, a.deviceCapabilities)
             .takeIf { it.isSuccessful }?.body()?.progress ?: return null
         return locationId?.let { progress.epg?.get(it) } ?: progress.vod?.get(contentId)
+    }
+
+    // mobhistory: the watch history's time left.
+    /** The profile's progress in each video it has watched ([auth] its token); none when it can't be read. */
+    internal suspend fun vodProgress(auth: String): Map<String, ProgressItemEntity> {
+        val a = appInfo
+        return userInitApi.getUserInit(auth, a.appName, a.appVersion, a.brand, a.model, a.osVersion, a.deviceCapabilities)
+            .takeIf { it.isSuccessful }?.body()?.progress?.vod.orEmpty()
     }
 
     private suspend fun chaptersOf(auth: String, contentId: String): List<Chapter> =
