@@ -55,6 +55,14 @@ class VideoDetailsGraph(
         return locationId?.let { progress.epg?.get(it) } ?: progress.vod?.get(contentId)
     }
 
+    // mobhistory: the watch history's time left.
+    /** The profile's progress in each video it has watched ([auth] its token); none when it can't be read. */
+    internal suspend fun vodProgress(auth: String): Map<String, ProgressItemEntity> {
+        val a = appInfo
+        return userInitApi.getUserInit(auth, a.appName, a.appVersion, a.brand, a.model, a.osVersion, a.deviceCapabilities)
+            .takeIf { it.isSuccessful }?.body()?.progress?.vod.orEmpty()
+    }
+
     private suspend fun chaptersOf(auth: String, contentId: String): List<Chapter> =
         chaptersApi.getChapters(auth, contentId).takeIf { it.isSuccessful }?.body()
             ?.let { ChaptersMapper().mapChapters(it).valueOrNull() }.orEmpty()
