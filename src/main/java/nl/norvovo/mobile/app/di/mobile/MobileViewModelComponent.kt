@@ -161,7 +161,7 @@ class MobileViewModelComponent(
 
     override fun selectionViewModel(): SelectionViewModel = SelectionViewModel()
 
-    override fun createOptionsViewModel(): OptionsViewModel = OptionsViewModel()
+    override fun createOptionsViewModel(): OptionsViewModel = OptionsViewModel(::setOnWatchlist, seriesDetailGraph::setTracked)
 
     override fun createAnalyticsViewModel(): AnalyticsViewModel = analyticsViewModel()
 

@@ -78,7 +78,7 @@ class SeriesDetailGraph(
     }
 
     /** Follows or stops following the series; true when the service took it. */
-    private suspend fun setTracked(seriesId: String, track: Boolean): Boolean {
+    suspend fun setTracked(seriesId: String, track: Boolean): Boolean {
         val auth = accountAuthorization() ?: return false
         val a = appInfo
         return runCatching {

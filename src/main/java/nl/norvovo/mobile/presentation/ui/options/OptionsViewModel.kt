@@ -4,6 +4,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.channels.BufferOverflow
@@ -19,9 +21,14 @@ import nl.norvovo.mobile.presentation.ui.options.model.OptionsModel
 /**
  * State of the kebab sheet, shared by the screen that opens it and the sheet (both take the
  * activity's instance). A screen opens it for one video or series; the option the user picks is
- * handed back through [selections] for that screen to carry out, and the sheet closes.
+ * handed back through [selections] for that screen to carry out, and the sheet closes. A watchlist or
+ * tracking pick is carried out here, at the service ([setOnWatchlist], [setTracked]: add or remove,
+ * true when taken), and [refresh] fires when it is done.
  */
-class OptionsViewModel : ViewModel() {
+class OptionsViewModel(
+    private val setOnWatchlist: suspend (String, Boolean) -> Boolean = { _, _ -> false },
+    private val setTracked: suspend (String, Boolean) -> Boolean = { _, _ -> false },
+) : ViewModel() {
 
     /** The option picked in the sheet and the content it was opened for. */
     data class OptionSelection(val type: OptionType, val contentId: String)
@@ -30,6 +37,7 @@ class OptionsViewModel : ViewModel() {
     private val dismissals = MutableSharedFlow<Unit>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     private val picked = MutableSharedFlow<OptionSelection>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     private var contentId: String? = null
+    private val changed = MutableSharedFlow<Unit>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
 
     fun options(): Flow<OptionsModel> = model.filterNotNull()
 
@@ -69,8 +77,19 @@ class OptionsViewModel : ViewModel() {
 
     /** Hands the option on for the content the sheet was opened for, then closes the sheet. */
     fun onOptionClicked(type: OptionType) {
-        contentId?.let { picked.tryEmit(OptionSelection(type, it)) }
+        contentId?.let { id ->
+            picked.tryEmit(OptionSelection(type, id))
+            when (type) {
+                OptionType.ADD_TO_WATCHLIST, OptionType.REMOVE_FROM_WATCHLIST -> change { setOnWatchlist(id, type == OptionType.ADD_TO_WATCHLIST) }
+                OptionType.TRACK_SERIES, OptionType.UNTRACK_SERIES -> change { setTracked(id, type == OptionType.TRACK_SERIES) }
+                else -> Unit
+            }
+        }
         dismissals.tryEmit(Unit)
+    }
+
+    private fun change(call: suspend () -> Unit) {
+        viewModelScope.launch { call(); changed.emit(Unit) }
     }
 
     // mobseries: the series detail's episode options and what it carries out of them.
@@ -100,8 +119,8 @@ class OptionsViewModel : ViewModel() {
     /** Another item (a series) picked for sharing. */
     val itemToShare: LiveData<String> = picked.filter { it.type == OptionType.SHARE && it.contentId !in videoIds }.map { it.contentId }.asLiveData()
 
-    /** An option that changes the item was picked: the screen loads it again. */
-    val refresh: LiveData<Unit> = picked.filter { it.type != OptionType.SHARE && it.type != OptionType.REPORT }.map { }.asLiveData()
+    /** A watchlist or tracking change was carried out at the service: the screen loads the item again. */
+    val refresh: LiveData<Unit> = changed.asLiveData()
 
     // search: the search results' options (M15), and what they share with the title the share sheet shows.
     private val titles = mutableMapOf<String, String>()

@@ -13,6 +13,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,6 +24,7 @@ import testsupport.signInAsProfile
 /**
  * M24/M14: the profile tab's watch history row opens the typed video overview on continue watching: the videos the
  * profile is watching at the stand-in, with the time they have left; removing one from continue watching drops it.
+ * M20: the kebab's watchlist pick is carried out at the stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -60,8 +62,18 @@ class VideoOverviewFragmentTest : MobileScreenTest() {
             .filterIsInstance<OptionsDialogFragment>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.options_list)?.apply { measure(0, 0); layout(0, 0, 1080, 1920) } }
         settle { (sheet()?.childCount ?: 0) > 0 }
         val remove = activity.getString(R.string.option_remove_from_continue_watching)
-        sheet()!!.let { s -> (0 until s.childCount).map(s::getChildAt) }.first { text(it, R.id.option_label) == remove }.performClick()
+        val pick = { label: String -> sheet()!!.let { s -> (0 until s.childCount).map(s::getChildAt) }.first { text(it, R.id.option_label) == label }.performClick() }
+        pick(remove)
         settle { rows().size == 1 }
         assertEquals(listOf("Het Polderhuis, aflevering 2"), rows().map { text(it, R.id.info_title) })
+
+        // M20: the kebab's "add to watchlist" puts the video on the watchlist at the stand-in (the account's, as the app's other watchlist calls).
+        val account = app.appComponent().authCache().getAuthCustomerGrant()!!.authUserGrant.accessToken
+        val watchlist = { OkHttpClient().newCall(Request.Builder().url("$url/watchlist").header("Authorization", "Bearer $account").build()).execute().body!!.string() }
+        rows()[0].requireViewById<View>(R.id.video_row_item_options).performClick()
+        settle { (sheet()?.childCount ?: 0) > 0 }
+        pick(activity.getString(R.string.option_add_to_watchlist))
+        settle { watchlist().contains("\"s1-season1-e2\"") }
+        assertTrue(watchlist().contains("\"s1-season1-e2\""))
     }
 }
