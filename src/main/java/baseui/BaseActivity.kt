@@ -203,7 +203,7 @@ open class BaseActivity : AppCompatActivity() {
             is NavigateEvent.Internal -> navController.navigate(R.id.action_global_upsell, bundleOf("productId" to event.url))
             is NavigateEvent.External -> navController.navigate(R.id.action_global_upsell_premium, bundleOf("productId" to event.url))
             is NavigateEvent.AcceptTerms -> navController.navigate(R.id.action_global_terms)
-            // The mobile player is not in the mobile graph yet.
+            // The player, in the place of one already open (the graph's action pops it).
             is NavigateEvent.Play -> navController.navigate(R.id.action_global_player, player.ActionModel(event.config).toBundle())
             // mobtablet: an episode's season over the tablet player (phones list it under the player).
             is NavigateEvent.PlayerEpisodes -> if (DeviceTypeResolver.resolve(resources) == DeviceType.TABLET) navController.navigate(
