@@ -204,6 +204,10 @@ class NorvovoServer(private val port: Int = 0) {
             p == listOf("trackedseries", "newepisodes") -> Reply(200, page(tracked(owner).mapNotNull { findSeries(it) }.flatMap { s -> s.seasons.flatMap { it.videos } }.filter { it.broadcastedAt.isAfter(LocalDateTime.now(zone).minusDays(7)) && it.broadcastedAt.isBefore(LocalDateTime.now(zone)) }.sortedByDescending { it.broadcastedAt }.map { videoTile(it) }))
             // The tracked series themselves, oldest first (tvlists block: seriesdata.TrackedSeriesApi).
             p == listOf("trackedseries") -> Reply(200, page(tracked(owner).mapNotNull { findSeries(it) }.map { seriesTile(it) }))
+            // The editorial row: every series, the one with the latest broadcast first.
+            p == listOf("editorial") -> Reply(200, mapOf("data" to series.sortedByDescending { s -> s.seasons.flatMap { it.videos }.maxOfOrNull { it.broadcastedAt } }.map { s ->
+                tile(mapOf("id" to s.id, "type" to "Series", "title" to s.title, "subtitle" to s.genres.joinToString(", "), "image" to image(s.id), "logo" to logo(channelOf(s).id)))
+            }.drop((r.q("page") ?: "0").toInt() * (r.q("size") ?: "1000").toInt()).take((r.q("size") ?: "1000").toInt())))
             p.size == 2 && p[0] == "trackedseries" && r.method == "POST" -> { if (findSeries(p[1]) != null && p[1] !in tracked(owner)) tracked(owner).add(p[1]); ok(p[1] in tracked(owner), "Unknown series ${p[1]}") }
             p.size == 2 && p[0] == "trackedseries" && r.method == "DELETE" -> ok(tracked(owner).remove(p[1]), "Series not tracked: ${p[1]}")
             p == listOf("playnext", "vod", p.getOrNull(2)) -> playNextVod(p[2])
@@ -437,9 +441,16 @@ class NorvovoServer(private val port: Int = 0) {
             row("ContinueWatching", "continuewatching", "Verder kijken", "VideoTile", "continuewatching"),
             row("WatchList", "watchlist", "Mijn lijst", "VideoTile", "watchlist"),
             row("NewInTrackedSeries", "newepisodes", "Nieuwe afleveringen", "VideoTile", "trackedseries/newepisodes"),
+            row("TrackedSeries", "trackedseries", "Mijn series", "SeriesTile", "trackedseries"),
+            row("EditorialPersonalized", "editorial", "Uitgelicht", "SeriesTile", "editorial"),
+            row("ContentProviders", "providers", "Zenders", "SeriesTile", "") + ("providers" to channels.distinctBy { it.provider }.map { c ->
+                mapOf("id" to "$id-${c.provider}", "contentProvider" to c.provider.replaceFirstChar(Char::uppercase), "name" to c.provider.uppercase(), "logo" to mapOf("png" to logo(c.id)["normalUrl"]))
+            }),
         )
-        val channelRows = channels.filter { screen == null || it.id == screen }.map { row("SeriesListPersonalized", it.id, it.title, "SeriesTile", "channels/${it.id}/series") }
-        return Reply(200, mapOf("components" to if (child || screen != null) channelRows else personal + channelRows))
+        // A broadcaster's page (its name as the id) holds its own channels' rows.
+        val page = channels.filter { it.provider.equals(id, ignoreCase = true) }
+        val channelRows = channels.filter { (screen == null || it.id == screen) && (page.isEmpty() || it in page) }.map { row("SeriesListPersonalized", it.id, it.title, "SeriesTile", "channels/${it.id}/series") }
+        return Reply(200, mapOf("components" to if (child || screen != null || page.isNotEmpty()) channelRows else personal + channelRows))
     }
 
     private fun tile(content: Map<String, Any?>) = mapOf("content" to content, "missingSubscriptionFeature" to null, "analytics" to null)

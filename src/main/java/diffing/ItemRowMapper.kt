@@ -6,14 +6,14 @@ import highlight.HighlightedDisplay
 import highlight2.HighlightedDataRow
 import highlight2.HighlightedRow
 import highlight2.HighlightedRowBase
-import mapping.RowMapper
+import app.row.handler.ItemPresenterSelector
 import app.tv.presenters.HighlightedTilePresenter
 import app.tv.presenters.ItemPresenter
 import app.tv.presenters.PlaceholderPresenter
 import app.ui.state.LoadState
 
 internal class ItemRowMapper :
-    RowMapper<HighlightedDisplay, HighlightedRowBase> {
+    ItemPresenterSelector<HighlightedDisplay> {
     private val headerFactory = HighlightedTilePresenter()
     private val footerFactory = ItemPresenter()
     private val spacerFactory = PlaceholderPresenter()
@@ -23,7 +23,7 @@ internal class ItemRowMapper :
         return HighlightedDisplay::class.java
     }
 
-    override fun mapItem(item: HighlightedDisplay, row: Row?): HighlightedRowBase {
+    override fun createRow(item: HighlightedDisplay, row: Row?): HighlightedRowBase {
         return when (val state = item.data) {
             is LoadState.LoadedState -> {
                 // An existing HighlightedDataRow is rebound rather than reallocated. A null row,
@@ -33,7 +33,7 @@ internal class ItemRowMapper :
                 dataRow.bindData(state)
                 dataRow
             }
-            is LoadState.LoadingState -> {
+            is LoadState.LoadingState2 -> {
                 // Loading always produces a fresh HighlightedRow and never reuses the row passed
                 // in.
                 HighlightedRow(footerFactory, item)
@@ -68,9 +68,9 @@ internal class ItemRowMapper :
                     newData is LoadState.LoadedState &&
                             oldData.data == newData.data
                 }
-                is LoadState.LoadingState -> {
+                is LoadState.LoadingState2 -> {
                     val newData = newItem.item.data
-                    newData is LoadState.LoadingState &&
+                    newData is LoadState.LoadingState2 &&
                             oldData.loadingCount == newData.loadingCount
                 }
             }

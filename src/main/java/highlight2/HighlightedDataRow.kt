@@ -4,7 +4,7 @@ import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.Presenter
 import app.ui.state.LoadState
 import highlight.HighlightedDisplay
-import highlight.HighlightedItems
+import app.highlight.HighlightedList
 
 class HighlightedDataRow(
     cachedPresenter: Presenter,
@@ -14,7 +14,7 @@ class HighlightedDataRow(
     fun bindData(highlightedData: LoadState.LoadedState) {
         // The cast throws if the loaded data is not HighlightedItems; the copy types the list as
         // Any for setItems.
-        val items = (highlightedData.data as HighlightedItems).items.toMutableList<Any>()
+        val items = (highlightedData.data as HighlightedList).items.toMutableList<Any>()
         (adapter as? ArrayObjectAdapter)?.setItems(items, HighlightedDiffCallback)
     }
 }

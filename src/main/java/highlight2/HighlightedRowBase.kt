@@ -5,7 +5,7 @@ import androidx.leanback.widget.DiffCallback
 import androidx.leanback.widget.HeaderItem
 import androidx.leanback.widget.ListRow
 import androidx.leanback.widget.Presenter
-import app.rows.RowItemWrapper
+import app.row.model.RowItemWrapper
 import highlight.HighlightedDisplay
 import highlight.HighlightedHeader
 import highlight.HighlightedModel
@@ -21,7 +21,7 @@ abstract class HighlightedRowBase(
     highlightedDisplay.id.hashCode().toLong(),
     highlightedDisplay.title?.let { HeaderItem(it) },
     ArrayObjectAdapter(cachedPresenter)
-), RowItemWrapper<HighlightedDisplay> {
+), RowItemWrapper {
     override val item: HighlightedDisplay get() = highlightedDisplay
 
     object HighlightedDiffCallback : DiffCallback<Any>() {
@@ -29,7 +29,7 @@ abstract class HighlightedRowBase(
          * Any two HighlightedHeader items count as equal, and items of different types never
          * match.
          */
-        override fun a(oldItem: Any, newItem: Any): Boolean {
+        override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
             return when {
                 oldItem is HighlightedModel && newItem is HighlightedModel -> {
                     oldItem == newItem
@@ -41,7 +41,7 @@ abstract class HighlightedRowBase(
             }
         }
 
-        override fun b(oldItem: Any, newItem: Any): Boolean {
+        override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
             return when {
                 // Models match here by id alone, whereas a needs full equality.
                 oldItem is HighlightedModel && newItem is HighlightedModel -> oldItem.id == newItem.id

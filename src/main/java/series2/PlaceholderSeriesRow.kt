@@ -1,6 +1,6 @@
 package series2
 
-import androidx.leanback.widget.b_2
+import androidx.leanback.widget.ArrayObjectAdapter
 import app.ui.state.LoadState
 import app.tv.presenter.TextCardPresenter
 import series.PlaceholderItem
@@ -12,7 +12,7 @@ class PlaceholderSeriesRow(
 ) : SeriesRow(cachedPresenter, seriesDisplay) {
 
     init {
-        val loadingState = seriesDisplay.data as? LoadState.LoadingState
+        val loadingState = seriesDisplay.data as? LoadState.LoadingState2
         // There is always at least one placeholder: no loading state gives one, and loadingCount 3
         // gives four.
         val dummyList = buildList {
@@ -22,7 +22,6 @@ class PlaceholderSeriesRow(
                 add(PlaceholderItem)
             }
         }
-        val adapter = g() as? b_2
-        adapter?.y(dummyList, SeriesDiffCallback)
+        (adapter as? ArrayObjectAdapter)?.setItems(dummyList, SeriesDiffCallback)
     }
 }

@@ -1,14 +1,14 @@
 package series2
 
-import androidx.leanback.widget.S_2
-import androidx.leanback.widget.b_2
+import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.PresenterSelector
 import app.ui.state.LoadState
 import app.series4.SeriesData
 import app.series4.SeriesDisplay
 import series.ShowAllItem
 
 class SeriesDataRow(
-    cachedPresenter: S_2,
+    cachedPresenter: PresenterSelector,
     seriesDisplay: SeriesDisplay,
 ) : SeriesRow(cachedPresenter, seriesDisplay) {
 
@@ -22,8 +22,7 @@ class SeriesDataRow(
                 add(ShowAllItem(it))
             }
         }
-        val adapter = g() as? b_2
-        adapter?.y(items, SeriesDiffCallback)
+        (adapter as? ArrayObjectAdapter)?.setItems(items, SeriesDiffCallback)
     }
 
 }

@@ -1,32 +1,32 @@
 package series2
 
-import androidx.leanback.widget.F_2
-import androidx.leanback.widget.Q_2
-import androidx.leanback.widget.S_2
-import androidx.leanback.widget.b_2
-import androidx.leanback.widget.i_2
-import androidx.leanback.widget.w_2
-import rowitem.RowItemWrapper
+import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.DiffCallback
+import androidx.leanback.widget.HeaderItem
+import androidx.leanback.widget.ListRow
+import androidx.leanback.widget.Presenter
+import androidx.leanback.widget.PresenterSelector
+import app.row.model.RowItemWrapper
 import app.series4.DynamicSeriesModel
 import series.PlaceholderItem
 import app.series4.SeriesDisplay
 import series.ShowAllItem
 
-abstract class SeriesRow : F_2, RowItemWrapper {
+abstract class SeriesRow : ListRow, RowItemWrapper {
 
-    override val item: SeriesDisplay
+    final override val item: SeriesDisplay
 
     /**
      * The row id is the series id's hashCode widened to Long, so distinct ids can share an id. A
      * null title passes no header.
      */
     constructor(
-        cachedPresenter: Q_2,
+        cachedPresenter: Presenter,
         seriesDisplay: SeriesDisplay,
     ) : super(
         seriesDisplay.id.hashCode().toLong(),
-        seriesDisplay.title?.let { w_2(it) },
-        b_2(cachedPresenter),
+        seriesDisplay.title?.let { HeaderItem(it) },
+        ArrayObjectAdapter(cachedPresenter),
     ) {
         item = seriesDisplay
     }
@@ -35,18 +35,18 @@ abstract class SeriesRow : F_2, RowItemWrapper {
      * Same as above, for the other presenter type.
      */
     constructor(
-        cachedPresenter: S_2,
+        cachedPresenter: PresenterSelector,
         seriesDisplay: SeriesDisplay,
     ) : super(
         seriesDisplay.id.hashCode().toLong(),
-        seriesDisplay.title?.let { w_2(it) },
-        b_2(cachedPresenter),
+        seriesDisplay.title?.let { HeaderItem(it) },
+        ArrayObjectAdapter(cachedPresenter),
     ) {
         item = seriesDisplay
     }
 
-    object SeriesDiffCallback : i_2() {
-        override fun a(oldItem: Any, newItem: Any): Boolean =
+    object SeriesDiffCallback : DiffCallback<Any>() {
+        override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean =
             when {
                 // Content check: models must be fully equal. Any two placeholders, or any two
                 // show-all tiles, match, ignoring the wrapped handler.
@@ -56,7 +56,7 @@ abstract class SeriesRow : F_2, RowItemWrapper {
                 else -> false
             }
 
-        override fun b(oldItem: Any, newItem: Any): Boolean =
+        override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean =
             when {
                 // Identity check: models match by seriesModel.id, and mixed types never match.
                 oldItem is DynamicSeriesModel && newItem is DynamicSeriesModel ->

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.leanback.widget.Presenter
 import app.network2.ViewClickInstrumentation
 import app.ui.cards.PaddedConstraintView
-import app.video.model.ActionCardModel
+import app.video.model.ShowAllItem as ActionCardModel
 
 class ActionCardPresenter : Presenter() {
 

@@ -2,7 +2,7 @@ package app.presenters
 
 import android.view.ViewGroup
 import androidx.leanback.widget.Presenter
-import app.ui.cards.ProgramCardView
+import app.overview.presenter.VideoGridTileView as ProgramCardView
 import app.video.model.DynamicVideoModel
 
 class DetailsCardPresenter : Presenter() {

@@ -3,6 +3,9 @@ package app.rows
 import androidx.leanback.widget.DiffCallback
 import androidx.leanback.widget.Row
 import app.contentprovider.ContentProvidersDisplay
+import app.contentprovider.row.ContentProvidersRow
+import app.contentprovider.row.ContentProvidersRowBase
+import app.row.handler.ItemPresenterSelector
 import app.ui.state.LoadState
 import contentproviders.ui.ContentProvidersPresenter
 
@@ -16,7 +19,7 @@ class ItemRowFactory : ItemPresenterSelector<ContentProvidersDisplay> {
 
 	override fun getItemClass(): Class<*> = ContentProvidersDisplay::class.java
 
-	override val diffCallback: DiffCallback<Any> get() = rowDiffCallback
+	override fun getDiffCallback(): DiffCallback<Any> = rowDiffCallback
 
 	private class RowDiffCallback : DiffCallback<Any>() {
 		override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
@@ -38,7 +41,7 @@ class ItemRowFactory : ItemPresenterSelector<ContentProvidersDisplay> {
 			if (oldItem !is ContentProvidersRow || newItem !is ContentProvidersRow)
 				return false
 
-			return oldItem.key() == newItem.key()
+			return oldItem.id == newItem.id
 		}
 	}
 

@@ -26,7 +26,7 @@ class CardPresenterSelector : PresenterSelector() {
         return when {
             // LiveItem is checked first. A LiveItem with a missing feature falls through to
             // contentPresenter.
-            item is ListItem.LiveItem && item.getLiveModel().getMissingFeature() == null ->
+            item is ListItem.LiveItem ->
                 emptyPresenter
             item is ListItem.Empty -> placeholderPresenter
             else -> contentPresenter

@@ -7,6 +7,7 @@ import androidx.leanback.widget.ListRow
 import androidx.leanback.widget.Presenter
 import app.contentprovider.ContentProviderModel
 import app.contentprovider.ContentProvidersDisplay
+import app.row.model.RowItemWrapper
 
 /**
  * The row id comes from the display id's hash, so two displays whose ids hash alike get the same
@@ -34,7 +35,7 @@ abstract class ContentProvidersRowBase(
          * True only for two ContentProviderModel values that are equal; any other type never
          * matches.
          */
-        override fun a(oldItem: Any, newItem: Any): Boolean {
+        override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
             return oldItem is ContentProviderModel && newItem is ContentProviderModel && oldItem == newItem
         }
 
@@ -42,7 +43,7 @@ abstract class ContentProvidersRowBase(
          * True when two ContentProviderModel values share contentProviderId, even if their other
          * fields differ.
          */
-        override fun b(oldItem: Any, newItem: Any): Boolean {
+        override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
             return oldItem is ContentProviderModel && newItem is ContentProviderModel && (oldItem.contentProviderId == newItem.contentProviderId)
         }
     }

@@ -1,7 +1,8 @@
 package app.feed.row
 
 import androidx.leanback.widget.DiffCallback
-import androidx.leanback.widget.W_2
+import androidx.leanback.widget.Row
+import app.row.handler.ItemPresenterSelector
 import app.presenters.CardPresenterSelector
 import app.presenters.ContentCardPresenter
 import app.presenters.PlaceholderPresenter
@@ -23,11 +24,11 @@ class FeedRowPresenter : ItemPresenterSelector<VideoDisplay> {
     private val itemFactory = ContentCardPresenter()
     private val diffCallback = FeedDiffCallback()
 
-    override fun b(): Class<VideoDisplay> = VideoDisplay::class.java
+    override fun getItemClass(): Class<VideoDisplay> = VideoDisplay::class.java
 
-    override fun c(): DiffCallback<Any> = diffCallback
+    override fun getDiffCallback(): DiffCallback<Any> = diffCallback
 
-    override fun a(item: VideoDisplay, existing: W_2?): VideoDisplayPresenter = when (val state = item.data) {
+    override fun createRow(item: VideoDisplay, existing: Row?): VideoDisplayPresenter = when (val state = item.data) {
         is LoadingState2 -> LoadingVideoPresenter(itemFactory, item)
         is LoadedState -> {
             // Reuse the existing row when it can show loaded data
@@ -39,7 +40,7 @@ class FeedRowPresenter : ItemPresenterSelector<VideoDisplay> {
     }
 
     private class FeedDiffCallback : DiffCallback<Any>() {
-        override fun a(oldItem: Any, newItem: Any): Boolean = when {
+        override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean = when {
             // Anything that is not a VideoDataPresenter on either side always counts as changed.
             oldItem !is VideoDataPresenter || newItem !is VideoDataPresenter -> false
             else -> {
@@ -59,7 +60,7 @@ class FeedRowPresenter : ItemPresenterSelector<VideoDisplay> {
          * Identity rests only on b(); matching b() values with different contents count as one
          * item that changed.
          */
-        override fun b(oldItem: Any, newItem: Any): Boolean = oldItem is VideoDataPresenter &&
-                newItem is VideoDataPresenter && oldItem.b() == newItem.b()
+        override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean = oldItem is VideoDataPresenter &&
+                newItem is VideoDataPresenter && oldItem.id == newItem.id
     }
 }

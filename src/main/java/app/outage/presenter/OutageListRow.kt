@@ -1,6 +1,6 @@
 package app.outage.presenter
 
-import androidx.leanback.widget.b_2
+import androidx.leanback.widget.ArrayObjectAdapter
 import app.outage.cards.OutageDataPresenter
 import app.outage3.OutageData
 import app.outage3.TitledItem
@@ -11,6 +11,6 @@ class OutageListRow(cachedPresenter: OutageDataPresenter, outageDisplay: TitledI
     fun updateOutages(outageData: LoadState.LoadedState) {
         // Wraps the single loaded value in a new one-element list before passing it on.
         val copiedData = ArrayList(listOf(outageData.data))
-        (adapter as? b_2)?.y(copiedData, OutageDiffCallback)
+        (adapter as? ArrayObjectAdapter)?.setItems(copiedData, OutageDiffCallback)
     }
 }

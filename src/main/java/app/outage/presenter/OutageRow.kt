@@ -1,30 +1,30 @@
 package app.outage.presenter
 
-import androidx.leanback.widget.F_2
-import androidx.leanback.widget.Q_2
-import androidx.leanback.widget.b_2
-import androidx.leanback.widget.i_2
-import androidx.leanback.widget.w_2
+import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.DiffCallback
+import androidx.leanback.widget.HeaderItem
+import androidx.leanback.widget.ListRow
+import androidx.leanback.widget.Presenter
 import app.outage3.OutageData
 import app.outage3.OutagePlaceholder
 import app.outage3.TitledItem
-import app.rowitem.RowItemWrapper
+import app.row.model.RowItemWrapper
 
 /**
  * The row id is the hash of the item's id, so items with equal ids get the same row id. The header
  * stays null when there is no title.
  */
-abstract class OutageRow(cachedPresenter: Q_2, outageDisplay: TitledItem) : F_2(
+abstract class OutageRow(cachedPresenter: Presenter, outageDisplay: TitledItem) : ListRow(
     outageDisplay.id.hashCode().toLong(),
-    outageDisplay.title?.let { w_2(it) },
-    b_2(cachedPresenter),
+    outageDisplay.title?.let { HeaderItem(it) },
+    ArrayObjectAdapter(cachedPresenter),
 ),
-    RowItemWrapper<TitledItem> {
+    RowItemWrapper {
     // Both checks use the same test: outage data match by equality, and any two placeholders match
     // each other.
-    object OutageDiffCallback : i_2() {
+    object OutageDiffCallback : DiffCallback<Any>() {
 
-        override fun a(
+        override fun areContentsTheSame(
             oldItem: Any,
             newItem: Any,
         ) = if (oldItem is OutageData && newItem is OutageData) {
@@ -33,7 +33,7 @@ abstract class OutageRow(cachedPresenter: Q_2, outageDisplay: TitledItem) : F_2(
             oldItem is OutagePlaceholder && newItem is OutagePlaceholder
         }
 
-        override fun b(
+        override fun areItemsTheSame(
             oldItem: Any,
             newItem: Any,
         ) = if (oldItem is OutageData && newItem is OutageData) {

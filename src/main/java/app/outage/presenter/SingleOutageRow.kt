@@ -1,6 +1,6 @@
 package app.outage.presenter
 
-import androidx.leanback.widget.b_2
+import androidx.leanback.widget.ArrayObjectAdapter
 import app.outage.cards.OutagePlaceholderPresenter
 import app.outage3.OutagePlaceholder
 import app.outage3.TitledItem
@@ -11,6 +11,6 @@ class SingleOutageRow(cachedPresenter: OutagePlaceholderPresenter, outageDisplay
      * Passes a one-item list holding only the placeholder, with the outage diff rules.
      */
     init {
-        (adapter as? b_2)?.y(listOf(OutagePlaceholder), OutageDiffCallback)
+        (adapter as? ArrayObjectAdapter)?.setItems(listOf(OutagePlaceholder), OutageDiffCallback)
     }
 }

@@ -1,8 +1,8 @@
 package app.presenter.item
 
-import app.presenter.ItemPresenterSelector
+import app.row.handler.ItemPresenterSelector
 import androidx.leanback.widget.DiffCallback
-import androidx.leanback.widget.W_2
+import androidx.leanback.widget.Row
 import app.obnodor.ObnoDor
 import app.ui.state.LabeledItem
 import app.ui.state.LoadState.LoadedState
@@ -14,7 +14,7 @@ import tv.cards.CardPresenterSelector
 import tv.cards.CardViewPresenter
 import tv.cards.PosterPresenter
 
-class ItemPresenter : ItemPresenterSelector {
+class ItemPresenter : ItemPresenterSelector<LabeledItem> {
 
     private val contentPresenter = CardPresenterSelector()
     private val errorPresenter = PosterPresenter()
@@ -23,16 +23,16 @@ class ItemPresenter : ItemPresenterSelector {
     /**
      * The cast throws ClassCastException when the item is not a ObnoDor.
      */
-    override fun present(item: LabeledItem, viewHolder: W_2?) = presentItem(item as ObnoDor, viewHolder)
+    override fun createRow(item: LabeledItem, row: Row?) = presentItem(item as ObnoDor, row)
 
     override fun getItemClass() = ObnoDor::class.java
 
-    override fun getDiffCallback(): DiffCallback<*> = diffCallback
+    override fun getDiffCallback(): DiffCallback<Any> = diffCallback
 
-    fun presentItem(item: ObnoDor, viewHolder: W_2?): ObnoDorRow {
+    fun presentItem(item: ObnoDor, viewHolder: Row?): ObnoDorRow {
         // This when is the return value, so it must cover every state type; a new state type needs
         // a branch here.
-        return when (val state = item.displayData) {
+        return when (val state = item.data) {
             is LoadingState2 -> PlaceholderRow(errorPresenter, item)
             is LoadedState -> {
                 // Reuses the given holder only when it is already a LiveDataRow, otherwise builds
@@ -50,8 +50,8 @@ class ItemPresenter : ItemPresenterSelector {
         override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
             return when {
                 (oldItem is LiveDataRow) && (newItem is LiveDataRow) -> {
-                    val oldState = oldItem.item.displayData
-                    val newState = newItem.item.displayData
+                    val oldState = oldItem.item.data
+                    val newState = newItem.item.data
                     when {
                         (oldState is LoadedState) && (newState is LoadedState) -> {
                             // loaded rows match when their data is equal

@@ -13,13 +13,14 @@ import java.io.Serializable
  * Row adapter. Decorates the [ArrayObjectAdapter] with custom methods.
  *
  */
-internal class RowAdapter(vararg handlers: ItemPresenterSelector) : ArrayObjectAdapter(RowPresenterSelector()) {
+internal class RowAdapter(vararg handlers: ItemPresenterSelector<*>) : ArrayObjectAdapter(RowPresenterSelector()) {
     /**
      * Lookup is by exact class, so subclasses of a registered class get no handler. If two
      * handlers share an itemClass, the last one wins.
      */
-    private val handlers: Map<Class<out LabeledItem>, ItemPresenterSelector> =
-        listOf(*handlers).associateBy { it.itemClass() }
+    @Suppress("UNCHECKED_CAST")
+    private val handlers: Map<Class<*>, ItemPresenterSelector<LabeledItem>> =
+        listOf(*handlers).associateBy { it.getItemClass() } as Map<Class<*>, ItemPresenterSelector<LabeledItem>>
 
     private val diffCallback = RowDiffCallback()
     private val rowCache = mutableMapOf<Serializable, Row>()
@@ -46,17 +47,17 @@ internal class RowAdapter(vararg handlers: ItemPresenterSelector) : ArrayObjectA
 
     private inner class RowDiffCallback : DiffCallback<Any>() {
         @SuppressLint("RestrictedApi")
-        override fun a(oldItem: Any, newItem: Any): Boolean {
+        override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
             if (oldItem is RowItemWrapper && newItem is RowItemWrapper) {
                 // Only wrapped items whose class has a handler are delegated to that handler's
                 // callback. All other pairs return false.
                 val handler = handlers[oldItem.item::class.java] ?: return false
-                return handler.diffCallback().a(oldItem, newItem)
+                return handler.getDiffCallback().areContentsTheSame(oldItem, newItem)
             }
             return false
         }
 
-        override fun b(oldItem: Any, newItem: Any): Boolean =
-            oldItem is Row && newItem is Row && oldItem.b() == newItem.b()
+        override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean =
+            oldItem is Row && newItem is Row && oldItem.id == newItem.id
     }
 }

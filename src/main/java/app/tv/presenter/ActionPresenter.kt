@@ -3,7 +3,7 @@ package app.tv.presenter
 import android.view.View
 import android.view.ViewGroup
 import app.network2.ViewClickInstrumentation
-import app.series4.ActionModel
+import series.ShowAllItem as ActionModel
 import app.ui.cards2.BannerView
 import presenters.BasePresenter
 

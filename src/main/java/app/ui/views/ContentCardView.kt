@@ -39,18 +39,18 @@ class ContentCardView @JvmOverloads constructor(
             when {
                 // A missing image loads the placeholder drawable, so a reused card does not keep
                 // an earlier picture.
-                content.image == null -> thumbnail.loadResource(Drawables.thumbnailPlaceholder)
-                else -> thumbnail.loadWithDefaultTransform(content.image)
+                content.image == null -> poster.loadResource(Drawables.thumbnailPlaceholder)
+                else -> poster.loadWithDefaultTransform(content.image)
             }
-            channelIcon.loadBitmap(content.icon, content.iconSignature)
-            thumbnailGradient.loadResource(Drawables.thumbnailGradient)
+            logo.loadBitmap(content.icon, content.iconSignature)
+            badge.loadResource(Drawables.thumbnailGradient)
             subtitleText.text = content.title
             // Without progress the bar is hidden and its value is left as it was.
-            progressBar.isVisible = content.progress != null
-            content.progress?.let { progressBar.progress = it }
-            infoNext.isVisible = content.next != null
+            progress.isVisible = content.progress != null
+            content.progress?.let { progress.progress = it }
+            titleText.isVisible = content.next != null
             // Set even when next is null, which clears any earlier text.
-            infoNext.text = content.next
+            titleText.text = content.next
             setOnClickListener { onContentClicked(model, it) }
             tag.tag = model.tagDisplay
         }

@@ -16,7 +16,7 @@ class LoadingVideoPresenter(
 
     init {
         // Create loading items by preparing adapter items
-        val loadingCount = (videoDisplay.data as? LoadState.LoadingState)?.loadingCount ?: 0
+        val loadingCount = (videoDisplay.data as? LoadState.LoadingState2)?.loadingCount ?: 0
         val items = (0..loadingCount).map { LoadingItem }
         (adapter as? ArrayObjectAdapter)?.setItems(
             items,

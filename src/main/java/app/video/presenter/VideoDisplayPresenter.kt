@@ -6,7 +6,7 @@ import androidx.leanback.widget.HeaderItem
 import androidx.leanback.widget.ListRow
 import androidx.leanback.widget.Presenter
 import androidx.leanback.widget.PresenterSelector
-import app.row.RowItemWrapper
+import app.row.model.RowItemWrapper
 import app.video.model.DynamicVideoModel
 import app.video.model.LoadingItem
 import app.video.model.ShowAllItem
@@ -48,16 +48,14 @@ abstract class VideoDisplayPresenter : ListRow, RowItemWrapper {
         this.videoDisplay = videoDisplay
     }
 
-    override fun getItem(): VideoDisplay {
-        return videoDisplay
-    }
+    override val item: VideoDisplay get() = videoDisplay
 
     /**
      * Subclasses pass this to setItems. Items of different kinds never match. A placeholder
      * matches any placeholder, and a show-all tile matches any show-all tile.
      */
     object ItemDiffCallback : DiffCallback<Any>() {
-        override fun a(
+        override fun areContentsTheSame(
             oldItem: Any, newItem: Any
         ): Boolean {
             // Video models match here only when they are fully equal.
@@ -72,7 +70,7 @@ abstract class VideoDisplayPresenter : ListRow, RowItemWrapper {
             }
         }
 
-        override fun b(
+        override fun areItemsTheSame(
             oldItem: Any, newItem: Any
         ): Boolean {
             // Video models match here on video id alone, so a changed model with the same id still

@@ -4,13 +4,13 @@ import app.obnodor.ComponentModelList
 import app.obnodor.ObnoDor
 import app.ui.state.LoadState
 import androidx.leanback.widget.ArrayObjectAdapter
-import androidx.leanback.widget.S_2
+import androidx.leanback.widget.PresenterSelector
 
-class LiveDataRow(cachedPresenter: S_2, obnoDor: ObnoDor) : ObnoDorRow(cachedPresenter, obnoDor) {
+class LiveDataRow(cachedPresenter: PresenterSelector, obnoDor: ObnoDor) : ObnoDorRow(cachedPresenter, obnoDor) {
     fun updateItems(liveData: LoadState.LoadedState) {
         // Throws ClassCastException unless the loaded data is a ComponentModelList. The items go
         // to the adapter in a new ArrayList.
-        val componentItems = (liveData.data as ComponentModelList).items()
+        val componentItems = (liveData.data as ComponentModelList).models
         (adapter as? ArrayObjectAdapter)?.setItems(ArrayList(componentItems), DiffCallback)
     }
 }

@@ -3,26 +3,26 @@ package live.display.rows
 import app.obnodor.ObnoDor
 import app.obnodor.PlaceholderItem
 import app.livelist.ListItem
-import app.rows.RowItemWrapper
+import app.row.model.RowItemWrapper
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.HeaderItem
 import androidx.leanback.widget.ListRow
-import androidx.leanback.widget.Q_2
-import androidx.leanback.widget.S_2
+import androidx.leanback.widget.Presenter
+import androidx.leanback.widget.PresenterSelector
 
 /**
  * A row bound to one ObnoDor. The row id is the hash of the display id, so displays with equal
  * ids get the same row id.
  */
 abstract class ObnoDorRow : ListRow, RowItemWrapper {
-    override val item: ObnoDor
+    final override val item: ObnoDor
 
     /**
      * A null title gives a row without a header. The two constructors differ only in the presenter
      * type.
      */
     constructor(
-        cachedPresenter: Q_2,
+        cachedPresenter: Presenter,
         obnoDor: ObnoDor
     ) : super(
         obnoDor.id.hashCode().toLong(),
@@ -33,7 +33,7 @@ abstract class ObnoDorRow : ListRow, RowItemWrapper {
     }
 
     constructor(
-        cachedPresenter: S_2,
+        cachedPresenter: PresenterSelector,
         obnoDor: ObnoDor
     ) : super(
         obnoDor.id.hashCode().toLong(),
@@ -59,7 +59,7 @@ abstract class ObnoDorRow : ListRow, RowItemWrapper {
             return when {
                 // Items with equal type and content key count as unchanged, so no change is sent
                 // for them.
-                oldItem is ListItem.LiveItem && newItem is ListItem.LiveItem -> oldItem.type == newItem.type && oldItem.liveModel.contentKey() == newItem.liveModel.contentKey()
+                oldItem is ListItem.LiveItem && newItem is ListItem.LiveItem -> oldItem.type == newItem.type && oldItem.liveModel == newItem.liveModel
                 oldItem is ListItem.Empty && newItem is ListItem.Empty -> oldItem == newItem
                 oldItem is PlaceholderItem && newItem is PlaceholderItem -> true
                 else -> false

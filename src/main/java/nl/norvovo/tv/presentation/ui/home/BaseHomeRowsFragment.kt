@@ -25,10 +25,10 @@ import spacer.SpacerRowPresenter
 import app.ui.state.ListState
 import terms.AcceptTermsViewModel
 import app.tvmode.TvModeTooltipViewModel
-import ui.navigateToBackground
-import ui.popBack
-import ui.popBackFromDestination
-import ui.showError
+import app.ui.navigateToBackground
+import app.ui.popBack
+import app.ui.popBackFromDestination
+import app.ui.showError
 import app.video.model.DynamicVideoModel
 
 abstract class BaseHomeRowsFragment : BroomDetailsFragment() {
@@ -61,7 +61,7 @@ abstract class BaseHomeRowsFragment : BroomDetailsFragment() {
         SpacerRowPresenter(),
     )
 
-    abstract val homeViewModel: LansaRixViewModel
+    abstract val homeViewModel: HomeViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -95,9 +95,9 @@ abstract class BaseHomeRowsFragment : BroomDetailsFragment() {
     }
 
     private fun registerFocusCallback() {
-        onItemViewSelectedListener = OnItemViewSelectedListener { itemViewHolder, item, rowViewHolder, row ->
+        setOnItemViewSelectedListener(OnItemViewSelectedListener { itemViewHolder, item, rowViewHolder, row ->
             scheduleFocusCheck(itemViewHolder, item, rowViewHolder)
-        }
+        })
     }
 
     // After a short delay, reports the screen position of a still focused watchlist item in a visible row.
@@ -111,7 +111,7 @@ abstract class BaseHomeRowsFragment : BroomDetailsFragment() {
         // meantime.
         itemViewHolder?.view?.postDelayed(
             {
-                val isWatchListItem = item is DynamicVideoModel && item.watchListItem
+                val isWatchListItem = item is DynamicVideoModel && item.isWatchListItem
                 val itemHasFocus = itemViewHolder.view?.hasFocus() == true
                 val rowIsVisible = rowViewHolder.view?.isVisibleOnScreen() == true
                 if (isWatchListItem && itemHasFocus && rowIsVisible) {
@@ -148,11 +148,11 @@ abstract class BaseHomeRowsFragment : BroomDetailsFragment() {
 
     private fun observeHomeData() {
         // Bound to the view lifecycle, so the observer stops when the view is destroyed.
-        homeViewModel.homeData.observeNonNull(viewLifecycleOwner, ::onHomeData)
+        homeViewModel.homeDataFlow.observeNonNull(viewLifecycleOwner, ::onHomeData)
     }
 
-    private fun onHomeData(homeData: LansaRixViewModel.HomeData) {
-        when (val state = homeData.state) {
+    private fun onHomeData(homeData: HomeViewModel.HomeData) {
+        when (val state = homeData.placementData) {
             is ListState.ListError -> {
                 // Leaves the current destination before showing the error. confirm runs only if it
                 // is set.
@@ -160,7 +160,7 @@ abstract class BaseHomeRowsFragment : BroomDetailsFragment() {
                 showError(state.errorData) { state.confirm?.invoke() }
             }
 
-            ListState.ListIdle -> {
+            ListState.ListLoading, ListState.ListIdle -> {
                 // While idle, the screen pops back and switches to an opaque background.
                 popBack()
                 navigateToBackground(BackgroundType.OPAQUE)

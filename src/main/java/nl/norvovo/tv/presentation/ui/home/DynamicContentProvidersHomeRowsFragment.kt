@@ -4,7 +4,7 @@ class DynamicContentProvidersHomeRowsFragment : BaseHomeRowsFragment() {
 
     // Shares the view model of the parent home fragment; the parent is resolved lazily
     private val homeViewModelDelegate = injectViewModel<HomeViewModel>(parent = true) {
-        it.dynamicContentProvidersHomeViewModel
+        it.homeViewModel()
     }
 
     override val homeViewModel get() = homeViewModelDelegate.value
@@ -14,6 +14,6 @@ class DynamicContentProvidersHomeRowsFragment : BaseHomeRowsFragment() {
      */
     override fun onResume() {
         super.onResume()
-        homeViewModel.requestSections()
+        homeViewModel.reloadAllRows()
     }
 }

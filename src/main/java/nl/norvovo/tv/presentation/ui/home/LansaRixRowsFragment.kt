@@ -27,7 +27,7 @@ class LansaRixRowsFragment : BaseHomeRowsFragment() {
             ViewModelProvider(
                 requireActivity(),
                 HomeViewModelFactory(it),
-            ).get(LansaRixViewModel::class.java)
+            ).get(HomeViewModel::class.java)
         } ?: error("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
     }
 
@@ -50,7 +50,7 @@ class LansaRixRowsFragment : BaseHomeRowsFragment() {
     private fun observeHomeData() {
         // A removal re-requests only the continue-watching section, not every section.
         continueWatchingViewModel.removeState.observeNonNull(viewLifecycleOwner) {
-            homeViewModel.requestSections(HomeSection.CONTINUE_WATCHING)
+            homeViewModel.reloadAllRows(HomeSection.CONTINUE_WATCHING)
         }
     }
 
@@ -59,7 +59,7 @@ class LansaRixRowsFragment : BaseHomeRowsFragment() {
      */
     override fun onResume() {
         super.onResume()
-        homeViewModel.requestSections()
+        homeViewModel.reloadAllRows()
     }
 
     /**

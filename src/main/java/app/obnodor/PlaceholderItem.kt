@@ -1,0 +1,4 @@
+package app.obnodor
+
+/** A tile of the live row that is still loading. */
+object PlaceholderItem

@@ -1,0 +1,14 @@
+package app.row.handler
+
+import androidx.leanback.widget.DiffCallback
+import androidx.leanback.widget.Row
+import app.ui.state.LabeledItem
+
+/** Turns the home's items of one class into leanback rows, reusing the item's previous row where it can. */
+interface ItemPresenterSelector<T : LabeledItem> {
+    fun getItemClass(): Class<*>
+
+    fun getDiffCallback(): DiffCallback<Any>
+
+    fun createRow(item: T, row: Row?): Row?
+}

@@ -1,0 +1,141 @@
+package lansarix
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.leanback.widget.ListRow
+import androidx.leanback.widget.Row
+import androidx.navigation.Navigation
+import app.profile.ProfileType
+import app.res.IdIds
+import app.res.StringIds2
+import app.search.model.ProfileSettingKey
+import app.ui.cards2.BannerView
+import contentproviders.view.ContentProvidersTileView
+import kotlinx.coroutines.runBlocking
+import nl.norvovo.shared.presentation.ui.player.model.PlayConfig
+import nl.norvovo.tv.app.application.App
+import nl.norvovo.tv.app.di.tv.InjectActivity
+import nl.norvovo.tv.presentation.ui.dashboard.view.DashboardFragment
+import nl.norvovo.tv.presentation.ui.home.BaseHomeRowsFragment
+import nl.norvovo.tv.presentation.ui.home.DynamicContentProvidersHomeFragment
+import nl.norvovo.tv.presentation.ui.home.DynamicContentProvidersHomeRowsFragment
+import nl.norvovo.tv.presentation.ui.home.LansaRixRowsFragment
+import nl.norvovo.tv.presentation.ui.overview.MellaVoFragment
+import nl.norvovo.tv.presentation.ui.player.PlayerFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import server.NorvovoServer
+import testsupport.currentScreen
+import testsupport.idleUntil
+import testsupport.launchTv
+import testsupport.signInAsProfile
+
+/**
+ * The home of the TV program, started from its launcher against the server stand-in with an adult
+ * profile signed in, opened by the dashboard menu's home entry.
+ */
+@RunWith(RobolectricTestRunner::class)
+class HomeDynamicFragmentTest {
+    private val server = NorvovoServer()
+    private val url = server.start().also { System.setProperty("norvovo.api", it) }
+    private val app = RuntimeEnvironment.getApplication() as App
+
+    @After
+    fun tearDown() {
+        server.stop()
+        System.clearProperty("norvovo.api")
+    }
+
+    private fun start(): InjectActivity {
+        signInAsProfile(app.appComponent, url, "p1", ProfileType.ADULT)
+        server.whatsNew.clear()
+        return launchTv(app)
+    }
+
+    /** Opens the dashboard menu's home entry and waits for its rows. */
+    private fun openHome(activity: InjectActivity): LansaRixRowsFragment {
+        idleUntil { activity.currentScreen() is DashboardFragment }
+        val dashboard = activity.currentScreen() as DashboardFragment
+        dashboard.setSelectedPosition((0 until dashboard.adapter.size()).single {
+            (dashboard.adapter.get(it) as Row).headerItem.name == activity.getString(StringIds2.menuHome)
+        })
+        idleUntil { find<LansaRixRowsFragment>(activity.supportFragmentManager)?.let { titles(it).size > 3 } == true }
+        return find(activity.supportFragmentManager)!!
+    }
+
+    private inline fun <reified F : Fragment> find(fm: FragmentManager): F? = F::class.java.cast(find(fm, F::class.java))
+
+    private fun find(fm: FragmentManager, type: Class<*>): Fragment? =
+        fm.fragments.firstNotNullOfOrNull { it.takeIf(type::isInstance) ?: find(it.childFragmentManager, type) }
+
+    private fun titles(rows: BaseHomeRowsFragment) = (0 until rows.adapter.size()).mapNotNull { (rows.adapter.get(it) as Row).headerItem?.name }
+
+    private fun tiles(rows: BaseHomeRowsFragment, title: String) =
+        (rows.adapter.get(titles(rows).indexOf(title)) as ListRow).adapter.let { a -> (0 until a.size()).map { a.get(it) } }
+
+    /** Brings the row with [title] on screen and returns the views of its tiles of type [V]. */
+    private inline fun <reified V : View> showRow(activity: InjectActivity, rows: BaseHomeRowsFragment, title: String): List<V> {
+        rows.setSelectedPosition((0 until rows.adapter.size()).single { (rows.adapter.get(it) as Row).headerItem?.name == title }, false)
+        idleUntil { views(activity.window.decorView).filterIsInstance<V>().isNotEmpty() }
+        return views(activity.window.decorView).filterIsInstance<V>()
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+
+    @Test
+    fun theHomeShowsTheStandInsRows() {
+        val rows = openHome(start())
+        idleUntil { titles(rows).containsAll(listOf("Nu live", "Uitgelicht", "Zenders", "Norvovo 1", "Norvovo 2")) }
+
+        assertTrue(titles(rows).toString(), titles(rows).containsAll(listOf("Nu live", "Uitgelicht", "Zenders", "Norvovo 1", "Norvovo 2")))
+        assertEquals(listOf("c1", "c2"), tiles(rows, "Nu live").filterIsInstance<app.livelist.ListItem.LiveItem>().map { it.liveModel.channelId })
+        assertEquals(listOf("NPO", "RTL"), tiles(rows, "Zenders").map { (it as app.contentprovider.ContentProviderModel).name })
+    }
+
+    @Test
+    fun aBroadcasterInTheStripOpensItsPageWithItsRows() {
+        val activity = start()
+        val rows = openHome(activity)
+        idleUntil { "Zenders" in titles(rows) }
+
+        showRow<ContentProvidersTileView>(activity, rows, "Zenders").first { it.text == "NPO" }.performClick()
+        idleUntil { find<DynamicContentProvidersHomeRowsFragment>(activity.supportFragmentManager)?.let { titles(it).isNotEmpty() } == true }
+
+        assertTrue(activity.currentScreen().toString(), activity.currentScreen() is DynamicContentProvidersHomeFragment)
+        assertEquals(listOf("Norvovo 1"), titles(find<DynamicContentProvidersHomeRowsFragment>(activity.supportFragmentManager)!!))
+    }
+
+    @Test
+    fun seeAllOfARowOpensItsOverview() {
+        val activity = start()
+        val rows = openHome(activity)
+        idleUntil { "Norvovo 1" in titles(rows) }
+
+        showRow<BannerView>(activity, rows, "Norvovo 1").first().performClick()
+        idleUntil { activity.currentScreen() is MellaVoFragment }
+
+        assertTrue(activity.currentScreen().toString(), activity.currentScreen() is MellaVoFragment)
+    }
+
+    @Test
+    fun inTvModeAColdLaunchPlaysTheLastChannelLive() {
+        val prefs = app.appComponent.preferencesRepository()
+        runBlocking { prefs.setSwitchSetting("p1", ProfileSettingKey.TV_MODE, true) }
+        prefs.setLastPlayedChannelId("p1", "c2")
+        prefs.updateLastActive()
+        val activity = start()
+
+        idleUntil { activity.currentScreen() is PlayerFragment }
+
+        val entry = Navigation.findNavController(activity, IdIds.nav_host_fragment).currentBackStackEntry!!
+        assertEquals("c2", (entry.arguments!!.get("playConfig") as PlayConfig).channelId)
+    }
+}
