@@ -5,13 +5,16 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.leanback.widget.ListRow
+import androidx.leanback.widget.ListRowPresenter
 import androidx.leanback.widget.Row
 import androidx.navigation.Navigation
 import app.profile.ProfileType
 import app.res.IdIds
 import app.res.StringIds2
 import app.search.model.ProfileSettingKey
-import app.ui.cards2.BannerView
+import app.contentprovider.ContentProviderModel
+import app.livelist.ListItem
+import app.ui.cards.PaddedConstraintView
 import contentproviders.view.ContentProvidersTileView
 import kotlinx.coroutines.runBlocking
 import nl.norvovo.shared.presentation.ui.player.model.PlayConfig
@@ -29,6 +32,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import server.NorvovoServer
@@ -54,10 +60,12 @@ class HomeDynamicFragmentTest {
     }
 
     private fun start(): InjectActivity {
-        signInAsProfile(app.appComponent, url, "p1", ProfileType.ADULT)
+        token = signInAsProfile(app.appComponent, url, "p1", ProfileType.ADULT)
         server.whatsNew.clear()
         return launchTv(app)
     }
+
+    private var token = ""
 
     /** Opens the dashboard menu's home entry and waits for its rows. */
     private fun openHome(activity: InjectActivity): LansaRixRowsFragment {
@@ -75,14 +83,20 @@ class HomeDynamicFragmentTest {
     private fun find(fm: FragmentManager, type: Class<*>): Fragment? =
         fm.fragments.firstNotNullOfOrNull { it.takeIf(type::isInstance) ?: find(it.childFragmentManager, type) }
 
-    private fun titles(rows: BaseHomeRowsFragment) = (0 until rows.adapter.size()).mapNotNull { (rows.adapter.get(it) as Row).headerItem?.name }
+    private fun rowsOf(rows: BaseHomeRowsFragment) = (0 until rows.adapter.size()).map { rows.adapter.get(it) as ListRow }
 
-    private fun tiles(rows: BaseHomeRowsFragment, title: String) =
-        (rows.adapter.get(titles(rows).indexOf(title)) as ListRow).adapter.let { a -> (0 until a.size()).map { a.get(it) } }
+    private fun titles(rows: BaseHomeRowsFragment) = rowsOf(rows).mapNotNull { it.headerItem?.name }
 
-    /** Brings the row with [title] on screen and returns the views of its tiles of type [V]. */
-    private inline fun <reified V : View> showRow(activity: InjectActivity, rows: BaseHomeRowsFragment, title: String): List<V> {
-        rows.setSelectedPosition((0 until rows.adapter.size()).single { (rows.adapter.get(it) as Row).headerItem?.name == title }, false)
+    private fun tiles(row: ListRow) = (0 until row.adapter.size()).map { row.adapter.get(it) }
+
+    private fun row(rows: BaseHomeRowsFragment, title: String) = rowsOf(rows).single { it.headerItem?.name == title }
+
+    /** The broadcaster strip: the row without a title whose tiles are broadcasters. */
+    private fun strip(rows: BaseHomeRowsFragment) = rowsOf(rows).singleOrNull { row -> tiles(row).any { it is ContentProviderModel } }
+
+    /** Brings [row] on screen with its last tile and returns the views of its tiles of type [V]. */
+    private inline fun <reified V : View> showRow(activity: InjectActivity, rows: BaseHomeRowsFragment, row: ListRow): List<V> {
+        rows.rowsSupportFragment.setSelectedPosition(rowsOf(rows).indexOf(row), false, ListRowPresenter.SelectItemViewHolderTask(row.adapter.size() - 1))
         idleUntil { views(activity.window.decorView).filterIsInstance<V>().isNotEmpty() }
         return views(activity.window.decorView).filterIsInstance<V>()
     }
@@ -93,20 +107,20 @@ class HomeDynamicFragmentTest {
     @Test
     fun theHomeShowsTheStandInsRows() {
         val rows = openHome(start())
-        idleUntil { titles(rows).containsAll(listOf("Nu live", "Uitgelicht", "Zenders", "Norvovo 1", "Norvovo 2")) }
+        idleUntil { titles(rows).containsAll(listOf("Nu live", "Uitgelicht", "Norvovo 1", "Norvovo 2")) && strip(rows) != null && tiles(row(rows, "Nu live")).any { it is ListItem.LiveItem } }
 
-        assertTrue(titles(rows).toString(), titles(rows).containsAll(listOf("Nu live", "Uitgelicht", "Zenders", "Norvovo 1", "Norvovo 2")))
-        assertEquals(listOf("c1", "c2"), tiles(rows, "Nu live").filterIsInstance<app.livelist.ListItem.LiveItem>().map { it.liveModel.channelId })
-        assertEquals(listOf("NPO", "RTL"), tiles(rows, "Zenders").map { (it as app.contentprovider.ContentProviderModel).name })
+        assertTrue(titles(rows).toString(), titles(rows).containsAll(listOf("Nu live", "Uitgelicht", "Norvovo 1", "Norvovo 2")))
+        assertEquals(listOf("c1", "c2"), tiles(row(rows, "Nu live")).filterIsInstance<ListItem.LiveItem>().map { it.liveModel.channelId })
+        assertEquals(listOf("NPO", "RTL"), tiles(strip(rows)!!).map { (it as ContentProviderModel).name })
     }
 
     @Test
     fun aBroadcasterInTheStripOpensItsPageWithItsRows() {
         val activity = start()
         val rows = openHome(activity)
-        idleUntil { "Zenders" in titles(rows) }
+        idleUntil { strip(rows) != null }
 
-        showRow<ContentProvidersTileView>(activity, rows, "Zenders").first { it.text == "NPO" }.performClick()
+        showRow<ContentProvidersTileView>(activity, rows, strip(rows)!!).first { it.text == "NPO" }.performClick()
         idleUntil { find<DynamicContentProvidersHomeRowsFragment>(activity.supportFragmentManager)?.let { titles(it).isNotEmpty() } == true }
 
         assertTrue(activity.currentScreen().toString(), activity.currentScreen() is DynamicContentProvidersHomeFragment)
@@ -114,12 +128,17 @@ class HomeDynamicFragmentTest {
     }
 
     @Test
-    fun seeAllOfARowOpensItsOverview() {
+    fun seeAllOfALongRowOpensItsOverview() {
         val activity = start()
+        // Eleven videos begun earlier: the continue watching row ends in its "see all" tile.
+        for (video in server.series.flatMap { it.seasons }.flatMap { it.videos }.take(11)) {
+            OkHttpClient().newCall(Request.Builder().url("$url/progress?contentId=${video.id}&progressSeconds=60")
+                .header("Authorization", "Bearer $token").post(ByteArray(0).toRequestBody()).build()).execute().close()
+        }
         val rows = openHome(activity)
-        idleUntil { "Norvovo 1" in titles(rows) }
+        idleUntil { "Verder kijken" in titles(rows) && tiles(row(rows, "Verder kijken")).size == 12 }
 
-        showRow<BannerView>(activity, rows, "Norvovo 1").first().performClick()
+        showRow<PaddedConstraintView>(activity, rows, row(rows, "Verder kijken")).single().performClick()
         idleUntil { activity.currentScreen() is MellaVoFragment }
 
         assertTrue(activity.currentScreen().toString(), activity.currentScreen() is MellaVoFragment)
@@ -130,10 +149,10 @@ class HomeDynamicFragmentTest {
         val prefs = app.appComponent.preferencesRepository()
         runBlocking { prefs.setSwitchSetting("p1", ProfileSettingKey.TV_MODE, true) }
         prefs.setLastPlayedChannelId("p1", "c2")
-        prefs.updateLastActive()
         val activity = start()
 
         idleUntil { activity.currentScreen() is PlayerFragment }
+        println("DEBUG tvmode=" + runBlocking { prefs.getSwitchSetting("p1", ProfileSettingKey.TV_MODE) } + " last=" + prefs.getLastPlayedChannelId("p1") + " screen=" + activity.currentScreen())
 
         val entry = Navigation.findNavController(activity, IdIds.nav_host_fragment).currentBackStackEntry!!
         assertEquals("c2", (entry.arguments!!.get("playConfig") as PlayConfig).channelId)
