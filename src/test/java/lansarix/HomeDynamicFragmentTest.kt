@@ -69,13 +69,17 @@ class HomeDynamicFragmentTest {
 
     /** Opens the dashboard menu's home entry and waits for its rows. */
     private fun openHome(activity: InjectActivity): LansaRixRowsFragment {
+        selectHome(activity)
+        idleUntil { find<LansaRixRowsFragment>(activity.supportFragmentManager)?.let { titles(it).size > 3 } == true }
+        return find(activity.supportFragmentManager)!!
+    }
+
+    private fun selectHome(activity: InjectActivity) {
         idleUntil { activity.currentScreen() is DashboardFragment }
         val dashboard = activity.currentScreen() as DashboardFragment
         dashboard.setSelectedPosition((0 until dashboard.adapter.size()).single {
             (dashboard.adapter.get(it) as Row).headerItem.name == activity.getString(StringIds2.menuHome)
         })
-        idleUntil { find<LansaRixRowsFragment>(activity.supportFragmentManager)?.let { titles(it).size > 3 } == true }
-        return find(activity.supportFragmentManager)!!
     }
 
     private inline fun <reified F : Fragment> find(fm: FragmentManager): F? = F::class.java.cast(find(fm, F::class.java))
@@ -151,8 +155,8 @@ class HomeDynamicFragmentTest {
         prefs.setLastPlayedChannelId("p1", "c2")
         val activity = start()
 
+        selectHome(activity)
         idleUntil { activity.currentScreen() is PlayerFragment }
-        println("DEBUG tvmode=" + runBlocking { prefs.getSwitchSetting("p1", ProfileSettingKey.TV_MODE) } + " last=" + prefs.getLastPlayedChannelId("p1") + " screen=" + activity.currentScreen())
 
         val entry = Navigation.findNavController(activity, IdIds.nav_host_fragment).currentBackStackEntry!!
         assertEquals("c2", (entry.arguments!!.get("playConfig") as PlayConfig).channelId)
