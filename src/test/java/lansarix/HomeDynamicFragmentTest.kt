@@ -1,5 +1,6 @@
 package lansarix
 
+import android.app.AlertDialog
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
@@ -14,6 +15,7 @@ import app.res.StringIds2
 import app.search.model.ProfileSettingKey
 import app.contentprovider.ContentProviderModel
 import app.livelist.ListItem
+import app.overview.presenter.VideoGridTileView
 import app.ui.cards.PaddedConstraintView
 import contentproviders.view.ContentProvidersTileView
 import kotlinx.coroutines.runBlocking
@@ -37,6 +39,8 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import server.NorvovoServer
 import testsupport.currentScreen
 import testsupport.idleUntil
@@ -146,6 +150,25 @@ class HomeDynamicFragmentTest {
         idleUntil { activity.currentScreen() is MellaVoFragment }
 
         assertTrue(activity.currentScreen().toString(), activity.currentScreen() is MellaVoFragment)
+    }
+
+    @Test
+    fun removingFromContinueWatchingAsksFirst() {
+        val activity = start()
+        val video = server.series.first().seasons.first().videos.first()
+        OkHttpClient().newCall(Request.Builder().url("$url/progress?contentId=${video.id}&progressSeconds=60")
+            .header("Authorization", "Bearer $token").post(ByteArray(0).toRequestBody()).build()).execute().close()
+        val rows = openHome(activity)
+        idleUntil { "Verder kijken" in titles(rows) }
+
+        showRow<VideoGridTileView>(activity, rows, row(rows, "Verder kijken")).single().performLongClick()
+        idleUntil { ShadowAlertDialog.getLatestAlertDialog() != null }
+        val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+        assertEquals(video.title, shadowOf(dialog).title.toString())
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idleUntil { "Verder kijken" !in titles(rows) }
+
+        assertTrue(titles(rows).toString(), "Verder kijken" !in titles(rows))
     }
 
     @Test

@@ -19,6 +19,8 @@ class DetailsCardPresenter : Presenter() {
     override fun onBindViewHolder(viewHolder: ViewHolder, item: Any) {
         if (item !is DynamicVideoModel) return
         (viewHolder.view as? ProgramCardView)?.setContent(item)
+        // A long press hands on to the model's own handler (removal from continue watching asks first).
+        viewHolder.view.setOnLongClickListener(item.onItemLongClicked?.let { { _: android.view.View -> it(); true } })
     }
 
     override fun onUnbindViewHolder(viewHolder: ViewHolder?) {
