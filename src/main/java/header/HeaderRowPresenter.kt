@@ -3,6 +3,7 @@ package header
 import androidx.leanback.widget.DiffCallback
 import androidx.leanback.widget.Row
 import app.row.handler.ItemPresenterSelector
+import app.row.handler.SameRow
 import app.series4.SeriesDisplay
 import app.tv.presenter.CardPresenterSelector
 import app.tv.presenter.TextCardPresenter
@@ -18,13 +19,6 @@ class HeaderRowPresenter : ItemPresenterSelector<SeriesDisplay> {
     override fun getItemClass(): Class<*> = SeriesDisplay::class.java
 
     override fun getDiffCallback(): DiffCallback<Any> = SameRow
-
-    /** A row that was reused has already taken its new tiles; any other is new. */
-    private object SameRow : DiffCallback<Any>() {
-        override fun areItemsTheSame(oldItem: Any, newItem: Any) = oldItem === newItem
-
-        override fun areContentsTheSame(oldItem: Any, newItem: Any) = oldItem === newItem
-    }
 
     override fun createRow(item: SeriesDisplay, row: Row?): Row = when (val state = item.data) {
         is LoadState.LoadingState2 -> PlaceholderSeriesRow(placeholderPresenter, item)

@@ -8,6 +8,7 @@ import app.outage.presenter.OutageListRow
 import app.outage.presenter.SingleOutageRow
 import app.outage3.TitledItem
 import app.row.handler.ItemPresenterSelector
+import app.row.handler.SameRow
 import app.ui.state.LoadState
 
 /** The home's outage row: an empty tile while loading, the outage with its reload once loaded. */
@@ -18,13 +19,6 @@ class SpacerRowPresenter : ItemPresenterSelector<TitledItem> {
     override fun getItemClass(): Class<*> = TitledItem::class.java
 
     override fun getDiffCallback(): DiffCallback<Any> = SameRow
-
-    /** A row that was reused has already taken its new tiles; any other is new. */
-    private object SameRow : DiffCallback<Any>() {
-        override fun areItemsTheSame(oldItem: Any, newItem: Any) = oldItem === newItem
-
-        override fun areContentsTheSame(oldItem: Any, newItem: Any) = oldItem === newItem
-    }
 
     override fun createRow(item: TitledItem, row: Row?): Row = when (val state = item.data) {
         is LoadState.LoadingState2 -> SingleOutageRow(placeholderPresenter, item)

@@ -12,3 +12,10 @@ interface ItemPresenterSelector<T : LabeledItem> {
 
     fun createRow(item: T, row: Row?): Row?
 }
+
+/** Tells a reused row (which has already taken its new tiles) from a new one. */
+object SameRow : DiffCallback<Any>() {
+    override fun areItemsTheSame(oldItem: Any, newItem: Any) = oldItem === newItem
+
+    override fun areContentsTheSame(oldItem: Any, newItem: Any) = oldItem === newItem
+}
