@@ -1,0 +1,187 @@
+package lansarix
+
+import android.app.AlertDialog
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.leanback.widget.ListRow
+import androidx.leanback.widget.ListRowPresenter
+import androidx.leanback.widget.Row
+import androidx.navigation.Navigation
+import app.profile.ProfileType
+import app.res.IdIds
+import app.res.StringIds2
+import app.search.model.ProfileSettingKey
+import app.contentprovider.ContentProviderModel
+import app.livelist.ListItem
+import app.overview.presenter.VideoGridTileView
+import app.ui.cards.PaddedConstraintView
+import contentproviders.view.ContentProvidersTileView
+import kotlinx.coroutines.runBlocking
+import nl.norvovo.shared.presentation.ui.player.model.PlayConfig
+import nl.norvovo.tv.app.application.App
+import nl.norvovo.tv.app.di.tv.InjectActivity
+import nl.norvovo.tv.presentation.ui.dashboard.view.DashboardFragment
+import nl.norvovo.tv.presentation.ui.home.BaseHomeRowsFragment
+import nl.norvovo.tv.presentation.ui.home.DynamicContentProvidersHomeFragment
+import nl.norvovo.tv.presentation.ui.home.DynamicContentProvidersHomeRowsFragment
+import nl.norvovo.tv.presentation.ui.home.LansaRixRowsFragment
+import nl.norvovo.tv.presentation.ui.overview.MellaVoFragment
+import nl.norvovo.tv.presentation.ui.player.PlayerFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import server.NorvovoServer
+import testsupport.currentScreen
+import testsupport.idleUntil
+import testsupport.launchTv
+import testsupport.signInAsProfile
+
+/**
+ * The home of the TV program, started from its launcher against the server stand-in with an adult
+ * profile signed in, opened by the dashboard menu's home entry.
+ */
+@RunWith(RobolectricTestRunner::class)
+class HomeDynamicFragmentTest {
+    private val server = NorvovoServer()
+    private val url = server.start().also { System.setProperty("norvovo.api", it) }
+    private val app = RuntimeEnvironment.getApplication() as App
+
+    @After
+    fun tearDown() {
+        server.stop()
+        System.clearProperty("norvovo.api")
+    }
+
+    private fun start(): InjectActivity {
+        token = signInAsProfile(app.appComponent, url, "p1", ProfileType.ADULT)
+        server.whatsNew.clear()
+        return launchTv(app)
+    }
+
+    private var token = ""
+
+    /** Opens the dashboard menu's home entry and waits for its rows. */
+    private fun openHome(activity: InjectActivity): LansaRixRowsFragment {
+        selectHome(activity)
+        idleUntil { find<LansaRixRowsFragment>(activity.supportFragmentManager)?.let { titles(it).size > 3 } == true }
+        return find(activity.supportFragmentManager)!!
+    }
+
+    private fun selectHome(activity: InjectActivity) {
+        idleUntil { activity.currentScreen() is DashboardFragment }
+        val dashboard = activity.currentScreen() as DashboardFragment
+        dashboard.setSelectedPosition((0 until dashboard.adapter.size()).single {
+            (dashboard.adapter.get(it) as Row).headerItem.name == activity.getString(StringIds2.menuHome)
+        })
+    }
+
+    private inline fun <reified F : Fragment> find(fm: FragmentManager): F? = F::class.java.cast(find(fm, F::class.java))
+
+    private fun find(fm: FragmentManager, type: Class<*>): Fragment? =
+        fm.fragments.firstNotNullOfOrNull { it.takeIf(type::isInstance) ?: find(it.childFragmentManager, type) }
+
+    private fun rowsOf(rows: BaseHomeRowsFragment) = (0 until rows.adapter.size()).map { rows.adapter.get(it) as ListRow }
+
+    private fun titles(rows: BaseHomeRowsFragment) = rowsOf(rows).mapNotNull { it.headerItem?.name }
+
+    private fun tiles(row: ListRow) = (0 until row.adapter.size()).map { row.adapter.get(it) }
+
+    private fun row(rows: BaseHomeRowsFragment, title: String) = rowsOf(rows).single { it.headerItem?.name == title }
+
+    /** The broadcaster strip: the row without a title whose tiles are broadcasters. */
+    private fun strip(rows: BaseHomeRowsFragment) = rowsOf(rows).singleOrNull { row -> tiles(row).any { it is ContentProviderModel } }
+
+    /** Brings [row] on screen with its last tile and returns the views of its tiles of type [V]. */
+    private inline fun <reified V : View> showRow(activity: InjectActivity, rows: BaseHomeRowsFragment, row: ListRow): List<V> {
+        rows.rowsSupportFragment.setSelectedPosition(rowsOf(rows).indexOf(row), false, ListRowPresenter.SelectItemViewHolderTask(row.adapter.size() - 1))
+        idleUntil { views(activity.window.decorView).filterIsInstance<V>().isNotEmpty() }
+        return views(activity.window.decorView).filterIsInstance<V>()
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+
+    @Test
+    fun theHomeShowsTheStandInsRows() {
+        val rows = openHome(start())
+        idleUntil { titles(rows).containsAll(listOf("Nu live", "Uitgelicht", "Norvovo 1", "Norvovo 2")) && strip(rows) != null && tiles(row(rows, "Nu live")).any { it is ListItem.LiveItem } }
+
+        assertTrue(titles(rows).toString(), titles(rows).containsAll(listOf("Nu live", "Uitgelicht", "Norvovo 1", "Norvovo 2")))
+        assertEquals(listOf("c1", "c2"), tiles(row(rows, "Nu live")).filterIsInstance<ListItem.LiveItem>().map { it.liveModel.channelId })
+        assertEquals(listOf("NPO", "RTL"), tiles(strip(rows)!!).map { (it as ContentProviderModel).name })
+    }
+
+    @Test
+    fun aBroadcasterInTheStripOpensItsPageWithItsRows() {
+        val activity = start()
+        val rows = openHome(activity)
+        idleUntil { strip(rows) != null }
+
+        showRow<ContentProvidersTileView>(activity, rows, strip(rows)!!).first { it.text == "NPO" }.performClick()
+        idleUntil { find<DynamicContentProvidersHomeRowsFragment>(activity.supportFragmentManager)?.let { titles(it).isNotEmpty() } == true }
+
+        assertTrue(activity.currentScreen().toString(), activity.currentScreen() is DynamicContentProvidersHomeFragment)
+        assertEquals(listOf("Norvovo 1"), titles(find<DynamicContentProvidersHomeRowsFragment>(activity.supportFragmentManager)!!))
+    }
+
+    @Test
+    fun seeAllOfALongRowOpensItsOverview() {
+        val activity = start()
+        // Eleven videos begun earlier: the continue watching row ends in its "see all" tile.
+        for (video in server.series.flatMap { it.seasons }.flatMap { it.videos }.take(11)) {
+            OkHttpClient().newCall(Request.Builder().url("$url/progress?contentId=${video.id}&progressSeconds=60")
+                .header("Authorization", "Bearer $token").post(ByteArray(0).toRequestBody()).build()).execute().close()
+        }
+        val rows = openHome(activity)
+        idleUntil { "Verder kijken" in titles(rows) && tiles(row(rows, "Verder kijken")).size == 12 }
+
+        showRow<PaddedConstraintView>(activity, rows, row(rows, "Verder kijken")).single().performClick()
+        idleUntil { activity.currentScreen() is MellaVoFragment }
+
+        assertTrue(activity.currentScreen().toString(), activity.currentScreen() is MellaVoFragment)
+    }
+
+    @Test
+    fun removingFromContinueWatchingAsksFirst() {
+        val activity = start()
+        val video = server.series.first().seasons.first().videos.first()
+        OkHttpClient().newCall(Request.Builder().url("$url/progress?contentId=${video.id}&progressSeconds=60")
+            .header("Authorization", "Bearer $token").post(ByteArray(0).toRequestBody()).build()).execute().close()
+        val rows = openHome(activity)
+        idleUntil { "Verder kijken" in titles(rows) }
+
+        showRow<VideoGridTileView>(activity, rows, row(rows, "Verder kijken")).single().performLongClick()
+        idleUntil { ShadowAlertDialog.getLatestAlertDialog() != null }
+        val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+        assertEquals(video.title, shadowOf(dialog).title.toString())
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idleUntil { "Verder kijken" !in titles(rows) }
+
+        assertTrue(titles(rows).toString(), "Verder kijken" !in titles(rows))
+    }
+
+    @Test
+    fun inTvModeAColdLaunchPlaysTheLastChannelLive() {
+        val prefs = app.appComponent.preferencesRepository()
+        runBlocking { prefs.setSwitchSetting("p1", ProfileSettingKey.TV_MODE, true) }
+        prefs.setLastPlayedChannelId("p1", "c2")
+        val activity = start()
+
+        selectHome(activity)
+        idleUntil { activity.currentScreen() is PlayerFragment }
+
+        val entry = Navigation.findNavController(activity, IdIds.nav_host_fragment).currentBackStackEntry!!
+        assertEquals("c2", (entry.arguments!!.get("playConfig") as PlayConfig).channelId)
+    }
+}
