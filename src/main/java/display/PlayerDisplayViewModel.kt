@@ -19,12 +19,15 @@ import uimodel.Notification
 
 /**
  * What the mobile player screen shows around the player: the content in full (with its chapters), the episodes of
- * its season under the player with the season's title, and whether the controls show.
+ * its season under the player with the season's title (the title picks another of the series' seasons), and whether
+ * the controls show.
  */
 class PlayerDisplayViewModel(
     private val loadChapters: suspend (String) -> List<Chapter>,
     private val loadEpisodes: suspend (seriesId: String, seasonId: String?) -> Result<List<Episode>>,
     private val errorMessage: String,
+    private val loadSeasons: suspend (seriesId: String) -> List<Pair<String, String>>,
+    private val pickSeason: (titles: List<String>, selectedIndex: Int) -> Unit,
 ) : ViewModel() {
 
     private val content = MutableLiveData<ContentInfo?>()
@@ -49,28 +52,49 @@ class PlayerDisplayViewModel(
     var firstVisibleEpisode = 0
         private set
     private var state: PlayerState = PlayerState.Hidden
+    private var seriesId: String? = null
+    private var contentId: String? = null
+    private var seasonId: String? = null
+    private var seasons: List<Pair<String, String>> = emptyList()
 
     fun setContent(detail: DetailUiConfig) {
         val info = detail.content
         viewModelScope.launch {
             content.value = info.copy(chapters = loadChapters(info.id))
         }
-        val series = info.series?.id
-        if (series == null) {
-            season.value = ""
-            return
+        seriesId = info.series?.id
+        contentId = info.id
+        seasonId = info.season?.id
+        seasons = emptyList()
+        season.value = ""
+        val series = seriesId ?: return
+        viewModelScope.launch {
+            seasons = loadSeasons(series)
+            // The season shows by its title (none, the plain episodes title, when the series' seasons can't be had).
+            season.value = seasons.firstOrNull { it.first == seasonId }?.second.orEmpty()
         }
-        season.value = info.season?.title.orEmpty()
+        showSeason(series, seasonId)
+    }
+
+    private fun showSeason(series: String, seasonId: String?) {
         episodeList.value = EpisodesState.Loading
         viewModelScope.launch {
-            episodeList.value = when (val result = loadEpisodes(series, info.season?.id)) {
+            episodeList.value = when (val result = loadEpisodes(series, seasonId)) {
                 is Result.Success -> {
-                    val index = result.value.indexOfFirst { it.id == info.id }
+                    val index = result.value.indexOfFirst { it.id == contentId }
                     if (index >= 0) EpisodesState.Selected(result.value, index) else EpisodesState.Loaded(result.value)
                 }
                 is Result.Failure -> EpisodesState.Error(NotificationDisplay(errorMessage, null, Sentiment.NEGATIVE))
             }
         }
+    }
+
+    /** A season picked in the season picker: its title shows and its episodes are listed. */
+    fun onSeasonSelected(index: Int) {
+        val (id, title) = seasons.getOrNull(index) ?: return
+        seasonId = id
+        season.value = title
+        showSeason(seriesId ?: return, id)
     }
 
     fun onEpisodeScrolled(firstVisible: Int) {
@@ -85,8 +109,10 @@ class PlayerDisplayViewModel(
         controlsVisible = false
     }
 
-    /** The season title was tapped: the seasons to pick from come with the series (not loaded here yet). */
-    fun onSeriesShortcutClicked() = Unit
+    /** The season title was tapped: the series' seasons are offered, the one shown selected. */
+    fun onSeriesShortcutClicked() {
+        if (seasons.isNotEmpty()) pickSeason(seasons.map { it.second }, seasons.indexOfFirst { it.first == seasonId })
+    }
 
     fun onPlayerStateChanged(state: PlayerState) {
         this.state = state

@@ -7,5 +7,7 @@ sealed class PlayerState {
     /** The PIN is asked, with what the viewer is told ([message]: why, or that the last PIN was wrong). */
     data class PinRequired(val message: String) : PlayerState()
     object Error : PlayerState()
+    /** Nobody is signed in: the viewer is asked to log in. */
+    object LoginRequired : PlayerState()
     object OverlayStopped : PlayerState()
 }

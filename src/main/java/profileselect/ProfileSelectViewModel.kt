@@ -21,13 +21,15 @@ import nl.norvovo.mobile.presentation.ui.profile.profiles.model.ProfilesDisplay
 import result.Result
 
 /**
- * Profile select of the mobile program: lists the account's profiles and selects the one chosen.
- * [authorization] gives the signed-in account's bearer header, null when no one is signed in.
+ * Profile select of the mobile program: lists the account's profiles and selects the one chosen (then the analytics
+ * user properties are set for it, [onProfileSelected]). [authorization] gives the signed-in account's bearer header,
+ * null when no one is signed in.
  */
 class ProfileSelectViewModel(
     private val profileRepository: ProfileRepository,
     private val authorization: suspend () -> String?,
     private val resources: Resources,
+    private val onProfileSelected: suspend () -> Unit,
 ) : ViewModel() {
 
     private val display = MutableLiveData<ProfilesDisplay>()
@@ -94,7 +96,10 @@ class ProfileSelectViewModel(
         viewModelScope.launch {
             val account = authorization() ?: return@launch run { display.value = continueError() }
             when (val chosen = profileRepository.selectProfile(account, profile.id)) {
-                is Result.Success -> selected.value = chosen.value.displayName
+                is Result.Success -> {
+                    onProfileSelected()
+                    selected.value = chosen.value.displayName
+                }
                 is Result.Failure -> display.value = errorState(chosen.error)
             }
         }
@@ -105,7 +110,10 @@ class ProfileSelectViewModel(
         viewModelScope.launch {
             val account = authorization() ?: return@launch run { toProfileSelect.value = Unit }
             when (val chosen = profileRepository.selectProfile(account, profile.id)) {
-                is Result.Success -> selected.value = chosen.value.displayName
+                is Result.Success -> {
+                    onProfileSelected()
+                    selected.value = chosen.value.displayName
+                }
                 is Result.Failure -> if (chosen.error is IOException) {
                     notices.value = ErrorNotification(
                         title = resources.getString(R.string.no_internet_modal_heading),

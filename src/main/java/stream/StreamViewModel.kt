@@ -19,13 +19,12 @@ import streamstate.StreamEvent
 /**
  * The stream of the mobile player screen: each config the screen plays ([PlayRequests]) goes through the stream
  * handshake; the answer is the stream to play, or what stops it (a PIN to enter first, when the service asks for
- * one, or an error).
+ * one, a login when nobody is signed in, or an error).
  */
 class StreamViewModel internal constructor(
     private val playRequests: PlayRequests,
     private val handshake: PlayerViewModel2,
     private val verifyPin: suspend (String) -> Boolean,
-    private val notLoggedInMessage: String,
     private val pinRequiredMessage: String,
     private val wrongPinMessage: String,
 ) : ViewModel() {
@@ -57,7 +56,7 @@ class StreamViewModel internal constructor(
     private fun onResult(result: StreamLoadResult) {
         when (result) {
             is StreamLoadResult.Success -> onStream(result.streamContent)
-            StreamLoadResult.Failure.NotLoggedIn -> fail(PlayerState.Error, StreamEvent.Failure.Blocked(notLoggedInMessage))
+            StreamLoadResult.Failure.NotLoggedIn -> state.value = StreamState.Stopped(PlayerState.LoginRequired)
             is StreamLoadResult.Failure.Message -> fail(PlayerState.Error, StreamEvent.Failure.Blocked(result.text))
             is StreamLoadResult.Failure.HandshakeFailure -> fail(PlayerState.Error, StreamEvent.Failure.Blocked(result.message))
         }

@@ -172,9 +172,9 @@ class SubtitlesViewModel(
     fun onSubtitleSelected(id: String) = setSubtitle(id)
 
     fun onSubtitlesToggled(enabled: Boolean) {
-        // With one track, the toggle selects or clears it directly. With several, selector options
-        // are built instead. With none, nothing happens.
-        if (subtitles.size == 1) {
+        // Off clears the track. On, with one track, selects it directly; with several, selector
+        // options are built instead. With none, nothing happens.
+        if (!enabled || subtitles.size == 1) {
             mutableSelectedTrack.setValue(
                 if (enabled) chooseSubtitleTrackId.findSubtitleName(subtitles) else null,
             )

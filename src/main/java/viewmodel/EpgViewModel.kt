@@ -180,7 +180,9 @@ class EpgViewModel(
         when {
             // The tablet guide plays what is on air through its own instruction (with its tracking details).
             !at.isBefore(start) && at.isBefore(end) && tabletMode -> playInstruction.tryEmit(tabletDetails(channel, programme, start, end))
-            !at.isBefore(start) && at.isBefore(end) -> send(play, PlayConfig.createForChannel(channel.id.orEmpty(), listOf(StreamType.LIVE)))
+            // The programme on air goes along (its location, in the guide's form), so the player shows the guide under it.
+            !at.isBefore(start) && at.isBefore(end) -> send(play, PlayConfig.createForChannel(channel.id.orEmpty(), listOf(StreamType.LIVE))
+                .copy(detailUiConfig = playback.DetailUiConfig.EPG, locationId = locationId))
             !at.isBefore(end) && programme.isReplayAllowed == true -> send(play, PlayConfig.createForContent(
                 programme.contentItemId.orEmpty(), locationId = locationId, preferredStreamTypes = listOf(StreamType.REPLAY),
             ))

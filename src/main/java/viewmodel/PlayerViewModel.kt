@@ -95,9 +95,10 @@ class PlayerViewModel(
 
     fun onPause() = onMenuClosed()
 
-    /** The profile's subtitle setting, switched from the options menu. */
+    /** The profile's subtitle setting, switched from the options menu (the player screen hears the switch once). */
     fun setSubtitlesEnabled(enabled: Boolean) {
-        if (subtitles.value != enabled) subtitles.value = enabled
+        subtitles.value = enabled
+        subtitles.value = null
         showSubtitles(enabled)
         preferences?.let { viewModelScope.launch { it.setSubtitlesEnabled(enabled) } }
     }
@@ -135,8 +136,8 @@ class PlayerViewModel(
     /** A short message the player shows (the subtitle language switched to). */
     val message: LiveData<String?> = info
 
-    private val subtitles = MutableLiveData<Boolean>()
-    val subtitlesEnabled: LiveData<Boolean> = subtitles
+    private val subtitles = MutableLiveData<Boolean?>()
+    val subtitlesEnabled: LiveData<Boolean?> = subtitles
 
     private val closed = MutableLiveData<Unit?>()
     val optionsClosed: LiveData<Unit?> = closed
@@ -195,7 +196,8 @@ class PlayerViewModel(
         subtitle?.let { info.value = it }
     }
 
-    fun onSettingsChanged(settings: PlayerSettings) = setSubtitlesEnabled(settings.subtitlesEnabled)
+    /** A stream's settings show on the switch; only the viewer switches subtitles (and is tracked doing so). */
+    fun onSettingsChanged(settings: PlayerSettings) = showSubtitles(settings.subtitlesEnabled)
 
     /** A live stream's tracks are read again at the live edge. */
     fun onLiveStateChanged() {

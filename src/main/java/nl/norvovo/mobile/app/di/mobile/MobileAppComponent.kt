@@ -226,8 +226,7 @@ class MobileAppComponent(parent: AppComponent) : AppComponent by parent {
             SessionResetter(),
             ClearProfile(profileRepository),
             RefreshProfile(profileRepository),
-            TvModeTracker(EnsureLoggedInUseCase(authCache(), preferences, sessionRestorer), analyticsListener,
-                SetChannelVisibility(preferences, getProfileId), ProfileSettingUpdater(preferences, getProfileId)),
+            userProperties,
             ClearPreferences(preferences),
             EpgLocationsByChannelCacheDataRepository(getContext(), gson).let { cache ->
                 object : EpgLocationsByChannelCacheRepository { override fun clear() = cache.clear() }
@@ -236,6 +235,16 @@ class MobileAppComponent(parent: AppComponent) : AppComponent by parent {
             PlacementRepositoryCleaner(object : PlacementRepository { override fun clearCache() = Unit }, object : PlacementSource { override fun cancel() = homePlacements.cancel() }),
         )
     }
+
+    /** The analytics user properties (signed in or not, the user, the profile), as the TV sets them at its start. */
+    private val userProperties by lazy {
+        TvModeTracker(EnsureLoggedInUseCase(authCache(), preferencesRepository(), sessionRestorer), analyticsListener,
+            SetChannelVisibility(preferencesRepository(), getProfileId), ProfileSettingUpdater(preferencesRepository(), getProfileId))
+    }
+
+    /** Sets the user properties of who is signed in now, with the account's feature flags (their test groups). */
+    private suspend fun reportUserProperties() =
+        userProperties.reportTvModeState(false, authCache().getAuthCustomerGrant()?.customer, featureFlags.getFlags(false))
 
     /** Runs the screens' calls with a valid token, restoring the session (or logging out) when it has lapsed. */
     val authGuard: AuthGuard by lazy {
@@ -297,7 +306,8 @@ class MobileAppComponent(parent: AppComponent) : AppComponent by parent {
             // mobreach: the customer's acceptance of the terms (true when no one is signed in or it can't be read).
             { accountAuthorization()?.let { customerRepository.loadCustomerCached(it).valueOrNull?.isMinimalTermsAccepted } ?: true },
             // mobhistory: the selected profile's token (its watch history).
-            { authGuard { token, _ -> Result.success(token) }.valueOrNull })
+            { authGuard { token, _ -> Result.success(token) }.valueOrNull },
+            ::reportUserProperties)
     }
 
     // mobplayer: the account's feature flags (the player's live subtitles), fetched through the auth guard.

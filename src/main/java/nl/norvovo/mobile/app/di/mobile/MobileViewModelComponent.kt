@@ -90,6 +90,8 @@ class MobileViewModelComponent(
     private val termsAccepted: suspend () -> Boolean = { true },
     // mobhistory: the selected profile's bearer header (its own continue watching), null when no one is signed in.
     private val profileAuthorization: suspend () -> String? = accountAuthorization,
+    // mobplayer: sets the analytics user properties of who is signed in (once a profile is chosen).
+    private val reportUserProperties: suspend () -> Unit = {},
 ) : ViewModelComponent {
 
     override fun authCache(): app.auth3.AuthCache = authCache
@@ -141,7 +143,7 @@ class MobileViewModelComponent(
     override fun profileViewModel(): ProfileLeaveViewModel = ProfileLeaveViewModel()
 
     override fun profileSelectViewModel(): ProfileSelectViewModel =
-        ProfileSelectViewModel(profileRepository, accountAuthorization, context.resources)
+        ProfileSelectViewModel(profileRepository, accountAuthorization, context.resources, reportUserProperties)
 
     override fun loginViewModel(): LoginViewModel =
         LoginViewModel(passwordGrantAuthenticator, context.resources)

@@ -1,10 +1,13 @@
 package nl.norvovo.mobile.app.di.mobile
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.VIEW_MODEL_STORE_OWNER_KEY
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.ui.player.PlayerViewModel2
 import display.PlayerDisplayViewModel
+import help.HelpViewModel
+import navigation.NavigateEvent
 import nl.norvovo.mobile.presentation.R
 import nl.norvovo.tv.app.di.tv.TvAuthGraph
 import nl.norvovo.tv.app.di.tv.TvPlayerGraph
@@ -12,6 +15,7 @@ import player.PlayRequests
 import player.PlayerProgressViewModel
 import player.PlayerScreenViewModel
 import player.PlayerVodViewModel
+import profile.ProfileEntryPoint
 import result.getOrNull
 import settings.PlayerSettingsViewModel
 import stream.StreamViewModel
@@ -35,12 +39,14 @@ class PlayerScreenViewModels(
 
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T = when (modelClass) {
-        PlayerScreenViewModel::class.java -> PlayerScreenViewModel(requests) {}
+        // The player's settings button opens the app's settings, through the activity's navigation.
+        PlayerScreenViewModel::class.java -> ViewModelProvider(extras[VIEW_MODEL_STORE_OWNER_KEY]!!)[HelpViewModel::class.java].let { screens ->
+            PlayerScreenViewModel(requests) { screens.navigate(NavigateEvent.AddProfileAction(ProfileEntryPoint.SETTINGS)) }
+        }
         StreamViewModel::class.java -> StreamViewModel(
             requests,
             graph.playerViewModel2() as PlayerViewModel2,
             verifyPin = { pin -> graph.pinCheck().updatePin(pin).getOrNull() == true },
-            notLoggedInMessage = resources.getString(R.string.player_overlay_login_title),
             pinRequiredMessage = resources.getString(R.string.player_overlay_pin_description),
             wrongPinMessage = resources.getString(R.string.player_overlay_pin_wrong),
         )
@@ -66,6 +72,9 @@ class PlayerScreenViewModels(
             loadChapters = { id -> graph.chapters().fetchAccount(id).getOrNull().orEmpty() },
             loadEpisodes = app.viewModelComponent().seriesDetailGraph::seasonEpisodes,
             errorMessage = resources.getString(R.string.player_error_message),
+            // The season title picks another season from the series' seasons, in the item selector the screen opens.
+            loadSeasons = app.viewModelComponent().seriesDetailGraph::seasons,
+            pickSeason = ViewModelProvider(extras[VIEW_MODEL_STORE_OWNER_KEY]!!)[selection.ItemSelectorViewModel::class.java]::select,
         )
         upnext.PlayNextViewModel::class.java -> graph.playNextViewModel()
         tracker.AnalyticsViewModel::class.java -> tracker.AnalyticsViewModel(app.viewModelComponent().analyticsViewModel())
@@ -73,6 +82,7 @@ class PlayerScreenViewModels(
         LansaRixViewModel::class.java -> app.viewModelComponent().homeViewModel()
         share.ShareViewModel::class.java -> app.viewModelComponent().shareViewModel()
         PlayerSettingsViewModel::class.java -> PlayerSettingsViewModel { false }
+        subtitles.SubtitlesViewModel::class.java -> app.viewModelComponent().subtitleViewModel()
         else -> fallback.create(modelClass, extras)
     } as T
 }

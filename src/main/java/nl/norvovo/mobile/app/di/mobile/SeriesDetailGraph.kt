@@ -110,6 +110,10 @@ class SeriesDetailGraph(
         }
     }
 
+    /** The series' seasons (id to title) in order, none when they can't be had (the player's season picker). */
+    suspend fun seasons(seriesId: String): List<Pair<String, String>> =
+        (GetSeriesDetail(series, authGuard)(seriesId) as? Result.Success)?.value?.seasons?.map { it.id to it.title }.orEmpty()
+
     /** The title of a season of the series (its current one when [seasonId] is null); null when it can't be had (M21 tablet). */
     suspend fun seasonTitle(seriesId: String, seasonId: String?): String? =
         (GetSeriesDetail(series, authGuard)(seriesId) as? Result.Success)?.value?.let { detail ->

@@ -206,8 +206,9 @@ class PlayerWrapper(
         }
     }
 
+    /** A time change of a paused player (a seek) updates the session's paused position; a playing one stays playing. */
     private fun onPlayerTimeChanged(playerTimeChanged: PlayerEvent.TimeChanged) {
-        castTracker?.setPausedStateNotLive()
+        if (player.isPaused) castTracker?.setPausedStateNotLive()
     }
 
     private fun detachAnalytics() {

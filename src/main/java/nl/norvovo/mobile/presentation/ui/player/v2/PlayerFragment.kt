@@ -418,6 +418,12 @@ class PlayerFragment :
     private val sessionViewModel: SessionViewModel by lazy {
         ViewModelProvider(requireActivity())[SessionViewModel::class.java]
     }
+    private val subtitlesViewModel: viewmodel.SubtitleViewModel by lazy {
+        ViewModelProvider(requireActivity())[viewmodel.SubtitleViewModel::class.java]
+    }
+    private val seasonPicks: viewmodels.SelectionViewModel by lazy {
+        ViewModelProvider(requireActivity())[viewmodels.SelectionViewModel::class.java]
+    }
 
     private val videoRowController = VideoRowController()
     private var config: PlayConfig? = null
@@ -534,6 +540,8 @@ class PlayerFragment :
         // config.
         if (state is StreamState.Playing) {
             binding?.playerUiView?.setStreamDisplay(state.display, getCurrentPlayConfig()?.isLive == true)
+            // The loaded stream's subtitle tracks: the profile's setting picks the one shown.
+            binding?.playerUiView?.player?.source?.let { subtitlesViewModel.updateSubtitles(it.availableSubtitleTracks, it.selectedSubtitleTrack?.id) }
         }
     }
 
@@ -757,6 +765,7 @@ class PlayerFragment :
     }
 
     private fun onSubtitlesToggled(enabled: Boolean) {
+        subtitlesViewModel.onSubtitlesToggled(enabled)
         if (enabled) {
             analytics.track(AnalyticsEvent.Player.SubtitlesOn(*getCustomDimensions()))
         } else {
@@ -976,6 +985,7 @@ class PlayerFragment :
 
     private fun setStreamDisplay(display: StreamDisplay) {
         streamDisplay = display
+        subtitlesViewModel.setContent(display.streamContent)
         analytics.setStreamDisplay(display)
         sessionViewModel.setStreamDisplay(display)
         playerOptionsViewModel.setStreamDisplay(display)
@@ -1052,10 +1062,11 @@ class PlayerFragment :
     }
 
     private fun retry() {
-        // A retry needs the media type, source, content id and stream type. If any is missing,
-        // nothing happens.
+        // A retry needs the media type and source; without them nothing happens.
         val mediaType = getCurrentPlayConfig()?.mediaType ?: return
         val source = getCurrentPlayConfig()?.source ?: return
+        // A load that failed left no detail or stream behind: the same config is loaded again.
+        if (detailConfig == null || streamDisplay == null) return startPlayback(getCurrentPlayConfig()!!)
         val contentId = detailConfig?.content?.id ?: return
         // Series and season ids are set only for series access, and null otherwise.
         val seriesId = (streamDisplay?.access as? ContentAccess.Series)?.seriesId
@@ -1159,6 +1170,7 @@ class PlayerFragment :
 
     private fun showFullContent(content: ContentInfo) {
         fullContent = content
+        episodes = content.chapters
         binding?.let {
             it.playerUiView.setFullContent(content)
             it.infoChapters.setChapters(content.chapters, ChaptersView.ChapterStyle.LARGE)
@@ -1257,7 +1269,11 @@ class PlayerFragment :
         tooltipViewModel.vodTooltip.observeValue(viewLifecycleOwner, ::onVodTooltip)
         tooltipViewModel.chapterMarkers.observeValue(viewLifecycleOwner, ::setChapterMarkersVisible)
         playerOptionsViewModel.message.observeValue(viewLifecycleOwner, ::showInfoMessage)
-        playerOptionsViewModel.subtitlesEnabled.observe(viewLifecycleOwner, ::onSubtitlesToggled)
+        playerOptionsViewModel.subtitlesEnabled.observeValue(viewLifecycleOwner, ::onSubtitlesToggled)
+        subtitlesViewModel.selectedTrack.observe(viewLifecycleOwner) { binding?.playerUiView?.playerWrapper?.setSubtitle(it) }
+        // Several languages to switch on: their sheet opens (a choice offered before this screen is not offered again).
+        val offered = subtitlesViewModel.subtitlesSelectorState.value
+        subtitlesViewModel.subtitlesSelectorState.observeValue(viewLifecycleOwner) { if (it !== offered) openSubtitleSheet() }
         playerOptionsViewModel.optionsClosed.observeValue(viewLifecycleOwner, ::onOptionsRefreshed)
         playerOptionsViewModel.tracksChanged.observeValue(viewLifecycleOwner, ::onTracksRefreshed)
         playNextViewModel.epgPlayNext.observeValue(viewLifecycleOwner, ::handleEpgPlayNext)
@@ -1271,6 +1287,9 @@ class PlayerFragment :
         if (screenSize == Size.PHONE) {
             playerDisplayViewModel.episodes.observeValue(viewLifecycleOwner, ::handleEpisodesState)
             playerDisplayViewModel.seasonTitle.observeValue(viewLifecycleOwner, ::updateSeasonTitle)
+            // The season picked in the item selector (one choice, taken once).
+            val seasonSelected = SeasonSelectedRef(PlayerPresenter(playerDisplayViewModel::onSeasonSelected))
+            seasonPicks.selectedIndex.observeValue(viewLifecycleOwner) { seasonSelected(it).also { seasonPicks.clear() } }
             playerDisplayViewModel.epgItem.observeValue(viewLifecycleOwner, ::onEpgItemSelected)
             playerDisplayViewModel.episodesNotification.observeValue(viewLifecycleOwner, ::showEpisodesNotification)
         }
@@ -1480,6 +1499,15 @@ class PlayerFragment :
         // With no progress reported since the last startPlayback, the position falls back to the
         // beginning.
         return playerProgress?.let { StartPosition.Position(it.position) } ?: StartPosition.Beginning
+    }
+
+    private fun openSubtitleSheet() {
+        if (screenSize == Size.TABLET) {
+            playerOptionsViewModel.anchor?.let(subtitlesViewModel::openAt)
+            findNavController().navigate(R.id.action_global_player_subs_options_tablet, androidx.core.os.bundleOf("minHeight" to playerOptionsViewModel.optionsHeight.value))
+        } else {
+            findNavController().navigate(R.id.action_global_player_subs_options)
+        }
     }
 
     private fun onSettingsClicked() {

@@ -2,6 +2,8 @@ package nl.norvovo.mobile.presentation.ui.player.v2
 
 import analytics.Dimension
 import android.view.ViewGroup
+import android.widget.PopupMenu
+import app.playback.ContentItem
 import cast.CastRequest
 import chapters.Chapter
 import com.bitmovin.analytics.conviva.ConvivaAnalyticsIntegration
@@ -52,10 +54,17 @@ internal fun PlayerUiView.setStreamDisplay(display: StreamDisplay, isLive: Boole
     if (playerWrapper == null) initialize()
     val stream = display.streamContent
     playerWrapper?.load(stream, screenState.content?.playerContent, true, stream.startPosition, false)
+    showLiveRestart(stream.streamType, (stream.asset as? ContentItem.Epg)?.isLiveOnly() != true)
 }
 
 internal fun PlayerUiView.seekToChapter(chapter: Chapter) {
     player?.seek(chapter.startTimeMs / 1000.0)
+}
+
+/** The next-chapter button: playback moves to the start of the chapter after the one playing. */
+internal fun PlayerUiView.seekToNextChapter() {
+    val positionMs = ((player ?: return).currentTime * 1000).toLong()
+    screenState.fullContent?.chapters?.firstOrNull { it.startTimeMs > positionMs }?.let { seekToChapter(it) }
 }
 
 internal fun PlayerUiView.setChapterMarkersVisible(visible: Boolean) {
@@ -65,6 +74,21 @@ internal fun PlayerUiView.setChapterMarkersVisible(visible: Boolean) {
 internal fun PlayerUiView.setQualityOptions(options: QualityOptions, onSelected: (QualityType) -> Unit) {
     screenState.qualityOptions = options
     screenState.onQualitySelected = onSelected
+}
+
+/** The quality button's menu at [anchor]: the qualities offered, the chosen one checked; a pick goes to the screen. */
+internal fun PlayerUiView.showQualityMenu(anchor: android.view.View, onOpened: () -> Unit, onClosed: () -> Unit) {
+    val options = screenState.qualityOptions ?: return
+    PopupMenu(context, anchor).apply {
+        options.qualities.forEachIndexed { index, type ->
+            menu.add(0, index, index, type.labelRes).isChecked = type == options.selectedQuality
+        }
+        menu.setGroupCheckable(0, true, true)
+        setOnMenuItemClickListener { item -> screenState.onQualitySelected?.invoke(options.qualities[item.itemId]); true }
+        setOnDismissListener { onClosed() }
+        onOpened()
+        show()
+    }
 }
 
 /** The view's menus read the tracks and options when they open, so a refresh has nothing to redraw yet. */

@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import app.player5.PlayerProgress
+import app.player5.StreamType
 import com.bitmovin.player.api.Player
 import com.bitmovin.player.api.PlayerConfig
 import com.bitmovin.player.api.deficiency.ErrorEvent
@@ -23,13 +24,20 @@ import com.bitmovin.player.api.ui.UiConfig
 import events.BackClicked
 import events.DetailsClicked
 import events.InfoClicked
+import events.LiveRestartToggled
+import events.LiveUnavailable
 import events.OptionsClicked
 import events.PlayerUiEvent
+import events.QualityMenuClosed
+import events.QualityMenuOpened
+import events.SettingsClicked
 import events.SkipBackwardClicked
 import events.SkipForwardClicked
 import logging.Logger
 import nl.norvovo.mobile.presentation.R
 import nl.norvovo.mobile.presentation.ui.player.components.view.SeekView
+import nl.norvovo.mobile.presentation.ui.player.v2.seekToNextChapter
+import nl.norvovo.mobile.presentation.ui.player.v2.showQualityMenu
 import nl.norvovo.shared.presentation.ui.player.PlayerWrapper
 import playback.PlayerTickler
 import seek.SeekType
@@ -37,7 +45,8 @@ import seek.SeekType
 /**
  * The mobile player's surface and controls (v2): hosts the player of a [PlayerWrapper] in
  * [playerContainer], and over it close, info, details and options buttons, play/pause, skip back/forward,
- * the seek bar and the times. Taps reach the screen as [PlayerUiEvent]s; the controls hide after a
+ * the seek bar and the times, the next chapter, the quality menu, settings and, on a live stream, restart or back
+ * to live. Taps reach the screen as [PlayerUiEvent]s; the controls hide after a
  * while and come back on a tap ([PlayerTickler]).
  */
 class PlayerUiView @JvmOverloads constructor(
@@ -64,6 +73,7 @@ class PlayerUiView @JvmOverloads constructor(
     private val timeLeft: TextView = requireViewById(R.id.player_time_left)
     private val timeRight: TextView = requireViewById(R.id.player_time_right)
     private val infoMessage: TextView = requireViewById(R.id.player_info_message)
+    private val liveRestart: TextView = requireViewById(R.id.player_live_restart)
 
     private val tickler = PlayerTickler(controls, CONTROLS_VISIBLE_MS)
 
@@ -89,7 +99,16 @@ class PlayerUiView @JvmOverloads constructor(
         requireViewById<View>(R.id.player_options).setOnClickListener { uiListener?.invoke(OptionsClicked(it)) }
         requireViewById<View>(R.id.player_info).setOnClickListener { uiListener?.invoke(InfoClicked(it)) }
         requireViewById<View>(R.id.player_details).setOnClickListener { uiListener?.invoke(DetailsClicked) }
+        requireViewById<View>(R.id.player_settings).setOnClickListener { uiListener?.invoke(SettingsClicked) }
+        requireViewById<View>(R.id.player_quality).setOnClickListener { anchor ->
+            showQualityMenu(anchor, { uiListener?.invoke(QualityMenuOpened) }) { uiListener?.invoke(QualityMenuClosed) }
+            tickler.tickle()
+        }
         playPause.setOnClickListener { togglePlayback() }
+        chapterNext.setOnClickListener {
+            seekToNextChapter()
+            tickler.tickle()
+        }
         rewind.configure(SeekType.REWIND, SeekByHandler(this), TickleHandler(tickler))
         fastForward.configure(SeekType.FAST_FORWARD, SeekByRefHandler(this), TickleRefHandler(tickler))
         setOnClickListener { tickler.toggle() }
@@ -183,6 +202,21 @@ class PlayerUiView @JvmOverloads constructor(
     /** The next-chapter button shows only while there is a next chapter. */
     fun setHasNextChapter(hasNext: Boolean) {
         chapterNext.isVisible = hasNext
+    }
+
+    /**
+     * A live stream offers to restart its programme from the start, a restarted one the way back to live; the others
+     * neither. A programme that may not restart ([restartAllowed] false) says so instead.
+     */
+    fun showLiveRestart(streamType: StreamType, restartAllowed: Boolean) {
+        val restarted = streamType == StreamType.RESTART
+        liveRestart.isVisible = restarted || streamType == StreamType.LIVE
+        liveRestart.setText(if (restarted) R.string.back_to_live else R.string.back_to_start)
+        liveRestart.setOnClickListener {
+            uiListener?.invoke(LiveRestartToggled(!restarted, restartAllowed || restarted))
+            if (!restartAllowed && !restarted) uiListener?.invoke(LiveUnavailable)
+            tickler.tickle()
+        }
     }
 
     /** Shows [message] over the player until the controls hide. */

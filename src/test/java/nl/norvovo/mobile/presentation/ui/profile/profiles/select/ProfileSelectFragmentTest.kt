@@ -1,7 +1,12 @@
 package nl.norvovo.mobile.presentation.ui.profile.profiles.select
 
+import android.content.Context
+import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.analytics3.FirebaseAnalyticsTracker
+import com.mixpanel.android.mpmetrics.MixpanelAPI
 import nl.norvovo.mobile.app.application.App
 import nl.norvovo.mobile.app.application.MobileScreenTest
 import nl.norvovo.mobile.app.application.signInAtStandIn
@@ -15,7 +20,7 @@ import org.robolectric.annotation.Config
 
 /**
  * Profile select (job M7): signed in to the server stand-in, welcome's continue opens profile
- * select, which lists the account's profiles; choosing one selects it.
+ * select, which lists the account's profiles; choosing one selects it and sets the analytics user properties.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -42,5 +47,27 @@ class ProfileSelectFragmentTest : MobileScreenTest() {
         val chosen = { navController.currentBackStackEntry?.arguments?.getString("profileId") }
         settle { chosen() != null }
         assertEquals("Kids", chosen())
+    }
+
+    @Test
+    fun aProfileChosenAfterTheLoginSetsTheUsersAnalyticsProperties() {
+        val graph = (RuntimeEnvironment.getApplication() as App).appComponent()
+        graph.getContext().getSharedPreferences("mobile_start", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
+        val (activity, navController) = launch()
+        settle { navController.currentDestination?.id == R.id.welcomeFragment }
+        activity.requireViewById<View>(R.id.sign_up_button).performClick()
+        settle { navController.currentDestination?.id == R.id.loginFragment }
+        activity.requireViewById<EditText>(R.id.email).setText("kijker@example.com")
+        activity.requireViewById<EditText>(R.id.password).setText("geheim123")
+        activity.requireViewById<View>(R.id.login_button).performClick()
+        val list = { activity.findViewById<RecyclerView>(R.id.epoxy_recycler_view) }
+        settle { navController.currentDestination?.id == R.id.profileSelectFragment && (list()?.adapter?.itemCount ?: 0) > 0 }
+        list()!!.apply { measure(0, 0); layout(0, 0, 1080, 1920) }.getChildAt(0).performClick()
+
+        val sink = FirebaseAnalyticsTracker::class.java.getDeclaredField("analyticsSink").apply { isAccessible = true }.get(graph.analyticsListener) as MixpanelAPI
+        settle { sink.superProperties["user_logged_in"] == "true" }
+        assertEquals("true", sink.superProperties["user_logged_in"])
+        // The account's user, as the service names it (its customer's user id).
+        assertEquals("5000", sink.getPeople().distinctId)
     }
 }

@@ -121,6 +121,7 @@ class PlayerOverlayView @JvmOverloads constructor(
         PlayerState.Error -> showError(context.getString(nl.norvovo.mobile.presentation.R.string.player_error_message), closeAction)
         is PlayerState.PinRequired -> showState(PlayerOverlayState.PinState, closeAction).also { binding.description.text = state.message }
         PlayerState.OverlayStopped -> showState(PlayerOverlayState.StillWatchingState, closeAction)
+        PlayerState.LoginRequired -> showState(PlayerOverlayState.LoginState, closeAction)
         PlayerState.Hidden, PlayerState.Loading -> showState(PlayerOverlayState.HiddenState, closeAction)
     }
 
