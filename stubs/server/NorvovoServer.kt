@@ -62,6 +62,8 @@ class NorvovoServer(private val port: Int = 0) {
     val channels = mutableListOf<Channel>()
     /** Videos the service has the player ask the PIN for (parental control), by id. */
     val pinProtected = mutableSetOf<String>()
+    /** Channels (ids) whose programmes play live only: their streams may not restart. */
+    val liveOnly = mutableSetOf<String>()
     /** Subtitle languages (code -> name) a video's stream comes with, by video id. */
     val subtitled = mutableMapOf<String, Map<String, String>>()
     private val sessions = mutableMapOf<String, Session>()
@@ -785,7 +787,7 @@ class NorvovoServer(private val port: Int = 0) {
             "manifestUrl" to if (restart) "$base/restart/$programmeId/manifest.mpd" else "$base/live/${channel.id}/manifest.mpd",
             "type" to if (restart) "Restart" else "Live", "hasDvr" to restart,
             "asset" to mapOf("type" to "Epg", "id" to programmeId, "channel" to channel.id, "startAt" to pr.startAt.atZone(zone).format(stamp), "endAt" to pr.endAt.atZone(zone).format(stamp),
-                "streamStartAt" to pr.startAt.atZone(zone).format(stamp), "streamEndAt" to pr.endAt.atZone(zone).format(stamp), "isLiveOnly" to false),
+                "streamStartAt" to pr.startAt.atZone(zone).format(stamp), "streamEndAt" to pr.endAt.atZone(zone).format(stamp), "isLiveOnly" to (channel.id in liveOnly)),
             "item" to mapOf("id" to pr.video.id, "title" to channel.title, "subtitle" to pr.video.title, "description" to findSeries(pr.video.seriesId)!!.description),
         ))
     }

@@ -2,6 +2,7 @@ package nl.norvovo.mobile.presentation.ui.player.v2
 
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import android.support.v4.media.session.MediaSessionCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import android.view.View
@@ -35,7 +36,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowPopupMenu
+import org.robolectric.shadows.ShadowToast
 import quality.QualityType
 import testsupport.signInAsProfile
 
@@ -105,7 +108,7 @@ class PlayerControlsTest : MobileScreenTest() {
     }
 
     @Test
-    fun aChannelFromTheGuidesNowTabShowsTheGuideUnderItRestartsAndGoesBackToLive() {
+    fun aChannelFromTheGuidesNowTabShowsTheGuideUnderItRestartsAndGoesBackToLiveUnlessItPlaysLiveOnly() {
         signInAtStandIn(url)
         activity = launch().first
         val navController = host.navController
@@ -135,8 +138,14 @@ class PlayerControlsTest : MobileScreenTest() {
         assertTrue(source(), source()!!.contains("/restart/${channel.id}-"))
         val back = binding.playerUiView.requireViewById<TextView>(R.id.player_live_restart)
         assertEquals(app.getString(R.string.back_to_live), back.text.toString())
+        // Meanwhile the channel's programmes became live only: back at live, a restart is not offered.
+        server.liveOnly += channel.id
         back.performClick()
         settle { source()?.endsWith("/live/${channel.id}/manifest.mpd") == true }
+        assertTrue(source(), source()!!.endsWith("/live/${channel.id}/manifest.mpd"))
+        binding.playerUiView.requireViewById<View>(R.id.player_live_restart).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(app.getString(R.string.toast_not_avaialble_live), ShadowToast.getTextOfLatestToast())
         assertTrue(source(), source()!!.endsWith("/live/${channel.id}/manifest.mpd"))
     }
 
