@@ -26,6 +26,7 @@ class PlayerSettingsViewModel(
 
     private var config: PlayConfig? = null
     private var started = false
+    private var stopped = false
     var lastPositionMs = 0L
         private set
 
@@ -41,12 +42,15 @@ class PlayerSettingsViewModel(
         lastPositionMs = progress.position
     }
 
+    /** A start after a stop is the screen coming back; a first start has nothing to dismiss (what covers the player stays). */
     fun onStart() {
+        if (stopped) dismissed.value = Unit
         started = true
-        dismissed.value = Unit
     }
 
     fun onStop() {
         started = false
+        stopped = true
+        dismissed.value = null
     }
 }

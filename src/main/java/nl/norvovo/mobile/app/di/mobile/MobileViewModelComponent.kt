@@ -90,7 +90,7 @@ class MobileViewModelComponent(
     private val termsAccepted: suspend () -> Boolean = { true },
     // mobhistory: the selected profile's bearer header (its own continue watching), null when no one is signed in.
     private val profileAuthorization: suspend () -> String? = accountAuthorization,
-    // mobplayer: sets the analytics user properties of who is signed in (once a profile is chosen).
+    // Sets the analytics user properties of who is signed in (once a profile is chosen).
     private val reportUserProperties: suspend () -> Unit = {},
 ) : ViewModelComponent {
 

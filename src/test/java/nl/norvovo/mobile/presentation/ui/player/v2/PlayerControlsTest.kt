@@ -157,6 +157,7 @@ class PlayerControlsTest : MobileScreenTest() {
         openVideoLink("s1-season1-e2")
         val retry = { player?.view?.findViewById<View>(R.id.error) }
         settle { retry()?.isShown == true }
+        assertTrue(retry()!!.isShown)
         assertNull(source())
 
         server.series.add(0, series)
@@ -172,6 +173,7 @@ class PlayerControlsTest : MobileScreenTest() {
         val login = { player?.view?.findViewById<View>(R.id.login) }
         settle { login()?.isShown == true }
 
+        assertTrue(login()!!.isShown)
         assertEquals(app.getString(R.string.player_overlay_login_title), binding.playerOverlayView.requireViewById<TextView>(R.id.title).text.toString())
         login()!!.performClick()
         settle { host.navController.currentDestination?.id == R.id.loginFragment }

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * Profile select (job M7): signed in to the server stand-in, welcome's continue opens profile
+ * Profile select: signed in to the server stand-in, welcome's continue opens profile
  * select, which lists the account's profiles; choosing one selects it and sets the analytics user properties.
  */
 @RunWith(RobolectricTestRunner::class)
