@@ -1,14 +1,7 @@
-// Stand-in for the cast device: no cast device can be had here, so cast counts as available only
-// after markAvailable(), which no code calls, and the cast buttons stay hidden.
+// Stand-in for the cast library's view of the network: cast counts as available while a cast device is
+// present, which here is the stand-in cast device (StandInCastDevice) that the system property norvovo.cast names.
 package chromecast
 
 object CastAvailability {
-    @Volatile
-    private var available = false
-
-    fun markAvailable() {
-        available = true
-    }
-
-    fun isAvailable(): Boolean = available
+    fun isAvailable(): Boolean = StandInCastDevice.name != null
 }

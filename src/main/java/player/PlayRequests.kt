@@ -1,7 +1,9 @@
 package player
 
 import app.player5.StreamContent
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
@@ -28,6 +30,15 @@ class PlayRequests {
     /** The stream side's answer to [request]: the stream the service hands out for it. */
     fun onStream(request: Request, content: StreamContent) {
         streams.value = request to content
+    }
+
+    private val casts = MutableSharedFlow<String?>(extraBufferCapacity = 1)
+
+    /** The cast devices (by name) that the player started a session with: the stream side casts what plays to each. */
+    val castDevices: SharedFlow<String?> = casts
+
+    fun castTo(deviceName: String?) {
+        casts.tryEmit(deviceName)
     }
 
     /** Waits for the stream the service hands out for [request] (a channel played live names its programme there). */

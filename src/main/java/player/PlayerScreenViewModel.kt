@@ -57,6 +57,7 @@ class PlayerScreenViewModel(
     private val onError: (SdkEvent.Error) -> Unit = { events.value = PlayerEvent.Error(IllegalStateException(it.message)) }
     private val onWarning: (SdkEvent.Warning) -> Unit = { events.value = PlayerEvent.Warning(it.message) }
     private val onPlay: (SdkEvent.Play) -> Unit = { events.value = PlayerEvent.UserInteraction }
+    private val onCastDevice: (SdkEvent.CastWaitingForDevice) -> Unit = { playRequests.castTo(it.castPayload.deviceName) }
 
     /** Hooks the screen to the player of its player view (creating the view's player first if it has none). */
     @Suppress("UNUSED_PARAMETER")
@@ -71,6 +72,7 @@ class PlayerScreenViewModel(
         player.on(onError)
         player.on(onWarning)
         player.on(onPlay)
+        player.on(onCastDevice)
     }
 
     private fun emitProgress(player: Player, timeSeconds: Double) {
@@ -149,6 +151,7 @@ class PlayerScreenViewModel(
             off(onError)
             off(onWarning)
             off(onPlay)
+            off(onCastDevice)
         }
         player = null
     }

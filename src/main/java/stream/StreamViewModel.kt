@@ -8,6 +8,8 @@ import androidx.lifecycle.viewModelScope
 import app.player4.StreamLoadResult
 import app.player5.StreamContent
 import app.ui.player.PlayerViewModel2
+import cast.CastDevice
+import cast.CastRequest
 import detail.StreamDisplay
 import entitlement.ContentAccess
 import kotlinx.coroutines.flow.filterNotNull
@@ -50,6 +52,12 @@ class StreamViewModel internal constructor(
                 state.value = StreamState.Loading
                 this@StreamViewModel.request = request
                 handshake.play(request.config)
+            }
+        }
+        // A session with a cast device started: the stream playing here goes there.
+        viewModelScope.launch {
+            playRequests.castDevices.collect { name ->
+                events.value = StreamEvent.Failure.Cast(name.orEmpty(), CastRequest(CastDevice(name), CastDevice.Status.Allowed), shouldCast = display != null)
             }
         }
     }

@@ -1,19 +1,23 @@
 /**
  * Stand-in for the player SDK's player and source engine: no decoder, renderer or network. It keeps the
  * playback state the calls set (source, playing, position, time shift) and emits the events the SDK
- * emits for them through the SDK's own EventEmitter2.
+ * emits for them through the SDK's own EventEmitter2. With casting on in its config it casts to the stand-in cast
+ * device (stubs/cast): a session started with the device is reported as waiting for the device, castVideo hands the
+ * device the loaded source at the current position, and the cast state is reported back.
  */
 package com.bitmovin.player.core
 
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
+import chromecast.StandInCastDevice
 import com.bitmovin.analytics.api.SourceMetadata
 import com.bitmovin.player.api.Player
 import com.bitmovin.player.api.PlayerConfig
 import com.bitmovin.player.api.event.Event
 import com.bitmovin.player.api.event.PlayerEvent
 import com.bitmovin.player.api.event.SourceEvent
+import com.bitmovin.player.api.event.data.CastPayload
 import com.bitmovin.player.api.event.data.SeekPosition
 import com.bitmovin.player.api.media.audio.AudioTrack
 import com.bitmovin.player.api.media.subtitle.SubtitleTrack
@@ -30,7 +34,8 @@ internal class StandInPlayer(
 
     override var source: StandInSource? = null
         private set
-    override val isCasting: Boolean = false
+    override var isCasting: Boolean = false
+        private set
     override val isLive: Boolean = false
     override var isPlaying: Boolean = false
         private set
@@ -103,7 +108,46 @@ internal class StandInPlayer(
         config.adaptationConfig.maxSelectableVideoBitrate = maxSelectableVideoBitrate
     }
 
+    private val castEnabled = config.remoteControlConfig.isCastEnabled
+
+    override val isCastAvailable: Boolean
+        get() = castEnabled && StandInCastDevice.name != null
+
+    private val castSession: (Boolean) -> Unit = { started ->
+        if (started) {
+            eventEmitter.emit(PlayerEvent.CastWaitingForDevice(CastPayload(currentTime, StandInCastDevice.name)))
+        } else if (isCasting) {
+            isCasting = false
+            eventEmitter.emit(PlayerEvent.CastStopped())
+        }
+    }
+
+    init {
+        if (castEnabled) StandInCastDevice.addSessionListener(castSession)
+    }
+
+    override fun castVideo() {
+        val loaded = source ?: return
+        if (!castEnabled || !StandInCastDevice.connected) return
+        eventEmitter.emit(PlayerEvent.CastStart())
+        pause()
+        val config = loaded.config
+        StandInCastDevice.load(
+            StandInCastDevice.Media(config.url, config.title, config.metadata?.get("customMetadata"), currentTime, config.subtitleTracks.map { it.label.orEmpty() }),
+        )
+        isCasting = true
+        eventEmitter.emit(PlayerEvent.CastStarted(StandInCastDevice.name))
+    }
+
+    override fun castStop() {
+        if (!isCasting) return
+        StandInCastDevice.stop()
+        isCasting = false
+        eventEmitter.emit(PlayerEvent.CastStopped())
+    }
+
     override fun destroy() {
+        StandInCastDevice.removeSessionListener(castSession)
         unload()
         eventEmitter.emit(PlayerEvent.Destroy())
     }

@@ -104,7 +104,8 @@ internal val PlayerUiView.customDimensions: List<Dimension>
 internal val PlayerUiView.convivaAnalytics: ConvivaAnalyticsIntegration?
     get() = playerWrapper?.convivaIntegration
 
-/** Casting needs the cast SDK, which this build lacks (B13): the request is logged and the stream stays here. */
+/** Hands what the player plays, from where it is, to the cast device of [request] through the player's cast path. */
 internal fun PlayerWrapper.startCasting(request: CastRequest) {
-    Logger.debug("cast request for ${request.device.name} not sent: no cast SDK")
+    Logger.debug("casting to ${request.device.name}")
+    player.castVideo()
 }

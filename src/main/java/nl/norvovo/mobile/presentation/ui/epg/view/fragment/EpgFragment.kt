@@ -100,7 +100,7 @@ class EpgFragment : Fragment(R.layout.fragment_epg) {
      * through the castAvailable observer.
      */
     private fun initChromecast(isAvailable: Boolean = chromecastViewModel.isCastConnected()) {
-        binding?.chromecastFab?.updateVisibility(isAvailable)
+        binding?.chromecastFab?.updateVisibility(!isAvailable)
     }
 
     private fun setupTimeTabSelector() = binding?.also {

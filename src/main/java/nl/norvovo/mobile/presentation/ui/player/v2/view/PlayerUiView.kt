@@ -10,7 +10,11 @@ import android.widget.SeekBar
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
+import androidx.mediarouter.app.MediaRouteButton
 import app.player5.PlayerProgress
+import castdialog.CastDialogFactory
+import castsetup.CastSetup
+import chromecast.CastAvailability
 import com.bitmovin.player.api.Player
 import com.bitmovin.player.api.PlayerConfig
 import com.bitmovin.player.api.deficiency.ErrorEvent
@@ -21,6 +25,7 @@ import com.bitmovin.player.api.event.on
 import com.bitmovin.player.api.ui.PlayerViewConfig
 import com.bitmovin.player.api.ui.UiConfig
 import events.BackClicked
+import events.CastClicked
 import events.DetailsClicked
 import events.InfoClicked
 import events.OptionsClicked
@@ -64,6 +69,8 @@ class PlayerUiView @JvmOverloads constructor(
     private val timeLeft: TextView = requireViewById(R.id.player_time_left)
     private val timeRight: TextView = requireViewById(R.id.player_time_right)
     private val infoMessage: TextView = requireViewById(R.id.player_info_message)
+    private val cast: MediaRouteButton = requireViewById(R.id.player_cast)
+    private val castStatus: TextView = requireViewById(R.id.player_cast_status)
 
     private val tickler = PlayerTickler(controls, CONTROLS_VISIBLE_MS)
 
@@ -90,6 +97,13 @@ class PlayerUiView @JvmOverloads constructor(
         requireViewById<View>(R.id.player_info).setOnClickListener { uiListener?.invoke(InfoClicked(it)) }
         requireViewById<View>(R.id.player_details).setOnClickListener { uiListener?.invoke(DetailsClicked) }
         playPause.setOnClickListener { togglePlayback() }
+        // The cast control shows while a cast device can be used: it offers the devices and tells the screen.
+        if (CastAvailability.isAvailable()) {
+            CastSetup.setup(context, cast)
+            cast.dialogFactory = CastDialogFactory(true)
+            cast.isVisible = true
+        }
+        cast.setOnClickListener { uiListener?.invoke(CastClicked) }
         rewind.configure(SeekType.REWIND, SeekByHandler(this), TickleHandler(tickler))
         fastForward.configure(SeekType.FAST_FORWARD, SeekByRefHandler(this), TickleRefHandler(tickler))
         setOnClickListener { tickler.toggle() }
@@ -132,6 +146,12 @@ class PlayerUiView @JvmOverloads constructor(
         player.on<PlayerEvent.TimeChanged> { updateProgress() }
         player.on<PlayerEvent.Playing> { showPlaying(true) }
         player.on<PlayerEvent.Paused> { showPlaying(false) }
+        // While the player casts, the view names the device it casts to.
+        player.on<PlayerEvent.CastStarted> {
+            castStatus.text = context.getString(R.string.player_casting, it.deviceName.orEmpty())
+            castStatus.isVisible = true
+        }
+        player.on<PlayerEvent.CastStopped> { castStatus.isVisible = false }
         player.on<PlayerEvent.PlaybackFinished> {
             showPlaying(false)
             playerListener?.invoke()
