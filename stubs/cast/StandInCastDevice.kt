@@ -67,10 +67,6 @@ object StandInCastDevice {
         this.media = media
     }
 
-    fun stop() {
-        media = null
-    }
-
     /** Puts the device in the media router and has [button] look for cast receivers, as the cast module does. */
     fun setUp(context: Context, button: MediaRouteButton) {
         val categories = listOf(BitmovinCastManager.getInstance().applicationId, CastMediaControlIntent.DEFAULT_MEDIA_RECEIVER_APPLICATION_ID)

@@ -36,13 +36,8 @@ interface Player : EventEmitter<Event> {
     /** Caps the bitrate of the video renditions the player may pick, in bits per second. */
     fun setMaxSelectableVideoBitrate(maxSelectableVideoBitrate: Int)
 
-    /** True when casting is on in the config and a cast device is present. */
-    val isCastAvailable: Boolean
-
     /** Plays the loaded source on the cast device a session was started with, from where it is here. */
     fun castVideo()
-
-    fun castStop()
 
     fun destroy()
 }

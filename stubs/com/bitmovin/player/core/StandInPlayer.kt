@@ -110,9 +110,6 @@ internal class StandInPlayer(
 
     private val castEnabled = config.remoteControlConfig.isCastEnabled
 
-    override val isCastAvailable: Boolean
-        get() = castEnabled && StandInCastDevice.name != null
-
     private val castSession: (Boolean) -> Unit = { started ->
         if (started) {
             eventEmitter.emit(PlayerEvent.CastWaitingForDevice(CastPayload(currentTime, StandInCastDevice.name)))
@@ -137,13 +134,6 @@ internal class StandInPlayer(
         )
         isCasting = true
         eventEmitter.emit(PlayerEvent.CastStarted(StandInCastDevice.name))
-    }
-
-    override fun castStop() {
-        if (!isCasting) return
-        StandInCastDevice.stop()
-        isCasting = false
-        eventEmitter.emit(PlayerEvent.CastStopped())
     }
 
     override fun destroy() {
