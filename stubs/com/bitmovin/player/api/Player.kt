@@ -36,5 +36,8 @@ interface Player : EventEmitter<Event> {
     /** Caps the bitrate of the video renditions the player may pick, in bits per second. */
     fun setMaxSelectableVideoBitrate(maxSelectableVideoBitrate: Int)
 
+    /** Plays the loaded source on the cast device a session was started with, from where it is here. */
+    fun castVideo()
+
     fun destroy()
 }
