@@ -668,6 +668,7 @@ class NorvovoServer(private val port: Int = 0) {
                 val genre = gson.fromJson(r.body, JsonObject::class.java)?.get("genre")?.asString
                 tilePage(r, series.filter { s -> genre == null || s.genres.any { it.equals(genre, ignoreCase = true) } }.map { it to seriesContent(it) }, counted = false)
             }
+            p == listOf("tiles", "live") -> tilePage(r, channels.map { it to liveContent(it) })
             p == listOf("tiles", "watchlist") -> tilePage(r, watchlist(owner).mapNotNull { id -> video(id)?.let { it to episodeContent(it) } ?: findSeries(id)?.let { it to seriesContent(it) } })
             // A channel's tiles; posted with a genre (its page's filters), only that genre's series.
             p.size == 3 && p[0] == "tiles" && p[1] == "channels" -> channels.firstOrNull { it.id == p[2] }?.let { c ->
@@ -688,10 +689,13 @@ class NorvovoServer(private val port: Int = 0) {
         val watchlistRow = mapOf("type" to "ItemTileList", "id" to "watchlist", "title" to "Mijn lijst", "layoutType" to "Card", "isExtended" to false, "url" to "tiles/watchlist?offset=0&limit=20")
             .takeIf { pageId == "home" && watchlist(owner).isNotEmpty() }
         val channelRows = shown.map { c -> mapOf("type" to "ItemTileList", "id" to "channel-${c.id}", "title" to c.title, "layoutType" to "Poster", "isExtended" to false, "url" to "tiles/channels/${c.id}?offset=0&limit=20", "sortOptions" to sortOptions) }
+        // The home page's live row: its variant says that its tiles are the channels on air.
+        val liveRow = mapOf("type" to "ItemTileList", "id" to "live", "title" to "Nu live", "layoutType" to "Card", "variant" to "Live", "isExtended" to false, "url" to "tiles/live?offset=0&limit=20")
+            .takeIf { pageId == "home" }
         // A channel's page filters its own series by genre.
         val filters = mapOf("type" to "Filters", "id" to "genres", "title" to "Genres", "layoutType" to "Card", "url" to "filters/genres",
             "itemsUrl" to (shown.singleOrNull()?.takeIf { pageId != "home" }?.let { "tiles/channels/${it.id}" } ?: "tiles/genres"), "sortOptions" to sortOptions)
-        return listOf(header, providers) + listOfNotNull(watchlistRow) + channelRows + listOf(filters)
+        return listOf(header, providers) + listOfNotNull(watchlistRow) + channelRows + listOfNotNull(liveRow) + listOf(filters)
     }
 
     private fun tilePage(r: Request, items: List<Pair<Any, Map<String, Any?>>>, counted: Boolean = true): Reply {
@@ -708,6 +712,17 @@ class NorvovoServer(private val port: Int = 0) {
     }
 
     private fun seriesContent(s: Series) = mapOf("id" to s.id, "type" to "Series", "contentProvider" to channelOf(s).id, "title" to s.title, "image" to image(s.id), "logoUrl" to logo(channelOf(s).id)["normalUrl"], "tags" to s.genres)
+
+    /** A channel on air as a tile: the channel's id and title, with the programme it shows now (its title, start and length). */
+    private fun liveContent(c: Channel): Map<String, Any?> {
+        val now = LocalDateTime.now(zone)
+        val pr = (schedule(c, now.toLocalDate().minusDays(1)) + schedule(c, now.toLocalDate())).first { !it.startAt.isAfter(now) && it.endAt.isAfter(now) }
+        return mapOf(
+            "id" to c.id, "type" to "Episode", "contentProvider" to c.id, "title" to c.title, "subtitle" to pr.video.title, "image" to image(pr.video.id),
+            "logoUrl" to logo(c.id)["normalUrl"], "tags" to listOf("Live"), "assetType" to "Epg", "broadcastAt" to pr.startAt.atZone(zone).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME),
+            "durationInSeconds" to java.time.Duration.between(pr.startAt, pr.endAt).seconds.toInt(),
+        )
+    }
 
     private fun episodeContent(v: Video): Map<String, Any?> {
         val s = findSeries(v.seriesId)!!

@@ -41,5 +41,5 @@ sealed class ChannelLocationItem {
 
     data class Channel(val id: String, val name: String)
 
-    data class Series(val id: String)
+    data class Series(val id: String, val title: String = "")
 }

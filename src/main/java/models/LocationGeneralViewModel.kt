@@ -15,7 +15,7 @@ import nl.norvovo.shared.presentation.ui.upsell.model.UpsellDiscover
 
 /**
  * Epoxy model of one programme in the prime-time guide: time and title; a tap plays it, the toggle
- * opens its buttons (reminder for programmes still to come, watchlist, share); a programme the
+ * opens its buttons (reminder for programmes still to come, watchlist, share, its series once known); a programme the
  * profile's subscription lacks offers the upsell.
  */
 class LocationGeneralViewModel : EpoxyModel<View>() {
@@ -79,6 +79,10 @@ class LocationGeneralViewModel : EpoxyModel<View>() {
             setOnClickListener { onWatchlistButtonClick?.invoke(EpgWatchlistClick(item.program.id, item.title, item.isOnWatchlist)) }
         }
         view.requireViewById<View>(R.id.epg_location_share).setOnClickListener { onShareButtonClick?.invoke(click) }
+        view.requireViewById<View>(R.id.epg_location_series_shortcut).apply {
+            isVisible = item.program.series != null
+            setOnClickListener { item.program.series?.let { onSeriesShortcutButtonClick?.invoke(SeriesDetail(it.id, it.title, item.program.tags)) } }
+        }
         view.requireViewById<View>(R.id.epg_location_upsell).apply {
             isVisible = item.upsell != null
             setOnClickListener { item.upsell?.let { onUpsellButtonClick?.invoke(it) } }

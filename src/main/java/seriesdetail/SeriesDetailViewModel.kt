@@ -28,6 +28,7 @@ import nl.norvovo.mobile.presentation.ui.series.detail.model.SeriesDetailModel
 import nl.norvovo.mobile.presentation.ui.series.detail.model.SeriesInfoModel
 import nl.norvovo.shared.presentation.ui.components.model.BroadcasterDisplay
 import result.Result
+import timber.log.Timber
 import upsell.UpsellTarget
 import usecases.GetEpisodes
 import usecases.GetSeriesDetail
@@ -48,6 +49,8 @@ class SeriesDetailViewModel(
     private val getSeriesPlay: suspend (String) -> Result<SeriesPlay>,
     private val isTracked: suspend (String) -> Boolean?,
     private val setTracked: suspend (String, Boolean) -> Boolean,
+    /** The content ids on the signed-in profile's watchlist (none when no one is signed in). */
+    private val watchlistIds: suspend () -> Set<String> = { emptySet() },
 ) : ViewModel() {
 
     private val detailData = MutableLiveData<SeriesDetailDisplay>()
@@ -129,9 +132,12 @@ class SeriesDetailViewModel(
         )
     }
 
-    /** Something changed through the options sheet: the series is loaded again. */
+    /** Something changed through the options sheet: the series and its episodes are loaded again. */
     fun onRefresh(@Suppress("UNUSED_PARAMETER") unit: Unit) {
-        seriesId?.let(::loadSeriesDetail)
+        seriesId?.let {
+            loadSeriesDetail(it)
+            selectSeason(season)
+        }
     }
 
     /** The next page of the season's episodes, when there is one and none is loading. */
@@ -182,13 +188,14 @@ class SeriesDetailViewModel(
         paginationLoadingData.value = offset > 0
         episodesJob = viewModelScope.launch {
             val result = getEpisodes(id, seasonId, offset)
+            val onWatchlist = runCatching { watchlistIds() }.onFailure { Timber.e(it, "Failed to read the watchlist") }.getOrDefault(emptySet())
             paginationLoadingData.value = false
             when (result) {
                 is Result.Failure -> if (offset == 0) {
                     episodesData.value = VideoDisplayState.Error(errorNotification { selectSeason(season) })
                 }
                 is Result.Success -> {
-                    val page = result.value.map(::videoItem)
+                    val page = result.value.map { videoItem(it, it.id in onWatchlist) }
                     loadedEpisodes = loadedEpisodes + page
                     hasMore = page.size == GetEpisodes.PAGE_SIZE
                     episodesData.value = VideoDisplayState.Content(loadedEpisodes, hasMore = hasMore)
@@ -249,13 +256,14 @@ class SeriesDetailViewModel(
         )
     }
 
-    private fun videoItem(tile: VideoTile) = VideoItem(
+    private fun videoItem(tile: VideoTile, isOnWatchlist: Boolean) = VideoItem(
         id = tile.id,
         title = tile.title,
         subtitle = tile.formattedEpisodeNumbering ?: tile.subtitle.orEmpty(),
         seriesId = tile.seriesId,
         imageUrl = tile.image,
         duration = tile.formattedDuration,
+        isOnWatchlist = isOnWatchlist,
     )
 
     private fun errorNotification(retry: () -> Unit) = NotificationDisplay(

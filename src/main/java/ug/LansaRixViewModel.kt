@@ -198,7 +198,7 @@ class LansaRixViewModel(
         row.title,
         tiles.items.mapNotNull { item ->
             when (item) {
-                is VideoTile -> Tile(item.id, item.title, item.subtitle) { eventData.value = play(item) }
+                is VideoTile -> Tile(item.id, item.title, item.subtitle) { eventData.value = if (row.variant == LIVE_ROW) live(item) else play(item) }
                 is SeriesTile -> Tile(item.id, item.title, null) { eventData.value = Event.OpenSeries(item.id) }
                 else -> null
             }
@@ -225,6 +225,9 @@ class LansaRixViewModel(
         },
     )
 
+    /** A tile of the live row is a channel on air: it starts live. */
+    private fun live(tile: VideoTile) = Event.Playback.Start.Live(tile.id, null, PlayConfig.createForChannel(tile.id, listOf(StreamType.LIVE)))
+
     private suspend fun PlacementRepository.page(auth: String, id: String) =
         (getThumbnail(auth, id) as? Result.Success)?.value
 
@@ -247,6 +250,9 @@ class LansaRixViewModel(
 
     private companion object {
         const val HOME_PAGE = "home"
+
+        /** The variant of the row whose tiles are the channels on air. */
+        const val LIVE_ROW = "Live"
         const val ROW_SIZE = 20
     }
 }

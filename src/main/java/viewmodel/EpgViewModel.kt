@@ -25,6 +25,7 @@ import displays.EpgDayDisplay
 import epgmodels.ChannelItem
 import epgmodels.DayItem
 import nl.norvovo.shared.data.reminder.ReminderRepository
+import nl.norvovo.shared.domain.infi.series.detail.model.SeriesDetail
 import nl.norvovo.shared.presentation.ui.player.model.PlayConfig
 import remote.EpgApi
 import timber.log.Timber
@@ -64,6 +65,8 @@ class EpgViewModel(
     /** Whether the profile has seen a tooltip already (yes when no profile is chosen), and marking it seen. */
     private val isTooltipShown: suspend (ProfileSettingRequest) -> Boolean = { true },
     private val setTooltipShown: suspend (ProfileSettingRequest) -> Unit = {},
+    /** The series a content belongs to, or null when it has none. */
+    private val seriesOf: suspend (String) -> SeriesDetail? = { null },
 ) : ViewModel() {
 
     enum class Window { NOW, PRIME_TIME }
@@ -102,6 +105,7 @@ class EpgViewModel(
     private val expanded = mutableSetOf<String>()
     private var reminders: Set<String> = emptySet()
     private var onWatchlist: Set<String> = emptySet()
+    private val programmeSeries = mutableMapOf<String, SeriesDetail?>()
     private var remindersJob: Job? = null
     private var loadJob: Job? = null
 
@@ -168,8 +172,21 @@ class EpgViewModel(
     fun onWatchlistUpdated() = observeUniqueIds()
 
     fun onToggleLocation(locationId: String) {
-        if (!expanded.remove(locationId)) expanded += locationId
+        if (!expanded.remove(locationId)) {
+            expanded += locationId
+            loadSeries(locationId)
+        }
         publish()
+    }
+
+    /** An opened programme's series is looked up once, for its series shortcut. */
+    private fun loadSeries(locationId: String) {
+        val contentId = find(locationId)?.second?.contentItemId ?: return
+        if (contentId in programmeSeries) return
+        viewModelScope.launch {
+            programmeSeries[contentId] = runCatching { seriesOf(contentId) }.onFailure { Timber.e(it, "Failed to load the programme's series") }.getOrNull()
+            publish()
+        }
     }
 
     fun onLocationClicked(locationId: String) {
@@ -190,7 +207,9 @@ class EpgViewModel(
     }
 
     fun onShareClicked(locationId: String) {
-        val item = items().filterIsInstance<ChannelLocationItem.General>().firstOrNull { it.program.locationId == locationId } ?: return
+        // The row is on the now or prime-time page, or on a day of the "all" page.
+        val item = (items() + allPages.values.flatMap { it.value.orEmpty() }).filterIsInstance<ChannelLocationItem.General>()
+            .firstOrNull { it.program.locationId == locationId } ?: return
         send(share, EpgShareModel(item))
     }
 
@@ -446,6 +465,7 @@ class EpgViewModel(
                 channel = ChannelLocationItem.Channel(channelId, d.channel.title.orEmpty()),
                 type = "Epg", tags = p.tags, startEpochSecond = start.atZone(zone).toEpochSecond(),
                 endEpochSecond = end.atZone(zone).toEpochSecond(), isReplayAllowed = p.isReplayAllowed == true,
+                series = programmeSeries[p.contentItemId]?.let { ChannelLocationItem.Series(it.id, it.title) },
             ),
             title = p.title.orEmpty(),
             subtitle = p.tags.joinToString(", ").ifEmpty { null },

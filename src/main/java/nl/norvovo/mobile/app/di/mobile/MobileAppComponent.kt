@@ -290,7 +290,7 @@ class MobileAppComponent(parent: AppComponent) : AppComponent by parent {
             homePlacements,
             { logOut.logOut() },
             { getProfileId.execute().valueOrNull() }, authCache(),
-            SeriesDetailGraph(apiServiceFactory, preferencesRepository(), clock, appConfigRepository, appInfo, authGuard, ::accountAuthorization),
+            SeriesDetailGraph(apiServiceFactory, preferencesRepository(), clock, appConfigRepository, appInfo, authGuard, ::accountAuthorization) { viewModelComponent().watchlistIds() },
             VideoDetailsGraph(apiServiceFactory, appInfo, ::accountAuthorization, reminderRepository()),
             { featureFlags },
             MobileSearchGraph(apiServiceFactory, clock, appInfo, gson, preferencesRepository(), authGuard) { featureFlags },

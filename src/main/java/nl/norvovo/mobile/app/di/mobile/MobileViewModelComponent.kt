@@ -161,7 +161,7 @@ class MobileViewModelComponent(
 
     override fun selectionViewModel(): SelectionViewModel = SelectionViewModel()
 
-    override fun createOptionsViewModel(): OptionsViewModel = OptionsViewModel(::setOnWatchlist, seriesDetailGraph::setTracked)
+    override fun createOptionsViewModel(): OptionsViewModel = OptionsViewModel(::setOnWatchlist, seriesDetailGraph::setTracked, seriesDetailGraph::isTracked)
 
     override fun createAnalyticsViewModel(): AnalyticsViewModel = analyticsViewModel()
 
@@ -187,15 +187,16 @@ class MobileViewModelComponent(
             epgApi, apiAppInfo, reminderRepository, context.resources, watchlistIds = ::watchlistIds,
             isTooltipShown = { r -> profileId()?.let { preferencesRepository.isTooltipShown(it, r) } ?: true },
             setTooltipShown = { r -> profileId()?.let { preferencesRepository.setTooltipShown(it, r) } },
+            seriesOf = videoDetailsGraph::seriesOf,
         )
 
     override fun timeTabViewModel(): timetab.TimeTabViewModel = timetab.TimeTabViewModel()
 
     override fun epgNowViewModel(): EpgViewModel =
-        EpgViewModel(epgApi, apiAppInfo, reminderRepository, context.resources, EpgViewModel.Window.NOW, ::watchlistIds)
+        EpgViewModel(epgApi, apiAppInfo, reminderRepository, context.resources, EpgViewModel.Window.NOW, ::watchlistIds, seriesOf = videoDetailsGraph::seriesOf)
 
     /** The content ids on the signed-in profile's watchlist; none when no one is signed in. */
-    private suspend fun watchlistIds(): Set<String> {
+    internal suspend fun watchlistIds(): Set<String> {
         val auth = accountAuthorization() ?: return emptySet()
         val a = apiAppInfo
         return watchlistApi.getWatchlist(auth, a.appName, a.appVersion, a.brand, a.model, a.osVersion, a.deviceCapabilities, null, null)

@@ -50,6 +50,8 @@ class SeriesDetailGraph(
     private val appInfo: ApiAppInfo,
     private val authGuard: AuthGuard,
     private val accountAuthorization: suspend () -> String?,
+    /** The content ids on the signed-in profile's watchlist (none when no one is signed in). */
+    private val watchlistIds: suspend () -> Set<String>,
 ) {
     private val series by lazy {
         val stamps = TimestampProvider(preferences)
@@ -68,7 +70,7 @@ class SeriesDetailGraph(
     }
 
     /** Whether the signed-in profile follows the series; null when no one is signed in or it can't be had. */
-    private suspend fun isTracked(seriesId: String): Boolean? {
+    internal suspend fun isTracked(seriesId: String): Boolean? {
         val auth = accountAuthorization() ?: return null
         val a = appInfo
         val response = runCatching {
@@ -94,18 +96,20 @@ class SeriesDetailGraph(
         { seriesId -> authGuard { token, _ -> series.getSeriesPlay(token, seriesId) } },
         ::isTracked,
         ::setTracked,
+        watchlistIds,
     )
 
     /** A season's episodes, every page, as the series detail lists them (the player lists them under an episode, M21). */
     suspend fun seasonEpisodes(seriesId: String, seasonId: String?): Result<List<VideoItem>> {
         val episodes = GetEpisodes(series, authGuard)
         val all = mutableListOf<VideoItem>()
+        val onWatchlist = runCatching { watchlistIds() }.getOrDefault(emptySet())
         while (true) {
             val page = when (val result = episodes(seriesId, seasonId, all.size)) {
                 is Result.Failure -> return result
                 is Result.Success -> result.value
             }
-            all += page.map { VideoItem(it.id, it.title, it.formattedEpisodeNumbering ?: it.subtitle.orEmpty(), it.seriesId, it.image, it.formattedDuration) }
+            all += page.map { VideoItem(it.id, it.title, it.formattedEpisodeNumbering ?: it.subtitle.orEmpty(), it.seriesId, it.image, it.formattedDuration, it.id in onWatchlist) }
             if (page.size < GetEpisodes.PAGE_SIZE) return Result.success(all)
         }
     }

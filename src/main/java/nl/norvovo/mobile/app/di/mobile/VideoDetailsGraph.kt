@@ -12,6 +12,7 @@ import network.ApiServiceFactory
 import network.init.UserInitApi
 import nl.norvovo.shared.data.infi.init.model.ProgressItemEntity
 import nl.norvovo.shared.data.reminder.ReminderRepository
+import nl.norvovo.shared.domain.infi.series.detail.model.SeriesDetail
 import result.valueOrNull
 import videodetails.VideoDetailsViewModel
 import java.time.OffsetDateTime
@@ -47,6 +48,11 @@ class VideoDetailsGraph(
             missingSubscriptionFeature = response.missingSubscriptionFeature,
         )
     }
+
+    /** The series of a content (a guide programme's), from its detail; null when it has none. */
+    internal suspend fun seriesOf(contentId: String): SeriesDetail? =
+        contentApi.getContentDetail(accountAuthorization(), contentId, null).body()?.content?.series
+            ?.let { s -> s.id?.let { SeriesDetail(it, s.title.orEmpty()) } }
 
     private suspend fun progressOf(auth: String, contentId: String, locationId: String?): ProgressItemEntity? {
         val a = appInfo

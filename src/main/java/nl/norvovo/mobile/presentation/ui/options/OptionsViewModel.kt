@@ -28,6 +28,8 @@ import nl.norvovo.mobile.presentation.ui.options.model.OptionsModel
 class OptionsViewModel(
     private val setOnWatchlist: suspend (String, Boolean) -> Boolean = { _, _ -> false },
     private val setTracked: suspend (String, Boolean) -> Boolean = { _, _ -> false },
+    /** Whether the profile follows a series (null when no one is signed in or it can't be had). */
+    private val isTracked: suspend (String) -> Boolean? = { null },
 ) : ViewModel() {
 
     /** The option picked in the sheet and the content it was opened for. */
@@ -143,7 +145,7 @@ class OptionsViewModel(
         @Suppress("UNUSED_PARAMETER") pageType: analytics.PageType,
     ) {
         titles[series.id] = series.title
-        showSeriesOptions(coordinates, series.id, isTracked = false)
+        viewModelScope.launch { showSeriesOptions(coordinates, series.id, isTracked(series.id) == true) }
     }
 
     fun videoToShare(): LiveData<video.VideoModel> = videoToShare.map { video.VideoModel(it, titles[it].orEmpty()) }

@@ -65,7 +65,7 @@ class LansaRixFragmentTest : MobileScreenTest() {
 
         assertFalse(activity.requireViewById<View>(R.id.lock_button).isVisible)
         val titles = shown().filterIsInstance<SectionModel>().map { it.text.toString() }
-        assertEquals(listOf("Zenders", "Mijn lijst") + server.channels.map { it.title }, titles)
+        assertEquals(listOf("Zenders", "Mijn lijst") + server.channels.map { it.title } + "Nu live", titles)
         val carousels = shown().filterIsInstance<CarouselModel>()
         fun tiles(row: CarouselModel) = (0 until row.childCount).map { (row.getChildAt(it) as TextView).text.toString().substringBefore('\n') }
         assertEquals(server.channels[0].series.map { it.title }, tiles(carousels[2]))

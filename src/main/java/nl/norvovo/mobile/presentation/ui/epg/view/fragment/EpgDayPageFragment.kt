@@ -18,6 +18,8 @@ import app.player5.StreamType
 import help.HelpViewModel
 import navigation.NavigateEvent
 import nl.norvovo.shared.presentation.ui.player.model.PlayConfig
+import share.ShareViewModel
+import subscription.SubscriptionFeature
 import viewmodel.EpgViewModel
 import viewmodel.WatchlistViewModel
 import java.time.LocalDate
@@ -37,9 +39,10 @@ class EpgDayPageFragment : Fragment(R.layout.fragment_epg_day_page) {
         })[EpgViewModel::class.java]
     }
 
-    /** The activity's navigation (the player) and watchlist, shared with the guide's other pages. */
+    /** The activity's navigation (the player, a series, the upsell), watchlist and share sheet, shared with the guide's other pages. */
     private val helpViewModel by lazy { activityViewModel(HelpViewModel::class.java) { it.helpViewModel() } }
     private val watchlistViewModel by lazy { activityViewModel(WatchlistViewModel::class.java) { it.watchlistViewModel() } }
+    private val shareViewModel by lazy { activityViewModel(ShareViewModel::class.java) { it.shareViewModel() } }
 
     private fun <M : ViewModel> activityViewModel(type: Class<M>, create: (component.BroomComponent) -> ViewModel): M {
         val component = BroomInjector.appComponent()
@@ -61,8 +64,12 @@ class EpgDayPageFragment : Fragment(R.layout.fragment_epg_day_page) {
             onEpgLocationWatchlistButtonClicked = { watchlistViewModel.toggleWatchlist(click = it) },
             onEpgLocationReminderButtonClicked = epgViewModel::onReminderClicked,
             onEpgLocationShareButtonClicked = { epgViewModel.onShareClicked(it.locationId) },
-            onEpgLocationSeriesShortcutButtonClicked = {},
-            onUpsellButtonClicked = {},
+            onEpgLocationSeriesShortcutButtonClicked = { helpViewModel.navigate(NavigateEvent.OpenSeries(it.id)) },
+            onUpsellButtonClicked = {
+                helpViewModel.navigate(
+                    if (it.feature == SubscriptionFeature.Upgrade) NavigateEvent.OpenUpgrade(it.feature.value) else NavigateEvent.OpenUpsell(it.feature.value),
+                )
+            },
         )
     }
 
@@ -75,6 +82,7 @@ class EpgDayPageFragment : Fragment(R.layout.fragment_epg_day_page) {
         }
         epgViewModel.epgDayLocations(date).observeValue(viewLifecycleOwner, ::onLocations)
         epgViewModel.playConfigs.observeNonNull(viewLifecycleOwner, ::onPlayConfig)
+        epgViewModel.shareRequests.observeNonNull(viewLifecycleOwner) { if (isResumed) shareViewModel.share(it.item) }
         watchlistViewModel.successes.observeNonNull(viewLifecycleOwner) { epgViewModel.onWatchlistUpdated() }
     }
 
