@@ -62,6 +62,10 @@ class NorvovoServer(private val port: Int = 0) {
     val channels = mutableListOf<Channel>()
     /** Videos the service has the player ask the PIN for (parental control), by id. */
     val pinProtected = mutableSetOf<String>()
+    /** Channels of the extra channel package, by id: the guide's programmes on them lack that feature. */
+    val extraChannels = mutableSetOf<String>()
+    /** Feature flags the service has off (every other asked flag is on). */
+    val flagsOff = mutableSetOf("bitmovin_analytics", "conviva_analytics", "one_trust_consent")
     /** Subtitle languages (code -> name) a video's stream comes with, by video id. */
     val subtitled = mutableMapOf<String, Map<String, String>>()
     private val sessions = mutableMapOf<String, Session>()
@@ -312,9 +316,9 @@ class NorvovoServer(private val port: Int = 0) {
         ))
     }
 
-    /** Every asked flag is known and on, except the analytics and consent SDKs, which stay off here. */
+    /** Every asked flag is known and on, except those in [flagsOff] (the analytics and consent SDKs). */
     private fun features(r: Request): Reply {
-        val off = setOf("bitmovin_analytics", "conviva_analytics", "one_trust_consent")
+        val off = flagsOff
         return Reply(200, mapOf("features" to r.query["id"].orEmpty().map { id ->
             mapOf("id" to id, "enabled" to (id !in off), "variant" to if (id in off) "off" else "on", "data" to emptyMap<String, Any>())
         }))
@@ -462,7 +466,7 @@ class NorvovoServer(private val port: Int = 0) {
         return Reply(200, mapOf("data" to channels.filter { ids == null || it.id in ids }.map { c ->
             mapOf(
                 "channel" to mapOf("content" to channelEntity(c), "missingSubscriptionFeature" to null, "analytics" to null),
-                "programLocations" to schedule(c, day).map { mapOf("content" to locationEntity(it), "missingSubscriptionFeature" to null, "analytics" to null) },
+                "programLocations" to schedule(c, day).map { mapOf("content" to locationEntity(it), "missingSubscriptionFeature" to "ExtraChannelPackage1".takeIf { c.id in extraChannels }, "analytics" to null) },
             )
         }))
     }

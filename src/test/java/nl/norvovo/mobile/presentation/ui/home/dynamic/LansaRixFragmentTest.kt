@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config
 /**
  * Home, placements (job M12): a profile chosen on profile select goes on to the home, which shows
  * the stand-in's home page: its broadcasters strip, the watchlist row and one row per channel, each
- * with its tiles; a VOD tile opens the player on it. Only a kids profile's home offers the lock,
+ * with its tiles; a VOD tile opens the player on it, a tile of the live row its channel live. Only a kids profile's home offers the lock,
  * which leaves the profile.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -74,6 +74,35 @@ class LansaRixFragmentTest : MobileScreenTest() {
         shadowOf(Looper.getMainLooper()).idle()
         val opened = ViewModelProvider(activity)[OptionsViewModel::class.java].openedContent().value as OptionsViewModel.OpenedContent.Vod
         assertEquals("s2-season1-e3", opened.vodId)
+    }
+
+    @Test
+    fun aTileOfTheLiveRowStartsItsChannelLive() {
+        signInAtStandIn(url)
+        val (activity, navController) = startWithProfile(0)
+        fun live(): CarouselModel? {
+            val list = activity.findViewById<RecyclerView>(R.id.recycler) ?: return null
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 20000)
+            val shown = (0 until list.childCount).map { list.getChildAt(it) }
+            return shown.dropWhile { !(it is SectionModel && it.text.toString() == "Nu live") }.firstOrNull { it is CarouselModel } as? CarouselModel
+        }
+        settle { navController.currentDestination?.id == R.id.homeFragment && live() != null }
+
+        // One tile a channel, with the programme it has on air.
+        val now = java.time.LocalDateTime.now()
+        val onAir = server.channels.map { c ->
+            (server.schedule(c, now.toLocalDate().minusDays(1)) + server.schedule(c, now.toLocalDate())).first { !it.startAt.isAfter(now) && it.endAt.isAfter(now) }
+        }
+        assertEquals(onAir.map { "${it.channel.title}\n${it.video.title}" }, (0 until live()!!.childCount).map { (live()!!.getChildAt(it) as TextView).text.toString() })
+
+        live()!!.getChildAt(1).performClick()
+        settle { navController.currentDestination?.id == R.id.playerFragment }
+        val opened = ViewModelProvider(activity)[OptionsViewModel::class.java].openedContent().value as OptionsViewModel.OpenedContent.Live
+        assertEquals(server.channels[1].id, opened.channelId)
+        val config = player.ActionModel.fromBundle(navController.currentBackStackEntry!!.arguments!!).playConfig!!
+        assertEquals(server.channels[1].id, config.channelId)
+        assertEquals(listOf(app.player5.StreamType.LIVE), config.preferredStreamTypes)
     }
 
     @Test

@@ -1,0 +1,108 @@
+package nl.norvovo.mobile.presentation.ui.options
+
+import ae.VideoDisplayState
+import android.content.Context
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.core.view.isVisible
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import ji.CarouselModel
+import nl.norvovo.mobile.app.application.App
+import nl.norvovo.mobile.app.application.MobileScreenTest
+import nl.norvovo.mobile.app.di.mobile.InjectActivity
+import nl.norvovo.mobile.presentation.R
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import seriesdetail.SeriesDetailViewModel
+import testsupport.signInAsProfile
+
+/**
+ * The kebab sheet offers what the service holds: "remove from watchlist" for a series' episode on the watchlist (and
+ * "add" for one that is not), "stop following" for a followed series found in the search.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class OptionsSheetStateTest : MobileScreenTest() {
+    private val app = RuntimeEnvironment.getApplication() as App
+
+    /** Signs the adult profile in, has each [change] (a path at the stand-in) posted with the account's token, and starts the program to the home. */
+    private fun home(vararg change: String): Pair<InjectActivity, NavController> {
+        signInAsProfile(app.appComponent(), url, "p1")
+        val token = app.appComponent().authCache().getAuthProfile()!!.authUserGrant.accessToken
+        change.forEach { OkHttpClient().newCall(Request.Builder().url("$url/$it").header("Authorization", "Bearer $token").post(ByteArray(0).toRequestBody()).build()).execute().close() }
+        app.getSharedPreferences("mobile_start", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
+        val (activity, navController) = launch()
+        val profiles = { activity.findViewById<RecyclerView>(R.id.epoxy_recycler_view) }
+        settle { navController.currentDestination?.id == R.id.profileSelectFragment && (profiles()?.adapter?.itemCount ?: 0) > 0 }
+        profiles()!!.apply { measure(0, 0); layout(0, 0, 1080, 1920) }.getChildAt(0).performClick()
+        settle { navController.currentDestination?.id == R.id.homeFragment }
+        return activity to navController
+    }
+
+    private fun RecyclerView.laidOut(): List<View> {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 20000)
+        return (0 until childCount).map(::getChildAt)
+    }
+
+    private fun sheetFragment(activity: InjectActivity) = (activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment)
+        .childFragmentManager.fragments.filterIsInstance<OptionsDialogFragment>().firstOrNull()
+
+    private fun sheetRows(activity: InjectActivity) = sheetFragment(activity)?.view?.findViewById<RecyclerView>(R.id.options_list)?.laidOut().orEmpty()
+
+    /** The labels of the kebab sheet once it shows. */
+    private fun sheet(activity: InjectActivity): List<String> {
+        settle { sheetRows(activity).isNotEmpty() }
+        return sheetRows(activity).map { it.requireViewById<TextView>(R.id.option_label).text.toString() }
+    }
+
+    @Test
+    fun anEpisodeOffersTheWatchlistChangeThatItsStateAtTheServiceAllows() {
+        val (activity, navController) = home()
+        // The first channel's row follows the broadcasters strip; its first tile is a series.
+        val rows = { activity.findViewById<RecyclerView>(R.id.recycler)?.laidOut().orEmpty().filterIsInstance<CarouselModel>() }
+        settle { rows().size > 1 }
+        rows()[1].getChildAt(0).performClick()
+        val episode = { activity.findViewById<RecyclerView>(R.id.epoxy_recycler_view)?.takeIf { navController.currentDestination?.id == R.id.seriesDetailFragment }
+            ?.laidOut()?.firstOrNull()?.findViewById<View>(R.id.video_row_item_options) }
+        settle { episode() != null }
+        val detail = ViewModelProvider((activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment)
+            .childFragmentManager.primaryNavigationFragment!!)[SeriesDetailViewModel::class.java]
+
+        // Added through the sheet, the episode is on the watchlist at the stand-in: the sheet then offers its removal.
+        episode()!!.performClick()
+        assertEquals(activity.getString(R.string.option_add_to_watchlist), sheet(activity).first())
+        sheetRows(activity).first().performClick()
+        settle { (detail.episodes.value as? VideoDisplayState.Content)?.items?.first()?.isOnWatchlist == true && episode() != null }
+        episode()!!.performClick()
+        assertEquals(activity.getString(R.string.option_remove_from_watchlist), sheet(activity).first())
+    }
+
+    @Test
+    fun aFollowedSeriesFoundInTheSearchOffersToStopFollowing() {
+        // The first search (the one with options for an adult) is the one the service's flags give.
+        server.flagsOff += "search_results_v2"
+        val (activity, navController) = home("trackedseries/s1")
+        settle { activity.findViewById<View>(R.id.search_button)?.isVisible == true }
+        activity.requireViewById<View>(R.id.search_button).performClick()
+        val field = { activity.findViewById<EditText>(R.id.search) }
+        settle { navController.currentDestination?.id == R.id.searchRedirectFragment && field() != null }
+        field()!!.setText("polderhuis")
+        val found = { activity.findViewById<RecyclerView>(R.id.series_list)?.laidOut().orEmpty() }
+        settle { found().isNotEmpty() }
+
+        found()[0].requireViewById<View>(R.id.series_tile_options).performClick()
+        assertEquals(activity.getString(R.string.option_untrack_series), sheet(activity).first())
+    }
+}
