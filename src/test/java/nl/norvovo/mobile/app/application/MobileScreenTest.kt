@@ -1,18 +1,22 @@
 package nl.norvovo.mobile.app.application
 
+import android.content.Context
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
 import help.HelpViewModel
 import navigation.NavigateEvent
 import nl.norvovo.mobile.app.di.mobile.InjectActivity
 import nl.norvovo.mobile.presentation.R
 import org.junit.After
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import profile.ProfileEntryPoint
 import server.NorvovoServer
+import testsupport.signInAsProfile
 
 /**
  * The set-up that the mobile screen tests share: the server stand-in on loopback as the program's API,
@@ -51,6 +55,19 @@ abstract class MobileScreenTest {
         val (activity, navController) = launch()
         settle { navController.currentDestination?.id == R.id.welcomeFragment }
         ViewModelProvider(activity)[HelpViewModel::class.java].navigate(NavigateEvent.AddProfileAction(entry))
+        return activity to navController
+    }
+
+    /** Signs the stand-in's adult profile in, starts the program past the tour and picks that profile on profile select: the home. */
+    protected fun launchHome(): Pair<InjectActivity, NavController> {
+        val app = RuntimeEnvironment.getApplication() as App
+        signInAsProfile(app.appComponent(), url, "p1")
+        app.getSharedPreferences("mobile_start", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
+        val (activity, navController) = launch()
+        val profiles = { activity.findViewById<RecyclerView>(R.id.epoxy_recycler_view) }
+        settle { navController.currentDestination?.id == R.id.profileSelectFragment && (profiles()?.adapter?.itemCount ?: 0) > 0 }
+        profiles()!!.apply { measure(0, 0); layout(0, 0, 1080, 1920) }.getChildAt(0).performClick()
+        settle { navController.currentDestination?.id == R.id.homeFragment }
         return activity to navController
     }
 }

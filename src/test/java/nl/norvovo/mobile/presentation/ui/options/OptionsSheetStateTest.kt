@@ -1,13 +1,11 @@
 package nl.norvovo.mobile.presentation.ui.options
 
 import ae.VideoDisplayState
-import android.content.Context
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import ji.CarouselModel
@@ -25,7 +23,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import seriesdetail.SeriesDetailViewModel
-import testsupport.signInAsProfile
 
 /**
  * The kebab sheet offers what the service holds: "remove from watchlist" for a series' episode on the watchlist (and
@@ -34,22 +31,6 @@ import testsupport.signInAsProfile
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class OptionsSheetStateTest : MobileScreenTest() {
-    private val app = RuntimeEnvironment.getApplication() as App
-
-    /** Signs the adult profile in, has each [change] (a path at the stand-in) posted with the account's token, and starts the program to the home. */
-    private fun home(vararg change: String): Pair<InjectActivity, NavController> {
-        signInAsProfile(app.appComponent(), url, "p1")
-        val token = app.appComponent().authCache().getAuthProfile()!!.authUserGrant.accessToken
-        change.forEach { OkHttpClient().newCall(Request.Builder().url("$url/$it").header("Authorization", "Bearer $token").post(ByteArray(0).toRequestBody()).build()).execute().close() }
-        app.getSharedPreferences("mobile_start", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
-        val (activity, navController) = launch()
-        val profiles = { activity.findViewById<RecyclerView>(R.id.epoxy_recycler_view) }
-        settle { navController.currentDestination?.id == R.id.profileSelectFragment && (profiles()?.adapter?.itemCount ?: 0) > 0 }
-        profiles()!!.apply { measure(0, 0); layout(0, 0, 1080, 1920) }.getChildAt(0).performClick()
-        settle { navController.currentDestination?.id == R.id.homeFragment }
-        return activity to navController
-    }
-
     private fun RecyclerView.laidOut(): List<View> {
         measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
         layout(0, 0, 1080, 20000)
@@ -69,7 +50,7 @@ class OptionsSheetStateTest : MobileScreenTest() {
 
     @Test
     fun anEpisodeOffersTheWatchlistChangeThatItsStateAtTheServiceAllows() {
-        val (activity, navController) = home()
+        val (activity, navController) = launchHome()
         // The first channel's row follows the broadcasters strip; its first tile is a series.
         val rows = { activity.findViewById<RecyclerView>(R.id.recycler)?.laidOut().orEmpty().filterIsInstance<CarouselModel>() }
         settle { rows().size > 1 }
@@ -93,7 +74,9 @@ class OptionsSheetStateTest : MobileScreenTest() {
     fun aFollowedSeriesFoundInTheSearchOffersToStopFollowing() {
         // The first search (the one with options for an adult) is the one the service's flags give.
         server.flagsOff += "search_results_v2"
-        val (activity, navController) = home("trackedseries/s1")
+        val (activity, navController) = launchHome()
+        val token = (RuntimeEnvironment.getApplication() as App).appComponent().authCache().getAuthProfile()!!.authUserGrant.accessToken
+        OkHttpClient().newCall(Request.Builder().url("$url/trackedseries/s1").header("Authorization", "Bearer $token").post(ByteArray(0).toRequestBody()).build()).execute().close()
         settle { activity.findViewById<View>(R.id.search_button)?.isVisible == true }
         activity.requireViewById<View>(R.id.search_button).performClick()
         val field = { activity.findViewById<EditText>(R.id.search) }

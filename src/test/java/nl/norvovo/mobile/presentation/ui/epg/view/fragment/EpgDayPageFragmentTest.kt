@@ -1,6 +1,5 @@
 package nl.norvovo.mobile.presentation.ui.epg.view.fragment
 
-import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -18,7 +17,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import testsupport.signInAsProfile
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 
@@ -33,14 +31,7 @@ class EpgDayPageFragmentTest : MobileScreenTest() {
     fun anOpenedProgrammeSharesItsLinkOpensItsSeriesAndItsUpsell() {
         val channel = server.channels[0]
         server.extraChannels += channel.id
-        val app = RuntimeEnvironment.getApplication() as App
-        signInAsProfile(app.appComponent(), url, "p1")
-        app.getSharedPreferences("mobile_start", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
-        val (activity, navController) = launch()
-        val profiles = { activity.findViewById<RecyclerView>(R.id.epoxy_recycler_view) }
-        settle { navController.currentDestination?.id == R.id.profileSelectFragment && (profiles()?.adapter?.itemCount ?: 0) > 0 }
-        profiles()!!.apply { measure(0, 0); layout(0, 0, 1080, 1920) }.getChildAt(0).performClick()
-        settle { navController.currentDestination?.id == R.id.homeFragment }
+        val (activity, navController) = launchHome()
         activity.requireViewById<View>(R.id.epgFragment).performClick()
 
         fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
@@ -59,7 +50,7 @@ class EpgDayPageFragmentTest : MobileScreenTest() {
 
         // Share: the share sheet with the programme's link.
         button(R.id.epg_location_share).performClick()
-        val chooser = shadowOf(app).nextStartedActivity
+        val chooser = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         val link = activity.getString(R.string.share_epg_link, "${channel.id}-${DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss").format(programme.startAt)}")
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         assertEquals("${programme.video.title} $link", chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
