@@ -145,6 +145,8 @@ class OptionsViewModel(
         @Suppress("UNUSED_PARAMETER") pageType: analytics.PageType,
     ) {
         titles[series.id] = series.title
+        // The sheet waits for the series' state at the service, not showing the last item's options meanwhile.
+        model.value = null
         viewModelScope.launch { showSeriesOptions(coordinates, series.id, isTracked(series.id) == true) }
     }
 
