@@ -312,9 +312,12 @@ class NorvovoServer(private val port: Int = 0) {
         ))
     }
 
-    /** Every asked flag is known and on, except the analytics and consent SDKs, which stay off here. */
+    /** The flags that are off: the analytics and consent SDKs, unless a test turns one on. */
+    val flagsOff = mutableSetOf("bitmovin_analytics", "conviva_analytics", "one_trust_consent")
+
+    /** Every asked flag is known and on, except those in [flagsOff]. */
     private fun features(r: Request): Reply {
-        val off = setOf("bitmovin_analytics", "conviva_analytics", "one_trust_consent")
+        val off = flagsOff
         return Reply(200, mapOf("features" to r.query["id"].orEmpty().map { id ->
             mapOf("id" to id, "enabled" to (id !in off), "variant" to if (id in off) "off" else "on", "data" to emptyMap<String, Any>())
         }))

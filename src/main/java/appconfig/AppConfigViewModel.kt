@@ -15,13 +15,14 @@ class AppConfigViewModel(
     private val onboardingStore: OnboardingStore,
 ) : ViewModel() {
 
-    private val tour = MutableLiveData<Unit?>()
-    private val profileSelect = MutableLiveData<Unit?>()
+    private val tour = MutableLiveData<SingleEvent<Unit>>()
+    private val profileSelect = MutableLiveData<SingleEvent<Unit>>()
     private val tourDone = MutableLiveData<SingleEvent<String>>()
 
-    fun tour(): LiveData<Unit?> = tour
+    /** Where to go on, delivered once: a screen opened later (the login after a log-out) is not sent it again. */
+    fun tour(): LiveData<SingleEvent<Unit>> = tour
 
-    fun profileSelect(): LiveData<Unit?> = profileSelect
+    fun profileSelect(): LiveData<SingleEvent<Unit>> = profileSelect
 
     /** The profile to select once the start is through, delivered once. */
     fun tourDone(): LiveData<SingleEvent<String>> = tourDone
@@ -29,9 +30,9 @@ class AppConfigViewModel(
     fun openMain(activity: Activity?) {
         if (activity == null) return
         if (onboardingStore.isDone()) {
-            profileSelect.value = Unit
+            profileSelect.value = SingleEvent(Unit)
         } else {
-            tour.value = Unit
+            tour.value = SingleEvent(Unit)
         }
     }
 }

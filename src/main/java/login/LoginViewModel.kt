@@ -7,6 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.broadcast.NotificationDisplay
+import app.broadcast.SingleEvent
 import app.broadcast.Sentiment
 import app.auth4.PasswordGrantAuthenticator
 import auth2.Credentials
@@ -26,12 +27,13 @@ class LoginViewModel(
 ) : ViewModel() {
 
     private val loading = MutableLiveData<Boolean?>()
-    private val loginSuccess = MutableLiveData<Unit?>()
+    private val loginSuccess = MutableLiveData<SingleEvent<Unit>>()
     private val notification = MutableLiveData<NotificationDisplay?>()
 
     fun loading(): LiveData<Boolean?> = loading
 
-    fun loginSuccess(): LiveData<Unit?> = loginSuccess
+    /** A granted login, delivered once: the login opened again after a log-out is not sent it. */
+    fun loginSuccess(): LiveData<SingleEvent<Unit>> = loginSuccess
 
     fun notification(): LiveData<NotificationDisplay?> = notification
 
@@ -43,7 +45,7 @@ class LoginViewModel(
         viewModelScope.launch {
             when (val result = passwordGrantAuthenticator.authenticate(Credentials(email, password))) {
                 is Result.Success -> {
-                    loginSuccess.value = Unit
+                    loginSuccess.value = SingleEvent(Unit)
                 }
                 is Result.Failure -> {
                     val message = if (result.error is InvalidCredentialsException) {

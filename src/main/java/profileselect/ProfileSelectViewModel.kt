@@ -21,13 +21,15 @@ import nl.norvovo.mobile.presentation.ui.profile.profiles.model.ProfilesDisplay
 import result.Result
 
 /**
- * Profile select of the mobile program: lists the account's profiles and selects the one chosen.
- * [authorization] gives the signed-in account's bearer header, null when no one is signed in.
+ * Profile select of the mobile program: lists the account's profiles and signs in to the one chosen.
+ * [authorization] gives the signed-in account's bearer header, null when no one is signed in;
+ * [logInProfile] signs in to a profile (the profile grant), after which the service serves that profile.
  */
 class ProfileSelectViewModel(
     private val profileRepository: ProfileRepository,
     private val authorization: suspend () -> String?,
     private val resources: Resources,
+    private val logInProfile: suspend (String) -> Result<Profile>,
 ) : ViewModel() {
 
     private val display = MutableLiveData<ProfilesDisplay>()
@@ -92,8 +94,8 @@ class ProfileSelectViewModel(
 
     fun onInitialProfileSelectClick(profile: ProfileModel) {
         viewModelScope.launch {
-            val account = authorization() ?: return@launch run { display.value = continueError() }
-            when (val chosen = profileRepository.selectProfile(account, profile.id)) {
+            authorization() ?: return@launch run { display.value = continueError() }
+            when (val chosen = logInProfile(profile.id)) {
                 is Result.Success -> selected.value = chosen.value.displayName
                 is Result.Failure -> display.value = errorState(chosen.error)
             }
@@ -103,8 +105,8 @@ class ProfileSelectViewModel(
     /** A profile chosen on the profile tab's list: selected in place; a failure is told there. */
     fun onProfileSelectClick(profile: ProfileModel) {
         viewModelScope.launch {
-            val account = authorization() ?: return@launch run { toProfileSelect.value = Unit }
-            when (val chosen = profileRepository.selectProfile(account, profile.id)) {
+            authorization() ?: return@launch run { toProfileSelect.value = Unit }
+            when (val chosen = logInProfile(profile.id)) {
                 is Result.Success -> selected.value = chosen.value.displayName
                 is Result.Failure -> if (chosen.error is IOException) {
                     notices.value = ErrorNotification(

@@ -78,7 +78,7 @@ class LoginViewModelTest {
 
         viewModel.login("kijker@example.com", "geheim123")
         settle { viewModel.loginSuccess().value != null }
-        assertEquals(Unit, viewModel.loginSuccess().value)
+        assertEquals(Unit, viewModel.loginSuccess().value?.value)
         assertNotNull(runBlocking { preferences.getRefreshToken() })
         assertEquals(false, viewModel.loading().value)
     }

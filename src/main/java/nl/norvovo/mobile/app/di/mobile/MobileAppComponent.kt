@@ -60,6 +60,8 @@ import app.auth4.GetRefreshTokenUseCase
 import app.auth4.GetValidAccessTokenUseCase
 import app.auth4.LogOutUseCase
 import app.auth4.PasswordGrantAuthenticator
+import app.auth4.ProfileAuthenticator
+import app.profile.Profile
 import app.auth4.SilentAuthRequest
 import app.auth4.SubscriptionAuthorizer
 import app.analytics4.TvModeTracker
@@ -278,10 +280,8 @@ class MobileAppComponent(parent: AppComponent) : AppComponent by parent {
     private val viewModelComponent by lazy {
         MobileViewModelComponent(getContext(), appConfigRepository, preferencesRepository(), analyticsListener, profileRepository, ::accountAuthorization,
             passwordGrantAuthenticator, ::acceptTerms, ::resetPassword,
-            // No feature-flag source is in this graph yet (the flags repository is out of the
-            // build), so the consent lookup's own fallback applies, as FeatureFlagProvider gives it
-            // when the flags cannot be had.
-            { PlainFlagLookup.DEFAULT },
+            // The consent feature from the account's feature flags (off when they cannot be had).
+            { PlainFlagLookup(featureFlags).resolve() },
             { activity -> OTPublishersHeadlessSDK(activity).showPreferenceCenterUI(activity) },
             apiServiceFactory.createService("https://api.streaming.example/v%s/".format(7), NotificationsApi::class),
             apiServiceFactory.createService("https://api.streaming.example/v%s/".format(7), EpgApi::class),
@@ -290,15 +290,29 @@ class MobileAppComponent(parent: AppComponent) : AppComponent by parent {
             homePlacements,
             { logOut.logOut() },
             { getProfileId.execute().valueOrNull() }, authCache(),
-            SeriesDetailGraph(apiServiceFactory, preferencesRepository(), clock, appConfigRepository, appInfo, authGuard, ::accountAuthorization),
-            VideoDetailsGraph(apiServiceFactory, appInfo, ::accountAuthorization, reminderRepository()),
+            SeriesDetailGraph(apiServiceFactory, preferencesRepository(), clock, appConfigRepository, appInfo, authGuard, ::profileAuthorization),
+            VideoDetailsGraph(apiServiceFactory, appInfo, ::profileAuthorization, reminderRepository()),
             { featureFlags },
             MobileSearchGraph(apiServiceFactory, clock, appInfo, gson, preferencesRepository(), authGuard) { featureFlags },
             // mobreach: the customer's acceptance of the terms (true when no one is signed in or it can't be read).
             { accountAuthorization()?.let { customerRepository.loadCustomerCached(it).valueOrNull?.isMinimalTermsAccepted } ?: true },
-            // mobhistory: the selected profile's token (its watch history).
-            { authGuard { token, _ -> Result.success(token) }.valueOrNull })
+            // The selected profile's token (its own data), and the sign-in to a chosen profile.
+            ::profileAuthorization, ::logInProfile)
     }
+
+    /** The selected profile's bearer header (the account's until a profile is chosen); null when no one is signed in. */
+    private suspend fun profileAuthorization(): String? = authGuard { token, _ -> Result.success(token) }.valueOrNull
+
+    /**
+     * Signs in to the chosen profile with the profile grant, as the TV program does, so that the
+     * service serves that profile to the calls made with [profileAuthorization]; the profile is kept
+     * as the selected one.
+     */
+    private suspend fun logInProfile(profileId: String): Result<Profile> =
+        when (val grant = ProfileAuthenticator(authGuard, continueForProfile).authenticate(profileId)) {
+            is Result.Failure -> grant
+            is Result.Success -> profileRepository.selectProfile(BearerTokenFormatter().toBearerHeader(grant.value.authUserGrant.accessToken), profileId)
+        }
 
     // mobplayer: the account's feature flags (the player's live subtitles), fetched through the auth guard.
     private val featureFlags by lazy {

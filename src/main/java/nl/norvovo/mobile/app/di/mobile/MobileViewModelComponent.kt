@@ -90,6 +90,8 @@ class MobileViewModelComponent(
     private val termsAccepted: suspend () -> Boolean = { true },
     // mobhistory: the selected profile's bearer header (its own continue watching), null when no one is signed in.
     private val profileAuthorization: suspend () -> String? = accountAuthorization,
+    /** Signs in to a profile (the profile grant) and keeps it as the selected one. */
+    private val logInProfile: suspend (String) -> result.Result<app.profile.Profile>,
 ) : ViewModelComponent {
 
     override fun authCache(): app.auth3.AuthCache = authCache
@@ -141,7 +143,7 @@ class MobileViewModelComponent(
     override fun profileViewModel(): ProfileLeaveViewModel = ProfileLeaveViewModel()
 
     override fun profileSelectViewModel(): ProfileSelectViewModel =
-        ProfileSelectViewModel(profileRepository, accountAuthorization, context.resources)
+        ProfileSelectViewModel(profileRepository, accountAuthorization, context.resources, logInProfile)
 
     override fun loginViewModel(): LoginViewModel =
         LoginViewModel(passwordGrantAuthenticator, context.resources)
@@ -196,19 +198,19 @@ class MobileViewModelComponent(
 
     /** The content ids on the signed-in profile's watchlist; none when no one is signed in. */
     private suspend fun watchlistIds(): Set<String> {
-        val auth = accountAuthorization() ?: return emptySet()
+        val auth = profileAuthorization() ?: return emptySet()
         val a = apiAppInfo
         return watchlistApi.getWatchlist(auth, a.appName, a.appVersion, a.brand, a.model, a.osVersion, a.deviceCapabilities, null, null)
             .body().orEmpty().mapNotNull { it.id }.toSet()
     }
 
     override fun watchlistViewModel(): WatchlistViewModel =
-        WatchlistViewModel(watchlistApi, apiAppInfo, accountAuthorization, context.resources)
+        WatchlistViewModel(watchlistApi, apiAppInfo, profileAuthorization, context.resources)
 
     override fun shareViewModel(): ShareViewModel = ShareViewModel(context)
 
     override fun lansaRixViewModel(): LansaRixViewModel = LansaRixViewModel(
-        homePlacements, accountAuthorization, context.resources,
+        homePlacements, profileAuthorization, context.resources,
         isKidsProfile = { profileRepository.getSelectedProfile()?.type.let { it == ProfileType.CHILD_YOUNG || it == ProfileType.CHILD_MEDIUM } },
         // The lock is carried out by the activity on screen when it is pressed.
         leaveKidsProfile = {
@@ -244,7 +246,7 @@ class MobileViewModelComponent(
     }
 
     override fun overviewViewModel(): overview.OverviewViewModel = overview.OverviewViewModel(
-        homePlacements, accountAuthorization, context.resources, ::navigateOnScreen, ::continueWatching, ::removeFromContinueWatching,
+        homePlacements, profileAuthorization, context.resources, ::navigateOnScreen, ::continueWatching, ::removeFromContinueWatching,
     )
 
     // mobhistory: the watch history (the typed overview's continue watching): the profile's videos in progress, each with
@@ -355,7 +357,7 @@ class MobileViewModelComponent(
     suspend fun isOnWatchlist(id: String): Boolean = id in watchlistIds()
 
     suspend fun setOnWatchlist(id: String, add: Boolean): Boolean {
-        val auth = accountAuthorization() ?: return false
+        val auth = profileAuthorization() ?: return false
         val a = apiAppInfo
         val response = if (add) {
             watchlistApi.addToWatchlist(auth, a.appName, a.appVersion, a.brand, a.model, a.osVersion, a.deviceCapabilities, id)

@@ -296,10 +296,10 @@ class LoginFragment : Fragment(LayoutRes.LOGIN) {
     // Observers are tied to viewLifecycleOwner, so they are removed when the view is destroyed and
     // registered again on the next onViewCreated.
     loginViewModel.loading().observeData(viewLifecycleOwner, ::onLoading)
-    loginViewModel.loginSuccess().observeData(viewLifecycleOwner, ::onLoginSuccessful)
+    loginViewModel.loginSuccess().observeEvent(viewLifecycleOwner, ::onLoginSuccessful)
     loginViewModel.notification().observeData(viewLifecycleOwner, ::onNotificationDisplay)
-    userViewModel.tour().observeData(viewLifecycleOwner, ::navigateToTour)
-    userViewModel.profileSelect().observeData(viewLifecycleOwner, ::navigateToProfileSelect)
+    userViewModel.tour().observeEvent(viewLifecycleOwner, ::navigateToTour)
+    userViewModel.profileSelect().observeEvent(viewLifecycleOwner, ::navigateToProfileSelect)
     userViewModel.tourDone().observeEvent(viewLifecycleOwner, ::onTourDone)
   }
 

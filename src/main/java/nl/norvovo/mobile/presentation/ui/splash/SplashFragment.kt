@@ -191,8 +191,8 @@ class SplashFragment : Fragment(R.layout.fragment_splash) {
 
         startupViewModel.errors().observeData(viewLifecycleOwner, ::showError)
 
-        appConfigViewModel.tour().observeData(viewLifecycleOwner, ::navigateToTour)
-        appConfigViewModel.profileSelect().observeData(viewLifecycleOwner, ::navigateToProfileSelect)
+        appConfigViewModel.tour().observeEvent(viewLifecycleOwner, ::navigateToTour)
+        appConfigViewModel.profileSelect().observeEvent(viewLifecycleOwner, ::navigateToProfileSelect)
         appConfigViewModel.tourDone().observeEvent(viewLifecycleOwner, ::onTourDone)
     }
 

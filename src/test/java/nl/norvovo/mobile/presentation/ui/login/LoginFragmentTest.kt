@@ -1,7 +1,12 @@
 package nl.norvovo.mobile.presentation.ui.login
 
 import android.content.Context
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
 import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.runBlocking
 import nl.norvovo.mobile.app.application.App
@@ -13,12 +18,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * Log in with e-mail and password (job M3): welcome's sign-up opens the login screen, a password
  * login against the server stand-in puts the customer grant in the auth cache and opens profile
- * select, which lists the account's profiles with that grant.
+ * select, which lists the account's profiles with that grant. After a log out, the login that the
+ * profile tab opens waits for the credentials again.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -45,5 +53,40 @@ class LoginFragmentTest : MobileScreenTest() {
         assertNotNull(runBlocking { app.appComponent().authCache().getAuthCustomerGrant() })
         // The account's two profiles and the add tile, loaded with the bearer of the stored grant.
         assertEquals(3, list()!!.adapter!!.itemCount)
+    }
+
+    @Test
+    fun afterALogOutTheLoginWaitsForTheCredentialsAndLogsInAgain() {
+        val app = RuntimeEnvironment.getApplication() as App
+        app.getSharedPreferences("mobile_start", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
+        val (activity, navController) = launch()
+        fun logIn() {
+            activity.requireViewById<EditText>(R.id.email).setText("kijker@example.com")
+            activity.requireViewById<EditText>(R.id.password).setText("geheim123")
+            activity.requireViewById<View>(R.id.login_button).performClick()
+        }
+        val profiles = { activity.findViewById<RecyclerView>(R.id.epoxy_recycler_view)?.apply { measure(0, 0); layout(0, 0, 1080, 1920) } }
+        settle { navController.currentDestination?.id == R.id.welcomeFragment }
+        activity.requireViewById<View>(R.id.sign_up_button).performClick()
+        settle { navController.currentDestination?.id == R.id.loginFragment }
+        logIn()
+        settle { navController.currentDestination?.id == R.id.profileSelectFragment && (profiles()?.childCount ?: 0) > 0 }
+        profiles()!!.getChildAt(0).performClick()
+        settle { navController.currentDestination?.id == R.id.homeFragment }
+        activity.requireViewById<View>(R.id.profileFragment).performClick()
+        settle { activity.findViewById<View>(R.id.log_out)?.isVisible == true }
+        activity.requireViewById<View>(R.id.log_out).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        settle { activity.findViewById<View>(R.id.log_in_button)?.isVisible == true }
+
+        activity.requireViewById<View>(R.id.log_in_button).performClick()
+        settle { navController.currentDestination?.id == R.id.loginFragment }
+        repeat(10) { shadowOf(Looper.getMainLooper()).idle() }
+        assertEquals("nobody is signed in: the login stays", R.id.loginFragment, navController.currentDestination?.id)
+
+        logIn()
+        settle { navController.currentDestination?.id == R.id.profileSelectFragment }
+        assertEquals(R.id.profileSelectFragment, navController.currentDestination?.id)
+        assertNotNull(app.appComponent().authCache().getAuthCustomerGrant())
     }
 }

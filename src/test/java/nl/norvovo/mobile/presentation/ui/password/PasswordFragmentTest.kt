@@ -3,6 +3,7 @@ package nl.norvovo.mobile.presentation.ui.password
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.navigation.NavController
 import nl.norvovo.mobile.app.application.App
 import nl.norvovo.mobile.app.application.MobileScreenTest
@@ -20,7 +21,7 @@ import org.robolectric.annotation.Config
 /**
  * Reset a forgotten password (job M4): opened from the login's "forgot password?" link, the password
  * screen sends the reset request for the typed address to the server stand-in and returns to the
- * login; a malformed address is refused on the spot.
+ * login; a malformed address is refused on the spot, with the alert's words.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -55,6 +56,8 @@ class PasswordFragmentTest : MobileScreenTest() {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(View.VISIBLE, activity.requireViewById<View>(R.id.email_alert).visibility)
+        assertEquals("Enter a valid e-mail address", activity.requireViewById<TextView>(R.id.email_alert).text.toString())
+        assertEquals("Send reset e-mail", activity.requireViewById<TextView>(R.id.submit).text.toString())
         assertEquals(R.id.passwordFragment, navController.currentDestination?.id)
         assertTrue(server.passwordResetMails.isEmpty())
     }

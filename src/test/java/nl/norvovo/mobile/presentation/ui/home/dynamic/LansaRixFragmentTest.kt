@@ -15,6 +15,8 @@ import nl.norvovo.mobile.app.application.MobileScreenTest
 import nl.norvovo.mobile.app.application.signInAtStandIn
 import nl.norvovo.mobile.app.di.mobile.InjectActivity
 import nl.norvovo.mobile.presentation.R
+import com.google.gson.JsonParser
+import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -30,8 +32,9 @@ import org.robolectric.annotation.Config
 /**
  * Home, placements (job M12): a profile chosen on profile select goes on to the home, which shows
  * the stand-in's home page: its broadcasters strip, the watchlist row and one row per channel, each
- * with its tiles; a VOD tile opens the player on it. Only a kids profile's home offers the lock,
- * which leaves the profile.
+ * with its tiles; a VOD tile opens the player on it. The home is the chosen profile's: another
+ * profile chosen on the profile tab brings its own watchlist. Only a kids profile's home offers the
+ * lock, which leaves the profile.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -47,33 +50,59 @@ class LansaRixFragmentTest : MobileScreenTest() {
         return activity to navController
     }
 
+    /** Puts [contentId] on the watchlist of the signed-in account's profile [profileId] at the stand-in. */
+    private fun addToWatchlistOf(profileId: String, contentId: String) {
+        val account = (RuntimeEnvironment.getApplication() as App).appComponent().authCache().getAuthCustomerGrant()!!.authUserGrant.accessToken
+        val grant = FormBody.Builder().add("grant_type", "profile").add("token", account).add("profile_id", profileId).build()
+        val token = JsonParser.parseString(OkHttpClient().newCall(Request.Builder().url("$url/connect/token").post(grant).build()).execute().body!!.string()).asJsonObject["access_token"].asString
+        OkHttpClient().newCall(Request.Builder().url("$url/watchlist/$contentId").header("Authorization", "Bearer $token").post("".toRequestBody()).build()).execute().close()
+    }
+
+    /** The home's rows, laid out whole. */
+    private fun shown(activity: InjectActivity): List<View> {
+        val list = activity.findViewById<RecyclerView>(R.id.recycler) ?: return emptyList()
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 20000)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    private fun tiles(row: CarouselModel) = (0 until row.childCount).map { (row.getChildAt(it) as TextView).text.toString().substringBefore('\n') }
+
     @Test
     fun profileSelectGoesOnToTheHomeRowsAndAVodTileOpensThePlayer() {
         signInAtStandIn(url)
-        val auth = (RuntimeEnvironment.getApplication() as App).appComponent().authCache().getAuthCustomerGrant()!!.authUserGrant.accessToken
-        OkHttpClient().newCall(Request.Builder().url("$url/watchlist/s2-season1-e3").header("Authorization", "Bearer $auth").post("".toRequestBody()).build()).execute().close()
+        addToWatchlistOf("p1", "s2-season1-e3")
         val (activity, navController) = startWithProfile(0)
-
-        val rows = { activity.findViewById<RecyclerView>(R.id.recycler) }
-        fun shown(): List<View> {
-            val list = rows() ?: return emptyList()
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 1080, 20000)
-            return (0 until list.childCount).map { list.getChildAt(it) }
-        }
-        settle { navController.currentDestination?.id == R.id.homeFragment && shown().any { it is CarouselModel } }
+        settle { navController.currentDestination?.id == R.id.homeFragment && shown(activity).any { it is CarouselModel } }
 
         assertFalse(activity.requireViewById<View>(R.id.lock_button).isVisible)
-        val titles = shown().filterIsInstance<SectionModel>().map { it.text.toString() }
+        val titles = shown(activity).filterIsInstance<SectionModel>().map { it.text.toString() }
         assertEquals(listOf("Zenders", "Mijn lijst") + server.channels.map { it.title }, titles)
-        val carousels = shown().filterIsInstance<CarouselModel>()
-        fun tiles(row: CarouselModel) = (0 until row.childCount).map { (row.getChildAt(it) as TextView).text.toString().substringBefore('\n') }
+        val carousels = shown(activity).filterIsInstance<CarouselModel>()
         assertEquals(server.channels[0].series.map { it.title }, tiles(carousels[2]))
 
         carousels[1].getChildAt(0).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val opened = ViewModelProvider(activity)[OptionsViewModel::class.java].openedContent().value as OptionsViewModel.OpenedContent.Vod
         assertEquals("s2-season1-e3", opened.vodId)
+    }
+
+    @Test
+    fun theHomeIsTheChosenProfilesAlsoAfterASwitchOnTheProfileTab() {
+        signInAtStandIn(url)
+        addToWatchlistOf("p1", "s2-season1-e3")
+        addToWatchlistOf("p2", "s1-season1-e1")
+        val (activity, navController) = startWithProfile(0)
+        val watchlist = { shown(activity).filterIsInstance<CarouselModel>().getOrNull(1)?.let(::tiles) }
+        settle { navController.currentDestination?.id == R.id.homeFragment && watchlist() != null }
+        assertEquals(listOf("Koken met Karel, aflevering 3"), watchlist())
+
+        activity.requireViewById<View>(R.id.profileFragment).performClick()
+        val profiles = { activity.findViewById<RecyclerView>(R.id.profiles_epoxy_recycler_view)?.apply { measure(0, 0); layout(0, 0, 1080, 400) } }
+        settle { (profiles()?.childCount ?: 0) > 1 }
+        profiles()!!.getChildAt(1).performClick()
+        settle { navController.currentDestination?.id == R.id.homeFragment && watchlist() == listOf("Het Polderhuis, aflevering 1") }
+        assertEquals(listOf("Het Polderhuis, aflevering 1"), watchlist())
     }
 
     @Test

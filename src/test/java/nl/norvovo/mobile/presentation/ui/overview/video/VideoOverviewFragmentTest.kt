@@ -67,9 +67,8 @@ class VideoOverviewFragmentTest : MobileScreenTest() {
         settle { rows().size == 1 }
         assertEquals(listOf("Het Polderhuis, aflevering 2"), rows().map { text(it, R.id.info_title) })
 
-        // M20: the kebab's "add to watchlist" puts the video on the watchlist at the stand-in (the account's, as the app's other watchlist calls).
-        val account = app.appComponent().authCache().getAuthCustomerGrant()!!.authUserGrant.accessToken
-        val watchlist = { OkHttpClient().newCall(Request.Builder().url("$url/watchlist").header("Authorization", "Bearer $account").build()).execute().body!!.string() }
+        // M20: the kebab's "add to watchlist" puts the video on the profile's watchlist at the stand-in.
+        val watchlist = { OkHttpClient().newCall(Request.Builder().url("$url/watchlist").header("Authorization", "Bearer $token").build()).execute().body!!.string() }
         rows()[0].requireViewById<View>(R.id.video_row_item_options).performClick()
         settle { (sheet()?.childCount ?: 0) > 0 }
         pick(activity.getString(R.string.option_add_to_watchlist))

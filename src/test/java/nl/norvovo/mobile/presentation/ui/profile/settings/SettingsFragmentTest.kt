@@ -3,11 +3,14 @@ package nl.norvovo.mobile.presentation.ui.profile.settings
 import android.os.Looper
 import android.view.View
 import android.widget.CompoundButton
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.lifecycle.ViewModelProvider
 import help.HelpViewModel
 import navigation.NavigateEvent
 import nl.norvovo.mobile.app.application.App
 import nl.norvovo.mobile.app.application.MobileScreenTest
+import nl.norvovo.mobile.app.application.signInAtStandIn
 import nl.norvovo.mobile.presentation.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -22,6 +25,7 @@ import profile.ProfileEntryPoint
 /**
  * Settings (job M25): the profile tab's "settings" event opens the settings screen with its two
  * switches at their stored values; a switch turned on stays on when the screen is opened again.
+ * When the account's consent feature is on, the privacy settings row is offered.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -51,5 +55,26 @@ class SettingsFragmentTest : MobileScreenTest() {
         openSettings()
         settle { switch(R.id.hide_not_available_settings).isChecked }
         assertTrue(switch(R.id.hide_not_available_settings).isChecked)
+    }
+
+    @Test
+    fun withTheConsentFeatureOnThePrivacyRowIsOffered() {
+        server.flagsOff -= "one_trust_consent"
+        signInAtStandIn(url)
+        val (activity, navController) = launch()
+        settle { navController.currentDestination?.id == R.id.welcomeFragment }
+        activity.requireViewById<View>(R.id.continue_button).performClick()
+        val profiles = { activity.findViewById<RecyclerView>(R.id.epoxy_recycler_view)?.apply { measure(0, 0); layout(0, 0, 1080, 1920) } }
+        settle { (profiles()?.childCount ?: 0) > 0 }
+        profiles()!!.getChildAt(0).performClick()
+        settle { navController.currentDestination?.id == R.id.homeFragment }
+        activity.requireViewById<View>(R.id.profileFragment).performClick()
+        settle { activity.findViewById<View>(R.id.menu_item_settings)?.isShown == true }
+        activity.requireViewById<View>(R.id.menu_item_settings).performClick()
+
+        val privacy = { activity.findViewById<TextView>(R.id.one_trust) }
+        settle { privacy()?.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, privacy()?.visibility)
+        assertEquals("Privacy settings", privacy()!!.text.toString())
     }
 }

@@ -1,5 +1,7 @@
 package nl.norvovo.mobile.presentation.ui.profile.profiles.select
 
+import android.view.View
+import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import nl.norvovo.mobile.app.application.App
@@ -15,7 +17,8 @@ import org.robolectric.annotation.Config
 
 /**
  * Profile select (job M7): signed in to the server stand-in, welcome's continue opens profile
- * select, which lists the account's profiles; choosing one selects it.
+ * select, which lists the account's profiles; choosing one selects it. With nobody signed in it
+ * offers to continue without a profile or to try again.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -42,5 +45,22 @@ class ProfileSelectFragmentTest : MobileScreenTest() {
         val chosen = { navController.currentBackStackEntry?.arguments?.getString("profileId") }
         settle { chosen() != null }
         assertEquals("Kids", chosen())
+    }
+
+    @Test
+    fun withNobodySignedInItOffersToContinueOrToTryAgain() {
+        val (activity, navController) = launch()
+        settle { navController.currentDestination?.id == R.id.welcomeFragment }
+        activity.requireViewById<View>(R.id.continue_button).performClick()
+
+        val error = { activity.findViewById<View>(R.id.profiles_continue_error_view) }
+        settle { error()?.visibility == View.VISIBLE }
+        val continueButton = error()!!.requireViewById<Button>(R.id.continue_button)
+        assertEquals(activity.getString(R.string.welcome_continue), continueButton.text.toString())
+        assertEquals(activity.getString(R.string.profiles_retry), error()!!.requireViewById<Button>(R.id.retry_button).text.toString())
+
+        continueButton.performClick()
+        settle { navController.currentDestination?.id == R.id.homeFragment }
+        assertEquals(R.id.homeFragment, navController.currentDestination?.id)
     }
 }
