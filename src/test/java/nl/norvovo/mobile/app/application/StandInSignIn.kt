@@ -19,3 +19,10 @@ internal fun signInAtStandIn(url: String) {
     (RuntimeEnvironment.getApplication() as App).appComponent().authCache()
         .setAuthCustomerGrant(AuthCustomerGrant(null, AuthUserGrant(Date(), token["access_token"].asString, token["refresh_token"].asString)))
 }
+
+/** A grant of the stand-in at [url] on the signed-in account's profile [profileId]: its access token, as the profile choice gets it. */
+internal fun profileTokenAtStandIn(url: String, profileId: String): String {
+    val account = (RuntimeEnvironment.getApplication() as App).appComponent().authCache().getAuthCustomerGrant()!!.authUserGrant.accessToken
+    val form = FormBody.Builder().add("grant_type", "profile").add("token", account).add("profile_id", profileId).build()
+    return JsonParser.parseString(OkHttpClient().newCall(Request.Builder().url("$url/connect/token").post(form).build()).execute().body!!.string()).asJsonObject["access_token"].asString
+}

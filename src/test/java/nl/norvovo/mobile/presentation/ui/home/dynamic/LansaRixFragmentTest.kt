@@ -12,11 +12,10 @@ import ji.CarouselModel
 import lh.OptionsViewModel
 import nl.norvovo.mobile.app.application.App
 import nl.norvovo.mobile.app.application.MobileScreenTest
+import nl.norvovo.mobile.app.application.profileTokenAtStandIn
 import nl.norvovo.mobile.app.application.signInAtStandIn
 import nl.norvovo.mobile.app.di.mobile.InjectActivity
 import nl.norvovo.mobile.presentation.R
-import com.google.gson.JsonParser
-import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -25,7 +24,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -52,9 +50,7 @@ class LansaRixFragmentTest : MobileScreenTest() {
 
     /** Puts [contentId] on the watchlist of the signed-in account's profile [profileId] at the stand-in. */
     private fun addToWatchlistOf(profileId: String, contentId: String) {
-        val account = (RuntimeEnvironment.getApplication() as App).appComponent().authCache().getAuthCustomerGrant()!!.authUserGrant.accessToken
-        val grant = FormBody.Builder().add("grant_type", "profile").add("token", account).add("profile_id", profileId).build()
-        val token = JsonParser.parseString(OkHttpClient().newCall(Request.Builder().url("$url/connect/token").post(grant).build()).execute().body!!.string()).asJsonObject["access_token"].asString
+        val token = profileTokenAtStandIn(url, profileId)
         OkHttpClient().newCall(Request.Builder().url("$url/watchlist/$contentId").header("Authorization", "Bearer $token").post("".toRequestBody()).build()).execute().close()
     }
 

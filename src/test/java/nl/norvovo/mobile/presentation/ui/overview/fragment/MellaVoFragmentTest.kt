@@ -9,6 +9,7 @@ import fi.SectionModel
 import help.HelpViewModel
 import nl.norvovo.mobile.app.application.App
 import nl.norvovo.mobile.app.application.MobileScreenTest
+import nl.norvovo.mobile.app.application.profileTokenAtStandIn
 import nl.norvovo.mobile.app.application.signInAtStandIn
 import nl.norvovo.mobile.app.di.mobile.InjectActivity
 import nl.norvovo.mobile.presentation.R
@@ -19,7 +20,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import player.PlayerViewModel
 
@@ -77,7 +77,7 @@ class MellaVoFragmentTest : MobileScreenTest() {
     @Test
     fun aVideoTileOfTheOverviewPlaysTheVideo() {
         signInAtStandIn(url)
-        val auth = (RuntimeEnvironment.getApplication() as App).appComponent().authCache().getAuthCustomerGrant()!!.authUserGrant.accessToken
+        val auth = profileTokenAtStandIn(url, "p1")
         OkHttpClient().newCall(Request.Builder().url("$url/watchlist/s2-season1-e3").header("Authorization", "Bearer $auth").post("".toRequestBody()).build()).execute().close()
         val (activity, _) = openOverviewOf("Mijn lijst")
 

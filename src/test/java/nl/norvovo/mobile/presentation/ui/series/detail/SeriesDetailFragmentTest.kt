@@ -38,7 +38,7 @@ import viewmodels.SelectionViewModel
 class SeriesDetailFragmentTest : MobileScreenTest() {
 
     private fun trackedAtStandIn(): String {
-        val auth = (RuntimeEnvironment.getApplication() as App).appComponent().authCache().getAuthCustomerGrant()!!.authUserGrant.accessToken
+        val auth = (RuntimeEnvironment.getApplication() as App).appComponent().authCache().getAuthProfile()!!.authProfileGrant.accessToken
         return OkHttpClient().newCall(Request.Builder().url("$url/trackedseries").header("Authorization", "Bearer $auth").build()).execute().body!!.string()
     }
 

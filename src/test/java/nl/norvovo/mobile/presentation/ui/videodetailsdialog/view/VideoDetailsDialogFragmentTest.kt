@@ -50,7 +50,7 @@ class VideoDetailsDialogFragmentTest : MobileScreenTest() {
     private val app get() = RuntimeEnvironment.getApplication() as App
 
     private fun atStandIn(path: String, post: Boolean = false): String {
-        val auth = app.appComponent().authCache().getAuthCustomerGrant()!!.authUserGrant.accessToken
+        val auth = app.appComponent().authCache().getAuthProfile()!!.authProfileGrant.accessToken
         val request = Request.Builder().url("$url/$path").header("Authorization", "Bearer $auth")
             .apply { if (post) post(ByteArray(0).toRequestBody()) }.build()
         return OkHttpClient().newCall(request).execute().body!!.string()
