@@ -21,14 +21,16 @@ import nl.norvovo.mobile.presentation.ui.profile.profiles.model.ProfilesDisplay
 import result.Result
 
 /**
- * Profile select of the mobile program: lists the account's profiles and selects the one chosen (then the analytics
- * user properties are set for it, [onProfileSelected]). [authorization] gives the signed-in account's bearer header,
- * null when no one is signed in.
+ * Profile select of the mobile program: lists the account's profiles and signs in to the one chosen (then the
+ * analytics user properties are set for it, [onProfileSelected]). [authorization] gives the signed-in account's bearer
+ * header, null when no one is signed in; [logInProfile] signs in to a profile (the profile grant), after which the
+ * service serves that profile.
  */
 class ProfileSelectViewModel(
     private val profileRepository: ProfileRepository,
     private val authorization: suspend () -> String?,
     private val resources: Resources,
+    private val logInProfile: suspend (String) -> Result<Profile>,
     private val onProfileSelected: suspend () -> Unit,
 ) : ViewModel() {
 
@@ -94,8 +96,8 @@ class ProfileSelectViewModel(
 
     fun onInitialProfileSelectClick(profile: ProfileModel) {
         viewModelScope.launch {
-            val account = authorization() ?: return@launch run { display.value = continueError() }
-            when (val chosen = profileRepository.selectProfile(account, profile.id)) {
+            authorization() ?: return@launch run { display.value = continueError() }
+            when (val chosen = logInProfile(profile.id)) {
                 is Result.Success -> {
                     onProfileSelected()
                     selected.value = chosen.value.displayName
@@ -108,8 +110,8 @@ class ProfileSelectViewModel(
     /** A profile chosen on the profile tab's list: selected in place; a failure is told there. */
     fun onProfileSelectClick(profile: ProfileModel) {
         viewModelScope.launch {
-            val account = authorization() ?: return@launch run { toProfileSelect.value = Unit }
-            when (val chosen = profileRepository.selectProfile(account, profile.id)) {
+            authorization() ?: return@launch run { toProfileSelect.value = Unit }
+            when (val chosen = logInProfile(profile.id)) {
                 is Result.Success -> {
                     onProfileSelected()
                     selected.value = chosen.value.displayName
