@@ -263,7 +263,8 @@ class NorvovoServer(private val port: Int = 0) {
 
     private fun seriesAsVideoTile(s: Series) = mapOf("id" to s.id, "type" to "Series", "title" to s.title, "description" to s.description, "image" to image(s.id), "logo" to logo(channelOf(s).id), "tags" to s.genres, "seriesId" to s.id)
 
-    private fun seriesTile(s: Series) = mapOf("id" to s.id, "title" to s.title, "description" to s.description, "image" to image(s.id), "logo" to logo(channelOf(s).id), "genres" to s.genres)
+    private fun seriesTile(s: Series) = mapOf("id" to s.id, "title" to s.title, "description" to s.description, "image" to image(s.id), "logo" to logo(channelOf(s).id), "genres" to s.genres,
+        "totalEpisodeCount" to s.seasons.sumOf { it.videos.size })
 
     private fun seriesCall(r: Request, owner: String, page: (List<Map<String, Any?>>) -> List<Map<String, Any?>>): Reply {
         val p = r.path

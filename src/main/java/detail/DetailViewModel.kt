@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics2.Destination2 as Destination
+import app.broadcast.SingleEvent
 import app.broadcast.NotificationDisplay
 import app.broadcast.Sentiment
 import app.errors2.TileMapper
@@ -85,22 +86,24 @@ class DetailViewModel(private val resources: Resources, private val getPlayerCon
     private val uiStateFlow = MutableStateFlowHolder<List<DetailButtonState>>()
     val uiState: LiveData<List<DetailButtonState>> = uiStateFlow
 
-    private val watchlistState = MutableStateFlowHolder<String>()
+    // The activity-wide model outlives each detail screen: the requests below are one-off events, so
+    // a detail shown later is not sent one that an earlier detail already acted on.
+    private val watchlistState = MutableStateFlowHolder<SingleEvent<String>>()
     val watchlistStateFlow = watchlistState.mirror()
 
-    private val miniEpgState = MutableStateFlowHolder<EpisodesConfig>()
+    private val miniEpgState = MutableStateFlowHolder<SingleEvent<EpisodesConfig>>()
     val miniEpgStateFlow = miniEpgState.mirror()
 
-    private val trackedSeriesState = MutableStateFlowHolder<EpgDetailModel>()
+    private val trackedSeriesState = MutableStateFlowHolder<SingleEvent<EpgDetailModel>>()
     val trackedSeriesStateFlow = trackedSeriesState.mirror()
 
-    private val outageState = MutableStateFlowHolder<PlayConfig?>()
+    private val outageState = MutableStateFlowHolder<SingleEvent<PlayConfig?>>()
     val outageStateFlow = outageState.mirror()
 
-    private val actionState = MutableStateFlowHolder<Unit>()
+    private val actionState = MutableStateFlowHolder<SingleEvent<Unit>>()
     val actionStateFlow = actionState.mirror()
 
-    private val epgState = MutableStateFlowHolder<Unit>()
+    private val epgState = MutableStateFlowHolder<SingleEvent<Unit>>()
     val epgStateFlow = epgState.mirror()
 
     private var contentId2: String = ""
@@ -295,11 +298,11 @@ class DetailViewModel(private val resources: Resources, private val getPlayerCon
             else -> null
         }
 
-        episodesConfig?.let { miniEpgState.value = it }
+        episodesConfig?.let { miniEpgState.value = SingleEvent(it) }
     }
 
     private fun emitAgeCheckId(seriesId: String) {
-        watchlistState.value = seriesId
+        watchlistState.value = SingleEvent(seriesId)
     }
 
     /**
@@ -378,7 +381,7 @@ class DetailViewModel(private val resources: Resources, private val getPlayerCon
                 logAnalyticsEvent.track(epgTile)
             }
             val createDetailModel = epgDetailModelMapper.createDetailModel(createPlayConfig, epgProgramme, now)
-            trackedSeriesState.value = createDetailModel
+            trackedSeriesState.value = SingleEvent(createDetailModel)
         }
     }
 
@@ -387,8 +390,6 @@ class DetailViewModel(private val resources: Resources, private val getPlayerCon
      * applies to the load.
      */
     fun initialize(playConfig: PlayConfig?, seriesId: String?, epgDetailModel: EpgDetailModel?) {
-        // The activity-wide model keeps the last play config; a detail shown anew (back from the player) must not replay it.
-        outageState.value = null
         this.playConfig = playConfig ?: epgDetailModel?.getPlayConfig()
         this@DetailViewModel.seriesId = seriesId
         playOption = epgDetailModel
@@ -518,6 +519,7 @@ class DetailViewModel(private val resources: Resources, private val getPlayerCon
                         DetailButtonState.TrackSeriesState(showProfileOutage),
                         DetailButtonState.UnTrackSeriesState(showProfileOutage)
                     )
+                    epgState.value = SingleEvent(Unit)
                 }
         }
     }
@@ -538,6 +540,7 @@ class DetailViewModel(private val resources: Resources, private val getPlayerCon
                         DetailButtonState.WatchlistAddState(showProfileOutage),
                         DetailButtonState.WatchlistRemoveState(showProfileOutage)
                     )
+                    actionState.value = SingleEvent(Unit)
                 }
         }
     }
@@ -581,7 +584,7 @@ class DetailViewModel(private val resources: Resources, private val getPlayerCon
     fun onActionClicked(detailButtonState: DetailButtonState) {
         val detailModel = detailModel ?: return
         viewModelScope.launch {
-            outageState.value = mapActionToPlayConfig(detailModel, detailButtonState)
+            outageState.value = SingleEvent(mapActionToPlayConfig(detailModel, detailButtonState))
         }
     }
 
@@ -597,6 +600,7 @@ class DetailViewModel(private val resources: Resources, private val getPlayerCon
                         DetailButtonState.UnTrackSeriesState(showProfileOutage),
                         DetailButtonState.TrackSeriesState(showProfileOutage)
                     )
+                    epgState.value = SingleEvent(Unit)
                 }
         }
     }
@@ -613,6 +617,7 @@ class DetailViewModel(private val resources: Resources, private val getPlayerCon
                         DetailButtonState.WatchlistRemoveState(showProfileOutage),
                         DetailButtonState.WatchlistAddState(showProfileOutage)
                     )
+                    actionState.value = SingleEvent(Unit)
                 }
         }
     }

@@ -21,6 +21,7 @@ import app.broadcast.NotificationDisplay
 import app.epg.EpgChannelsViewModel
 import app.extensions2.observeNonNull
 import app.extensions2.viewBinding
+import extensions.observeEvent
 import app.navigation.NavigationCommand
 import app.search.model.ProfileSettingRequest
 import app.tvmode.TvModeTooltipViewModel
@@ -221,7 +222,7 @@ class EpgFragment : Fragment(R.layout.tv_fragment_epg), BrowseSupportFragment.Ma
         }
         epgViewModel.epgDaysLiveData.observeNonNull(viewLifecycleOwner) { onEpgDayDisplayList(it) }
         epgViewModel.channelsLiveData.observeNonNull(viewLifecycleOwner) { onEpgChannelsDisplay(it) }
-        epgViewModel.epgDetailLiveData.observeNonNull(viewLifecycleOwner) { onToEpgDetail(it) }
+        epgViewModel.epgDetailLiveData.observeEvent(viewLifecycleOwner, ::onToEpgDetail)
         epgViewModel.resetLiveData.observeNonNull(viewLifecycleOwner) { clearPrograms() }
         reminderViewModel.replaceVodTooltip.observeNonNull(viewLifecycleOwner) { isShown ->
             onEpgTooltipShown(isShown)

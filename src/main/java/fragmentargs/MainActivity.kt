@@ -223,7 +223,11 @@ public abstract class MainActivity() : FragmentActivity(StringIds.activity_main)
   private fun onNavigateSingleEvent(command: NavigationCommand) {
     val navController = Navigation.findNavController(this, IdIds.nav_host_fragment)
     when (command) {
-      is NavigationCommand.NavigateFragment -> navController.navigate(resolveDestination(command.type))
+      is NavigationCommand.NavigateFragment -> {
+        navController.navigate(resolveDestination(command.type))
+        // Once the start lands on the dashboard, the intent the program was launched with (a watch-next card) is acted on.
+        if (command.type == NavigationTarget.DASHBOARD) watchNextViewModel.handleIntent()
+      }
       is NavigationCommand.NavigateDynamicParticipantFragment -> navController.navigate(MainDirections.dynamicParticipantAction(command.type))
       is NavigationCommand.NavigateDetailFragment -> navigateToItem(command)
 

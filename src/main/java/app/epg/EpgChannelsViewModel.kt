@@ -10,6 +10,7 @@ import app.analytics2.AnalyticsContext
 import app.analytics4.AnalyticsEventTracker
 import app.broadcast.NotificationDisplay
 import app.broadcast.Sentiment
+import app.broadcast.SingleEvent
 import app.analytics2.Destination2
 import app.epg.detail.EpgDetailMapper
 import epg.mapping.EpgChannelsMapper
@@ -64,7 +65,7 @@ class EpgChannelsViewModel(
     val epgDaysLiveData: LiveData<List<EpgDayModel>> = epgDaysState
     private val channelsState = MutableLiveData<DataState>()
     val channelsLiveData: LiveData<DataState> = channelsState
-    private val epgDetailEvent = LiveEvent<EpgDetailModel>()
+    private val epgDetailEvent = LiveEvent<SingleEvent<EpgDetailModel>>()
     val epgDetailLiveData = epgDetailEvent.mirror()
     private val resetEvent = LiveEvent<Unit>()
     val resetLiveData = resetEvent.mirror()
@@ -92,7 +93,7 @@ class EpgChannelsViewModel(
             )?.let(logAnalyticsEvent::track)
             val detailModel = epgDetailModelMapper.createDetailModel(playConfig, epgLocation,
                     now)
-            epgDetailEvent.postValue(detailModel)
+            epgDetailEvent.postValue(SingleEvent(detailModel))
         }
     }
 

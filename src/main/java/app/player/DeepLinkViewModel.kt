@@ -48,7 +48,8 @@ class DeepLinkViewModel constructor(
             // ViewModel is cleared first.
             viewModelScope.launch {
                 delay(100)
-                resultLiveData.value = navigationCommand
+                // The start and the home rows may both ask within the delay: the intent opens once.
+                if (currentIntent != handledIntent) resultLiveData.value = navigationCommand
             }
         }
         return lastSegment != null

@@ -122,7 +122,7 @@ class EpgChannelsViewModelTest {
         val details = mutableListOf<EpgDetailModel>()
         viewModel.epgDaysLiveData.observeForever { it?.let(days::add) }
         viewModel.channelsLiveData.observeForever { shown = it }
-        viewModel.epgDetailLiveData.observeForever { it?.let(details::add) }
+        viewModel.epgDetailLiveData.observeForever { it?.let { event -> details.add(event.value) } }
 
         viewModel.onLocationUpdated()
         idleUntil { days.isNotEmpty() }

@@ -23,6 +23,7 @@ import detail.DetailViewModel
 import errors.showError
 import app.extensions2.isActivityAlive
 import app.extensions2.observeNonNull
+import extensions.observeEvent
 import app.extensions2.viewBinding
 import app.solsario.BroomSupportFragment
 import javax.inject.Provider
@@ -53,7 +54,7 @@ class DetailFragment : BroomSupportFragment(
 
     private fun observeViewModels() {
         episodeViewModel.eventsFlow.observeNonNull(viewLifecycleOwner, ::onDetailModelDisplay)
-        episodeViewModel.outageStateFlow.observeNonNull(viewLifecycleOwner, ::onPlayerConfig)
+        episodeViewModel.outageStateFlow.observeEvent(viewLifecycleOwner) { config: PlayConfig? -> config?.let(::onPlayerConfig) }
         tooltipViewModel.seriesDetailTooltip.observeNonNull(viewLifecycleOwner, ::onSeriesDetailTooltipShown)
         tooltipViewModel.vodPlayerTooltip.observeNonNull(viewLifecycleOwner, ::onVodDetailTooltipShown)
     }

@@ -24,6 +24,7 @@ import app.epg.model.EpgLocationModel
 import episodes.EpisodesConfig
 import app.extensions2.isActivityAlive
 import app.extensions2.observeNonNull
+import extensions.observeEvent
 import app.extensions2.resolveAttributeData
 import app.extensions2.withTheme
 import app.navigation.NavigationCommand
@@ -154,12 +155,12 @@ class DetailOverviewFragment : BroomDetailsFragment() {
         detailViewModel.eventsFlow.observeNonNull(viewLifecycleOwner, this::onDetailModelDisplay)
         detailViewModel.uiState.observeNonNull(viewLifecycleOwner, this::onDetailActionModels)
 
-        detailViewModel.watchlistStateFlow.observeNonNull(viewLifecycleOwner, this::onToSeriesDetail)
-        detailViewModel.miniEpgStateFlow.observeNonNull(viewLifecycleOwner, this::onEpisodesConfig)
-        detailViewModel.trackedSeriesStateFlow.observeNonNull(viewLifecycleOwner, this::onToEpgDetail)
+        detailViewModel.watchlistStateFlow.observeEvent(viewLifecycleOwner, this::onToSeriesDetail)
+        detailViewModel.miniEpgStateFlow.observeEvent(viewLifecycleOwner, this::onEpisodesConfig)
+        detailViewModel.trackedSeriesStateFlow.observeEvent(viewLifecycleOwner, this::onToEpgDetail)
 
-        detailViewModel.epgStateFlow.observeNonNull(viewLifecycleOwner, this::onTrackedSeriesRefresh)
-        detailViewModel.actionStateFlow.observeNonNull(viewLifecycleOwner, this::onWatchlistRefresh)
+        detailViewModel.epgStateFlow.observeEvent(viewLifecycleOwner, this::onTrackedSeriesRefresh)
+        detailViewModel.actionStateFlow.observeEvent(viewLifecycleOwner, this::onWatchlistRefresh)
     }
 
     private fun bindDetailModel(item: DetailModel) {

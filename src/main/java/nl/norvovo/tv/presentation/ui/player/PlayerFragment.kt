@@ -180,7 +180,8 @@ class PlayerFragment :
     private fun openDetails() {
         val config = playConfig
         if (config != null) {
-            navigationViewModel.navigate(NavigationCommand.NavigateDetailFragment(config))
+            // The info key shows the playing video's details in a dialog over the player.
+            navigationViewModel.postSecondaryEvents(NavigationCommand.NavigateVideoDetailsDialog(config))
         }
     }
 
@@ -768,6 +769,8 @@ class PlayerFragment :
     }
 
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
+        // Under a login or PIN overlay the keys go to the overlay and onKeyDown's guard first.
+        if (overlayState == OverlayState.Login || overlayState == OverlayState.Pin) return false
         // The event counts as consumed only when the player view reports it handled.
         return binding?.playerUiView?.dispatchKey(event) == true
     }

@@ -146,6 +146,24 @@ class TvStartTest {
         assertEquals("v1", (navController.currentBackStackEntry!!.arguments!!.get("playConfig") as PlayConfig).contentId)
     }
 
+    /** A watch-next card opened from the launcher while the program is not running starts it on the card's video. */
+    @Test
+    fun aWatchNextCardStartsTheProgramOnItsVideo() {
+        signInAsProfile("p1", ProfileType.ADULT)
+        server.whatsNew.clear()
+        val card = Intent(Intent.ACTION_VIEW, Uri.parse("exampletv://watchnext/s1-season1-e2")).addCategory(Intent.CATEGORY_BROWSABLE)
+        val answering = app.packageManager.resolveActivity(card, 0)!!.activityInfo.name
+        assertEquals(InjectActivity::class.java.name, answering)
+
+        val activity = Robolectric.buildActivity(InjectActivity::class.java, card.setClassName(app, answering)).setup().get()
+        // The view model hands the command on 100 ms later.
+        idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); activity.currentScreen() is nl.norvovo.tv.presentation.ui.player.PlayerFragment }
+
+        val navController = Navigation.findNavController(activity, IdIds.nav_host_fragment)
+        assertEquals(R.id.player_fragment, navController.currentDestination?.id)
+        assertEquals("s1-season1-e2", (navController.currentBackStackEntry!!.arguments!!.get("playConfig") as PlayConfig).contentId)
+    }
+
     /** Signs the stand-in's account in with the profile's grant, as a past session left it. */
     private fun signInAsProfile(profileId: String, type: ProfileType) {
         val client = OkHttpClient()

@@ -24,16 +24,36 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.NorvovoServer
+import androidx.leanback.widget.ObjectAdapter
+import app.menu.MenuItem
+import app.model.VideoModel
+import app.profile.ProfileType
+import app.res.IdIds
+import detail.DetailFragmentArgs
+import java.time.Duration
+import nl.norvovo.tv.app.di.tv.InjectActivity
+import nl.norvovo.tv.presentation.ui.dashboard.view.DashboardFragment
+import nl.norvovo.tv.presentation.ui.watchlist.WatchlistGridFragment
+import testsupport.actions
+import testsupport.choose
+import testsupport.currentScreen
+import testsupport.idleUntil
+import testsupport.launchTvProgram
+import testsupport.openMenu
+import testsupport.openOnAirProgramme
 import testsupport.signInAsProfile
 
 /**
  * T18: a series' detail opened through the TV graph's detail action, on the TV graph as App builds it: the
  * overview shows the stand-in's series with its actions, and "track series" tracks it at the stand-in.
+ * Then the detail as the program's guide opens it, from the start, signed in: each of its requests acts
+ * once, on the screen that made it.
  */
 @RunWith(RobolectricTestRunner::class)
 class DetailFragmentTest {
     private val server = NorvovoServer()
     private val url = server.start().also { System.setProperty("norvovo.api", it) }
+    private val app = RuntimeEnvironment.getApplication() as App
 
     @After
     fun tearDown() {
@@ -76,12 +96,71 @@ class DetailFragmentTest {
         assertTrue(actions().contains(DetailButtonState.UnTrackSeriesState(true)))
     }
 
-    /** Runs the main looper until [done] holds: the stand-in answers on OkHttp's threads. */
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(1000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
+    private fun start(type: ProfileType = ProfileType.ADULT): InjectActivity {
+        signInAsProfile(app.appComponent, url, "p1", type)
+        server.whatsNew.clear()
+        return launchTvProgram().get()
+    }
+
+    private fun InjectActivity.backStack() =
+        supportFragmentManager.findFragmentById(IdIds.nav_host_fragment)!!.childFragmentManager.backStackEntryCount
+
+    /** Runs the main looper's clock on by [seconds], as time passes for the viewer. */
+    private fun passSeconds(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+
+    /** Back from a guide programme's detail shows the guide, and the guide opened again opens no detail by itself. */
+    @Test
+    fun backFromAProgrammesDetailStaysInTheGuide() {
+        val activity = start()
+        activity.openOnAirProgramme()
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        idleUntil { activity.currentScreen() is DashboardFragment }
+        passSeconds(2)
+        assertTrue(activity.currentScreen().toString(), activity.currentScreen() is DashboardFragment)
+
+        activity.openMenu(MenuItem.watchlistItem)
+        passSeconds(1)
+        activity.openMenu(MenuItem.kidsItem)
+        passSeconds(2)
+        assertTrue(activity.currentScreen().toString(), activity.currentScreen() is DashboardFragment)
+    }
+
+    /** On a ChildMedium profile a programme's episodes action opens its series' detail once, and it stays. */
+    @Test
+    fun aChildsEpisodesActionOpensTheSeriesDetailOnce() {
+        val activity = start(ProfileType.CHILD_MEDIUM)
+        val (detail, programme) = activity.openOnAirProgramme()
+        val before = activity.backStack()
+
+        detail.choose(DetailButtonState.TertiaryState)
+        idleUntil { (activity.currentScreen() as? DetailFragment)?.let { DetailFragmentArgs.fromBundle(it.requireArguments()).seriesId } != null }
+        passSeconds(3)
+
+        assertEquals(before + 1, activity.backStack())
+        val series = DetailFragmentArgs.fromBundle(activity.currentScreen()!!.requireArguments()).seriesId
+        assertEquals(server.series.single { s -> s.seasons.any { season -> season.videos.any { it.id == programme.contentId } } }.id, series)
+    }
+
+    /** A programme added to the watchlist from its detail is on the dashboard's watchlist, which was open before. */
+    @Test
+    fun aProgrammeAddedFromItsDetailIsOnTheWatchlist() {
+        val activity = start()
+        activity.openMenu(MenuItem.watchlistItem)
+        fun grid() = (activity.currentScreen() as DashboardFragment).childFragmentManager.fragments
+            .flatMap { listOf(it) + it.childFragmentManager.fragments }.filterIsInstance<WatchlistGridFragment>().singleOrNull()
+        fun shown(): List<String> = (grid()?.adapter as? ObjectAdapter)?.let { a -> (0 until a.size()).map { (a.get(it) as VideoModel).id } }.orEmpty()
+        idleUntil { grid()?.view != null }
+        passSeconds(1)
+        assertEquals(emptyList<String>(), shown())
+
+        val (detail, programme) = activity.openOnAirProgramme()
+        detail.choose(DetailButtonState.WatchlistAddState(false))
+        idleUntil { DetailButtonState.WatchlistRemoveState(false) in detail.actions() }
+        activity.onBackPressedDispatcher.onBackPressed()
+        activity.openMenu(MenuItem.watchlistItem)
+
+        idleUntil { programme.contentId in shown() }
+        assertEquals(listOf(programme.contentId), shown())
     }
 }

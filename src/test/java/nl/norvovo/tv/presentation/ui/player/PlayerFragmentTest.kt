@@ -5,25 +5,17 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import java.time.LocalDateTime
 import java.time.LocalTime
-import java.time.format.DateTimeFormatter
-import playback.PlayStartPosition
 import java.time.ZoneOffset
 import java.util.TimeZone
 import ui.binding.EpgGridFocusBinding
 import ui.binding.ListItemBinding
 import ui.binding.PinDialogBinding
-import androidx.fragment.app.Fragment
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.DetailsOverviewRow
 import androidx.lifecycle.ViewModelProvider
 import app.chapter.Chapter
 import app.epg.model.EpgItem
-import app.menu.MenuItem
-import app.ui2.EpgAdapter
-import app.ui2.TabAdapter
-import epg.EpgChannelView
 import app.navigation.NavigationCommand
 import app.res.IdIds
 import com.google.gson.JsonParser
@@ -32,6 +24,10 @@ import nl.norvovo.tv.app.application.App
 import nl.norvovo.tv.app.di.tv.InjectActivity
 import nl.norvovo.tv.presentation.databinding.TvFragmentPlayerBinding
 import nl.norvovo.tv.presentation.ui.player.view.PlayerUiView
+import nl.norvovo.tv.presentation.R
+import nl.norvovo.tv.presentation.databinding.TvFragmentVideoDetailsDialogBinding
+import nl.norvovo.tv.presentation.ui.videodetailsdialog.v2.view.VideoDetailsDialogFragment
+import app.profile.ProfileType
 import nl.norvovo.tv.presentation.ui.dashboard.view.DashboardFragment
 import nl.norvovo.tv.presentation.ui.detail.DetailFragment
 import nl.norvovo.tv.presentation.ui.detail.DetailOverviewFragment
@@ -50,6 +46,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import server.NorvovoServer
+import testsupport.choose
+import testsupport.currentScreen
+import testsupport.idleUntil
+import testsupport.launchTvProgram
+import testsupport.openOnAirProgramme
 import testsupport.signInAsProfile
 import ui.start.NavigationViewModel
 
@@ -68,9 +69,6 @@ class PlayerFragmentTest {
         server.stop()
         System.clearProperty("norvovo.api")
     }
-
-    private fun InjectActivity.currentScreen(): Fragment? =
-        supportFragmentManager.findFragmentById(IdIds.nav_host_fragment)?.childFragmentManager?.primaryNavigationFragment
 
     /** Signed in, the dashboard up, then the detail of [contentId] as a tile opens it, and its play action. */
     private fun openFromDetail(contentId: String): Pair<ActivityController<InjectActivity>, PlayerFragment> {
@@ -156,21 +154,35 @@ class PlayerFragmentTest {
         assertEquals(View.GONE, binding.playNextView.visibility)
     }
 
-    /** T28: a protected video asks for the PIN before it plays, and plays once the account's PIN is entered. */
+    /**
+     * On a child's profile an episode played from its series' detail (the guide programme's episodes action) asks for
+     * the PIN when protected: the play key does not start it behind the overlay, the account's PIN does.
+     */
     @Test
     fun aProtectedVideoAsksForThePinAndPlaysAfterIt() {
-        server.pinProtected += "s1-season1-e3"
+        server.pinProtected += server.series.flatMap { s -> s.seasons.flatMap { it.videos } }.map { it.id }
         // The PIN is asked in the daytime where the viewer is: the viewer is where it is noon now.
         val zone = TimeZone.getDefault()
         TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(12 - LocalTime.now(ZoneOffset.UTC).hour)))
         try {
-            val (activity, view) = openPlayer(PlayConfig.create("s1-season1-e3"))
-            val overlay = TvFragmentPlayerBinding.bind(activity.currentScreen()!!.requireView()).playerOverlayView
-            idleUntil { overlay.visibility == View.VISIBLE && !view.player!!.isPlaying }
+            signInAsProfile(app.appComponent, url, "p1", ProfileType.CHILD_MEDIUM)
+            server.whatsNew.clear()
+            val activity = launchTvProgram().get()
+            val (detail) = activity.openOnAirProgramme()
+            detail.choose(DetailButtonState.TertiaryState)
+            idleUntil { activity.currentScreen().let { it is DetailFragment && it != detail } }
+            (activity.currentScreen() as DetailFragment).choose(DetailButtonState.QuaternaryState)
+            idleUntil { activity.currentScreen() is PlayerFragment }
+            val binding = TvFragmentPlayerBinding.bind(activity.currentScreen()!!.requireView())
+            val (view, overlay) = binding.playerUiView to binding.playerOverlayView
+            idleUntil { view.player?.source != null && overlay.visibility == View.VISIBLE && !view.player!!.isPlaying }
             val pin = PinDialogBinding.bind(overlay).pin
-            assertEquals(View.VISIBLE, overlay.visibility)
             assertEquals(View.VISIBLE, pin.visibility)
+
+            activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE))
+            shadowOf(Looper.getMainLooper()).idle()
             assertFalse(view.player!!.isPlaying)
+            assertEquals(View.VISIBLE, overlay.visibility)
 
             pin.setText("1234")
             idleUntil { view.player!!.isPlaying }
@@ -181,18 +193,12 @@ class PlayerFragmentTest {
         }
     }
 
-    /** T26: a programme restarted from its beginning asks "still watching?" after the live-inactivity timeout; yes goes live. */
+    /** A programme restarted from its beginning asks "still watching?", its buttons named, after the live-inactivity timeout; yes goes live. */
     @Test
     fun aRestartedProgrammeAsksStillWatchingAndYesGoesLive() {
-        val channel = server.channels[0]
-        val now = LocalDateTime.now()
-        val onAir = (server.schedule(channel, now.toLocalDate().minusDays(1)) + server.schedule(channel, now.toLocalDate()))
-            .first { !it.startAt.isAfter(now) && it.endAt.isAfter(now) }
-        val programmeId = "${channel.id}-${onAir.startAt.format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss"))}"
-        val (activity, view) = openPlayer(
-            PlayConfig.create(true, false, onAir.video.id, programmeId, channel.id, preferredStartPosition = PlayStartPosition.NoPadding)
-        )
-        assertTrue(view.player!!.source!!.config.url, view.player!!.source!!.config.url.endsWith("/restart/$programmeId/manifest.mpd"))
+        val (controller, view, _) = playOnAirFromTheGuide(DetailButtonState.PrimaryState)
+        val activity = controller.get()
+        assertTrue(view.player!!.source!!.config.url, view.player!!.source!!.config.url.contains("/restart/c1-"))
 
         // Past the service's live-inactivity timeout (seven hours) of restarted viewing.
         view.seekToChapter(Chapter(25_201_000L, ""))
@@ -200,10 +206,28 @@ class PlayerFragmentTest {
         idleUntil { overlay.visibility == View.VISIBLE }
         val prompt = PinDialogBinding.bind(overlay)
         assertEquals(View.VISIBLE, prompt.stillWatching.visibility)
+        assertEquals(activity.getString(R.string.player_overlay_continue), prompt.cancelButton.text.toString())
+        assertEquals(activity.getString(R.string.player_overlay_stop), prompt.actionButton.text.toString())
 
         prompt.cancelButton.performClick()
-        idleUntil { view.player?.source?.config?.url?.endsWith("/live/${channel.id}/manifest.mpd") == true }
-        assertTrue(view.player!!.source!!.config.url, view.player!!.source!!.config.url.endsWith("/live/${channel.id}/manifest.mpd"))
+        idleUntil { view.player?.source?.config?.url?.endsWith("/live/c1/manifest.mpd") == true }
+        assertTrue(view.player!!.source!!.config.url, view.player!!.source!!.config.url.endsWith("/live/c1/manifest.mpd"))
+    }
+
+    /** The info key over a programme playing live shows its details in a dialog over the player. */
+    @Test
+    fun theInfoKeyShowsTheProgrammesDetailsOverThePlayer() {
+        val (controller, _, programme) = playOnAirFromTheGuide(DetailButtonState.SecondaryState)
+        val activity = controller.get()
+
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_INFO))
+        fun dialog() = activity.supportFragmentManager.findFragmentById(IdIds.nav_host_fragment)!!.childFragmentManager.fragments
+            .filterIsInstance<VideoDetailsDialogFragment>().singleOrNull()
+        fun title() = dialog()?.view?.let { TvFragmentVideoDetailsDialogBinding.bind(it).ratingText.text.toString() }.orEmpty()
+        idleUntil { title().isNotEmpty() }
+
+        assertTrue(dialog()!!.dialog!!.isShowing)
+        assertEquals(server.series.flatMap { s -> s.seasons.flatMap { it.videos } }.single { it.id == programme.contentId }.title, title())
     }
 
     /** T24: the subtitles key offers the video's subtitle languages; the one picked is the player's subtitle track. */
@@ -237,35 +261,10 @@ class PlayerFragmentTest {
     private fun playOnAirFromTheGuide(action: DetailButtonState): Triple<ActivityController<InjectActivity>, PlayerUiView, EpgItem.LiveWithCoverItem> {
         signInAsProfile(app.appComponent, url, "p1")
         server.whatsNew.clear()
-        val controller = Robolectric.buildActivity(InjectActivity::class.java, app.packageManager.getLeanbackLaunchIntentForPackage(app.packageName)).setup()
+        val controller = launchTvProgram()
         val activity = controller.get()
-        idleUntil { activity.currentScreen() is DashboardFragment }
-        val dashboard = activity.currentScreen() as DashboardFragment
-        dashboard.setSelectedPosition((0 until dashboard.adapter.size()).single {
-            (dashboard.adapter.get(it) as androidx.leanback.widget.Row).headerItem.id == MenuItem.kidsItem.id
-        })
-        // From midnight to six the programme on air still belongs to yesterday's broadcast day (six to six).
-        if (LocalTime.now(java.time.ZoneId.of("Europe/Amsterdam")).hour < 6) {
-            fun yesterday() = views(activity.window.decorView).filterIsInstance<androidx.recyclerview.widget.RecyclerView>().firstOrNull { it.adapter is TabAdapter }?.findViewHolderForAdapterPosition(6)
-            idleUntil { yesterday() != null }
-            yesterday()!!.itemView.apply { requestFocus(); performClick() }
-        }
-        fun page() = views(activity.window.decorView).filterIsInstance<EpgChannelView>().firstOrNull { it.channel?.id == "c1" }
-        fun programmes() = page()?.binding?.recycler?.adapter as? EpgAdapter
-        idleUntil { programmes()?.let { p -> (0 until p.itemCount).any { p.getItem(it) is EpgItem.LiveWithCoverItem } } == true }
-        val onAir = (0 until programmes()!!.itemCount).first { programmes()!!.getItem(it) is EpgItem.LiveWithCoverItem }
-        idleUntil { page()!!.binding.recycler.findViewHolderForAdapterPosition(onAir) != null }
-        val programme = programmes()!!.getItem(onAir) as EpgItem.LiveWithCoverItem
-        page()!!.binding.recycler.findViewHolderForAdapterPosition(onAir)!!.itemView.performClick()
-
-        idleUntil { activity.currentScreen() is DetailFragment }
-        val detail = activity.currentScreen() as DetailFragment
-        fun overview() = detail.childFragmentManager.fragments.filterIsInstance<DetailOverviewFragment>().singleOrNull()
-        fun actions() = ((overview()?.adapter as? ArrayObjectAdapter)?.takeIf { it.size() > 0 }?.get(0) as? DetailsOverviewRow)
-            ?.actionsAdapter?.let { a -> (0 until a.size()).map { a.get(it) } }.orEmpty()
-        idleUntil { action in actions() }
-        assertTrue(actions().toString(), action in actions())
-        overview()!!.onItemViewClickedListener.onItemClicked(null, action, null, null)
+        val (detail, programme) = activity.openOnAirProgramme()
+        detail.choose(action)
 
         idleUntil { activity.currentScreen() is PlayerFragment }
         val view = TvFragmentPlayerBinding.bind(activity.currentScreen()!!.requireView()).playerUiView
@@ -310,15 +309,4 @@ class PlayerFragmentTest {
         return JsonParser.parseString(page).asJsonArray.map { it.asJsonObject["id"].asString }
     }
 
-    private fun views(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
-
-    /** Runs the main looper until [done] holds: the stand-in answers on OkHttp's threads. */
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(1000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-    }
 }

@@ -28,9 +28,12 @@ import component.ComponentHolder
 import java.time.Duration
 import java.util.Date
 import nl.norvovo.tv.app.application.App
+import nl.norvovo.tv.app.di.tv.InjectActivity
 import nl.norvovo.tv.app.di.tv.TvComponents
 import nl.norvovo.tv.presentation.R
 import nl.norvovo.tv.presentation.ui.dashboard.view.DashboardDestinations
+import nl.norvovo.tv.presentation.ui.dashboard.view.DashboardFragment
+import nl.norvovo.tv.presentation.ui.dashboard.view.DashboardTitleView
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -43,6 +46,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.NorvovoServer
+import testsupport.currentScreen
+import testsupport.launchTvProgram
+import testsupport.signInAsProfile
+import ui.binding.SearchOrbBinding
 import ui.start.NavigationViewModel
 
 /**
@@ -125,6 +132,50 @@ class SearchRedirectFragmentTest {
         idleUntil { rows.size() > 0 }
         val series = (rows.get(0) as ListRow).adapter
         assertEquals(listOf("Het Polderhuis"), (0 until series.size()).map { (series.get(it) as SeriesModel).title })
+    }
+
+    /** Opens the search by the dashboard's search button, signed in as a profile of [type]. */
+    private fun searchFromTheDashboard(type: ProfileType): InjectActivity {
+        signInAsProfile((RuntimeEnvironment.getApplication() as App).appComponent, url, "p1", type)
+        server.whatsNew.clear()
+        val activity = launchTvProgram().get()
+        idleUntil { activity.currentScreen() is DashboardFragment }
+        SearchOrbBinding.bind((activity.currentScreen() as DashboardFragment).titleView as DashboardTitleView).searchOrb.performClick()
+        idleUntil { activity.currentScreen() is SearchRedirectFragment }
+        return activity
+    }
+
+    /** A child's search (v1) from the dashboard shows a series hit with its number of episodes. */
+    @Test
+    fun aChildsSearchShowsASeriesWithItsEpisodeCount() {
+        val activity = searchFromTheDashboard(ProfileType.CHILD_MEDIUM)
+        fun search() = (activity.currentScreen() as SearchRedirectFragment).childFragmentManager.fragments.filterIsInstance<tv.search.SearchFragment>().singleOrNull()
+        idleUntil { search()?.view != null }
+
+        activity.findViewById<SearchEditText>(androidx.leanback.R.id.lb_search_text_editor)!!.setText("polderhuis")
+        val rows = search()!!.resultsAdapter as ArrayObjectAdapter
+        idleUntil { rows.size() > 0 }
+        val hit = (rows.get(0) as ListRow).adapter.get(0) as SeriesModel
+        val episodes = server.series.single { it.title == "Het Polderhuis" }.seasons.sumOf { it.videos.size }
+        assertEquals(activity.resources.getQuantityString(R.plurals.searchEpisodeCount, episodes, episodes), hit.episodeCountText)
+    }
+
+    /** The search opened by the dashboard's search button suggests series for a typed part: the chip draws it between the text before and the rest. */
+    @Test
+    fun aSuggestionHoldsTheTypedPartBetweenTheTextBeforeAndTheRest() {
+        val activity = searchFromTheDashboard(ProfileType.ADULT)
+        fun search() = (activity.currentScreen() as? SearchRedirectFragment)?.childFragmentManager?.fragments?.filterIsInstance<SearchComposeFragment>()?.singleOrNull()
+        idleUntil { search()?.view != null }
+
+        search()!!.requireView().findViewById<SearchBar>(R.id.search_bar)!!.setSearchQuery("sta")
+        val viewModel = ComponentHolder.searchViewModel(activity)
+        fun suggestions() = (viewModel.uiState.value as? FilteredSearchUiState)?.searchSuggestions
+        idleUntil { !suggestions().isNullOrEmpty() }
+
+        val chip = suggestions()!!.single() as search2.SuggestionModel
+        assertEquals("Stadsdetectives", chip.completeSearch)
+        // The chip draws contentBefore, then contentAfter emphasised, then match.
+        assertEquals(listOf("", "Sta", "dsdetectives"), listOf(chip.contentBefore, chip.contentAfter, chip.match))
     }
 
     /** Runs the main looper (its clock too: the search waits half a second after typing) until [done] holds. */

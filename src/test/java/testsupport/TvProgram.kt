@@ -1,0 +1,101 @@
+package testsupport
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.DetailsOverviewRow
+import app.epg.model.EpgItem
+import app.menu.MenuItem
+import app.res.IdIds
+import app.ui2.EpgAdapter
+import app.ui2.TabAdapter
+import epg.EpgChannelView
+import java.time.LocalTime
+import java.time.ZoneId
+import nl.norvovo.tv.app.di.tv.InjectActivity
+import nl.norvovo.tv.presentation.ui.dashboard.view.DashboardFragment
+import nl.norvovo.tv.presentation.ui.detail.DetailFragment
+import nl.norvovo.tv.presentation.ui.detail.DetailOverviewFragment
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/*
+ * The TV program driven as its viewer drives it: started from the launcher's intent, then its menu,
+ * clicks and keys.
+ */
+
+/** The TV program started by [intent] (by default the leanback launcher's) as Android starts it. */
+fun launchTvProgram(intent: Intent? = null): ActivityController<InjectActivity> {
+    val app = RuntimeEnvironment.getApplication()
+    return Robolectric.buildActivity(InjectActivity::class.java, intent ?: app.packageManager.getLeanbackLaunchIntentForPackage(app.packageName)).setup()
+}
+
+/** The screen the program's navigation shows now. */
+fun InjectActivity.currentScreen(): Fragment? =
+    supportFragmentManager.findFragmentById(IdIds.nav_host_fragment)?.childFragmentManager?.primaryNavigationFragment
+
+/** Runs the main looper until [done] holds: the stand-in answers on OkHttp's threads. */
+fun idleUntil(done: () -> Boolean) {
+    repeat(1000) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (done()) return
+        Thread.sleep(10)
+    }
+}
+
+/** [view] and every view under it. */
+fun views(view: View): List<View> =
+    listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+
+/** The dashboard, once the start has come to it, with its menu entry [item] chosen. */
+fun InjectActivity.openMenu(item: MenuItem): DashboardFragment {
+    idleUntil { currentScreen() is DashboardFragment }
+    val dashboard = currentScreen() as DashboardFragment
+    dashboard.setSelectedPosition((0 until dashboard.adapter.size()).single {
+        (dashboard.adapter.get(it) as androidx.leanback.widget.Row).headerItem.id == item.id
+    })
+    return dashboard
+}
+
+/** The guide's programmes of the first channel, for the broadcast day on air now. */
+fun InjectActivity.guideProgrammes(): Pair<EpgChannelView, EpgAdapter> {
+    openMenu(MenuItem.kidsItem)
+    // From midnight to six the programme on air still belongs to yesterday's broadcast day (six to six).
+    if (LocalTime.now(ZoneId.of("Europe/Amsterdam")).hour < 6) {
+        fun yesterday() = views(window.decorView).filterIsInstance<androidx.recyclerview.widget.RecyclerView>().firstOrNull { it.adapter is TabAdapter }?.findViewHolderForAdapterPosition(6)
+        idleUntil { yesterday() != null }
+        yesterday()!!.itemView.apply { requestFocus(); performClick() }
+    }
+    fun page() = views(window.decorView).filterIsInstance<EpgChannelView>().firstOrNull { it.channel?.id == "c1" }
+    fun programmes() = page()?.binding?.recycler?.adapter as? EpgAdapter
+    idleUntil { programmes()?.let { p -> (0 until p.itemCount).any { p.getItem(it) is EpgItem.LiveWithCoverItem } } == true }
+    return page()!! to programmes()!!
+}
+
+/** The guide's programme on air on the first channel, clicked: its detail screen and the programme. */
+fun InjectActivity.openOnAirProgramme(): Pair<DetailFragment, EpgItem.LiveWithCoverItem> {
+    val (page, programmes) = guideProgrammes()
+    val onAir = (0 until programmes.itemCount).first { programmes.getItem(it) is EpgItem.LiveWithCoverItem }
+    idleUntil { page.binding.recycler.findViewHolderForAdapterPosition(onAir) != null }
+    page.binding.recycler.findViewHolderForAdapterPosition(onAir)!!.itemView.performClick()
+    idleUntil { currentScreen() is DetailFragment }
+    return currentScreen() as DetailFragment to programmes.getItem(onAir) as EpgItem.LiveWithCoverItem
+}
+
+/** The detail's action overview. */
+fun DetailFragment.overview(): DetailOverviewFragment? = childFragmentManager.fragments.filterIsInstance<DetailOverviewFragment>().singleOrNull()
+
+/** The detail's action buttons as shown now. */
+fun DetailFragment.actions(): List<Any> = ((overview()?.adapter as? ArrayObjectAdapter)?.takeIf { it.size() > 0 }?.get(0) as? DetailsOverviewRow)
+    ?.actionsAdapter?.let { a -> (0 until a.size()).map { a.get(it) } }.orEmpty()
+
+/** Clicks the detail's [action] once it is shown. */
+fun DetailFragment.choose(action: Any) {
+    idleUntil { action in actions() }
+    overview()!!.onItemViewClickedListener.onItemClicked(null, action, null, null)
+}
