@@ -12,8 +12,8 @@ import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
-/** Signs the stand-in's account (at [url]) in as one of its profiles (of [type]) and keeps the grants in [app], as the profile choice does. */
-fun signInAsProfile(app: app.di7.AppComponent, url: String, profileId: String, type: ProfileType = ProfileType.ADULT) {
+/** Signs the stand-in's account (at [url]) in as one of its profiles and keeps the grants in [app], as the profile choice does; returns the profile's access token. */
+fun signInAsProfile(app: app.di7.AppComponent, url: String, profileId: String, type: ProfileType = ProfileType.ADULT): String {
     val client = OkHttpClient()
     fun post(vararg form: Pair<String, String>) = JsonParser.parseString(client.newCall(Request.Builder().url("$url/connect/token")
         .post(FormBody.Builder().apply { form.forEach { add(it.first, it.second) } }.build()).build()).execute().body!!.string()).asJsonObject
@@ -24,4 +24,5 @@ fun signInAsProfile(app: app.di7.AppComponent, url: String, profileId: String, t
     app.authCache().store(AuthProfile(null, AuthUserGrant(Date(System.currentTimeMillis() + 3_600_000), account["access_token"].asString, account["refresh_token"].asString),
         Profile(profileId, "a1", "Kijker", type, "#E64A19", "", ""),
         AuthProfileGrant(Date(System.currentTimeMillis() + 3_600_000), profile["access_token"].asString)))
+    return profile["access_token"].asString
 }

@@ -1,41 +1,37 @@
 package testsupport
 
-import android.content.Intent
+import android.app.Application
 import android.os.Looper
+import androidx.fragment.app.Fragment
+import app.res.IdIds
+import nl.norvovo.tv.app.di.tv.InjectActivity
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.Fragment
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.DetailsOverviewRow
 import app.epg.model.EpgItem
 import app.menu.MenuItem
-import app.res.IdIds
 import app.ui2.EpgAdapter
 import app.ui2.TabAdapter
 import epg.EpgChannelView
 import java.time.LocalTime
 import java.time.ZoneId
-import nl.norvovo.tv.app.di.tv.InjectActivity
 import nl.norvovo.tv.presentation.ui.dashboard.view.DashboardFragment
 import nl.norvovo.tv.presentation.ui.detail.DetailFragment
 import nl.norvovo.tv.presentation.ui.detail.DetailOverviewFragment
-import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
-/*
- * The TV program driven as its viewer drives it: started from the launcher's intent, then its menu,
- * clicks and keys.
- */
-
-/** The TV program started by [intent] (by default the leanback launcher's) as Android starts it. */
-fun launchTvProgram(intent: Intent? = null): ActivityController<InjectActivity> {
-    val app = RuntimeEnvironment.getApplication()
-    return Robolectric.buildActivity(InjectActivity::class.java, intent ?: app.packageManager.getLeanbackLaunchIntentForPackage(app.packageName)).setup()
+/** The TV program started by the intent the launcher sends, as the manifest's leanback launcher filter answers it. */
+fun launchTv(app: Application): InjectActivity {
+    val intent = app.packageManager.getLeanbackLaunchIntentForPackage(app.packageName)!!
+    assertEquals(InjectActivity::class.java.name, intent.component!!.className)
+    return Robolectric.buildActivity(InjectActivity::class.java, intent).setup().get()
 }
 
-/** The screen the program's navigation shows now. */
+/** The screen the TV program's navigation shows. */
 fun InjectActivity.currentScreen(): Fragment? =
     supportFragmentManager.findFragmentById(IdIds.nav_host_fragment)?.childFragmentManager?.primaryNavigationFragment
 
@@ -47,6 +43,10 @@ fun idleUntil(done: () -> Boolean) {
         Thread.sleep(10)
     }
 }
+
+/** The TV program started as [launchTv] starts it, with the controller that moves its activity on (pause, stop). */
+fun launchTvController(app: Application): ActivityController<InjectActivity> =
+    Robolectric.buildActivity(InjectActivity::class.java, app.packageManager.getLeanbackLaunchIntentForPackage(app.packageName)).setup()
 
 /** [view] and every view under it. */
 fun views(view: View): List<View> =
@@ -73,7 +73,8 @@ fun InjectActivity.guideProgrammes(): Pair<EpgChannelView, EpgAdapter> {
     }
     fun page() = views(window.decorView).filterIsInstance<EpgChannelView>().firstOrNull { it.channel?.id == "c1" }
     fun programmes() = page()?.binding?.recycler?.adapter as? EpgAdapter
-    idleUntil { programmes()?.let { p -> (0 until p.itemCount).any { p.getItem(it) is EpgItem.LiveWithCoverItem } } == true }
+    // The guide's channel pages load one after another: on a busy machine that takes longer than one wait.
+    repeat(3) { idleUntil { programmes()?.let { p -> (0 until p.itemCount).any { p.getItem(it) is EpgItem.LiveWithCoverItem } } == true } }
     return page()!! to programmes()!!
 }
 

@@ -127,6 +127,24 @@ class TvStartTest {
     private fun views(view: android.view.View): List<android.view.View> =
         listOf(view) + ((view as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
 
+    /** A watch-next card opened from the launcher while the program is not running starts it on the card's video. */
+    @Test
+    fun aWatchNextCardStartsTheProgramOnItsVideo() {
+        signInAsProfile("p1", ProfileType.ADULT)
+        server.whatsNew.clear()
+        val card = Intent(Intent.ACTION_VIEW, Uri.parse("exampletv://watchnext/s1-season1-e2")).addCategory(Intent.CATEGORY_BROWSABLE)
+        val answering = app.packageManager.resolveActivity(card, 0)!!.activityInfo.name
+        assertEquals(InjectActivity::class.java.name, answering)
+
+        val activity = Robolectric.buildActivity(InjectActivity::class.java, card.setClassName(app, answering)).setup().get()
+        // The view model hands the command on 100 ms later.
+        idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); activity.currentScreen() is nl.norvovo.tv.presentation.ui.player.PlayerFragment }
+
+        val navController = Navigation.findNavController(activity, IdIds.nav_host_fragment)
+        assertEquals(R.id.player_fragment, navController.currentDestination?.id)
+        assertEquals("s1-season1-e2", (navController.currentBackStackEntry!!.arguments!!.get("playConfig") as PlayConfig).contentId)
+    }
+
     /** B5: a watch-next card's intent handed to the running program opens the player on that content. */
     @Test
     fun aWatchNextDeepLinkOpensThePlayer() {
@@ -144,24 +162,6 @@ class TvStartTest {
 
         assertEquals(R.id.player_fragment, navController.currentDestination?.id)
         assertEquals("v1", (navController.currentBackStackEntry!!.arguments!!.get("playConfig") as PlayConfig).contentId)
-    }
-
-    /** A watch-next card opened from the launcher while the program is not running starts it on the card's video. */
-    @Test
-    fun aWatchNextCardStartsTheProgramOnItsVideo() {
-        signInAsProfile("p1", ProfileType.ADULT)
-        server.whatsNew.clear()
-        val card = Intent(Intent.ACTION_VIEW, Uri.parse("exampletv://watchnext/s1-season1-e2")).addCategory(Intent.CATEGORY_BROWSABLE)
-        val answering = app.packageManager.resolveActivity(card, 0)!!.activityInfo.name
-        assertEquals(InjectActivity::class.java.name, answering)
-
-        val activity = Robolectric.buildActivity(InjectActivity::class.java, card.setClassName(app, answering)).setup().get()
-        // The view model hands the command on 100 ms later.
-        idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); activity.currentScreen() is nl.norvovo.tv.presentation.ui.player.PlayerFragment }
-
-        val navController = Navigation.findNavController(activity, IdIds.nav_host_fragment)
-        assertEquals(R.id.player_fragment, navController.currentDestination?.id)
-        assertEquals("s1-season1-e2", (navController.currentBackStackEntry!!.arguments!!.get("playConfig") as PlayConfig).contentId)
     }
 
     /** Signs the stand-in's account in with the profile's grant, as a past session left it. */

@@ -29,8 +29,9 @@ import app.menu.MenuItem
 import app.model.VideoModel
 import app.profile.ProfileType
 import app.res.IdIds
-import detail.DetailFragmentArgs
 import java.time.Duration
+import java.time.LocalDateTime
+import java.time.ZoneId
 import nl.norvovo.tv.app.di.tv.InjectActivity
 import nl.norvovo.tv.presentation.ui.dashboard.view.DashboardFragment
 import nl.norvovo.tv.presentation.ui.watchlist.WatchlistGridFragment
@@ -38,9 +39,10 @@ import testsupport.actions
 import testsupport.choose
 import testsupport.currentScreen
 import testsupport.idleUntil
-import testsupport.launchTvProgram
+import testsupport.launchTv
 import testsupport.openMenu
 import testsupport.openOnAirProgramme
+import testsupport.overview
 import testsupport.signInAsProfile
 
 /**
@@ -96,10 +98,12 @@ class DetailFragmentTest {
         assertTrue(actions().contains(DetailButtonState.UnTrackSeriesState(true)))
     }
 
+    /** Signed in (a ChildMedium viewer uses the stand-in's second profile, made one), the program from the launcher. */
     private fun start(type: ProfileType = ProfileType.ADULT): InjectActivity {
-        signInAsProfile(app.appComponent, url, "p1", type)
+        if (type == ProfileType.CHILD_MEDIUM) server.profiles.single { it.id == "p2" }.type = "ChildMedium"
+        signInAsProfile(app.appComponent, url, if (type == ProfileType.ADULT) "p1" else "p2", type)
         server.whatsNew.clear()
-        return launchTvProgram().get()
+        return launchTv(app)
     }
 
     private fun InjectActivity.backStack() =
@@ -134,12 +138,25 @@ class DetailFragmentTest {
         val before = activity.backStack()
 
         detail.choose(DetailButtonState.TertiaryState)
-        idleUntil { (activity.currentScreen() as? DetailFragment)?.let { DetailFragmentArgs.fromBundle(it.requireArguments()).seriesId } != null }
+        fun seriesShown() = (activity.currentScreen() as? DetailFragment)?.requireArguments()?.getString("seriesId")
+        idleUntil { seriesShown() != null }
         passSeconds(3)
 
         assertEquals(before + 1, activity.backStack())
-        val series = DetailFragmentArgs.fromBundle(activity.currentScreen()!!.requireArguments()).seriesId
+        val series = seriesShown()
         assertEquals(server.series.single { s -> s.seasons.any { season -> season.videos.any { it.id == programme.contentId } } }.id, series)
+    }
+
+    /** A guide programme's detail shows the airing that was clicked, the one on air, not another airing of its video. */
+    @Test
+    fun aProgrammesDetailShowsTheAiringOnAir() {
+        val activity = start()
+        val (detail, programme) = activity.openOnAirProgramme()
+        fun shown() = ((detail.overview()?.adapter as? ArrayObjectAdapter)?.takeIf { it.size() > 0 }?.get(0) as? DetailsOverviewRow)?.item as? DetailModel.ContentDetailModel
+        idleUntil { shown()?.dateRange != null }
+
+        val start = LocalDateTime.parse(programme.id.substringAfter("-")).atZone(ZoneId.of("Europe/Amsterdam")).toEpochSecond()
+        assertEquals(programme.id, start, shown()!!.dateRange!!.startEpochSeconds)
     }
 
     /** A programme added to the watchlist from its detail is on the dashboard's watchlist, which was open before. */
@@ -148,15 +165,17 @@ class DetailFragmentTest {
         val activity = start()
         activity.openMenu(MenuItem.watchlistItem)
         fun grid() = (activity.currentScreen() as DashboardFragment).childFragmentManager.fragments
-            .flatMap { listOf(it) + it.childFragmentManager.fragments }.filterIsInstance<WatchlistGridFragment>().singleOrNull()
+            .flatMap { listOf(it) + it.childFragmentManager.fragments }.filterIsInstance<WatchlistGridFragment>().lastOrNull { it.isResumed }
         fun shown(): List<String> = (grid()?.adapter as? ObjectAdapter)?.let { a -> (0 until a.size()).map { (a.get(it) as VideoModel).id } }.orEmpty()
         idleUntil { grid()?.view != null }
         passSeconds(1)
         assertEquals(emptyList<String>(), shown())
 
         val (detail, programme) = activity.openOnAirProgramme()
-        detail.choose(DetailButtonState.WatchlistAddState(false))
-        idleUntil { DetailButtonState.WatchlistRemoveState(false) in detail.actions() }
+        idleUntil { detail.actions().any { it is DetailButtonState.WatchlistAddState } }
+        detail.choose(detail.actions().first { it is DetailButtonState.WatchlistAddState })
+        idleUntil { detail.actions().any { it is DetailButtonState.WatchlistRemoveState } }
+        assertTrue(detail.actions().toString(), detail.actions().any { it is DetailButtonState.WatchlistRemoveState })
         activity.onBackPressedDispatcher.onBackPressed()
         activity.openMenu(MenuItem.watchlistItem)
 

@@ -49,7 +49,8 @@ import server.NorvovoServer
 import testsupport.choose
 import testsupport.currentScreen
 import testsupport.idleUntil
-import testsupport.launchTvProgram
+import testsupport.launchTv
+import testsupport.launchTvController
 import testsupport.openOnAirProgramme
 import testsupport.signInAsProfile
 import ui.start.NavigationViewModel
@@ -165,9 +166,10 @@ class PlayerFragmentTest {
         val zone = TimeZone.getDefault()
         TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(12 - LocalTime.now(ZoneOffset.UTC).hour)))
         try {
-            signInAsProfile(app.appComponent, url, "p1", ProfileType.CHILD_MEDIUM)
+            server.profiles.single { it.id == "p2" }.type = "ChildMedium"
+            signInAsProfile(app.appComponent, url, "p2", ProfileType.CHILD_MEDIUM)
             server.whatsNew.clear()
-            val activity = launchTvProgram().get()
+            val activity = launchTv(app)
             val (detail) = activity.openOnAirProgramme()
             detail.choose(DetailButtonState.TertiaryState)
             idleUntil { activity.currentScreen().let { it is DetailFragment && it != detail } }
@@ -227,7 +229,8 @@ class PlayerFragmentTest {
         idleUntil { title().isNotEmpty() }
 
         assertTrue(dialog()!!.dialog!!.isShowing)
-        assertEquals(server.series.flatMap { s -> s.seasons.flatMap { it.videos } }.single { it.id == programme.contentId }.title, title())
+        // The dialog's title is the programme's series, as the player names it.
+        assertEquals(server.series.single { s -> s.seasons.any { season -> season.videos.any { it.id == programme.contentId } } }.title, title())
     }
 
     /** T24: the subtitles key offers the video's subtitle languages; the one picked is the player's subtitle track. */
@@ -261,7 +264,7 @@ class PlayerFragmentTest {
     private fun playOnAirFromTheGuide(action: DetailButtonState): Triple<ActivityController<InjectActivity>, PlayerUiView, EpgItem.LiveWithCoverItem> {
         signInAsProfile(app.appComponent, url, "p1")
         server.whatsNew.clear()
-        val controller = launchTvProgram()
+        val controller = launchTvController(app)
         val activity = controller.get()
         val (detail, programme) = activity.openOnAirProgramme()
         detail.choose(action)

@@ -47,7 +47,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.NorvovoServer
 import testsupport.currentScreen
-import testsupport.launchTvProgram
+import testsupport.launchTv
 import testsupport.signInAsProfile
 import ui.binding.SearchOrbBinding
 import ui.start.NavigationViewModel
@@ -138,7 +138,7 @@ class SearchRedirectFragmentTest {
     private fun searchFromTheDashboard(type: ProfileType): InjectActivity {
         signInAsProfile((RuntimeEnvironment.getApplication() as App).appComponent, url, "p1", type)
         server.whatsNew.clear()
-        val activity = launchTvProgram().get()
+        val activity = launchTv(RuntimeEnvironment.getApplication())
         idleUntil { activity.currentScreen() is DashboardFragment }
         SearchOrbBinding.bind((activity.currentScreen() as DashboardFragment).titleView as DashboardTitleView).searchOrb.performClick()
         idleUntil { activity.currentScreen() is SearchRedirectFragment }
