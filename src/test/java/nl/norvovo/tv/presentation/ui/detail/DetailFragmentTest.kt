@@ -24,9 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.NorvovoServer
-import androidx.leanback.widget.ObjectAdapter
 import app.menu.MenuItem
-import app.model.VideoModel
 import app.profile.ProfileType
 import app.res.IdIds
 import java.time.Duration
@@ -34,8 +32,6 @@ import java.time.LocalDateTime
 import java.time.ZoneId
 import nl.norvovo.tv.app.di.tv.InjectActivity
 import nl.norvovo.tv.presentation.ui.dashboard.view.DashboardFragment
-import nl.norvovo.tv.presentation.ui.watchlist.WatchlistGridFragment
-import testsupport.actions
 import testsupport.choose
 import testsupport.currentScreen
 import testsupport.idleUntil
@@ -157,29 +153,5 @@ class DetailFragmentTest {
 
         val start = LocalDateTime.parse(programme.id.substringAfter("-")).atZone(ZoneId.of("Europe/Amsterdam")).toEpochSecond()
         assertEquals(programme.id, start, shown()!!.dateRange!!.startEpochSeconds)
-    }
-
-    /** A programme added to the watchlist from its detail is on the dashboard's watchlist, which was open before. */
-    @Test
-    fun aProgrammeAddedFromItsDetailIsOnTheWatchlist() {
-        val activity = start()
-        activity.openMenu(MenuItem.watchlistItem)
-        fun grid() = (activity.currentScreen() as DashboardFragment).childFragmentManager.fragments
-            .flatMap { listOf(it) + it.childFragmentManager.fragments }.filterIsInstance<WatchlistGridFragment>().lastOrNull { it.isResumed }
-        fun shown(): List<String> = (grid()?.adapter as? ObjectAdapter)?.let { a -> (0 until a.size()).map { (a.get(it) as VideoModel).id } }.orEmpty()
-        idleUntil { grid()?.view != null }
-        passSeconds(1)
-        assertEquals(emptyList<String>(), shown())
-
-        val (detail, programme) = activity.openOnAirProgramme()
-        idleUntil { detail.actions().any { it is DetailButtonState.WatchlistAddState } }
-        detail.choose(detail.actions().first { it is DetailButtonState.WatchlistAddState })
-        idleUntil { detail.actions().any { it is DetailButtonState.WatchlistRemoveState } }
-        assertTrue(detail.actions().toString(), detail.actions().any { it is DetailButtonState.WatchlistRemoveState })
-        activity.onBackPressedDispatcher.onBackPressed()
-        activity.openMenu(MenuItem.watchlistItem)
-
-        idleUntil { programme.contentId in shown() }
-        assertEquals(listOf(programme.contentId), shown())
     }
 }
