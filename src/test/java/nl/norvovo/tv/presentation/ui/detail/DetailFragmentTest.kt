@@ -24,16 +24,34 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.NorvovoServer
+import app.menu.MenuItem
+import app.profile.ProfileType
+import app.res.IdIds
+import java.time.Duration
+import java.time.LocalDateTime
+import java.time.ZoneId
+import nl.norvovo.tv.app.di.tv.InjectActivity
+import nl.norvovo.tv.presentation.ui.dashboard.view.DashboardFragment
+import testsupport.choose
+import testsupport.currentScreen
+import testsupport.idleUntil
+import testsupport.launchTv
+import testsupport.openMenu
+import testsupport.openOnAirProgramme
+import testsupport.overview
 import testsupport.signInAsProfile
 
 /**
  * T18: a series' detail opened through the TV graph's detail action, on the TV graph as App builds it: the
  * overview shows the stand-in's series with its actions, and "track series" tracks it at the stand-in.
+ * Then the detail as the program's guide opens it, from the start, signed in: each of its requests acts
+ * once, on the screen that made it.
  */
 @RunWith(RobolectricTestRunner::class)
 class DetailFragmentTest {
     private val server = NorvovoServer()
     private val url = server.start().also { System.setProperty("norvovo.api", it) }
+    private val app = RuntimeEnvironment.getApplication() as App
 
     @After
     fun tearDown() {
@@ -76,12 +94,64 @@ class DetailFragmentTest {
         assertTrue(actions().contains(DetailButtonState.UnTrackSeriesState(true)))
     }
 
-    /** Runs the main looper until [done] holds: the stand-in answers on OkHttp's threads. */
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(1000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
+    /** Signed in (a ChildMedium viewer uses the stand-in's second profile, made one), the program from the launcher. */
+    private fun start(type: ProfileType = ProfileType.ADULT): InjectActivity {
+        if (type == ProfileType.CHILD_MEDIUM) server.profiles.single { it.id == "p2" }.type = "ChildMedium"
+        signInAsProfile(app.appComponent, url, if (type == ProfileType.ADULT) "p1" else "p2", type)
+        server.whatsNew.clear()
+        return launchTv(app)
+    }
+
+    private fun InjectActivity.backStack() =
+        supportFragmentManager.findFragmentById(IdIds.nav_host_fragment)!!.childFragmentManager.backStackEntryCount
+
+    /** Runs the main looper's clock on by [seconds], as time passes for the viewer. */
+    private fun passSeconds(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+
+    /** Back from a guide programme's detail shows the guide, and the guide opened again opens no detail by itself. */
+    @Test
+    fun backFromAProgrammesDetailStaysInTheGuide() {
+        val activity = start()
+        activity.openOnAirProgramme()
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        idleUntil { activity.currentScreen() is DashboardFragment }
+        passSeconds(2)
+        assertTrue(activity.currentScreen().toString(), activity.currentScreen() is DashboardFragment)
+
+        activity.openMenu(MenuItem.watchlistItem)
+        passSeconds(1)
+        activity.openMenu(MenuItem.kidsItem)
+        passSeconds(2)
+        assertTrue(activity.currentScreen().toString(), activity.currentScreen() is DashboardFragment)
+    }
+
+    /** On a ChildMedium profile a programme's episodes action opens its series' detail once, and it stays. */
+    @Test
+    fun aChildsEpisodesActionOpensTheSeriesDetailOnce() {
+        val activity = start(ProfileType.CHILD_MEDIUM)
+        val (detail, programme) = activity.openOnAirProgramme()
+        val before = activity.backStack()
+
+        detail.choose(DetailButtonState.TertiaryState)
+        fun seriesShown() = (activity.currentScreen() as? DetailFragment)?.requireArguments()?.getString("seriesId")
+        idleUntil { seriesShown() != null }
+        passSeconds(3)
+
+        assertEquals(before + 1, activity.backStack())
+        val series = seriesShown()
+        assertEquals(server.series.single { s -> s.seasons.any { season -> season.videos.any { it.id == programme.contentId } } }.id, series)
+    }
+
+    /** A guide programme's detail shows the airing that was clicked, the one on air, not another airing of its video. */
+    @Test
+    fun aProgrammesDetailShowsTheAiringOnAir() {
+        val activity = start()
+        val (detail, programme) = activity.openOnAirProgramme()
+        fun shown() = ((detail.overview()?.adapter as? ArrayObjectAdapter)?.takeIf { it.size() > 0 }?.get(0) as? DetailsOverviewRow)?.item as? DetailModel.ContentDetailModel
+        idleUntil { shown()?.dateRange != null }
+
+        val start = LocalDateTime.parse(programme.id.substringAfter("-")).atZone(ZoneId.of("Europe/Amsterdam")).toEpochSecond()
+        assertEquals(programme.id, start, shown()!!.dateRange!!.startEpochSeconds)
     }
 }
