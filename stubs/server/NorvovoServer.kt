@@ -373,13 +373,14 @@ class NorvovoServer(private val port: Int = 0) {
         val id = r.path.getOrNull(1)
         val body = r.body.takeIf { it.isNotBlank() }?.let { gson.fromJson(it, JsonObject::class.java) }
         val now = iso.format(LocalDateTime.now(zone))
+        val blankName = Reply(400, mapOf("errors" to listOf(mapOf("code" to "InvalidName", "type" to "DisplayNameTooShort", "message" to "Name empty"))))
         return when {
             id == null && r.method == "GET" -> Reply(200, own.map { profileEntity(it) })
             id == null && r.method == "POST" -> {
                 val name = body?.get("displayName")?.asString?.trim().orEmpty()
                 when {
                     own.size >= maxProfiles -> Reply(400, mapOf("errors" to listOf(mapOf("code" to "MaxProfilesReached", "type" to "ProfileLimitReached", "message" to "At most $maxProfiles profiles"))))
-                    name.isEmpty() -> Reply(400, mapOf("errors" to listOf(mapOf("code" to "InvalidName", "type" to "DisplayNameTooShort", "message" to "Name empty"))))
+                    name.isEmpty() -> blankName
                     own.any { it.displayName.equals(name, true) } -> Reply(400, mapOf("errors" to listOf(mapOf("code" to "InvalidName", "type" to "GeneralError", "message" to "Name in use"))))
                     else -> Profile(UUID.randomUUID().toString(), account.id, name, body?.get("type")?.asString ?: "Adult", listOf("#E64A19", "#1976D2", "#388E3C", "#FBC02D", "#7B1FA2")[own.size % 5], now, now)
                         .also { profiles += it }.let { Reply(201, profileEntity(it)) }
@@ -389,7 +390,7 @@ class NorvovoServer(private val port: Int = 0) {
                 val profile = own.firstOrNull { it.id == id } ?: return Reply(404, mapOf("errors" to listOf(mapOf("code" to "NotFound", "message" to "Unknown profile $id"))))
                 when (r.method) {
                     "DELETE" -> { profiles.remove(profile); sessions.values.removeAll { it.profileId == profile.id }; Reply(204, null) }
-                    "PUT", "PATCH" -> { body?.get("displayName")?.asString?.let { profile.displayName = it }; body?.get("type")?.asString?.let { profile.type = it }; profile.modifiedOn = now; Reply(200, profileEntity(profile)) }
+                    "PUT", "PATCH" -> if (body?.get("displayName")?.asString?.isBlank() == true) blankName else { body?.get("displayName")?.asString?.let { profile.displayName = it }; body?.get("type")?.asString?.let { profile.type = it }; profile.modifiedOn = now; Reply(200, profileEntity(profile)) }
                     else -> Reply(200, profileEntity(profile))
                 }
             }

@@ -215,6 +215,10 @@ public abstract class MainActivity() : FragmentActivity(StringIds.activity_main)
     if (command is NavigationCommand.NavigateDetailFragmentWithPopUp) {
       navigateToInfoDialog(command)
     }
+    // A deleted profile returns to the profile list
+    if (command is NavigationCommand.NavigateProfilesFragment) {
+      Navigation.findNavController(this, IdIds.nav_host_fragment).navigate(buildDestinationWithArgs(command))
+    }
 
     // Clear the persistent event once it has been handled
     navigationViewModel.clearPrimaryEvents()

@@ -9,6 +9,7 @@ import app.di.repository.ProfileTimestampReset
 import app.di.repository.SetChannelVisibility
 import app.di.repository.UpdateProfileSetting
 import app.extensions2.mirror
+import extensions.asSingleEvent
 import app.player5.StreamType
 import app.profile.ProfileType
 import app.profile3.GetCachedProfile
@@ -29,25 +30,25 @@ class TvModeTooltipViewModel(
 	companion object
 
 	private val _seriesDetailTooltip = MutableLiveData<Boolean>()
-	val seriesDetailTooltip = mirror(_seriesDetailTooltip)
+	val seriesDetailTooltip = _seriesDetailTooltip.asSingleEvent()
 
 	private val _vodPlayerTooltip = MutableLiveData<Boolean>()
-	val vodPlayerTooltip = mirror(_vodPlayerTooltip)
+	val vodPlayerTooltip = _vodPlayerTooltip.asSingleEvent()
 
 	private val _profilesTooltip = MutableLiveData<Boolean>()
-	val profilesTooltip = mirror(_profilesTooltip)
+	val profilesTooltip = _profilesTooltip.asSingleEvent()
 
 	private val _watchlistTooltip = MutableLiveData<Pair<Boolean, IntArray>>()
-	val watchlistTooltip = mirror(_watchlistTooltip)
+	val watchlistTooltip = _watchlistTooltip.asSingleEvent()
 
 	private val _tvModeTooltip = MutableLiveData<Boolean>()
 	val tvModeTooltip = mirror(_tvModeTooltip)
 
 	private val _replaceVodTooltip = MutableLiveData<Boolean>()
-	val replaceVodTooltip = mirror(_replaceVodTooltip)
+	val replaceVodTooltip = _replaceVodTooltip.asSingleEvent()
 
 	private val _upsellTooltip = MutableLiveData<Boolean>()
-	val upsellTooltip = mirror(_upsellTooltip)
+	val upsellTooltip = _upsellTooltip.asSingleEvent()
 
 	private val _liveChapterTooltip = MutableLiveData<Boolean>()
 	val liveChapterTooltip = mirror(_liveChapterTooltip)

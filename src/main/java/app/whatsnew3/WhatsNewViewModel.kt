@@ -10,6 +10,7 @@ import auth2.AuthProfile
 import kotlin.String as AuthedProfile
 import app.auth4.EnsureLoggedInUseCase
 import app.extensions2.mirror
+import extensions.asSingleEvent
 import logging.Logger
 import result.Result.Failure
 import result.Result.Success
@@ -32,7 +33,7 @@ class WhatsNewViewModel(
 ) : ViewModel() {
 
   private val _whatsNew = MutableLiveData<Unit>()
-  val whatsNewLive: LiveData<Unit> = _whatsNew.mirror()
+  val whatsNewLive: LiveData<Unit> = _whatsNew.asSingleEvent()
 
   private var whatsNewData: WhatsNew? = null
 
@@ -43,10 +44,10 @@ class WhatsNewViewModel(
   val refresh: LiveData<Unit> = _refresh.mirror()
 
   private val _authProfile = MutableLiveData<AuthedProfile?>()
-  val authProfile: LiveData<AuthedProfile?> = _authProfile.mirror()
+  val authProfile: LiveData<AuthedProfile?> = _authProfile.asSingleEvent()
 
   private val _authError = MutableLiveData<Unit>()
-  val authError: LiveData<Unit> = _authError.mirror()
+  val authError: LiveData<Unit> = _authError.asSingleEvent()
 
   private val _navigation = MutableLiveData<Unit>()
   private val navigation: LiveData<Unit> = _navigation.mirror()

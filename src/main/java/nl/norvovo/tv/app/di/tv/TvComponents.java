@@ -94,6 +94,22 @@ public abstract class TvComponents {
             return lists().profileEditViewModel();
         }
 
+        @Override
+        public app.profile.viewmodel.ProfileCreateViewModel profileCreateViewModel() {
+            return lists().profileCreateViewModel();
+        }
+
+        // The profile list and the terms dialog, on the start's chain.
+        @Override
+        public androidx.lifecycle.ViewModel profilesViewModel() {
+            return start.profilesViewModel();
+        }
+
+        @Override
+        public terms.AcceptTermsViewModel acceptTermsViewModel() {
+            return start.acceptTermsViewModel();
+        }
+
         // The programme guide (T17), on the sign-in chain's guide part and its location cache.
         @Override
         public app.epg.EpgChannelsViewModel epgChannelsViewModel() {

@@ -35,6 +35,8 @@ import app.profileedit.DeleteProfile
 import app.profileedit.GetProfile
 import app.profileedit.ProfileEditViewModel
 import app.profileedit.UpdateProfileDisplayName
+import app.profile.viewmodel.ProfileCreateViewModel
+import app.profile3.SaveProfile
 import app.profiles2.ProfileItemMapper
 import app.series.tracked.TrackedSeriesViewModel
 import app.tile.mapper.SeriesTileMapper
@@ -112,5 +114,9 @@ class TvListsGraph(private val app: AppComponent, private val auth: TvAuthGraph)
         GetProfile(guard, auth.profiles), FetchProfile(guard, auth.profiles), UpdateProfileDisplayName(guard, auth.profiles), DeleteProfile(guard, auth.profiles),
         ProfileItemMapper(context), ErrorMessageResolver(context), auth.ensureLoggedIn, AnalyticsEventTracker(app.syncListener()),
         TileMapper(ContentSectionMapper(), ErrorMapper()),
+    )
+
+    fun profileCreateViewModel() = ProfileCreateViewModel(
+        SaveProfile(guard, auth.profiles), ErrorMessageResolver(context), AnalyticsEventTracker(app.syncListener()), TileMapper(ContentSectionMapper(), ErrorMapper()),
     )
 }

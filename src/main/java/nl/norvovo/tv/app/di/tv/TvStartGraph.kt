@@ -68,6 +68,16 @@ import ui.start.StartViewModel
 import validation.EmailValidator
 import watchnext.WatchNextCleaner
 import whatsnew.WhatsNewRepository
+import app.auth4.ProfileAuthenticator
+import app.customer.CustomerRefresher
+import app.di.repository.ClearPreferences
+import app.profile3.FetchProfile
+import app.profiles.ProfilesViewModel
+import app.profiles2.ProfileItemMapper
+import app.startup.StartupUseCase
+import placement5.PlacementRepositoryCleaner
+import placementdomain.PlacementSource
+import terms.AcceptTermsViewModel
 
 /**
  * The TV program's start on the sign-in chain ([TvAuthGraph]): the app config and server time, the
@@ -87,15 +97,16 @@ class TvStartGraph(private val app: AppComponent, private val auth: TvAuthGraph)
         auth.ensureLoggedIn, app.syncListener(),
         SetChannelVisibility(preferences, auth.getProfileId), ProfileSettingUpdater(preferences, auth.getProfileId),
     )
-    private val startup get() = MigratingStartupUseCase(
-        UserInitFetcher2(
-            UserInitRepository(
-                ContentPlayer(),
-                auth.apis.createService("https://api.streaming.example/v%s/".format(7), UserInitApi::class),
-                ResponseMapper(), UserInitMapper(ProgressMapMapper(ProgressItemMapper())), auth.appInfo,
-            ),
-            auth.authGuard,
+    private val userInit get() = UserInitFetcher2(
+        UserInitRepository(
+            ContentPlayer(),
+            auth.apis.createService("https://api.streaming.example/v%s/".format(7), UserInitApi::class),
+            ResponseMapper(), UserInitMapper(ProgressMapMapper(ProgressItemMapper())), auth.appInfo,
         ),
+        auth.authGuard,
+    )
+    private val startup get() = MigratingStartupUseCase(
+        userInit,
         tracker,
         flags,
         StaleProfileCleaner(auth.getProfileId, preferences),
@@ -179,4 +190,21 @@ class TvStartGraph(private val app: AppComponent, private val auth: TvAuthGraph)
             TileMapper(ContentSectionMapper(), ErrorMapper()),
         )
     }
+
+    /** The profile list: the account's profiles; choosing one logs into it and runs the start-up for it. */
+    fun profilesViewModel() = ProfilesViewModel(
+        FetchProfile(auth.authGuard, auth.profiles), auth.getProfileId, ProfileItemMapper(auth.context),
+        ProfileAuthenticator(auth.authGuard, auth.continueForProfile), analytics,
+        StartupUseCase(
+            userInit,
+            flags,
+            PlacementRepositoryCleaner(nl.norvovo.shared.data.placement.caching.repository.PlacementRowsCacheDataRepository(auth.context, auth.gson), object : PlacementSource { override fun cancel() = Unit }),
+            ClearPreferences(preferences),
+            tracker,
+        ),
+        TileMapper(ContentSectionMapper(), ErrorMapper()),
+    )
+
+    /** The terms dialog: whether the customer accepted the terms, and their acceptance at the service. */
+    fun acceptTermsViewModel() = AcceptTermsViewModel(auth.ensureLoggedIn, CustomerRefresher(auth.authGuard, auth.customers))
 }

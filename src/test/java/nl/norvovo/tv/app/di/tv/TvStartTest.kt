@@ -8,63 +8,25 @@ import java.time.Duration
 import nl.norvovo.shared.presentation.ui.player.model.PlayConfig
 import app.res.R
 import android.os.Looper
-import androidx.fragment.app.Fragment
 import app.menu.MenuItem
-import app.profile.Profile
 import app.profile.ProfileType
 import app.res.IdIds
 import app.res.StringIds2
-import auth2.AuthProfile
-import auth2.AuthProfileGrant
-import auth2.AuthUserGrant
-import com.google.gson.JsonParser
-import java.util.Date
-import kotlinx.coroutines.runBlocking
-import nl.norvovo.tv.app.application.App
 import nl.norvovo.tv.presentation.databinding.TvFragmentLinkBinding
 import nl.norvovo.tv.presentation.ui.login.view.LinkFragment
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
-import server.NorvovoServer
 import testsupport.reportScreen
 
-/**
- * The TV program started as Android starts it: the manifest's App, then its leanback launcher
- * activity (InjectActivity, which builds the TV graph), against the server stand-in.
- */
+/** The TV program's start from its launcher intent, and the first screens it reaches. */
 @RunWith(RobolectricTestRunner::class)
-class TvStartTest {
-    private val server = NorvovoServer()
-    private val url = server.start().also { System.setProperty("norvovo.api", it) }
-    private val app = RuntimeEnvironment.getApplication() as App
-
-    @After
-    fun tearDown() {
-        server.stop()
-        System.clearProperty("norvovo.api")
-    }
-
-    /** The intent the launcher sends, as the manifest's leanback launcher filter answers it. */
-    private fun launch(): InjectActivity {
-        val intent = app.packageManager.getLeanbackLaunchIntentForPackage(app.packageName)!!
-        assertEquals(InjectActivity::class.java.name, intent.component!!.className)
-        return Robolectric.buildActivity(InjectActivity::class.java, intent).setup().get()
-    }
-
-    private fun InjectActivity.currentScreen(): Fragment? =
-        supportFragmentManager.findFragmentById(IdIds.nav_host_fragment)?.childFragmentManager?.primaryNavigationFragment
-
+class TvStartTest : TvProgramTest() {
     /** T1/T35: with nobody signed in the splash screen goes on to the link screen. */
     @Test
     fun nobodySignedInGoesToTheLinkScreen() {
@@ -124,9 +86,6 @@ class TvStartTest {
         assertTrue(channels().toString(), channels().containsAll(listOf("c1", "c2")))
     }
 
-    private fun views(view: android.view.View): List<android.view.View> =
-        listOf(view) + ((view as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
-
     /** B5: a watch-next card's intent handed to the running program opens the player on that content. */
     @Test
     fun aWatchNextDeepLinkOpensThePlayer() {
@@ -144,29 +103,5 @@ class TvStartTest {
 
         assertEquals(R.id.player_fragment, navController.currentDestination?.id)
         assertEquals("v1", (navController.currentBackStackEntry!!.arguments!!.get("playConfig") as PlayConfig).contentId)
-    }
-
-    /** Signs the stand-in's account in with the profile's grant, as a past session left it. */
-    private fun signInAsProfile(profileId: String, type: ProfileType) {
-        val client = OkHttpClient()
-        fun post(vararg form: Pair<String, String>) = JsonParser.parseString(client.newCall(Request.Builder().url("$url/connect/token")
-            .post(FormBody.Builder().apply { form.forEach { add(it.first, it.second) } }.build()).build()).execute().body!!.string()).asJsonObject
-        val account = post("grant_type" to "password", "username" to "kijker@example.com", "password" to "geheim123")
-        val profile = post("grant_type" to "profile", "token" to account["access_token"].asString, "profile_id" to profileId)
-        val prefs = app.appComponent.preferencesRepository()
-        runBlocking { prefs.saveRefreshToken(account["refresh_token"].asString) }
-        prefs.setCurrentProfileId(profileId)
-        app.appComponent.authCache().store(AuthProfile(null, AuthUserGrant(Date(System.currentTimeMillis() + 3_600_000), account["access_token"].asString, account["refresh_token"].asString),
-            Profile(profileId, "a1", "Kids", type, "#1976D2", "", ""),
-            AuthProfileGrant(Date(System.currentTimeMillis() + 3_600_000), profile["access_token"].asString)))
-    }
-
-    /** Runs the main looper until [done] holds: the stand-in answers on OkHttp's threads. */
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(1000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
     }
 }

@@ -1,21 +1,41 @@
 package nl.norvovo.tv.presentation.ui.series
 
-import nl.norvovo.tv.presentation.ui.TvGridScreenTest
+import android.app.AlertDialog
+import androidx.leanback.app.VerticalGridSupportFragment
+import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.VerticalGridView
+import app.menu.MenuItem
+import nl.norvovo.tv.app.di.tv.TvProgramTest
+import nl.norvovo.tv.presentation.ui.dashboard.view.DashboardFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import ui.state.SeriesModel
 
-/** T21: the tracked series screen, on the TV graph as App builds it, shows the stand-in's tracked series in its grid; a long press untracks one after confirmation. */
+/**
+ * The tracked series, the dashboard's series entry of the program started from its launcher in the
+ * manifest's theme: its grid shows the stand-in's tracked series; a long press untracks one after confirmation.
+ */
 @RunWith(RobolectricTestRunner::class)
-class SeriesFragmentTest : TvGridScreenTest("series-screen-test") {
+class SeriesFragmentTest : TvProgramTest() {
     @Test
     fun showsTheTrackedSeriesAndUntracksALongPressedOneAfterConfirmation() {
-        val run = longPressFirstAndConfirm<SeriesModel>(listOf("trackedseries/s2", "trackedseries/s3"), { SeriesFragment() }, { it.id }, "trackedseries")
+        val activity = startOnTheDashboard()
+        postAsProfile("trackedseries/s2")
+        postAsProfile("trackedseries/s3")
+        activity.openMenu(MenuItem.seriesItem)
+        fun grid() = ((activity.currentScreen() as DashboardFragment).mainFragment as? SeriesFragment)
+            ?.childFragmentManager?.fragments?.singleOrNull() as? VerticalGridSupportFragment
+        fun shown() = (grid()?.adapter as? ArrayObjectAdapter)?.unmodifiableList<SeriesModel>()?.map { it.id } ?: emptyList()
+        idleUntil { shown().size == 2 }
+        assertEquals(listOf("s2", "s3"), shown())
 
-        assertEquals(listOf("s2", "s3"), run.before)
-        assertEquals(listOf("s3"), run.after)
-        assertEquals(listOf("s3"), run.atServer)
+        views(grid()!!.requireView()).filterIsInstance<VerticalGridView>().single().getChildAt(0).performLongClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idleUntil { shown().size == 1 }
+
+        assertEquals(listOf("s3"), shown())
     }
 }

@@ -81,7 +81,7 @@ class WatchHistoryGridFragment : VerticalGridSupportFragment() {
         )
         analyticsViewModel.logEvent(AnalyticsEvent.ContentInteractionEvent.OpenVod(model.title, model.subtitle, *eventParams))
 
-        val play = PlayConfig.createForChannel(model.id)
+        val play = PlayConfig.createForContent(model.id)
         navigationViewModel.postSecondaryEvent(NavigationCommand.NavigatePlayerFragment(play))
     }
 

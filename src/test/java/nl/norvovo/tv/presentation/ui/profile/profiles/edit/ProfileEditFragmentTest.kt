@@ -1,111 +1,80 @@
 package nl.norvovo.tv.presentation.ui.profile.profiles.edit
 
 import android.app.AlertDialog
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
-import androidx.core.os.bundleOf
-import androidx.fragment.app.FragmentActivity
-import androidx.navigation.NavDestination
-import androidx.navigation.NavHostController
-import androidx.navigation.Navigation
-import androidx.navigation.Navigator
-import app.auth4.AuthChain
-import app.navigation.NavigationCommand
+import app.menu.MenuItem
+import app.profile2.ProfileModel
 import app.res.IdIds
-import app.res.MainDirections
-import auth2.AuthCustomerGrant
-import auth2.Credentials
-import component.ComponentHolder
-import androidx.lifecycle.ViewModelProvider
-import nl.norvovo.tv.app.application.App
-import nl.norvovo.tv.app.di.tv.TvComponents
-import org.robolectric.RuntimeEnvironment
-import kotlinx.coroutines.runBlocking
-import nl.norvovo.tv.presentation.R
-import org.junit.After
+import app.ui.rows.ProfileView
+import nl.norvovo.tv.app.di.tv.InjectActivity
+import nl.norvovo.tv.app.di.tv.TvProgramTest
+import nl.norvovo.tv.presentation.ui.profile.profiles.ProfilesFragment
+import nl.norvovo.tv.presentation.ui.profile.profiles.clickProfile
+import nl.norvovo.tv.presentation.ui.profile.profiles.shownProfiles
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import result.Result
-import server.NorvovoServer
-import ui.start.NavigationViewModel
+import ui.binding.ProfileEditBinding
 
-/** T7: the profile edit screen on the TV graph as App builds it, opened from the profile list, renames a profile at the server and goes back; a confirmed delete removes it and asks for the profile list. */
+/**
+ * The profile edit screen, reached in the program started from its launcher through the settings
+ * menu's profile row and the profile list: a new name is saved at the server, a blank one is refused
+ * there, and a confirmed delete removes the profile and returns to the profile list.
+ */
 @RunWith(RobolectricTestRunner::class)
-class ProfileEditFragmentTest {
-    private val server = NorvovoServer()
-    private val url = server.start().also { System.setProperty("norvovo.api", it) }
-    private val auth = AuthChain("profile-edit-test")
+class ProfileEditFragmentTest : TvProgramTest() {
 
-    @After
-    fun tearDown() {
-        server.stop()
-        System.clearProperty("norvovo.api")
+    /** Opens the edit screen of the account's second profile ("Kids"). */
+    private fun openEditScreen(): InjectActivity {
+        val activity = startOnTheDashboard()
+        activity.openMenu(MenuItem.profileItem)
+        idleUntil { views(activity.window.decorView).any { it is ProfileView } }
+        views(activity.window.decorView).first { it is ProfileView }.performClick()
+        idleUntil { activity.shownProfiles().size == 3 }
+        activity.clickProfile(1)
+        idleUntil { activity.findViewById<EditText>(IdIds.M0)?.text?.isNotEmpty() == true }
+        return activity
     }
 
-    private class ScreenNavigator(private val kind: String) : Navigator<NavDestination>() {
-        override fun createDestination() = NavDestination(kind)
-    }
-
-    /** Signs in, opens the profile list and then the edit screen of [profileId] as the TV graph does. */
-    private fun openEditScreen(profileId: String): Pair<FragmentActivity, NavHostController> {
-        val signedIn = runBlocking { (auth.login.login(Credentials("kijker@example.com", "geheim123")) as Result.Success).value }
-        val app = (RuntimeEnvironment.getApplication() as App).appComponent
-        app.authCache().store(AuthCustomerGrant(null, signedIn))
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        ComponentHolder.initialize(TvComponents.createFactory().create(app, activity))
-        val navController = NavHostController(activity)
-        navController.navigatorProvider.addNavigator("fragment", ScreenNavigator("fragment"))
-        navController.navigatorProvider.addNavigator("dialog", ScreenNavigator("dialog"))
-        navController.setGraph(R.xml.tv_main)
-        navController.navigate(MainDirections.profilesAction("Profielen", true))
-        navController.navigate(R.id.action_profilesFragment_to_profileEditFragment, bundleOf("profileId" to profileId))
-        assertEquals(R.id.profileEditFragment, navController.currentDestination?.id)
-
-        val fragment = ProfileEditFragment().apply { arguments = bundleOf("profileId" to profileId) }
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        Navigation.setViewNavController(fragment.requireView(), navController)
-        idleUntil { activity.findViewById<EditText>(IdIds.M0)!!.text.isNotEmpty() }
-        return activity to navController
-    }
+    private fun names() = server.profiles.filter { it.accountId == "a1" }.map { it.displayName }
 
     @Test
     fun aRenamedProfileIsSavedAtTheServerAndTheScreenGoesBack() {
-        val (activity, navController) = openEditScreen("p2")
+        val activity = openEditScreen()
         assertEquals("Kids", activity.findViewById<EditText>(IdIds.M0)!!.text.toString())
 
         activity.findViewById<EditText>(IdIds.M0)!!.setText("Kinderen")
         activity.findViewById<View>(IdIds.o3)!!.performClick()
-        idleUntil { navController.currentDestination?.id == R.id.profilesFragment }
+        idleUntil { activity.currentScreen() is ProfilesFragment }
 
-        assertEquals(listOf("Kijker", "Kinderen"), server.profiles.filter { it.accountId == "a1" }.map { it.displayName })
-        assertEquals(R.id.profilesFragment, navController.currentDestination?.id)
+        assertEquals(listOf("Kijker", "Kinderen"), names())
     }
 
     @Test
-    fun aConfirmedDeleteRemovesTheProfileAndAsksForTheProfileList() {
-        val (activity, _) = openEditScreen("p2")
-        val events = mutableListOf<NavigationCommand?>()
-        ViewModelProvider(activity)[NavigationViewModel::class.java].primaryEvents.observeForever { events += it }
+    fun aBlankNameIsRefusedAndTheProfileKeepsItsName() {
+        val activity = openEditScreen()
+
+        activity.findViewById<EditText>(IdIds.M0)!!.setText(" ")
+        activity.findViewById<View>(IdIds.o3)!!.performClick()
+        fun refused() = (activity.currentScreen() as? ProfileEditFragment)?.let { ProfileEditBinding.bind(it.requireView()).errorView.isShown } == true
+        idleUntil { refused() || activity.currentScreen() !is ProfileEditFragment }
+
+        assertEquals(listOf("Kijker", "Kids"), names())
+        assertEquals(true, refused())
+    }
+
+    @Test
+    fun aConfirmedDeleteRemovesTheProfileAndReturnsToTheProfileList() {
+        val activity = openEditScreen()
 
         activity.findViewById<View>(IdIds.x0)!!.performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        idleUntil { events.isNotEmpty() }
+        idleUntil { activity.currentScreen() is ProfilesFragment && activity.shownProfiles().size == 2 }
 
-        assertEquals(listOf("Kijker"), server.profiles.filter { it.accountId == "a1" }.map { it.displayName })
-        assertEquals(true, (events.single() as NavigationCommand.NavigateProfilesFragment).clearBackStack)
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
+        assertEquals(listOf("Kijker"), names())
+        assertEquals(listOf("Kijker"), activity.shownProfiles().filterIsInstance<ProfileModel.General>().map { it.displayName })
     }
 }

@@ -1,0 +1,42 @@
+package epg
+
+import android.view.KeyEvent
+import android.widget.TextView
+import app.menu.MenuItem
+import nl.norvovo.tv.app.di.tv.InjectActivity
+import nl.norvovo.tv.app.di.tv.TvProgramTest
+import nl.norvovo.tv.presentation.ui.tooltips.TvTooltipView
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import ui.binding.ButtonCardBinding
+
+/**
+ * The guide's first-use tooltips in the program started from its launcher: each shows on one visit
+ * to the guide, is stored as shown when confirmed, and does not come back on the next visit.
+ */
+@RunWith(RobolectricTestRunner::class)
+class GuideTooltipTest : TvProgramTest() {
+    @Test
+    fun eachGuideTooltipShowsOnce() {
+        val activity = startOnTheDashboard()
+
+        val shown = (1..3).map { activity.visitTheGuide() }
+
+        assertEquals(2, shown.filterNotNull().toSet().size)
+        assertEquals(null, shown.last())
+    }
+
+    /** Opens the guide from the menu, moves into it and confirms the tooltip it shows; the tooltip's text, or null. */
+    private fun InjectActivity.visitTheGuide(): String? {
+        openMenu(MenuItem.profileItem)
+        openMenu(MenuItem.kidsItem)
+        for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) dispatchKeyEvent(KeyEvent(action, KeyEvent.KEYCODE_DPAD_RIGHT))
+        fun tooltip() = views(window.decorView).filterIsInstance<TvTooltipView>().firstOrNull { it.isShown }
+        idleUntil { tooltip() != null }
+        val text = tooltip()?.let { views(it).filterIsInstance<TextView>().joinToString { it.text } }
+        tooltip()?.let { ButtonCardBinding.bind(it).button.performClick() }
+        return text
+    }
+}

@@ -1,0 +1,118 @@
+package nl.norvovo.tv.app.di.tv
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import app.menu.MenuItem
+import app.ui.rows.ToggleRowView
+import app.profile.Profile
+import app.profile.ProfileType
+import app.res.IdIds
+import auth2.AuthProfile
+import auth2.AuthProfileGrant
+import auth2.AuthUserGrant
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import java.util.Date
+import kotlinx.coroutines.runBlocking
+import nl.norvovo.tv.app.application.App
+import nl.norvovo.tv.presentation.ui.dashboard.view.DashboardFragment
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.NorvovoServer
+
+/**
+ * The TV program started as Android starts it: the manifest's App, then its leanback launcher
+ * activity (InjectActivity, which builds the TV graph), against the server stand-in. The tests that
+ * reach a screen from the launcher share these steps.
+ */
+abstract class TvProgramTest {
+    protected val server = NorvovoServer()
+    protected val url = server.start().also { System.setProperty("norvovo.api", it) }
+    protected val app = RuntimeEnvironment.getApplication() as App
+
+    @After
+    fun tearDown() {
+        server.stop()
+        System.clearProperty("norvovo.api")
+    }
+
+    /** The intent the launcher sends, as the manifest's leanback launcher filter answers it. */
+    protected fun launch(): InjectActivity {
+        val intent = app.packageManager.getLeanbackLaunchIntentForPackage(app.packageName)!!
+        assertEquals(InjectActivity::class.java.name, intent.component!!.className)
+        return Robolectric.buildActivity(InjectActivity::class.java, intent).setup().get()
+    }
+
+    protected fun InjectActivity.currentScreen(): Fragment? =
+        supportFragmentManager.findFragmentById(IdIds.nav_host_fragment)?.childFragmentManager?.primaryNavigationFragment
+
+    /** Starts the program signed in as [profileId], with nothing new to tell, and waits for its dashboard. */
+    protected fun startOnTheDashboard(profileId: String = "p1", type: ProfileType = ProfileType.ADULT): InjectActivity {
+        signInAsProfile(profileId, type)
+        server.whatsNew.clear()
+        val activity = launch()
+        idleUntil { activity.currentScreen() is DashboardFragment }
+        return activity
+    }
+
+    /** Chooses [item] in the dashboard's menu. */
+    protected fun InjectActivity.openMenu(item: MenuItem) {
+        val dashboard = currentScreen() as DashboardFragment
+        dashboard.setSelectedPosition((0 until dashboard.adapter.size()).single {
+            (dashboard.adapter.get(it) as androidx.leanback.widget.Row).headerItem.id == item.id
+        })
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    protected fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+
+    /** The settings menu's row whose title is [title], as the dashboard shows it now. */
+    protected fun InjectActivity.settingsRow(title: String): ToggleRowView? = views(window.decorView).filterIsInstance<ToggleRowView>()
+        .firstOrNull { it.contentDescription?.toString()?.startsWith(title) == true }
+
+    /** Posts [path] at the stand-in for the signed-in profile, as the program's own calls would. */
+    protected fun postAsProfile(path: String) =
+        OkHttpClient().newCall(Request.Builder().url("$url/$path").header("Authorization", "Bearer $profileToken").post(ByteArray(0).toRequestBody()).build()).execute().close()
+
+    private var profileToken = ""
+
+    /** Keeps the stand-in account's refresh token, as a past session that chose no profile left it. */
+    protected fun signInAsAccount(): JsonObject {
+        val account = grant("grant_type" to "password", "username" to "kijker@example.com", "password" to "geheim123")
+        runBlocking { app.appComponent.preferencesRepository().saveRefreshToken(account["refresh_token"].asString) }
+        return account
+    }
+
+    /** Signs the stand-in's account in with the profile's grant, as a past session left it. */
+    protected fun signInAsProfile(profileId: String, type: ProfileType) {
+        val account = signInAsAccount()
+        val profile = grant("grant_type" to "profile", "token" to account["access_token"].asString, "profile_id" to profileId)
+        profileToken = profile["access_token"].asString
+        app.appComponent.preferencesRepository().setCurrentProfileId(profileId)
+        app.appComponent.authCache().store(AuthProfile(null, AuthUserGrant(Date(System.currentTimeMillis() + 3_600_000), account["access_token"].asString, account["refresh_token"].asString),
+            Profile(profileId, "a1", "Kids", type, "#1976D2", "", ""),
+            AuthProfileGrant(Date(System.currentTimeMillis() + 3_600_000), profile["access_token"].asString)))
+    }
+
+    private fun grant(vararg form: Pair<String, String>) = JsonParser.parseString(OkHttpClient().newCall(Request.Builder().url("$url/connect/token")
+        .post(FormBody.Builder().apply { form.forEach { add(it.first, it.second) } }.build()).build()).execute().body!!.string()).asJsonObject
+
+    /** Runs the main looper until [done] holds: the stand-in answers on OkHttp's threads. */
+    protected fun idleUntil(done: () -> Boolean) {
+        repeat(1000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(10)
+        }
+    }
+}
