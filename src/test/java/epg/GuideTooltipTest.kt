@@ -1,6 +1,8 @@
 package epg
 
+import android.os.Looper
 import android.view.KeyEvent
+import java.time.Duration
 import android.widget.TextView
 import app.menu.MenuItem
 import nl.norvovo.tv.app.di.tv.InjectActivity
@@ -10,6 +12,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import ui.binding.ButtonCardBinding
 
 /**
@@ -23,16 +26,24 @@ class GuideTooltipTest : TvProgramTest() {
         val activity = startOnTheDashboard()
 
         val shown = (1..3).map { activity.visitTheGuide() }
+        println("guide tooltips: $shown, headers shown: ${(activity.currentScreen() as nl.norvovo.tv.presentation.ui.dashboard.view.DashboardFragment).isShowingHeaders}")
 
         assertEquals(2, shown.filterNotNull().toSet().size)
         assertEquals(null, shown.last())
     }
 
+    /** Presses [key] and lets the menu's transition run its course. */
+    private fun InjectActivity.press(key: Int) {
+        for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) dispatchKeyEvent(KeyEvent(action, key))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
+
     /** Opens the guide from the menu, moves into it and confirms the tooltip it shows; the tooltip's text, or null. */
     private fun InjectActivity.visitTheGuide(): String? {
+        press(KeyEvent.KEYCODE_DPAD_LEFT)
         openMenu(MenuItem.profileItem)
         openMenu(MenuItem.kidsItem)
-        for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) dispatchKeyEvent(KeyEvent(action, KeyEvent.KEYCODE_DPAD_RIGHT))
+        press(KeyEvent.KEYCODE_DPAD_RIGHT)
         fun tooltip() = views(window.decorView).filterIsInstance<TvTooltipView>().firstOrNull { it.isShown }
         idleUntil { tooltip() != null }
         val text = tooltip()?.let { views(it).filterIsInstance<TextView>().joinToString { it.text } }

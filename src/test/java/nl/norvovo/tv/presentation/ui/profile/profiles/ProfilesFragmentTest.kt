@@ -1,6 +1,7 @@
 package nl.norvovo.tv.presentation.ui.profile.profiles
 
 import android.view.View
+import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.profile2.ProfileModel
@@ -37,14 +38,20 @@ class ProfilesFragmentTest : TvProgramTest() {
     }
 }
 
+/** The profile list's tiles, on the screen shown now. */
+private fun InjectActivity.profileList(): RecyclerView? = supportFragmentManager.findFragmentById(app.res.IdIds.nav_host_fragment)
+    ?.childFragmentManager?.primaryNavigationFragment?.view?.findViewById(R.id.profiles_recycler_view)
+
 /** The profiles that the profile list shows now; none until it shows its list. */
 internal fun InjectActivity.shownProfiles(): List<Any?> =
-    (findViewById<RecyclerView>(R.id.profiles_recycler_view)?.takeIf { it.isShown }?.adapter as? ListAdapter<*, *>)?.currentList ?: emptyList()
+    (profileList()?.takeIf { it.isShown }?.adapter as? ListAdapter<*, *>)?.currentList ?: emptyList()
 
 /** Clicks the tile at [position] of the profile list. */
 internal fun InjectActivity.clickProfile(position: Int) {
-    val list = findViewById<RecyclerView>(R.id.profiles_recycler_view)!!
+    val list = profileList()!!
+    list.scrollToPosition(position)
     list.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY))
     list.layout(0, 0, 1920, 1080)
-    list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(app.res.IdIds.avatarViewId)!!.performClick()
+    val tile = list.findViewHolderForAdapterPosition(position)!!.itemView
+    (listOf(tile) + ((tile as? ViewGroup)?.let { group -> (0 until group.childCount).map { group.getChildAt(it) } } ?: emptyList())).first { it.hasOnClickListeners() }.performClick()
 }
