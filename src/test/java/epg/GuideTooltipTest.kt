@@ -1,12 +1,12 @@
 package epg
 
 import android.os.Looper
-import android.view.KeyEvent
 import java.time.Duration
 import android.widget.TextView
 import app.menu.MenuItem
 import nl.norvovo.tv.app.di.tv.InjectActivity
 import nl.norvovo.tv.app.di.tv.TvProgramTest
+import nl.norvovo.tv.presentation.ui.dashboard.view.DashboardFragment
 import nl.norvovo.tv.presentation.ui.tooltips.TvTooltipView
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -26,24 +26,23 @@ class GuideTooltipTest : TvProgramTest() {
         val activity = startOnTheDashboard()
 
         val shown = (1..3).map { activity.visitTheGuide() }
-        println("guide tooltips: $shown, headers shown: ${(activity.currentScreen() as nl.norvovo.tv.presentation.ui.dashboard.view.DashboardFragment).isShowingHeaders}")
 
         assertEquals(2, shown.filterNotNull().toSet().size)
         assertEquals(null, shown.last())
     }
 
-    /** Presses [key] and lets the menu's transition run its course. */
-    private fun InjectActivity.press(key: Int) {
-        for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) dispatchKeyEvent(KeyEvent(action, key))
+    /** Opens or closes the dashboard's menu, as its back and right keys do, and lets the transition run its course. */
+    private fun InjectActivity.showMenu(shown: Boolean) {
+        (currentScreen() as DashboardFragment).startHeadersTransition(shown)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 
     /** Opens the guide from the menu, moves into it and confirms the tooltip it shows; the tooltip's text, or null. */
     private fun InjectActivity.visitTheGuide(): String? {
-        press(KeyEvent.KEYCODE_DPAD_LEFT)
+        showMenu(true)
         openMenu(MenuItem.profileItem)
         openMenu(MenuItem.kidsItem)
-        press(KeyEvent.KEYCODE_DPAD_RIGHT)
+        showMenu(false)
         fun tooltip() = views(window.decorView).filterIsInstance<TvTooltipView>().firstOrNull { it.isShown }
         idleUntil { tooltip() != null }
         val text = tooltip()?.let { views(it).filterIsInstance<TextView>().joinToString { it.text } }
