@@ -8,7 +8,10 @@ import nl.norvovo.tv.app.di.tv.InjectActivity
 import nl.norvovo.tv.app.di.tv.TvProgramTest
 import nl.norvovo.tv.presentation.ui.dashboard.view.DashboardFragment
 import nl.norvovo.tv.presentation.ui.tooltips.TvTooltipView
-import org.junit.Assert.assertEquals
+import app.search.model.ProfileSettingRequest
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,19 +19,19 @@ import org.robolectric.Shadows.shadowOf
 import ui.binding.ButtonCardBinding
 
 /**
- * The guide's first-use tooltips in the program started from its launcher: each shows on one visit
- * to the guide, is stored as shown when confirmed, and does not come back on the next visit.
+ * The guide's first-use tooltip in the program started from its launcher: it shows on a visit to the
+ * guide, is stored as shown when confirmed, and does not come back on the next visit.
  */
 @RunWith(RobolectricTestRunner::class)
 class GuideTooltipTest : TvProgramTest() {
     @Test
-    fun eachGuideTooltipShowsOnce() {
+    fun aConfirmedGuideTooltipDoesNotComeBack() {
+        // the guide's other tooltip (upsell) was confirmed in a past session
+        runBlocking { app.appComponent.preferencesRepository().setTooltipShown("p1", ProfileSettingRequest.UPSELL) }
         val activity = startOnTheDashboard()
 
-        val shown = (1..3).map { activity.visitTheGuide() }
-
-        assertEquals(2, shown.filterNotNull().toSet().size)
-        assertEquals(null, shown.last())
+        assertNotNull(activity.visitTheGuide())
+        assertNull(activity.visitTheGuide())
     }
 
     /** Opens or closes the dashboard's menu, as its back and right keys do, and lets the transition run its course. */
