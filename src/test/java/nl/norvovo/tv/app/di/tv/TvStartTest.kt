@@ -12,43 +12,21 @@ import app.menu.MenuItem
 import app.profile.ProfileType
 import app.res.IdIds
 import app.res.StringIds2
-import nl.norvovo.tv.app.application.App
 import nl.norvovo.tv.presentation.databinding.TvFragmentLinkBinding
 import nl.norvovo.tv.presentation.ui.login.view.LinkFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
-import server.NorvovoServer
-import testsupport.currentScreen
-import testsupport.idleUntil
-import testsupport.launchTv
 import testsupport.reportScreen
 
-/**
- * The TV program started as Android starts it: the manifest's App, then its leanback launcher
- * activity (InjectActivity, which builds the TV graph), against the server stand-in.
- */
+/** The TV program's start from its launcher intent, and the first screens it reaches. */
 @RunWith(RobolectricTestRunner::class)
-class TvStartTest {
-    private val server = NorvovoServer()
-    private val url = server.start().also { System.setProperty("norvovo.api", it) }
-    private val app = RuntimeEnvironment.getApplication() as App
-
-    @After
-    fun tearDown() {
-        server.stop()
-        System.clearProperty("norvovo.api")
-    }
-
-    private fun launch(): InjectActivity = launchTv(app)
-
+class TvStartTest : TvProgramTest() {
     /** T1/T35: with nobody signed in the splash screen goes on to the link screen. */
     @Test
     fun nobodySignedInGoesToTheLinkScreen() {
@@ -108,9 +86,6 @@ class TvStartTest {
         assertTrue(channels().toString(), channels().containsAll(listOf("c1", "c2")))
     }
 
-    private fun views(view: android.view.View): List<android.view.View> =
-        listOf(view) + ((view as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
-
     /** A watch-next card opened from the launcher while the program is not running starts it on the card's video. */
     @Test
     fun aWatchNextCardStartsTheProgramOnItsVideo() {
@@ -147,7 +122,4 @@ class TvStartTest {
         assertEquals(R.id.player_fragment, navController.currentDestination?.id)
         assertEquals("v1", (navController.currentBackStackEntry!!.arguments!!.get("playConfig") as PlayConfig).contentId)
     }
-
-    /** Signs the stand-in's account in with the profile's grant, as a past session left it. */
-    private fun signInAsProfile(profileId: String, type: ProfileType) = testsupport.signInAsProfile(app.appComponent, url, profileId, type)
 }
