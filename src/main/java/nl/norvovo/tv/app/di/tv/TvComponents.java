@@ -302,12 +302,6 @@ public abstract class TvComponents {
             return new TvHomeGraph(auth).homeViewModel();
         }
 
-        // The home's terms check.
-        @Override
-        public terms.AcceptTermsViewModel acceptTermsViewModel() {
-            return new TvHomeGraph(auth).acceptTermsViewModel();
-        }
-
         // tvhome: a home row's "see all" page (T13).
         @Override
         public androidx.lifecycle.ViewModel mellaVoViewModel() {

@@ -276,9 +276,6 @@ class TvHomeGraph(private val auth: TvAuthGraph) {
         BackgroundTracker().also { ProcessLifecycleOwner.get().lifecycle.addObserver(it) },
     )
 
-    /** The home's check that the customer accepted the terms, and their acceptance. */
-    fun acceptTermsViewModel() = terms.AcceptTermsViewModel(auth.ensureLoggedIn, app.customer.CustomerRefresher(auth.authGuard, auth.customers))
-
     /** A home row's "see all" page (T13): the row's component a page at a time, by the same loaders as the home's rows. */
     fun mellaVoViewModel() = MellaVoViewModel(
         context.resources, app.errors2.ComponentMapper(ContentSectionMapper()), UserInitCountFetcher(userInit, guard),
