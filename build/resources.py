@@ -3,7 +3,9 @@
 classes into target/aar-classes, which then stand alone in a fresh target/classes (hard links, so that
 no class of an earlier build hides a missing one); copies the AARs' res with the few rewrites that Debian's aapt (API 29)
 needs; then aapt makes the R classes (the app's packages and every library's) and the resource
-package that Robolectric reads through com/android/tools/test_config.properties."""
+package that Robolectric reads through com/android/tools/test_config.properties (the TV program's manifest), and
+a second one from the mobile program's manifest, named by com/android/tools/mobile_test_config.properties
+(testsupport.MobileTestRunner reads it)."""
 import glob, os, re, shutil, subprocess, sys, zipfile
 
 T = "target"
@@ -79,13 +81,19 @@ def aapt():
            "-M", "src/main/AndroidManifest.xml", "-S", "src/main/res", *args, "-I", FW,
            "--extra-packages", ":".join(sorted(pkgs)),
            "-J", f"{T}/generated-sources/r", "-F", f"{T}/resources.ap_"]
-    if subprocess.run(cmd).returncode:
+    # The mobile program's resource package: the same resources (so the same ids) under its own manifest.
+    mobile = subprocess.Popen(cmd[:cmd.index("-M") + 1] + ["src/main/mobile/AndroidManifest.xml"]
+                              + cmd[cmd.index("-M") + 2:cmd.index("-J")] + ["-F", f"{T}/resources-mobile.ap_"])
+    if subprocess.run(cmd).returncode or mobile.wait():
         sys.exit("aapt failed")
     library_r({p: f for p, f in libs.items() if p not in pkgs})
-    with open(f"{T}/test-classes/com/android/tools/test_config.properties", "w") as f:
-        f.write(f"android_merged_manifest={os.getcwd()}/src/main/AndroidManifest.xml\n"
-                f"android_resource_apk={os.getcwd()}/{T}/resources.ap_\n"
-                "android_custom_package=nl.norvovo.tv\n")
+    for name, manifest, apk, pkg in [("test_config", "src/main/AndroidManifest.xml", "resources.ap_", "nl.norvovo.tv"),
+                                     ("mobile_test_config", "src/main/mobile/AndroidManifest.xml",
+                                      "resources-mobile.ap_", "nl.norvovo.mobile")]:
+        with open(f"{T}/test-classes/com/android/tools/{name}.properties", "w") as f:
+            f.write(f"android_merged_manifest={os.getcwd()}/{manifest}\n"
+                    f"android_resource_apk={os.getcwd()}/{T}/{apk}\n"
+                    f"android_custom_package={pkg}\n")
 
 def library_r(libs):
     """Each library's R holds only the names of its R.txt, with the values of the merged table."""

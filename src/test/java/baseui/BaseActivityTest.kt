@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import nl.norvovo.mobile.app.application.App
 import nl.norvovo.mobile.app.application.MobileScreenTest
-import nl.norvovo.mobile.app.di.mobile.InjectActivity
+import nl.norvovo.mobile.app.application.manifestActivity
 import nl.norvovo.mobile.presentation.R
 import nl.norvovo.mobile.presentation.databinding.FragmentPlayerV2Binding
 import nl.norvovo.mobile.presentation.ui.epg.view.fragment.EpgAllFragment
@@ -19,10 +19,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
+import testsupport.MobileTestRunner
 import testsupport.signInAsProfile
 
 /**
@@ -30,8 +28,7 @@ import testsupport.signInAsProfile
  * opened with a video's link the program passes its splash and plays that video; a series' link handed to the
  * running program opens the series' detail; a guide programme's link opens the guide on that programme.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
+@RunWith(MobileTestRunner::class)
 class BaseActivityTest : MobileScreenTest() {
     private val app = RuntimeEnvironment.getApplication() as App
 
@@ -40,8 +37,7 @@ class BaseActivityTest : MobileScreenTest() {
     @Test
     fun aVideoLinkTheProgramIsOpenedWithPlaysTheVideoAfterTheSplash() {
         signInAsProfile(app.appComponent(), url, "p1")
-        val controller = Robolectric.buildActivity(InjectActivity::class.java, link("video/s1-season1-e2"))
-        controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_DayNight_NoActionBar)
+        val controller = manifestActivity(link("video/s1-season1-e2"))
         val activity = controller.setup().get()
         val host = activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment
         fun player() = host.childFragmentManager.primaryNavigationFragment as? nl.norvovo.mobile.presentation.ui.player.v2.PlayerFragment
@@ -56,8 +52,7 @@ class BaseActivityTest : MobileScreenTest() {
     @Test
     fun aSeriesLinkHandedToTheRunningProgramOpensTheSeriesDetail() {
         signInAsProfile(app.appComponent(), url, "p1")
-        val controller = Robolectric.buildActivity(InjectActivity::class.java)
-        controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_DayNight_NoActionBar)
+        val controller = manifestActivity()
         val activity = controller.setup().get()
         val navController = (activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment).navController
         settle { navController.currentDestination?.id.let { it != null && it != R.id.splashFragment } }
@@ -72,8 +67,7 @@ class BaseActivityTest : MobileScreenTest() {
     @Test
     fun aGuideLinkOpensTheGuideScrolledToItsProgramme() {
         signInAsProfile(app.appComponent(), url, "p1")
-        val controller = Robolectric.buildActivity(InjectActivity::class.java)
-        controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_DayNight_NoActionBar)
+        val controller = manifestActivity()
         val activity = controller.setup().get()
         val host = activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment
         settle { host.navController.currentDestination?.id.let { it != null && it != R.id.splashFragment } }

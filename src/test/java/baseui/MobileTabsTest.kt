@@ -10,17 +10,15 @@ import nl.norvovo.mobile.presentation.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
+import testsupport.MobileTestRunner
 import testsupport.signInAsProfile
 
 /**
  * Issue 9: the main tabs at the bottom of the mobile program reach the profile tab from the home (and so its
  * settings); the bar stands only on the tabs' screens, not on the settings.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
+@RunWith(MobileTestRunner::class)
 class MobileTabsTest : MobileScreenTest() {
     @Test
     fun theProfileTabOpensFromTheHomeAndItsSettingsRowOpensTheSettings() {

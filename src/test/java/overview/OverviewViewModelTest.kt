@@ -13,19 +13,17 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import placementmodels.Resource
 import server.NorvovoServer
+import testsupport.MobileTestRunner
 
 /**
  * The overview's paging: a row longer than a page shows its first page and the row's count, then
  * the next page added after it on scrolling.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
+@RunWith(MobileTestRunner::class)
 class OverviewViewModelTest {
     private val server = NorvovoServer()
     private val url = server.start().also { System.setProperty("norvovo.api", it) }

@@ -9,19 +9,17 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import placementmodels.Resource
 import server.NorvovoServer
+import testsupport.MobileTestRunner
 
 /**
  * The mobile home's error path: with no one signed in the home shows an error and a notification
  * whose action retries; once signed in, the retry loads the page's rows.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
+@RunWith(MobileTestRunner::class)
 class LansaRixViewModelTest {
     private val server = NorvovoServer()
     private val url = server.start().also { System.setProperty("norvovo.api", it) }

@@ -16,21 +16,19 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import server.NorvovoServer
 import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.ZoneId
+import testsupport.MobileTestRunner
 
 /**
  * The video details dialog's play buttons for a programme on air (job M18): live first and from the
  * beginning second; live plays the channel, from the beginning restarts the programme.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
+@RunWith(MobileTestRunner::class)
 class VideoDetailsViewModelTest {
     private val server = NorvovoServer()
     private val url = server.start().also { System.setProperty("norvovo.api", it) }

@@ -16,11 +16,10 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import server.NorvovoServer
+import testsupport.MobileTestRunner
 import tooltip.TooltipType
 import display.ChannelLocationItem
 import kotlinx.coroutines.runBlocking
@@ -32,8 +31,7 @@ import java.time.LocalDate
  * The mobile guide's tooltips (job M16, EpgFragment): a signed-in profile is shown the guide's
  * replay tooltip once; after it was shown the guide keeps it hidden, the upsell tooltip still due.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
+@RunWith(MobileTestRunner::class)
 class EpgViewModelTest {
     private val server = NorvovoServer()
     private val url = server.start().also { System.setProperty("norvovo.api", it) }

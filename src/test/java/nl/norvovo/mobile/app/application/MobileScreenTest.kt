@@ -1,5 +1,6 @@
 package nl.norvovo.mobile.app.application
 
+import android.content.Intent
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
@@ -9,10 +10,25 @@ import navigation.NavigateEvent
 import nl.norvovo.mobile.app.di.mobile.InjectActivity
 import nl.norvovo.mobile.presentation.R
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import profile.ProfileEntryPoint
 import server.NorvovoServer
+
+/**
+ * The activity that the mobile manifest answers [intent] with, as Android starts it (the manifest's
+ * Application and theme are the test's, see testsupport.MobileTestRunner): by default the intent that the
+ * launcher sends (the MAIN/LAUNCHER filter); a link's VIEW intent goes through the VIEW filter.
+ */
+fun manifestActivity(intent: Intent? = null): ActivityController<InjectActivity> {
+    val app = RuntimeEnvironment.getApplication()
+    val sent = intent ?: app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+    assertEquals(InjectActivity::class.java.name, app.packageManager.resolveActivity(sent, 0)!!.activityInfo.name)
+    return Robolectric.buildActivity(InjectActivity::class.java, sent)
+}
 
 /**
  * The set-up that the mobile screen tests share: the server stand-in on loopback as the program's API,
@@ -38,11 +54,9 @@ abstract class MobileScreenTest {
         }
     }
 
-    /** Starts the launcher activity in the app's theme; returns it with its navigation controller. */
+    /** Starts the program from its launcher; returns the activity with its navigation controller. */
     protected fun launch(): Pair<InjectActivity, NavController> {
-        val controller = Robolectric.buildActivity(InjectActivity::class.java)
-        controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_DayNight_NoActionBar)
-        val activity = controller.setup().get()
+        val activity = manifestActivity().setup().get()
         return activity to (activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment).navController
     }
 

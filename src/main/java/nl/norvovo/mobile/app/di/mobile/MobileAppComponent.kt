@@ -101,7 +101,8 @@ import app.api.tiles.WatchlistApi
  */
 class MobileAppComponent(parent: AppComponent) : AppComponent by parent {
 
-    private val sessionComponent = SessionComponent()
+    /** Its user is the signed-in account's, from the customer grant that the auth cache holds. */
+    private val sessionComponent = SessionComponent { authCache().getAuthCustomerGrant()?.customer?.userId?.toString() }
 
     private val gson by lazy { GsonFactory().createGson() }
 

@@ -6,7 +6,7 @@ import android.os.SystemClock
 /**
  * Session of the mobile program, paused and resumed with the activity in front.
  */
-class SessionComponent {
+class SessionComponent(private val signedInUser: () -> String?) {
 
     var isActive = false
         private set
@@ -20,7 +20,7 @@ class SessionComponent {
         private set
 
     /** The signed-in user's id, null while no one is signed in. */
-    var userId: String? = null
+    val userId: String? get() = signedInUser()
 
     fun userId(): String? = userId
 

@@ -3,36 +3,41 @@ package nl.norvovo.mobile.app.components.reminder
 import android.app.AlarmManager
 import kotlinx.coroutines.runBlocking
 import nl.norvovo.mobile.app.application.App
+import nl.norvovo.mobile.app.application.MobileScreenTest
+import nl.norvovo.mobile.presentation.R
+import nl.norvovo.shared.data.reminder.ReminderRepository
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
+import testsupport.MobileTestRunner
 
 /**
- * B3 (mobile): the alarm of a reminder reaches the mobile receiver, which deletes the reminder.
- * Robolectric reads the TV manifest, so the alarm's intent is handed to the mobile receiver directly.
+ * The alarm of a reminder, sent as AlarmManager sends it, reaches the mobile receiver through
+ * its manifest entry, which deletes the reminder for the signed-in account (the session's user).
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
-class ReminderAlarmReceiverTest {
+@RunWith(MobileTestRunner::class)
+class ReminderAlarmReceiverTest : MobileScreenTest() {
 
     @Test
-    fun firedReminderIsDeleted() {
+    fun firedReminderIsDeletedForTheSignedInAccount() {
         val app = RuntimeEnvironment.getApplication() as App
+        runBlocking { app.appComponent().preferencesRepository().saveRefreshToken("refresh-token") }
+        val (_, navController) = launch()
+        settle { navController.currentDestination?.id == R.id.tourFragment }
         val repository = app.appComponent().reminderRepository()
         val start = System.currentTimeMillis() / 1000 + 600
         val id = runBlocking { repository.add("content-1", "location-1", "Evening news", start, start + 1800) }
-        val alarm = shadowOf(app.getSystemService(AlarmManager::class.java)).nextScheduledAlarm
+        val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
         assertNotNull(runBlocking { repository.get(id) })
 
-        ReminderAlarmReceiver().onReceive(app, shadowOf(alarm!!.operation).savedIntent)
+        alarms.fireAlarm(alarms.scheduledAlarms.single { shadowOf(it.operation).savedIntent.action == ReminderRepository.ACTION_REMINDER_ALARM })
 
-        val until = System.currentTimeMillis() + 5000
-        while (runBlocking { repository.get(id) } != null && System.currentTimeMillis() < until) Thread.sleep(20)
+        settle { runBlocking { repository.get(id) } == null }
         assertNull(runBlocking { repository.get(id) })
+        assertEquals("5000", app.appComponent().sessionComponent().userId())
     }
 }

@@ -3,26 +3,22 @@ package nl.norvovo.mobile.presentation.ui.help
 import android.os.Looper
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
-import nl.norvovo.mobile.app.application.App
-import nl.norvovo.mobile.app.di.mobile.InjectActivity
+import nl.norvovo.mobile.app.application.manifestActivity
 import nl.norvovo.mobile.presentation.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import server.NorvovoServer
+import testsupport.MobileTestRunner
 import zendesk.support.guide.HelpCenterActivity
 
 /**
  * Help (job M28): the welcome screen's help button opens the help dialog through the program's
  * navigation; its help-centre button opens the help centre.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
+@RunWith(MobileTestRunner::class)
 class HelpDialogFragmentTest {
     private val server = NorvovoServer()
 
@@ -38,8 +34,7 @@ class HelpDialogFragmentTest {
 
     @Test
     fun helpFromTheWelcomeScreenOpensTheHelpCentre() {
-        val controller = Robolectric.buildActivity(InjectActivity::class.java)
-        controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_DayNight_NoActionBar)
+        val controller = manifestActivity()
         val activity = controller.setup().get()
         val host = activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment
         repeat(1000) {

@@ -6,7 +6,6 @@ import androidx.navigation.NavController
 import androidx.recyclerview.widget.RecyclerView
 import fi.SectionModel
 import ji.CarouselModel
-import nl.norvovo.mobile.app.application.App
 import nl.norvovo.mobile.app.application.MobileScreenTest
 import nl.norvovo.mobile.app.application.signInAtStandIn
 import nl.norvovo.mobile.app.di.mobile.InjectActivity
@@ -14,15 +13,13 @@ import nl.norvovo.mobile.presentation.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
+import testsupport.MobileTestRunner
 
 /**
  * Broadcaster home (job M13): a broadcaster tapped in the home's broadcasters strip opens its page
  * from the stand-in: its name as the header, its strip, then only its channel's row of series.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
+@RunWith(MobileTestRunner::class)
 class ContentProvidersHomeFragmentTest : MobileScreenTest() {
 
     private fun shown(activity: InjectActivity): List<View> {

@@ -5,19 +5,17 @@ import nl.norvovo.mobile.app.application.App
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import series.SeriesModel
+import testsupport.MobileTestRunner
 import video.VideoModel
 
 /**
  * Share (job M23): the rows' share functions hand a video or a series to the program's share view
  * model, which builds the content's link and opens the system share sheet with it.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
+@RunWith(MobileTestRunner::class)
 class VideoDynamicLinkFunctionTest {
 
     @Test

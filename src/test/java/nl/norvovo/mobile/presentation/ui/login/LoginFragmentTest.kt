@@ -11,17 +11,15 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
+import testsupport.MobileTestRunner
 
 /**
  * Log in with e-mail and password (job M3): welcome's sign-up opens the login screen, a password
  * login against the server stand-in puts the customer grant in the auth cache and opens profile
  * select, which lists the account's profiles with that grant.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
+@RunWith(MobileTestRunner::class)
 class LoginFragmentTest : MobileScreenTest() {
     @Test
     fun passwordLoginFromWelcomeOpensProfileSelect() {

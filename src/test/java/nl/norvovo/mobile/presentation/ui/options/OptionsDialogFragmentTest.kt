@@ -9,8 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.launch
-import nl.norvovo.mobile.app.application.App
-import nl.norvovo.mobile.app.di.mobile.InjectActivity
+import nl.norvovo.mobile.app.application.manifestActivity
 import nl.norvovo.mobile.presentation.R
 import nl.norvovo.mobile.presentation.ui.options.model.OptionType
 import org.junit.Assert.assertEquals
@@ -18,14 +17,11 @@ import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
+import testsupport.MobileTestRunner
 
 /** M20: the kebab sheet lists the options of the item it was opened for and hands the pick back. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
+@RunWith(MobileTestRunner::class)
 class OptionsDialogFragmentTest {
 
     private lateinit var activity: FragmentActivity
@@ -33,8 +29,7 @@ class OptionsDialogFragmentTest {
     @Before
     fun setUp() {
         // The mobile launcher activity injects the program's graph; a recreated one opens no start screen.
-        val controller = Robolectric.buildActivity(InjectActivity::class.java)
-        controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_DayNight_NoActionBar)
+        val controller = manifestActivity()
         activity = controller.create(Bundle()).start().resume().get()
     }
 

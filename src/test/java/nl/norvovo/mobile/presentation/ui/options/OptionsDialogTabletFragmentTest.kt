@@ -5,27 +5,22 @@ import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
-import nl.norvovo.mobile.app.application.App
-import nl.norvovo.mobile.app.di.mobile.InjectActivity
+import nl.norvovo.mobile.app.application.manifestActivity
 import nl.norvovo.mobile.presentation.R
 import nl.norvovo.mobile.presentation.ui.options.model.Coordinates
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
+import testsupport.MobileTestRunner
 
 /** M20 on tablets: the options popup opens at the tapped item and flips above it near the bottom. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
+@RunWith(MobileTestRunner::class)
 class OptionsDialogTabletFragmentTest {
 
     @Test
     fun nearTheBottomOfTheScreenThePopupOpensAboveTheItemWithItsArrowBelow() {
-        val controller = Robolectric.buildActivity(InjectActivity::class.java)
-        controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_DayNight_NoActionBar)
+        val controller = manifestActivity()
         val activity: FragmentActivity = controller.create(Bundle()).start().resume().get()
         val screenHeight = activity.resources.displayMetrics.heightPixels
         ViewModelProvider(activity)[OptionsViewModel::class.java]

@@ -14,10 +14,9 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import testsupport.MobileTestRunner
 
 /**
  * Profile tab (job M24): signed in at the server stand-in, the tab lists the account's profiles;
@@ -25,8 +24,7 @@ import org.robolectric.shadows.ShadowDialog
  * once confirmed, ends the session and the tab offers to log in. Logged out, the tab's "log in"
  * opens the login screen.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
+@RunWith(MobileTestRunner::class)
 class ProfileFragmentTest : MobileScreenTest() {
     @Test
     fun switchesProfileInPlaceAndLogsOutAfterConfirming() {

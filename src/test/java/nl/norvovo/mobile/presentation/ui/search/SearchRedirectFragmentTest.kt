@@ -7,7 +7,6 @@ import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.recyclerview.widget.RecyclerView
-import nl.norvovo.mobile.app.application.App
 import nl.norvovo.mobile.app.application.MobileScreenTest
 import nl.norvovo.mobile.app.application.signInAtStandIn
 import nl.norvovo.mobile.app.di.mobile.InjectActivity
@@ -16,10 +15,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import search.SearchViewModel
 import searchv2.SearchV2Fragment
+import testsupport.MobileTestRunner
 
 /**
  * Search (job M15): the home's search button opens the search destination, whose redirect picks the
@@ -27,8 +25,7 @@ import searchv2.SearchV2Fragment
  * search-results-v2 flag on: the second). A query shows the stand-in's series and videos; a series
  * found opens its page.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
+@RunWith(MobileTestRunner::class)
 class SearchRedirectFragmentTest : MobileScreenTest() {
     /** Signs in, starts the program, chooses the profile at [index] and presses the home's search button. */
     private fun openSearchAs(index: Int): Pair<InjectActivity, NavController> {

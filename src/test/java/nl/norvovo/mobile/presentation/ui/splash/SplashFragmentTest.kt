@@ -5,26 +5,23 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.viewpager2.widget.ViewPager2
 import kotlinx.coroutines.runBlocking
 import nl.norvovo.mobile.app.application.App
-import nl.norvovo.mobile.app.di.mobile.InjectActivity
+import nl.norvovo.mobile.app.application.manifestActivity
 import nl.norvovo.mobile.presentation.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import server.NorvovoServer
+import testsupport.MobileTestRunner
 
 /**
  * Mobile start (jobs M1, M5): the launcher activity opens the splash, which loads the app
  * configuration from the server stand-in and, for a signed-in user who has not seen the tour yet,
  * goes on to the onboarding tour.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
+@RunWith(MobileTestRunner::class)
 class SplashFragmentTest {
     private val server = NorvovoServer()
 
@@ -50,8 +47,7 @@ class SplashFragmentTest {
     fun signedInStartGoesFromTheSplashToTheTourAndItsNextButton() {
         val app = RuntimeEnvironment.getApplication() as App
         runBlocking { app.appComponent().preferencesRepository().saveRefreshToken("refresh-token") }
-        val controller = Robolectric.buildActivity(InjectActivity::class.java)
-        controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_DayNight_NoActionBar)
+        val controller = manifestActivity()
         val activity = controller.setup().get()
         val navController = (activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment).navController
 

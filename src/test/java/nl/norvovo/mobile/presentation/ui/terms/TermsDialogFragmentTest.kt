@@ -1,7 +1,6 @@
 package nl.norvovo.mobile.presentation.ui.terms
 
 import androidx.navigation.fragment.NavHostFragment
-import nl.norvovo.mobile.app.application.App
 import nl.norvovo.mobile.app.application.MobileScreenTest
 import nl.norvovo.mobile.app.application.signInAtStandIn
 import nl.norvovo.mobile.presentation.R
@@ -10,16 +9,14 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
+import testsupport.MobileTestRunner
 
 /**
  * Accept terms (job M6): the home of an account that has not accepted the terms asks for them in the
  * terms dialog, which cannot be cancelled; accepting stores the acceptance for the signed-in account at
  * the server stand-in and closes it.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
+@RunWith(MobileTestRunner::class)
 class TermsDialogFragmentTest : MobileScreenTest() {
     @Test
     fun acceptingStoresTheAcceptanceAndCloses() {

@@ -22,10 +22,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
+import testsupport.MobileTestRunner
 
 /**
  * Home, placements (job M12): a profile chosen on profile select goes on to the home, which shows
@@ -33,8 +32,7 @@ import org.robolectric.annotation.Config
  * with its tiles; a VOD tile opens the player on it. Only a kids profile's home offers the lock,
  * which leaves the profile.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
+@RunWith(MobileTestRunner::class)
 class LansaRixFragmentTest : MobileScreenTest() {
     /** Signs in, starts the program and chooses the account's profile at [index] on profile select. */
     private fun startWithProfile(index: Int): Pair<InjectActivity, NavController> {

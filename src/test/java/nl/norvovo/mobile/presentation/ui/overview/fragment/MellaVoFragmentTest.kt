@@ -18,18 +18,16 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import player.PlayerViewModel
+import testsupport.MobileTestRunner
 
 /**
  * "See all" overviews (job M14): a home row's "see all" opens the dynamic overview of that row,
  * which shows the row's title, its count and all its tiles from the stand-in; a series tile opens
  * the series, a video tile plays the video.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
+@RunWith(MobileTestRunner::class)
 class MellaVoFragmentTest : MobileScreenTest() {
 
     private fun shown(list: RecyclerView?): List<View> {

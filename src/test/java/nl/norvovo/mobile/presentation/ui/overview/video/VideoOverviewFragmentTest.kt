@@ -16,9 +16,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
+import testsupport.MobileTestRunner
 import testsupport.signInAsProfile
 
 /**
@@ -26,8 +25,7 @@ import testsupport.signInAsProfile
  * profile is watching at the stand-in, with the time they have left; removing one from continue watching drops it.
  * M20: the kebab's watchlist pick is carried out at the stand-in.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
+@RunWith(MobileTestRunner::class)
 class VideoOverviewFragmentTest : MobileScreenTest() {
     @Test
     fun theWatchHistoryRowListsTheVideosInProgressAndARemovalDropsOne() {

@@ -2,6 +2,7 @@ package nl.norvovo.mobile.presentation.ui.player.v2
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.core.view.isVisible
@@ -14,6 +15,7 @@ import com.google.gson.JsonParser
 import help.HelpViewModel
 import nl.norvovo.mobile.app.application.App
 import nl.norvovo.mobile.app.application.MobileScreenTest
+import nl.norvovo.mobile.app.application.manifestActivity
 import nl.norvovo.mobile.presentation.R
 import nl.norvovo.mobile.presentation.databinding.FragmentPlayerV2Binding
 import nl.norvovo.shared.presentation.ui.player.model.PlayConfig
@@ -21,19 +23,18 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
+import testsupport.MobileTestRunner
 import testsupport.signInAsProfile
 import java.time.LocalDateTime
 
 /** The mobile player screen as the program opens it: signed in, a VOD played the way the home plays a tile. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
+@RunWith(MobileTestRunner::class)
 class PlayerFragmentTest : MobileScreenTest() {
     private val app = RuntimeEnvironment.getApplication() as App
 
@@ -69,6 +70,29 @@ class PlayerFragmentTest : MobileScreenTest() {
         player.onPause()
         settle { storedProgress("s1-season1-e2") == 600 }
         assertEquals(600, storedProgress("s1-season1-e2"))
+    }
+
+    /** On a phone, turned to landscape, the playing player stays (the manifest's configChanges) and fills the screen. */
+    @Test
+    fun aPhoneTurnedToLandscapeShowsThePlayerFullscreen() {
+        signInAsProfile(app.appComponent(), url, "p1")
+        val controller = manifestActivity().setup()
+        val activity = controller.get()
+        ViewModelProvider(activity)[HelpViewModel::class.java].play(PlayConfig.create("s1-season1-e2"))
+        val host = activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment
+        fun player() = host.childFragmentManager.primaryNavigationFragment as? PlayerFragment
+        settle { player()?.view?.let { FragmentPlayerV2Binding.bind(it).playerUiView.player?.isPlaying } == true }
+        val playing = player()!!
+        val view = FragmentPlayerV2Binding.bind(playing.requireView()).playerUiView
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, view.layoutParams.height)
+
+        RuntimeEnvironment.setQualifiers("+land")
+        controller.configurationChange()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertSame(playing, player())
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, view.layoutParams.height)
+        assertTrue(view.player!!.isPlaying)
     }
 
     /** The profile's last-viewed videos as the service keeps them, newest first. */

@@ -1,27 +1,25 @@
 package nl.norvovo.mobile.presentation.ui.player.vodreplacement
 
+import android.os.Bundle
 import android.os.Looper
-import androidx.fragment.app.FragmentActivity
+import nl.norvovo.mobile.app.application.manifestActivity
 import nl.norvovo.mobile.presentation.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testsupport.MobileTestRunner
 import zendesk.support.guide.HelpCenterActivity
 
 /** M21's VOD-replacement info sheet: its help button opens the help centre, its dismiss button closes it. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(MobileTestRunner::class)
 class VodReplacementInfoDialogFragmentTest {
 
     @Test
     fun helpOpensTheHelpCentreAndDismissClosesTheSheet() {
-        val controller = Robolectric.buildActivity(FragmentActivity::class.java)
-        controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_DayNight_NoActionBar)
-        val activity = controller.setup().get()
+        val activity = manifestActivity().create(Bundle()).start().resume().get()
         val sheet = VodReplacementInfoDialogFragment()
         sheet.show(activity.supportFragmentManager, "vod-replacement")
         shadowOf(Looper.getMainLooper()).idle()

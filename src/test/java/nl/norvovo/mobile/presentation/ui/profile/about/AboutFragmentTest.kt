@@ -8,23 +8,20 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import help.HelpViewModel
 import navigation.NavigateEvent
-import nl.norvovo.mobile.app.application.App
 import nl.norvovo.mobile.app.application.MobileScreenTest
 import nl.norvovo.mobile.presentation.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
+import testsupport.MobileTestRunner
 
 /**
  * About (job M26): the profile tab's "about" event opens the about screen, whose web view loads the
  * page; a failed load shows the error with a retry that loads the page again.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
+@RunWith(MobileTestRunner::class)
 class AboutFragmentTest : MobileScreenTest() {
     @Test
     fun loadsThePageAndRetriesAfterAnError() {

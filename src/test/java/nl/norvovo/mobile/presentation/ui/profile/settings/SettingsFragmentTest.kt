@@ -6,7 +6,6 @@ import android.widget.CompoundButton
 import androidx.lifecycle.ViewModelProvider
 import help.HelpViewModel
 import navigation.NavigateEvent
-import nl.norvovo.mobile.app.application.App
 import nl.norvovo.mobile.app.application.MobileScreenTest
 import nl.norvovo.mobile.presentation.R
 import org.junit.Assert.assertEquals
@@ -14,17 +13,15 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import profile.ProfileEntryPoint
+import testsupport.MobileTestRunner
 
 /**
  * Settings (job M25): the profile tab's "settings" event opens the settings screen with its two
  * switches at their stored values; a switch turned on stays on when the screen is opened again.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
+@RunWith(MobileTestRunner::class)
 class SettingsFragmentTest : MobileScreenTest() {
     @Test
     fun showsTheStoredSwitchesAndKeepsAChange() {

@@ -13,7 +13,6 @@ import navigation.NavigateEvent
 import nl.norvovo.mobile.app.application.App
 import nl.norvovo.mobile.app.application.MobileScreenTest
 import nl.norvovo.mobile.app.application.signInAtStandIn
-import nl.norvovo.mobile.app.di.mobile.InjectActivity
 import nl.norvovo.mobile.presentation.R
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -21,10 +20,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import seriesdetail.SeriesDetailViewModel
+import testsupport.MobileTestRunner
 import viewmodels.SelectionViewModel
 
 /**
@@ -33,8 +31,7 @@ import viewmodels.SelectionViewModel
  * the selector lists its episodes; the track button follows and stops following the series at the
  * stand-in. A series the service doesn't know shows the error view.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
+@RunWith(MobileTestRunner::class)
 class SeriesDetailFragmentTest : MobileScreenTest() {
 
     private fun trackedAtStandIn(): String {

@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import help.HelpViewModel
 import navigation.NavigateEvent
-import nl.norvovo.mobile.app.application.App
 import nl.norvovo.mobile.app.application.MobileScreenTest
 import nl.norvovo.mobile.app.application.signInAtStandIn
 import nl.norvovo.mobile.presentation.R
@@ -15,8 +14,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import testsupport.MobileTestRunner
 import viewmodels.SelectionViewModel
 
 /**
@@ -24,8 +23,8 @@ import viewmodels.SelectionViewModel
  * detail with the stand-in's series and its current season's episodes in a grid of several
  * columns; another season chosen in the selector dialog lists its episodes.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = App::class, qualifiers = "sw800dp-w1280dp-h800dp-land")
+@RunWith(MobileTestRunner::class)
+@Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
 class SeriesDetailTabletFragmentTest : MobileScreenTest() {
 
     @Test

@@ -1,34 +1,33 @@
 package nl.norvovo.mobile.presentation.ui.series.view
 
-import android.app.Activity
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.broadcast.NotificationDisplay
 import app.broadcast.Sentiment
+import nl.norvovo.mobile.app.application.manifestActivity
 import nl.norvovo.mobile.presentation.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import seriesmodel.SeriesDisplay
 import seriesmodel.SeriesItem
+import testsupport.MobileTestRunner
 
 /**
  * A row of series (SeriesView with its tile controller): the series' tiles with a "show all" tile
  * when more exist, each tile reporting its series, and the error view in place of the tiles on an
  * error.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(MobileTestRunner::class)
 class SeriesViewTest {
 
     @Test
     fun seriesShowAsTilesWithShowAllAndAnErrorReplacesThem() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        activity.setTheme(com.google.android.material.R.style.Theme_MaterialComponents_DayNight_NoActionBar)
+        val activity = manifestActivity().create(Bundle()).start().resume().get()
         val view = SeriesView(activity)
         activity.setContentView(view)
         val items = listOf(SeriesItem("s1", "Eerste", null), SeriesItem("s2", "Tweede", null))

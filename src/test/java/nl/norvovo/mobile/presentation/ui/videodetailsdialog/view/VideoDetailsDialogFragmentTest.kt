@@ -28,11 +28,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import nl.norvovo.shared.presentation.ui.player.model.PlayConfig
+import testsupport.MobileTestRunner
 import videodetails.VideoDetailsViewModel
 import java.time.LocalDate
 import java.time.ZoneId
@@ -43,8 +42,7 @@ import java.time.ZoneId
  * beginning), puts it on the watchlist at the stand-in, and plays from the progress on; a programme
  * still to come offers no play but a reminder, which is stored in the Room reminder table.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
+@RunWith(MobileTestRunner::class)
 class VideoDetailsDialogFragmentTest : MobileScreenTest() {
 
     private val app get() = RuntimeEnvironment.getApplication() as App

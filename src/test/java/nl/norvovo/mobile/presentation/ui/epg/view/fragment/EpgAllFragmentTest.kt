@@ -7,27 +7,23 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
-import nl.norvovo.mobile.app.application.App
-import nl.norvovo.mobile.app.di.mobile.InjectActivity
+import nl.norvovo.mobile.app.application.manifestActivity
 import nl.norvovo.mobile.presentation.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import server.NorvovoServer
 import java.time.LocalDate
+import testsupport.MobileTestRunner
 
 /**
  * TV guide, all (job M16): the guide opens on its "all" page, which shows the stand-in's channels
  * as tabs and, for today, the first channel's programmes; picking another channel shows that
  * channel's day, and the time tabs switch the guide to prime time.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
+@RunWith(MobileTestRunner::class)
 class EpgAllFragmentTest {
     private val server = NorvovoServer()
 
@@ -43,8 +39,7 @@ class EpgAllFragmentTest {
 
     @Test
     fun guideOpensOnAllWithTheChannelsAndTheDaysProgrammes() {
-        val controller = Robolectric.buildActivity(InjectActivity::class.java)
-        controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_DayNight_NoActionBar)
+        val controller = manifestActivity()
         val activity = controller.setup().get()
         val host = activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment
         fun layout() {

@@ -5,26 +5,22 @@ import android.view.View
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import nl.norvovo.mobile.app.application.App
-import nl.norvovo.mobile.app.di.mobile.InjectActivity
+import nl.norvovo.mobile.app.application.manifestActivity
 import nl.norvovo.mobile.presentation.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import server.NorvovoServer
 import java.time.LocalDateTime
+import testsupport.MobileTestRunner
 
 /**
  * TV guide, "now" tab (job M16): the guide's now page lists each channel of the server stand-in
  * with the programme its schedule shows now.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
+@RunWith(MobileTestRunner::class)
 class EpgNowFragmentTest {
     private val server = NorvovoServer()
 
@@ -40,8 +36,7 @@ class EpgNowFragmentTest {
 
     @Test
     fun nowListsEachChannelWithTheProgrammeOnNow() {
-        val controller = Robolectric.buildActivity(InjectActivity::class.java)
-        controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_DayNight_NoActionBar)
+        val controller = manifestActivity()
         val activity = controller.setup().get()
         val host = activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment
         fun settle(done: () -> Boolean) = repeat(1000) {

@@ -5,18 +5,15 @@ import android.view.View
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import nl.norvovo.mobile.app.application.App
-import nl.norvovo.mobile.app.di.mobile.InjectActivity
+import nl.norvovo.mobile.app.application.manifestActivity
 import nl.norvovo.mobile.presentation.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import server.NorvovoServer
+import testsupport.MobileTestRunner
 import viewmodel.EpgViewModel
 import java.time.LocalDate
 
@@ -24,8 +21,7 @@ import java.time.LocalDate
  * TV guide, prime time (job M16): the guide's prime-time page lists each channel of the server
  * stand-in with today's evening programmes from its schedule.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
+@RunWith(MobileTestRunner::class)
 class EpgPrimeTimeFragmentTest {
     private val server = NorvovoServer()
 
@@ -41,8 +37,7 @@ class EpgPrimeTimeFragmentTest {
 
     @Test
     fun primeTimeListsEachChannelWithItsEveningProgrammes() {
-        val controller = Robolectric.buildActivity(InjectActivity::class.java)
-        controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_DayNight_NoActionBar)
+        val controller = manifestActivity()
         val activity = controller.setup().get()
         val host = activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment
         fun settle(done: () -> Boolean) = repeat(1000) {

@@ -8,16 +8,15 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import help.HelpViewModel
 import navigation.NavigateEvent
-import nl.norvovo.mobile.app.application.App
 import nl.norvovo.mobile.app.application.MobileScreenTest
 import nl.norvovo.mobile.presentation.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import testsupport.MobileTestRunner
 import viewmodels.SelectionViewModel
 import java.time.LocalDate
 import java.time.LocalTime
@@ -28,8 +27,8 @@ import java.time.format.DateTimeFormatter
  * channel of the stand-in with its programmes of the day; its prime-time button narrows them to the
  * evening's; a day chosen with its day button (the item selector) starts the pages at that day.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = App::class, qualifiers = "sw800dp-w1280dp-h800dp-land")
+@RunWith(MobileTestRunner::class)
+@Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
 class EpgTabletFragmentTest : MobileScreenTest() {
 
     @Test

@@ -19,16 +19,16 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import testsupport.MobileTestRunner
 import testsupport.signInAsProfile
 import java.time.Duration
 
 /** The tablet player's episodes dialog as the program opens it: an episode playing, the player's info button. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = App::class, qualifiers = "sw800dp-w1280dp-h800dp-land")
+@RunWith(MobileTestRunner::class)
+@Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
 class PlayerEpisodesDialogTabletFragmentTest : MobileScreenTest() {
     private val app = RuntimeEnvironment.getApplication() as App
 

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import nl.norvovo.mobile.app.application.App
 import nl.norvovo.mobile.app.application.MobileScreenTest
-import nl.norvovo.mobile.app.di.mobile.InjectActivity
+import nl.norvovo.mobile.app.application.manifestActivity
 import nl.norvovo.mobile.presentation.R
 import nl.norvovo.mobile.presentation.databinding.FragmentPlayerV2Binding
 import nl.norvovo.mobile.presentation.ui.player.v2.PlayerFragment
@@ -15,10 +15,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
+import testsupport.MobileTestRunner
 import testsupport.signInAsProfile
 
 /**
@@ -26,16 +24,14 @@ import testsupport.signInAsProfile
  * player runs at and the profile's subtitle setting; switching subtitles on shows them on, and the
  * quality row opens the quality sheet.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
+@RunWith(MobileTestRunner::class)
 class PlayerOptionsDialogFragmentTest : MobileScreenTest() {
 
     @Test
     fun theMenuSwitchesSubtitlesAndOpensTheQualitySheet() {
         // A video's link opens the player (see baseui.BaseActivityTest); its options button opens the menu.
         signInAsProfile((RuntimeEnvironment.getApplication() as App).appComponent(), url, "p1")
-        val controller = Robolectric.buildActivity(InjectActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("https://www.streaming.example/video/s1-season1-e2")))
-        controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_DayNight_NoActionBar)
+        val controller = manifestActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.streaming.example/video/s1-season1-e2")))
         val activity = controller.setup().get()
         val host = activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment
         val navController = host.navController

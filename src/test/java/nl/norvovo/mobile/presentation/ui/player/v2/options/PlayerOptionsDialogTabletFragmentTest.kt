@@ -19,20 +19,19 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import help.HelpViewModel
 import nl.norvovo.mobile.presentation.ui.player.v2.PlayerFragment
 import nl.norvovo.shared.presentation.ui.player.model.PlayConfig
 import org.robolectric.RuntimeEnvironment
+import testsupport.MobileTestRunner
 import testsupport.signInAsProfile
 
 /**
  * Player options on tablets (job M22): the options stay hidden until the player says where they were
  * opened, then show placed to the left of that point; their quality row opens the tablet quality sheet.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
+@RunWith(MobileTestRunner::class)
 class PlayerOptionsDialogTabletFragmentTest : MobileScreenTest() {
 
     @Test

@@ -18,7 +18,6 @@ import app.player5.StreamType
 import events.BackClicked
 import events.PlayerUiEvent
 import events.SkipForwardClicked
-import nl.norvovo.mobile.app.application.App
 import nl.norvovo.mobile.app.application.MobileScreenTest
 import nl.norvovo.mobile.presentation.R
 import nl.norvovo.shared.domain.player.components.model.PlayerStartPosition
@@ -26,17 +25,15 @@ import nl.norvovo.shared.domain.player.model.CastCustomMetadata
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.time.Duration
+import testsupport.MobileTestRunner
 
 /**
  * The mobile player's controls (job M21): two taps on skip forward move the stand-in player's
  * stream on by twenty seconds and tell the screen; the close button asks the screen to go back.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
+@RunWith(MobileTestRunner::class)
 class PlayerUiViewTest : MobileScreenTest() {
 
     private fun stream(): StreamContent {

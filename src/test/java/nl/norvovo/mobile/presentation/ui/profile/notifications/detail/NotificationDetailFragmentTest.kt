@@ -4,25 +4,22 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import nl.norvovo.mobile.app.application.App
 import nl.norvovo.mobile.app.application.MobileScreenTest
 import nl.norvovo.mobile.app.application.signInAtStandIn
 import nl.norvovo.mobile.presentation.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import profile.ProfileEntryPoint
+import testsupport.MobileTestRunner
 
 /**
  * Inbox message detail (job M27, the detail): a message without a link of its own opens its detail
  * page, which shows the stand-in's texts with the YouTube player in the image's place; its button
  * opens the message's link.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
+@RunWith(MobileTestRunner::class)
 class NotificationDetailFragmentTest : MobileScreenTest() {
     @Test
     fun aMessageWithoutALinkOpensItsDetailPageWhoseButtonOpensTheLink() {

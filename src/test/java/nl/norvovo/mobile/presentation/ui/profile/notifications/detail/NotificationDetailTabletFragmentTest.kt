@@ -4,25 +4,24 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import nl.norvovo.mobile.app.application.App
 import nl.norvovo.mobile.app.application.MobileScreenTest
 import nl.norvovo.mobile.app.application.signInAtStandIn
 import nl.norvovo.mobile.presentation.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import profile.ProfileEntryPoint
+import testsupport.MobileTestRunner
 
 /**
  * Inbox message detail on tablets (job M27, tablet): on a tablet a message without a link of its own
  * opens the tablet detail page, with the stand-in's texts (the subtitle as the link text) and the
  * YouTube player in the image's place; its button opens the message's link.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = App::class, qualifiers = "sw800dp")
+@RunWith(MobileTestRunner::class)
+@Config(qualifiers = "sw800dp")
 class NotificationDetailTabletFragmentTest : MobileScreenTest() {
     @Test
     fun onTabletsAMessageWithoutALinkOpensTheTabletDetailPage() {

@@ -3,23 +3,20 @@ package nl.norvovo.mobile.presentation.ui.profile.profiles.add
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import nl.norvovo.mobile.app.application.App
 import nl.norvovo.mobile.app.application.MobileScreenTest
 import nl.norvovo.mobile.app.application.signInAtStandIn
 import nl.norvovo.mobile.presentation.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import profile.ProfileEntryPoint
+import testsupport.MobileTestRunner
 
 /**
  * Add a profile (issue 9): the manage screen's "add" opens the add-profile screen; a name saved there
  * becomes a profile of the account at the server stand-in and the screen goes back to the manage list.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
+@RunWith(MobileTestRunner::class)
 class ProfileAddFragmentTest : MobileScreenTest() {
     @Test
     fun aSavedNameBecomesAProfileOfTheAccount() {

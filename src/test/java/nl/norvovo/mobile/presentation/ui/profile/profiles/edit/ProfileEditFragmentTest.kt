@@ -10,8 +10,8 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import help.HelpViewModel
 import navigation.NavigateEvent
-import nl.norvovo.mobile.app.application.App
 import nl.norvovo.mobile.app.application.MobileScreenTest
+import nl.norvovo.mobile.app.application.manifestActivity
 import nl.norvovo.mobile.app.application.signInAtStandIn
 import nl.norvovo.mobile.app.di.mobile.InjectActivity
 import nl.norvovo.mobile.presentation.R
@@ -20,18 +20,15 @@ import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import profile.ProfileEntryPoint
+import testsupport.MobileTestRunner
 
 /**
  * Rename or delete a profile (job M9): from the manage screen, a profile's edit screen saves its new
  * name at the server stand-in and returns, or deletes the profile after confirmation.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
+@RunWith(MobileTestRunner::class)
 class ProfileEditFragmentTest : MobileScreenTest() {
     private lateinit var activity: InjectActivity
     private lateinit var navController: NavController
@@ -39,8 +36,7 @@ class ProfileEditFragmentTest : MobileScreenTest() {
     @Before
     fun openKidsProfileEdit() {
         signInAtStandIn(url)
-        val controller = Robolectric.buildActivity(InjectActivity::class.java)
-        controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_DayNight_NoActionBar)
+        val controller = manifestActivity()
         activity = controller.setup().get()
         navController = (activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment).navController
         settle { navController.currentDestination?.id == R.id.welcomeFragment }

@@ -4,26 +4,22 @@ import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
-import nl.norvovo.mobile.app.application.App
-import nl.norvovo.mobile.app.di.mobile.InjectActivity
+import nl.norvovo.mobile.app.application.manifestActivity
 import nl.norvovo.mobile.presentation.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import server.NorvovoServer
+import testsupport.MobileTestRunner
 
 /**
  * Leave a kids profile (job M10): the screen, opened in the mobile activity's navigation, shows
  * the digits to type back; a wrong answer keeps the user on it.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
+@RunWith(MobileTestRunner::class)
 class ProfileLeaveFragmentTest {
     private val server = NorvovoServer()
 
@@ -39,8 +35,7 @@ class ProfileLeaveFragmentTest {
 
     @Test
     fun showsTheDigitsAndAWrongAnswerStaysOnTheScreen() {
-        val controller = Robolectric.buildActivity(InjectActivity::class.java)
-        controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_DayNight_NoActionBar)
+        val controller = manifestActivity()
         val activity = controller.setup().get()
         val navController = (activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment).navController
         repeat(1000) {

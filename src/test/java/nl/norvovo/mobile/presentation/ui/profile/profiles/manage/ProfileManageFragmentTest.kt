@@ -7,23 +7,20 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import help.HelpViewModel
 import navigation.NavigateEvent
-import nl.norvovo.mobile.app.application.App
 import nl.norvovo.mobile.app.application.MobileScreenTest
 import nl.norvovo.mobile.app.application.signInAtStandIn
 import nl.norvovo.mobile.presentation.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import profile.ProfileEntryPoint
+import testsupport.MobileTestRunner
 
 /**
  * Manage profiles (job M8): signed in at the server stand-in, the profile tab's "manage" event opens
  * the manage screen, which lists the account's profiles; a profile opens its edit screen.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
+@RunWith(MobileTestRunner::class)
 class ProfileManageFragmentTest : MobileScreenTest() {
     @Test
     fun listsTheProfilesAndAProfileOpensItsEditScreen() {

@@ -3,24 +3,23 @@ package nl.norvovo.mobile.presentation.ui.profile.profiles.manage
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import nl.norvovo.mobile.app.application.App
 import nl.norvovo.mobile.app.application.MobileScreenTest
 import nl.norvovo.mobile.app.application.signInAtStandIn
 import nl.norvovo.mobile.presentation.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import profile.ProfileEntryPoint
+import testsupport.MobileTestRunner
 
 /**
  * Manage profiles on a tablet (job M8, tablet): signed in at the server stand-in, on a tablet the
  * profile tab's "manage" event opens the tablet manage screen, which lists the account's profiles in
  * a row; a profile opens its edit screen.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = App::class, qualifiers = "sw800dp")
+@RunWith(MobileTestRunner::class)
+@Config(qualifiers = "sw800dp")
 class ProfileManageTabletFragmentTest : MobileScreenTest() {
     @Test
     fun listsTheProfilesAndAProfileOpensItsEditScreen() {

@@ -9,16 +9,14 @@ import nl.norvovo.mobile.presentation.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
+import testsupport.MobileTestRunner
 
 /**
  * Profile select (job M7): signed in to the server stand-in, welcome's continue opens profile
  * select, which lists the account's profiles; choosing one selects it.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
+@RunWith(MobileTestRunner::class)
 class ProfileSelectFragmentTest : MobileScreenTest() {
     @Test
     fun listsTheAccountsProfilesAndChoosingOneSelectsIt() {

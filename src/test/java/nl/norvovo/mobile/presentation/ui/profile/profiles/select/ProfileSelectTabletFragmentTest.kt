@@ -9,17 +9,17 @@ import nl.norvovo.mobile.presentation.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import testsupport.MobileTestRunner
 
 /**
  * Profile select on a tablet (job M7, tablet): signed in to the server stand-in, on a tablet
  * welcome's continue opens the tablet profile select, which lists the account's profiles in a row;
  * choosing one selects it.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = App::class, qualifiers = "sw800dp")
+@RunWith(MobileTestRunner::class)
+@Config(qualifiers = "sw800dp")
 class ProfileSelectTabletFragmentTest : MobileScreenTest() {
     @Test
     fun listsTheAccountsProfilesAndChoosingOneSelectsIt() {

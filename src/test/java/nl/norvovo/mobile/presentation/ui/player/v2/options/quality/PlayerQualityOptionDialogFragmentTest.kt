@@ -10,15 +10,13 @@ import com.bitmovin.player.api.PlayerConfig
 import com.bitmovin.player.api.ui.PlayerViewConfig
 import com.bitmovin.player.api.ui.UiConfig
 import component.BroomInjector
-import nl.norvovo.mobile.app.application.App
 import nl.norvovo.mobile.app.application.MobileScreenTest
 import nl.norvovo.mobile.presentation.R
 import nl.norvovo.shared.presentation.ui.player.PlayerWrapper
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
+import testsupport.MobileTestRunner
 import viewmodel.PlayerViewModel
 
 /**
@@ -26,8 +24,7 @@ import viewmodel.PlayerViewModel
  * medium and high with the chosen one marked, and a quality picked there caps the bitrate the player
  * may pick; automatic lifts the cap again.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
+@RunWith(MobileTestRunner::class)
 class PlayerQualityOptionDialogFragmentTest : MobileScreenTest() {
 
     @Test

@@ -29,10 +29,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import nl.norvovo.mobile.app.application.App
 import subtitles.SubtitlesViewModel
+import testsupport.MobileTestRunner
 import views.OptionView
 import views.TitleView
 
@@ -40,8 +38,7 @@ import views.TitleView
  * Player options (job M22), subtitles: the mobile player's subtitle sheet lists the tracks of the
  * stream playing on the player and a track picked there is the one the player shows.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
+@RunWith(MobileTestRunner::class)
 class PlayerSubsOptionDialogFragmentTest : MobileScreenTest() {
 
     private fun stream(): StreamContent {

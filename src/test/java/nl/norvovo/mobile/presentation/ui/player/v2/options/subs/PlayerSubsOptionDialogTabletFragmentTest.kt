@@ -20,17 +20,17 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import subtitles.SubtitlesViewModel
+import testsupport.MobileTestRunner
 import testsupport.signInAsProfile
 import views.OptionView
 import views.TitleView
 
 /** Player options (M22), subtitles on a tablet: the tablet sheet lists the playing stream's subtitle languages; a pick is the player's. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = App::class, qualifiers = "sw800dp-w1280dp-h800dp-land")
+@RunWith(MobileTestRunner::class)
+@Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
 class PlayerSubsOptionDialogTabletFragmentTest : MobileScreenTest() {
     private val app = RuntimeEnvironment.getApplication() as App
 
