@@ -1,6 +1,8 @@
 package nl.norvovo.mobile.app.components.reminder
 
 import android.app.AlarmManager
+import android.view.View
+import android.widget.EditText
 import kotlinx.coroutines.runBlocking
 import nl.norvovo.mobile.app.application.App
 import nl.norvovo.mobile.app.application.MobileScreenTest
@@ -25,9 +27,15 @@ class ReminderAlarmReceiverTest : MobileScreenTest() {
     @Test
     fun firedReminderIsDeletedForTheSignedInAccount() {
         val app = RuntimeEnvironment.getApplication() as App
-        runBlocking { app.appComponent().preferencesRepository().saveRefreshToken("refresh-token") }
-        val (_, navController) = launch()
-        settle { navController.currentDestination?.id == R.id.tourFragment }
+        // Signed in as the viewer does: welcome, then the login screen with the account's e-mail and password.
+        val (activity, navController) = launch()
+        settle { navController.currentDestination?.id == R.id.welcomeFragment }
+        activity.requireViewById<View>(R.id.sign_up_button).performClick()
+        settle { navController.currentDestination?.id == R.id.loginFragment }
+        activity.requireViewById<EditText>(R.id.email).setText("kijker@example.com")
+        activity.requireViewById<EditText>(R.id.password).setText("geheim123")
+        activity.requireViewById<View>(R.id.login_button).performClick()
+        settle { app.appComponent().authCache().getAuthCustomerGrant()?.customer != null }
         val repository = app.appComponent().reminderRepository()
         val start = System.currentTimeMillis() / 1000 + 600
         val id = runBlocking { repository.add("content-1", "location-1", "Evening news", start, start + 1800) }
