@@ -16,11 +16,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import testsupport.MobileTestRunner
 
 /**
  * Log in with e-mail and password (job M3): welcome's sign-up opens the login screen, a password
@@ -28,8 +28,7 @@ import org.robolectric.shadows.ShadowDialog
  * select, which lists the account's profiles with that grant. After a log out, the login that the
  * profile tab opens waits for the credentials again.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
+@RunWith(MobileTestRunner::class)
 class LoginFragmentTest : MobileScreenTest() {
     @Test
     fun passwordLoginFromWelcomeOpensProfileSelect() {

@@ -19,17 +19,15 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import testsupport.MobileTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import seriesdetail.SeriesDetailViewModel
 
 /**
  * The kebab sheet offers what the service holds: "remove from watchlist" for a series' episode on the watchlist (and
  * "add" for one that is not), "stop following" for a followed series found in the search.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
+@RunWith(MobileTestRunner::class)
 class OptionsSheetStateTest : MobileScreenTest() {
     private fun RecyclerView.laidOut(): List<View> {
         measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import fi.SectionModel
 import ji.CarouselModel
 import lh.OptionsViewModel
-import nl.norvovo.mobile.app.application.App
 import nl.norvovo.mobile.app.application.MobileScreenTest
 import nl.norvovo.mobile.app.application.profileTokenAtStandIn
 import nl.norvovo.mobile.app.application.signInAtStandIn
@@ -23,9 +22,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
+import testsupport.MobileTestRunner
 
 /**
  * Home, placements (job M12): a profile chosen on profile select goes on to the home, which shows
@@ -34,8 +33,7 @@ import org.robolectric.annotation.Config
  * profile's: another profile chosen on the profile tab brings its own watchlist. Only a kids profile's home offers the
  * lock, which leaves the profile.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
+@RunWith(MobileTestRunner::class)
 class LansaRixFragmentTest : MobileScreenTest() {
     /** Signs in, starts the program and chooses the account's profile at [index] on profile select. */
     private fun startWithProfile(index: Int): Pair<InjectActivity, NavController> {

@@ -28,10 +28,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import testsupport.MobileTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
 
@@ -40,8 +39,7 @@ import java.time.Duration
  * guide and the player show their cast controls, and a video played from the home and cast from the player goes to
  * the device from where it was, while the player says it casts. With no cast device no cast control shows.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
+@RunWith(MobileTestRunner::class)
 class PlayerCastTest : MobileScreenTest() {
 
     /** The media router is kept in a static field that Robolectric does not reset: each test starts a new one over its own platform router. */

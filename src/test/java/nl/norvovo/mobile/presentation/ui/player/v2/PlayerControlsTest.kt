@@ -17,6 +17,7 @@ import app.player2.MediaSessionController
 import com.mixpanel.android.mpmetrics.MixpanelAPI
 import nl.norvovo.mobile.app.application.App
 import nl.norvovo.mobile.app.application.MobileScreenTest
+import nl.norvovo.mobile.app.application.manifestActivity
 import nl.norvovo.mobile.app.application.signInAtStandIn
 import nl.norvovo.mobile.app.di.mobile.InjectActivity
 import nl.norvovo.mobile.presentation.R
@@ -32,10 +33,8 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import testsupport.MobileTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
@@ -46,8 +45,7 @@ import testsupport.signInAsProfile
  * The mobile player's controls and states, on the stand-in player, with the program started from its launcher: a
  * video opened from a shared link, a channel from the guide's "now" tab.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
+@RunWith(MobileTestRunner::class)
 class PlayerControlsTest : MobileScreenTest() {
     private val app = RuntimeEnvironment.getApplication() as App
     private lateinit var activity: InjectActivity
@@ -60,9 +58,7 @@ class PlayerControlsTest : MobileScreenTest() {
     /** Starts the program on a shared link to [videoId], as a link from outside opens it. */
     private fun openVideoLink(videoId: String) {
         val link = Intent(Intent.ACTION_VIEW, Uri.parse(app.getString(R.string.share_video_link, videoId)))
-        val controller = Robolectric.buildActivity(InjectActivity::class.java, link)
-        controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_DayNight_NoActionBar)
-        activity = controller.setup().get()
+        activity = manifestActivity(link).setup().get()
     }
 
     /** Lays [view] out on a phone's screen width, so its list shows its rows. */

@@ -3,22 +3,19 @@ package nl.norvovo.mobile.presentation.ui.profile.profiles
 import android.view.View
 import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
-import nl.norvovo.mobile.app.application.App
 import nl.norvovo.mobile.app.application.MobileScreenTest
 import nl.norvovo.mobile.app.application.signInAtStandIn
 import nl.norvovo.mobile.presentation.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
+import testsupport.MobileTestRunner
 
 /**
  * The buttons of the kids profile's leave screen and of the profile edit screen, reached from the
  * home's lock and the profile tab's "manage profiles", show their words.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
+@RunWith(MobileTestRunner::class)
 class ProfileButtonsTest : MobileScreenTest() {
     @Test
     fun leaveAndEditButtonsShowTheirWords() {

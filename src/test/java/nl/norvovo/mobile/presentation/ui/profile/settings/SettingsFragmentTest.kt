@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.lifecycle.ViewModelProvider
 import help.HelpViewModel
 import navigation.NavigateEvent
-import nl.norvovo.mobile.app.application.App
 import nl.norvovo.mobile.app.application.MobileScreenTest
 import nl.norvovo.mobile.app.application.signInAtStandIn
 import nl.norvovo.mobile.presentation.R
@@ -17,18 +16,16 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import profile.ProfileEntryPoint
+import testsupport.MobileTestRunner
 
 /**
  * Settings (job M25): the profile tab's "settings" event opens the settings screen with its two
  * switches at their stored values; a switch turned on stays on when the screen is opened again.
  * When the account's consent feature is on, the privacy settings row is offered.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
+@RunWith(MobileTestRunner::class)
 class SettingsFragmentTest : MobileScreenTest() {
     @Test
     fun showsTheStoredSwitchesAndKeepsAChange() {

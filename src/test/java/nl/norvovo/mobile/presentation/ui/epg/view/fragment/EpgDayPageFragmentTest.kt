@@ -7,16 +7,14 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
-import nl.norvovo.mobile.app.application.App
 import nl.norvovo.mobile.app.application.MobileScreenTest
 import nl.norvovo.mobile.presentation.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import testsupport.MobileTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 
@@ -24,8 +22,7 @@ import java.time.format.DateTimeFormatter
  * The guide's "all" day page, reached by the guide tab: an opened programme's buttons share its link, open its series
  * (the shortcut, once the programme's series is known) and, on a channel of the extra package, open that package's upsell.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
+@RunWith(MobileTestRunner::class)
 class EpgDayPageFragmentTest : MobileScreenTest() {
     @Test
     fun anOpenedProgrammeSharesItsLinkOpensItsSeriesAndItsUpsell() {

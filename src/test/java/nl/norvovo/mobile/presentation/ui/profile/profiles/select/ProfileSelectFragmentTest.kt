@@ -15,17 +15,15 @@ import nl.norvovo.mobile.presentation.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
+import testsupport.MobileTestRunner
 
 /**
  * Profile select: signed in to the server stand-in, welcome's continue opens profile
  * select, which lists the account's profiles; choosing one selects it and sets the analytics user properties. With
  * nobody signed in it offers to continue without a profile or to try again.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
+@RunWith(MobileTestRunner::class)
 class ProfileSelectFragmentTest : MobileScreenTest() {
     @Test
     fun listsTheAccountsProfilesAndChoosingOneSelectsIt() {
