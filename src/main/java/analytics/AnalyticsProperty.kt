@@ -59,7 +59,7 @@ open class AnalyticsProperty(val key: String, value: Any?) {
     class Title(value: Any?) : AnalyticsProperty("title", value)
     class Type(value: Any?) : AnalyticsProperty("type", value)
     class VideoId(value: Any?) : AnalyticsProperty("video_id", value)
-    // mobtablet: the tablet episodes dialog's names.
+    // The tablet episodes dialog's names.
     class ScreenName(value: Any?) : AnalyticsProperty("screen_name", value)
     class ProgramTitle(value: Any?) : AnalyticsProperty("program_title", value)
     class SectionName(value: Any?) : AnalyticsProperty("section_name", value)

@@ -53,12 +53,12 @@ open class BaseActivity : AppCompatActivity() {
             if (event != null) {
                 onNavigate(event)
                 navigationViewModel.handled(event)
-                // starts: the link the program was opened with follows once the splash has let the program in.
+                // The link the program was opened with follows once the splash has let the program in.
                 launchLink?.takeIf { navController.currentDestination?.id != R.id.splashFragment }?.let { launchLink = null; onNavigate(NavigateEvent.DeepLink(it)) }
             }
         }
         if (savedInstanceState == null) launchLink = intent?.data?.toString()
-        // mobtabs: the main tabs (home, guide, profile) in a bar at the bottom, shown while one of them is on screen.
+        // The main tabs (home, guide, profile) in a bar at the bottom, shown while one of them is on screen.
         val tabs = com.google.android.material.bottomnavigation.BottomNavigationView(this).apply { inflateMenu(R.menu.mobile_main_tabs); visibility = android.view.View.GONE }
         addContentView(tabs, android.widget.FrameLayout.LayoutParams(-1, -2, android.view.Gravity.BOTTOM))
         tabs.setOnItemReselectedListener { }
@@ -76,7 +76,7 @@ open class BaseActivity : AppCompatActivity() {
             tabs.visibility = if (tab != null) android.view.View.VISIBLE else android.view.View.GONE
             tab?.isChecked = true
         }
-        // mobdetail: a notification a screen hands to the activity (the video details dialog's "reminder set").
+        // A notification a screen hands to the activity (the video details dialog's "reminder set").
         val notifications = ViewModelProvider(this)[menu.NotificationViewModel::class.java]
         notifications.notification.observe(this) { shown ->
             shown ?: return@observe
@@ -109,7 +109,7 @@ open class BaseActivity : AppCompatActivity() {
                 ProfileEntryPoint.WELCOME -> navController.navigate(R.id.action_global_welcome)
                 ProfileEntryPoint.HELP -> navController.navigate(R.id.action_global_help)
                 ProfileEntryPoint.PROFILE_SELECT -> navController.navigate(profileSelectAction)
-                // mobreach: the add-profile screen (not in the tree; written in its plainest form).
+                // The add-profile screen (not in the tree; written in its plainest form).
                 ProfileEntryPoint.PROFILE_ADD -> navController.navigate(R.id.action_global_profile_add)
                 // Phones and tablets have each their own manage screen.
                 ProfileEntryPoint.PROFILE_MANAGE -> navController.navigate(
@@ -124,7 +124,7 @@ open class BaseActivity : AppCompatActivity() {
                     args.OverviewArgs(VideoType.CONTINUE_WATCHING, ContentProvider.ALL).toBundle(),
                 )
                 ProfileEntryPoint.OPTIONS -> navController.navigate(R.id.action_global_options)
-                // mobplayerui: the quality row of the player's options menu opens the quality sheet.
+                // The quality row of the player's options menu opens the quality sheet.
                 ProfileEntryPoint.QUALITY_OPTION_V2 -> navController.navigate(R.id.action_global_player_quality_options)
             }
             // Sent from profile select (or the profile tab's inline switch), it hands the chosen profile on to the home; elsewhere it opens profile select.
@@ -146,10 +146,10 @@ open class BaseActivity : AppCompatActivity() {
                 bundleOf("profileId" to event.profileId),
             )
             // A link with a scheme opens where it points; a message without one opens its detail page.
-            // starts: a link to the program's own series or video pages (the share links) opens the series detail or the player.
+            // A link to the program's own series or video pages (the share links) opens the series detail or the player.
             is NavigateEvent.DeepLink -> if (event.link.startsWith(getString(R.string.share_series_link, ""))) onNavigate(NavigateEvent.OpenSeries(Uri.parse(event.link).lastPathSegment!!))
             else if (event.link.startsWith(getString(R.string.share_video_link, ""))) navController.navigate(R.id.action_global_player, player.ActionModel(deeplink = event.link).toBundle())
-            // mobreach: the guide's share link (`/gids/<location>`) opens the guide on that programme (tablets: their own guide).
+            // The guide's share link (`/gids/<location>`) opens the guide on that programme (tablets: their own guide).
             else if (event.link.startsWith(getString(R.string.share_epg_link, ""))) navController.navigate(
                 if (DeviceTypeResolver.resolve(resources) == DeviceType.TABLET) R.id.action_global_epg_tablet else R.id.action_global_epg,
                 nl.norvovo.mobile.presentation.ui.epg.view.fragment.EpgFragment.newInstance(null, Uri.parse(event.link).lastPathSegment, null).arguments,
@@ -187,7 +187,7 @@ open class BaseActivity : AppCompatActivity() {
             )
             is NavigateEvent.UpsellLink -> navController.navigate(R.id.action_global_upsell_premium, bundleOf("productId" to event.productId))
             is NavigateEvent.BottomSheet -> navController.navigate(R.id.action_global_options)
-            // mobplayerui: the quality row of the player's tablet options opens the tablet quality sheet as high as they are.
+            // The quality row of the player's tablet options opens the tablet quality sheet as high as they are.
             is NavigateEvent.HeightChanged -> navController.navigate(R.id.action_global_player_quality_options_tablet, bundleOf("listMinHeight" to event.height))
             is NavigateEvent.OpenOverview -> navController.navigate(R.id.action_global_overview, event.args.toBundle())
             is NavigateEvent.VideoDetails -> navController.navigate(R.id.action_global_video_details, event.args.toBundle())
@@ -205,7 +205,7 @@ open class BaseActivity : AppCompatActivity() {
             is NavigateEvent.AcceptTerms -> navController.navigate(R.id.action_global_terms)
             // The player, in the place of one already open (the graph's action pops it).
             is NavigateEvent.Play -> navController.navigate(R.id.action_global_player, player.ActionModel(event.config).toBundle())
-            // mobtablet: an episode's season over the tablet player (phones list it under the player).
+            // An episode's season over the tablet player (phones list it under the player).
             is NavigateEvent.PlayerEpisodes -> if (DeviceTypeResolver.resolve(resources) == DeviceType.TABLET) navController.navigate(
                 R.id.action_global_player_episodes_tablet,
                 episodes.PlayerEpisodesDialogTabletFragmentArgs(event.coordinates, event.seriesId, event.seasonId, event.videoId).toBundle(),

@@ -142,20 +142,20 @@ interface BroomComponent {
     /** Chapter start times in the TV player's chapter list. */
     fun durationFormatter(): DurationFormatter = notInGraph("durationFormatter")
 
-    /** The player screen's heartbeat and progress reporting (B7). */
+    /** The player screen's heartbeat and progress reporting. */
     fun playerHeartbeatController(): PlayerHeartbeatController = notInGraph("playerHeartbeatController")
 
-    /** The player screen's overlays: PIN, login, upsell, "still watching?" (T26, T28). */
+    /** The player screen's overlays: PIN, login, upsell, "still watching?". */
     fun playerOverlayViewModel(): PlayerOverlayViewModel = notInGraph("playerOverlayViewModel")
 
-    /** The TV player's channel zapper (T25). */
+    /** The TV player's channel zapper. */
     fun cymeFenViewModel(): cymefen.CymeFenViewModel = notInGraph("cymeFenViewModel")
 
-    /** The TV player's subtitle choice (T24). */
+    /** The TV player's subtitle choice. */
     fun subtitlesViewModel(): subtitles.SubtitlesViewModel = notInGraph("subtitlesViewModel")
 
     /**
-     * Asked for by the TV player (the playing item's full content: detail, stream and chapters, T24)
+     * Asked for by the TV player (the playing item's full content: detail, stream and chapters)
      * and the mobile profile edit screen; each caller casts it to its own type, and each program's
      * graph answers with its own.
      */
@@ -166,16 +166,16 @@ interface BroomComponent {
     /** The mobile premium upsell page (upsell.premium.UpsellPremiumFragment), shared by the activity. */
     fun sharedViewModel(): UpsellPremiumViewModel = notInGraph("sharedViewModel")
 
-    // tvhome: the TV upsell screens (T30).
+    // The TV upsell screens.
     fun fenraVoViewModel(): fenravo.FenraVoViewModel = notInGraph("fenraVoViewModel")
 
-    /** The TV premium upsell's view model (T31). */
+    /** The TV premium upsell's view model. */
     fun upsellPremiumViewModel(): app.feedback.FeatureRequestViewModel = notInGraph("upsellPremiumViewModel")
 
-    /** The TV home rows (lansarix.HomeDynamicFragment, T11); on mobile the broadcaster home's (M13). The screens cast it. */
+    /** The TV home rows (lansarix.HomeDynamicFragment); on mobile the broadcaster home's. The screens cast it. */
     fun homeViewModel(): ViewModel = notInGraph("homeViewModel")
 
-    /** The TV "see all" page of a home row (MellaVoFragment, T13); the screen casts it. */
+    /** The TV "see all" page of a home row (MellaVoFragment); the screen casts it. */
     fun mellaVoViewModel(): ViewModel = notInGraph("mellaVoViewModel")
 
     /** The mobile guide: its prime-time page (EpgPrimeTimeFragment) and its tooltips (EpgFragment). */
@@ -189,19 +189,19 @@ interface BroomComponent {
 
     fun watchlistViewModel(): WatchlistViewModel = notInGraph("watchlistViewModel")
 
-    /** The TV watchlist (T20): one per activity, shared by its screen and grid. */
+    /** The TV watchlist: one per activity, shared by its screen and grid. */
     fun provideWatchlistViewModel(): watchlist.WatchlistViewModel = notInGraph("provideWatchlistViewModel")
 
-    /** The TV tracked series (T21): one per activity, shared by its screen and grid. */
+    /** The TV tracked series: one per activity, shared by its screen and grid. */
     fun trackedSeriesViewModel(): app.series.tracked.TrackedSeriesViewModel = notInGraph("trackedSeriesViewModel")
 
-    /** The TV watch history (T22): its pages, shared by its screen and grid. */
+    /** The TV watch history: its pages, shared by its screen and grid. */
     fun feedViewModel(): app.feed.viewmodel.FeedViewModel = notInGraph("feedViewModel")
 
-    /** The TV watch history's removals (T22). */
+    /** The TV watch history's removals. */
     fun continueWatchingViewModel(): app.continuewatching.ContinueWatchingViewModel = notInGraph("continueWatchingViewModel")
 
-    /** The TV profile edit screen (T7): rename or delete one profile. */
+    /** The TV profile edit screen: rename or delete one profile. */
     fun profileEditViewModel(): app.profileedit.ProfileEditViewModel = notInGraph("profileEditViewModel")
 
     fun shareViewModel(): ShareViewModel = notInGraph("shareViewModel")
@@ -212,7 +212,7 @@ interface BroomComponent {
     /** The TV profile list's view model (app.profiles.ProfilesViewModel); the screen casts it. */
     fun profilesViewModel(): ViewModel = notInGraph("profilesViewModel")
 
-    /** The mobile inbox message's detail (M27). */
+    /** The mobile inbox message's detail. */
     fun notificationDetailViewModel(): detail.NotificationDetailViewModel = notInGraph("notificationDetailViewModel")
 
     /** The mobile profile tab's account view model, which also tells whether casting can be used. */
@@ -227,7 +227,7 @@ interface BroomComponent {
     /** The TV add-profile screen's view model. */
     fun profileCreateViewModel(): app.profile.viewmodel.ProfileCreateViewModel = notInGraph("profileCreateViewModel")
 
-    // tvguide: the TV guide screen's view model (activity-scoped) and what its channel pages read.
+    // The TV guide screen's view model (activity-scoped) and what its channel pages read.
     fun epgChannelsViewModel(): app.epg.EpgChannelsViewModel = notInGraph("epgChannelsViewModel")
 
     fun epgNoteMapper(): app.epg.mapper.EpgNoteMapper = notInGraph("epgNoteMapper")
@@ -237,29 +237,29 @@ interface BroomComponent {
     /** The TV series episodes screen's view model (EpisodesFragment, EpisodeRowsFragment). */
     fun seriesEpisodesViewModel(): app.series.episodes.SeriesEpisodesViewModel = notInGraph("seriesEpisodesViewModel")
 
-    // search: the TV search destination's choice of the v1 or v2 search (T15, T16).
+    // The TV search destination's choice of the v1 or v2 search.
     fun searchTypeViewModel(): app.search3.SearchTypeViewModel = notInGraph("searchTypeViewModel")
-    // search: the TV v2 search (T16).
+    // The TV v2 search.
     /** The search's view model, each program's own (callers cast): the TV v2 search's, the mobile search's. */
     fun searchViewModel(): ViewModel = notInGraph("searchViewModel")
-    // search: the TV v1 search's results (T15); the TV player asks contentViewModel() for its own content view model.
+    // The TV v1 search's results; the TV player asks contentViewModel() for its own content view model.
     fun searchContentViewModel(): tv.search.ContentViewModel = notInGraph("searchContentViewModel")
-    // mobguide: the graph itself, as the guide's channel tabs ask their component for it.
+    // The graph itself, as the guide's channel tabs ask their component for it.
     fun component(): BroomComponent = this
 
-    // mobseries: the mobile series detail (M19), its tooltip and its season selector's choice.
+    // The mobile series detail, its tooltip and its season selector's choice.
     fun seriesDetailViewModel(): seriesdetail.SeriesDetailViewModel = notInGraph("seriesDetailViewModel")
 
     fun tooltipViewModel(): tooltips.TooltipViewModel = notInGraph("tooltipViewModel")
 
     fun itemSelectorViewModel(): viewmodels.SelectionViewModel = notInGraph("itemSelectorViewModel")
 
-    // mobscreens: the dynamic overview (M14), its playback and the list it hands on.
+    // The dynamic overview, its playback and the list it hands on.
     fun overviewViewModel(): overview.OverviewViewModel = notInGraph("overviewViewModel")
 
     fun listPlayerViewModel(): player.PlayerViewModel = notInGraph("listPlayerViewModel")
 
-    // mobhistory: the typed video overview's (M14, the watch history) playback and the home it reloads.
+    // The typed video overview's (the watch history) playback and the home it reloads.
     fun playbackViewModel(): player.PlayerViewModel = notInGraph("playbackViewModel")
 
     fun sectionViewModel(): ug.LansaRixViewModel = notInGraph("sectionViewModel")
@@ -271,39 +271,39 @@ interface BroomComponent {
     /** The kind of the profile in use (the mobile tile rows offer no options on a kids profile). */
     fun profileType(): app.profile.ProfileType = notInGraph("profileType")
 
-    // mobdetail: the mobile video details dialog (M18), the notifications it hands on, the profile's
+    // The mobile video details dialog, the notifications it hands on, the profile's
     // options and the chapter list's time format.
-    /** The video details' view model, each program's own (its delegate casts it): the mobile dialog's (M18), the TV
-     *  dialog's over the player (T29, `videodetails.NicamViewModel`). */
+    /** The video details' view model, each program's own (its delegate casts it): the mobile dialog's, the TV
+     *  dialog's over the player (`videodetails.NicamViewModel`). */
     fun videoDetailsViewModel(): ViewModel = notInGraph("videoDetailsViewModel")
 
     fun notificationViewModel(): menu.NotificationViewModel = notInGraph("notificationViewModel")
 
     fun durationMapper(): chapters.ChapterDurationMapper = notInGraph("durationMapper")
 
-    // mobplayer: the mobile player's subtitle sheet (M22): the player's subtitle choice and the profile's age group.
+    // The mobile player's subtitle sheet: the player's subtitle choice and the profile's age group.
     fun subtitleViewModel(): subtitles.SubtitlesViewModel = notInGraph("subtitleViewModel")
 
     fun optionsRepository(): settings.OptionsRepository = notInGraph("optionsRepository")
 
 
     /** The player's view model, each program's own (every caller casts it): the TV player's content loader (the
-     *  played item's detail, T23), the mobile player's choice of video quality, shared with its quality sheet (M22). */
+     *  played item's detail), the mobile player's choice of video quality, shared with its quality sheet. */
     fun playerViewModel(): ViewModel = notInGraph("playerViewModel")
 
     /** The TV player's stream side (app.ui.player.PlayerViewModel2, internal to the module: the provider casts it). */
     fun playerViewModel2(): ViewModel = notInGraph("playerViewModel2")
 
-    /** The TV player's play-next offer (T27). */
+    /** The TV player's play-next offer. */
     fun playNextViewModel(): upnext.PlayNextViewModel = notInGraph("playNextViewModel")
 
-    /** mobplayerui: the mobile player's options as its options menu takes them (M22; the callers cast). */
+    /** The mobile player's options as its options menu takes them (the callers cast). */
     fun playerOptionsViewModel(): ViewModel = notInGraph("playerOptionsViewModel")
 
     /** The same, as the tablet options take them. */
     fun dialogViewModel(): ViewModel = notInGraph("dialogViewModel")
 
-    // search: the mobile search (M15): the redirect's choice of screen (asked for as the component's view model), the
+    // The mobile search: the redirect's choice of screen (asked for as the component's view model), the
     // second search's view model, and the results screen's analytics, share and cast.
     fun viewModel(): ViewModel = notInGraph("viewModel")
 
@@ -314,7 +314,7 @@ interface BroomComponent {
     fun dynamicLinkViewModel(): ShareViewModel = notInGraph("dynamicLinkViewModel")
 
     fun chromecastViewModel(): cast.CastViewModel = notInGraph("chromecastViewModel")
-    // mobdetail: the tablet guide's view models, under the names it asks for them (each caster takes its class).
+    // The tablet guide's view models, under the names it asks for them (each caster takes its class).
     /** The about view model (cast availability), under the tablet guide's name. */
     fun app(): ViewModel = aboutViewModel()
 
@@ -326,7 +326,7 @@ interface BroomComponent {
 
     fun upsellViewModel(): upsell.UpsellViewModel = notInGraph("upsellViewModel")
 
-    // mobdetail: the tablet series detail's view models, under the names it asks for them.
+    // The tablet series detail's view models, under the names it asks for them.
     fun trackingViewModel(): tooltips.TooltipViewModel = tooltipViewModel()
 
     fun videoOptionsViewModel(): OptionsViewModel = createOptionsViewModel()
@@ -337,20 +337,20 @@ interface BroomComponent {
 
     fun episodeViewModel(): seriesdetail.EpisodeQueueViewModel = seriesdetail.EpisodeQueueViewModel()
 
-    // mobplayer: the mobile player screen's own view models (each caller casts).
+    // The mobile player screen's own view models (each caller casts).
     fun chapterViewModel(): ViewModel = notInGraph("chapterViewModel")
 
     fun liveOnlyViewModel(): ViewModel = notInGraph("liveOnlyViewModel")
 
     fun playerDisplayViewModel(): ViewModel = notInGraph("playerDisplayViewModel")
 
-    // mobtablet: the tablet player's episodes dialog (episodes.PlayerPresenter; the caller casts).
+    // The tablet player's episodes dialog (episodes.PlayerPresenter; the caller casts).
     fun playerPresenter(): ViewModel = notInGraph("playerPresenter")
 
-    // mobtablet: the tablet subtitle sheet's view model (the player's subtitles view model; the caller casts).
+    // The tablet subtitle sheet's view model (the player's subtitles view model; the caller casts).
     fun subsViewModel(): ViewModel = subtitleViewModel()
 
-    // tvplacement: the TV placement page (T14): its grid (app.placement.PlacementViewModel) and its sort panel; the screen casts them.
+    // The TV placement page: its grid (app.placement.PlacementViewModel) and its sort panel; the screen casts them.
     val gridViewModel: ViewModel
         get() = notInGraph("gridViewModel")
 

@@ -13,7 +13,7 @@ import model.VideoDisplay
 import result.Result
 
 /**
- * The tablet player's episodes dialog (M21): the season of the episode playing, with that episode marked, and the
+ * The tablet player's episodes dialog: the season of the episode playing, with that episode marked, and the
  * season's title. The dialog closes ([dismissEvent]) once it has gone [idleMs] without a touch, as the player's
  * controls hide after a while without one.
  */

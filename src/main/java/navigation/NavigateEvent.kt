@@ -93,15 +93,15 @@ sealed class NavigateEvent {
     /** Opens the dynamic overview of a placement row (its "see all"). */
     class OpenOverview(val args: args.NavigationViewModel) : NavigateEvent()
 
-    /** Opens the video details dialog of a video or a programme (M18). */
+    /** Opens the video details dialog of a video or a programme. */
     class VideoDetails(val args: navargs.VideoDetailsArgs) : NavigateEvent()
 
-    /** Opens the search (the home's search button, M15). */
+    /** Opens the search (the home's search button). */
     class OpenSearch : NavigateEvent()
 
-    /** Opens a broadcaster's home (a broadcaster in the home's strip, M13). */
+    /** Opens a broadcaster's home (a broadcaster in the home's strip). */
     class OpenContentProvider(val contentProvider: nl.norvovo.shared.domain.infi.content.component.model.ContentProvider) : NavigateEvent()
-    // mobdetail: the tablet guide's day picker.
+    // The tablet guide's day picker.
     /** Opens the item selector with [model]'s choices; the choice comes back through the selection view model. */
     class ItemSelector(val model: nl.norvovo.mobile.presentation.ui.itemselectordialog.model.ItemSelectorModel) : NavigateEvent()
 
@@ -110,7 +110,7 @@ sealed class NavigateEvent {
 
     class External(val url: String) : NavigateEvent()
 
-    // mobtablet: the tablet player's info button on an episode opens its season's episodes, anchored at [coordinates].
+    // The tablet player's info button on an episode opens its season's episodes, anchored at [coordinates].
     class PlayerEpisodes(
         val coordinates: nl.norvovo.mobile.presentation.ui.options.model.Coordinates,
         val seriesId: String,
@@ -126,6 +126,6 @@ sealed class NavigateEvent {
         fun OpenPlayer(config: PlayConfig): NavigateEvent = Play(config)
     }
 
-    /** Asks the account to accept the terms (the home's check, M6). */
+    /** Asks the account to accept the terms (the home's check). */
     class AcceptTerms : NavigateEvent()
 }

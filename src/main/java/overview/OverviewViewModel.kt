@@ -135,7 +135,7 @@ class OverviewViewModel(
         }
     }
 
-    // mobhistory: the typed video overview (VideoOverviewFragment; the watch history is its continue watching).
+    // The typed video overview (VideoOverviewFragment; the watch history is its continue watching).
     private val videoDisplay = MutableLiveData<VideoDisplay>()
     private val paging = MutableLiveData(false)
     private var videoItems: List<VideoItem> = emptyList()

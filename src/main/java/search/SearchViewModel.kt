@@ -20,7 +20,7 @@ import seriesmodel.SeriesItem
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
- * The mobile search (M15): a typed query's series and videos ([search]: the first search, both at
+ * The mobile search: a typed query's series and videos ([search]: the first search, both at
  * once; the second search: its programmes, series and movies), then, where [searchVideos] pages the
  * videos, the next pages as the results are scrolled to their end. A new query cancels the one still
  * running; an empty query shows nothing. Options are offered to profiles other than kids'. A tap on

@@ -37,7 +37,7 @@ import nl.norvovo.mobile.presentation.ui.series.detail.model.SeriesDetailContent
 import nl.norvovo.mobile.presentation.ui.video.model.VideoDisplay
 
 /**
- * The mobile series detail (M19): the series with the episode to play or continue and its
+ * The mobile series detail: the series with the episode to play or continue and its
  * progress, whether the profile follows it, the seasons and the chosen season's episodes, a page
  * at a time. [isTracked] is null when no one is signed in (following can't be changed then);
  * [setTracked] follows or stops following and says whether the service took it.

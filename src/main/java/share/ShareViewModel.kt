@@ -22,7 +22,7 @@ class ShareViewModel(private val context: Context) : ViewModel() {
     /** Shares a series of the rows: its page on the service's site. */
     fun createDynamicLink(series: SeriesModel) = send(series.title, context.getString(R.string.share_series_link, series.id))
 
-    // mobseries: the series detail's share button and the episodes' options sheet.
+    // The series detail's share button and the episodes' options sheet.
     fun shareSeries(series: nl.norvovo.mobile.presentation.ui.series.detail.model.SeriesDetailModel) =
         send(series.title, context.getString(R.string.share_series_link, series.id))
 

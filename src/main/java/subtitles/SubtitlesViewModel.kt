@@ -157,7 +157,7 @@ class SubtitlesViewModel(
     /** A track picked on the mobile player's subtitle sheet. */
     fun setSubtitle(id: String) = selectTrack(id)
 
-    // mobtablet: the tablet subtitle sheet's names: the tracks, where it is anchored (next to the player's options) and the pick.
+    // The tablet subtitle sheet's names: the tracks, where it is anchored (next to the player's options) and the pick.
     private val anchor = MutableStateFlow<Coordinates?>(null)
 
     val playerOptions: Flow<PlayerOptionsModel> get() = subtitles().asFlow().filterNotNull()

@@ -21,7 +21,7 @@ import playnext2.PlayNextUpdater
 import result.Result
 
 /**
- * Play next in the TV player (job T27). Once both the stream and its content are known it asks the
+ * Play next in the TV player. Once both the stream and its content are known it asks the
  * service what follows: for a VOD the next episode, for a guide stream the next programme on the
  * channel after the stream's end. The item is offered ([PlayNextState.Show]) during the last
  * [SHOW_BEFORE_END_SECONDS] of playback and withdrawn when playback moves back out of them.

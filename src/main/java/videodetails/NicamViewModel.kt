@@ -26,7 +26,7 @@ import result.onFailure
 import result.onSuccess
 
 /**
- * The TV video details dialog over the player (T29): loads the playing content's details for the
+ * The TV video details dialog over the player: loads the playing content's details for the
  * player's play config and shows them with their tags (adult profiles only, as in the player) and
  * broadcaster; a failed load shows an error with a retry.
  */

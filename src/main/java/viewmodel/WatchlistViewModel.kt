@@ -53,7 +53,7 @@ class WatchlistViewModel(
         }
     }
 
-    // The video details dialog's watchlist button (M18): one content, its state on the watchlist,
+    // The video details dialog's watchlist button: one content, its state on the watchlist,
     // its series shortcut, and a log-in when no one is signed in.
     private var content: DetailContent? = null
     private val action = MutableLiveData<ActionModel>()

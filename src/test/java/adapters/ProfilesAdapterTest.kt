@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowLooper
 import ui.binding.ImageOnlyBinding
 import ui.binding.ProfileItemBinding
 
-/** T5: a tap on a profile selects it, or opens its edit screen in edit mode; the add tile asks to add one. */
+/** A tap on a profile selects it, or opens its edit screen in edit mode; the add tile asks to add one. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ProfilesAdapterTest {

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import server.NorvovoServer
 
-/** Home rows (jobs T11/T12): a page's rows and the tiles behind them, through PlacementApi against the server stand-in. */
+/** Home rows: a page's rows and the tiles behind them, through PlacementApi against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PlacementApiTest {
@@ -54,7 +54,7 @@ class PlacementApiTest {
         val child = api.getChildPlacement("home", "tv", "1.0", "androidtv", "35", "nl-NL", "tv").body()!!.components!!
         val broadcaster = api.getPlacementForScreen("home", "tv", "1.0", "androidtv", "35", "nl-NL", "tv", "c2").body()!!.components!!
 
-        assertEquals(listOf("Nu live", "Verder kijken", "Mijn lijst", "Nieuwe afleveringen", "Norvovo 1", "Norvovo 2"), rows.keys.toList())
+        assertEquals(listOf("Nu live", "Verder kijken", "Mijn lijst", "Nieuwe afleveringen", "Mijn series", "Uitgelicht", "Zenders", "Norvovo 1", "Norvovo 2"), rows.keys.toList())
         assertEquals(listOf("s2-season1-e3"), watchlist.map { it.id })
         assertEquals(listOf("Het Polderhuis", "Stadsdetectives"), channelRow.map { it.title })
         assertEquals(listOf("Norvovo 1", "Norvovo 2"), child.map { it.parameters!!.title })

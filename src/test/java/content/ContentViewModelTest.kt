@@ -51,7 +51,7 @@ import result.Result
 import server.NorvovoServer
 
 /**
- * Chapters in the player (job T24): once both the content and its stream are known, a VOD's full
+ * Chapters in the player: once both the content and its stream are known, a VOD's full
  * content carries the chapters the service keeps for it; a live stream gets none.
  */
 @RunWith(RobolectricTestRunner::class)

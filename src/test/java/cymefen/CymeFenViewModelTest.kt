@@ -63,7 +63,7 @@ import androidx.fragment.app.FragmentActivity
 import zapper.model.ChannelLabel
 
 /**
- * Zapping in the TV player (job T25): on a live channel, CH+ switches to the next channel's current
+ * Zapping in the TV player: on a live channel, CH+ switches to the next channel's current
  * programme (restartable), and typing a channel number switches to that channel once confirmed.
  */
 @RunWith(RobolectricTestRunner::class)

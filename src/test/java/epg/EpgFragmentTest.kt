@@ -32,7 +32,7 @@ import ui.start.NavigationViewModel
 import testsupport.signInAsProfile
 
 /**
- * Programme guide screen (job T17) in its activity on the TV graph, signed in at the server
+ * Programme guide screen in its activity on the TV graph, signed in at the server
  * stand-in: the day tabs of the configured range, a page per channel with its programmes, and
  * choosing the programme on air opens its detail.
  */

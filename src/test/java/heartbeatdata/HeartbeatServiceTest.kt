@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config
 import result.Result
 import server.NorvovoServer
 
-/** Playback heartbeat and progress (job B7): what the heartbeat service sends reaches the server stand-in's user init. */
+/** Playback heartbeat and progress: what the heartbeat service sends reaches the server stand-in's user init. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class HeartbeatServiceTest {

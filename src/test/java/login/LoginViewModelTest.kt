@@ -25,7 +25,7 @@ import result.Result
 import server.NorvovoServer
 
 /**
- * Mobile log-in (job M3): the login view model's password grant (PasswordGrantAuthenticator, as the
+ * Mobile log-in: the login view model's password grant (PasswordGrantAuthenticator, as the
  * mobile graph builds it) against the server stand-in. A granted login keeps the refresh token (the
  * session later starts find); a wrong password shows the credentials message and keeps nothing.
  */

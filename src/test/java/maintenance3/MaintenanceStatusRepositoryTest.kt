@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
 import result.getOrNull
 import server.NorvovoServer
 
-/** Start-up maintenance check (job T1): the server's maintenance state through MaintenanceStatusRepository and its use case. */
+/** Start-up maintenance check: the server's maintenance state through MaintenanceStatusRepository and its use case. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MaintenanceStatusRepositoryTest {

@@ -26,7 +26,7 @@ import result.Result
 import server.NorvovoServer
 
 /**
- * The "see all" page's error path (T13): a page the stand-in can't give shows the retry notice, no
+ * The "see all" page's error path: a page the stand-in can't give shows the retry notice, no
  * further page is asked for until the notice's retry, and the retry asks again.
  */
 @RunWith(RobolectricTestRunner::class)

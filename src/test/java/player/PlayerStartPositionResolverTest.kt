@@ -10,7 +10,7 @@ import org.junit.Test
 import playback.PlayStartPosition
 
 /**
- * Where playback starts (T23/T26): a video watched to the end starts again from the beginning, and a
+ * Where playback starts: a video watched to the end starts again from the beginning, and a
  * position picked in a padded programme is moved onto the stream's own padding.
  */
 class PlayerStartPositionResolverTest {

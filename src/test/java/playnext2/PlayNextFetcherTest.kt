@@ -34,7 +34,7 @@ import result.Result
 import server.NorvovoServer
 
 /**
- * Play next (job T27) from the server stand-in: after an episode the next episode is offered (none
+ * Play next from the server stand-in: after an episode the next episode is offered (none
  * after the last one), after a guide item the programme that follows on its channel.
  */
 @RunWith(RobolectricTestRunner::class)

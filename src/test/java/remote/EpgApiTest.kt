@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import server.NorvovoServer
 
-/** Programme guide (job T17): channels, one channel's day and the programmes around one programme, through EpgApi against the server stand-in. */
+/** Programme guide: channels, one channel's day and the programmes around one programme, through EpgApi against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class EpgApiTest {

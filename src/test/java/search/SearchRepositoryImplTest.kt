@@ -27,7 +27,7 @@ import result.getOrThrow
 import search3.SearchFilterType
 import server.NorvovoServer
 
-/** Search data (T15's series and video rows, T16's typed search and suggestions) through the use cases, the guard and SearchRepositoryImpl against the stand-in. */
+/** Search data (series and video rows, typed search and suggestions) through the use cases, the guard and SearchRepositoryImpl against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SearchRepositoryImplTest {

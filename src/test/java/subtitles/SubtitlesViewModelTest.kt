@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper
 import subtitlestate.SubtitlesStateValue
 
 /**
- * Subtitles in the player (job T24): the stream's subtitles reach the player as tracks; with the
+ * Subtitles in the player: the stream's subtitles reach the player as tracks; with the
  * profile's subtitles off the service's auto-selected track is shown, and a track the viewer picks is
  * remembered for the profile, so the next stream starts with the same language.
  */

@@ -54,6 +54,6 @@ class LansaRixViewModelTest {
         notification.actionFunction!!.invoke()
         settle { viewModel.homeData.value?.sections is Resource.Success }
         val sections = (viewModel.homeData.value!!.sections as Resource.Success).items.map { (it as LansaRixViewModel.Section).title }
-        assertEquals(listOf("Zenders") + server.channels.map { it.title }, sections)
+        assertEquals(listOf("Zenders") + server.channels.map { it.title } + "Nu live", sections)
     }
 }

@@ -54,7 +54,7 @@ import result.Result
 import server.NorvovoServer
 
 /**
- * Play next in the TV player (job T27) against the server stand-in: near the end of an episode the
+ * Play next in the TV player against the server stand-in: near the end of an episode the
  * next episode is offered; a seek or a position before the last stretch withdraws the offer.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -21,7 +21,7 @@ import remote.EpgApi
 import server.NorvovoServer
 
 /**
- * The upsell page (job M29) when the guide cannot be reached: the product's title still shows and
+ * The upsell page when the guide cannot be reached: the product's title still shows and
  * the channel row stays empty; a product the app has no texts for gets the default title.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -25,7 +25,7 @@ import java.time.ZoneId
 import testsupport.MobileTestRunner
 
 /**
- * The video details dialog's play buttons for a programme on air (job M18): live first and from the
+ * The video details dialog's play buttons for a programme on air: live first and from the
  * beginning second; live plays the channel, from the beginning restarts the programme.
  */
 @RunWith(MobileTestRunner::class)

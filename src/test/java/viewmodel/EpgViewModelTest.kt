@@ -28,7 +28,7 @@ import nl.norvovo.mobile.presentation.ui.epg.model.EpgReminderClick
 import java.time.LocalDate
 
 /**
- * The mobile guide's tooltips (job M16, EpgFragment): a signed-in profile is shown the guide's
+ * The mobile guide's tooltips (EpgFragment): a signed-in profile is shown the guide's
  * replay tooltip once; after it was shown the guide keeps it hidden, the upsell tooltip still due.
  */
 @RunWith(MobileTestRunner::class)
@@ -85,7 +85,7 @@ class EpgViewModelTest {
     }
 
     /**
-     * Set a programme reminder (job M17) from the guide's "all" page: tomorrow's first programme of
+     * Set a programme reminder from the guide's "all" page: tomorrow's first programme of
      * the first channel gets a reminder, stored in the Room reminder table and shown on its row.
      */
     @Test
@@ -110,7 +110,7 @@ class EpgViewModelTest {
         assertEquals(true, runBlocking { app.appComponent().reminderRepository().isSet(programme.program.locationId) })
     }
 
-    /** The tablet guide (M16 tablet) shares the selector's choice with other screens: it takes only a day its own picker asked for. */
+    /** The tablet guide shares the selector's choice with other screens: it takes only a day its own picker asked for. */
     @Test
     fun theTabletGuideTakesOnlyADayItsOwnPickerAskedFor() {
         val vm = (RuntimeEnvironment.getApplication() as App).appComponent().viewModelComponent().epgViewModel()

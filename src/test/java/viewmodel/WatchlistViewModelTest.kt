@@ -34,7 +34,7 @@ import server.NorvovoServer
 import java.time.LocalDate
 
 /**
- * The guide's watchlist button (job M16): a programme goes on the signed-in profile's watchlist at
+ * The guide's watchlist button: a programme goes on the signed-in profile's watchlist at
  * the server stand-in and its row says so; a second tap takes it off.
  */
 @RunWith(RobolectricTestRunner::class)

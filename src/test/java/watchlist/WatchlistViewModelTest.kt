@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import result.Result
 import server.NorvovoServer
 
-/** T20: the TV watchlist (its view model from the TV graph) lists the account's watchlist at the stand-in, with its count in the title; a removal reloads it without the item. */
+/** The TV watchlist (its view model from the TV graph) lists the account's watchlist at the stand-in, with its count in the title; a removal reloads it without the item. */
 @RunWith(RobolectricTestRunner::class)
 class WatchlistViewModelTest {
     private val server = NorvovoServer()

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import watchnext.WatchNextCleaner
 
-/** B4: VOD progress is written to the home screen's Watch Next row, updated, removed, and the row is cleaned. */
+/** VOD progress is written to the home screen's Watch Next row, updated, removed, and the row is cleaned. */
 @RunWith(RobolectricTestRunner::class)
 class WatchNextHelperTest {
 

@@ -5,7 +5,7 @@ import app.paging.OverviewOffset
 import app.ui.state.UiEffect
 
 /**
- * One component's items on a "see all" page (T13), a page at a time: [load] asks for [width] items
+ * One component's items on a "see all" page, a page at a time: [load] asks for [width] items
  * from [offset] and hands the page to [onResult]; clicks and analytics go out through [emitEvent],
  * [onRetry] loads the page again.
  */

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import player.ExoPlayerNameMapper
 
-/** B10: events and screen views of the screens reach the analytics tracker with the user's properties. */
+/** Events and screen views of the screens reach the analytics tracker with the user's properties. */
 @RunWith(RobolectricTestRunner::class)
 class FirebaseAnalyticsTrackerTest {
 

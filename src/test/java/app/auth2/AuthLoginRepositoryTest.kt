@@ -30,7 +30,7 @@ import org.threeten.bp.ZonedDateTime
 import result.Result
 import server.NorvovoServer
 
-/** Log in with e-mail and password (job T3): the password grant through AuthLoginRepository against the server stand-in. */
+/** Log in with e-mail and password: the password grant through AuthLoginRepository against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AuthLoginRepositoryTest {

@@ -34,7 +34,7 @@ import org.threeten.bp.ZonedDateTime
 import result.Result
 import server.NorvovoServer
 
-/** Log in by linking the device with a code (job T2): the device-code grant through DeviceAuthRepository against the server stand-in. */
+/** Log in by linking the device with a code: the device-code grant through DeviceAuthRepository against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class DeviceAuthRepositoryTest {

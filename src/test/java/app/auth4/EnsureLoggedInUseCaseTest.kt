@@ -49,7 +49,7 @@ import org.robolectric.annotation.Config
 import result.Result
 import server.NorvovoServer
 
-/** B2: a new process with only the stored refresh token restores the session through EnsureLoggedInUseCase. */
+/** A new process with only the stored refresh token restores the session through EnsureLoggedInUseCase. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class EnsureLoggedInUseCaseTest {

@@ -20,7 +20,7 @@ import org.threeten.bp.Instant
 import org.threeten.bp.ZoneOffset
 import result.Result
 
-/** The token every signed-in call rests on (jobs T3/T5): the cached grant's token, the profile's when asked, none once expired. */
+/** The token every signed-in call rests on: the cached grant's token, the profile's when asked, none once expired. */
 class GetValidAccessTokenUseCaseTest {
     private val now = object : AppSettings {
         override fun getClock(): ZonedDateTime = ZonedDateTime.ofInstant(Instant.ofEpochMilli(5_000), ZoneOffset.UTC)

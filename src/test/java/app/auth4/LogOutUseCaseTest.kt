@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config
 import result.Result
 import server.NorvovoServer
 
-/** T34: log out clears the stored session, the profile and the caches, then tells the listener. */
+/** Log out clears the stored session, the profile and the caches, then tells the listener. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class LogOutUseCaseTest {

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config
 import result.Result
 import server.NorvovoServer
 
-/** B11/B2: the flags the service sets win over the lookups' defaults (consent banner off, live subtitles on). */
+/** The flags the service sets win over the lookups' defaults (consent banner off, live subtitles on). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class FeatureFlagProviderTest {

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config
 import result.Result
 import server.NorvovoServer
 
-/** B2: after sign-in the start-up reads the profile's user init (watchlist, progress) from the stand-in. */
+/** After sign-in the start-up reads the profile's user init (watchlist, progress) from the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class UserInitFetcher2Test {

@@ -48,7 +48,7 @@ import server.NorvovoServer
 import video.mapper.VideoCategoryTypeMapper
 import video.mapper.VideoTileMapper
 
-/** T22: removing an item from the watch history (last viewed) at the stand-in hands on its id and a notice; a second removal fails with the error notice. */
+/** Removing an item from the watch history (last viewed) at the stand-in hands on its id and a notice; a second removal fails with the error notice. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ContinueWatchingViewModelTest {

@@ -67,7 +67,7 @@ import result.Result
 import server.NorvovoServer
 
 /**
- * Programme guide (job T17): the days from the configured range with today selected, the channels
+ * Programme guide: the days from the configured range with today selected, the channels
  * with a page of today's programmes for the selected channel (the one on air as a live item), and
  * choosing a programme hands on its detail and logs it as opened live.
  */

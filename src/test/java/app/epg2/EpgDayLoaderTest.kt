@@ -27,7 +27,7 @@ import org.threeten.bp.ZonedDateTime
 import playnext.di.ProviderWrapper
 import server.NorvovoServer
 
-/** T17: the guide's day tabs span the days the app configuration sets around today, each from midnight. */
+/** The guide's day tabs span the days the app configuration sets around today, each from midnight. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class EpgDayLoaderTest {

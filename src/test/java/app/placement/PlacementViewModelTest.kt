@@ -23,7 +23,7 @@ import server.NorvovoServer
 import testsupport.signInAsProfile
 
 /**
- * T14's sort rule: a component's page (a row's "show more") opens sorted by the component's first
+ * Sort rule: a component's page (a row's "show more") opens sorted by the component's first
  * option; choosing another option reloads the grid in that order, and choosing the first again
  * restores it.
  */

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import result.Result
 import server.NorvovoServer
 
-/** T11: the home's continue-watching row shows what the account is watching; removing a video asks for confirmation first, then the stand-in drops it and the row reloads. */
+/** The home's continue-watching row shows what the account is watching; removing a video asks for confirmation first, then the stand-in drops it and the row reloads. */
 @RunWith(RobolectricTestRunner::class)
 class ContinueWatchingLoaderTest {
     private val server = NorvovoServer()

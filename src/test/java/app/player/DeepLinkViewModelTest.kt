@@ -23,7 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 
-/** B5: a Watch Next card's link opens the player, except for young kids' profiles. */
+/** A Watch Next card's link opens the player, except for young kids' profiles. */
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkViewModelTest {
 

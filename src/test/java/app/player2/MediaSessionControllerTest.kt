@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * The media session (job B9): a player with session controllers publishes what plays (title,
+ * The media session: a player with session controllers publishes what plays (title,
  * description, poster) and its play/pause state, and a remote's play and pause reach the player.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import server.NorvovoServer
 import watchnext2.WatchNextHelperTest
 
-/** B6: at start-up the TV graph's account view model removes the legacy home-screen row before it restores the session. */
+/** At start-up the TV graph's account view model removes the legacy home-screen row before it restores the session. */
 @RunWith(RobolectricTestRunner::class)
 class RecommendationSyncTest {
 

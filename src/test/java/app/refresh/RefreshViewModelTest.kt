@@ -7,7 +7,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** B12: a visible screen gets a refresh signal an hour after it (re)starts refreshing, and none while paused. */
+/** A visible screen gets a refresh signal an hour after it (re)starts refreshing, and none while paused. */
 @RunWith(RobolectricTestRunner::class)
 class RefreshViewModelTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import server.NorvovoServer
 
 /**
- * T16 through the TV graph: the v2 search's view model, for a signed-in adult profile, searches the
+ * Through the TV graph: the v2 search's view model, for a signed-in adult profile, searches the
  * stand-in for a submitted term and shows its series; choosing one opens that series' page.
  */
 @RunWith(RobolectricTestRunner::class)

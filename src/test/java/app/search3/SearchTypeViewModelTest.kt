@@ -26,7 +26,7 @@ import search2.SearchRedirect
 import server.NorvovoServer
 
 /**
- * T15/T16 through the TV graph: the search destination's choice. An adult profile whose
+ * Through the TV graph: the search destination's choice. An adult profile whose
  * search_results_v2 flag the stand-in serves on gets the v2 search; a child profile gets v1 without
  * the flag being asked.
  */

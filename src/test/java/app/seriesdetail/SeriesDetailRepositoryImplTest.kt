@@ -56,7 +56,7 @@ import server.NorvovoServer
 import video.mapper.VideoCategoryTypeMapper
 import video.mapper.VideoTileMapper
 
-/** Series and episodes (jobs T19/M19): a series' seasons and a season's episodes through the series repository against the server stand-in. */
+/** Series and episodes: a series' seasons and a season's episodes through the series repository against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SeriesDetailRepositoryImplTest {

@@ -36,7 +36,7 @@ import testsupport.signInAsProfile
 import ui.start.StartViewModel
 
 /**
- * First-use tooltips (job T38) on the TV guide, the graph's tooltip view model over the stored
+ * First-use tooltips on the TV guide, the graph's tooltip view model over the stored
  * per-profile flags: with the side menu closed an adult profile sees the guide's tooltip once, and
  * clicking it stores it as shown; a kids profile sees none.
  */

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.threeten.bp.ZoneOffset
 import org.threeten.bp.ZonedDateTime
 
-/** The rules that turn a guide programme into what the player is asked to play (T35's TV mode start). */
+/** The rules that turn a guide programme into what the player is asked to play (TV mode's start). */
 @RunWith(RobolectricTestRunner::class)
 class PlayConfigMapperTest {
     private val now = ZonedDateTime.of(2026, 12, 15, 20, 0, 0, 0, ZoneOffset.UTC)

@@ -38,7 +38,7 @@ import server.NorvovoServer
 import whatsnew.WhatsNewRepository
 
 /**
- * T1/T4: after sign-in the start shows the unseen what's-new pages from the server stand-in once; seen
+ * After sign-in the start shows the unseen what's-new pages from the server stand-in once; seen
  * pages are stored, and the flow goes on to the profiles (an account with several profiles, none chosen).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -32,7 +32,7 @@ import result.Result
 import server.NorvovoServer
 
 /**
- * T4/B11: the consent banner shows when the consent SDK asks for it and the signed-in user's
+ * The consent banner shows when the consent SDK asks for it and the signed-in user's
  * one_trust_consent flag is on, and returns once the SDK's views are closed; with the flag off it is
  * not shown. The flags come through FeatureFlagProvider behind the AuthGuard; the test hands it the flags
  * the guard asks for.

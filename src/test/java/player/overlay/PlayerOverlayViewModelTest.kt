@@ -53,8 +53,8 @@ import server.NorvovoServer
 
 /**
  * The player's overlays against the server stand-in: a signed-out viewer gets the login overlay
- * (job T28), a restarted programme asks "still watching?" once past the configured live-inactivity
- * timeout (job T26), and the PIN is checked at the service (T28).
+ *, a restarted programme asks "still watching?" once past the configured live-inactivity
+ * timeout, and the PIN is checked at the service.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)

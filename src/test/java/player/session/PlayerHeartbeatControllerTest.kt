@@ -60,7 +60,7 @@ import server.NorvovoServer
 import throttle.Throttle
 
 /**
- * Playback progress (job B7) as the player reports it: the player's progress updates go through the
+ * Playback progress as the player reports it: the player's progress updates go through the
  * heartbeat controller and scheduler to the server stand-in, where they become the continue-watching
  * position; a position at the live edge is never reported.
  */

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import result.Result
 import server.NorvovoServer
 
-/** T11: the home page's components come from the stand-in, and a channel's series row (its loader from the TV home graph) shows that channel's series; a tile opens the series. */
+/** The home page's components come from the stand-in, and a channel's series row (its loader from the TV home graph) shows that channel's series; a tile opens the series. */
 @RunWith(RobolectricTestRunner::class)
 class SeriesRowSourceTest {
     private val server = NorvovoServer()
@@ -49,7 +49,7 @@ class SeriesRowSourceTest {
 
         val components = (graph.placementRows().loadItems(null) as Result.Success).value
         assertEquals(
-            listOf(ContentType.LIVE, ContentType.CONTINUE_WATCHING, ContentType.WATCH_LIST, ContentType.NEW_IN_TRACKED_SERIES, ContentType.SERIES_LIST, ContentType.SERIES_LIST),
+            listOf(ContentType.LIVE, ContentType.CONTINUE_WATCHING, ContentType.WATCH_LIST, ContentType.NEW_IN_TRACKED_SERIES, ContentType.TRACKED_SERIES, ContentType.EDITORIAL, ContentType.CONTENT_PROVIDERS, ContentType.SERIES_LIST, ContentType.SERIES_LIST),
             components.map { it.type },
         )
         val channelRow = components.first { it.type == ContentType.SERIES_LIST }

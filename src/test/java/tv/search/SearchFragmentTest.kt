@@ -53,7 +53,7 @@ import ui.start.NavigationViewModel
 import ui.theme.ThemeContextWrapper
 import java.time.Duration
 
-/** T15: typing a query in the TV search (v1) shows, after the typing pause, the stand-in's series row, then its video rows of three. */
+/** Typing a query in the TV search (v1) shows, after the typing pause, the stand-in's series row, then its video rows of three. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SearchFragmentTest {

@@ -52,7 +52,7 @@ import org.robolectric.annotation.Config
 import result.Result
 import server.NorvovoServer
 
-/** T36 and T37: what the TV start flow shows at start-up, with nobody logged in, against the server stand-in. */
+/** What the TV start flow shows at start-up, with nobody logged in, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class StartViewModelTest {

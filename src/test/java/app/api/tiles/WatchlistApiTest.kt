@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import server.NorvovoServer
 
-/** Watchlist (job T20): add, list and remove through the app's WatchlistApi against the server stand-in. */
+/** Watchlist: add, list and remove through the app's WatchlistApi against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class WatchlistApiTest {

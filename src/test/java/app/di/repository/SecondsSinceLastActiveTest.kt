@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * T37 rests on this clock: the start screen's pause marks the app active (PreferencesClearer), and
+ * The inactivity check rests on this clock: the start screen's pause marks the app active (PreferencesClearer), and
  * on resume more than six hours since that mark sends the user to the dashboard.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -19,7 +19,7 @@ import org.threeten.bp.ZonedDateTime
 import result.Result
 import server.NorvovoServer
 
-/** TV mode's live channel (T35) and the zapper's channel info (T25) rest on this: a channel's programme on air now, through the guide repository against the stand-in. */
+/** TV mode's live channel and the zapper's channel info rest on this: a channel's programme on air now, through the guide repository against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class EpgRepositoryTest {

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import result.Result
 import server.NorvovoServer
 
-/** T22: the TV watch history (its view model from the TV graph) lists what the account watched last at the stand-in, newest first with its progress; a removal hides the item. */
+/** The TV watch history (its view model from the TV graph) lists what the account watched last at the stand-in, newest first with its progress; a removal hides the item. */
 @RunWith(RobolectricTestRunner::class)
 class FeedViewModelTest {
     private val server = NorvovoServer()

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import server.NorvovoServer
 
-/** Playback progress (job B7): progress reported by the device through HeartbeatApi shows in the account's continue watching. */
+/** Playback progress: progress reported by the device through HeartbeatApi shows in the account's continue watching. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class HeartbeatApiTest {

@@ -20,7 +20,7 @@ import nl.norvovo.shared.domain.infi.shared.model.ContentProviderId
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** T11: the home's content-providers row shows one tile per provider, and a tile's click opens that provider's home. */
+/** The home's content-providers row shows one tile per provider, and a tile's click opens that provider's home. */
 class ComponentContentProvidersTest {
 
     @Test

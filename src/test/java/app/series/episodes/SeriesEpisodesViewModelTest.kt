@@ -73,7 +73,7 @@ import usecases.GetSurroundingEpisodes
 import video.mapper.VideoCategoryTypeMapper
 import video.mapper.VideoTileMapper
 
-/** T19: the TV episodes screen's view model lists a series' seasons from the stand-in and pages a chosen season's episodes. */
+/** The TV episodes screen's view model lists a series' seasons from the stand-in and pages a chosen season's episodes. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SeriesEpisodesViewModelTest {

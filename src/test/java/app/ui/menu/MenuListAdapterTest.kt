@@ -11,7 +11,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** T32: settings rows report a flipped switch or an action's id; inactive rows only report the tap. */
+/** Settings rows report a flipped switch or an action's id; inactive rows only report the tap. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class MenuListAdapterTest {

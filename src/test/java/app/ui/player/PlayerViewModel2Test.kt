@@ -114,7 +114,7 @@ import result.Result
 import server.NorvovoServer
 
 /**
- * Playing a VOD (job T23): the player's view model asks the service for the stream handshake of the
+ * Playing a VOD: the player's view model asks the service for the stream handshake of the
  * video through the program's stream loader and repository, and the player starts the handshake's
  * manifest at the position the profile stopped at.
  */
@@ -233,7 +233,7 @@ class PlayerViewModel2Test {
         assertEquals("Het Polderhuis", source.title)
     }
 
-    /** T23's error paths: a handshake the service refuses shows its message; a signed-out viewer is sent to sign in. */
+    /** The player's error paths: a handshake the service refuses shows its message; a signed-out viewer is sent to sign in. */
     @Test
     fun aRefusedHandshakeIsAHandshakeFailureAndASignedOutViewerIsNotLoggedIn() {
         val signedOut = viewModel().apply { play(PlayConfig.createForContent(videoId)) }.awaitResult()
@@ -246,7 +246,7 @@ class PlayerViewModel2Test {
         assertEquals("NotFound", error.type.message)
     }
 
-    /** Ads (job B8): the handshake's VMAP URL schedules IMA ads; a break before the position playback resumes at is skipped. */
+    /** Ads: the handshake's VMAP URL schedules IMA ads; a break before the position playback resumes at is skipped. */
     @Test
     fun adBreaksBeforeTheResumePositionAreSkipped() {
         storeProgress(signIn(), 600)
@@ -266,7 +266,7 @@ class PlayerViewModel2Test {
         assertTrue(ads.shouldPlayAdBreakCallback!!.shouldPlayAdBreak(breakAt(900.0)))
     }
 
-    /** Watch live and restart (job T26): a channel plays at the live edge; restarting plays its programme on air from the start. */
+    /** Watch live and restart: a channel plays at the live edge; restarting plays its programme on air from the start. */
     @Test
     fun aChannelPlaysLiveAndItsProgrammeRestartsFromTheBeginning() {
         signIn()
@@ -285,7 +285,7 @@ class PlayerViewModel2Test {
         assertTrue(restartStream.startPosition is PlayerStartPosition.Beginning)
     }
 
-    /** Watch Next (job B4): past two minutes a playing video's progress puts it on the home screen's Watch Next row; under three minutes left takes it off. */
+    /** Watch Next: past two minutes a playing video's progress puts it on the home screen's Watch Next row; under three minutes left takes it off. */
     @Test
     fun progressOnAVideoPublishesItToWatchNextUntilItIsNearlyOver() {
         Robolectric.setupContentProvider(WatchNextHelperTest.HomeScreenProvider::class.java, TvContract.AUTHORITY)

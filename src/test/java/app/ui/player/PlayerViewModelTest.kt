@@ -37,7 +37,7 @@ import result.Result
 import server.NorvovoServer
 
 /**
- * Playing a VOD on TV (job T23) with the player screen's view models as the TV graph builds them:
+ * Playing a VOD on TV with the player screen's view models as the TV graph builds them:
  * the content loader gets the item's detail (series as title, episode as subtitle), the stream side
  * its handshake, and the heartbeat takes the position to the service; an unknown item shows the
  * loader's retry error.

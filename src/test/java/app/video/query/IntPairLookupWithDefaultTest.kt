@@ -37,7 +37,7 @@ import server.NorvovoServer
 import video.mapper.VideoCategoryTypeMapper
 import video.mapper.VideoTileMapper
 
-/** T20's data: the watchlist use cases (add, page, remove) over VideoDataSource, with AuthGuard's token, at the stand-in. */
+/** The watchlist's data: the use cases (add, page, remove) over VideoDataSource, with AuthGuard's token, at the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class IntPairLookupWithDefaultTest {

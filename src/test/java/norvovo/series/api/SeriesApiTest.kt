@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import server.NorvovoServer
 
-/** Series detail (jobs T19/M19): the app's SeriesApi, made by its API factory, against the server stand-in. */
+/** Series detail: the app's SeriesApi, made by its API factory, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SeriesApiTest {

@@ -57,7 +57,7 @@ import search3.SearchFilterType
 import server.NorvovoServer
 import ui.color.TypeColorMapper
 
-/** T16: the v2 search's results from the stand-in become cards whose clicks open the series page or play the episode. */
+/** The v2 search's results from the stand-in become cards whose clicks open the series page or play the episode. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ContentRowMapperTest {

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * B13: the cast library starts from the options provider that the mobile manifest names; its options
+ * The cast library starts from the options provider that the mobile manifest names; its options
  * send the program's receiver and open the expanded controller activity that the manifest declares.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -34,7 +34,7 @@ class InjectActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
     }
 
-    // mobplayer: the player screen asks the activity for its view models.
+    // The player screen asks the activity for its view models.
     override val defaultViewModelProviderFactory: androidx.lifecycle.ViewModelProvider.Factory by lazy {
         PlayerScreenViewModels((application as App).appComponent(), super.defaultViewModelProviderFactory)
     }

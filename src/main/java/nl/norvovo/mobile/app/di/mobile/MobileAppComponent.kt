@@ -304,7 +304,7 @@ class MobileAppComponent(parent: AppComponent) : AppComponent by parent {
             VideoDetailsGraph(apiServiceFactory, appInfo, ::profileAuthorization, reminderRepository()),
             { featureFlags },
             MobileSearchGraph(apiServiceFactory, clock, appInfo, gson, preferencesRepository(), authGuard) { featureFlags },
-            // mobreach: the customer's acceptance of the terms (true when no one is signed in or it can't be read).
+            // The customer's acceptance of the terms (true when no one is signed in or it can't be read).
             { accountAuthorization()?.let { customerRepository.loadCustomerCached(it).valueOrNull?.isMinimalTermsAccepted } ?: true },
             // The selected profile's token (its own data), the sign-in to a chosen profile and the analytics user properties.
             ::profileAuthorization, ::logInProfile, ::reportUserProperties)
@@ -324,7 +324,7 @@ class MobileAppComponent(parent: AppComponent) : AppComponent by parent {
             is Result.Success -> profileRepository.selectProfile(BearerTokenFormatter().toBearerHeader(grant.value.authUserGrant.accessToken), profileId)
         }
 
-    // mobplayer: the account's feature flags (the player's live subtitles), fetched through the auth guard.
+    // The account's feature flags (the player's live subtitles), fetched through the auth guard.
     private val featureFlags by lazy {
         app.config2.FeatureFlagProvider(
             app.config4.FeatureFlagsRepositoryImpl(

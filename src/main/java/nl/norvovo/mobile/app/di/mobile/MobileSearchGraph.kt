@@ -23,7 +23,7 @@ import search.SearchViewModel
 import search.searchRepository
 
 /**
- * The mobile search (M15): the catalogue search with the signed-in profile's token (through the
+ * The mobile search: the catalogue search with the signed-in profile's token (through the
  * auth guard), and the choice between the two search screens (the profile's type and the
  * search-results-v2 flag), for the selected profile.
  */

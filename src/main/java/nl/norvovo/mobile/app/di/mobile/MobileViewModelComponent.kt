@@ -86,9 +86,9 @@ class MobileViewModelComponent(
     private val videoDetailsGraph: VideoDetailsGraph,
     private val featureFlags: () -> app.config2.FeatureFlagProvider,
     private val searchGraph: MobileSearchGraph,
-    // mobreach: whether the signed-in account has accepted the terms (the home asks for them, M6).
+    // Whether the signed-in account has accepted the terms (the home asks for them).
     private val termsAccepted: suspend () -> Boolean = { true },
-    // mobhistory: the selected profile's bearer header (its own continue watching), null when no one is signed in.
+    // The selected profile's bearer header (its own continue watching), null when no one is signed in.
     private val profileAuthorization: suspend () -> String? = accountAuthorization,
     /** Signs in to a profile (the profile grant) and keeps it as the selected one. */
     private val logInProfile: suspend (String) -> result.Result<app.profile.Profile>,
@@ -228,10 +228,10 @@ class MobileViewModelComponent(
 
     override fun castViewModel(): cast.CastViewModel = cast.CastViewModel(profileRepository, accountAuthorization, notificationsApi, logOut)
 
-    // mobhome: the broadcaster home shows a broadcaster's page with the home's view model.
+    // The broadcaster home shows a broadcaster's page with the home's view model.
     override fun homeViewModel(): LansaRixViewModel = lansaRixViewModel()
 
-    // mobseries: the series detail (M19), its tooltip and its season selector's choice.
+    // The series detail, its tooltip and its season selector's choice.
     override fun seriesDetailViewModel(): seriesdetail.SeriesDetailViewModel = seriesDetailGraph.seriesDetailViewModel(context.resources)
 
     override fun tooltipViewModel(): tooltips.TooltipViewModel = tooltips.TooltipViewModel(
@@ -242,7 +242,7 @@ class MobileViewModelComponent(
 
     override fun itemSelectorViewModel(): SelectionViewModel = selectionViewModel()
 
-    // mobscreens: the dynamic overview (M14); what it opens is carried out by the activity on screen.
+    // The dynamic overview; what it opens is carried out by the activity on screen.
     private fun navigateOnScreen(event: NavigateEvent) {
         (ComponentHolder.component?.get() as? MobileComponent)?.activity
             ?.let { ViewModelProvider(it)[HelpViewModel::class.java].navigate(event) }
@@ -252,7 +252,7 @@ class MobileViewModelComponent(
         homePlacements, profileAuthorization, context.resources, ::navigateOnScreen, ::continueWatching, ::removeFromContinueWatching,
     )
 
-    // mobhistory: the watch history (the typed overview's continue watching): the profile's videos in progress, each with
+    // The watch history (the typed overview's continue watching): the profile's videos in progress, each with
     // the time it has left (from user/init), and their removal.
     private suspend fun continueWatching(type: VideoType, provider: ContentProvider, offset: Int, limit: Int): List<ae.VideoItem>? {
         if (type != VideoType.CONTINUE_WATCHING || provider != ContentProvider.ALL) return null
@@ -291,14 +291,14 @@ class MobileViewModelComponent(
     override fun profileType(): ProfileType =
         kotlinx.coroutines.runBlocking { profileRepository.getSelectedProfile()?.type } ?: ProfileType.ADULT
 
-    // mobdetail: the video details dialog (M18), the notifications it hands on, the profile's options, the chapters' times.
+    // The video details dialog, the notifications it hands on, the profile's options, the chapters' times.
     override fun videoDetailsViewModel(): videodetails.VideoDetailsViewModel = videoDetailsGraph.videoDetailsViewModel(context)
 
     override fun notificationViewModel(): menu.NotificationViewModel = menu.NotificationViewModel()
 
     override fun durationMapper(): chapters.ChapterDurationMapper = chapters.ChapterDurationMapper()
 
-    // mobplayer: the player's subtitle choice on the profile's stored subtitle setting (M22), and
+    // The player's subtitle choice on the profile's stored subtitle setting, and
     // its choice of video quality.
     override fun subtitleViewModel(): subtitles.SubtitlesViewModel = app.config2.SimpleFlagLookup(featureFlags()).let { flags ->
         subtitles.SubtitlesViewModel(
@@ -317,17 +317,17 @@ class MobileViewModelComponent(
 
     override fun playerViewModel(): viewmodel.PlayerViewModel = viewmodel.PlayerViewModel(
         preferencesRepository,
-        // mobplayerui: the help centre is always offered; debug info only in a debuggable build.
+        // The help centre is always offered; debug info only in a debuggable build.
         isHelpVisible = true,
         isDebugVisible = context.applicationInfo.flags and android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE != 0,
     )
 
-    // mobplayerui: the options menu shares the quality sheet's options (one model on the activity).
+    // The options menu shares the quality sheet's options (one model on the activity).
     override fun playerOptionsViewModel(): viewmodel.PlayerViewModel = playerViewModel()
 
     override fun dialogViewModel(): viewmodel.PlayerViewModel = playerViewModel()
 
-    // search: the mobile search (M15): the redirect's choice of screen, the results (options for other than kids'
+    // The mobile search: the redirect's choice of screen, the results (options for other than kids'
     // profiles), their analytics, share and cast.
     override fun viewModel(): app.search3.SearchTypeViewModel = searchGraph.redirectViewModel { profileRepository.getSelectedProfile()?.type }
 
@@ -343,7 +343,7 @@ class MobileViewModelComponent(
     override fun dynamicLinkViewModel(): ShareViewModel = shareViewModel()
 
     override fun chromecastViewModel(): cast.CastViewModel = castViewModel()
-    // mobdetail: the tablet guide's upsell, and the item selector's choice of the activity on screen (its day picker).
+    // The tablet guide's upsell, and the item selector's choice of the activity on screen (its day picker).
     override fun upsellViewModel(): upsell.UpsellViewModel = upsell.UpsellViewModel(
         isTooltipShown = { profileId()?.let { preferencesRepository.isTooltipShown(it, tooltip.TooltipType.UPSELL.request) } ?: true },
         track = { analyticsViewModel().track(it) },
@@ -354,7 +354,7 @@ class MobileViewModelComponent(
             ?.let { ViewModelProvider(it)[SelectionViewModel::class.java].selectedIndex.asFlow() }
             ?: kotlinx.coroutines.flow.emptyFlow()
 
-    // mobplayer: the player screen's watchlist button (signed in, on the list, add or remove).
+    // The player screen's watchlist button (signed in, on the list, add or remove).
     suspend fun isSignedIn(): Boolean = accountAuthorization() != null
 
     suspend fun isOnWatchlist(id: String): Boolean = id in watchlistIds()
@@ -370,7 +370,7 @@ class MobileViewModelComponent(
         return response.isSuccessful
     }
 
-    // mobtablet: the tablet player's episodes dialog, over the series detail's season lists.
+    // The tablet player's episodes dialog, over the series detail's season lists.
     override fun playerPresenter(): episodes.PlayerPresenter =
         episodes.PlayerPresenter(seriesDetailGraph::seasonEpisodes, seriesDetailGraph::seasonTitle)
 }

@@ -99,7 +99,7 @@ class SeriesDetailGraph(
         watchlistIds,
     )
 
-    /** A season's episodes, every page, as the series detail lists them (the player lists them under an episode, M21). */
+    /** A season's episodes, every page, as the series detail lists them (the player lists them under an episode). */
     suspend fun seasonEpisodes(seriesId: String, seasonId: String?): Result<List<VideoItem>> {
         val episodes = GetEpisodes(series, authGuard)
         val all = mutableListOf<VideoItem>()
@@ -118,7 +118,7 @@ class SeriesDetailGraph(
     suspend fun seasons(seriesId: String): List<Pair<String, String>> =
         (GetSeriesDetail(series, authGuard)(seriesId) as? Result.Success)?.value?.seasons?.map { it.id to it.title }.orEmpty()
 
-    /** The title of a season of the series (its current one when [seasonId] is null); null when it can't be had (M21 tablet). */
+    /** The title of a season of the series (its current one when [seasonId] is null); null when it can't be had (tablet). */
     suspend fun seasonTitle(seriesId: String, seasonId: String?): String? =
         (GetSeriesDetail(series, authGuard)(seriesId) as? Result.Success)?.value?.let { detail ->
             detail.seasons.firstOrNull { it.id == (seasonId ?: detail.currentSeasonId) }?.title

@@ -18,7 +18,7 @@ import videodetails.VideoDetailsViewModel
 import java.time.OffsetDateTime
 
 /**
- * The video details dialog's data (M18): the profile's progress (from user/init) and a video's
+ * The video details dialog's data: the profile's progress (from user/init) and a video's
  * chapters, both with the signed-in user's token, the content's detail where only its ids are handed
  * over, and the guide's reminders.
  */
@@ -61,7 +61,7 @@ class VideoDetailsGraph(
         return locationId?.let { progress.epg?.get(it) } ?: progress.vod?.get(contentId)
     }
 
-    // mobhistory: the watch history's time left.
+    // The watch history's time left.
     /** The profile's progress in each video it has watched ([auth] its token); none when it can't be read. */
     internal suspend fun vodProgress(auth: String): Map<String, ProgressItemEntity> {
         val a = appInfo

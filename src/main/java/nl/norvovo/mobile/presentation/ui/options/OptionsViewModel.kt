@@ -94,7 +94,7 @@ class OptionsViewModel(
         viewModelScope.launch { call(); changed.emit(Unit) }
     }
 
-    // mobseries: the series detail's episode options and what it carries out of them.
+    // The series detail's episode options and what it carries out of them.
     private val videoIds = mutableSetOf<String>()
 
     /** Options of an episode of a series ([isInSeries]): as of any video. */
@@ -124,7 +124,7 @@ class OptionsViewModel(
     /** A watchlist or tracking change was carried out at the service: the screen loads the item again. */
     val refresh: LiveData<Unit> = changed.asLiveData()
 
-    // search: the search results' options (M15), and what they share with the title the share sheet shows.
+    // The search results' options, and what they share with the title the share sheet shows.
     private val titles = mutableMapOf<String, String>()
 
     fun openVideoOptions(
@@ -152,7 +152,7 @@ class OptionsViewModel(
 
     fun videoToShare(): LiveData<video.VideoModel> = videoToShare.map { video.VideoModel(it, titles[it].orEmpty()) }
 
-    // mobhistory: the typed video overview's options (M14; in continue watching with its removal).
+    // The typed video overview's options (in continue watching with its removal).
     fun showOptions(
         coordinates: Coordinates?,
         video: ae.VideoItem,

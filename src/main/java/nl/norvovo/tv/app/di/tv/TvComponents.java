@@ -110,7 +110,7 @@ public abstract class TvComponents {
             return start.acceptTermsViewModel();
         }
 
-        // The programme guide (T17), on the sign-in chain's guide part and its location cache.
+        // The programme guide, on the sign-in chain's guide part and its location cache.
         @Override
         public app.epg.EpgChannelsViewModel epgChannelsViewModel() {
             return auth.getGuide().epgChannelsViewModel();
@@ -152,7 +152,7 @@ public abstract class TvComponents {
             return new app.refresh.RefreshViewModel();
         }
 
-        /** The player's subtitle choice (T24), on the profile's stored subtitle setting. */
+        /** The player's subtitle choice, on the profile's stored subtitle setting. */
         @Override
         public subtitles.SubtitlesViewModel subtitlesViewModel() {
             preferences.PreferencesRepository prefs = Preconditions.checkNotNullFromComponent(dependencies.preferencesRepository());
@@ -290,25 +290,25 @@ public abstract class TvComponents {
             );
         }
 
-        // The series' seasons and episodes (T19), on the sign-in chain (tvdetail block).
+        // The series' seasons and episodes, on the sign-in chain (tvdetail block).
         @Override
         public app.series.episodes.SeriesEpisodesViewModel seriesEpisodesViewModel() {
             return new TvDetailGraph(dependencies, auth).seriesEpisodesViewModel();
         }
 
-        // tvhome: the home's rows (T11), their updates (B12) and TV mode's live start (T35).
+        // The home's rows, their updates and TV mode's live start.
         @Override
         public androidx.lifecycle.ViewModel homeViewModel() {
             return new TvHomeGraph(auth).homeViewModel();
         }
 
-        // tvhome: a home row's "see all" page (T13).
+        // A home row's "see all" page.
         @Override
         public androidx.lifecycle.ViewModel mellaVoViewModel() {
             return new TvHomeGraph(auth).mellaVoViewModel();
         }
 
-        // The programme / series / video detail (T18) and the video details dialog over the player (T29) (tvdetail block).
+        // The programme / series / video detail and the video details dialog over the player (tvdetail block).
         @Override
         public androidx.lifecycle.ViewModel detailViewModel() {
             return new TvDetailGraph(dependencies, auth).detailViewModel();
@@ -319,7 +319,7 @@ public abstract class TvComponents {
             return new TvDetailGraph(dependencies, auth).videoDetailsViewModel();
         }
 
-        // search: the search destination's choice of v1 or v2, by profile type and feature flag (T15, T16).
+        // The search destination's choice of v1 or v2, by profile type and feature flag.
         @Override
         public app.search3.SearchTypeViewModel searchTypeViewModel() {
             return new app.search3.SearchTypeViewModel(
@@ -328,13 +328,13 @@ public abstract class TvComponents {
             );
         }
 
-        // search: the v2 search (T16), on the sign-in chain.
+        // The v2 search, on the sign-in chain.
         @Override
         public app.search.SearchViewModel searchViewModel() {
             return new TvSearchGraph(dependencies, auth).searchViewModel();
         }
 
-        // tvplacement: the placement page (T14) opened from the v2 search's tiles, and its sort panel.
+        // The placement page opened from the v2 search's tiles, and its sort panel.
         @Override
         public androidx.lifecycle.ViewModel getGridViewModel() {
             return new TvPlacementGraph(dependencies, auth).placementViewModel();
@@ -345,19 +345,19 @@ public abstract class TvComponents {
             return new TvPlacementGraph(dependencies, auth).sortViewModel();
         }
 
-        // search: the v1 search's results (T15), on the sign-in chain.
+        // The v1 search's results, on the sign-in chain.
         @Override
         public tv.search.ContentViewModel searchContentViewModel() {
             return new TvSearchGraph(dependencies, auth).searchContentViewModel();
         }
     
-        // tvplayer: the TV player's content loader (T23).
+        // The TV player's content loader.
         @Override
         public app.ui.player.PlayerViewModel playerViewModel() {
             return new TvPlayerGraph(dependencies, auth).playerViewModel();
         }
 
-        // The stream side (handshake, Watch Next) and the heartbeat of the TV player (T23, B7).
+        // The stream side (handshake, Watch Next) and the heartbeat of the TV player.
         @Override
         public androidx.lifecycle.ViewModel playerViewModel2() {
             return new TvPlayerGraph(dependencies, auth).playerViewModel2();
@@ -368,7 +368,7 @@ public abstract class TvComponents {
             return new TvPlayerGraph(dependencies, auth).playerHeartbeatController();
         }
 
-        // The player's chapters (T24) and overlays: PIN, login, upsell, still watching (T26, T28).
+        // The player's chapters and overlays: PIN, login, upsell, still watching.
         @Override
         public content.ContentViewModel contentViewModel() {
             return new TvPlayerGraph(dependencies, auth).contentViewModel();

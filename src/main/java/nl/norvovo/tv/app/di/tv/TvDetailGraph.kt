@@ -107,7 +107,7 @@ import video.mapper.VideoTileMapper
 
 /**
  * The TV program's series screens on the sign-in chain of [TvAuthGraph]: the seasons and episodes
- * (T19). TvComponents builds one per request and asks it for the view model.
+ *. TvComponents builds one per request and asks it for the view model.
  */
 class TvDetailGraph(private val app: AppComponent, private val auth: TvAuthGraph) {
     private val context = auth.context
@@ -144,7 +144,7 @@ class TvDetailGraph(private val app: AppComponent, private val auth: TvAuthGraph
         UserInitFetcher(userInit, guard), contentItems, UserInitRefresher(userInit, guard),
     )
 
-    // tvdetail: the programme / series / video detail (T18) on the same series, user init and sign-in chain.
+    // The programme / series / video detail on the same series, user init and sign-in chain.
     private val videos = WatchlistVideoDataSource(
         auth.apis.createService("https://api.streaming.example/v%s/".format(8), WatchlistApi::class), ResponseMapper(),
         VideoTileMapper(VideoCategoryTypeMapper(), LogoUrlMapper(), TagTypeMapper(), DateRangeMapper(auth.clock, DateMapper(), TimeFormatter()), stamps, auth.clock),
@@ -178,7 +178,7 @@ class TvDetailGraph(private val app: AppComponent, private val auth: TvAuthGraph
     )
     private val sessions get() = PlaybackSessionFactory(profileType, ContentFetcher(contentDetails, guard))
 
-    /** The video details dialog over the player (T29): the playing content's details. */
+    /** The video details dialog over the player: the playing content's details. */
     fun videoDetailsViewModel() = NicamViewModel(context.resources, sessions, profileType, TagTypeMapper(), TagFactory(context))
 
     fun detailViewModel(): DetailViewModel {

@@ -136,7 +136,7 @@ import video.mapper.VideoCategoryTypeMapper
 import video.mapper.VideoTileMapper
 
 /**
- * The TV home's rows (T11) on the sign-in chain of [TvAuthGraph]: the placement page's components
+ * The TV home's rows on the sign-in chain of [TvAuthGraph]: the placement page's components
  * over the placements API, and the row loaders' factories that HomeViewModel picks by component
  * type (series, video, continue watching, watchlist, new episodes, tracked series, providers).
  * (live, editorial, series, video, continue watching, watchlist, new episodes, tracked series,
@@ -262,7 +262,7 @@ class TvHomeGraph(private val auth: TvAuthGraph) {
         )
     }
 
-    /** The home (lansarix.HomeDynamicFragment, T11): its rows by component type, their periodic updates (B12) and TV mode's live start (T35). */
+    /** The home (lansarix.HomeDynamicFragment): its rows by component type, their periodic updates and TV mode's live start. */
     fun homeViewModel() = HomeViewModel(
         placementRows(), profileType, ProfileChangeDetector(auth.cache), UpdateScheduler(auth.clock),
         editorialFactory(), providersFactory(), liveFactory(), videoFactory(), videoLegacyFactory(), seriesFactory(), seriesLegacyFactory(),
@@ -276,7 +276,7 @@ class TvHomeGraph(private val auth: TvAuthGraph) {
         BackgroundTracker().also { ProcessLifecycleOwner.get().lifecycle.addObserver(it) },
     )
 
-    /** A home row's "see all" page (T13): the row's component a page at a time, by the same loaders as the home's rows. */
+    /** A home row's "see all" page: the row's component a page at a time, by the same loaders as the home's rows. */
     fun mellaVoViewModel() = MellaVoViewModel(
         context.resources, app.errors2.ComponentMapper(ContentSectionMapper()), UserInitCountFetcher(userInit, guard),
         VideoRowPlacementFactory(videoRequirements, RecommendationLoader(content, guard)),

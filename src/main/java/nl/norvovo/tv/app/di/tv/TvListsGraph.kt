@@ -64,8 +64,8 @@ import watchlist.WatchlistViewModel
 
 /**
  * The TV program's personal lists and profile edit on the sign-in chain of [TvAuthGraph]: the
- * watchlist (T20), the tracked series (T21), the watch history with its removals (T22) and the
- * profile edit screen (T7). TvComponents builds one per request and asks it for the view model.
+ * watchlist, the tracked series, the watch history with its removals and the
+ * profile edit screen. TvComponents builds one per request and asks it for the view model.
  */
 class TvListsGraph(private val app: AppComponent, private val auth: TvAuthGraph) {
     private val context = auth.context

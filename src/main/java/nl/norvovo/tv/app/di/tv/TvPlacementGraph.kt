@@ -30,7 +30,7 @@ import placement5.PlacementUpdater
 import throttle.Throttle
 
 /**
- * The TV placement page (T14), opened from the v2 search's category and "show more" tiles: a page's
+ * The TV placement page, opened from the v2 search's category and "show more" tiles: a page's
  * components (header, categories, tile lists, filters) and a single component's page from the v2
  * placement repository, with the tile cards, analytics and stored sort option of the v2 search
  * ([TvSearchGraph], whose explore rows are the same components). TvComponents builds one per request.

@@ -123,8 +123,8 @@ import watchnext2.WatchNextHelper
 /**
  * The TV player screen's part of the graph, on the sign-in chain of [TvAuthGraph]: the content
  * loader (the played item's detail), the stream side (handshake and Watch Next) and the heartbeat
- * (T23, B7), the chapters (T24), the channel zapper on the guide's programmes (T25), the overlays
- * (T26, T28) and play next (T27). TvComponents builds one per request.
+ *, the chapters, the channel zapper on the guide's programmes, the overlays
+ * and play next. TvComponents builds one per request.
  */
 class TvPlayerGraph @JvmOverloads constructor(
     private val app: AppComponent,
@@ -147,7 +147,7 @@ class TvPlayerGraph @JvmOverloads constructor(
         NicamRatingMapper(AgeRatingMapper(), NicamUrlMapper(AppConfigUseCase(config)), ClassificationMapper()),
     )
 
-    /** The played item's detail as the player shows it (also the mobile player screen's, M21). */
+    /** The played item's detail as the player shows it (also the mobile player screen's). */
     fun playbackSessions() = PlaybackSessionFactory(profileType, ContentFetcher(contentDetails, auth.authGuard))
 
     fun playerViewModel() = PlayerViewModel(

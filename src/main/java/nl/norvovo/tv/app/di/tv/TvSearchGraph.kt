@@ -95,7 +95,7 @@ import video.mapper.VideoCategoryTypeMapper
 import video.mapper.VideoTileMapper
 
 /**
- * The TV program's search: the v1 search's results (T15) and the v2 search (T16) on the sign-in chain of [TvAuthGraph]: the typed search and its
+ * The TV program's search: the v1 search's results and the v2 search on the sign-in chain of [TvAuthGraph]: the typed search and its
  * suggestions (search API), the explore rows (the "search" placement page), recent searches and the
  * stored sort option (the profile's preferences). TvComponents builds one per request.
  */

@@ -15,7 +15,7 @@ import testsupport.MobileTestRunner
 import zendesk.support.guide.HelpCenterActivity
 
 /**
- * Help (job M28): the welcome screen's help button opens the help dialog through the program's
+ * Help: the welcome screen's help button opens the help dialog through the program's
  * navigation; its help-centre button opens the help centre.
  */
 @RunWith(MobileTestRunner::class)

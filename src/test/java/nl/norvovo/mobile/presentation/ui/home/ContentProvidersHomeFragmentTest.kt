@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import testsupport.MobileTestRunner
 
 /**
- * Broadcaster home (job M13): a broadcaster tapped in the home's broadcasters strip opens its page
+ * Broadcaster home: a broadcaster tapped in the home's broadcasters strip opens its page
  * from the stand-in: its name as the header, its strip, then only its channel's row of series.
  */
 @RunWith(MobileTestRunner::class)

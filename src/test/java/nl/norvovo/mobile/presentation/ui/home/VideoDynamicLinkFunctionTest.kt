@@ -12,7 +12,7 @@ import testsupport.MobileTestRunner
 import video.VideoModel
 
 /**
- * Share (job M23): the rows' share functions hand a video or a series to the program's share view
+ * Share: the rows' share functions hand a video or a series to the program's share view
  * model, which builds the content's link and opens the system share sheet with it.
  */
 @RunWith(MobileTestRunner::class)

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog
 import testsupport.MobileTestRunner
 
 /**
- * Log in with e-mail and password (job M3): welcome's sign-up opens the login screen, a password
+ * Log in with e-mail and password: welcome's sign-up opens the login screen, a password
  * login against the server stand-in puts the customer grant in the auth cache and opens profile
  * select, which lists the account's profiles with that grant. After a log out, the login that the
  * profile tab opens waits for the credentials again.

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import testsupport.MobileTestRunner
 
-/** M20: the kebab sheet lists the options of the item it was opened for and hands the pick back. */
+/** The kebab sheet lists the options of the item it was opened for and hands the pick back. */
 @RunWith(MobileTestRunner::class)
 class OptionsDialogFragmentTest {
 

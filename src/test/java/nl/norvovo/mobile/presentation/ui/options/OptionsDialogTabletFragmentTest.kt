@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import testsupport.MobileTestRunner
 
-/** M20 on tablets: the options popup opens at the tapped item and flips above it near the bottom. */
+/** On tablets: the options popup opens at the tapped item and flips above it near the bottom. */
 @RunWith(MobileTestRunner::class)
 class OptionsDialogTabletFragmentTest {
 

@@ -73,7 +73,8 @@ class OptionsSheetStateTest : MobileScreenTest() {
         // The first search (the one with options for an adult) is the one the service's flags give.
         server.flagsOff += "search_results_v2"
         val (activity, navController) = launchHome()
-        val token = (RuntimeEnvironment.getApplication() as App).appComponent().authCache().getAuthProfile()!!.authUserGrant.accessToken
+        // The chosen profile's own follow, as the service keeps it per profile.
+        val token = (RuntimeEnvironment.getApplication() as App).appComponent().authCache().getAuthProfile()!!.authProfileGrant.accessToken
         OkHttpClient().newCall(Request.Builder().url("$url/trackedseries/s1").header("Authorization", "Bearer $token").post(ByteArray(0).toRequestBody()).build()).execute().close()
         settle { activity.findViewById<View>(R.id.search_button)?.isVisible == true }
         activity.requireViewById<View>(R.id.search_button).performClick()

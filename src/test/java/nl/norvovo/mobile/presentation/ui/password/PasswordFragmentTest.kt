@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import testsupport.MobileTestRunner
 
 /**
- * Reset a forgotten password (job M4): opened from the login's "forgot password?" link, the password
+ * Reset a forgotten password: opened from the login's "forgot password?" link, the password
  * screen sends the reset request for the typed address to the server stand-in and returns to the
  * login; a malformed address is refused on the spot, with the alert's words.
  */

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog
 import testsupport.MobileTestRunner
 
 /**
- * Profile tab (job M24): signed in at the server stand-in, the tab lists the account's profiles;
+ * Profile tab: signed in at the server stand-in, the tab lists the account's profiles;
  * choosing one switches to it in place and goes on to the home, and the tab then names it; log out,
  * once confirmed, ends the session and the tab offers to log in. Logged out, the tab's "log in"
  * opens the login screen.

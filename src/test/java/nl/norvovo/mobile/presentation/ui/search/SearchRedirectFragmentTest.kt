@@ -20,7 +20,7 @@ import searchv2.SearchV2Fragment
 import testsupport.MobileTestRunner
 
 /**
- * Search (job M15): the home's search button opens the search destination, whose redirect picks the
+ * Search: the home's search button opens the search destination, whose redirect picks the
  * screen by profile and flag (a kids profile: the first search; an adult with the stand-in's
  * search-results-v2 flag on: the second). A query shows the stand-in's series and videos; a series
  * found opens its page.

@@ -17,7 +17,7 @@ import server.NorvovoServer
 import testsupport.MobileTestRunner
 
 /**
- * Mobile start (jobs M1, M5): the launcher activity opens the splash, which loads the app
+ * Mobile start: the launcher activity opens the splash, which loads the app
  * configuration from the server stand-in and, for a signed-in user who has not seen the tour yet,
  * goes on to the onboarding tour.
  */

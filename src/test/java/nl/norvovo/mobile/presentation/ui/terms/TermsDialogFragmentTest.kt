@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import testsupport.MobileTestRunner
 
 /**
- * Accept terms (job M6): the home of an account that has not accepted the terms asks for them in the
+ * Accept terms: the home of an account that has not accepted the terms asks for them in the
  * terms dialog, which cannot be cancelled; accepting stores the acceptance for the signed-in account at
  * the server stand-in and closes it.
  */

@@ -15,7 +15,7 @@ import testsupport.MobileTestRunner
 import testsupport.reportScreen
 
 /**
- * Welcome (jobs M1, M2): with nobody signed in, the mobile start goes from the splash to the
+ * Welcome: with nobody signed in, the mobile start goes from the splash to the
  * welcome screen, whose sign-up and continue buttons are shown.
  */
 @RunWith(MobileTestRunner::class)

@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLooper
 
-/** B3 (TV): a reminder set for a programme sets an alarm; when it fires, the manifest's receiver shows it. */
+/** TV: a reminder set for a programme sets an alarm; when it fires, the manifest's receiver shows it. */
 @RunWith(RobolectricTestRunner::class)
 class ReminderAlarmReceiverTest {
 

@@ -52,7 +52,7 @@ class TvComponentsTest {
     }
 
     /**
-     * T35 through the graph: a profile with TV mode on, back after more than an hour, starts on the
+     * Through the graph: a profile with TV mode on, back after more than an hour, starts on the
      * live programme of its last played channel, which the graph's guide reads from the stand-in.
      */
     @Test
@@ -95,7 +95,7 @@ class TvComponentsTest {
     }
 
     /**
-     * B2 through the graph: at start-up a stored refresh token and profile restore the session at the
+     * Through the graph: at start-up a stored refresh token and profile restore the session at the
      * stand-in (refresh grant, subscription check, the profile's own grant), then user init and flags.
      */
     @Test

@@ -27,7 +27,7 @@ import testsupport.reportScreen
 /** The TV program's start from its launcher intent, and the first screens it reaches. */
 @RunWith(RobolectricTestRunner::class)
 class TvStartTest : TvProgramTest() {
-    /** T1/T35: with nobody signed in the splash screen goes on to the link screen. */
+    /** With nobody signed in the splash screen goes on to the link screen. */
     @Test
     fun nobodySignedInGoesToTheLinkScreen() {
         val activity = launch()
@@ -39,7 +39,7 @@ class TvStartTest : TvProgramTest() {
         reportScreen("link (LinkFragment)", activity.currentScreen()!!.requireView())
     }
 
-    /** T36: maintenance switched on at the stand-in shows its message in a dialog at start. */
+    /** Maintenance switched on at the stand-in shows its message in a dialog at start. */
     @Test
     fun maintenanceAtTheServerShowsItsMessage() {
         server.maintenanceMessage = "Onderhoud tot 06:00"
@@ -51,7 +51,7 @@ class TvStartTest : TvProgramTest() {
         assertEquals("Onderhoud tot 06:00", shadowOf(dialog).message.toString())
     }
 
-    /** T10: a young child's profile gets only its own entries in the dashboard menu. */
+    /** A young child's profile gets only its own entries in the dashboard menu. */
     @Test
     fun aYoungChildsDashboardHasOnlyTheProfileAndLeaveEntries() {
         signInAsProfile("p2", ProfileType.CHILD_YOUNG)
@@ -67,7 +67,7 @@ class TvStartTest : TvProgramTest() {
         assertEquals(listOf(activity.getString(StringIds2.menuProfile), activity.getString(StringIds2.menuProfileLeave)), headers)
     }
 
-    /** T17 from the start: a signed-in adult's dashboard opens the guide entry on the stand-in's channels. */
+    /** From the start: a signed-in adult's dashboard opens the guide entry on the stand-in's channels. */
     @Test
     fun theDashboardsGuideEntryShowsTheChannels() {
         signInAsProfile("p1", ProfileType.ADULT)
@@ -104,7 +104,7 @@ class TvStartTest : TvProgramTest() {
         assertEquals("s1-season1-e2", (navController.currentBackStackEntry!!.arguments!!.get("playConfig") as PlayConfig).contentId)
     }
 
-    /** B5: a watch-next card's intent handed to the running program opens the player on that content. */
+    /** A watch-next card's intent handed to the running program opens the player on that content. */
     @Test
     fun aWatchNextDeepLinkOpensThePlayer() {
         signInAsProfile("p1", ProfileType.ADULT)

@@ -42,7 +42,7 @@ import testsupport.overview
 import testsupport.signInAsProfile
 
 /**
- * T18: a series' detail opened through the TV graph's detail action, on the TV graph as App builds it: the
+ * A series' detail opened through the TV graph's detail action, on the TV graph as App builds it: the
  * overview shows the stand-in's series with its actions, and "track series" tracks it at the stand-in.
  * Then the detail as the program's guide opens it, from the start, signed in: each of its requests acts
  * once, on the screen that made it.

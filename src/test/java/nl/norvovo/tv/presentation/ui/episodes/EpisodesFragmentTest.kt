@@ -33,7 +33,7 @@ import server.NorvovoServer
 import ui.start.NavigationViewModel
 
 /**
- * T19: the series' episodes screen opened through the TV graph's episodes action, on the TV graph as App
+ * The series' episodes screen opened through the TV graph's episodes action, on the TV graph as App
  * builds it: one header per season of the stand-in's series, a season's episodes, and choosing an episode
  * asks for its detail.
  */

@@ -28,7 +28,7 @@ import result.Result
 import server.NorvovoServer
 
 /**
- * T11/B12: the home's view model from the TV graph, started as the home starts it, loads the
+ * The home's view model from the TV graph, started as the home starts it, loads the
  * stand-in's home page: the live row with every channel and its programme on air, and a series row
  * per channel with that channel's series.
  */

@@ -32,7 +32,7 @@ import result.Result
 import server.NorvovoServer
 
 /**
- * T13: on the home a channel's series row asks for its "see all" page; the page it names, opened
+ * On the home a channel's series row asks for its "see all" page; the page it names, opened
  * with the graph's view model, shows that row's series in its grid.
  */
 @RunWith(RobolectricTestRunner::class)

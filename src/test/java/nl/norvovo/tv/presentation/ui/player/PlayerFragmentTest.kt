@@ -113,7 +113,7 @@ class PlayerFragmentTest {
         return JsonParser.parseString(init).asJsonObject["progress"].asJsonObject["vod"].asJsonObject[videoId]?.asJsonObject?.get("progress")?.asInt
     }
 
-    /** T23: the video's stream plays on the stand-in player with its title, and a paused position reaches the service. */
+    /** The video's stream plays on the stand-in player with its title, and a paused position reaches the service. */
     @Test
     fun aVideoOpenedFromItsDetailPlaysAndItsPositionReachesTheService() {
         val (controller, player) = openFromDetail("s1-season1-e2")
@@ -137,7 +137,7 @@ class PlayerFragmentTest {
         assertEquals(600, storedProgress("s1-season1-e2"))
     }
 
-    /** T27: in an episode's last seconds the next episode is offered with a countdown, and at zero it plays. */
+    /** In an episode's last seconds the next episode is offered with a countdown, and at zero it plays. */
     @Test
     fun theNextEpisodeIsOfferedWithACountdownAndPlaysAtZero() {
         val (activity, view) = openPlayer(PlayConfig.create("s1-season1-e1"))
@@ -233,7 +233,7 @@ class PlayerFragmentTest {
         assertEquals(server.series.single { s -> s.seasons.any { season -> season.videos.any { it.id == programme.contentId } } }.title, title())
     }
 
-    /** T24: the subtitles key offers the video's subtitle languages; the one picked is the player's subtitle track. */
+    /** The subtitles key offers the video's subtitle languages; the one picked is the player's subtitle track. */
     @Test
     fun aSubtitleLanguagePickedInTheSelectorReachesThePlayer() {
         server.subtitled["s1-season1-e4"] = linkedMapOf("nl" to "Nederlands", "en" to "English")
@@ -275,7 +275,7 @@ class PlayerFragmentTest {
         return Triple(controller, view, programme)
     }
 
-    /** T23 (live) from the start: the guide's programme on air, its detail's "watch live", plays the channel's live stream; back shows the detail again. */
+    /** Live from the start: the guide's programme on air, its detail's "watch live", plays the channel's live stream; back shows the detail again. */
     @Test
     fun theGuidesProgrammeOnAirPlaysTheChannelLive() {
         val (controller, view, _) = playOnAirFromTheGuide(DetailButtonState.SecondaryState)
@@ -290,7 +290,7 @@ class PlayerFragmentTest {
         assertTrue(activity.currentScreen().toString(), activity.currentScreen() is DetailFragment)
     }
 
-    /** T26 from the start: the guide's programme on air restarted from its detail plays its restart stream, and its heartbeat makes it last viewed. */
+    /** From the start: the guide's programme on air restarted from its detail plays its restart stream, and its heartbeat makes it last viewed. */
     @Test
     fun theGuidesProgrammeOnAirRestartsAndItsHeartbeatReachesTheService() {
         val (controller, view, programme) = playOnAirFromTheGuide(DetailButtonState.PrimaryState)

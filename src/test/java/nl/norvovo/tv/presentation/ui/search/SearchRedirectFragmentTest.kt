@@ -53,10 +53,10 @@ import ui.binding.SearchOrbBinding
 import ui.start.NavigationViewModel
 
 /**
- * T16: the dashboard's search button opens the search destination; for an adult profile, whose
+ * The dashboard's search button opens the search destination; for an adult profile, whose
  * search_results_v2 flag the stand-in serves on, it shows the v2 search, which finds the stand-in's
  * series for a term typed in its search bar; choosing one asks for that series' page. A child profile
- * gets the v1 search (T15), whose rows show the stand-in's series.
+ * gets the v1 search, whose rows show the stand-in's series.
  */
 @RunWith(RobolectricTestRunner::class)
 class SearchRedirectFragmentTest {
@@ -136,7 +136,8 @@ class SearchRedirectFragmentTest {
 
     /** Opens the search by the dashboard's search button, signed in as a profile of [type]. */
     private fun searchFromTheDashboard(type: ProfileType): InjectActivity {
-        signInAsProfile((RuntimeEnvironment.getApplication() as App).appComponent, url, "p1", type)
+        // The stand-in's p1 is the adult profile, p2 the child's.
+        signInAsProfile((RuntimeEnvironment.getApplication() as App).appComponent, url, if (type == ProfileType.ADULT) "p1" else "p2", type)
         server.whatsNew.clear()
         val activity = launchTv(RuntimeEnvironment.getApplication())
         idleUntil { activity.currentScreen() is DashboardFragment }

@@ -32,7 +32,7 @@ import result.Result
 import server.NorvovoServer
 import terms.AcceptTermsViewModel
 
-/** T9: the terms dialog cannot be cancelled; accepting stores the acceptance at the server and reports the terms accepted. */
+/** The terms dialog cannot be cancelled; accepting stores the acceptance at the server and reports the terms accepted. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class TermsDialogFragmentTest {

@@ -7,7 +7,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** T20: the watchlist screen, on the TV graph as App builds it, shows the stand-in's watchlist in its grid; a long press removes an item after confirmation. */
+/** The watchlist screen, on the TV graph as App builds it, shows the stand-in's watchlist in its grid; a long press removes an item after confirmation. */
 @RunWith(RobolectricTestRunner::class)
 class WatchlistFragmentTest : TvGridScreenTest("watchlist-screen-test") {
     @Test

@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import testsupport.MobileTestRunner
 
 /**
- * Home, placements (job M12): a profile chosen on profile select goes on to the home, which shows
+ * Home, placements: a profile chosen on profile select goes on to the home, which shows
  * the stand-in's home page: its broadcasters strip, the watchlist row and one row per channel, each
  * with its tiles; a VOD tile opens the player on it, a tile of the live row its channel live. The home is the chosen
  * profile's: another profile chosen on the profile tab brings its own watchlist. Only a kids profile's home offers the

@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import testsupport.MobileTestRunner
 import viewmodels.SelectionViewModel
 
-/** M20: the generic picker (seasons, days) lists its choices and hands the chosen index back. */
+/** The generic picker (seasons, days) lists its choices and hands the chosen index back. */
 @RunWith(MobileTestRunner::class)
 class ItemSelectorDialogFragmentTest {
 

@@ -23,7 +23,7 @@ import player.PlayerViewModel
 import testsupport.MobileTestRunner
 
 /**
- * "See all" overviews (job M14): a home row's "see all" opens the dynamic overview of that row,
+ * "See all" overviews: a home row's "see all" opens the dynamic overview of that row,
  * which shows the row's title, its count and all its tiles from the stand-in; a series tile opens
  * the series, a video tile plays the video.
  */

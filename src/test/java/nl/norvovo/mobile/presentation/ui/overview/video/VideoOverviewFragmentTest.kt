@@ -21,9 +21,9 @@ import testsupport.MobileTestRunner
 import testsupport.signInAsProfile
 
 /**
- * M24/M14: the profile tab's watch history row opens the typed video overview on continue watching: the videos the
+ * The profile tab's watch history row opens the typed video overview on continue watching: the videos the
  * profile is watching at the stand-in, with the time they have left; removing one from continue watching drops it.
- * M20: the kebab's watchlist pick is carried out at the stand-in.
+ * The kebab's watchlist pick is carried out at the stand-in.
  */
 @RunWith(MobileTestRunner::class)
 class VideoOverviewFragmentTest : MobileScreenTest() {
@@ -65,7 +65,7 @@ class VideoOverviewFragmentTest : MobileScreenTest() {
         settle { rows().size == 1 }
         assertEquals(listOf("Het Polderhuis, aflevering 2"), rows().map { text(it, R.id.info_title) })
 
-        // M20: the kebab's "add to watchlist" puts the video on the profile's watchlist at the stand-in.
+        // The kebab's "add to watchlist" puts the video on the profile's watchlist at the stand-in.
         val watchlist = { OkHttpClient().newCall(Request.Builder().url("$url/watchlist").header("Authorization", "Bearer $token").build()).execute().body!!.string() }
         rows()[0].requireViewById<View>(R.id.video_row_item_options).performClick()
         settle { (sheet()?.childCount ?: 0) > 0 }

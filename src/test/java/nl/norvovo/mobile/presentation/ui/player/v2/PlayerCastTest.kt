@@ -14,8 +14,8 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import chromecast.StandInCastDevice
 import ji.CarouselModel
-import nl.norvovo.mobile.app.application.App
 import nl.norvovo.mobile.app.application.MobileScreenTest
+import nl.norvovo.mobile.app.application.profileTokenAtStandIn
 import nl.norvovo.mobile.app.application.signInAtStandIn
 import nl.norvovo.mobile.presentation.R
 import nl.norvovo.mobile.presentation.databinding.FragmentPlayerV2Binding
@@ -29,7 +29,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import testsupport.MobileTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
@@ -67,7 +66,8 @@ class PlayerCastTest : MobileScreenTest() {
     private fun playFromTheHome(onScreen: (List<MediaRouteButton>) -> Unit): Pair<PlayerFragment, String> {
         signInAtStandIn(url)
         val video = server.series.first().seasons.first().videos[1]
-        val auth = (RuntimeEnvironment.getApplication() as App).appComponent().authCache().getAuthCustomerGrant()!!.authUserGrant.accessToken
+        // On the watchlist of the first profile, the one chosen below.
+        val auth = profileTokenAtStandIn(url, "p1")
         OkHttpClient().newCall(Request.Builder().url("$url/watchlist/${video.id}").header("Authorization", "Bearer $auth").post("".toRequestBody()).build()).execute().close()
         val (activity, navController) = launch()
         settle { navController.currentDestination?.id == R.id.welcomeFragment }

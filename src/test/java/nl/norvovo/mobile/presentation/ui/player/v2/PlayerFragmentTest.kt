@@ -45,7 +45,7 @@ class PlayerFragmentTest : MobileScreenTest() {
         return JsonParser.parseString(init).asJsonObject["progress"].asJsonObject["vod"].asJsonObject[videoId]?.asJsonObject?.get("progress")?.asInt
     }
 
-    /** M21: the home's play of a VOD opens the player, the stand-in's stream plays, and a paused position reaches the service. */
+    /** The home's play of a VOD opens the player, the stand-in's stream plays, and a paused position reaches the service. */
     @Test
     fun aVodPlayedFromTheHomePlaysAndItsPositionReachesTheService() {
         signInAsProfile(app.appComponent(), url, "p1")
@@ -102,7 +102,7 @@ class PlayerFragmentTest : MobileScreenTest() {
         return JsonParser.parseString(page).asJsonArray.map { it.asJsonObject["id"].asString }
     }
 
-    /** M21 (live): a channel tapped in the guide's "now" tab plays the stand-in's live stream; its heartbeat reaches the service. */
+    /** Live: a channel tapped in the guide's "now" tab plays the stand-in's live stream; its heartbeat reaches the service. */
     @Test
     fun aChannelPlayedFromTheGuidePlaysLiveAndItsHeartbeatReachesTheService() {
         signInAsProfile(app.appComponent(), url, "p1")
@@ -141,7 +141,7 @@ class PlayerFragmentTest : MobileScreenTest() {
         assertEquals(onAir.video.id, lastViewed().firstOrNull())
     }
 
-    /** M21 (PIN): a PIN-protected video asks the account's PIN; a wrong PIN says so and asks again, the right one plays it. */
+    /** PIN: a PIN-protected video asks the account's PIN; a wrong PIN says so and asks again, the right one plays it. */
     @Test
     fun aPinProtectedVideoPlaysOnlyWithTheRightPin() {
         server.pinProtected += "s1-season1-e3"
@@ -179,7 +179,7 @@ class PlayerFragmentTest : MobileScreenTest() {
         else -> emptyList()
     }
 
-    /** M21 (episodes, chapters): an episode playing lists its season's episodes and its chapters under the player; a picked episode plays. */
+    /** Episodes, chapters: an episode playing lists its season's episodes and its chapters under the player; a picked episode plays. */
     @Test
     fun anEpisodeListsItsSeasonAndChaptersAndAPickedEpisodePlays() {
         signInAsProfile(app.appComponent(), url, "p1")
@@ -212,7 +212,7 @@ class PlayerFragmentTest : MobileScreenTest() {
         assertTrue(FragmentPlayerV2Binding.bind(player()!!.requireView()).playerUiView.player!!.source!!.config.url.endsWith("/vod/${season[3].id}/manifest.mpd"))
     }
 
-    /** M18 from the player: the details button opens the played video's details from the stand-in; its play button plays it. */
+    /** From the player: the details button opens the played video's details from the stand-in; its play button plays it. */
     @Test
     fun theDetailsButtonShowsThePlayedVideoAndItsPlayButtonPlaysIt() {
         signInAsProfile(app.appComponent(), url, "p1")

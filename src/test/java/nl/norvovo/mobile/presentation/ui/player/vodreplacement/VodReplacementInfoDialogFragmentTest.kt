@@ -13,7 +13,7 @@ import org.robolectric.Shadows.shadowOf
 import testsupport.MobileTestRunner
 import zendesk.support.guide.HelpCenterActivity
 
-/** M21's VOD-replacement info sheet: its help button opens the help centre, its dismiss button closes it. */
+/** VOD-replacement info sheet: its help button opens the help centre, its dismiss button closes it. */
 @RunWith(MobileTestRunner::class)
 class VodReplacementInfoDialogFragmentTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import testsupport.MobileTestRunner
 
 /**
- * About (job M26): the profile tab's "about" event opens the about screen, whose web view loads the
+ * About: the profile tab's "about" event opens the about screen, whose web view loads the
  * page; a failed load shows the error with a retry that loads the page again.
  */
 @RunWith(MobileTestRunner::class)

@@ -16,7 +16,7 @@ import profile.ProfileEntryPoint
 import testsupport.MobileTestRunner
 
 /**
- * Notifications inbox (job M27, the list): signed in at the server stand-in, the profile tab's
+ * Notifications inbox (the list): signed in at the server stand-in, the profile tab's
  * "notifications" event opens the inbox with the account's messages; "mark all as read" clears
  * their unread marks at the server, and a message opens its link.
  */

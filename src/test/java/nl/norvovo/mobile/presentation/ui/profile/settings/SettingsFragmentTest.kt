@@ -21,7 +21,7 @@ import profile.ProfileEntryPoint
 import testsupport.MobileTestRunner
 
 /**
- * Settings (job M25): the profile tab's "settings" event opens the settings screen with its two
+ * Settings: the profile tab's "settings" event opens the settings screen with its two
  * switches at their stored values; a switch turned on stays on when the screen is opened again.
  * When the account's consent feature is on, the privacy settings row is offered.
  */

@@ -26,7 +26,7 @@ import testsupport.MobileTestRunner
 import viewmodels.SelectionViewModel
 
 /**
- * Series detail (job M19): a series tile of the home opens the series' detail page, which shows the
+ * Series detail: a series tile of the home opens the series' detail page, which shows the
  * stand-in's series with its seasons and the current season's episodes; another season chosen in
  * the selector lists its episodes; the track button follows and stops following the series at the
  * stand-in. A series the service doesn't know shows the error view.

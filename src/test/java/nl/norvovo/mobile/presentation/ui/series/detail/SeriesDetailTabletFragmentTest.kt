@@ -19,7 +19,7 @@ import testsupport.MobileTestRunner
 import viewmodels.SelectionViewModel
 
 /**
- * Series detail on a tablet (job M19, tablet): opening a series on a tablet shows the tablet series
+ * Series detail on a tablet: opening a series on a tablet shows the tablet series
  * detail with the stand-in's series and its current season's episodes in a grid of several
  * columns; another season chosen in the selector dialog lists its episodes.
  */

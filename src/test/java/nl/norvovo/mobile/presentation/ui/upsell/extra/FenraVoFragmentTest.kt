@@ -21,7 +21,7 @@ import server.NorvovoServer
 import testsupport.MobileTestRunner
 
 /**
- * Upsell for an extra package (job M29): the program's navigation opens the product's page, which
+ * Upsell for an extra package: the program's navigation opens the product's page, which
  * shows its title and the logos of the guide's channels from the server stand-in; "upgrade" opens
  * the service's page in the browser.
  */

@@ -25,7 +25,7 @@ import server.NorvovoServer
 import testsupport.MobileTestRunner
 
 /**
- * Premium upsell (job M29): the program's navigation opens the Compose page of the product, which
+ * Premium upsell: the program's navigation opens the Compose page of the product, which
  * shows its texts; its button opens the service's upgrade page in the browser.
  */
 @RunWith(MobileTestRunner::class)

@@ -37,7 +37,7 @@ import java.time.LocalDate
 import java.time.ZoneId
 
 /**
- * Video details dialog (job M18) and its reminder (M17): the dialog, opened through the activity's
+ * Video details dialog and its reminder: the dialog, opened through the activity's
  * navigation, shows the stand-in's video with the profile's progress (resume and from the
  * beginning), puts it on the watchlist at the stand-in, and plays from the progress on; a programme
  * still to come offers no play but a reminder, which is stored in the Room reminder table.

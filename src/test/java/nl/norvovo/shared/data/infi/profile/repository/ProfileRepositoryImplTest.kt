@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config
 import result.Result
 import server.NorvovoServer
 
-/** Profiles (jobs T5/T6): listing, choosing and adding profiles through ProfileRepositoryImpl against the server stand-in. */
+/** Profiles: listing, choosing and adding profiles through ProfileRepositoryImpl against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ProfileRepositoryImplTest {

@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config
 import search3.SearchContentType
 import server.NorvovoServer
 
-/** Search (jobs T15/T16): series and episodes of a query, sorted, and suggestions, through SearchApi against the server stand-in. */
+/** Search: series and episodes of a query, sorted, and suggestions, through SearchApi against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SearchApiTest {

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * The label over the player's seek bar while seeking (job T23): the seek time shows on the thumbnail
+ * The label over the player's seek bar while seeking: the seek time shows on the thumbnail
  * when thumbnails are on, on its own otherwise, with the chapter being sought into above it.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** T10/T15: the dashboard's search button (DashboardDestinations.secondTab) opens the search screen. */
+/** The dashboard's search button (DashboardDestinations.secondTab) opens the search screen. */
 @RunWith(RobolectricTestRunner::class)
 class DashboardDestinationsTest {
 

@@ -86,7 +86,7 @@ import result.Result
 import server.NorvovoServer
 import validation.EmailValidator
 
-/** T2: the TV link screen against the server stand-in: it shows a code; once the code is entered on the website the program goes on (to the unseen what's-new pages). */
+/** The TV link screen against the server stand-in: it shows a code; once the code is entered on the website the program goes on (to the unseen what's-new pages). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 internal class LinkFragmentTest : TvLoginScreens("tv-link-test") {

@@ -82,7 +82,7 @@ import result.Result
 import server.NorvovoServer
 import validation.EmailValidator
 
-/** T3: the TV e-mail login screen against the server stand-in: a valid login goes on (to the unseen what's-new pages). */
+/** The TV e-mail login screen against the server stand-in: a valid login goes on (to the unseen what's-new pages). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 internal class LoginFragmentTest : TvLoginScreens("tv-login-test") {

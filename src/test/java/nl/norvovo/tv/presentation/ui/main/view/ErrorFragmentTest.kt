@@ -18,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 
-/** T39: the full-screen error shows its texts, and its CTA sets the ERROR_REQUEST_KEY result. */
+/** The full-screen error shows its texts, and its CTA sets the ERROR_REQUEST_KEY result. */
 @RunWith(RobolectricTestRunner::class)
 class ErrorFragmentTest {
 

@@ -43,7 +43,7 @@ import server.NorvovoServer
 import testsupport.signInAsProfile
 
 /**
- * T14: a category of the v2 search's explore page ("Norvovo 2", a channel) opens the TV graph's placement
+ * A category of the v2 search's explore page ("Norvovo 2", a channel) opens the TV graph's placement
  * destination; the page shows the channel's header, its series and the genre filters from the stand-in,
  * and choosing a genre narrows the page to that genre's series.
  */

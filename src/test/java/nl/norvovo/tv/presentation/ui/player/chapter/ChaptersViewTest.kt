@@ -18,7 +18,7 @@ import ui.binding.EpgGridBinding
 import ui.binding.FrameTextBinding
 
 /**
- * Chapters in the TV player (job T24): the list shows each chapter's start, marks the chapter the
+ * Chapters in the TV player: the list shows each chapter's start, marks the chapter the
  * playback position is in, and a click jumps to a chapter and closes the list.
  */
 @RunWith(RobolectricTestRunner::class)

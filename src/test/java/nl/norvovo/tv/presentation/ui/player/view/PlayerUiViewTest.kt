@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * The TV player's surface from its screen layout (T23): the layout's player view plays a loaded
+ * The TV player's surface from its screen layout: the layout's player view plays a loaded
  * stream on the stand-in player from the stream's start position, play/pause keys reach the player,
  * and the player's time updates come out as the screen's playback events.
  */

@@ -7,7 +7,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** T22: the watch history screen, on the TV graph as App builds it, shows what the account watched last at the stand-in; a long press removes an item after confirmation. */
+/** The watch history screen, on the TV graph as App builds it, shows what the account watched last at the stand-in; a long press removes an item after confirmation. */
 @RunWith(RobolectricTestRunner::class)
 class WatchHistoryFragmentTest : TvGridScreenTest("watch-history-screen-test") {
     @Test

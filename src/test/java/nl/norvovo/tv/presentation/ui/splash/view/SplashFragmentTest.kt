@@ -68,7 +68,7 @@ import org.robolectric.annotation.Config
 import server.NorvovoServer
 import watchnext.WatchNextCleaner
 
-/** T1: the TV splash screen against the server stand-in: the app config, then, with nobody logged in, the link screen. */
+/** The TV splash screen against the server stand-in: the app config, then, with nobody logged in, the link screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SplashFragmentTest {

@@ -52,7 +52,7 @@ import result.Result
 import server.NorvovoServer
 import ui.start.NavigationViewModel
 
-/** T4: the tour pages the what's-new pages of the stand-in; the last page's button leaves it and marks them seen. */
+/** The tour pages the what's-new pages of the stand-in; the last page's button leaves it and marks them seen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class TourFragmentTest {

@@ -46,7 +46,7 @@ import presentation.upsell.UpsellFeatureTitleColoredMapper
 import result.Result
 import server.NorvovoServer
 
-/** T30: the extra-package upsell opened through the TV graph; "request" asks the service for the info mail and says where it went. */
+/** The extra-package upsell opened through the TV graph; "request" asks the service for the info mail and says where it went. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class FenraVoFragmentTest {

@@ -43,7 +43,7 @@ import org.robolectric.annotation.Config
 import result.Result
 import server.NorvovoServer
 
-/** T31: the premium upsell opened through the TV graph shows its confirm state; confirming requests the feature mail, back leaves. */
+/** The premium upsell opened through the TV graph shows its confirm state; confirming requests the feature mail, back leaves. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class UpsellPremiumFragmentTest {

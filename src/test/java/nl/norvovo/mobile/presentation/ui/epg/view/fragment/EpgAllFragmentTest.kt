@@ -19,7 +19,7 @@ import java.time.LocalDate
 import testsupport.MobileTestRunner
 
 /**
- * TV guide, all (job M16): the guide opens on its "all" page, which shows the stand-in's channels
+ * TV guide, all: the guide opens on its "all" page, which shows the stand-in's channels
  * as tabs and, for today, the first channel's programmes; picking another channel shows that
  * channel's day, and the time tabs switch the guide to prime time.
  */

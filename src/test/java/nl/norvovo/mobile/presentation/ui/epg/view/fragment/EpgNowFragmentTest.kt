@@ -17,7 +17,7 @@ import java.time.LocalDateTime
 import testsupport.MobileTestRunner
 
 /**
- * TV guide, "now" tab (job M16): the guide's now page lists each channel of the server stand-in
+ * TV guide, "now" tab: the guide's now page lists each channel of the server stand-in
  * with the programme its schedule shows now.
  */
 @RunWith(MobileTestRunner::class)

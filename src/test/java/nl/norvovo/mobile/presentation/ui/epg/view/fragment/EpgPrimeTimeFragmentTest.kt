@@ -18,7 +18,7 @@ import viewmodel.EpgViewModel
 import java.time.LocalDate
 
 /**
- * TV guide, prime time (job M16): the guide's prime-time page lists each channel of the server
+ * TV guide, prime time: the guide's prime-time page lists each channel of the server
  * stand-in with today's evening programmes from its schedule.
  */
 @RunWith(MobileTestRunner::class)

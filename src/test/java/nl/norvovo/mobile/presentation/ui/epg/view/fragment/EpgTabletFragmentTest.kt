@@ -23,7 +23,7 @@ import java.time.LocalTime
 import java.time.format.DateTimeFormatter
 
 /**
- * TV guide on a tablet (job M16, tablet): a guide programme's link opens the tablet guide on today's page, which lists every
+ * TV guide on a tablet: a guide programme's link opens the tablet guide on today's page, which lists every
  * channel of the stand-in with its programmes of the day; its prime-time button narrows them to the
  * evening's; a day chosen with its day button (the item selector) starts the pages at that day.
  */

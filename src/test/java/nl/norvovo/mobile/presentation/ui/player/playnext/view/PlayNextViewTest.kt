@@ -17,7 +17,7 @@ import playnext.PlayNextItem
 import playnext.PlayNextType
 
 /**
- * Play next in the mobile player (jobs M21/T27): the next episode starts when the button's countdown
+ * Play next in the mobile player: the next episode starts when the button's countdown
  * runs out unless the viewer stops watching; the next programme of the guide starts once, at zero.
  */
 @RunWith(RobolectricTestRunner::class)

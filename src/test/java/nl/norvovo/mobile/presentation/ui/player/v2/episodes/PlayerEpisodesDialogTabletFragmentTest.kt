@@ -38,7 +38,7 @@ class PlayerEpisodesDialogTabletFragmentTest : MobileScreenTest() {
         else -> emptyList()
     }
 
-    /** M21 (tablet): the info button on a playing episode opens its season's episodes; a picked one plays; left alone it closes. */
+    /** Tablet: the info button on a playing episode opens its season's episodes; a picked one plays; left alone it closes. */
     @Test
     fun anEpisodesInfoListsItsSeasonAndAPickedEpisodePlays() {
         signInAsProfile(app.appComponent(), url, "p1")

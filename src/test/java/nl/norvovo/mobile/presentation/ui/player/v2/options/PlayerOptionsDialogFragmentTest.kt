@@ -20,7 +20,7 @@ import testsupport.MobileTestRunner
 import testsupport.signInAsProfile
 
 /**
- * Player options (job M22), the menu: opened by the player's options button it shows the quality the
+ * Player options, the menu: opened by the player's options button it shows the quality the
  * player runs at and the profile's subtitle setting; switching subtitles on shows them on, and the
  * quality row opens the quality sheet.
  */

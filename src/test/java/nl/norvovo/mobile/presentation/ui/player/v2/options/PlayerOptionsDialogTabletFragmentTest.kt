@@ -28,7 +28,7 @@ import testsupport.MobileTestRunner
 import testsupport.signInAsProfile
 
 /**
- * Player options on tablets (job M22): the options stay hidden until the player says where they were
+ * Player options on tablets: the options stay hidden until the player says where they were
  * opened, then show placed to the left of that point; their quality row opens the tablet quality sheet.
  */
 @RunWith(MobileTestRunner::class)

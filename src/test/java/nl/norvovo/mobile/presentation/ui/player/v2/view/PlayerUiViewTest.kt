@@ -30,7 +30,7 @@ import java.time.Duration
 import testsupport.MobileTestRunner
 
 /**
- * The mobile player's controls (job M21): two taps on skip forward move the stand-in player's
+ * The mobile player's controls: two taps on skip forward move the stand-in player's
  * stream on by twenty seconds and tell the screen; the close button asks the screen to go back.
  */
 @RunWith(MobileTestRunner::class)

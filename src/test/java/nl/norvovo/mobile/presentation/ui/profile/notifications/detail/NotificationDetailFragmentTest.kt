@@ -15,7 +15,7 @@ import profile.ProfileEntryPoint
 import testsupport.MobileTestRunner
 
 /**
- * Inbox message detail (job M27, the detail): a message without a link of its own opens its detail
+ * Inbox message detail (the detail): a message without a link of its own opens its detail
  * page, which shows the stand-in's texts with the YouTube player in the image's place; its button
  * opens the message's link.
  */

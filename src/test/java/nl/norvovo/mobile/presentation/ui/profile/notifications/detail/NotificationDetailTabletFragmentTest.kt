@@ -16,7 +16,7 @@ import profile.ProfileEntryPoint
 import testsupport.MobileTestRunner
 
 /**
- * Inbox message detail on tablets (job M27, tablet): on a tablet a message without a link of its own
+ * Inbox message detail on tablets: on a tablet a message without a link of its own
  * opens the tablet detail page, with the stand-in's texts (the subtitle as the link text) and the
  * YouTube player in the image's place; its button opens the message's link.
  */

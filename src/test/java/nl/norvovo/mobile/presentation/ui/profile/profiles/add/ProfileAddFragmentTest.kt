@@ -13,7 +13,7 @@ import profile.ProfileEntryPoint
 import testsupport.MobileTestRunner
 
 /**
- * Add a profile (issue 9): the manage screen's "add" opens the add-profile screen; a name saved there
+ * Add a profile: the manage screen's "add" opens the add-profile screen; a name saved there
  * becomes a profile of the account at the server stand-in and the screen goes back to the manage list.
  */
 @RunWith(MobileTestRunner::class)

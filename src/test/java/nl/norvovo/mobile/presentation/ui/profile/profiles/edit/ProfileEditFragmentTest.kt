@@ -25,7 +25,7 @@ import profile.ProfileEntryPoint
 import testsupport.MobileTestRunner
 
 /**
- * Rename or delete a profile (job M9): from the manage screen, a profile's edit screen saves its new
+ * Rename or delete a profile: from the manage screen, a profile's edit screen saves its new
  * name at the server stand-in and returns, or deletes the profile after confirmation.
  */
 @RunWith(MobileTestRunner::class)

@@ -16,7 +16,7 @@ import server.NorvovoServer
 import testsupport.MobileTestRunner
 
 /**
- * Leave a kids profile (job M10): the screen, opened in the mobile activity's navigation, shows
+ * Leave a kids profile: the screen, opened in the mobile activity's navigation, shows
  * the digits to type back; a wrong answer keeps the user on it.
  */
 @RunWith(MobileTestRunner::class)

@@ -17,7 +17,7 @@ import profile.ProfileEntryPoint
 import testsupport.MobileTestRunner
 
 /**
- * Manage profiles (job M8): signed in at the server stand-in, the profile tab's "manage" event opens
+ * Manage profiles: signed in at the server stand-in, the profile tab's "manage" event opens
  * the manage screen, which lists the account's profiles; a profile opens its edit screen.
  */
 @RunWith(MobileTestRunner::class)

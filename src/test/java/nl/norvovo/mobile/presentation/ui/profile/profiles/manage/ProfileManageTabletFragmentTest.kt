@@ -14,7 +14,7 @@ import profile.ProfileEntryPoint
 import testsupport.MobileTestRunner
 
 /**
- * Manage profiles on a tablet (job M8, tablet): signed in at the server stand-in, on a tablet the
+ * Manage profiles on a tablet: signed in at the server stand-in, on a tablet the
  * profile tab's "manage" event opens the tablet manage screen, which lists the account's profiles in
  * a row; a profile opens its edit screen.
  */

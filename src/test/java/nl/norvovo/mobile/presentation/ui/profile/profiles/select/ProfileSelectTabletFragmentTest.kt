@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config
 import testsupport.MobileTestRunner
 
 /**
- * Profile select on a tablet (job M7, tablet): signed in to the server stand-in, on a tablet
+ * Profile select on a tablet: signed in to the server stand-in, on a tablet
  * welcome's continue opens the tablet profile select, which lists the account's profiles in a row;
  * choosing one selects it.
  */

@@ -43,7 +43,7 @@ import result.getOrThrow
 import server.NorvovoServer
 
 /**
- * Placement pages (jobs T11 home rows, T12 a broadcaster's page, T14 sort and filter): the page's
+ * Placement pages (home rows, a broadcaster's page, sort and filter): the page's
  * components and the tiles behind its rows, through PlacementRepository and its mappers against
  * the server stand-in's catalogue.
  */
@@ -100,7 +100,7 @@ class PlacementRepositoryTest {
 
         assertEquals("Home", (home.first() as HeaderComponent).title)
         assertEquals(listOf("Norvovo 1", "Norvovo 2"), home.filterIsInstance<PlacementComponent>().single().items.map { it.title })
-        assertEquals(listOf("Mijn lijst", "Norvovo 1", "Norvovo 2"), rows.map { it.title })
+        assertEquals(listOf("Mijn lijst", "Norvovo 1", "Norvovo 2", "Nu live"), rows.map { it.title })
         assertEquals(listOf("Stadsdetectives", "Het Polderhuis"), byTitleDown.items.map { (it as SeriesTile).title })
         assertEquals(2, byTitleDown.count)
         assertEquals(listOf("s2-season1-e3", ContentType.VOD, "Koken met Karel"), listOf(watchlist.id, watchlist.type, watchlist.subtitle))

@@ -18,8 +18,8 @@ import org.robolectric.RobolectricTestRunner
 import ui.binding.PinDialogBinding
 
 /**
- * The TV player's overlay: the "still watching?" prompt (job T26) and the error overlay with retry
- * (job T28) report their buttons, and only their own section shows.
+ * The TV player's overlay: the "still watching?" prompt and the error overlay with retry
+ * report their buttons, and only their own section shows.
  */
 @RunWith(RobolectricTestRunner::class)
 class PlayerOverlayViewTest {

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import playnext.PlayNextItem
 import playnext.PlayNextType
 
-/** Play next (job T27): the next episode starts on a click, the next programme only when the countdown reaches zero, each once. */
+/** Play next: the next episode starts on a click, the next programme only when the countdown reaches zero, each once. */
 @RunWith(RobolectricTestRunner::class)
 class PlayNextViewTest {
 

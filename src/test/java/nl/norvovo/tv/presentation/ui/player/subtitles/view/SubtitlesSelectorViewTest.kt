@@ -15,7 +15,7 @@ import subtitles.SubtitleItem
 import subtitles2.SubtitleMapper
 import ui.binding.EpgGridFocusBinding
 
-/** Subtitles (job T24): the selector lists the player's tracks; picking one hides the selector and hands the track on. */
+/** Subtitles: the selector lists the player's tracks; picking one hides the selector and hands the track on. */
 @RunWith(RobolectricTestRunner::class)
 class SubtitlesSelectorViewTest {
 

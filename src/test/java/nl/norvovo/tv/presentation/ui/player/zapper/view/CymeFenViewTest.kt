@@ -15,7 +15,7 @@ import zapper.model.CymeFenItemModel
 import zapper.model.ZapperState
 
 /**
- * The channel zapper in the TV player (job T25): each channel shows what is on now and next, with
+ * The channel zapper in the TV player: each channel shows what is on now and next, with
  * the programme's progress where known, and choosing a row switches to that channel.
  */
 @RunWith(RobolectricTestRunner::class)

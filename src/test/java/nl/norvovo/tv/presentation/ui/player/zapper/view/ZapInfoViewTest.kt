@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import zapper.model.ChannelLabel
 import zapper.model.OverlayState
 
-/** Zapping (job T25): the zap info shows the channel or the digits typed so far, and follows the zapper's overlay state. */
+/** Zapping: the zap info shows the channel or the digits typed so far, and follows the zapper's overlay state. */
 @RunWith(RobolectricTestRunner::class)
 class ZapInfoViewTest {
 

@@ -30,7 +30,7 @@ import result.Result
 import server.NorvovoServer
 
 /**
- * T29: the video details dialog opened from the player by its action, on the TV graph as App builds it:
+ * The video details dialog opened from the player by its action, on the TV graph as App builds it:
  * it shows the playing episode's series title, episode title and description from the stand-in.
  */
 @RunWith(RobolectricTestRunner::class)

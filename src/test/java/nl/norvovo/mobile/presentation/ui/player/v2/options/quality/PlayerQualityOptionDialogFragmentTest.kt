@@ -20,7 +20,7 @@ import testsupport.MobileTestRunner
 import viewmodel.PlayerViewModel
 
 /**
- * Player options (job M22), video quality: the mobile player's quality sheet offers automatic, low,
+ * Player options, video quality: the mobile player's quality sheet offers automatic, low,
  * medium and high with the chosen one marked, and a quality picked there caps the bitrate the player
  * may pick; automatic lifts the cap again.
  */

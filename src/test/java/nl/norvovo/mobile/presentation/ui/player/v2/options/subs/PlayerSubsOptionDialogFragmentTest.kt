@@ -35,7 +35,7 @@ import views.OptionView
 import views.TitleView
 
 /**
- * Player options (job M22), subtitles: the mobile player's subtitle sheet lists the tracks of the
+ * Player options, subtitles: the mobile player's subtitle sheet lists the tracks of the
  * stream playing on the player and a track picked there is the one the player shows.
  */
 @RunWith(MobileTestRunner::class)

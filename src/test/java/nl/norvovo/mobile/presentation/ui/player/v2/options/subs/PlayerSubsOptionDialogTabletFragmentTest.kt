@@ -28,7 +28,7 @@ import testsupport.signInAsProfile
 import views.OptionView
 import views.TitleView
 
-/** Player options (M22), subtitles on a tablet: the tablet sheet lists the playing stream's subtitle languages; a pick is the player's. */
+/** Player options, subtitles on a tablet: the tablet sheet lists the playing stream's subtitle languages; a pick is the player's. */
 @RunWith(MobileTestRunner::class)
 @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
 class PlayerSubsOptionDialogTabletFragmentTest : MobileScreenTest() {
