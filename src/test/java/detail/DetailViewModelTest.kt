@@ -1,6 +1,5 @@
 package detail
 
-import android.os.Looper
 import app.overview.model.ContentState
 import app.overview.model.DetailModel
 import nl.norvovo.shared.presentation.ui.player.model.PlayConfig
@@ -15,9 +14,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import server.NorvovoServer
 import testsupport.signInAsProfile
+import testsupport.idleUntil
 
 /**
  * The detail of one video (the content branch, beside the series one the screen test takes), from the TV
@@ -56,12 +55,4 @@ class DetailViewModelTest {
         assertTrue(DetailButtonState.WatchlistRemoveState(true) in actions)
     }
 
-    /** Runs the main looper until [done] holds: the stand-in answers on OkHttp's threads. */
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(1000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-    }
 }

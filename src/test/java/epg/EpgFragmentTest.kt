@@ -1,6 +1,5 @@
 package epg
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
@@ -26,10 +25,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import server.NorvovoServer
 import ui.start.NavigationViewModel
 import testsupport.signInAsProfile
+import testsupport.idleUntil
 
 /**
  * Programme guide screen in its activity on the TV graph, signed in at the server
@@ -96,13 +95,4 @@ class EpgFragmentTest {
     private fun all(view: View): List<View> =
         listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { all(group.getChildAt(it)) } } ?: emptyList())
 
-    /** Runs the main looper until [done] holds: the stand-in answers on OkHttp's threads. */
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(1000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
-    }
 }

@@ -47,7 +47,8 @@ class GuideTooltipTest : TvProgramTest() {
         openMenu(MenuItem.kidsItem)
         showMenu(false)
         fun tooltip() = views(window.decorView).filterIsInstance<TvTooltipView>().firstOrNull { it.isShown }
-        idleUntil { tooltip() != null }
+        // The check reads the profile's stored settings when the menu closes: a due tooltip shows at once.
+        testsupport.idleUntil(5_000) { tooltip() != null }
         val text = tooltip()?.let { views(it).filterIsInstance<TextView>().joinToString { it.text } }
         tooltip()?.let { ButtonCardBinding.bind(it).button.performClick() }
         return text

@@ -1,7 +1,6 @@
 package login
 
 import android.app.Application
-import android.os.Looper
 import app.auth3.BearerTokenFormatter
 import app.auth4.AuthChain
 import app.auth4.AuthSessionStore
@@ -19,10 +18,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import result.Result
 import server.NorvovoServer
+import testsupport.idleUntil
 
 /**
  * Mobile log-in: the login view model's password grant (PasswordGrantAuthenticator, as the
@@ -61,23 +60,15 @@ class LoginViewModelTest {
         app.resources,
     )
 
-    private fun settle(done: () -> Boolean) {
-        repeat(1000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-    }
-
     @Test
     fun grantedLoginKeepsTheSessionAndWrongPasswordShowsTheMessage() {
         viewModel.login("kijker@example.com", "fout")
-        settle { viewModel.notification().value != null }
+        idleUntil { viewModel.notification().value != null }
         assertEquals(app.getString(nl.norvovo.mobile.presentation.R.string.login_invalid_credentials), viewModel.notification().value?.messageText)
         assertNull(runBlocking { preferences.getRefreshToken() })
 
         viewModel.login("kijker@example.com", "geheim123")
-        settle { viewModel.loginSuccess().value != null }
+        idleUntil { viewModel.loginSuccess().value != null }
         assertEquals(Unit, viewModel.loginSuccess().value?.value)
         assertNotNull(runBlocking { preferences.getRefreshToken() })
         assertEquals(false, viewModel.loading().value)
@@ -88,7 +79,7 @@ class LoginViewModelTest {
         server.accounts += NorvovoServer.Account("a2", "oud@example.com", "geheim123", "Oud", "", false, true)
 
         viewModel.login("oud@example.com", "geheim123")
-        settle { viewModel.notification().value != null }
+        idleUntil { viewModel.notification().value != null }
         assertEquals(app.getString(nl.norvovo.mobile.presentation.R.string.error_generic_description), viewModel.notification().value?.messageText)
         assertNull(viewModel.loginSuccess().value)
         assertNull(runBlocking { preferences.getRefreshToken() })

@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import result.Result
 import server.NorvovoServer
+import testsupport.idleUntil
 
 /**
  * The "see all" page's error path: a page the stand-in can't give shows the retry notice, no
@@ -65,13 +66,4 @@ class MellaVoViewModelTest {
         assertEquals(ContentState.Notification::class, states.last()::class)
     }
 
-    /** Runs the main looper until [done] holds: the stand-in answers on OkHttp's threads. */
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(1000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
-    }
 }

@@ -1,6 +1,5 @@
 package overview
 
-import android.os.Looper
 import androidx.lifecycle.Observer
 import args.NavigationState
 import nl.norvovo.mobile.app.application.App
@@ -14,10 +13,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import placementmodels.Resource
 import server.NorvovoServer
 import testsupport.MobileTestRunner
+import testsupport.idleUntil
 
 /**
  * The overview's paging: a row longer than a page shows its first page and the row's count, then
@@ -32,14 +31,6 @@ class OverviewViewModelTest {
     fun tearDown() {
         server.stop()
         System.clearProperty("norvovo.api")
-    }
-
-    private fun settle(done: () -> Boolean) {
-        repeat(1000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
     }
 
     @Test
@@ -58,12 +49,12 @@ class OverviewViewModelTest {
         val row = NavigationState("watchlist", "tiles/watchlist?offset=0&limit=20", null)
 
         viewModel.loadOverview(row, OverviewType.VIDEOS)
-        settle { shown() != null }
+        idleUntil { shown() != null }
         assertEquals(20, shown())
         assertEquals("25", viewModel.overviewCount().value)
 
         viewModel.loadNextPage(row, OverviewType.VIDEOS)
-        settle { shown() == 25 }
+        idleUntil { shown() == 25 }
         assertEquals(25, shown())
     }
 }

@@ -32,6 +32,7 @@ class FreshProcessLocks : TestEnvironmentLifecyclePlugin {
             "app.config4.UserInitRepository",
             "app.config4.CurrentTimeRepositoryImpl",
             "app.config4.FeatureFlagsRepositoryImpl",
+            "app.config4.AppConfigRepository",
             "app.auth4.AuthSessionRestorer",
         )
     }

@@ -17,6 +17,7 @@ import app.menu.MenuItem
 import app.ui2.EpgAdapter
 import app.ui2.TabAdapter
 import epg.EpgChannelView
+import java.time.Duration
 import java.time.LocalTime
 import java.time.ZoneId
 import nl.norvovo.tv.presentation.ui.dashboard.view.DashboardFragment
@@ -35,10 +36,15 @@ fun launchTv(app: Application): InjectActivity {
 fun InjectActivity.currentScreen(): Fragment? =
     supportFragmentManager.findFragmentById(IdIds.nav_host_fragment)?.childFragmentManager?.primaryNavigationFragment
 
-/** Runs the main looper until [done] holds: the stand-in answers on OkHttp's threads. */
-fun idleUntil(done: () -> Boolean) {
-    repeat(1000) {
-        shadowOf(Looper.getMainLooper()).idle()
+/**
+ * Runs the main looper until [done] holds, for up to [timeoutMillis] (a minute): the stand-in answers on
+ * OkHttp's threads. The looper's clock moves on with the wait, as a device's does, so delayed work (a
+ * retry's back-off, a debounce) runs in it too.
+ */
+fun idleUntil(timeoutMillis: Long = 60_000, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMillis
+    while (System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
         if (done()) return
         Thread.sleep(10)
     }
@@ -73,8 +79,7 @@ fun InjectActivity.guideProgrammes(): Pair<EpgChannelView, EpgAdapter> {
     }
     fun page() = views(window.decorView).filterIsInstance<EpgChannelView>().firstOrNull { it.channel?.id == "c1" }
     fun programmes() = page()?.binding?.recycler?.adapter as? EpgAdapter
-    // The guide's channel pages load one after another: on a busy machine that takes longer than one wait.
-    repeat(3) { idleUntil { programmes()?.let { p -> (0 until p.itemCount).any { p.getItem(it) is EpgItem.LiveWithCoverItem } } == true } }
+    idleUntil { programmes()?.let { p -> (0 until p.itemCount).any { p.getItem(it) is EpgItem.LiveWithCoverItem } } == true }
     return page()!! to programmes()!!
 }
 

@@ -1,6 +1,5 @@
 package ug
 
-import android.os.Looper
 import androidx.lifecycle.Observer
 import nl.norvovo.mobile.app.application.App
 import nl.norvovo.mobile.app.application.signInAtStandIn
@@ -10,10 +9,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import placementmodels.Resource
 import server.NorvovoServer
 import testsupport.MobileTestRunner
+import testsupport.idleUntil
 
 /**
  * The mobile home's error path: with no one signed in the home shows an error and a notification
@@ -30,14 +29,6 @@ class LansaRixViewModelTest {
         System.clearProperty("norvovo.api")
     }
 
-    private fun settle(done: () -> Boolean) {
-        repeat(1000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-    }
-
     @Test
     fun aHomeThatCannotLoadOffersARetryThatLoadsTheRows() {
         val viewModel = (RuntimeEnvironment.getApplication() as App).appComponent().viewModelComponent().lansaRixViewModel()
@@ -46,13 +37,13 @@ class LansaRixViewModelTest {
         viewModel.homeData.observeForever(Observer { })
 
         viewModel.resume()
-        settle { viewModel.homeData.value?.sections is Resource.Error }
+        idleUntil { viewModel.homeData.value?.sections is Resource.Error }
         val notification = events.filterIsInstance<LansaRixViewModel.Event.Notification>().single().notification
         assertTrue(viewModel.homeData.value?.sections is Resource.Error)
 
         signInAtStandIn(url)
         notification.actionFunction!!.invoke()
-        settle { viewModel.homeData.value?.sections is Resource.Success }
+        idleUntil { viewModel.homeData.value?.sections is Resource.Success }
         val sections = (viewModel.homeData.value!!.sections as Resource.Success).items.map { (it as LansaRixViewModel.Section).title }
         assertEquals(listOf("Zenders") + server.channels.map { it.title } + "Nu live", sections)
     }

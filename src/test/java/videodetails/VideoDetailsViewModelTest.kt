@@ -1,6 +1,5 @@
 package videodetails
 
-import android.os.Looper
 import app.player5.PlaybackMode
 import app.player5.StreamType
 import detail.DetailContent
@@ -17,12 +16,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import server.NorvovoServer
 import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.ZoneId
 import testsupport.MobileTestRunner
+import testsupport.idleUntil
 
 /**
  * The video details dialog's play buttons for a programme on air: live first and from the
@@ -37,12 +36,6 @@ class VideoDetailsViewModelTest {
     fun tearDown() {
         server.stop()
         System.clearProperty("norvovo.api")
-    }
-
-    private fun settle(done: () -> Boolean) = repeat(1000) {
-        shadowOf(Looper.getMainLooper()).idle()
-        if (done()) return
-        Thread.sleep(10)
     }
 
     @Test
@@ -60,7 +53,7 @@ class VideoDetailsViewModelTest {
         )
         val viewModel = (RuntimeEnvironment.getApplication() as App).appComponent().viewModelComponent().videoDetailsViewModel()
         viewModel.load(content, channel.title, channel.id, hideProgress = false, showControlsOnStart = true, autoPlay = true, showChapters = false)
-        settle { viewModel.videoDetailsDisplay.value is VideoDetailsDisplay.Ready }
+        idleUntil { viewModel.videoDetailsDisplay.value is VideoDetailsDisplay.Ready }
         val ready = viewModel.videoDetailsDisplay.value as VideoDetailsDisplay.Ready
         assertEquals(PlayButtonsState.LIVE, ready.buttonsState())
         assertEquals(DetailUi.Epg(channel.id, locationId, content.startEpochSeconds()), ready.details().detailUi())
@@ -70,7 +63,7 @@ class VideoDetailsViewModelTest {
         CoroutineScope(Dispatchers.Main.immediate).launch { viewModel.playerConfig.collect { played += it } }
         viewModel.select(playback.ClickAction.LIVE)
         viewModel.select(playback.ClickAction.RESTART)
-        settle { played.size == 2 }
+        idleUntil { played.size == 2 }
         assertEquals(Triple(PlaybackMode.LIVE, channel.id, listOf(StreamType.LIVE)), played[0].let { Triple(it.streamContext, it.channelId, it.preferredStreamTypes) })
         assertEquals(listOf(programme.video.id, locationId, listOf(StreamType.RESTART)), played[1].let { listOf(it.contentId, it.locationId, it.preferredStreamTypes) })
     }

@@ -26,6 +26,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.flow.first
 import nl.norvovo.mobile.presentation.ui.epg.model.EpgReminderClick
 import java.time.LocalDate
+import testsupport.idleUntil
 
 /**
  * The mobile guide's tooltips (EpgFragment): a signed-in profile is shown the guide's
@@ -40,12 +41,6 @@ class EpgViewModelTest {
     fun tearDown() {
         server.stop()
         System.clearProperty("norvovo.api")
-    }
-
-    private fun settle(done: () -> Boolean) = repeat(1000) {
-        shadowOf(Looper.getMainLooper()).idle()
-        if (done()) return
-        Thread.sleep(10)
     }
 
     /** Signs the stand-in's account in with its profile's grant, as choosing a profile leaves the auth cache. */
@@ -70,7 +65,7 @@ class EpgViewModelTest {
         first.vodReplaceTooltipShown.observeForever { }
         first.upsellTooltipShown.observeForever { }
         first.initialize()
-        settle { first.upsellTooltipShown.value != null }
+        idleUntil { first.upsellTooltipShown.value != null }
         assertEquals(false, first.vodReplaceTooltipShown.value)
 
         first.markTooltipShown(TooltipType.VOD_REPLACE)
@@ -80,7 +75,7 @@ class EpgViewModelTest {
         again.vodReplaceTooltipShown.observeForever { }
         again.upsellTooltipShown.observeForever { }
         again.initialize()
-        settle { again.upsellTooltipShown.value != null }
+        idleUntil { again.upsellTooltipShown.value != null }
         assertEquals(true to false, again.vodReplaceTooltipShown.value to again.upsellTooltipShown.value)
     }
 
@@ -95,18 +90,18 @@ class EpgViewModelTest {
         guide.epgDayDisplayList().observeForever { }
         guide.fetchDays()
         guide.fetchChannels()
-        settle { guide.epgDayDisplayList().value != null }
+        idleUntil { guide.epgDayDisplayList().value != null }
         val tomorrow = guide.epgChannelList().value!!.first { it.date == LocalDate.now().plusDays(1) }
         val page = guide.epgDayLocations(tomorrow.date)
         page.observeForever { }
         guide.selectChannel(guide.epgDayDisplayList().value!!.first().channel)
         guide.selectDay(tomorrow)
-        settle { page.value != null }
+        idleUntil { page.value != null }
         val programme = page.value!!.filterIsInstance<ChannelLocationItem.General>().first()
         assertEquals(server.schedule(server.channels[0], tomorrow.date).first().video.title, programme.title)
 
         guide.onReminderClicked(EpgReminderClick(programme.program.locationId))
-        settle { page.value!!.filterIsInstance<ChannelLocationItem.General>().first().hasReminder }
+        idleUntil { page.value!!.filterIsInstance<ChannelLocationItem.General>().first().hasReminder }
         assertEquals(true, runBlocking { app.appComponent().reminderRepository().isSet(programme.program.locationId) })
     }
 

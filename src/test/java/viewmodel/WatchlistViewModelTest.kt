@@ -4,7 +4,6 @@ import android.app.Application
 import androidx.room.Room
 import app.reminder.ReminderDao_Impl
 import nl.norvovo.shared.data.components.database.NLZTDatabase
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.api.tiles.WatchlistApi
 import app.content.ApiAppInfo
@@ -27,11 +26,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import remote.EpgApi
 import server.NorvovoServer
 import java.time.LocalDate
+import testsupport.idleUntil
 
 /**
  * The guide's watchlist button: a programme goes on the signed-in profile's watchlist at
@@ -61,14 +60,6 @@ class WatchlistViewModelTest {
         "Bearer " + JsonParser.parseString(grant).asJsonObject["access_token"].asString
     }
 
-    private fun settle(done: () -> Boolean) {
-        repeat(1000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-    }
-
     @Test
     fun aProgrammeGoesOnTheWatchlistAndOffAgain() {
         val account = auth
@@ -82,20 +73,20 @@ class WatchlistViewModelTest {
         fun programme() = guide.locationModels.value!!.epgLocationItems.filterIsInstance<ChannelLocationItem.General>().first()
 
         guide.reloadLocations()
-        settle { guide.locationModels.value != null }
+        idleUntil { guide.locationModels.value != null }
         assertFalse(programme().isOnWatchlist)
 
         watchlist.toggleWatchlist(EpgWatchlistClick(programme().program.id, programme().title, programme().isOnWatchlist))
-        settle { watchlist.successes.value != null }
+        idleUntil { watchlist.successes.value != null }
         assertEquals(context.getString(R.string.epg_watchlist_added, programme().title), watchlist.successes.value!!.messageText)
         guide.onWatchlistUpdated()
-        settle { programme().isOnWatchlist }
+        idleUntil { programme().isOnWatchlist }
         assertTrue(programme().isOnWatchlist)
 
         watchlist.toggleWatchlist(EpgWatchlistClick(programme().program.id, programme().title, programme().isOnWatchlist))
-        settle { watchlist.successes.value!!.messageText != context.getString(R.string.epg_watchlist_added, programme().title) }
+        idleUntil { watchlist.successes.value!!.messageText != context.getString(R.string.epg_watchlist_added, programme().title) }
         guide.onWatchlistUpdated()
-        settle { !programme().isOnWatchlist }
+        idleUntil { !programme().isOnWatchlist }
         assertFalse(programme().isOnWatchlist)
         assertTrue(watchlistApi.let { kotlinx.coroutines.runBlocking { it.getWatchlist(account, "", "", "", "", "", "", null, null).body()!! } }.isEmpty())
     }

@@ -1,6 +1,5 @@
 package watchlist
 
-import android.os.Looper
 import app.auth4.AuthChain
 import app.model.UiState
 import auth2.AuthCustomerGrant
@@ -18,9 +17,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import result.Result
 import server.NorvovoServer
+import testsupport.idleUntil
 
 /** The TV watchlist (its view model from the TV graph) lists the account's watchlist at the stand-in, with its count in the title; a removal reloads it without the item. */
 @RunWith(RobolectricTestRunner::class)
@@ -62,12 +61,4 @@ class WatchlistViewModelTest {
         assertEquals(true, after.titleText.endsWith("(1)"))
     }
 
-    /** Runs the main looper until [done] holds: the stand-in answers on OkHttp's threads. */
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(1000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-    }
 }

@@ -18,13 +18,11 @@ import app.video.query.SecondaryStringQuery
 import app.video.query.StringLookup
 import app.broadcast.NotificationDisplay
 import app.res.StringIds2
-import android.os.Looper
 import com.google.gson.JsonParser
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
-import org.robolectric.Shadows.shadowOf
 import auth2.AuthCustomerGrant
 import auth2.Credentials
 import clock.CurrentTimeProvider
@@ -47,6 +45,7 @@ import result.Result
 import server.NorvovoServer
 import video.mapper.VideoCategoryTypeMapper
 import video.mapper.VideoTileMapper
+import testsupport.idleUntil
 
 /** Removing an item from the watch history (last viewed) at the stand-in hands on its id and a notice; a second removal fails with the error notice. */
 @RunWith(RobolectricTestRunner::class)
@@ -102,12 +101,4 @@ class ContinueWatchingViewModelTest {
         assertEquals(context.getString(StringIds2.errorMessage), messages.last()!!.messageText)
     }
 
-    /** Runs the main looper until [done] holds: the stand-in answers on OkHttp's threads. */
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(1000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-    }
 }

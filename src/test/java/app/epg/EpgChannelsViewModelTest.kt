@@ -1,7 +1,6 @@
 package app.epg
 
 import android.app.Application
-import android.os.Looper
 import api.response.ResponseMapper
 import app.analytics2.AnalyticsEvent
 import app.analytics2.Destination
@@ -57,7 +56,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.threeten.bp.LocalTime
 import org.threeten.bp.ZoneId
@@ -65,6 +63,7 @@ import org.threeten.bp.ZonedDateTime
 import playnext.di.ProviderWrapper
 import result.Result
 import server.NorvovoServer
+import testsupport.idleUntil
 
 /**
  * Programme guide: the days from the configured range with today selected, the channels
@@ -142,13 +141,4 @@ class EpgChannelsViewModelTest {
         assertEquals(listOf("open_live"), tracked.map { it.name })
     }
 
-    /** Runs the main looper until [done] holds: the stand-in answers on OkHttp's threads. */
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(1000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
-    }
 }

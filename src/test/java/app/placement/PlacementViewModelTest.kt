@@ -1,13 +1,11 @@
 package app.placement
 
-import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import app.components.SortOption
 import app.explore.state.ContentSeriesModel
 import app.listing.ItemTileListRow
 import app.listing.LoadResult
 import app.listing.PageState
-import java.time.Duration
 import nl.norvovo.shared.presentation.ui.placement.v2.model.PlacementConfig
 import nl.norvovo.tv.app.application.App
 import nl.norvovo.tv.app.di.tv.TvComponents
@@ -18,9 +16,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import server.NorvovoServer
 import testsupport.signInAsProfile
+import testsupport.idleUntil
 
 /**
  * Sort rule: a component's page (a row's "show more") opens sorted by the component's first
@@ -57,13 +55,4 @@ class PlacementViewModelTest {
         idleUntil { grid() == listOf("De Noordzee", "Koken met Karel") }
     }
 
-    /** Runs the main looper until [done] holds: the stand-in answers on OkHttp's threads. */
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (done()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
-    }
 }

@@ -1,6 +1,5 @@
 package app.search
 
-import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import app.di7.AppComponentFactory
 import app.explore.state.ContentSeriesModel
@@ -15,7 +14,6 @@ import auth2.AuthProfile
 import auth2.AuthProfileGrant
 import auth2.AuthUserGrant
 import com.google.gson.JsonParser
-import java.time.Duration
 import java.util.Date
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -31,8 +29,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import server.NorvovoServer
+import testsupport.idleUntil
 
 /**
  * Through the TV graph: the v2 search's view model, for a signed-in adult profile, searches the
@@ -60,14 +58,6 @@ class SearchViewModelTest {
         app.authCache().store(AuthProfile(null, AuthUserGrant(expiry, account["access_token"].asString, account["refresh_token"].asString),
             Profile("p1", "a1", "Kijker", ProfileType.ADULT, "#E64A19", "", ""), AuthProfileGrant(expiry, profile["access_token"].asString)))
         return TvComponents.createFactory().create(app, Robolectric.buildActivity(FragmentActivity::class.java).get()).searchViewModel() as SearchViewModel
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (done()) return
-            Thread.sleep(10)
-        }
     }
 
     @Test

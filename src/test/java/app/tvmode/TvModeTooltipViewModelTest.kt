@@ -34,6 +34,7 @@ import resources.R
 import server.NorvovoServer
 import testsupport.signInAsProfile
 import ui.start.StartViewModel
+import testsupport.idleUntil
 
 /**
  * First-use tooltips on the TV guide, the graph's tooltip view model over the stored
@@ -96,12 +97,4 @@ class TvModeTooltipViewModelTest {
     private fun all(view: View): List<View> =
         listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { all(group.getChildAt(it)) } } ?: emptyList())
 
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(1000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
-    }
 }

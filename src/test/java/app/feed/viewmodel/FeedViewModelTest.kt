@@ -1,6 +1,5 @@
 package app.feed.viewmodel
 
-import android.os.Looper
 import app.auth4.AuthChain
 import app.model.UiState
 import auth2.AuthCustomerGrant
@@ -18,9 +17,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import result.Result
 import server.NorvovoServer
+import testsupport.idleUntil
 
 /** The TV watch history (its view model from the TV graph) lists what the account watched last at the stand-in, newest first with its progress; a removal hides the item. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,12 +56,4 @@ class FeedViewModelTest {
         assertEquals(listOf("s2-season1-e1"), (states.last() as UiState.Success).models.map { it.id })
     }
 
-    /** Runs the main looper until [done] holds: the stand-in answers on OkHttp's threads. */
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(1000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-    }
 }

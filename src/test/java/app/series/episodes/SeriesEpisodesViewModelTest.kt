@@ -1,7 +1,6 @@
 package app.series.episodes
 
 import android.app.Application
-import android.os.Looper
 import api.response.ResponseMapper
 import app.auth4.AuthChain
 import app.broadcast.Sentiment
@@ -62,7 +61,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import result.Result
 import server.NorvovoServer
@@ -72,6 +70,7 @@ import usecases.GetSeriesDetail
 import usecases.GetSurroundingEpisodes
 import video.mapper.VideoCategoryTypeMapper
 import video.mapper.VideoTileMapper
+import testsupport.idleUntil
 
 /** The TV episodes screen's view model lists a series' seasons from the stand-in and pages a chosen season's episodes. */
 @RunWith(RobolectricTestRunner::class)
@@ -176,12 +175,4 @@ class SeriesEpisodesViewModelTest {
         assertEquals(2, seasons.count { it is SeasonsLoadState.Error })
     }
 
-    /** Runs the main looper until [done] holds: the stand-in answers on OkHttp's threads. */
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(1000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-    }
 }

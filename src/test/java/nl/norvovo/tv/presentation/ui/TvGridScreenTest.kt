@@ -1,7 +1,6 @@
 package nl.norvovo.tv.presentation.ui
 
 import android.app.AlertDialog
-import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.leanback.app.VerticalGridSupportFragment
@@ -20,10 +19,10 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import result.Result
 import server.NorvovoServer
+import testsupport.idleUntil
 
 /**
  * The set-up that the TV grid screens' tests share (watchlist, tracked series, watch history): a signed-in
@@ -75,11 +74,4 @@ abstract class TvGridScreenTest(authName: String) {
         return Run(before, shown(), com.google.gson.JsonParser.parseString(atServer).asJsonArray.map { it.asJsonObject["id"].asString })
     }
 
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(1000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-    }
 }

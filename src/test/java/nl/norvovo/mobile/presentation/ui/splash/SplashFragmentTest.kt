@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.NorvovoServer
 import testsupport.MobileTestRunner
+import testsupport.idleUntil
 
 /**
  * Mobile start: the launcher activity opens the splash, which loads the app
@@ -35,14 +36,6 @@ class SplashFragmentTest {
         System.clearProperty("norvovo.api")
     }
 
-    private fun settle(done: () -> Boolean) {
-        repeat(1000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-    }
-
     @Test
     fun signedInStartGoesFromTheSplashToTheTourAndItsNextButton() {
         val app = RuntimeEnvironment.getApplication() as App
@@ -51,10 +44,10 @@ class SplashFragmentTest {
         val activity = controller.setup().get()
         val navController = (activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment).navController
 
-        settle { navController.currentDestination?.id == R.id.tourFragment }
+        idleUntil { navController.currentDestination?.id == R.id.tourFragment }
         assertEquals(R.id.tourFragment, navController.currentDestination?.id)
 
-        settle { activity.findViewById<ViewPager2>(R.id.view_pager)?.adapter?.itemCount == 3 }
+        idleUntil { activity.findViewById<ViewPager2>(R.id.view_pager)?.adapter?.itemCount == 3 }
         val pager = activity.requireViewById<ViewPager2>(R.id.view_pager)
         assertEquals(3, pager.adapter?.itemCount)
         activity.requireViewById<android.view.View>(R.id.next_button).performClick()

@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import result.Result
 import server.NorvovoServer
+import testsupport.idleUntil
 import ui.start.NavigationViewModel
 
 /**
@@ -93,12 +94,4 @@ class EpisodesFragmentTest {
         assertEquals("s1-season1-e1", (opened.single() as NavigationCommand.NavigateDetailFragment).playConfig?.contentId)
     }
 
-    /** Runs the main looper until [done] holds: the stand-in answers on OkHttp's threads. */
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(1000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-    }
 }

@@ -1,6 +1,5 @@
 package nl.norvovo.tv.presentation.ui.home
 
-import android.os.Looper
 import app.auth4.AuthChain
 import app.livelist.ListItem
 import app.obnodor.ComponentModelList
@@ -23,9 +22,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import result.Result
 import server.NorvovoServer
+import testsupport.idleUntil
 
 /**
  * The home's view model from the TV graph, started as the home starts it, loads the
@@ -73,12 +72,4 @@ class HomeViewModelTest {
     private val LabeledItem.loaded
         get() = (this as? ObnoDor)?.data is LoadState.LoadedState || (this as? SeriesDisplay)?.data is LoadState.LoadedState
 
-    /** Runs the main looper until [done] holds: the stand-in answers on OkHttp's threads. */
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(1000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-    }
 }

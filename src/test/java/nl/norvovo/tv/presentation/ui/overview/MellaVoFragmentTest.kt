@@ -1,6 +1,5 @@
 package nl.norvovo.tv.presentation.ui.overview
 
-import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import androidx.leanback.app.VerticalGridSupportFragment
 import androidx.leanback.widget.ArrayObjectAdapter
@@ -27,9 +26,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import result.Result
 import server.NorvovoServer
+import testsupport.idleUntil
 
 /**
  * On the home a channel's series row asks for its "see all" page; the page it names, opened
@@ -79,13 +78,4 @@ class MellaVoFragmentTest {
         assertEquals(listOf("Het Polderhuis", "Stadsdetectives"), shown())
     }
 
-    /** Runs the main looper until [done] holds: the stand-in answers on OkHttp's threads. */
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(1000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
-    }
 }

@@ -1,6 +1,5 @@
 package nl.norvovo.tv.presentation.ui.search
 
-import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.ListRow
@@ -25,7 +24,6 @@ import auth2.AuthProfileGrant
 import auth2.AuthUserGrant
 import com.google.gson.JsonParser
 import component.ComponentHolder
-import java.time.Duration
 import java.util.Date
 import nl.norvovo.tv.app.application.App
 import nl.norvovo.tv.app.di.tv.InjectActivity
@@ -44,13 +42,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import server.NorvovoServer
 import testsupport.currentScreen
 import testsupport.launchTv
 import testsupport.signInAsProfile
 import ui.binding.SearchOrbBinding
 import ui.start.NavigationViewModel
+import testsupport.idleUntil
 
 /**
  * The dashboard's search button opens the search destination; for an adult profile, whose
@@ -179,12 +177,4 @@ class SearchRedirectFragmentTest {
         assertEquals(listOf("", "Sta", "dsdetectives"), listOf(chip.contentBefore, chip.contentAfter, chip.match))
     }
 
-    /** Runs the main looper (its clock too: the search waits half a second after typing) until [done] holds. */
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (done()) return
-            Thread.sleep(10)
-        }
-    }
 }

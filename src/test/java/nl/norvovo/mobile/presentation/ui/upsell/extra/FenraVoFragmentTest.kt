@@ -19,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import server.NorvovoServer
 import testsupport.MobileTestRunner
+import testsupport.idleUntil
 
 /**
  * Upsell for an extra package: the program's navigation opens the product's page, which
@@ -44,12 +45,7 @@ class FenraVoFragmentTest {
         val controller = manifestActivity()
         val activity = controller.setup().get()
         val host = activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment
-        fun settle(done: () -> Boolean) = repeat(1000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-        settle { host.navController.currentDestination?.id == R.id.welcomeFragment }
+        idleUntil { host.navController.currentDestination?.id == R.id.welcomeFragment }
 
         ViewModelProvider(activity)[HelpViewModel::class.java].navigate(NavigateEvent.Upsell("ExtraChannelPackage1"))
         shadowOf(Looper.getMainLooper()).idle()
@@ -57,7 +53,7 @@ class FenraVoFragmentTest {
 
         val page = host.childFragmentManager.primaryNavigationFragment!!.requireView()
         val flow = page.requireViewById<Flow>(R.id.channels_flow)
-        settle { flow.referencedIds.isNotEmpty() }
+        idleUntil { flow.referencedIds.isNotEmpty() }
 
         assertEquals(activity.getString(R.string.upsell_colored_title_format, activity.getString(R.string.upsell_colored_title_prefix), activity.getString(R.string.upsell_colored_title_channel_package)),
             page.requireViewById<TextView>(R.id.title_text).text.toString())

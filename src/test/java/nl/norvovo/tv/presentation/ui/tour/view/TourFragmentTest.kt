@@ -1,6 +1,5 @@
 package nl.norvovo.tv.presentation.ui.tour.view
 
-import android.os.Looper
 import android.widget.Button
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager.widget.ViewPager
@@ -45,12 +44,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import playnext.di.ProviderWrapper
 import result.Result
 import server.NorvovoServer
 import ui.start.NavigationViewModel
+import testsupport.idleUntil
 
 /** The tour pages the what's-new pages of the stand-in; the last page's button leaves it and marks them seen. */
 @RunWith(RobolectricTestRunner::class)
@@ -130,12 +129,4 @@ class TourFragmentTest {
         assertEquals(expected.size, auth.preferences.getWhatsNewShownIds().size)
     }
 
-    /** Runs the main looper until [done] holds: the stand-in answers on OkHttp's threads. */
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(1000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-    }
 }

@@ -15,6 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import server.NorvovoServer
 import java.time.LocalDateTime
 import testsupport.MobileTestRunner
+import testsupport.idleUntil
 
 /**
  * TV guide, "now" tab: the guide's now page lists each channel of the server stand-in
@@ -39,12 +40,7 @@ class EpgNowFragmentTest {
         val controller = manifestActivity()
         val activity = controller.setup().get()
         val host = activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment
-        fun settle(done: () -> Boolean) = repeat(1000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-        settle { host.navController.currentDestination?.id == R.id.welcomeFragment }
+        idleUntil { host.navController.currentDestination?.id == R.id.welcomeFragment }
 
         host.navController.navigate(R.id.action_global_epg_now)
         shadowOf(Looper.getMainLooper()).idle()
@@ -54,7 +50,7 @@ class EpgNowFragmentTest {
             list.layout(0, 0, 1080, 20000)
             return (0 until list.childCount).map { list.getChildAt(it) }
         }
-        settle { rows().isNotEmpty() }
+        idleUntil { rows().isNotEmpty() }
 
         val now = LocalDateTime.now()
         val expected = server.channels.flatMap { channel ->

@@ -16,6 +16,7 @@ import server.NorvovoServer
 import testsupport.MobileTestRunner
 import viewmodel.EpgViewModel
 import java.time.LocalDate
+import testsupport.idleUntil
 
 /**
  * TV guide, prime time: the guide's prime-time page lists each channel of the server
@@ -40,12 +41,7 @@ class EpgPrimeTimeFragmentTest {
         val controller = manifestActivity()
         val activity = controller.setup().get()
         val host = activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment
-        fun settle(done: () -> Boolean) = repeat(1000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-        settle { host.navController.currentDestination?.id == R.id.welcomeFragment }
+        idleUntil { host.navController.currentDestination?.id == R.id.welcomeFragment }
 
         host.navController.navigate(R.id.action_global_epg_prime_time)
         shadowOf(Looper.getMainLooper()).idle()
@@ -55,7 +51,7 @@ class EpgPrimeTimeFragmentTest {
             list.layout(0, 0, 1080, 20000)
             return (0 until list.childCount).map { list.getChildAt(it) }
         }
-        settle { rows().isNotEmpty() }
+        idleUntil { rows().isNotEmpty() }
 
         val today = LocalDate.now()
         val expected = server.channels.flatMap { channel ->

@@ -1,6 +1,5 @@
 package nl.norvovo.tv.presentation.ui.videodetailsdialog.v2.view
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -25,9 +24,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import result.Result
 import server.NorvovoServer
+import testsupport.idleUntil
 
 /**
  * The video details dialog opened from the player by its action, on the TV graph as App builds it:
@@ -78,12 +77,4 @@ class VideoDetailsDialogFragmentTest {
         assertEquals("Het Polderhuis: drama in 3 seizoen(en). Aflevering 2.", text(R.id.description_text))
     }
 
-    /** Runs the main looper until [done] holds: the stand-in answers on OkHttp's threads. */
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(1000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-    }
 }
