@@ -66,6 +66,8 @@ class NorvovoServer(private val port: Int = 0) {
     val liveOnly = mutableSetOf<String>()
     /** Channels of the extra channel package, by id: the guide's programmes on them lack that feature. */
     val extraChannels = mutableSetOf<String>()
+    /** Series whose videos the account's subscription lacks a feature for (ExtraChannelPackage1, WatchInAdvance), by id: their details name it. */
+    val lockedSeries = mutableMapOf<String, String>()
     /** Feature flags the service has off (every other asked flag is on). */
     val flagsOff = mutableSetOf("bitmovin_analytics", "conviva_analytics", "one_trust_consent")
     /** Subtitle languages (code -> name) a video's stream comes with, by video id. */
@@ -293,7 +295,7 @@ class NorvovoServer(private val port: Int = 0) {
         // The episode to play: the first one not watched to the end, else the first.
         val next = all.firstOrNull { (watched[it.id] ?: 0) < it.durationSeconds * 95 / 100 } ?: all.first()
         return when (p.getOrNull(2)) {
-            null -> Reply(200, mapOf("missingSubscriptionFeature" to null, "content" to mapOf(
+            null -> Reply(200, mapOf("missingSubscriptionFeature" to lockedSeries[s.id], "content" to mapOf(
                 "id" to s.id, "title" to s.title, "description" to s.description, "image" to image(s.id), "logo" to logo(s.id), "genres" to s.genres,
                 "startYear" to s.startYear, "isSeasonSelectorEnabled" to (s.seasons.size > 1),
                 "seasons" to s.seasons.map { mapOf("id" to it.id, "title" to it.title, "episodeCount" to it.videos.size) },
@@ -770,7 +772,7 @@ class NorvovoServer(private val port: Int = 0) {
         val airings = channels.firstOrNull { it.id == channelId }?.let { ch -> (-3L..1L).flatMap { schedule(ch, now.toLocalDate().plusDays(it)) } }.orEmpty().filter { it.video == v }
         val airing = airings.firstOrNull { !it.startAt.isAfter(now) && it.endAt.isAfter(now) } ?: airings.lastOrNull { !it.startAt.isAfter(now) } ?: airings.firstOrNull()
         val at = airing?.startAt?.atZone(guideZone) ?: v.broadcastedAt.atZone(zone)
-        return Reply(200, mapOf("missingSubscriptionFeature" to null, "content" to mapOf(
+        return Reply(200, mapOf("missingSubscriptionFeature" to lockedSeries[s.id], "content" to mapOf(
             "type" to "Episode", "id" to v.id, "contentProvider" to c.id, "title" to v.title, "description" to "${s.description} Aflevering ${v.episode}.",
             "durationInSeconds" to (airing?.let { java.time.Duration.between(it.startAt, it.endAt).seconds.toInt() } ?: v.durationSeconds), "availableFrom" to at.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME),
             "availableUntil" to at.plusDays(365).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME), "broadcastedAt" to at.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME),

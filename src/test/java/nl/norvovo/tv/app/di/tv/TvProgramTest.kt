@@ -3,6 +3,9 @@ package nl.norvovo.tv.app.di.tv
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.leanback.app.VerticalGridSupportFragment
+import androidx.leanback.widget.VerticalGridView
+import app.content.MissingSubscriptionFeature
 import app.menu.MenuItem
 import app.ui.rows.ToggleRowView
 import app.profile.Profile
@@ -16,6 +19,9 @@ import java.util.Date
 import kotlinx.coroutines.runBlocking
 import nl.norvovo.tv.app.application.App
 import nl.norvovo.tv.presentation.ui.dashboard.view.DashboardFragment
+import nl.norvovo.tv.presentation.ui.detail.DetailFragment
+import nl.norvovo.tv.presentation.ui.detail.model.DetailButtonState
+import nl.norvovo.tv.presentation.ui.series.SeriesFragment
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -25,6 +31,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.NorvovoServer
 import testsupport.currentScreen as screenOf
+import testsupport.actions
+import testsupport.choose
 import testsupport.launchTv
 
 /**
@@ -72,6 +80,25 @@ abstract class TvProgramTest {
     protected fun InjectActivity.settingsRow(title: String): ToggleRowView? = views(window.decorView).filterIsInstance<ToggleRowView>()
         .firstOrNull { it.contentDescription?.toString()?.startsWith(title) == true }
 
+    /** The first tile of the dashboard's series entry, with series [id] tracked at the stand-in, once the grid shows it. */
+    protected fun InjectActivity.trackedSeriesTile(id: String): View {
+        postAsProfile("trackedseries/$id")
+        openMenu(MenuItem.seriesItem)
+        fun grid() = ((currentScreen() as DashboardFragment).mainFragment as? SeriesFragment)?.childFragmentManager?.fragments?.singleOrNull() as? VerticalGridSupportFragment
+        idleUntil { (grid()?.adapter?.size() ?: 0) > 0 }
+        return views(grid()!!.requireView()).filterIsInstance<VerticalGridView>().single().getChildAt(0)
+    }
+
+    /** Starts on the dashboard with series s2 locked behind [feature] at the stand-in, opens it from the series entry and chooses its upsell action. */
+    protected fun openTheUpsellOfALockedSeries(feature: MissingSubscriptionFeature): InjectActivity {
+        server.lockedSeries["s2"] = feature.featureId
+        val activity = startOnTheDashboard()
+        activity.trackedSeriesTile("s2").performClick()
+        idleUntil { (activity.currentScreen() as? DetailFragment)?.actions()?.any { it is DetailButtonState.MissingSubscriptionState } == true }
+        (activity.currentScreen() as DetailFragment).let { it.choose(it.actions().single()) }
+        return activity
+    }
+
     /** Posts [path] at the stand-in for the signed-in profile, as the program's own calls would. */
     protected fun postAsProfile(path: String) =
         OkHttpClient().newCall(Request.Builder().url("$url/$path").header("Authorization", "Bearer $profileToken").post(ByteArray(0).toRequestBody()).build()).execute().close()
@@ -96,7 +123,8 @@ abstract class TvProgramTest {
             AuthProfileGrant(Date(System.currentTimeMillis() + 3_600_000), profile["access_token"].asString)))
     }
 
-    private fun grant(vararg form: Pair<String, String>) = JsonParser.parseString(OkHttpClient().newCall(Request.Builder().url("$url/connect/token")
+    /** Asks the stand-in for a grant with [form], as a sign-in's token request does. */
+    protected fun grant(vararg form: Pair<String, String>) = JsonParser.parseString(OkHttpClient().newCall(Request.Builder().url("$url/connect/token")
         .post(FormBody.Builder().apply { form.forEach { add(it.first, it.second) } }.build()).build()).execute().body!!.string()).asJsonObject
 
     /** Runs the main looper until [done] holds: the stand-in answers on OkHttp's threads. */

@@ -2,45 +2,50 @@ package nl.norvovo.tv.presentation.ui.main.view
 
 import android.widget.Button
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
+import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.DetailsOverviewRow
+import app.overview.model.DetailModel
 import app.res.IdIds
-import app.res.MainDirections
 import app.res.StringIds
-import component.ComponentHolder
-import nl.norvovo.tv.app.application.App
-import nl.norvovo.tv.app.di.tv.TvComponents
-import nl.norvovo.tv.presentation.ui.main.model.ErrorData
+import nl.norvovo.tv.app.di.tv.TvProgramTest
+import nl.norvovo.tv.presentation.ui.detail.DetailFragment
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
+import server.NorvovoServer
+import testsupport.overview
 
-/** The full-screen error shows its texts, and its CTA sets the ERROR_REQUEST_KEY result. */
+/**
+ * The full-screen error of the program started from its launcher: a series' detail that fails to load
+ * shows it; its button reports back to the detail, which loads again, and the error closes.
+ */
 @RunWith(RobolectricTestRunner::class)
-class ErrorFragmentTest {
+class ErrorFragmentTest : TvProgramTest() {
 
     @Test
-    fun theErrorShowsItsTextsAndTheCtaReportsBackAndCloses() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        ComponentHolder.initialize(TvComponents.createFactory().create((activity.application as App).appComponent, activity))
-        var results = 0
-        activity.supportFragmentManager.setFragmentResultListener("ERROR_REQUEST_KEY", activity) { _, _ -> results++ }
+    fun aSeriesThatFailsToLoadShowsTheErrorAndItsButtonLoadsAgain() {
+        val activity = startOnTheDashboard()
+        val tile = activity.trackedSeriesTile("s2")
+        // The service loses the series (its place in the list is taken, not removed, as the stand-in's threads may read it).
+        val series = server.series[1]
+        server.series[1] = NorvovoServer.Series("gone", series.title, series.description, series.genres, series.startYear, series.seasons)
+        tile.performClick()
+        fun error() = activity.supportFragmentManager.findFragmentById(IdIds.nav_host_fragment)!!.childFragmentManager.fragments
+            .filterIsInstance<ErrorFragment>().singleOrNull()?.view
+        idleUntil { error() != null }
 
-        val fragment = ErrorFragment().apply { arguments = MainDirections.errorAction(ErrorData()).arguments }
-        fragment.show(activity.supportFragmentManager, "error")
-        ShadowLooper.idleMainLooper()
-
-        val view = fragment.requireView()
-        val cta = view.findViewById<Button>(IdIds.rowButton)!!
-        assertEquals(activity.getString(StringIds.error_title), view.findViewById<TextView>(IdIds.titleText)!!.text.toString())
+        assertEquals(activity.getString(StringIds.error_title), error()!!.findViewById<TextView>(IdIds.titleText)!!.text.toString())
+        val cta = error()!!.findViewById<Button>(IdIds.rowButton)!!
         assertEquals(activity.getString(StringIds.error_cta), cta.text.toString())
 
+        server.series[1] = series
         cta.performClick()
-        ShadowLooper.idleMainLooper()
-        assertEquals(1, results)
-        assertNull(activity.supportFragmentManager.findFragmentByTag("error"))
+        val detail = activity.currentScreen() as DetailFragment
+        fun shown() = ((detail.overview()?.adapter as? ArrayObjectAdapter)?.takeIf { it.size() > 0 }?.get(0) as? DetailsOverviewRow)?.item as? DetailModel.SeriesDetailModel
+        idleUntil { error() == null && shown() != null }
+
+        assertEquals(null, error())
+        assertEquals(series.title, shown()!!.title)
     }
 }

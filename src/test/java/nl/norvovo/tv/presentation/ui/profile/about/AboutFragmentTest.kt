@@ -1,55 +1,37 @@
 package nl.norvovo.tv.presentation.ui.profile.about
 
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
-import app.analytics2.AnalyticsEvent
 import app.analytics2.Destination
-import app.analytics4.AnalyticsEventTracker
-import app.analytics4.ScreenTracker
-import app.analytics5.AnalyticsViewModel
-import app.sync.SyncListener
-import component.ComponentHolder
-import component.testComponent
+import app.analytics3.FirebaseAnalyticsTracker
+import app.menu.MenuItem
+import app.res.StringIds2
+import com.mixpanel.android.mpmetrics.MixpanelAPI
+import nl.norvovo.tv.app.di.tv.TvProgramTest
 import nl.norvovo.tv.presentation.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 
-/** The about screen shows its text and logs its screen view. */
+/** The about screen, chosen in the settings of the program started from its launcher: it shows its text and logs its screen view. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
-class AboutFragmentTest {
+class AboutFragmentTest : TvProgramTest() {
 
     @Test
     fun showsTheAboutTextAndLogsTheScreen() {
-        val screens = mutableListOf<Destination>()
-        val listener = object : SyncListener {
-            override fun onStarted(analyticsEvent: AnalyticsEvent) = Unit
-            override fun onFinished(destinationName: Destination) {
-                screens += destinationName
-            }
+        val activity = startOnTheDashboard()
+        activity.openMenu(MenuItem.profileItem)
+        val title = activity.getString(StringIds2.b0)
+        idleUntil { activity.settingsRow(title) != null }
 
-            override suspend fun request(
-                flag: Boolean, first: String, second: String, third: String, fourth: String, fifth: String,
-                sixth: String, seventh: String, list: List<app.config.Feature>,
-            ): Any = Unit
-        }
-        ComponentHolder.initialize(testComponent(
-            "aboutViewModel" to { AnalyticsViewModel(ScreenTracker(listener), AnalyticsEventTracker(listener)) },
-        ))
+        activity.settingsRow(title)!!.performClick()
+        idleUntil { activity.currentScreen() is AboutFragment }
 
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        activity.supportFragmentManager.beginTransaction()
-            .add(android.R.id.content, AboutFragment())
-            .commitNow()
-        ShadowLooper.idleMainLooper()
-
-        val text = activity.findViewById<TextView>(R.id.primary_text)!!.text.toString()
+        val text = activity.currentScreen()!!.requireView().findViewById<TextView>(R.id.primary_text)!!.text.toString()
         assertEquals(activity.getString(R.string.profile_about_text), text)
-        assertEquals(listOf<Destination>(Destination.ProfileAbout), screens)
+        // The program's analytics hand each screen view on to the tracker's sink too.
+        val sink = FirebaseAnalyticsTracker::class.java.getDeclaredField("analyticsSink").apply { isAccessible = true }.get(app.appComponent.syncListener()) as MixpanelAPI
+        assertTrue(sink.trackedEvents.any { it.first == "screen_view" && it.second?.optString("screen_name") == Destination.ProfileAbout.route })
     }
 }
