@@ -76,6 +76,10 @@ abstract class TvProgramTest {
     protected fun postAsProfile(path: String) =
         OkHttpClient().newCall(Request.Builder().url("$url/$path").header("Authorization", "Bearer $profileToken").post(ByteArray(0).toRequestBody()).build()).execute().close()
 
+    /** Gets [path] at the stand-in for the signed-in profile: the body it answers. */
+    protected fun getAsProfile(path: String) =
+        OkHttpClient().newCall(Request.Builder().url("$url/$path").header("Authorization", "Bearer $profileToken").build()).execute().body!!.string()
+
     private var profileToken = ""
 
     /** Keeps the stand-in account's refresh token, as a past session that chose no profile left it. */

@@ -4,6 +4,7 @@ import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.DetailsOverviewRow
+import androidx.leanback.widget.ObjectAdapter
 import androidx.navigation.NavDestination
 import androidx.navigation.NavHostController
 import androidx.navigation.Navigator
@@ -14,7 +15,6 @@ import nl.norvovo.tv.app.application.App
 import nl.norvovo.tv.app.di.tv.TvComponents
 import nl.norvovo.tv.presentation.R
 import nl.norvovo.tv.presentation.ui.detail.model.DetailButtonState
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,23 +23,26 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import server.NorvovoServer
 import app.menu.MenuItem
+import androidx.lifecycle.ViewModelProvider
+import app.model.UiState
+import app.model.VideoModel
+import com.google.gson.JsonParser
 import app.profile.ProfileType
 import app.res.IdIds
 import java.time.Duration
 import java.time.LocalDateTime
 import java.time.ZoneId
 import nl.norvovo.tv.app.di.tv.InjectActivity
+import nl.norvovo.tv.app.di.tv.TvProgramTest
 import nl.norvovo.tv.presentation.ui.dashboard.view.DashboardFragment
+import nl.norvovo.tv.presentation.ui.watchlist.WatchlistGridFragment
+import testsupport.actions
 import testsupport.choose
-import testsupport.currentScreen
-import testsupport.idleUntil
-import testsupport.launchTv
-import testsupport.openMenu
 import testsupport.openOnAirProgramme
 import testsupport.overview
 import testsupport.signInAsProfile
+import watchlist.WatchlistViewModel
 
 /**
  * A series' detail opened through the TV graph's detail action, on the TV graph as App builds it: the
@@ -48,17 +51,7 @@ import testsupport.signInAsProfile
  * once, on the screen that made it.
  */
 @RunWith(RobolectricTestRunner::class)
-class DetailFragmentTest {
-    private val server = NorvovoServer()
-    private val url = server.start().also { System.setProperty("norvovo.api", it) }
-    private val app = RuntimeEnvironment.getApplication() as App
-
-    @After
-    fun tearDown() {
-        server.stop()
-        System.clearProperty("norvovo.api")
-    }
-
+class DetailFragmentTest : TvProgramTest() {
     private class ScreenNavigator(private val kind: String) : Navigator<NavDestination>() {
         override fun createDestination() = NavDestination(kind)
     }
@@ -97,9 +90,7 @@ class DetailFragmentTest {
     /** Signed in (a ChildMedium viewer uses the stand-in's second profile, made one), the program from the launcher. */
     private fun start(type: ProfileType = ProfileType.ADULT): InjectActivity {
         if (type == ProfileType.CHILD_MEDIUM) server.profiles.single { it.id == "p2" }.type = "ChildMedium"
-        signInAsProfile(app.appComponent, url, if (type == ProfileType.ADULT) "p1" else "p2", type)
-        server.whatsNew.clear()
-        return launchTv(app)
+        return startOnTheDashboard(if (type == ProfileType.ADULT) "p1" else "p2", type)
     }
 
     private fun InjectActivity.backStack() =
@@ -153,5 +144,34 @@ class DetailFragmentTest {
 
         val start = LocalDateTime.parse(programme.id.substringAfter("-")).atZone(ZoneId.of("Europe/Amsterdam")).toEpochSecond()
         assertEquals(programme.id, start, shown()!!.dateRange!!.startEpochSeconds)
+    }
+
+    /**
+     * "Add to watchlist" on a guide programme's detail turns into "remove": the profile's watchlist at the service holds
+     * it, and its menu screen, open before, shows it on the way back.
+     */
+    @Test
+    fun aProgrammeAddedFromItsDetailIsOnTheWatchlist() {
+        val activity = start()
+        fun grid() = (activity.currentScreen() as DashboardFragment).childFragmentManager.fragments
+            .flatMap { listOf(it) + it.childFragmentManager.fragments }.filterIsInstance<WatchlistGridFragment>().lastOrNull { it.isResumed }
+        fun shown() = (grid()?.adapter as? ObjectAdapter)?.let { a -> (0 until a.size()).map { (a.get(it) as VideoModel).id } }.orEmpty()
+        activity.openMenu(MenuItem.watchlistItem)
+        idleUntil { grid()?.view != null && ViewModelProvider(activity)[WatchlistViewModel::class.java].uiState.value == UiState.Idle }
+
+        val (detail, programme) = activity.openOnAirProgramme()
+        idleUntil { detail.actions().any { it is DetailButtonState.WatchlistAddState } }
+        detail.choose(detail.actions().first { it is DetailButtonState.WatchlistAddState })
+        idleUntil { detail.actions().any { it is DetailButtonState.WatchlistRemoveState } }
+        assertTrue(detail.actions().toString(), detail.actions().any { it is DetailButtonState.WatchlistRemoveState })
+        assertEquals(listOf(programme.contentId), JsonParser.parseString(getAsProfile("watchlist")).asJsonArray.map { it.asJsonObject["id"].asString })
+
+        // Back at the guide, up the menu past the series to the watchlist.
+        activity.onBackPressedDispatcher.onBackPressed()
+        idleUntil { activity.currentScreen() is DashboardFragment }
+        activity.openMenu(MenuItem.seriesItem)
+        activity.openMenu(MenuItem.watchlistItem)
+        idleUntil { programme.contentId in shown() }
+        assertEquals(listOf(programme.contentId), shown())
     }
 }
