@@ -86,8 +86,8 @@ class PlayerFragmentTest {
         fun overview() = detail.childFragmentManager.fragments.filterIsInstance<DetailOverviewFragment>().singleOrNull()
         fun actions() = ((overview()?.adapter as? ArrayObjectAdapter)?.takeIf { it.size() > 0 }?.get(0) as? DetailsOverviewRow)
             ?.actionsAdapter?.let { a -> (0 until a.size()).map { a.get(it) } }.orEmpty()
-        idleUntil { DetailButtonState.PrimaryState in actions() }
-        overview()!!.onItemViewClickedListener.onItemClicked(null, DetailButtonState.PrimaryState, null, null)
+        idleUntil { DetailButtonState.QuaternaryState in actions() }
+        overview()!!.onItemViewClickedListener.onItemClicked(null, DetailButtonState.QuaternaryState, null, null)
 
         idleUntil { activity.currentScreen() is PlayerFragment }
         return controller to activity.currentScreen() as PlayerFragment
@@ -173,7 +173,10 @@ class PlayerFragmentTest {
             val (detail) = activity.openOnAirProgramme()
             detail.choose(DetailButtonState.TertiaryState)
             idleUntil { activity.currentScreen().let { it is DetailFragment && it != detail } }
-            (activity.currentScreen() as DetailFragment).choose(DetailButtonState.QuaternaryState)
+            // The series' start button: "continue" where the profile has begun it, else "start".
+            val series = activity.currentScreen() as DetailFragment
+            idleUntil { series.actions().isNotEmpty() }
+            series.choose(series.actions().first())
             idleUntil { activity.currentScreen() is PlayerFragment }
             val binding = TvFragmentPlayerBinding.bind(activity.currentScreen()!!.requireView())
             val (view, overlay) = binding.playerUiView to binding.playerOverlayView
