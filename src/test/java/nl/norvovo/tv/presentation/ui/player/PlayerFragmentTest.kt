@@ -48,6 +48,7 @@ import org.robolectric.Shadows.shadowOf
 import server.NorvovoServer
 import testsupport.choose
 import testsupport.currentScreen
+import testsupport.actions
 import testsupport.idleUntil
 import testsupport.launchTv
 import testsupport.launchTvController
