@@ -63,10 +63,17 @@ class HomeDynamicFragmentTest {
         System.clearProperty("norvovo.api")
     }
 
-    private fun start(): InjectActivity {
+    /** Signs in as the adult profile, lets [seed] set the profile's data at the stand-in, then starts the program. */
+    private fun start(seed: () -> Unit = {}): InjectActivity {
         token = signInAsProfile(app.appComponent, url, "p1", ProfileType.ADULT)
         server.whatsNew.clear()
+        seed()
         return launchTv(app)
+    }
+
+    private fun begin(videoId: String) {
+        OkHttpClient().newCall(Request.Builder().url("$url/progress?contentId=$videoId&progressSeconds=60")
+            .header("Authorization", "Bearer $token").post(ByteArray(0).toRequestBody()).build()).execute().close()
     }
 
     private var token = ""
@@ -137,12 +144,8 @@ class HomeDynamicFragmentTest {
 
     @Test
     fun seeAllOfALongRowOpensItsOverview() {
-        val activity = start()
         // Eleven videos begun earlier: the continue watching row ends in its "see all" tile.
-        for (video in server.series.flatMap { it.seasons }.flatMap { it.videos }.take(11)) {
-            OkHttpClient().newCall(Request.Builder().url("$url/progress?contentId=${video.id}&progressSeconds=60")
-                .header("Authorization", "Bearer $token").post(ByteArray(0).toRequestBody()).build()).execute().close()
-        }
+        val activity = start { server.series.flatMap { it.seasons }.flatMap { it.videos }.take(11).forEach { begin(it.id) } }
         val rows = openHome(activity)
         idleUntil { "Verder kijken" in titles(rows) && tiles(row(rows, "Verder kijken")).size == 12 }
 
@@ -154,10 +157,8 @@ class HomeDynamicFragmentTest {
 
     @Test
     fun removingFromContinueWatchingAsksFirst() {
-        val activity = start()
         val video = server.series.first().seasons.first().videos.first()
-        OkHttpClient().newCall(Request.Builder().url("$url/progress?contentId=${video.id}&progressSeconds=60")
-            .header("Authorization", "Bearer $token").post(ByteArray(0).toRequestBody()).build()).execute().close()
+        val activity = start { begin(video.id) }
         val rows = openHome(activity)
         idleUntil { "Verder kijken" in titles(rows) }
 

@@ -96,10 +96,16 @@ class SearchRedirectFragmentTest : MobileScreenTest() {
         assertEquals(20, videos())
 
         val root = activity.window.decorView
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        root.layout(0, 0, 1080, 1920)
-        activity.requireViewById<NestedScrollView>(R.id.content).scrollTo(0, 100000)
-        settle { videos() > 20 }
+        val content = activity.requireViewById<NestedScrollView>(R.id.content)
+        // Scrolled down to the end, and again as a viewer does until the next page comes.
+        settle {
+            videos() > 20 || false.also {
+                root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+                root.layout(0, 0, 1080, 1920)
+                content.scrollTo(0, 0)
+                content.scrollTo(0, 100000)
+            }
+        }
         val all = server.series.flatMap { s -> s.seasons.flatMap { it.videos } }
         assertEquals(minOf(all.size, 40), videos())
         // The next page starts after the first: no video twice, in the service's order.
