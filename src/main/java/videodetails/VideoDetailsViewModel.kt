@@ -102,7 +102,7 @@ class VideoDetailsViewModel(
 
     /** Brings the progress, the reminder and the buttons up to date when the dialog is back. */
     fun onResume() {
-        if (display.value !is VideoDetailsDisplay.Loading) refresh()
+        if (loading?.isActive != true) refresh()
     }
 
     fun onPause() {
