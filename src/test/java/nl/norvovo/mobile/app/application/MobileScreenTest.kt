@@ -50,7 +50,7 @@ abstract class MobileScreenTest {
     }
 
     /** Idles the main looper until [done], as [idleUntil] does. */
-    protected fun settle(done: () -> Boolean) = idleUntil(done)
+    protected fun settle(done: () -> Boolean) = idleUntil(done = done)
 
     /** Starts the program from its launcher; returns the activity with its navigation controller. */
     protected fun launch(): Pair<InjectActivity, NavController> {
