@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.leanback.app.VerticalGridSupportFragment
 import androidx.leanback.widget.ListRow
 import androidx.leanback.widget.ListRowPresenter
 import androidx.leanback.widget.Row
@@ -16,6 +17,7 @@ import app.search.model.ProfileSettingKey
 import app.contentprovider.ContentProviderModel
 import app.livelist.ListItem
 import app.overview.presenter.VideoGridTileView
+import app.video.model.DynamicVideoModel
 import app.ui.cards.PaddedConstraintView
 import contentproviders.view.ContentProvidersTileView
 import kotlinx.coroutines.runBlocking
@@ -136,10 +138,11 @@ class HomeDynamicFragmentTest {
     }
 
     @Test
-    fun seeAllOfALongRowOpensItsOverview() {
+    fun seeAllOfALongRowOpensItsOverviewWithTheRowsVideos() {
         val activity = start()
         // Eleven videos begun earlier: the continue watching row ends in its "see all" tile.
-        for (video in server.series.flatMap { it.seasons }.flatMap { it.videos }.take(11)) {
+        val begun = server.series.flatMap { it.seasons }.flatMap { it.videos }.take(11)
+        for (video in begun) {
             OkHttpClient().newCall(Request.Builder().url("$url/progress?contentId=${video.id}&progressSeconds=60")
                 .header("Authorization", "Bearer $token").post(ByteArray(0).toRequestBody()).build()).execute().close()
         }
@@ -147,9 +150,12 @@ class HomeDynamicFragmentTest {
         idleUntil { "Verder kijken" in titles(rows) && tiles(row(rows, "Verder kijken")).size == 12 }
 
         showRow<PaddedConstraintView>(activity, rows, row(rows, "Verder kijken")).single().performClick()
-        idleUntil { activity.currentScreen() is MellaVoFragment }
+        fun shown() = ((activity.currentScreen() as? MellaVoFragment)?.childFragmentManager?.fragments?.firstOrNull() as? VerticalGridSupportFragment)
+            ?.adapter?.let { a -> (0 until a.size()).map { (a.get(it) as DynamicVideoModel).videoModel.id } }.orEmpty()
+        idleUntil { shown().isNotEmpty() }
 
-        assertTrue(activity.currentScreen().toString(), activity.currentScreen() is MellaVoFragment)
+        // Its first page: the ten begun last, the last first.
+        assertEquals(begun.drop(1).reversed().map { it.id }, shown())
     }
 
     @Test

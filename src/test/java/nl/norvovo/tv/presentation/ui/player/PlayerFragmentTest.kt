@@ -229,8 +229,12 @@ class PlayerFragmentTest {
         idleUntil { title().isNotEmpty() }
 
         assertTrue(dialog()!!.dialog!!.isShowing)
-        // The dialog's title is the programme's series, as the player names it.
-        assertEquals(server.series.single { s -> s.seasons.any { season -> season.videos.any { it.id == programme.contentId } } }.title, title())
+        // The dialog's title is the programme's series, as the player names it, then the episode's title and description.
+        val video = server.series.flatMap { s -> s.seasons.flatMap { it.videos } }.single { it.id == programme.contentId }
+        val series = server.series.single { it.id == video.seriesId }
+        val shown = TvFragmentVideoDetailsDialogBinding.bind(dialog()!!.requireView())
+        assertEquals(listOf(series.title, video.title, "${series.description} Aflevering ${video.episode}."),
+            listOf(title(), shown.castText.text.toString(), shown.descriptionText.text.toString()))
     }
 
     /** The subtitles key offers the video's subtitle languages; the one picked is the player's subtitle track. */
