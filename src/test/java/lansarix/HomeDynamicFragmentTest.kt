@@ -138,11 +138,10 @@ class HomeDynamicFragmentTest {
     }
 
     @Test
-    fun seeAllOfALongRowOpensItsOverviewWithTheRowsVideos() {
+    fun seeAllOfALongRowOpensItsOverview() {
         val activity = start()
         // Eleven videos begun earlier: the continue watching row ends in its "see all" tile.
-        val begun = server.series.flatMap { it.seasons }.flatMap { it.videos }.take(11)
-        for (video in begun) {
+        for (video in server.series.flatMap { it.seasons }.flatMap { it.videos }.take(11)) {
             OkHttpClient().newCall(Request.Builder().url("$url/progress?contentId=${video.id}&progressSeconds=60")
                 .header("Authorization", "Bearer $token").post(ByteArray(0).toRequestBody()).build()).execute().close()
         }
@@ -155,7 +154,7 @@ class HomeDynamicFragmentTest {
         idleUntil { shown().isNotEmpty() }
 
         // Its first page: the ten begun last, the last first.
-        assertEquals(begun.drop(1).reversed().map { it.id }, shown())
+        assertEquals(server.series.flatMap { it.seasons }.flatMap { it.videos }.take(11).drop(1).reversed().map { it.id }, shown())
     }
 
     @Test

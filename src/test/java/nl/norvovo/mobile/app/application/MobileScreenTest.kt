@@ -19,7 +19,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import profile.ProfileEntryPoint
 import server.NorvovoServer
-import testsupport.idleUntil
 import testsupport.signInAsProfile
 
 /**
@@ -49,8 +48,15 @@ abstract class MobileScreenTest {
         System.clearProperty("norvovo.api")
     }
 
-    /** Idles the main looper until [done], as [idleUntil] does. */
-    protected fun settle(done: () -> Boolean) = idleUntil(done = done)
+    /** Idles the main looper, its clock standing still, until [done], for up to a minute. */
+    protected fun settle(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 60_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(10)
+        }
+    }
 
     /** Starts the program from its launcher; returns the activity with its navigation controller. */
     protected fun launch(): Pair<InjectActivity, NavController> {
