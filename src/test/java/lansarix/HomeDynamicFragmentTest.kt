@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.leanback.app.VerticalGridSupportFragment
 import androidx.leanback.widget.ListRow
 import androidx.leanback.widget.ListRowPresenter
 import androidx.leanback.widget.Row
@@ -16,6 +17,7 @@ import app.search.model.ProfileSettingKey
 import app.contentprovider.ContentProviderModel
 import app.livelist.ListItem
 import app.overview.presenter.VideoGridTileView
+import app.video.model.DynamicVideoModel
 import app.ui.cards.PaddedConstraintView
 import contentproviders.view.ContentProvidersTileView
 import kotlinx.coroutines.runBlocking
@@ -150,9 +152,12 @@ class HomeDynamicFragmentTest {
         idleUntil { "Verder kijken" in titles(rows) && tiles(row(rows, "Verder kijken")).size == 12 }
 
         showRow<PaddedConstraintView>(activity, rows, row(rows, "Verder kijken")).single().performClick()
-        idleUntil { activity.currentScreen() is MellaVoFragment }
+        fun shown() = ((activity.currentScreen() as? MellaVoFragment)?.childFragmentManager?.fragments?.firstOrNull() as? VerticalGridSupportFragment)
+            ?.adapter?.let { a -> (0 until a.size()).map { (a.get(it) as DynamicVideoModel).videoModel.id } }.orEmpty()
+        idleUntil { shown().isNotEmpty() }
 
-        assertTrue(activity.currentScreen().toString(), activity.currentScreen() is MellaVoFragment)
+        // Its first page: the ten begun last, the last first.
+        assertEquals(server.series.flatMap { it.seasons }.flatMap { it.videos }.take(11).drop(1).reversed().map { it.id }, shown())
     }
 
     @Test
