@@ -2,22 +2,23 @@ package nl.norvovo.mobile.app.application
 
 import android.content.Context
 import android.content.Intent
-import android.os.Looper
-import androidx.lifecycle.ViewModelProvider
+import android.view.View
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import help.HelpViewModel
-import navigation.NavigateEvent
+import fi.SectionModel
+import ji.CarouselModel
 import nl.norvovo.mobile.app.di.mobile.InjectActivity
 import nl.norvovo.mobile.presentation.R
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import profile.ProfileEntryPoint
 import server.NorvovoServer
 import testsupport.idleUntil
 import testsupport.signInAsProfile
@@ -36,7 +37,7 @@ fun manifestActivity(intent: Intent? = null): ActivityController<InjectActivity>
 
 /**
  * The set-up that the mobile screen tests share: the server stand-in on loopback as the program's API,
- * the launcher activity started as on a device (and a screen of the profile tab opened), and a wait on
+ * the launcher activity started as on a device (to the home, or its profile tab), and a wait on
  * the main looper while the stand-in answers on OkHttp's threads.
  */
 abstract class MobileScreenTest {
@@ -50,19 +51,24 @@ abstract class MobileScreenTest {
     }
 
     /** Idles the main looper until [done], as [idleUntil] does. */
-    protected fun settle(done: () -> Boolean) = idleUntil(done)
+    protected fun settle(done: () -> Boolean) = idleUntil(done = done)
+
+    /** The started activity's controller, which moves it on (a configuration change). */
+    protected lateinit var controller: ActivityController<InjectActivity>
 
     /** Starts the program from its launcher; returns the activity with its navigation controller. */
     protected fun launch(): Pair<InjectActivity, NavController> {
-        val activity = manifestActivity().setup().get()
+        controller = manifestActivity().setup()
+        val activity = controller.get()
         return activity to (activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment).navController
     }
 
-    /** Starts the program to its welcome screen, then hands the activity the profile tab's event for [entry]. */
-    protected fun launchAndOpen(entry: ProfileEntryPoint): Pair<InjectActivity, NavController> {
-        val (activity, navController) = launch()
-        settle { navController.currentDestination?.id == R.id.welcomeFragment }
-        ViewModelProvider(activity)[HelpViewModel::class.java].navigate(NavigateEvent.AddProfileAction(entry))
+    /** Starts the program to its home, as [launchHome] does, and opens its profile tab, once that lists the profiles. */
+    protected fun launchProfileTab(): Pair<InjectActivity, NavController> {
+        val (activity, navController) = launchHome()
+        activity.requireViewById<View>(R.id.profileFragment).performClick()
+        val profiles = { activity.findViewById<RecyclerView>(R.id.profiles_epoxy_recycler_view) }
+        settle { navController.currentDestination?.id == R.id.profileFragment && (profiles()?.adapter?.itemCount ?: 0) > 0 }
         return activity to navController
     }
 
@@ -73,9 +79,28 @@ abstract class MobileScreenTest {
         app.getSharedPreferences("mobile_start", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
         val (activity, navController) = launch()
         val profiles = { activity.findViewById<RecyclerView>(R.id.epoxy_recycler_view) }
-        settle { navController.currentDestination?.id == R.id.profileSelectFragment && (profiles()?.adapter?.itemCount ?: 0) > 0 }
+        // Tablets have their own profile select screen.
+        settle { navController.currentDestination?.id in setOf(R.id.profileSelectFragment, R.id.profileSelectTabletFragment) && (profiles()?.adapter?.itemCount ?: 0) > 0 }
         profiles()!!.apply { measure(0, 0); layout(0, 0, 1080, 1920) }.getChildAt(0).performClick()
         settle { navController.currentDestination?.id == R.id.homeFragment }
+        return activity to navController
+    }
+
+    /** Puts [videoId] on the adult profile's watchlist at the stand-in, starts the program to its home, as [launchHome] does, and plays the video from the home's watchlist row. */
+    protected fun launchPlaying(videoId: String): Pair<InjectActivity, NavController> {
+        val token = signInAsProfile((RuntimeEnvironment.getApplication() as App).appComponent(), url, "p1")
+        OkHttpClient().newCall(Request.Builder().url("$url/watchlist/$videoId").header("Authorization", "Bearer $token").post("".toRequestBody()).build()).execute().close()
+        val (activity, navController) = launchHome()
+        fun watchlist(): CarouselModel? {
+            val list = activity.findViewById<RecyclerView>(R.id.recycler) ?: return null
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 20000)
+            return (0 until list.childCount).map { list.getChildAt(it) }
+                .dropWhile { !(it is SectionModel && it.text.toString() == "Mijn lijst") }.firstOrNull { it is CarouselModel } as? CarouselModel
+        }
+        settle { (watchlist()?.childCount ?: 0) > 0 }
+        watchlist()!!.getChildAt(0).performClick()
+        settle { navController.currentDestination?.id == R.id.playerFragment }
         return activity to navController
     }
 }

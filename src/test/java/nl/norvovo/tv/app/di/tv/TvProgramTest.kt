@@ -100,5 +100,5 @@ abstract class TvProgramTest {
         .post(FormBody.Builder().apply { form.forEach { add(it.first, it.second) } }.build()).build()).execute().body!!.string()).asJsonObject
 
     /** Runs the main looper until [done] holds: the stand-in answers on OkHttp's threads. */
-    protected fun idleUntil(done: () -> Boolean) = testsupport.idleUntil(done)
+    protected fun idleUntil(done: () -> Boolean) = testsupport.idleUntil(done = done)
 }

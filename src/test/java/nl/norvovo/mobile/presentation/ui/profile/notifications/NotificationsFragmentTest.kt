@@ -5,28 +5,25 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import nl.norvovo.mobile.app.application.MobileScreenTest
-import nl.norvovo.mobile.app.application.signInAtStandIn
 import nl.norvovo.mobile.presentation.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
-import profile.ProfileEntryPoint
 import testsupport.MobileTestRunner
 
 /**
  * Notifications inbox (the list): signed in at the server stand-in, the profile tab's
- * "notifications" event opens the inbox with the account's messages; "mark all as read" clears
+ * inbox row opens the inbox with the account's messages; "mark all as read" clears
  * their unread marks at the server, and a message opens its link.
  */
 @RunWith(MobileTestRunner::class)
 class NotificationsFragmentTest : MobileScreenTest() {
     @Test
     fun listsTheMessagesMarksThemReadAndOpensOne() {
-        signInAtStandIn(url)
-
-        val (activity, navController) = launchAndOpen(ProfileEntryPoint.NOTIFICATIONS)
+        val (activity, navController) = launchProfileTab()
+        activity.requireViewById<View>(R.id.menu_item_inbox).performClick()
 
         val list = { activity.findViewById<RecyclerView>(R.id.epoxy_recycler_view) }
         settle { navController.currentDestination?.id == R.id.notificationsFragment && (list()?.adapter?.itemCount ?: 0) > 0 }

@@ -1,62 +1,38 @@
 package nl.norvovo.mobile.presentation.ui.epg.view.fragment
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
-import nl.norvovo.mobile.app.application.manifestActivity
+import nl.norvovo.mobile.app.application.MobileScreenTest
 import nl.norvovo.mobile.presentation.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 import server.NorvovoServer
 import java.time.LocalDate
 import testsupport.MobileTestRunner
 
 /**
- * TV guide, all: the guide opens on its "all" page, which shows the stand-in's channels
+ * TV guide, all: the home's guide tab opens the guide on its "all" page, which shows the stand-in's channels
  * as tabs and, for today, the first channel's programmes; picking another channel shows that
- * channel's day, and the time tabs switch the guide to prime time.
+ * channel's day.
  */
 @RunWith(MobileTestRunner::class)
-class EpgAllFragmentTest {
-    private val server = NorvovoServer()
-
-    init {
-        System.setProperty("norvovo.api", server.start())
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-        System.clearProperty("norvovo.api")
-    }
-
+class EpgAllFragmentTest : MobileScreenTest() {
     @Test
     fun guideOpensOnAllWithTheChannelsAndTheDaysProgrammes() {
-        val controller = manifestActivity()
-        val activity = controller.setup().get()
-        val host = activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment
+        val (activity, navController) = launchHome()
         fun layout() {
             val root = activity.window.decorView
             root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
             root.layout(0, 0, 1080, 20000)
         }
-        fun settle(done: () -> Boolean) = repeat(1000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            layout()
-            if (done()) return
-            Thread.sleep(10)
-        }
-        settle { host.navController.currentDestination?.id == R.id.welcomeFragment }
-
-        host.navController.navigate(R.id.action_global_epg)
-        shadowOf(Looper.getMainLooper()).idle()
+        activity.requireViewById<View>(R.id.epgFragment).performClick()
+        val host = activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment
+        settle { navController.currentDestination?.id == R.id.epgFragment && host.childFragmentManager.primaryNavigationFragment is EpgFragment }
         val guide = host.childFragmentManager.primaryNavigationFragment as EpgFragment
         fun pages() = guide.childFragmentManager.findFragmentById(R.id.epg_nav_host) as NavHostFragment
         settle { pages().childFragmentManager.primaryNavigationFragment is EpgAllFragment }
@@ -67,6 +43,7 @@ class EpgAllFragmentTest {
 
         val today = LocalDate.now()
         fun shownTitles(): List<String> {
+            layout()
             val page: Fragment = all.childFragmentManager.fragments.filterIsInstance<EpgDayPageFragment>().firstOrNull { it.isResumed } ?: return emptyList()
             val list = page.requireView().requireViewById<RecyclerView>(R.id.epg_day_recycler_view)
             return (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.epg_location_title)?.text?.toString() }
@@ -78,9 +55,5 @@ class EpgAllFragmentTest {
         channelTabs.getTabAt(1)!!.select()
         settle { shownTitles() == expected(server.channels[1]) }
         assertEquals(expected(server.channels[1]), shownTitles())
-
-        guide.requireView().requireViewById<View>(R.id.epg_time_tab_prime_time).performClick()
-        settle { pages().navController.currentDestination?.id == R.id.epg_prime_time }
-        assertEquals(R.id.epg_prime_time, pages().navController.currentDestination?.id)
     }
 }

@@ -1,57 +1,36 @@
 package nl.norvovo.mobile.presentation.ui.epg.view.fragment
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import nl.norvovo.mobile.app.application.manifestActivity
+import nl.norvovo.mobile.app.application.MobileScreenTest
 import nl.norvovo.mobile.presentation.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
-import server.NorvovoServer
 import testsupport.MobileTestRunner
 import viewmodel.EpgViewModel
 import java.time.LocalDate
-import testsupport.idleUntil
 
 /**
- * TV guide, prime time: the guide's prime-time page lists each channel of the server
+ * TV guide, prime time: the home's guide tab, then its prime-time time tab, lists each channel of the server
  * stand-in with today's evening programmes from its schedule.
  */
 @RunWith(MobileTestRunner::class)
-class EpgPrimeTimeFragmentTest {
-    private val server = NorvovoServer()
-
-    init {
-        System.setProperty("norvovo.api", server.start())
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-        System.clearProperty("norvovo.api")
-    }
-
+class EpgPrimeTimeFragmentTest : MobileScreenTest() {
     @Test
     fun primeTimeListsEachChannelWithItsEveningProgrammes() {
-        val controller = manifestActivity()
-        val activity = controller.setup().get()
-        val host = activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment
-        idleUntil { host.navController.currentDestination?.id == R.id.welcomeFragment }
-
-        host.navController.navigate(R.id.action_global_epg_prime_time)
-        shadowOf(Looper.getMainLooper()).idle()
-        val list = host.childFragmentManager.primaryNavigationFragment!!.requireView().requireViewById<RecyclerView>(R.id.epg_prime_time_recycler_view)
+        val (activity, _) = launchHome()
+        activity.requireViewById<View>(R.id.epgFragment).performClick()
+        settle { activity.findViewById<View>(R.id.epg_time_tab_prime_time) != null }
+        activity.requireViewById<View>(R.id.epg_time_tab_prime_time).performClick()
         fun rows(): List<View> {
+            val list = activity.findViewById<RecyclerView>(R.id.epg_prime_time_recycler_view) ?: return emptyList()
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
             list.layout(0, 0, 1080, 20000)
             return (0 until list.childCount).map { list.getChildAt(it) }
         }
-        idleUntil { rows().isNotEmpty() }
+        settle { rows().isNotEmpty() }
 
         val today = LocalDate.now()
         val expected = server.channels.flatMap { channel ->

@@ -5,13 +5,11 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import nl.norvovo.mobile.app.application.MobileScreenTest
-import nl.norvovo.mobile.app.application.signInAtStandIn
 import nl.norvovo.mobile.presentation.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
-import profile.ProfileEntryPoint
 import testsupport.MobileTestRunner
 
 /**
@@ -23,9 +21,8 @@ import testsupport.MobileTestRunner
 class NotificationDetailFragmentTest : MobileScreenTest() {
     @Test
     fun aMessageWithoutALinkOpensItsDetailPageWhoseButtonOpensTheLink() {
-        signInAtStandIn(url)
-
-        val (activity, navController) = launchAndOpen(ProfileEntryPoint.NOTIFICATIONS)
+        val (activity, navController) = launchProfileTab()
+        activity.requireViewById<View>(R.id.menu_item_inbox).performClick()
 
         val list = { activity.findViewById<RecyclerView>(R.id.epoxy_recycler_view) }
         settle { navController.currentDestination?.id == R.id.notificationsFragment && (list()?.adapter?.itemCount ?: 0) > 0 }

@@ -1,15 +1,14 @@
 package nl.norvovo.mobile.presentation.ui.profile.profiles.add
 
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import nl.norvovo.mobile.app.application.MobileScreenTest
-import nl.norvovo.mobile.app.application.signInAtStandIn
 import nl.norvovo.mobile.presentation.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import profile.ProfileEntryPoint
 import testsupport.MobileTestRunner
 
 /**
@@ -20,15 +19,15 @@ import testsupport.MobileTestRunner
 class ProfileAddFragmentTest : MobileScreenTest() {
     @Test
     fun aSavedNameBecomesAProfileOfTheAccount() {
-        signInAtStandIn(url)
-        val (activity, navController) = launchAndOpen(ProfileEntryPoint.PROFILE_MANAGE)
+        val (activity, navController) = launchProfileTab()
+        activity.requireViewById<View>(R.id.manage_profiles).performClick()
         val list = { activity.findViewById<RecyclerView>(R.id.epoxy_recycler_view) }
         settle { navController.currentDestination?.id == R.id.profileManageFragment && (list()?.adapter?.itemCount ?: 0) > 2 }
         list()!!.apply { measure(0, 0); layout(0, 0, 1080, 1920) }.getChildAt(2).performClick()
         settle { navController.currentDestination?.id == R.id.profileAddFragment && activity.findViewById<EditText>(R.id.display_name) != null }
 
         activity.requireViewById<EditText>(R.id.display_name).setText("Logé")
-        activity.requireViewById<android.view.View>(R.id.save).performClick()
+        activity.requireViewById<View>(R.id.save).performClick()
         fun names() = list()?.apply { measure(0, 0); layout(0, 0, 1080, 1920) }
             ?.let { l -> (0 until l.childCount).mapNotNull { l.getChildAt(it).findViewById<TextView>(R.id.profile_large_name)?.text?.toString() } }
         settle { navController.currentDestination?.id == R.id.profileManageFragment && names()?.contains("Logé") == true }

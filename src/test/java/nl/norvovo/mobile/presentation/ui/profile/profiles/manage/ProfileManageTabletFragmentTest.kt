@@ -1,21 +1,20 @@
 package nl.norvovo.mobile.presentation.ui.profile.profiles.manage
 
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import nl.norvovo.mobile.app.application.MobileScreenTest
-import nl.norvovo.mobile.app.application.signInAtStandIn
 import nl.norvovo.mobile.presentation.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
-import profile.ProfileEntryPoint
 import testsupport.MobileTestRunner
 
 /**
  * Manage profiles on a tablet: signed in at the server stand-in, on a tablet the
- * profile tab's "manage" event opens the tablet manage screen, which lists the account's profiles in
+ * profile tab's "manage profiles" opens the tablet manage screen, which lists the account's profiles in
  * a row; a profile opens its edit screen.
  */
 @RunWith(MobileTestRunner::class)
@@ -23,9 +22,8 @@ import testsupport.MobileTestRunner
 class ProfileManageTabletFragmentTest : MobileScreenTest() {
     @Test
     fun listsTheProfilesAndAProfileOpensItsEditScreen() {
-        signInAtStandIn(url)
-
-        val (activity, navController) = launchAndOpen(ProfileEntryPoint.PROFILE_MANAGE)
+        val (activity, navController) = launchProfileTab()
+        activity.requireViewById<View>(R.id.manage_profiles).performClick()
 
         val list = { activity.findViewById<RecyclerView>(R.id.epoxy_recycler_view) }
         settle { navController.currentDestination?.id == R.id.profileManageTabletFragment && (list()?.adapter?.itemCount ?: 0) > 0 }
