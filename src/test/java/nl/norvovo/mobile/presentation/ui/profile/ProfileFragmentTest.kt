@@ -7,11 +7,9 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import nl.norvovo.mobile.app.application.App
 import nl.norvovo.mobile.app.application.MobileScreenTest
-import nl.norvovo.mobile.app.application.signInAtStandIn
 import nl.norvovo.mobile.presentation.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
@@ -21,19 +19,14 @@ import testsupport.MobileTestRunner
 /**
  * Profile tab: signed in at the server stand-in, the tab lists the account's profiles;
  * choosing one switches to it in place and goes on to the home, and the tab then names it; log out,
- * once confirmed, ends the session and the tab offers to log in. Logged out, the tab's "log in"
- * opens the login screen.
+ * once confirmed, ends the session and the tab offers to log in, which opens the login screen.
  */
 @RunWith(MobileTestRunner::class)
 class ProfileFragmentTest : MobileScreenTest() {
     @Test
     fun switchesProfileInPlaceAndLogsOutAfterConfirming() {
-        signInAtStandIn(url)
         val graph = (RuntimeEnvironment.getApplication() as App).appComponent()
-
-        val (activity, navController) = launch()
-        settle { navController.currentDestination?.id == R.id.welcomeFragment }
-        navController.navigate(R.id.action_global_profile)
+        val (activity, navController) = launchProfileTab()
 
         val list = { activity.findViewById<RecyclerView>(R.id.profiles_epoxy_recycler_view) }
         fun rows(): List<View> {
@@ -42,14 +35,13 @@ class ProfileFragmentTest : MobileScreenTest() {
             recycler.layout(0, 0, 1080, 400)
             return (0 until recycler.childCount).map { recycler.getChildAt(it) }
         }
-        settle { navController.currentDestination?.id == R.id.profileFragment && (list()?.adapter?.itemCount ?: 0) > 0 }
         assertEquals(listOf("Kijker", "Kids"), rows().mapNotNull { it.findViewById<TextView>(R.id.profile_small_name)?.text?.toString() })
 
         rows()[1].performClick()
         settle { navController.currentDestination?.id == R.id.homeFragment }
         assertEquals("Kids", navController.currentBackStackEntry?.arguments?.getString("profileId"))
 
-        navController.navigate(R.id.action_global_profile)
+        activity.requireViewById<View>(R.id.profileFragment).performClick()
         val title = { activity.findViewById<TextView>(R.id.profile_select_title)?.text?.toString() }
         settle { title()?.endsWith(" Kids") == true }
         assertEquals(activity.getString(R.string.profile_detail_selected_profile) + " Kids", title())
@@ -59,22 +51,11 @@ class ProfileFragmentTest : MobileScreenTest() {
         activity.requireViewById<View>(R.id.log_out).performClick()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        settle { activity.findViewById<View>(R.id.log_in_button)?.visibility == View.VISIBLE }
-        assertTrue(activity.requireViewById<View>(R.id.log_in_button).visibility == View.VISIBLE)
-        assertTrue(activity.requireViewById<View>(R.id.log_out).visibility == View.INVISIBLE)
-        assertNull(graph.authCache().getAuthCustomerGrant())
-    }
-
-    @Test
-    fun loggedOutTheTabOffersToLogInWhichOpensTheLogin() {
-        val (activity, navController) = launch()
-        settle { navController.currentDestination?.id == R.id.welcomeFragment }
-        navController.navigate(R.id.action_global_profile)
-
         val logIn = { activity.findViewById<View>(R.id.log_in_button) }
         settle { logIn()?.visibility == View.VISIBLE }
-        assertEquals(View.GONE, activity.requireViewById<View>(R.id.menu_item_inbox).visibility)
         assertEquals(View.INVISIBLE, activity.requireViewById<View>(R.id.log_out).visibility)
+        assertEquals(View.GONE, activity.requireViewById<View>(R.id.menu_item_inbox).visibility)
+        assertNull(graph.authCache().getAuthCustomerGrant())
 
         logIn()!!.performClick()
         settle { navController.currentDestination?.id == R.id.loginFragment }

@@ -12,13 +12,10 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import chapters.Chapter
 import com.google.gson.JsonParser
-import help.HelpViewModel
 import nl.norvovo.mobile.app.application.App
 import nl.norvovo.mobile.app.application.MobileScreenTest
-import nl.norvovo.mobile.app.application.manifestActivity
 import nl.norvovo.mobile.presentation.R
 import nl.norvovo.mobile.presentation.databinding.FragmentPlayerV2Binding
-import nl.norvovo.shared.presentation.ui.player.model.PlayConfig
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
@@ -30,10 +27,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.MobileTestRunner
-import testsupport.signInAsProfile
 import java.time.LocalDateTime
 
-/** The mobile player screen as the program opens it: signed in, a VOD played the way the home plays a tile. */
+/** The mobile player screen as the program opens it: signed in, a VOD played from the home's watchlist row. */
 @RunWith(MobileTestRunner::class)
 class PlayerFragmentTest : MobileScreenTest() {
     private val app = RuntimeEnvironment.getApplication() as App
@@ -45,12 +41,10 @@ class PlayerFragmentTest : MobileScreenTest() {
         return JsonParser.parseString(init).asJsonObject["progress"].asJsonObject["vod"].asJsonObject[videoId]?.asJsonObject?.get("progress")?.asInt
     }
 
-    /** The home's play of a VOD opens the player, the stand-in's stream plays, and a paused position reaches the service. */
+    /** A VOD played from the home opens the player, the stand-in's stream plays, and a paused position reaches the service. */
     @Test
     fun aVodPlayedFromTheHomePlaysAndItsPositionReachesTheService() {
-        signInAsProfile(app.appComponent(), url, "p1")
-        val (activity, navController) = launch()
-        ViewModelProvider(activity)[HelpViewModel::class.java].play(PlayConfig.create("s1-season1-e2"))
+        val (activity, navController) = launchPlaying("s1-season1-e2")
         settle { navController.currentDestination?.id == R.id.playerFragment }
         val host = activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment
         lateinit var player: PlayerFragment
@@ -75,10 +69,7 @@ class PlayerFragmentTest : MobileScreenTest() {
     /** On a phone, turned to landscape, the playing player stays (the manifest's configChanges) and fills the screen. */
     @Test
     fun aPhoneTurnedToLandscapeShowsThePlayerFullscreen() {
-        signInAsProfile(app.appComponent(), url, "p1")
-        val controller = manifestActivity().setup()
-        val activity = controller.get()
-        ViewModelProvider(activity)[HelpViewModel::class.java].play(PlayConfig.create("s1-season1-e2"))
+        val (activity, _) = launchPlaying("s1-season1-e2")
         val host = activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment
         fun player() = host.childFragmentManager.primaryNavigationFragment as? PlayerFragment
         settle { player()?.view?.let { FragmentPlayerV2Binding.bind(it).playerUiView.player?.isPlaying } == true }
@@ -105,11 +96,10 @@ class PlayerFragmentTest : MobileScreenTest() {
     /** Live: a channel tapped in the guide's "now" tab plays the stand-in's live stream; its heartbeat reaches the service. */
     @Test
     fun aChannelPlayedFromTheGuidePlaysLiveAndItsHeartbeatReachesTheService() {
-        signInAsProfile(app.appComponent(), url, "p1")
-        val (activity, navController) = launch()
-        // The start leaves its splash (for the first-use tour) before the guide opens.
-        settle { navController.currentDestination?.id.let { it != null && it != R.id.splashFragment } }
-        navController.navigate(R.id.action_global_epg_now)
+        val (activity, navController) = launchHome()
+        activity.requireViewById<View>(R.id.epgFragment).performClick()
+        settle { activity.findViewById<View>(R.id.epg_time_tab_now) != null }
+        activity.requireViewById<View>(R.id.epg_time_tab_now).performClick()
         val host = activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment
         lateinit var list: RecyclerView
         settle {
@@ -145,9 +135,7 @@ class PlayerFragmentTest : MobileScreenTest() {
     @Test
     fun aPinProtectedVideoPlaysOnlyWithTheRightPin() {
         server.pinProtected += "s1-season1-e3"
-        signInAsProfile(app.appComponent(), url, "p1")
-        val (activity, navController) = launch()
-        ViewModelProvider(activity)[HelpViewModel::class.java].play(PlayConfig.create("s1-season1-e3"))
+        val (activity, navController) = launchPlaying("s1-season1-e3")
         settle { navController.currentDestination?.id == R.id.playerFragment }
         val host = activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment
         lateinit var player: PlayerFragment
@@ -182,9 +170,7 @@ class PlayerFragmentTest : MobileScreenTest() {
     /** Episodes, chapters: an episode playing lists its season's episodes and its chapters under the player; a picked episode plays. */
     @Test
     fun anEpisodeListsItsSeasonAndChaptersAndAPickedEpisodePlays() {
-        signInAsProfile(app.appComponent(), url, "p1")
-        val (activity, navController) = launch()
-        ViewModelProvider(activity)[HelpViewModel::class.java].play(PlayConfig.create("s1-season1-e2"))
+        val (activity, navController) = launchPlaying("s1-season1-e2")
         settle { navController.currentDestination?.id == R.id.playerFragment }
         val host = activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment
         fun player() = host.childFragmentManager.primaryNavigationFragment as? PlayerFragment
@@ -215,10 +201,8 @@ class PlayerFragmentTest : MobileScreenTest() {
     /** From the player: the details button opens the played video's details from the stand-in; its play button plays it. */
     @Test
     fun theDetailsButtonShowsThePlayedVideoAndItsPlayButtonPlaysIt() {
-        signInAsProfile(app.appComponent(), url, "p1")
-        val (activity, navController) = launch()
         val video = server.series.first().seasons.first().videos[1]
-        ViewModelProvider(activity)[HelpViewModel::class.java].play(PlayConfig.create(video.id))
+        val (activity, navController) = launchPlaying(video.id)
         val host = activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment
         fun player() = host.childFragmentManager.primaryNavigationFragment as? PlayerFragment
         fun source() = player()?.view?.let { FragmentPlayerV2Binding.bind(it).playerUiView.player?.source?.config?.url }

@@ -5,9 +5,6 @@ import android.view.View
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.TextView
-import androidx.lifecycle.ViewModelProvider
-import help.HelpViewModel
-import navigation.NavigateEvent
 import nl.norvovo.mobile.app.application.MobileScreenTest
 import nl.norvovo.mobile.presentation.R
 import org.junit.Assert.assertEquals
@@ -18,17 +15,16 @@ import org.robolectric.Shadows.shadowOf
 import testsupport.MobileTestRunner
 
 /**
- * About: the profile tab's "about" event opens the about screen, whose web view loads the
+ * About: the profile tab's about row opens the about screen, whose web view loads the
  * page; a failed load shows the error with a retry that loads the page again.
  */
 @RunWith(MobileTestRunner::class)
 class AboutFragmentTest : MobileScreenTest() {
     @Test
     fun loadsThePageAndRetriesAfterAnError() {
-        val (activity, navController) = launch()
-        settle { navController.currentDestination?.id == R.id.welcomeFragment }
+        val (activity, navController) = launchProfileTab()
         val page = "https://www.streaming.example/AppContent/StreamingAndroid/Over"
-        ViewModelProvider(activity)[HelpViewModel::class.java].navigate(NavigateEvent.OpenAboutUrl(page))
+        activity.requireViewById<View>(R.id.menu_item_about).performClick()
         settle { navController.currentDestination?.id == R.id.aboutFragment && activity.findViewById<WebView>(R.id.web_view) != null }
 
         val webView = activity.requireViewById<WebView>(R.id.web_view)

@@ -4,34 +4,26 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.isVisible
-import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
-import help.HelpViewModel
-import nl.norvovo.mobile.app.application.App
 import nl.norvovo.mobile.app.application.MobileScreenTest
 import nl.norvovo.mobile.presentation.R
 import nl.norvovo.mobile.presentation.databinding.FragmentPlayerEpisodesTabletBinding
 import nl.norvovo.mobile.presentation.databinding.FragmentPlayerV2Binding
 import nl.norvovo.mobile.presentation.ui.player.v2.PlayerFragment
-import nl.norvovo.shared.presentation.ui.player.model.PlayConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.MobileTestRunner
-import testsupport.signInAsProfile
 import java.time.Duration
 
 /** The tablet player's episodes dialog as the program opens it: an episode playing, the player's info button. */
 @RunWith(MobileTestRunner::class)
 @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
 class PlayerEpisodesDialogTabletFragmentTest : MobileScreenTest() {
-    private val app = RuntimeEnvironment.getApplication() as App
-
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
         is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
@@ -41,10 +33,8 @@ class PlayerEpisodesDialogTabletFragmentTest : MobileScreenTest() {
     /** Tablet: the info button on a playing episode opens its season's episodes; a picked one plays; left alone it closes. */
     @Test
     fun anEpisodesInfoListsItsSeasonAndAPickedEpisodePlays() {
-        signInAsProfile(app.appComponent(), url, "p1")
-        val (activity, navController) = launch()
         val season = server.series.first().seasons.first()
-        ViewModelProvider(activity)[HelpViewModel::class.java].play(PlayConfig.create(season.videos[1].id))
+        val (activity, navController) = launchPlaying(season.videos[1].id)
         settle { navController.currentDestination?.id == R.id.playerFragment }
         val host = activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment
         fun player() = host.childFragmentManager.primaryNavigationFragment as? PlayerFragment

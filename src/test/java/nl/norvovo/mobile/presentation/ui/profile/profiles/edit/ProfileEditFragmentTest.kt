@@ -5,14 +5,9 @@ import android.content.DialogInterface
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
-import androidx.navigation.fragment.NavHostFragment
-import help.HelpViewModel
-import navigation.NavigateEvent
+import androidx.recyclerview.widget.RecyclerView
 import nl.norvovo.mobile.app.application.MobileScreenTest
-import nl.norvovo.mobile.app.application.manifestActivity
-import nl.norvovo.mobile.app.application.signInAtStandIn
 import nl.norvovo.mobile.app.di.mobile.InjectActivity
 import nl.norvovo.mobile.presentation.R
 import org.junit.Assert.assertEquals
@@ -21,11 +16,10 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowDialog
-import profile.ProfileEntryPoint
 import testsupport.MobileTestRunner
 
 /**
- * Rename or delete a profile: from the manage screen, a profile's edit screen saves its new
+ * Rename or delete a profile: from the profile tab's manage screen, a profile's edit screen saves its new
  * name at the server stand-in and returns, or deletes the profile after confirmation.
  */
 @RunWith(MobileTestRunner::class)
@@ -35,15 +29,11 @@ class ProfileEditFragmentTest : MobileScreenTest() {
 
     @Before
     fun openKidsProfileEdit() {
-        signInAtStandIn(url)
-        val controller = manifestActivity()
-        activity = controller.setup().get()
-        navController = (activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment).navController
-        settle { navController.currentDestination?.id == R.id.welcomeFragment }
-        val events = ViewModelProvider(activity)[HelpViewModel::class.java]
-        events.navigate(NavigateEvent.AddProfileAction(ProfileEntryPoint.PROFILE_MANAGE))
-        settle { navController.currentDestination?.id == R.id.profileManageFragment }
-        events.navigate(NavigateEvent.ProfileSelected("p2"))
+        launchProfileTab().let { activity = it.first; navController = it.second }
+        activity.requireViewById<View>(R.id.manage_profiles).performClick()
+        val list = { activity.findViewById<RecyclerView>(R.id.epoxy_recycler_view) }
+        settle { navController.currentDestination?.id == R.id.profileManageFragment && (list()?.adapter?.itemCount ?: 0) > 1 }
+        list()!!.apply { measure(0, 0); layout(0, 0, 1080, 1920) }.getChildAt(1).performClick()
         settle { navController.currentDestination?.id == R.id.profileEditFragment && !activity.findViewById<EditText>(R.id.display_name)?.text.isNullOrEmpty() }
     }
 

@@ -3,30 +3,25 @@ package nl.norvovo.mobile.presentation.ui.profile.profiles.manage
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import help.HelpViewModel
-import navigation.NavigateEvent
 import nl.norvovo.mobile.app.application.MobileScreenTest
-import nl.norvovo.mobile.app.application.signInAtStandIn
 import nl.norvovo.mobile.presentation.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import profile.ProfileEntryPoint
 import testsupport.MobileTestRunner
 
 /**
- * Manage profiles: signed in at the server stand-in, the profile tab's "manage" event opens
- * the manage screen, which lists the account's profiles; a profile opens its edit screen.
+ * Manage profiles: signed in at the server stand-in, the profile tab's "manage profiles" opens
+ * the manage screen, which lists the account's profiles; a profile opens its edit screen. Without a
+ * connection it shows the profiles it last had.
  */
 @RunWith(MobileTestRunner::class)
 class ProfileManageFragmentTest : MobileScreenTest() {
     @Test
     fun listsTheProfilesAndAProfileOpensItsEditScreen() {
-        signInAtStandIn(url)
-
-        val (activity, navController) = launchAndOpen(ProfileEntryPoint.PROFILE_MANAGE)
+        val (activity, navController) = launchProfileTab()
+        activity.requireViewById<View>(R.id.manage_profiles).performClick()
 
         val list = { activity.findViewById<RecyclerView>(R.id.epoxy_recycler_view) }
         settle { navController.currentDestination?.id == R.id.profileManageFragment && (list()?.adapter?.itemCount ?: 0) > 0 }
@@ -44,16 +39,15 @@ class ProfileManageFragmentTest : MobileScreenTest() {
     }
 
     @Test
-    fun withoutAConnectionItOffersARetry() {
-        signInAtStandIn(url)
-        val (activity, navController) = launch()
-        settle { navController.currentDestination?.id == R.id.welcomeFragment }
+    fun withoutAConnectionItShowsTheProfilesItLastHad() {
+        val (activity, navController) = launchProfileTab()
 
         server.stop()
-        ViewModelProvider(activity)[HelpViewModel::class.java].navigate(NavigateEvent.AddProfileAction(ProfileEntryPoint.PROFILE_MANAGE))
-        val offline = { activity.findViewById<View>(R.id.profiles_internet_error_view) }
-        settle { offline()?.visibility == View.VISIBLE }
-        assertEquals(View.VISIBLE, offline()?.visibility)
-        assertEquals(View.GONE, activity.requireViewById<View>(R.id.epoxy_recycler_view).visibility)
+        activity.requireViewById<View>(R.id.manage_profiles).performClick()
+        val list = { activity.findViewById<RecyclerView>(R.id.epoxy_recycler_view) }
+        settle { navController.currentDestination?.id == R.id.profileManageFragment && (list()?.adapter?.itemCount ?: 0) > 0 }
+        val recycler = list()!!.apply { measure(0, 0); layout(0, 0, 1080, 1920) }
+        assertEquals(listOf("Kijker", "Kids"), (0 until recycler.childCount).mapNotNull { recycler.getChildAt(it).findViewById<TextView>(R.id.profile_large_name)?.text?.toString() })
+        assertEquals(View.GONE, activity.requireViewById<View>(R.id.profiles_internet_error_view).visibility)
     }
 }
