@@ -10,6 +10,7 @@ import fi.SectionModel
 import ji.CarouselModel
 import nl.norvovo.mobile.app.di.mobile.InjectActivity
 import nl.norvovo.mobile.presentation.R
+import nl.norvovo.mobile.presentation.ui.itemselectordialog.view.ItemSelectorDialogFragment
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -72,8 +73,8 @@ abstract class MobileScreenTest {
         return activity to navController
     }
 
-    /** Signs the stand-in's adult profile in, starts the program past the tour and picks that profile on profile select: the home. */
-    protected fun launchHome(): Pair<InjectActivity, NavController> {
+    /** Signs the stand-in's account in, starts the program past the tour and picks its profile at [profile] (the adult one unless told) on profile select: the home. */
+    protected fun launchHome(profile: Int = 0): Pair<InjectActivity, NavController> {
         val app = RuntimeEnvironment.getApplication() as App
         signInAsProfile(app.appComponent(), url, "p1")
         app.getSharedPreferences("mobile_start", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
@@ -81,7 +82,7 @@ abstract class MobileScreenTest {
         val profiles = { activity.findViewById<RecyclerView>(R.id.epoxy_recycler_view) }
         // Tablets have their own profile select screen.
         settle { navController.currentDestination?.id in setOf(R.id.profileSelectFragment, R.id.profileSelectTabletFragment) && (profiles()?.adapter?.itemCount ?: 0) > 0 }
-        profiles()!!.apply { measure(0, 0); layout(0, 0, 1080, 1920) }.getChildAt(0).performClick()
+        profiles()!!.apply { measure(0, 0); layout(0, 0, 1080, 1920) }.getChildAt(profile).performClick()
         settle { navController.currentDestination?.id == R.id.homeFragment }
         return activity to navController
     }
@@ -102,5 +103,17 @@ abstract class MobileScreenTest {
         watchlist()!!.getChildAt(0).performClick()
         settle { navController.currentDestination?.id == R.id.playerFragment }
         return activity to navController
+    }
+
+    /** Taps the row at [index] of the item selector dialog (seasons, days) that [activity] shows. */
+    protected fun pickItem(activity: InjectActivity, index: Int) {
+        val host = activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment
+        fun row() = host.childFragmentManager.fragments.filterIsInstance<ItemSelectorDialogFragment>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.recycler_view)?.run {
+            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 1080, 20000)
+            findViewHolderForAdapterPosition(index)?.itemView
+        }
+        settle { row() != null }
+        row()!!.performClick()
     }
 }

@@ -1,17 +1,18 @@
 package nl.norvovo.mobile.presentation.ui.series.detail
 
 import ae.VideoDisplayState
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import help.HelpViewModel
 import ji.CarouselModel
-import navigation.NavigateEvent
 import nl.norvovo.mobile.app.application.App
 import nl.norvovo.mobile.app.application.MobileScreenTest
+import nl.norvovo.mobile.app.application.manifestActivity
 import nl.norvovo.mobile.app.application.signInAtStandIn
 import nl.norvovo.mobile.presentation.R
 import okhttp3.OkHttpClient
@@ -23,13 +24,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import seriesdetail.SeriesDetailViewModel
 import testsupport.MobileTestRunner
-import viewmodels.SelectionViewModel
 
 /**
  * Series detail: a series tile of the home opens the series' detail page, which shows the
  * stand-in's series with its seasons and the current season's episodes; another season chosen in
  * the selector lists its episodes; the track button follows and stops following the series at the
- * stand-in. A series the service doesn't know shows the error view.
+ * stand-in. A link to a series the service doesn't know shows the error view.
  */
 @RunWith(MobileTestRunner::class)
 class SeriesDetailFragmentTest : MobileScreenTest() {
@@ -85,8 +85,7 @@ class SeriesDetailFragmentTest : MobileScreenTest() {
         view(R.id.season_selector).performClick()
         settle { navController.currentDestination?.id == R.id.itemSelectorDialogFragment }
         val other = series.seasons.indexOfFirst { it.id != current.id }
-        ViewModelProvider(activity)[SelectionViewModel::class.java].select(other)
-        navController.popBackStack()
+        pickItem(activity, other)
         settle { episodeIds()?.firstOrNull()?.startsWith(series.seasons[other].id) == true }
         assertEquals(series.seasons[other].videos.map { it.id }, episodeIds())
         assertEquals(series.seasons[other].title, (view(R.id.season_selector).requireViewById<TextView>(R.id.title)).text.toString())
@@ -106,9 +105,9 @@ class SeriesDetailFragmentTest : MobileScreenTest() {
     @Test
     fun aSeriesTheServiceDoesNotKnowShowsTheErrorInsteadOfTheContent() {
         signInAtStandIn(url)
-        val (activity, navController) = launch()
-        settle { navController.currentDestination?.id == R.id.welcomeFragment }
-        ViewModelProvider(activity)[HelpViewModel::class.java].navigate(NavigateEvent.OpenSeries("no-such-series"))
+        // The program opened with a link to the series page of a series the service doesn't know.
+        val activity = manifestActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.streaming.example/series/no-such-series"))).setup().get()
+        val navController = (activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment).navController
 
         val error = { activity.findViewById<View>(R.id.error_view) }
         settle { navController.currentDestination?.id == R.id.seriesDetailFragment && error()?.visibility == View.VISIBLE }

@@ -2,13 +2,10 @@ package nl.norvovo.mobile.presentation.ui.series.detail
 
 import android.view.View
 import android.widget.TextView
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import help.HelpViewModel
-import navigation.NavigateEvent
+import ji.CarouselModel
 import nl.norvovo.mobile.app.application.MobileScreenTest
-import nl.norvovo.mobile.app.application.signInAtStandIn
 import nl.norvovo.mobile.presentation.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,10 +13,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import testsupport.MobileTestRunner
-import viewmodels.SelectionViewModel
 
 /**
- * Series detail on a tablet: opening a series on a tablet shows the tablet series
+ * Series detail on a tablet: a series tile of the home, on a tablet, shows the tablet series
  * detail with the stand-in's series and its current season's episodes in a grid of several
  * columns; another season chosen in the selector dialog lists its episodes.
  */
@@ -29,11 +25,17 @@ class SeriesDetailTabletFragmentTest : MobileScreenTest() {
 
     @Test
     fun aSeriesOpensTheTabletDetailWithItsEpisodesGrid() {
-        signInAtStandIn(url)
-        val (activity, navController) = launch()
-        settle { navController.currentDestination?.id == R.id.welcomeFragment }
         val series = server.series.first { it.seasons.size > 1 }
-        ViewModelProvider(activity)[HelpViewModel::class.java].navigate(NavigateEvent.OpenSeries(series.id))
+        val (activity, navController) = launchHome()
+        // The series' tile on the home.
+        fun tile() = activity.findViewById<RecyclerView>(R.id.recycler)?.let { list ->
+            list.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1280, 20000)
+            (0 until list.childCount).map { list.getChildAt(it) }.filterIsInstance<CarouselModel>().flatMap { row -> (0 until row.childCount).map { row.getChildAt(it) } }
+                .firstOrNull { (it as TextView).text.toString().substringBefore('\n') == series.title }
+        }
+        settle { tile() != null }
+        tile()!!.performClick()
 
         fun view(id: Int): View = activity.requireViewById(id)
         val grid = { activity.findViewById<RecyclerView>(R.id.epoxy_recycler_view) }
@@ -57,8 +59,7 @@ class SeriesDetailTabletFragmentTest : MobileScreenTest() {
         view(R.id.season_selector).performClick()
         settle { navController.currentDestination?.id == R.id.itemSelectorDialogFragment }
         val other = series.seasons.indexOfFirst { it.id != season.id }
-        ViewModelProvider(activity)[SelectionViewModel::class.java].select(other)
-        navController.popBackStack()
+        pickItem(activity, other)
         settle { titles() == series.seasons[other].videos.map { it.title } }
         assertEquals(series.seasons[other].videos.map { it.title }, titles())
     }

@@ -2,58 +2,56 @@ package nl.norvovo.mobile.presentation.ui.upsell.extra
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.helper.widget.Flow
-import androidx.lifecycle.ViewModelProvider
+import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.navigation.fragment.NavHostFragment
-import help.HelpViewModel
-import navigation.NavigateEvent
-import nl.norvovo.mobile.app.application.manifestActivity
+import androidx.recyclerview.widget.RecyclerView
+import nl.norvovo.mobile.app.application.MobileScreenTest
 import nl.norvovo.mobile.presentation.R
-import org.junit.After
+import nl.norvovo.mobile.presentation.ui.epg.view.fragment.EpgDayPageFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
-import server.NorvovoServer
 import testsupport.MobileTestRunner
-import testsupport.idleUntil
 
 /**
- * Upsell for an extra package: the program's navigation opens the product's page, which
- * shows its title and the logos of the guide's channels from the server stand-in; "upgrade" opens
+ * Upsell for an extra package: a guide programme of a channel of the package offers the upsell, which opens the
+ * product's page; it shows its title and the logos of the guide's channels from the server stand-in; "upgrade" opens
  * the service's page in the browser.
  */
 @RunWith(MobileTestRunner::class)
-class FenraVoFragmentTest {
-    private val server = NorvovoServer()
-
-    init {
-        System.setProperty("norvovo.api", server.start())
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-        System.clearProperty("norvovo.api")
-    }
-
+class FenraVoFragmentTest : MobileScreenTest() {
     @Test
     fun theChannelPackagePageShowsItsChannelsAndUpgradeOpensTheBrowser() {
-        val controller = manifestActivity()
-        val activity = controller.setup().get()
+        server.extraChannels += server.channels[0].id
+        val (activity, navController) = launchHome()
+        activity.requireViewById<View>(R.id.epgFragment).performClick()
+        fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+        fun firstRow(): View? {
+            val root = activity.window.decorView
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+            root.layout(0, 0, 1080, 20000)
+            return all(activity.supportFragmentManager).filterIsInstance<EpgDayPageFragment>().firstOrNull { it.isResumed }
+                ?.view?.findViewById<RecyclerView>(R.id.epg_day_recycler_view)?.getChildAt(0)
+        }
+        settle { firstRow()?.findViewById<View>(R.id.epg_location_toggle) != null }
+        firstRow()!!.requireViewById<View>(R.id.epg_location_toggle).performClick()
+        settle { firstRow()?.findViewById<View>(R.id.epg_location_upsell)?.isVisible == true }
+        firstRow()!!.requireViewById<View>(R.id.epg_location_upsell).performClick()
+        settle { navController.currentDestination?.id == R.id.upsellDetailFragment }
+        assertEquals(R.id.upsellDetailFragment, navController.currentDestination?.id)
+
         val host = activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment
-        idleUntil { host.navController.currentDestination?.id == R.id.welcomeFragment }
-
-        ViewModelProvider(activity)[HelpViewModel::class.java].navigate(NavigateEvent.Upsell("ExtraChannelPackage1"))
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(R.id.upsellDetailFragment, host.navController.currentDestination?.id)
-
         val page = host.childFragmentManager.primaryNavigationFragment!!.requireView()
         val flow = page.requireViewById<Flow>(R.id.channels_flow)
-        idleUntil { flow.referencedIds.isNotEmpty() }
+        settle { flow.referencedIds.isNotEmpty() }
 
         assertEquals(activity.getString(R.string.upsell_colored_title_format, activity.getString(R.string.upsell_colored_title_prefix), activity.getString(R.string.upsell_colored_title_channel_package)),
             page.requireViewById<TextView>(R.id.title_text).text.toString())

@@ -1,23 +1,20 @@
 package nl.norvovo.mobile.presentation.ui.epg.view.fragment
 
-import android.os.Looper
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.TextView
-import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import help.HelpViewModel
-import navigation.NavigateEvent
 import nl.norvovo.mobile.app.application.MobileScreenTest
+import nl.norvovo.mobile.app.application.manifestActivity
 import nl.norvovo.mobile.presentation.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.MobileTestRunner
-import viewmodels.SelectionViewModel
 import java.time.LocalDate
 import java.time.LocalTime
 import java.time.format.DateTimeFormatter
@@ -33,20 +30,18 @@ class EpgTabletFragmentTest : MobileScreenTest() {
 
     @Test
     fun tabletGuideShowsEveryChannelsDayAndItsPrimeTime() {
-        val (activity, navController) = launch()
+        // The program opened with a guide programme's link: on a tablet, the tablet guide.
+        val first = server.schedule(server.channels.first(), LocalDate.now()).first()
+        val link = "https://www.streaming.example/gids/${first.channel.id}-${DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss").format(first.startAt)}"
+        val activity = manifestActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment
+        val navController = host.navController
         fun layout() {
             val root = activity.window.decorView
             root.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
             root.layout(0, 0, 1280, 20000)
         }
-        settle { layout(); navController.currentDestination?.id == R.id.welcomeFragment }
-
-        // A guide programme's link opens the tablet guide on a tablet.
-        val first = server.schedule(server.channels.first(), LocalDate.now()).first()
-        ViewModelProvider(activity)[HelpViewModel::class.java]
-            .navigate(NavigateEvent.DeepLink("https://www.streaming.example/gids/${first.channel.id}-${DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss").format(first.startAt)}"))
-        shadowOf(Looper.getMainLooper()).idle()
+        settle { layout(); host.childFragmentManager.primaryNavigationFragment is EpgTabletFragment }
         val guide = host.childFragmentManager.primaryNavigationFragment as EpgTabletFragment
         val today = LocalDate.now()
         fun todaysList(): RecyclerView? = guide.childFragmentManager.fragments.filterIsInstance<EpgDayPageFragment>()
@@ -76,8 +71,7 @@ class EpgTabletFragmentTest : MobileScreenTest() {
         guide.requireView().requireViewById<View>(R.id.day_button).performClick()
         settle { layout(); navController.currentDestination?.id == R.id.itemSelectorDialogFragment }
         val tomorrow = today.plusDays(1)
-        ViewModelProvider(activity)[SelectionViewModel::class.java].select(8)
-        navController.popBackStack()
+        pickItem(activity, 8)
         val tomorrows = server.channels.map { c ->
             listOf(c.title) + server.schedule(c, tomorrow)
                 .filter { it.endAt.isAfter(tomorrow.atTime(19, 30)) && it.startAt.isBefore(tomorrow.atTime(23, 0)) }.map { it.video.title }
