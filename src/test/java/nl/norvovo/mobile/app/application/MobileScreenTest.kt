@@ -3,6 +3,8 @@ package nl.norvovo.mobile.app.application
 import android.content.Context
 import android.content.Intent
 import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -10,7 +12,10 @@ import fi.SectionModel
 import ji.CarouselModel
 import nl.norvovo.mobile.app.di.mobile.InjectActivity
 import nl.norvovo.mobile.presentation.R
+import nl.norvovo.mobile.presentation.databinding.FragmentPlayerV2Binding
+import nl.norvovo.mobile.presentation.ui.epg.view.fragment.EpgDayPageFragment
 import nl.norvovo.mobile.presentation.ui.itemselectordialog.view.ItemSelectorDialogFragment
+import nl.norvovo.mobile.presentation.ui.player.v2.PlayerFragment
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -18,7 +23,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import server.NorvovoServer
 import testsupport.idleUntil
@@ -115,5 +119,23 @@ abstract class MobileScreenTest {
         }
         settle { row() != null }
         row()!!.performClick()
+    }
+
+    /** The first programme row of the guide's day page that [activity] shows, laid out. */
+    protected fun firstGuideRow(activity: InjectActivity): View? {
+        fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+        val root = activity.window.decorView
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 20000)
+        return all(activity.supportFragmentManager).filterIsInstance<EpgDayPageFragment>().firstOrNull { it.isResumed }
+            ?.view?.findViewById<RecyclerView>(R.id.epg_day_recycler_view)?.getChildAt(0)
+    }
+
+    /** The player screen of [activity], once its player has loaded a stream. */
+    protected fun loadedPlayer(activity: InjectActivity): PlayerFragment {
+        val host = activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment
+        fun player() = host.childFragmentManager.primaryNavigationFragment as? PlayerFragment
+        settle { player()?.view?.let { FragmentPlayerV2Binding.bind(it).playerUiView.player?.source } != null }
+        return player()!!
     }
 }

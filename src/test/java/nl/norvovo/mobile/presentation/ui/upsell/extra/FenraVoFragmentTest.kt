@@ -8,13 +8,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.helper.widget.Flow
 import androidx.core.view.isVisible
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.navigation.fragment.NavHostFragment
-import androidx.recyclerview.widget.RecyclerView
 import nl.norvovo.mobile.app.application.MobileScreenTest
 import nl.norvovo.mobile.presentation.R
-import nl.norvovo.mobile.presentation.ui.epg.view.fragment.EpgDayPageFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,14 +29,7 @@ class FenraVoFragmentTest : MobileScreenTest() {
         server.extraChannels += server.channels[0].id
         val (activity, navController) = launchHome()
         activity.requireViewById<View>(R.id.epgFragment).performClick()
-        fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
-        fun firstRow(): View? {
-            val root = activity.window.decorView
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
-            root.layout(0, 0, 1080, 20000)
-            return all(activity.supportFragmentManager).filterIsInstance<EpgDayPageFragment>().firstOrNull { it.isResumed }
-                ?.view?.findViewById<RecyclerView>(R.id.epg_day_recycler_view)?.getChildAt(0)
-        }
+        fun firstRow() = firstGuideRow(activity)
         settle { firstRow()?.findViewById<View>(R.id.epg_location_toggle) != null }
         firstRow()!!.requireViewById<View>(R.id.epg_location_toggle).performClick()
         settle { firstRow()?.findViewById<View>(R.id.epg_location_upsell)?.isVisible == true }

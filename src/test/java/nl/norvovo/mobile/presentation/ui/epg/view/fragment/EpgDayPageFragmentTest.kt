@@ -4,9 +4,6 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.isVisible
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
-import androidx.recyclerview.widget.RecyclerView
 import nl.norvovo.mobile.app.application.MobileScreenTest
 import nl.norvovo.mobile.presentation.R
 import org.junit.Assert.assertEquals
@@ -31,14 +28,7 @@ class EpgDayPageFragmentTest : MobileScreenTest() {
         val (activity, navController) = launchHome()
         activity.requireViewById<View>(R.id.epgFragment).performClick()
 
-        fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
-        fun firstRow(): View? {
-            val root = activity.window.decorView
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
-            root.layout(0, 0, 1080, 20000)
-            return all(activity.supportFragmentManager).filterIsInstance<EpgDayPageFragment>().firstOrNull { it.isResumed }
-                ?.view?.findViewById<RecyclerView>(R.id.epg_day_recycler_view)?.getChildAt(0)
-        }
+        fun firstRow() = firstGuideRow(activity)
         fun button(id: Int) = firstRow()!!.requireViewById<View>(id)
         val programme = server.schedule(channel, LocalDate.now()).first()
         settle { firstRow()?.findViewById<TextView>(R.id.epg_location_title)?.text == programme.video.title }

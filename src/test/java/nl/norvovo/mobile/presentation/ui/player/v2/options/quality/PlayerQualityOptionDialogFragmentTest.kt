@@ -9,7 +9,6 @@ import androidx.navigation.fragment.NavHostFragment
 import nl.norvovo.mobile.app.application.MobileScreenTest
 import nl.norvovo.mobile.presentation.R
 import nl.norvovo.mobile.presentation.databinding.FragmentPlayerV2Binding
-import nl.norvovo.mobile.presentation.ui.player.v2.PlayerFragment
 import nl.norvovo.mobile.presentation.ui.player.v2.options.PlayerOptionsDialogFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -28,12 +27,11 @@ class PlayerQualityOptionDialogFragmentTest : MobileScreenTest() {
     fun aQualityPickedOnTheSheetCapsThePlayersBitrate() {
         val (activity, _) = launchPlaying("s1-season1-e2")
         val host = activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment
-        fun player() = host.childFragmentManager.primaryNavigationFragment as? PlayerFragment
-        settle { player()?.view?.let { FragmentPlayerV2Binding.bind(it).playerUiView.player?.source } != null }
-        val played = FragmentPlayerV2Binding.bind(player()!!.requireView()).playerUiView.player!!
+        val player = loadedPlayer(activity)
+        val played = FragmentPlayerV2Binding.bind(player.requireView()).playerUiView.player!!
 
         fun pick(label: String): List<String> {
-            player()!!.requireView().requireViewById<View>(R.id.player_options).performClick()
+            player.requireView().requireViewById<View>(R.id.player_options).performClick()
             val menu = { host.childFragmentManager.fragments.filterIsInstance<PlayerOptionsDialogFragment>().firstOrNull()?.view }
             settle { menu() != null }
             menu()!!.requireViewById<View>(R.id.option_quality).performClick()

@@ -8,7 +8,6 @@ import androidx.navigation.fragment.NavHostFragment
 import nl.norvovo.mobile.app.application.MobileScreenTest
 import nl.norvovo.mobile.presentation.R
 import nl.norvovo.mobile.presentation.databinding.FragmentPlayerV2Binding
-import nl.norvovo.mobile.presentation.ui.player.v2.PlayerFragment
 import nl.norvovo.mobile.presentation.ui.player.v2.options.PlayerOptionsDialogFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -31,11 +30,10 @@ class PlayerSubsOptionDialogFragmentTest : MobileScreenTest() {
         server.subtitled[video] = linkedMapOf("nl" to "Nederlands", "en" to "English")
         val (activity, _) = launchPlaying(video)
         val host = activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment
-        fun player() = host.childFragmentManager.primaryNavigationFragment as? PlayerFragment
-        settle { player()?.view?.let { FragmentPlayerV2Binding.bind(it).playerUiView.player?.source } != null }
-        val source = FragmentPlayerV2Binding.bind(player()!!.requireView()).playerUiView.player!!.source!!
+        val player = loadedPlayer(activity)
+        val source = FragmentPlayerV2Binding.bind(player.requireView()).playerUiView.player!!.source!!
 
-        player()!!.requireView().requireViewById<View>(R.id.player_options).performClick()
+        player.requireView().requireViewById<View>(R.id.player_options).performClick()
         val menu = { host.childFragmentManager.fragments.filterIsInstance<PlayerOptionsDialogFragment>().firstOrNull()?.view }
         settle { menu()?.findViewById<View>(R.id.option_subtitles)?.hasOnClickListeners() == true }
         menu()!!.requireViewById<View>(R.id.option_subtitles).performClick()

@@ -9,7 +9,6 @@ import androidx.navigation.fragment.NavHostFragment
 import nl.norvovo.mobile.app.application.MobileScreenTest
 import nl.norvovo.mobile.presentation.R
 import nl.norvovo.mobile.presentation.databinding.FragmentPlayerV2Binding
-import nl.norvovo.mobile.presentation.ui.player.v2.PlayerFragment
 import nl.norvovo.mobile.presentation.ui.player.v2.options.PlayerOptionsDialogTabletFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -34,11 +33,10 @@ class PlayerSubsOptionDialogTabletFragmentTest : MobileScreenTest() {
         server.subtitled[video] = linkedMapOf("nl" to "Nederlands", "en" to "English")
         val (activity, _) = launchPlaying(video)
         val host = activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment
-        fun player() = host.childFragmentManager.primaryNavigationFragment as? PlayerFragment
-        settle { player()?.view?.let { FragmentPlayerV2Binding.bind(it).playerUiView.player?.source } != null }
-        val view = FragmentPlayerV2Binding.bind(player()!!.requireView()).playerUiView
+        val player = loadedPlayer(activity)
+        val view = FragmentPlayerV2Binding.bind(player.requireView()).playerUiView
 
-        player()!!.requireView().requireViewById<View>(R.id.player_options).performClick()
+        player.requireView().requireViewById<View>(R.id.player_options).performClick()
         fun options() = host.childFragmentManager.fragments.filterIsInstance<PlayerOptionsDialogTabletFragment>().firstOrNull()?.view
         settle { options()?.isVisible == true }
         options()!!.requireViewById<View>(R.id.option_subtitles).performClick()
