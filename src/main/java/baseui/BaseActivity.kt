@@ -123,7 +123,10 @@ open class BaseActivity : AppCompatActivity() {
                     R.id.action_global_video_overview,
                     args.OverviewArgs(VideoType.CONTINUE_WATCHING, ContentProvider.ALL).toBundle(),
                 )
-                ProfileEntryPoint.OPTIONS -> navController.navigate(R.id.action_global_options)
+                // Tablets show the options as a popup at the tapped item.
+                ProfileEntryPoint.OPTIONS -> navController.navigate(
+                    if (DeviceTypeResolver.resolve(resources) == DeviceType.TABLET) R.id.action_global_options_tablet else R.id.action_global_options,
+                )
                 // The quality row of the player's options menu opens the quality sheet.
                 ProfileEntryPoint.QUALITY_OPTION_V2 -> navController.navigate(R.id.action_global_player_quality_options)
             }

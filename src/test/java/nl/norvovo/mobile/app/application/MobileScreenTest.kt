@@ -3,6 +3,7 @@ package nl.norvovo.mobile.app.application
 import android.content.Context
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.navigation.NavController
@@ -137,5 +138,17 @@ abstract class MobileScreenTest {
         fun player() = host.childFragmentManager.primaryNavigationFragment as? PlayerFragment
         settle { player()?.view?.let { FragmentPlayerV2Binding.bind(it).playerUiView.player?.source } != null }
         return player()!!
+    }
+
+    /** The tile of [title] among the rows of the home that [activity] shows, once it is there. */
+    protected fun homeTile(activity: InjectActivity, title: String): View {
+        fun tile() = activity.findViewById<RecyclerView>(R.id.recycler)?.let { list ->
+            list.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1280, 20000)
+            (0 until list.childCount).map { list.getChildAt(it) }.filterIsInstance<CarouselModel>().flatMap { row -> (0 until row.childCount).map { row.getChildAt(it) } }
+                .firstOrNull { (it as TextView).text.toString().substringBefore('\n') == title }
+        }
+        settle { tile() != null }
+        return tile()!!
     }
 }

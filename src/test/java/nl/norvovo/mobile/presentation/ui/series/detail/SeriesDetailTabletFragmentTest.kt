@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import ji.CarouselModel
 import nl.norvovo.mobile.app.application.MobileScreenTest
 import nl.norvovo.mobile.presentation.R
 import org.junit.Assert.assertEquals
@@ -27,15 +26,7 @@ class SeriesDetailTabletFragmentTest : MobileScreenTest() {
     fun aSeriesOpensTheTabletDetailWithItsEpisodesGrid() {
         val series = server.series.first { it.seasons.size > 1 }
         val (activity, navController) = launchHome()
-        // The series' tile on the home.
-        fun tile() = activity.findViewById<RecyclerView>(R.id.recycler)?.let { list ->
-            list.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 1280, 20000)
-            (0 until list.childCount).map { list.getChildAt(it) }.filterIsInstance<CarouselModel>().flatMap { row -> (0 until row.childCount).map { row.getChildAt(it) } }
-                .firstOrNull { (it as TextView).text.toString().substringBefore('\n') == series.title }
-        }
-        settle { tile() != null }
-        tile()!!.performClick()
+        homeTile(activity, series.title).performClick()
 
         fun view(id: Int): View = activity.requireViewById(id)
         val grid = { activity.findViewById<RecyclerView>(R.id.epoxy_recycler_view) }
