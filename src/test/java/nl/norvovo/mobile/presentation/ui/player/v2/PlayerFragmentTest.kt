@@ -50,7 +50,7 @@ class PlayerFragmentTest : MobileScreenTest() {
         lateinit var player: PlayerFragment
         settle { (host.childFragmentManager.primaryNavigationFragment as? PlayerFragment)?.also { player = it }?.view != null }
         val view = FragmentPlayerV2Binding.bind(player.requireView()).playerUiView
-        settle { view.player?.source != null }
+        settle { view.player?.source != null && FragmentPlayerV2Binding.bind(player.requireView()).content.isVisible }
 
         assertTrue(view.player!!.source!!.config.url, view.player!!.source!!.config.url.endsWith("/vod/s1-season1-e2/manifest.mpd"))
         assertTrue(view.player!!.isPlaying)
@@ -114,10 +114,10 @@ class PlayerFragmentTest : MobileScreenTest() {
         settle { firstRow() != null }
         firstRow()!!.performClick()
         settle { navController.currentDestination?.id == R.id.playerFragment }
-        lateinit var player: PlayerFragment
-        settle { (host.childFragmentManager.primaryNavigationFragment as? PlayerFragment)?.also { player = it }?.view != null }
+        val player = loadedPlayer(activity)
         val view = FragmentPlayerV2Binding.bind(player.requireView()).playerUiView
-        settle { view.player?.source != null }
+        // The programme's details are in (the info under the player shows them) before the viewer leaves.
+        settle { FragmentPlayerV2Binding.bind(player.requireView()).content.isVisible }
 
         val channel = server.channels.first()
         assertTrue(view.player!!.source!!.config.url, view.player!!.source!!.config.url.endsWith("/live/${channel.id}/manifest.mpd"))

@@ -37,9 +37,9 @@ import java.time.LocalDate
 import java.time.ZoneId
 
 /**
- * Video details dialog and its reminder: the dialog, opened through the activity's
- * navigation, shows the stand-in's video with the profile's progress (resume and from the
- * beginning), puts it on the watchlist at the stand-in, and plays from the progress on; a programme
+ * Video details dialog and its reminder: the dialog, opened by the player's details button, shows the
+ * stand-in's video with the profile's progress (resume and from the beginning), takes it off the watchlist
+ * at the stand-in, and plays from the progress on. Opened through the activity's navigation, a programme
  * still to come offers no play but a reminder, which is stored in the Room reminder table.
  */
 @RunWith(MobileTestRunner::class)
@@ -77,12 +77,17 @@ class VideoDetailsDialogFragmentTest : MobileScreenTest() {
     }
 
     @Test
-    fun aVideoShowsItsProgressGoesOnTheWatchlistAndPlaysFromWhereTheProfileWas() {
-        val (activity, navController) = launchOnHome()
+    fun theDetailsOfAPlayedVideoShowItsProgressTakeItOffTheWatchlistAndPlayFromWhereTheProfileWas() {
+        // Played from the home's watchlist row, the video is on the profile's watchlist; the profile was halfway.
         val video = server.series.first().seasons.first().videos.first()
+        val (activity, navController) = launchPlaying(video.id)
         atStandIn("progress?contentId=${video.id}&progressSeconds=${video.durationSeconds / 2}", post = true)
+        loadedPlayer(activity).requireView().requireViewById<View>(R.id.player_details).performClick()
+        fun dialog() = (activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment)
+            .childFragmentManager.fragments.filterIsInstance<DialogFragment>().firstOrNull()?.view
+        settle { navController.currentDestination?.id == R.id.videoDetailsDialogFragment && dialog()?.findViewById<View>(R.id.item_group)?.visibility == View.VISIBLE }
+        val view = dialog()!!
 
-        val view = open(activity, navController, VideoDetailsArgs(DetailContent(video.id, video.title, durationSeconds = video.durationSeconds)))
         assertEquals(video.title, view.requireViewById<TextView>(R.id.item_title).text.toString())
         val resume = view.requireViewById<PlayButton>(R.id.play_button_one)
         // The profile's progress comes from the stand-in after the dialog shows.
@@ -92,11 +97,10 @@ class VideoDetailsDialogFragmentTest : MobileScreenTest() {
         assertEquals(View.VISIBLE, view.requireViewById<View>(R.id.progress_group).visibility)
 
         val watchlist = view.requireViewById<View>(R.id.item_watchlist)
-        settle { watchlist.visibility == View.VISIBLE && watchlist.hasOnClickListeners() }
+        settle { watchlist.visibility == View.VISIBLE && watchlist.hasOnClickListeners() && watchlist.isActivated }
         watchlist.performClick()
-        settle { watchlist.isActivated }
-        assertTrue(atStandIn("watchlist").contains("\"${video.id}\""))
-        assertTrue(watchlist.isActivated)
+        settle { !watchlist.isActivated }
+        assertTrue(!atStandIn("watchlist").contains("\"${video.id}\""))
 
         // The activity carries the play event out at once (the player opens), so the dialog's choice is read where it is made.
         val played = mutableListOf<PlayConfig>()
