@@ -2,6 +2,7 @@ package nl.norvovo.mobile.app.application
 
 import android.content.Context
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -24,9 +25,9 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import server.NorvovoServer
-import testsupport.idleUntil
 import testsupport.signInAsProfile
 
 /**
@@ -56,11 +57,15 @@ abstract class MobileScreenTest {
         System.clearProperty("norvovo.api")
     }
 
-    /** Idles the main looper until [done], as [idleUntil] does. */
-    protected fun settle(done: () -> Boolean) = idleUntil(done = done)
-
-    /** The started activity's controller, which moves it on (a configuration change). */
-    protected lateinit var controller: ActivityController<InjectActivity>
+    /** Idles the main looper, its clock standing still, until [done], for up to a minute. */
+    protected fun settle(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 60_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(10)
+        }
+    }
 
     /** Starts the program from its launcher; returns the activity with its navigation controller. */
     protected fun launch(): Pair<InjectActivity, NavController> {
@@ -68,6 +73,9 @@ abstract class MobileScreenTest {
         val activity = controller.get()
         return activity to (activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment).navController
     }
+
+    /** The started activity's controller, which moves it on (a configuration change). */
+    protected lateinit var controller: ActivityController<InjectActivity>
 
     /** Starts the program to its home, as [launchHome] does, and opens its profile tab, once that lists the profiles. */
     protected fun launchProfileTab(): Pair<InjectActivity, NavController> {
