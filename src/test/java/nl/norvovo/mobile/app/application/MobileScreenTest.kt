@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import server.NorvovoServer
+import testsupport.idleUntil
 import testsupport.signInAsProfile
 
 /**
@@ -57,15 +58,8 @@ abstract class MobileScreenTest {
         System.clearProperty("norvovo.api")
     }
 
-    /** Idles the main looper, its clock standing still, until [done], for up to a minute. */
-    protected fun settle(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 60_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-    }
+    /** Idles the main looper until [done], as [idleUntil] does. */
+    protected fun settle(done: () -> Boolean) = idleUntil(done = done)
 
     /** Starts the program from its launcher; returns the activity with its navigation controller. */
     protected fun launch(): Pair<InjectActivity, NavController> {
