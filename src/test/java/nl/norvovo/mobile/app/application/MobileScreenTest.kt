@@ -3,21 +3,30 @@ package nl.norvovo.mobile.app.application
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
-import androidx.lifecycle.ViewModelProvider
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import help.HelpViewModel
-import navigation.NavigateEvent
+import fi.SectionModel
+import ji.CarouselModel
 import nl.norvovo.mobile.app.di.mobile.InjectActivity
 import nl.norvovo.mobile.presentation.R
+import nl.norvovo.mobile.presentation.databinding.FragmentPlayerV2Binding
+import nl.norvovo.mobile.presentation.ui.epg.view.fragment.EpgDayPageFragment
+import nl.norvovo.mobile.presentation.ui.itemselectordialog.view.ItemSelectorDialogFragment
+import nl.norvovo.mobile.presentation.ui.player.v2.PlayerFragment
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import profile.ProfileEntryPoint
 import server.NorvovoServer
 import testsupport.idleUntil
 import testsupport.signInAsProfile
@@ -36,7 +45,7 @@ fun manifestActivity(intent: Intent? = null): ActivityController<InjectActivity>
 
 /**
  * The set-up that the mobile screen tests share: the server stand-in on loopback as the program's API,
- * the launcher activity started as on a device (and a screen of the profile tab opened), and a wait on
+ * the launcher activity started as on a device (to the home, or its profile tab), and a wait on
  * the main looper while the stand-in answers on OkHttp's threads.
  */
 abstract class MobileScreenTest {
@@ -54,28 +63,94 @@ abstract class MobileScreenTest {
 
     /** Starts the program from its launcher; returns the activity with its navigation controller. */
     protected fun launch(): Pair<InjectActivity, NavController> {
-        val activity = manifestActivity().setup().get()
+        controller = manifestActivity().setup()
+        val activity = controller.get()
         return activity to (activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment).navController
     }
 
-    /** Starts the program to its welcome screen, then hands the activity the profile tab's event for [entry]. */
-    protected fun launchAndOpen(entry: ProfileEntryPoint): Pair<InjectActivity, NavController> {
-        val (activity, navController) = launch()
-        settle { navController.currentDestination?.id == R.id.welcomeFragment }
-        ViewModelProvider(activity)[HelpViewModel::class.java].navigate(NavigateEvent.AddProfileAction(entry))
+    /** The started activity's controller, which moves it on (a configuration change). */
+    protected lateinit var controller: ActivityController<InjectActivity>
+
+    /** Starts the program to its home, as [launchHome] does, and opens its profile tab, once that lists the profiles. */
+    protected fun launchProfileTab(): Pair<InjectActivity, NavController> {
+        val (activity, navController) = launchHome()
+        activity.requireViewById<View>(R.id.profileFragment).performClick()
+        val profiles = { activity.findViewById<RecyclerView>(R.id.profiles_epoxy_recycler_view) }
+        settle { navController.currentDestination?.id == R.id.profileFragment && (profiles()?.adapter?.itemCount ?: 0) > 0 }
         return activity to navController
     }
 
-    /** Signs the stand-in's adult profile in, starts the program past the tour and picks that profile on profile select: the home. */
-    protected fun launchHome(): Pair<InjectActivity, NavController> {
+    /** Signs the stand-in's account in, starts the program past the tour and picks its profile at [profile] (the adult one unless told) on profile select: the home. */
+    protected fun launchHome(profile: Int = 0): Pair<InjectActivity, NavController> {
         val app = RuntimeEnvironment.getApplication() as App
         signInAsProfile(app.appComponent(), url, "p1")
         app.getSharedPreferences("mobile_start", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
         val (activity, navController) = launch()
         val profiles = { activity.findViewById<RecyclerView>(R.id.epoxy_recycler_view) }
-        settle { navController.currentDestination?.id == R.id.profileSelectFragment && (profiles()?.adapter?.itemCount ?: 0) > 0 }
-        profiles()!!.apply { measure(0, 0); layout(0, 0, 1080, 1920) }.getChildAt(0).performClick()
+        // Tablets have their own profile select screen.
+        settle { navController.currentDestination?.id in setOf(R.id.profileSelectFragment, R.id.profileSelectTabletFragment) && (profiles()?.adapter?.itemCount ?: 0) > 0 }
+        profiles()!!.apply { measure(0, 0); layout(0, 0, 1080, 1920) }.getChildAt(profile).performClick()
         settle { navController.currentDestination?.id == R.id.homeFragment }
         return activity to navController
+    }
+
+    /** Puts [videoId] on the adult profile's watchlist at the stand-in, starts the program to its home, as [launchHome] does, and plays the video from the home's watchlist row. */
+    protected fun launchPlaying(videoId: String): Pair<InjectActivity, NavController> {
+        val token = signInAsProfile((RuntimeEnvironment.getApplication() as App).appComponent(), url, "p1")
+        OkHttpClient().newCall(Request.Builder().url("$url/watchlist/$videoId").header("Authorization", "Bearer $token").post("".toRequestBody()).build()).execute().close()
+        val (activity, navController) = launchHome()
+        fun watchlist(): CarouselModel? {
+            val list = activity.findViewById<RecyclerView>(R.id.recycler) ?: return null
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 20000)
+            return (0 until list.childCount).map { list.getChildAt(it) }
+                .dropWhile { !(it is SectionModel && it.text.toString() == "Mijn lijst") }.firstOrNull { it is CarouselModel } as? CarouselModel
+        }
+        settle { (watchlist()?.childCount ?: 0) > 0 }
+        watchlist()!!.getChildAt(0).performClick()
+        settle { navController.currentDestination?.id == R.id.playerFragment }
+        return activity to navController
+    }
+
+    /** Taps the row at [index] of the item selector dialog (seasons, days) that [activity] shows. */
+    protected fun pickItem(activity: InjectActivity, index: Int) {
+        val host = activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment
+        fun row() = host.childFragmentManager.fragments.filterIsInstance<ItemSelectorDialogFragment>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.recycler_view)?.run {
+            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 1080, 20000)
+            findViewHolderForAdapterPosition(index)?.itemView
+        }
+        settle { row() != null }
+        row()!!.performClick()
+    }
+
+    /** The first programme row of the guide's day page that [activity] shows, laid out. */
+    protected fun firstGuideRow(activity: InjectActivity): View? {
+        fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+        val root = activity.window.decorView
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 20000)
+        return all(activity.supportFragmentManager).filterIsInstance<EpgDayPageFragment>().firstOrNull { it.isResumed }
+            ?.view?.findViewById<RecyclerView>(R.id.epg_day_recycler_view)?.getChildAt(0)
+    }
+
+    /** The player screen of [activity], once its player has loaded a stream. */
+    protected fun loadedPlayer(activity: InjectActivity): PlayerFragment {
+        val host = activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment
+        fun player() = host.childFragmentManager.primaryNavigationFragment as? PlayerFragment
+        settle { player()?.view?.let { FragmentPlayerV2Binding.bind(it).playerUiView.player?.source } != null }
+        return player()!!
+    }
+
+    /** The tile of [title] among the rows of the home that [activity] shows, once it is there. */
+    protected fun homeTile(activity: InjectActivity, title: String): View {
+        fun tile() = activity.findViewById<RecyclerView>(R.id.recycler)?.let { list ->
+            list.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1280, 20000)
+            (0 until list.childCount).map { list.getChildAt(it) }.filterIsInstance<CarouselModel>().flatMap { row -> (0 until row.childCount).map { row.getChildAt(it) } }
+                .firstOrNull { (it as TextView).text.toString().substringBefore('\n') == title }
+        }
+        settle { tile() != null }
+        return tile()!!
     }
 }

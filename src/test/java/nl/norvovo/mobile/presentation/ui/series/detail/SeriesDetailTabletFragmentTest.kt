@@ -2,13 +2,9 @@ package nl.norvovo.mobile.presentation.ui.series.detail
 
 import android.view.View
 import android.widget.TextView
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import help.HelpViewModel
-import navigation.NavigateEvent
 import nl.norvovo.mobile.app.application.MobileScreenTest
-import nl.norvovo.mobile.app.application.signInAtStandIn
 import nl.norvovo.mobile.presentation.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,10 +12,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import testsupport.MobileTestRunner
-import viewmodels.SelectionViewModel
 
 /**
- * Series detail on a tablet: opening a series on a tablet shows the tablet series
+ * Series detail on a tablet: a series tile of the home, on a tablet, shows the tablet series
  * detail with the stand-in's series and its current season's episodes in a grid of several
  * columns; another season chosen in the selector dialog lists its episodes.
  */
@@ -29,11 +24,9 @@ class SeriesDetailTabletFragmentTest : MobileScreenTest() {
 
     @Test
     fun aSeriesOpensTheTabletDetailWithItsEpisodesGrid() {
-        signInAtStandIn(url)
-        val (activity, navController) = launch()
-        settle { navController.currentDestination?.id == R.id.welcomeFragment }
         val series = server.series.first { it.seasons.size > 1 }
-        ViewModelProvider(activity)[HelpViewModel::class.java].navigate(NavigateEvent.OpenSeries(series.id))
+        val (activity, navController) = launchHome()
+        homeTile(activity, series.title).performClick()
 
         fun view(id: Int): View = activity.requireViewById(id)
         val grid = { activity.findViewById<RecyclerView>(R.id.epoxy_recycler_view) }
@@ -57,8 +50,7 @@ class SeriesDetailTabletFragmentTest : MobileScreenTest() {
         view(R.id.season_selector).performClick()
         settle { navController.currentDestination?.id == R.id.itemSelectorDialogFragment }
         val other = series.seasons.indexOfFirst { it.id != season.id }
-        ViewModelProvider(activity)[SelectionViewModel::class.java].select(other)
-        navController.popBackStack()
+        pickItem(activity, other)
         settle { titles() == series.seasons[other].videos.map { it.title } }
         assertEquals(series.seasons[other].videos.map { it.title }, titles())
     }
