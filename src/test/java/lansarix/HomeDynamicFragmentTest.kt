@@ -22,8 +22,8 @@ import app.ui.cards.PaddedConstraintView
 import contentproviders.view.ContentProvidersTileView
 import kotlinx.coroutines.runBlocking
 import nl.norvovo.shared.presentation.ui.player.model.PlayConfig
-import nl.norvovo.tv.app.application.App
 import nl.norvovo.tv.app.di.tv.InjectActivity
+import nl.norvovo.tv.app.di.tv.TvProgramTest
 import nl.norvovo.tv.presentation.ui.dashboard.view.DashboardFragment
 import nl.norvovo.tv.presentation.ui.home.BaseHomeRowsFragment
 import nl.norvovo.tv.presentation.ui.home.DynamicContentProvidersHomeFragment
@@ -31,7 +31,6 @@ import nl.norvovo.tv.presentation.ui.home.DynamicContentProvidersHomeRowsFragmen
 import nl.norvovo.tv.presentation.ui.home.LansaRixRowsFragment
 import nl.norvovo.tv.presentation.ui.overview.MellaVoFragment
 import nl.norvovo.tv.presentation.ui.player.PlayerFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -40,10 +39,8 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
-import server.NorvovoServer
 import testsupport.currentScreen
 import testsupport.idleUntil
 import testsupport.launchTv
@@ -54,17 +51,7 @@ import testsupport.signInAsProfile
  * profile signed in, opened by the dashboard menu's home entry.
  */
 @RunWith(RobolectricTestRunner::class)
-class HomeDynamicFragmentTest {
-    private val server = NorvovoServer()
-    private val url = server.start().also { System.setProperty("norvovo.api", it) }
-    private val app = RuntimeEnvironment.getApplication() as App
-
-    @After
-    fun tearDown() {
-        server.stop()
-        System.clearProperty("norvovo.api")
-    }
-
+class HomeDynamicFragmentTest : TvProgramTest() {
     /** Signs in as the adult profile, lets [seed] set the profile's data at the stand-in, then starts the program. */
     private fun start(seed: () -> Unit = {}): InjectActivity {
         token = signInAsProfile(app.appComponent, url, "p1", ProfileType.ADULT)
@@ -118,8 +105,6 @@ class HomeDynamicFragmentTest {
         return views(activity.window.decorView).filterIsInstance<V>()
     }
 
-    private fun views(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
 
     @Test
     fun theHomeShowsTheStandInsRows() {

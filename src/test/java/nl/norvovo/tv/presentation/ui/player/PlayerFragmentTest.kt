@@ -20,8 +20,8 @@ import app.navigation.NavigationCommand
 import app.res.IdIds
 import com.google.gson.JsonParser
 import nl.norvovo.shared.presentation.ui.player.model.PlayConfig
-import nl.norvovo.tv.app.application.App
 import nl.norvovo.tv.app.di.tv.InjectActivity
+import nl.norvovo.tv.app.di.tv.TvProgramTest
 import nl.norvovo.tv.presentation.databinding.TvFragmentPlayerBinding
 import nl.norvovo.tv.presentation.ui.player.view.PlayerUiView
 import nl.norvovo.tv.presentation.R
@@ -34,7 +34,6 @@ import nl.norvovo.tv.presentation.ui.detail.DetailOverviewFragment
 import nl.norvovo.tv.presentation.ui.detail.model.DetailButtonState
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -42,10 +41,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
-import server.NorvovoServer
 import testsupport.choose
 import testsupport.currentScreen
 import testsupport.actions
@@ -61,17 +58,7 @@ import ui.start.NavigationViewModel
  * play action, against the server stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
-class PlayerFragmentTest {
-    private val server = NorvovoServer()
-    private val url = server.start().also { System.setProperty("norvovo.api", it) }
-    private val app = RuntimeEnvironment.getApplication() as App
-
-    @After
-    fun tearDown() {
-        server.stop()
-        System.clearProperty("norvovo.api")
-    }
-
+class PlayerFragmentTest : TvProgramTest() {
     /** Signed in, the dashboard up, then the detail of [contentId] as a tile opens it, and its play action. */
     private fun openFromDetail(contentId: String): Pair<ActivityController<InjectActivity>, PlayerFragment> {
         signInAsProfile(app.appComponent, url, "p1")
