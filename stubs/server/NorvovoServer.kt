@@ -786,7 +786,8 @@ class NorvovoServer(private val port: Int = 0) {
     // region player: the stream handshake
     /**
      * The stream handshake (`GET stream/handshake`), signed in by its ticket (the access token). On
-     * demand (context OnDemand): the video's manifest, resuming at the profile's stored progress.
+     * demand (context OnDemand): the video's manifest, resuming at the profile's stored progress (a video of a
+     * locked series is refused as missing its subscription feature).
      * Live or Epg: the channel's programme on air now; start position mode FromStart restarts it
      * from its beginning (a Restart stream), otherwise it plays at the live edge.
      */
@@ -802,6 +803,8 @@ class NorvovoServer(private val port: Int = 0) {
         if (r.q("context") == "OnDemand") {
             val v = r.q("contentId")?.let { video(it) } ?: return notFound("content ${r.q("contentId")}")
             val s = findSeries(v.seriesId)!!
+            // A video of a locked series is refused, naming the subscription feature it lacks.
+            lockedSeries[s.id]?.let { return Reply(403, mapOf("errors" to listOf(mapOf("type" to "MissingSubscriptionFeature", "message" to "Not in your subscription", "data" to mapOf("feature" to it))))) }
             return Reply(200, common + mapOf(
                 "manifestUrl" to "$base/vod/${v.id}/manifest.mpd", "type" to "Vod", "hasDvr" to false,
                 "askPincode" to (v.id in pinProtected),

@@ -13,14 +13,15 @@ import epg.EpgItem
 import episodes.Episode
 import episodes.EpisodesState
 import kotlinx.coroutines.launch
+import nl.norvovo.shared.domain.player.v2.model.DetailUi
 import overlay.PlayerState
 import result.Result
 import uimodel.Notification
 
 /**
  * What the mobile player screen shows around the player: the content in full (with its chapters), the episodes of
- * its season under the player with the season's title (the title picks another of the series' seasons), and whether
- * the controls show.
+ * its season under the player with the season's title (the title picks another of the series' seasons; a guide
+ * programme has the guide there instead), and whether the controls show.
  */
 class PlayerDisplayViewModel(
     private val loadChapters: suspend (String) -> List<Chapter>,
@@ -67,6 +68,8 @@ class PlayerDisplayViewModel(
         seasonId = info.season?.id
         seasons = emptyList()
         season.value = ""
+        // A guide programme has the guide under the player, not its season's episodes.
+        if (detail.detailUi is DetailUi.Epg) return
         val series = seriesId ?: return
         viewModelScope.launch {
             seasons = loadSeasons(series)

@@ -74,7 +74,7 @@ class PlayerVodViewModel(
         contentId = item.id
         val series = item.series
         val detailUi = if (config.detailUiConfig == DetailKind.EPG && config.channelId != null && config.locationId != null) {
-            DetailUi.Epg(config.channelId!!, config.locationId!!, item.dateRange?.startEpochSeconds)
+            DetailUi.Epg(config.channelId!!, config.locationId!!, item.dateRange?.startEpochSeconds, config.preselectedAssetId)
         } else {
             DetailUi.Vod
         }

@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.error.ErrorWithData
 import app.player4.StreamLoadResult
 import app.player5.StreamContent
 import app.ui.player.PlayerViewModel2
@@ -17,11 +18,12 @@ import kotlinx.coroutines.launch
 import overlay.PlayerState
 import player.PlayRequests
 import streamstate.StreamEvent
+import subscription.SubscriptionFeature
 
 /**
  * The stream of the mobile player screen: each config the screen plays ([PlayRequests]) goes through the stream
  * handshake; the answer is the stream to play, or what stops it (a PIN to enter first, when the service asks for
- * one, a login when nobody is signed in, or an error).
+ * one, a login when nobody is signed in, the upsell when the subscription lacks a feature for it, or an error).
  */
 class StreamViewModel internal constructor(
     private val playRequests: PlayRequests,
@@ -66,7 +68,13 @@ class StreamViewModel internal constructor(
             is StreamLoadResult.Success -> onStream(result.streamContent)
             StreamLoadResult.Failure.NotLoggedIn -> state.value = StreamState.Stopped(PlayerState.LoginRequired)
             is StreamLoadResult.Failure.Message -> fail(PlayerState.Error, StreamEvent.Failure.Blocked(result.text))
-            is StreamLoadResult.Failure.HandshakeFailure -> fail(PlayerState.Error, StreamEvent.Failure.Blocked(result.message))
+            is StreamLoadResult.Failure.HandshakeFailure -> if (result.exception.type is ErrorWithData.ErrorType.MissingSubscriptionType) {
+                // The service refuses a stream the subscription lacks a feature for: the viewer is offered the upgrade.
+                val feature = result.exception.data["feature"] as? String
+                state.value = StreamState.Stopped(PlayerState.MissingSubscription(if (feature == SubscriptionFeature.Premium.value) SubscriptionFeature.Premium else SubscriptionFeature.Product(feature.orEmpty())))
+            } else {
+                fail(PlayerState.Error, StreamEvent.Failure.Blocked(result.message))
+            }
         }
     }
 

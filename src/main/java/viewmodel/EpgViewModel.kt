@@ -197,8 +197,9 @@ class EpgViewModel(
         when {
             // The tablet guide plays what is on air through its own instruction (with its tracking details).
             !at.isBefore(start) && at.isBefore(end) && tabletMode -> playInstruction.tryEmit(tabletDetails(channel, programme, start, end))
-            // The programme on air goes along (its location, in the guide's form), so the player shows the guide under it.
-            !at.isBefore(start) && at.isBefore(end) -> send(play, PlayConfig.createForChannel(channel.id.orEmpty(), listOf(StreamType.LIVE))
+            // The programme on air goes along (its location, in the guide's form, and its channel's number on the guide),
+            // so the player shows the guide under it, on that channel.
+            !at.isBefore(start) && at.isBefore(end) -> send(play, PlayConfig.createForChannel(channel.id.orEmpty(), listOf(StreamType.LIVE), preselectedAssetId = zapNumber(channel))
                 .copy(detailUiConfig = playback.DetailUiConfig.EPG, locationId = locationId))
             !at.isBefore(end) && programme.isReplayAllowed == true -> send(play, PlayConfig.createForContent(
                 programme.contentItemId.orEmpty(), locationId = locationId, preferredStreamTypes = listOf(StreamType.REPLAY),
@@ -439,6 +440,9 @@ class EpgViewModel(
             apiAppInfo.appKey, apiAppInfo.platform, apiAppInfo.brand, apiAppInfo.model, apiAppInfo.osVersion,
             apiAppInfo.version, apiAppInfo.locale, channels.joinToString(",") { it.id!! }, date.toString(), true, true,
         ).let { checkNotNull(it.body()) { "Guide schedule: HTTP ${it.code()}" } }.data.orEmpty()
+
+    /** [channel]'s number on the guide, as the "all" page's channel tabs number the channels: by their order, from 1. */
+    private fun zapNumber(channel: EpgChannelEntity): String = (allChannelEntities.ifEmpty { days.map { it.channel } }.indexOf(channel) + 1).toString()
 
     private fun find(locationId: String): Pair<EpgChannelEntity, EpgLocationEntity>? =
         (days + allDays.values).firstNotNullOfOrNull { d -> d.programmes.firstOrNull { it.assetId == locationId }?.let { d.channel to it } }

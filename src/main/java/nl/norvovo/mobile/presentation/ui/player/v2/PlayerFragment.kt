@@ -1526,14 +1526,14 @@ class PlayerFragment :
                 childFragmentManager.beginTransaction()
                     .replace(
                         R.id.epg_container,
-                        EpgFragment.newInstance(epg.channelId, epg.locationId, epg.startEpochSeconds),
+                        EpgFragment.newInstance(epg.zapNumber, epg.locationId, epg.startEpochSeconds),
                         "EPG_FRAGMENT_TAG",
                     )
                     .commit()
             } else {
                 try {
                     val fragment = childFragmentManager.findFragmentByTag("EPG_FRAGMENT_TAG") as? EpgFragment
-                    fragment?.loadEpgPage(epg.channelId, epg.locationId, epg.startEpochSeconds)
+                    fragment?.loadEpgPage(epg.zapNumber, epg.locationId, epg.startEpochSeconds)
                 } catch (e: IllegalStateException) {
                     Logger.error(e, "Failed to show epg")
                 }

@@ -7,15 +7,22 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import chapters.Chapter
+import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonParser
 import nl.norvovo.mobile.app.application.App
 import nl.norvovo.mobile.app.application.MobileScreenTest
+import nl.norvovo.mobile.app.di.mobile.InjectActivity
 import nl.norvovo.mobile.presentation.R
 import nl.norvovo.mobile.presentation.databinding.FragmentPlayerV2Binding
+import nl.norvovo.mobile.presentation.ui.epg.view.fragment.EpgAllFragment
+import nl.norvovo.mobile.presentation.ui.epg.view.fragment.EpgDayPageFragment
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
@@ -26,7 +33,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import server.NorvovoServer
 import testsupport.MobileTestRunner
+import java.time.LocalDate
 import java.time.LocalDateTime
 
 /** The mobile player screen as the program opens it: signed in, a VOD played from the home's watchlist row. */
@@ -93,9 +102,8 @@ class PlayerFragmentTest : MobileScreenTest() {
         return JsonParser.parseString(page).asJsonArray.map { it.asJsonObject["id"].asString }
     }
 
-    /** Live: a channel tapped in the guide's "now" tab plays the stand-in's live stream; its heartbeat reaches the service. */
-    @Test
-    fun aChannelPlayedFromTheGuidePlaysLiveAndItsHeartbeatReachesTheService() {
+    /** Starts the program to its home, opens the guide's "now" tab and taps the programme on now on [channel]: the player screen. */
+    private fun launchPlayingLive(channel: NorvovoServer.Channel): Pair<InjectActivity, NavController> {
         val (activity, navController) = launchHome()
         activity.requireViewById<View>(R.id.epgFragment).performClick()
         settle { activity.findViewById<View>(R.id.epg_time_tab_now) != null }
@@ -106,20 +114,29 @@ class PlayerFragmentTest : MobileScreenTest() {
             host.childFragmentManager.primaryNavigationFragment?.view
                 ?.findViewById<RecyclerView>(R.id.epg_now_recycler_view)?.also { list = it } != null
         }
-        fun firstRow(): View? {
+        fun row(): View? {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
             list.layout(0, 0, 1080, 4000)
-            return (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findViewById<View>(R.id.epg_location_title) != null }
+            return (0 until list.childCount).map { list.getChildAt(it) }
+                .dropWhile { it.findViewById<TextView>(R.id.epg_channel_name)?.text?.toString() != channel.title }
+                .firstOrNull { it.findViewById<View>(R.id.epg_location_title) != null }
         }
-        settle { firstRow() != null }
-        firstRow()!!.performClick()
+        settle { row() != null }
+        row()!!.performClick()
         settle { navController.currentDestination?.id == R.id.playerFragment }
+        return activity to navController
+    }
+
+    /** Live: a channel tapped in the guide's "now" tab plays the stand-in's live stream; its heartbeat reaches the service. */
+    @Test
+    fun aChannelPlayedFromTheGuidePlaysLiveAndItsHeartbeatReachesTheService() {
+        val channel = server.channels.first()
+        val (activity, _) = launchPlayingLive(channel)
         val player = loadedPlayer(activity)
         val view = FragmentPlayerV2Binding.bind(player.requireView()).playerUiView
         // The programme's details are in (the info under the player shows them) before the viewer leaves.
         settle { FragmentPlayerV2Binding.bind(player.requireView()).content.isVisible }
 
-        val channel = server.channels.first()
         assertTrue(view.player!!.source!!.config.url, view.player!!.source!!.config.url.endsWith("/live/${channel.id}/manifest.mpd"))
         assertTrue(view.player!!.isPlaying)
         val now = LocalDateTime.now()
@@ -129,6 +146,47 @@ class PlayerFragmentTest : MobileScreenTest() {
         player.onPause()
         settle { lastViewed().firstOrNull() == onAir.video.id }
         assertEquals(onAir.video.id, lastViewed().firstOrNull())
+    }
+
+    /** Live: the guide under the player shows, opened on the channel that plays (here the second). */
+    @Test
+    fun theGuideUnderALiveChannelOpensOnThatChannel() {
+        val channel = server.channels[1]
+        val (activity, _) = launchPlayingLive(channel)
+        val player = loadedPlayer(activity)
+        val titles = server.schedule(channel, LocalDate.now()).map { it.video.title }
+        fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+        // The first programme of the day the guide's page shows.
+        fun shown() = all(player.childFragmentManager).filterIsInstance<EpgDayPageFragment>().firstOrNull { it.isResumed }
+            ?.view?.findViewById<RecyclerView>(R.id.epg_day_recycler_view)?.run {
+                measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+                layout(0, 0, 1080, 4000)
+                (0 until childCount).firstNotNullOfOrNull { getChildAt(it).findViewById<TextView>(R.id.epg_location_title) }?.text?.toString()
+            }
+        settle { FragmentPlayerV2Binding.bind(player.requireView()).epgContainer.isShown && shown() in titles }
+        assertTrue(FragmentPlayerV2Binding.bind(player.requireView()).epgContainer.isShown)
+        assertTrue(shown().toString(), shown() in titles)
+        val tabs = all(player.childFragmentManager).filterIsInstance<EpgAllFragment>().single().requireView().requireViewById<TabLayout>(R.id.channels_tab_view)
+        assertEquals(channel.title, tabs.getTabAt(tabs.selectedTabPosition)!!.contentDescription.toString())
+    }
+
+    /** Upsell: a video of a series the subscription lacks a feature for is refused; the player offers the upgrade, whose button opens the subscription page. */
+    @Test
+    fun aLockedVideoOffersTheUpgradeWhichOpensTheSubscriptionPage() {
+        server.lockedSeries["s2"] = "ExtraChannelPackage1"
+        val (activity, navController) = launchPlaying("s2-season1-e1")
+        val host = activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment
+        lateinit var player: PlayerFragment
+        settle { (host.childFragmentManager.primaryNavigationFragment as? PlayerFragment)?.also { player = it }?.view != null }
+        val overlay = FragmentPlayerV2Binding.bind(player.requireView()).playerOverlayView
+        val button = overlay.requireViewById<TextView>(R.id.button)
+        settle { overlay.isShown && button.isShown }
+        assertEquals(app.getString(R.string.player_overlay_subscription_title), overlay.requireViewById<TextView>(R.id.title).text.toString())
+        assertEquals(app.getString(R.string.upsell_upgrade), button.text.toString())
+
+        button.performClick()
+        settle { navController.currentDestination?.id == R.id.upsellDetailFragment }
+        assertEquals(R.id.upsellDetailFragment, navController.currentDestination?.id)
     }
 
     /** PIN: a PIN-protected video asks the account's PIN; a wrong PIN says so and asks again, the right one plays it. */

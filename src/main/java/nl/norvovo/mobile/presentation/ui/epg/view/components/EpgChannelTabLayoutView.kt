@@ -73,10 +73,12 @@ class EpgChannelTabLayoutView @JvmOverloads constructor(
         // Must be set before any tab is built, because createTabView reads the channel by
         // position.
         channels = epgChannelList
+        // Falls back to 0 when selectedChannel is null or not in the list, where indexOf gives -1.
+        val selected = selectedChannel?.let { epgChannelList.indexOf(it).takeIf { index -> index != -1 } } ?: 0
 
         epgChannelList.forEachIndexed { position, channel ->
             val tab = newTab()
-                .setCustomView(createTabView(position, position == 0))
+                .setCustomView(createTabView(position, position == selected))
                 .setContentDescription(channel.name)
             // The tab view id is looked up by name from the channel id
             tab.view.id = ResourceIds.getId(
@@ -84,14 +86,11 @@ class EpgChannelTabLayoutView @JvmOverloads constructor(
                 "epg_all_${channel.id}",
                 IdRes::class.java,
             )
-            addTab(tab)
+            addTab(tab, position == selected)
         }
         addOnTabSelectedListener(tabSelectionListener)
 
-        // Falls back to 0 when selectedChannel is null or not in the list, where indexOf gives -1.
-        scrollToSelectedTab(
-            selectedChannel?.let { epgChannelList.indexOf(it).takeIf { index -> index != -1 } } ?: 0,
-        )
+        scrollToSelectedTab(selected)
     }
 
     /** The tabs of the guide's "all" page, with the channel its tabs open on. */

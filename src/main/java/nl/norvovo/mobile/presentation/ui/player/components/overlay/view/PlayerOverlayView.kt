@@ -116,12 +116,15 @@ class PlayerOverlayView @JvmOverloads constructor(
         missingFeatureCtaListener = { fn() }
     }
 
-    /** What covers the player screen, shown as this overlay's state (an error with the player's error text). */
+    /** What covers the player screen, shown as this overlay's state (an error with the player's error text, the upsell with an upgrade button). */
     fun showState(state: PlayerState, closeAction: () -> Unit) = when (state) {
         PlayerState.Error -> showError(context.getString(nl.norvovo.mobile.presentation.R.string.player_error_message), closeAction)
         is PlayerState.PinRequired -> showState(PlayerOverlayState.PinState, closeAction).also { binding.description.text = state.message }
         PlayerState.OverlayStopped -> showState(PlayerOverlayState.StillWatchingState, closeAction)
         PlayerState.LoginRequired -> showState(PlayerOverlayState.LoginState, closeAction)
+        is PlayerState.MissingSubscription -> context.getString(nl.norvovo.mobile.presentation.R.string.upsell_upgrade).let { cta ->
+            showState(PlayerOverlayState.MissingSubscriptionState(state.feature, cta), closeAction).also { binding.button.text = cta }
+        }
         PlayerState.Hidden, PlayerState.Loading -> showState(PlayerOverlayState.HiddenState, closeAction)
     }
 
