@@ -124,6 +124,7 @@ class NorvovoServer(private val port: Int = 0) {
     fun start(): String {
         val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
         http.createContext("/") { exchange -> handle(exchange) }
+        http.createContext("/media/") { exchange -> manifest(exchange) }
         http.start()
         server = http
         return "http://127.0.0.1:${http.address.port}"
@@ -795,7 +796,7 @@ class NorvovoServer(private val port: Int = 0) {
             ?: return Reply(401, mapOf("errors" to listOf(mapOf("type" to "Unauthorized", "message" to "Not signed in"))))
         val owner = session.profileId ?: session.accountId
         fun notFound(what: String) = Reply(404, mapOf("errors" to listOf(mapOf("type" to "NotFound", "message" to "No stream for $what"))))
-        val base = "https://stream.streaming.example"
+        val base = "http://127.0.0.1:${server!!.address.port}/media"
         val stamp = DateTimeFormatter.ISO_OFFSET_DATE_TIME
         val common = mapOf("streamSessionId" to UUID.randomUUID().toString(), "sourceType" to "dash", "askPincode" to false, "subtitles" to emptyList<Any>(),
             "analytics" to mapOf("viewerId" to owner, "playerName" to r.q("appName").orEmpty()))
@@ -824,6 +825,25 @@ class NorvovoServer(private val port: Int = 0) {
                 "streamStartAt" to pr.startAt.atZone(zone).format(stamp), "streamEndAt" to pr.endAt.atZone(zone).format(stamp), "isLiveOnly" to (channel.id in liveOnly)),
             "item" to mapOf("id" to pr.video.id, "title" to channel.title, "subtitle" to pr.video.title, "description" to findSeries(pr.video.seriesId)!!.description),
         ))
+    }
+
+    /**
+     * A stream's manifest at the URL the handshake hands out (`media/vod/{video}/manifest.mpd`, `media/live/...`,
+     * `media/restart/...`), as a tiny DASH MPD: a video's states its length; a channel's, live or restarted, is dynamic
+     * and states none.
+     */
+    private fun manifest(exchange: HttpExchange) {
+        val p = exchange.requestURI.rawPath.split('/').filter { it.isNotEmpty() }
+        val video = if (p.getOrNull(1) == "vod") synchronized(lock) { p.getOrNull(2)?.let { video(it) } } else null
+        val mpd = when {
+            video != null -> """<MPD xmlns="urn:mpeg:dash:schema:mpd:2011" type="static" mediaPresentationDuration="PT${video.durationSeconds}S"/>"""
+            p.getOrNull(1) == "live" || p.getOrNull(1) == "restart" -> """<MPD xmlns="urn:mpeg:dash:schema:mpd:2011" type="dynamic"/>"""
+            else -> null
+        }?.toByteArray()
+        exchange.responseHeaders.add("Content-Type", "application/dash+xml")
+        exchange.sendResponseHeaders(if (mpd != null) 200 else 404, mpd?.size?.toLong() ?: -1L)
+        mpd?.let { exchange.responseBody.write(it) }
+        exchange.close()
     }
     // endregion
 }

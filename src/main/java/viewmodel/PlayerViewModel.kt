@@ -39,7 +39,7 @@ class PlayerViewModel(
 ) : ViewModel() {
 
     private val options = MutableLiveData(
-        PlayerOptionsModel(qualityOptionsFor(QualityType.AUTOMATIC), SubtitlesOption(isAvailable = true, isEnabled = false), isHelpVisible, isDebugVisible),
+        PlayerOptionsModel(qualityOptionsFor(QualityType.AUTOMATIC), SubtitlesOption(isAvailable = false, isEnabled = false), isHelpVisible, isDebugVisible),
     )
     val playerOptions: LiveData<PlayerOptionsModel> = options
 
@@ -90,6 +90,7 @@ class PlayerViewModel(
     /** A new stream keeps the chosen quality: its cap is handed to the player again. */
     fun setStreamDisplay(display: StreamDisplay) {
         streamDisplay = display
+        showSubtitles(options.value!!.subtitleModel.isEnabled)
         mutableBitrate.value = BitrateInfo(maxBitrateOf(options.value?.qualityOptions?.selectedQuality ?: QualityType.AUTOMATIC))
     }
 
@@ -217,8 +218,10 @@ class PlayerViewModel(
         isReady = false
     }
 
+    /** Subtitles are offered only when the stream has subtitle tracks. */
     private fun showSubtitles(enabled: Boolean) {
-        options.value = options.value!!.copy(subtitleModel = SubtitlesOption(isAvailable = true, isEnabled = enabled))
+        val available = streamDisplay?.streamContent?.streamHandshake?.subtitles?.isNotEmpty() == true
+        options.value = options.value!!.copy(subtitleModel = SubtitlesOption(isAvailable = available, isEnabled = enabled))
     }
 
     private fun qualityOptionsFor(type: QualityType) =

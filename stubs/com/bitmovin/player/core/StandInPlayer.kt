@@ -1,7 +1,9 @@
 /**
- * Stand-in for the player SDK's player and source engine: no decoder, renderer or network. It keeps the
+ * Stand-in for the player SDK's player and source engine: no decoder or renderer. It keeps the
  * playback state the calls set (source, playing, position, time shift) and emits the events the SDK
- * emits for them through the SDK's own EventEmitter2. With casting on in its config it casts to the stand-in cast
+ * emits for them through the SDK's own EventEmitter2. A loaded source's length is the one its manifest states
+ * (a DASH MPD's mediaPresentationDuration; none for a live one); while playing, its time moves on with the main
+ * looper's clock, reported by TimeChanged each second, until the end, where playback finishes. With casting on in its config it casts to the stand-in cast
  * device (stubs/cast): a session started with the device is reported as waiting for the device, castVideo hands the
  * device the loaded source at the current position, and the cast state is reported back.
  */
@@ -10,6 +12,7 @@ package com.bitmovin.player.core
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
+import android.os.SystemClock
 import chromecast.StandInCastDevice
 import com.bitmovin.analytics.api.SourceMetadata
 import com.bitmovin.player.api.Player
@@ -24,6 +27,7 @@ import com.bitmovin.player.api.media.subtitle.SubtitleTrack
 import com.bitmovin.player.api.source.Source
 import com.bitmovin.player.api.source.SourceConfig
 import com.bitmovin.player.core.a0.EventEmitter3
+import java.net.URL
 import kotlin.reflect.KClass
 
 internal class StandInPlayer(
@@ -41,14 +45,37 @@ internal class StandInPlayer(
         private set
     override val isPaused: Boolean
         get() = source != null && !isPlaying
-    override var currentTime: Double = 0.0
-        private set
+    /** Where playback stood (seconds) when it last started, seeked or stopped, and the main looper's time then. */
+    private var position = 0.0
+    private var positionAt = 0L
+    override val currentTime: Double
+        get() {
+            if (!isPlaying) return position
+            val time = position + (SystemClock.uptimeMillis() - positionAt) / 1000.0
+            return if (duration > 0) time.coerceAtMost(duration) else time
+        }
     override val duration: Double
         get() = source?.duration ?: 0.0
     override var timeShift: Double = 0.0
         private set
     override val maxTimeShift: Double = 0.0
     override var playbackSpeed: Float = 1f
+
+    private val clock = Handler(Looper.getMainLooper())
+
+    /** Each second of playing: the time changed; at the end of a known duration playback finishes. */
+    private val tick = object : Runnable {
+        override fun run() {
+            eventEmitter.emit(PlayerEvent.TimeChanged(currentTime))
+            if (duration <= 0 || currentTime < duration) {
+                clock.postDelayed(this, 1_000L)
+                return
+            }
+            position = duration
+            isPlaying = false
+            eventEmitter.emit(PlayerEvent.PlaybackFinished())
+        }
+    }
 
     override fun load(sourceConfig: SourceConfig) = load(Source.create(sourceConfig))
 
@@ -58,6 +85,7 @@ internal class StandInPlayer(
         loaded.eventEmitter = eventEmitter
         this.source = loaded
         eventEmitter.emit(SourceEvent.Load(loaded))
+        loaded.readManifest()
         loaded.isActive = true
         eventEmitter.emit(SourceEvent.Loaded(loaded))
         eventEmitter.emit(PlayerEvent.Ready())
@@ -69,7 +97,8 @@ internal class StandInPlayer(
     override fun unload() {
         val loaded = source ?: return
         isPlaying = false
-        currentTime = 0.0
+        clock.removeCallbacks(tick)
+        position = 0.0
         timeShift = 0.0
         loaded.isActive = false
         source = null
@@ -78,21 +107,26 @@ internal class StandInPlayer(
 
     override fun play() {
         if (source == null || isPlaying) return
+        positionAt = SystemClock.uptimeMillis()
         isPlaying = true
+        clock.postDelayed(tick, 1_000L)
         eventEmitter.emit(PlayerEvent.Play(currentTime))
         eventEmitter.emit(PlayerEvent.Playing(currentTime))
     }
 
     override fun pause() {
         if (!isPlaying) return
+        position = currentTime
         isPlaying = false
+        clock.removeCallbacks(tick)
         eventEmitter.emit(PlayerEvent.Paused(currentTime))
     }
 
     override fun seek(time: Double) {
         val loaded = source ?: return
         eventEmitter.emit(PlayerEvent.Seek(SeekPosition(loaded, currentTime), SeekPosition(loaded, time)))
-        currentTime = time
+        position = time
+        positionAt = SystemClock.uptimeMillis()
         eventEmitter.emit(PlayerEvent.Seeked())
         eventEmitter.emit(PlayerEvent.TimeChanged(currentTime))
     }
@@ -151,14 +185,18 @@ internal class StandInPlayer(
     override fun <E : Event> off(action: (E) -> Unit) = eventEmitter.off(action)
 }
 
-/** A source of the stand-in player: the subtitle tracks come from its configuration; it knows no media, so no audio tracks. */
+/**
+ * A source of the stand-in player: the subtitle tracks come from its configuration; its duration from its manifest,
+ * read when the player loads it (-1 while unknown, as for a live stream); it knows no media, so no audio tracks.
+ */
 internal class StandInSource(
     override val config: SourceConfig,
     @Suppress("unused") private val analyticsMetadata: SourceMetadata?,
 ) : Source {
     internal var eventEmitter: EventEmitter3? = null
     override var isActive: Boolean = false
-    override val duration: Double = -1.0
+    override var duration: Double = -1.0
+        private set
     override val availableAudioTracks: List<AudioTrack> = emptyList()
     override var selectedAudioTrack: AudioTrack? = null
         private set
@@ -166,6 +204,18 @@ internal class StandInSource(
         get() = config.subtitleTracks
     override var selectedSubtitleTrack: SubtitleTrack? = null
         private set
+
+    /** Reads the length a DASH manifest states (mediaPresentationDuration, an ISO 8601 duration); a dynamic one states none. */
+    internal fun readManifest() {
+        val manifest = runCatching {
+            URL(config.url).openConnection().run {
+                connectTimeout = 5_000
+                readTimeout = 5_000
+                getInputStream().use { it.reader().readText() }
+            }
+        }.getOrNull() ?: return
+        Regex("mediaPresentationDuration=\"([^\"]+)\"").find(manifest)?.let { duration = java.time.Duration.parse(it.groupValues[1]).toMillis() / 1000.0 }
+    }
 
     override fun setAudioTrack(trackId: String) {
         selectedAudioTrack = availableAudioTracks.firstOrNull { it.id == trackId } ?: return

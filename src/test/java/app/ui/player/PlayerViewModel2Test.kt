@@ -228,7 +228,7 @@ class PlayerViewModel2Test {
         val wrapper = PlayerWrapper(context, PlayerViewConfig(UiConfig.Disabled), PlayerConfig(), false, {}, { false })
         wrapper.load(stream, null, false, stream.startPosition, false)
         val source = wrapper.player.source!!.config
-        assertEquals("https://stream.streaming.example/vod/$videoId/manifest.mpd", source.url)
+        assertTrue(source.url, source.url.endsWith("/vod/$videoId/manifest.mpd"))
         assertEquals(600.0, source.options.startOffset!!, 0.0)
         assertEquals("Het Polderhuis", source.title)
     }
@@ -273,7 +273,7 @@ class PlayerViewModel2Test {
         val live = viewModel().apply { play(PlayConfig.createForChannel("c1")) }.awaitResult()
         val liveStream = (live as StreamLoadResult.Success).streamContent
         assertEquals(StreamType.LIVE, liveStream.streamType)
-        assertEquals("https://stream.streaming.example/live/c1/manifest.mpd", liveStream.streamHandshake.manifestUrl)
+        assertTrue(liveStream.streamHandshake.manifestUrl.endsWith("/live/c1/manifest.mpd"))
         assertTrue(liveStream.startPosition is PlayerStartPosition.Live)
 
         val restart = viewModel().apply { play(PlayConfig.createForChannel("c1", preferredStartPosition = PlayStartPosition.NoPadding)) }.awaitResult()
@@ -281,7 +281,7 @@ class PlayerViewModel2Test {
         assertEquals(StreamType.RESTART, restartStream.streamType)
         val programme = restartStream.asset as ContentItem.Epg
         assertEquals("c1", programme.getChannelId())
-        assertEquals("https://stream.streaming.example/restart/${programme.getId()}/manifest.mpd", restartStream.streamHandshake.manifestUrl)
+        assertTrue(restartStream.streamHandshake.manifestUrl.endsWith("/restart/${programme.getId()}/manifest.mpd"))
         assertTrue(restartStream.startPosition is PlayerStartPosition.Beginning)
     }
 

@@ -210,8 +210,9 @@ class PlayerControlsTest : MobileScreenTest() {
         binding.infoChapters.childWithText("${video.title}, deel 1")!!.performClick()
         settle { next.isVisible }
         next.performClick()
-        settle { view.player!!.currentTime == 600.0 }
-        assertEquals(600.0, view.player!!.currentTime, 0.0)
+        // The time moves on from there while it plays.
+        settle { view.player!!.currentTime in 600.0..605.0 }
+        assertEquals(600.0, view.player!!.currentTime, 5.0)
 
         // The seeks were made while playing: the media session still says playing.
         assertTrue(view.player!!.isPlaying)

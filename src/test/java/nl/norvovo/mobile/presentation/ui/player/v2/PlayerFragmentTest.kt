@@ -11,11 +11,13 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import chapters.Chapter
+import com.google.ads.interactivemedia.v3.api.AdsManager
 import com.google.gson.JsonParser
 import nl.norvovo.mobile.app.application.App
 import nl.norvovo.mobile.app.application.MobileScreenTest
 import nl.norvovo.mobile.presentation.R
 import nl.norvovo.mobile.presentation.databinding.FragmentPlayerV2Binding
+import nl.norvovo.mobile.presentation.ui.player.v2.view.AdMarkerSeekBar
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.MobileTestRunner
+import java.lang.reflect.Proxy
 import java.time.LocalDateTime
 
 /** The mobile player screen as the program opens it: signed in, a VOD played from the home's watchlist row. */
@@ -64,6 +67,31 @@ class PlayerFragmentTest : MobileScreenTest() {
         player.onPause()
         settle { storedProgress("s1-season1-e2") == 600 }
         assertEquals(600, storedProgress("s1-season1-e2"))
+    }
+
+    /** Time: a playing video's times move on with the clock, the seek bar marks its ad breaks, and at its end the next episode plays. */
+    @Test
+    fun aPlayingVideosTimeMovesOnItsAdBreaksAreMarkedAndAtItsEndTheNextEpisodePlays() {
+        val (activity, _) = launchPlaying("s1-season1-e2")
+        val view = FragmentPlayerV2Binding.bind(loadedPlayer(activity).requireView()).playerUiView
+        val time = view.requireViewById<TextView>(R.id.player_time_left)
+        settle { time.text.toString() == "0:00:03" }
+        // The rest of the video's 25 minutes.
+        val left = view.requireViewById<TextView>(R.id.player_time_right).text.toString()
+        assertTrue(left, left.startsWith("0:24:5"))
+
+        // IMA's ads manager hands over its cue points (seconds).
+        val ima = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AdsManager::class.java)) { _, method, _ -> if (method.name == "getAdCuePoints") listOf(0f, 600f) else null }
+        view.player!!.config.advertisingConfig!!.adsManagerAvailableCallback!!.onAdsManagerAvailable(ima as AdsManager)
+        val seekBar = view.requireViewById<AdMarkerSeekBar>(R.id.player_seekbar)
+        assertEquals(listOf(0L, 600_000L), seekBar.adPositions)
+
+        seekBar.progress = 1_490_000
+        shadowOf(seekBar).onSeekBarChangeListener.onStopTrackingTouch(seekBar)
+        val host = activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment
+        fun source() = (host.childFragmentManager.primaryNavigationFragment as? PlayerFragment)?.view?.let { FragmentPlayerV2Binding.bind(it).playerUiView.player?.source?.config?.url }
+        settle { source()?.endsWith("/vod/s1-season1-e3/manifest.mpd") == true }
+        assertTrue(source().toString(), source()!!.endsWith("/vod/s1-season1-e3/manifest.mpd"))
     }
 
     /** On a phone, turned to landscape, the playing player stays (the manifest's configChanges) and fills the screen. */

@@ -74,7 +74,7 @@ class PlayerUiView @JvmOverloads constructor(
     private val rewind: SeekView = requireViewById(R.id.player_rewind)
     private val fastForward: SeekView = requireViewById(R.id.player_fast_forward)
     private val chapterNext: ImageView = requireViewById(R.id.player_chapter_next)
-    private val seekBar: SeekBar = requireViewById(R.id.player_seekbar)
+    private val seekBar: AdMarkerSeekBar = requireViewById(R.id.player_seekbar)
     private val timeLeft: TextView = requireViewById(R.id.player_time_left)
     private val timeRight: TextView = requireViewById(R.id.player_time_right)
     private val infoMessage: TextView = requireViewById(R.id.player_info_message)
@@ -171,10 +171,8 @@ class PlayerUiView @JvmOverloads constructor(
             castStatus.isVisible = true
         }
         player.on<PlayerEvent.CastStopped> { castStatus.isVisible = false }
-        player.on<PlayerEvent.PlaybackFinished> {
-            showPlaying(false)
-            playerListener?.invoke()
-        }
+        // At the end the player stays: the screen plays next from there (or nothing happens).
+        player.on<PlayerEvent.PlaybackFinished> { showPlaying(false) }
         tickler.tickle()
     }
 
@@ -197,7 +195,7 @@ class PlayerUiView @JvmOverloads constructor(
             )
         }
 
-    /** Told when the player has played its stream to the end. */
+    /** The screen's way back from the player; the end of the stream does not take it (see PlaybackFinished above). */
     fun setPlayerListener(listener: () -> Unit) {
         playerListener = listener
     }
@@ -262,6 +260,7 @@ class PlayerUiView @JvmOverloads constructor(
 
     fun onAdPositions(positions: List<*>) {
         adPositions = positions.filterIsInstance<Long>()
+        seekBar.adPositions = adPositions
     }
 
     fun onPlayerError(event: ErrorEvent) {

@@ -12,6 +12,7 @@ import nl.norvovo.mobile.presentation.R
 import nl.norvovo.mobile.presentation.databinding.FragmentPlayerV2Binding
 import nl.norvovo.mobile.presentation.ui.player.v2.PlayerFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,13 +23,28 @@ import testsupport.signInAsProfile
 /**
  * Player options, the menu: opened by the player's options button it shows the quality the
  * player runs at and the profile's subtitle setting; switching subtitles on shows them on, and the
- * quality row opens the quality sheet.
+ * quality row opens the quality sheet. A stream without subtitles offers none.
  */
 @RunWith(MobileTestRunner::class)
 class PlayerOptionsDialogFragmentTest : MobileScreenTest() {
 
     @Test
+    fun aStreamWithoutSubtitlesShowsTheSubtitlesOptionDisabled() {
+        signInAsProfile((RuntimeEnvironment.getApplication() as App).appComponent(), url, "p1")
+        val activity = manifestActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.streaming.example/video/s1-season1-e3"))).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment
+        fun player() = host.childFragmentManager.primaryNavigationFragment as? PlayerFragment
+        settle { player()?.view?.let { FragmentPlayerV2Binding.bind(it).playerUiView.player?.source } != null }
+        player()!!.requireView().requireViewById<View>(R.id.player_options).performClick()
+        val subtitles = { host.childFragmentManager.fragments.filterIsInstance<PlayerOptionsDialogFragment>().firstOrNull()?.view?.findViewById<View>(R.id.option_subtitles) }
+        settle { subtitles() != null }
+        assertEquals("Current: Quality unavailable", subtitles()!!.requireViewById<TextView>(R.id.subtitle).text.toString())
+        assertFalse(subtitles()!!.hasOnClickListeners())
+    }
+
+    @Test
     fun theMenuSwitchesSubtitlesAndOpensTheQualitySheet() {
+        server.subtitled["s1-season1-e2"] = linkedMapOf("nl" to "Nederlands")
         // A video's link opens the player (see baseui.BaseActivityTest); its options button opens the menu.
         signInAsProfile((RuntimeEnvironment.getApplication() as App).appComponent(), url, "p1")
         val controller = manifestActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.streaming.example/video/s1-season1-e2")))
