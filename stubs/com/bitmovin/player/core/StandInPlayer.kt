@@ -3,9 +3,10 @@
  * playback state the calls set (source, playing, position, time shift) and emits the events the SDK
  * emits for them through the SDK's own EventEmitter2. A loaded source's length is the one its manifest states
  * (a DASH MPD's mediaPresentationDuration; none for a live one); while playing, its time moves on with the main
- * looper's clock, reported by TimeChanged each second, until the end, where playback finishes. With casting on in its config it casts to the stand-in cast
- * device (stubs/cast): a session started with the device is reported as waiting for the device, castVideo hands the
- * device the loaded source at the current position, and the cast state is reported back.
+ * looper's clock, reported by TimeChanged each second, until the end, where playback finishes. With casting on in
+ * its config it casts to the stand-in cast device (stubs/cast): a session started with the device is reported as
+ * waiting for the device, castVideo hands the device the loaded source at the current position, and the cast state
+ * is reported back.
  */
 package com.bitmovin.player.core
 
