@@ -212,9 +212,12 @@ class NorvovoServer(private val port: Int = 0) {
             p == listOf("trackedseries", "newepisodes") -> Reply(200, page(tracked(owner).mapNotNull { findSeries(it) }.flatMap { s -> s.seasons.flatMap { it.videos } }.filter { it.broadcastedAt.isAfter(LocalDateTime.now(zone).minusDays(7)) && it.broadcastedAt.isBefore(LocalDateTime.now(zone)) }.sortedByDescending { it.broadcastedAt }.map { videoTile(it) }))
             // The tracked series themselves, oldest first (tvlists block: seriesdata.TrackedSeriesApi).
             p == listOf("trackedseries") -> Reply(200, page(tracked(owner).mapNotNull { findSeries(it) }.map { seriesTile(it) }))
-            // The editorial row: every series, the one with the latest broadcast first.
-            p == listOf("editorial") -> Reply(200, mapOf("data" to series.sortedByDescending { s -> s.seasons.flatMap { it.videos }.maxOfOrNull { it.broadcastedAt } }.map { s ->
-                tile(mapOf("id" to s.id, "type" to "Series", "title" to s.title, "subtitle" to s.genres.joinToString(", "), "image" to image(s.id), "logo" to logo(channelOf(s).id)))
+            // The editorial row: the latest broadcast episode of every series, the latest first, as content with its airing and availability.
+            p == listOf("editorial") -> Reply(200, mapOf("data" to series.mapNotNull { s -> s.seasons.flatMap { it.videos }.filter { it.broadcastedAt.isBefore(LocalDateTime.now(zone)) }.maxByOrNull { it.broadcastedAt }?.let { s to it } }
+                .sortedByDescending { it.second.broadcastedAt }.map { (s, v) ->
+                tile(mapOf("id" to v.id, "type" to "Video", "title" to v.title, "subtitle" to s.title, "image" to image(v.id), "logo" to logo(channelOf(s).id),
+                    "startDate" to iso.format(v.broadcastedAt), "endDate" to iso.format(v.broadcastedAt.plusSeconds(v.durationSeconds.toLong())),
+                    "availableFrom" to iso.format(v.broadcastedAt), "availableUntil" to iso.format(v.broadcastedAt.plusDays(365))))
             }.drop((r.q("page") ?: "0").toInt() * (r.q("size") ?: "1000").toInt()).take((r.q("size") ?: "1000").toInt())))
             p.size == 2 && p[0] == "trackedseries" && r.method == "POST" -> { if (findSeries(p[1]) != null && p[1] !in tracked(owner)) tracked(owner).add(p[1]); ok(p[1] in tracked(owner), "Unknown series ${p[1]}") }
             p.size == 2 && p[0] == "trackedseries" && r.method == "DELETE" -> ok(tracked(owner).remove(p[1]), "Series not tracked: ${p[1]}")
@@ -531,7 +534,7 @@ class NorvovoServer(private val port: Int = 0) {
             "durationInSeconds" to v.durationSeconds, "seriesId" to s.id, "seasonId" to v.seasonId)
     }
 
-    /** Tiles of the asked content types whose title (or a series' genre) holds every word; sort "title" or "date", direction "asc" or "desc". */
+    /** Tiles of the asked content types whose title (or a series' genre) holds every word; sort "title" or "date", direction "Ascending" or "Descending". */
     private fun contentSearch(r: Request): Reply {
         val words = r.q("query").orEmpty().lowercase().split(' ').filter { it.isNotBlank() }
         fun hits(text: String) = words.isNotEmpty() && words.all { it in text.lowercase() }
@@ -543,7 +546,8 @@ class NorvovoServer(private val port: Int = 0) {
             "date" -> tiles.sortedBy { it["broadcastAt"] as String }
             else -> tiles
         }
-        if (r.q("direction") == "desc") tiles = tiles.reversed()
+        // Relevance keeps the catalogue order, best match first, whatever the direction.
+        if (r.q("sort") in setOf("title", "date") && r.q("direction") == "Descending") tiles = tiles.reversed()
         return Reply(200, mapOf("data" to tiles.map { tile(it) }))
     }
 

@@ -393,6 +393,13 @@ class DetailViewModel(private val resources: Resources, private val getPlayerCon
         this.playConfig = playConfig ?: epgDetailModel?.getPlayConfig()
         this@DetailViewModel.seriesId = seriesId
         playOption = epgDetailModel
+        // The activity-wide model serves each detail in turn: what the previous detail loaded goes,
+        // so no refresh of it lands on this one.
+        epgItem = null
+        detailModel = null
+        contentId = null
+        locationId = null
+        epgLocationsBeforeAndAfter = null
         loadContent(playConfig ?: epgDetailModel?.getPlayConfig(), seriesId)
     }
 

@@ -45,6 +45,13 @@ import testsupport.currentScreen
 import testsupport.idleUntil
 import testsupport.launchTv
 import testsupport.signInAsProfile
+import testsupport.overview
+import highlight.HighlightedModel
+import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.DetailsOverviewRow
+import app.overview.model.DetailModel
+import nl.norvovo.tv.presentation.ui.detail.DetailFragment
+import nl.norvovo.tv.presentation.ui.placement.v1.handler.highlighted.view.HighlightedTileView
 
 /**
  * The home of the TV program, started from its launcher against the server stand-in with an adult
@@ -108,12 +115,21 @@ class HomeDynamicFragmentTest : TvProgramTest() {
 
     @Test
     fun theHomeShowsTheStandInsRows() {
-        val rows = openHome(start())
+        val activity = start()
+        val rows = openHome(activity)
         idleUntil { titles(rows).containsAll(listOf("Nu live", "Uitgelicht", "Norvovo 1", "Norvovo 2")) && strip(rows) != null && tiles(row(rows, "Nu live")).any { it is ListItem.LiveItem } }
 
         assertTrue(titles(rows).toString(), titles(rows).containsAll(listOf("Nu live", "Uitgelicht", "Norvovo 1", "Norvovo 2")))
         assertEquals(listOf("c1", "c2"), tiles(row(rows, "Nu live")).filterIsInstance<ListItem.LiveItem>().map { it.liveModel.channelId })
         assertEquals(listOf("NPO", "RTL"), tiles(strip(rows)!!).map { (it as ContentProviderModel).name })
+
+        // An editorial tile opens the detail of its content.
+        idleUntil { tiles(row(rows, "Uitgelicht")).any { it is HighlightedModel } }
+        val tile = showRow<HighlightedTileView>(activity, rows, row(rows, "Uitgelicht")).last()
+        tile.performClick()
+        fun shown() = ((activity.currentScreen() as? DetailFragment)?.overview()?.adapter as? ArrayObjectAdapter)?.takeIf { it.size() > 0 }?.let { (it.get(0) as DetailsOverviewRow).item as? DetailModel }
+        idleUntil { shown() != null }
+        assertEquals(tile.text.lines().last(), shown()?.subtitle)
     }
 
     @Test

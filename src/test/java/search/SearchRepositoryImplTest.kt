@@ -62,7 +62,7 @@ class SearchRepositoryImplTest {
     fun theTypedSearchRoutesByFilterAndSortsEpisodes() = runBlocking {
         signIn()
         val dispatcher = SearchDispatcher(SearchSeriesProgramsMovies(repository, auth.guard), SearchEpisodes(repository, auth.guard))
-        val byDate = SortOption("date", "Nieuwste", "desc")
+        val byDate = SortOption("date", "Nieuwste", "Descending")
 
         val programs = dispatcher.search("drama", SearchFilterType.PROGRAMS_SERIES_MOVIES, byDate).getOrThrow()
         val episodes = dispatcher.search("polderhuis aflevering 2", SearchFilterType.EPISODES, byDate).getOrThrow()

@@ -3,13 +3,14 @@ package app.extensions2
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 
 /**
  * Binds the fragment's view on first read and keeps the binding until that view is destroyed, so
- * the next view gets a fresh binding.
+ * the next view gets a fresh binding. Outside the view's lifetime the binding is null.
  */
 class ViewBindingProperty<F : Fragment, T>(
     private val fragment: F,
@@ -20,7 +21,9 @@ class ViewBindingProperty<F : Fragment, T>(
 
     override fun getValue(thisRef: F, property: KProperty<*>): T {
         binding?.let { return it }
-        val bound = viewBindingFactory(fragment.requireView())
+        @Suppress("UNCHECKED_CAST")
+        val view = fragment.view?.takeIf { fragment.viewLifecycleOwner.lifecycle.currentState != Lifecycle.State.DESTROYED } ?: return null as T
+        val bound = viewBindingFactory(view)
         fragment.viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onDestroy(owner: LifecycleOwner) {
                 binding = null

@@ -41,8 +41,13 @@ import testsupport.actions
 import testsupport.choose
 import testsupport.openOnAirProgramme
 import testsupport.overview
+import testsupport.launchTvController
 import testsupport.signInAsProfile
 import watchlist.WatchlistViewModel
+import androidx.recyclerview.widget.RecyclerView
+import app.epg.model.EpgItem
+import app.ui2.EpgAdapter
+import nl.norvovo.tv.presentation.ui.detail.view.MiniEpgView
 
 /**
  * A series' detail opened through the TV graph's detail action, on the TV graph as App builds it: the
@@ -144,6 +149,43 @@ class DetailFragmentTest : TvProgramTest() {
 
         val start = LocalDateTime.parse(programme.id.substringAfter("-")).atZone(ZoneId.of("Europe/Amsterdam")).toEpochSecond()
         assertEquals(programme.id, start, shown()!!.dateRange!!.startEpochSeconds)
+    }
+
+    /** Clicks a later programme in [detail]'s mini-guide, once it shows: the programme clicked. */
+    private fun clickALaterProgramme(detail: DetailFragment): EpgItem.GeneralItem {
+        fun guide() = views(detail.requireView()).filterIsInstance<MiniEpgView>().firstOrNull()?.let { views(it).filterIsInstance<RecyclerView>().single() }
+        fun later() = (guide()?.adapter as? EpgAdapter)?.let { a -> (0 until a.itemCount).firstOrNull { (a.getItem(it) as? EpgItem.GeneralItem)?.isInFuture == true } }
+        idleUntil { later()?.let { guide()!!.findViewHolderForAdapterPosition(it) } != null }
+        val clicked = (guide()!!.adapter as EpgAdapter).getItem(later()!!) as EpgItem.GeneralItem
+        guide()!!.findViewHolderForAdapterPosition(later()!!)!!.itemView.performClick()
+        return clicked
+    }
+
+    /** A later programme of a detail's mini-guide, clicked, opens a detail that shows that programme. */
+    @Test
+    fun aMiniGuideProgrammeOpensItsOwnDetail() {
+        val activity = start()
+        val clicked = clickALaterProgramme(activity.openOnAirProgramme().first)
+
+        fun shown() = (activity.currentScreen() as? DetailFragment)?.overview()?.let { o ->
+            ((o.adapter as? ArrayObjectAdapter)?.takeIf { it.size() > 0 }?.get(0) as? DetailsOverviewRow)?.item as? DetailModel.ContentDetailModel }
+        idleUntil { shown()?.id == clicked.contentId }
+        // What the first detail left in the shared view model does not come back over it.
+        testsupport.idleUntil(timeoutMillis = 3_000) { shown()?.id != clicked.contentId }
+        assertEquals(clicked.title, shown()?.subtitle)
+    }
+
+    /** The program closed with a programme's detail on the back stack: that detail lets go of its background without a crash. */
+    @Test
+    fun closingTheProgramWithADetailOnTheBackStackEndsCleanly() {
+        signInAsProfile("p1", ProfileType.ADULT)
+        server.whatsNew.clear()
+        val controller = launchTvController(app)
+        val (detail, _) = controller.get().openOnAirProgramme()
+        idleUntil { detail.actions().isNotEmpty() }
+        clickALaterProgramme(detail)
+        idleUntil { controller.get().currentScreen().let { it is DetailFragment && it !== detail && it.actions().isNotEmpty() } }
+        controller.pause().stop().destroy()
     }
 
     /**

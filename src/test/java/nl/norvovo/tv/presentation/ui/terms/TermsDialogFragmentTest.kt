@@ -41,7 +41,9 @@ class TermsDialogFragmentTest : TvProgramTest() {
         assertEquals(R.id.termsDialogFragment, navController.currentDestination?.id)
         assertFalse("the terms cannot be cancelled", dialog()!!.isCancelable)
 
-        dialog()!!.requireDialog().findViewById<android.view.View>(resources.R.id.action_button)!!.performClick()
+        val button = dialog()!!.requireDialog().findViewById<android.widget.Button>(resources.R.id.action_button)!!
+        assertTrue("the accept button has a word", button.text.isNotBlank())
+        button.performClick()
         idleUntil { account.termsAccepted && dialog() == null }
         assertTrue(account.termsAccepted)
         assertTrue(activity.currentScreen() is DashboardFragment)

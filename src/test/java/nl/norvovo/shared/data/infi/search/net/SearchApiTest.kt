@@ -35,8 +35,8 @@ class SearchApiTest {
     @Test
     fun findsSeriesAndEpisodesOfTheAskedTypesInTheAskedOrder() = runBlocking {
         val types = listOf(SearchContentType.Series, SearchContentType.Episode).map { it.value }
-        val found = search("polderhuis aflevering 2", types, "date", "desc")
-        val series = search("drama", listOf(SearchContentType.Series.value), "title", "asc")
+        val found = search("polderhuis aflevering 2", types, "date", "Descending")
+        val series = search("drama", listOf(SearchContentType.Series.value), "title", "Ascending")
         val suggested = api.searchSuggestion("ko", "androidtv", "1.0", "tv", "35", "1", "d1", "all", 0, 5).body()!!.data!!
 
         assertEquals(listOf("s1-season3-e2", "s1-season2-e2", "s1-season1-e2"), found.map { it.id })

@@ -1,6 +1,5 @@
 package nl.norvovo.tv.presentation.ui.profile.profiles.add
 
-import android.view.View
 import android.widget.EditText
 import app.profile2.ProfileModel
 import nl.norvovo.tv.app.di.tv.TvProgramTest
@@ -8,6 +7,7 @@ import nl.norvovo.tv.presentation.R
 import nl.norvovo.tv.presentation.ui.profile.profiles.clickProfile
 import nl.norvovo.tv.presentation.ui.profile.profiles.shownProfiles
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,7 +25,9 @@ class ProfileAddFragmentTest : TvProgramTest() {
         activity.clickProfile(activity.shownProfiles().lastIndex)
         idleUntil { activity.currentScreen() is ProfileAddFragment }
         activity.findViewById<EditText>(R.id.display_name)!!.setText("Oma")
-        activity.findViewById<View>(R.id.action_button)!!.performClick()
+        val button = activity.findViewById<android.widget.Button>(R.id.action_button)!!
+        assertTrue("the add button has a word", button.text.isNotBlank())
+        button.performClick()
         idleUntil { activity.shownProfiles().size == 4 }
 
         assertEquals(listOf("Kijker", "Kids", "Oma"), server.profiles.filter { it.accountId == "a1" }.map { it.displayName })
