@@ -89,10 +89,10 @@ class CymeFenViewModel(
         }
 
         // Clears SWITCHING_CHANNEL 1.5 s after a stream starts, which re-enables zapping after a
-        // successful switch.
+        // successful switch. A number being typed by then is kept.
         viewModelScope.launch {
             delay(1500)
-            state = ZapperState.IDLE
+            if (state == ZapperState.SWITCHING_CHANNEL) state = ZapperState.IDLE
         }
     }
 

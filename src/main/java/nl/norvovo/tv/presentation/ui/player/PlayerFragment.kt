@@ -243,11 +243,12 @@ class PlayerFragment :
     }
 
     private fun onPlayNextState(state: PlayNextState) {
-        // Play-next states arriving without a view are ignored.
+        // Play-next states arriving without a view are ignored. Only an offer on screen is closed
+        // by a hidden state.
         if (binding != null) {
             if (state is PlayNextState.Show) {
                 showPlayNext(state.item)
-            } else if (state == PlayNextState.Hidden) {
+            } else if (state == PlayNextState.Hidden && binding?.playNextView?.visibility == View.VISIBLE) {
                 onPlayNextClosed()
             }
         }
@@ -514,11 +515,12 @@ class PlayerFragment :
         // The analytics context is replaced for every new stream, so later events describe this
         // stream.
         analyticsViewModel.setContext(analyticsContext(stream))
+        // The zapper learns whether the stream is live before the full content reaches it.
+        cymeFenViewModel.onStreamLoaded(stream)
         contentViewModel.onStreamLoaded(stream)
         overlayViewModel.onStreamLoaded(stream)
         subtitlesViewModel.onStreamLoaded(stream)
         heartbeatViewModel.onStreamLoaded(stream)
-        cymeFenViewModel.onStreamLoaded(stream)
         playNextViewModel.onStreamLoaded(stream)
         // Start-up info is shown only when the config asks for it and no overlay is active.
         val showInfo = playConfig?.showInfoOnStart == true && overlayState == OverlayState.None

@@ -11,6 +11,9 @@ import java.util.TimeZone
 import ui.binding.EpgGridFocusBinding
 import ui.binding.ListItemBinding
 import ui.binding.PinDialogBinding
+import databinding.ZapInfoBinding
+import app.analytics3.FirebaseAnalyticsTracker
+import com.mixpanel.android.mpmetrics.MixpanelAPI
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.DetailsOverviewRow
 import androidx.lifecycle.ViewModelProvider
@@ -201,6 +204,7 @@ class PlayerFragmentTest : TvProgramTest() {
         assertEquals(View.VISIBLE, prompt.stillWatching.visibility)
         assertEquals(activity.getString(R.string.player_overlay_continue), prompt.cancelButton.text.toString())
         assertEquals(activity.getString(R.string.player_overlay_stop), prompt.actionButton.text.toString())
+        assertEquals(listOf(true, true, false, false), listOf(prompt.cancelButton, prompt.actionButton, prompt.digitTwoButton, prompt.confirmButton).map { it.isShown })
 
         prompt.cancelButton.performClick()
         idleUntil { view.player?.source?.config?.url?.endsWith("/live/c1/manifest.mpd") == true }
@@ -277,6 +281,9 @@ class PlayerFragmentTest : TvProgramTest() {
 
         assertTrue(view.player!!.source!!.config.url, view.player!!.source!!.config.url.endsWith("/live/c1/manifest.mpd"))
         assertTrue(view.player!!.isPlaying)
+        // Nothing was offered to play next, so nothing counts as dismissed.
+        val sink = FirebaseAnalyticsTracker::class.java.getDeclaredField("analyticsSink").apply { isAccessible = true }.get(app.appComponent.syncListener()) as MixpanelAPI
+        assertFalse(sink.trackedEvents.map { it.first }.toString(), sink.trackedEvents.any { it.first == "play_next_vod_dismissed" })
 
         val activity = controller.get()
         activity.onBackPressedDispatcher.onBackPressed()
@@ -298,6 +305,50 @@ class PlayerFragmentTest : TvProgramTest() {
         controller.pause().stop()
         idleUntil { lastViewed().firstOrNull() == programme.contentId }
         assertEquals(programme.contentId, lastViewed().firstOrNull())
+    }
+
+    /** With the service out of reach when the guide's programme is played live, the error overlay shows with only its own buttons. */
+    @Test
+    fun aStreamThatCannotLoadShowsTheErrorWithOnlyItsButtons() {
+        signInAsProfile(app.appComponent, url, "p1")
+        server.whatsNew.clear()
+        val activity = launchTv(app)
+        val (detail) = activity.openOnAirProgramme()
+        idleUntil { DetailButtonState.SecondaryState in detail.actions() }
+        server.stop()
+        detail.choose(DetailButtonState.SecondaryState)
+
+        idleUntil { activity.currentScreen() is PlayerFragment }
+        val prompt = PinDialogBinding.bind(TvFragmentPlayerBinding.bind(activity.currentScreen()!!.requireView()).playerOverlayView)
+        idleUntil { prompt.error.isShown }
+        assertEquals(listOf(true, true, false, false), listOf(prompt.digitTwoButton, prompt.confirmButton, prompt.cancelButton, prompt.actionButton).map { it.isShown })
+    }
+
+    /** Zapping on live: CH+ goes to the next channel, and a typed number shows in the zap info and goes to that channel. */
+    @Test
+    fun channelUpAndATypedNumberZapWithTheZapInfoShown() {
+        val (controller, view, _) = playOnAirFromTheGuide(DetailButtonState.SecondaryState)
+        val activity = controller.get()
+        val zapInfo = TvFragmentPlayerBinding.bind(activity.currentScreen()!!.requireView()).zapInfoView
+        val shown = ZapInfoBinding.bind(zapInfo)
+        fun press(key: Int) = listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { activity.dispatchKeyEvent(KeyEvent(it, key)) }
+
+        // Once the zapper has the channels (the zap info holds the channel's number).
+        idleUntil { shown.zapNumberFirst.text.toString() == "1" }
+        val first = shown.zapChannelTitle.text.toString()
+        assertTrue(first, first.isNotEmpty())
+        press(KeyEvent.KEYCODE_CHANNEL_UP)
+        idleUntil { view.player?.source?.config?.url?.contains("/c2") == true && shown.zapNumberFirst.text.toString() == "2" }
+        assertTrue(view.player!!.source!!.config.url, view.player!!.source!!.config.url.contains("/c2"))
+        assertEquals("2", shown.zapNumberFirst.text.toString())
+        assertTrue(shown.zapChannelTitle.text.toString(), shown.zapChannelTitle.text.toString().let { it.isNotEmpty() && it != first })
+
+        // The zapper takes a number once the switch has settled (1.5 s): the viewer types 1 until it shows.
+        idleUntil { press(KeyEvent.KEYCODE_1); shown.zapNumberSecond.text.toString() == "_" }
+        assertEquals(listOf("1", "_"), listOf(shown.zapNumberFirst.text.toString(), shown.zapNumberSecond.text.toString()))
+        assertTrue(zapInfo.isShown)
+        idleUntil { view.player?.source?.config?.url?.contains("/c1") == true }
+        assertTrue(view.player!!.source!!.config.url, view.player!!.source!!.config.url.contains("/c1"))
     }
 
     /** The profile's last-viewed videos as the service keeps them, newest first. */
