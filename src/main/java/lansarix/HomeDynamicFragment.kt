@@ -105,6 +105,7 @@ class HomeDynamicFragment :
         if (accepted) {
             // User has accepted the terms and conditions so check the upsell
             mainViewModel.checkUpsell()
+            mainViewModel.checkProfiles()
         } else {
             // User has not accepted the terms and conditions so navigate there
             navigationViewModel.postSecondaryEvent(NavigationCommand.NavigateFragment(NavigationTarget.TERMS))

@@ -1,6 +1,7 @@
 package lansarix
 
 import android.app.AlertDialog
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
@@ -9,8 +10,12 @@ import androidx.leanback.app.VerticalGridSupportFragment
 import androidx.leanback.widget.ListRow
 import androidx.leanback.widget.ListRowPresenter
 import androidx.leanback.widget.Row
+import androidx.core.view.isVisible
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.Navigation
+import app.menu.MenuItem
 import app.profile.ProfileType
+import app.tvmode.TvModeTooltipViewModel
 import app.res.IdIds
 import app.res.StringIds2
 import app.search.model.ProfileSettingKey
@@ -31,6 +36,7 @@ import nl.norvovo.tv.presentation.ui.home.DynamicContentProvidersHomeRowsFragmen
 import nl.norvovo.tv.presentation.ui.home.LansaRixRowsFragment
 import nl.norvovo.tv.presentation.ui.overview.MellaVoFragment
 import nl.norvovo.tv.presentation.ui.player.PlayerFragment
+import nl.norvovo.tv.presentation.ui.tooltips.TvTooltipView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -60,8 +66,10 @@ class HomeDynamicFragmentTest : TvProgramTest() {
         return launchTv(app)
     }
 
-    private fun begin(videoId: String) {
-        OkHttpClient().newCall(Request.Builder().url("$url/progress?contentId=$videoId&progressSeconds=60")
+    private fun begin(videoId: String) = post("progress?contentId=$videoId&progressSeconds=60")
+
+    private fun post(path: String) {
+        OkHttpClient().newCall(Request.Builder().url("$url/$path")
             .header("Authorization", "Bearer $token").post(ByteArray(0).toRequestBody()).build()).execute().close()
     }
 
@@ -160,6 +168,48 @@ class HomeDynamicFragmentTest : TvProgramTest() {
         idleUntil { "Verder kijken" !in titles(rows) }
 
         assertTrue(titles(rows).toString(), "Verder kijken" !in titles(rows))
+    }
+
+    @Test
+    fun theTooltipsShowOnceWhileTheHomeOpensWithFocusInItsRows() {
+        val activity = start { post("watchlist/${server.series.first().seasons.first().videos.first().id}") }
+        // A D-pad key as the window's view root handles it: the focused view gets it, and an arrow left unhandled moves focus.
+        fun press(key: Int) {
+            val handled = activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, key)) or activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, key))
+            if (!handled && key == KeyEvent.KEYCODE_DPAD_DOWN) activity.window.decorView.findFocus()?.focusSearch(View.FOCUS_DOWN)?.requestFocus(View.FOCUS_DOWN)
+            idleUntil { true }
+        }
+        /** Opens the home: its rows and its two tooltips (profiles, watchlist). */
+        fun visit(): Pair<LansaRixRowsFragment, List<TvTooltipView>> {
+            val rows = openHome(activity)
+            idleUntil { titles(rows).any { it.startsWith("Mijn lijst") } }
+            return rows to views(find<HomeDynamicFragment>(activity.supportFragmentManager)!!.requireView()).filterIsInstance<TvTooltipView>()
+        }
+        fun downToTheWatchlist(rows: LansaRixRowsFragment) =
+            repeat(rowsOf(rows).indexOfFirst { it.headerItem?.name?.startsWith("Mijn lijst") == true } - rows.rowsSupportFragment.selectedPosition) { press(KeyEvent.KEYCODE_DPAD_DOWN) }
+
+        val (rows, tooltips) = visit()
+        val (profiles, watchlist) = tooltips
+        idleUntil { profiles.hasFocus() }
+        assertTrue(profiles.hasFocus())
+        press(KeyEvent.KEYCODE_DPAD_CENTER)
+        idleUntil { !profiles.isVisible }
+        downToTheWatchlist(rows)
+        idleUntil { watchlist.hasFocus() }
+        assertTrue(watchlist.hasFocus())
+        press(KeyEvent.KEYCODE_DPAD_CENTER)
+        idleUntil { !watchlist.isVisible }
+
+        // Away and back: both are stored as shown, so the home keeps focus in its rows, the watchlist's tile's included.
+        activity.openMenu(MenuItem.watchlistItem)
+        val (again, hidden) = visit()
+        val checks = ViewModelProvider(activity)[TvModeTooltipViewModel::class.java]
+        idleUntil { checks.profilesTooltip.value == true && again.requireView().hasFocus() }
+        assertTrue(again.requireView().hasFocus())
+        downToTheWatchlist(again)
+        idleUntil { checks.watchlistTooltip.value?.first == true }
+        assertTrue(again.requireView().hasFocus())
+        assertEquals(listOf(false, false), hidden.map { it.isVisible })
     }
 
     @Test

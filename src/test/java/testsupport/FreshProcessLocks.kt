@@ -26,8 +26,14 @@ class FreshProcessLocks : TestEnvironmentLifecyclePlugin {
         }
     }
 
-    private companion object {
-        val LOCK_OWNERS = listOf(
+    companion object {
+        /** Whether a call holds one of the locks now: a test's last calls, still on their way, hold them until they finish. */
+        fun held(): Boolean = LOCK_OWNERS.any { owner ->
+            runCatching { Class.forName(owner, false, Thread.currentThread().contextClassLoader ?: FreshProcessLocks::class.java.classLoader).getDeclaredField("mutex") }
+                .getOrNull()?.apply { isAccessible = true }?.get(null)?.let { (it as? Mutex)?.isLocked } == true
+        }
+
+        private val LOCK_OWNERS = listOf(
             "customer.CustomerRepository",
             "app.config4.UserInitRepository",
             "app.config4.CurrentTimeRepositoryImpl",

@@ -29,7 +29,23 @@ import org.robolectric.android.controller.ActivityController
 fun launchTv(app: Application): InjectActivity {
     val intent = app.packageManager.getLeanbackLaunchIntentForPackage(app.packageName)!!
     assertEquals(InjectActivity::class.java.name, intent.component!!.className)
-    return Robolectric.buildActivity(InjectActivity::class.java, intent).setup().get()
+    return Robolectric.buildActivity(InjectActivity::class.java, intent).setup().also { launched += it }.get()
+}
+
+/** The programs started by [launchTv] and [launchTvController] in this test. */
+private val launched = mutableListOf<ActivityController<InjectActivity>>()
+
+/**
+ * Pauses the programs this test started, as leaving a program does, and lets their calls on their way finish. The
+ * tests share one JVM and its main looper: a home left resumed keeps its refresh timers running into later tests,
+ * whose live-row updates there take the current-time repository's process-wide lock for fetches from a stopped
+ * stand-in; and a call that still holds such a lock when the test ends (FreshProcessLocks frees it for the next test)
+ * would answer in a later test and release that test's hold on it.
+ */
+fun leaveLaunchedPrograms() {
+    launched.forEach { runCatching { it.pause() } }
+    launched.clear()
+    idleUntil(10_000) { !FreshProcessLocks.held() }
 }
 
 /** The screen the TV program's navigation shows. */
@@ -52,7 +68,7 @@ fun idleUntil(timeoutMillis: Long = 60_000, done: () -> Boolean) {
 
 /** The TV program started as [launchTv] starts it, with the controller that moves its activity on (pause, stop). */
 fun launchTvController(app: Application): ActivityController<InjectActivity> =
-    Robolectric.buildActivity(InjectActivity::class.java, app.packageManager.getLeanbackLaunchIntentForPackage(app.packageName)).setup()
+    Robolectric.buildActivity(InjectActivity::class.java, app.packageManager.getLeanbackLaunchIntentForPackage(app.packageName)).setup().also { launched += it }
 
 /** [view] and every view under it. */
 fun views(view: View): List<View> =

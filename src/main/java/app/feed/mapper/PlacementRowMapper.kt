@@ -1,6 +1,7 @@
 package app.feed.mapper
 
 import android.content.res.Resources
+import app.component.ContentType
 import app.config2.UserInitFetcher
 import app.config2.UserInitRefresher
 import app.content.ChannelType
@@ -59,6 +60,7 @@ class PlacementRowMapper(
                 playable = seriesTracked,
                 ageRestrictions = ended,
                 showProgressIcon = showOrder,
+                isWatchListItem = component.type == ContentType.WATCH_LIST,
                 onItemClicked = onItemClicked,
                 onItemLongClicked = onItemLongClicked
             )

@@ -47,6 +47,7 @@ abstract class TvProgramTest {
 
     @After
     fun tearDown() {
+        testsupport.leaveLaunchedPrograms()
         server.stop()
         System.clearProperty("norvovo.api")
     }
