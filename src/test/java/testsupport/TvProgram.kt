@@ -32,8 +32,8 @@ fun launchTv(app: Application): InjectActivity {
     return Robolectric.buildActivity(InjectActivity::class.java, intent).setup().also { launched += it }.get()
 }
 
-/** The programs started by [launchTv] and [launchTvController] in this test. */
-private val launched = mutableListOf<ActivityController<InjectActivity>>()
+/** The programs started in this test: by [launchTv], [launchTvController] and the mobile tests' manifestActivity. */
+internal val launched = mutableListOf<ActivityController<*>>()
 
 /**
  * Pauses the programs this test started, as leaving a program does, and lets their calls on their way finish. The

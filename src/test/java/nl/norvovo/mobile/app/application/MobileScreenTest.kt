@@ -40,7 +40,7 @@ fun manifestActivity(intent: Intent? = null): ActivityController<InjectActivity>
     val app = RuntimeEnvironment.getApplication()
     val sent = intent ?: app.packageManager.getLaunchIntentForPackage(app.packageName)!!
     assertEquals(InjectActivity::class.java.name, app.packageManager.resolveActivity(sent, 0)!!.activityInfo.name)
-    return Robolectric.buildActivity(InjectActivity::class.java, sent)
+    return Robolectric.buildActivity(InjectActivity::class.java, sent).also { testsupport.launched += it }
 }
 
 /**
@@ -54,6 +54,7 @@ abstract class MobileScreenTest {
 
     @After
     fun stopServer() {
+        testsupport.leaveLaunchedPrograms()
         server.stop()
         System.clearProperty("norvovo.api")
     }
