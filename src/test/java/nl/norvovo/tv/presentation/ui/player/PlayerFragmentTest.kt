@@ -338,7 +338,7 @@ class PlayerFragmentTest : TvProgramTest() {
         val first = shown.zapChannelTitle.text.toString()
         assertTrue(first, first.isNotEmpty())
         press(KeyEvent.KEYCODE_CHANNEL_UP)
-        idleUntil { view.player?.source?.config?.url?.contains("/c2") == true && shown.zapNumberFirst.text.toString() == "2" }
+        idleUntil { view.player?.source?.config?.url?.contains("/c2") == true && shown.zapNumberFirst.text.toString() == "2" && shown.zapChannelTitle.text.toString() != first }
         assertTrue(view.player!!.source!!.config.url, view.player!!.source!!.config.url.contains("/c2"))
         assertEquals("2", shown.zapNumberFirst.text.toString())
         assertTrue(shown.zapChannelTitle.text.toString(), shown.zapChannelTitle.text.toString().let { it.isNotEmpty() && it != first })
