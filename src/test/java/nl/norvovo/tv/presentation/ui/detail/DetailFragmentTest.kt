@@ -1,27 +1,26 @@
 package nl.norvovo.tv.presentation.ui.detail
 
 import android.os.Looper
-import androidx.fragment.app.FragmentActivity
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.DetailsOverviewRow
 import androidx.leanback.widget.ObjectAdapter
-import androidx.navigation.NavDestination
-import androidx.navigation.NavHostController
-import androidx.navigation.Navigator
 import app.overview.model.DetailModel
-import app.res.MainDirections
 import component.ComponentHolder
-import nl.norvovo.tv.app.application.App
-import nl.norvovo.tv.app.di.tv.TvComponents
+import androidx.leanback.widget.SearchBar
+import androidx.leanback.widget.SearchOrbView
+import app.explore.state.ContentSeriesModel
+import app.explore.state.FilteredSearchUiState
+import app.explore.state.SearchResultsUiState
+import app.search.SearchComposeFragment
+import app.search.searchViewModel
+import nl.norvovo.tv.presentation.ui.search.SearchRedirectFragment
 import nl.norvovo.tv.presentation.R
 import nl.norvovo.tv.presentation.ui.detail.model.DetailButtonState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import app.menu.MenuItem
 import androidx.lifecycle.ViewModelProvider
@@ -42,7 +41,6 @@ import testsupport.choose
 import testsupport.openOnAirProgramme
 import testsupport.overview
 import testsupport.launchTvController
-import testsupport.signInAsProfile
 import watchlist.WatchlistViewModel
 import androidx.recyclerview.widget.RecyclerView
 import app.epg.model.EpgItem
@@ -50,46 +48,35 @@ import app.ui2.EpgAdapter
 import nl.norvovo.tv.presentation.ui.detail.view.MiniEpgView
 
 /**
- * A series' detail opened through the TV graph's detail action, on the TV graph as App builds it: the
- * overview shows the stand-in's series with its actions, and "track series" tracks it at the stand-in.
- * Then the detail as the program's guide opens it, from the start, signed in: each of its requests acts
- * once, on the screen that made it.
+ * A series' detail as the program's search opens it, from the start, signed in: the overview shows the
+ * stand-in's series with its actions, and "track series" tracks it at the stand-in. Then the detail as the
+ * program's guide opens it: each of its requests acts once, on the screen that made it.
  */
 @RunWith(RobolectricTestRunner::class)
 class DetailFragmentTest : TvProgramTest() {
-    private class ScreenNavigator(private val kind: String) : Navigator<NavDestination>() {
-        override fun createDestination() = NavDestination(kind)
-    }
-
+    /** From the dashboard's search button, the adult's search finds "Het Polderhuis"; its card opens the series' detail. */
     @Test
     fun aSeriesShowsItsTitleAndActionsAndTrackingItReachesTheStandIn() {
-        val app = (RuntimeEnvironment.getApplication() as App).appComponent
-        signInAsProfile(app, url, "p1")
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        activity.setTheme(androidx.leanback.R.style.Theme_Leanback)
-        ComponentHolder.initialize(TvComponents.createFactory().create(app, activity))
-
-        val navController = NavHostController(activity)
-        navController.navigatorProvider.addNavigator("fragment", ScreenNavigator("fragment"))
-        navController.navigatorProvider.addNavigator("dialog", ScreenNavigator("dialog"))
-        navController.setGraph(R.xml.tv_main)
-        val directions = MainDirections.detailAction(null, "s1", null)
-        navController.navigate(directions)
-        assertEquals(R.id.detailFragment, navController.currentDestination?.id)
-
-        val screen = DetailFragment().apply { arguments = directions.arguments }
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
-        fun overview() = screen.childFragmentManager.fragments.filterIsInstance<DetailOverviewFragment>().single()
-        fun row() = (overview().adapter as ArrayObjectAdapter).let { if (it.size() == 0) null else it.get(0) as DetailsOverviewRow }
-        fun actions() = row()?.actionsAdapter?.let { a -> (0 until a.size()).map { a.get(it) } }.orEmpty()
-        idleUntil { actions().isNotEmpty() }
+        val activity = start()
+        views(activity.window.decorView).filterIsInstance<SearchOrbView>().single().performClick()
+        fun search() = (activity.currentScreen() as? SearchRedirectFragment)?.childFragmentManager?.fragments?.filterIsInstance<SearchComposeFragment>()?.singleOrNull()
+        idleUntil { search()?.view != null }
+        search()!!.requireView().findViewById<SearchBar>(R.id.search_bar)!!.setSearchQuery("polderhuis")
+        fun found() = ((ComponentHolder.searchViewModel(activity).uiState.value as? FilteredSearchUiState)?.searchResultsUiState as? SearchResultsUiState.Success)
+            ?.models?.filterIsInstance<ContentSeriesModel>()?.firstOrNull { it.seriesModel.id == "s1" }
+        idleUntil { found() != null }
+        found()!!.onItemClicked()
+        idleUntil { activity.currentScreen() is DetailFragment }
+        val screen = activity.currentScreen() as DetailFragment
+        fun row() = (screen.overview()?.adapter as? ArrayObjectAdapter)?.takeIf { it.size() > 0 }?.get(0) as? DetailsOverviewRow
+        idleUntil { screen.actions().isNotEmpty() }
 
         assertEquals("Het Polderhuis", (row()!!.item as DetailModel.SeriesDetailModel).title)
-        assertTrue(actions().contains(DetailButtonState.TrackSeriesState(true)))
+        assertTrue(screen.actions().contains(DetailButtonState.TrackSeriesState(true)))
 
-        overview().onItemViewClickedListener.onItemClicked(null, DetailButtonState.TrackSeriesState(true), null, null)
-        idleUntil { actions().contains(DetailButtonState.UnTrackSeriesState(true)) }
-        assertTrue(actions().contains(DetailButtonState.UnTrackSeriesState(true)))
+        screen.choose(DetailButtonState.TrackSeriesState(true))
+        idleUntil { screen.actions().contains(DetailButtonState.UnTrackSeriesState(true)) }
+        assertTrue(screen.actions().contains(DetailButtonState.UnTrackSeriesState(true)))
     }
 
     /** Signed in (a ChildMedium viewer uses the stand-in's second profile, made one), the program from the launcher. */

@@ -15,14 +15,12 @@ import databinding.ZapInfoBinding
 import app.analytics3.FirebaseAnalyticsTracker
 import com.mixpanel.android.mpmetrics.MixpanelAPI
 import androidx.leanback.widget.ArrayObjectAdapter
-import androidx.leanback.widget.DetailsOverviewRow
-import androidx.lifecycle.ViewModelProvider
+import androidx.leanback.widget.VerticalGridView
+import app.model.VideoModel
 import app.chapter.Chapter
 import app.epg.model.EpgItem
-import app.navigation.NavigationCommand
 import app.res.IdIds
 import com.google.gson.JsonParser
-import nl.norvovo.shared.presentation.ui.player.model.PlayConfig
 import nl.norvovo.tv.app.di.tv.InjectActivity
 import nl.norvovo.tv.app.di.tv.TvProgramTest
 import nl.norvovo.tv.presentation.databinding.TvFragmentPlayerBinding
@@ -33,8 +31,10 @@ import nl.norvovo.tv.presentation.ui.videodetailsdialog.v2.view.VideoDetailsDial
 import app.profile.ProfileType
 import nl.norvovo.tv.presentation.ui.dashboard.view.DashboardFragment
 import nl.norvovo.tv.presentation.ui.detail.DetailFragment
-import nl.norvovo.tv.presentation.ui.detail.DetailOverviewFragment
 import nl.norvovo.tv.presentation.ui.detail.model.DetailButtonState
+import nl.norvovo.tv.presentation.ui.episodes.EpisodeRowsFragment
+import nl.norvovo.tv.presentation.ui.episodes.EpisodesFragment
+import nl.norvovo.tv.presentation.ui.episodes.EpisodesFragment2
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
@@ -42,7 +42,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
@@ -54,7 +53,6 @@ import testsupport.launchTv
 import testsupport.launchTvController
 import testsupport.openOnAirProgramme
 import testsupport.signInAsProfile
-import ui.start.NavigationViewModel
 
 /**
  * The TV player screen as the program opens it: from the start, signed in, a video's detail and its
@@ -62,39 +60,33 @@ import ui.start.NavigationViewModel
  */
 @RunWith(RobolectricTestRunner::class)
 class PlayerFragmentTest : TvProgramTest() {
-    /** Signed in, the dashboard up, then the detail of [contentId] as a tile opens it, and its play action. */
-    private fun openFromDetail(contentId: String): Pair<ActivityController<InjectActivity>, PlayerFragment> {
-        signInAsProfile(app.appComponent, url, "p1")
+    /**
+     * Signed in, from the dashboard: series s1's tile in the series entry, its detail's episodes action, episode [videoId]
+     * of its first season, that episode's detail and its play action. Answers the player screen's view once it plays.
+     */
+    private fun playEpisode(videoId: String): Pair<ActivityController<InjectActivity>, PlayerUiView> {
+        signInAsProfile("p1", ProfileType.ADULT)
         server.whatsNew.clear()
-        val controller = Robolectric.buildActivity(InjectActivity::class.java, app.packageManager.getLeanbackLaunchIntentForPackage(app.packageName)).setup()
+        val controller = launchTvController(app)
         val activity = controller.get()
         idleUntil { activity.currentScreen() is DashboardFragment }
-
-        ViewModelProvider(activity)[NavigationViewModel::class.java]
-            .postSecondaryEvent(NavigationCommand.NavigateDetailFragment(PlayConfig.create(contentId)))
+        activity.trackedSeriesTile("s1").performClick()
         idleUntil { activity.currentScreen() is DetailFragment }
-        val detail = activity.currentScreen() as DetailFragment
-        fun overview() = detail.childFragmentManager.fragments.filterIsInstance<DetailOverviewFragment>().singleOrNull()
-        fun actions() = ((overview()?.adapter as? ArrayObjectAdapter)?.takeIf { it.size() > 0 }?.get(0) as? DetailsOverviewRow)
-            ?.actionsAdapter?.let { a -> (0 until a.size()).map { a.get(it) } }.orEmpty()
-        idleUntil { DetailButtonState.QuaternaryState in actions() }
-        overview()!!.onItemViewClickedListener.onItemClicked(null, DetailButtonState.QuaternaryState, null, null)
+        (activity.currentScreen() as DetailFragment).choose(DetailButtonState.TertiaryState)
+        idleUntil { activity.currentScreen() is EpisodesFragment }
+        fun episodes() = (activity.currentScreen() as EpisodesFragment).childFragmentManager.fragments.filterIsInstance<EpisodeRowsFragment>()
+            .singleOrNull()?.childFragmentManager?.fragments?.filterIsInstance<EpisodesFragment2>()?.firstOrNull()
+        fun tile() = (episodes()?.adapter as? ArrayObjectAdapter)?.unmodifiableList<Any>()?.indexOfFirst { (it as? VideoModel)?.id == videoId }
+            ?.takeIf { it >= 0 }?.let { i -> episodes()?.view?.let { views(it) }?.filterIsInstance<VerticalGridView>()?.singleOrNull()?.findViewHolderForAdapterPosition(i) }
+        idleUntil { tile() != null }
+        tile()!!.itemView.performClick()
+        idleUntil { activity.currentScreen() is DetailFragment }
+        (activity.currentScreen() as DetailFragment).choose(DetailButtonState.QuaternaryState)
 
-        idleUntil { activity.currentScreen() is PlayerFragment }
-        return controller to activity.currentScreen() as PlayerFragment
-    }
-
-    /** Signed in, the dashboard up, then the player command for [config] as the detail and the rows post it. */
-    private fun openPlayer(config: PlayConfig): Pair<InjectActivity, PlayerUiView> {
-        signInAsProfile(app.appComponent, url, "p1")
-        server.whatsNew.clear()
-        val activity = Robolectric.buildActivity(InjectActivity::class.java, app.packageManager.getLeanbackLaunchIntentForPackage(app.packageName)).setup().get()
-        idleUntil { activity.currentScreen() is DashboardFragment }
-        ViewModelProvider(activity)[NavigationViewModel::class.java].postSecondaryEvent(NavigationCommand.NavigatePlayerFragment(config))
         idleUntil { activity.currentScreen() is PlayerFragment }
         val view = TvFragmentPlayerBinding.bind(activity.currentScreen()!!.requireView()).playerUiView
         idleUntil { view.player?.source != null && view.contentTitle?.isNotEmpty() == true }
-        return activity to view
+        return controller to view
     }
 
     /** The profile's progress on [videoId] as the service keeps it (user/init). */
@@ -107,10 +99,8 @@ class PlayerFragmentTest : TvProgramTest() {
     /** The video's stream plays on the stand-in player with its title, and a paused position reaches the service. */
     @Test
     fun aVideoOpenedFromItsDetailPlaysAndItsPositionReachesTheService() {
-        val (controller, player) = openFromDetail("s1-season1-e2")
+        val (controller, view) = playEpisode("s1-season1-e2")
         val activity = controller.get()
-        val view = TvFragmentPlayerBinding.bind(player.requireView()).playerUiView
-        idleUntil { view.player?.source != null && view.contentTitle?.isNotEmpty() == true }
 
         assertTrue(view.player!!.source!!.config.url, view.player!!.source!!.config.url.endsWith("/vod/s1-season1-e2/manifest.mpd"))
         assertTrue(view.player!!.isPlaying)
@@ -131,7 +121,8 @@ class PlayerFragmentTest : TvProgramTest() {
     /** In an episode's last seconds the next episode is offered with a countdown, and at zero it plays. */
     @Test
     fun theNextEpisodeIsOfferedWithACountdownAndPlaysAtZero() {
-        val (activity, view) = openPlayer(PlayConfig.create("s1-season1-e1"))
+        val (controller, view) = playEpisode("s1-season1-e1")
+        val activity = controller.get()
         val binding = TvFragmentPlayerBinding.bind(activity.currentScreen()!!.requireView())
         val duration = server.series.flatMap { it.seasons }.flatMap { it.videos }.single { it.id == "s1-season1-e1" }.durationSeconds
 
@@ -236,7 +227,8 @@ class PlayerFragmentTest : TvProgramTest() {
     @Test
     fun aSubtitleLanguagePickedInTheSelectorReachesThePlayer() {
         server.subtitled["s1-season1-e4"] = linkedMapOf("nl" to "Nederlands", "en" to "English")
-        val (activity, view) = openPlayer(PlayConfig.create("s1-season1-e4"))
+        val (controller, view) = playEpisode("s1-season1-e4")
+        val activity = controller.get()
         val selector = TvFragmentPlayerBinding.bind(activity.currentScreen()!!.requireView()).subtitlesSelectorView
 
         // The subtitles key (again until the stream's tracks have been matched with its subtitles).
