@@ -1,71 +1,84 @@
 package nl.norvovo.mobile.presentation.ui.itemselectordialog.view
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import nl.norvovo.mobile.app.application.MobileScreenTest
 import nl.norvovo.mobile.app.application.manifestActivity
 import nl.norvovo.mobile.presentation.R
+import nl.norvovo.mobile.presentation.ui.epg.view.fragment.EpgDayPageFragment
+import nl.norvovo.mobile.presentation.ui.epg.view.fragment.EpgTabletFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import testsupport.MobileTestRunner
-import viewmodels.SelectionViewModel
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
 
 /** The generic picker (seasons, days) lists its choices and hands the chosen index back. */
 @RunWith(MobileTestRunner::class)
-class ItemSelectorDialogFragmentTest {
-
-    private lateinit var activity: FragmentActivity
-
-    @Before
-    fun setUp() {
-        // The mobile launcher activity injects the program's graph; a recreated one opens no start screen.
-        val controller = manifestActivity()
-        activity = controller.create(Bundle()).start().resume().get()
-    }
-
-    private fun open(values: Map<Int, String>, initialIndex: Int?): ItemSelectorDialogFragment {
-        val fragment = ItemSelectorDialogFragment()
-        fragment.arguments = ItemSelectorDialogFragment.newInstance(values, initialIndex)
-        fragment.show(activity.supportFragmentManager, "selector")
-        shadowOf(Looper.getMainLooper()).idle()
-        return fragment
-    }
+class ItemSelectorDialogFragmentTest : MobileScreenTest() {
 
     private fun rows(fragment: ItemSelectorDialogFragment): List<View> {
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
-        return (0 until list.childCount).map { list.getChildAt(it) }
+        return (0 until (list.adapter?.itemCount ?: 0)).mapNotNull { list.findViewHolderForAdapterPosition(it)?.itemView }
     }
 
+    /**
+     * The tablet guide's day picker (the guide opened on a tablet by a programme's link): the guide's days in
+     * order with today's marked; the day chosen is the one marked when the picker opens again.
+     */
     @Test
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
     fun listsTheChoicesInOrderMarksTheCurrentOneAndReturnsTheClickedIndex() {
-        val fragment = open(mapOf(2 to "Season 3", 0 to "Season 1", 1 to "Season 2"), initialIndex = 1)
+        val first = server.schedule(server.channels.first(), LocalDate.now()).first()
+        val link = "https://www.streaming.example/gids/${first.channel.id}-${DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss").format(first.startAt)}"
+        val activity = manifestActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment
+        val navController = host.navController
+        fun guide() = host.childFragmentManager.primaryNavigationFragment as? EpgTabletFragment
+        fun page() = guide()?.childFragmentManager?.fragments?.filterIsInstance<EpgDayPageFragment>()?.firstOrNull { it.isResumed }
+            ?.view?.findViewById<RecyclerView>(R.id.epg_day_recycler_view)
+        settle { (page()?.adapter?.itemCount ?: 0) > 0 }
+        fun dialog() = host.childFragmentManager.fragments.filterIsInstance<ItemSelectorDialogFragment>().firstOrNull()
+        fun openPicker(): ItemSelectorDialogFragment {
+            guide()!!.requireView().requireViewById<View>(R.id.day_button).performClick()
+            settle { navController.currentDestination?.id == R.id.itemSelectorDialogFragment && dialog()?.view != null && rows(dialog()!!).isNotEmpty() }
+            return dialog()!!
+        }
+        val fragment = openPicker()
 
         val rows = rows(fragment)
-        assertEquals(listOf("Season 1", "Season 2", "Season 3"), rows.map { it.findViewById<TextView>(R.id.selector_item_label)!!.text.toString() })
-        assertEquals(listOf(false, true, false), rows.map { it.isSelected })
+        val labels = rows.map { it.findViewById<TextView>(R.id.selector_item_label)!!.text.toString() }
+        val today = labels.indexOf(activity.getString(R.string.epg_all_today))
+        assertTrue(labels.toString(), today > 0 && labels.distinct() == labels)
+        assertEquals(rows.indices.map { it == today }, rows.map { it.isSelected })
 
-        rows[2].performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-
-        val selection = ViewModelProvider(activity)[SelectionViewModel::class.java]
-        assertEquals(2, selection.selectedIndex.value)
+        rows[today + 1].performClick()
+        settle { !fragment.isAdded && navController.currentDestination?.id == R.id.epgTabletFragment }
         assertFalse(fragment.isAdded)
+        assertEquals(rows.indices.map { it == today + 1 }, rows(openPicker()).map { it.isSelected })
     }
 
+    /** The program opens no picker without choices (a series of one season shows no selector); the empty picker, shown by hand, says so. */
     @Test
     fun nothingToChooseShowsTheSingleErrorRow() {
-        val fragment = open(emptyMap(), initialIndex = null)
+        val activity = manifestActivity().create(Bundle()).start().resume().get()
+        val fragment = ItemSelectorDialogFragment()
+        fragment.arguments = ItemSelectorDialogFragment.newInstance(emptyMap<Int, String>(), null)
+        fragment.show(activity.supportFragmentManager, "selector")
+        shadowOf(Looper.getMainLooper()).idle()
 
         val rows = rows(fragment)
         assertEquals(1, rows.size)

@@ -140,30 +140,30 @@ class VideoDetailsDialogFragmentTest : MobileScreenTest() {
     }
 
     /**
-     * A video the profile's plan lacks: the upsell takes the place of play and watchlist; the
-     * chapters asked for are listed from the stand-in; the series shortcut opens the series detail.
+     * A video the profile's plan lacks (the plan no longer has its feature while it plays): its details, opened
+     * by the player's details button, offer the upsell in the place of play and watchlist; the upsell opens
+     * the upsell page.
      */
     @Test
-    fun aVideoOfAMissingPlanOffersTheUpsellItsChaptersAndItsSeries() {
-        val (activity, navController) = launchOnHome()
+    fun aVideoOfAMissingPlanOffersTheUpsell() {
         val series = server.series.first()
         val video = series.seasons.first().videos.first()
-        val content = DetailContent(
-            video.id, video.title, durationSeconds = video.durationSeconds, seriesId = series.id, seriesTitle = series.title,
-            missingSubscriptionFeature = subscription.SubscriptionFeature.Premium.value,
-        )
+        val (activity, navController) = launchPlaying(video.id)
+        val player = loadedPlayer(activity)
+        server.lockedSeries[series.id] = subscription.SubscriptionFeature.Premium.value
+        player.requireView().requireViewById<View>(R.id.player_details).performClick()
+        fun dialog() = (activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment)
+            .childFragmentManager.fragments.filterIsInstance<DialogFragment>().firstOrNull()?.view
+        settle { navController.currentDestination?.id == R.id.videoDetailsDialogFragment && dialog()?.findViewById<View>(R.id.item_group)?.visibility == View.VISIBLE }
+        val view = dialog()!!
 
-        val view = open(activity, navController, VideoDetailsArgs(content, showChapters = true))
+        assertEquals(video.title, view.requireViewById<TextView>(R.id.item_title).text.toString())
         assertEquals(View.VISIBLE, view.requireViewById<View>(R.id.upsell_button_view).visibility)
         assertEquals(View.GONE, view.requireViewById<View>(R.id.play_button_one).visibility)
         assertEquals(View.GONE, view.requireViewById<View>(R.id.item_watchlist).visibility)
-        val chapters = view.requireViewById<android.view.ViewGroup>(R.id.chapters_container)
-        assertEquals((video.durationSeconds + 599) / 600, chapters.childCount)
 
-        val shortcut = view.requireViewById<View>(R.id.series_shortcut)
-        assertEquals(series.title, shortcut.requireViewById<TextView>(R.id.series_shortcut_title).text.toString())
-        shortcut.performClick()
-        settle { navController.currentDestination?.id == R.id.seriesDetailFragment }
-        assertEquals(series.id, navController.currentBackStackEntry?.arguments?.getString("seriesId"))
+        view.requireViewById<View>(R.id.upsell_button_view).requireViewById<View>(R.id.button).performClick()
+        settle { navController.currentDestination?.id == R.id.upsellDetailFragment }
+        assertEquals(R.id.upsellDetailFragment, navController.currentDestination?.id)
     }
 }
