@@ -52,7 +52,8 @@ class NorvovoServer(private val port: Int = 0) {
     class DeviceGrant(val deviceCode: String, val userCode: String, val expiresAt: Long, var accountId: String? = null)
 
     private val gson = Gson()
-    private val zone = ZoneId.systemDefault()
+    /** The service's zone: the schedule's times carry no offset and are its wall-clock times, whatever this machine's zone. */
+    val zone: ZoneId = ZoneId.of("Europe/Amsterdam")
     private val iso = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")
     private val lock = Any()
 
@@ -494,8 +495,7 @@ class NorvovoServer(private val port: Int = 0) {
 
     /** tvguide block: each asked channel (all without channelIds) from the programme on air to the end of its broadcast day. */
     private fun epgNow(r: Request): Reply {
-        // The TV program reads the schedule's times as the service's time (Amsterdam), whatever this machine's zone.
-        val now = LocalDateTime.now(ZoneId.of("Europe/Amsterdam"))
+        val now = LocalDateTime.now(zone)
         val ids = r.query["channelIds"]?.flatMap { it.split(',') }?.toSet()
         return Reply(200, mapOf("data" to channels.filter { ids == null || it.id in ids }.map { c ->
             val programmes = (schedule(c, now.toLocalDate().minusDays(1)) + schedule(c, now.toLocalDate())).filter { it.endAt.isAfter(now) }
@@ -766,17 +766,16 @@ class NorvovoServer(private val port: Int = 0) {
     /**
      * A video's detail (v2 model: type, dates, genres, series and season, its channel as provider and broadcaster), for any visitor.
      * Asked with a channel (a guide item's detail), its dates are those of its airing on that channel: the one on air, else the
-     * last begun, else the next, in the guide's time (Amsterdam); it is available from that airing on.
+     * last begun, else the next; it is available from that airing on.
      */
     private fun contentDetail(id: String, channelId: String? = null): Reply {
         val v = video(id) ?: return Reply(404, mapOf("missingSubscriptionFeature" to null, "content" to null))
         val s = findSeries(v.seriesId)!!
         val c = channelOf(s)
-        val guideZone = ZoneId.of("Europe/Amsterdam")
-        val now = LocalDateTime.now(guideZone)
+        val now = LocalDateTime.now(zone)
         val airings = channels.firstOrNull { it.id == channelId }?.let { ch -> (-3L..1L).flatMap { schedule(ch, now.toLocalDate().plusDays(it)) } }.orEmpty().filter { it.video == v }
         val airing = airings.firstOrNull { !it.startAt.isAfter(now) && it.endAt.isAfter(now) } ?: airings.lastOrNull { !it.startAt.isAfter(now) } ?: airings.firstOrNull()
-        val at = airing?.startAt?.atZone(guideZone) ?: v.broadcastedAt.atZone(zone)
+        val at = airing?.startAt?.atZone(zone) ?: v.broadcastedAt.atZone(zone)
         return Reply(200, mapOf("missingSubscriptionFeature" to lockedSeries[s.id], "content" to mapOf(
             "type" to "Episode", "id" to v.id, "contentProvider" to c.id, "title" to v.title, "description" to "${s.description} Aflevering ${v.episode}.",
             "durationInSeconds" to (airing?.let { java.time.Duration.between(it.startAt, it.endAt).seconds.toInt() } ?: v.durationSeconds), "availableFrom" to at.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME),

@@ -9,6 +9,7 @@ import app.broadcast.NotificationDisplay
 import app.broadcast.Sentiment
 import app.content.ApiAppInfo
 import app.player5.StreamType
+import app.settings.AppSettings
 import display.ChannelLocationItem
 import nl.norvovo.shared.presentation.ui.upsell.model.UpsellDiscover
 import subscription.SubscriptionFeature
@@ -60,7 +61,8 @@ class EpgViewModel(
     private val window: Window = Window.PRIME_TIME,
     /** The content ids on the signed-in profile's watchlist (none when no one is signed in). */
     private val watchlistIds: suspend () -> Set<String> = { emptySet() },
-    private val zone: ZoneId = ZoneId.systemDefault(),
+    /** The service's zone, in which the schedule's times (without offset) are given, whatever the device's zone. */
+    private val zone: ZoneId = ZoneId.of(AppSettings.timeZone.id),
     private val now: () -> LocalDateTime = { LocalDateTime.now(zone) },
     /** Whether the profile has seen a tooltip already (yes when no profile is chosen), and marking it seen. */
     private val isTooltipShown: suspend (ProfileSettingRequest) -> Boolean = { true },

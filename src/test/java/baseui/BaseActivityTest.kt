@@ -72,7 +72,7 @@ class BaseActivityTest : MobileScreenTest() {
         val host = activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment
         settle { host.navController.currentDestination?.id.let { it != null && it != R.id.splashFragment } }
         // The day's last programme on the first channel: far below the top of its day's list.
-        val programme = server.schedule(server.channels.first(), java.time.LocalDate.now()).last()
+        val programme = server.schedule(server.channels.first(), java.time.LocalDate.now(server.zone)).last()
         val location = "${programme.channel.id}-${java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss").format(programme.startAt)}"
 
         controller.newIntent(link("gids/$location"))

@@ -19,7 +19,6 @@ import org.robolectric.RuntimeEnvironment
 import server.NorvovoServer
 import java.time.LocalDate
 import java.time.LocalDateTime
-import java.time.ZoneId
 import testsupport.MobileTestRunner
 import testsupport.idleUntil
 
@@ -40,7 +39,7 @@ class VideoDetailsViewModelTest {
 
     @Test
     fun aProgrammeOnAirPlaysLiveOrFromItsStart() {
-        val zone = ZoneId.systemDefault()
+        val zone = server.zone
         val now = LocalDateTime.now(zone)
         val channel = server.channels.first()
         // The guide's day runs from six to six.

@@ -91,7 +91,7 @@ class EpgViewModelTest {
         guide.fetchDays()
         guide.fetchChannels()
         idleUntil { guide.epgDayDisplayList().value != null }
-        val tomorrow = guide.epgChannelList().value!!.first { it.date == LocalDate.now().plusDays(1) }
+        val tomorrow = guide.epgChannelList().value!!.first { it.date == LocalDate.now(server.zone).plusDays(1) }
         val page = guide.epgDayLocations(tomorrow.date)
         page.observeForever { }
         guide.selectChannel(guide.epgDayDisplayList().value!!.first().channel)
@@ -111,7 +111,7 @@ class EpgViewModelTest {
         val vm = (RuntimeEnvironment.getApplication() as App).appComponent().viewModelComponent().epgViewModel()
         vm.initEpg()
         fun firstPage() = runBlocking { vm.epgChannelList.first() }.first().date
-        val today = LocalDate.now()
+        val today = LocalDate.now(server.zone)
         assertEquals(today, firstPage())
 
         vm.setEpgDayByIndex(EpgViewModel.DAYS_BACK + 1)

@@ -129,7 +129,7 @@ class PlayerViewModelTest {
     @Test
     fun aProgrammeOnAirPlaysTheChannelLive() {
         val channel = server.channels[0]
-        val now = LocalDateTime.now()
+        val now = LocalDateTime.now(server.zone)
         val onAir = (server.schedule(channel, now.toLocalDate().minusDays(1)) + server.schedule(channel, now.toLocalDate()))
             .first { !it.startAt.isAfter(now) && it.endAt.isAfter(now) }
         val config = PlayConfig.create(true, false, onAir.video.id, "${channel.id}-${onAir.startAt.format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss"))}", channel.id)

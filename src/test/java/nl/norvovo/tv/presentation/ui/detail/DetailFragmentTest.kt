@@ -175,6 +175,23 @@ class DetailFragmentTest : TvProgramTest() {
         assertEquals(clicked.title, shown()?.subtitle)
     }
 
+    /** The mini-guide's programme that ended last (less than its length ago), clicked, opens its own detail: it can be replayed. */
+    @Test
+    fun aMiniGuideProgrammeThatHasEndedOpensItsOwnDetail() {
+        val activity = start()
+        val detail = activity.openOnAirProgramme().first
+        fun guide() = views(detail.requireView()).filterIsInstance<MiniEpgView>().firstOrNull()?.let { views(it).filterIsInstance<RecyclerView>().single() }
+        fun ended() = (guide()?.adapter as? EpgAdapter)?.let { a -> (0 until a.itemCount).lastOrNull { (a.getItem(it) as? EpgItem.GeneralItem)?.isInFuture == false } }
+        idleUntil { ended()?.let { guide()!!.findViewHolderForAdapterPosition(it) } != null }
+        val clicked = (guide()!!.adapter as EpgAdapter).getItem(ended()!!) as EpgItem.GeneralItem
+        guide()!!.findViewHolderForAdapterPosition(ended()!!)!!.itemView.performClick()
+
+        fun shown() = (activity.currentScreen() as? DetailFragment)?.takeIf { it != detail }?.overview()?.let { o ->
+            ((o.adapter as? ArrayObjectAdapter)?.takeIf { it.size() > 0 }?.get(0) as? DetailsOverviewRow)?.item as? DetailModel.ContentDetailModel }
+        idleUntil { shown()?.id == clicked.contentId }
+        assertEquals(clicked.contentId, shown()?.id)
+    }
+
     /** The program closed with a programme's detail on the back stack: that detail lets go of its background without a crash. */
     @Test
     fun closingTheProgramWithADetailOnTheBackStackEndsCleanly() {

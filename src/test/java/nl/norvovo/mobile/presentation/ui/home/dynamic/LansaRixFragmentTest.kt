@@ -95,7 +95,7 @@ class LansaRixFragmentTest : MobileScreenTest() {
         settle { navController.currentDestination?.id == R.id.homeFragment && live() != null }
 
         // One tile a channel, with the programme it has on air.
-        val now = java.time.LocalDateTime.now()
+        val now = java.time.LocalDateTime.now(server.zone)
         val onAir = server.channels.map { c ->
             (server.schedule(c, now.toLocalDate().minusDays(1)) + server.schedule(c, now.toLocalDate())).first { !it.startAt.isAfter(now) && it.endAt.isAfter(now) }
         }

@@ -167,7 +167,7 @@ class PlayerFragmentTest : MobileScreenTest() {
 
         assertTrue(view.player!!.source!!.config.url, view.player!!.source!!.config.url.endsWith("/live/${channel.id}/manifest.mpd"))
         assertTrue(view.player!!.isPlaying)
-        val now = LocalDateTime.now()
+        val now = LocalDateTime.now(server.zone)
         val onAir = (server.schedule(channel, now.toLocalDate().minusDays(1)) + server.schedule(channel, now.toLocalDate()))
             .first { !it.startAt.isAfter(now) && it.endAt.isAfter(now) }
 
@@ -182,7 +182,7 @@ class PlayerFragmentTest : MobileScreenTest() {
         val channel = server.channels[1]
         val (activity, _) = launchPlayingLive(channel)
         val player = loadedPlayer(activity)
-        val titles = server.schedule(channel, LocalDate.now()).map { it.video.title }
+        val titles = server.schedule(channel, LocalDate.now(server.zone)).map { it.video.title }
         fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
         // The first programme of the day the guide's page shows.
         fun shown() = all(player.childFragmentManager).filterIsInstance<EpgDayPageFragment>().firstOrNull { it.isResumed }

@@ -34,7 +34,6 @@ import nl.norvovo.shared.presentation.ui.player.model.PlayConfig
 import testsupport.MobileTestRunner
 import videodetails.VideoDetailsViewModel
 import java.time.LocalDate
-import java.time.ZoneId
 
 /**
  * Video details dialog and its reminder: the dialog, opened by the player's details button, shows the
@@ -118,8 +117,8 @@ class VideoDetailsDialogFragmentTest : MobileScreenTest() {
     fun aProgrammeToComeOffersAReminderThatIsStored() {
         val (activity, navController) = launchOnHome()
         val channel = server.channels.first()
-        val programme = server.schedule(channel, LocalDate.now().plusDays(1)).first()
-        val zone = ZoneId.systemDefault()
+        val programme = server.schedule(channel, LocalDate.now(server.zone).plusDays(1)).first()
+        val zone = server.zone
         val locationId = "${channel.id}-${programme.startAt}"
         val content = DetailContent(
             programme.video.id, programme.video.title, locationId = locationId, channelId = channel.id, channelName = channel.title,

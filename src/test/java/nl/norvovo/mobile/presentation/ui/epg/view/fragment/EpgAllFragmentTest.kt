@@ -41,7 +41,7 @@ class EpgAllFragmentTest : MobileScreenTest() {
         settle { channelTabs.tabCount > 0 }
         assertEquals(server.channels.map { it.title }, (0 until channelTabs.tabCount).map { channelTabs.getTabAt(it)!!.contentDescription.toString() })
 
-        val today = LocalDate.now()
+        val today = LocalDate.now(server.zone)
         fun shownTitles(): List<String> {
             layout()
             val page: Fragment = all.childFragmentManager.fragments.filterIsInstance<EpgDayPageFragment>().firstOrNull { it.isResumed } ?: return emptyList()

@@ -30,7 +30,7 @@ class EpgDayPageFragmentTest : MobileScreenTest() {
 
         fun firstRow() = firstGuideRow(activity)
         fun button(id: Int) = firstRow()!!.requireViewById<View>(id)
-        val programme = server.schedule(channel, LocalDate.now()).first()
+        val programme = server.schedule(channel, LocalDate.now(server.zone)).first()
         settle { firstRow()?.findViewById<TextView>(R.id.epg_location_title)?.text == programme.video.title }
         button(R.id.epg_location_toggle).performClick()
         settle { firstRow()?.findViewById<View>(R.id.epg_location_series_shortcut)?.isVisible == true }

@@ -31,7 +31,7 @@ class EpgNowFragmentTest : MobileScreenTest() {
         }
         settle { rows().isNotEmpty() }
 
-        val now = LocalDateTime.now()
+        val now = LocalDateTime.now(server.zone)
         val expected = server.channels.flatMap { channel ->
             listOf(channel.title) + (server.schedule(channel, now.toLocalDate().minusDays(1)) + server.schedule(channel, now.toLocalDate()))
                 .filter { !it.startAt.isAfter(now) && it.endAt.isAfter(now) }

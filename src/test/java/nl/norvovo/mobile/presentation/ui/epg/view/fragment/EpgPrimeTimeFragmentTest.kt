@@ -32,7 +32,7 @@ class EpgPrimeTimeFragmentTest : MobileScreenTest() {
         }
         settle { rows().isNotEmpty() }
 
-        val today = LocalDate.now()
+        val today = LocalDate.now(server.zone)
         val expected = server.channels.flatMap { channel ->
             listOf(channel.title) + server.schedule(channel, today)
                 .filter { it.endAt.isAfter(today.atTime(EpgViewModel.PRIME_TIME_START)) && it.startAt.isBefore(today.atTime(EpgViewModel.PRIME_TIME_END)) }

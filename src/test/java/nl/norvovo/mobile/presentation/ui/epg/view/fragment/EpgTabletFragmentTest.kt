@@ -31,7 +31,7 @@ class EpgTabletFragmentTest : MobileScreenTest() {
     @Test
     fun tabletGuideShowsEveryChannelsDayAndItsPrimeTime() {
         // The program opened with a guide programme's link: on a tablet, the tablet guide.
-        val first = server.schedule(server.channels.first(), LocalDate.now()).first()
+        val first = server.schedule(server.channels.first(), LocalDate.now(server.zone)).first()
         val link = "https://www.streaming.example/gids/${first.channel.id}-${DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss").format(first.startAt)}"
         val activity = manifestActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment
@@ -43,7 +43,7 @@ class EpgTabletFragmentTest : MobileScreenTest() {
         }
         settle { layout(); host.childFragmentManager.primaryNavigationFragment is EpgTabletFragment }
         val guide = host.childFragmentManager.primaryNavigationFragment as EpgTabletFragment
-        val today = LocalDate.now()
+        val today = LocalDate.now(server.zone)
         fun todaysList(): RecyclerView? = guide.childFragmentManager.fragments.filterIsInstance<EpgDayPageFragment>()
             .firstOrNull { it.isResumed }?.view?.findViewById(R.id.epg_day_recycler_view)
         fun shown(list: RecyclerView) = (0 until list.childCount).map { list.getChildAt(it) }.map {
