@@ -8,7 +8,7 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
  * its static state. The repositories below let one call at a time through a mutex in their companion
  * object. A test that ends while a call holds it (its continuation waits on that test's main looper,
  * which never runs again) would leave it locked for every later test; here each test starts with
- * new ones, unlocked, as a new process does. The app-wide click debounce starts afresh too: its last click
+ * them unlocked, as a new process does. The app-wide click debounce starts afresh too: its last click
  * time from an earlier test (on that test's clock) would swallow this test's first click.
  */
 class FreshProcessLocks : TestEnvironmentLifecyclePlugin {
@@ -22,15 +22,6 @@ class FreshProcessLocks : TestEnvironmentLifecyclePlugin {
             val field = runCatching { Class.forName(owner, false, loader).getDeclaredField("mutex") }.getOrNull() ?: continue
             field.isAccessible = true
             val mutex = field.get(null) as? Mutex ?: continue
-            // A new process has new locks: a call of an earlier test that still holds the old one, and answers in
-            // this test, then releases that one and not this test's hold. The old one is freed too, for code that
-            // the JIT compiled with it.
-            runCatching {
-                val unsafe = sun.misc.Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as sun.misc.Unsafe
-                val fresh = Class.forName("kotlinx.coroutines.sync.MutexKt", true, field.declaringClass.classLoader)
-                    .getMethod("Mutex", Boolean::class.javaPrimitiveType).invoke(null, false)
-                unsafe.putObject(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field), fresh)
-            }
             while (mutex.isLocked) runCatching { mutex.unlock() }.onFailure { return@onSetupApplicationState }
         }
     }
