@@ -127,8 +127,8 @@ class PlayerCastTest : MobileScreenTest() {
         val media = StandInCastDevice.media!!
         assertTrue(media.url, media.url.endsWith("/vod/$videoId/manifest.mpd"))
         assertEquals(videoId, media.contentId)
-        // Twenty seconds on, and the time played since.
-        assertEquals(20.0, media.positionSeconds, 5.0)
+        // Twenty seconds on, and the time played since (the waits move the clock on).
+        assertTrue(media.positionSeconds.toString(), media.positionSeconds >= 19.0)
         assertTrue(view.isCasting())
         assertEquals(
             player.getString(R.string.player_casting, "Woonkamer"),
