@@ -184,6 +184,8 @@ class NorvovoServer(private val port: Int = 0) {
             p == listOf("epg", "now") -> return epgNow(r) // tvguide block
             p == listOf("stream", "handshake") -> return streamHandshake(r)
             p.size == 2 && p[0] == "contents" -> return contentDetail(p[1], r.q("channelId")) // tvplayer block
+            // Placements v2 asked without an authorization (no one signed in): the pages as they are to anyone, with no one's watchlist.
+            r.headers["authorization"] == null && (p.size == 2 && p[0] in setOf("pages", "components") || p.firstOrNull() in setOf("tiles", "filters")) -> return placementsV2(r, owner = "")
         }
         val session = r.headers["authorization"]?.removePrefix("Bearer ")?.let { sessions[it] }
             ?: r.headers["norvovo-deviceid"]?.takeIf { p == listOf("progress") || p == listOf("heartbeat", "epg") }?.let { deviceSessions[it] }?.let { sessions[it] }
@@ -688,7 +690,7 @@ class NorvovoServer(private val port: Int = 0) {
         val notFound = Reply(404, mapOf("errors" to listOf(mapOf("type" to "NotFound", "message" to "No ${p.joinToString("/")}")), "success" to false))
         return when {
             p[0] == "pages" -> pageComponents(p[1], owner)?.let { Reply(200, mapOf("components" to it)) } ?: notFound
-            p[0] == "components" -> pageComponents("home", owner)?.firstOrNull { it["id"] == p[1] }?.let { Reply(200, mapOf("component" to it)) } ?: notFound
+            p[0] == "components" -> (listOf("home") + channels.map { it.id }).flatMap { pageComponents(it, owner).orEmpty() }.firstOrNull { it["id"] == p[1] }?.let { Reply(200, mapOf("component" to it)) } ?: notFound
             p == listOf("filters", "genres") -> Reply(200, mapOf("data" to series.flatMap { it.genres }.distinct().sorted().map { mapOf("id" to it.lowercase(), "type" to "genre", "name" to it) }))
             p == listOf("tiles", "genres") && r.method == "POST" -> {
                 val genre = gson.fromJson(r.body, JsonObject::class.java)?.get("genre")?.asString
@@ -700,6 +702,12 @@ class NorvovoServer(private val port: Int = 0) {
             p.size == 3 && p[0] == "tiles" && p[1] == "channels" -> channels.firstOrNull { it.id == p[2] }?.let { c ->
                 val genre = if (r.method == "POST") gson.fromJson(r.body, JsonObject::class.java)?.get("genre")?.asString else null
                 tilePage(r, c.series.filter { s -> genre == null || s.genres.any { it.equals(genre, ignoreCase = true) } }.map { it to seriesContent(it) })
+            } ?: notFound
+            // A channel's airings of the past week that have ended, the latest first, each as its episode aired then.
+            p.size == 4 && p[0] == "tiles" && p[1] == "channels" && p[3] == "replay" -> channels.firstOrNull { it.id == p[2] }?.let { c ->
+                val now = LocalDateTime.now(zone)
+                tilePage(r, (7 downTo 0).flatMap { schedule(c, now.toLocalDate().minusDays(it.toLong())) }.filter { it.endAt.isBefore(now) }.reversed()
+                    .map { pr -> pr.video to episodeContent(pr.video) + ("broadcastAt" to pr.startAt.atZone(zone).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME)) })
             } ?: notFound
             else -> notFound
         }
@@ -715,13 +723,16 @@ class NorvovoServer(private val port: Int = 0) {
         val watchlistRow = mapOf("type" to "ItemTileList", "id" to "watchlist", "title" to "Mijn lijst", "layoutType" to "Card", "isExtended" to false, "url" to "tiles/watchlist?offset=0&limit=20")
             .takeIf { pageId == "home" && watchlist(owner).isNotEmpty() }
         val channelRows = shown.map { c -> mapOf("type" to "ItemTileList", "id" to "channel-${c.id}", "title" to c.title, "layoutType" to "Poster", "isExtended" to false, "url" to "tiles/channels/${c.id}?offset=0&limit=20", "sortOptions" to sortOptions) }
+        // A channel's page has a row of its airings of the past week.
+        val replayRow = shown.singleOrNull()?.takeIf { pageId != "home" && pageId != "search" }
+            ?.let { c -> mapOf("type" to "ItemTileList", "id" to "replay-${c.id}", "title" to "Gemist", "layoutType" to "Card", "isExtended" to false, "url" to "tiles/channels/${c.id}/replay?offset=0&limit=20") }
         // The home page's live row: its variant says that its tiles are the channels on air.
         val liveRow = mapOf("type" to "ItemTileList", "id" to "live", "title" to "Nu live", "layoutType" to "Card", "variant" to "Live", "isExtended" to false, "url" to "tiles/live?offset=0&limit=20")
             .takeIf { pageId == "home" }
         // A channel's page filters its own series by genre.
         val filters = mapOf("type" to "Filters", "id" to "genres", "title" to "Genres", "layoutType" to "Card", "url" to "filters/genres",
             "itemsUrl" to (shown.singleOrNull()?.takeIf { pageId != "home" }?.let { "tiles/channels/${it.id}" } ?: "tiles/genres"), "sortOptions" to sortOptions)
-        return listOf(header, providers) + listOfNotNull(watchlistRow) + channelRows + listOfNotNull(liveRow) + listOf(filters)
+        return listOf(header, providers) + listOfNotNull(watchlistRow) + channelRows + listOfNotNull(replayRow, liveRow) + listOf(filters)
     }
 
     private fun tilePage(r: Request, items: List<Pair<Any, Map<String, Any?>>>, counted: Boolean = true): Reply {

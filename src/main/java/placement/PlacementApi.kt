@@ -17,14 +17,15 @@ import retrofit2.http.Url
 /**
  * Placements (v2): a page's components (header, placement items, tile lists, filters), one
  * component, and the tiles and filters behind a component's url. id is the signed-in user's
- * authorization; token and apikey name the app. A tile list is paged by offset and limit (the url
+ * authorization (a page and its tiles are asked without one when no one is signed in); token and
+ * apikey name the app. A tile list is paged by offset and limit (the url
  * comes without them) and sorted by a sort option's id and direction.
  */
 interface PlacementApi {
 
     @GET("pages/{placementId}")
     suspend fun getPlacement(
-        @Header("Authorization") id: String,
+        @Header("Authorization") id: String?,
         @Header("Norvovo-AppToken") token: String,
         @Header("Norvovo-ApiKey") apiKey: String,
         @Path("placementId") placementId: String?,

@@ -4,9 +4,11 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
 import androidx.tv.material3.Border
 import androidx.tv.material3.Card
 import androidx.tv.material3.CardDefaults
+import app.res.StringIds2
 
 import theme.TvTheme
 
@@ -29,7 +31,7 @@ fun ShowMoreItem(modifier: Modifier = Modifier, onClick: () -> Unit) {
         border = itemBorder,
     ) {
         Text(
-            text = "ShowMoreItem",
+            text = stringResource(StringIds2.show_more),
             color = TvTheme.colors.secondary.colorTextLabel,
         )
     }

@@ -42,7 +42,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 /**
  * The mobile home (placements): the broadcasters strip and the rows of the home page, or the page
  * of a section chosen elsewhere (a broadcaster), each row with its tiles, loaded through the
- * placement repository with the account's authorization. The page is loaded again on every resume.
+ * placement repository with the account's authorization (none when no one is signed in). The page is loaded again on every resume.
  * A played tile becomes a playback event; a failed load shows a notification with a retry. A kids
  * profile's home offers the lock that leaves the profile. An account that has not accepted the
  * terms is asked for them.
@@ -146,7 +146,7 @@ class LansaRixViewModel(
                 termsChecked = true
                 if (!termsAccepted()) navigate(NavigateEvent.AcceptTerms())
             }
-            val page = if (auth == null) null else placements.page(auth, pageId)
+            val page = placements.page(auth, pageId)
             if (page == null) {
                 data.value = HomeData(Resource.Error(IllegalStateException("home page not loaded")), null, null)
                 eventData.value = Event.Notification(
@@ -160,7 +160,7 @@ class LansaRixViewModel(
                 return@launch
             }
             val rows = page.filterIsInstance<ItemTileListComponent>()
-            val sections = rows.map { row -> async { placements.tiles(auth!!, row.url)?.let { section(row, it) } } }.awaitAll()
+            val sections = rows.map { row -> async { placements.tiles(auth, row.url)?.let { section(row, it) } } }.awaitAll()
             // A kids profile is locked in: its home offers the way out. The search button opens the search.
             val onLock = leaveKidsProfile.takeIf { isKidsProfile() }
             val items = if (pageId == HOME_PAGE) page.filterIsInstance<PlacementComponent>().map(::strip) + sections.filterNotNull().filter { it.tiles.isNotEmpty() }
@@ -228,10 +228,10 @@ class LansaRixViewModel(
     /** A tile of the live row is a channel on air: it starts live. */
     private fun live(tile: VideoTile) = Event.Playback.Start.Live(tile.id, null, PlayConfig.createForChannel(tile.id, listOf(StreamType.LIVE)))
 
-    private suspend fun PlacementRepository.page(auth: String, id: String) =
+    private suspend fun PlacementRepository.page(auth: String?, id: String) =
         (getThumbnail(auth, id) as? Result.Success)?.value
 
-    private suspend fun PlacementRepository.tiles(auth: String, url: String) =
+    private suspend fun PlacementRepository.tiles(auth: String?, url: String) =
         (getImage(auth, url, null, 0, ROW_SIZE) as? Result.Success)?.value
 
     /** A LiveData whose value reaches observers once. */

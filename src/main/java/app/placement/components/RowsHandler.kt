@@ -23,12 +23,14 @@ import app.listing.RowTitleExtra
 import app.search.overview.PlacementComponentList
 import app.search.overview.SortOptionSelector
 import search.card.ContentPosterItemHandler
+import skeleton.ShowMoreItem
 import theme.TvTheme
 
 /**
  * The rows of a placement page, top to bottom: a placement row as its list of categories, a tile
  * row as its title (with the sort selector when the row can be sorted; the first one takes
- * [orderFilterFocusRequester]) over its loaded cards. Rows still loading or without content draw
+ * [orderFilterFocusRequester]) over its loaded cards, followed by "show more" when the row has more
+ * than a page (it opens the row's component page). Rows still loading or without content draw
  * their title only. A filters row is its list of filters; choosing one hands it on.
  */
 @Composable
@@ -57,6 +59,7 @@ fun RowsHandler(
                         items(cards.filterIsInstance<ContentCardItemModel>()) { card ->
                             ContentPosterItemHandler(model = card, selected = false)
                         }
+                        row.onShowMore?.let { onShowMore -> item { ShowMoreItem(onClick = onShowMore) } }
                     }
                 }
                 is FiltersRow -> ((row.data as? LoadResult.Success)?.data as? FiltersRow.Data)?.let { FiltersList(it.filters, it.onItemClick) }

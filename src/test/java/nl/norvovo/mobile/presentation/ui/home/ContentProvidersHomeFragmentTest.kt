@@ -17,7 +17,7 @@ import testsupport.MobileTestRunner
 
 /**
  * Broadcaster home: a broadcaster tapped in the home's broadcasters strip opens its page
- * from the stand-in: its name as the header, its strip, then only its channel's row of series.
+ * from the stand-in: its name as the header, its strip, then its channel's row of series and its airings (Gemist).
  */
 @RunWith(MobileTestRunner::class)
 class ContentProvidersHomeFragmentTest : MobileScreenTest() {
@@ -45,8 +45,8 @@ class ContentProvidersHomeFragmentTest : MobileScreenTest() {
         (0 until strip.childCount).map { strip.getChildAt(it) as TextView }.single { it.text == channel.title }.performClick()
         settle { onProviderHome(navController) && shown(activity).any { it is CarouselModel } }
 
-        assertEquals(listOf(channel.title, "Zenders", channel.title, "Genres"), shown(activity).filterIsInstance<SectionModel>().map { it.text.toString() })
-        val row = shown(activity).filterIsInstance<CarouselModel>().last()
+        assertEquals(listOf(channel.title, "Zenders", channel.title, "Gemist", "Genres"), shown(activity).filterIsInstance<SectionModel>().map { it.text.toString() })
+        val row = shown(activity).filterIsInstance<CarouselModel>()[1]
         assertEquals(channel.series.map { it.title }, (0 until row.childCount).map { (row.getChildAt(it) as TextView).text.toString().substringBefore('\n') })
     }
 

@@ -7,7 +7,9 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import app.res.StringIds2
 import app.search.SearchComposeFragment
+import nl.norvovo.tv.app.di.tv.InjectActivity
 import nl.norvovo.tv.app.di.tv.TvProgramTest
 import nl.norvovo.tv.presentation.R
 import nl.norvovo.tv.presentation.ui.dashboard.view.DashboardFragment
@@ -47,17 +49,21 @@ class PlacementFragmentTest : TvProgramTest() {
         .first { node -> node.config.getOrNull(SemanticsActions.OnClick) != null && node.all().any { it.text() == text } }
         .config[SemanticsActions.OnClick].action!!.invoke()
 
-    @Test
-    fun aSearchCategoryOpensItsPlacementPageAndAGenreNarrowsIt() {
-        val activity = startOnTheDashboard()
+    /** Opens the placement page of the explore page's "Norvovo 2" category from the dashboard's search button. */
+    private fun openNorvovo2Page(activity: InjectActivity): View {
         SearchOrbBinding.bind((activity.currentScreen() as DashboardFragment).titleView as DashboardTitleView).searchOrb.performClick()
         fun search() = (activity.currentScreen() as? SearchRedirectFragment)?.childFragmentManager?.fragments
             ?.filterIsInstance<SearchComposeFragment>()?.singleOrNull()?.view
         idleUntil { search()?.let { "Norvovo 2" in texts(it) } == true }
         click(search()!!, "Norvovo 2")
-
         idleUntil { activity.currentScreen() is PlacementFragment }
-        val page = activity.currentScreen()!!.requireView()
+        return activity.currentScreen()!!.requireView()
+    }
+
+    @Test
+    fun aSearchCategoryOpensItsPlacementPageAndAGenreNarrowsIt() {
+        val activity = startOnTheDashboard()
+        val page = openNorvovo2Page(activity)
         idleUntil { texts(page).containsAll(listOf("Koken met Karel", "Natuur")) }
         assertTrue(texts(page).toString(), texts(page).containsAll(listOf("Norvovo 2", "Koken met Karel", "De Noordzee", "Documentaire", "Koken", "Natuur")))
 
@@ -66,5 +72,24 @@ class PlacementFragmentTest : TvProgramTest() {
         fun narrowed() = texts(page).let { it.drop(it.lastIndexOf("Natuur") + 1) }
         idleUntil { "De Noordzee" in narrowed() }
         assertTrue(narrowed().toString(), "De Noordzee" in narrowed() && "Koken met Karel" !in narrowed())
+    }
+
+    /** The channel's "Gemist" row holds more than a page: its "show more" opens the row's component page. */
+    @Test
+    fun aRowOfMoreThanAPageOpensItsComponentPage() {
+        val activity = startOnTheDashboard()
+        val page = openNorvovo2Page(activity)
+        val showMore = activity.getString(StringIds2.show_more)
+        idleUntil { texts(page).any { it.startsWith("Koken met Karel, aflevering") } }
+        // Moves along each row to its end, where a row of more than a page offers "show more".
+        nodes(page).filter { it.config.getOrNull(SemanticsProperties.HorizontalScrollAxisRange) != null }
+            .forEach { it.config[SemanticsActions.ScrollBy].action!!.invoke(100_000f, 0f) }
+        idleUntil { showMore in texts(page) }
+        click(page, showMore)
+
+        idleUntil { activity.currentScreen().let { it is PlacementFragment && it.view != page } }
+        val component = activity.currentScreen()!!.requireView()
+        idleUntil { texts(component).let { "Gemist" in it && it.any { text -> text.startsWith("Koken met Karel, aflevering") } } }
+        assertTrue(texts(component).toString(), showMore !in texts(component))
     }
 }

@@ -61,7 +61,7 @@ class PlacementRepository(
             is Outcome.Success -> personalizedContentTileResponseMapper.mapResponse(result.value)
         }
 
-    override suspend fun getThumbnail(id: String, url: String) = run {
+    override suspend fun getThumbnail(id: String?, url: String) = run {
         // App info is read once, before the retried and cached call starts.
         val token = apiAppInfo.token
         val apiKey = apiAppInfo.apiKey
@@ -118,7 +118,7 @@ class PlacementRepository(
         height: Int,
     ) =
         when (val result = Outcome.catching {
-            // id may be null here, unlike the other fetches.
+            // id may be null here, as in getThumbnail, unlike the other fetches.
             placementApi.getPersonalizedPlacementTiles(
                 parsedUrl = dynamicUrlMapper.stripPagingParams(url),
                 id = id,

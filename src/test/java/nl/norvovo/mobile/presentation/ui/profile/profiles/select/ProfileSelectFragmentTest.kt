@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics3.FirebaseAnalyticsTracker
 import com.mixpanel.android.mpmetrics.MixpanelAPI
+import fi.SectionModel
 import nl.norvovo.mobile.app.application.App
 import nl.norvovo.mobile.app.application.MobileScreenTest
 import nl.norvovo.mobile.app.application.signInAtStandIn
@@ -21,7 +22,7 @@ import testsupport.MobileTestRunner
 /**
  * Profile select: signed in to the server stand-in, welcome's continue opens profile
  * select, which lists the account's profiles; choosing one selects it and sets the analytics user properties. With
- * nobody signed in it offers to continue without a profile or to try again.
+ * nobody signed in it offers to continue without a profile or to try again; continuing shows the home's rows.
  */
 @RunWith(MobileTestRunner::class)
 class ProfileSelectFragmentTest : MobileScreenTest() {
@@ -84,7 +85,10 @@ class ProfileSelectFragmentTest : MobileScreenTest() {
         assertEquals(activity.getString(R.string.profiles_retry), error()!!.requireViewById<Button>(R.id.retry_button).text.toString())
 
         continueButton.performClick()
-        settle { navController.currentDestination?.id == R.id.homeFragment }
-        assertEquals(R.id.homeFragment, navController.currentDestination?.id)
+        // The home shows the stand-in's home page as it is to anyone: its broadcasters and rows.
+        fun rows() = activity.findViewById<RecyclerView>(R.id.recycler)?.apply { measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY)); layout(0, 0, 1080, 20000) }
+            ?.let { list -> (0 until list.childCount).mapNotNull { (list.getChildAt(it) as? SectionModel)?.text?.toString() } }.orEmpty()
+        settle { navController.currentDestination?.id == R.id.homeFragment && rows().isNotEmpty() }
+        assertEquals(listOf("Zenders") + server.channels.map { it.title } + "Nu live", rows())
     }
 }

@@ -105,7 +105,7 @@ class PlacementRepositoryTest {
         assertEquals(2, byTitleDown.count)
         assertEquals(listOf("s2-season1-e3", ContentType.VOD, "Koken met Karel"), listOf(watchlist.id, watchlist.type, watchlist.subtitle))
         assertEquals(listOf("Het Polderhuis", "Stadsdetectives"), drama.map { (it as SeriesTile).title })
-        assertEquals(listOf("Norvovo 2"), broadcaster.filterIsInstance<ItemTileListComponent>().map { it.title })
+        assertEquals(listOf("Norvovo 2", "Gemist"), broadcaster.filterIsInstance<ItemTileListComponent>().map { it.title })
     }
 
     @Test
