@@ -2,7 +2,6 @@ package ug
 
 import androidx.lifecycle.Observer
 import nl.norvovo.mobile.app.application.App
-import nl.norvovo.mobile.app.application.signInAtStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -15,17 +14,18 @@ import testsupport.MobileTestRunner
 import testsupport.idleUntil
 
 /**
- * The mobile home's error path: with no one signed in the home shows an error and a notification
- * whose action retries; once signed in, the retry loads the page's rows.
+ * The mobile home's error path: with the service out of reach the home shows an error and a notification
+ * whose action retries; once the service answers again, the retry loads the page's rows.
  */
 @RunWith(MobileTestRunner::class)
 class LansaRixViewModelTest {
     private val server = NorvovoServer()
     private val url = server.start().also { System.setProperty("norvovo.api", it) }
+    private var again: NorvovoServer? = null
 
     @After
     fun tearDown() {
-        server.stop()
+        again?.stop()
         System.clearProperty("norvovo.api")
     }
 
@@ -36,12 +36,13 @@ class LansaRixViewModelTest {
         viewModel.events.observeForever(Observer { events += it })
         viewModel.homeData.observeForever(Observer { })
 
+        server.stop()
         viewModel.resume()
         idleUntil { viewModel.homeData.value?.sections is Resource.Error }
         val notification = events.filterIsInstance<LansaRixViewModel.Event.Notification>().single().notification
         assertTrue(viewModel.homeData.value?.sections is Resource.Error)
 
-        signInAtStandIn(url)
+        again = NorvovoServer(java.net.URI(url).port).also { it.start() }
         notification.actionFunction!!.invoke()
         idleUntil { viewModel.homeData.value?.sections is Resource.Success }
         val sections = (viewModel.homeData.value!!.sections as Resource.Success).items.map { (it as LansaRixViewModel.Section).title }
