@@ -42,10 +42,10 @@ import java.util.concurrent.atomic.AtomicBoolean
 /**
  * The mobile home (placements): the broadcasters strip and the rows of the home page, or the page
  * of a section chosen elsewhere (a broadcaster), each row with its tiles, loaded through the
- * placement repository with the account's authorization (none when no one is signed in). The page is loaded again on every resume.
- * A played tile becomes a playback event; a failed load shows a notification with a retry. A kids
- * profile's home offers the lock that leaves the profile. An account that has not accepted the
- * terms is asked for them.
+ * placement repository with the account's authorization (none when no one is signed in). The page
+ * is loaded again on every resume. A played tile becomes a playback event; a failed load shows a
+ * notification with a retry. A kids profile's home offers the lock that leaves the profile. An
+ * account that has not accepted the terms is asked for them.
  */
 class LansaRixViewModel(
     private val placements: PlacementRepository,
