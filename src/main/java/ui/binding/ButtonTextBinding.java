@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import app.res.IdIds;
-import app.res.StringIds;
+import app.res.layout.LayoutIds;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -53,7 +53,7 @@ public final class ButtonTextBinding implements ViewBinding {
      */
     public static ButtonTextBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         if (viewGroup != null) {
-            layoutInflater.inflate(StringIds.button_text, viewGroup);
+            layoutInflater.inflate(LayoutIds.buttonLabel, viewGroup);
             return bind(viewGroup);
         }
         throw new NullPointerException("parent");

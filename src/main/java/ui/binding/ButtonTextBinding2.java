@@ -72,7 +72,7 @@ public final class ButtonTextBinding2 implements ViewBinding {
     }
     // Inflates into parent, so parent becomes the root. A null parent fails with the "parent"
     // message before any inflation.
-    inflater.inflate(LayoutIds.buttonText, parent);
+    inflater.inflate(LayoutIds.buttonMessage, parent);
     return bind(parent);
   }
 

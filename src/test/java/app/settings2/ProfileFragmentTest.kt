@@ -2,13 +2,23 @@ package app.settings2
 
 import android.app.AlertDialog
 import android.content.DialogInterface
+import android.view.View
+import android.widget.TextView
 import app.menu.MenuItem
+import app.res.StringIds
 import app.res.StringIds2
 import app.search.model.ProfileSettingKey
 import kotlinx.coroutines.runBlocking
 import nl.norvovo.tv.app.di.tv.InjectActivity
 import nl.norvovo.tv.app.di.tv.TvProgramTest
+import nl.norvovo.tv.presentation.databinding.TvFragmentProfilesBinding
+import nl.norvovo.tv.presentation.ui.components.view.xml.TvNotificationView
+import nl.norvovo.tv.presentation.ui.dashboard.view.DashboardFragment
+import nl.norvovo.tv.presentation.ui.placement.v1.handler.outage.view.OutageView
+import nl.norvovo.tv.presentation.ui.profile.profiles.clickProfile
+import nl.norvovo.tv.presentation.ui.profile.profiles.shownProfiles
 import nl.norvovo.tv.presentation.ui.login.view.LinkFragment
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -16,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowAlertDialog
+import ui.binding.PanelButtonsBinding
 
 /**
  * The TV settings menu (ProfileFragment), the dashboard's profile entry of the program started from
@@ -53,6 +64,37 @@ class ProfileFragmentTest : TvProgramTest() {
         assertNull(app.appComponent.authCache().getAuthState())
         assertNull(runBlocking { app.appComponent.preferencesRepository().getRefreshToken() })
     }
+
+    /**
+     * A profile gone at the service when it is chosen: "Continue" on the profiles' error opens the dashboard with no
+     * profile, whose settings show the outage row, and an inactive row's notification; each shows only its own words.
+     */
+    @Test
+    fun theOutageRowAndTheNotificationShowOnlyTheirOwnWords() {
+        signInAsAccount()
+        server.whatsNew.clear()
+        val activity = launch()
+        idleUntil { activity.shownProfiles().isNotEmpty() }
+        server.profiles.removeIf { it.id == "p2" }
+        activity.clickProfile(1)
+        val profiles = TvFragmentProfilesBinding.bind(activity.currentScreen()!!.requireView())
+        idleUntil { profiles.profilesContinueErrorView.isShown }
+        PanelButtonsBinding.bind(profiles.profilesContinueErrorView).primaryButton.performClick()
+        idleUntil { activity.currentScreen() is DashboardFragment }
+        activity.openMenu(MenuItem.profileItem)
+        fun outage() = views(activity.window.decorView).filterIsInstance<OutageView>().firstOrNull()
+        idleUntil { outage()?.isShown == true }
+
+        val outageTexts = shownTexts(outage()!!)
+        assertEquals(outageTexts.toString(), listOf(true, true), listOf(activity.getString(StringIds.OUTAGE_MESSAGE) in outageTexts, outageTexts.none { it.isBlank() }))
+
+        activity.settingsRow(activity.getString(StringIds2.j0))!!.performClick()
+        val notification = views(activity.window.decorView).filterIsInstance<TvNotificationView>().single()
+        idleUntil { notification.isShown }
+        assertEquals(listOf(activity.getString(StringIds2.profileInactive)), shownTexts(notification))
+    }
+
+    private fun shownTexts(view: View) = views(view).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }
 
     private fun showSettings(): InjectActivity = startOnTheDashboard().also { it.openMenu(MenuItem.profileItem) }
 }

@@ -7,6 +7,8 @@ public abstract class LayoutIds {
     public static int LOGIN = app.res.layout.R.layout.login;
     public static int PROFILE_MANAGE_TABLET = app.res.layout.R.layout.fragment_profile_manage_tablet;
     public static int buttonRow = app.res.layout.R.layout.button_row;
+    public static int buttonLabel = app.res.layout.R.layout.button_label;
+    public static int buttonMessage = app.res.layout.R.layout.button_message;
     public static int buttonText = app.res.layout.R.layout.button_text;
     public static int card = app.res.layout.R.layout.card;
     public static int cardItem = app.res.layout.R.layout.card_item;

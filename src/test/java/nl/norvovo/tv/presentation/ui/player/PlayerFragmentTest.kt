@@ -25,6 +25,7 @@ import nl.norvovo.tv.app.di.tv.InjectActivity
 import nl.norvovo.tv.app.di.tv.TvProgramTest
 import nl.norvovo.tv.presentation.databinding.TvFragmentPlayerBinding
 import nl.norvovo.tv.presentation.ui.player.view.PlayerUiView
+import nl.norvovo.tv.presentation.ui.tooltips.TvTooltipView
 import nl.norvovo.tv.presentation.R
 import nl.norvovo.tv.presentation.databinding.TvFragmentVideoDetailsDialogBinding
 import nl.norvovo.tv.presentation.ui.videodetailsdialog.v2.view.VideoDetailsDialogFragment
@@ -65,6 +66,18 @@ class PlayerFragmentTest : TvProgramTest() {
      * of its first season, that episode's detail and its play action. Answers the player screen's view once it plays.
      */
     private fun playEpisode(videoId: String): Pair<ActivityController<InjectActivity>, PlayerUiView> {
+        val controller = openEpisode(videoId)
+        val activity = controller.get()
+        (activity.currentScreen() as DetailFragment).choose(DetailButtonState.QuaternaryState)
+
+        idleUntil { activity.currentScreen() is PlayerFragment }
+        val view = TvFragmentPlayerBinding.bind(activity.currentScreen()!!.requireView()).playerUiView
+        idleUntil { view.player?.source != null && view.contentTitle?.isNotEmpty() == true }
+        return controller to view
+    }
+
+    /** As [playEpisode], up to episode [videoId]'s detail. */
+    private fun openEpisode(videoId: String): ActivityController<InjectActivity> {
         signInAsProfile("p1", ProfileType.ADULT)
         server.whatsNew.clear()
         val controller = launchTvController(app)
@@ -81,12 +94,7 @@ class PlayerFragmentTest : TvProgramTest() {
         idleUntil { tile() != null }
         tile()!!.itemView.performClick()
         idleUntil { activity.currentScreen() is DetailFragment }
-        (activity.currentScreen() as DetailFragment).choose(DetailButtonState.QuaternaryState)
-
-        idleUntil { activity.currentScreen() is PlayerFragment }
-        val view = TvFragmentPlayerBinding.bind(activity.currentScreen()!!.requireView()).playerUiView
-        idleUntil { view.player?.source != null && view.contentTitle?.isNotEmpty() == true }
-        return controller to view
+        return controller
     }
 
     /** The profile's progress on [videoId] as the service keeps it (user/init). */
@@ -314,6 +322,23 @@ class PlayerFragmentTest : TvProgramTest() {
         val prompt = PinDialogBinding.bind(TvFragmentPlayerBinding.bind(activity.currentScreen()!!.requireView()).playerOverlayView)
         idleUntil { prompt.error.isShown }
         assertEquals(listOf(true, true, false, false), listOf(prompt.digitTwoButton, prompt.confirmButton, prompt.cancelButton, prompt.actionButton).map { it.isShown })
+    }
+
+    /** No tooltip is due, so none shows over the player; an episode that cannot load shows the error without the overlay's unused buttons or its upsell button. */
+    @Test
+    fun noEmptyTooltipOrButtonShowsOverThePlayer() {
+        val activity = openEpisode("s1-season1-e2").get()
+        val detail = activity.currentScreen() as DetailFragment
+        idleUntil { DetailButtonState.QuaternaryState in detail.actions() }
+        server.stop()
+        detail.choose(DetailButtonState.QuaternaryState)
+
+        idleUntil { activity.currentScreen() is PlayerFragment }
+        val screen = TvFragmentPlayerBinding.bind(activity.currentScreen()!!.requireView())
+        val prompt = PinDialogBinding.bind(screen.playerOverlayView)
+        idleUntil { prompt.error.isShown }
+        val shown = (views(screen.playerUiView).filterIsInstance<TvTooltipView>() + listOf(prompt.deleteButton, prompt.digitOneButton, prompt.button)).filter { it.isShown }
+        assertEquals(emptyList<View>(), shown)
     }
 
     /** Zapping on live: CH+ goes to the next channel, and a typed number shows in the zap info and goes to that channel. */
