@@ -816,7 +816,7 @@ class NorvovoServer(private val port: Int = 0) {
                 "asset" to mapOf("type" to "Vod", "id" to v.id, "durationInSeconds" to v.durationSeconds),
                 "item" to mapOf("id" to v.id, "title" to s.title, "subtitle" to v.title, "description" to s.description),
                 "startOffsetInSeconds" to progressOf(owner)[v.id],
-                "advertisement" to mapOf("vmapUrl" to "https://ads.streaming.example/vmap?contentId=${v.id}"),
+                "advertisement" to mapOf("vmapUrl" to "$base/vod/${v.id}/vmap.xml"),
             ))
         }
         val channel = channels.firstOrNull { it.id == r.q("channelId") } ?: return notFound("channel ${r.q("channelId")}")
@@ -836,17 +836,22 @@ class NorvovoServer(private val port: Int = 0) {
     /**
      * A stream's manifest at the URL the handshake hands out (`media/vod/{video}/manifest.mpd`, `media/live/...`,
      * `media/restart/...`), as a tiny DASH MPD: a video's states its length; a channel's, live or restarted, is dynamic
-     * and states none.
+     * and states none. A video's ad schedule (`media/vod/{video}/vmap.xml`) is a VMAP: a break at its start, one every
+     * ten minutes of its running time and one at its end.
      */
     private fun manifest(exchange: HttpExchange) {
         val p = exchange.requestURI.rawPath.split('/').filter { it.isNotEmpty() }
         val video = if (p.getOrNull(1) == "vod") synchronized(lock) { p.getOrNull(2)?.let { video(it) } } else null
+        val vmap = video != null && p.getOrNull(3) == "vmap.xml"
         val mpd = when {
+            vmap -> (listOf("start") + (600 until video!!.durationSeconds step 600).map { "%02d:%02d:00.000".format(it / 3600, it / 60 % 60) } + "end")
+                .mapIndexed { i, offset -> """<vmap:AdBreak timeOffset="$offset" breakType="linear" breakId="break-${i + 1}"/>""" }
+                .joinToString("", """<vmap:VMAP xmlns:vmap="http://www.iab.net/videosuite/vmap" version="1.0">""", "</vmap:VMAP>")
             video != null -> """<MPD xmlns="urn:mpeg:dash:schema:mpd:2011" type="static" mediaPresentationDuration="PT${video.durationSeconds}S"/>"""
             p.getOrNull(1) == "live" || p.getOrNull(1) == "restart" -> """<MPD xmlns="urn:mpeg:dash:schema:mpd:2011" type="dynamic"/>"""
             else -> null
         }?.toByteArray()
-        exchange.responseHeaders.add("Content-Type", "application/dash+xml")
+        exchange.responseHeaders.add("Content-Type", if (vmap) "application/xml" else "application/dash+xml")
         exchange.sendResponseHeaders(if (mpd != null) 200 else 404, mpd?.size?.toLong() ?: -1L)
         mpd?.let { exchange.responseBody.write(it) }
         exchange.close()

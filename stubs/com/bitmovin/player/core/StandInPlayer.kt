@@ -3,10 +3,12 @@
  * playback state the calls set (source, playing, position, time shift) and emits the events the SDK
  * emits for them through the SDK's own EventEmitter2. A loaded source's length is the one its manifest states
  * (a DASH MPD's mediaPresentationDuration; none for a live one); while playing, its time moves on with the main
- * looper's clock, reported by TimeChanged each second, until the end, where playback finishes. With casting on in
- * its config it casts to the stand-in cast device (stubs/cast): a session started with the device is reported as
- * waiting for the device, castVideo hands the device the loaded source at the current position, and the cast state
- * is reported back.
+ * looper's clock, reported by TimeChanged each second, until the end, where playback finishes. It starts at the
+ * offset from the start that the source's options give. With an IMA ad schedule in its config it reads the schedule's
+ * VMAP and hands the advertising config's hook an ads manager with its breaks' cue points (StandInAdsManager). With
+ * casting on in its config it casts to the stand-in cast device (stubs/cast): a session started with the device is
+ * reported as waiting for the device, castVideo hands the device the loaded source at the current position, a source
+ * loaded while casting goes to the device, and the cast state is reported back.
  */
 package com.bitmovin.player.core
 
@@ -18,6 +20,7 @@ import chromecast.StandInCastDevice
 import com.bitmovin.analytics.api.SourceMetadata
 import com.bitmovin.player.api.Player
 import com.bitmovin.player.api.PlayerConfig
+import com.bitmovin.player.api.advertising.AdSourceType
 import com.bitmovin.player.api.event.Event
 import com.bitmovin.player.api.event.PlayerEvent
 import com.bitmovin.player.api.event.SourceEvent
@@ -27,6 +30,7 @@ import com.bitmovin.player.api.media.audio.AudioTrack
 import com.bitmovin.player.api.media.subtitle.SubtitleTrack
 import com.bitmovin.player.api.source.Source
 import com.bitmovin.player.api.source.SourceConfig
+import com.bitmovin.player.api.source.TimelineReferencePoint
 import com.bitmovin.player.core.a0.EventEmitter3
 import java.net.URL
 import kotlin.reflect.KClass
@@ -87,10 +91,18 @@ internal class StandInPlayer(
         this.source = loaded
         eventEmitter.emit(SourceEvent.Load(loaded))
         loaded.readManifest()
+        // An offset from the end (a live stream's edge) is where the stand-in's time of a stream without length starts.
+        position = loaded.config.options.startOffset?.takeIf { loaded.config.options.timelineReferencePoint != TimelineReferencePoint.End } ?: 0.0
         loaded.isActive = true
         eventEmitter.emit(SourceEvent.Loaded(loaded))
         eventEmitter.emit(PlayerEvent.Ready())
-        if (config.playbackConfig.isAutoplayEnabled) {
+        config.advertisingConfig.let { ads ->
+            ads.schedule.flatMap { it.sources.toList() }.firstOrNull { it.type == AdSourceType.Ima }
+                ?.let { StandInAdsManager.read(it.tag) }?.let { ads.adsManagerAvailableCallback?.onAdsManagerAvailable(it) }
+        }
+        if (isCasting) {
+            castSource(loaded)
+        } else if (config.playbackConfig.isAutoplayEnabled) {
             play()
         }
     }
@@ -163,12 +175,17 @@ internal class StandInPlayer(
         if (!castEnabled || !StandInCastDevice.connected) return
         eventEmitter.emit(PlayerEvent.CastStart())
         pause()
+        castSource(loaded)
+        isCasting = true
+        eventEmitter.emit(PlayerEvent.CastStarted(StandInCastDevice.name))
+    }
+
+    /** Hands the cast device [loaded] at the current position. */
+    private fun castSource(loaded: StandInSource) {
         val config = loaded.config
         StandInCastDevice.load(
             StandInCastDevice.Media(config.url, config.title, config.metadata?.get("customMetadata"), currentTime, config.subtitleTracks.map { it.label.orEmpty() }),
         )
-        isCasting = true
-        eventEmitter.emit(PlayerEvent.CastStarted(StandInCastDevice.name))
     }
 
     override fun destroy() {

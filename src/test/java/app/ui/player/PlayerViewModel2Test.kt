@@ -255,7 +255,7 @@ class PlayerViewModel2Test {
         wrapper.load(stream, null, false, stream.startPosition, false)
 
         val ads = wrapper.player.config.advertisingConfig!!
-        assertEquals("https://ads.streaming.example/vmap?contentId=$videoId", ads.schedule.single().sources.single().tag)
+        assertEquals("$url/media/vod/$videoId/vmap.xml", ads.schedule.single().sources.single().tag)
         fun breakAt(seconds: Double) = object : AdBreak {
             override val id = "break-$seconds"
             override val scheduleTime = seconds

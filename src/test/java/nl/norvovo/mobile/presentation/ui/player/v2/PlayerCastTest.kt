@@ -114,15 +114,7 @@ class PlayerCastTest : MobileScreenTest() {
         tap(forward)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
 
-        val control = castControls(view).single()
-        assertEquals(R.id.player_cast, control.id)
-        control.performClick()
-        fun devices() = player.requireActivity().supportFragmentManager.fragments.filterIsInstance<DialogFragment>()
-            .firstNotNullOfOrNull { fragment -> fragment.dialog?.window?.decorView?.let { findList(listOf(it)) } }
-        settle { (devices()?.adapter?.count ?: 0) > 0 }
-        val devices = devices()!!
-        devices.performItemClick(devices.adapter.getView(0, null, devices), 0, devices.adapter.getItemId(0))
-        settle { StandInCastDevice.media != null }
+        castToTheDevice(player)
 
         val media = StandInCastDevice.media!!
         assertTrue(media.url, media.url.endsWith("/vod/$videoId/manifest.mpd"))
@@ -134,6 +126,36 @@ class PlayerCastTest : MobileScreenTest() {
             player.getString(R.string.player_casting, "Woonkamer"),
             view.requireViewById<TextView>(R.id.player_cast_status).takeIf { it.isShown }?.text.toString(),
         )
+    }
+
+    /** Taps the player's cast control and chooses the cast device; returns once the device has been handed what plays. */
+    private fun castToTheDevice(player: PlayerFragment) {
+        val control = castControls(FragmentPlayerV2Binding.bind(player.requireView()).playerUiView).single()
+        assertEquals(R.id.player_cast, control.id)
+        control.performClick()
+        fun devices() = player.requireActivity().supportFragmentManager.fragments.filterIsInstance<DialogFragment>()
+            .firstNotNullOfOrNull { fragment -> fragment.dialog?.window?.decorView?.let { findList(listOf(it)) } }
+        settle { (devices()?.adapter?.count ?: 0) > 0 }
+        val devices = devices()!!
+        devices.performItemClick(devices.adapter.getView(0, null, devices), 0, devices.adapter.getItemId(0))
+        settle { StandInCastDevice.media != null }
+    }
+
+    /** While casting, an episode picked under the player goes to the cast device. */
+    @Test
+    fun anEpisodePickedWhileCastingGoesToTheCastDevice() {
+        System.setProperty(StandInCastDevice.PROPERTY, "Woonkamer")
+        val (player, _) = playFromTheHome {}
+        castToTheDevice(player)
+        val list = FragmentPlayerV2Binding.bind(player.requireView()).epoxyEpisodeList
+        val episode = server.series.first().seasons.first().videos[3]
+        settle { (list.adapter?.itemCount ?: 0) > 3 }
+        list.scrollToPosition(3)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 600)
+        list.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        settle { StandInCastDevice.media?.contentId == episode.id }
+        assertTrue(StandInCastDevice.media!!.url, StandInCastDevice.media!!.url.endsWith("/vod/${episode.id}/manifest.mpd"))
     }
 
     private fun findList(views: List<View>): ListView? = views.firstNotNullOfOrNull { view ->

@@ -15,7 +15,6 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import chapters.Chapter
 import com.google.android.material.tabs.TabLayout
-import com.google.ads.interactivemedia.v3.api.AdsManager
 import com.google.gson.JsonParser
 import nl.norvovo.mobile.app.application.App
 import nl.norvovo.mobile.app.application.MobileScreenTest
@@ -27,6 +26,7 @@ import nl.norvovo.mobile.presentation.ui.epg.view.fragment.EpgDayPageFragment
 import nl.norvovo.mobile.presentation.ui.player.v2.view.AdMarkerSeekBar
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertSame
@@ -37,8 +37,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.NorvovoServer
 import testsupport.MobileTestRunner
+import testsupport.signInAsProfile
 import java.time.LocalDate
-import java.lang.reflect.Proxy
 import java.time.LocalDateTime
 
 /** The mobile player screen as the program opens it: signed in, a VOD played from the home's watchlist row. */
@@ -89,11 +89,9 @@ class PlayerFragmentTest : MobileScreenTest() {
         val left = view.requireViewById<TextView>(R.id.player_time_right).text.toString()
         assertTrue(left, left.startsWith("0:24:5"))
 
-        // IMA's ads manager hands over its cue points (seconds).
-        val ima = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AdsManager::class.java)) { _, method, _ -> if (method.name == "getAdCuePoints") listOf(0f, 600f) else null }
-        view.player!!.config.advertisingConfig!!.adsManagerAvailableCallback!!.onAdsManagerAvailable(ima as AdsManager)
+        // The stand-in's ad schedule: a break at the start, every ten minutes and at the end (IMA's -1 s).
         val seekBar = view.requireViewById<AdMarkerSeekBar>(R.id.player_seekbar)
-        assertEquals(listOf(0L, 600_000L), seekBar.adPositions)
+        assertEquals(listOf(0L, 600_000L, 1_200_000L, -1_000L), seekBar.adPositions)
 
         seekBar.progress = 1_490_000
         shadowOf(seekBar).onSeekBarChangeListener.onStopTrackingTouch(seekBar)
@@ -101,6 +99,19 @@ class PlayerFragmentTest : MobileScreenTest() {
         fun source() = (host.childFragmentManager.primaryNavigationFragment as? PlayerFragment)?.view?.let { FragmentPlayerV2Binding.bind(it).playerUiView.player?.source?.config?.url }
         settle { source()?.endsWith("/vod/s1-season1-e3/manifest.mpd") == true }
         assertTrue(source().toString(), source()!!.endsWith("/vod/s1-season1-e3/manifest.mpd"))
+    }
+
+    /** Resume: a video with stored progress plays on from there, its ad breaks before that point unmarked. */
+    @Test
+    fun aVideoWithStoredProgressPlaysOnFromThere() {
+        val token = signInAsProfile(app.appComponent(), url, "p1")
+        OkHttpClient().newCall(Request.Builder().url("$url/progress?contentId=s1-season1-e2&progressSeconds=420").header("Authorization", "Bearer $token").post("".toRequestBody()).build()).execute().close()
+        val (activity, _) = launchPlaying("s1-season1-e2")
+        val view = FragmentPlayerV2Binding.bind(loadedPlayer(activity).requireView()).playerUiView
+        val time = view.requireViewById<TextView>(R.id.player_time_left)
+        settle { time.text.toString() == "0:07:01" }
+        assertEquals("0:07:01", time.text.toString())
+        assertEquals(listOf(600_000L, 1_200_000L), view.requireViewById<AdMarkerSeekBar>(R.id.player_seekbar).adPositions)
     }
 
     /** On a phone, turned to landscape, the playing player stays (the manifest's configChanges) and fills the screen. */
