@@ -91,7 +91,7 @@ internal class StandInPlayer(
         this.source = loaded
         eventEmitter.emit(SourceEvent.Load(loaded))
         loaded.readManifest()
-        // An offset from the end (a live stream's edge) is where the stand-in's time of a stream without length starts.
+        // Playback starts at the offset from the start that the options give; one from the end (the live edge) is where a live stream's time starts.
         position = loaded.config.options.startOffset?.takeIf { loaded.config.options.timelineReferencePoint != TimelineReferencePoint.End } ?: 0.0
         loaded.isActive = true
         eventEmitter.emit(SourceEvent.Loaded(loaded))
