@@ -89,8 +89,10 @@ fun InjectActivity.guideProgrammes(): Pair<EpgChannelView, EpgAdapter> {
     openMenu(MenuItem.kidsItem)
     // From midnight to six the programme on air still belongs to yesterday's broadcast day (six to six).
     if (LocalTime.now(ZoneId.of("Europe/Amsterdam")).hour < 6) {
-        fun yesterday() = views(window.decorView).filterIsInstance<androidx.recyclerview.widget.RecyclerView>().firstOrNull { it.adapter is TabAdapter }?.findViewHolderForAdapterPosition(6)
-        idleUntil { yesterday() != null }
+        fun days() = views(window.decorView).filterIsInstance<androidx.recyclerview.widget.RecyclerView>().firstOrNull { it.adapter is TabAdapter }
+        fun yesterday() = days()?.findViewHolderForAdapterPosition(6)
+        // The day strip shows only a few tabs: it is scrolled to yesterday's.
+        idleUntil { days()?.run { scrollToPosition(6); yesterday() } != null }
         yesterday()!!.itemView.apply { requestFocus(); performClick() }
     }
     fun page() = views(window.decorView).filterIsInstance<EpgChannelView>().firstOrNull { it.channel?.id == "c1" }
