@@ -400,6 +400,8 @@ class DetailViewModel(private val resources: Resources, private val getPlayerCon
         contentId = null
         locationId = null
         epgLocationsBeforeAndAfter = null
+        detailItems.clear()
+        uiStateFlow.value = emptyList()
         loadContent(playConfig ?: epgDetailModel?.getPlayConfig(), seriesId)
     }
 

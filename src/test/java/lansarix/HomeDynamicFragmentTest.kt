@@ -1,6 +1,11 @@
 package lansarix
 
 import android.app.AlertDialog
+import android.widget.TextView
+import databinding.ZapInfoBinding
+import app.ui.views.ContentCardView
+import nl.norvovo.tv.presentation.databinding.TvFragmentPlayerBinding
+import nl.norvovo.tv.presentation.ui.detail.model.DetailButtonState
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
@@ -11,12 +16,15 @@ import androidx.leanback.widget.ListRow
 import androidx.leanback.widget.ListRowPresenter
 import androidx.leanback.widget.Row
 import androidx.core.view.isVisible
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.Navigation
 import app.menu.MenuItem
 import app.profile.ProfileType
 import app.tvmode.TvModeTooltipViewModel
 import app.res.IdIds
+import app.res.R
 import app.res.StringIds2
 import app.search.model.ProfileSettingKey
 import app.contentprovider.ContentProviderModel
@@ -50,8 +58,10 @@ import org.robolectric.shadows.ShadowAlertDialog
 import testsupport.currentScreen
 import testsupport.idleUntil
 import testsupport.launchTv
+import testsupport.launchTvController
 import testsupport.signInAsProfile
 import testsupport.overview
+import testsupport.choose
 import highlight.HighlightedModel
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.DetailsOverviewRow
@@ -226,6 +236,60 @@ class HomeDynamicFragmentTest : TvProgramTest() {
         idleUntil { checks.watchlistTooltip.value?.first == true }
         assertTrue(again.requireView().hasFocus())
         assertEquals(listOf(false, false), hidden.map { it.isVisible })
+    }
+
+    /**
+     * With TV mode off and live watched often enough (three times, as past sessions counted), a programme of the home's live
+     * row played live shows the TV-mode tooltip: CH+ waits while it shows, and zaps once the viewer has confirmed it.
+     */
+    @Test
+    fun overLiveTheTvModeTooltipHoldsTheKeysOnlyWhileItShows() {
+        val activity = start { app.appComponent.preferencesRepository().setTvModeTooltipCounter("p1", 3) }
+        val rows = openHome(activity)
+        idleUntil { "Nu live" in titles(rows) && tiles(row(rows, "Nu live")).any { it is ListItem.LiveItem } }
+        showRow<ContentCardView>(activity, rows, row(rows, "Nu live")).first().performClick()
+        idleUntil { activity.currentScreen() is DetailFragment }
+        (activity.currentScreen() as DetailFragment).choose(DetailButtonState.SecondaryState)
+        idleUntil { activity.currentScreen() is PlayerFragment }
+        val player = TvFragmentPlayerBinding.bind(activity.currentScreen()!!.requireView())
+        fun url() = player.playerUiView.player?.source?.config?.url
+        fun press(key: Int) = listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { activity.dispatchKeyEvent(KeyEvent(it, key)) }
+        val tooltip = player.playerUiView.findViewById<TvTooltipView>(IdIds.tooltipTopId)!!
+        val text = activity.getString(R.string.tvmode_tooltip_text)
+        fun shown() = tooltip.isShown && tooltip.findViewById<TextView>(IdIds.button_card_title)!!.text.toString() == text
+        idleUntil { ZapInfoBinding.bind(player.zapInfoView).zapNumberFirst.text.isNotEmpty() && shown() }
+        assertTrue(shown())
+
+        val live = url()
+        press(KeyEvent.KEYCODE_CHANNEL_UP)
+        testsupport.idleUntil(timeoutMillis = 3_000) { url() != live }
+        assertEquals(live, url())
+
+        tooltip.findViewById<View>(IdIds.button_card_button)!!.performClick()
+        idleUntil { !tooltip.isShown }
+        press(KeyEvent.KEYCODE_CHANNEL_UP)
+        idleUntil { url() != live }
+        assertTrue(url().toString(), url() != live && url()!!.contains("/live/"))
+    }
+
+    /** Back at the program after leaving it (the home key), the home shows the watchlist as it was changed meanwhile. */
+    @Test
+    fun backAfterLeavingTheProgramTheHomeShowsTheWatchlistChangedMeanwhile() {
+        val (first, second) = server.series.first().seasons.first().videos.take(2).map { it.id }
+        token = signInAsProfile(app.appComponent, url, "p1", ProfileType.ADULT)
+        server.whatsNew.clear()
+        post("watchlist/$first")
+        val controller = launchTvController(app)
+        val rows = openHome(controller.get())
+        fun watchlist() = rowsOf(rows).singleOrNull { it.headerItem?.name?.startsWith("Mijn lijst") == true }?.let { tiles(it).size }
+        idleUntil { watchlist() == 1 }
+
+        controller.pause().stop()
+        idleUntil { ProcessLifecycleOwner.get().lifecycle.currentState == Lifecycle.State.CREATED }
+        post("watchlist/$second")
+        controller.restart().resume()
+        idleUntil { watchlist() == 2 }
+        assertEquals(2, watchlist())
     }
 
     @Test

@@ -18,6 +18,15 @@ class FreshProcessLocks : TestEnvironmentLifecyclePlugin {
             Class.forName("app.extensions2.ClickDebounceKtKt", false, loader).getDeclaredField("lastClickTime")
                 .apply { isAccessible = true }.setLong(null, 0L)
         }
+        // androidx.startup runs its initializers once a process, and the process lifecycle counts the started activities
+        // of its process: a new process starts both afresh.
+        runCatching {
+            Class.forName("androidx.startup.AppInitializer", false, loader).getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+            val owner = Class.forName("androidx.lifecycle.ProcessLifecycleOwner", false, loader).getMethod("get").invoke(null)
+            for ((name, value) in listOf("startedCounter" to 0, "resumedCounter" to 0, "pauseSent" to true, "stopSent" to true)) {
+                owner.javaClass.getDeclaredField(name).apply { isAccessible = true }.set(owner, value)
+            }
+        }
         for (owner in LOCK_OWNERS) {
             val field = runCatching { Class.forName(owner, false, loader).getDeclaredField("mutex") }.getOrNull() ?: continue
             field.isAccessible = true

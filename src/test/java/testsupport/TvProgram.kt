@@ -1,6 +1,8 @@
 package testsupport
 
 import android.app.Application
+import android.content.ContentProvider
+import android.content.pm.PackageManager
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import app.res.IdIds
@@ -29,7 +31,19 @@ import org.robolectric.android.controller.ActivityController
 fun launchTv(app: Application): InjectActivity {
     val intent = app.packageManager.getLeanbackLaunchIntentForPackage(app.packageName)!!
     assertEquals(InjectActivity::class.java.name, intent.component!!.className)
+    startProviders(app)
     return Robolectric.buildActivity(InjectActivity::class.java, intent).setup().also { launched += it }.get()
+}
+
+/**
+ * The manifest's content providers, created as Android creates them when the program's process starts (Robolectric
+ * creates one only when something asks its authority): androidx.startup's, which starts the process lifecycle.
+ */
+private fun startProviders(app: Application) {
+    @Suppress("UNCHECKED_CAST")
+    app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+        Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority)
+    }
 }
 
 /** The programs started in this test: by [launchTv], [launchTvController] and the mobile tests' manifestActivity. */
@@ -68,7 +82,7 @@ fun idleUntil(timeoutMillis: Long = 60_000, done: () -> Boolean) {
 
 /** The TV program started as [launchTv] starts it, with the controller that moves its activity on (pause, stop). */
 fun launchTvController(app: Application): ActivityController<InjectActivity> =
-    Robolectric.buildActivity(InjectActivity::class.java, app.packageManager.getLeanbackLaunchIntentForPackage(app.packageName)).setup().also { launched += it }
+    startProviders(app).let { Robolectric.buildActivity(InjectActivity::class.java, app.packageManager.getLeanbackLaunchIntentForPackage(app.packageName)).setup().also { launched += it } }
 
 /** [view] and every view under it. */
 fun views(view: View): List<View> =

@@ -124,7 +124,7 @@ class TvModeTooltipViewModel(
 			if (isChapterSelectOpen) {
 				val isLiveChapterOpen = isTooltipShown.applyForProfile(ProfileSettingRequest.CHAPTERS)
 				if (!isLiveChapterOpen) {
-					_tvModeTooltip.value = false
+					_liveChapterTooltip.value = false
 					_tooltipHidden.value = true
 					return@launch
 				}
@@ -150,7 +150,7 @@ class TvModeTooltipViewModel(
 				}
 			}
 			if (chaptersTooltipShown) {
-				_liveChapterTooltip.value = false
+				_tvModeTooltip.value = false
 				_tooltipHidden.value = true
 				return@launch
 			}

@@ -1,6 +1,10 @@
 package nl.norvovo.tv.presentation.ui.detail
 
+import android.os.Bundle
 import android.os.Looper
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.DetailsOverviewRow
 import androidx.leanback.widget.ObjectAdapter
@@ -46,6 +50,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.epg.model.EpgItem
 import app.ui2.EpgAdapter
 import nl.norvovo.tv.presentation.ui.detail.view.MiniEpgView
+import androidx.leanback.widget.VerticalGridView
+import nl.norvovo.tv.presentation.ui.episodes.EpisodeRowsFragment
+import nl.norvovo.tv.presentation.ui.episodes.EpisodesFragment
+import nl.norvovo.tv.presentation.ui.episodes.EpisodesFragment2
 
 /**
  * A series' detail as the program's search opens it, from the start, signed in: the overview shows the
@@ -160,6 +168,34 @@ class DetailFragmentTest : TvProgramTest() {
         // What the first detail left in the shared view model does not come back over it.
         testsupport.idleUntil(timeoutMillis = 3_000) { shown()?.id != clicked.contentId }
         assertEquals(clicked.title, shown()?.subtitle)
+    }
+
+    /** An episode's detail, opened from its series' detail by way of its episodes, shows none of the series' buttons while its own are on their way. */
+    @Test
+    fun anEpisodesDetailShowsNoneOfItsSeriesButtons() {
+        val activity = start()
+        activity.trackedSeriesTile("s1").performClick()
+        idleUntil { (activity.currentScreen() as? DetailFragment)?.actions()?.isNotEmpty() == true }
+        val series = activity.currentScreen() as DetailFragment
+        // The buttons the episode's detail shows as its overview's row comes.
+        var shown: List<Any>? = null
+        activity.supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
+                val detail = f.parentFragment as? DetailFragment
+                if (f is DetailOverviewFragment && detail != null && detail !== series) f.adapter.registerObserver(object : ObjectAdapter.DataObserver() {
+                    override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { if (shown == null) shown = detail.actions() }
+                })
+            }
+        }, true)
+        series.choose(DetailButtonState.TertiaryState)
+        idleUntil { activity.currentScreen() is EpisodesFragment }
+        fun firstEpisode() = activity.currentScreen()!!.childFragmentManager.fragments.filterIsInstance<EpisodeRowsFragment>().singleOrNull()
+            ?.childFragmentManager?.fragments?.filterIsInstance<EpisodesFragment2>()?.firstOrNull()?.view
+            ?.let { views(it).filterIsInstance<VerticalGridView>().singleOrNull()?.getChildAt(0) }
+        idleUntil { firstEpisode() != null }
+        firstEpisode()!!.performClick()
+        idleUntil { shown != null }
+        assertEquals(emptyList<Any>(), shown)
     }
 
     /** The mini-guide's programme that ended last (less than its length ago), clicked, opens its own detail: it can be replayed. */

@@ -171,20 +171,21 @@ class PlayerUiView @JvmOverloads constructor(
         controls.zapperView.visibility = View.VISIBLE
     }
 
-    fun showChaptersTooltip(show: Boolean, onDismiss: () -> Unit) =
-        showTooltip(controls.tooltipBottom, TooltipModel.TooltipType.CHAPTERS, show, onDismiss)
+    fun showChaptersTooltip(shown: Boolean, onDismiss: () -> Unit) =
+        showTooltip(controls.tooltipBottom, TooltipModel.TooltipType.CHAPTERS, shown, onDismiss)
 
-    fun showTvModeTooltip(show: Boolean, onDismiss: () -> Unit) =
-        showTooltip(controls.tooltipTop, TooltipModel.TooltipType.TV_MODE, show, onDismiss)
+    fun showTvModeTooltip(shown: Boolean, onDismiss: () -> Unit) =
+        showTooltip(controls.tooltipTop, TooltipModel.TooltipType.TV_MODE, shown, onDismiss)
 
-    fun showLiveOnlyTooltip(show: Boolean, onDismiss: () -> Unit) =
-        showTooltip(controls.tooltipCenter, TooltipModel.TooltipType.LIVE_ONLY_PLAYER, show, onDismiss)
+    fun showLiveOnlyTooltip(shown: Boolean, onDismiss: () -> Unit) =
+        showTooltip(controls.tooltipCenter, TooltipModel.TooltipType.LIVE_ONLY_PLAYER, shown, onDismiss)
 
-    fun showLiveOnlyEkTooltip(show: Boolean, onDismiss: () -> Unit) =
-        showTooltip(controls.tooltipEnd, TooltipModel.TooltipType.LIVE_ONLY_EK_PLAYER, show, onDismiss)
+    fun showLiveOnlyEkTooltip(shown: Boolean, onDismiss: () -> Unit) =
+        showTooltip(controls.tooltipEnd, TooltipModel.TooltipType.LIVE_ONLY_EK_PLAYER, shown, onDismiss)
 
-    private fun showTooltip(view: TvTooltipView, type: TooltipModel.TooltipType, show: Boolean, onDismiss: () -> Unit) {
-        if (show) {
+    /** [shown] is the tooltip view model's flag: whether the profile has seen the tooltip. It shows while that is false. */
+    private fun showTooltip(view: TvTooltipView, type: TooltipModel.TooltipType, shown: Boolean, onDismiss: () -> Unit) {
+        if (!shown) {
             view.setContent(TooltipModel(type))
             view.setTooltipClickListener {
                 view.visibility = View.GONE
