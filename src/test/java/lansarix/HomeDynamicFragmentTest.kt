@@ -262,14 +262,14 @@ class HomeDynamicFragmentTest : TvProgramTest() {
 
         val live = url()
         press(KeyEvent.KEYCODE_CHANNEL_UP)
-        testsupport.idleUntil(timeoutMillis = 3_000) { url() != live }
+        testsupport.idleUntil(timeoutMillis = 3_000) { url()?.let { it != live } == true }
         assertEquals(live, url())
 
         tooltip.findViewById<View>(IdIds.button_card_button)!!.performClick()
         idleUntil { !tooltip.isShown }
         press(KeyEvent.KEYCODE_CHANNEL_UP)
-        idleUntil { url() != live }
-        assertTrue(url().toString(), url() != live && url()!!.contains("/live/"))
+        idleUntil { url()?.let { it != live } == true }
+        assertTrue(url().toString(), url()?.let { it != live && it.contains("/live/") } == true)
     }
 
     /** Back at the program after leaving it (the home key), the home shows the watchlist as it was changed meanwhile. */
