@@ -158,7 +158,7 @@ class TvModeTooltipViewModel(
 			// non-EK stream.
 			val showLiveOnlyTooltip = streamType == StreamType.LIVE && isChannelLiveOnly && !isEkStream && !isTooltipShown.applyForProfile(ProfileSettingRequest.LIVE_ONLY_PLAYER)
 			if (showLiveOnlyTooltip) {
-				_liveOnlyEkTooltip.value = false
+				_liveOnlyPlayerTooltip.value = false
 				_tooltipHidden.value = true
 				return@launch
 			}
@@ -166,7 +166,7 @@ class TvModeTooltipViewModel(
 			// two flags is published per call.
 			val showEkTooltip = streamType == StreamType.LIVE && isChannelLiveOnly && isEkStream && !isTooltipShown.applyForProfile(ProfileSettingRequest.LIVE_ONLY_EK_PLAYER)
 			if (showEkTooltip) {
-				_liveOnlyPlayerTooltip.value = false
+				_liveOnlyEkTooltip.value = false
 				_tooltipHidden.value = true
 				return@launch
 			}
