@@ -16,7 +16,6 @@ import nl.norvovo.tv.presentation.ui.components.view.xml.TvNotificationView
 import nl.norvovo.tv.presentation.ui.dashboard.view.DashboardFragment
 import nl.norvovo.tv.presentation.ui.placement.v1.handler.outage.view.OutageView
 import nl.norvovo.tv.presentation.ui.profile.profiles.clickProfile
-import nl.norvovo.tv.presentation.ui.profile.profiles.shownProfiles
 import nl.norvovo.tv.presentation.ui.login.view.LinkFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -71,10 +70,7 @@ class ProfileFragmentTest : TvProgramTest() {
      */
     @Test
     fun theOutageRowAndTheNotificationShowOnlyTheirOwnWords() {
-        signInAsAccount()
-        server.whatsNew.clear()
-        val activity = launch()
-        idleUntil { activity.shownProfiles().isNotEmpty() }
+        val activity = launchOnTheProfiles()
         server.profiles.removeIf { it.id == "p2" }
         activity.clickProfile(1)
         val profiles = TvFragmentProfilesBinding.bind(activity.currentScreen()!!.requireView())

@@ -21,6 +21,7 @@ import nl.norvovo.tv.app.application.App
 import nl.norvovo.tv.presentation.ui.dashboard.view.DashboardFragment
 import nl.norvovo.tv.presentation.ui.detail.DetailFragment
 import nl.norvovo.tv.presentation.ui.detail.model.DetailButtonState
+import nl.norvovo.tv.presentation.ui.profile.profiles.shownProfiles
 import nl.norvovo.tv.presentation.ui.series.SeriesFragment
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
@@ -115,6 +116,13 @@ abstract class TvProgramTest {
         val account = grant("grant_type" to "password", "username" to "kijker@example.com", "password" to "geheim123")
         runBlocking { app.appComponent.preferencesRepository().saveRefreshToken(account["refresh_token"].asString) }
         return account
+    }
+
+    /** The program started by an account that chose no profile yet, once its profile list shows. */
+    protected fun launchOnTheProfiles(): InjectActivity {
+        signInAsAccount()
+        server.whatsNew.clear()
+        return launch().also { activity -> idleUntil { activity.shownProfiles().isNotEmpty() } }
     }
 
     /** Signs the stand-in's account in with the profile's grant, as a past session left it. */

@@ -7,7 +7,6 @@ import nl.norvovo.tv.app.di.tv.TvProgramTest
 import nl.norvovo.tv.presentation.R
 import nl.norvovo.tv.presentation.ui.dashboard.view.DashboardFragment
 import nl.norvovo.tv.presentation.ui.profile.profiles.clickProfile
-import nl.norvovo.tv.presentation.ui.profile.profiles.shownProfiles
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -26,10 +25,7 @@ class TermsDialogFragmentTest : TvProgramTest() {
     fun theHomeAsksForTheTermsAndAcceptingStoresThem() {
         val account = server.accounts.first { it.email == "kijker@example.com" }
         account.termsAccepted = false
-        signInAsAccount()
-        server.whatsNew.clear()
-        val activity = launch()
-        idleUntil { activity.shownProfiles().isNotEmpty() }
+        val activity = launchOnTheProfiles()
         activity.clickProfile(0)
         idleUntil { activity.currentScreen() is DashboardFragment }
         activity.openMenu(MenuItem.homeItem)

@@ -23,10 +23,7 @@ import org.robolectric.RobolectricTestRunner
 class ProfilesFragmentTest : TvProgramTest() {
     @Test
     fun choosingAProfileLogsIntoIt() {
-        signInAsAccount()
-        server.whatsNew.clear()
-        val activity = launch()
-        idleUntil { activity.shownProfiles().isNotEmpty() }
+        val activity = launchOnTheProfiles()
 
         assertEquals(listOf("Kijker", "Kids"), activity.shownProfiles().filterIsInstance<ProfileModel.General>().map { it.displayName })
         assertEquals(ProfileModel.AddProfile, activity.shownProfiles().last())

@@ -17,10 +17,7 @@ import org.robolectric.RobolectricTestRunner
 class ProfileAddFragmentTest : TvProgramTest() {
     @Test
     fun anAddedProfileIsCreatedAtTheServerAndListed() {
-        signInAsAccount()
-        server.whatsNew.clear()
-        val activity = launch()
-        idleUntil { activity.shownProfiles().isNotEmpty() }
+        val activity = launchOnTheProfiles()
 
         activity.clickProfile(activity.shownProfiles().lastIndex)
         idleUntil { activity.currentScreen() is ProfileAddFragment }
