@@ -27,9 +27,12 @@ class PlayerProgressViewModel(
 
     private var savedPositionMs: Long? = null
 
+    /** The config whose screen saved [savedPositionMs]: only that screen starts again there. */
+    private var savedFor: PlayConfig? = null
+
     fun onStart(current: PlayConfig?, isCasting: Boolean, isPlaying: Boolean) {
         if (current == null || isCasting || isPlaying) return
-        val position = savedPositionMs
+        val position = savedPositionMs?.takeIf { current == savedFor }
         config.value = if (position == null) current else current.copy(preferredStartPosition = PlayStartPosition.SpecifiedPadding(position, 0))
     }
 
@@ -38,9 +41,10 @@ class PlayerProgressViewModel(
         heartbeat.handleEvent(PlaybackEvent.ProgressUpdate(progress.toStreamProgress(), false))
     }
 
-    /** The screen pauses: the position is kept for the restart and reported at once. */
-    fun saveProgress(progress: StreamProgress) {
+    /** The screen of [current] pauses: the position is kept for its restart and reported at once. */
+    fun saveProgress(progress: StreamProgress, current: PlayConfig?) {
         savedPositionMs = progress.uiPositionMs
+        savedFor = current
         heartbeat.handleEvent(PlaybackEvent.ProgressUpdate(progress, false))
         heartbeat.sendPending(false)
     }

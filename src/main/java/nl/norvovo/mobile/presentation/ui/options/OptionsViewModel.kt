@@ -1,10 +1,10 @@
 package nl.norvovo.mobile.presentation.ui.options
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
+import extensions.asSingleEvent
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
@@ -115,11 +115,11 @@ class OptionsViewModel(
         showVideoOptions(coordinates, video.id, video.isOnWatchlist)
     }
 
-    /** A video picked for sharing. */
-    val videoToShare: LiveData<String> = picked.filter { it.type == OptionType.SHARE && it.contentId in videoIds }.map { it.contentId }.asLiveData()
+    /** A video picked for sharing, handed to the screen once. */
+    val videoToShare: LiveData<String> = picked.filter { it.type == OptionType.SHARE && it.contentId in videoIds }.map { it.contentId }.asLiveData().asSingleEvent()
 
-    /** Another item (a series) picked for sharing. */
-    val itemToShare: LiveData<String> = picked.filter { it.type == OptionType.SHARE && it.contentId !in videoIds }.map { it.contentId }.asLiveData()
+    /** Another item (a series) picked for sharing, handed to the screen once. */
+    val itemToShare: LiveData<String> = picked.filter { it.type == OptionType.SHARE && it.contentId !in videoIds }.map { it.contentId }.asLiveData().asSingleEvent()
 
     /** A watchlist or tracking change was carried out at the service: the screen loads the item again. */
     val refresh: LiveData<Unit> = changed.asLiveData()
@@ -150,7 +150,11 @@ class OptionsViewModel(
         viewModelScope.launch { showSeriesOptions(coordinates, series.id, isTracked(series.id) == true) }
     }
 
-    fun videoToShare(): LiveData<video.VideoModel> = videoToShare.map { video.VideoModel(it, titles[it].orEmpty()) }
+    // Taken from the picks themselves: a mapping of videoToShare would hand a new observer its last value.
+    private val videoModelToShare: LiveData<video.VideoModel> =
+        picked.filter { it.type == OptionType.SHARE && it.contentId in videoIds }.map { video.VideoModel(it.contentId, titles[it.contentId].orEmpty()) }.asLiveData().asSingleEvent()
+
+    fun videoToShare(): LiveData<video.VideoModel> = videoModelToShare
 
     // The typed video overview's options (in continue watching with its removal).
     fun showOptions(
@@ -172,5 +176,8 @@ class OptionsViewModel(
     /** A video picked for sharing, as the share model takes it. */
     val dynamicLinkRequests: LiveData<video.VideoModel> get() = videoToShare()
 
-    fun seriesToShare(): LiveData<series.SeriesModel> = itemToShare.map { series.SeriesModel(it, titles[it].orEmpty()) }
+    private val seriesModelToShare: LiveData<series.SeriesModel> =
+        picked.filter { it.type == OptionType.SHARE && it.contentId !in videoIds }.map { series.SeriesModel(it.contentId, titles[it.contentId].orEmpty()) }.asLiveData().asSingleEvent()
+
+    fun seriesToShare(): LiveData<series.SeriesModel> = seriesModelToShare
 }

@@ -1,6 +1,7 @@
 package nl.norvovo.mobile.presentation.ui.options
 
 import ae.VideoDisplayState
+import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -17,10 +18,12 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import testsupport.MobileTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import seriesdetail.SeriesDetailViewModel
 
 /**
@@ -86,5 +89,30 @@ class OptionsSheetStateTest : MobileScreenTest() {
 
         found()[0].requireViewById<View>(R.id.series_tile_options).performClick()
         assertEquals(activity.getString(R.string.option_untrack_series), sheet(activity).first())
+    }
+
+    @Test
+    fun aSharedEpisodeIsSharedOnceNotAgainWhenItsSeriesOpensAgain() {
+        val (activity, navController) = launchHome()
+        val rows = { activity.findViewById<RecyclerView>(R.id.recycler)?.laidOut().orEmpty().filterIsInstance<CarouselModel>() }
+        val episode = { activity.findViewById<RecyclerView>(R.id.epoxy_recycler_view)?.takeIf { navController.currentDestination?.id == R.id.seriesDetailFragment }
+            ?.laidOut()?.firstOrNull()?.findViewById<View>(R.id.video_row_item_options) }
+        fun openSeries() {
+            settle { navController.currentDestination?.id == R.id.homeFragment && rows().size > 1 }
+            rows()[1].getChildAt(0).performClick()
+            settle { episode() != null }
+        }
+        val started = shadowOf(RuntimeEnvironment.getApplication())
+        openSeries()
+        episode()!!.performClick()
+        sheet(activity)
+        sheetRows(activity).first { it.requireViewById<TextView>(R.id.option_label).text.toString() == activity.getString(R.string.option_share) }.performClick()
+        settle { started.peekNextStartedActivity() != null }
+        assertEquals(Intent.ACTION_CHOOSER, started.nextStartedActivity.action)
+
+        // The series opened again doesn't share the episode again.
+        activity.onBackPressedDispatcher.onBackPressed()
+        openSeries()
+        assertNull(started.nextStartedActivity)
     }
 }

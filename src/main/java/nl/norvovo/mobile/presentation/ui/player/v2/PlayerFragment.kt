@@ -1000,7 +1000,10 @@ class PlayerFragment :
     private fun getTitleText() = binding?.playerUiView?.contentTitle.orEmpty()
 
     private fun onChaptersTooltip(hide: Boolean) {
-        binding?.let { updateTooltip(hide, it.chaptersTooltip, Tooltip.CHAPTERS) }
+        binding?.let {
+            it.chaptersTooltip.setup(R.string.stream_control_chapters_unmute_text, R.dimen.tooltip_offset_vod)
+            updateTooltip(hide, it.chaptersTooltip, Tooltip.CHAPTERS)
+        }
     }
 
     /**
@@ -1179,7 +1182,10 @@ class PlayerFragment :
     }
 
     private fun onFullscreenTooltip(hide: Boolean) {
-        binding?.let { updateTooltip(hide, it.fullscreenTooltip, Tooltip.FULLSCREEN) }
+        binding?.let {
+            it.fullscreenTooltip.setup(R.string.tooltip_fullscreen, R.dimen.tooltip_offset_vod)
+            updateTooltip(hide, it.fullscreenTooltip, Tooltip.FULLSCREEN)
+        }
     }
 
     private fun onInfoToggleChanged(state: ChevronToggleButtonView.ChevronState) {
@@ -1330,7 +1336,10 @@ class PlayerFragment :
     }
 
     private fun onLiveHudTooltip(hide: Boolean) {
-        binding?.let { updateTooltip(hide, it.livePlayerHudTooltip, Tooltip.LIVE_PLAYER_HUD) }
+        binding?.let {
+            it.livePlayerHudTooltip.setup(R.string.tooltip_live_player_restart, R.dimen.tooltip_offset_live)
+            updateTooltip(hide, it.livePlayerHudTooltip, Tooltip.LIVE_PLAYER_HUD)
+        }
     }
 
     // Shows a touch-catching background that dismisses the tooltip on the first touch
@@ -1894,7 +1903,7 @@ class PlayerFragment :
         qualityViewModel.onPause()
         binding?.playerUiView?.let { playerUiView ->
             playerUiView.playerProgress?.let { progress ->
-                playerProgressViewModel.saveProgress(progress)
+                playerProgressViewModel.saveProgress(progress, getCurrentPlayConfig())
             }
             playerUiView.onPause()
         }

@@ -306,4 +306,40 @@ class PlayerFragmentTest : MobileScreenTest() {
         // The new player takes the place of the one the details came from.
         assertNotEquals(R.id.playerFragment, navController.previousBackStackEntry?.destination?.id)
     }
+
+    /** First use: the fullscreen tooltip shows its text, and after the VOD tooltip the chapters tooltip shows its own. */
+    @Test
+    fun theTooltipsAfterTheVodTooltipShowTheirTexts() {
+        val (activity, _) = launchPlaying("s1-season1-e2")
+        val binding = FragmentPlayerV2Binding.bind(loadedPlayer(activity).requireView())
+        fun text(tooltip: View) = tooltip.requireViewById<TextView>(R.id.tooltip_text).text.toString()
+        settle { binding.vodPlayerTooltip.isVisible && binding.fullscreenTooltip.isVisible }
+        assertEquals(activity.getString(R.string.tooltip_fullscreen), text(binding.fullscreenTooltip))
+
+        // Pausing and playing again hides the tooltips, and the chapters tooltip follows the VOD one.
+        binding.playerUiView.requireViewById<View>(R.id.player_play_pause).apply { performClick(); performClick() }
+        settle { binding.chaptersTooltip.isVisible }
+        assertEquals(activity.getString(R.string.stream_control_chapters_unmute_text), text(binding.chaptersTooltip))
+    }
+
+    /** A video opened after another was closed starts where the program asks the service, not at the closed one's position. */
+    @Test
+    fun aVideoOpenedAfterAnotherWasClosedDoesNotStartAtItsPosition() {
+        val (activity, navController) = launchPlaying("s1-season1-e2")
+        FragmentPlayerV2Binding.bind(loadedPlayer(activity).requireView()).playerUiView.seekToChapter(Chapter(600_000L, "Hoofdstuk 2"))
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.onBackPressedDispatcher.onBackPressed()
+        settle { navController.currentDestination?.id == R.id.homeFragment }
+
+        val series = server.series.first()
+        homeTile(activity, series.title).performClick()
+        val episode = { activity.findViewById<RecyclerView>(R.id.epoxy_recycler_view)?.takeIf { navController.currentDestination?.id == R.id.seriesDetailFragment }?.getChildAt(0)
+            ?.takeIf { it.findViewById<View>(R.id.video_row_item_options) != null } }
+        settle { episode() != null }
+        episode()!!.performClick()
+        settle { navController.currentDestination?.id == R.id.playerFragment }
+        val source = FragmentPlayerV2Binding.bind(loadedPlayer(activity).requireView()).playerUiView.player!!.source!!.config
+        assertTrue(source.url, !source.url.contains("s1-season1-e2"))
+        assertEquals(0.0, source.options.startOffset!!, 0.0)
+    }
 }

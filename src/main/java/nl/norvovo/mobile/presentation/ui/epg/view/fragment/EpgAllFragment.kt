@@ -145,11 +145,7 @@ class EpgAllFragment : Fragment(R.layout.fragment_epg_all) {
                         currentPage = position
                         epgViewModel.setSingleDay(currentPage == 0)
                     }
-                }
-
-                override fun onPageScrollStateChanged(state: Int) {
-                    super.onPageScrollStateChanged(state)
-                    dayTabView.getTabAt(currentPage)?.select()
+                    dayTabView.getTabAt(position)?.select()
                 }
             }
         )
