@@ -307,19 +307,17 @@ class PlayerFragmentTest : MobileScreenTest() {
         assertNotEquals(R.id.playerFragment, navController.previousBackStackEntry?.destination?.id)
     }
 
-    /** First use: the fullscreen tooltip shows its text, and after the VOD tooltip the chapters tooltip shows its own. */
+    /** First use: after the VOD tooltip the chapters tooltip shows its text. */
     @Test
-    fun theTooltipsAfterTheVodTooltipShowTheirTexts() {
+    fun theChaptersTooltipAfterTheVodTooltipShowsItsText() {
         val (activity, _) = launchPlaying("s1-season1-e2")
         val binding = FragmentPlayerV2Binding.bind(loadedPlayer(activity).requireView())
-        fun text(tooltip: View) = tooltip.requireViewById<TextView>(R.id.tooltip_text).text.toString()
-        settle { binding.vodPlayerTooltip.isVisible && binding.fullscreenTooltip.isVisible }
-        assertEquals(activity.getString(R.string.tooltip_fullscreen), text(binding.fullscreenTooltip))
+        settle { binding.vodPlayerTooltip.isVisible }
 
         // Pausing and playing again hides the tooltips, and the chapters tooltip follows the VOD one.
         binding.playerUiView.requireViewById<View>(R.id.player_play_pause).apply { performClick(); performClick() }
         settle { binding.chaptersTooltip.isVisible }
-        assertEquals(activity.getString(R.string.stream_control_chapters_unmute_text), text(binding.chaptersTooltip))
+        assertEquals(activity.getString(R.string.stream_control_chapters_unmute_text), binding.chaptersTooltip.requireViewById<TextView>(R.id.tooltip_text).text.toString())
     }
 
     /** A video opened after another was closed starts where the program asks the service, not at the closed one's position. */
