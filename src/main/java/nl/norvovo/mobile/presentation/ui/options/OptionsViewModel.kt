@@ -49,7 +49,7 @@ class OptionsViewModel(
 
     /**
      * Options of a video: watchlist add or remove (by its current state), remove from continue
-     * watching when it is listed there, share and report.
+     * watching when it is listed there, and share.
      */
     fun showVideoOptions(
         coordinates: Coordinates?,
@@ -61,7 +61,6 @@ class OptionsViewModel(
             add(if (isOnWatchlist) OptionType.REMOVE_FROM_WATCHLIST else OptionType.ADD_TO_WATCHLIST)
             if (isInContinueWatching) add(OptionType.REMOVE_FROM_CONTINUE_WATCHING)
             add(OptionType.SHARE)
-            add(OptionType.REPORT)
         }
         show(videoId, types, coordinates)
     }
@@ -115,11 +114,14 @@ class OptionsViewModel(
         showVideoOptions(coordinates, video.id, video.isOnWatchlist)
     }
 
+    // Each pick reaches the screen that observes while it is made, once: the picks are collected only while a
+    // screen observes (no timeout), so none is held for the next screen of that kind.
+
     /** A video picked for sharing, handed to the screen once. */
-    val videoToShare: LiveData<String> = picked.filter { it.type == OptionType.SHARE && it.contentId in videoIds }.map { it.contentId }.asLiveData().asSingleEvent()
+    val videoToShare: LiveData<String> = picked.filter { it.type == OptionType.SHARE && it.contentId in videoIds }.map { it.contentId }.asLiveData(timeoutInMs = 0).asSingleEvent()
 
     /** Another item (a series) picked for sharing, handed to the screen once. */
-    val itemToShare: LiveData<String> = picked.filter { it.type == OptionType.SHARE && it.contentId !in videoIds }.map { it.contentId }.asLiveData().asSingleEvent()
+    val itemToShare: LiveData<String> = picked.filter { it.type == OptionType.SHARE && it.contentId !in videoIds }.map { it.contentId }.asLiveData(timeoutInMs = 0).asSingleEvent()
 
     /** A watchlist or tracking change was carried out at the service: the screen loads the item again. */
     val refresh: LiveData<Unit> = changed.asLiveData()
@@ -152,7 +154,7 @@ class OptionsViewModel(
 
     // Taken from the picks themselves: a mapping of videoToShare would hand a new observer its last value.
     private val videoModelToShare: LiveData<video.VideoModel> =
-        picked.filter { it.type == OptionType.SHARE && it.contentId in videoIds }.map { video.VideoModel(it.contentId, titles[it.contentId].orEmpty()) }.asLiveData().asSingleEvent()
+        picked.filter { it.type == OptionType.SHARE && it.contentId in videoIds }.map { video.VideoModel(it.contentId, titles[it.contentId].orEmpty()) }.asLiveData(timeoutInMs = 0).asSingleEvent()
 
     fun videoToShare(): LiveData<video.VideoModel> = videoModelToShare
 
@@ -171,13 +173,13 @@ class OptionsViewModel(
 
     /** The id of each video picked for removal from continue watching; the screen removes it and loads again. */
     val continueWatchingRefreshed: LiveData<String> =
-        picked.filter { it.type == OptionType.REMOVE_FROM_CONTINUE_WATCHING }.map { it.contentId }.asLiveData()
+        picked.filter { it.type == OptionType.REMOVE_FROM_CONTINUE_WATCHING }.map { it.contentId }.asLiveData(timeoutInMs = 0).asSingleEvent()
 
     /** A video picked for sharing, as the share model takes it. */
     val dynamicLinkRequests: LiveData<video.VideoModel> get() = videoToShare()
 
     private val seriesModelToShare: LiveData<series.SeriesModel> =
-        picked.filter { it.type == OptionType.SHARE && it.contentId !in videoIds }.map { series.SeriesModel(it.contentId, titles[it.contentId].orEmpty()) }.asLiveData().asSingleEvent()
+        picked.filter { it.type == OptionType.SHARE && it.contentId !in videoIds }.map { series.SeriesModel(it.contentId, titles[it.contentId].orEmpty()) }.asLiveData(timeoutInMs = 0).asSingleEvent()
 
     fun seriesToShare(): LiveData<series.SeriesModel> = seriesModelToShare
 }

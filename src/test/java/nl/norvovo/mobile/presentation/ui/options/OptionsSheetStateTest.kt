@@ -7,6 +7,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import ji.CarouselModel
@@ -27,8 +28,9 @@ import org.robolectric.Shadows.shadowOf
 import seriesdetail.SeriesDetailViewModel
 
 /**
- * The kebab sheet offers what the service holds: "remove from watchlist" for a series' episode on the watchlist (and
- * "add" for one that is not), "stop following" for a followed series found in the search.
+ * The kebab sheet offers what the service holds and the program does: "remove from watchlist" for a series' episode on
+ * the watchlist (and "add" for one that is not) and share, "stop following" for a followed series found in the search.
+ * A share is shared by the screen it was picked on, once.
  */
 @RunWith(MobileTestRunner::class)
 class OptionsSheetStateTest : MobileScreenTest() {
@@ -42,6 +44,18 @@ class OptionsSheetStateTest : MobileScreenTest() {
         .childFragmentManager.fragments.filterIsInstance<OptionsDialogFragment>().firstOrNull()
 
     private fun sheetRows(activity: InjectActivity) = sheetFragment(activity)?.view?.findViewById<RecyclerView>(R.id.options_list)?.laidOut().orEmpty()
+
+    /** From the home, the search's results for "polderhuis" in its list [list], laid out. */
+    private fun searchPolderhuis(activity: InjectActivity, navController: NavController, list: Int): List<View> {
+        settle { navController.currentDestination?.id == R.id.homeFragment && activity.findViewById<View>(R.id.search_button)?.isVisible == true }
+        activity.requireViewById<View>(R.id.search_button).performClick()
+        val field = { activity.findViewById<EditText>(R.id.search) }
+        settle { navController.currentDestination?.id == R.id.searchRedirectFragment && field() != null }
+        field()!!.setText("polderhuis")
+        val found = { activity.findViewById<RecyclerView>(list)?.laidOut().orEmpty() }
+        settle { found().isNotEmpty() }
+        return found()
+    }
 
     /** The labels of the kebab sheet once it shows. */
     private fun sheet(activity: InjectActivity): List<String> {
@@ -64,7 +78,7 @@ class OptionsSheetStateTest : MobileScreenTest() {
 
         // Added through the sheet, the episode is on the watchlist at the stand-in: the sheet then offers its removal.
         episode()!!.performClick()
-        assertEquals(activity.getString(R.string.option_add_to_watchlist), sheet(activity).first())
+        assertEquals(listOf(R.string.option_add_to_watchlist, R.string.option_share).map(activity::getString), sheet(activity))
         sheetRows(activity).first().performClick()
         settle { (detail.episodes.value as? VideoDisplayState.Content)?.items?.first()?.isOnWatchlist == true && episode() != null }
         episode()!!.performClick()
@@ -79,20 +93,14 @@ class OptionsSheetStateTest : MobileScreenTest() {
         // The chosen profile's own follow, as the service keeps it per profile.
         val token = (RuntimeEnvironment.getApplication() as App).appComponent().authCache().getAuthProfile()!!.authProfileGrant.accessToken
         OkHttpClient().newCall(Request.Builder().url("$url/trackedseries/s1").header("Authorization", "Bearer $token").post(ByteArray(0).toRequestBody()).build()).execute().close()
-        settle { activity.findViewById<View>(R.id.search_button)?.isVisible == true }
-        activity.requireViewById<View>(R.id.search_button).performClick()
-        val field = { activity.findViewById<EditText>(R.id.search) }
-        settle { navController.currentDestination?.id == R.id.searchRedirectFragment && field() != null }
-        field()!!.setText("polderhuis")
-        val found = { activity.findViewById<RecyclerView>(R.id.series_list)?.laidOut().orEmpty() }
-        settle { found().isNotEmpty() }
-
-        found()[0].requireViewById<View>(R.id.series_tile_options).performClick()
+        searchPolderhuis(activity, navController, R.id.series_list)[0].requireViewById<View>(R.id.series_tile_options).performClick()
         assertEquals(activity.getString(R.string.option_untrack_series), sheet(activity).first())
     }
 
     @Test
     fun aSharedEpisodeIsSharedOnceNotAgainWhenItsSeriesOpensAgain() {
+        // The first search, whose results have options.
+        server.flagsOff += "search_results_v2"
         val (activity, navController) = launchHome()
         val rows = { activity.findViewById<RecyclerView>(R.id.recycler)?.laidOut().orEmpty().filterIsInstance<CarouselModel>() }
         val episode = { activity.findViewById<RecyclerView>(R.id.epoxy_recycler_view)?.takeIf { navController.currentDestination?.id == R.id.seriesDetailFragment }
@@ -103,14 +111,26 @@ class OptionsSheetStateTest : MobileScreenTest() {
             settle { episode() != null }
         }
         val started = shadowOf(RuntimeEnvironment.getApplication())
+        // Share picked in the sheet: the share sheet opens, once.
+        fun share() {
+            sheet(activity)
+            sheetRows(activity).first { it.requireViewById<TextView>(R.id.option_label).text.toString() == activity.getString(R.string.option_share) }.performClick()
+            settle { started.peekNextStartedActivity() != null }
+            assertEquals(Intent.ACTION_CHOOSER, started.nextStartedActivity.action)
+        }
         openSeries()
         episode()!!.performClick()
-        sheet(activity)
-        sheetRows(activity).first { it.requireViewById<TextView>(R.id.option_label).text.toString() == activity.getString(R.string.option_share) }.performClick()
-        settle { started.peekNextStartedActivity() != null }
-        assertEquals(Intent.ACTION_CHOOSER, started.nextStartedActivity.action)
+        share()
 
         // The series opened again doesn't share the episode again.
+        activity.onBackPressedDispatcher.onBackPressed()
+        openSeries()
+        assertNull(started.nextStartedActivity)
+
+        // A video shared from the search, just after leaving the series, is shared there once, not by the next series.
+        activity.onBackPressedDispatcher.onBackPressed()
+        searchPolderhuis(activity, navController, R.id.video_list)[0].requireViewById<View>(R.id.video_row_item_options).performClick()
+        share()
         activity.onBackPressedDispatcher.onBackPressed()
         openSeries()
         assertNull(started.nextStartedActivity)

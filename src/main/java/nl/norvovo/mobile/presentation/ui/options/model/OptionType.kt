@@ -12,5 +12,4 @@ enum class OptionType(val labelRes: Int, val iconRes: Int) {
     UNTRACK_SERIES(R.string.option_untrack_series, R.drawable.untrack_series),
     REMOVE_FROM_CONTINUE_WATCHING(R.string.option_remove_from_continue_watching, R.drawable.ic_replay),
     SHARE(R.string.option_share, R.drawable.ic_share),
-    REPORT(R.string.option_report, R.drawable.ic_information),
 }

@@ -22,8 +22,8 @@ import testsupport.signInAsProfile
 
 /**
  * The profile tab's watch history row opens the typed video overview on continue watching: the videos the
- * profile is watching at the stand-in, with the time they have left; removing one from continue watching drops it.
- * The kebab's watchlist pick is carried out at the stand-in.
+ * profile is watching at the stand-in, with the time they have left; removing one from continue watching drops it, once:
+ * watched again, it stays on the history opened later. The kebab's watchlist pick is carried out at the stand-in.
  */
 @RunWith(MobileTestRunner::class)
 class VideoOverviewFragmentTest : MobileScreenTest() {
@@ -65,9 +65,19 @@ class VideoOverviewFragmentTest : MobileScreenTest() {
         settle { rows().size == 1 }
         assertEquals(listOf("Het Polderhuis, aflevering 2"), rows().map { text(it, R.id.info_title) })
 
+        // Watched again elsewhere, the removed video is back: the history opened again keeps it, as the removal acted once.
+        OkHttpClient().newCall(Request.Builder().url("$url/progress?contentId=s2-season1-e1&progressSeconds=600")
+            .header("Authorization", "Bearer $token").post(ByteArray(0).toRequestBody()).build()).execute().close()
+        activity.onBackPressedDispatcher.onBackPressed()
+        settle { navController.currentDestination?.id == R.id.profileFragment && activity.findViewById<View>(R.id.menu_item_watch_history)?.isActivated == true }
+        activity.requireViewById<View>(R.id.menu_item_watch_history).performClick()
+        settle { navController.currentDestination?.id == R.id.videoOverviewFragment && rows().size == 2 }
+        testsupport.idleUntil(timeoutMillis = 2_000) { false }
+        assertEquals(listOf("Koken met Karel, aflevering 1", "Het Polderhuis, aflevering 2"), rows().map { text(it, R.id.info_title) })
+
         // The kebab's "add to watchlist" puts the video on the profile's watchlist at the stand-in.
         val watchlist = { OkHttpClient().newCall(Request.Builder().url("$url/watchlist").header("Authorization", "Bearer $token").build()).execute().body!!.string() }
-        rows()[0].requireViewById<View>(R.id.video_row_item_options).performClick()
+        rows()[1].requireViewById<View>(R.id.video_row_item_options).performClick()
         settle { (sheet()?.childCount ?: 0) > 0 }
         pick(activity.getString(R.string.option_add_to_watchlist))
         settle { watchlist().contains("\"s1-season1-e2\"") }
