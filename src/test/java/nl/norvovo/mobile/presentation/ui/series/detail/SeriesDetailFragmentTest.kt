@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.TextView
+import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
@@ -22,6 +23,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import server.NorvovoServer
+import java.time.LocalDateTime
 import seriesdetail.SeriesDetailViewModel
 import testsupport.MobileTestRunner
 
@@ -29,7 +33,8 @@ import testsupport.MobileTestRunner
  * Series detail: a series tile of the home opens the series' detail page, which shows the
  * stand-in's series with its seasons and the current season's episodes; another season chosen in
  * the selector lists its episodes; the track button follows and stops following the series at the
- * stand-in. A link to a series the service doesn't know shows the error view.
+ * stand-in. On a phone the episodes are listed down the page, and scrolled to their end it loads the next page of them.
+ * A link to a series the service doesn't know shows the error view.
  */
 @RunWith(MobileTestRunner::class)
 class SeriesDetailFragmentTest : MobileScreenTest() {
@@ -100,6 +105,31 @@ class SeriesDetailFragmentTest : MobileScreenTest() {
         view(R.id.track_button).performClick()
         settle { trackLabel() == activity.getString(R.string.option_track_series) }
         assertTrue(!trackedAtStandIn().contains("\"${series.id}\""))
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-port")
+    fun onAPhoneScrollingToTheEndOfTheEpisodesLoadsTheRestOfALongSeason() {
+        // A channel's series with a season of more episodes than a page holds.
+        val episodes = (1..14).map { NorvovoServer.Video("s9-season1-e$it", "s9", "s9-season1", it, "De Lange Reeks, aflevering $it", 1500, LocalDateTime.now(server.zone).minusDays(20L - it)) }
+        val long = NorvovoServer.Series("s9", "De Lange Reeks", "Een lange reeks.", listOf("Drama"), 2024, listOf(NorvovoServer.Season("s9-season1", "Seizoen 1", episodes)))
+        server.series += long
+        server.channels += NorvovoServer.Channel("c9", "Norvovo 9", listOf(long), "npo")
+        signInAtStandIn(url)
+        val activity = manifestActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.streaming.example/series/s9"))).setup().get()
+        val fragment = { (activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment).childFragmentManager.primaryNavigationFragment }
+        val loaded = { fragment()?.let { (ViewModelProvider(it)[SeriesDetailViewModel::class.java].episodes.value as? VideoDisplayState.Content)?.items?.size } ?: 0 }
+        settle { fragment() is SeriesDetailFragment && loaded() == 10 }
+
+        // Scrolled down to the end, and again as a viewer does until the next page comes.
+        val content = activity.requireViewById<NestedScrollView>(R.id.content)
+        settle {
+            loaded() == 14 || false.also {
+                content.scrollTo(0, 0)
+                content.scrollTo(0, 100000)
+            }
+        }
+        assertEquals(episodes.map { it.id }, (ViewModelProvider(fragment()!!)[SeriesDetailViewModel::class.java].episodes.value as VideoDisplayState.Content).items.map { it.id })
     }
 
     @Test
