@@ -1,5 +1,6 @@
 package vg
 
+import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -84,6 +85,7 @@ class PlacementCallbacks : TypeHandler {
             layoutParams = RecyclerView.LayoutParams((160 * density).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
             minHeight = (90 * density).toInt()
             setBackgroundResource(R.color.home_tile_background)
+            setTextColor(Color.WHITE)
             setPadding((8 * density).toInt(), (8 * density).toInt(), (8 * density).toInt(), (8 * density).toInt())
         }
 
