@@ -289,7 +289,7 @@ class EpgViewModel(
                     val items = channels.mapIndexed { index, c ->
                         ChannelItem(
                             c.id!!, c.title.orEmpty(), index + 1L,
-                            ChannelItem.Logo(normal = c.logo?.normalUrl, selected = c.logo?.darkUrl ?: c.logo?.normalUrl, placeholder = R.drawable.channel_tab_background),
+                            ChannelItem.Logo(normal = c.logo?.normalUrl, selected = c.logo?.darkUrl ?: c.logo?.normalUrl, placeholder = R.drawable.placeholder),
                             subtitle = null,
                         )
                     }

@@ -76,6 +76,8 @@ class FenraVoFragment : Fragment(R.layout.fragment_upsell_detail) {
                     )
                     scaleType = ImageView.ScaleType.FIT_CENTER
                     adjustViewBounds = true
+                    // The placeholder shows where no logo loads.
+                    setBackgroundResource(R.drawable.placeholder)
                     loadImage(channel.logo.url, channel.logo.fallbackUrl)
                 }
 

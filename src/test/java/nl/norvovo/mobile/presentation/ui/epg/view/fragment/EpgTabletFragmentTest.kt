@@ -22,7 +22,7 @@ import java.time.format.DateTimeFormatter
 /**
  * TV guide on a tablet: a guide programme's link opens the tablet guide on today's page, which lists every
  * channel of the stand-in with its programmes of the day; its prime-time button narrows them to the
- * evening's; a day chosen with its day button (the item selector) starts the pages at that day.
+ * evening's (the button shows its word); a day chosen with its day button (the item selector) starts the pages at that day.
  */
 @RunWith(MobileTestRunner::class)
 @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
@@ -57,7 +57,11 @@ class EpgTabletFragmentTest : MobileScreenTest() {
         assertTrue(showing.size > 1)
         assertEquals(all.flatten().take(showing.size), showing)
 
-        guide.requireView().requireViewById<View>(R.id.prime_time_button).performClick()
+        // The prime-time button shows its word.
+        val primeTimeButton = guide.requireView().requireViewById<TextView>(R.id.prime_time_button)
+        assertEquals(activity.getString(R.string.epg_time_prime_time), primeTimeButton.text.toString())
+        assertTrue(primeTimeButton.width > 0)
+        primeTimeButton.performClick()
         val from = today.atTime(LocalTime.of(19, 30))
         val until = today.atTime(LocalTime.of(23, 0))
         val primeTime = server.channels.map { c ->
