@@ -2,10 +2,13 @@ package nl.norvovo.mobile.presentation.ui.login
 
 import android.content.Context
 import android.content.DialogInterface
+import android.graphics.drawable.GradientDrawable
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.core.graphics.ColorUtils
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.runBlocking
@@ -14,6 +17,7 @@ import nl.norvovo.mobile.app.application.MobileScreenTest
 import nl.norvovo.mobile.presentation.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
@@ -23,10 +27,10 @@ import org.robolectric.shadows.ShadowDialog
 import testsupport.MobileTestRunner
 
 /**
- * Log in with e-mail and password: welcome's sign-up opens the login screen, a password
- * login against the server stand-in puts the customer grant in the auth cache and opens profile
- * select, which lists the account's profiles with that grant. After a log out, the login that the
- * profile tab opens waits for the credentials again.
+ * Log in with e-mail and password: welcome's sign-up opens the login screen, where a wrong password
+ * is refused in words that can be read; a password login against the server stand-in puts the customer
+ * grant in the auth cache and opens profile select, which lists the account's profiles with that grant.
+ * After a log out, the login that the profile tab opens waits for the credentials again.
  */
 @RunWith(MobileTestRunner::class)
 class LoginFragmentTest : MobileScreenTest() {
@@ -41,8 +45,18 @@ class LoginFragmentTest : MobileScreenTest() {
         activity.requireViewById<android.view.View>(R.id.sign_up_button).performClick()
         settle { navController.currentDestination?.id == R.id.loginFragment }
         assertEquals(R.id.loginFragment, navController.currentDestination?.id)
+        assertEquals("no request runs: nothing covers the form", View.GONE, activity.requireViewById<View>(R.id.loading_view).visibility)
 
         activity.requireViewById<EditText>(R.id.email).setText("kijker@example.com")
+        activity.requireViewById<EditText>(R.id.password).setText("fout")
+        activity.requireViewById<android.view.View>(R.id.login_button).performClick()
+        val bar = activity.requireViewById<View>(R.id.notification_view)
+        settle { bar.isVisible && activity.requireViewById<View>(R.id.login_button).isEnabled }
+        val message = bar.requireViewById<TextView>(R.id.message)
+        assertEquals("The e-mail address or password is not correct", message.text.toString())
+        val background = (bar.background as GradientDrawable).color!!.defaultColor
+        assertTrue("the refusal reads on its bar", ColorUtils.calculateContrast(message.currentTextColor, background) >= 4.5)
+
         activity.requireViewById<EditText>(R.id.password).setText("geheim123")
         activity.requireViewById<android.view.View>(R.id.login_button).performClick()
 

@@ -1,12 +1,15 @@
 package nl.norvovo.mobile.presentation.ui.profile.profiles.manage
 
+import android.util.TypedValue
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
 import nl.norvovo.mobile.app.application.MobileScreenTest
 import nl.norvovo.mobile.presentation.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
@@ -32,6 +35,10 @@ class ProfileManageTabletFragmentTest : MobileScreenTest() {
         recycler.layout(0, 0, 2560, 1600)
         val names = (0 until recycler.childCount).mapNotNull { recycler.getChildAt(it).findViewById<TextView>(R.id.profile_large_name)?.text?.toString() }
         assertEquals(listOf("Kijker", "Kids"), names)
+        // The names and "Edit" read on the screen's background.
+        val screen = TypedValue().also { activity.theme.resolveAttribute(android.R.attr.colorBackground, it, true) }.data
+        val labels = (0..1).flatMap { i -> listOf(R.id.profile_large_name, R.id.profile_large_edit).map { recycler.getChildAt(i).requireViewById<TextView>(it) } }
+        assertTrue(labels.all { ColorUtils.calculateContrast(it.currentTextColor, screen) >= 4.5 })
 
         recycler.getChildAt(1).performClick()
         val name = { activity.findViewById<EditText>(R.id.display_name)?.text?.toString() }
