@@ -1,5 +1,6 @@
 package nl.norvovo.mobile.presentation.ui.password
 
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -9,6 +10,7 @@ import nl.norvovo.mobile.app.application.MobileScreenTest
 import nl.norvovo.mobile.app.di.mobile.InjectActivity
 import nl.norvovo.mobile.presentation.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -19,7 +21,8 @@ import testsupport.MobileTestRunner
 /**
  * Reset a forgotten password: opened from the login's "forgot password?" link, the password
  * screen sends the reset request for the typed address to the server stand-in and returns to the
- * login; a malformed address is refused on the spot, with the alert's words.
+ * login; a malformed address is refused on the spot, with the alert's words. Each control shows in a
+ * place of its own.
  */
 @RunWith(MobileTestRunner::class)
 class PasswordFragmentTest : MobileScreenTest() {
@@ -47,7 +50,21 @@ class PasswordFragmentTest : MobileScreenTest() {
     }
 
     @Test
+    fun eachControlShowsInAPlaceOfItsOwn() {
+        val root = activity.window.decorView
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 1920)
+        val places = listOf(R.id.back, R.id.help, R.id.email, R.id.submit).map { id ->
+            val view = activity.requireViewById<View>(id)
+            IntArray(2).also { view.getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + view.width, it[1] + view.height) }
+        }
+        assertTrue(places.toString(), places.none { it.isEmpty })
+        places.forEachIndexed { i, place -> places.drop(i + 1).forEach { assertFalse("$place and $it", Rect.intersects(place, it)) } }
+    }
+
+    @Test
     fun refusesAMalformedAddress() {
+        assertEquals("no address was sent yet", View.GONE, activity.requireViewById<View>(R.id.email_alert).visibility)
         activity.requireViewById<EditText>(R.id.email).setText("kijker")
         activity.requireViewById<View>(R.id.submit).performClick()
         shadowOf(Looper.getMainLooper()).idle()

@@ -2,6 +2,7 @@ package nl.norvovo.mobile.presentation.ui.profile
 
 import android.content.DialogInterface
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
@@ -10,6 +11,7 @@ import nl.norvovo.mobile.app.application.MobileScreenTest
 import nl.norvovo.mobile.presentation.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
@@ -36,6 +38,8 @@ class ProfileFragmentTest : MobileScreenTest() {
             return (0 until recycler.childCount).map { recycler.getChildAt(it) }
         }
         assertEquals(listOf("Kijker", "Kids"), rows().mapNotNull { it.findViewById<TextView>(R.id.profile_small_name)?.text?.toString() })
+        val settings = activity.requireViewById<View>(R.id.menu_item_settings)
+        assertTrue("a row shows its icon and arrow", listOf(R.id.icon, R.id.arrow).all { (settings.requireViewById<ImageView>(it).drawable?.intrinsicWidth ?: 0) > 0 })
 
         rows()[1].performClick()
         settle { navController.currentDestination?.id == R.id.homeFragment }

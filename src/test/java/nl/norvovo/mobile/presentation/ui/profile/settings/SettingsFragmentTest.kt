@@ -16,7 +16,7 @@ import testsupport.MobileTestRunner
 
 /**
  * Settings: the profile tab's settings row opens the settings screen with its two
- * switches at their stored values; a switch turned on stays on when the screen is opened again.
+ * switches at their stored values and titles; a switch turned on stays on when the screen is opened again.
  * When the account's consent feature is on, the privacy settings row is offered.
  */
 @RunWith(MobileTestRunner::class)
@@ -32,6 +32,8 @@ class SettingsFragmentTest : MobileScreenTest() {
         }
 
         openSettings()
+        val title = activity.requireViewById<View>(R.id.chromecast_settings).requireViewById<TextView>(R.id.title)
+        assertTrue("the title shows: ${title.width} px", title.width > 0 && title.text.isNotEmpty())
         assertTrue("Chromecast HD is on until turned off", switch(R.id.chromecast_settings).isChecked)
         assertFalse(switch(R.id.hide_not_available_settings).isChecked)
         assertEquals("no consent feature, no privacy entry", View.GONE, activity.requireViewById<View>(R.id.one_trust).visibility)
