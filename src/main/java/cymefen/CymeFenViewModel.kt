@@ -227,6 +227,8 @@ class CymeFenViewModel(
                                     it.channel.id,
                                     listOf(StreamType.RESTART),
                                     PlayStartPosition.AutoPadding,
+                                    // A zap shows the zapper overlay (applyStreamContent), not the controls.
+                                    showControlsOnStart = false,
                                 )
                             }
 

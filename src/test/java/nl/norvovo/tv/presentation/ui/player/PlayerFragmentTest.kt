@@ -11,6 +11,10 @@ import java.util.TimeZone
 import ui.binding.EpgGridFocusBinding
 import ui.binding.ListItemBinding
 import ui.binding.PinDialogBinding
+import ui.binding.PlayerControlsBinding
+import ui.binding.RecyclerBinding
+import app.search.model.ProfileSettingRequest
+import kotlinx.coroutines.runBlocking
 import databinding.ZapInfoBinding
 import app.analytics3.FirebaseAnalyticsTracker
 import com.mixpanel.android.mpmetrics.MixpanelAPI
@@ -44,6 +48,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import testsupport.choose
@@ -104,7 +109,7 @@ class PlayerFragmentTest : TvProgramTest() {
         return JsonParser.parseString(init).asJsonObject["progress"].asJsonObject["vod"].asJsonObject[videoId]?.asJsonObject?.get("progress")?.asInt
     }
 
-    /** The video's stream plays on the stand-in player with its title, and a paused position reaches the service. */
+    /** The video's stream plays on the stand-in player with its title, the time shows its position, and a paused position reaches the service. */
     @Test
     fun aVideoOpenedFromItsDetailPlaysAndItsPositionReachesTheService() {
         val (controller, view) = playEpisode("s1-season1-e2")
@@ -114,12 +119,13 @@ class PlayerFragmentTest : TvProgramTest() {
         assertTrue(view.player!!.isPlaying)
         assertEquals("Het Polderhuis", view.contentTitle)
 
-        // Pause on the remote, then a jump to 10 minutes.
+        // Pause on the remote, then a jump to 10 minutes, which the time shows.
         activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE))
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(view.player!!.isPlaying)
         view.seekToChapter(Chapter(600_000L, "Hoofdstuk 2"))
         shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("10:00", PlayerControlsBinding.bind(view).currentTimeText.text.toString())
         // The viewer leaves the program (home key): the screen stops and its last position goes out.
         controller.pause().stop()
         idleUntil { storedProgress("s1-season1-e2") == 600 }
@@ -229,6 +235,10 @@ class PlayerFragmentTest : TvProgramTest() {
         val shown = TvFragmentVideoDetailsDialogBinding.bind(dialog()!!.requireView())
         assertEquals(listOf(series.title, video.title, "${series.description} Aflevering ${video.episode}."),
             listOf(title(), shown.castText.text.toString(), shown.descriptionText.text.toString()))
+        // One below the other, all within the dialog's window.
+        val texts = listOf(shown.ratingText, shown.castText, shown.descriptionText)
+        assertTrue(texts.zipWithNext().all { (above, below) -> above.bottom <= below.top })
+        assertTrue(IntArray(2).also(shown.descriptionText::getLocationInWindow)[1] + shown.descriptionText.height <= dialog()!!.dialog!!.window!!.decorView.height)
     }
 
     /** The subtitles key offers the video's subtitle languages; the one picked is the player's subtitle track. */
@@ -260,9 +270,10 @@ class PlayerFragmentTest : TvProgramTest() {
      * Signed in, from the start: the dashboard's guide entry, the first channel's programme on air, its detail with [action]
      * chosen. Answers the player screen's view and the programme.
      */
-    private fun playOnAirFromTheGuide(action: DetailButtonState): Triple<ActivityController<InjectActivity>, PlayerUiView, EpgItem.LiveWithCoverItem> {
+    private fun playOnAirFromTheGuide(action: DetailButtonState, seed: () -> Unit = {}): Triple<ActivityController<InjectActivity>, PlayerUiView, EpgItem.LiveWithCoverItem> {
         signInAsProfile(app.appComponent, url, "p1")
         server.whatsNew.clear()
+        seed()
         val controller = launchTvController(app)
         val activity = controller.get()
         val (detail, programme) = activity.openOnAirProgramme()
@@ -290,6 +301,32 @@ class PlayerFragmentTest : TvProgramTest() {
         idleUntil { activity.currentScreen() is DetailFragment }
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.currentScreen().toString(), activity.currentScreen() is DetailFragment)
+    }
+
+    /**
+     * Live watched often enough (three times, as past sessions counted) with TV mode off, the TV-mode tooltip shows and
+     * holds the keys: OK confirms it (stored as seen) rather than pausing, and then the keys reach the player (CH+ zaps).
+     */
+    @Test
+    fun okOnThePlayersTooltipConfirmsItAndTheKeysReachThePlayerAgain() {
+        val (controller, view, _) = playOnAirFromTheGuide(DetailButtonState.SecondaryState) {
+            app.appComponent.preferencesRepository().setTvModeTooltipCounter("p1", 3)
+        }
+        val activity = controller.get()
+        fun press(key: Int) = listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { activity.dispatchKeyEvent(KeyEvent(it, key)) }
+        fun seen() = runBlocking { app.appComponent.preferencesRepository().isTooltipShown("p1", ProfileSettingRequest.TV_MODE) }
+        val tooltip = PlayerControlsBinding.bind(view).tooltipTop
+        val zapInfo = ZapInfoBinding.bind(TvFragmentPlayerBinding.bind(activity.currentScreen()!!.requireView()).zapInfoView)
+        // Once the zapper has the channels too (the zap info holds the channel's number).
+        idleUntil { tooltip.isShown && tooltip.hasFocus() && zapInfo.zapNumberFirst.text.isNotEmpty() }
+
+        press(KeyEvent.KEYCODE_DPAD_CENTER)
+        idleUntil { seen() }
+        assertEquals(listOf(false, true, true), listOf(tooltip.isShown, view.player!!.isPlaying, seen()))
+        val live = view.player!!.source!!.config.url
+        press(KeyEvent.KEYCODE_CHANNEL_UP)
+        idleUntil { view.player?.source?.config?.url?.let { it != live } == true }
+        assertTrue(view.player!!.source!!.config.url, view.player!!.source!!.config.url != live)
     }
 
     /** From the start: the guide's programme on air restarted from its detail plays its restart stream, and its heartbeat makes it last viewed. */
@@ -341,24 +378,45 @@ class PlayerFragmentTest : TvProgramTest() {
         assertEquals(emptyList<View>(), shown)
     }
 
-    /** Zapping on live: CH+ goes to the next channel, and a typed number shows in the zap info and goes to that channel. */
+    /**
+     * Zapping on live: the time shows the wall clock; the channel list shows with the controls, the D-pad moves between it
+     * and the seek bar; CH+ goes to the next channel with the zap info shown, and a typed number shows in the zap info and
+     * goes to that channel.
+     */
     @Test
+    @Config(qualifiers = "w960dp-h540dp-land-television")
     fun channelUpAndATypedNumberZapWithTheZapInfoShown() {
         val (controller, view, _) = playOnAirFromTheGuide(DetailButtonState.SecondaryState)
         val activity = controller.get()
         val zapInfo = TvFragmentPlayerBinding.bind(activity.currentScreen()!!.requireView()).zapInfoView
         val shown = ZapInfoBinding.bind(zapInfo)
+        val controls = PlayerControlsBinding.bind(view)
         fun press(key: Int) = listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { activity.dispatchKeyEvent(KeyEvent(it, key)) }
 
         // Once the zapper has the channels (the zap info holds the channel's number).
         idleUntil { shown.zapNumberFirst.text.toString() == "1" }
         val first = shown.zapChannelTitle.text.toString()
         assertTrue(first, first.isNotEmpty())
+        val clock = Regex("\\d\\d:\\d\\d:\\d\\d")
+        idleUntil { listOf(controls.currentTimeText, controls.durationText).all { it.text.matches(clock) } }
+        assertTrue(listOf(controls.currentTimeText, controls.durationText).all { it.text.matches(clock) })
+
+        // Back hides the controls, and the channel list loaded for their next showing stays hidden with them; OK shows both.
+        press(KeyEvent.KEYCODE_BACK)
+        idleUntil { (RecyclerBinding.bind(controls.zapperView).recyclerView.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(View.GONE, controls.zapperView.visibility)
+        press(KeyEvent.KEYCODE_DPAD_CENTER)
+        idleUntil { controls.zapperView.isShown && controls.seekBar.hasFocus() }
+        val channel = controls.seekBar.focusSearch(View.FOCUS_UP)!!
+        assertTrue(generateSequence(channel) { it.parent as? View }.contains(controls.zapperView))
+        assertEquals(controls.seekBar, channel.focusSearch(View.FOCUS_RIGHT))
+
         press(KeyEvent.KEYCODE_CHANNEL_UP)
-        idleUntil { view.player?.source?.config?.url?.contains("/c2") == true && shown.zapNumberFirst.text.toString() == "2" }
+        idleUntil { view.player?.source?.config?.url?.contains("/c2") == true && shown.zapNumberFirst.text.toString() == "2" && zapInfo.isShown }
         assertTrue(view.player!!.source!!.config.url, view.player!!.source!!.config.url.contains("/c2"))
         assertEquals("2", shown.zapNumberFirst.text.toString())
         assertTrue(shown.zapChannelTitle.text.toString().isNotEmpty())
+        assertEquals(listOf(true, false), listOf(zapInfo.isShown, controls.zapperView.isShown))
 
         // The zapper takes a number once the switch has settled (1.5 s): the viewer types 1 until it shows.
         idleUntil { press(KeyEvent.KEYCODE_1); shown.zapNumberSecond.text.toString() == "_" }

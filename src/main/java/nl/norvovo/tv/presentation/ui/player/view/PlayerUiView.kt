@@ -10,7 +10,11 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.analytics2.AnalyticsEventParams
 import app.chapter.Chapter
+import app.flavor.DateMapper
+import app.format.DurationFormatter
+import app.format.TimeFormatter
 import app.playback.ContentItem
+import app.player3.PlaybackProgressMapper
 import app.player4.PlaybackEvent
 import app.player5.FullContent
 import app.player5.PlayerContent
@@ -18,6 +22,7 @@ import app.player5.PlayerProgress
 import app.player5.StreamContent
 import app.player5.StreamType
 import app.seekbar.segment.TimeRange
+import app.settings.AppSettings
 import com.bitmovin.player.api.Player
 import com.bitmovin.player.api.PlayerConfig
 import com.bitmovin.player.api.event.PlayerEvent
@@ -28,6 +33,7 @@ import com.bitmovin.player.api.ui.UiConfig
 import nl.norvovo.shared.presentation.ui.player.PlayerWrapper
 import nl.norvovo.tv.presentation.ui.tooltips.TooltipModel
 import nl.norvovo.tv.presentation.ui.tooltips.TvTooltipView
+import org.threeten.bp.ZonedDateTime
 import ui.binding.PlayerControlsBinding
 import uievents.ChaptersRequested
 import uievents.DetailsRequested
@@ -49,6 +55,11 @@ class PlayerUiView @JvmOverloads constructor(
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
     private val controls = PlayerControlsBinding.inflate(LayoutInflater.from(context), this)
+
+    private val timeFormatter = TimeFormatter()
+
+    /** The position and length as the time texts show them: a video's running time, a programme's wall clock. */
+    private val progressMapper = PlaybackProgressMapper(DurationFormatter(), DateMapper(), timeFormatter)
 
     /** The current subtitle cue, over the picture. */
     private val cueView = TextView(context)
@@ -168,7 +179,13 @@ class PlayerUiView @JvmOverloads constructor(
 
     fun setCymeFen(state: ZapperState.Success) {
         controls.zapperView.setData(state)
-        controls.zapperView.visibility = View.VISIBLE
+        showCymeFen()
+    }
+
+    /** The channel list shows with the controls on the streams the zapper switches (live and restart), and goes with them. */
+    private fun showCymeFen() {
+        val zapping = stream?.streamType == StreamType.LIVE || stream?.streamType == StreamType.RESTART
+        controls.zapperView.visibility = if (controlsVisible && zapping) View.VISIBLE else View.GONE
     }
 
     fun showChaptersTooltip(shown: Boolean, onDismiss: () -> Unit) =
@@ -186,12 +203,13 @@ class PlayerUiView @JvmOverloads constructor(
     /** [shown] is the tooltip view model's flag: whether the profile has seen the tooltip. It shows while that is false. */
     private fun showTooltip(view: TvTooltipView, type: TooltipModel.TooltipType, shown: Boolean, onDismiss: () -> Unit) {
         if (!shown) {
+            // Shown before its content, which moves the focus to its button.
+            view.visibility = View.VISIBLE
             view.setContent(TooltipModel(type))
             view.setTooltipClickListener {
                 view.visibility = View.GONE
                 onDismiss()
             }
-            view.visibility = View.VISIBLE
         } else {
             view.visibility = View.GONE
         }
@@ -250,6 +268,7 @@ class PlayerUiView @JvmOverloads constructor(
         listOf(controls.titleText, controls.subtitleText, controls.seekContainer, controls.seekBar, controls.timeText,
             controls.durationText, controls.currentTimeText, controls.pauseIcon, controls.playIcon, controls.overlayView)
             .forEach { it.visibility = visibility }
+        showCymeFen()
     }
 
     private fun showPlaying(playing: Boolean) {
@@ -257,9 +276,12 @@ class PlayerUiView @JvmOverloads constructor(
         controls.playIcon.visibility = if (!playing && controlsVisible) View.VISIBLE else View.GONE
     }
 
-    /** Keys that reach the view while it has focus go through [handleKeyCode] on key down. */
+    /**
+     * Keys that reach the view while it has focus (itself or its seek bar) go through [handleKeyCode] on key down; a
+     * focused tooltip, channel list or panel takes its keys itself.
+     */
     fun dispatchKey(event: KeyEvent): Boolean =
-        event.action == KeyEvent.ACTION_DOWN && handleKeyCode(event.keyCode)
+        event.action == KeyEvent.ACTION_DOWN && (isFocused || controls.seekBar.isFocused) && handleKeyCode(event.keyCode)
 
     /**
      * Play/pause keys toggle playback; OK brings hidden controls up or toggles playback; left/right
@@ -332,8 +354,17 @@ class PlayerUiView @JvmOverloads constructor(
         val knownDuration = player?.duration?.takeIf { it > 0 } ?: (stream?.asset as? ContentItem.Vod)?.getDurationInSeconds()?.toDouble()
         val durationMs = ((knownDuration ?: 0.0) * 1000).toLong()
         val live = stream?.streamType == StreamType.LIVE
+        // A programme's times are the wall clock's: live plays now (less its time shift), a restart or replay from its
+        // stream's start; it ends with the programme.
+        val programme = stream?.asset as? ContentItem.Epg
+        val positionTimestampMs = when {
+            programme == null -> positionMs
+            live -> System.currentTimeMillis() + ((player?.timeShift ?: 0.0) * 1000).toLong()
+            else -> programme.getStreamDateRange().startEpochSeconds * 1000 + positionMs
+        }
+        val endTimestampMs = programme?.getProgramDateRange()?.endEpochSeconds?.times(1000) ?: durationMs
         return PlayerProgress(
-            positionMs, durationMs, positionMs, durationMs, 0L, positionMs, durationMs, 0L, 0L,
+            positionMs, durationMs, positionMs, durationMs, 0L, positionTimestampMs, endTimestampMs, 0L, 0L,
             live && player?.timeShift == 0.0, live, player?.isCasting == true,
             player?.isPlaying == true, player?.isPaused == true, false,
         )
@@ -344,6 +375,13 @@ class PlayerUiView @JvmOverloads constructor(
         controls.seekBar.maxProgress = progress.uiDurationMs
         controls.seekBar.maxSeekProgress = progress.uiDurationMs
         controls.seekBar.progress = progress.uiPositionMs
+        stream?.let { stream ->
+            val time = progressMapper.mapProgress(stream.streamType, progress, stream.streamPadding)
+            controls.currentTimeText.text = time.position
+            controls.durationText.text = time.duration
+        }
+        // The time of day beside them.
+        controls.timeText.text = timeFormatter.formatTime(ZonedDateTime.now(AppSettings.zoneId()))
         playerListener?.invoke(PlaybackEvent.TimeChanged(progress, player?.isPlaying == true, seeking, adPlaying))
     }
 }
