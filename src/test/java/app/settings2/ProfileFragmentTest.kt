@@ -2,12 +2,14 @@ package app.settings2
 
 import android.app.AlertDialog
 import android.content.DialogInterface
+import android.graphics.Rect
 import android.view.View
 import android.widget.TextView
 import app.menu.MenuItem
 import app.res.StringIds
 import app.res.StringIds2
 import app.search.model.ProfileSettingKey
+import app.ui.rows.ToggleRowView
 import kotlinx.coroutines.runBlocking
 import nl.norvovo.tv.app.di.tv.InjectActivity
 import nl.norvovo.tv.app.di.tv.TvProgramTest
@@ -25,6 +27,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowAlertDialog
+import ui.binding.ButtonTextBinding3
+import ui.binding.CardItemBinding
 import ui.binding.PanelButtonsBinding
 
 /**
@@ -38,8 +42,14 @@ class ProfileFragmentTest : TvProgramTest() {
     @Test
     fun aSwitchIsStoredForTheSignedInProfile() {
         val activity = showSettings()
+        // The D-pad moves from the first row to the one below; a row shows its title whole.
+        idleUntil { activity.settingsRow(activity.getString(StringIds2.j0)) != null }
+        val first = activity.settingsRow(activity.getString(StringIds2.j0))!!
+        assertTrue(first.focusSearch(View.FOCUS_DOWN).let { it is ToggleRowView && it.top >= first.bottom })
         val title = activity.getString(StringIds2.z0)
         idleUntil { activity.settingsRow(title) != null }
+        val text = CardItemBinding.bind(activity.settingsRow(title)!!).titleText
+        assertTrue("${text.height} < ${text.lineHeight}", text.height >= text.lineHeight)
 
         activity.settingsRow(title)!!.performClick()
         idleUntil { activity.settingsRow(title)?.getToggleMode() == true }
@@ -82,6 +92,9 @@ class ProfileFragmentTest : TvProgramTest() {
         idleUntil { outage()?.isShown == true }
 
         val outageTexts = shownTexts(outage()!!)
+        // The title stands clear of the Retry button.
+        val row = ButtonTextBinding3.bind(outage()!!)
+        assertFalse(Rect.intersects(row.titleText.bounds(), row.reload.bounds()))
         assertEquals(outageTexts.toString(), listOf(true, true), listOf(activity.getString(StringIds.OUTAGE_MESSAGE) in outageTexts, outageTexts.none { it.isBlank() }))
 
         activity.settingsRow(activity.getString(StringIds2.j0))!!.performClick()
@@ -89,6 +102,8 @@ class ProfileFragmentTest : TvProgramTest() {
         idleUntil { notification.isShown }
         assertEquals(listOf(activity.getString(StringIds2.profileInactive)), shownTexts(notification))
     }
+
+    private fun View.bounds() = Rect().also { getGlobalVisibleRect(it) }
 
     private fun shownTexts(view: View) = views(view).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }
 

@@ -18,6 +18,7 @@ import com.google.gson.JsonParser
 import java.util.Date
 import kotlinx.coroutines.runBlocking
 import nl.norvovo.tv.app.application.App
+import nl.norvovo.tv.presentation.ui.components.view.xml.FocusBlockingRecyclerView
 import nl.norvovo.tv.presentation.ui.dashboard.view.DashboardFragment
 import nl.norvovo.tv.presentation.ui.detail.DetailFragment
 import nl.norvovo.tv.presentation.ui.detail.model.DetailButtonState
@@ -78,9 +79,13 @@ abstract class TvProgramTest {
 
     protected fun views(view: View): List<View> = testsupport.views(view)
 
-    /** The settings menu's row whose title is [title], as the dashboard shows it now. */
+    /**
+     * The settings menu's row whose title is [title], as the dashboard shows it now. A row below the screen's edge is not
+     * laid out: while it isn't shown, each call scrolls the list on by half a screen, as the D-pad scrolls it.
+     */
     protected fun InjectActivity.settingsRow(title: String): ToggleRowView? = views(window.decorView).filterIsInstance<ToggleRowView>()
         .firstOrNull { it.contentDescription?.toString()?.startsWith(title) == true }
+        ?: views(window.decorView).filterIsInstance<FocusBlockingRecyclerView>().firstOrNull()?.let { it.scrollBy(0, it.height / 2); null }
 
     /** The first tile of the dashboard's series entry, with series [id] tracked at the stand-in, once the grid shows it. */
     protected fun InjectActivity.trackedSeriesTile(id: String): View {

@@ -1,6 +1,8 @@
 package nl.norvovo.tv.presentation.ui.profile.watchhistory
 
 import android.app.AlertDialog
+import android.graphics.Color
+import android.widget.TextView
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.VerticalGridView
 import androidx.navigation.Navigation
@@ -14,6 +16,7 @@ import nl.norvovo.tv.app.di.tv.TvProgramTest
 import nl.norvovo.tv.presentation.ui.player.PlayerFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -53,10 +56,12 @@ class WatchHistoryGridFragmentTest : TvProgramTest() {
     @Test
     fun showsTheLastViewedAndRemovesALongPressedItemAfterConfirmation() {
         val activity = openWatchHistory("s2-season1-e1", "s3-season1-e4")
-        fun shown() = (activity.currentScreen()?.childFragmentManager?.fragments?.filterIsInstance<WatchHistoryGridFragment>()?.singleOrNull()
-            ?.adapter as? ArrayObjectAdapter)?.unmodifiableList<VideoModel>()?.map { it.id }.orEmpty()
+        fun grid() = activity.currentScreen()?.childFragmentManager?.fragments?.filterIsInstance<WatchHistoryGridFragment>()?.singleOrNull()
+        fun shown() = (grid()?.adapter as? ArrayObjectAdapter)?.unmodifiableList<VideoModel>()?.map { it.id }.orEmpty()
         idleUntil { shown().size == 2 && activity.firstTile() != null }
         assertEquals(listOf("s3-season1-e4", "s2-season1-e1"), shown())
+        // The page's title is light on the dark page.
+        assertTrue(Color.luminance(grid()!!.titleView.findViewById<TextView>(androidx.leanback.R.id.title_text)!!.currentTextColor) > 0.5)
 
         activity.firstTile()!!.performLongClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
