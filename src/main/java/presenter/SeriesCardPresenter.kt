@@ -4,6 +4,7 @@ import android.view.ViewGroup
 import androidx.leanback.widget.ImageCardView
 import androidx.leanback.widget.Presenter
 import app.extensions2.loadWithRetry
+import nl.norvovo.tv.presentation.R
 import ui.state.SeriesModel
 
 /**
@@ -19,6 +20,11 @@ class SeriesCardPresenter(
         ViewHolder(ImageCardView(parent.context).apply {
             isFocusable = true
             isFocusableInTouchMode = true
+            // The card follows its image, which gets the rows' card size, placeholder included.
+            setMainImageDimensions(
+                resources.getDimensionPixelSize(R.dimen.tv_card_image_width),
+                resources.getDimensionPixelSize(R.dimen.tv_card_image_height),
+            )
         })
 
     override fun onBindViewHolder(viewHolder: ViewHolder, item: Any) {

@@ -31,7 +31,7 @@ fun ImageView.loadResource(@DrawableRes resource: Int) {
             .transform(
                 MultiTransformation(
                     CenterCrop(),
-                    RoundedCorners(Drawables.imageCorners)
+                    RoundedCorners(resources.getDimensionPixelSize(Drawables.imageCorners))
                 )
             )
             .into(this)
@@ -164,7 +164,7 @@ fun ImageView.loadWithPlaceholder(
 
 fun ImageView.loadWithDefaultTransform(url: String?) {
     // This is the same as loadRounded with Drawables.imageCorners. The URL is not resized.
-    loadRounded(url, Drawables.imageCorners)
+    loadRounded(url, resources.getDimensionPixelSize(Drawables.imageCorners))
 }
 
 /**

@@ -1,13 +1,17 @@
 package nl.norvovo.tv.presentation.ui.series
 
 import android.app.AlertDialog
+import android.graphics.Color
+import android.widget.TextView
 import androidx.leanback.app.VerticalGridSupportFragment
 import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.ImageCardView
 import androidx.leanback.widget.VerticalGridView
 import app.menu.MenuItem
 import nl.norvovo.tv.app.di.tv.TvProgramTest
 import nl.norvovo.tv.presentation.ui.dashboard.view.DashboardFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -31,6 +35,11 @@ class SeriesFragmentTest : TvProgramTest() {
         fun shown() = (grid()?.adapter as? ArrayObjectAdapter)?.unmodifiableList<SeriesModel>()?.map { it.id } ?: emptyList()
         idleUntil { shown().size == 2 }
         assertEquals(listOf("s2", "s3"), shown())
+        // Each card has the rows' card size and shows its series' title; the page's title is light on the dark page.
+        val card = views(grid()!!.requireView()).filterIsInstance<ImageCardView>().first()
+        val cardTitle = card.findViewById<TextView>(androidx.leanback.R.id.title_text)!!
+        assertEquals(listOf(true, "Koken met Karel"), listOf(card.width > 1 && cardTitle.isShown && cardTitle.width > 0, cardTitle.text))
+        assertTrue(Color.luminance(grid()!!.titleView.findViewById<TextView>(androidx.leanback.R.id.title_text)!!.currentTextColor) > 0.5)
 
         views(grid()!!.requireView()).filterIsInstance<VerticalGridView>().single().getChildAt(0).performLongClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
