@@ -1,5 +1,6 @@
 package nl.norvovo.tv.presentation.ui.search
 
+import android.view.View
 import androidx.leanback.widget.SearchBar
 import androidx.leanback.widget.SearchOrbView
 import app.explore.state.ContentSeriesModel
@@ -13,6 +14,7 @@ import nl.norvovo.tv.app.di.tv.TvProgramTest
 import nl.norvovo.tv.presentation.R
 import nl.norvovo.tv.presentation.ui.detail.DetailFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -43,6 +45,10 @@ class SearchRedirectFragmentTest : TvProgramTest() {
         idleUntil { results() != null }
         val cards = results()!!.map { it as ContentSeriesModel }
         assertEquals(listOf("Het Polderhuis", "Stadsdetectives"), cards.map { it.seriesModel.title })
+        // The D-pad moves from the search bar down into the results below it.
+        val screen = activity.currentScreen()!!.childFragmentManager.fragments.single().requireView()
+        val below = screen.findViewById<View>(androidx.leanback.R.id.lb_search_bar_speech_orb)!!.focusSearch(View.FOCUS_DOWN)
+        assertTrue(generateSequence(below) { it.parent as? View }.any { it.id == R.id.compose_view })
 
         cards[1].onItemClicked()
         idleUntil { activity.currentScreen() is DetailFragment }
