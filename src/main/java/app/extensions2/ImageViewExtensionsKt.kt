@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.widget.ImageView
 import androidx.annotation.DrawableRes
+import app.resources2.Dimens
 import app.resources2.Drawables
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
@@ -31,7 +32,7 @@ fun ImageView.loadResource(@DrawableRes resource: Int) {
             .transform(
                 MultiTransformation(
                     CenterCrop(),
-                    RoundedCorners(resources.getDimensionPixelSize(Drawables.imageCorners))
+                    RoundedCorners(resources.getDimensionPixelSize(Dimens.imageCorners))
                 )
             )
             .into(this)
@@ -163,8 +164,8 @@ fun ImageView.loadWithPlaceholder(
 }
 
 fun ImageView.loadWithDefaultTransform(url: String?) {
-    // This is the same as loadRounded with Drawables.imageCorners. The URL is not resized.
-    loadRounded(url, resources.getDimensionPixelSize(Drawables.imageCorners))
+    // This is the same as loadRounded with the image_corners radius. The URL is not resized.
+    loadRounded(url, resources.getDimensionPixelSize(Dimens.imageCorners))
 }
 
 /**

@@ -42,6 +42,7 @@ public abstract class Dimens {
     public static int chapterTextSizeSmall = app.resources2.R.dimen.chapterTextSizeSmall;
     public static int cloudHeight = app.resources2.R.dimen.cloudHeight;
     public static int cloudWidth = app.resources2.R.dimen.cloudWidth;
+    public static int imageCorners = app.resources2.R.dimen.image_corners;
     public static int nicamIconSize = app.resources2.R.dimen.nicamIconSize;
     public static int nicamIconSpacing = app.resources2.R.dimen.nicamIconSpacing;
     public static int tagPaddingEnd = app.resources2.R.dimen.tagPaddingEnd;

@@ -58,7 +58,6 @@ public abstract class Drawables {
     public static int ic_tag_availability_last_day = app.resources2.R.drawable.ic_tag_availability_last_day;
     public static int ic_tag_feature = app.resources2.R.drawable.ic_tag_feature;
     public static int ic_tag_watch_in_advance_badge = app.resources2.R.drawable.ic_tag_watch_in_advance_badge;
-    public static int imageCorners = app.resources2.R.dimen.image_corners;
     public static int imagePlaceholder = app.resources2.R.drawable.image_placeholder;
     public static int n = app.resources2.R.drawable.n;
     public static int notificationBackground = app.resources2.R.drawable.notification_background;
