@@ -90,7 +90,9 @@ class PlayerFragmentTest : TvProgramTest() {
         fun episodes() = (activity.currentScreen() as EpisodesFragment).childFragmentManager.fragments.filterIsInstance<EpisodeRowsFragment>()
             .singleOrNull()?.childFragmentManager?.fragments?.filterIsInstance<EpisodesFragment2>()?.firstOrNull()
         fun tile() = (episodes()?.adapter as? ArrayObjectAdapter)?.unmodifiableList<Any>()?.indexOfFirst { (it as? VideoModel)?.id == videoId }
-            ?.takeIf { it >= 0 }?.let { i -> episodes()?.view?.let { views(it) }?.filterIsInstance<VerticalGridView>()?.singleOrNull()?.findViewHolderForAdapterPosition(i) }
+            ?.takeIf { it >= 0 }?.let { i -> episodes()?.view?.let { views(it) }?.filterIsInstance<VerticalGridView>()?.singleOrNull()
+                // The list scrolls to the episode's tile, as the D-pad scrolls it.
+                ?.also { it.scrollToPosition(i) }?.findViewHolderForAdapterPosition(i) }
         idleUntil { tile() != null }
         tile()!!.itemView.performClick()
         idleUntil { activity.currentScreen() is DetailFragment }
