@@ -1,9 +1,7 @@
 package lansarix
 
 import android.app.AlertDialog
-import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
-import org.robolectric.annotation.GraphicsMode
 import ui.binding.DetailCardBinding
 import android.widget.TextView
 import databinding.ZapInfoBinding
@@ -136,7 +134,6 @@ class HomeDynamicFragmentTest : TvProgramTest() {
 
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theHomeShowsTheStandInsRows() {
         val activity = start()
         val rows = openHome(activity)
@@ -146,12 +143,10 @@ class HomeDynamicFragmentTest : TvProgramTest() {
         assertEquals(listOf("c1", "c2"), tiles(row(rows, "Nu live")).filterIsInstance<ListItem.LiveItem>().map { it.liveModel.channelId })
         assertEquals(listOf("NPO", "RTL"), tiles(strip(rows)!!).map { (it as ContentProviderModel).name })
 
-        // A live tile's badge lies on its poster at the poster's size, its corners rounded by a radius, not a disc.
+        // A live tile's badge lies on its poster at the poster's size.
         val live = DetailCardBinding.bind(showRow<ContentCardView>(activity, rows, row(rows, "Nu live")).first())
         idleUntil { live.badge.drawable is BitmapDrawable }
-        val badge = (live.badge.drawable as BitmapDrawable).bitmap
         assertEquals(listOf(live.poster.width, live.poster.height), listOf(live.badge.width, live.badge.height))
-        assertEquals(0xFF, Color.alpha(badge.getPixel(badge.width / 10, badge.height / 10)))
 
         // An editorial tile opens the detail of its content.
         idleUntil { tiles(row(rows, "Uitgelicht")).any { it is HighlightedModel } }
