@@ -140,7 +140,7 @@ class EpgAdapter(itemListener: SelectableAdapter.ItemListener? = null) : Selecta
                     item.tag?.let { tag ->
                         container.addView(
                             TagView(container.context).apply {
-                                this.tag = tag
+                                setTag(tag)
                             }
                         )
                     }
@@ -177,7 +177,7 @@ class EpgAdapter(itemListener: SelectableAdapter.ItemListener? = null) : Selecta
                             /* id = */ titleTextColorId,
                         )
                     )
-                    tag.tag = item.tag
+                    tag.setTag(item.tag)
                     progress.progress = item.progress
                     // The progress drawable depends only on whether a subscription feature is
                     // missing, not on isNow.
@@ -221,7 +221,7 @@ class EpgAdapter(itemListener: SelectableAdapter.ItemListener? = null) : Selecta
                             /* id = */ subtitleTextColor,
                         )
                     )
-                    tag.tag = item.tag
+                    tag.setTag(item.tag)
                     titleText.text = item.timeFormatted
                     val titleTextColorId = if (item.missingSubscriptionFeature == null && item.isNow) {
                         Colors.v
