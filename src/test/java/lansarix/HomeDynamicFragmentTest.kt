@@ -42,6 +42,7 @@ import nl.norvovo.tv.presentation.ui.home.BaseHomeRowsFragment
 import nl.norvovo.tv.presentation.ui.home.DynamicContentProvidersHomeFragment
 import nl.norvovo.tv.presentation.ui.home.DynamicContentProvidersHomeRowsFragment
 import nl.norvovo.tv.presentation.ui.home.LansaRixRowsFragment
+import nl.norvovo.tv.presentation.ui.main.view.LoadingFragment
 import nl.norvovo.tv.presentation.ui.overview.MellaVoFragment
 import nl.norvovo.tv.presentation.ui.player.PlayerFragment
 import nl.norvovo.tv.presentation.ui.tooltips.TvTooltipView
@@ -140,6 +141,10 @@ class HomeDynamicFragmentTest : TvProgramTest() {
         assertTrue(titles(rows).toString(), titles(rows).containsAll(listOf("Nu live", "Uitgelicht", "Norvovo 1", "Norvovo 2")))
         assertEquals(listOf("c1", "c2"), tiles(row(rows, "Nu live")).filterIsInstance<ListItem.LiveItem>().map { it.liveModel.channelId })
         assertEquals(listOf("NPO", "RTL"), tiles(strip(rows)!!).map { (it as ContentProviderModel).name })
+        // The loading screen that the home opened while its rows came has closed.
+        val host = activity.supportFragmentManager.findFragmentById(IdIds.nav_host_fragment)!!
+        idleUntil { host.childFragmentManager.fragments.none { it is LoadingFragment } }
+        assertEquals(emptyList<Fragment>(), host.childFragmentManager.fragments.filterIsInstance<LoadingFragment>())
 
         // An editorial tile opens the detail of its content.
         idleUntil { tiles(row(rows, "Uitgelicht")).any { it is HighlightedModel } }
