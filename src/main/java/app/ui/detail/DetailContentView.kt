@@ -49,8 +49,8 @@ class DetailContentView @JvmOverloads constructor(
                         // The end margin applies to every tag, including the last one.
                         setMargins(0, 0, resources.getDimensionPixelSize(DimenIds.detailTagMarginEnd), 0)
                     }
-                    // this.tag is the View property, and the bare tag is the loop's TagDisplay.
-                    this.tag = tag
+                    // TagView's own setTag shows the loop's TagDisplay (the tag property is View's).
+                    setTag(tag)
                 },
             )
         }

@@ -21,6 +21,7 @@ import nl.norvovo.tv.presentation.ui.search.SearchRedirectFragment
 import nl.norvovo.tv.presentation.R
 import nl.norvovo.tv.presentation.ui.detail.model.DetailButtonState
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,6 +55,13 @@ import androidx.leanback.widget.VerticalGridView
 import nl.norvovo.tv.presentation.ui.episodes.EpisodeRowsFragment
 import nl.norvovo.tv.presentation.ui.episodes.EpisodesFragment
 import nl.norvovo.tv.presentation.ui.episodes.EpisodesFragment2
+import nl.norvovo.tv.presentation.ui.player.PlayerFragment
+import androidx.core.view.isVisible
+import app.ui.detail.DetailActionView
+import app.ui.detail.DetailContentView
+import org.robolectric.annotation.Config
+import ui.binding.DetailContentBinding
+import ui.binding.ImageTextBinding
 
 /**
  * A series' detail as the program's search opens it, from the start, signed in: the overview shows the
@@ -134,6 +142,44 @@ class DetailFragmentTest : TvProgramTest() {
         assertEquals(server.series.single { s -> s.seasons.any { season -> season.videos.any { it.id == programme.contentId } } }.id, series)
     }
 
+    /** Played from a guide programme's detail, then BACK: one detail stands where the player was, and BACK again shows the guide. */
+    @Test
+    fun backFromThePlayerShowsOneDetail() {
+        val activity = start()
+        val (detail) = activity.openOnAirProgramme()
+        val before = activity.backStack()
+        detail.choose(DetailButtonState.SecondaryState)
+        idleUntil { activity.currentScreen() is PlayerFragment }
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        idleUntil { (activity.currentScreen() as? DetailFragment)?.actions()?.isNotEmpty() == true }
+        assertEquals(before, activity.backStack())
+        activity.onBackPressedDispatcher.onBackPressed()
+        idleUntil { activity.currentScreen() is DashboardFragment }
+        assertTrue(activity.currentScreen().toString(), activity.currentScreen() is DashboardFragment)
+    }
+
+    /**
+     * A guide programme's detail at TV size: its title, episode, airing, channel and description from the top down,
+     * and its action icons with their size.
+     */
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land-television")
+    fun aProgrammesDetailShowsItsTextsInOrder() {
+        val activity = start()
+        val (detail) = activity.openOnAirProgramme()
+        fun content() = views(detail.requireView()).filterIsInstance<DetailContentView>().singleOrNull()?.let(DetailContentBinding::bind)
+        idleUntil { detail.actions().isNotEmpty() && content()?.run { rightText.text.isNotEmpty() && miniEpg.isShown } == true }
+        val content = content()!!
+        shadowOf(Looper.getMainLooper()).idle()
+
+        fun top(view: View) = IntArray(2).also { view.getLocationOnScreen(it) }[1]
+        val texts = with(content) { listOf(durationText, ratingText, ageText, rightText, subtitleText) }
+        assertEquals(texts.map(::top).sorted().distinct(), texts.map(::top))
+        val icons = views(detail.requireView()).filterIsInstance<DetailActionView>().map { ImageTextBinding.bind(it).actionIcon }
+        assertTrue(icons.isNotEmpty() && icons.all { it.width > 1 && it.height > 1 })
+    }
+
     /** A guide programme's detail shows the airing that was clicked, the one on air, not another airing of its video. */
     @Test
     fun aProgrammesDetailShowsTheAiringOnAir() {
@@ -150,7 +196,8 @@ class DetailFragmentTest : TvProgramTest() {
     private fun clickALaterProgramme(detail: DetailFragment): EpgItem.GeneralItem {
         fun guide() = views(detail.requireView()).filterIsInstance<MiniEpgView>().firstOrNull()?.let { views(it).filterIsInstance<RecyclerView>().single() }
         fun later() = (guide()?.adapter as? EpgAdapter)?.let { a -> (0 until a.itemCount).firstOrNull { (a.getItem(it) as? EpgItem.GeneralItem)?.isInFuture == true } }
-        idleUntil { later()?.let { guide()!!.findViewHolderForAdapterPosition(it) } != null }
+        // Scrolled to it, as the remote moves down the mini-guide.
+        idleUntil { later()?.let { guide()!!.scrollToPosition(it); guide()!!.findViewHolderForAdapterPosition(it) } != null }
         val clicked = (guide()!!.adapter as EpgAdapter).getItem(later()!!) as EpgItem.GeneralItem
         guide()!!.findViewHolderForAdapterPosition(later()!!)!!.itemView.performClick()
         return clicked
@@ -177,6 +224,8 @@ class DetailFragmentTest : TvProgramTest() {
         activity.trackedSeriesTile("s1").performClick()
         idleUntil { (activity.currentScreen() as? DetailFragment)?.actions()?.isNotEmpty() == true }
         val series = activity.currentScreen() as DetailFragment
+        // A tracked series has no tooltip due: its detail shows none.
+        assertFalse(series.requireView().findViewById<View>(R.id.tooltip_view)!!.isVisible)
         // The buttons the episode's detail shows as its overview's row comes.
         var shown: List<Any>? = null
         activity.supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
