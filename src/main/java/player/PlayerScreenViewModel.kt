@@ -3,6 +3,7 @@ package player
 import android.content.res.Configuration
 import android.net.Uri
 import android.view.ViewGroup
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -50,13 +51,16 @@ class PlayerScreenViewModel(
     private var content: DetailUiConfig? = null
     private var overlayShown = false
     private var player: Player? = null
+    private var owner: LifecycleOwner? = null
+    /** The next Play is the player's own start of what it made ready (autoplay), no viewer's. */
+    private var starting = false
 
     private val onTimeChanged: (SdkEvent.TimeChanged) -> Unit = { event -> player?.let { emitProgress(it, event.time) } }
-    private val onReady: (SdkEvent.Ready) -> Unit = { events.value = PlayerEvent.Ready }
+    private val onReady: (SdkEvent.Ready) -> Unit = { starting = true; events.value = PlayerEvent.Ready }
     private val onFinished: (SdkEvent.PlaybackFinished) -> Unit = { events.value = PlayerEvent.PlaybackFinished }
     private val onError: (SdkEvent.Error) -> Unit = { events.value = PlayerEvent.Error(IllegalStateException(it.message)) }
     private val onWarning: (SdkEvent.Warning) -> Unit = { events.value = PlayerEvent.Warning(it.message) }
-    private val onPlay: (SdkEvent.Play) -> Unit = { events.value = PlayerEvent.UserInteraction }
+    private val onPlay: (SdkEvent.Play) -> Unit = { if (!starting) events.value = PlayerEvent.UserInteraction; starting = false }
     private val onCastDevice: (SdkEvent.CastWaitingForDevice) -> Unit = { playRequests.castTo(it.castPayload.deviceName) }
 
     /** Hooks the screen to the player of its player view (creating the view's player first if it has none). */
@@ -64,8 +68,9 @@ class PlayerScreenViewModel(
     fun attach(owner: LifecycleOwner, view: PlayerUiView, container: ViewGroup) {
         if (view.player == null) view.initialize()
         val player = view.player ?: return
-        release()
+        letGo()
         this.player = player
+        this.owner = owner
         player.on(onTimeChanged)
         player.on(onReady)
         player.on(onFinished)
@@ -142,8 +147,15 @@ class PlayerScreenViewModel(
         if (!hasFocus) player?.pause()
     }
 
-    /** Lets go of the player (the view releases it). */
+    /**
+     * Lets go of the player once the view of its screen is gone (the view releases it); the player of a screen opened
+     * since stays (the screen a new one replaces lets go after that one has hooked on).
+     */
     fun release() {
+        if (owner?.lifecycle?.currentState == Lifecycle.State.DESTROYED) letGo()
+    }
+
+    private fun letGo() {
         player?.run {
             off(onTimeChanged)
             off(onReady)
@@ -154,7 +166,8 @@ class PlayerScreenViewModel(
             off(onCastDevice)
         }
         player = null
+        owner = null
     }
 
-    override fun onCleared() = release()
+    override fun onCleared() = letGo()
 }

@@ -2,13 +2,14 @@
  * Stand-in for the player SDK's player and source engine: no decoder or renderer. It keeps the
  * playback state the calls set (source, playing, position, time shift) and emits the events the SDK
  * emits for them through the SDK's own EventEmitter2. A loaded source's length is the one its manifest states
- * (a DASH MPD's mediaPresentationDuration; none for a live one); while playing, its time moves on with the main
- * looper's clock, reported by TimeChanged each second, until the end, where playback finishes. It starts at the
- * offset from the start that the source's options give. With an IMA ad schedule in its config it reads the schedule's
- * VMAP and hands the advertising config's hook an ads manager with its breaks' cue points (StandInAdsManager). With
- * casting on in its config it casts to the stand-in cast device (stubs/cast): a session started with the device is
- * reported as waiting for the device, castVideo hands the device the loaded source at the current position, a source
- * loaded while casting goes to the device, and the cast state is reported back.
+ * (a DASH MPD's mediaPresentationDuration; none for a live one, whose MPD is dynamic: played from its live edge, the
+ * player is live); while playing, its time moves on with the main looper's clock, reported by TimeChanged each
+ * second, until the end, where playback finishes. It starts at the offset from the start that the source's options
+ * give. With an IMA ad schedule in its config it reads the schedule's VMAP and hands the advertising config's hook an
+ * ads manager with its breaks' cue points (StandInAdsManager). With casting on in its config it casts to the stand-in
+ * cast device (stubs/cast): a session started with the device is reported as waiting for the device, castVideo hands
+ * the device the loaded source at the current position, a source loaded while casting goes to the device, a player
+ * made while a session runs casts, and the cast state is reported back.
  */
 package com.bitmovin.player.core
 
@@ -45,7 +46,12 @@ internal class StandInPlayer(
         private set
     override var isCasting: Boolean = false
         private set
-    override val isLive: Boolean = false
+    /**
+     * A live (dynamic) source played from its live edge is live. Played from its start (a restarted programme) it plays
+     * as a recording: the stand-in knows no live window to place it behind the edge in.
+     */
+    override val isLive: Boolean
+        get() = source?.run { isLive && config.options.timelineReferencePoint == TimelineReferencePoint.End } == true
     override var isPlaying: Boolean = false
         private set
     override val isPaused: Boolean
@@ -63,7 +69,9 @@ internal class StandInPlayer(
         get() = source?.duration ?: 0.0
     override var timeShift: Double = 0.0
         private set
-    override val maxTimeShift: Double = 0.0
+    /** A live stream reaches back to where it was tuned in. */
+    override val maxTimeShift: Double
+        get() = if (isLive) -currentTime else 0.0
     override var playbackSpeed: Float = 1f
 
     private val clock = Handler(Looper.getMainLooper())
@@ -168,6 +176,15 @@ internal class StandInPlayer(
 
     init {
         if (castEnabled) StandInCastDevice.addSessionListener(castSession)
+        // Made while a session with the device runs, the player joins it, as the SDK's does: from then on it casts.
+        if (castEnabled && StandInCastDevice.connected) clock.post(::joinSession)
+    }
+
+    private fun joinSession() {
+        if (isCasting || !StandInCastDevice.connected) return
+        pause()
+        isCasting = true
+        eventEmitter.emit(PlayerEvent.CastStarted(StandInCastDevice.name))
     }
 
     override fun castVideo() {
@@ -204,8 +221,9 @@ internal class StandInPlayer(
 }
 
 /**
- * A source of the stand-in player: the subtitle tracks come from its configuration; its duration from its manifest,
- * read when the player loads it (-1 while unknown, as for a live stream); it knows no media, so no audio tracks.
+ * A source of the stand-in player: the subtitle tracks come from its configuration; its duration and whether it is live
+ * from its manifest, read when the player loads it (-1 while unknown, as for a live stream); it knows no media, so no
+ * audio tracks.
  */
 internal class StandInSource(
     override val config: SourceConfig,
@@ -215,6 +233,8 @@ internal class StandInSource(
     override var isActive: Boolean = false
     override var duration: Double = -1.0
         private set
+    internal var isLive = false
+        private set
     override val availableAudioTracks: List<AudioTrack> = emptyList()
     override var selectedAudioTrack: AudioTrack? = null
         private set
@@ -223,7 +243,7 @@ internal class StandInSource(
     override var selectedSubtitleTrack: SubtitleTrack? = null
         private set
 
-    /** Reads the length a DASH manifest states (mediaPresentationDuration, an ISO 8601 duration); a dynamic one states none. */
+    /** Reads the length a DASH manifest states (mediaPresentationDuration, an ISO 8601 duration); a dynamic (live) one states none. */
     internal fun readManifest() {
         val manifest = runCatching {
             URL(config.url).openConnection().run {
@@ -232,6 +252,7 @@ internal class StandInSource(
                 getInputStream().use { it.reader().readText() }
             }
         }.getOrNull() ?: return
+        isLive = "type=\"dynamic\"" in manifest
         Regex("mediaPresentationDuration=\"([^\"]+)\"").find(manifest)?.let { duration = java.time.Duration.parse(it.groupValues[1]).toMillis() / 1000.0 }
     }
 

@@ -29,6 +29,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import testsupport.MobileTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
@@ -47,8 +48,11 @@ class PlayerCastTest : MobileScreenTest() {
         ReflectionHelpers.setStaticField(MediaRouter::class.java, "sGlobal", null)
     }
 
+    /** The viewer stops casting (the session with the device ends) and the device goes: the next test starts without either. */
     @After
     fun removeCastDevice() {
+        MediaRouter.getInstance(RuntimeEnvironment.getApplication()).unselect(MediaRouter.UNSELECT_REASON_STOPPED)
+        shadowOf(Looper.getMainLooper()).idle()
         System.clearProperty(StandInCastDevice.PROPERTY)
     }
 
@@ -130,7 +134,10 @@ class PlayerCastTest : MobileScreenTest() {
 
     /** Taps the player's cast control and chooses the cast device; returns once the device has been handed what plays. */
     private fun castToTheDevice(player: PlayerFragment) {
-        val control = castControls(FragmentPlayerV2Binding.bind(player.requireView()).playerUiView).single()
+        val view = FragmentPlayerV2Binding.bind(player.requireView()).playerUiView
+        // The controls hide a while after the last touch; a tap on the picture brings them back.
+        if (castControls(view).isEmpty()) view.performClick()
+        val control = castControls(view).single()
         assertEquals(R.id.player_cast, control.id)
         control.performClick()
         fun devices() = player.requireActivity().supportFragmentManager.fragments.filterIsInstance<DialogFragment>()
@@ -141,11 +148,12 @@ class PlayerCastTest : MobileScreenTest() {
         settle { StandInCastDevice.media != null }
     }
 
-    /** While casting, an episode picked under the player goes to the cast device. */
+    /** While casting, an episode picked under the player goes to the cast device, and its player says it casts. */
     @Test
     fun anEpisodePickedWhileCastingGoesToTheCastDevice() {
         System.setProperty(StandInCastDevice.PROPERTY, "Woonkamer")
         val (player, _) = playFromTheHome {}
+        val host = player.requireActivity().supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment
         castToTheDevice(player)
         val list = FragmentPlayerV2Binding.bind(player.requireView()).epoxyEpisodeList
         val episode = server.series.first().seasons.first().videos[3]
@@ -156,6 +164,9 @@ class PlayerCastTest : MobileScreenTest() {
         list.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
         settle { StandInCastDevice.media?.contentId == episode.id }
         assertTrue(StandInCastDevice.media!!.url, StandInCastDevice.media!!.url.endsWith("/vod/${episode.id}/manifest.mpd"))
+        val view = FragmentPlayerV2Binding.bind(host.childFragmentManager.primaryNavigationFragment!!.requireView()).playerUiView
+        assertTrue(view.isCasting())
+        assertEquals(host.getString(R.string.player_casting, "Woonkamer"), view.requireViewById<TextView>(R.id.player_cast_status).takeIf { it.isShown }?.text.toString())
     }
 
     private fun findList(views: List<View>): ListView? = views.firstNotNullOfOrNull { view ->
