@@ -13,8 +13,10 @@ import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.res.ResourcesCompat
+import androidx.core.view.doOnLayout
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
+import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
@@ -473,6 +475,7 @@ class PlayerFragment :
 
     private fun setupPlayerFragmentLayout() {
         binding?.let { it.playerUiView.setScreenSize(screenSize) }
+        if (isFullscreen()) binding?.playerUiView?.setFullscreen(true)
     }
 
     private fun handlePlayerEvent(event: PlayerEvent) {
@@ -792,7 +795,7 @@ class PlayerFragment :
     private fun updateAppBarLayout() {
         // Computed before the binding check. isEpisodesHidden() returns false without a binding,
         // and the binding check below returns early anyway.
-        val fillScreen = isEpisodesHidden()
+        val fillScreen = isEpisodesHidden() || isFullscreen()
         val binding = binding ?: return
         val contentParams = binding.collapsingContainer.layoutParams as? AppBarLayout.LayoutParams ?: return
         val appBarParams = binding.appBarLayout.layoutParams as? CoordinatorLayout.LayoutParams ?: return
@@ -843,9 +846,11 @@ class PlayerFragment :
     private fun updateLayoutParams() {
         val binding = binding ?: return
         val tooltipId = binding.chaptersTooltip.id
-        val playerId = binding.playerUiView.id
+        // The picture's place on the screen, beside the tooltip: 16:9 of the width, or all of the screen in fullscreen.
+        val playerId = R.id.player_area
         val constraintSet = ConstraintSet()
         constraintSet.clone(binding.root)
+        constraintSet.setDimensionRatio(playerId, if (isFullscreen()) null else "H,16:9")
         // Both vertical constraints are cleared first so the old anchor cannot conflict with the
         // new one.
         constraintSet.clear(tooltipId, ConstraintSet.TOP)
@@ -1165,8 +1170,8 @@ class PlayerFragment :
 
     private fun matchEpgHeight() {
         binding?.let { binding ->
-            binding.playerHeader.post {
-                binding.epgContainer.layoutParams.height = binding.playerHeader.height
+            binding.playerHeader.doOnLayout { header ->
+                binding.epgContainer.updateLayoutParams { height = header.height }
             }
         }
     }
@@ -1886,7 +1891,11 @@ class PlayerFragment :
             binding?.playerUiView?.setFullscreen(orientation == Orientation.LANDSCAPE)
         }
         updateLayoutParams()
+        updateAppBarLayout()
     }
+
+    /** A phone turned to landscape shows the player on the whole screen. */
+    private fun isFullscreen() = screenSize == Size.PHONE && resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
 
     override fun onDestroyView() {
         context?.hideKeyboard()

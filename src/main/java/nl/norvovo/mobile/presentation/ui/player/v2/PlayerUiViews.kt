@@ -3,6 +3,7 @@ package nl.norvovo.mobile.presentation.ui.player.v2
 import analytics.Dimension
 import android.view.ViewGroup
 import android.widget.PopupMenu
+import androidx.constraintlayout.widget.ConstraintLayout
 import app.playback.ContentItem
 import cast.CastRequest
 import chapters.Chapter
@@ -105,10 +106,12 @@ private fun PlayerUiView.hideControls() {
     findViewById<android.view.View>(R.id.player_controls)?.visibility = android.view.View.GONE
 }
 
+/** Fullscreen, the view and the header it lies in fill the screen, and the picture all of the view; else the picture is 16:9 of the width. */
 internal fun PlayerUiView.setFullscreen(fullscreen: Boolean) {
-    layoutParams = layoutParams?.apply {
-        height = if (fullscreen) ViewGroup.LayoutParams.MATCH_PARENT else ViewGroup.LayoutParams.WRAP_CONTENT
-    }
+    val height = if (fullscreen) ViewGroup.LayoutParams.MATCH_PARENT else ViewGroup.LayoutParams.WRAP_CONTENT
+    layoutParams = layoutParams?.apply { this.height = height }
+    (parent as? android.view.View)?.let { header -> header.layoutParams = header.layoutParams?.apply { this.height = height } }
+    playerContainer.layoutParams = (playerContainer.layoutParams as ConstraintLayout.LayoutParams).apply { dimensionRatio = if (fullscreen) null else "H,16:9" }
 }
 
 /** The analytics dimensions of what plays: its content, series and category. */

@@ -1,6 +1,8 @@
 package nl.norvovo.mobile.presentation.ui.player.v2
 
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -38,6 +40,7 @@ import org.robolectric.Shadows.shadowOf
 import server.NorvovoServer
 import testsupport.MobileTestRunner
 import testsupport.signInAsProfile
+import java.time.Duration
 import java.time.LocalDate
 import java.time.LocalDateTime
 
@@ -66,6 +69,8 @@ class PlayerFragmentTest : MobileScreenTest() {
 
         assertTrue(view.player!!.source!!.config.url, view.player!!.source!!.config.url.endsWith("/vod/s1-season1-e2/manifest.mpd"))
         assertTrue(view.player!!.isPlaying)
+        // Its picture lies at the top, 16:9 of the screen's width.
+        assertEquals(player.requireView().width * 9 / 16f, view.playerContainer.height.toFloat(), 1f)
         // The stream was asked for as the mobile program (the service hands its name back as the player's).
         val stream = ViewModelProvider(activity)[stream.StreamViewModel::class.java].streamState.value as stream.StreamState.Playing
         assertEquals("android-mobile", stream.display.streamContent.streamHandshake.analyticsModel.getPlayerName())
@@ -131,6 +136,8 @@ class PlayerFragmentTest : MobileScreenTest() {
 
         assertSame(playing, player())
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, view.layoutParams.height)
+        // The picture takes the whole screen.
+        assertEquals(playing.requireView().height, view.playerContainer.height)
         assertTrue(view.player!!.isPlaying)
     }
 
@@ -166,7 +173,7 @@ class PlayerFragmentTest : MobileScreenTest() {
         return activity to navController
     }
 
-    /** Live: a channel tapped in the guide's "now" tab plays the stand-in's live stream; its heartbeat reaches the service. */
+    /** Live: a channel tapped in the guide's "now" tab plays the stand-in's live stream at its live edge; stepped back, its heartbeat reaches the service. */
     @Test
     fun aChannelPlayedFromTheGuidePlaysLiveAndItsHeartbeatReachesTheService() {
         val channel = server.channels.first()
@@ -178,10 +185,18 @@ class PlayerFragmentTest : MobileScreenTest() {
 
         assertTrue(view.player!!.source!!.config.url, view.player!!.source!!.config.url.endsWith("/live/${channel.id}/manifest.mpd"))
         assertTrue(view.player!!.isPlaying)
+        // The live stream plays at its live edge: the live HUD tooltip is offered.
+        val hud = FragmentPlayerV2Binding.bind(player.requireView()).livePlayerHudTooltip
+        settle { hud.isVisible }
+        assertTrue(hud.isVisible)
         val now = LocalDateTime.now(server.zone)
         val onAir = (server.schedule(channel, now.toLocalDate().minusDays(1)) + server.schedule(channel, now.toLocalDate()))
             .first { !it.startAt.isAfter(now) && it.endAt.isAfter(now) }
 
+        // At the live edge no heartbeat goes out; the viewer steps back (a touch on rewind) and leaves.
+        val touched = SystemClock.uptimeMillis()
+        view.requireViewById<View>(R.id.rewind_image).dispatchTouchEvent(MotionEvent.obtain(touched, touched, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         player.onPause()
         settle { lastViewed().firstOrNull() == onAir.video.id }
         assertEquals(onAir.video.id, lastViewed().firstOrNull())
@@ -196,14 +211,16 @@ class PlayerFragmentTest : MobileScreenTest() {
         val titles = server.schedule(channel, LocalDate.now(server.zone)).map { it.video.title }
         fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
         // The first programme of the day the guide's page shows.
-        fun shown() = all(player.childFragmentManager).filterIsInstance<EpgDayPageFragment>().firstOrNull { it.isResumed }
-            ?.view?.findViewById<RecyclerView>(R.id.epg_day_recycler_view)?.run {
+        fun page() = all(player.childFragmentManager).filterIsInstance<EpgDayPageFragment>().firstOrNull { it.isResumed }?.view
+        fun shown() = page()?.findViewById<RecyclerView>(R.id.epg_day_recycler_view)?.run {
                 measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
                 layout(0, 0, 1080, 4000)
                 (0 until childCount).firstNotNullOfOrNull { getChildAt(it).findViewById<TextView>(R.id.epg_location_title) }?.text?.toString()
             }
         settle { FragmentPlayerV2Binding.bind(player.requireView()).epgContainer.isShown && shown() in titles }
         assertTrue(FragmentPlayerV2Binding.bind(player.requireView()).epgContainer.isShown)
+        // The guide has room on the screen for its day tabs and its day's page.
+        assertTrue(page()!!.height > 0 && player.requireView().requireViewById<View>(R.id.day_tab_view).height > 0)
         assertTrue(shown().toString(), shown() in titles)
         val tabs = all(player.childFragmentManager).filterIsInstance<EpgAllFragment>().single().requireView().requireViewById<TabLayout>(R.id.channels_tab_view)
         assertEquals(channel.title, tabs.getTabAt(tabs.selectedTabPosition)!!.contentDescription.toString())
@@ -243,6 +260,9 @@ class PlayerFragmentTest : MobileScreenTest() {
         val description = overlay.requireViewById<TextView>(R.id.description)
         settle { overlay.isShown && pin.isShown }
         assertTrue(pin.isShown)
+        // The field has room for its four dots.
+        val dot = app.resources.getDimensionPixelSize(R.dimen.ds_component_radius_6)
+        assertTrue("${pin.width}x${pin.height}", pin.width >= 4 * dot + 3 * app.resources.getDimensionPixelSize(R.dimen.ds_component_spacing_s) && pin.height >= dot)
         assertEquals(null, binding.playerUiView.player?.source)
 
         pin.setText("9999")
@@ -251,10 +271,14 @@ class PlayerFragmentTest : MobileScreenTest() {
         assertEquals("", pin.text.toString())
         assertEquals(null, binding.playerUiView.player?.source)
 
+        // The video's details are in while the PIN is asked (the fullscreen tooltip is offered with them).
+        settle { binding.infoChapters.isVisible }
         pin.setText("1234")
         settle { binding.playerUiView.player?.source != null }
         assertTrue(binding.playerUiView.player!!.source!!.config.url.endsWith("/vod/s1-season1-e3/manifest.mpd"))
         assertTrue(binding.playerUiView.player!!.isPlaying)
+        // The player started it itself, which is no viewer's tap: the fullscreen tooltip stays.
+        assertTrue(binding.fullscreenTooltip.isVisible)
     }
 
     /** The texts a view shows, its own and its children's. */
@@ -293,6 +317,10 @@ class PlayerFragmentTest : MobileScreenTest() {
         row(3)!!.performClick()
         settle { player()?.view?.let { FragmentPlayerV2Binding.bind(it).playerUiView.player?.source?.config?.url }?.endsWith("/vod/${season[3].id}/manifest.mpd") == true }
         assertTrue(FragmentPlayerV2Binding.bind(player()!!.requireView()).playerUiView.player!!.source!!.config.url.endsWith("/vod/${season[3].id}/manifest.mpd"))
+        // The picked episode's screen follows its playing (the screen it replaced let go of its own player only).
+        val next = player()!!.requireView().requireViewById<View>(R.id.player_chapter_next)
+        settle { next.isVisible }
+        assertTrue(next.isVisible)
     }
 
     /** From the player: the details button opens the played video's details from the stand-in; its play button plays it. */
