@@ -148,25 +148,27 @@ class PlayerCastTest : MobileScreenTest() {
         settle { StandInCastDevice.media != null }
     }
 
-    /** While casting, an episode picked under the player goes to the cast device, and its player says it casts. */
+    /** While casting, an episode picked under the player goes to the cast device, and its player says it casts; and so does the next one picked there. */
     @Test
     fun anEpisodePickedWhileCastingGoesToTheCastDevice() {
         System.setProperty(StandInCastDevice.PROPERTY, "Woonkamer")
         val (player, _) = playFromTheHome {}
         val host = player.requireActivity().supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment
         castToTheDevice(player)
-        val list = FragmentPlayerV2Binding.bind(player.requireView()).epoxyEpisodeList
-        val episode = server.series.first().seasons.first().videos[3]
-        settle { (list.adapter?.itemCount ?: 0) > 3 }
-        list.scrollToPosition(3)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 600)
-        list.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
-        settle { StandInCastDevice.media?.contentId == episode.id }
-        assertTrue(StandInCastDevice.media!!.url, StandInCastDevice.media!!.url.endsWith("/vod/${episode.id}/manifest.mpd"))
-        val view = FragmentPlayerV2Binding.bind(host.childFragmentManager.primaryNavigationFragment!!.requireView()).playerUiView
-        assertTrue(view.isCasting())
-        assertEquals(host.getString(R.string.player_casting, "Woonkamer"), view.requireViewById<TextView>(R.id.player_cast_status).takeIf { it.isShown }?.text.toString())
+        for (index in 3..4) {
+            val list = FragmentPlayerV2Binding.bind(host.childFragmentManager.primaryNavigationFragment!!.requireView()).epoxyEpisodeList
+            val episode = server.series.first().seasons.first().videos[index]
+            settle { (list.adapter?.itemCount ?: 0) > index }
+            list.scrollToPosition(index)
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 600)
+            list.findViewHolderForAdapterPosition(index)!!.itemView.performClick()
+            settle { StandInCastDevice.media?.contentId == episode.id }
+            assertTrue(StandInCastDevice.media!!.url, StandInCastDevice.media!!.url.endsWith("/vod/${episode.id}/manifest.mpd"))
+            val view = FragmentPlayerV2Binding.bind(host.childFragmentManager.primaryNavigationFragment!!.requireView()).playerUiView
+            assertTrue(view.isCasting())
+            assertEquals(host.getString(R.string.player_casting, "Woonkamer"), view.requireViewById<TextView>(R.id.player_cast_status).takeIf { it.isShown }?.text.toString())
+        }
     }
 
     private fun findList(views: List<View>): ListView? = views.firstNotNullOfOrNull { view ->
