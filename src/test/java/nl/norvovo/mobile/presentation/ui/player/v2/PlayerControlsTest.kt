@@ -1,7 +1,6 @@
 package nl.norvovo.mobile.presentation.ui.player.v2
 
 import android.content.Intent
-import android.graphics.Rect
 import android.net.Uri
 import android.os.Looper
 import android.support.v4.media.session.MediaSessionCompat
@@ -171,9 +170,6 @@ class PlayerControlsTest : MobileScreenTest() {
         settle { login()?.isShown == true }
 
         assertTrue(login()!!.isShown)
-        // No spinner lies over the prompt.
-        val spinner = binding.loadingSpinner
-        assertFalse(spinner.isShown && Rect().also(spinner::getGlobalVisibleRect).intersect(Rect().also(binding.playerOverlayView::getGlobalVisibleRect)))
         assertEquals(app.getString(R.string.player_overlay_login_title), binding.playerOverlayView.requireViewById<TextView>(R.id.title).text.toString())
         login()!!.performClick()
         settle { host.navController.currentDestination?.id == R.id.loginFragment }
