@@ -72,7 +72,11 @@ object StandInCastDevice {
         val categories = listOf(BitmovinCastManager.getInstance().applicationId, CastMediaControlIntent.DEFAULT_MEDIA_RECEIVER_APPLICATION_ID)
             .map(CastMediaControlIntent::categoryForCast)
         val router = MediaRouter.getInstance(context)
-        if (router.providers.none { it.providerInstance is Provider }) router.addProvider(Provider(context.applicationContext, categories))
+        if (router.providers.none { it.providerInstance is Provider }) {
+            // A media router that does not know the device yet is a new process's: the players of an earlier one are gone.
+            sessionListeners.clear()
+            router.addProvider(Provider(context.applicationContext, categories))
+        }
         button.routeSelector = MediaRouteSelector.Builder().addControlCategories(categories).build()
     }
 
