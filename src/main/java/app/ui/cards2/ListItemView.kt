@@ -43,7 +43,7 @@ class ListItemView @JvmOverloads constructor(
 
             secondIcon.loadWithThumbnail(content.logo, content.logoSignature)
             titleText.text = content.title
-            tagView.tag = content.tag
+            tagView.setTag(content.tag)
         }
 
         // Listeners are replaced on every call, so a reused view only fires callbacks for the
