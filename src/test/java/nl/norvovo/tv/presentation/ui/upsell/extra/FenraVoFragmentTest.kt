@@ -1,5 +1,6 @@
 package nl.norvovo.tv.presentation.ui.upsell.extra
 
+import android.graphics.Color
 import android.view.Gravity
 import android.view.View
 import android.widget.TextView
@@ -43,6 +44,9 @@ class FenraVoFragmentTest : TvProgramTest() {
 
         assertEquals(listOf("kijker@example.com" to "ExtraChannelPackage1"), server.featureMails)
         assertTrue(shown(), expected in shown())
+        // The words show: the theme gives the notification's text a colour.
+        val message = views(screen.findViewById<TvNotificationView>(R.id.notification_view)!!).filterIsInstance<TextView>().single { expected in it.text }
+        assertEquals(255, Color.alpha(message.currentTextColor))
     }
 
     @Test
