@@ -1,5 +1,6 @@
 package nl.norvovo.tv.presentation.ui.terms
 
+import android.widget.TextView
 import androidx.navigation.Navigation
 import app.menu.MenuItem
 import app.res.IdIds
@@ -16,8 +17,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * An account that has not accepted the terms, started from the launcher with a past session that chose
- * no profile: after a profile is chosen the home asks for the terms in a dialog that cannot be cancelled;
- * accepting stores the acceptance at the stand-in and closes it.
+ * no profile: after a profile is chosen the home asks for the terms in a dialog that says what is accepted and
+ * cannot be cancelled; accepting stores the acceptance at the stand-in and closes it.
  */
 @RunWith(RobolectricTestRunner::class)
 class TermsDialogFragmentTest : TvProgramTest() {
@@ -36,6 +37,8 @@ class TermsDialogFragmentTest : TvProgramTest() {
         idleUntil { dialog()?.dialog?.isShowing == true }
         assertEquals(R.id.termsDialogFragment, navController.currentDestination?.id)
         assertFalse("the terms cannot be cancelled", dialog()!!.isCancelable)
+        assertTrue("the dialog says what is accepted", views(dialog()!!.requireDialog().window!!.decorView).filterIsInstance<TextView>()
+            .any { it.isShown && it.text.toString() == activity.getString(R.string.terms_text) })
 
         val button = dialog()!!.requireDialog().findViewById<android.widget.Button>(resources.R.id.action_button)!!
         assertTrue("the accept button has a word", button.text.isNotBlank())

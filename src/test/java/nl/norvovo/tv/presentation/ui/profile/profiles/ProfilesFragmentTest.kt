@@ -1,5 +1,6 @@
 package nl.norvovo.tv.presentation.ui.profile.profiles
 
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
@@ -11,13 +12,16 @@ import nl.norvovo.tv.app.di.tv.TvProgramTest
 import nl.norvovo.tv.presentation.R
 import nl.norvovo.tv.presentation.ui.dashboard.view.DashboardFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import testsupport.press
 
 /**
  * The profile list of the program started from its launcher by an account that chose no profile yet:
- * it shows the account's profiles from the stand-in; choosing one logs into it and goes to the dashboard.
+ * it shows the account's profiles from the stand-in, side by side; choosing one with the remote logs into it and
+ * goes to the dashboard.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProfilesFragmentTest : TvProgramTest() {
@@ -27,8 +31,19 @@ class ProfilesFragmentTest : TvProgramTest() {
 
         assertEquals(listOf("Kijker", "Kids"), activity.shownProfiles().filterIsInstance<ProfileModel.General>().map { it.displayName })
         assertEquals(ProfileModel.AddProfile, activity.shownProfiles().last())
-
-        activity.clickProfile(0)
+        // All three tiles are laid out side by side, and the remote moves between them (LEFT first: to the first
+        // tile, or the window's first control while none has focus).
+        val list = activity.profileList()!!
+        idleUntil { list.childCount == 3 }
+        assertEquals(3, list.childCount)
+        val tiles = (0 until 3).map { position -> views(list.getChildAt(position)).first { it.isFocusable } }
+        fun moveTo(key: Int, tile: Int) = activity.press(key).also { assertSame(tiles[tile], activity.window.decorView.findFocus()) }
+        moveTo(KeyEvent.KEYCODE_DPAD_LEFT, 0)
+        moveTo(KeyEvent.KEYCODE_DPAD_RIGHT, 1)
+        moveTo(KeyEvent.KEYCODE_DPAD_RIGHT, 2)
+        moveTo(KeyEvent.KEYCODE_DPAD_LEFT, 1)
+        moveTo(KeyEvent.KEYCODE_DPAD_LEFT, 0)
+        activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
         idleUntil { activity.currentScreen() is DashboardFragment }
 
         assertEquals("p1", (app.appComponent.authCache().getAuthCustomerGrant() as AuthProfile).profile.id)
