@@ -50,14 +50,15 @@ private fun startProviders(app: Application) {
 internal val launched = mutableListOf<ActivityController<*>>()
 
 /**
- * Pauses the programs this test started, as leaving a program does, and lets their calls on their way finish. The
- * tests share one JVM and its main looper: a home left resumed keeps its refresh timers running into later tests,
+ * Closes the programs this test started (paused, stopped, destroyed), as a process's end does, which cancels their
+ * screens' calls, and lets their calls on their way finish. The tests share one JVM and its main looper: a home left
+ * resumed keeps its refresh timers running into later tests,
  * whose live-row updates there take the current-time repository's process-wide lock for fetches from a stopped
  * stand-in; and a call that still holds such a lock when the test ends (FreshProcessLocks frees it for the next test)
  * would answer in a later test and release that test's hold on it.
  */
 fun leaveLaunchedPrograms() {
-    launched.forEach { runCatching { it.pause() } }
+    launched.forEach { runCatching { it.pause().stop().destroy() } }
     launched.clear()
     idleUntil(10_000) { !FreshProcessLocks.held() }
 }
