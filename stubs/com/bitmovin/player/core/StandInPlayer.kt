@@ -176,7 +176,8 @@ internal class StandInPlayer(
 
     init {
         if (castEnabled) StandInCastDevice.addSessionListener(castSession)
-        // Made while a session with the device runs, the player joins it, as the SDK's does: from then on it casts.
+        // Made while a session with the device runs, the player joins it, as the SDK's does: from then on it casts, and a
+        // source it loaded before joining goes to the device.
         if (castEnabled && StandInCastDevice.connected) clock.post(::joinSession)
     }
 
@@ -184,6 +185,7 @@ internal class StandInPlayer(
         if (isCasting || !StandInCastDevice.connected) return
         pause()
         isCasting = true
+        source?.let(::castSource)
         eventEmitter.emit(PlayerEvent.CastStarted(StandInCastDevice.name))
     }
 
