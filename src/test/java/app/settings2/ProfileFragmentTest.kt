@@ -3,6 +3,8 @@ package app.settings2
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.graphics.Rect
+import android.graphics.drawable.GradientDrawable
+import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
 import app.menu.MenuItem
@@ -21,6 +23,7 @@ import nl.norvovo.tv.presentation.ui.profile.profiles.clickProfile
 import nl.norvovo.tv.presentation.ui.login.view.LinkFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -30,10 +33,11 @@ import org.robolectric.shadows.ShadowAlertDialog
 import ui.binding.ButtonTextBinding3
 import ui.binding.CardItemBinding
 import ui.binding.PanelButtonsBinding
+import testsupport.press
 
 /**
  * The TV settings menu (ProfileFragment), the dashboard's profile entry of the program started from
- * its launcher: a switch is stored for the signed-in profile only; a confirmed log out clears the
+ * its launcher: the focused row stands out; a switch is stored for the signed-in profile only; a confirmed log out clears the
  * session and the program starts over on its link screen.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -46,6 +50,11 @@ class ProfileFragmentTest : TvProgramTest() {
         idleUntil { activity.settingsRow(activity.getString(StringIds2.j0)) != null }
         val first = activity.settingsRow(activity.getString(StringIds2.j0))!!
         assertTrue(first.focusSearch(View.FOCUS_DOWN).let { it is ToggleRowView && it.top >= first.bottom })
+        // The row the remote's focus is on (the profile's, then the first switch's) stands out from the others.
+        repeat(2) { activity.press(KeyEvent.KEYCODE_DPAD_DOWN) }
+        val rows = views(activity.window.decorView).filterIsInstance<ToggleRowView>()
+        fun colour(row: View) = (row.background.current as GradientDrawable).color!!.defaultColor
+        assertNotEquals(colour(rows.single { it.isFocused }), colour(rows.first { !it.isFocused }))
         val title = activity.getString(StringIds2.z0)
         idleUntil { activity.settingsRow(title) != null }
         val text = CardItemBinding.bind(activity.settingsRow(title)!!).titleText
