@@ -16,6 +16,7 @@ import nl.norvovo.mobile.app.application.App
 import nl.norvovo.mobile.app.application.MobileScreenTest
 import nl.norvovo.mobile.presentation.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -27,7 +28,8 @@ import org.robolectric.shadows.ShadowDialog
 import testsupport.MobileTestRunner
 
 /**
- * Log in with e-mail and password: welcome's sign-up opens the login screen, where a wrong password
+ * Log in with e-mail and password: welcome's sign-up opens the login screen, where a bad e-mail address shows on
+ * its field apart from a good one and a wrong password
  * is refused in words that can be read; a password login against the server stand-in puts the customer
  * grant in the auth cache and opens profile select, which lists the account's profiles with that grant.
  * After a log out, the login that the profile tab opens waits for the credentials again.
@@ -47,7 +49,14 @@ class LoginFragmentTest : MobileScreenTest() {
         assertEquals(R.id.loginFragment, navController.currentDestination?.id)
         assertEquals("no request runs: nothing covers the form", View.GONE, activity.requireViewById<View>(R.id.loading_view).visibility)
 
-        activity.requireViewById<EditText>(R.id.email).setText("kijker@example.com")
+        // A bad address and a good one show on the e-mail field apart.
+        val email = activity.requireViewById<EditText>(R.id.email)
+        fun fieldColour() = (email.background as GradientDrawable).color!!.defaultColor
+        email.setText("kijker")
+        activity.requireViewById<View>(R.id.login_button).performClick()
+        val bad = fieldColour()
+        email.setText("kijker@example.com")
+        assertNotEquals(bad, fieldColour())
         activity.requireViewById<EditText>(R.id.password).setText("fout")
         activity.requireViewById<android.view.View>(R.id.login_button).performClick()
         val bar = activity.requireViewById<View>(R.id.notification_view)
