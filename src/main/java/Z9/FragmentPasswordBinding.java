@@ -24,7 +24,7 @@ public final class FragmentPasswordBinding implements ViewBinding {
 
     public final ImageView back;
 
-    public final ImageView help;
+    public final Button help;
 
     public final EditText email;
 
@@ -36,7 +36,7 @@ public final class FragmentPasswordBinding implements ViewBinding {
 
     public final NotificationView notification;
 
-    private FragmentPasswordBinding(ConstraintLayout rootView, ImageView back, ImageView help, EditText email, TextView emailAlert, Button submit, LoadingViewWithScrim loading, NotificationView notification) {
+    private FragmentPasswordBinding(ConstraintLayout rootView, ImageView back, Button help, EditText email, TextView emailAlert, Button submit, LoadingViewWithScrim loading, NotificationView notification) {
         this.rootView = rootView;
         this.back = back;
         this.help = help;
@@ -75,7 +75,7 @@ public final class FragmentPasswordBinding implements ViewBinding {
             }
 
             id = R.id.help;
-            ImageView help = ViewBindings.findChildViewById(rootView, id);
+            Button help = ViewBindings.findChildViewById(rootView, id);
             if (help == null) {
                 break missingId;
             }

@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
@@ -19,7 +18,7 @@ import nl.norvovo.mobile.presentation.ui.components.view.xml.NotificationView;
 public final class FragmentWelcomeBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
-    public final ImageView helpButton;
+    public final Button helpButton;
 
     public final Button signUpButton;
 
@@ -27,7 +26,7 @@ public final class FragmentWelcomeBinding implements ViewBinding {
 
     public final NotificationView notificationView;
 
-    private FragmentWelcomeBinding(ConstraintLayout rootView, ImageView helpButton, Button signUpButton, Button continueButton, NotificationView notificationView) {
+    private FragmentWelcomeBinding(ConstraintLayout rootView, Button helpButton, Button signUpButton, Button continueButton, NotificationView notificationView) {
         this.rootView = rootView;
         this.helpButton = helpButton;
         this.signUpButton = signUpButton;
@@ -57,7 +56,7 @@ public final class FragmentWelcomeBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.help_button;
-            ImageView helpButton = ViewBindings.findChildViewById(rootView, id);
+            Button helpButton = ViewBindings.findChildViewById(rootView, id);
             if (helpButton == null) {
                 break missingId;
             }

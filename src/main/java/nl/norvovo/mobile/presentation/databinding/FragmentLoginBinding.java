@@ -25,7 +25,7 @@ public final class FragmentLoginBinding implements ViewBinding {
 
     public final ImageView logo;
 
-    public final ImageView helpButton;
+    public final Button helpButton;
 
     public final EditText email;
 
@@ -43,7 +43,7 @@ public final class FragmentLoginBinding implements ViewBinding {
 
     public final LoadingView loadingView;
 
-    private FragmentLoginBinding(FrameLayout rootView, ImageView logo, ImageView helpButton, EditText email, TextView emailAlert, EditText password, Button forgotPasswordButton, Button loginButton, Button registerButton, NotificationView notificationView, LoadingView loadingView) {
+    private FragmentLoginBinding(FrameLayout rootView, ImageView logo, Button helpButton, EditText email, TextView emailAlert, EditText password, Button forgotPasswordButton, Button loginButton, Button registerButton, NotificationView notificationView, LoadingView loadingView) {
         this.rootView = rootView;
         this.logo = logo;
         this.helpButton = helpButton;
@@ -79,7 +79,7 @@ public final class FragmentLoginBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.help_button;
-            ImageView helpButton = ViewBindings.findChildViewById(rootView, id);
+            Button helpButton = ViewBindings.findChildViewById(rootView, id);
             if (helpButton == null) {
                 break missingId;
             }

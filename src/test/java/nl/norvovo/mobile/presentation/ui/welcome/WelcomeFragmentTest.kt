@@ -2,6 +2,7 @@ package nl.norvovo.mobile.presentation.ui.welcome
 
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import nl.norvovo.mobile.app.application.manifestActivity
 import nl.norvovo.mobile.presentation.R
@@ -16,7 +17,7 @@ import testsupport.reportScreen
 
 /**
  * Welcome: with nobody signed in, the mobile start goes from the splash to the
- * welcome screen, whose sign-up and continue buttons are shown.
+ * welcome screen, whose sign-up and continue buttons are shown, and its help button with its word.
  */
 @RunWith(MobileTestRunner::class)
 class WelcomeFragmentTest {
@@ -47,6 +48,7 @@ class WelcomeFragmentTest {
         assertEquals(R.id.welcomeFragment, navController.currentDestination?.id)
         assertEquals(View.VISIBLE, activity.requireViewById<View>(R.id.sign_up_button).visibility)
         assertEquals(View.VISIBLE, activity.requireViewById<View>(R.id.continue_button).visibility)
+        assertEquals(activity.getString(R.string.welcome_help), activity.requireViewById<TextView>(R.id.help_button).text.toString())
         reportScreen("welcome (WelcomeFragment)", activity.requireViewById<View>(android.R.id.content))
     }
 }

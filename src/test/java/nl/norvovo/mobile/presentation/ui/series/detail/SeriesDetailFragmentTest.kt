@@ -32,7 +32,7 @@ import testsupport.MobileTestRunner
 /**
  * Series detail: a series tile of the home opens the series' detail page, which shows the
  * stand-in's series with its seasons and the current season's episodes; another season chosen in
- * the selector lists its episodes; the track button follows and stops following the series at the
+ * the selector lists its episodes, each with its options button, beside the page's back button; the track button follows and stops following the series at the
  * stand-in. On a phone the episodes are listed down the page, and scrolled to their end it loads the next page of them.
  * A link to a series the service doesn't know shows the error view.
  */
@@ -85,6 +85,8 @@ class SeriesDetailFragmentTest : MobileScreenTest() {
         assertEquals(current.videos.map { it.id }, episodeIds())
         assertEquals(current.videos.size, (view(R.id.epoxy_recycler_view) as RecyclerView).adapter!!.itemCount)
         assertEquals(current.videos.first().title, rows().first().requireViewById<TextView>(R.id.info_title).text.toString())
+        assertEquals(listOf(activity.getString(R.string.overview_back), activity.getString(R.string.video_row_options)),
+            listOf(view(R.id.back_button), rows().first().requireViewById(R.id.video_row_item_options)).map { (it as TextView).text.toString() })
 
         // Another season, chosen in the selector dialog, lists its own episodes.
         view(R.id.season_selector).performClick()
