@@ -1,5 +1,6 @@
 package analyticsplacement
 
+import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -39,6 +40,7 @@ class AnalyticsPlacementPlugin(
             layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             minHeight = (90 * density).toInt()
             setBackgroundResource(R.color.home_tile_background)
+            setTextColor(Color.WHITE)
             setPadding((8 * density).toInt(), (8 * density).toInt(), (8 * density).toInt(), (8 * density).toInt())
         }
 

@@ -1,7 +1,9 @@
 package nl.norvovo.mobile.presentation.ui.overview.fragment
 
+import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.recyclerview.widget.RecyclerView
@@ -16,6 +18,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
@@ -24,7 +27,7 @@ import testsupport.MobileTestRunner
 
 /**
  * "See all" overviews: a home row's "see all" opens the dynamic overview of that row,
- * which shows the row's title, its count and all its tiles from the stand-in; a series tile opens
+ * which shows the row's title, its count and all its tiles from the stand-in, readable; a series tile opens
  * the series, a video tile plays the video.
  */
 @RunWith(MobileTestRunner::class)
@@ -66,6 +69,7 @@ class MellaVoFragmentTest : MobileScreenTest() {
         assertEquals(channel.title, activity.requireViewById<TextView>(R.id.title_text).text.toString())
         assertEquals(channel.series.size.toString(), activity.requireViewById<TextView>(R.id.counter_text).text.toString())
         assertEquals(channel.series.map { it.title }, overviewTiles(activity).map { it.text.toString() })
+        assertTrue(overviewTiles(activity).all { ColorUtils.calculateContrast(it.currentTextColor, (it.background as ColorDrawable).color) >= 4.5 })
 
         overviewTiles(activity)[1].performClick()
         settle { navController.currentDestination?.id == R.id.seriesDetailFragment }

@@ -3,12 +3,14 @@ package nl.norvovo.mobile.presentation.ui.upsell.premium
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.core.graphics.ColorUtils
 import androidx.navigation.fragment.NavHostFragment
 import nl.norvovo.mobile.app.application.MobileScreenTest
 import nl.norvovo.mobile.presentation.R
@@ -21,7 +23,7 @@ import testsupport.MobileTestRunner
 
 /**
  * Premium upsell: the upsell of a series whose videos need the watch-in-advance feature, on its detail
- * page (opened from the home), opens the Compose page of that product, which shows its texts; its
+ * page (opened from the home), readable on its button, opens the Compose page of that product, which shows its texts; its
  * button opens the service's upgrade page in the browser.
  */
 @RunWith(MobileTestRunner::class)
@@ -39,6 +41,8 @@ class UpsellPremiumFragmentTest : MobileScreenTest() {
         homeTile(activity, series.title).performClick()
         val upsell = { activity.findViewById<View>(R.id.upsell_button)?.takeIf { navController.currentDestination?.id == R.id.seriesDetailFragment && it.isShown } }
         settle { upsell() != null }
+        val label = upsell()!!.requireViewById<Button>(R.id.button)
+        assertTrue(ColorUtils.calculateContrast(label.currentTextColor, label.backgroundTintList!!.getColorForState(label.drawableState, 0)) >= 4.5)
         upsell()!!.requireViewById<View>(R.id.button).performClick()
         settle { navController.currentDestination?.id == R.id.upsellPremiumFragment }
         assertEquals(R.id.upsellPremiumFragment, navController.currentDestination?.id)
