@@ -78,13 +78,14 @@ class CymeFenViewModel(
         // RESTART streams count as live, so zapping also works while a programme restarts.
         isLiveStream = setOf.contains(streamContent.streamType)
 
-        // Channels load only when the asset is an Epg item that carries a channel id.
+        // Channels load only when the asset is an Epg item that carries a channel id; the channel
+        // list gets them at once, as it shows with the controls from the stream's start.
         if (setOf
                 .contains(streamContent.streamType)
         ) {
             (streamContent.asset as? ContentItem.Epg)?.getChannelId()?.let {
                 channelId = it
-                loadLiveLocation()
+                loadLocations()
             }
         }
 
@@ -256,17 +257,6 @@ class CymeFenViewModel(
                     // always matches the list it indexes.
                     mutableError.value = ZapperEvent.Success(repeatChannels(), numberBase)
                 }
-        }
-    }
-
-    private fun loadLiveLocation() {
-        viewModelScope.launch {
-            getEpgLocationsByChannelNow.loadLocationsByChannel(
-                ChannelSelection.AllChannels,
-                refresh = true
-            )
-                .onFailure(::onFetchError)
-                .onSuccess(::onFetchSuccess)
         }
     }
 

@@ -381,9 +381,9 @@ class PlayerFragmentTest : TvProgramTest() {
     }
 
     /**
-     * Zapping on live: the time shows the wall clock; the channel list shows with the controls, the D-pad moves between it
-     * and the seek bar; CH+ goes to the next channel with the zap info shown, and a typed number shows in the zap info and
-     * goes to that channel.
+     * Zapping on live: the time shows the wall clock; the channel list shows with the controls from the start, holding
+     * the channels, the D-pad moves between it and the seek bar; CH+ goes to the next channel with the zap info shown,
+     * and a typed number shows in the zap info and goes to that channel.
      */
     @Test
     @Config(qualifiers = "w960dp-h540dp-land-television")
@@ -395,17 +395,20 @@ class PlayerFragmentTest : TvProgramTest() {
         val controls = PlayerControlsBinding.bind(view)
         fun press(key: Int) = listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { activity.dispatchKeyEvent(KeyEvent(it, key)) }
 
-        // Once the zapper has the channels (the zap info holds the channel's number).
+        // Once the zapper has the channels (the zap info holds the channel's number), the list shown with the controls
+        // holds them (repeated twenty times), before any key.
         idleUntil { shown.zapNumberFirst.text.toString() == "1" }
+        assertTrue(controls.zapperView.isShown)
+        assertEquals(server.channels.size * 20, RecyclerBinding.bind(controls.zapperView).recyclerView.adapter!!.itemCount)
         val first = shown.zapChannelTitle.text.toString()
         assertTrue(first, first.isNotEmpty())
         val clock = Regex("\\d\\d:\\d\\d:\\d\\d")
         idleUntil { listOf(controls.currentTimeText, controls.durationText).all { it.text.matches(clock) } }
         assertTrue(listOf(controls.currentTimeText, controls.durationText).all { it.text.matches(clock) })
 
-        // Back hides the controls, and the channel list loaded for their next showing stays hidden with them; OK shows both.
+        // Back hides the controls and the channel list with them; OK shows both.
         press(KeyEvent.KEYCODE_BACK)
-        idleUntil { (RecyclerBinding.bind(controls.zapperView).recyclerView.adapter?.itemCount ?: 0) > 0 }
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.GONE, controls.zapperView.visibility)
         press(KeyEvent.KEYCODE_DPAD_CENTER)
         idleUntil { controls.zapperView.isShown && controls.seekBar.hasFocus() }

@@ -182,10 +182,10 @@ class PlayerUiView @JvmOverloads constructor(
         showCymeFen()
     }
 
-    /** The channel list shows with the controls on the streams the zapper switches (live and restart), and goes with them. */
+    /** The channel list shows with the controls on the streams the zapper switches (live and restart), once it holds the channels, and goes with them. */
     private fun showCymeFen() {
         val zapping = stream?.streamType == StreamType.LIVE || stream?.streamType == StreamType.RESTART
-        controls.zapperView.visibility = if (controlsVisible && zapping) View.VISIBLE else View.GONE
+        controls.zapperView.visibility = if (controlsVisible && zapping && controls.zapperView.hasChannels) View.VISIBLE else View.GONE
     }
 
     fun showChaptersTooltip(shown: Boolean, onDismiss: () -> Unit) =

@@ -45,6 +45,9 @@ class CymeFenView@JvmOverloads constructor(context: Context, attrs: AttributeSet
         }
     }
 
+    /** Whether the list holds channels (it has had them from the zapper). */
+    val hasChannels get() = channelAdapter.itemCount > 0
+
     fun setChannelClickListener(fn: (Channel) -> Unit) {
         channelClickListener = fn
     }
