@@ -54,6 +54,7 @@ class NorvovoServer(private val port: Int = 0) {
     private val gson = Gson()
     /** The service's zone: the schedule's times carry no offset and are its wall-clock times, whatever this machine's zone. */
     val zone: ZoneId = ZoneId.of("Europe/Amsterdam")
+    /** Times without an offset, for the fields the programs read in the service's zone; a time they read as a ZonedDateTime (a content tile's broadcastAt) goes out with its offset. */
     private val iso = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")
     private val lock = Any()
 
@@ -474,14 +475,17 @@ class NorvovoServer(private val port: Int = 0) {
 
     /** The programme with this asset id, the two before it and the one after it on its channel (the guide detail reads them so). */
     private fun locationsAround(epgId: String): Reply {
+        val (all, i) = programmeAt(epgId) ?: return Reply(404, mapOf("errors" to listOf("Unknown programme $epgId"), "success" to false))
+        return Reply(200, mapOf("channel" to tile(channelEntity(all[i].channel)), "programLocations" to all.subList(i - 2, i + 2).map { tile(locationEntity(it)) }))
+    }
+
+    /** The programme with this asset id (its channel's id and its start) among its channel's programmes of three days, and its index there. */
+    private fun programmeAt(epgId: String): Pair<List<Programme>, Int>? {
         val channel = channels.firstOrNull { epgId.startsWith(it.id + "-") }
-        val start = channel?.let { runCatching { LocalDateTime.parse(epgId.removePrefix(it.id + "-"), iso) }.getOrNull() }
-        if (channel == null || start == null) return Reply(404, mapOf("errors" to listOf("Unknown programme $epgId"), "success" to false))
+        val start = channel?.let { runCatching { LocalDateTime.parse(epgId.removePrefix(it.id + "-"), iso) }.getOrNull() } ?: return null
         val day = if (start.hour < 6) start.toLocalDate().minusDays(1) else start.toLocalDate()
         val all = schedule(channel, day.minusDays(1)) + schedule(channel, day) + schedule(channel, day.plusDays(1))
-        val i = all.indexOfFirst { it.startAt == start }
-        if (i < 0) return Reply(404, mapOf("errors" to listOf("Unknown programme $epgId"), "success" to false))
-        return Reply(200, mapOf("channel" to tile(channelEntity(channel)), "programLocations" to all.subList(i - 2, i + 2).map { tile(locationEntity(it)) }))
+        return all.indexOfFirst { it.startAt == start }.takeIf { it >= 0 }?.let { all to it }
     }
 
     private fun epgLocations(r: Request): Reply {
@@ -529,13 +533,7 @@ class NorvovoServer(private val port: Int = 0) {
     }
 
     private fun contentTile(s: Series) = mapOf("id" to s.id, "type" to "Series", "contentProvider" to channelOf(s).id, "title" to s.title, "subtitle" to s.genres.joinToString(", "), "image" to image(s.id),
-        "tags" to s.genres, "assetType" to "Series", "broadcastAt" to "${s.startYear}-01-01T00:00:00", "seriesId" to s.id)
-
-    private fun contentTile(v: Video) = findSeries(v.seriesId)!!.let { s ->
-        mapOf("id" to v.id, "type" to "Episode", "contentProvider" to channelOf(s).id, "title" to v.title, "subtitle" to s.title, "image" to image(v.id), "tags" to s.genres, "assetType" to "Vod",
-            "availableFrom" to iso.format(v.broadcastedAt), "availableUntil" to iso.format(v.broadcastedAt.plusDays(365)), "broadcastAt" to iso.format(v.broadcastedAt),
-            "durationInSeconds" to v.durationSeconds, "seriesId" to s.id, "seasonId" to v.seasonId)
-    }
+        "tags" to s.genres, "assetType" to "Series", "broadcastAt" to LocalDate.of(s.startYear, 1, 1).atStartOfDay(zone).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME), "seriesId" to s.id)
 
     /** Tiles of the asked content types whose title (or a series' genre) holds every word; sort "title" or "date", direction "Ascending" or "Descending". */
     private fun contentSearch(r: Request): Reply {
@@ -543,7 +541,7 @@ class NorvovoServer(private val port: Int = 0) {
         fun hits(text: String) = words.isNotEmpty() && words.all { it in text.lowercase() }
         val types = r.query["contentTypes"].orEmpty().flatMap { it.split(',') }.toSet()
         var tiles = (if ("series" in types) series.filter { s -> hits(s.title + " " + s.genres.joinToString(" ")) }.map { contentTile(it) } else emptyList()) +
-            (if ("episode" in types) series.flatMap { s -> s.seasons.flatMap { it.videos } }.filter { hits(it.title) }.map { contentTile(it) } else emptyList())
+            (if ("episode" in types) series.flatMap { s -> s.seasons.flatMap { it.videos } }.filter { hits(it.title) }.map { episodeContent(it) } else emptyList())
         tiles = when (r.q("sort")) {
             "title" -> tiles.sortedBy { it["title"] as String }
             "date" -> tiles.sortedBy { it["broadcastAt"] as String }
@@ -803,8 +801,10 @@ class NorvovoServer(private val port: Int = 0) {
      * The stream handshake (`GET stream/handshake`), signed in by its ticket (the access token). On
      * demand (context OnDemand): the video's manifest, resuming at the profile's stored progress (a video of a
      * locked series is refused as missing its subscription feature).
-     * Live or Epg: the channel's programme on air now; start position mode FromStart restarts it
-     * from its beginning (a Restart stream), otherwise it plays at the live edge.
+     * Live or Epg: the programme asked (its asset id as the session key; the channel's programme on air
+     * when none is named, for a live request, or for one that has not begun). One that has ended plays
+     * as a Replay from its beginning; one on air with start position mode FromStart restarts from its
+     * beginning (a Restart stream), otherwise it plays at the live edge.
      */
     private fun streamHandshake(r: Request): Reply {
         val session = r.q("ticket")?.removePrefix("Bearer ")?.let { sessions[it] }
@@ -832,12 +832,15 @@ class NorvovoServer(private val port: Int = 0) {
         }
         val channel = channels.firstOrNull { it.id == r.q("channelId") } ?: return notFound("channel ${r.q("channelId")}")
         val now = LocalDateTime.now(zone)
-        val pr = (schedule(channel, now.toLocalDate().minusDays(1)) + schedule(channel, now.toLocalDate())).first { !it.startAt.isAfter(now) && it.endAt.isAfter(now) }
         val restart = r.q("startPositionMode") == "FromStart"
+        val asked = r.q("sessionKey")?.let { programmeAt(it) }?.let { (all, i) -> all[i] }
+            ?.takeIf { it.channel == channel && !it.startAt.isAfter(now) && (restart || r.q("context") != "Live") }
+        val pr = asked ?: (schedule(channel, now.toLocalDate().minusDays(1)) + schedule(channel, now.toLocalDate())).first { !it.startAt.isAfter(now) && it.endAt.isAfter(now) }
+        val replay = !pr.endAt.isAfter(now)
         val programmeId = "${channel.id}-${iso.format(pr.startAt)}"
         return Reply(200, common + mapOf(
-            "manifestUrl" to if (restart) "$base/restart/$programmeId/manifest.mpd" else "$base/live/${channel.id}/manifest.mpd",
-            "type" to if (restart) "Restart" else "Live", "hasDvr" to restart,
+            "manifestUrl" to when { replay -> "$base/replay/$programmeId/manifest.mpd"; restart -> "$base/restart/$programmeId/manifest.mpd"; else -> "$base/live/${channel.id}/manifest.mpd" },
+            "type" to when { replay -> "Replay"; restart -> "Restart"; else -> "Live" }, "hasDvr" to (restart && !replay),
             "asset" to mapOf("type" to "Epg", "id" to programmeId, "channel" to channel.id, "startAt" to pr.startAt.atZone(zone).format(stamp), "endAt" to pr.endAt.atZone(zone).format(stamp),
                 "streamStartAt" to pr.startAt.atZone(zone).format(stamp), "streamEndAt" to pr.endAt.atZone(zone).format(stamp), "isLiveOnly" to (channel.id in liveOnly)),
             "item" to mapOf("id" to pr.video.id, "title" to channel.title, "subtitle" to pr.video.title, "description" to findSeries(pr.video.seriesId)!!.description),
@@ -846,15 +849,17 @@ class NorvovoServer(private val port: Int = 0) {
 
     /**
      * A stream's manifest at the URL the handshake hands out (`media/vod/{video}/manifest.mpd`, `media/live/...`,
-     * `media/restart/...`), as a tiny DASH MPD: a video's states its length; a channel's, live or restarted, is dynamic
-     * and states none. A video's ad schedule (`media/vod/{video}/vmap.xml`) is a VMAP: a break at its start, one every
+     * `media/restart/...`, `media/replay/...`), as a tiny DASH MPD: a video's and an ended programme's state their length; a
+     * channel's, live or restarted, is dynamic and states none. A video's ad schedule (`media/vod/{video}/vmap.xml`) is a VMAP: a break at its start, one every
      * ten minutes of its running time and one at its end.
      */
     private fun manifest(exchange: HttpExchange) {
         val p = exchange.requestURI.rawPath.split('/').filter { it.isNotEmpty() }
         val video = if (p.getOrNull(1) == "vod") synchronized(lock) { p.getOrNull(2)?.let { video(it) } } else null
         val vmap = video != null && p.getOrNull(3) == "vmap.xml"
+        val replay = if (p.getOrNull(1) == "replay") synchronized(lock) { p.getOrNull(2)?.let { programmeAt(it) } }?.let { (all, i) -> all[i] } else null
         val mpd = when {
+            replay != null -> """<MPD xmlns="urn:mpeg:dash:schema:mpd:2011" type="static" mediaPresentationDuration="PT${java.time.Duration.between(replay.startAt, replay.endAt).seconds}S"/>"""
             vmap -> (listOf("start") + (600 until video!!.durationSeconds step 600).map { "%02d:%02d:00.000".format(it / 3600, it / 60 % 60) } + "end")
                 .mapIndexed { i, offset -> """<vmap:AdBreak timeOffset="$offset" breakType="linear" breakId="break-${i + 1}"/>""" }
                 .joinToString("", """<vmap:VMAP xmlns:vmap="http://www.iab.net/videosuite/vmap" version="1.0">""", "</vmap:VMAP>")

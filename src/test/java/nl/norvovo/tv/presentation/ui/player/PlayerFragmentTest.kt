@@ -5,6 +5,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import java.time.LocalDateTime
 import java.time.LocalTime
 import java.time.ZoneOffset
 import java.util.TimeZone
@@ -20,6 +21,10 @@ import app.analytics3.FirebaseAnalyticsTracker
 import com.mixpanel.android.mpmetrics.MixpanelAPI
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.VerticalGridView
+import androidx.recyclerview.widget.RecyclerView
+import app.ui2.EpgAdapter
+import app.ui2.TabAdapter
+import epg.EpgChannelView
 import app.model.VideoModel
 import app.chapter.Chapter
 import app.epg.model.EpgItem
@@ -53,6 +58,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import testsupport.choose
 import testsupport.currentScreen
+import testsupport.guideProgrammes
 import testsupport.actions
 import testsupport.idleUntil
 import testsupport.launchTv
@@ -429,6 +435,33 @@ class PlayerFragmentTest : TvProgramTest() {
         assertTrue(zapInfo.isShown)
         idleUntil { view.player?.source?.config?.url?.contains("/c1") == true }
         assertTrue(view.player!!.source!!.config.url, view.player!!.source!!.config.url.contains("/c1"))
+    }
+
+    /** From the start: a programme of the guide's day before the one on air, played from its detail, plays that programme's replay. */
+    @Test
+    fun aPastProgrammeFromTheGuidePlaysItsReplay() {
+        signInAsProfile(app.appComponent, url, "p1")
+        server.whatsNew.clear()
+        val activity = launchTv(app)
+        activity.guideProgrammes()
+        // The day tab before the one on air (broadcast days run from six to six): each of its programmes has ended.
+        val day = LocalDateTime.now(server.zone).minusHours(6).toLocalDate().minusDays(1)
+        fun days() = views(activity.window.decorView).filterIsInstance<RecyclerView>().first { it.adapter is TabAdapter }
+        val before = (days().adapter as TabAdapter).getItems().indexOfFirst { it.isSelected } - 1
+        idleUntil { days().run { scrollToPosition(before); findViewHolderForAdapterPosition(before) } != null }
+        days().findViewHolderForAdapterPosition(before)!!.itemView.apply { requestFocus(); performClick() }
+        fun page() = views(activity.window.decorView).filterIsInstance<EpgChannelView>().firstOrNull { it.channel?.id == "c1" }
+        fun programme() = (page()?.binding?.recycler?.adapter as? EpgAdapter)?.let { p -> (0 until p.itemCount).firstOrNull { p.getItem(it)?.id?.startsWith("c1-${day}T") == true } }
+        idleUntil { programme()?.let { page()!!.binding.recycler.run { scrollToPosition(it); findViewHolderForAdapterPosition(it) } } != null }
+        val id = (page()!!.binding.recycler.adapter as EpgAdapter).getItem(programme()!!)!!.id
+        page()!!.binding.recycler.findViewHolderForAdapterPosition(programme()!!)!!.itemView.performClick()
+        idleUntil { activity.currentScreen() is DetailFragment }
+        (activity.currentScreen() as DetailFragment).choose(DetailButtonState.PrimaryState)
+
+        idleUntil { activity.currentScreen() is PlayerFragment }
+        val view = TvFragmentPlayerBinding.bind(activity.currentScreen()!!.requireView()).playerUiView
+        idleUntil { view.player?.source != null }
+        assertTrue(view.player!!.source!!.config.url, view.player!!.source!!.config.url.endsWith("/replay/$id/manifest.mpd"))
     }
 
     /** The profile's last-viewed videos as the service keeps them, newest first. */

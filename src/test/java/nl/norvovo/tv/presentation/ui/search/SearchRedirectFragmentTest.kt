@@ -1,9 +1,11 @@
 package nl.norvovo.tv.presentation.ui.search
 
+import android.view.KeyEvent
 import android.view.View
 import androidx.leanback.widget.SearchBar
 import androidx.leanback.widget.SearchOrbView
 import app.explore.state.ContentSeriesModel
+import app.explore.state.ContentVideoModel
 import app.explore.state.FilteredSearchUiState
 import app.explore.state.SearchResultsUiState
 import app.search.SearchComposeFragment
@@ -18,6 +20,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import search3.SearchFilterType
+import testsupport.press
 
 /**
  * The dashboard's search button in the program started from its launcher: for an adult profile, whose
@@ -53,6 +57,28 @@ class SearchRedirectFragmentTest : TvProgramTest() {
         cards[1].onItemClicked()
         idleUntil { activity.currentScreen() is DetailFragment }
         assertEquals(cards[1].seriesModel.id, activity.currentScreen()!!.requireArguments().getString("seriesId"))
+    }
+
+    /** The episodes filter, chosen with the remote below the search bar, shows each episode found with its airing's date and time and its length. */
+    @Test
+    fun theEpisodesFilterShowsEachEpisodesAiringDateAndTime() {
+        val activity = searchFromTheDashboard("polderhuis aflevering 2")
+        val viewModel = ComponentHolder.searchViewModel(activity)
+        fun state() = viewModel.uiState.value as? FilteredSearchUiState
+        idleUntil { state()?.filters != null }
+        // Down from the search bar to the filters, right to the episodes, OK.
+        listOf(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER).forEach { activity.press(it) }
+        fun cards() = (state()?.searchResultsUiState as? SearchResultsUiState.Success)?.models?.filterIsInstance<ContentVideoModel>()
+            ?.takeIf { state()?.searchFilterType == SearchFilterType.EPISODES }
+        idleUntil { !cards().isNullOrEmpty() }
+
+        val aired = server.series.flatMap { s -> s.seasons.flatMap { it.videos } }.filter { it.title == "Het Polderhuis, aflevering 2" }
+            .associate { it.id to it.broadcastedAt.toLocalTime().toString() }
+        assertEquals(aired.keys, cards()!!.map { it.videoModel.id }.toSet())
+        cards()!!.forEach { card ->
+            val parts = card.videoModel.extra.split("·").map { it.trim() }
+            assertTrue(card.videoModel.extra, parts.size == 3 && parts.none { it.isEmpty() } && parts[1] == aired[card.videoModel.id])
+        }
     }
 
     /** The search suggests series for a typed part: the chip draws it between the text before and the rest. */
