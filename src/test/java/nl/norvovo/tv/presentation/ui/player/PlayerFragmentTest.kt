@@ -5,6 +5,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import java.time.LocalDateTime
 import java.time.LocalTime
 import java.time.ZoneOffset
 import java.util.TimeZone
@@ -20,6 +21,10 @@ import app.analytics3.FirebaseAnalyticsTracker
 import com.mixpanel.android.mpmetrics.MixpanelAPI
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.VerticalGridView
+import androidx.recyclerview.widget.RecyclerView
+import app.ui2.EpgAdapter
+import app.ui2.TabAdapter
+import epg.EpgChannelView
 import app.model.VideoModel
 import app.chapter.Chapter
 import app.epg.model.EpgItem
@@ -53,6 +58,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import testsupport.choose
 import testsupport.currentScreen
+import testsupport.guideProgrammes
 import testsupport.actions
 import testsupport.idleUntil
 import testsupport.launchTv
@@ -381,9 +387,9 @@ class PlayerFragmentTest : TvProgramTest() {
     }
 
     /**
-     * Zapping on live: the time shows the wall clock; the channel list shows with the controls, the D-pad moves between it
-     * and the seek bar; CH+ goes to the next channel with the zap info shown, and a typed number shows in the zap info and
-     * goes to that channel.
+     * Zapping on live: the time shows the wall clock; the channel list shows with the controls from the start, holding
+     * the channels, the D-pad moves between it and the seek bar; CH+ goes to the next channel with the zap info shown,
+     * and a typed number shows in the zap info and goes to that channel.
      */
     @Test
     @Config(qualifiers = "w960dp-h540dp-land-television")
@@ -395,17 +401,20 @@ class PlayerFragmentTest : TvProgramTest() {
         val controls = PlayerControlsBinding.bind(view)
         fun press(key: Int) = listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { activity.dispatchKeyEvent(KeyEvent(it, key)) }
 
-        // Once the zapper has the channels (the zap info holds the channel's number).
+        // Once the zapper has the channels (the zap info holds the channel's number), the list shown with the controls
+        // holds them (repeated twenty times), before any key.
         idleUntil { shown.zapNumberFirst.text.toString() == "1" }
+        assertTrue(controls.zapperView.isShown)
+        assertEquals(server.channels.size * 20, RecyclerBinding.bind(controls.zapperView).recyclerView.adapter!!.itemCount)
         val first = shown.zapChannelTitle.text.toString()
         assertTrue(first, first.isNotEmpty())
         val clock = Regex("\\d\\d:\\d\\d:\\d\\d")
         idleUntil { listOf(controls.currentTimeText, controls.durationText).all { it.text.matches(clock) } }
         assertTrue(listOf(controls.currentTimeText, controls.durationText).all { it.text.matches(clock) })
 
-        // Back hides the controls, and the channel list loaded for their next showing stays hidden with them; OK shows both.
+        // Back hides the controls and the channel list with them; OK shows both.
         press(KeyEvent.KEYCODE_BACK)
-        idleUntil { (RecyclerBinding.bind(controls.zapperView).recyclerView.adapter?.itemCount ?: 0) > 0 }
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.GONE, controls.zapperView.visibility)
         press(KeyEvent.KEYCODE_DPAD_CENTER)
         idleUntil { controls.zapperView.isShown && controls.seekBar.hasFocus() }
@@ -426,6 +435,33 @@ class PlayerFragmentTest : TvProgramTest() {
         assertTrue(zapInfo.isShown)
         idleUntil { view.player?.source?.config?.url?.contains("/c1") == true }
         assertTrue(view.player!!.source!!.config.url, view.player!!.source!!.config.url.contains("/c1"))
+    }
+
+    /** From the start: a programme of the guide's day before the one on air, played from its detail, plays that programme's replay. */
+    @Test
+    fun aPastProgrammeFromTheGuidePlaysItsReplay() {
+        signInAsProfile(app.appComponent, url, "p1")
+        server.whatsNew.clear()
+        val activity = launchTv(app)
+        activity.guideProgrammes()
+        // The day tab before the one on air (broadcast days run from six to six): each of its programmes has ended.
+        val day = LocalDateTime.now(server.zone).minusHours(6).toLocalDate().minusDays(1)
+        fun days() = views(activity.window.decorView).filterIsInstance<RecyclerView>().first { it.adapter is TabAdapter }
+        val before = (days().adapter as TabAdapter).getItems().indexOfFirst { it.isSelected } - 1
+        idleUntil { days().run { scrollToPosition(before); findViewHolderForAdapterPosition(before) } != null }
+        days().findViewHolderForAdapterPosition(before)!!.itemView.apply { requestFocus(); performClick() }
+        fun page() = views(activity.window.decorView).filterIsInstance<EpgChannelView>().firstOrNull { it.channel?.id == "c1" }
+        fun programme() = (page()?.binding?.recycler?.adapter as? EpgAdapter)?.let { p -> (0 until p.itemCount).firstOrNull { p.getItem(it)?.id?.startsWith("c1-${day}T") == true } }
+        idleUntil { programme()?.let { page()!!.binding.recycler.run { scrollToPosition(it); findViewHolderForAdapterPosition(it) } } != null }
+        val id = (page()!!.binding.recycler.adapter as EpgAdapter).getItem(programme()!!)!!.id
+        page()!!.binding.recycler.findViewHolderForAdapterPosition(programme()!!)!!.itemView.performClick()
+        idleUntil { activity.currentScreen() is DetailFragment }
+        (activity.currentScreen() as DetailFragment).choose(DetailButtonState.PrimaryState)
+
+        idleUntil { activity.currentScreen() is PlayerFragment }
+        val view = TvFragmentPlayerBinding.bind(activity.currentScreen()!!.requireView()).playerUiView
+        idleUntil { view.player?.source != null }
+        assertTrue(view.player!!.source!!.config.url, view.player!!.source!!.config.url.endsWith("/replay/$id/manifest.mpd"))
     }
 
     /** The profile's last-viewed videos as the service keeps them, newest first. */
