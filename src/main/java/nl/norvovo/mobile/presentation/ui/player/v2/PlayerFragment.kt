@@ -1355,6 +1355,8 @@ class PlayerFragment :
             // tooltip shown.
             binding.tooltipCancelableBackground.setOnTouchListener { view, event ->
                 if (event.action == MotionEvent.ACTION_DOWN) {
+                    // The view model hears of it, so the tooltips tapped away stay away on later screens.
+                    tooltipViewModel.onTooltipsHidden()
                     tooltip.fadeOut()
                     binding.tooltipCancelableBackground.isVisible = false
                     binding.tooltipCancelableBackground.setOnTouchListener(null)
@@ -1580,6 +1582,7 @@ class PlayerFragment :
         binding?.let {
             it.playerUiView.pausePlayback()
             it.playerOverlayView.isVisible = true
+            tooltipViewModel.onTooltipsHidden()
             it.playerOverlayView.showError(message, ::onBackClicked)
         }
     }
@@ -1595,6 +1598,9 @@ class PlayerFragment :
                 if (tooltip == Tooltip.VOD_PLAYER) {
                     showChaptersTooltip()
                 }
+            } else if (it.playerOverlayView.isVisible || it.playerUiView.isCasting()) {
+                // No tooltip lies over an overlay (PIN, error) or the cast status: it is not shown, nor marked as seen.
+                view.isVisible = false
             } else {
                 context?.let { context -> context.vibrate() }
                 view.fadeIn()
@@ -1648,6 +1654,7 @@ class PlayerFragment :
             // Playback is paused before the overlay covers the player.
             it.playerUiView.pausePlayback()
             it.playerOverlayView.isVisible = true
+            tooltipViewModel.onTooltipsHidden()
             it.playerOverlayView.showState(state, ::closePlayer)
             // Only the Error state notifies the view model and refreshes the overlay.
             if (state == PlayerState.Error) {
@@ -1966,6 +1973,8 @@ class PlayerFragment :
         setupEpisodeScrollListener()
         setupListeners()
         updateLayoutParams()
+        // The tooltips an earlier player screen showed were seen there: this one starts without them.
+        tooltipViewModel.onTooltipsHidden()
         observeViewModels()
         matchEpgHeight()
         setupBackground()

@@ -271,14 +271,45 @@ class PlayerFragmentTest : MobileScreenTest() {
         assertEquals("", pin.text.toString())
         assertEquals(null, binding.playerUiView.player?.source)
 
-        // The video's details are in while the PIN is asked (the fullscreen tooltip is offered with them).
+        // The video's details are in while the PIN is asked (the fullscreen tooltip is offered with them): no tooltip
+        // lies over the PIN prompt.
         settle { binding.infoChapters.isVisible }
+        assertEquals(emptyList<View>(), shownTooltips(binding))
         pin.setText("1234")
         settle { binding.playerUiView.player?.source != null }
         assertTrue(binding.playerUiView.player!!.source!!.config.url.endsWith("/vod/s1-season1-e3/manifest.mpd"))
         assertTrue(binding.playerUiView.player!!.isPlaying)
-        // The player started it itself, which is no viewer's tap: the fullscreen tooltip stays.
-        assertTrue(binding.fullscreenTooltip.isVisible)
+    }
+
+    /** The player's tooltips that show. */
+    private fun shownTooltips(binding: FragmentPlayerV2Binding): List<View> = with(binding) {
+        listOf(chaptersTooltip, fullscreenTooltip, vodPlayerTooltip, liveOnlyPlayerTooltip, livePlayerTooltip, livePlayerHudTooltip).filter { it.isVisible }
+    }
+
+    /** First use: a tooltip tapped away stays away, and the next player screen shows none of those seen before (VOD, chapters). */
+    @Test
+    fun theTooltipsSeenOnOnePlayerScreenDoNotComeBackOnTheNext() {
+        val video = server.series.first().seasons.first().videos[1]
+        val (activity, _) = launchPlaying(video.id)
+        val first = loadedPlayer(activity)
+        val binding = FragmentPlayerV2Binding.bind(first.requireView())
+        settle { binding.vodPlayerTooltip.isVisible }
+        val down = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 10f, 10f, 0)
+        binding.tooltipCancelableBackground.dispatchTouchEvent(down)
+        // The tap hides the tooltips on screen; the chapters tooltip follows the VOD one.
+        settle { binding.chaptersTooltip.isVisible }
+        assertEquals(listOf<View>(binding.chaptersTooltip), shownTooltips(binding))
+
+        // The details button opens the video's details, whose play button opens it on a new player screen.
+        first.requireView().requireViewById<View>(R.id.player_details).performClick()
+        val host = activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment
+        fun dialog() = host.childFragmentManager.fragments.filterIsInstance<DialogFragment>().firstOrNull()?.view
+        settle { dialog()?.findViewById<TextView>(R.id.item_title)?.text?.isNotEmpty() == true }
+        dialog()!!.requireViewById<View>(R.id.play_button_one).performClick()
+        fun next() = (host.childFragmentManager.primaryNavigationFragment as? PlayerFragment)?.takeIf { it !== first }
+        settle { (next()?.view?.let { FragmentPlayerV2Binding.bind(it).playerUiView.player?.currentTime } ?: 0.0) >= 3.0 }
+        val nextBinding = FragmentPlayerV2Binding.bind(next()!!.requireView())
+        assertEquals(emptyList<View>(), shownTooltips(nextBinding).filter { it.id == R.id.vod_player_tooltip || it.id == R.id.chapters_tooltip })
     }
 
     /** The texts a view shows, its own and its children's. */
