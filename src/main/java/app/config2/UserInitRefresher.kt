@@ -2,8 +2,8 @@ package app.config2
 
 import app.auth4.AuthGuard
 import app.auth4.AuthRequestG
-import result.Result
 import result.getOrElse
+import result.map
 import app.userinit.UserInitRepository
 
 class UserInitRefresher(
@@ -12,15 +12,16 @@ class UserInitRefresher(
 ) {
 
     /**
-     * Same flow as UserInitLoader, but calls the repository's refresh rather than load. Any failed
-     * result returns false.
+     * Same flow as UserInitLoader, but calls the repository's refresh rather than load: the tracked
+     * series as the service holds them now, not as a user init kept from before. Any failed result
+     * returns false.
      */
     suspend fun refreshUserInit(seriesId: String): Boolean =
         withAuthentication
             .authenticate(
                 AuthRequestG(
                     retrieve = { customerId, _ ->
-                        Result.wrap(userInitRepository.isInWatchlist(customerId, seriesId))
+                        userInitRepository.refreshUserInit(customerId, force = true).map { seriesId in it.trackedSeriesIds }
                     },
                 ),
             ).getOrElse { false }

@@ -70,7 +70,10 @@ import ui.binding.ImageTextBinding
  */
 @RunWith(RobolectricTestRunner::class)
 class DetailFragmentTest : TvProgramTest() {
-    /** From the dashboard's search button, the adult's search finds "Het Polderhuis"; its card opens the series' detail. */
+    /**
+     * From the dashboard's search button, the adult's search finds "Het Polderhuis"; its card opens the series' detail,
+     * whose button tracks it, and it shows as tracked when opened again.
+     */
     @Test
     fun aSeriesShowsItsTitleAndActionsAndTrackingItReachesTheStandIn() {
         val activity = start()
@@ -93,6 +96,15 @@ class DetailFragmentTest : TvProgramTest() {
         screen.choose(DetailButtonState.TrackSeriesState(true))
         idleUntil { screen.actions().contains(DetailButtonState.UnTrackSeriesState(true)) }
         assertTrue(screen.actions().contains(DetailButtonState.UnTrackSeriesState(true)))
+
+        // Opened again from the search, the detail shows the series as the service holds it: tracked, without the tooltip.
+        activity.onBackPressedDispatcher.onBackPressed()
+        idleUntil { activity.currentScreen() is SearchRedirectFragment && search()?.isResumed == true }
+        found()!!.onItemClicked()
+        fun again() = (activity.currentScreen() as? DetailFragment)?.takeIf { it !== screen && it.actions().isNotEmpty() }
+        idleUntil { again() != null }
+        assertTrue(again()!!.actions().toString(), again()!!.actions().contains(DetailButtonState.UnTrackSeriesState(true)))
+        assertFalse(again()!!.requireView().findViewById<View>(R.id.tooltip_view)!!.isVisible)
     }
 
     /** Signed in (a ChildMedium viewer uses the stand-in's second profile, made one), the program from the launcher. */
