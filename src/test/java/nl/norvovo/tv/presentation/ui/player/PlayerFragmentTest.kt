@@ -1,5 +1,8 @@
 package nl.norvovo.tv.presentation.ui.player
 
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.RectF
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
@@ -181,6 +184,12 @@ class PlayerFragmentTest : TvProgramTest() {
             idleUntil { view.player?.source != null && overlay.visibility == View.VISIBLE && !view.player!!.isPlaying }
             val pin = PinDialogBinding.bind(overlay).pin
             assertEquals(View.VISIBLE, pin.visibility)
+            // Its four slots lie within it, and a typed digit's slot differs from the empty ones.
+            pin.setText("1")
+            val slots = mutableListOf<Pair<RectF, Int>>()
+            pin.draw(object : Canvas() { override fun drawRect(rect: RectF, paint: Paint) { slots += RectF(rect) to paint.color } })
+            assertTrue(slots.toString(), slots.size == 4 && slots.all { (r) -> r.left >= 0 && r.top >= 0 && r.right <= pin.width && r.bottom <= pin.height && r.width() > 8 })
+            assertEquals(listOf(false, true, true, true), slots.map { it.second == slots[1].second })
 
             activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE))
             shadowOf(Looper.getMainLooper()).idle()
