@@ -3,6 +3,7 @@ package lansarix
 import android.app.AlertDialog
 import android.graphics.drawable.BitmapDrawable
 import ui.binding.DetailCardBinding
+import ui.binding.ProgressCardBinding
 import android.widget.TextView
 import databinding.ZapInfoBinding
 import app.ui.views.ContentCardView
@@ -152,6 +153,8 @@ class HomeDynamicFragmentTest : TvProgramTest() {
         val live = DetailCardBinding.bind(showRow<ContentCardView>(activity, rows, row(rows, "Nu live")).first())
         idleUntil { live.badge.drawable is BitmapDrawable }
         assertEquals(listOf(live.poster.width, live.poster.height), listOf(live.badge.width, live.badge.height))
+        // Its tag shows what its model holds.
+        assertEquals(tagsOf(tiles(row(rows, "Nu live")).filterIsInstance<ListItem.LiveItem>().first().tagDisplay), shownTags(live.tag))
 
         // An editorial tile opens the detail of its content.
         idleUntil { tiles(row(rows, "Uitgelicht")).any { it is HighlightedModel } }
@@ -198,7 +201,11 @@ class HomeDynamicFragmentTest : TvProgramTest() {
         val rows = openHome(activity)
         idleUntil { "Verder kijken" in titles(rows) }
 
-        showRow<VideoGridTileView>(activity, rows, row(rows, "Verder kijken")).single().performLongClick()
+        val tile = showRow<VideoGridTileView>(activity, rows, row(rows, "Verder kijken")).single()
+        // The tile's tags show what its model holds.
+        val model = (tiles(row(rows, "Verder kijken")).single() as DynamicVideoModel).videoModel
+        assertEquals(tagsOf(model.tag, model.availabilityTag), ProgressCardBinding.bind(tile).let { shownTags(it.tagSecond, it.tagFirst) })
+        tile.performLongClick()
         idleUntil { ShadowAlertDialog.getLatestAlertDialog() != null }
         val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
         assertEquals(video.title, shadowOf(dialog).title.toString())

@@ -77,8 +77,8 @@ class ContentCardView(
         binding.titleText.text = model.extra
         binding.titleText.contentDescription = model.extraContentDescription
 
-        binding.tagSecond.tag = model.tag
-        binding.tagFirst.tag = model.availabilityTag
+        binding.tagSecond.setTag(model.tag)
+        binding.tagFirst.setTag(model.availabilityTag)
     }
 
     private fun bindProgress(type: ContentType, progress: Int) {

@@ -117,8 +117,8 @@ class VideoGridTileView(
 		binding.titleText.text = data.extra
 		binding.titleText.contentDescription = data.extraContentDescription
 
-		binding.tagSecond.tag = data.tag
-		binding.tagFirst.tag = data.availabilityTag
+		binding.tagSecond.setTag(data.tag)
+		binding.tagFirst.setTag(data.availabilityTag)
 
 		binding.root.setOnClickListener { onItemClick(model, it) }
 	}

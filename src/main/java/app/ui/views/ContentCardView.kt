@@ -52,7 +52,7 @@ class ContentCardView @JvmOverloads constructor(
             // Set even when next is null, which clears any earlier text.
             titleText.text = content.next
             setOnClickListener { onContentClicked(model, it) }
-            tag.tag = model.tagDisplay
+            tag.setTag(model.tagDisplay)
         }
     }
 }

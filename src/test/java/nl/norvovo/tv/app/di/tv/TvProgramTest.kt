@@ -2,9 +2,12 @@ package nl.norvovo.tv.app.di.tv
 
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
+import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.leanback.app.VerticalGridSupportFragment
 import androidx.leanback.widget.VerticalGridView
+import app.broadcast.TagDisplay
 import app.content.MissingSubscriptionFeature
 import app.menu.MenuItem
 import app.ui.rows.ToggleRowView
@@ -19,6 +22,7 @@ import java.util.Date
 import kotlinx.coroutines.runBlocking
 import nl.norvovo.tv.app.application.App
 import nl.norvovo.tv.presentation.ui.components.view.xml.FocusBlockingRecyclerView
+import nl.norvovo.tv.presentation.ui.components.view.xml.TagView
 import nl.norvovo.tv.presentation.ui.dashboard.view.DashboardFragment
 import nl.norvovo.tv.presentation.ui.detail.DetailFragment
 import nl.norvovo.tv.presentation.ui.detail.model.DetailButtonState
@@ -78,6 +82,13 @@ abstract class TvProgramTest {
     }
 
     protected fun views(view: View): List<View> = testsupport.views(view)
+
+    /** What each of a card's [tags] shows: its text while it shows, null while it is hidden. */
+    protected fun shownTags(vararg tags: TagView): List<String?> =
+        tags.map { tag -> views(tag).filterIsInstance<TextView>().single().text.toString().takeIf { tag.isVisible } }
+
+    /** What tags of these [models] show: a model's text, nothing for no model. */
+    protected fun tagsOf(vararg models: TagDisplay?): List<String?> = models.map { it?.let { model -> model.text.orEmpty() } }
 
     /**
      * The settings menu's row whose title is [title], as the dashboard shows it now. A row below the screen's edge is not

@@ -21,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import ui.binding.ProgressCardBinding
 
 /**
  * The watchlist, the dashboard's watchlist entry of the program started from its launcher: its grid shows the
@@ -42,8 +43,14 @@ class WatchlistFragmentTest : TvProgramTest() {
         assertEquals(listOf("s3-season1-e4", "s2-season1-e1"), shown())
         // The page's title is light on the dark page.
         assertTrue(Color.luminance(grid()!!.titleView.findViewById<TextView>(androidx.leanback.R.id.title_text)!!.currentTextColor) > 0.5)
+        // The newest item's card shows its tags as its model holds them.
+        fun card() = views(grid()!!.requireView()).filterIsInstance<VerticalGridView>().single().getChildAt(0)
+        idleUntil { card() != null }
+        val newest = (grid()!!.adapter as ArrayObjectAdapter).get(0) as VideoModel
+        val tags = ProgressCardBinding.bind(card())
+        assertEquals(tagsOf(newest.tag, newest.availabilityTag), shownTags(tags.tagSecond, tags.tagFirst))
 
-        views(grid()!!.requireView()).filterIsInstance<VerticalGridView>().single().getChildAt(0).performLongClick()
+        card().performLongClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idleUntil { shown().size == 1 }
 
