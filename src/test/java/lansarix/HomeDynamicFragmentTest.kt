@@ -162,7 +162,7 @@ class HomeDynamicFragmentTest : TvProgramTest() {
         tile.performClick()
         fun shown() = ((activity.currentScreen() as? DetailFragment)?.overview()?.adapter as? ArrayObjectAdapter)?.takeIf { it.size() > 0 }?.let { (it.get(0) as DetailsOverviewRow).item as? DetailModel }
         idleUntil { shown() != null }
-        assertEquals(tile.text.lines().last(), shown()?.subtitle)
+        assertTrue(views(tile).any { it is TextView && it.text.toString() == shown()?.subtitle })
     }
 
     @Test
@@ -171,7 +171,7 @@ class HomeDynamicFragmentTest : TvProgramTest() {
         val rows = openHome(activity)
         idleUntil { strip(rows) != null }
 
-        showRow<ContentProvidersTileView>(activity, rows, strip(rows)!!).first { it.text == "NPO" }.performClick()
+        showRow<ContentProvidersTileView>(activity, rows, strip(rows)!!).first { it.contentDescription == "NPO" }.performClick()
         idleUntil { find<DynamicContentProvidersHomeRowsFragment>(activity.supportFragmentManager)?.let { titles(it).isNotEmpty() } == true }
 
         assertTrue(activity.currentScreen().toString(), activity.currentScreen() is DynamicContentProvidersHomeFragment)
