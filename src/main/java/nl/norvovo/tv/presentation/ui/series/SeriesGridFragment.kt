@@ -10,7 +10,6 @@ import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.Presenter
 import androidx.leanback.widget.Row
 import androidx.leanback.widget.RowPresenter
-import androidx.leanback.widget.VerticalGridPresenter
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import component.BroomComponent
@@ -27,6 +26,7 @@ import app.series.tracked.TrackedSeriesViewModel
 import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsEventParams
 import app.analytics2.Destination2 as Destination
+import videogrid.ListGridPresenter
 
 class SeriesGridFragment : VerticalGridSupportFragment() {
 
@@ -213,7 +213,7 @@ class SeriesGridFragment : VerticalGridSupportFragment() {
     }
 
     private fun setupGrid() {
-        val presenter = VerticalGridPresenter(1, false).apply {
+        val presenter = ListGridPresenter().apply {
             // Overrides the column count given to the presenter.
             numberOfColumns = 5
             shadowEnabled = false

@@ -15,7 +15,6 @@ import app.analytics2.Destination2
 import androidx.leanback.app.VerticalGridSupportFragment
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.OnItemViewSelectedListener
-import androidx.leanback.widget.VerticalGridPresenter
 import app.extensions2.observeNonNull
 import component.injectedActivityViewModel as activityViewModel
 import component.injectedViewModel as viewModel
@@ -29,6 +28,7 @@ import ui.start.NavigationViewModel
 import app.analytics5.AnalyticsViewModel
 import videogrid.VideoGridPresenter
 import watchlist.WatchlistViewModel
+import videogrid.ListGridPresenter
 
 class WatchlistGridFragment : VerticalGridSupportFragment() {
 
@@ -182,7 +182,7 @@ class WatchlistGridFragment : VerticalGridSupportFragment() {
     }
 
     private fun setupGrid() {
-        val gridPresenter = VerticalGridPresenter(1, false)
+        val gridPresenter = ListGridPresenter()
         gridPresenter.numberOfColumns = 1
         gridPresenter.shadowEnabled = false
         setGridPresenter(gridPresenter)

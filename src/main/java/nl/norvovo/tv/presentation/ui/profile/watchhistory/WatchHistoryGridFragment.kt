@@ -11,7 +11,6 @@ import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.Presenter
 import androidx.leanback.widget.Row
 import androidx.leanback.widget.RowPresenter
-import androidx.leanback.widget.VerticalGridPresenter
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import component.BroomComponent
@@ -28,6 +27,7 @@ import app.res.StringIds2
 import ui.start.NavigationViewModel
 import app.analytics5.AnalyticsViewModel
 import videogrid.VideoGridPresenter
+import videogrid.ListGridPresenter
 
 private typealias Provider = javax.inject.Provider<*>
 
@@ -131,7 +131,7 @@ class WatchHistoryGridFragment : VerticalGridSupportFragment() {
     }
 
     private fun setupGrid() {
-        val gridPresenter = VerticalGridPresenter(1, false)
+        val gridPresenter = ListGridPresenter()
         // The column count must be set before the grid's view holder is created; one column makes
         // the grid a vertical list.
         gridPresenter.setNumberOfColumns(1)
