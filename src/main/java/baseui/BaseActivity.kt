@@ -61,6 +61,13 @@ open class BaseActivity : AppCompatActivity() {
         // The main tabs (home, guide, profile) in a bar at the bottom, shown while one of them is on screen.
         val tabs = com.google.android.material.bottomnavigation.BottomNavigationView(this).apply { inflateMenu(R.menu.mobile_main_tabs); visibility = android.view.View.GONE }
         addContentView(tabs, android.widget.FrameLayout.LayoutParams(-1, -2, android.view.Gravity.BOTTOM))
+        // The screens end above the bar while it shows (its height once laid out, none while it is hidden).
+        val aboveTabs = {
+            val height = if (tabs.visibility == android.view.View.VISIBLE) tabs.height else 0
+            navHost.view?.takeIf { (it.layoutParams as android.view.ViewGroup.MarginLayoutParams).bottomMargin != height }
+                ?.let { it.layoutParams = (it.layoutParams as android.view.ViewGroup.MarginLayoutParams).apply { bottomMargin = height } }
+        }
+        tabs.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ -> aboveTabs() }
         tabs.setOnItemReselectedListener { }
         tabs.setOnItemSelectedListener { item ->
             val tabOptions = androidx.navigation.navOptions { popUpTo(R.id.homeFragment) { }; launchSingleTop = true }
@@ -75,6 +82,7 @@ open class BaseActivity : AppCompatActivity() {
             val tab = tabs.menu.findItem(if (destination.id == R.id.epgTabletFragment) R.id.epgFragment else destination.id)
             tabs.visibility = if (tab != null) android.view.View.VISIBLE else android.view.View.GONE
             tab?.isChecked = true
+            aboveTabs()
         }
         // A notification a screen hands to the activity (the video details dialog's "reminder set").
         val notifications = ViewModelProvider(this)[menu.NotificationViewModel::class.java]

@@ -8,6 +8,7 @@ import nl.norvovo.mobile.app.application.App
 import nl.norvovo.mobile.app.application.MobileScreenTest
 import nl.norvovo.mobile.presentation.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
@@ -16,7 +17,7 @@ import testsupport.signInAsProfile
 
 /**
  * Issue 9: the main tabs at the bottom of the mobile program reach the profile tab from the home (and so its
- * settings); the bar stands only on the tabs' screens, not on the settings.
+ * settings); the bar stands only on the tabs' screens, not on the settings, and each tab's screen ends above it.
  */
 @RunWith(MobileTestRunner::class)
 class MobileTabsTest : MobileScreenTest() {
@@ -42,5 +43,20 @@ class MobileTabsTest : MobileScreenTest() {
         settle { navController.currentDestination?.id == R.id.settingsFragment }
         assertEquals(R.id.settingsFragment, navController.currentDestination?.id)
         assertEquals(View.GONE, tabs()?.visibility)
+    }
+
+    @Test
+    fun theHomesErrorShowsAboveTheBar() {
+        val (activity, navController) = launchHome()
+        val tabs = activity.requireViewById<View>(R.id.profileFragment).parent.parent as BottomNavigationView
+        // Without a connection, the home opened again from the bar loads no page and shows its error with Retry.
+        server.stop()
+        activity.requireViewById<View>(R.id.profileFragment).performClick()
+        settle { navController.currentDestination?.id == R.id.profileFragment }
+        activity.requireViewById<View>(R.id.homeFragment).performClick()
+        val error = { activity.findViewById<View>(R.id.notification_view) }
+        settle { navController.currentDestination?.id == R.id.homeFragment && error()?.isShown == true && error()!!.height > 0 && !activity.window.decorView.isLayoutRequested }
+        fun top(view: View) = IntArray(2).also { view.getLocationInWindow(it) }[1]
+        assertTrue("${top(error()!!) + error()!!.height} > ${top(tabs)}", top(error()!!) + error()!!.height <= top(tabs))
     }
 }
