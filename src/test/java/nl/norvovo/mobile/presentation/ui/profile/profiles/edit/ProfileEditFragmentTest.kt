@@ -2,6 +2,7 @@ package nl.norvovo.mobile.presentation.ui.profile.profiles.edit
 
 import android.app.AlertDialog
 import android.content.DialogInterface
+import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -17,10 +18,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowDialog
 import testsupport.MobileTestRunner
+import testsupport.press
 
 /**
  * Rename or delete a profile: from the profile tab's manage screen, a profile's edit screen saves its new
- * name at the server stand-in and returns, or deletes the profile after confirmation.
+ * name at the server stand-in and returns (the profile tab then shows it), or deletes the profile after confirmation.
  */
 @RunWith(MobileTestRunner::class)
 class ProfileEditFragmentTest : MobileScreenTest() {
@@ -49,6 +51,15 @@ class ProfileEditFragmentTest : MobileScreenTest() {
         settle { navController.currentDestination?.id == R.id.profileManageFragment }
         assertEquals(R.id.profileManageFragment, navController.currentDestination?.id)
         assertEquals("Kinderen", server.profiles.first { it.id == "p2" }.displayName)
+
+        // Back on the profile tab, its profiles show the new name.
+        activity.press(KeyEvent.KEYCODE_BACK)
+        val names = {
+            activity.findViewById<RecyclerView>(R.id.profiles_epoxy_recycler_view)?.apply { measure(0, 0); layout(0, 0, 1080, 400) }
+                ?.let { list -> (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.profile_small_name)?.text?.toString() } }
+        }
+        settle { navController.currentDestination?.id == R.id.profileFragment && names() == listOf("Kijker", "Kinderen") }
+        assertEquals(listOf("Kijker", "Kinderen"), names())
     }
 
     @Test

@@ -32,6 +32,11 @@ class ProfileItemModel : EpoxyModel<View>() {
         view.setOnClickListener(clickListener)
     }
 
+    // Epoxy binds a row again only when its model differs: a renamed (or recoloured) profile does.
+    override fun equals(other: Any?) = other is ProfileItemModel && super.equals(other) && model == other.model
+
+    override fun hashCode() = 31 * super.hashCode() + model.hashCode()
+
     override fun unbind(view: View) {
         view.setOnClickListener(null)
     }
