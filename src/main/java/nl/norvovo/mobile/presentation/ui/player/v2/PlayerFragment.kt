@@ -855,10 +855,13 @@ class PlayerFragment :
         // new one.
         constraintSet.clear(tooltipId, ConstraintSet.TOP)
         constraintSet.clear(tooltipId, ConstraintSet.BOTTOM)
-        // The tooltip lies within the player, above its seek bar and time: below the player, on the info page,
-        // it lay over the title.
-        val margin = resources.getDimensionPixelSize(R.dimen.player_chapters_tooltip_margin_bottom)
-        constraintSet.connect(tooltipId, ConstraintSet.BOTTOM, playerId, ConstraintSet.BOTTOM, margin)
+        // In portrait the tooltip sits below the player. In landscape its bottom aligns with the
+        // player's bottom.
+        if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
+            constraintSet.connect(tooltipId, ConstraintSet.TOP, playerId, ConstraintSet.BOTTOM)
+        } else {
+            constraintSet.connect(tooltipId, ConstraintSet.BOTTOM, playerId, ConstraintSet.BOTTOM)
+        }
         constraintSet.applyTo(binding.root)
     }
 
