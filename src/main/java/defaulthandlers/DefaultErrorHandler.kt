@@ -1,25 +1,13 @@
 package defaulthandlers
 
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.airbnb.epoxy.EpoxyController
-import com.airbnb.epoxy.EpoxyModel
-import nl.norvovo.mobile.presentation.R
 import placementmodels.Resource
 import statehandlers.ErrorHandler
 
-/** A placement list that failed to load shows the generic error text in place of its items. */
+/**
+ * A placement list that failed to load shows no items: its screen tells of the failure in its error bar, with
+ * the retry (the home and the see-all page each show one), so the list adds no second line of its own.
+ */
 class DefaultErrorHandler : ErrorHandler {
-    override fun handle(controller: EpoxyController, error: Resource.Error) {
-        ErrorModel().id("error").addTo(controller)
-    }
-
-    private class ErrorModel : EpoxyModel<View>() {
-        override fun getDefaultLayout(): Int = 0
-
-        override fun buildView(parent: ViewGroup): View = TextView(parent.context).apply {
-            setText(R.string.error_generic_description)
-        }
-    }
+    override fun handle(controller: EpoxyController, error: Resource.Error) = Unit
 }

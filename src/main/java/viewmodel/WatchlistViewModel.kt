@@ -84,6 +84,11 @@ class WatchlistViewModel(
         }
     }
 
+    /** The content as the dialog loaded it (an opener such as the player hands over its id alone), whose title the notifications name. */
+    fun loaded(content: DetailContent) {
+        this.content = content
+    }
+
     fun addToWatchlist() = changeWatchlist(add = true)
 
     fun removeFromWatchlist() = changeWatchlist(add = false)

@@ -10,6 +10,12 @@ class TitleView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
 ) : AppCompatTextView(context, attrs) {
 
+    init {
+        // In line with the sheet's rows (view_option_item), off the sheet's edge.
+        val edge = (16 * resources.displayMetrics.density).toInt()
+        setPadding(edge, edge, edge, 0)
+    }
+
     var title: CharSequence
         get() = text
         set(value) {

@@ -306,6 +306,7 @@ class VideoDetailsDialogFragment : DialogFragment() {
         // already see the new content.
         playConfig = videoDetailsDisplay.playConfig()
         details = videoDetailsDisplay.details()
+        watchlistViewModel.loaded(videoDetailsDisplay.details().content())
         val chapters = videoDetailsDisplay.chapters()
         val details = videoDetailsDisplay.details()
         binding?.run {

@@ -100,6 +100,9 @@ class VideoDetailsDialogFragmentTest : MobileScreenTest() {
         watchlist.performClick()
         settle { !watchlist.isActivated }
         assertTrue(!atStandIn("watchlist").contains("\"${video.id}\""))
+        // Its notification names the video as the dialog loaded it (the player hands over its id alone).
+        assertEquals(activity.getString(R.string.epg_watchlist_removed, video.title),
+            view.requireViewById<View>(R.id.watchlist_notification).requireViewById<TextView>(R.id.message).text.toString())
 
         // The activity carries the play event out at once (the player opens), so the dialog's choice is read where it is made.
         val played = mutableListOf<PlayConfig>()
