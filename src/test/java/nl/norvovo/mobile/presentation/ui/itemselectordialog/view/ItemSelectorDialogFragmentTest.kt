@@ -1,11 +1,13 @@
 package nl.norvovo.mobile.presentation.ui.itemselectordialog.view
 
 import android.content.Intent
+import android.graphics.drawable.GradientDrawable
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import nl.norvovo.mobile.app.application.MobileScreenTest
@@ -37,7 +39,7 @@ class ItemSelectorDialogFragmentTest : MobileScreenTest() {
 
     /**
      * The tablet guide's day picker (the guide opened on a tablet by a programme's link): the guide's days in
-     * order with today's marked; the day chosen is the one marked when the picker opens again.
+     * order, readable on the picker's window, with today's marked; the day chosen is the one marked when the picker opens again.
      */
     @Test
     @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
@@ -64,6 +66,9 @@ class ItemSelectorDialogFragmentTest : MobileScreenTest() {
         val today = labels.indexOf(activity.getString(R.string.epg_all_today))
         assertTrue(labels.toString(), today > 0 && labels.distinct() == labels)
         assertEquals(rows.indices.map { it == today }, rows.map { it.isSelected })
+        // Each label, the marked one too, reads on the window's background.
+        val window = (fragment.dialog!!.window!!.decorView.background as GradientDrawable).color!!.defaultColor
+        assertTrue(rows.all { ColorUtils.calculateContrast(it.findViewById<TextView>(R.id.selector_item_label)!!.currentTextColor, window) >= 4.5 })
 
         rows[today + 1].performClick()
         settle { !fragment.isAdded && navController.currentDestination?.id == R.id.epgTabletFragment }

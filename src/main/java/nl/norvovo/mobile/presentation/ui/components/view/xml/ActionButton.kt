@@ -31,9 +31,10 @@ class ActionButton @JvmOverloads constructor(
     ) {
         // If no drawable comes back, the icon is left as it was.
         ContextCompat.getDrawable(context, iconRes)?.let {
-            // Emphasized icons keep their own colours. All others get the inactive tint.
+            // Emphasized icons keep their own colours. All others get the inactive tint, on their own copy:
+            // the drawable's state is shared with the icon's other users (the options sheet's rows).
             if (!emphasized) {
-                DrawableCompat.setTint(it, ContextCompat.getColor(context, DrawableIds.inactiveIconTint))
+                DrawableCompat.setTint(it.mutate(), ContextCompat.getColor(context, DrawableIds.inactiveIconTint))
             }
 
             binding.icon.setImageDrawable(it)
