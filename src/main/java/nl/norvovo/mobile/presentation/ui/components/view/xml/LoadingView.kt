@@ -18,6 +18,9 @@ class LoadingView @JvmOverloads constructor(
     defStyleAttr: Int = 0,
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
+    /** The styled backgroundAlpha as a drawable's 0–255 alpha, which each background that show() sets keeps. */
+    private var backgroundAlpha = 255
+
     init {
         inflate(context, LayoutRes.loadingView, this)
         background = ResourcesCompat.getDrawable(resources, DrawableRes.loadingBackground, null)
@@ -47,7 +50,8 @@ class LoadingView @JvmOverloads constructor(
         // The attribute is a 0–1 fraction scaled to the drawable's 0–255 alpha. For example, 0.5
         // gives 127.
         val alpha = array.getFloat(StyleableRes.loadingViewBackgroundAlpha, 1f)
-        background.alpha = (alpha * 255).toInt()
+        backgroundAlpha = (alpha * 255).toInt()
+        background.alpha = backgroundAlpha
         array.recycle()
     }
 
@@ -71,7 +75,7 @@ class LoadingView @JvmOverloads constructor(
      */
     fun show(showBackground: Boolean = true) {
         background = if (showBackground) {
-            ResourcesCompat.getDrawable(resources, DrawableRes.loadingBackground, null)
+            ResourcesCompat.getDrawable(resources, DrawableRes.loadingBackground, null)?.apply { alpha = backgroundAlpha }
         } else {
             null
         }
