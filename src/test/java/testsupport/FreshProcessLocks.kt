@@ -6,10 +6,13 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 /**
  * Each Robolectric test stands for a fresh start of a program, but the test classes share one JVM and
  * its static state. The repositories below let one call at a time through a mutex in their companion
- * object. A test that ends while a call holds it (its continuation waits on that test's main looper,
- * which never runs again) would leave it locked for every later test; here each test starts with
- * them unlocked, as a new process does. The app-wide click debounce starts afresh too: its last click
- * time from an earlier test (on that test's clock) would swallow this test's first click.
+ * object. Each test starts with mutexes of its own, as a new process does: a call of an earlier test
+ * still on its way (its continuation resumed by a late answer, or running on a background thread)
+ * holds or awaits the old one and releases that one. Unlocking the shared mutex instead let such a
+ * late call release a later test's hold, whose own release then threw "This mutex is not locked".
+ * `robolectric.properties` has Robolectric instrument these classes, which makes their static fields
+ * writable. The app-wide click debounce starts afresh too: its last click time from an earlier test
+ * (on that test's clock) would swallow this test's first click.
  */
 class FreshProcessLocks : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
@@ -30,8 +33,7 @@ class FreshProcessLocks : TestEnvironmentLifecyclePlugin {
         for (owner in LOCK_OWNERS) {
             val field = runCatching { Class.forName(owner, false, loader).getDeclaredField("mutex") }.getOrNull() ?: continue
             field.isAccessible = true
-            val mutex = field.get(null) as? Mutex ?: continue
-            while (mutex.isLocked) runCatching { mutex.unlock() }.onFailure { return@onSetupApplicationState }
+            field.set(null, Mutex())
         }
     }
 
