@@ -19,6 +19,12 @@ internal class RowPresenterSelector : PresenterSelector() {
             // A holder keeps the side padding its row has when it is made, and sets it again at each selection.
             return ViewHolder(holder.view, row, this)
         }
+
+        override fun initializeRowViewHolder(holder: RowPresenter.ViewHolder) {
+            super.initializeRowViewHolder(holder)
+            // The row's title starts where its cards do.
+            holder.headerViewHolder?.view?.let { it.setPaddingRelative(it.resources.getDimensionPixelSize(R.dimen.tv_row_padding_horizontal), it.paddingTop, it.paddingEnd, it.paddingBottom) }
+        }
     }
 
     override fun getPresenter(item: Any?): Presenter = rowPresenter

@@ -5,7 +5,6 @@ import android.view.View
 import androidx.leanback.app.VerticalGridSupportFragment
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.Presenter
-import androidx.leanback.widget.VerticalGridPresenter
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.overview.presenter.SeriesGridPresenter
@@ -16,6 +15,7 @@ import mellavo.MellaVoViewModel
 import app.content.model.ContentData
 import app.content.model.ContentType
 import app.content.model.ContentState as OverviewDisplay
+import videogrid.ListGridPresenter
 
 /**
  * Grid fragment showing an overview of series or videos.
@@ -90,7 +90,7 @@ class OverviewFragment : VerticalGridSupportFragment() {
             ContentType.VIDEOS -> VIDEO_COLUMNS
         }
 
-        val gridPresenter = VerticalGridPresenter(1, false).apply {
+        val gridPresenter = ListGridPresenter().apply {
             setNumberOfColumns(columns)
             shadowEnabled = false
         }
