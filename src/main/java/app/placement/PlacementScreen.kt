@@ -104,7 +104,7 @@ fun PlacementScreenHandler(
                     model = headerRow,
                     modifier = Modifier.padding(
                         top = AppTheme.spacing.p12,
-                        start = AppTheme.spacing.p12,
+                        start = AppTheme.dimensions.contentSafeAreaHorizontal,
                         end = AppTheme.spacing.p12,
                         bottom = AppTheme.spacing.p24,
                     ),

@@ -2,10 +2,13 @@ package app.placement.components
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -22,6 +25,7 @@ import app.listing.PlacementRow
 import app.listing.RowTitleExtra
 import app.search.overview.PlacementComponentList
 import app.search.overview.SortOptionSelector
+import app.theme.AppTheme
 import search.card.ContentPosterItemHandler
 import skeleton.ShowMoreItem
 import theme.TvTheme
@@ -31,7 +35,9 @@ import theme.TvTheme
  * row as its title (with the sort selector when the row can be sorted; the first one takes
  * [orderFilterFocusRequester]) over its loaded cards, followed by "show more" when the row has more
  * than a page (it opens the row's component page). Rows still loading or without content draw
- * their title only. A filters row is its list of filters; choosing one hands it on.
+ * their title only. A filters row is its list of filters; choosing one hands it on. The rows scroll
+ * as one column, so that the remote's DOWN reaches the rows below the screen's edge; titles and
+ * cards keep the screen's side margin.
  */
 @Composable
 fun RowsHandler(
@@ -39,12 +45,13 @@ fun RowsHandler(
     orderFilterFocusRequester: FocusRequester,
 ) {
     var sortFocusGiven = false
-    Column(verticalArrangement = Arrangement.spacedBy(TvTheme.spacing.space8)) {
+    val margin = AppTheme.dimensions.contentSafeAreaHorizontal
+    Column(Modifier.verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(TvTheme.spacing.space8)) {
         rows.forEach { row ->
             when (row) {
                 is PlacementRow -> PlacementComponentList(row)
                 is ItemTileListRow -> {
-                    Row(verticalAlignment = Alignment.CenterVertically) {
+                    Row(Modifier.padding(horizontal = margin), verticalAlignment = Alignment.CenterVertically) {
                         row.rowTitle?.title?.let {
                             Text(it, color = TvTheme.colors.primary.colorText, style = TvTheme.typography.H1Medium)
                         }
@@ -55,7 +62,7 @@ fun RowsHandler(
                         }
                     }
                     val cards = ((row.data as? LoadResult.Success)?.data as? ItemTileListRow.ItemTileListData)?.items.orEmpty()
-                    LazyRow(horizontalArrangement = Arrangement.spacedBy(TvTheme.spacing.space4)) {
+                    LazyRow(contentPadding = PaddingValues(horizontal = margin), horizontalArrangement = Arrangement.spacedBy(TvTheme.spacing.space4)) {
                         items(cards.filterIsInstance<ContentCardItemModel>()) { card ->
                             ContentPosterItemHandler(model = card, selected = false)
                         }
