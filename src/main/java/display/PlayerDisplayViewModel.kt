@@ -12,6 +12,7 @@ import detail.DetailUiConfig
 import epg.EpgItem
 import episodes.Episode
 import episodes.EpisodesState
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import nl.norvovo.shared.domain.player.v2.model.DetailUi
 import overlay.PlayerState
@@ -57,22 +58,28 @@ class PlayerDisplayViewModel(
     private var contentId: String? = null
     private var seasonId: String? = null
     private var seasons: List<Pair<String, String>> = emptyList()
+    private var episodesLoad: Job? = null
 
     fun setContent(detail: DetailUiConfig) {
         val info = detail.content
-        viewModelScope.launch {
-            content.value = info.copy(chapters = loadChapters(info.id))
-        }
         seriesId = info.series?.id
         contentId = info.id
         seasonId = info.season?.id
+        viewModelScope.launch {
+            // Chapters that come in after another content took this one's place are not its.
+            loadChapters(info.id).let { if (contentId == info.id) content.value = info.copy(chapters = it) }
+        }
         seasons = emptyList()
         season.value = ""
+        // The episodes an earlier content listed (this view model outlives its screen, and a new screen is handed the
+        // last list at once) and a load of them still on its way go: the list is the played series' alone.
+        episodesLoad?.cancel()
+        episodeList.value = null
         // A guide programme has the guide under the player, not its season's episodes.
         if (detail.detailUi is DetailUi.Epg) return
         val series = seriesId ?: return
         viewModelScope.launch {
-            seasons = loadSeasons(series)
+            seasons = loadSeasons(series).takeIf { series == seriesId } ?: return@launch
             // The season shows by its title (none, the plain episodes title, when the series' seasons can't be had).
             season.value = seasons.firstOrNull { it.first == seasonId }?.second.orEmpty()
         }
@@ -81,7 +88,8 @@ class PlayerDisplayViewModel(
 
     private fun showSeason(series: String, seasonId: String?) {
         episodeList.value = EpisodesState.Loading
-        viewModelScope.launch {
+        episodesLoad?.cancel()
+        episodesLoad = viewModelScope.launch {
             episodeList.value = when (val result = loadEpisodes(series, seasonId)) {
                 is Result.Success -> {
                     val index = result.value.indexOfFirst { it.id == contentId }

@@ -39,11 +39,12 @@ class TooltipViewModel(
     }
 
     // The mobile player's first-use tooltips: each emits false to show its tooltip and true to hide it; offered once
-    // per profile.
+    // per profile, one at a time (one offered while another shows waits until that one hides).
 
     private val tooltips = Tooltip.entries.associateWith { MutableLiveData<Boolean?>() }
     private val markers = MutableLiveData<Boolean?>()
     private var offered = mutableSetOf<Tooltip>()
+    private val waiting = ArrayDeque<Tooltip>()
 
     val chaptersTooltip: LiveData<Boolean?> = tooltips.getValue(Tooltip.CHAPTERS)
     val fullscreenTooltip: LiveData<Boolean?> = tooltips.getValue(Tooltip.FULLSCREEN)
@@ -78,6 +79,24 @@ class TooltipViewModel(
 
     fun onTooltipsHidden() {
         tooltips.values.filter { it.value == false }.forEach { it.value = true }
+        waiting.removeFirstOrNull()?.let(::show)
+    }
+
+    /**
+     * A new player screen starts with no tooltip on screen or waiting, and asks the profile in use (another one
+     * perhaps) whether it saw each.
+     */
+    fun onScreenStarted() {
+        waiting.clear()
+        offered.clear()
+        onTooltipsHidden()
+    }
+
+    /** The screen did not show [tooltip] (an overlay or the cast status lay there): it is not on screen and may come later. */
+    fun onTooltipDeclined(tooltip: Tooltip) {
+        tooltips.getValue(tooltip).value = null
+        offered -= tooltip
+        waiting.removeFirstOrNull()?.let(::show)
     }
 
     fun onTooltipShown(tooltip: Tooltip) = markShown(tooltip)
@@ -93,7 +112,11 @@ class TooltipViewModel(
     private fun offer(tooltip: Tooltip) {
         if (!offered.add(tooltip)) return
         viewModelScope.launch {
-            if (!isShown(tooltip)) tooltips.getValue(tooltip).value = false
+            if (!isShown(tooltip)) show(tooltip)
         }
+    }
+
+    private fun show(tooltip: Tooltip) {
+        if (tooltips.values.any { it.value == false }) waiting += tooltip else tooltips.getValue(tooltip).value = false
     }
 }

@@ -581,6 +581,7 @@ class PlayerFragment :
         binding.playNextView.setStopWatchingListener(::dismissPlayNext)
         binding.playerUiView.setPlayerListener(::onBackClicked)
         binding.playerUiView.setUiListener(::handleUiEvent)
+        binding.playerUiView.setTickleListener(TickleRef(this))
         binding.playerUiView.setOnShowListener(playerDisplayViewModel::onControlsShown)
         binding.playerUiView.setOnHideListener(playerDisplayViewModel::onControlsHidden)
         binding.shareButton.setOnClickListener {
@@ -1355,11 +1356,12 @@ class PlayerFragment :
             // tooltip shown.
             binding.tooltipCancelableBackground.setOnTouchListener { view, event ->
                 if (event.action == MotionEvent.ACTION_DOWN) {
-                    // The view model hears of it, so the tooltips tapped away stay away on later screens.
-                    tooltipViewModel.onTooltipsHidden()
                     tooltip.fadeOut()
                     binding.tooltipCancelableBackground.isVisible = false
                     binding.tooltipCancelableBackground.setOnTouchListener(null)
+                    // The view model hears of it once this background is let go: the tooltip it shows next (the
+                    // chapters one after the VOD one, or one that waited) brings its own.
+                    tooltipViewModel.onTooltipsHidden()
                     if (isVodTooltip) {
                         showChaptersTooltip()
                     }
@@ -1601,6 +1603,7 @@ class PlayerFragment :
             } else if (it.playerOverlayView.isVisible || it.playerUiView.isCasting()) {
                 // No tooltip lies over an overlay (PIN, error) or the cast status: it is not shown, nor marked as seen.
                 view.isVisible = false
+                tooltipViewModel.onTooltipDeclined(tooltip)
             } else {
                 context?.let { context -> context.vibrate() }
                 view.fadeIn()
@@ -1974,7 +1977,7 @@ class PlayerFragment :
         setupListeners()
         updateLayoutParams()
         // The tooltips an earlier player screen showed were seen there: this one starts without them.
-        tooltipViewModel.onTooltipsHidden()
+        tooltipViewModel.onScreenStarted()
         observeViewModels()
         matchEpgHeight()
         setupBackground()

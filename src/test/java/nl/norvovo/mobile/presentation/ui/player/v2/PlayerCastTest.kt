@@ -117,8 +117,12 @@ class PlayerCastTest : MobileScreenTest() {
         tap(forward)
         tap(forward)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        // A first-use tooltip shows before casting, and none stays over the cast status.
+        val tooltips = FragmentPlayerV2Binding.bind(player.requireView()).run { listOf(chaptersTooltip, fullscreenTooltip, vodPlayerTooltip) }
+        settle { tooltips.any { it.isShown } }
 
         castToTheDevice(player)
+        assertEquals(emptyList<View>(), tooltips.filter { it.isShown })
 
         val media = StandInCastDevice.media!!
         assertTrue(media.url, media.url.endsWith("/vod/$videoId/manifest.mpd"))

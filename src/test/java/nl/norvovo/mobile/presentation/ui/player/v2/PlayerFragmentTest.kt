@@ -30,6 +30,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -149,8 +150,11 @@ class PlayerFragmentTest : MobileScreenTest() {
     }
 
     /** Starts the program to its home, opens the guide's "now" tab and taps the programme on now on [channel]: the player screen. */
-    private fun launchPlayingLive(channel: NorvovoServer.Channel): Pair<InjectActivity, NavController> {
-        val (activity, navController) = launchHome()
+    private fun launchPlayingLive(channel: NorvovoServer.Channel): Pair<InjectActivity, NavController> =
+        launchHome().also { (activity, navController) -> playLive(activity, navController, channel) }
+
+    /** From the bottom bar of [activity], opens the guide's "now" tab and taps the programme on now on [channel]: the player screen. */
+    private fun playLive(activity: InjectActivity, navController: NavController, channel: NorvovoServer.Channel) {
         activity.requireViewById<View>(R.id.epgFragment).performClick()
         settle { activity.findViewById<View>(R.id.epg_time_tab_now) != null }
         activity.requireViewById<View>(R.id.epg_time_tab_now).performClick()
@@ -170,7 +174,34 @@ class PlayerFragmentTest : MobileScreenTest() {
         settle { row() != null }
         row()!!.performClick()
         settle { navController.currentDestination?.id == R.id.playerFragment }
-        return activity to navController
+    }
+
+    /** From the home of [activity], opens the series [title] and plays its first episode: on to the player screen. */
+    private fun playFirstEpisode(activity: InjectActivity, navController: NavController, title: String) {
+        homeTile(activity, title).performClick()
+        val episode = { activity.findViewById<RecyclerView>(R.id.epoxy_recycler_view)?.takeIf { navController.currentDestination?.id == R.id.seriesDetailFragment }?.getChildAt(0)
+            ?.takeIf { it.findViewById<View>(R.id.video_row_item_options) != null } }
+        settle { episode() != null }
+        episode()!!.performClick()
+        settle { navController.currentDestination?.id == R.id.playerFragment }
+    }
+
+    /** A viewer's tap on the screen of [activity] where [view] lies. */
+    private fun tapOn(activity: InjectActivity, view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, at[0] + 4f, at[1] + 4f, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Leaves the player of [activity] for the home, through Back and the bottom bar. */
+    private fun backHome(activity: InjectActivity, navController: NavController) {
+        activity.onBackPressedDispatcher.onBackPressed()
+        settle { navController.currentDestination?.id != R.id.playerFragment }
+        if (navController.currentDestination?.id != R.id.homeFragment) activity.requireViewById<View>(R.id.homeFragment).performClick()
+        settle { navController.currentDestination?.id == R.id.homeFragment }
     }
 
     /** Live: a channel tapped in the guide's "now" tab plays the stand-in's live stream at its live edge; stepped back, its heartbeat reaches the service. */
@@ -279,6 +310,25 @@ class PlayerFragmentTest : MobileScreenTest() {
         settle { binding.playerUiView.player?.source != null }
         assertTrue(binding.playerUiView.player!!.source!!.config.url.endsWith("/vod/s1-season1-e3/manifest.mpd"))
         assertTrue(binding.playerUiView.player!!.isPlaying)
+
+        // Playing, the video offers its tooltips (the fullscreen one with its details, the VOD one with its time): one
+        // shows at a time, the next once that one is tapped away.
+        settle { binding.playerUiView.player!!.currentTime >= 2.0 && shownTooltips(binding).isNotEmpty() }
+        val first = shownTooltips(binding)
+        assertEquals(1, first.size)
+        tapOn(activity, first.single())
+        settle { shownTooltips(binding).isNotEmpty() }
+        assertEquals(1, shownTooltips(binding).size)
+        assertNotEquals(first, shownTooltips(binding))
+    }
+
+    /** Waits for the VOD tooltip, tapping away those that show before it (one shows at a time). */
+    private fun awaitVodTooltip(activity: InjectActivity, binding: FragmentPlayerV2Binding) {
+        settle { shownTooltips(binding).isNotEmpty() }
+        while (!binding.vodPlayerTooltip.isVisible) {
+            tapOn(activity, shownTooltips(binding).single())
+            settle { shownTooltips(binding).isNotEmpty() }
+        }
     }
 
     /** The player's tooltips that show. */
@@ -293,12 +343,15 @@ class PlayerFragmentTest : MobileScreenTest() {
         val (activity, _) = launchPlaying(video.id)
         val first = loadedPlayer(activity)
         val binding = FragmentPlayerV2Binding.bind(first.requireView())
-        settle { binding.vodPlayerTooltip.isVisible }
+        awaitVodTooltip(activity, binding)
         val down = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 10f, 10f, 0)
         binding.tooltipCancelableBackground.dispatchTouchEvent(down)
         // The tap hides the tooltips on screen; the chapters tooltip follows the VOD one.
         settle { binding.chaptersTooltip.isVisible }
         assertEquals(listOf<View>(binding.chaptersTooltip), shownTooltips(binding))
+        // The chapters tooltip, over the info page, goes with a tap there in its turn.
+        tapOn(activity, binding.infoTitle)
+        assertFalse(binding.chaptersTooltip.isVisible)
 
         // The details button opens the video's details, whose play button opens it on a new player screen.
         first.requireView().requireViewById<View>(R.id.player_details).performClick()
@@ -310,6 +363,52 @@ class PlayerFragmentTest : MobileScreenTest() {
         settle { (next()?.view?.let { FragmentPlayerV2Binding.bind(it).playerUiView.player?.currentTime } ?: 0.0) >= 3.0 }
         val nextBinding = FragmentPlayerV2Binding.bind(next()!!.requireView())
         assertEquals(emptyList<View>(), shownTooltips(nextBinding).filter { it.id == R.id.vod_player_tooltip || it.id == R.id.chapters_tooltip })
+    }
+
+    /** First use, per profile: a profile switched to is shown the player's tooltips that the one before was shown. */
+    @Test
+    fun aProfileSwitchedToIsShownThePlayersTooltips() {
+        val (activity, navController) = launchPlaying("s1-season1-e2")
+        val first = FragmentPlayerV2Binding.bind(loadedPlayer(activity).requireView())
+        settle { shownTooltips(first).isNotEmpty() }
+        backHome(activity, navController)
+        server.profiles += NorvovoServer.Profile("p3", "a1", "Logee", "Adult", "#388E3C", "2026-01-02T10:00:00", "2026-01-02T10:00:00")
+        activity.requireViewById<View>(R.id.profileFragment).performClick()
+        fun row() = activity.findViewById<RecyclerView>(R.id.profiles_epoxy_recycler_view)?.run { measure(0, 0); layout(0, 0, 1080, 400); (0 until childCount).map(::getChildAt) }
+            ?.firstOrNull { it.findViewById<TextView>(R.id.profile_small_name)?.text?.toString() == "Logee" }
+        settle { row() != null }
+        row()!!.performClick()
+        settle { navController.currentDestination?.id == R.id.homeFragment }
+
+        playFirstEpisode(activity, navController, server.series.first().title)
+        val binding = FragmentPlayerV2Binding.bind(loadedPlayer(activity).requireView())
+        settle { shownTooltips(binding).isNotEmpty() }
+        assertEquals(1, shownTooltips(binding).size)
+    }
+
+    /** Episodes: after an episode of one series and a live channel, an episode of another lists its own season only, from its screen's start. */
+    @Test
+    fun anEpisodeListsItsOwnSeriesEpisodesNeverAnEarlierOnes() {
+        val (activity, navController) = launchPlaying("s1-season1-e1")
+        val earlier = FragmentPlayerV2Binding.bind(loadedPlayer(activity).requireView()).epoxyEpisodeList
+        settle { (earlier.adapter?.itemCount ?: 0) > 0 }
+        backHome(activity, navController)
+        playLive(activity, navController, server.channels.first())
+        loadedPlayer(activity)
+        backHome(activity, navController)
+
+        val series = server.series[2]
+        playFirstEpisode(activity, navController, series.title)
+        val host = activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment
+        fun list() = (host.childFragmentManager.primaryNavigationFragment as? PlayerFragment)?.view?.let { FragmentPlayerV2Binding.bind(it).epoxyEpisodeList }
+        fun titles() = list()?.run {
+            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 1080, 4000)
+            (0 until childCount).map { texts(getChildAt(it)).first() }
+        }.orEmpty()
+        val season = series.seasons.first().videos.map { it.title }
+        settle { titles().also { assertTrue(it.toString(), season.containsAll(it)) }.isNotEmpty() }
+        assertEquals(season.size, list()!!.adapter?.itemCount)
     }
 
     /** The texts a view shows, its own and its children's. */
@@ -382,7 +481,7 @@ class PlayerFragmentTest : MobileScreenTest() {
     fun theChaptersTooltipAfterTheVodTooltipShowsItsText() {
         val (activity, _) = launchPlaying("s1-season1-e2")
         val binding = FragmentPlayerV2Binding.bind(loadedPlayer(activity).requireView())
-        settle { binding.vodPlayerTooltip.isVisible }
+        awaitVodTooltip(activity, binding)
 
         // Pausing and playing again hides the tooltips, and the chapters tooltip follows the VOD one.
         binding.playerUiView.requireViewById<View>(R.id.player_play_pause).apply { performClick(); performClick() }
@@ -396,16 +495,9 @@ class PlayerFragmentTest : MobileScreenTest() {
         val (activity, navController) = launchPlaying("s1-season1-e2")
         FragmentPlayerV2Binding.bind(loadedPlayer(activity).requireView()).playerUiView.seekToChapter(Chapter(600_000L, "Hoofdstuk 2"))
         shadowOf(Looper.getMainLooper()).idle()
-        activity.onBackPressedDispatcher.onBackPressed()
-        settle { navController.currentDestination?.id == R.id.homeFragment }
+        backHome(activity, navController)
 
-        val series = server.series.first()
-        homeTile(activity, series.title).performClick()
-        val episode = { activity.findViewById<RecyclerView>(R.id.epoxy_recycler_view)?.takeIf { navController.currentDestination?.id == R.id.seriesDetailFragment }?.getChildAt(0)
-            ?.takeIf { it.findViewById<View>(R.id.video_row_item_options) != null } }
-        settle { episode() != null }
-        episode()!!.performClick()
-        settle { navController.currentDestination?.id == R.id.playerFragment }
+        playFirstEpisode(activity, navController, server.series.first().title)
         val source = FragmentPlayerV2Binding.bind(loadedPlayer(activity).requireView()).playerUiView.player!!.source!!.config
         assertTrue(source.url, !source.url.contains("s1-season1-e2"))
         assertEquals(0.0, source.options.startOffset!!, 0.0)

@@ -38,6 +38,7 @@ import events.QualityMenuOpened
 import events.SettingsClicked
 import events.SkipBackwardClicked
 import events.SkipForwardClicked
+import events.TooltipsHidden
 import logging.Logger
 import nl.norvovo.mobile.presentation.R
 import nl.norvovo.mobile.presentation.ui.player.components.view.SeekView
@@ -96,6 +97,7 @@ class PlayerUiView @JvmOverloads constructor(
 
     private var uiListener: ((PlayerUiEvent) -> Unit)? = null
     private var playerListener: (() -> Unit)? = null
+    private var tickleListener: ((Unit) -> Unit)? = null
     private var userSeeking = false
 
     /** Where the player was and when, for the check that it still moves on. */
@@ -125,7 +127,10 @@ class PlayerUiView @JvmOverloads constructor(
         cast.setOnClickListener { uiListener?.invoke(CastClicked) }
         rewind.configure(SeekType.REWIND, SeekByHandler(this), TickleHandler(tickler))
         fastForward.configure(SeekType.FAST_FORWARD, SeekByRefHandler(this), TickleRefHandler(tickler))
-        setOnClickListener { tickler.toggle() }
+        setOnClickListener {
+            tickler.toggle()
+            tickleListener?.invoke(Unit)
+        }
         seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(bar: SeekBar, progress: Int, fromUser: Boolean) {
                 if (fromUser) tickler.tickle()
@@ -169,6 +174,8 @@ class PlayerUiView @JvmOverloads constructor(
         player.on<PlayerEvent.CastStarted> {
             castStatus.text = context.getString(R.string.player_casting, it.deviceName.orEmpty())
             castStatus.isVisible = true
+            // No tooltip stays over it.
+            uiListener?.invoke(TooltipsHidden)
         }
         player.on<PlayerEvent.CastStopped> { castStatus.isVisible = false }
         // At the end the player stays: the screen plays next from there (or nothing happens).
@@ -202,6 +209,11 @@ class PlayerUiView @JvmOverloads constructor(
 
     fun setUiListener(listener: (PlayerUiEvent) -> Unit) {
         uiListener = listener
+    }
+
+    /** Hears of each tap on the player. */
+    fun setTickleListener(listener: (Unit) -> Unit) {
+        tickleListener = listener
     }
 
     fun setOnShowListener(listener: () -> Unit) {
