@@ -369,8 +369,7 @@ class PlayerFragmentTest : MobileScreenTest() {
     @Test
     fun aProfileSwitchedToIsShownThePlayersTooltips() {
         val (activity, navController) = launchPlaying("s1-season1-e2")
-        val first = FragmentPlayerV2Binding.bind(loadedPlayer(activity).requireView())
-        settle { shownTooltips(first).isNotEmpty() }
+        awaitVodTooltip(activity, FragmentPlayerV2Binding.bind(loadedPlayer(activity).requireView()))
         backHome(activity, navController)
         server.profiles += NorvovoServer.Profile("p3", "a1", "Logee", "Adult", "#388E3C", "2026-01-02T10:00:00", "2026-01-02T10:00:00")
         activity.requireViewById<View>(R.id.profileFragment).performClick()
@@ -382,8 +381,8 @@ class PlayerFragmentTest : MobileScreenTest() {
 
         playFirstEpisode(activity, navController, server.series.first().title)
         val binding = FragmentPlayerV2Binding.bind(loadedPlayer(activity).requireView())
-        settle { shownTooltips(binding).isNotEmpty() }
-        assertEquals(1, shownTooltips(binding).size)
+        awaitVodTooltip(activity, binding)
+        assertEquals(listOf<View>(binding.vodPlayerTooltip), shownTooltips(binding))
     }
 
     /** Episodes: after an episode of one series and a live channel, an episode of another lists its own season only, from its screen's start. */
