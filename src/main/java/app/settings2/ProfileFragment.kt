@@ -4,11 +4,14 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.doOnNextLayout
 import androidx.fragment.app.Fragment
 import androidx.leanback.app.BrowseSupportFragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.analytics2.AnalyticsEvent
 import app.analytics2.Destination
 import app.analytics5.AnalyticsViewModel
@@ -128,6 +131,8 @@ class ProfileFragment : Fragment(R.layout.tv_fragment_profile), BrowseSupportFra
         binding?.recyclerView?.adapter.let {
             (it as? MenuListAdapter)?.setItems(items.filterNotNull())
         }
+        // The list took the focus while it had no rows: its first row takes it once they are laid out.
+        binding?.recyclerView?.takeIf { it.isFocused }?.doOnNextLayout { (it as ViewGroup).getChildAt(0)?.requestFocus() }
     }
 
     private fun showDeleteConfirmation() {
@@ -194,7 +199,11 @@ class ProfileFragment : Fragment(R.layout.tv_fragment_profile), BrowseSupportFra
         val multiClick = this::onInactiveClick
 
         binding?.recyclerView?.apply {
-            layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
+            // Rows up to a screen beyond the edges stay laid out: a row below the edge that DOWN focuses keeps the
+            // focus while the list scrolls to show it (one left out of a layout is recycled, the focus going back).
+            layoutManager = object : LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false) {
+                override fun calculateExtraLayoutSpace(state: RecyclerView.State, extraLayoutSpace: IntArray) = extraLayoutSpace.fill(height)
+            }
             adapter = MenuListAdapter(
                 onItemClick = this@ProfileFragment::onCurrentProfileClick,
                 onAccountClick = this@ProfileFragment::onActionClick,

@@ -37,7 +37,7 @@ import testsupport.press
 
 /**
  * The TV settings menu (ProfileFragment), the dashboard's profile entry of the program started from
- * its launcher: the focused row stands out; a switch is stored for the signed-in profile only; a confirmed log out clears the
+ * its launcher: the focused row stands out; DOWN reaches each row; a switch is stored for the signed-in profile only; a confirmed log out clears the
  * session and the program starts over on its link screen.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -66,6 +66,26 @@ class ProfileFragmentTest : TvProgramTest() {
         assertTrue(activity.settingsRow(title)!!.getToggleMode())
         assertTrue(runBlocking { app.appComponent.preferencesRepository().getSwitchSetting("p1", ProfileSettingKey.HIDE_NOT_AVAILABLE_CONTENT) })
         assertFalse(runBlocking { app.appComponent.preferencesRepository().getSwitchSetting("p2", ProfileSettingKey.HIDE_NOT_AVAILABLE_CONTENT) })
+    }
+
+    @Test
+    fun eachDownReachesTheNextRowUpToTheTvModeRow() {
+        val activity = showSettings()
+        val tvMode = activity.getString(StringIds2.q0)
+        fun focused() = activity.window.decorView.findFocus()
+        idleUntil { views(activity.window.decorView).any { it is ToggleRowView } }
+        // Each DOWN moves the focus on by a row, past the screen's edge too, to the TV mode's, which the list scrolls to show whole.
+        repeat(12) {
+            if (focused()?.contentDescription?.startsWith(tvMode) == true) return@repeat
+            val before = focused()
+            activity.press(KeyEvent.KEYCODE_DPAD_DOWN)
+            assertNotEquals(before, focused())
+        }
+        val row = focused()!!
+        idleUntil { row.bounds().height() == row.height }
+
+        assertTrue(row.contentDescription.toString(), row.contentDescription.startsWith(tvMode))
+        assertEquals(row.height, row.bounds().height())
     }
 
     @Test

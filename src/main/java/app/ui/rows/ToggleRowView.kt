@@ -41,13 +41,12 @@ class ToggleRowView @JvmOverloads constructor(
     fun getToggleMode(): Boolean = toggleMode
 
     /**
-     * Focus only brightens an active row. A focused inactive row keeps the inactive colour, the
-     * same as an unfocused inactive one.
+     * Focus brightens a row, an inactive one too, whose inactive colour would read poorly on the
+     * focused background.
      */
     private fun resolveIconTint(focused: Boolean, active: Boolean): Int {
         return ContextCompat.getColor(context, when {
-            focused && active -> ColorIds.rowTextFocused
-            focused -> ColorIds.rowTextInactive
+            focused -> ColorIds.rowTextFocused
             active -> ColorIds.rowText
             else -> ColorIds.rowTextInactive
         })
