@@ -41,12 +41,13 @@ class ToggleRowView @JvmOverloads constructor(
     fun getToggleMode(): Boolean = toggleMode
 
     /**
-     * Focus brightens a row, an inactive one too, whose inactive colour would read poorly on the
-     * focused background.
+     * Focus only brightens an active row. A focused inactive row keeps the inactive colour, the
+     * same as an unfocused inactive one.
      */
     private fun resolveIconTint(focused: Boolean, active: Boolean): Int {
         return ContextCompat.getColor(context, when {
-            focused -> ColorIds.rowTextFocused
+            focused && active -> ColorIds.rowTextFocused
+            focused -> ColorIds.rowTextInactive
             active -> ColorIds.rowText
             else -> ColorIds.rowTextInactive
         })
