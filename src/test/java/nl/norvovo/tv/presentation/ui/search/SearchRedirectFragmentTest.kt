@@ -1,5 +1,6 @@
 package nl.norvovo.tv.presentation.ui.search
 
+import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import androidx.leanback.widget.SearchBar
@@ -20,7 +21,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import search3.SearchFilterType
+import java.time.Duration
 import testsupport.press
 
 /**
@@ -66,6 +69,8 @@ class SearchRedirectFragmentTest : TvProgramTest() {
         val viewModel = ComponentHolder.searchViewModel(activity)
         fun state() = viewModel.uiState.value as? FilteredSearchUiState
         idleUntil { state()?.filters != null }
+        // The filters held by the state are drawn at the next frames, before the remote can reach them.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         // Down from the search bar to the filters, right to the episodes, OK.
         listOf(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER).forEach { activity.press(it) }
         fun cards() = (state()?.searchResultsUiState as? SearchResultsUiState.Success)?.models?.filterIsInstance<ContentVideoModel>()
