@@ -11,6 +11,7 @@ import app.menu.MenuItem
 import app.res.StringIds
 import app.res.StringIds2
 import app.search.model.ProfileSettingKey
+import app.ui.rows.CaptionView
 import app.ui.rows.ToggleRowView
 import kotlinx.coroutines.runBlocking
 import nl.norvovo.tv.app.di.tv.InjectActivity
@@ -86,6 +87,10 @@ class ProfileFragmentTest : TvProgramTest() {
 
         assertTrue(row.contentDescription.toString(), row.contentDescription.startsWith(tvMode))
         assertEquals(row.height, row.bounds().height())
+        // DOWN past it scrolls to the list's end: the version text shows whole, clear of the screen's bottom edge.
+        repeat(3) { activity.press(KeyEvent.KEYCODE_DPAD_DOWN) }
+        val version = views(activity.window.decorView).filterIsInstance<CaptionView>().last().bounds()
+        assertTrue("$version", version.height() > 0 && activity.window.decorView.height - version.bottom >= 27 * activity.resources.displayMetrics.density)
     }
 
     @Test
