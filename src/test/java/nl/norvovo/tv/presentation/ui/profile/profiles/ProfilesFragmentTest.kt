@@ -37,7 +37,11 @@ class ProfilesFragmentTest : TvProgramTest() {
         idleUntil { list.childCount == 3 }
         assertEquals(3, list.childCount)
         val tiles = (0 until 3).map { position -> views(list.getChildAt(position)).first { it.isFocusable } }
-        fun moveTo(key: Int, tile: Int) = activity.press(key).also { assertSame(tiles[tile], activity.window.decorView.findFocus()) }
+        // Only the focused tile wears the focus mark.
+        fun moveTo(key: Int, tile: Int) = activity.press(key).also {
+            assertSame(tiles[tile], activity.window.decorView.findFocus())
+            assertEquals(tiles.map { it === tiles[tile] }, tiles.map { it.foreground?.current != null })
+        }
         moveTo(KeyEvent.KEYCODE_DPAD_LEFT, 0)
         moveTo(KeyEvent.KEYCODE_DPAD_RIGHT, 1)
         moveTo(KeyEvent.KEYCODE_DPAD_RIGHT, 2)
