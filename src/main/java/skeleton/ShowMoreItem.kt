@@ -1,5 +1,7 @@
 package skeleton
 
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -14,10 +16,10 @@ import theme.TvTheme
 
 @Composable
 fun ShowMoreItem(modifier: Modifier = Modifier, onClick: () -> Unit) {
-    // With no border in any state, the focused state has no outline.
+    // Focused, it shows the white outline of the row's cards; otherwise it has none.
     val itemBorder = CardDefaults.border(
         border = Border.None,
-        focusedBorder = Border.None,
+        focusedBorder = Border(BorderStroke(TvTheme.spacing.borderWidth, Color.White)),
         pressedBorder = Border.None,
     )
     // A transparent container leaves only the text visible.
@@ -33,6 +35,7 @@ fun ShowMoreItem(modifier: Modifier = Modifier, onClick: () -> Unit) {
         Text(
             text = stringResource(StringIds2.show_more),
             color = TvTheme.colors.secondary.colorTextLabel,
+            modifier = Modifier.padding(TvTheme.spacing.space4),
         )
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Looper
 import android.os.SystemClock
 import android.view.KeyEvent
+import androidx.compose.ui.platform.ViewRootForTest
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -17,9 +18,24 @@ fun Activity.press(key: Int) {
     // The window in front has the window focus, without which the view root drops keys.
     if (!window.decorView.hasWindowFocus()) root.windowFocusChanged(true)
     listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { action ->
-        shadowOf(Looper.getMainLooper()).idle()
+        frames()
         val now = SystemClock.uptimeMillis()
         root.dispatchInputEvent(KeyEvent(now, now, action, key, 0))
     }
-    shadowOf(Looper.getMainLooper()).idle()
+    frames()
+}
+
+/**
+ * Runs the main looper's due tasks one by one and lays the window's Compose views out after each, as a device lays them
+ * out at each frame it draws: under Robolectric a view root draws nothing, and a Compose view lays out what changed (a
+ * row's items, a scroll that brings the focused item into view) only as it draws, which focus searches and the next
+ * frame of such a scroll read.
+ */
+private fun Activity.frames() {
+    val looper = shadowOf(Looper.getMainLooper())
+    while (true) {
+        views(window.decorView).filterIsInstance<ViewRootForTest>().forEach { it.measureAndLayoutForTest() }
+        if (looper.isIdle) return
+        looper.runOneTask()
+    }
 }

@@ -1,5 +1,6 @@
 package nl.norvovo.tv.presentation.ui.placement.v2
 
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -20,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import testsupport.press
 import ui.binding.SearchOrbBinding
 
 /**
@@ -34,11 +36,11 @@ class PlacementFragmentTest : TvProgramTest() {
 
     private fun SemanticsNode.text() = config.getOrNull(SemanticsProperties.Text)?.joinToString { it.text }
 
-    /** The compose nodes of [screen]: its lazy rows and grid compose their items when measured, so it is laid out anew as a TV screen first. */
+    /** The compose nodes of [screen]: its lazy rows and grid compose their items when measured, so it is laid out anew as the TV's screen first. */
     private fun nodes(screen: View) = screen.run {
         views(this).forEach { it.forceLayout() }
-        measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1920, 1080)
+        measure(View.MeasureSpec.makeMeasureSpec(rootView.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(rootView.height, View.MeasureSpec.EXACTLY))
+        layout(0, 0, rootView.width, rootView.height)
         (findViewById<ViewGroup>(R.id.compose_view)?.getChildAt(0) as? ViewRootForTest)?.semanticsOwner?.unmergedRootSemanticsNode?.all().orEmpty()
     }
 
@@ -72,6 +74,20 @@ class PlacementFragmentTest : TvProgramTest() {
         fun narrowed() = texts(page).let { it.drop(it.lastIndexOf("Natuur") + 1) }
         idleUntil { "De Noordzee" in narrowed() }
         assertTrue(narrowed().toString(), "De Noordzee" in narrowed() && "Koken met Karel" !in narrowed())
+    }
+
+    /** On a screen that shows part of the page, DOWN moves row by row to its last row, the genre filters, which the page scrolls into view. */
+    @Test
+    @Config(qualifiers = "w960dp-h540dp")
+    fun downReachesTheGenreFiltersOnScreen() {
+        val activity = startOnTheDashboard()
+        val page = openNorvovo2Page(activity)
+        val genres = server.series.flatMap { it.genres }.toSet()
+        idleUntil { texts(page).containsAll(genres) }
+        fun focused() = nodes(page).single { it.config.getOrNull(SemanticsProperties.Focused) == true }
+        val filter = generateSequence { activity.press(KeyEvent.KEYCODE_DPAD_DOWN); focused() }.take(6)
+            .first { node -> node.all().any { it.text() in genres } }
+        assertTrue(filter.positionInRoot.toString(), filter.positionInRoot.y >= 0 && filter.positionInRoot.y + filter.size.height <= page.rootView.height)
     }
 
     /** The channel's "Gemist" row holds more than a page: its "show more" opens the row's component page. */
