@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import android.graphics.drawable.BitmapDrawable
 import ui.binding.DetailCardBinding
 import ui.binding.ProgressCardBinding
+import ui.binding.ImageTileBinding
 import android.widget.TextView
 import databinding.ZapInfoBinding
 import app.ui.views.ContentCardView
@@ -185,7 +186,10 @@ class HomeDynamicFragmentTest : TvProgramTest() {
         val rows = openHome(activity)
         idleUntil { "Verder kijken" in titles(rows) && tiles(row(rows, "Verder kijken")).size == 12 }
 
-        showRow<PaddedConstraintView>(activity, rows, row(rows, "Verder kijken")).single().performClick()
+        val tile = showRow<PaddedConstraintView>(activity, rows, row(rows, "Verder kijken")).single()
+        // The tile shows its image and its label.
+        ImageTileBinding.bind(tile).let { assertTrue(it.thumbnailImage.drawable != null && it.thumbnailImage.width > 0 && it.titleText.isShown && it.titleText.text.isNotBlank()) }
+        tile.performClick()
         fun shown() = ((activity.currentScreen() as? MellaVoFragment)?.childFragmentManager?.fragments?.firstOrNull() as? VerticalGridSupportFragment)
             ?.adapter?.let { a -> (0 until a.size()).map { (a.get(it) as DynamicVideoModel).videoModel.id } }.orEmpty()
         idleUntil { shown().isNotEmpty() }
