@@ -3,6 +3,7 @@ package nl.norvovo.tv.presentation.ui.player
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.RectF
+import android.graphics.drawable.GradientDrawable
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
@@ -67,6 +68,7 @@ import testsupport.idleUntil
 import testsupport.launchTv
 import testsupport.launchTvController
 import testsupport.openOnAirProgramme
+import testsupport.press
 import testsupport.signInAsProfile
 
 /**
@@ -430,6 +432,12 @@ class PlayerFragmentTest : TvProgramTest() {
         val channel = controls.seekBar.focusSearch(View.FOCUS_UP)!!
         assertTrue(generateSequence(channel) { it.parent as? View }.contains(controls.zapperView))
         assertEquals(controls.seekBar, channel.focusSearch(View.FOCUS_RIGHT))
+        // The remote's UP takes the focus there, and the focused row shows it: a fill that the other rows lack.
+        activity.press(KeyEvent.KEYCODE_DPAD_UP)
+        fun fill(row: View) = (row.background?.current as? GradientDrawable)?.color?.defaultColor
+        val row = controls.zapperView.findFocus()!!
+        val rows = (row.parent as ViewGroup).let { list -> (0 until list.childCount).map(list::getChildAt) }
+        assertTrue(fill(row) != null && rows.filter { it !== row }.none { fill(it) == fill(row) })
 
         press(KeyEvent.KEYCODE_CHANNEL_UP)
         idleUntil { view.player?.source?.config?.url?.contains("/c2") == true && shown.zapNumberFirst.text.toString() == "2" && zapInfo.isShown }
