@@ -208,6 +208,7 @@ class PlayerFragmentTest : MobileScreenTest() {
     @Test
     fun aChannelPlayedFromTheGuidePlaysLiveAndItsHeartbeatReachesTheService() {
         val channel = server.channels.first()
+        val started = LocalDateTime.now(server.zone)
         val (activity, _) = launchPlayingLive(channel)
         val player = loadedPlayer(activity)
         val view = FragmentPlayerV2Binding.bind(player.requireView()).playerUiView
@@ -220,17 +221,18 @@ class PlayerFragmentTest : MobileScreenTest() {
         val hud = FragmentPlayerV2Binding.bind(player.requireView()).livePlayerHudTooltip
         settle { hud.isVisible }
         assertTrue(hud.isVisible)
-        val now = LocalDateTime.now(server.zone)
-        val onAir = (server.schedule(channel, now.toLocalDate().minusDays(1)) + server.schedule(channel, now.toLocalDate()))
-            .first { !it.startAt.isAfter(now) && it.endAt.isAfter(now) }
+        // The programme on air when the channel started, or when its details came in (a programme may end between).
+        fun onAir(at: LocalDateTime) = (server.schedule(channel, at.toLocalDate().minusDays(1)) + server.schedule(channel, at.toLocalDate()))
+            .first { !it.startAt.isAfter(at) && it.endAt.isAfter(at) }.video.id
+        val onAir = setOf(onAir(started), onAir(LocalDateTime.now(server.zone)))
 
         // At the live edge no heartbeat goes out; the viewer steps back (a touch on rewind) and leaves.
         val touched = SystemClock.uptimeMillis()
         view.requireViewById<View>(R.id.rewind_image).dispatchTouchEvent(MotionEvent.obtain(touched, touched, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         player.onPause()
-        settle { lastViewed().firstOrNull() == onAir.video.id }
-        assertEquals(onAir.video.id, lastViewed().firstOrNull())
+        settle { lastViewed().firstOrNull() in onAir }
+        assertTrue(lastViewed().toString(), lastViewed().firstOrNull() in onAir)
     }
 
     /** Live: the guide under the player shows, opened on the channel that plays (here the second). */
