@@ -456,6 +456,7 @@ class PlayerFragmentTest : TvProgramTest() {
 
     /** From the start: a programme of the guide's day before the one on air, played from its detail, plays that programme's replay. */
     @Test
+    @Config(qualifiers = "w960dp-h540dp-land-television")
     fun aPastProgrammeFromTheGuidePlaysItsReplay() {
         signInAsProfile(app.appComponent, url, "p1")
         server.whatsNew.clear()
