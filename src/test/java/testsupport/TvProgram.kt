@@ -40,6 +40,8 @@ fun launchTv(app: Application): InjectActivity {
  * creates one only when something asks its authority): androidx.startup's, which starts the process lifecycle.
  */
 private fun startProviders(app: Application) {
+    // The program runs on a TV, which declares the leanback feature.
+    shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_LEANBACK, true)
     @Suppress("UNCHECKED_CAST")
     app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
         Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority)
