@@ -429,6 +429,7 @@ class PlayerFragmentTest : TvProgramTest() {
         assertEquals(View.GONE, controls.zapperView.visibility)
         press(KeyEvent.KEYCODE_DPAD_CENTER)
         idleUntil { controls.zapperView.isShown && controls.seekBar.hasFocus() }
+        val focusedLook = controls.seekBar.background?.current
         val channel = controls.seekBar.focusSearch(View.FOCUS_UP)!!
         assertTrue(generateSequence(channel) { it.parent as? View }.contains(controls.zapperView))
         assertEquals(controls.seekBar, channel.focusSearch(View.FOCUS_RIGHT))
@@ -438,6 +439,8 @@ class PlayerFragmentTest : TvProgramTest() {
         val row = controls.zapperView.findFocus()!!
         val rows = (row.parent as ViewGroup).let { list -> (0 until list.childCount).map(list::getChildAt) }
         assertTrue(fill(row) != null && rows.filter { it !== row }.none { fill(it) == fill(row) })
+        // The seek bar it left looks other than while it had the focus.
+        assertTrue(focusedLook != null && controls.seekBar.background?.current !== focusedLook)
 
         press(KeyEvent.KEYCODE_CHANNEL_UP)
         idleUntil { view.player?.source?.config?.url?.contains("/c2") == true && shown.zapNumberFirst.text.toString() == "2" && zapInfo.isShown }
