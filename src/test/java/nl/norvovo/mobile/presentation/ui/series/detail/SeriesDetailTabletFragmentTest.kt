@@ -15,8 +15,8 @@ import testsupport.MobileTestRunner
 
 /**
  * Series detail on a tablet: a series tile of the home, on a tablet, shows the tablet series
- * detail with the stand-in's series and its current season's episodes in a grid of several
- * columns; another season chosen in the selector dialog lists its episodes.
+ * detail with the stand-in's series (its back button and title 16 dp from the edges) and its current
+ * season's episodes in a grid of several columns; another season chosen in the selector dialog lists its episodes.
  */
 @RunWith(MobileTestRunner::class)
 @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
@@ -42,6 +42,9 @@ class SeriesDetailTabletFragmentTest : MobileScreenTest() {
         }
         assertEquals(R.id.seriesDetailTabletFragment, navController.currentDestination?.id)
         assertEquals(series.title, (view(R.id.info_title) as TextView).text.toString())
+        val inset = 16 * activity.resources.displayMetrics.density
+        val (back, title) = listOf(R.id.back, R.id.info_title).map { IntArray(2).also { at -> view(it).getLocationOnScreen(at) } }
+        assertTrue("back at ${back.toList()}, title at ${title.toList()}", minOf(back[0], back[1], title[0]) >= inset)
         assertTrue((grid()!!.layoutManager as GridLayoutManager).spanCount > 1)
         val season = series.seasons.first { s -> s.title == view(R.id.season_selector).requireViewById<TextView>(R.id.title).text.toString() }
         assertEquals(season.videos.map { it.title }, titles())
