@@ -130,6 +130,14 @@ class ProfileFragmentTest : TvProgramTest() {
         val row = ButtonTextBinding3.bind(outage()!!)
         assertFalse(Rect.intersects(row.titleText.bounds(), row.reload.bounds()))
         assertEquals(outageTexts.toString(), listOf(true, true), listOf(activity.getString(StringIds.OUTAGE_MESSAGE) in outageTexts, outageTexts.none { it.isBlank() }))
+        // Down the list and back up to Retry: the list scrolls the whole row on screen, its title too.
+        fun retry() = outage()?.let { ButtonTextBinding3.bind(it) }
+        repeat(14) { activity.press(KeyEvent.KEYCODE_DPAD_DOWN) }
+        repeat(14) { if (retry()?.reload?.isFocused != true) activity.press(KeyEvent.KEYCODE_DPAD_UP) }
+        fun top(view: View) = IntArray(2).also(view::getLocationOnScreen)[1]
+        val list = outage()!!.parent.parent as View
+        idleUntil { top(retry()!!.titleText) >= top(list) }
+        assertTrue(retry()!!.reload.isFocused && top(retry()!!.titleText) >= top(list))
 
         activity.settingsRow(activity.getString(StringIds2.j0))!!.performClick()
         val notification = views(activity.window.decorView).filterIsInstance<TvNotificationView>().single()

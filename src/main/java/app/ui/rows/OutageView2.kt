@@ -3,6 +3,7 @@ package app.ui.rows
 import android.content.Context
 import android.graphics.Rect
 import android.util.AttributeSet
+import android.view.View
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -36,6 +37,12 @@ class OutageView2 @JvmOverloads constructor(
     override fun onRequestFocusInDescendants(direction: Int, previouslyFocusedRect: Rect?): Boolean {
         return binding.outageView.requestFocus()
     }
+
+    /**
+     * The list scrolls the whole row on screen when its Retry button takes focus, so the title above the button shows
+     * too (it scrolls to the focused view's bounds, here the row's).
+     */
+    override fun requestChildFocus(child: View?, focused: View?) = super.requestChildFocus(child, this)
 
     fun setProfileOutage(outageModel: OutageModel) {
         binding.outageView.setContent(outageModel.onReloadClicked)
