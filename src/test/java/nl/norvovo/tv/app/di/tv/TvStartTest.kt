@@ -8,6 +8,9 @@ import java.time.Duration
 import nl.norvovo.shared.presentation.ui.player.model.PlayConfig
 import app.res.R
 import android.os.Looper
+import android.view.KeyEvent
+import android.view.View
+import android.widget.TextView
 import app.menu.MenuItem
 import app.profile.ProfileType
 import app.res.IdIds
@@ -22,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import testsupport.press
 import testsupport.reportScreen
 
 /** The TV program's start from its launcher intent, and the first screens it reaches. */
@@ -65,6 +69,14 @@ class TvStartTest : TvProgramTest() {
         }
 
         assertEquals(listOf(activity.getString(StringIds2.menuProfile), activity.getString(StringIds2.menuProfileLeave)), headers)
+        // The menu opened by the remote, its leave entry focused: the entry, zoomed as the focused one, shows whole in the menu.
+        repeat(2) { activity.press(KeyEvent.KEYCODE_DPAD_LEFT) }
+        activity.press(KeyEvent.KEYCODE_DPAD_DOWN)
+        val title = views(activity.window.decorView).filterIsInstance<TextView>().single { it.text.toString() == headers[1] }
+        val entry = title.parent.parent as View
+        idleUntil { entry.scaleX > 1.19f }
+        assertTrue("${entry.width} x ${entry.scaleX} in ${(entry.parent as View).width}", entry.scaleX > 1.19f && entry.width * entry.scaleX <= (entry.parent as View).width &&
+            (0 until title.layout.lineCount).all { title.layout.getLineWidth(it) <= title.width })
     }
 
     /** From the start: a signed-in adult's dashboard opens the guide entry on the stand-in's channels. */
