@@ -196,6 +196,10 @@ class HomeDynamicFragmentTest : TvProgramTest() {
 
         // Its first page: the ten begun last, the last first.
         assertEquals(server.series.flatMap { it.seasons }.flatMap { it.videos }.take(11).drop(1).reversed().map { it.id }, shown())
+        // A card keeps its image box, the placeholder while its image loads.
+        fun card() = views(activity.currentScreen()!!.requireView()).filterIsInstance<VideoGridTileView>().firstOrNull()
+        idleUntil { card() != null }
+        ProgressCardBinding.bind(card()!!).thumbnail.let { assertTrue(it.width > 0 && it.height > 0 && it.drawable != null) }
     }
 
     @Test
