@@ -1,5 +1,6 @@
 package tv.search
 
+import android.widget.TextView
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.ListRow
 import androidx.leanback.widget.SearchEditText
@@ -25,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 /**
  * The TV search (v1), as a child's profile gets it from the dashboard's search button in the program started
  * from its launcher: a typed query shows, after the typing pause, the stand-in's series row, then its video
- * rows of three; a series opens its detail. Nothing found shows the empty tile, a failed search the error notice.
+ * rows of three; a series opens its detail. Nothing found shows the empty tile, which says so, a failed search the error notice.
  */
 @RunWith(RobolectricTestRunner::class)
 class SearchFragmentTest : TvProgramTest() {
@@ -76,6 +77,10 @@ class SearchFragmentTest : TvProgramTest() {
         val (activity, search) = openSearch()
         val empty = activity.type(search, "onvindbaar") { rows -> rows.single().adapter.presenterSelector.getPresenter(Any()) is XmlTilePresenter }
         assertTrue(empty.single().adapter.presenterSelector.getPresenter(Any()) is XmlTilePresenter)
+        // The empty tile says in words that nothing was found.
+        fun said() = views(activity.window.decorView).any { it.isShown && (it as? TextView)?.text?.toString() == activity.getString(R.string.search_no_results) }
+        idleUntil(::said)
+        assertTrue(said())
 
         server.stop()
         val failed = activity.type(search, "polderhuis") { rows -> items(rows.first()).firstOrNull() is NotificationDisplay }
