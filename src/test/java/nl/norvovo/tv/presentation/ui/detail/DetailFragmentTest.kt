@@ -2,6 +2,7 @@ package nl.norvovo.tv.presentation.ui.detail
 
 import android.os.Bundle
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -44,6 +45,7 @@ import nl.norvovo.tv.presentation.ui.watchlist.WatchlistGridFragment
 import testsupport.actions
 import testsupport.choose
 import testsupport.openOnAirProgramme
+import testsupport.press
 import testsupport.overview
 import testsupport.launchTvController
 import watchlist.WatchlistViewModel
@@ -227,6 +229,27 @@ class DetailFragmentTest : TvProgramTest() {
         // What the first detail left in the shared view model does not come back over it.
         testsupport.idleUntil(timeoutMillis = 3_000) { shown()?.id != clicked.contentId }
         assertEquals(clicked.title, shown()?.subtitle)
+    }
+
+    /** On the on-air programme's detail, DOWN reaches the mini-guide's programmes, and OK on a later one opens its detail. */
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land-television")
+    fun theRemoteOpensAMiniGuideProgramme() {
+        val activity = start()
+        val (detail, programme) = activity.openOnAirProgramme()
+        fun guide() = views(detail.requireView()).filterIsInstance<MiniEpgView>().firstOrNull()?.let { views(it).filterIsInstance<RecyclerView>().single() }
+        idleUntil { detail.actions().isNotEmpty() && guide()?.isShown == true }
+        fun focused() = activity.window.decorView.findFocus()?.let { guide()?.findContainingViewHolder(it) }
+            ?.let { (guide()!!.adapter as EpgAdapter).getItem(it.absoluteAdapterPosition) as? EpgItem.GeneralItem }
+        repeat(8) { if (focused()?.isInFuture != true) activity.press(KeyEvent.KEYCODE_DPAD_DOWN) }
+        val later = focused()!!
+
+        activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        fun shown() = (activity.currentScreen() as? DetailFragment)?.takeIf { it !== detail }?.overview()?.let { o ->
+            ((o.adapter as? ArrayObjectAdapter)?.takeIf { it.size() > 0 }?.get(0) as? DetailsOverviewRow)?.item as? DetailModel.ContentDetailModel }
+        idleUntil { shown()?.id == later.contentId }
+        assertTrue(later.contentId != programme.contentId)
+        assertEquals(later.contentId, shown()?.id)
     }
 
     /** An episode's detail, opened from its series' detail by way of its episodes, shows none of the series' buttons while its own are on their way. */

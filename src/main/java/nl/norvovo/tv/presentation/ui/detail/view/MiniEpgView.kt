@@ -37,7 +37,8 @@ class MiniEpgView @JvmOverloads constructor(
                 }
             }
         })
-        // The view itself can take focus, so it can be reached even while the list is empty.
+        // The view itself can take focus, so it can be reached even while the list is empty;
+        // setContent leaves focus to the programmes once there are some.
         isFocusable = true
         minimumHeight = context.resources.getDimensionPixelSize(DimenIds.miniEpgMinHeight)
         setBackgroundColor(ContextCompat.getColor(context, Colors.detailBackground))
@@ -50,6 +51,7 @@ class MiniEpgView @JvmOverloads constructor(
         // The items are replaced before position 0 is selected, so the selection applies to the
         // new list.
         adapter.setItems(model.epgLocationModels)
+        isFocusable = model.epgLocationModels.isEmpty()
         // select and center the first item
         binding.recyclerView.selectPosition(0, false)
     }
