@@ -1,7 +1,10 @@
 package nl.norvovo.mobile.presentation.ui.player.v2.options
 
+import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import androidx.core.view.children
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
@@ -12,6 +15,7 @@ import nl.norvovo.mobile.presentation.ui.player.v2.options.quality.PlayerQuality
 import options.PlayerOptionsViewModel
 import quality.QualityType
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
@@ -20,7 +24,8 @@ import testsupport.MobileTestRunner
 
 /**
  * Player options on tablets: the player's own options button opens the tablet options, placed to the left of the
- * button; their quality row opens the tablet quality sheet, and a quality picked there caps the player.
+ * button, their quality and subtitles rows readable on the options' dark ground; their quality row opens the tablet
+ * quality sheet, and a quality picked there caps the player.
  */
 @RunWith(MobileTestRunner::class)
 @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
@@ -28,6 +33,7 @@ class PlayerOptionsDialogTabletFragmentTest : MobileScreenTest() {
 
     @Test
     fun theOptionsButtonOpensTheOptionsByItAndTheirQualityCapsThePlayer() {
+        server.subtitled["s1-season1-e2"] = linkedMapOf("nl" to "Nederlands")
         val (activity, navController) = launchPlaying("s1-season1-e2")
         val host = activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment
         val player = { host.childFragmentManager.primaryNavigationFragment as? PlayerFragment }
@@ -46,6 +52,12 @@ class PlayerOptionsDialogTabletFragmentTest : MobileScreenTest() {
         val window = sheet()!!.dialog!!.window!!.attributes
         assertEquals(at[0] - resources.getDimensionPixelSize(R.dimen.options_width) + resources.getDimensionPixelSize(R.dimen.options_delta_point_x), window.x)
         assertEquals(at[1] + resources.getDimensionPixelSize(R.dimen.options_delta_point_y), window.y)
+        val menu = sheet()!!.requireView()
+        settle { menu.requireViewById<View>(R.id.option_subtitles).hasOnClickListeners() }
+        val ground = (menu.background as ColorDrawable).color
+        (listOf(R.id.title, R.id.subtitle).map { menu.requireViewById<View>(R.id.option_subtitles).requireViewById<TextView>(it) } +
+            menu.requireViewById<View>(R.id.option_quality).requireViewById<TextView>(R.id.label))
+            .forEach { assertTrue(it.text.toString(), ColorUtils.calculateContrast(it.currentTextColor, ground) >= 4.5) }
 
         sheet()!!.requireView().requireViewById<View>(R.id.option_quality).performClick()
         val qualitySheet = { host.childFragmentManager.fragments.filterIsInstance<PlayerQualityOptionDialogTabletFragment>().firstOrNull()?.view }
