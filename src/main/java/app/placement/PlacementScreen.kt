@@ -1,6 +1,7 @@
 package app.placement
 
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
@@ -74,7 +75,7 @@ private fun PlacementScreenContent(
 }
 
 @Composable
-fun PlacementScreenHandler(
+fun ColumnScope.PlacementScreenHandler(
     display: PageState,
     onLoadMore: () -> Unit,
     orderFilterFocusRequester: FocusRequester,
@@ -110,10 +111,13 @@ fun PlacementScreenHandler(
                     ),
                 )
             }
-            // Rows are always drawn on success, while header and grid appear only when present.
+            // Rows are always drawn on success, while header and grid appear only when present. Rows
+            // above a grid share the page's height with it (a third to the rows), each scrolling on
+            // its own.
             RowsHandler(
                 rows = display.rows,
                 orderFilterFocusRequester = orderFilterFocusRequester,
+                modifier = if (display.rows.isEmpty()) Modifier else Modifier.weight(1f),
             )
             // The grid gets the same requester as the rows, so its first row and the order filter
             // share one focus target.
@@ -122,6 +126,7 @@ fun PlacementScreenHandler(
                     grid = grid,
                     onLoadMore = onLoadMore,
                     firstRowFocusRequester = orderFilterFocusRequester,
+                    modifier = Modifier.weight(2f),
                 )
             }
         }

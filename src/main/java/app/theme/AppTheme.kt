@@ -185,10 +185,10 @@ class AppColorSystem internal constructor() {
     }
 
     class CardColors internal constructor() {
-        val onHoverOffBackground = Palette.surface
-        val onHoverOnBackground = Palette.white
-        val onHoverOffFill = Palette.white
-        val onHoverOnFill = Palette.black
+        val onHoverOffBackground = Palette.white
+        val onHoverOnBackground = Palette.black
+        val onHoverOffFill = Palette.surface
+        val onHoverOnFill = Palette.white
     }
 
     class ChipColors internal constructor() {

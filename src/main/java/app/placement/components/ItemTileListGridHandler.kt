@@ -1,5 +1,6 @@
 package app.placement.components
 
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -25,23 +26,26 @@ fun ItemTileListGridHandler(
     grid: ItemTileListRow,
     onLoadMore: () -> Unit,
     firstRowFocusRequester: FocusRequester,
+    modifier: Modifier = Modifier,
 ) {
-    grid.rowTitle?.let { title ->
-        title.title?.let { Text(it, color = TvTheme.colors.primary.colorText, style = TvTheme.typography.H1Medium) }
-        title.count?.let { Text(it, color = TvTheme.colors.primary.colorTextSecondary) }
-        (title.rowTitleExtra as? RowTitleExtra.SortOptions)?.let { sort ->
-            SortOptionSelector(
-                Modifier.focusRequester(firstRowFocusRequester).padding(start = AppTheme.spacing.gridPadding),
-                sort.selectedSortOption,
-                sort.onClick,
-            )
+    Column(modifier) {
+        grid.rowTitle?.let { title ->
+            title.title?.let { Text(it, Modifier.padding(start = AppTheme.spacing.gridPadding), color = TvTheme.colors.primary.colorText, style = TvTheme.typography.H1Medium) }
+            title.count?.let { Text(it, Modifier.padding(start = AppTheme.spacing.gridPadding), color = TvTheme.colors.primary.colorTextSecondary) }
+            (title.rowTitleExtra as? RowTitleExtra.SortOptions)?.let { sort ->
+                SortOptionSelector(
+                    Modifier.focusRequester(firstRowFocusRequester).padding(start = AppTheme.spacing.gridPadding),
+                    sort.selectedSortOption,
+                    sort.onClick,
+                )
+            }
         }
+        val data = (grid.data as? LoadResult.Success)?.data as? ItemTileListRow.ItemTileListData ?: return
+        showTileGrid(
+            items = data.items.filterIsInstance<ContentCardItemModel>(),
+            layoutType = grid.layoutType,
+            showLoading = data.isCached,
+            onLoadMore = onLoadMore,
+        )
     }
-    val data = (grid.data as? LoadResult.Success)?.data as? ItemTileListRow.ItemTileListData ?: return
-    showTileGrid(
-        items = data.items.filterIsInstance<ContentCardItemModel>(),
-        layoutType = grid.layoutType,
-        showLoading = data.isCached,
-        onLoadMore = onLoadMore,
-    )
 }

@@ -1,5 +1,6 @@
 package app.placement.components
 
+import androidx.compose.foundation.gestures.scrollBy
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -11,10 +12,14 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.layout.onSizeChanged
 import app.explore.state.ContentCardItemModel
 import app.filters.FiltersList
 import app.listing.FilterRowsState
@@ -26,6 +31,7 @@ import app.listing.RowTitleExtra
 import app.search.overview.PlacementComponentList
 import app.search.overview.SortOptionSelector
 import app.theme.AppTheme
+import kotlinx.coroutines.launch
 import search.card.ContentPosterItemHandler
 import skeleton.ShowMoreItem
 import theme.TvTheme
@@ -43,10 +49,21 @@ import theme.TvTheme
 fun RowsHandler(
     rows: List<FilterRowsState>,
     orderFilterFocusRequester: FocusRequester,
+    modifier: Modifier = Modifier,
 ) {
     var sortFocusGiven = false
     val margin = AppTheme.dimensions.contentSafeAreaHorizontal
-    Column(Modifier.verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(TvTheme.spacing.space8)) {
+    val scrollState = rememberScrollState()
+    val scope = rememberCoroutineScope()
+    val viewportHeight = remember { mutableIntStateOf(0) }
+    // A grid drawn below takes part of the page: rows scrolled down (to the genre filters at their
+    // end) keep their end in view.
+    val keepEndInView = Modifier.onSizeChanged { size ->
+        val shrink = viewportHeight.intValue - size.height
+        if (shrink > 0 && scrollState.value > 0) scope.launch { scrollState.scrollBy(shrink.toFloat()) }
+        viewportHeight.intValue = size.height
+    }
+    Column(modifier.then(keepEndInView).verticalScroll(scrollState), verticalArrangement = Arrangement.spacedBy(TvTheme.spacing.space8)) {
         rows.forEach { row ->
             when (row) {
                 is PlacementRow -> PlacementComponentList(row)

@@ -76,7 +76,10 @@ class PlacementFragmentTest : TvProgramTest() {
         assertTrue(narrowed().toString(), "De Noordzee" in narrowed() && "Koken met Karel" !in narrowed())
     }
 
-    /** On a screen that shows part of the page, DOWN moves row by row to its last row, the genre filters, which the page scrolls into view. */
+    /**
+     * On a screen that shows part of the page, DOWN moves row by row to its last row, the genre filters, which the page scrolls
+     * into view; OK on a genre shows its series below them on screen, and DOWN reaches its tile.
+     */
     @Test
     @Config(qualifiers = "w960dp-h540dp")
     fun downReachesTheGenreFiltersOnScreen() {
@@ -87,7 +90,21 @@ class PlacementFragmentTest : TvProgramTest() {
         fun focused() = nodes(page).single { it.config.getOrNull(SemanticsProperties.Focused) == true }
         val filter = generateSequence { activity.press(KeyEvent.KEYCODE_DPAD_DOWN); focused() }.take(6)
             .first { node -> node.all().any { it.text() in genres } }
-        assertTrue(filter.positionInRoot.toString(), filter.positionInRoot.y >= 0 && filter.positionInRoot.y + filter.size.height <= page.rootView.height)
+        fun SemanticsNode.onScreen() = positionInRoot.y >= 0 && positionInRoot.y + size.height <= page.rootView.height
+        assertTrue(filter.positionInRoot.toString(), filter.onScreen())
+
+        // RIGHT to a genre of the channel's own series, then OK on it.
+        val channel = server.channels.single { it.title == "Norvovo 2" }.series
+        val chip = generateSequence(filter) { activity.press(KeyEvent.KEYCODE_DPAD_RIGHT); focused() }.take(genres.size)
+            .first { node -> node.all().any { text -> channel.any { text.text() in it.genres } } }
+        activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        val genre = chip.all().firstNotNullOf { it.text() }
+        val series = channel.filter { genre in it.genres }.map { it.title }
+        idleUntil { texts(page).let { it.drop(it.lastIndexOf(genre) + 1) }.any { it in series } }
+        val tile = generateSequence { activity.press(KeyEvent.KEYCODE_DPAD_DOWN); focused() }.take(3)
+            .first { node -> node.all().any { it.text() in series } }
+        // The grid below the rows keeps the focused tile's upper half at least on screen.
+        assertTrue(tile.positionInRoot.toString(), tile.positionInRoot.y >= 0 && tile.positionInRoot.y + tile.size.height / 2 <= page.rootView.height)
     }
 
     /** The channel's "Gemist" row holds more than a page: its "show more" opens the row's component page. */
