@@ -12,15 +12,20 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.layout.onSizeChanged
 import app.explore.state.ContentCardItemModel
+import app.extensions2.requestFocusSafely
 import app.filters.FiltersList
 import app.listing.FilterRowsState
 import app.listing.FiltersRow
@@ -43,7 +48,7 @@ import theme.TvTheme
  * than a page (it opens the row's component page). Rows still loading or without content draw
  * their title only. A filters row is its list of filters; choosing one hands it on. The rows scroll
  * as one column, so that the remote's DOWN reaches the rows below the screen's edge; titles and
- * cards keep the screen's side margin.
+ * cards keep the screen's side margin. Back from a row's component page, its "show more" takes focus again.
  */
 @Composable
 fun RowsHandler(
@@ -56,6 +61,8 @@ fun RowsHandler(
     val scrollState = rememberScrollState()
     val scope = rememberCoroutineScope()
     val viewportHeight = remember { mutableIntStateOf(0) }
+    // Kept with the page's saved state while the row's component page is shown.
+    var shownMoreRow by rememberSaveable { mutableIntStateOf(-1) }
     // A grid drawn below takes part of the page: rows scrolled down (to the genre filters at their
     // end) keep their end in view.
     val keepEndInView = Modifier.onSizeChanged { size ->
@@ -64,7 +71,7 @@ fun RowsHandler(
         viewportHeight.intValue = size.height
     }
     Column(modifier.then(keepEndInView).verticalScroll(scrollState), verticalArrangement = Arrangement.spacedBy(TvTheme.spacing.space8)) {
-        rows.forEach { row ->
+        rows.forEachIndexed { index, row ->
             when (row) {
                 is PlacementRow -> PlacementComponentList(row)
                 is ItemTileListRow -> {
@@ -83,7 +90,13 @@ fun RowsHandler(
                         items(cards.filterIsInstance<ContentCardItemModel>()) { card ->
                             ContentPosterItemHandler(model = card, selected = false)
                         }
-                        row.onShowMore?.let { onShowMore -> item { ShowMoreItem(onClick = onShowMore) } }
+                        row.onShowMore?.let { onShowMore ->
+                            item {
+                                val showMoreFocus = remember { FocusRequester() }
+                                ShowMoreItem(Modifier.focusRequester(showMoreFocus)) { shownMoreRow = index; onShowMore() }
+                                LaunchedEffect(Unit) { if (index == shownMoreRow) showMoreFocus.requestFocusSafely().also { shownMoreRow = -1 } }
+                            }
+                        }
                     }
                 }
                 is FiltersRow -> ((row.data as? LoadResult.Success)?.data as? FiltersRow.Data)?.let { FiltersList(it.filters, it.onItemClick) }

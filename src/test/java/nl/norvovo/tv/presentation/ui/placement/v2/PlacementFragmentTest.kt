@@ -107,7 +107,10 @@ class PlacementFragmentTest : TvProgramTest() {
         assertTrue(tile.positionInRoot.toString(), tile.positionInRoot.y >= 0 && tile.positionInRoot.y + tile.size.height / 2 <= page.rootView.height)
     }
 
-    /** The channel's "Gemist" row holds more than a page: its "show more" opens the row's component page. */
+    /**
+     * The channel's "Gemist" row holds more than a page: its "show more" opens the row's component page. Back on the
+     * page, the "show more" has focus again, inside the page, and the remote moves on from it.
+     */
     @Test
     fun aRowOfMoreThanAPageOpensItsComponentPage() {
         val activity = startOnTheDashboard()
@@ -124,5 +127,15 @@ class PlacementFragmentTest : TvProgramTest() {
         val component = activity.currentScreen()!!.requireView()
         idleUntil { texts(component).let { "Gemist" in it && it.any { text -> text.startsWith("Koken met Karel, aflevering") } } }
         assertTrue(texts(component).toString(), showMore !in texts(component))
+
+        activity.press(KeyEvent.KEYCODE_BACK)
+        idleUntil { activity.currentScreen().let { it is PlacementFragment && it.view != null && it.view != component } }
+        val back = activity.currentScreen()!!.requireView()
+        fun focused() = nodes(back).singleOrNull { it.config.getOrNull(SemanticsProperties.Focused) == true }?.all()?.mapNotNull { it.text() }
+        idleUntil { focused() == listOf(showMore) }
+        val view = activity.window.decorView.findFocus()
+        assertTrue("$view", generateSequence(view) { it.parent as? View }.any { it === back } && focused() == listOf(showMore))
+        activity.press(KeyEvent.KEYCODE_DPAD_UP)
+        assertTrue("${focused()}", focused().orEmpty().isNotEmpty() && focused() != listOf(showMore))
     }
 }
