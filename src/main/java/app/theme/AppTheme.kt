@@ -34,6 +34,7 @@ object AppTheme {
         MaterialTheme(
             colorScheme = darkColorScheme(
                 primary = Palette.magenta,
+                onPrimary = Palette.white,
                 background = Palette.midnight,
                 surface = Palette.surface,
                 onBackground = Palette.white,

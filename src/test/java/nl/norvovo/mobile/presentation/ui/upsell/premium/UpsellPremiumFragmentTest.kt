@@ -1,6 +1,8 @@
 package nl.norvovo.mobile.presentation.ui.upsell.premium
 
 import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -23,7 +25,7 @@ import testsupport.MobileTestRunner
 
 /**
  * Premium upsell: the upsell of a series whose videos need the watch-in-advance feature, on its detail
- * page (opened from the home), readable on its button, opens the Compose page of that product, which shows its texts; its
+ * page (opened from the home), readable on its button, opens the Compose page of that product, which shows its texts on a dark ground; its
  * button opens the service's upgrade page in the browser.
  */
 @RunWith(MobileTestRunner::class)
@@ -48,7 +50,10 @@ class UpsellPremiumFragmentTest : MobileScreenTest() {
         assertEquals(R.id.upsellPremiumFragment, navController.currentDestination?.id)
 
         val host = activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment
-        val compose = host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<ComposeView>(R.id.compose_view)
+        val page = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+        // The screen draws its texts white on the page's own ground.
+        assertTrue(ColorUtils.calculateContrast(Color.WHITE, (page.background as? ColorDrawable)?.color ?: Color.WHITE) >= 4.5)
+        val compose = page.findViewById<ComposeView>(R.id.compose_view)
         fun nodes() = ((compose as ViewGroup).getChildAt(0) as? ViewRootForTest)?.semanticsOwner?.unmergedRootSemanticsNode?.all().orEmpty()
         val description = activity.getString(R.string.upsell_description_format,
             activity.getString(R.string.upsell_description_watch_in_advance), activity.getString(R.string.upsell_product_watch_in_advance))
