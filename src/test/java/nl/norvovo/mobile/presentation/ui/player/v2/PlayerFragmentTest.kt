@@ -38,6 +38,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import server.NorvovoServer
 import testsupport.MobileTestRunner
 import testsupport.signInAsProfile
@@ -235,8 +236,9 @@ class PlayerFragmentTest : MobileScreenTest() {
         assertTrue(lastViewed().toString(), lastViewed().firstOrNull() in onAir)
     }
 
-    /** Live: the guide under the player shows, opened on the channel that plays (here the second). */
+    /** Live: the guide under the player shows, opened on the channel that plays (here the second), down to a phone's screen bottom. */
     @Test
+    @Config(qualifiers = "w411dp-h891dp-port")
     fun theGuideUnderALiveChannelOpensOnThatChannel() {
         val channel = server.channels[1]
         val (activity, _) = launchPlayingLive(channel)
@@ -254,6 +256,9 @@ class PlayerFragmentTest : MobileScreenTest() {
         assertTrue(FragmentPlayerV2Binding.bind(player.requireView()).epgContainer.isShown)
         // The guide has room on the screen for its day tabs and its day's page.
         assertTrue(page()!!.height > 0 && player.requireView().requireViewById<View>(R.id.day_tab_view).height > 0)
+        // The guide fills the page under the picture: it reaches the screen's bottom, its rows scrolling inside it.
+        val guide = FragmentPlayerV2Binding.bind(player.requireView()).epgContainer
+        assertTrue(IntArray(2).also(guide::getLocationOnScreen)[1] + guide.height >= activity.window.decorView.height)
         assertTrue(shown().toString(), shown() in titles)
         val tabs = all(player.childFragmentManager).filterIsInstance<EpgAllFragment>().single().requireView().requireViewById<TabLayout>(R.id.channels_tab_view)
         assertEquals(channel.title, tabs.getTabAt(tabs.selectedTabPosition)!!.contentDescription.toString())
