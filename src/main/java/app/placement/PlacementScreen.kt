@@ -7,9 +7,12 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -112,12 +115,14 @@ fun ColumnScope.PlacementScreenHandler(
                 )
             }
             // Rows are always drawn on success, while header and grid appear only when present. Rows
-            // above a grid share the page's height with it (a third to the rows), each scrolling on
-            // its own.
+            // above a grid share the page's height with it, each scrolling on its own: two thirds to
+            // the grid while it has focus, else to the rows, so that a focused row's posters show
+            // whole above the grid's title.
+            var gridFocused by remember { mutableStateOf(false) }
             RowsHandler(
                 rows = display.rows,
                 orderFilterFocusRequester = orderFilterFocusRequester,
-                modifier = if (display.rows.isEmpty()) Modifier else Modifier.weight(1f),
+                modifier = if (display.rows.isEmpty()) Modifier else Modifier.weight(if (gridFocused) 1f else 2f),
             )
             // The grid gets the same requester as the rows, so its first row and the order filter
             // share one focus target.
@@ -126,7 +131,7 @@ fun ColumnScope.PlacementScreenHandler(
                     grid = grid,
                     onLoadMore = onLoadMore,
                     firstRowFocusRequester = orderFilterFocusRequester,
-                    modifier = Modifier.weight(2f),
+                    modifier = Modifier.weight(if (gridFocused) 2f else 1f).onFocusChanged { gridFocused = it.hasFocus },
                 )
             }
         }

@@ -78,7 +78,8 @@ class PlacementFragmentTest : TvProgramTest() {
 
     /**
      * On a screen that shows part of the page, DOWN moves row by row to its last row, the genre filters, which the page scrolls
-     * into view; OK on a genre shows its series below them on screen, and DOWN reaches its tile.
+     * into view; OK on a genre shows its series below them on screen, UP shows the focused poster of the row above whole
+     * above the genre's title, and DOWN reaches its tile.
      */
     @Test
     @Config(qualifiers = "w960dp-h540dp")
@@ -101,7 +102,11 @@ class PlacementFragmentTest : TvProgramTest() {
         val genre = chip.all().firstNotNullOf { it.text() }
         val series = channel.filter { genre in it.genres }.map { it.title }
         idleUntil { texts(page).let { it.drop(it.lastIndexOf(genre) + 1) }.any { it in series } }
-        val tile = generateSequence { activity.press(KeyEvent.KEYCODE_DPAD_DOWN); focused() }.take(3)
+        activity.press(KeyEvent.KEYCODE_DPAD_UP)
+        val poster = focused()
+        val title = nodes(page).last { it.text() == genre }.boundsInRoot
+        assertTrue("${poster.boundsInRoot} $title", poster.boundsInRoot.height == poster.size.height.toFloat() && poster.boundsInRoot.bottom <= title.top && title.bottom <= page.rootView.height)
+        val tile = generateSequence { activity.press(KeyEvent.KEYCODE_DPAD_DOWN); focused() }.take(4)
             .first { node -> node.all().any { it.text() in series } }
         // The grid below the rows keeps the focused tile's upper half at least on screen.
         assertTrue(tile.positionInRoot.toString(), tile.positionInRoot.y >= 0 && tile.positionInRoot.y + tile.size.height / 2 <= page.rootView.height)
