@@ -1265,7 +1265,7 @@ class PlayerFragment :
         playerVodViewModel.seriesShortcut.observeValue(this, ::handleSeriesShortcut)
         streamViewModel.streamState.observeValue(viewLifecycleOwner, ::updateStreamState)
         streamViewModel.streamEvents.observeValue(viewLifecycleOwner, ::handleStreamEvent)
-        itemSelectorViewModel.selection.observeValue(viewLifecycleOwner, ::showItemSelector)
+        itemSelectorViewModel.selection.observeEvent(viewLifecycleOwner, ::showItemSelector)
         qualityViewModel.qualityOptions.observeValue(viewLifecycleOwner, ::showQualityOptions)
         qualityViewModel.bitrate.observeValue(viewLifecycleOwner, ::onBitrateChanged)
         playerViewModel.playerEvents.observeValue(viewLifecycleOwner, ::handlePlayerEvent)

@@ -454,6 +454,33 @@ class PlayerFragmentTest : MobileScreenTest() {
         assertTrue(next.isVisible)
     }
 
+    /** Seasons: an episode tapped in a season picked in the player plays, and its new screen opens no picker by itself. */
+    @Test
+    fun anEpisodeOfAPickedSeasonPlaysWithoutThePickerOpeningAgain() {
+        val (activity, navController) = launchPlaying("s1-season1-e2")
+        val host = activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment
+        val first = loadedPlayer(activity)
+        val binding = FragmentPlayerV2Binding.bind(first.requireView())
+        fun picker() = host.childFragmentManager.fragments.filterIsInstance<DialogFragment>().firstOrNull()
+        val video = server.series.first().seasons[1].videos[0]
+        settle { binding.seasonSelector.isVisible }
+        binding.seasonSelector.performClick()
+        pickItem(activity, 1)
+        fun episode() = binding.epoxyEpisodeList.apply {
+            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 1080, 1920)
+        }.findViewHolderForAdapterPosition(0)?.itemView
+        settle { picker() == null && episode()?.let { "S2:A1" in texts(it) } == true }
+        episode()!!.performClick()
+
+        fun source() = (host.childFragmentManager.primaryNavigationFragment as? PlayerFragment)?.takeIf { it !== first }?.view?.let { FragmentPlayerV2Binding.bind(it).playerUiView.player?.source?.config?.url }
+        settle { source()?.endsWith("/vod/${video.id}/manifest.mpd") == true }
+        assertTrue(source().toString(), source()!!.endsWith("/vod/${video.id}/manifest.mpd"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.playerFragment, navController.currentDestination?.id)
+        assertEquals(null, picker())
+    }
+
     /** From the player: the details button opens the played video's details from the stand-in; its play button plays it. */
     @Test
     fun theDetailsButtonShowsThePlayedVideoAndItsPlayButtonPlaysIt() {
