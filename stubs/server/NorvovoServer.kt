@@ -92,6 +92,10 @@ class NorvovoServer(private val port: Int = 0) {
     @Volatile
     var maintenanceMessage: String? = null
 
+    /** The app's newest build at the service: a start of an older build is offered the update. */
+    @Volatile
+    var newestAppVersion = 0
+
     /** What's new in the app (tvstart): the pages shown once after sign-in, newest last. */
     val whatsNew = mutableListOf(
         mapOf("id" to "wn1", "image" to "https://img.streaming.example/whatsnew/wn1.png", "title" to "Verder kijken", "description" to "Ga verder waar je gebleven was.", "buttonText" to "Volgende"),
@@ -328,7 +332,7 @@ class NorvovoServer(private val port: Int = 0) {
             "liveStreamReplayStartPadding" to 180, "liveStreamReplayEndPadding" to 300, "liveInactivityTimeout" to 25200, "liveStreamReplayMinimumSeekSize" to 780,
             "epgCacheTime" to 300, "epgLiveRefreshRate" to 30, "defaultLiveSortType" to "", "linkLoginStatusRefreshRate" to 5, "userDataTimeToLive" to 3600,
             "contentProviderFlatLogoUrl" to "", "nicamIconUrl" to "https://cdn.streaming.example/static/assets/nicam/", "isUpdateRequired" to (appVersion < minimalBuildNumber),
-            "minimalBuildNumber" to minimalBuildNumber, "profileInactivityWindowInSeconds" to 259200, "currentAppVersionFromService" to maxOf(appVersion, minimalBuildNumber),
+            "minimalBuildNumber" to minimalBuildNumber, "profileInactivityWindowInSeconds" to 259200, "currentAppVersionFromService" to maxOf(appVersion, minimalBuildNumber, newestAppVersion),
             "epgDateRangePastDays" to 7, "epgDateRangeFutureDays" to 7, "lowLatencyExplanation" to null,
         ))
     }

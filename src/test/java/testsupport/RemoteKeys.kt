@@ -1,9 +1,11 @@
 package testsupport
 
 import android.app.Activity
+import android.app.Dialog
 import android.os.Looper
 import android.os.SystemClock
 import android.view.KeyEvent
+import android.view.Window
 import androidx.compose.ui.platform.ViewRootForTest
 import org.robolectric.Shadows.shadowOf
 
@@ -13,10 +15,15 @@ import org.robolectric.Shadows.shadowOf
  * focus by the platform's focus search, from the focused view to the control beside it (to the window's first
  * control while none has focus).
  */
-fun Activity.press(key: Int) {
-    val root = window.decorView.viewRootImpl
+fun Activity.press(key: Int) = window.press(key)
+
+/** The key pressed on a dialog, whose own window is in front. */
+fun Dialog.press(key: Int) = window!!.press(key)
+
+private fun Window.press(key: Int) {
+    val root = decorView.viewRootImpl
     // The window in front has the window focus, without which the view root drops keys.
-    if (!window.decorView.hasWindowFocus()) root.windowFocusChanged(true)
+    if (!decorView.hasWindowFocus()) root.windowFocusChanged(true)
     listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { action ->
         frames()
         val now = SystemClock.uptimeMillis()
@@ -31,10 +38,10 @@ fun Activity.press(key: Int) {
  * row's items, a scroll that brings the focused item into view) only as it draws, which focus searches and the next
  * frame of such a scroll read.
  */
-private fun Activity.frames() {
+private fun Window.frames() {
     val looper = shadowOf(Looper.getMainLooper())
     while (true) {
-        views(window.decorView).filterIsInstance<ViewRootForTest>().forEach { it.measureAndLayoutForTest() }
+        views(decorView).filterIsInstance<ViewRootForTest>().forEach { it.measureAndLayoutForTest() }
         if (looper.isIdle) return
         looper.runOneTask()
     }

@@ -18,6 +18,7 @@ import app.res.StringIds2
 import nl.norvovo.tv.presentation.databinding.TvFragmentLinkBinding
 import nl.norvovo.tv.presentation.ui.login.view.LinkFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,6 +54,21 @@ class TvStartTest : TvProgramTest() {
 
         val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
         assertEquals("Onderhoud tot 06:00", shadowOf(dialog).message.toString())
+    }
+
+    /** A newer build at the stand-in is offered at start: the button the remote's focus is on stands out from the other. */
+    @Test
+    fun theOfferedUpdatesFocusedButtonStandsOut() {
+        server.newestAppVersion = Int.MAX_VALUE
+
+        launch()
+        idleUntil { ShadowAlertDialog.getLatestAlertDialog() != null }
+        val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+        dialog.press(KeyEvent.KEYCODE_DPAD_DOWN)
+
+        fun ground(button: View) = button.backgroundTintList?.getColorForState(button.drawableState, 0)
+        val (focused, other) = listOf(AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE).map { dialog.getButton(it) }.partition { it.isFocused }
+        assertNotEquals(ground(focused.single()), ground(other.single()))
     }
 
     /** A young child's profile gets only its own entries in the dashboard menu. */
