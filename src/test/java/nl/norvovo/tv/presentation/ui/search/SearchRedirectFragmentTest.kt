@@ -1,8 +1,13 @@
 package nl.norvovo.tv.presentation.ui.search
 
+import android.graphics.Rect
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import androidx.leanback.widget.SearchBar
 import androidx.leanback.widget.SearchOrbView
 import app.explore.state.ContentSeriesModel
@@ -84,6 +89,23 @@ class SearchRedirectFragmentTest : TvProgramTest() {
             val parts = card.videoModel.extra.split("·").map { it.trim() }
             assertTrue(card.videoModel.extra, parts.size == 3 && parts.none { it.isEmpty() } && parts[1] == aired[card.videoModel.id])
         }
+
+        // Back to the explore rows, which, laid out as a frame lays them out, open the categories tooltip, and the term again:
+        // the tooltip lies whole on the screen, clear of the sort button at the filter row's end.
+        val bar = activity.findViewById<SearchBar>(R.id.search_bar)!!
+        val tooltip = activity.findViewById<View>(R.id.right_blocker)!!
+        fun laidOut() = views(activity.window.decorView).filterIsInstance<ViewRootForTest>().onEach { it.measureAndLayoutForTest() }
+        val sortLabel = state()!!.sortOptionSelectorData!!.currentSortOption.name
+        bar.setSearchQuery("")
+        idleUntil { laidOut(); tooltip.isShown }
+        bar.setSearchQuery("polderhuis aflevering 2")
+        fun sort() = laidOut().flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
+            .singleOrNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == sortLabel }?.boundsInWindow
+        idleUntil { tooltip.height > 0 && sort() != null }
+        val tip = IntArray(2).also { tooltip.getLocationInWindow(it) }.let { (x, y) -> Rect(x, y, x + tooltip.width, y + tooltip.height) }
+        val sort = sort()!!
+        assertTrue("$tip $sort", tooltip.isShown && tip.height() > 0 && Rect(0, 0, tooltip.rootView.width, tooltip.rootView.height).contains(tip) &&
+            !tip.intersects(sort.left.toInt(), sort.top.toInt(), sort.right.toInt(), sort.bottom.toInt()))
     }
 
     /** The search suggests series for a typed part: the chip draws it between the text before and the rest. */
