@@ -1,5 +1,8 @@
 package tv.search
 
+import android.view.KeyEvent
+import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.ListRow
@@ -17,16 +20,20 @@ import nl.norvovo.tv.presentation.R
 import nl.norvovo.tv.presentation.ui.detail.DetailFragment
 import nl.norvovo.tv.presentation.ui.search.SearchRedirectFragment
 import nl.norvovo.tv.presentation.ui.search.v1.view.SearchSeriesTileView
+import nl.norvovo.tv.presentation.ui.search.v1.view.SearchTileLayout
+import nl.norvovo.tv.presentation.ui.search.v1.view.SearchTileView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import testsupport.press
 
 /**
  * The TV search (v1), as a child's profile gets it from the dashboard's search button in the program started
  * from its launcher: a typed query shows, after the typing pause, the stand-in's series row, then its video
- * rows of three; a series opens its detail. Nothing found shows the empty tile, which says so, a failed search the error notice.
+ * rows of three, the remote's focused tile grown, each image box with the placeholder; a series opens its detail.
+ * Nothing found shows the empty tile, which says so, a failed search the error notice.
  */
 @RunWith(RobolectricTestRunner::class)
 class SearchFragmentTest : TvProgramTest() {
@@ -65,6 +72,16 @@ class SearchFragmentTest : TvProgramTest() {
         assertTrue(videoRows.drop(1).all { it.headerItem == null })
         assertTrue(videoRows.dropLast(1).all { items(it).size == 3 })
         assertTrue(videoRows.flatMap { items(it) }.all { (it as VideoModel).title.startsWith("Het Polderhuis, aflevering") })
+
+        // The remote's DOWN from the search bar reaches the series, then the first video row: the focused tile grows as
+        // the home rows' focused card does, beside its neighbours; each image box holds the rows' placeholder meanwhile.
+        repeat(2) { activity.press(KeyEvent.KEYCODE_DPAD_DOWN) }
+        // Per tile: focused, and grown (the row zooms the tile's item view, the frame around it).
+        fun tiles() = views(activity.window.decorView).filterIsInstance<SearchTileView>().map { it.isFocused to ((it.parent as View).scaleX > 1.1f) }
+        idleUntil { tiles().any { (focused, grown) -> focused && grown } }
+        assertTrue(tiles().toString(), tiles().size > 1 && tiles().all { (focused, grown) -> focused == grown })
+        val boxes = views(activity.window.decorView).filterIsInstance<ImageView>().filter { it.parent is SearchTileLayout }
+        assertTrue(boxes.isNotEmpty() && boxes.all { it.drawable != null })
 
         idleUntil { views(activity.window.decorView).any { it is SearchSeriesTileView } }
         views(activity.window.decorView).filterIsInstance<SearchSeriesTileView>().first().performClick()

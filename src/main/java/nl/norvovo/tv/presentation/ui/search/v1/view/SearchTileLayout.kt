@@ -7,6 +7,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import app.extensions2.resolveAttribute2
+import app.res.AttrIdsGroup
 import com.bumptech.glide.Glide
 
 /** The search tiles' common body: an image above a title and one line under it. */
@@ -28,7 +30,9 @@ open class SearchTileLayout(context: Context, attrs: AttributeSet?) : LinearLayo
     protected fun show(imageUrl: String, title: String, line: String) {
         titleView.text = title
         lineView.text = line
-        if (imageUrl.isNotEmpty()) Glide.with(this).load(imageUrl).into(image) else image.setImageDrawable(null)
+        // The rows' placeholder fills the image box while the image loads, when it fails and when there is none.
+        val placeholder = context.resolveAttribute2(AttrIdsGroup.thumbnailPlaceholder).resourceId
+        if (imageUrl.isNotEmpty()) Glide.with(this).load(imageUrl).placeholder(placeholder).error(placeholder).into(image) else image.setImageResource(placeholder)
     }
 
     private companion object {
