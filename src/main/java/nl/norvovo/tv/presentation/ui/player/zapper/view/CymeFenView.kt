@@ -55,8 +55,10 @@ class CymeFenView@JvmOverloads constructor(context: Context, attrs: AttributeSet
     fun setData(display: ZapperState.Success) {
         // This cast always holds, because init sets channelAdapter as the adapter.
         val adapter = binding.recyclerView.adapter as CymeFenItemAdapter
+        // The rows are bound anew: a list that had the focus gives it to the playing channel's row.
+        val hadFocus = hasFocus()
         adapter.setItems(display.models)
-        // Marks the playing channel, passing false where onFocusChanged passes true.
-        binding.recyclerView.selectPosition(display.currentPosition, false)
+        // Marks the playing channel, focusing it only where the list had the focus.
+        binding.recyclerView.selectPosition(display.currentPosition, hadFocus)
     }
 }
