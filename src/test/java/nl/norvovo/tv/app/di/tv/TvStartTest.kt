@@ -10,6 +10,7 @@ import app.res.R
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import app.menu.MenuItem
 import app.profile.ProfileType
@@ -56,13 +57,15 @@ class TvStartTest : TvProgramTest() {
         assertEquals("Onderhoud tot 06:00", shadowOf(dialog).message.toString())
     }
 
-    /** A newer build at the stand-in is offered at start: the button the remote's focus is on stands out from the other. */
+    /** A newer build at the stand-in is offered at start, over the splash's art: the button the remote's focus is on stands out from the other. */
     @Test
     fun theOfferedUpdatesFocusedButtonStandsOut() {
         server.newestAppVersion = Int.MAX_VALUE
 
-        launch()
+        val activity = launch()
         idleUntil { ShadowAlertDialog.getLatestAlertDialog() != null }
+        val art = activity.findViewById<ImageView>(R.id.icon_view)!!
+        assertTrue("${art.drawable} ${art.width}x${art.height}", art.drawable != null && art.width > 0 && art.height > 0)
         val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
         dialog.press(KeyEvent.KEYCODE_DPAD_DOWN)
 
