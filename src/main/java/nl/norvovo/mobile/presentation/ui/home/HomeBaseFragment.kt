@@ -1,5 +1,6 @@
 package nl.norvovo.mobile.presentation.ui.home
 
+import about.AboutViewModel
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
@@ -57,6 +58,8 @@ abstract class HomeBaseFragment : BaseFragment(Layout.fragment_home_dynamic) {
             }
         }
         observe(viewModel.events, viewLifecycleOwner, ::onEvent)
+        val cast = ComponentHolder.createVmProvider<AboutViewModel>(requireActivity()) { it.aboutViewModel() }
+        observe(cast.castAvailable, viewLifecycleOwner) { binding?.castButton?.updateState(it) }
     }
 
     private fun onEvent(event: LansaRixViewModel.Event) {

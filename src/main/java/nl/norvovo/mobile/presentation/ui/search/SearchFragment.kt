@@ -211,7 +211,7 @@ class SearchFragment : BaseFragment(R.layout.fragment_search) {
     private fun initChromecast(connected: Boolean) {
         binding?.let {
             fragmentBinding ->
-            fragmentBinding.castButton?.updateCastState(connected)
+            fragmentBinding.castButton?.updateCastState(!connected)
         }
     }
 

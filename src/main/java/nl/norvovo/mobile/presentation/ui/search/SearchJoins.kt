@@ -9,7 +9,6 @@ import androidx.navigation.NavController
 import androidx.recyclerview.widget.RecyclerView
 import app.broadcast.NotificationDisplay
 import cast.CastViewModel
-import com.google.android.gms.cast.framework.CastContext
 import dynamiclink.DynamicLinkDisplay
 import notifications.NotificationData
 import nl.norvovo.mobile.presentation.R
@@ -63,8 +62,7 @@ internal fun NavController.x() = navigateUp()
 /** The share view model opens the share sheet itself, so no link is handed back to start. */
 internal fun ShareViewModel.dynamicLink(): LiveData<DynamicLinkDisplay> = MutableLiveData()
 
-/** Whether a cast session runs (none can while no cast device can be used). */
-internal fun CastViewModel.isConnected(): Boolean =
-    isCastAvailable && runCatching { CastContext.getSharedInstance()?.sessionManager?.currentCastSession?.isConnected == true }.getOrDefault(false)
+/** Whether a cast device can be used (the search's cast button shows then). */
+internal fun CastViewModel.isConnected(): Boolean = isCastAvailable
 
 internal fun CastViewModel.connectedState(): LiveData<Boolean> = castAvailable.map { isConnected() }

@@ -11,13 +11,15 @@ import nl.norvovo.mobile.app.application.signInAtStandIn
 import nl.norvovo.mobile.app.di.mobile.InjectActivity
 import nl.norvovo.mobile.presentation.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import testsupport.MobileTestRunner
 
 /**
  * Broadcaster home: a broadcaster tapped in the home's broadcasters strip opens its page
- * from the stand-in: its name as the header, its strip, then its channel's row of series and its airings (Gemist).
+ * from the stand-in: its name as the header, its strip, then its channel's row of series and its airings (Gemist);
+ * with no cast device it shows no cast button.
  */
 @RunWith(MobileTestRunner::class)
 class ContentProvidersHomeFragmentTest : MobileScreenTest() {
@@ -48,6 +50,7 @@ class ContentProvidersHomeFragmentTest : MobileScreenTest() {
         assertEquals(listOf(channel.title, "Zenders", channel.title, "Gemist", "Genres"), shown(activity).filterIsInstance<SectionModel>().map { it.text.toString() })
         val row = shown(activity).filterIsInstance<CarouselModel>()[1]
         assertEquals(channel.series.map { it.title }, (0 until row.childCount).map { (row.getChildAt(it) as TextView).text.toString().substringBefore('\n') })
+        assertFalse(activity.requireViewById<View>(R.id.cast_button).isShown)
     }
 
     private fun onProviderHome(navController: NavController) = navController.currentDestination?.id == R.id.contentProvidersHomeFragment

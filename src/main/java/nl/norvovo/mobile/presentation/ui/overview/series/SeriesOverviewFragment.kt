@@ -183,7 +183,7 @@ class SeriesOverviewFragment : Fragment(R.layout.fragment_series_overview) {
      * later values.
      */
     private fun initChromecast(visible: Boolean = filterViewModel.isCastEnabled) {
-        binding?.castButton?.updateVisibility(visible)
+        binding?.castButton?.updateVisibility(!visible)
     }
 
     private fun setupBackButton() {

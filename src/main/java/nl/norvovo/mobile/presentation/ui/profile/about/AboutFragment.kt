@@ -159,7 +159,7 @@ class AboutFragment : Fragment(LayoutRes.fragmentAbout) {
      * Updates the cast button.
      */
     private fun initChromecast(visible: Boolean) {
-        binding?.castButton?.updateVisibility(visible)
+        binding?.castButton?.updateVisibility(!visible)
     }
 
     /**

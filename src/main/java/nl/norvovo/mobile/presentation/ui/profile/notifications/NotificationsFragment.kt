@@ -50,7 +50,7 @@ internal class NotificationsFragment : Fragment(R.layout.fragment_notifications)
      * which passes the value in. Nothing happens when the binding is null.
      */
     private fun initChromecast(visible: Boolean = chromecastViewModel.isChromecastAvailable()) {
-        binding?.castButton?.updateVisibility(visible)
+        binding?.castButton?.updateVisibility(!visible)
     }
 
     private val binding: FragmentNotificationsBinding? by viewBinding(FragmentNotificationsBinding::bind)

@@ -71,7 +71,7 @@ class SettingsFragment : Fragment(R.layout.fragment_settings) {
      * Initial Chromecast the UI (depending on if the device supports Chromecast or not).
      */
     private fun initChromecast(isChromecastSupported: Boolean) {
-        binding?.castButton?.updateVisibility(isChromecastSupported)
+        binding?.castButton?.updateVisibility(!isChromecastSupported)
     }
 
     private fun onChromecastSwitch(isEnabled: Boolean) {

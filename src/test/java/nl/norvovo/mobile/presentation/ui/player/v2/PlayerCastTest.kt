@@ -36,7 +36,7 @@ import java.time.Duration
 
 /**
  * Casting from the mobile program: with a cast device present (the stand-in that the setting names) the home, the
- * guide and the player show their cast controls, and a video played from the home and cast from the player goes to
+ * guide, the inbox and the player show their cast controls, and a video played from the home and cast from the player goes to
  * the device from where it was, while the player says it casts. With no cast device no cast control shows.
  */
 @RunWith(MobileTestRunner::class)
@@ -64,8 +64,8 @@ class PlayerCastTest : MobileScreenTest() {
     }
 
     /**
-     * Signs in with a video on the watchlist and starts the program: on the home (profile chosen) and on the guide tab
-     * [onScreen] is told the shown cast controls; back on the home, the video's tile in the watchlist row plays it. Returns the player screen once it plays, with the video's id.
+     * Signs in with a video on the watchlist and starts the program: on the home (profile chosen), on the guide tab and
+     * on the profile tab's inbox [onScreen] is told the shown cast controls; back on the home, the video's tile in the watchlist row plays it. Returns the player screen once it plays, with the video's id.
      */
     private fun playFromTheHome(onScreen: (List<MediaRouteButton>) -> Unit): Pair<PlayerFragment, String> {
         signInAtStandIn(url)
@@ -92,6 +92,13 @@ class PlayerCastTest : MobileScreenTest() {
         activity.requireViewById<View>(R.id.epgFragment).performClick()
         settle { navController.currentDestination?.id == R.id.epgFragment && screen() != null }
         onScreen(castControls(screen()!!))
+        activity.requireViewById<View>(R.id.profileFragment).performClick()
+        settle { navController.currentDestination?.id == R.id.profileFragment && activity.findViewById<View>(R.id.menu_item_inbox) != null }
+        activity.requireViewById<View>(R.id.menu_item_inbox).performClick()
+        settle { navController.currentDestination?.id == R.id.notificationsFragment && screen()?.findViewById<View>(R.id.mark_all_as_read) != null }
+        onScreen(castControls(screen()!!))
+        activity.requireViewById<View>(R.id.back_button).performClick()
+        settle { navController.currentDestination?.id == R.id.profileFragment }
         activity.requireViewById<View>(R.id.homeFragment).performClick()
         settle { navController.currentDestination?.id == R.id.homeFragment && rows().count { it is CarouselModel } > 1 }
         rows().filterIsInstance<CarouselModel>()[1].getChildAt(0).performClick()
@@ -110,8 +117,8 @@ class PlayerCastTest : MobileScreenTest() {
         System.setProperty(StandInCastDevice.PROPERTY, "Woonkamer")
         val shown = mutableListOf<Int>()
         val (player, videoId) = playFromTheHome { shown += it.size }
-        // The home and the guide each offer one cast control.
-        assertEquals(listOf(1, 1), shown)
+        // The home, the guide and the inbox each offer one cast control.
+        assertEquals(listOf(1, 1, 1), shown)
         val view = FragmentPlayerV2Binding.bind(player.requireView()).playerUiView
         val forward = view.requireViewById<View>(R.id.player_fast_forward).requireViewById<View>(R.id.fast_forward_image)
         tap(forward)
@@ -187,7 +194,7 @@ class PlayerCastTest : MobileScreenTest() {
     fun withNoCastDeviceNoCastControlShows() {
         val shown = mutableListOf<Int>()
         val (player, _) = playFromTheHome { shown += it.size }
-        assertEquals(listOf(0, 0), shown)
+        assertEquals(listOf(0, 0, 0), shown)
         assertEquals(emptyList<MediaRouteButton>(), castControls(player.requireView()))
     }
 }

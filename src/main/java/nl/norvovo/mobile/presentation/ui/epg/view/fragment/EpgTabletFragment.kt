@@ -137,7 +137,7 @@ class EpgTabletFragment : Fragment(R.layout.fragment_epg_tablet) {
      * value instead.
      */
     private fun initChromecast(isVisible: Boolean = castViewModel.isCastingVisible()) {
-        binding?.castButton?.updateVisibility(isVisible)
+        binding?.castButton?.updateVisibility(!isVisible)
     }
 
     private fun setupDayTimeButtons() = binding?.apply {

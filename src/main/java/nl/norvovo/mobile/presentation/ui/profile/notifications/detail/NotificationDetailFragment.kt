@@ -176,7 +176,7 @@ class NotificationDetailFragment : Fragment(LayoutRes.fragmentNotificationDetail
 
     // Without an explicit state the current cast availability is used
     private fun initChromecast(visible: Boolean = aboutViewModel.cast) {
-        binding?.castButton?.updateVisibility(visible)
+        binding?.castButton?.updateVisibility(!visible)
     }
 
     private class NotificationViewModelFactory(private val appComponent: AppComponent) : ViewModelProvider.Factory {

@@ -104,7 +104,7 @@ class NotificationDetailTabletFragment : Fragment(R.layout.fragment_notification
      * instead.
      */
     private fun initChromecast(isEnabled: Boolean = castViewModel.isCastEnabled()) {
-        binding?.castButton?.updateVisibility(isEnabled)
+        binding?.castButton?.updateVisibility(!isEnabled)
     }
 
     private fun onBackClicked(view: View) {

@@ -24,8 +24,8 @@ import java.time.format.DateTimeFormatter
 /**
  * TV guide on a tablet: a guide programme's link opens the tablet guide on today's page, which lists every
  * channel of the stand-in with its programmes of the day; its prime-time button narrows them to the
- * evening's (the button shows its word); with no cast device the cast frame shows without its button and paints no
- * empty disc of its own; a day chosen with its day button (the item selector) starts the pages at that day.
+ * evening's (the button shows its word); with no cast device no cast button shows (its frame paints no
+ * empty disc of its own); a day chosen with its day button (the item selector) starts the pages at that day.
  */
 @RunWith(MobileTestRunner::class)
 @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
@@ -60,9 +60,9 @@ class EpgTabletFragmentTest : MobileScreenTest() {
         assertTrue(showing.size > 1)
         assertEquals(all.flatten().take(showing.size), showing)
 
-        // No cast device: the frame shows, its button not, and the frame's disc is tinted clear.
+        // No cast device: neither the frame nor its button shows, and the frame's disc is tinted clear.
         val cast = guide.requireView().requireViewById<ViewGroup>(R.id.cast_button)
-        assertEquals(listOf(View.VISIBLE, View.GONE), listOf(cast.visibility, cast.getChildAt(0).visibility))
+        assertEquals(listOf(View.GONE, View.GONE), listOf(cast.visibility, cast.getChildAt(0).visibility))
         assertEquals(0, Color.alpha(cast.backgroundTintList!!.defaultColor))
 
         // The prime-time button shows its word.
