@@ -1,5 +1,6 @@
 package nl.norvovo.mobile.presentation.ui.player.v2
 
+import android.graphics.Color
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -85,7 +86,7 @@ class PlayerFragmentTest : MobileScreenTest() {
         assertEquals(600, storedProgress("s1-season1-e2"))
     }
 
-    /** Time: a playing video's times move on with the clock, the seek bar marks its ad breaks, and at its end the next episode plays. */
+    /** Time: a playing video's times move on with the clock, the seek bar marks its ad breaks on its track, and at its end the next episode plays. */
     @Test
     fun aPlayingVideosTimeMovesOnItsAdBreaksAreMarkedAndAtItsEndTheNextEpisodePlays() {
         val (activity, _) = launchPlaying("s1-season1-e2")
@@ -99,6 +100,8 @@ class PlayerFragmentTest : MobileScreenTest() {
         // The stand-in's ad schedule: a break at the start, every ten minutes and at the end (IMA's -1 s).
         val seekBar = view.requireViewById<AdMarkerSeekBar>(R.id.player_seekbar)
         assertEquals(listOf(0L, 600_000L, 1_200_000L, -1_000L), seekBar.adPositions)
+        // The marks lie on the unplayed track, drawn light over the dark picture.
+        assertTrue(Color.luminance(seekBar.progressBackgroundTintList!!.defaultColor) > 0.5)
 
         seekBar.progress = 1_490_000
         shadowOf(seekBar).onSeekBarChangeListener.onStopTrackingTouch(seekBar)
