@@ -14,8 +14,8 @@ import result.Result
 
 /**
  * The tablet player's episodes dialog: the season of the episode playing, with that episode marked, and the
- * season's title. The dialog closes ([dismissEvent]) once it has gone [idleMs] without a touch, as the player's
- * controls hide after a while without one.
+ * season's title. The dialog closes ([dismissEvent]) once its season has shown for [idleMs] without a touch, as the
+ * player's controls hide after a while without one.
  */
 class PlayerPresenter(
     private val seasonEpisodes: suspend (seriesId: String, seasonId: String?) -> Result<List<VideoItem>>,
@@ -38,6 +38,7 @@ class PlayerPresenter(
     /** Loads the season [seasonId] of the series (its current one when null) with [videoId] marked; a failure hides the list. */
     fun loadEpisodes(seriesId: String, seasonId: String?, videoId: String) {
         loading?.cancel()
+        idle?.cancel()
         display.value = VideoDisplay.Placeholder(PLACEHOLDER_ROWS)
         loading = viewModelScope.launch {
             season.value = seasonTitle(seriesId, seasonId).orEmpty()
@@ -45,8 +46,8 @@ class PlayerPresenter(
                 is Result.Success -> VideoDisplay.Episodes(result.value, result.value.indexOfFirst { it.id == videoId })
                 is Result.Failure -> VideoDisplay.Episodes(emptyList(), -1)
             }
+            onDialogTouched()
         }
-        onDialogTouched()
     }
 
     /** The season comes whole (every page is read at once): there is no page after it to load. */
