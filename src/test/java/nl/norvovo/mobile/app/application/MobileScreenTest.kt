@@ -3,9 +3,13 @@ package nl.norvovo.mobile.app.application
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import android.util.TypedValue
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.core.graphics.ColorUtils
 import androidx.fragment.app.FragmentManager
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
@@ -23,6 +27,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -141,6 +146,20 @@ abstract class MobileScreenTest {
         fun player() = host.childFragmentManager.primaryNavigationFragment as? PlayerFragment
         settle { player()?.view?.let { FragmentPlayerV2Binding.bind(it).playerUiView.player?.source } != null }
         return player()!!
+    }
+
+    /** Asserts that the header of the overview [activity] shows keeps 16 dp from the screen's top and sides, and that its back button is the screens' slate arrow, readable on the page. */
+    protected fun assertOverviewHeader(activity: InjectActivity) {
+        val inset = 16 * activity.resources.displayMetrics.density
+        val back = activity.requireViewById<ImageView>(R.id.back_button)
+        val row = back.parent as ViewGroup
+        val last = (0 until row.childCount).map(row::getChildAt).last { it.isShown }
+        val (start, end) = listOf(back, last).map { IntArray(2).also(it::getLocationOnScreen) }
+        val right = activity.window.decorView.width - end[0] - last.width
+        assertTrue("back at ${start.toList()}, the header's end ${right}px from the right", minOf(start[0], start[1], right) >= inset)
+        val page = TypedValue().also { activity.theme.resolveAttribute(android.R.attr.colorBackground, it, true) }.data
+        assertEquals("the back button shows the screens' slate arrow", R.drawable.mobstart_back, shadowOf(back.drawable).createdFromResId)
+        assertTrue(ColorUtils.calculateContrast(activity.getColor(R.color.mobstart_back_mark), page) >= 4.5)
     }
 
     /** The tile of [title] among the rows of the home that [activity] shows, once it is there. */

@@ -27,7 +27,8 @@ import testsupport.MobileTestRunner
 
 /**
  * "See all" overviews: a home row's "see all" opens the dynamic overview of that row,
- * which shows the row's title, its count and all its tiles from the stand-in, readable; a series tile opens
+ * which shows the row's title, its count and all its tiles from the stand-in, readable, under a header 16 dp in from
+ * the screen's edges with a readable back arrow; a series tile opens
  * the series, a video tile plays the video.
  */
 @RunWith(MobileTestRunner::class)
@@ -70,6 +71,7 @@ class MellaVoFragmentTest : MobileScreenTest() {
         assertEquals(channel.series.size.toString(), activity.requireViewById<TextView>(R.id.counter_text).text.toString())
         assertEquals(channel.series.map { it.title }, overviewTiles(activity).map { it.text.toString() })
         assertTrue(overviewTiles(activity).all { ColorUtils.calculateContrast(it.currentTextColor, (it.background as ColorDrawable).color) >= 4.5 })
+        assertOverviewHeader(activity)
 
         overviewTiles(activity)[1].performClick()
         settle { navController.currentDestination?.id == R.id.seriesDetailFragment }

@@ -22,7 +22,8 @@ import testsupport.signInAsProfile
 
 /**
  * The profile tab's watch history row opens the typed video overview on continue watching: the videos the
- * profile is watching at the stand-in, with the time they have left; removing one from continue watching drops it, once:
+ * profile is watching at the stand-in, with the time they have left, under a header 16 dp in from the screen's edges
+ * with a readable back arrow; removing one from continue watching drops it, once:
  * watched again, it stays on the history opened later. The kebab's watchlist pick is carried out at the stand-in.
  */
 @RunWith(MobileTestRunner::class)
@@ -53,6 +54,7 @@ class VideoOverviewFragmentTest : MobileScreenTest() {
         assertEquals(listOf("Koken met Karel, aflevering 1", "Het Polderhuis, aflevering 2"), rows().map { text(it, R.id.info_title) })
         assertEquals("20 min left", text(rows()[0], R.id.info_extra))
         assertEquals(app.getString(R.string.row_continue_watching_title), activity.requireViewById<TextView>(R.id.title).text.toString())
+        assertOverviewHeader(activity)
 
         // The kebab's "remove from continue watching" takes the video off at the stand-in and off the list.
         rows()[0].requireViewById<View>(R.id.video_row_item_options).performClick()
