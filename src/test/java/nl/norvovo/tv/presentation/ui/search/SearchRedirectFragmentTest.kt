@@ -4,6 +4,7 @@ import android.graphics.Rect
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
+import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
@@ -59,8 +60,15 @@ class SearchRedirectFragmentTest : TvProgramTest() {
         assertEquals(listOf("Het Polderhuis", "Stadsdetectives"), cards.map { it.seriesModel.title })
         // The D-pad moves from the search bar down into the results below it.
         val screen = activity.currentScreen()!!.childFragmentManager.fragments.single().requireView()
-        val below = screen.findViewById<View>(androidx.leanback.R.id.lb_search_bar_speech_orb)!!.focusSearch(View.FOCUS_DOWN)
+        val orb = screen.findViewById<View>(androidx.leanback.R.id.lb_search_bar_speech_orb)!!
+        val below = orb.focusSearch(View.FOCUS_DOWN)
         assertTrue(generateSequence(below) { it.parent as? View }.any { it.id == R.id.compose_view })
+        // The microphone button, grown about its centre while it has the focus, is drawn whole: within the window and each holder clipped to its bounds.
+        fun top(view: View) = IntArray(2).also { view.getLocationInWindow(it) }[1]
+        val orbTop = top(orb.parent as View) + orb.top + orb.height / 2f * (1 - orb.scaleY)
+        val clips = generateSequence(orb.parent as View) { it.parent as? View }.filter { (it.parent as? ViewGroup)?.clipChildren != false }
+        assertTrue("$orbTop", orb.isFocused && orb.scaleY > 1.1f &&
+            clips.all { top(it) <= orbTop && orbTop + orb.height * orb.scaleY <= top(it) + it.height })
 
         cards[1].onItemClicked()
         idleUntil { activity.currentScreen() is DetailFragment }
