@@ -23,7 +23,7 @@ public abstract class ColorIds {
     public static int colorLowerP = 2131100857;
     public static int colorLowerQ = 2131100906;
     public static int a = app.res.R.color.a;
-    public static int alertDialogTheme = app.res.R.color.alertDialogTheme;
+    public static int alertDialogTheme = app.res.R.style.alertDialogTheme;
     public static int childYoungTheme = app.res.R.color.childYoungTheme;
     public static int defaultTheme = app.res.R.color.defaultTheme;
     public static int detailActionIconTint = app.res.R.color.detailActionIconTint;
