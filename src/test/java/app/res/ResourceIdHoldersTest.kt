@@ -11,8 +11,8 @@ import org.robolectric.RuntimeEnvironment
 /**
  * The id holders' numbers are the ones written in the code; each must name a resource that aapt
  * made (pinned in res/values/public.xml), of the holder's kind. Attribute ids (type 4) can't be
- * pinned with aapt 1 and are left out. ColorIds2 holds dialog themes and IntegerIds fonts, as their
- * readers use them.
+ * pinned with aapt 1 and are left out. ColorIds2 holds dialog themes (and ColorIds one, alertDialogTheme) and
+ * IntegerIds fonts, as their readers use them.
  */
 @RunWith(RobolectricTestRunner::class)
 class ResourceIdHoldersTest {
@@ -44,7 +44,8 @@ class ResourceIdHoldersTest {
                     } catch (e: Resources.NotFoundException) {
                         null
                     }
-                    if (type == null || (kind != null && type != kind)) failures += "${holder.simpleName}.${field.name}=$id -> $type"
+                    val expected = if (holder == ColorIds::class.java && field.name == "alertDialogTheme") "style" else kind
+                    if (type == null || (expected != null && type != expected)) failures += "${holder.simpleName}.${field.name}=$id -> $type"
                 }
         }
         assertTrue(failures.joinToString("\n"), failures.isEmpty())
