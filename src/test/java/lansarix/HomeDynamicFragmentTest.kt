@@ -8,6 +8,7 @@ import ui.binding.ImageTileBinding
 import android.widget.TextView
 import databinding.ZapInfoBinding
 import app.ui.views.ContentCardView
+import app.ui.views.PlaceholderCardLayout
 import nl.norvovo.tv.presentation.databinding.TvFragmentPlayerBinding
 import nl.norvovo.tv.presentation.ui.detail.model.DetailButtonState
 import android.view.KeyEvent
@@ -139,7 +140,13 @@ class HomeDynamicFragmentTest : TvProgramTest() {
     @Test
     fun theHomeShowsTheStandInsRows() {
         val activity = start()
-        val rows = openHome(activity)
+        selectHome(activity)
+        // While its rows load, the live row shows placeholder cards that draw their placeholder.
+        fun placeholders() = views(activity.window.decorView).filterIsInstance<PlaceholderCardLayout>().filter { it.isShown && it.width > 0 }
+        idleUntil { placeholders().isNotEmpty() }
+        val placeholder = placeholders().first().let { listOf(it.width, it.height, it.getChildAt(0).background != null) }
+        idleUntil { find<LansaRixRowsFragment>(activity.supportFragmentManager)?.let { titles(it).size > 3 } == true }
+        val rows = find<LansaRixRowsFragment>(activity.supportFragmentManager)!!
         idleUntil { titles(rows).containsAll(listOf("Nu live", "Uitgelicht", "Norvovo 1", "Norvovo 2")) && strip(rows) != null && tiles(row(rows, "Nu live")).any { it is ListItem.LiveItem } }
 
         assertTrue(titles(rows).toString(), titles(rows).containsAll(listOf("Nu live", "Uitgelicht", "Norvovo 1", "Norvovo 2")))
@@ -154,6 +161,8 @@ class HomeDynamicFragmentTest : TvProgramTest() {
         val live = DetailCardBinding.bind(showRow<ContentCardView>(activity, rows, row(rows, "Nu live")).first())
         idleUntil { live.badge.drawable is BitmapDrawable }
         assertEquals(listOf(live.poster.width, live.poster.height), listOf(live.badge.width, live.badge.height))
+        // The placeholders were cards of that size.
+        assertEquals(listOf(live.poster.width, live.poster.height, true), placeholder)
         // Its tag shows what its model holds.
         assertEquals(tagsOf(tiles(row(rows, "Nu live")).filterIsInstance<ListItem.LiveItem>().first().tagDisplay), shownTags(live.tag))
 
