@@ -96,6 +96,10 @@ class NorvovoServer(private val port: Int = 0) {
     @Volatile
     var newestAppVersion = 0
 
+    /** Set to have the service answer the app configuration with a server error. */
+    @Volatile
+    var appConfigFails = false
+
     /** What's new in the app (tvstart): the pages shown once after sign-in, newest last. */
     val whatsNew = mutableListOf(
         mapOf("id" to "wn1", "image" to "https://img.streaming.example/whatsnew/wn1.png", "title" to "Verder kijken", "description" to "Ga verder waar je gebleven was.", "buttonText" to "Volgende"),
@@ -170,7 +174,7 @@ class NorvovoServer(private val port: Int = 0) {
         // Calls that need no sign-in.
         when {
             p == listOf("currenttime") -> return Reply(200, Instant.now().toEpochMilli().toDouble())
-            p == listOf("appconfig") -> return appConfig(r)
+            p == listOf("appconfig") -> return if (appConfigFails) Reply(500, null) else appConfig(r)
             p == listOf("features") -> return features(r)
             p == listOf("connect", "token") && r.method == "POST" -> return token(r.form()).also { reply ->
                 // The device a grant was asked from plays on that grant's account and profile.

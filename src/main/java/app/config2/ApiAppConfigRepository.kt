@@ -2,10 +2,13 @@ package app.config2
 
 import android.os.Build
 import app.config.AppConfig
+import app.config3.toAppConfigEntity
 import app.mapping4.AppConfigMapper
 import network.init.AppConfigApi
 import nl.norvovo.shared.data.infi.init.model.AppConfigEntity
-import retrofit2.HttpException
+import nl.norvovo.shared.data.infi.init.model.DefaultAppConfigEntity
+import result.Result
+import result.getOrNull
 import retrofit2.Response
 
 /**
@@ -26,10 +29,14 @@ class ApiAppConfigRepository(
 
     override suspend fun fetch(forceRefresh: Boolean): AppConfig {
         if (!forceRefresh) cached?.let { return it }
-        val response: Response<AppConfigEntity> =
+        val response: Response<AppConfigEntity>? = Result.callSuspending {
             appConfigApi.getAppConfig(appName, appVersionName, "android", appVersionCode, Build.MODEL)
-        val entity = response.body()
-        if (!response.isSuccessful || entity == null) throw HttpException(response)
+        }.getOrNull()
+        val entity = response?.body()
+        // A failed fetch yields the last config, else the bundled default, so callers never receive a failure.
+        if (response?.isSuccessful != true || entity == null) {
+            return cached ?: appConfigMapper.map(DefaultAppConfigEntity().toAppConfigEntity(), appVersionCode)
+        }
         return appConfigMapper.map(entity, appVersionCode).also { cached = it }
     }
 }

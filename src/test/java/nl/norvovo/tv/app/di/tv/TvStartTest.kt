@@ -57,6 +57,17 @@ class TvStartTest : TvProgramTest() {
         assertEquals("Onderhoud tot 06:00", shadowOf(dialog).message.toString())
     }
 
+    /** The app configuration failing at the stand-in: the splash goes on with the bundled default config, to the link screen. */
+    @Test
+    fun aFailedAppConfigurationStillLeavesTheSplash() {
+        server.appConfigFails = true
+
+        val activity = launch()
+        idleUntil { activity.currentScreen() is LinkFragment }
+
+        assertTrue(activity.currentScreen().toString(), activity.currentScreen() is LinkFragment)
+    }
+
     /** A newer build at the stand-in is offered at start, over the splash's art: the button the remote's focus is on stands out from the other. */
     @Test
     fun theOfferedUpdatesFocusedButtonStandsOut() {
