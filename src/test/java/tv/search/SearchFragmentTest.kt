@@ -6,6 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.ListRow
+import androidx.leanback.widget.SearchBar
 import androidx.leanback.widget.SearchEditText
 import androidx.leanback.widget.SearchOrbView
 import app.broadcast.NotificationDisplay
@@ -82,6 +83,9 @@ class SearchFragmentTest : TvProgramTest() {
         assertTrue(tiles().toString(), tiles().size > 1 && tiles().all { (focused, grown) -> focused == grown })
         val boxes = views(activity.window.decorView).filterIsInstance<ImageView>().filter { it.parent is SearchTileLayout }
         assertTrue(boxes.isNotEmpty() && boxes.all { it.drawable != null })
+        // UP from the first result row, the series, reaches the search bar, where the query can be changed.
+        repeat(2) { activity.press(KeyEvent.KEYCODE_DPAD_UP) }
+        assertTrue(activity.findViewById<SearchBar>(androidx.leanback.R.id.lb_search_bar)!!.hasFocus())
 
         idleUntil { views(activity.window.decorView).any { it is SearchSeriesTileView } }
         views(activity.window.decorView).filterIsInstance<SearchSeriesTileView>().first().performClick()
