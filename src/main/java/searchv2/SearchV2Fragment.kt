@@ -10,11 +10,14 @@ import app.broadcast.NotificationDisplay
 import app.broadcast.Sentiment
 import app.extensions2.viewBinding
 import base.BaseFragment
+import broom.injectedActivityViewModel
+import chromecast.ChromecastViewModel
 import component.BroomInjector
 import databinding.FragmentSearchBinding
 import extensions.observeWith
 import navigation.NavigationEvent
 import nl.norvovo.mobile.presentation.R
+import nl.norvovo.mobile.presentation.ui.search.connectedState
 import nl.norvovo.mobile.presentation.ui.series.epoxy.tile.SeriesTileController
 import nl.norvovo.mobile.presentation.ui.video.epoxy.row.VideoRowController
 import nl.norvovo.shared.presentation.ui.player.model.PlayConfig
@@ -52,6 +55,9 @@ class SearchV2Fragment : BaseFragment(R.layout.fragment_search) {
             override fun <T : ViewModel> create(modelClass: Class<T>): T = binder.get().listPlayerViewModel() as T
         })[PlayerViewModel::class.java]
     }
+
+    /** Activity-scoped, as the first search's: the cast button follows the cast device. */
+    private val chromecastViewModel by injectedActivityViewModel<ChromecastViewModel> { it.chromecastViewModel() }
 
     private val seriesController = SeriesTileController().apply {
         itemClickListener = { _, series -> playerViewModel.navigate(NavigationEvent.SeriesDetail(series.id)) }
@@ -94,6 +100,7 @@ class SearchV2Fragment : BaseFragment(R.layout.fragment_search) {
             searchViewModel.onQueryChanged(query)
         }
         searchViewModel.combined().observeWith(viewLifecycleOwner, ::onCombined)
+        chromecastViewModel.connectedState().observeWith(viewLifecycleOwner) { b.castButton?.updateCastState(!it) }
         b.search.requestFocus()
     }
 }

@@ -1,32 +1,48 @@
 package nl.norvovo.mobile.presentation.ui.search
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ListView
 import androidx.core.view.isVisible
 import androidx.core.widget.NestedScrollView
+import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.mediarouter.media.MediaRouter
 import androidx.navigation.NavController
 import androidx.recyclerview.widget.RecyclerView
+import chromecast.StandInCastDevice
 import nl.norvovo.mobile.app.application.MobileScreenTest
 import nl.norvovo.mobile.app.application.signInAtStandIn
 import nl.norvovo.mobile.app.di.mobile.InjectActivity
 import nl.norvovo.mobile.presentation.R
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
 import search.SearchViewModel
 import searchv2.SearchV2Fragment
 import testsupport.MobileTestRunner
+import testsupport.views
 
 /**
  * Search: the home's search button opens the search destination, whose redirect picks the
  * screen by profile and flag (a kids profile: the first search; an adult with the stand-in's
  * search-results-v2 flag on: the second). A query shows the stand-in's series and videos; a series
- * found opens its page.
+ * found opens its page. The second search's cast button shows only with a cast device, 16 dp in, and
+ * its chooser lists the device.
  */
 @RunWith(MobileTestRunner::class)
 class SearchRedirectFragmentTest : MobileScreenTest() {
+    @After
+    fun removeCastDevice() {
+        System.clearProperty(StandInCastDevice.PROPERTY)
+    }
+
     /** Signs in, starts the program, chooses the profile at [index] and presses the home's search button. */
     private fun openSearchAs(index: Int): Pair<InjectActivity, NavController> {
         signInAtStandIn(url)
@@ -77,12 +93,38 @@ class SearchRedirectFragmentTest : MobileScreenTest() {
         val screen = { screen(activity) }
         settle { navController.currentDestination?.id == R.id.searchRedirectFragment && screen() != null }
         assertTrue(screen() is SearchV2Fragment)
+        assertFalse("no cast device, no cast button", activity.requireViewById<View>(R.id.cast_button).isShown)
 
         activity.requireViewById<EditText>(R.id.search).setText("polderhuis")
         val series = { activity.findViewById<RecyclerView>(R.id.series_list)?.adapter?.itemCount ?: 0 }
         settle { series() > 0 }
         val seriesFound = server.channels.flatMap { it.series }.filter { "polderhuis" in (it.title + " " + it.genres.joinToString(" ")).lowercase() }
         assertEquals(seriesFound.size, series())
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-port")
+    fun withACastDeviceTheSecondSearchShowsTheCastButtonWhoseChooserListsIt() {
+        // The media router is kept in a static field that Robolectric does not reset: the test starts a new one.
+        ReflectionHelpers.setStaticField(MediaRouter::class.java, "sGlobal", null)
+        System.setProperty(StandInCastDevice.PROPERTY, "Woonkamer")
+        val (activity, navController) = openSearchAs(0)
+        settle { navController.currentDestination?.id == R.id.searchRedirectFragment && screen(activity) is SearchV2Fragment }
+        val metrics = activity.resources.displayMetrics
+        val cast = activity.requireViewById<ViewGroup>(R.id.cast_button)
+        assertTrue("the cast button shows", cast.getChildAt(0).isShown)
+        val inset = (16 * metrics.density).toInt()
+        val at = IntArray(2).also { cast.getLocationInWindow(it) }
+        assertEquals(metrics.widthPixels - inset, at[0] + cast.width)
+        assertTrue("16 dp or more from the top", at[1] >= inset)
+
+        cast.getChildAt(0).performClick()
+        val devices = {
+            activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>()
+                .firstNotNullOfOrNull { it.dialog?.window?.decorView?.let(::views)?.filterIsInstance<ListView>()?.firstOrNull() }?.adapter
+        }
+        settle { (devices()?.count ?: 0) > 0 }
+        assertEquals("Woonkamer", (devices()!!.getItem(0) as MediaRouter.RouteInfo).name)
     }
 
     @Test
