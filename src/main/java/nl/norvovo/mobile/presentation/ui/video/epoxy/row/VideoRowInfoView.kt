@@ -9,7 +9,6 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
-import androidx.core.widget.TextViewCompat
 
 class VideoRowInfoView @JvmOverloads constructor(
 	context: Context,
@@ -46,11 +45,10 @@ class VideoRowInfoView @JvmOverloads constructor(
 	}
 
 	/**
-	 * Swaps the title's text appearance between the highlight and primary theme attributes.
+	 * Swaps the title's colour between the highlight and primary theme attributes.
 	 */
 	fun setIsHighlight(isHighlight: Boolean) {
-		TextViewCompat.setTextAppearance(
-			binding.infoTitle,
+		binding.infoTitle.setTextColor(
 			context.themeColor(if (isHighlight) R.attr.colorElementTertiary else R.attr.colorTextPrimary),
 		)
 	}

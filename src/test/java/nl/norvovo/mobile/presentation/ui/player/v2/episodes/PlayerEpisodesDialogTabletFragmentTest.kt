@@ -1,8 +1,10 @@
 package nl.norvovo.mobile.presentation.ui.player.v2.episodes
 
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import androidx.core.view.isVisible
 import androidx.navigation.fragment.NavHostFragment
 import nl.norvovo.mobile.app.application.MobileScreenTest
@@ -11,6 +13,7 @@ import nl.norvovo.mobile.presentation.databinding.FragmentPlayerEpisodesTabletBi
 import nl.norvovo.mobile.presentation.databinding.FragmentPlayerV2Binding
 import nl.norvovo.mobile.presentation.ui.player.v2.PlayerFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -30,7 +33,7 @@ class PlayerEpisodesDialogTabletFragmentTest : MobileScreenTest() {
         else -> emptyList()
     }
 
-    /** Tablet: the info button on a playing episode opens its season's episodes; a picked one plays; left alone it closes. */
+    /** Tablet: the info button on a playing episode opens its season's episodes, readable, the playing one marked; a picked one plays; left alone it closes. */
     @Test
     fun anEpisodesInfoListsItsSeasonAndAPickedEpisodePlays() {
         val season = server.series.first().seasons.first()
@@ -53,6 +56,14 @@ class PlayerEpisodesDialogTabletFragmentTest : MobileScreenTest() {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 720, 2400)
         assertEquals(listOf(season.videos[0].title), texts(list.findViewHolderForAdapterPosition(0)!!.itemView).take(1))
+        // Each row reads on the dialog's dark panel; the playing episode's title has its own colour.
+        val panel = (binding.root.background as ColorDrawable).color
+        val rows = (0..2).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
+        rows.flatMap { row -> listOf(R.id.info_title, R.id.info_subtitle, R.id.info_extra).map { row.requireViewById<TextView>(it) } }
+            .forEach { assertTrue(it.text.toString(), ColorUtils.calculateContrast(it.currentTextColor, panel) >= 4.5) }
+        val (first, playing, third) = rows.map { it.requireViewById<TextView>(R.id.info_title).currentTextColor }
+        assertEquals(first, third)
+        assertNotEquals(first, playing)
 
         list.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
         settle { player()?.view?.let { FragmentPlayerV2Binding.bind(it).playerUiView.player?.source?.config?.url }?.endsWith("/vod/${season.videos[3].id}/manifest.mpd") == true }
