@@ -21,6 +21,8 @@ import java.time.LocalDateTime
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.util.UUID
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 class NorvovoServer(private val port: Int = 0) {
 
@@ -100,6 +102,10 @@ class NorvovoServer(private val port: Int = 0) {
     @Volatile
     var appConfigFails = false
 
+    /** Set to hold back every answer until it is counted down (a minute at most), as a slow network does. */
+    @Volatile
+    var holdAnswers: CountDownLatch? = null
+
     /** What's new in the app (tvstart): the pages shown once after sign-in, newest last. */
     val whatsNew = mutableListOf(
         mapOf("id" to "wn1", "image" to "https://img.streaming.example/whatsnew/wn1.png", "title" to "Verder kijken", "description" to "Ga verder waar je gebleven was.", "buttonText" to "Volgende"),
@@ -152,6 +158,7 @@ class NorvovoServer(private val port: Int = 0) {
     }
 
     private fun handle(exchange: HttpExchange) {
+        holdAnswers?.await(1, TimeUnit.MINUTES)
         val reply = try {
             val uri = exchange.requestURI
             val path = uri.rawPath.split('/').filter { it.isNotEmpty() }.map { URLDecoder.decode(it, "UTF-8") }
