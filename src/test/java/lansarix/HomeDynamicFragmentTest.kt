@@ -9,6 +9,9 @@ import android.widget.TextView
 import databinding.ZapInfoBinding
 import app.ui.views.ContentCardView
 import app.ui.views.PlaceholderCardLayout
+import databinding.TvFragmentLoadingBinding
+import java.util.concurrent.CountDownLatch
+import ui.binding.CloudsBinding
 import nl.norvovo.tv.presentation.databinding.TvFragmentPlayerBinding
 import nl.norvovo.tv.presentation.ui.detail.model.DetailButtonState
 import android.view.KeyEvent
@@ -173,6 +176,24 @@ class HomeDynamicFragmentTest : TvProgramTest() {
         fun shown() = ((activity.currentScreen() as? DetailFragment)?.overview()?.adapter as? ArrayObjectAdapter)?.takeIf { it.size() > 0 }?.let { (it.get(0) as DetailsOverviewRow).item as? DetailModel }
         idleUntil { shown() != null }
         assertTrue(views(tile).any { it is TextView && it.text.toString() == shown()?.subtitle })
+    }
+
+    @Test
+    fun whileItsAnswersAreHeldTheHomeShowsWhatComes() {
+        val activity = start()
+        idleUntil { activity.currentScreen() is DashboardFragment }
+        val held = CountDownLatch(1).also { server.holdAnswers = it }
+        selectHome(activity)
+        // While the home's page loads, the loading screen's background fills its window with the background colour.
+        fun loading() = find<LoadingFragment>(activity.supportFragmentManager)?.takeIf { it.view != null && it.dialog!!.window!!.decorView.width > 0 }
+        idleUntil { loading() != null }
+        val window = loading()!!.dialog!!.window!!.decorView
+        val background = TvFragmentLoadingBinding.bind(loading()!!.requireView()).backgroundView
+        val color = CloudsBinding.bind(background).color
+        assertEquals(listOf(window.width, window.height, true), listOf(color.width, color.height, color.isShown))
+
+        held.countDown()
+        idleUntil { find<LansaRixRowsFragment>(activity.supportFragmentManager)?.let { titles(it).size > 3 } == true }
     }
 
     @Test
