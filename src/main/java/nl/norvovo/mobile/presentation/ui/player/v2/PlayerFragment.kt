@@ -898,7 +898,7 @@ class PlayerFragment :
                 Dimension.Genres(detail.genres),
             ),
         )
-        navigationEvents.navigate(Destination.Series(detail.title))
+        navigationEvents.navigate(Destination.Series(detail.id))
     }
 
     private fun onPlayConfigChanged(config: PlayConfig) {

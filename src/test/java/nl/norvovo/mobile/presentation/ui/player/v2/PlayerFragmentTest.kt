@@ -27,6 +27,7 @@ import nl.norvovo.mobile.presentation.databinding.FragmentPlayerV2Binding
 import nl.norvovo.mobile.presentation.ui.epg.view.fragment.EpgAllFragment
 import nl.norvovo.mobile.presentation.ui.epg.view.fragment.EpgDayPageFragment
 import nl.norvovo.mobile.presentation.ui.player.v2.view.AdMarkerSeekBar
+import nl.norvovo.mobile.presentation.ui.series.detail.SeriesDetailFragment
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -510,6 +511,28 @@ class PlayerFragmentTest : MobileScreenTest() {
         assertTrue(source().toString(), source()!!.endsWith("/vod/${video.id}/manifest.mpd"))
         // The new player takes the place of the one the details came from.
         assertNotEquals(R.id.playerFragment, navController.previousBackStackEntry?.destination?.id)
+    }
+
+    /** The series shortcut under a playing episode opens its series' page, with the series and its episodes from the stand-in. */
+    @Test
+    fun theSeriesShortcutOpensThePlayedEpisodesSeries() {
+        val series = server.series.first()
+        val (activity, _) = launchPlaying(series.seasons.first().videos[1].id)
+        val shortcut = FragmentPlayerV2Binding.bind(loadedPlayer(activity).requireView()).seriesShortcut
+        settle { shortcut.isShown && shortcut.seriesDetail != null }
+        shortcut.performClick()
+
+        val host = activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment
+        fun page() = (host.childFragmentManager.primaryNavigationFragment as? SeriesDetailFragment)?.view
+        fun episodes() = page()?.findViewById<RecyclerView>(R.id.epoxy_recycler_view)?.run {
+            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 1080, 20000)
+            (0 until childCount).mapNotNull { getChildAt(it).findViewById<TextView>(R.id.info_title)?.text?.toString() }
+        }.orEmpty()
+        settle { page()?.findViewById<View>(R.id.content)?.isVisible == true && episodes().isNotEmpty() }
+        assertEquals(series.title, page()!!.requireViewById<TextView>(R.id.info_title).text.toString())
+        val titles = series.seasons.flatMap { season -> season.videos.map { it.title } }
+        assertTrue(episodes().toString(), titles.containsAll(episodes()))
     }
 
     /** First use: after the VOD tooltip the chapters tooltip shows its text. */
