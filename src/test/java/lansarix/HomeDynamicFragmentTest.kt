@@ -37,6 +37,9 @@ import app.livelist.ListItem
 import app.overview.presenter.VideoGridTileView
 import app.video.model.DynamicVideoModel
 import app.ui.cards.PaddedConstraintView
+import app.ui.cards.PromoView
+import java.util.concurrent.CountDownLatch
+import ui.binding.SpinnerOverlayBinding
 import contentproviders.view.ContentProvidersTileView
 import kotlinx.coroutines.runBlocking
 import nl.norvovo.shared.presentation.ui.player.model.PlayConfig
@@ -173,6 +176,27 @@ class HomeDynamicFragmentTest : TvProgramTest() {
         fun shown() = ((activity.currentScreen() as? DetailFragment)?.overview()?.adapter as? ArrayObjectAdapter)?.takeIf { it.size() > 0 }?.let { (it.get(0) as DetailsOverviewRow).item as? DetailModel }
         idleUntil { shown() != null }
         assertTrue(views(tile).any { it is TextView && it.text.toString() == shown()?.subtitle })
+    }
+
+    @Test
+    fun whileItsAnswersAreHeldTheHomeShowsWhatComes() {
+        val activity = start { begin(server.series.first().seasons.first().videos.first().id) }
+        idleUntil { activity.currentScreen() is DashboardFragment }
+        server.holdAnswers = CountDownLatch(1)
+        selectHome(activity)
+        // The stand-in answers one request at a time: each turn lets the held one through, until the feed rows' loading cards show.
+        fun loading() = views(activity.window.decorView).filterIsInstance<PromoView>().filter { it.isShown }
+        repeat(20) {
+            if (loading().isEmpty()) server.holdAnswers!!.also { server.holdAnswers = CountDownLatch(1) }.countDown()
+            testsupport.idleUntil(2_000) { loading().isNotEmpty() }
+        }
+        // A loading card is a card's width, its image's box drawn.
+        val card = loading().first().let { listOf(it.width) + SpinnerOverlayBinding.bind(it.getChildAt(0)).firstView.let { box -> listOf(box.width, box.height, box.background != null) } }
+        server.holdAnswers!!.countDown()
+        idleUntil { find<LansaRixRowsFragment>(activity.supportFragmentManager)?.let { "Verder kijken" in titles(it) && tiles(row(it, "Verder kijken")).any { t -> t is DynamicVideoModel } } == true }
+        val rows = find<LansaRixRowsFragment>(activity.supportFragmentManager)!!
+        val tile = showRow<VideoGridTileView>(activity, rows, row(rows, "Verder kijken")).first()
+        assertEquals(ProgressCardBinding.bind(tile).thumbnail.let { listOf(tile.width, it.width, it.height, true) }, card)
     }
 
     @Test
