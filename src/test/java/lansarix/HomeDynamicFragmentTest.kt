@@ -40,6 +40,8 @@ import app.livelist.ListItem
 import app.overview.presenter.VideoGridTileView
 import app.video.model.DynamicVideoModel
 import app.ui.cards.PaddedConstraintView
+import app.ui.cards.PromoView
+import ui.binding.SpinnerOverlayBinding
 import contentproviders.view.ContentProvidersTileView
 import kotlinx.coroutines.runBlocking
 import nl.norvovo.shared.presentation.ui.player.model.PlayConfig
@@ -180,20 +182,31 @@ class HomeDynamicFragmentTest : TvProgramTest() {
 
     @Test
     fun whileItsAnswersAreHeldTheHomeShowsWhatComes() {
-        val activity = start()
+        val activity = start { begin(server.series.first().seasons.first().videos.first().id) }
         idleUntil { activity.currentScreen() is DashboardFragment }
-        val held = CountDownLatch(1).also { server.holdAnswers = it }
+        server.holdAnswers = CountDownLatch(1)
         selectHome(activity)
         // While the home's page loads, the loading screen's background fills its window with the background colour.
-        fun loading() = find<LoadingFragment>(activity.supportFragmentManager)?.takeIf { it.view != null && it.dialog!!.window!!.decorView.width > 0 }
-        idleUntil { loading() != null }
-        val window = loading()!!.dialog!!.window!!.decorView
-        val background = TvFragmentLoadingBinding.bind(loading()!!.requireView()).backgroundView
+        fun loadingScreen() = find<LoadingFragment>(activity.supportFragmentManager)?.takeIf { it.view != null && it.dialog!!.window!!.decorView.width > 0 }
+        idleUntil { loadingScreen() != null }
+        val window = loadingScreen()!!.dialog!!.window!!.decorView
+        val background = TvFragmentLoadingBinding.bind(loadingScreen()!!.requireView()).backgroundView
         val color = CloudsBinding.bind(background).color
         assertEquals(listOf(window.width, window.height, true), listOf(color.width, color.height, color.isShown))
 
-        held.countDown()
-        idleUntil { find<LansaRixRowsFragment>(activity.supportFragmentManager)?.let { titles(it).size > 3 } == true }
+        // The stand-in answers one request at a time: each turn lets the held one through, until the feed rows' loading cards show.
+        fun loading() = views(activity.window.decorView).filterIsInstance<PromoView>().filter { it.isShown }
+        repeat(20) {
+            if (loading().isEmpty()) server.holdAnswers!!.also { server.holdAnswers = CountDownLatch(1) }.countDown()
+            testsupport.idleUntil(2_000) { loading().isNotEmpty() }
+        }
+        // A loading card is a card's width, its image's box drawn.
+        val card = loading().first().let { listOf(it.width) + SpinnerOverlayBinding.bind(it.getChildAt(0)).firstView.let { box -> listOf(box.width, box.height, box.background != null) } }
+        server.holdAnswers!!.countDown()
+        idleUntil { find<LansaRixRowsFragment>(activity.supportFragmentManager)?.let { "Verder kijken" in titles(it) && tiles(row(it, "Verder kijken")).any { t -> t is DynamicVideoModel } } == true }
+        val rows = find<LansaRixRowsFragment>(activity.supportFragmentManager)!!
+        val tile = showRow<VideoGridTileView>(activity, rows, row(rows, "Verder kijken")).first()
+        assertEquals(ProgressCardBinding.bind(tile).thumbnail.let { listOf(tile.width, it.width, it.height, true) }, card)
     }
 
     @Test
