@@ -74,6 +74,14 @@ import androidx.leanback.widget.DetailsOverviewRow
 import app.overview.model.DetailModel
 import nl.norvovo.tv.presentation.ui.detail.DetailFragment
 import nl.norvovo.tv.presentation.ui.placement.v1.handler.highlighted.view.HighlightedTileView
+import androidx.leanback.widget.ObjectAdapter
+import app.series4.DynamicSeriesModel
+import app.ui.cards2.ListItemView
+import app.ui.cards2.TintedView
+import app.ui3.PlaceholderView
+import java.util.concurrent.CountDownLatch
+import ui.binding.TagBinding
+import ui.binding.TripleViewBinding
 
 /**
  * The home of the TV program, started from its launcher against the server stand-in with an adult
@@ -173,6 +181,31 @@ class HomeDynamicFragmentTest : TvProgramTest() {
         fun shown() = ((activity.currentScreen() as? DetailFragment)?.overview()?.adapter as? ArrayObjectAdapter)?.takeIf { it.size() > 0 }?.let { (it.get(0) as DetailsOverviewRow).item as? DetailModel }
         idleUntil { shown() != null }
         assertTrue(views(tile).any { it is TextView && it.text.toString() == shown()?.subtitle })
+    }
+
+    @Test
+    fun whileItsAnswersAreHeldTheHomeShowsWhatComes() {
+        val activity = start()
+        idleUntil { activity.currentScreen() is DashboardFragment }
+        val page = CountDownLatch(1)
+        val cards = CountDownLatch(1)
+        server.holdAnswers = page
+        selectHome(activity)
+        idleUntil { find<LansaRixRowsFragment>(activity.supportFragmentManager) != null }
+        val rows = find<LansaRixRowsFragment>(activity.supportFragmentManager)!!
+        // Once the page's rows have come, the answers of their cards are held.
+        rows.adapter.registerObserver(object : ObjectAdapter.DataObserver() { override fun onChanged() { server.holdAnswers = cards } })
+        page.countDown()
+        idleUntil { titles(rows).containsAll(listOf("Uitgelicht", "Norvovo 1")) }
+        // The series rows and the editorial row show loading blocks that draw at the size of their cards' images.
+        fun block(view: View) = listOf(view.width, view.height, view.background != null)
+        val series = showRow<TintedView>(activity, rows, row(rows, "Norvovo 1")).map { block(TripleViewBinding.bind(it).firstView) }.toSet()
+        val editorial = showRow<PlaceholderView>(activity, rows, row(rows, "Uitgelicht")).map { block(it.getChildAt(0)) }.toSet()
+        cards.countDown()
+        idleUntil { tiles(row(rows, "Norvovo 1")).any { it is DynamicSeriesModel } && tiles(row(rows, "Uitgelicht")).any { it is HighlightedModel } }
+        val seriesCard = TagBinding.bind(showRow<ListItemView>(activity, rows, row(rows, "Norvovo 1")).first()).firstIcon
+        val editorialCard = showRow<HighlightedTileView>(activity, rows, row(rows, "Uitgelicht")).first().getChildAt(0)
+        assertEquals(listOf(setOf(listOf(seriesCard.width, seriesCard.height, true)), setOf(listOf(editorialCard.width, editorialCard.height, true))), listOf(series, editorial))
     }
 
     @Test
