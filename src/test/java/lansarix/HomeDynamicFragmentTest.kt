@@ -79,6 +79,13 @@ import androidx.leanback.widget.DetailsOverviewRow
 import app.overview.model.DetailModel
 import nl.norvovo.tv.presentation.ui.detail.DetailFragment
 import nl.norvovo.tv.presentation.ui.placement.v1.handler.highlighted.view.HighlightedTileView
+import androidx.leanback.widget.ObjectAdapter
+import app.series4.DynamicSeriesModel
+import app.ui.cards2.ListItemView
+import app.ui.cards2.TintedView
+import app.ui3.PlaceholderView
+import ui.binding.TagBinding
+import ui.binding.TripleViewBinding
 
 /**
  * The home of the TV program, started from its launcher against the server stand-in with an adult
@@ -184,7 +191,9 @@ class HomeDynamicFragmentTest : TvProgramTest() {
     fun whileItsAnswersAreHeldTheHomeShowsWhatComes() {
         val activity = start { begin(server.series.first().seasons.first().videos.first().id) }
         idleUntil { activity.currentScreen() is DashboardFragment }
-        server.holdAnswers = CountDownLatch(1)
+        val page = CountDownLatch(1)
+        val cards = CountDownLatch(1)
+        server.holdAnswers = page
         selectHome(activity)
         // While the home's page loads, the loading screen's background fills its window with the background colour.
         fun loadingScreen() = find<LoadingFragment>(activity.supportFragmentManager)?.takeIf { it.view != null && it.dialog!!.window!!.decorView.width > 0 }
@@ -194,19 +203,25 @@ class HomeDynamicFragmentTest : TvProgramTest() {
         val color = CloudsBinding.bind(background).color
         assertEquals(listOf(window.width, window.height, true), listOf(color.width, color.height, color.isShown))
 
-        // The stand-in answers one request at a time: each turn lets the held one through, until the feed rows' loading cards show.
-        fun loading() = views(activity.window.decorView).filterIsInstance<PromoView>().filter { it.isShown }
-        repeat(20) {
-            if (loading().isEmpty()) server.holdAnswers!!.also { server.holdAnswers = CountDownLatch(1) }.countDown()
-            testsupport.idleUntil(2_000) { loading().isNotEmpty() }
-        }
-        // A loading card is a card's width, its image's box drawn.
-        val card = loading().first().let { listOf(it.width) + SpinnerOverlayBinding.bind(it.getChildAt(0)).firstView.let { box -> listOf(box.width, box.height, box.background != null) } }
-        server.holdAnswers!!.countDown()
-        idleUntil { find<LansaRixRowsFragment>(activity.supportFragmentManager)?.let { "Verder kijken" in titles(it) && tiles(row(it, "Verder kijken")).any { t -> t is DynamicVideoModel } } == true }
+        idleUntil { find<LansaRixRowsFragment>(activity.supportFragmentManager) != null }
         val rows = find<LansaRixRowsFragment>(activity.supportFragmentManager)!!
-        val tile = showRow<VideoGridTileView>(activity, rows, row(rows, "Verder kijken")).first()
-        assertEquals(ProgressCardBinding.bind(tile).thumbnail.let { listOf(tile.width, it.width, it.height, true) }, card)
+        // Once the page's rows have come, the answers of their cards are held.
+        rows.adapter.registerObserver(object : ObjectAdapter.DataObserver() { override fun onChanged() { server.holdAnswers = cards } })
+        page.countDown()
+        idleUntil { titles(rows).containsAll(listOf("Verder kijken", "Uitgelicht", "Norvovo 1")) }
+        // The rows show loading blocks that draw at the size of their cards' images; a feed card's block is the card's width.
+        fun block(view: View) = listOf(view.width, view.height, view.background != null)
+        val feed = showRow<PromoView>(activity, rows, row(rows, "Verder kijken")).map { listOf(it.width) + block(SpinnerOverlayBinding.bind(it.getChildAt(0)).firstView) }.toSet()
+        val series = showRow<TintedView>(activity, rows, row(rows, "Norvovo 1")).map { block(TripleViewBinding.bind(it).firstView) }.toSet()
+        val editorial = showRow<PlaceholderView>(activity, rows, row(rows, "Uitgelicht")).map { block(it.getChildAt(0)) }.toSet()
+        cards.countDown()
+        idleUntil { listOf("Verder kijken", "Norvovo 1", "Uitgelicht").all { title -> tiles(row(rows, title)).any { it is DynamicVideoModel || it is DynamicSeriesModel || it is HighlightedModel } } }
+        val feedCard = showRow<VideoGridTileView>(activity, rows, row(rows, "Verder kijken")).first()
+        val feedImage = ProgressCardBinding.bind(feedCard).thumbnail
+        val seriesCard = TagBinding.bind(showRow<ListItemView>(activity, rows, row(rows, "Norvovo 1")).first()).firstIcon
+        val editorialCard = showRow<HighlightedTileView>(activity, rows, row(rows, "Uitgelicht")).first().getChildAt(0)
+        assertEquals(listOf(setOf(listOf(feedCard.width, feedImage.width, feedImage.height, true)), setOf(listOf(seriesCard.width, seriesCard.height, true)),
+            setOf(listOf(editorialCard.width, editorialCard.height, true))), listOf(feed, series, editorial))
     }
 
     @Test
