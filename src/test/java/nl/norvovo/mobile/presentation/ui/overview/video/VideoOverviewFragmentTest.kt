@@ -1,8 +1,10 @@
 package nl.norvovo.mobile.presentation.ui.overview.video
 
 import android.content.Context
+import android.util.TypedValue
 import android.view.View
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
 import nl.norvovo.mobile.app.application.App
 import nl.norvovo.mobile.app.application.MobileScreenTest
@@ -17,18 +19,20 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import testsupport.MobileTestRunner
 import testsupport.signInAsProfile
 
 /**
  * The profile tab's watch history row opens the typed video overview on continue watching: the videos the
  * profile is watching at the stand-in, with the time they have left, under a header 16 dp in from the screen's edges
- * with a readable back arrow; removing one from continue watching drops it, once:
+ * with a readable back arrow, its titles readable on the page in the phone's dark mode too; removing one from continue watching drops it, once:
  * watched again, it stays on the history opened later. The kebab's watchlist pick is carried out at the stand-in.
  */
 @RunWith(MobileTestRunner::class)
 class VideoOverviewFragmentTest : MobileScreenTest() {
     @Test
+    @Config(qualifiers = "+night")
     fun theWatchHistoryRowListsTheVideosInProgressAndARemovalDropsOne() {
         val app = RuntimeEnvironment.getApplication() as App
         signInAsProfile(app.appComponent(), url, "p1")
@@ -54,6 +58,8 @@ class VideoOverviewFragmentTest : MobileScreenTest() {
         assertEquals(listOf("Koken met Karel, aflevering 1", "Het Polderhuis, aflevering 2"), rows().map { text(it, R.id.info_title) })
         assertEquals("20 min left", text(rows()[0], R.id.info_extra))
         assertEquals(app.getString(R.string.row_continue_watching_title), activity.requireViewById<TextView>(R.id.title).text.toString())
+        val page = TypedValue().also { activity.theme.resolveAttribute(android.R.attr.colorBackground, it, true) }.data
+        assertTrue(rows().all { ColorUtils.calculateContrast(it.requireViewById<TextView>(R.id.info_title).currentTextColor, page) >= 4.5 })
         assertOverviewHeader(activity)
 
         // The kebab's "remove from continue watching" takes the video off at the stand-in and off the list.
