@@ -30,6 +30,11 @@ class FreshProcessLocks : TestEnvironmentLifecyclePlugin {
                 owner.javaClass.getDeclaredField(name).apply { isAccessible = true }.set(owner, value)
             }
         }
+        // The main thread's animation clock keeps the last time it reported, on an earlier test's clock: a test's clock starts
+        // lower, and its scrolls would stand still (each frame moving the clock on) until the clock caught up.
+        runCatching {
+            (Class.forName("android.view.animation.AnimationUtils", false, loader).getDeclaredField("sAnimationState").apply { isAccessible = true }.get(null) as ThreadLocal<*>).remove()
+        }
         for (owner in LOCK_OWNERS) {
             val field = runCatching { Class.forName(owner, false, loader).getDeclaredField("mutex") }.getOrNull() ?: continue
             field.isAccessible = true
