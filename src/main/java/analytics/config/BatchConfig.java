@@ -40,7 +40,7 @@ public class BatchConfig implements AnalyticsConfig2, EmitterSettings {
     // Starts from the defaults, so only eventCachingEnabled depends on the JSON.
     this();
     eventCachingEnabled =
-        jObj.has("disableEventCaching") && jObj.optBoolean("disableEventCaching");
+        !(jObj.has("disableEventCaching") && jObj.optBoolean("disableEventCaching"));
   }
 
   public BatchConfig copy() {
