@@ -98,7 +98,7 @@ class AuthSessionRestorer(
                                                 )
                                             }
                                         }.mapError { throwable ->
-                                            if (throwable.isNetworkError()) {
+                                            if (throwable.isNetworkError() || throwable is UnrecoverableProfileException) {
                                                 throwable
                                             } else {
                                                 UnrecoverableProfileException(
