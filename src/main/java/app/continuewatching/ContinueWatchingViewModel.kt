@@ -67,7 +67,7 @@ class ContinueWatchingViewModel(
         val notice = NotificationDisplay(
             messageText = message,
             actionText = "",
-            notificationType = Sentiment.NEGATIVE,
+            notificationType = Sentiment.POSITIVE,
             displayTime = DisplayTime.SHORT
         )
         errorMessageFlow.emit(notice)

@@ -17,6 +17,7 @@ import app.video.repository.WatchlistVideoDataSource
 import app.video.query.SecondaryStringQuery
 import app.video.query.StringLookup
 import app.broadcast.NotificationDisplay
+import app.broadcast.Sentiment
 import app.res.StringIds2
 import com.google.gson.JsonParser
 import okhttp3.FormBody
@@ -94,6 +95,7 @@ class ContinueWatchingViewModelTest {
         idleUntil { messages.isNotEmpty() }
         assertEquals(listOf("s2-season1-e1"), deleted)
         assertEquals(context.getString(StringIds2.successMessage), messages.single()!!.messageText)
+        assertEquals(Sentiment.POSITIVE, messages.single()!!.notificationType)
 
         viewModel.removeItem("s2-season1-e1")
         idleUntil { messages.size > 1 }
