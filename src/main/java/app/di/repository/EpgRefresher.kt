@@ -65,6 +65,8 @@ class EpgRefresher(
                     // ms pause.
                     if (retryOnNetworkError && it.exception.isNetworkError) {
                         delay(2000)
+                        // Release the recorded timestamp so the retry is not returned early.
+                        if (lastRefreshTime == lastUpdatedTime) lastRefreshTime = lastUpdatedTime - 1
                         refreshIfDue(skipIfRecent, retryOnNetworkError = false)
                     } else {
                         it
