@@ -322,9 +322,9 @@ class EpgChannelsViewModel(
     private fun startRefreshTimer() {
         stopRefreshTimer()
         // Fires first after 60 s and then every 60 s on the timer's own non-daemon thread, not the
-        // main thread. That is why every state change reachable from loadNextPage uses postValue.
+        // main thread. Each tick hands loadNextPage to the main thread, where page loads also run.
         refreshTimer = fixedRateTimer("data-refresh-timer", false, 60_000L, 60_000L) {
-            loadNextPage()
+            viewModelScope.launch { loadNextPage() }
         }
     }
 
