@@ -53,11 +53,11 @@ class EpgDetailUiMapper(
         val separator = context.resources.getString(StringIds2.separator)
         var joinedString = ""
         if (!strings.isNullOrEmpty()) {
-            strings.forEach {
-                joinedString += it
+            strings.forEachIndexed { index, entry ->
+                joinedString += entry
                 // No separator is written after the final entry, so ["Drama", "Crime"] becomes
                 // "Drama <sep> Crime" with nothing trailing.
-                if (it != strings.last()) {
+                if (index != strings.lastIndex) {
                     joinedString += " $separator "
                 }
             }
