@@ -71,6 +71,7 @@ class ProgressTextFormatter(
 
         // Without a dateRange the duration falls back to 0.
         val durationSeconds = contentDetail.dateRange?.durationSeconds ?: 0
+        if (durationSeconds == 0) return null
         val percentage = calculatePercentage(
             progressSeconds = seek,
             durationSeconds = durationSeconds
