@@ -25,8 +25,8 @@ class ComponentMapper(private val contentSectionMapper: ContentSectionMapper) {
                             ?.let {
                                 // Sections for a specific provider are prefixed with its slug;
                                 // e.g. slug "kids" and section "top" give "kids_top". For All, the
-                                // bare section name is used.
-                                val contentSection: String = if (contentProviderId != ContentProviderId.All) {
+                                // bare section name is used, as it is for a provider without a slug.
+                                val contentSection: String = if (contentProviderId != ContentProviderId.All && contentProviderId.slug != null) {
                                     "${contentProviderId.slug}_$it"
                                 } else {
                                     it
