@@ -273,7 +273,7 @@ class TileMapper(
                     subtitle = analytics["subtitle"] ?: videoTile.subtitle,
                     destination = destination,
                     screenRoute = screenRoute,
-                    extras = analytics.mapToKeyValueItems()
+                    extras = analytics.mapToKeyValueItems() + (extras ?: emptyList())
                 )
             }
 
