@@ -78,9 +78,10 @@ class FeedViewModel(
 
     private fun onError(err: Throwable) {
         mutablePagination.setValue(false)
-        // The next request starts again at offset 0; clearing pendingPage keeps a retry from being
-        // blocked.
+        // The next request starts again at offset 0 with no loaded items; clearing pendingPage keeps
+        // a retry from being blocked.
         pageOffset = 0
+        items.clear()
         pendingPage = -1
         val icon = NotificationDisplay(
             context.getString(StringIds2.load_error),
@@ -110,8 +111,8 @@ class FeedViewModel(
     fun loadNextPage() = requestLoad(LoadType.PAGINATION)
 
     fun removeItem(id: String) {
-        // Only a filtered copy is shown; items keeps the removed entry.
-        val filtered = items.filter { it.id != id }
-        mutableItems.setValue(UiState.Success(filtered, context.getString(StringIds2.row_title)))
+        // The entry is dropped from items, so later pages do not bring it back.
+        items.removeAll { it.id == id }
+        mutableItems.setValue(UiState.Success(items, context.getString(StringIds2.row_title)))
     }
 }

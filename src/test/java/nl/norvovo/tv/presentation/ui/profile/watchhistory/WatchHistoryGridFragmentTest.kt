@@ -2,6 +2,7 @@ package nl.norvovo.tv.presentation.ui.profile.watchhistory
 
 import android.app.AlertDialog
 import android.graphics.Color
+import android.view.KeyEvent
 import android.widget.TextView
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.VerticalGridView
@@ -15,12 +16,14 @@ import nl.norvovo.tv.app.di.tv.InjectActivity
 import nl.norvovo.tv.app.di.tv.TvProgramTest
 import nl.norvovo.tv.presentation.ui.player.PlayerFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import testsupport.press
 
 /**
  * The watch history, opened from the settings menu of the program started from its launcher: a watched video
@@ -68,5 +71,26 @@ class WatchHistoryGridFragmentTest : TvProgramTest() {
         idleUntil { shown().size == 1 }
 
         assertEquals(listOf("s2-season1-e1"), shown())
+    }
+
+    @Test
+    fun aRemovedItemStaysGoneWhenTheNextPageLoads() {
+        // Twelve watched: the first page holds the ten last viewed, the next page what follows.
+        val watched = (1..6).map { "s1-season1-e$it" } + (1..6).map { "s1-season2-e$it" }
+        val activity = openWatchHistory(*watched.toTypedArray())
+        fun grid() = activity.currentScreen()?.childFragmentManager?.fragments?.filterIsInstance<WatchHistoryGridFragment>()?.singleOrNull()
+        fun shown() = (grid()?.adapter as? ArrayObjectAdapter)?.unmodifiableList<VideoModel>()?.map { it.id }.orEmpty()
+        idleUntil { shown().size == 10 && activity.firstTile() != null }
+        assertEquals(watched.reversed().take(10), shown())
+
+        activity.firstTile()!!.performLongClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idleUntil { shown().size == 9 }
+        // Down the list from its first item to its last, which asks for the next page.
+        activity.firstTile()!!.requestFocus()
+        repeat(shown().size - 1) { activity.press(KeyEvent.KEYCODE_DPAD_DOWN) }
+        idleUntil { watched.first() in shown() }
+
+        assertFalse(shown().toString(), watched.last() in shown())
     }
 }
