@@ -58,10 +58,12 @@ fun UpsellPremiumScreen(
         )
     }
 
-    // Keyed on Unit, so this runs once when the screen enters composition, not on each
-    // recomposition.
-    LaunchedEffect(Unit) {
-        focusRequester.requestFocus()
+    // Keyed on whether a UI state exists, so this runs once the content and its button are
+    // composed, not on each recomposition.
+    LaunchedEffect(uiStateFlow != null) {
+        if (uiStateFlow != null) {
+            focusRequester.requestFocus()
+        }
     }
 }
 
