@@ -13,7 +13,7 @@ class AdBreakEventListener(
     override fun onAdEvent(event: AdEvent) {
         when (event.type) {
             AdEvent.AdEventType.CONTENT_RESUME_REQUESTED -> {
-                if (!adPending) {
+                if (adPending) {
                     adPending = false
                     isStuck()
                 }
