@@ -17,7 +17,7 @@ public class AppLocale(private val locale: Locale) {
 
     public fun getLocale(): Locale = locale
 
-    public fun getLanguageTag(): String = locale.toTag()
+    public fun getLanguageTag(): String = locale.toLanguageTag()
 
     override fun equals(other: Any?): Boolean {
         if (other == null) {
