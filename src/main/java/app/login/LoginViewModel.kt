@@ -88,6 +88,7 @@ internal class LoginViewModel(
     fun stopIdleTimer() = cancelIdleTimer()
 
     private fun startIdleTimer() {
+        idleTimerJob?.cancel()
         idleTimerJob = viewModelScope.launch {
             // 30 minutes
             delay(1800000L)
@@ -211,6 +212,7 @@ internal class LoginViewModel(
             val delay = session.interval * 1000L
             val task = object : TimerTask() {
                 override fun run() {
+                    timer.cancel()
                     pollDeviceGrant(session)
                 }
             }
@@ -226,6 +228,7 @@ internal class LoginViewModel(
             val delay = 5000L
             val task = object : TimerTask() {
                 override fun run() {
+                    timer.cancel()
                     startDeviceGrant()
                 }
             }
@@ -266,6 +269,7 @@ internal class LoginViewModel(
             when (val changeResult = onUserChanged.execute(user)) {
                 is Result.Failure -> {
                     Logger.log(changeResult.error, "on user change failed")
+                    _loading.value = false
                     showErrorMessage(changeResult.error)
                 }
 
