@@ -2,7 +2,6 @@ package app.mapping
 
 import app.settings.AppSettings
 import org.threeten.bp.ZonedDateTime as DateTime
-import time.TimeSpan
 import org.threeten.bp.format.DateTimeFormatter as DateFormatter
 import org.threeten.bp.temporal.ChronoUnit as DateUnit
 
@@ -50,10 +49,10 @@ class RelativeDateMapper {
                     .replaceFirstChar { it.uppercase() }
 
     fun formatRelative(date: DateTime, now: DateTime): String {
-        val today = now.minus(TimeSpan.of(0, 0, 0, 0))
-        val dateStartOfDay = date.minus(TimeSpan.of(0, 0, 0, 0))
+        val today = now.truncatedTo(DateUnit.DAYS)
+        val dateStartOfDay = date.withZoneSameInstant(now.zone).truncatedTo(DateUnit.DAYS)
         val dayDiff = DateUnit.DAYS.between(today, dateStartOfDay).toInt()
-        val dateInSameYear = today.dayOfYear == dateStartOfDay.dayOfYear
+        val dateInSameYear = today.year == dateStartOfDay.year
         // A dayDiff of 1 gives "Morgen"; a dayDiff of 5 falls back to a formatted date.
         return relativeDayName(dayDiff) ?: if (dateInSameYear) formatShortDate(date) else formatLongDate(date)
     }
