@@ -31,7 +31,7 @@ class MonitoredInputStream(
         }catch (e: Exception){
             // On failure the error stream is kept, the event is sent, and the exception is
             // rethrown, so the constructor never completes on this path.
-            this.stream = (connection as HttpURLConnection).errorStream
+            this.stream = (connection as? HttpURLConnection)?.errorStream
             sendEvent()
             throw e
         }
