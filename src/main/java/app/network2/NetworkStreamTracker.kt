@@ -46,7 +46,7 @@ internal class NetworkStreamTracker(
                 if (this.urlConn is HttpURLConnection) {
                     // A null content type throws here and ends in the catch, so the body is not
                     // kept.
-                    if (this.urlConn.contentType.contains("json") || this.urlConn.contentType.contains("text/plain")) {
+                    if (this.urlConn.getRequestProperty("Content-Type").contains("json") || this.urlConn.getRequestProperty("Content-Type").contains("text/plain")) {
                         // bytesWritten already includes the current write, so the limit applies to
                         // the running total. Once this returns false, the buffer is closed and
                         // nulled, and capture does not resume. For example, writes of 4000 and
