@@ -144,7 +144,7 @@ object OkHttp3Instrumentation {
                     for (i in 0 until response.headers.size) {
                         // Names are lowercased so keys match regardless of case. For repeated
                         // names the last value wins.
-                        responseHeaders[response.headers.name(i).lowercase(Locale.getDefault())] = response.headers.value(i)
+                        responseHeaders[response.headers.name(i).lowercase(Locale.ROOT)] = response.headers.value(i)
                     }
                 } catch (ex: Exception) {
                     ex.printStackTrace()
@@ -169,7 +169,7 @@ object OkHttp3Instrumentation {
             // Add request headers
             try {
                 for (i in 0 until request.headers.size) {
-                    requestHeaders[request.headers.name(i).lowercase(Locale.getDefault())] = request.headers.value(i)
+                    requestHeaders[request.headers.name(i).lowercase(Locale.ROOT)] = request.headers.value(i)
                 }
             } catch (ex: Exception) {
                 ex.printStackTrace()
@@ -181,7 +181,7 @@ object OkHttp3Instrumentation {
                     // Headers of the request the response was built from are merged over the
                     // originals. Same-named entries are overwritten by these values.
                     response.request?.headers?.forEach { (header, value) ->
-                        requestHeaders[header.lowercase(Locale.getDefault())] = value
+                        requestHeaders[header.lowercase(Locale.ROOT)] = value
                     }
                 } catch (ex: Exception) {
                     ex.printStackTrace()
