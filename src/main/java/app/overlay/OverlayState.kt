@@ -19,7 +19,7 @@ sealed class OverlayState {
             context.getString(titleResId)
 
         override fun resolveDescription(context: Context): String =
-            context.getString(descriptionResId)
+            if (descriptionResId == 0) "" else context.getString(descriptionResId)
     }
 
     /**
