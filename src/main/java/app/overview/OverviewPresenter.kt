@@ -107,7 +107,7 @@ abstract class OverviewPresenter(
                     ended = preferredTagTypeMapper.featuresFor(component),
                     showOrder = showInfoSubtitleMapper.isNotMovie(component),
                     onShowAllButtonClicked = createShowOverviewAction(emitEvent),
-                    onShowAllTileClicked = createWatchAction(emitEvent, videos.lastIndex),
+                    onShowAllTileClicked = createWatchAction(emitEvent, videos.size),
                     onItemClicked = createTileClickHandler(emitEvent),
                     onItemLongClicked = createRetryHandler(emitEvent, onRetry),
                 ),
@@ -127,7 +127,7 @@ abstract class OverviewPresenter(
     open fun isShowActionAllowed(): Boolean = isChildProfile()
 
     /**
-     * load passes videos.lastIndex, so 10 videos give 9 and no watch action; at least 11 videos
+     * load passes videos.size, so 10 videos give 10 and a watch action; at least 10 videos
      * are needed.
      */
     open fun isWatchActionAllowed(episodeCount: Int): Boolean = isChildProfile() && episodeCount >= 10
