@@ -45,11 +45,13 @@ fun PlacementScreen(
     val orderFilterFocusRequester = remember { FocusRequester() }
 
     val paginationEvent by viewModel.paginationEvents.collectAsStateWithLifecycle(initialValue = null)
-    // This check runs during composition, so while the event stays non-null, every recomposition
-    // requests focus and emits the reset again.
-    if (paginationEvent != null) {
-        orderFilterFocusRequester.requestFocusSafely()
-        viewModel.emitPaginationReset()
+    // This check runs in an effect keyed on the event, so focus is requested and the reset is
+    // emitted once per event rather than on every recomposition.
+    LaunchedEffect(paginationEvent) {
+        if (paginationEvent != null) {
+            orderFilterFocusRequester.requestFocusSafely()
+            viewModel.emitPaginationReset()
+        }
     }
 
     PlacementScreenContent(
