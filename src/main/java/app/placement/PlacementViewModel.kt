@@ -144,7 +144,7 @@ class PlacementViewModel(
         currentState.state = currentEntryState.copy(
             data = ListPosition(
                 offset = 50,
-                limit = 10
+                limit = 50
             ),
             isEnabled = true
         )
@@ -261,14 +261,14 @@ class PlacementViewModel(
         }
 
         val newComponents = listOf(headerComponent, component);
-        newComponents.map {
+        currentState.entries.putAll(newComponents.mapNotNull {
             it?.let { component ->
                 component.id to ComponentRowsState.Entry(
                     component,
                     FilterRowsState.FilterRowsLoaded(rowId = component.id)
                 )
             }
-        }
+        })
 
         loadRows(newComponents, true)
 
