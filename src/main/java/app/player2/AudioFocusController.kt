@@ -19,6 +19,7 @@ class AudioFocusController(
      */
     private val audioManager: AudioManager? = context.getSystemService(Context.AUDIO_SERVICE) as? AudioManager
     private var focusRequest: AudioFocusRequest? = null
+    private val legacyFocusListener = AudioManager.OnAudioFocusChangeListener(::onFocusChangeLegacy)
 
     fun requestFocus() {
         // AudioFocusRequest needs API 26; older versions fall back to the deprecated stream-based
@@ -66,9 +67,9 @@ class AudioFocusController(
 
     @Suppress("DEPRECATION")
     private fun requestFocusLegacy() {
-        // Each legacy call wraps a new listener instance.
+        // Every legacy call reuses the same listener instance.
         val result = audioManager?.requestAudioFocus(
-            AudioManager.OnAudioFocusChangeListener(::onFocusChangeLegacy),
+            legacyFocusListener,
             AudioManager.STREAM_MUSIC,
             AudioManager.AUDIOFOCUS_GAIN
         )
