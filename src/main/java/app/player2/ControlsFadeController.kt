@@ -119,8 +119,8 @@ class ControlsFadeController {
         if (!enabled && !force) return
         handler.removeCallbacks(autoHideRunnable)
         visible = false
-        // A view already in views is added a second time here.
-        views = (views + ignoredViews).toMutableList()
+        // Ignored views already in views are not added again.
+        views = (views + ignoredViews.filterNot { views.contains(it) }).toMutableList()
         if (animate) {
             views.forEach { fadeOut(it) }
         } else {
@@ -159,8 +159,8 @@ class ControlsFadeController {
     }
 
     fun registerTrackedView(view: View) {
-        // Only ignoredViews is checked, so a view already in views can be added twice.
-        if (!ignoredViews.contains(view)) {
+        // A view in ignoredViews or already in views is not added.
+        if (!ignoredViews.contains(view) && !views.contains(view)) {
             views.add(view)
         }
     }
@@ -236,7 +236,8 @@ class ControlsFadeController {
         // Views hidden by GONE or by alpha 0 are faded back in before the timer starts.
         views.forEach { if (it.visibility != View.VISIBLE || it.alpha == 0f) fadeIn(it) }
         onFadeOutStart?.invoke()
-        // Earlier posts are not removed here, so repeated calls queue several hides.
+        // Earlier posts are removed here, so repeated calls keep a single pending hide.
+        handler.removeCallbacks(autoHideRunnable)
         handler.postDelayed(autoHideRunnable, autoHideDelay)
     }
 
