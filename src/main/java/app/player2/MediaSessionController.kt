@@ -46,10 +46,10 @@ class MediaSessionController(
     fun setStoppedState() {
         // While casting, no local playback state is published.
         if (!player.isCasting) {
-            // Live streams report position 0. Otherwise currentTime is truncated by toLong, e.g.
-            // 12.9 becomes 12.
+            // Live streams report position 0. Otherwise currentTime is converted from seconds to
+            // milliseconds and truncated by toLong.
             val playbackState = PlaybackStateCompat.Builder()
-                .setState(PlaybackStateCompat.STATE_STOPPED, if (player.isLive) 0 else (player.currentTime.toLong()), player.playbackSpeed.toFloat())
+                .setState(PlaybackStateCompat.STATE_STOPPED, if (player.isLive) 0 else ((player.currentTime * 1000).toLong()), player.playbackSpeed.toFloat())
                 .build()
             mediaSession.setPlaybackState(playbackState)
         }
@@ -58,7 +58,7 @@ class MediaSessionController(
     fun setErrorState() {
         if (!player.isCasting) {
             val playbackState = PlaybackStateCompat.Builder()
-                    .setState(PlaybackStateCompat.STATE_ERROR, if (player.isLive) 0 else (player.currentTime.toLong()), player.playbackSpeed.toFloat())
+                    .setState(PlaybackStateCompat.STATE_ERROR, if (player.isLive) 0 else ((player.currentTime * 1000).toLong()), player.playbackSpeed.toFloat())
                     .build()
             mediaSession.setPlaybackState(playbackState)
         }
@@ -67,7 +67,7 @@ class MediaSessionController(
     fun setPausedState() {
         if (!player.isCasting) {
             val playbackState = PlaybackStateCompat.Builder()
-                .setState(PlaybackStateCompat.STATE_PAUSED, if (player.isLive) 0 else (player.currentTime.toLong()), player.playbackSpeed.toFloat())
+                .setState(PlaybackStateCompat.STATE_PAUSED, if (player.isLive) 0 else ((player.currentTime * 1000).toLong()), player.playbackSpeed.toFloat())
                 .build()
             mediaSession.setPlaybackState(playbackState)
         }
@@ -79,7 +79,7 @@ class MediaSessionController(
             mediaSession.setActive(false)
         } else {
             val playbackState = PlaybackStateCompat.Builder()
-                .setState(PlaybackStateCompat.STATE_PLAYING, if (player.isLive) 0 else (player.currentTime.toLong()), player.playbackSpeed.toFloat())
+                .setState(PlaybackStateCompat.STATE_PLAYING, if (player.isLive) 0 else ((player.currentTime * 1000).toLong()), player.playbackSpeed.toFloat())
                 .build()
             mediaSession.setPlaybackState(playbackState)
         }
@@ -89,7 +89,7 @@ class MediaSessionController(
         // This does nothing for live streams as well as while casting.
         if (!player.isCasting && !player.isLive) {
             val playbackState = PlaybackStateCompat.Builder()
-                .setState(PlaybackStateCompat.STATE_PAUSED, player.currentTime.toLong(), player.playbackSpeed.toFloat())
+                .setState(PlaybackStateCompat.STATE_PAUSED, (player.currentTime * 1000).toLong(), player.playbackSpeed.toFloat())
                 .build()
             mediaSession.setPlaybackState(playbackState)
         }

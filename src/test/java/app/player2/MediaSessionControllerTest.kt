@@ -77,10 +77,14 @@ class MediaSessionControllerTest {
         ShadowLooper.idleMainLooper()
         assertEquals(PlaybackStateCompat.STATE_PLAYING, (published("mPlaybackState") as PlaybackStateCompat).state)
 
+        // Paused at 90 s, the session's position reads 90000 ms, the unit a remote's progress bar takes.
+        wrapper.player.seek(90.0)
         remote.onPause()
         ShadowLooper.idleMainLooper()
         assertFalse(wrapper.player.isPlaying)
-        assertEquals(PlaybackStateCompat.STATE_PAUSED, (published("mPlaybackState") as PlaybackStateCompat).state)
+        val paused = published("mPlaybackState") as PlaybackStateCompat
+        assertEquals(PlaybackStateCompat.STATE_PAUSED, paused.state)
+        assertEquals(90_000L, paused.position)
 
         remote.onPlay()
         ShadowLooper.idleMainLooper()
