@@ -59,7 +59,7 @@ class StreamProgressBuilder(
         // Player seconds become whole milliseconds, truncated, so 12.3456 s gives 12345 ms.
         val currentTimeMs = (currentTime * 1000).toLong()
         val durationMs = (duration * 1000).toLong()
-        val adjustedStartTimestamp = 1000 * asset.streamDateRange.endSeconds
+        val adjustedStartTimestamp = 1000 * asset.streamDateRange.startSeconds
 
         PlayerProgress(
             currentTimeMs,
@@ -109,7 +109,7 @@ class StreamProgressBuilder(
             streamEnd + streamStart - streamPadding.end,
             streamPadding.start,
             streamPadding.end,
-            backMs - position < 30_000L,
+            -position < 30_000L,
             isVideoEnded,
             isCast,
             isPlaying,
