@@ -45,6 +45,7 @@ class RefreshViewModel: ViewModel() {
 
     fun refreshNow() {
         cancelRefreshJob()
+        cache.value = Unit
         scheduleRefresh()
     }
 
