@@ -49,13 +49,16 @@ internal class TitlePresenter : Y_2() {
             }
             is F_2 -> {
                 val title = item.a()?.d()
-                // A null title leaves the text and visibility from the previous bind in place. A
-                // recycled view may still show an older title.
+                // A null title clears the text and hides the view, so a recycled view shows no
+                // older title.
                 if (title != null) {
                     textView.apply {
                         isVisible = title.isNotEmpty()
                         text = title
                     }
+                } else {
+                    textView.text = null
+                    textView.visibility = View.GONE
                 }
             }
             else -> textView.visibility = View.GONE
