@@ -117,7 +117,7 @@ private fun SearchScreenContent(
         when (uiState) {
             is FilteredSearchUiState -> {
                 // Suggestions are only shown when there are any
-                LaunchedEffect(isSuggestionDisplayed.value) {
+                LaunchedEffect(uiState.searchSuggestions) {
                     isSuggestionDisplayed.value = !uiState.searchSuggestions.isNullOrEmpty()
                 }
 
