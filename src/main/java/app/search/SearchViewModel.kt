@@ -261,9 +261,11 @@ class SearchViewModel(
       components.map { it.id to ComponentRowsState.Entry(it, RowState.FilterRowsLoaded(it.id)) },
     )
     searchComponents.state = searchComponents.state.copy(ListPosition(50, 50), true)
-    // A fresh explore state is set before loading so that refreshUiState, which only writes an
-    // explore state, applies the row updates.
-    _uiState.value = ExploreUiState()
+    // While no term is entered, a fresh explore state is set before loading so that
+    // refreshUiState, which only writes an explore state, applies the row updates.
+    if (searchTerm.isBlank()) {
+      _uiState.value = ExploreUiState()
+    }
     for (component in components) {
       loadPlacement(component)
     }
@@ -364,8 +366,8 @@ class SearchViewModel(
       suggestionsJob = viewModelScope.launch {
         searchSuggestion.search(newText)
           .onSuccess {
-            // At most MAX_SUGGESTIONS are mapped: eight results give the first five.
-            suggestions = suggestionsModelMapper.highlightAll(newText, it.take(MAX_SUGGESTIONS).filterIsInstance<app.content.SeriesTile>())
+            // At most MAX_SUGGESTIONS series tiles are mapped: eight series tiles give the first five.
+            suggestions = suggestionsModelMapper.highlightAll(newText, it.filterIsInstance<app.content.SeriesTile>().take(MAX_SUGGESTIONS))
             updateSearchComponentsState()
           }
           .onFailure {
