@@ -47,15 +47,15 @@ internal fun PlacementComponentItem(
             .padding(Styling.dimensions.spacingNormal),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        // Width and height come from different dimension tokens, so the image box is square only
-        // when spacingNormal equals iconMedium. If imageAlt is null, the image has no description.
+        // Width and height both come from iconMedium, so the image box is square. If imageAlt is
+        // null, the image has no description.
         Image(
             model = image,
             contentDescription = imageAlt,
             colorFilter = null,
             modifier = Modifier
                 .padding(end = Styling.dimensions.spacingSmall)
-                .size(width = Styling.dimensions.spacingNormal, height = Styling.dimensions.iconMedium),
+                .size(width = Styling.dimensions.iconMedium, height = Styling.dimensions.iconMedium),
         )
         // Held to one line with an ellipsis, so long labels never change the row height.
         Text(
