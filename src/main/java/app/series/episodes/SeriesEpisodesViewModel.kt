@@ -105,7 +105,7 @@ class SeriesEpisodesViewModel(
             return
         }
         nextPagination.lastLoadedId = nextPagination.currentId
-        postEpisodeListUpdate(episodeModels, LoadingDirection.UP)
+        postEpisodeListUpdate(episodeModels, LoadingDirection.DOWN)
         // Requests 10 after the last episode, which are appended.
         fetchSurroundingEpisodes(nextPagination.currentId, 0, 10)
     }
@@ -296,9 +296,9 @@ class SeriesEpisodesViewModel(
         // at index 10, a full set came back, so more may exist. A missing anchor gives -1, so this
         // is false.
         previousPagination.hasMore = targetIndex >= previousCount
-        // The count includes the anchor itself. For example, 21 episodes with the anchor at index
-        // 10 gives 11, which is at least 10, so more may follow.
-        nextPagination.hasMore = episodes.size - targetIndex >= nextCount
+        // The count leaves out the anchor itself. For example, 21 episodes with the anchor at index
+        // 10 gives 10, which is at least 10, so more may follow.
+        nextPagination.hasMore = episodes.size - targetIndex - 1 >= nextCount
 
         val existingIds = episodeModels.map { it.id }
         // One-direction loads drop episodes whose id is already in the list.
