@@ -93,8 +93,7 @@ class TrackedSeriesViewModel(
         Logger.logError(throwable)
         loadingLiveData.value = false
         // Resetting the offsets lets the next load request offset 0 again.
-        loadedCount = 0
-        lastLoadedOffset = -1
+        resetPaging()
 
         val error = NotificationDisplay(
                 resources.getString(app.res.StringIds.genericErrorMessage),
