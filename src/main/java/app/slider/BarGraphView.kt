@@ -49,13 +49,13 @@ class BarGraphView(context: Context, large: Boolean, interactive: Boolean) : Bas
                 // Example: value 30, max 120, width 400 gives fraction 0.25 and a bar at left +
                 // 100, barSpacing wide.
                 val barX = bounds.left + (bounds.width() * fraction)
-                val barY = (bounds.height() - idleHeight) / 2F
+                val barY = bounds.top + (bounds.height() - idleHeight) / 2F
                 return@map RectF(barX, barY, barX + barSpacing, barY + idleHeight)
             }
             draggingBarRects = values.map { value ->
                 val fraction = (value / max.toFloat()).coerceIn(0F, 1F)
                 val barX = bounds.left + (bounds.width() * fraction)
-                val barY = (bounds.height() - draggingHeight) / 2F
+                val barY = bounds.top + (bounds.height() - draggingHeight) / 2F
                 return@map RectF(barX, barY, barX + barSpacing, barY + draggingHeight)
             }
         } else {
