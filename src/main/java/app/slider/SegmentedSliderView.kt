@@ -47,7 +47,7 @@ class SegmentedSliderView(context: Context, large: Boolean) : BaseChartView(cont
         get() = super.selectedIndex
         set(value) {
             super.selectedIndex = value
-            handlePaint.color = value
+            handlePaint.color = createPaint(Colors.HANDLE_COLOR).color
         }
 
     private fun setSegmentRects() {
