@@ -83,6 +83,7 @@ class DetailContentView @JvmOverloads constructor(
         if (detailProgress == null) {
             binding.progressGroup.visibility = View.GONE
         } else {
+            binding.progressGroup.visibility = View.VISIBLE
             binding.progressBar.progress = detailProgress.percentage
             binding.leftText.text = detailProgress.text
             binding.leftText.contentDescription = detailProgress.contentDescription
@@ -96,6 +97,7 @@ class DetailContentView @JvmOverloads constructor(
         // Series models hide the content-only views and use the "extra" broadcaster slots, and
         // content models do the reverse below. A broadcaster that is neither Logo nor Text leaves
         // both slots hidden.
+        binding.miniEpg.visibility = View.GONE
         if (model is DetailModel.SeriesDetailModel) {
             binding.seriesEpisodeLabelText.text = model.seriesEpisodeLabel
             binding.seriesEpisodeLabelText.visibility = if (model.seriesEpisodeLabel == null) View.GONE else View.VISIBLE
@@ -127,9 +129,12 @@ class DetailContentView @JvmOverloads constructor(
                 if (model.isVod) DrawableIds.detailProgressVod else DrawableIds.detailProgressDefault,
             )
             setTags(model.tags)
+            binding.tagsLayout.visibility = View.VISIBLE
             binding.seriesEpisodeLabelText.visibility = View.GONE
             // A null rating leaves the view as it is. clearContent empties it.
             model.nicamRating?.let { rating -> binding.nicamRatingView.setNicamRating(rating) }
+            binding.nicamRatingView.visibility = View.VISIBLE
+            binding.genreText.visibility = View.VISIBLE
             binding.genreText.text = model.genresLabel
             binding.genreText.contentDescription = model.genresContentDescription
             model.miniEpgModel?.let { miniEpgModel ->
