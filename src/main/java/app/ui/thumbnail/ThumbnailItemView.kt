@@ -67,7 +67,7 @@ class ThumbnailItemView @JvmOverloads constructor(
         // The tag is shown only when it is present and showTag is true.
         if (model.tag != null && model.showTag) {
             binding.itemTag.visibility = View.VISIBLE
-            binding.itemTag.tag = model.tag
+            binding.itemTag.setTag(model.tag)
         } else {
             binding.itemTag.visibility = View.GONE
         }
