@@ -17,7 +17,7 @@ class LoadingVideoPresenter(
     init {
         // Create loading items by preparing adapter items
         val loadingCount = (videoDisplay.data as? LoadState.LoadingState2)?.loadingCount ?: 0
-        val items = (0..loadingCount).map { LoadingItem }
+        val items = (0 until loadingCount).map { LoadingItem }
         (adapter as? ArrayObjectAdapter)?.setItems(
             items,
             ItemDiffCallback
