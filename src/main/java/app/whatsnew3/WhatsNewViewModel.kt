@@ -115,10 +115,10 @@ class WhatsNewViewModel(
   // a customer grant without a selected profile is reported as an auth error
   private suspend fun loadAuthProfile() {
     val profile = getAuthStateUseCase.execute()
-    if (profile is AuthCustomerGrant && profile !is AuthProfile) {
-      _authError.value = Unit
+    if (profile is AuthProfile) {
+      _authProfile.value = profile.profile.id
     } else {
-      _authProfile.value = (profile as AuthProfile).profile.id
+      _authError.value = Unit
     }
   }
 }

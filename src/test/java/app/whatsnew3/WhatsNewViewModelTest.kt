@@ -108,4 +108,12 @@ class WhatsNewViewModelTest {
         assertEquals(Unit, await(next.authError))
         assertEquals(null, next.whatsNewLive.value)
     }
+
+    /** With nobody signed in the fetch fails and the flow goes on to the profiles' auth error, as it does without a chosen profile. */
+    @Test
+    fun signedOutTheFlowGoesOnToTheAuthError() {
+        val viewModel = newViewModel()
+        viewModel.loadWhatsNew(null)
+        assertEquals(Unit, await(viewModel.authError))
+    }
 }
