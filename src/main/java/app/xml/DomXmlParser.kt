@@ -30,8 +30,8 @@ internal class DomXmlParser : XmlBuilderFactory {
         if (xml.isBlank())
             throw f_2("Xml document is empty")
 
-        // Comments are dropped from the DOM, so a leading comment cannot become
-        // document.firstChild below.
+        // Comments are dropped from the DOM, so they never appear in the parsed
+        // element tree.
         val documentBuilderFactory = DocumentBuilderFactory.newInstance().apply {
             isIgnoringComments = true
             // Disable external entity resolution where the parser supports it
@@ -48,6 +48,6 @@ internal class DomXmlParser : XmlBuilderFactory {
             throw f_2(it.message)
         }
 
-        return parseNode(document.firstChild)
+        return parseNode(document.documentElement)
     }
 }
