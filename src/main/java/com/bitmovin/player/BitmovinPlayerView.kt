@@ -465,7 +465,7 @@ open class BitmovinPlayerView : FrameLayout,
         // With no source item or no poster source, the poster is hidden.
         when {
             sourceItem != null && posterSource != null -> setPosterImage(posterSource.url, sourceItem.isPosterPersistent)
-            else -> posterImageView.visibility = INVISIBLE
+            else -> hidePosterImage()
         }
     }
 
