@@ -26,7 +26,7 @@ class BitmovinSubtitleView @JvmOverloads constructor(context: Context, attrs: At
      * Insertion order keeps cues in entry order on screen; re-adding an existing key replaces its
      * value but keeps its position.
      */
-    private val exoCues: MutableMap<Cue, com.bitmovin.player.config.track.Cue> = linkedMapOf()
+    private val exoCues: MutableMap<Cue, com.google.android.exoplayer2.text.Cue> = linkedMapOf()
 
     /**
      * Held as fields so setPlayer removes exactly the instances it added earlier.
