@@ -50,13 +50,15 @@ open class SourceConfiguration : Configuration {
 
     /**
      * The write order must match the parcel constructor, which reads playbackType, then the repeat
-     * byte, then the item list.
+     * byte, then the item list, then the start offset and its timeline reference.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeParcelable(playbackType, flags)
         // The boolean is stored as one byte: 1 for true, 0 for false.
         dest.writeByte(if (repeatAll) 1.toByte() else 0.toByte())
         dest.writeTypedList(sourceItems)
+        dest.writeDouble(startOffset)
+        dest.writeValue(startOffsetTimelineReference)
     }
 
     protected constructor(parcel: Parcel) {
@@ -67,6 +69,9 @@ open class SourceConfiguration : Configuration {
         repeatAll = parcel.readByte() != 0.toByte()
         sourceItems = mutableListOf()
         parcel.readTypedList(sourceItems, SourceItem.CREATOR)
+        startOffset = parcel.readDouble()
+        startOffsetTimelineReference =
+            parcel.readValue(TimelineReferencePoint::class.java.classLoader) as? TimelineReferencePoint
     }
 
     companion object {
