@@ -8,7 +8,7 @@ import androidx.media3.datasource.DataSource
 import java.util.Arrays
 
 /**
- * Stops early at end of input. The array is always length bytes, so any unfilled tail stays zero.
+ * Stops early at end of input. The array is then trimmed to the bytes actually read.
  */
 internal fun DataSource.readForSetLength(length: Int): ByteArray {
     val data = ByteArray(length)
@@ -20,7 +20,7 @@ internal fun DataSource.readForSetLength(length: Int): ByteArray {
         }
         start += readCount
     }
-    return data
+    return if (start < length) data.copyOf(start) else data
 }
 
 internal fun DataSource.readForUnsetLength(): ByteArray {
