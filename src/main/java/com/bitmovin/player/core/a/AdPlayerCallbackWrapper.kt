@@ -77,6 +77,7 @@ internal class AdPlayerCallbackWrapper(
      * callback hash alike.
      */
     override fun equals(other: Any?): Boolean {
+        if (other is AdPlayerCallbackWrapper) return imaCallback == other.imaCallback
         return imaCallback == other
     }
 
