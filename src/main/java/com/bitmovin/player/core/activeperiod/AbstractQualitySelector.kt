@@ -153,9 +153,8 @@ abstract class AbstractQualitySelector<E : Quality>(
             return
         }
 
-        // "auto" is matched case-insensitively. Each override of this track type is replaced by
-        // one for the same group with no track indices, because addOverride replaces any override
-        // for that group. Overrides of other types stay untouched.
+        // "auto" is matched case-insensitively. Each override of this track type is removed, so
+        // the group falls back to adaptive selection. Overrides of other types stay untouched.
         if (id.equals("auto", ignoreCase = true)) {
             val parameters = trackSelector.parameters
             val newParameters = parameters.buildUpon()
@@ -163,9 +162,8 @@ abstract class AbstractQualitySelector<E : Quality>(
                 if (override.type != trackType) {
                     return@forEach
                 }
-                // replaces each override of this track type with one without track indices
-                val trackOverride = TrackSelectionOverride(override.mediaTrackGroup, emptyList())
-                newParameters.addOverride(trackOverride)
+                // removes each override of this track type
+                newParameters.clearOverride(override.mediaTrackGroup)
             }
             trackSelector.setParameters(newParameters.build())
             updateCurrentQuality(defaultQuality)
