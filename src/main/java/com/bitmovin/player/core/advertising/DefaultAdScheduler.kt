@@ -154,7 +154,7 @@ internal class DefaultAdScheduler(
             val playbackState = store.playbackState
 
             adScheduled = scheduledAdItems.any { adItem ->
-                AdTriggerUtils.isPassed(adItem, playbackState.time.value, timeService.duration)
+                AdTriggerUtils.isPassed(adItem, playbackState.time.value, duration)
             }
         }
     }
