@@ -48,7 +48,7 @@ internal class CastMediaLoader(
                 val remoteMediaClient = castSession.remoteMediaClient ?: return@launch
 
                 // Unless forced, the queue check decides whether loading is skipped
-                if (!forceLoad && CastMediaEvents.shouldLoadQueue(
+                if (!forceLoad && !CastMediaEvents.shouldLoadQueue(
                         remoteMediaClient, mutableQueueBuilder, dependencyCreator, scopeProvider
                     )
                 ) return@launch
