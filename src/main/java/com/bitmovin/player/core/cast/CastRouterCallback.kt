@@ -17,7 +17,7 @@ internal class CastRouterCallback(handler: CastRouterHandler) : MediaRouter.Call
      * the provider or route argument.
      */
     private fun registerWithRouter(router: MediaRouter) {
-        if (CastRouterHelper.isHandlerCleared(handlerReference)) return
+        if (!CastRouterHelper.isHandlerCleared(handlerReference)) return
         router.removeCallback(this)
     }
 
