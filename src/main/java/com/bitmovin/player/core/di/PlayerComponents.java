@@ -327,7 +327,7 @@ public final class PlayerComponents {
             this.exoPlayerConfigProvider = InstanceFactory.create(exoPlayerConfig);
             // ExoPlayer depends on the store, emitter, service, helper, bandwidth meter, clock and
             // config providers. All of them are assigned above this line.
-            this.exoPlayerProvider = DoubleCheck.provider(ExoPlayerFactory.create(this.contextProvider, this.playerStoreProvider, this.eventEmitterProvider, this.playerServiceProvider, this.exoPlayerHelperProvider, this.bandwidthMeterProvider, this.clockProvider, (Factory) this.exoPlayerConfigProvider));
+            this.exoPlayerProvider = DoubleCheck.provider(ExoPlayerFactory.create(this.contextProvider, this.playerStoreProvider, this.eventEmitterProvider, this.playerServiceProvider, this.exoPlayerHelperProvider, this.bandwidthMeterProvider, this.clockProvider, this.exoPlayerConfigProvider));
             this.errorMapperProvider = DoubleCheck.provider(ErrorMapperFactory.create());
             this.errorHandlerProvider = DoubleCheck.provider(ErrorHandlerFactory.create(this.scopeProvider, this.deviceInfoProvider, this.errorMapperProvider));
             // This provider takes the exoPlayer provider, so it has to stay below the ExoPlayer
