@@ -327,7 +327,7 @@ internal class DefaultBitmovinExoPlayer(
     }
 
     override fun getCurrentMediaItemIndex(): Int {
-        return runOnAppThread { player.playbackState }
+        return runOnAppThread { player.currentMediaItemIndex }
     }
 
     /**
