@@ -94,7 +94,7 @@ internal class LocalStartOffsetService(
         // With no offset configured, the current position is measured from the window start, and
         // it is never seeked below 0.
         val startTime = windowInformation.currentTime - windowInformation.startTime
-        timeShiftService.seek(startTime.toSeconds().coerceAtLeast(0.0), false)
+        seekRelativeToPoint(startTime.toSeconds().coerceAtLeast(0.0), TimelineReferencePoint.Start)
     }
 
     private fun resolveStartOffset(
