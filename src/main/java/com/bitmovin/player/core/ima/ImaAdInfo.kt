@@ -31,8 +31,7 @@ internal class ImaAdInfo(
 ) : ImaAdData {
 
     /**
-     * Equality and hashing consider only wrapperAdIds; two instances with different titles or
-     * bitrates but the same wrapper IDs compare equal.
+     * Equality and hashing consider every property; wrapperAdIds is compared by content.
      */
     @Suppress("ComplexMethod")
     override fun equals(other: Any?): Boolean {
@@ -43,9 +42,27 @@ internal class ImaAdInfo(
 
         other as ImaAdInfo
 
+        if (adTitle != other.adTitle) return false
+        if (adSystem != other.adSystem) return false
         // Arrays use identity equals, so contentEquals is needed to compare the IDs element by
         // element.
         if (!wrapperAdIds.contentEquals(other.wrapperAdIds)) return false
+        if (adDescription != other.adDescription) return false
+        if (advertiser != other.advertiser) return false
+        if (apiFramework != other.apiFramework) return false
+        if (creative != other.creative) return false
+        if (mediaFileId != other.mediaFileId) return false
+        if (delivery != other.delivery) return false
+        if (codec != other.codec) return false
+        if (minSuggestedDuration != other.minSuggestedDuration) return false
+        if (pricing != other.pricing) return false
+        if (survey != other.survey) return false
+        if (mimeType != other.mimeType) return false
+        if (bitrate != other.bitrate) return false
+        if (minBitrate != other.minBitrate) return false
+        if (maxBitrate != other.maxBitrate) return false
+        if (dealId != other.dealId) return false
+        if (traffickingParameters != other.traffickingParameters) return false
 
         return true
     }
@@ -53,7 +70,26 @@ internal class ImaAdInfo(
     override fun hashCode(): Int {
         // Must hash exactly the fields equals compares, and by content, so equal instances share a
         // hash.
-        return wrapperAdIds.contentHashCode()
+        var result = adTitle?.hashCode() ?: 0
+        result = 31 * result + (adSystem?.hashCode() ?: 0)
+        result = 31 * result + wrapperAdIds.contentHashCode()
+        result = 31 * result + (adDescription?.hashCode() ?: 0)
+        result = 31 * result + (advertiser?.hashCode() ?: 0)
+        result = 31 * result + (apiFramework?.hashCode() ?: 0)
+        result = 31 * result + (creative?.hashCode() ?: 0)
+        result = 31 * result + (mediaFileId?.hashCode() ?: 0)
+        result = 31 * result + (delivery?.hashCode() ?: 0)
+        result = 31 * result + (codec?.hashCode() ?: 0)
+        result = 31 * result + (minSuggestedDuration?.hashCode() ?: 0)
+        result = 31 * result + (pricing?.hashCode() ?: 0)
+        result = 31 * result + (survey?.hashCode() ?: 0)
+        result = 31 * result + (mimeType?.hashCode() ?: 0)
+        result = 31 * result + (bitrate ?: 0)
+        result = 31 * result + (minBitrate ?: 0)
+        result = 31 * result + (maxBitrate ?: 0)
+        result = 31 * result + (dealId?.hashCode() ?: 0)
+        result = 31 * result + (traffickingParameters?.hashCode() ?: 0)
+        return result
     }
 
     /**
