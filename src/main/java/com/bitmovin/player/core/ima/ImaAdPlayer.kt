@@ -524,7 +524,7 @@ class ImaAdPlayer(
             AdLoadState.LOADED -> {
                 // For an empty response, or an item still loading, content stays blocked until the
                 // break completes.
-                if (adPresenter.isEmptyResponse() || adItem.isLoading) {
+                if (adPresenter?.isEmptyResponse() == true || adItem.isLoading) {
                     blockContentPlayback()
                 }
                 handleAdBreakShouldPlay(adItem.adBreak)
