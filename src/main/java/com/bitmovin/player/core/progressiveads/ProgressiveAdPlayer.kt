@@ -91,7 +91,9 @@ internal class ProgressiveAdPlayer(
                 // If shouldPlayAdBreak rejects the break, tryStartAd advances to the next queued
                 // item itself and returns false. That keeps this item from overwriting whatever
                 // item the advance made current.
-                tryStartAd(next)
+                val started = tryStartAd(next)
+                if (!started) next.removeStatusListener(itemStateListener)
+                started
             }
 
             // Failed or destroyed items are skipped by recursing to the next queued item, so a run
