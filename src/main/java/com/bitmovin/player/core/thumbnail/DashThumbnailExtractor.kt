@@ -88,7 +88,7 @@ internal class DashThumbnailExtractor(private val thumbnailFactory: ThumbnailPro
             periodDuration
         )
 
-        val thumbnailDuration = matchingRepresentation.getDurationUs(segmentIndex, C.TIME_UNSET).microsToSeconds()
+        val thumbnailDuration = matchingRepresentation.getDurationUs(segmentIndex, periodDuration).microsToSeconds()
         // Adding periodStart back turns the segment start within the period into an absolute
         // position.
         val thumbnailPosition = periodStart + matchingRepresentation.getTimeUs(segmentIndex).microsToSeconds()
