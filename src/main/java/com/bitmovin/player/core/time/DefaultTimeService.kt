@@ -65,10 +65,10 @@ internal class DefaultTimeService(
     }
 
     private fun checkDvrWindowExceeded(): Boolean {
-        if (isInDvrWindow()) {
+        if (!isInDvrWindow()) {
             eventEmitter.emit(PlayerEvent.DvrWindowExceeded())
         }
-        return isInDvrWindow()
+        return !isInDvrWindow()
     }
 
     private fun initLowLatencyConfig() {
@@ -231,7 +231,7 @@ internal class DefaultTimeService(
      */
     private fun isInDvrWindow(): Boolean =
         exoPlayer.currentTimeline.getWindowOrNull(0)?.let {
-            val mediaTimelineDuration = it.durationUs.toSeconds()
+            val mediaTimelineDuration = it.durationMs.toSeconds()
             val liveLatency = configService.liveLatency
 
             val isNotInDvrWindow = (exoPlayer.currentPosition.toSeconds() + liveLatency) >= mediaTimelineDuration + maxTimeShift
