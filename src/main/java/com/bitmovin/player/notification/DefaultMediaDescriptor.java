@@ -45,7 +45,7 @@ public class DefaultMediaDescriptor implements MediaDescriptionAdapter {
         if (poster == null) return null;
 
         // posterUrl is updated before the load starts. A repeat call with the same URL returns
-        // posterBitmap, which may still be the earlier image or null, and starts no second load.
+        // posterBitmap, which is null until the load finishes, and starts no second load.
         String oldPosterUrl = posterUrl;
         posterUrl = poster.getUrl();
         if (CueConverter.areEqual(oldPosterUrl, posterUrl)) {
@@ -57,6 +57,7 @@ public class DefaultMediaDescriptor implements MediaDescriptionAdapter {
         if ((loadTask != null) && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
             loadTask.cancel(true);
         }
+        posterBitmap = null;
         loadTask = new PosterLoadTask(this.assetManager, callback);
         loadTask.execute(posterUrl);
 
