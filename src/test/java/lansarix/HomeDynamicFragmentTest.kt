@@ -208,7 +208,9 @@ class HomeDynamicFragmentTest : TvProgramTest() {
         // Once the page's rows have come, the answers of their cards are held.
         rows.adapter.registerObserver(object : ObjectAdapter.DataObserver() { override fun onChanged() { server.holdAnswers = cards } })
         page.countDown()
-        idleUntil { titles(rows).containsAll(listOf("Verder kijken", "Uitgelicht", "Norvovo 1")) }
+        idleUntil { titles(rows).containsAll(listOf("Verder kijken", "Uitgelicht", "Norvovo 1")) && titles(rows).any { it.startsWith("Mijn lijst") } }
+        // The watchlist's row, its count not known yet, shows its title alone.
+        assertEquals("Mijn lijst", titles(rows).single { it.startsWith("Mijn lijst") })
         // The rows show loading blocks that draw at the size of their cards' images; a feed card's block is the card's width.
         fun block(view: View) = listOf(view.width, view.height, view.background != null)
         val feed = showRow<PromoView>(activity, rows, row(rows, "Verder kijken")).map { listOf(it.width) + block(SpinnerOverlayBinding.bind(it.getChildAt(0)).firstView) }.toSet()

@@ -19,7 +19,7 @@ class ComponentRowMapper {
         return when (component.type) {
             ContentType.CONTINUE_WATCHING -> baseTitle
             // For example, base title "Watch list" and watchListTitle "3" give "Watch list (3)".
-            ContentType.WATCH_LIST -> "$baseTitle ($watchListTitle)"
+            ContentType.WATCH_LIST -> if (baseTitle == null || watchListTitle == null) baseTitle else "$baseTitle ($watchListTitle)"
             ContentType.CONTENT,
             ContentType.VIDEO_LIST,
             ContentType.SERIES_LIST,
