@@ -8,6 +8,8 @@ import app.player5.FullContent
 import app.player5.PlayerContent
 import app.player5.StreamContent
 import state.MutableStateFlowHolder
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 class ContentViewModel(
@@ -17,6 +19,8 @@ class ContentViewModel(
     private var content: PlayerContent? = null
 
     private var extras: StreamContent? = null
+
+    private var loadJob: Job? = null
 
     private val contentState: MutableStateFlowHolder<FullContent> =
         MutableStateFlowHolder()
@@ -31,7 +35,7 @@ class ContentViewModel(
             streamContent = extras,
             playerContent = content,
         )
-        contentState.setValue(fullContent)
+        if (isActive) contentState.setValue(fullContent)
     }
 
     /**
@@ -41,14 +45,17 @@ class ContentViewModel(
     private fun loadIfReady() {
         val content = content ?: return
         val extras = extras ?: return
-        loadContent(content, extras)
+        loadJob?.cancel()
+        loadJob = loadContent(content, extras)
     }
 
     /**
-     * This does not cancel a load that is already running, so that load can still publish its
-     * result afterwards.
+     * This cancels a load that is already running, so that load does not publish its result
+     * afterwards.
      */
     fun clearSelection() {
+        loadJob?.cancel()
+        loadJob = null
         content = null
         extras = null
     }
@@ -59,7 +66,7 @@ class ContentViewModel(
     }
 
     /**
-     * Each call made while content is set starts a new load, and earlier loads keep running.
+     * Each call made while content is set starts a new load, and an earlier load is cancelled.
      */
     fun setExtras(content: StreamContent) {
         this.extras = content
