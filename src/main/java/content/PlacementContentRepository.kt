@@ -116,7 +116,7 @@ class PlacementContentRepository(
                 platformVersion = apiAppInfo.osVersion,
                 locale = apiAppInfo.locale,
                 deviceId = apiAppInfo.deviceType,
-                page = start,
+                page = start / count.coerceAtLeast(1),
                 size = count,
             )
         }.flatMap { responseMapper.mapResponse(it) }.flatMap { editorialMapper.mapRow(it) }
