@@ -265,8 +265,8 @@ class CymeFenViewModel(
         showFailureMessage()
     }
 
-    private fun onFetchSuccess(locations: List<EpgLocationsByChannel>) {
-        viewModelScope.launch {
+    private suspend fun onFetchSuccess(locations: List<EpgLocationsByChannel>) {
+        run {
             this@CymeFenViewModel.channels = locations.map {
                 cymeFenModelMapper.buildTileModel(it, channelId)
             }
@@ -316,6 +316,7 @@ class CymeFenViewModel(
         if (state == ZapperState.NUMBER_INPUT) {
             when (keyCode) {
                 KeyEvent.KEYCODE_ENTER, KeyEvent.KEYCODE_DPAD_CENTER -> {
+                    numberTimeoutJob?.cancel()
                     onStateChanged(ZapperState.IDLE); return true
                 }
 
@@ -365,6 +366,7 @@ class CymeFenViewModel(
                 mutableChannelInfo.value = ChannelLabel.Number(base + 1, false)
                 updateOverlay(OverlayState.Shown(true))
                 numberBuffer = null
+                state = newState
                 channelIds.getOrNull(base)?.let { switchToChannel(it) }
             } else {
                 mutableChannelInfo.value = ChannelLabel.Number(currentChannelNumber(), false)

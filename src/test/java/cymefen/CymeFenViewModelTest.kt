@@ -174,6 +174,9 @@ class CymeFenViewModelTest {
         settle(switches, 2)
         assertEquals("c3", switches.last().channelId)
         assertEquals(2, tracked.size)
+        // Confirmed with ENTER, the typed number stays up while its channel starts: no pending number timeout puts the old one back.
+        ShadowLooper.idleMainLooper(2600, TimeUnit.MILLISECONDS)
+        assertEquals(ChannelLabel.Number(3, false), labels.last())
     }
 
     /** The zapper as the TV graph builds it, on the stand-in's guide: CH+ on channel 1 switches to channel 2's programme. */
