@@ -79,6 +79,7 @@ class DetailViewModel(private val resources: Resources, private val getPlayerCon
     private var epgLocationsBeforeAndAfter: EpgLocationsBeforeAndAfter? = null
     private var epgRefreshJob: Job? = null
     private var outageRefreshJob: Job? = null
+    private var loadJob: Job? = null
 
     private val events = MutableStateFlowHolder<ContentState>()
     val eventsFlow: LiveData<ContentState> = events
@@ -249,7 +250,8 @@ class DetailViewModel(private val resources: Resources, private val getPlayerCon
      */
     private fun loadContent(playConfig: PlayConfig?, seriesId: String?) {
         events.value = ContentState.LoadingState
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             when {
                 seriesId != null -> loadSeriesDetail(seriesId)
                 playConfig != null -> fetchPlayback(playConfig)
@@ -259,8 +261,7 @@ class DetailViewModel(private val resources: Resources, private val getPlayerCon
     }
 
     /**
-     * Only a failed detail lookup leads to the retry screen. A failed play lookup throws through
-     * getOrThrow.
+     * A failed detail or play lookup leads to the retry screen.
      */
     private suspend fun loadSeriesDetail(seriesId: String) {
         val getSeriesDetailResponse = getSeriesDetail.invoke(seriesId)
@@ -272,6 +273,11 @@ class DetailViewModel(private val resources: Resources, private val getPlayerCon
             is Result.Success -> {
                 val seriesDetail = getSeriesDetailResponse.value
                 val getPlayResponse = getPlay.invoke(seriesId)
+                if (getPlayResponse is Result.Failure) {
+                    Logger.error(getPlayResponse.exception, "onLoadPlayFailure")
+                    emitError { retryLoadSeries() }
+                    return
+                }
                 val play = getPlayResponse.getOrThrow()
                 val isSeriesTracked = isSeriesTracked.refreshUserInit(seriesId)
                 refreshDetailItems(seriesDetail, play, isSeriesTracked)
@@ -331,9 +337,13 @@ class DetailViewModel(private val resources: Resources, private val getPlayerCon
         epgItem = playerContent
         val detailUi = playerContent.detailUi
         if (detailUi is DetailUi.Epg) {
-            // Only EPG items load neighbouring locations. A failed load throws here instead of
-            // reaching the no-content state.
-            this@DetailViewModel.epgLocationsBeforeAndAfter = getEpgLocationsBeforeAndAfter.loadLocationsBeforeAndAfter(detailUi.locationId).getOrThrow()
+            // Only EPG items load neighbouring locations. A failed load shows the no-content state.
+            val locationsResponse = getEpgLocationsBeforeAndAfter.loadLocationsBeforeAndAfter(detailUi.locationId)
+            if (locationsResponse is Result.Failure) {
+                showNoContentState()
+                return
+            }
+            this@DetailViewModel.epgLocationsBeforeAndAfter = locationsResponse.getOrThrow()
             contentId = playerContent.contentDetail.id
             locationId = detailUi.locationId
         }
@@ -400,6 +410,7 @@ class DetailViewModel(private val resources: Resources, private val getPlayerCon
         contentId = null
         locationId = null
         epgLocationsBeforeAndAfter = null
+        cancelRefreshJobs()
         detailItems.clear()
         uiStateFlow.value = emptyList()
         loadContent(playConfig ?: epgDetailModel?.getPlayConfig(), seriesId)
