@@ -293,7 +293,7 @@ class EpgFragment : Fragment(R.layout.tv_fragment_epg), BrowseSupportFragment.Ma
             // Stores the current page and placement so that focus can come back to the same spot
             // once the new data is bound.
             programsAdapter.locationClickListener = { actualChannel, placementIndex ->
-                pendingPageIndex = epgChannelsViewPager.currentItem
+                pendingPageIndex = this@EpgFragment.binding?.epgChannelsViewPager?.currentItem
                 pendingChannelIndex = placementIndex
 
                 if (actualChannel != null) {
