@@ -178,8 +178,11 @@ internal class GraphicsLayerImpl(
             // size, density and direction.
             drawContext.size = layerSize
             drawContext.canvas = canvas
-            drawScope.block()
-            canvasHolder.androidCanvas.nativeCanvas = previousCanvas
+            try {
+                drawScope.block()
+            } finally {
+                canvasHolder.androidCanvas.nativeCanvas = previousCanvas
+            }
         } finally {
             renderNode.endRecording()
         }
