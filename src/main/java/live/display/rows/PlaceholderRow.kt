@@ -16,7 +16,7 @@ class PlaceholderRow(
      */
     init {
         // Fills the row with placeholder items while the display is still loading
-        val placeholders = (0..((obnoDor.data as? LoadState.LoadingState2)?.loadingCount ?: 0)).map { PlaceholderItem }
+        val placeholders = (0 until ((obnoDor.data as? LoadState.LoadingState2)?.loadingCount ?: 0)).map { PlaceholderItem }
         (adapter as? ArrayObjectAdapter)?.setItems(placeholders, DiffCallback)
     }
 }
