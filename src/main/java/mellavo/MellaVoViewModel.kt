@@ -134,7 +134,7 @@ class MellaVoViewModel(
                 loading = false
                 handleAction(action)
             },
-            onRetry = { viewModelScope.launch { fetchPage(component, section, count) } },
+            onRetry = { loadJob = viewModelScope.launch { fetchPage(component, section, count) } },
             offset = offset,
             width = count,
         )
@@ -268,6 +268,7 @@ class MellaVoViewModel(
         this.cursor = ""
         // Cancels an in-flight page so that a late result cannot append to the cleared state.
         loadJob?.cancel()
+        loading = false
         state = null
     }
 
@@ -294,6 +295,7 @@ class MellaVoViewModel(
             // made.
             requestedCount = itemCount
             lastCursor = cursor
+            loading = section != null
             loadJob = viewModelScope.launch {
                 if (section != null) {
                     fetchPage(component, section, PAGE_SIZE)
