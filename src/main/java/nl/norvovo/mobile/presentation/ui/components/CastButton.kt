@@ -51,10 +51,10 @@ class CastButton @JvmOverloads constructor(
             MediaRouteButtonSetup.setUp(context, mediaRouteButton)
             mediaRouteButton.setDialogFactory(CastDialogFactory(useSeasonDialog))
         }
-        // hide removes the whole container. An unavailable service removes only the inner button,
-        // so the container and its background stay visible.
+        // hide or an unavailable service removes the whole container together with the inner
+        // button.
         val shouldShow = chromecastService.isAvailable() && !hide
         mediaRouteButton.visibility = if (shouldShow) View.VISIBLE else View.GONE
-        visibility = if (hide) View.GONE else View.VISIBLE
+        visibility = if (shouldShow) View.VISIBLE else View.GONE
     }
 }
