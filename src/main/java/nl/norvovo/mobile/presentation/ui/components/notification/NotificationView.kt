@@ -52,6 +52,8 @@ class NotificationView @JvmOverloads constructor(
 
     private var hideTask: TimerTask? = null
 
+    private var hideTimer: Timer? = null
+
     var actionButtonListener: ((Boolean) -> Unit)? = null
 
     init {
@@ -91,10 +93,13 @@ class NotificationView @JvmOverloads constructor(
         // ALWAYS schedules no hide, so the notification stays until it is replaced or cleared.
         if (displayTime != DisplayTime.ALWAYS) {
             // Hide the view on the main thread once the display time has passed
-            hideTask = Timer("ui-hide-timer", false).schedule(displayTime.durationMillis) {
+            val timer = Timer("ui-hide-timer", false)
+            hideTimer = timer
+            hideTask = timer.schedule(displayTime.durationMillis) {
                 Handler(Looper.getMainLooper()).post(
                     HideRunnable(this@NotificationView)
                 )
+                timer.cancel()
             }
         }
     }
@@ -135,6 +140,7 @@ class NotificationView @JvmOverloads constructor(
     fun setNotification(notification: NotificationData?) {
         // Cancels the pending hide of the previous notification so it cannot hide this one early.
         hideTask?.cancel()
+        hideTimer?.cancel()
 
         // With a null notification only this line and setActionText(null) have an effect, which
         // also hides the action button.
