@@ -35,7 +35,7 @@ class TagView @JvmOverloads constructor(
         resources.getDimensionPixelSize(Dimens.tagPaddingVertical)
 
     init {
-        setBackgroundType(Drawables.tagBackground)
+        background = ContextCompat.getDrawable(context, Drawables.tagBackground)
         val layoutParams = ConstraintLayout.LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
@@ -61,14 +61,14 @@ class TagView @JvmOverloads constructor(
         // If the drawable cannot be loaded, the current background is kept.
         ContextCompat.getDrawable(context, Drawables.tagBackground)?.also {
             val drawable = DrawableCompat.wrap(it).apply {
-                DrawableCompat.n(this, color)
+                DrawableCompat.setTint(this, color)
             }
             this.background = drawable
         }
     }
 
     private fun setTagStyle(style: Int) {
-        TextViewCompat.o(binding.tagName, style)
+        TextViewCompat.setTextAppearance(binding.tagName, style)
     }
 
     private fun setText(text: String?) {
