@@ -82,7 +82,10 @@ class NotificationView @JvmOverloads constructor(
                     // TimerTask runs on the timer thread, so the visibility change is posted to
                     // the main looper.
                     Handler(Looper.getMainLooper()).post { visibility = View.GONE }
+                    timer.cancel()
                 }
+
+                override fun cancel(): Boolean = super.cancel().also { timer.cancel() }
             }
             timer.schedule(task, mode.durationMillis)
             hideTask = task
