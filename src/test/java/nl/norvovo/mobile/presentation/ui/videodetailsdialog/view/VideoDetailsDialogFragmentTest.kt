@@ -92,6 +92,8 @@ class VideoDetailsDialogFragmentTest : MobileScreenTest() {
         // The profile's progress comes from the stand-in after the dialog shows.
         settle { resume.state == PlayButton.PlayState.RESUME }
         assertEquals(PlayButton.PlayState.RESUME to View.VISIBLE, resume.state to resume.visibility)
+        // Bound again with its new state, the button keeps its own text size over its style's text appearance.
+        assertEquals(activity.resources.getDimension(R.dimen.play_button_text_size), resume.textSize)
         assertEquals(PlayButton.PlayState.FROM_BEGINNING, view.requireViewById<PlayButton>(R.id.play_button_two).state)
         assertEquals(View.VISIBLE, view.requireViewById<View>(R.id.progress_group).visibility)
 

@@ -94,6 +94,8 @@ class PlayButton @JvmOverloads constructor(
             this,
             themedContext.resolveTextAppearance(android.R.attr.textAppearance)
         )
+        setTypeface(typeface)
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
         // The icon is tinted with the text colours, so it follows the same enabled and disabled
         // colours as the label.
         TextViewCompat.setCompoundDrawableTintList(this, textColors)
