@@ -38,7 +38,7 @@ class TagView @JvmOverloads constructor(
     private val topBottomPadding = resources.getDimensionPixelSize(TagDimens.tagVerticalPadding)
 
     init {
-        setBackgroundType(PinDrawableRes.tagBackground)
+        background = ContextCompat.getDrawable(context, PinDrawableRes.tagBackground)
 
         // These are ConstraintLayout params, so setAlignment can set horizontalBias on them.
         val layoutParams = LayoutParams(
