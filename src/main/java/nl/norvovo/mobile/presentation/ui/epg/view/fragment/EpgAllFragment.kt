@@ -59,6 +59,7 @@ class EpgAllFragment : Fragment(R.layout.fragment_epg_all) {
     private var selectedChannel: ChannelItem? = null
     private var selectedDay: DayItem? = null
     private var currentPage = 0
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -71,6 +72,8 @@ class EpgAllFragment : Fragment(R.layout.fragment_epg_all) {
         epgViewModel.epgDayDisplayList().observeValue(viewLifecycleOwner, ::onEpgDayDisplayList)
         epgViewModel.epgChannelList().observeValue(viewLifecycleOwner, ::onEpgChannelList)
         epgViewModel.cacheAvailableByDateStart().observeValue(viewLifecycleOwner, ::onCacheAvailableByDateStart)
+        epgViewModel.isLoadingViewVisible().observeValue(viewLifecycleOwner, ::onIsLoadingViewVisible)
+        epgViewModel.notificationDisplay().observeEvent(viewLifecycleOwner, ::onNotificationDisplay)
         sharedViewModel.trackScreen(AnalyticsEvents.EpgAll)
     }
 
@@ -135,6 +138,7 @@ class EpgAllFragment : Fragment(R.layout.fragment_epg_all) {
 
         // ViewPager2 keeps up to two pages on each side of the current one alive.
         channelViewPager.offscreenPageLimit = 2
+        pageChangeCallback?.let { channelViewPager.unregisterOnPageChangeCallback(it) }
         channelViewPager.registerOnPageChangeCallback(
             object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
@@ -147,7 +151,7 @@ class EpgAllFragment : Fragment(R.layout.fragment_epg_all) {
                     }
                     dayTabView.getTabAt(position)?.select()
                 }
-            }
+            }.also { pageChangeCallback = it }
         )
     }
 
@@ -185,8 +189,6 @@ class EpgAllFragment : Fragment(R.layout.fragment_epg_all) {
 
     override fun onResume() {
         super.onResume()
-        epgViewModel.isLoadingViewVisible().observeValue(viewLifecycleOwner, ::onIsLoadingViewVisible)
-        epgViewModel.notificationDisplay().observeEvent(viewLifecycleOwner, ::onNotificationDisplay)
         // Single-day mode is forced on at every resume, regardless of the page; a later page
         // change or cache update re-derives it from currentPage.
         epgViewModel.setSingleDay(true)
