@@ -100,6 +100,7 @@ class EpgDayPageFragment : Fragment(R.layout.fragment_epg_day_page) {
             if (position >= 0) {
                 view?.findViewById<RecyclerView>(R.id.epg_day_recycler_view)?.scrollToPosition(position)
                 selectedItemId = null
+                arguments?.remove(ARG_SELECTED_ITEM_ID)
             }
         }
     }
