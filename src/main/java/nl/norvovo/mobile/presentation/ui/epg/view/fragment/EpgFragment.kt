@@ -61,10 +61,10 @@ class EpgFragment : Fragment(R.layout.fragment_epg) {
     private val deepLinkAsset by lazy { arguments?.getString(ARG_DEEPLINK_ASSET) }
     private val locationId by lazy { arguments?.getString(ARG_LOCATION_ID) }
     /**
-     * Bundle.getLong returns 0 for a missing or null entry, so this is null only when the fragment
-     * has no arguments at all.
+     * Null when the entry is missing or holds null, and also when the fragment has no arguments
+     * at all.
      */
-    private val startEpochSeconds by lazy { arguments?.getLong(ARG_START_EPOCH_SECONDS) }
+    private val startEpochSeconds by lazy { arguments?.get(ARG_START_EPOCH_SECONDS) as? Long }
     private var tooltipShowing = false
 
     fun loadEpgPage(deeplinkAsset: String?, locationId: String?, startEpochSeconds: Long?) {
