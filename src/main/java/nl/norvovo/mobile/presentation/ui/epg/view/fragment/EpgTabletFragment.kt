@@ -126,6 +126,7 @@ class EpgTabletFragment : Fragment(R.layout.fragment_epg_tablet) {
      * Page 0 is the only page on which the time selector is enabled.
      */
     private var selectedPage = 0
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
     /**
      * Not reset when the view is recreated, so only the first display of this fragment instance is
      * left out of analytics.
@@ -161,6 +162,7 @@ class EpgTabletFragment : Fragment(R.layout.fragment_epg_tablet) {
             it.adapter = pagerAdapter
             // Keeps one page on each side of the current page alive.
             it.offscreenPageLimit = 1
+            pageChangeCallback?.let(it::unregisterOnPageChangeCallback)
             it.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
@@ -176,7 +178,7 @@ class EpgTabletFragment : Fragment(R.layout.fragment_epg_tablet) {
                     super.onPageScrollStateChanged(state)
                     epgViewModel.setPagerIdleState(state)
                 }
-            })
+            }.also { callback -> pageChangeCallback = callback })
         }
     }
 
@@ -256,7 +258,7 @@ class EpgTabletFragment : Fragment(R.layout.fragment_epg_tablet) {
                     TrackInfo.Subtitle(details.epgId),
                     TrackInfo.Description(details.description),
                     TrackInfo.Genre(details.genre),
-                    TrackInfo.Rating(PlayOrigin.Epg.value),
+                    TrackInfo.Rating(details.ageRating),
                     TrackInfo.Tags(details.tags),
                 ),
             ),
@@ -294,6 +296,9 @@ class EpgTabletFragment : Fragment(R.layout.fragment_epg_tablet) {
         // The tooltip view model's day index selects the EPG day.
         tooltipViewModel.epgDayIndex.collect(viewLifecycleOwner, epgViewModel::setEpgDayByIndex)
         upsellViewModel.upsellTooltipShown.collect(viewLifecycleOwner, ::onUpsellTooltipShown)
+        epgViewModel.isLoadingViewVisible.collect(viewLifecycleOwner, ::onIsLoadingViewVisible)
+        epgViewModel.notificationDisplay.collectWithRepeat(viewLifecycleOwner, ::onNotificationDisplay)
+        epgViewModel.epgPlayInstruction.collect(viewLifecycleOwner, ::onVideoDetailsEpgLocationId)
     }
 
     /**
@@ -324,10 +329,6 @@ class EpgTabletFragment : Fragment(R.layout.fragment_epg_tablet) {
 
     override fun onResume() {
         super.onResume()
-        // These collectors start only once the fragment is resumed, not when the view is created.
-        epgViewModel.isLoadingViewVisible.collect(viewLifecycleOwner, ::onIsLoadingViewVisible)
-        epgViewModel.notificationDisplay.collectWithRepeat(viewLifecycleOwner, ::onNotificationDisplay)
-        epgViewModel.epgPlayInstruction.collect(viewLifecycleOwner, ::onVideoDetailsEpgLocationId)
         epgViewModel.refreshAuthentication()
     }
 
