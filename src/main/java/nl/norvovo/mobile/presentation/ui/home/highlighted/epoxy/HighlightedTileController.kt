@@ -28,7 +28,7 @@ class HighlightedTileController(private val context: Context) :
                 id(HIGHLIGHTED_TILE_ID)
                 // only the spacing between the items is set
                 padding(
-                    Carousel.Padding.dp(
+                    Carousel.Padding(
                         0, 0, 0, 0,
                         context.resources.getDimension(R.dimen.carousel_padding).toInt()
                     )
@@ -45,7 +45,7 @@ class HighlightedTileController(private val context: Context) :
                 id(HIGHLIGHTED_TILE_ID)
                 // only the spacing between the items is set
                 padding(
-                    Carousel.Padding.dp(
+                    Carousel.Padding(
                         0, 0, 0, 0,
                         context.resources.getDimension(R.dimen.carousel_padding).toInt()
                     )
