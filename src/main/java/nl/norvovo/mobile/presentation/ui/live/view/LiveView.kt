@@ -69,8 +69,8 @@ class LiveView @JvmOverloads constructor(
         binding.epoxyRecyclerView.visibility = View.VISIBLE
         binding.errorView.visibility = View.GONE
         tileController.setData(emptyList(), placeholders.count)
-        // Read after setData so the count includes the placeholder tiles just set.
-        addSpacingDecoration(tileController.adapter.itemCount)
+        // Uses the placeholder count directly; the adapter may not have updated yet.
+        addSpacingDecoration(placeholders.count)
     }
 
     fun setData(display: LiveDisplay) {
