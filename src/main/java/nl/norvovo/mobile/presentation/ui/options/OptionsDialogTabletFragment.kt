@@ -145,6 +145,10 @@ class OptionsDialogTabletFragment : DialogFragment() {
     private fun updateArrowVisibility() {
         // The arrow sits on the dialog edge facing the point: placed above (TOP) uses a bottom
         // arrow.
+        binding?.bottomStartArrow?.isVisible = false
+        binding?.bottomEndArrow?.isVisible = false
+        binding?.topEndArrow?.isVisible = false
+        binding?.topStartArrow?.isVisible = false
         if (horizontalAnchor == HorizontalAnchor.START && verticalAnchor == VerticalAnchor.TOP) {
             binding?.bottomStartArrow?.isVisible = true
         } else if (horizontalAnchor == HorizontalAnchor.END && verticalAnchor == VerticalAnchor.TOP) {
