@@ -117,6 +117,9 @@ class MellaVoFragment : Fragment(LayoutRes.fragment_overview_dynamic) {
    */
   private var savedPosition: Int = -1
   private var needsInitialLayout: Boolean = true
+  private var itemDecoration: RecyclerView.ItemDecoration? = null
+  private var scrollListener: RecyclerView.OnScrollListener? = null
+  private var buildListenerAdded: Boolean = false
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -217,9 +220,13 @@ class MellaVoFragment : Fragment(LayoutRes.fragment_overview_dynamic) {
       recyclerView.adapter = controller.adapter
       // Runs after every model build. A savedPosition of -1 or less means there is nothing to
       // restore.
-      controller.addModelBuildListener {
-        if (savedPosition >= 0) {
-          layoutManager.scrollToPositionWithOffset(savedPosition, 0)
+      // Added once per controller; it reads the layout manager of the current view.
+      if (!buildListenerAdded) {
+        buildListenerAdded = true
+        controller.addModelBuildListener {
+          if (savedPosition >= 0) {
+            (binding?.recyclerView?.layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(savedPosition, 0)
+          }
         }
       }
     }
@@ -230,13 +237,14 @@ class MellaVoFragment : Fragment(LayoutRes.fragment_overview_dynamic) {
       // setupRecyclerView must run first; before that the layout manager is null and this cast
       // throws.
       val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-      recyclerView.addOnScrollListener(object : EndlessScrollListener(layoutManager) {
+      scrollListener?.let { recyclerView.removeOnScrollListener(it) }
+      scrollListener = object : EndlessScrollListener(layoutManager) {
         override fun onLoadMore() {
           overviewViewModel.loadNextPage(
             navigationViewModel.navigationState(), navigationViewModel.contentType()
           )
         }
-      })
+      }.also { recyclerView.addOnScrollListener(it) }
     }
   }
 
@@ -334,7 +342,10 @@ class MellaVoFragment : Fragment(LayoutRes.fragment_overview_dynamic) {
   }
 
   private fun addItemDecoration(decoration: RecyclerView.ItemDecoration) {
-    binding?.recyclerView?.addItemDecoration(decoration)
+    val recyclerView = binding?.recyclerView ?: return
+    itemDecoration?.let { recyclerView.removeItemDecoration(it) }
+    recyclerView.addItemDecoration(decoration)
+    itemDecoration = decoration
   }
 
   // Spacing between the columns plus the padding on both sides
