@@ -173,10 +173,11 @@ class SeriesOverviewFragment : Fragment(R.layout.fragment_series_overview) {
     private val epoxyController = SeriesGridController()
     private var spanCount: Int = 0
     /**
-     * NO_POSITION means no restore is pending. Only showSeriesList changes it, so later builds
-     * from showPartialSeries re-apply the last value set.
+     * NO_POSITION means no restore is pending. showSeriesList sets it and the build listener
+     * clears it after the jump, so later builds from showPartialSeries leave the scroll alone.
      */
     private var pendingScrollPosition = RecyclerView.NO_POSITION
+    private var modelBuildListenerAdded = false
 
     /**
      * Defaults to the current cast state for the first setup; the castEnabled observer passes
@@ -208,9 +209,14 @@ class SeriesOverviewFragment : Fragment(R.layout.fragment_series_overview) {
 
             // Runs after every model build. The grid jumps to pendingScrollPosition whenever it is
             // 0 or more, and NO_POSITION (-1) skips the jump.
-            epoxyController.addModelBuildListener {
-                if (pendingScrollPosition >= 0) {
-                    layoutManager.scrollToPositionWithOffset(pendingScrollPosition, 0)
+            if (!modelBuildListenerAdded) {
+                modelBuildListenerAdded = true
+                epoxyController.addModelBuildListener {
+                    if (pendingScrollPosition >= 0) {
+                        (binding?.epoxyRecyclerView?.layoutManager as? GridLayoutManager)
+                            ?.scrollToPositionWithOffset(pendingScrollPosition, 0)
+                        pendingScrollPosition = RecyclerView.NO_POSITION
+                    }
                 }
             }
         }
