@@ -171,6 +171,7 @@ class VideoOverviewFragment : Fragment(R.layout.fragment_video_overview) {
     }
 
     private val videoRowController = VideoRowController()
+    private var modelBuildListenerAdded = false
     /**
      * Starts at NO_POSITION, so nothing is restored until a content display supplies a position.
      */
@@ -206,8 +207,11 @@ class VideoOverviewFragment : Fragment(R.layout.fragment_video_overview) {
 
         // Runs after every model build, so each new data set jumps back to the stored position
         // rather than keeping the user's scroll.
-        videoRowController.addModelBuildListener {
-            restoreScrollPosition(binding)
+        if (!modelBuildListenerAdded) {
+            modelBuildListenerAdded = true
+            videoRowController.addModelBuildListener {
+                this@VideoOverviewFragment.binding?.let { restoreScrollPosition(it) }
+            }
         }
     }
 
