@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import extensions.observe
 import app.extensions2.viewBinding
 import com.airbnb.epoxy.DiffResult
+import com.airbnb.epoxy.OnModelBuildFinishedListener
 import component.BroomInjector
 import ag.ShareViewModel
 import bg.DynamicLinkDisplay
@@ -156,6 +157,10 @@ class WatchlistOverviewFragment : Fragment(Layout.fragment_watchlist_overview) {
 
     private val videoRowController = VideoRowController()
 
+    private val modelBuildListener = OnModelBuildFinishedListener { result ->
+        binding?.let { scrollToSavedPosition(it, result) }
+    }
+
     /**
      * RecyclerView.NO_POSITION (-1) means there is nothing to restore. Only showVideos changes
      * this value.
@@ -182,6 +187,11 @@ class WatchlistOverviewFragment : Fragment(Layout.fragment_watchlist_overview) {
             order = sharedModel.displayOrderType
         )
         paginationModel.start()
+    }
+
+    override fun onDestroyView() {
+        videoRowController.removeModelBuildListener(modelBuildListener)
+        super.onDestroyView()
     }
 
     /**
@@ -220,9 +230,7 @@ class WatchlistOverviewFragment : Fragment(Layout.fragment_watchlist_overview) {
                 recycler.adapter = videoRowController.adapter
                 // This runs after every model build, not only the first one. Any rebuild jumps the
                 // list back to the saved position while that position is zero or more.
-                videoRowController.addModelBuildListener {
-                    scrollToSavedPosition(binding, it)
-                }
+                videoRowController.addModelBuildListener(modelBuildListener)
             }
         }
     }
@@ -258,7 +266,8 @@ class WatchlistOverviewFragment : Fragment(Layout.fragment_watchlist_overview) {
 
     private fun onContinueWatchingRefreshed(filter: String) {
         watchlistModel.setFilter(filter)
-        // This sets the filter without resetting pagination, unlike onWatchlistChanged.
+        // Paging restarts after a filter change, as in onWatchlistChanged.
+        paginationModel.reset()
         SectionType.CONTINUE_WATCHING.let { type ->
             sectionModel.setSectionType(type)
             analyticsModel.track(type)
