@@ -381,7 +381,7 @@ class NpoFragment : Fragment(R.layout.fragment_npo) {
                 model.subtitle,
                 ProviderProp(ContentOrigin.ContentProviderNPO.value),
                 IdProp(model.videoId),
-                ItemIdProp(model.duration),
+                ItemIdProp(model.videoId),
                 NameProp(model.title),
                 SubtitleProp(model.subtitle),
                 ChannelProp(contentProvider.value),
