@@ -27,7 +27,7 @@ class OutageView @JvmOverloads constructor(
     defStyle,
 ) {
 
-    private val binding = OutageBinding.inflate(context.inflater(), this)
+    private val binding = OutageBinding.inflate(this.context.inflater(), this)
 
     init {
         // Uses the themed context of the view, not the constructor argument
