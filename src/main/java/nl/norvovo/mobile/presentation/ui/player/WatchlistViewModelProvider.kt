@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import gb.Provider
-import mi.QualityOptionsViewModel
+import viewmodel.WatchlistViewModel
 import component.BroomComponent
 import component.BroomInjector
 
@@ -18,7 +18,7 @@ class WatchlistViewModelProvider(private val fragment: Fragment) : () -> ViewMod
                 return ViewModelProvider(
                     fragment.requireActivity(),
                     WatchlistViewModelFactory(provider),
-                ).get(QualityOptionsViewModel::class.java)
+                ).get(WatchlistViewModel::class.java)
             }
 
         throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
