@@ -33,8 +33,8 @@ class PlayerSubtitlesOptionView @JvmOverloads constructor(
         PlayerSubtitlesOptionViewBinding.inflate(viewBinding(), this)
 
     /**
-     * When disabled, only the texts are restyled. The icon, the active marker and any click
-     * handler stay as the last enabled bind set them.
+     * When disabled, the texts are restyled, the off icon is shown, and the active marker and
+     * click handler are cleared.
      */
     fun bind(model: SubtitleModel, action: (Boolean) -> Unit) {
         if (model.isEnabled()) {
@@ -45,6 +45,11 @@ class PlayerSubtitlesOptionView @JvmOverloads constructor(
     }
 
     private fun showUnavailableState() {
+        binding.root.setOnClickListener(null)
+        binding.icon.setImageResource(
+            context.resolveAttribute(AttrRes.ds_display_drawable_subtitles_off).resourceId
+        )
+        binding.iconActive.visibility = View.GONE
         setTextStyle(binding.title, AttrRes.textAppearance_button_options_item_disabled)
         setTextStyle(binding.subtitle, AttrRes.textAppearance_button_options_item_disabled)
         binding.subtitle.text =
