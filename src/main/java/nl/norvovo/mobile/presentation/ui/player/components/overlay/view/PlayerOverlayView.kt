@@ -29,7 +29,7 @@ class PlayerOverlayView @JvmOverloads constructor(
     attrs,
     defStyleAttr
 ) {
-    private val binding = PlayerOverlayViewBinding.inflate(android.view.LayoutInflater.from(context), this)
+    private val binding = PlayerOverlayViewBinding.inflate(android.view.LayoutInflater.from(getContext()), this)
 
     /**
      * Any of these listeners may be unset. The matching click is still tracked and then does
@@ -140,7 +140,9 @@ class PlayerOverlayView @JvmOverloads constructor(
 
     private fun setErrorTexts(message: String) {
         binding.title.setText(context.getString(StringRes.player_overlay_error_title))
+        binding.title.visibility = View.VISIBLE
         binding.description.text = message
+        binding.description.visibility = View.VISIBLE
     }
 
     private fun setTexts(state: PlayerOverlayState) {
@@ -153,9 +155,11 @@ class PlayerOverlayView @JvmOverloads constructor(
             binding.title.text = errorText?.let { HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_COMPACT) }
             binding.title.visibility = if (errorText == null) View.GONE else View.VISIBLE
             binding.description.text = HtmlCompat.fromHtml(state.message(), HtmlCompat.FROM_HTML_MODE_COMPACT)
+            binding.description.visibility = View.VISIBLE
             binding.button.text = state.ctaText()
         } else {
             binding.title.text = state.title(context)
+            binding.title.visibility = View.VISIBLE
             // Visibility is set in both branches because the view is reused. Otherwise a
             // description hidden for StillWatchingState would stay hidden in later states.
             if (state == PlayerOverlayState.StillWatchingState) {
