@@ -24,6 +24,7 @@ class PlayNextProgressButton @JvmOverloads constructor(
     private var countDownTimer: CountDownTimer? = null
 
     fun startCountdown(onFinished: () -> Unit) {
+        countDownTimer?.cancel()
         countDownTimer = object : CountDownTimer(
             PROGRESS_TIME_MILLIS,
             PROGRESS_INTERVAL
@@ -42,5 +43,11 @@ class PlayNextProgressButton @JvmOverloads constructor(
 
     fun cancelCountdown() {
         countDownTimer?.cancel()
+    }
+
+    override fun onDetachedFromWindow() {
+        cancelCountdown()
+        countDownTimer = null
+        super.onDetachedFromWindow()
     }
 }
