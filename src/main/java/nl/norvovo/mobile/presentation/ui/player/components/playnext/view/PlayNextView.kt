@@ -42,6 +42,7 @@ class PlayNextView @JvmOverloads constructor(
 
     fun setEpg(model: PlayNextModel) {
         this.model = model
+        binding.watchNowButton.cancelCountdown()
         modelNotified = false
         showEpgWrapper()
         binding.epgTitle.text = model.title
@@ -82,6 +83,7 @@ class PlayNextView @JvmOverloads constructor(
 
     private fun onCloseClicked(closeAction: () -> Unit, view: View) {
         r_2.a(view)
+        binding.watchNowButton.cancelCountdown()
         closeAction()
     }
 
