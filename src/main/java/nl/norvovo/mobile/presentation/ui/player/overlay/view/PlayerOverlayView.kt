@@ -167,7 +167,9 @@ class PlayerOverlayView @JvmOverloads constructor(
 
     private fun setErrorTexts(message: String) {
         binding.title.text = context.getString(R.string.error_generic)
+        binding.title.isVisible = true
         binding.description.text = message
+        binding.description.isVisible = true
     }
 
     private fun showErrorState() {
@@ -188,10 +190,12 @@ class PlayerOverlayView @JvmOverloads constructor(
             binding.title.text = title?.let { HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_COMPACT) }
             binding.title.isGone = title == null
             binding.description.text = HtmlCompat.fromHtml(type.message, HtmlCompat.FROM_HTML_MODE_COMPACT)
+            binding.description.isVisible = true
             binding.button.text = type.buttonText
             binding.button.isVisible = type.buttonText != null
         } else {
             binding.title.text = type.title(context)
+            binding.title.isVisible = true
             // StillWatching has no description. Every other non-Error type re-shows the
             // description in case an earlier StillWatching hid it.
             if (type == PlayerOverlayType.StillWatching) {
