@@ -18,6 +18,7 @@ class PlayNextProgressButton @JvmOverloads constructor(
     fun startCountdown(onFinished: () -> Unit) {
         // Sixteen-second countdown that ticks every 100 ms; cancelCountdown stops it before
         // onFinished runs.
+        countDownTimer?.cancel()
         countDownTimer = object : CountDownTimer(16000, 100) {
             override fun onTick(msUntilFinished: Long) {
                 // Elapsed share as 0–100: with 4000 ms left, 12000 / 16000 * 100 = 75.
@@ -36,4 +37,9 @@ class PlayNextProgressButton @JvmOverloads constructor(
         countDownTimer?.cancel()
     }
 
+    override fun onDetachedFromWindow() {
+        cancelCountdown()
+        countDownTimer = null
+        super.onDetachedFromWindow()
+    }
 }

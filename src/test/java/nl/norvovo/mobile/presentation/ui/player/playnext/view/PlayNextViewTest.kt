@@ -1,7 +1,9 @@
 package nl.norvovo.mobile.presentation.ui.player.playnext.view
 
+import android.app.Activity
 import android.os.Looper
 import android.view.ContextThemeWrapper
+import android.view.ViewGroup
 import androidx.test.core.app.ApplicationProvider
 import app.player5.ContentKind
 import app.player5.PlaybackMode
@@ -11,6 +13,7 @@ import nl.norvovo.mobile.presentation.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import playnext.PlayNextItem
@@ -41,6 +44,12 @@ class PlayNextViewTest {
         view.findViewById<android.view.View>(R.id.stop_watching_button)!!.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(17))
         assertEquals(listOf("s1-season1-e3"), played)
+
+        // A card bound again before its countdown ends plays only the episode it shows now.
+        view.bind(item("s1-season1-e5", PlayNextType.VOD)) {}
+        view.bind(item("s1-season1-e6", PlayNextType.VOD)) {}
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(17))
+        assertEquals(listOf("s1-season1-e3", "s1-season1-e6"), played)
     }
 
     @Test
@@ -51,5 +60,18 @@ class PlayNextViewTest {
 
         listOf(2, 1, 0, 0).forEach(view::onCountdownTick)
         assertEquals(listOf("c1-next"), played)
+    }
+
+    @Test
+    fun aCardTakenOffTheScreenStartsNothing() {
+        val played = mutableListOf<String>()
+        val view = PlayNextView(context).apply { setPlayNextVodListener { played += it } }
+        Robolectric.buildActivity(Activity::class.java).setup().get().setContentView(view)
+
+        view.bind(item("s1-season1-e3", PlayNextType.VOD)) {}
+        // The player screen closes while the countdown runs.
+        (view.parent as ViewGroup).removeView(view)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(17))
+        assertEquals(emptyList<String>(), played)
     }
 }
