@@ -62,6 +62,7 @@ class PlayNextView @JvmOverloads constructor(
 
     fun setEpg(model: PlayNextModel) {
         epgModel = model
+        binding.playNextButton.cancelCountdown()
         // Re-arms the once-only flag so a newly set EPG model can fire again at zero.
         countdownFinished = false
         showEpgLayout()
@@ -86,7 +87,10 @@ class PlayNextView @JvmOverloads constructor(
         stopWatchingAction = fn
     }
 
-    private fun bindCloseButton(closeAction: () -> Unit) = binding.closeButton.setOnClickListener { closeAction.invoke() }
+    private fun bindCloseButton(closeAction: () -> Unit) = binding.closeButton.setOnClickListener {
+        binding.playNextButton.cancelCountdown()
+        closeAction.invoke()
+    }
 
     private fun showEpgLayout() {
         binding.epgWrapper.visibility = View.VISIBLE

@@ -50,6 +50,12 @@ class PlayNextViewTest {
         view.bind(item("s1-season1-e6", PlayNextType.VOD)) {}
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(17))
         assertEquals(listOf("s1-season1-e3", "s1-season1-e6"), played)
+
+        // Closing the card stops it too.
+        view.bind(item("s1-season1-e7", PlayNextType.VOD)) {}
+        view.findViewById<android.view.View>(R.id.close_button)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(17))
+        assertEquals(listOf("s1-season1-e3", "s1-season1-e6"), played)
     }
 
     @Test
