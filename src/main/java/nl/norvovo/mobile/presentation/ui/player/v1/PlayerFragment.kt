@@ -188,6 +188,7 @@ class PlayerFragment :
     private var pendingStartPlay: Boolean = false
     private var toast: Toast? = null
     private var appBarBehavior: PlayerAppBarBehavior? = null
+    private var castPlayerWrapper: PlayerWrapper? = null
 
     // Scrolls to the selected episode once the episode models are built
     private val pendingEpisodeListener = OnModelBuildFinishedListener {
@@ -277,6 +278,8 @@ class PlayerFragment :
         // Player resources are released before super.onDestroyView, while the view hierarchy still
         // exists.
         view?.findViewById<PlayerUiView>(IdRes.player_ui_view)?.let { releasePlayer(it) }
+        castPlayerWrapper?.release(true)
+        castPlayerWrapper = null
 
         super.onDestroyView()
     }
@@ -488,12 +491,11 @@ class PlayerFragment :
         contentViewModel.contentState.observeWith(viewLifecycleOwner) { handleContentState(it) }
         contentViewModel.vodReplacement.observeWith(viewLifecycleOwner) { showVodReplacement(it) }
         contentViewModel.watchlistButtonState.observeWith(viewLifecycleOwner) { bindWatchlistButton(it) }
-        // These three observers use the fragment's lifecycle, not the view's. They stay registered
-        // across view recreation until the fragment is destroyed, and their handlers tolerate a
-        // null binding.
-        contentViewModel.errorEvent.observeEvent(this) { showPlaybackError(it) }
-        contentViewModel.playerNotification.observeWith(this) { showPlayerNotification(it) }
-        contentViewModel.playConfig.observeWith(this) { startPlaybackWithArgs(it) }
+        // These three observers use the view's lifecycle and are removed when the view is
+        // destroyed. Their handlers tolerate a null binding.
+        contentViewModel.errorEvent.observeEvent(viewLifecycleOwner) { showPlaybackError(it) }
+        contentViewModel.playerNotification.observeWith(viewLifecycleOwner) { showPlayerNotification(it) }
+        contentViewModel.playConfig.observeWith(viewLifecycleOwner) { startPlaybackWithArgs(it) }
         parentalControlViewModel.overlayState.observeWith(viewLifecycleOwner) { handleOverlayState(it) }
         parentalControlViewModel.overlayDismissed.observeWith(viewLifecycleOwner) { handleOverlayVisibility(it) }
         appStateViewModel.castRequest.observeWith(viewLifecycleOwner) { castContent(it) }
@@ -948,7 +950,9 @@ class PlayerFragment :
             val playerConfig = PlayerConfig().apply {
                 remoteControlConfig.isCastEnabled = false
             }
-            PlayerWrapper(context, viewConfig, playerConfig, false).load(request, lastSnapshot)
+            val wrapper = castPlayerWrapper
+                ?: PlayerWrapper(context, viewConfig, playerConfig, false).also { castPlayerWrapper = it }
+            wrapper.load(request, lastSnapshot)
         } else {
             playerWrapper.load(request, lastSnapshot)
         }
