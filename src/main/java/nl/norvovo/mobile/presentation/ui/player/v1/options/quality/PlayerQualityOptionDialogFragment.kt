@@ -135,6 +135,7 @@ class PlayerQualityOptionDialogFragment : BottomSheetDialogFragment() {
     }
 
     private fun onPlayerOptions(state: PlayerOptionsModel) {
+        binding?.optionsContainer?.removeAllViews()
         addQualityOptions(state.playerOptions)
     }
 
