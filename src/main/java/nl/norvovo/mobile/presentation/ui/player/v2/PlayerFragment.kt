@@ -946,14 +946,16 @@ class PlayerFragment :
         // Tracks reach the options view model even when no stream display is known yet. Only the
         // restart logic below needs one.
         val streamType = streamDisplay?.streamType ?: return
-        // A LIVE stream is always restarted as RESTART at the live position. The return skips the
-        // reload branch, so reload has no effect on LIVE.
+        // On reload a LIVE stream is reloaded as LIVE at the live position. The return skips the
+        // reload branch below for LIVE.
         if (streamType == StreamType.LIVE) {
-            config?.copy(
-                streamTypes = listOf(StreamType.RESTART),
-                startPosition = StartPosition.Live,
-                restart = null,
-            )?.let { startPlayback(it) }
+            if (reload) {
+                config?.copy(
+                    streamTypes = listOf(StreamType.LIVE),
+                    startPosition = StartPosition.Live,
+                    restart = null,
+                )?.let { startPlayback(it) }
+            }
             return
         }
         // On reload, fromStart plays from the beginning and drops the position. Otherwise playback
@@ -1260,9 +1262,8 @@ class PlayerFragment :
         playerVodViewModel.detailState.observeValue(viewLifecycleOwner, ::handleDetailState)
         playerVodViewModel.watchlistState.observeValue(viewLifecycleOwner, ::updateWatchlistButton)
         playerVodViewModel.watchlistError.observeValue(viewLifecycleOwner, ::showWatchlistError)
-        // These two observe with the fragment as lifecycle owner rather than the view's.
-        playerVodViewModel.navigation.observeEvent(this, ::navigate)
-        playerVodViewModel.seriesShortcut.observeValue(this, ::handleSeriesShortcut)
+        playerVodViewModel.navigation.observeEvent(viewLifecycleOwner, ::navigate)
+        playerVodViewModel.seriesShortcut.observeValue(viewLifecycleOwner, ::handleSeriesShortcut)
         streamViewModel.streamState.observeValue(viewLifecycleOwner, ::updateStreamState)
         streamViewModel.streamEvents.observeValue(viewLifecycleOwner, ::handleStreamEvent)
         itemSelectorViewModel.selection.observeEvent(viewLifecycleOwner, ::showItemSelector)
