@@ -127,6 +127,7 @@ class PlayerQualityOptionDialogFragment : BottomSheetDialogFragment() {
 
     private fun showOptions(options: QualityOptions) {
         // Rows are added in the order of the qualities list.
+        binding?.optionsContainer?.removeAllViews()
         options.qualities.forEach { option ->
             addOption(option, options.selectedQuality, options.isFollowMode)
         }
