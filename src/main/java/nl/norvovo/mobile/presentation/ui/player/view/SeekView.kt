@@ -89,10 +89,10 @@ class SeekView @JvmOverloads constructor(
             .setDuration(200)
             .withEndAction { binding.fastForwardImage.rotation = 0f }
             .start()
-        // Slides the label back by the step it moved out. seekAnimating clears only when this
+        // Slides the label back to its rest position. seekAnimating clears only when this
         // ends, so a tap meanwhile skips the slide-out.
         binding.fastForwardAmount.animate().setDuration(200)
-            .translationXBy(-seekStepSize)
+            .translationX(0f)
             .withEndAction { seekAnimating = false }
             .start()
         val resetText = context?.getString(R.string.player_fast_forward_reset)
@@ -105,9 +105,9 @@ class SeekView @JvmOverloads constructor(
             .setDuration(200)
             .withEndAction { binding.rewindImage.rotation = 0f }
             .start()
-        // Mirror of the fast-forward reset: the label moved left on rewind, so it moves right by
-        // the same step.
-        binding.rewindAmount.animate().setDuration(200).translationXBy(seekStepSize)
+        // Mirror of the fast-forward reset: the label moved left on rewind, so it moves right
+        // back to its rest position.
+        binding.rewindAmount.animate().setDuration(200).translationX(0f)
             .withEndAction { seekAnimating = false }
             .start()
         val resetText = context?.getString(R.string.player_rewind_reset)
