@@ -455,6 +455,7 @@ class ProfileFragment : Fragment(R.layout.fragment_profile) {
             profilesEpoxyRecyclerView.isVisible = false
             manageProfiles.isVisible = false
             profilesLoadingSpinner.isVisible = false
+            profilesInternetErrorView.isVisible = false
             profilesOutageView.isVisible = true
             // The outage content is set while the outage view is being shown, and the two menu
             // items are deactivated so their taps show the outage notice.
