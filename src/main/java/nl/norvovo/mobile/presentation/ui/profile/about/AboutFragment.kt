@@ -1,6 +1,7 @@
 package nl.norvovo.mobile.presentation.ui.profile.about
 
 import android.content.Intent
+import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.View
 import android.webkit.WebResourceError
@@ -81,9 +82,18 @@ class AboutFragment : Fragment(LayoutRes.fragmentAbout) {
             webView.settings.javaScriptEnabled = true
             webView.settings.domStorageEnabled = true
             webView.webViewClient = object : WebViewClient() {
+                private var mainFrameFailed = false
+
+                override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+                    super.onPageStarted(view, url, favicon)
+                    mainFrameFailed = false
+                }
+
                 override fun onPageFinished(view: WebView?, url: String?) {
                     super.onPageFinished(view, url)
-                    onLoadFinished()
+                    if (!mainFrameFailed) {
+                        onLoadFinished()
+                    }
                 }
 
                 override fun onReceivedError(
@@ -92,6 +102,9 @@ class AboutFragment : Fragment(LayoutRes.fragmentAbout) {
                     error: WebResourceError?
                 ) {
                     super.onReceivedError(view, request, error)
+                    if (request?.isForMainFrame == true) {
+                        mainFrameFailed = true
+                    }
                     // Also fires for failed subresources, not only the main page.
                     onLoadError()
                 }

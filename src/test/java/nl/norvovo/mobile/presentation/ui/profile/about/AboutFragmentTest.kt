@@ -2,8 +2,10 @@ package nl.norvovo.mobile.presentation.ui.profile.about
 
 import android.net.Uri
 import android.view.View
+import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import android.webkit.WebViewClient
 import android.widget.TextView
 import nl.norvovo.mobile.app.application.MobileScreenTest
 import nl.norvovo.mobile.presentation.R
@@ -16,7 +18,8 @@ import testsupport.MobileTestRunner
 
 /**
  * About: the profile tab's about row opens the about screen, whose web view loads the
- * page; a failed load shows the error with a retry that loads the page again.
+ * page; a failed load shows the error with a retry that loads the page again, and a page that
+ * fails to load keeps showing the error.
  */
 @RunWith(MobileTestRunner::class)
 class AboutFragmentTest : MobileScreenTest() {
@@ -52,5 +55,24 @@ class AboutFragmentTest : MobileScreenTest() {
         web.webViewClient.onPageFinished(webView, page)
         assertEquals(View.VISIBLE, webView.visibility)
         assertTrue(errorView.visibility != View.VISIBLE)
+
+        // The page itself fails (no network): the web view still finishes it after the error, and the error stays.
+        val mainPage = object : WebResourceRequest by failed {
+            override fun getUrl() = Uri.parse(page)
+            override fun isForMainFrame() = true
+        }
+        val offline = object : WebResourceError() {
+            override fun getErrorCode() = WebViewClient.ERROR_HOST_LOOKUP
+            override fun getDescription() = "net::ERR_INTERNET_DISCONNECTED"
+        }
+        web.webViewClient.onPageStarted(webView, page, null)
+        web.webViewClient.onReceivedError(webView, mainPage, offline)
+        web.webViewClient.onPageFinished(webView, page)
+        assertEquals(View.VISIBLE, errorView.visibility)
+        assertEquals(View.GONE, webView.visibility)
+        activity.requireViewById<TextView>(R.id.notification_action).performClick()
+        web.webViewClient.onPageStarted(webView, page, null)
+        web.webViewClient.onPageFinished(webView, page)
+        assertEquals(View.VISIBLE, webView.visibility)
     }
 }
