@@ -94,9 +94,9 @@ class NotificationDetailFragment : Fragment(LayoutRes.fragmentNotificationDetail
         }
     }
 
-    // Attaches the player view to the fragment's lifecycle
+    // Attaches the player view to the fragment view's lifecycle
     private fun bindPlayerLifecycle(): Unit? = binding?.let { viewBinding ->
-        lifecycle.addObserver(viewBinding.youtubePlayerView)
+        viewLifecycleOwner.lifecycle.addObserver(viewBinding.youtubePlayerView)
     }
 
     private fun onNotification(notification: NotificationModelDisplay) {
