@@ -140,5 +140,5 @@ class NotificationDetailTabletFragment : Fragment(R.layout.fragment_notification
         }
     }
 
-    private fun initYouTubePlayer() = binding?.let { lifecycle.addObserver(it.youtubePlayerView) }
+    private fun initYouTubePlayer() = binding?.let { viewLifecycleOwner.lifecycle.addObserver(it.youtubePlayerView) }
 }
