@@ -162,6 +162,7 @@ internal class ProfileSelectTabletFragment :
     private fun showProfiles(profiles: List<ProfileModel>) {
         binding?.run {
             epoxyRecyclerView.isVisible = true
+            profilesContinueErrorView.isVisible = false
             loadingSpinner.isVisible = false
             profilesInternetErrorView.isVisible = false
             errorView.isVisible = false
@@ -175,6 +176,7 @@ internal class ProfileSelectTabletFragment :
             epoxyRecyclerView.isVisible = false
             loadingSpinner.isVisible = false
             errorView.isVisible = false
+            profilesContinueErrorView.isVisible = false
             // The listener is set again each time the error is shown, so retry always calls the
             // current view model.
             profilesInternetErrorView.setRetryClickListener(profileSelectViewModel::refreshProfiles)
@@ -186,6 +188,7 @@ internal class ProfileSelectTabletFragment :
         binding?.run {
             epoxyRecyclerView.isVisible = false
             loadingSpinner.isVisible = true
+            profilesContinueErrorView.isVisible = false
             profilesInternetErrorView.isVisible = false
             errorView.isVisible = false
         }
