@@ -21,6 +21,7 @@ class SettingSwitchView @JvmOverloads constructor(context: Context, attrs: Attri
 
 	fun bind(title: String, isChecked: Boolean, listener: (Boolean) -> Unit) {
 		binding.title.text = title
+		binding.toggle.setOnCheckedChangeListener(null)
 		binding.toggle.isChecked = isChecked
 		// Each bind replaces the previous listener, so only the latest callback receives toggle
 		// changes.
