@@ -51,6 +51,6 @@ class ProfileMenuItemView @JvmOverloads constructor(context: Context, attrs: Att
 
 	fun setTitle(title: String?, color: ColorStateList?) {
 		binding.title.text = title
-		binding.title.setTextColor(color)
+		if (color != null) binding.title.setTextColor(color)
 	}
 }
