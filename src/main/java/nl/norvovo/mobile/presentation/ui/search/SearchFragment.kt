@@ -8,6 +8,8 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
+import com.airbnb.epoxy.DiffResult
+import com.airbnb.epoxy.OnModelBuildFinishedListener
 import extensions.KeyboardUtils
 import app.extensions2.viewBinding
 import extensions.observeWith
@@ -500,13 +502,19 @@ class SearchFragment : BaseFragment(R.layout.fragment_search) {
             fragmentBinding.content.M(0, 0)
 
             // Runs after the controller builds its models.
-            seriesController.addModelBuildListener {
-                fragmentBinding.seriesList.D1(0)
-            }
+            seriesController.addModelBuildListener(object : OnModelBuildFinishedListener {
+                override fun onModelBuildFinished(result: DiffResult) {
+                    seriesController.removeModelBuildListener(this)
+                    binding?.seriesList?.D1(0)
+                }
+            })
 
-            videoController.addModelBuildListener {
-                fragmentBinding.videoList.D1(0)
-            }
+            videoController.addModelBuildListener(object : OnModelBuildFinishedListener {
+                override fun onModelBuildFinished(result: DiffResult) {
+                    videoController.removeModelBuildListener(this)
+                    binding?.videoList?.D1(0)
+                }
+            })
             // Decorations are rebuilt after new data so each list keeps exactly one.
             resetSeriesDecorations()
             resetVideoDecorations()
