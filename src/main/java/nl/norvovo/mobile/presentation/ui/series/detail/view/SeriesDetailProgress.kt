@@ -15,7 +15,7 @@ class SeriesDetailProgress @JvmOverloads constructor(
 	defStyle: Int = 0
 ) : ConstraintLayout(context.themedContext(AttrRes.seriesDetailProgressTheme), attrs, defStyle) {
 
-	private val binding = SeriesDetailProgressBinding.inflate(context.layoutInflater(), this)
+	private val binding = SeriesDetailProgressBinding.inflate(this.context.layoutInflater(), this)
 
 	fun setData(play: Play) {
 		val binding = binding
