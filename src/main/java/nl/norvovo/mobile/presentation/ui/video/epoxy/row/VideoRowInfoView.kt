@@ -31,9 +31,9 @@ class VideoRowInfoView @JvmOverloads constructor(
 		with(binding) {
 			infoTitle.isVisible = titleVisible
 			infoTitle.text = title
-			// With no subtitle the title may use two lines. Otherwise it is limited to one, so the
+			// With no visible subtitle the title may use two lines. Otherwise it is limited to one, so the
 			// pair never exceeds two lines.
-			infoTitle.maxLines = if (subtitle.isEmpty()) 2 else 1
+			infoTitle.maxLines = if (subtitleVisible && subtitle.isNotEmpty()) 1 else 2
 			// An empty subtitle stays hidden even when the caller asks for it to be shown.
 			infoSubtitle.isVisible = subtitleVisible && subtitle.isNotEmpty()
 			infoSubtitle.text = subtitle
