@@ -70,7 +70,7 @@ class PlacementRepository(
             // keeps is the parsed Outcome rather than the raw response. That is why the result is
             // nested and both levels can fail.
             retryWithCaching.execute(
-                cacheKey = "placement_v2",
+                cacheKey = "placement_v2_${id}_$url",
                 cacheDataRepository = placementCacheRepository,
             ) {
                 responseMapper.parse(placementApi.getPlacement(id, token, apiKey, url))
