@@ -38,7 +38,7 @@ class CloudsView @JvmOverloads constructor(
         clouds = buildList {
             repeat(nLanesPerSide * 2) { index ->
                 val posY = if (index < nLanesPerSide) {
-                    val heightPerLane = resources.displayMetrics.heightPixels - bottomInset
+                    val heightPerLane = (resources.displayMetrics.heightPixels - bottomInset) / nLanesPerSide
                     (index * heightPerLane + Math.random() * heightPerLane).toFloat()
                 } else {
                     getRandomPosY()
