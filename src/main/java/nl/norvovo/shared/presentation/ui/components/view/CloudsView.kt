@@ -41,7 +41,7 @@ class CloudsView @JvmOverloads constructor(
         List(6) { index ->
             // The first three clouds are offset vertically by their index, the rest start at a random height
             val posY = if (index < 3) {
-                val cloudSpacing = (resources.displayMetrics.heightPixels - cloudHeight)
+                val cloudSpacing = (resources.displayMetrics.heightPixels - cloudHeight) / 3
                 ((cloudSpacing * index) + (cloudSpacing * Math.random())).toFloat()
             } else {
                 getRandomPosY()
