@@ -239,6 +239,10 @@ class PlayerWrapper(
                         1_500
                     )
             }
+            // Each pause request consumes the flags, so they apply to one request only.
+            skippingAdBreak = false
+            onManualPause = false
+            onPause = false
         }
     }
 
