@@ -121,6 +121,8 @@ class SeekThumbView @JvmOverloads constructor(
         if (this.thumbnail != thumbnail && lastThumbnailTime <= System.currentTimeMillis()) {
             this.thumbnail = thumbnail
             lastThumbnailTime = System.currentTimeMillis() + THUMBNAIL_THROTTLE_MS
+            pendingUpdate?.let(::removeCallbacks)
+            pendingUpdate = null
             loadThumbnail(thumbnail)
         } else {
             pendingUpdate?.let(::removeCallbacks)
