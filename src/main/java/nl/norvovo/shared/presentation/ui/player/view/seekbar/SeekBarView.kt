@@ -189,12 +189,13 @@ abstract class SeekBarView(
             (h - paddingBottom).toFloat(),
         )
 
-        // All drawers share one rect. A drawer made interactive later, such as the ad markers,
-        // keeps its old bounds until the next size change.
-        enabledDrawers.forEach { it.bounds = drawerRect }
+        // All drawers share one rect, including those made interactive later, such as the ad
+        // markers.
+        drawers.forEach { it.bounds = drawerRect }
     }
 
     fun setShowMidrollMarkers(show: Boolean) {
         adMarkerDrawer.interactive = show
+        invalidate()
     }
 }
