@@ -61,7 +61,7 @@ class FocusBlockingComposeView @JvmOverloads constructor(
     override fun focusSearch(direction: Int): View {
         // Sends the one-argument search through the two-argument override so the blocking rules
         // apply to it too.
-        return super.focusSearch(null, direction)
+        return focusSearch(null, direction)
     }
 
     override fun focusSearch(focused: View?, direction: Int): View {
