@@ -20,7 +20,7 @@ class FocusBlockingRecyclerView @JvmOverloads constructor(
     /**
      * Routes the one-argument search through the blocking logic below.
      */
-    override fun focusSearch(direction: Int): View = super.focusSearch(null, direction)
+    override fun focusSearch(direction: Int): View = focusSearch(null, direction)
 
     override fun focusSearch(focused: View?, direction: Int): View {
         val next = super.focusSearch(focused, direction)
@@ -34,6 +34,6 @@ class FocusBlockingRecyclerView @JvmOverloads constructor(
         }
         val isBlocked = nextParent != this && direction in blockedFocusDirections
         // Keep the focus when it would leave this view in a blocked direction, else use the default focus move
-        return if (isBlocked) focused ?: this else next!!
+        return if (isBlocked) focused ?: this else next ?: focused ?: this
     }
 }
