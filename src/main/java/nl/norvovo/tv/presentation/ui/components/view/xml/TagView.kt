@@ -38,7 +38,7 @@ class TagView @JvmOverloads constructor(
         tagPaddingEnd = resources.getDimensionPixelSize(Dimens.tagPaddingEnd)
         tagPaddingVertical = resources.getDimensionPixelSize(Dimens.tagPaddingVertical)
 
-        setBackgroundType(Drawables.tagBackground)
+        background = ContextCompat.getDrawable(context, Drawables.tagBackground)
         setPadding(tagPaddingStart, tagPaddingVertical, tagPaddingEnd, tagPaddingVertical)
         // Wrap-content ConstraintLayout params are set here so setAlignment's cast succeeds even
         // before a parent assigns its own params.
