@@ -39,6 +39,7 @@ class TvNotificationView @JvmOverloads constructor(
     private val binding = ButtonTextBinding2.inflate(this.context.layoutInflater(), this)
 
     private var hideTask: TimerTask? = null
+    private var hideTimer: Timer? = null
     private val accessibilityManager: AccessibilityManager? =
         context.getSystemService(Context.ACCESSIBILITY_SERVICE) as? AccessibilityManager
 
@@ -105,6 +106,7 @@ class TvNotificationView @JvmOverloads constructor(
         // Cancels the previous notification's hide task so that task can't hide the new content
         // early.
         hideTask?.cancel()
+        hideTimer?.cancel()
 
         visibility = if (notification != null) VISIBLE else GONE
 
@@ -146,10 +148,12 @@ class TvNotificationView @JvmOverloads constructor(
             val task = object : TimerTask() {
                 override fun run() {
                     Handler(Looper.getMainLooper()).post(HideViewRunnable(this@TvNotificationView))
+                    timer.cancel()
                 }
             }
             timer.schedule(task, displayTime.durationMillis)
             hideTask = task
+            hideTimer = timer
         }
     }
 
