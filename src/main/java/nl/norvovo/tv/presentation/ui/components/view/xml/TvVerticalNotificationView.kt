@@ -40,6 +40,8 @@ class TvVerticalNotificationView @JvmOverloads constructor(
 
     private var hideTask: TimerTask? = null
 
+    private var hideTimer: Timer? = null
+
     private val accessibilityManager: AccessibilityManager? =
         context.getSystemService(Context.ACCESSIBILITY_SERVICE) as? AccessibilityManager
 
@@ -112,6 +114,7 @@ class TvVerticalNotificationView @JvmOverloads constructor(
     fun setNotification(notification: NotificationDisplay?) {
         // Stops the previous notification's hide task from hiding this one.
         hideTask?.cancel()
+        hideTimer?.cancel()
 
         visibility = if (notification != null) VISIBLE else GONE
 
@@ -151,10 +154,12 @@ class TvVerticalNotificationView @JvmOverloads constructor(
             val task = object : TimerTask() {
                 override fun run() {
                     Handler(Looper.getMainLooper()).post(HideViewRunnable(this@TvVerticalNotificationView))
+                    timer.cancel()
                 }
             }
             timer.schedule(task, displayTime.durationMillis)
             hideTask = task
+            hideTimer = timer
         }
     }
 
