@@ -99,7 +99,7 @@ class HomeViewModel(
     private var components: List<Component>? = null
 
     // Cancelled and replaced on a full reload to stop all running row updates
-    private var jobScope = Job()
+    private var jobScope = Job(viewModelScope.coroutineContext[Job])
 
     private val typesByProvider = mutableMapOf<ContentProviderId, MutableSet<HomeSection>>()
 
@@ -180,7 +180,7 @@ class HomeViewModel(
         // A cancelled Job cannot parent new coroutines, so a fresh one is made; every row update
         // and retry launched in the old scope stops here.
         jobScope.cancel()
-        jobScope = Job()
+        jobScope = Job(viewModelScope.coroutineContext[Job])
         viewModelScope.launch(jobScope) {
             loadProviders(contentProvider)
         }
