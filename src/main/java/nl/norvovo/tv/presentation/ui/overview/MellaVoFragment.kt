@@ -40,6 +40,11 @@ class MellaVoFragment : Fragment(LayoutIds.tv_fragment_overview_dynamic),
      */
     private var selectedSection: ContentType? = null
 
+    /**
+     * Whether the content was requested for this fragment instance.
+     */
+    private var contentRequested = false
+
     private fun handleNotification(display: NotificationDisplay) {
         showNotification(display)
         // Clearing this forces the next Content state to replace the child fragment, even when its
@@ -118,10 +123,13 @@ class MellaVoFragment : Fragment(LayoutIds.tv_fragment_overview_dynamic),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Runs on every view creation, so a view rebuilt from the back stack loads again and
-        // reports the click again.
+        // Observers are attached and the screen reported on every view creation; the content is
+        // loaded once per fragment instance, so a view rebuilt from the back stack reuses the state.
         observeViewModels()
         overviewViewModel.onItemClicked(args.component, args.contentProviderId)
-        overviewViewModel.load(args.component, args.contentProviderId)
+        if (!contentRequested) {
+            contentRequested = true
+            overviewViewModel.load(args.component, args.contentProviderId)
+        }
     }
 }
