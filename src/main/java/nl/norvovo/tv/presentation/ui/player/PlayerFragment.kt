@@ -507,7 +507,7 @@ class PlayerFragment :
         analyticsViewModel.track(
             AnalyticsEvent.Player.CloseClicked(contentTitle(), contentSubtitle(), *customDimensions())
         )
-        findNavController().U()
+        findNavController().navigateUp()
     }
 
     private fun onStream(stream: StreamContent) {
