@@ -225,7 +225,7 @@ internal val PlayerOverlayViewModel.overlayCleared get() = loading
 /** Paused for an hour, or an hour after the end, the player closes; playing holds the refresh off. */
 internal fun RefreshViewModel.onPaused() = restartRefresh()
 internal fun RefreshViewModel.onPlaying() = pauseRefresh()
-internal fun RefreshViewModel.onPlaybackFinished() = refreshNow()
+internal fun RefreshViewModel.onPlaybackFinished() = restartRefresh()
 internal fun RefreshViewModel.reset() = stopRefresh()
 internal fun RefreshViewModel.onStop() = suspendRefresh()
 internal val RefreshViewModel.refreshEvent get() = liveData
