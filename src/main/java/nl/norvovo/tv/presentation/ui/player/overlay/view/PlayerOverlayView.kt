@@ -184,6 +184,7 @@ class PlayerOverlayView @JvmOverloads constructor(
 			binding.title.text = title?.let { HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_COMPACT) }
 			binding.title.isGone = title == null
 			binding.description.text = HtmlCompat.fromHtml(type.description.orEmpty(), HtmlCompat.FROM_HTML_MODE_COMPACT)
+			binding.description.isVisible = true
 			binding.button.text = type.cta
 		} else {
 			binding.title.text = type.resolveTitle(context)
@@ -203,6 +204,7 @@ class PlayerOverlayView @JvmOverloads constructor(
 	private fun setErrorTexts(message: String) {
 		binding.title.text = context.getString(StringIds2.errorTitle)
 		binding.description.text = message
+		binding.description.isVisible = true
 	}
 
 	private fun handlePinInputFinished(pin: String) {

@@ -44,6 +44,7 @@ class PlayerOverlayViewTest {
         assertTrue(binding.error.isVisible)
         assertFalse(binding.stillWatching.isVisible)
         assertEquals("Playback failed", binding.description.text.toString())
+        assertTrue(binding.description.isVisible)
         binding.digitTwoButton.performClick()
         assertEquals(RetryClicked, events.last())
 
