@@ -43,10 +43,10 @@ class VariableFocusSeekBar @JvmOverloads constructor(
         set(newProgress) {
         // The seek limit is refreshed even while dragging. Drag position and shown progress freeze
         // during a drag so playback updates don't move the thumb. dragFraction comes from the
-        // progress shown before this update.
+        // progress set by this update.
         maxSeekFraction = ratio(maxSeekProgress, maxProgress).coerceIn(0f, 1f)
         if(state == SeekState.DRAGGING) return
-        dragFraction = ratio(progress, maxProgress).coerceIn(0f, 1f)
+        dragFraction = ratio(newProgress, maxProgress).coerceIn(0f, 1f)
         super.progress = newProgress
     }
 
