@@ -135,6 +135,7 @@ class PlayerUiView @JvmOverloads constructor(
         player.on<PlayerEvent.AdBreakStarted> { adPlaying = true }
         player.on<PlayerEvent.AdBreakFinished> { adPlaying = false }
         player.on<PlayerEvent.CueEnter> { showSubtitleCue(it.text ?: "") }
+        player.on<PlayerEvent.CueExit> { showSubtitleCue("") }
         player.on<SourceEvent.SubtitleTrackAdded> {
             val source = player.source ?: return@on
             playerListener?.invoke(PlaybackEvent.SubtitlesAvailable(source.availableSubtitleTracks, source.selectedSubtitleTrack?.id))
@@ -268,6 +269,7 @@ class PlayerUiView @JvmOverloads constructor(
         listOf(controls.titleText, controls.subtitleText, controls.seekContainer, controls.seekBar, controls.timeText,
             controls.durationText, controls.currentTimeText, controls.pauseIcon, controls.playIcon, controls.overlayView)
             .forEach { it.visibility = visibility }
+        showPlaying(player?.isPlaying == true)
         showCymeFen()
     }
 

@@ -1,6 +1,7 @@
 package nl.norvovo.tv.presentation.ui.player.view
 
 import android.view.KeyEvent
+import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.chapter.Chapter
 import component.ComponentHolder
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
+import ui.binding.PlayerControlsBinding
 
 /**
  * The TV player's surface from its screen layout: the layout's player view plays a loaded
@@ -86,6 +88,9 @@ class PlayerUiViewTest {
         ShadowLooper.idleMainLooper()
         assertFalse(player.isPlaying)
         assertTrue(events.any { it == PlaybackEvent.Paused })
+        // The controls shown by the key show the play icon only.
+        val controls = PlayerControlsBinding.bind(view)
+        assertEquals(listOf(View.GONE, View.VISIBLE), listOf(controls.pauseIcon.visibility, controls.playIcon.visibility))
 
         view.seekToChapter(Chapter(600_000L, "Hoofdstuk 2"))
         ShadowLooper.idleMainLooper()
