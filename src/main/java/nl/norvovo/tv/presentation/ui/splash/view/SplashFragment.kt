@@ -206,10 +206,12 @@ class SplashFragment : Fragment(StringIds.tv_fragment_splash), LoginView {
     private fun openUriAndMaybeFinish(uri: Uri, config: AppConfig, d: DialogInterface, w: Int) {
         startActivitySafely(Intent(Intent.ACTION_VIEW, uri))
 
-        // For an optional update the activity finishes after the link is launched. For a mandatory
-        // one it stays open.
-        if (!config.update.isRequired) {
+        // For a mandatory update the activity finishes after the link is launched. For an optional
+        // one the startup flow continues.
+        if (config.update.isRequired) {
             activity?.finish()
+        } else {
+            splashViewModel.onAppConfigFinished()
         }
     }
 
