@@ -94,7 +94,7 @@ abstract class SelectorView(
 
         // Ignore if the view is hidden
         if (visibility == View.GONE) {
-            return foundView!!
+            return foundView ?: focused ?: this
         }
 
         // Keep focus inside this view while it is shown
