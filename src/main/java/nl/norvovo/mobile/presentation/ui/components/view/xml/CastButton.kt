@@ -55,8 +55,7 @@ class CastButton @JvmOverloads constructor(
 
     /**
      * Cast setup and the dialog factory are applied only when cast is available. The inner button
-     * shows only when cast is available and not forced hidden. This frame's own visibility depends
-     * on forcedHidden alone.
+     * and this frame show only when cast is available and not forced hidden.
      */
     fun updateVisibility(forcedHidden: Boolean, forceBlackDialogTheme: Boolean = false) {
         if (CastAvailability.isAvailable()) {
@@ -69,7 +68,7 @@ class CastButton @JvmOverloads constructor(
             else -> View.GONE
         }
 
-        visibility = if (forcedHidden) View.GONE else View.VISIBLE
+        visibility = mediaRouteButton.visibility
     }
 
     /** The same as [updateState], under the name the series detail calls. */
