@@ -39,7 +39,7 @@ class PlayButton @JvmOverloads constructor(
 
     init {
         // Typeface and text size are set after this call, so they override the text appearance
-        // applied here. Later configure calls apply the text appearance again.
+        // applied here. Later configure calls set them again after the text appearance.
         configure(PlayButtonState.PLAY, true)
         gravity = Gravity.CENTER
         isAllCaps = false
@@ -62,6 +62,8 @@ class PlayButton @JvmOverloads constructor(
         val defaultTextAppearance =
             contextThemeWrapper.resolveResourceId(android.R.attr.textAppearance)
         TextViewCompat.setTextAppearance(this, defaultTextAppearance)
+        setTypeface(typeface)
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
 
         // Tinting uses textColors, which the text appearance just set, so it must come after
         // setTextAppearance.
