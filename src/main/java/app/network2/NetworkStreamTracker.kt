@@ -103,7 +103,7 @@ internal class NetworkStreamTracker(
                         headerFields.forEach { (key, value) ->
                             if (key != null) {
                                 // the value list prints as "[...]"; the brackets are dropped
-                                headerMap[key.lowercase(Locale.getDefault())] = value.toString().substring(1, value.toString().length - 1)
+                                headerMap[key.lowercase(Locale.ROOT)] = value.toString().substring(1, value.toString().length - 1)
                             }
                         }
                     }
