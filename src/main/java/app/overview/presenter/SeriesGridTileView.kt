@@ -76,7 +76,7 @@ internal class SeriesGridTileView(
 		// never keeps the previous item's tag.
 		if (data.tag != null && data.showTag) {
 			binding.itemTag.visibility = VISIBLE
-			binding.itemTag.tag = data.tag
+			binding.itemTag.setTag(data.tag)
 		} else {
 			binding.itemTag.visibility = GONE
 		}
