@@ -89,7 +89,7 @@ class DetailCardView(
         binding.subtitleText.contentDescription = model.extraContentDescription
 
         // Both tags are assigned on every call, so a null tag replaces an earlier one on reuse.
-        binding.secondTagView.tag = model.tag
-        binding.firstTagView.tag = model.availabilityTag
+        binding.secondTagView.setTag(model.tag)
+        binding.firstTagView.setTag(model.availabilityTag)
     }
 }
