@@ -84,6 +84,6 @@ class ImageCardView(
         // content.
         binding.valueText.text = model.title
         binding.labelText.text = model.episodeCountText
-        binding.tagView.tag = model.tag
+        binding.tagView.setTag(model.tag)
     }
 }
