@@ -13,12 +13,11 @@ class PlaceholderSeriesRow(
 
     init {
         val loadingState = seriesDisplay.data as? LoadState.LoadingState2
-        // There is always at least one placeholder: no loading state gives one, and loadingCount 3
-        // gives four.
+        // One placeholder per loading count: no loading state gives none, and loadingCount 3
+        // gives three.
         val dummyList = buildList {
             val count = loadingState?.loadingCount ?: 0
-            // The range is inclusive of count.
-            (0..count).forEach { _ ->
+            (0 until count).forEach { _ ->
                 add(PlaceholderItem)
             }
         }
