@@ -148,6 +148,13 @@ class SplashFragment : Fragment(R.layout.fragment_splash) {
             } else {
                 builder.setPositiveButton(resources.getString(R.string.app_config_dialog_update)) { _, _ ->
                     startIntent(Intent(Intent.ACTION_VIEW, url))
+                    // A required update closes the app once the link is open; an optional one goes
+                    // on with the start, as later does.
+                    if (appConfig.update().isRequired) {
+                        requireActivity().finish()
+                    } else {
+                        startupViewModel.cancel()
+                    }
                 }
             }
             // A required update offers no way forward except closing, while an optional one calls
