@@ -21,7 +21,7 @@ class SeriesSeasonSelector @JvmOverloads constructor(
     /**
      * The inflated views are attached directly to this layout, with this as their parent.
      */
-    private val binding = SeriesSeasonSelectorBinding.inflate(context.layoutInflater(), this)
+    private val binding = SeriesSeasonSelectorBinding.inflate(this.context.layoutInflater(), this)
 
     fun setCurrentTitle(title: String?) {
         // A null title leaves the title view empty.
