@@ -31,7 +31,7 @@ class NotificationView @JvmOverloads constructor(
 ) {
 
     private val binding = NotificationBinding.inflate(
-        context.inflater(), this,
+        this.context.inflater(), this,
     )
     private var hideTask: TimerTask? = null
     var actionButtonListener: ((Boolean) -> Unit)? = null
