@@ -12,6 +12,7 @@ import detail.DetailContent
 import detail.VideoDetails
 import epg.ProgressInfo
 import epg.ReminderRequest
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -116,16 +117,16 @@ class VideoDetailsViewModel(
             val auth = authorization()
             if (r.content.title().isEmpty()) {
                 runCatching { contentOf(auth, r.content) }
-                    .onFailure { Timber.e(it, "Failed to load the content %s", r.content.contentId()) }.getOrNull()?.let { r.content = it }
+                    .onFailure { if (it is CancellationException) throw it; Timber.e(it, "Failed to load the content %s", r.content.contentId()) }.getOrNull()?.let { r.content = it }
             }
             val c = r.content
             val progress = auth?.let { a ->
                 runCatching { progressOf(a, c.contentId(), c.locationId()) }
-                    .onFailure { Timber.e(it, "Failed to load the progress of %s", c.contentId()) }.getOrNull()
+                    .onFailure { if (it is CancellationException) throw it; Timber.e(it, "Failed to load the progress of %s", c.contentId()) }.getOrNull()
             }
             progressSeconds = progress?.takeIf { it.isFullyWatched != true }?.progress ?: 0
             val chapters = if (r.showChapters && auth != null) {
-                runCatching { chaptersOf(auth, c.contentId()) }.getOrDefault(emptyList())
+                runCatching { chaptersOf(auth, c.contentId()) }.onFailure { if (it is CancellationException) throw it }.getOrDefault(emptyList())
             } else {
                 emptyList()
             }
