@@ -13,6 +13,7 @@ import app.settings.AppSettings
 import display.ChannelLocationItem
 import nl.norvovo.shared.presentation.ui.upsell.model.UpsellDiscover
 import subscription.SubscriptionFeature
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import nl.norvovo.mobile.presentation.R
@@ -159,6 +160,7 @@ class EpgViewModel(
                     publish(scrollToNow = true)
                 }
                 .onFailure {
+                    if (it is CancellationException) throw it
                     Timber.e(it, "Failed to load the guide")
                     notification.value = NotificationDisplay(
                         resources.getString(R.string.epg_load_error), resources.getString(R.string.epg_retry),
