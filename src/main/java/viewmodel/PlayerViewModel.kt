@@ -192,6 +192,7 @@ class PlayerViewModel(
         selectedSubtitle = subtitle
         if (wasOn != (subtitle != null)) {
             subtitles.value = subtitle != null
+            subtitles.value = null
             showSubtitles(subtitle != null)
         }
         subtitle?.let { info.value = it }
