@@ -120,7 +120,8 @@ class WatchlistViewModel(
                             // An empty page leaves offset unchanged and equal to lastOffset, so
                             // later loads are skipped until refresh resets state.
                             if (models.isEmpty()) {
-                                itemsEvent.value = UiState.Idle
+                                loadingEvent.value = false
+                                if (items.isEmpty()) itemsEvent.value = UiState.Idle
                             } else {
                                 // A short page ends paging. A full page of 10 keeps hasMore true
                                 // and moves offset 0 to 10; a page of 7 sets hasMore false.
@@ -155,6 +156,7 @@ class WatchlistViewModel(
         // After a failure the next load starts again from offset 0.
         offset = 0
         lastOffset = -1
+        items.clear()
         val error =
             NotificationDisplay(
                 context.getString(StringIds2.loadError),

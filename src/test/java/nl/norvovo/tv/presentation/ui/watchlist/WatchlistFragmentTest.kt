@@ -2,11 +2,13 @@ package nl.norvovo.tv.presentation.ui.watchlist
 
 import android.app.AlertDialog
 import android.graphics.Color
+import android.view.KeyEvent
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.leanback.app.VerticalGridSupportFragment
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.VerticalGridView
+import androidx.lifecycle.ViewModelProvider
 import app.menu.MenuItem
 import app.model.VideoModel
 import app.res.IdIds
@@ -16,12 +18,15 @@ import nl.norvovo.tv.presentation.ui.profile.watchhistory.WatchHistoryFragment
 import nl.norvovo.tv.app.di.tv.TvProgramTest
 import nl.norvovo.tv.presentation.ui.dashboard.view.DashboardFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import testsupport.press
 import ui.binding.ProgressCardBinding
+import watchlist.WatchlistViewModel
 
 /**
  * The watchlist, the dashboard's watchlist entry of the program started from its launcher: its grid shows the
@@ -55,6 +60,29 @@ class WatchlistFragmentTest : TvProgramTest() {
         idleUntil { shown().size == 1 }
 
         assertEquals(listOf("s2-season1-e1"), shown())
+    }
+
+    /** Ten items fill the first page: the next page, asked for from the last item, is empty, and the ten stay shown. */
+    @Test
+    fun anEmptyNextPageKeepsTheListShown() {
+        val activity = startOnTheDashboard()
+        val added = (1..6).map { "s1-season1-e$it" } + (1..4).map { "s1-season2-e$it" }
+        added.forEach { postAsProfile("watchlist/$it") }
+        activity.openMenu(MenuItem.watchlistItem)
+        fun page() = (activity.currentScreen() as DashboardFragment).mainFragment as? WatchlistFragment
+        fun grid() = page()?.childFragmentManager?.fragments?.singleOrNull() as? VerticalGridSupportFragment
+        fun shown() = (grid()?.adapter as? ArrayObjectAdapter)?.unmodifiableList<VideoModel>()?.map { it.id } ?: emptyList()
+        fun firstTile() = grid()?.view?.let { views(it) }?.filterIsInstance<VerticalGridView>()?.singleOrNull()?.getChildAt(0)
+        idleUntil { shown().size == 10 && firstTile() != null }
+        val loading = mutableListOf<Boolean>()
+        ViewModelProvider(activity)[WatchlistViewModel::class.java].loading.observeForever { loading += it }
+
+        firstTile()!!.requestFocus()
+        repeat(9) { activity.press(KeyEvent.KEYCODE_DPAD_DOWN) }
+        idleUntil { true in loading && loading.last() == false }
+
+        assertEquals(added.reversed(), shown())
+        assertFalse(page()!!.requireView().requireViewById<TextView>(IdIds.empty_view).isShown)
     }
 
     /** With nothing on the watchlist, tracked or watched, each of the three list pages says what it would hold. */
