@@ -37,7 +37,7 @@ class WatchNextHelper(private val context: Context) : WatchNextRepository {
 		// program may not be inserted.
 		try {
 			// Query the programs currently in the Watch Next row
-			queryPrograms()?.takeIf { cursor -> cursor.moveToFirst() }?.let { cursor ->
+			queryPrograms()?.use { result -> result.takeIf { cursor -> cursor.moveToFirst() }?.let { cursor ->
 				do {
 					// Reconstruct the WatchNextProgram from the database
 					val program = WatchNextProgram.fromCursor(cursor)
@@ -59,13 +59,13 @@ class WatchNextHelper(private val context: Context) : WatchNextRepository {
 						}
 						// Only reached when the content id differs, so the matching program itself
 						// is updated rather than deleted.
-						seriesId == programContent.contentDetail.series?.id -> {
+						seriesId != null && seriesId == programContent.contentDetail.series?.id -> {
 							// Remove entries with the same series id
 							deleteProgram(dbId)
 						}
 					}
 				} while (cursor.moveToNext())
-			}
+			} }
 
 			// Adds a new program to the provider if it has not already been added
 			insertProgram(programContent, watchPosition, lengthInMillis)
@@ -78,7 +78,7 @@ class WatchNextHelper(private val context: Context) : WatchNextRepository {
 		// Failures are logged and swallowed; callers get no signal that removal failed.
 		try {
 			// Query to find if the program already exists
-			queryPrograms()?.takeIf { cursor -> cursor.moveToFirst() }?.let { cursor ->
+			queryPrograms()?.use { result -> result.takeIf { cursor -> cursor.moveToFirst() }?.let { cursor ->
 				do {
 					// Reconstruct the WatchNextProgram from the database
 					val program = WatchNextProgram.fromCursor(cursor)
@@ -94,7 +94,7 @@ class WatchNextHelper(private val context: Context) : WatchNextRepository {
 						break
 					}
 				} while (cursor.moveToNext())
-			}
+			} }
 		} catch (e: Exception) {
 			Logger.instance.error(e, "Failed to delete WatchNextProgram")
 		}

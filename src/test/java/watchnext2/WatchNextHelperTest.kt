@@ -55,9 +55,11 @@ class WatchNextHelperTest {
         WatchNextProgressSaver(helper).saveProgress(content("episode-2", "series-1"), 200_000, 3_000_000)
         assertEquals(listOf("episode-2"), rows().map { it["content_id"] })
 
+        // Movies have no series: a second one stands beside the first
         WatchNextProgressSaver(helper).saveProgress(content("movie-1", null, ContentType.MOVIE), 200_000, 6_000_000)
+        WatchNextProgressSaver(helper).saveProgress(content("movie-2", null, ContentType.MOVIE), 100_000, 6_000_000)
         WatchNextRemover(helper).removeFromWatchNext(content("episode-2", "series-1"))
-        assertEquals(listOf("movie-1"), rows().map { it["content_id"] })
+        assertEquals(listOf("movie-1", "movie-2"), rows().map { it["content_id"] })
         assertEquals(TvContract.WatchNextPrograms.TYPE_MOVIE.toString(), rows()[0]["type"])
 
         runBlocking { WatchNextCleaner(context).clean() }
