@@ -115,6 +115,7 @@ class PlayerVodViewModel(
 
     fun onLoginRequired() {
         destinations.value = Destination.Login(AccountAction.Login.value)
+        destinations.value = null
     }
 
     fun addToWatchlist() = changeWatchlist(true)
