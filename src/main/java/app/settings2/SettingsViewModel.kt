@@ -277,7 +277,10 @@ class SettingsViewModel(
                 // A failed fetch rebuilds the list, which now shows the outage with retry off; a
                 // value emits a refresh event instead.
                 outcome == null -> loadSettingsItems()
-                else -> refreshTrigger.value = Unit
+                else -> {
+                    refreshTrigger.value = Unit
+                    refreshTrigger.value = null
+                }
             }
         }
     }
