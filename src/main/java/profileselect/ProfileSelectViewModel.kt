@@ -122,6 +122,7 @@ class ProfileSelectViewModel(
                         description = resources.getString(R.string.no_internet_modal_message), variant = ButtonVariant.NEGATIVE,
                         duration = ErrorNotification.Duration.SHORT, onRetry = { onProfileSelectClick(profile) },
                     )
+                    notices.value = null
                 } else {
                     toProfileSelect.value = Unit
                 }
@@ -134,7 +135,7 @@ class ProfileSelectViewModel(
 
     /** The service can't give the profiles: more information, or retry. */
     private fun continueError() = ProfilesDisplay.ContinueErrorState(
-        OutageModel(action = { moreInfo.value = Unit }, retryAction = { refreshProfiles() }),
+        OutageModel(action = { moreInfo.value = Unit; moreInfo.value = null }, retryAction = { refreshProfiles() }),
     )
 
     private fun toModel(profile: Profile) =
