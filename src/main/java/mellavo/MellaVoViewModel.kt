@@ -129,7 +129,10 @@ class MellaVoViewModel(
     private suspend fun fetchPage(component: Component, section: PlacementSection, count: Int) {
         val offset = OverviewOffset(itemCount, cursor)
         section.load(
-            emitEvent = { request -> mutableNavigation.value = request },
+            emitEvent = { request ->
+                mutableNavigation.value = request
+                mutableNavigation.value = null
+            },
             onResult = { action ->
                 loading = false
                 handleAction(action)
