@@ -124,7 +124,7 @@ class OptionsViewModel(
     val itemToShare: LiveData<String> = picked.filter { it.type == OptionType.SHARE && it.contentId !in videoIds }.map { it.contentId }.asLiveData(timeoutInMs = 0).asSingleEvent()
 
     /** A watchlist or tracking change was carried out at the service: the screen loads the item again. */
-    val refresh: LiveData<Unit> = changed.asLiveData()
+    val refresh: LiveData<Unit> = changed.asLiveData().asSingleEvent()
 
     // The search results' options, and what they share with the title the share sheet shows.
     private val titles = mutableMapOf<String, String>()
