@@ -14,6 +14,7 @@ import broadcast.PlayButtonState
 import broadcast.Season
 import broadcast.SeriesDetail
 import broadcast.SeriesPlay
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
@@ -188,7 +189,7 @@ class SeriesDetailViewModel(
         paginationLoadingData.value = offset > 0
         episodesJob = viewModelScope.launch {
             val result = getEpisodes(id, seasonId, offset)
-            val onWatchlist = runCatching { watchlistIds() }.onFailure { Timber.e(it, "Failed to read the watchlist") }.getOrDefault(emptySet())
+            val onWatchlist = runCatching { watchlistIds() }.onFailure { if (it is CancellationException) throw it; Timber.e(it, "Failed to read the watchlist") }.getOrDefault(emptySet())
             paginationLoadingData.value = false
             when (result) {
                 is Result.Failure -> if (offset == 0) {

@@ -26,6 +26,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import server.NorvovoServer
 import java.time.LocalDateTime
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import seriesdetail.SeriesDetailViewModel
 import testsupport.MobileTestRunner
 
@@ -33,7 +35,7 @@ import testsupport.MobileTestRunner
  * Series detail: a series tile of the home opens the series' detail page, which shows the
  * stand-in's series with its seasons and the current season's episodes; another season chosen in
  * the selector lists its episodes, each with its options button, beside the page's back button; the track button follows and stops following the series at the
- * stand-in. On a phone the episodes are listed down the page, and scrolled to their end it loads the next page of them.
+ * stand-in; a season chosen while the one before it still loads lists its own episodes alone. On a phone the episodes are listed down the page, and scrolled to their end it loads the next page of them.
  * A link to a series the service doesn't know shows the error view.
  */
 @RunWith(MobileTestRunner::class)
@@ -132,6 +134,39 @@ class SeriesDetailFragmentTest : MobileScreenTest() {
             }
         }
         assertEquals(episodes.map { it.id }, (ViewModelProvider(fragment()!!)[SeriesDetailViewModel::class.java].episodes.value as VideoDisplayState.Content).items.map { it.id })
+    }
+
+    /** Lets [pass] of the stand-in's answers through, then holds the others until counted down; [asked] once one is held. */
+    private class Hold(private var pass: Int) : CountDownLatch(1) {
+        @Volatile var asked = false
+        override fun await(timeout: Long, unit: TimeUnit): Boolean {
+            if (pass-- > 0) return true
+            asked = true
+            return super.await(timeout, unit)
+        }
+    }
+
+    @Test
+    fun aSeasonChosenWhileTheLastOneStillLoadsListsItsOwnEpisodesAlone() {
+        signInAtStandIn(url)
+        val series = server.series.first { it.seasons.size > 1 }
+        val activity = manifestActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.streaming.example/series/${series.id}"))).setup().get()
+        val fragment = { (activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment).childFragmentManager.primaryNavigationFragment }
+        val viewModel = { ViewModelProvider(fragment()!!)[SeriesDetailViewModel::class.java] }
+        fun episodeIds() = (viewModel().episodes.value as? VideoDisplayState.Content)?.items?.map { it.id }
+        settle { fragment() is SeriesDetailFragment && episodeIds() != null }
+        val shown = series.seasons.first { season -> episodeIds()!!.all { it.startsWith(season.id) } }
+
+        // Another season: its episodes come (the time is asked for each), and the watchlist read after them is held while the season shown before is chosen again.
+        val other = series.seasons.first { it.id != shown.id }
+        val watchlist = Hold(1 + other.videos.size).also { server.holdAnswers = it }
+        viewModel().onSeasonSelected(series.seasons.indexOf(other))
+        settle { watchlist.asked }
+        viewModel().onSeasonSelected(series.seasons.indexOf(shown))
+        server.holdAnswers = null
+        watchlist.countDown()
+        settle { episodeIds()?.any { it.startsWith(shown.id) } == true }
+        assertEquals(shown.videos.map { it.id }, episodeIds())
     }
 
     @Test
