@@ -151,18 +151,25 @@ class SeriesDetailFragmentTest : MobileScreenTest() {
         signInAtStandIn(url)
         val series = server.series.first { it.seasons.size > 1 }
         val activity = manifestActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.streaming.example/series/${series.id}"))).setup().get()
-        val fragment = { (activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment).childFragmentManager.primaryNavigationFragment }
-        val viewModel = { ViewModelProvider(fragment()!!)[SeriesDetailViewModel::class.java] }
-        fun episodeIds() = (viewModel().episodes.value as? VideoDisplayState.Content)?.items?.map { it.id }
-        settle { fragment() is SeriesDetailFragment && episodeIds() != null }
+        val host = activity.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment
+        settle { host.childFragmentManager.primaryNavigationFragment is SeriesDetailFragment }
+        val viewModel = ViewModelProvider(host.childFragmentManager.primaryNavigationFragment!!)[SeriesDetailViewModel::class.java]
+        fun episodeIds() = (viewModel.episodes.value as? VideoDisplayState.Content)?.items?.map { it.id }
+        settle { episodeIds() != null }
         val shown = series.seasons.first { season -> episodeIds()!!.all { it.startsWith(season.id) } }
+        fun choose(season: NorvovoServer.Season, before: () -> Unit = {}) {
+            activity.requireViewById<View>(R.id.season_selector).performClick()
+            settle { host.navController.currentDestination?.id == R.id.itemSelectorDialogFragment }
+            before()
+            pickItem(activity, series.seasons.indexOf(season))
+        }
 
         // Another season: its episodes come (the time is asked for each), and the watchlist read after them is held while the season shown before is chosen again.
         val other = series.seasons.first { it.id != shown.id }
-        val watchlist = Hold(1 + other.videos.size).also { server.holdAnswers = it }
-        viewModel().onSeasonSelected(series.seasons.indexOf(other))
+        val watchlist = Hold(1 + other.videos.size)
+        choose(other) { server.holdAnswers = watchlist }
         settle { watchlist.asked }
-        viewModel().onSeasonSelected(series.seasons.indexOf(shown))
+        choose(shown)
         server.holdAnswers = null
         watchlist.countDown()
         settle { episodeIds()?.any { it.startsWith(shown.id) } == true }
