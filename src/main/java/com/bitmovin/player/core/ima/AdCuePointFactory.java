@@ -1,6 +1,8 @@
 package com.bitmovin.player.core.ima;
 
-public final class AdCuePointFactory implements w8.b_2 {
+import dagger.internal.Factory;
+
+public final class AdCuePointFactory implements Factory {
 
     /**
      * The factory is shared and created lazily, but each get() still returns a new

@@ -1,15 +1,17 @@
 package com.bitmovin.player.core.ima;
 
 import com.bitmovin.player.base.internal.util.ScopeProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get() reads the scope provider again and builds a new ImaAdEventRelayProvider; nothing is
  * cached.
  */
-public final class AdEventSourceFactory implements w8.b_2 {
-    private final x8.a_2 scopeProvider;
+public final class AdEventSourceFactory implements Factory {
+    private final Provider scopeProvider;
 
-    public AdEventSourceFactory(x8.a_2 scopeProvider) {
+    public AdEventSourceFactory(Provider scopeProvider) {
         this.scopeProvider = scopeProvider;
     }
 
@@ -18,7 +20,7 @@ public final class AdEventSourceFactory implements w8.b_2 {
         return create((ScopeProvider) this.scopeProvider.get());
     }
 
-    public static AdEventSourceFactory create(x8.a_2 scopeProvider) {
+    public static AdEventSourceFactory create(Provider scopeProvider) {
         return new AdEventSourceFactory(scopeProvider);
     }
 

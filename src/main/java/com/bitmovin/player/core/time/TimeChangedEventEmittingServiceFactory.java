@@ -4,25 +4,27 @@ import com.bitmovin.player.api.PlayerConfig;
 import com.bitmovin.player.base.internal.util.ScopeProvider;
 import com.bitmovin.player.core.a0.EventEmitter3;
 import com.bitmovin.player.core.state.PlayerStore;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get() makes a new TimeChangedEventEmittingService. The config provider must yield a
  * PlayerConfig, otherwise the cast in get() throws.
  */
-public final class TimeChangedEventEmittingServiceFactory implements w8.b_2 {
-    private final x8.a_2 scopeProvider;
-    private final x8.a_2 playerStore;
-    private final x8.a_2 config;
-    private final x8.a_2 eventEmitter;
+public final class TimeChangedEventEmittingServiceFactory implements Factory {
+    private final Provider scopeProvider;
+    private final Provider playerStore;
+    private final Provider config;
+    private final Provider eventEmitter;
 
-    public TimeChangedEventEmittingServiceFactory(x8.a_2 scopeProvider, x8.a_2 playerStore, x8.a_2 config, x8.a_2 eventEmitter) {
+    public TimeChangedEventEmittingServiceFactory(Provider scopeProvider, Provider playerStore, Provider config, Provider eventEmitter) {
         this.scopeProvider = scopeProvider;
         this.playerStore = playerStore;
         this.config = config;
         this.eventEmitter = eventEmitter;
     }
 
-    public static TimeChangedEventEmittingServiceFactory create(x8.a_2 scopeProvider, x8.a_2 playerStore, x8.a_2 config, x8.a_2 eventEmitter) {
+    public static TimeChangedEventEmittingServiceFactory create(Provider scopeProvider, Provider playerStore, Provider config, Provider eventEmitter) {
         return new TimeChangedEventEmittingServiceFactory(scopeProvider, playerStore, config, eventEmitter);
     }
 

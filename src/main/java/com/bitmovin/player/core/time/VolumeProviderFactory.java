@@ -1,18 +1,20 @@
 package com.bitmovin.player.core.time;
 
 import com.bitmovin.player.core.buffer.BufferGuard;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new LowLatencySynchronizer, taking its BufferGuard from the state provider.
  */
-public final class VolumeProviderFactory implements w8.b_2 {
-    private final x8.a_2 state;
+public final class VolumeProviderFactory implements Factory {
+    private final Provider state;
 
-    public VolumeProviderFactory(x8.a_2 state) {
+    public VolumeProviderFactory(Provider state) {
         this.state = state;
     }
 
-    public static VolumeProviderFactory create(x8.a_2 state) {
+    public static VolumeProviderFactory create(Provider state) {
         return new VolumeProviderFactory(state);
     }
 
