@@ -1,6 +1,6 @@
 package app.placement.series
 
-import kotlinx.coroutines.CoroutineScope as J_2
+import kotlinx.coroutines.CoroutineScope
 import app.row.ProgramLoader
 import nl.norvovo.shared.domain.infi.placement.v1.model.Component
 import placement.ComponentFactory
@@ -15,7 +15,7 @@ class DynamicUrlSeriesRowFactory(
      * Each call builds a new row for the given component. All rows built here share one
      * requirements object and one loader.
      */
-    override fun create(component: Component, unconfinedScope: J_2): PlacementSection = DynamicUrlSeriesRow(
+    override fun create(component: Component, unconfinedScope: CoroutineScope): PlacementSection = DynamicUrlSeriesRow(
         requirements = requirements,
         component = component,
         getSeriesRow = getSeriesRow

@@ -6,12 +6,12 @@ import nl.norvovo.shared.domain.infi.placement.v1.model.Component
 import nl.norvovo.shared.domain.infi.shared.model.ContentProviderId
 import series.row.SeriesRowRequirements
 import series.row.SeriesRowSource
-import kotlinx.coroutines.CoroutineScope as J_2
+import kotlinx.coroutines.CoroutineScope
 
 internal class SeriesRowPlacement(
     requirements: SeriesRowRequirements,
     private val component: Component,
-    unconfinedScope: J_2,
+    unconfinedScope: CoroutineScope,
     contentProviderId: ContentProviderId,
     private val getSeriesRow: ProgramLoader,
     private val getContentLimit: ProfileLimitProvider,

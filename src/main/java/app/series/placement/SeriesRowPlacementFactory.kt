@@ -7,7 +7,7 @@ import app.widgetrow.WidgetRowSource
 import nl.norvovo.shared.domain.infi.placement.v1.model.Component
 import nl.norvovo.shared.domain.infi.shared.model.ContentProviderId
 import series.row.SeriesRowRequirements
-import kotlinx.coroutines.CoroutineScope as J_2
+import kotlinx.coroutines.CoroutineScope
 
 class SeriesRowPlacementFactory(
     private val requirements: SeriesRowRequirements,
@@ -21,7 +21,7 @@ class SeriesRowPlacementFactory(
      */
     override fun create(
         component: Component,
-        unconfinedScope: J_2,
+        unconfinedScope: CoroutineScope,
         contentProviderId: ContentProviderId,
     ): WidgetRowSource = SeriesRowPlacement(
         getSeriesRow = getSeriesRow,
