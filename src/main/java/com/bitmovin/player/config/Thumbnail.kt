@@ -4,12 +4,12 @@ import android.net.Uri
 
 import com.bitmovin.player.json.ThumbnailAdapter
 
-import com.google.gson.annotations.JsonAdapter as b_2
+import com.google.gson.annotations.JsonAdapter
 
 /**
  * As a data class, two thumbnails with identical fields are equal and hash alike.
  */
-@b_2(ThumbnailAdapter::class)
+@JsonAdapter(ThumbnailAdapter::class)
 data class Thumbnail(
     val start: Double,
     val end: Double,

@@ -3,19 +3,19 @@ package com.bitmovin.player.config.advertising
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Type of the advertising source.
  */
 enum class AdSourceType : Parcelable {
-    @c_2("ima")
+    @SerializedName("ima")
     IMA,
 
-    @c_2("unknown")
+    @SerializedName("unknown")
     UNKNOWN,
 
-    @c_2("progressive")
+    @SerializedName("progressive")
     PROGRESSIVE;
 
     class Creator : Parcelable.Creator<AdSourceType> {

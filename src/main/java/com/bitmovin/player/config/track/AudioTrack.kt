@@ -4,17 +4,17 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.bitmovin.player.json.AudioTrackAdapter
 import java.util.UUID
-import com.google.gson.annotations.JsonAdapter as b_2
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.JsonAdapter
+import com.google.gson.annotations.SerializedName
 
 /**
  * Class for the configuration of an audio track.
  *
  * @property language The language of the track.
  */
-@b_2(AudioTrackAdapter::class)
+@JsonAdapter(AudioTrackAdapter::class)
 open class AudioTrack : Track {
-    @c_2("lang")
+    @SerializedName("lang")
     val language: String?
 
     @JvmOverloads

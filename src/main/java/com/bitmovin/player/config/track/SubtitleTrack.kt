@@ -5,8 +5,8 @@ import android.os.Parcelable
 import com.bitmovin.player.internal.subtitle.DefaultSubtitleTrackController
 import com.bitmovin.player.json.SubtitleTrackAdapter
 import java.util.UUID
-import com.google.gson.annotations.JsonAdapter as b_2
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.JsonAdapter
+import com.google.gson.annotations.SerializedName
 
 /**
  * Class for the configuration of a subtitle track.
@@ -17,7 +17,7 @@ import com.google.gson.annotations.SerializedName as c_2
  * @property controller The controller of this subtitle track.
  */
 
-@b_2(SubtitleTrackAdapter::class)
+@JsonAdapter(SubtitleTrackAdapter::class)
 open class SubtitleTrack : Track {
     /**
      * Not parceled: a track restored from a Parcel gets a new DefaultSubtitleTrackController
@@ -25,7 +25,7 @@ open class SubtitleTrack : Track {
      */
     val controller: SubtitleTrackController = DefaultSubtitleTrackController()
 
-    @c_2("lang")
+    @SerializedName("lang")
     val language: String?
     val mimeType: String?
     val isForced: Boolean

@@ -4,12 +4,12 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.bitmovin.player.json.ThumbnailTrackAdapter
 import java.util.UUID
-import com.google.gson.annotations.JsonAdapter as b_2
+import com.google.gson.annotations.JsonAdapter
 
 /**
  * Class for the configuration of a thumbnail track.
  */
-@b_2(ThumbnailTrackAdapter::class)
+@JsonAdapter(ThumbnailTrackAdapter::class)
 open class ThumbnailTrack : Track {
 
     /**
