@@ -4,9 +4,9 @@ import android.os.Build
 import android.os.Parcel
 import android.os.Parcelable
 import com.bitmovin.player.base.internal.util.EnvironmentUtil
-import kotlinx.parcelize.Parceler as a_2
+import kotlinx.parcelize.Parceler
 
-internal object ParcelableSerializer : a_2<Any?> {
+internal object ParcelableSerializer : Parceler<Any?> {
 
     override fun create(parcel: Parcel): Any? {
         // Uses this class's own loader to resolve the stored Parcelable class.
