@@ -1,10 +1,10 @@
 package app.profile.viewmodel
 
 import timber.log.Timber
-import androidx.lifecycle.MutableLiveData as B_2
-import androidx.lifecycle.ViewModel as W_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.LiveData as y_2
+import androidx.lifecycle.LiveData
 import app.analytics4.AnalyticsEventTracker
 import app.broadcast.NotificationDisplay
 import app.broadcast.Sentiment
@@ -25,17 +25,17 @@ class ProfileCreateViewModel(
     private val profileErrorMessageMapper: ErrorMessageResolver,
     private val logAnalyticsEvent: AnalyticsEventTracker,
     private val analyticsMapper: TileMapper,
-) : W_2() {
+) : ViewModel() {
 
     private var activeJob: Job? = null
-    private val eventsMaster = B_2<NotificationStatus>()
+    private val eventsMaster = MutableLiveData<NotificationStatus>()
 
-    val events: y_2<NotificationStatus> = eventsMaster
-    private val errorMaster = B_2<Unit>()
-    val limitReached: y_2<Unit> = errorMaster
+    val events: LiveData<NotificationStatus> = eventsMaster
+    private val errorMaster = MutableLiveData<Unit>()
+    val limitReached: LiveData<Unit> = errorMaster
 
-    private val _type = B_2(ProfileType.ADULT)
-    val profileType: y_2<ProfileType> = _type
+    private val _type = MutableLiveData(ProfileType.ADULT)
+    val profileType: LiveData<ProfileType> = _type
 
     /**
      * A reached profile limit goes only to limitReached. Any other failure becomes a short
