@@ -1,6 +1,6 @@
 package mellavo
 
-import androidx.navigation.NavArgs as g_2
+import androidx.navigation.NavArgs
 import android.os.Bundle
 import android.os.Parcelable
 import java.io.Serializable
@@ -10,7 +10,7 @@ import nl.norvovo.shared.domain.infi.shared.model.ContentProviderId
 data class MellaVoFragmentArgs(
     val component: Component,
     val contentProviderId: ContentProviderId
-) : g_2 {
+) : NavArgs {
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): MellaVoFragmentArgs {

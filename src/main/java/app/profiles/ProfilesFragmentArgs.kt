@@ -1,12 +1,12 @@
 package app.profiles
 
-import androidx.navigation.NavArgs as g_2
+import androidx.navigation.NavArgs
 import android.os.Bundle
 
 data class ProfilesFragmentArgs(
     val title: String,
     val allowEdit: Boolean
-) : g_2 {
+) : NavArgs {
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): ProfilesFragmentArgs {
