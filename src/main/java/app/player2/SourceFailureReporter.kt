@@ -3,7 +3,7 @@ package app.player2
 import com.bitmovin.analytics.conviva.ConvivaAnalyticsIntegration
 import com.bitmovin.player.api.event.SourceEvent
 import com.bitmovin.player.api.network.HttpRequestType
-import com.conviva.sdk.ConvivaSdkConstants.ErrorSeverity as n_2
+import com.conviva.sdk.ConvivaSdkConstants.ErrorSeverity
 import logging.Logger
 
 class SourceFailureReporter {
@@ -29,7 +29,7 @@ class SourceFailureReporter {
             // The report reads "<type> <status> <url>". It is both logged and sent as a WARNING.
             val report = "${event.downloadType} ${event.httpStatus} ${event.url}"
             Logger.log("Source failure: $report")
-            convivaAnalytics.reportPlaybackDeficiency(report, n_2.WARNING, false)
+            convivaAnalytics.reportPlaybackDeficiency(report, ErrorSeverity.WARNING, false)
         }
     }
 }

@@ -3,7 +3,7 @@ package app.video
 import android.content.Context
 import app.playback.ContentType
 import app.settings.AppSettings
-import org.threeten.bp.ZonedDateTime as t_2
+import org.threeten.bp.ZonedDateTime
 import org.threeten.bp.format.DateTimeFormatter
 import org.threeten.bp.temporal.ChronoUnit
 
@@ -16,7 +16,7 @@ class ProgramLabelFormatter(
     /**
      * Returns null instead of throwing when formatting fails, and logs the exception.
      */
-    private fun formatTime(pattern: String, zonedDateTime: t_2): String? {
+    private fun formatTime(pattern: String, zonedDateTime: ZonedDateTime): String? {
         return try {
             zonedDateTime.format(DateTimeFormatter.ofPattern(pattern).withZone(AppSettings.timeZone).withLocale(AppSettings.locale))
         } catch (e: Exception) {
@@ -25,7 +25,7 @@ class ProgramLabelFormatter(
         }
     }
 
-    suspend fun getAvailabilityLabel(contentType: ContentType, now: t_2): String? {
+    suspend fun getAvailabilityLabel(contentType: ContentType, now: ZonedDateTime): String? {
         // Only VIDEO_FUTURE_UNAVAILABLE gets a date or time; every other type returns its label
         // alone.
         return if (contentType != ContentType.VIDEO_FUTURE_UNAVAILABLE) {

@@ -14,7 +14,7 @@ import app.ui.rows.ProfileView
 import app.ui.rows.SubtitleView2
 import app.ui.rows.TitleView
 import app.ui.rows.ToggleRowView
-import androidx.appcompat.content.res.AppCompatResources as a_2
+import androidx.appcompat.content.res.AppCompatResources
 
 /**
  * Renders each MenuItem subtype as its own row view. Every callback is optional; a missing one
@@ -98,7 +98,7 @@ class MenuListAdapter(
             }
 
             is Action -> (holder as? ActionItemHolder)?.view?.let {
-                it.setIcon(a_2.getDrawable(it.context, item.icon))
+                it.setIcon(AppCompatResources.getDrawable(it.context, item.icon))
                 it.setActive(item.isActive)
                 it.setTitle(it.context.getString(item.title))
                 it.setHasTrailing(item.showChevron)
@@ -106,7 +106,7 @@ class MenuListAdapter(
             }
 
             is Setting -> (holder as? ToggleItemHolder)?.view?.let {
-                it.setIcon(a_2.getDrawable(it.context, item.icon))
+                it.setIcon(AppCompatResources.getDrawable(it.context, item.icon))
                 it.setActive(item.isActive)
                 it.setTitle(it.context.getString(item.title))
                 // Action and Setting rows share ToggleRowView. Only settings show the toggle,
