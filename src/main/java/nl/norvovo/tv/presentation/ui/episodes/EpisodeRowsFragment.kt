@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.leanback.app.BrowseSupportFragment
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.BaseGridView
-import androidx.leanback.widget.ListRowPresenter as G_2
+import androidx.leanback.widget.ListRowPresenter
 import androidx.leanback.widget.HeaderItem
 import androidx.leanback.widget.PageRow
 import androidx.leanback.widget.Presenter
@@ -112,7 +112,7 @@ class EpisodeRowsFragment : BroomBrowseFragment() {
     }
 
     private fun setupAdapter() {
-        rowsAdapter = ArrayObjectAdapter(G_2())
+        rowsAdapter = ArrayObjectAdapter(ListRowPresenter())
         setAdapter(rowsAdapter)
     }
 

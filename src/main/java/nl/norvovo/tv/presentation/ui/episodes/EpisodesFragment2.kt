@@ -1,12 +1,12 @@
 package nl.norvovo.tv.presentation.ui.episodes
 
-import androidx.leanback.app.BrowseSupportFragment as d_2
-import androidx.leanback.app.VerticalGridSupportFragment as k_2
-import androidx.leanback.widget.Presenter as Q_2
-import androidx.leanback.widget.Row as W_2
-import androidx.leanback.widget.RowPresenter as Z_2
-import androidx.leanback.widget.ArrayObjectAdapter as b_2
-import androidx.leanback.widget.VerticalGridPresenter as p0_2
+import androidx.leanback.app.BrowseSupportFragment
+import androidx.leanback.app.VerticalGridSupportFragment
+import androidx.leanback.widget.Presenter
+import androidx.leanback.widget.Row
+import androidx.leanback.widget.RowPresenter
+import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.VerticalGridPresenter
 import app.analytics2.AnalyticsEvent.ContentInteractionEvent
 import app.analytics2.AnalyticsEventParams
 import app.analytics2.AnalyticsEventParams.ContentIdAttribute
@@ -31,7 +31,7 @@ import android.view.LayoutInflater
 import android.view.View
 import ui.start.NavigationViewModel
 
-class EpisodesFragment2 : k_2(), d_2.MainFragmentAdapterProvider {
+class EpisodesFragment2 : VerticalGridSupportFragment(), BrowseSupportFragment.MainFragmentAdapterProvider {
 
     companion object {
         fun create(seasonId: String?, title: String) = EpisodesFragment2().apply {
@@ -61,18 +61,18 @@ class EpisodesFragment2 : k_2(), d_2.MainFragmentAdapterProvider {
     private val playerVm: NavigationViewModel by getViewModel(ownerProducer = { requireActivity() }) { playerViewModel }
     private val presenter by injectComponent { themeWrapper }
 
-    private val rowsAdapter = b_2(ItemPresenterSelector(::onVideoClick)).apply { o(true) }
+    private val rowsAdapter = ArrayObjectAdapter(ItemPresenterSelector(::onVideoClick)).apply { o(true) }
 
-    private val mainFragmentAdapter = d_2.MainFragmentAdapter(
+    private val mainFragmentAdapter = BrowseSupportFragment.MainFragmentAdapter(
         this
     )
 
-    private val gridPresenter = p0_2(1, false).apply {
+    private val gridPresenter = VerticalGridPresenter(1, false).apply {
         x(1)
         z(false)
     }
 
-    override fun getMainFragmentAdapter(): d_2.MainFragmentAdapter<*> = mainFragmentAdapter
+    override fun getMainFragmentAdapter(): BrowseSupportFragment.MainFragmentAdapter<*> = mainFragmentAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -167,10 +167,10 @@ class EpisodesFragment2 : k_2(), d_2.MainFragmentAdapterProvider {
 
     // Loads more episodes when the focused item is the first or the last one
     private fun handleItemSelected(
-        itemViewHolder: Q_2.ViewHolder?,
+        itemViewHolder: Presenter.ViewHolder?,
         item: Any?,
-        rowViewHolder: Z_2.ViewHolder?,
-        row: W_2?
+        rowViewHolder: RowPresenter.ViewHolder?,
+        row: Row?
     ) {
         // Items that are not a VideoModel, such as the placeholder string or the Any() loading
         // markers, leave video null.
