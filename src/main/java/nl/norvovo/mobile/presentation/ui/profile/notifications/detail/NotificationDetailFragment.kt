@@ -32,8 +32,8 @@ import nl.norvovo.mobile.presentation.ui.profile.notifications.model.Notificatio
 import notifications.NotificationButton
 import app.res.DimenIds
 import app.res.layout.LayoutIds as LayoutRes
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer as e_2
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener as a_2
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
 
 class NotificationDetailFragment : Fragment(LayoutRes.fragmentNotificationDetail) {
 
@@ -153,7 +153,7 @@ class NotificationDetailFragment : Fragment(LayoutRes.fragmentNotificationDetail
 
             // The player is only available in the listener callback, so the video id is captured
             // here.
-            val onReady = { youtubePlayer: e_2 ->
+            val onReady = { youtubePlayer: YouTubePlayer ->
                 youtubePlayer.cueVideo(videoId, 0f)
             }
             viewBinding.youtubePlayerView.addYouTubePlayerListener(CueVideoListener(onReady))
@@ -211,9 +211,9 @@ class NotificationDetailFragment : Fragment(LayoutRes.fragmentNotificationDetail
     }
 
     private class CueVideoListener(
-        private val onReadyAction: (e_2) -> Unit,
-    ) : a_2() {
-        override fun onReady(youTubePlayer: e_2) {
+        private val onReadyAction: (YouTubePlayer) -> Unit,
+    ) : AbstractYouTubePlayerListener() {
+        override fun onReady(youTubePlayer: YouTubePlayer) {
             onReadyAction(youTubePlayer)
         }
     }
