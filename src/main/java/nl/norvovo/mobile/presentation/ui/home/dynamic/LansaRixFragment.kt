@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import extensions.observe
 import app.extensions2.viewBinding
-import com.airbnb.epoxy.Carousel as f_2
+import com.airbnb.epoxy.Carousel
 import component.BroomInjector
 import fi.SectionModel
 import about.AboutViewModel as ContinueWatchingViewModel
@@ -185,7 +185,7 @@ class LansaRixFragment : BaseFragment(Layout.fragment_home_dynamic) {
                     // extra offset.
                     super.getItemOffsets(outRect, view, parent, state)
                     if (
-                        view is f_2
+                        view is Carousel
                         || view is CarouselModel
                         || view is SectionModel
                     ) {
