@@ -6,7 +6,7 @@ import app.customer.api.CustomerService
 import app.auth.PasswordResetApi
 import inbox.NotificationsApi
 import app.config2.PlainFlagLookup
-import com.lansano.otpublishers.headless.Public.OTPublishersHeadlessSDK
+import com.onetrust.otpublishers.headless.Public.OTPublishersHeadlessSDK
 import android.os.Build
 import app.auth3.BearerTokenFormatter
 import app.config2.ApiAppConfigRepository

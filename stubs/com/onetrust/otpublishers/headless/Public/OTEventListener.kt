@@ -1,6 +1,6 @@
-package com.lansano.otpublishers.headless.Public
+package com.onetrust.otpublishers.headless.Public
 
-import com.lansano.otpublishers.headless.Public.OTUIDisplayReason.OTUIDisplayReason
+import com.onetrust.otpublishers.headless.Public.OTUIDisplayReason.OTUIDisplayReason
 
 /** Stand-in for the consent SDK's UI event listener: the events the app's listener overrides. */
 abstract class OTEventListener {

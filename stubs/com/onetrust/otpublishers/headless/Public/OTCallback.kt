@@ -1,6 +1,6 @@
-package com.lansano.otpublishers.headless.Public
+package com.onetrust.otpublishers.headless.Public
 
-import com.lansano.otpublishers.headless.Public.Response.OTResponse
+import com.onetrust.otpublishers.headless.Public.Response.OTResponse
 
 /** Stand-in for the consent SDK's start callback. */
 interface OTCallback {

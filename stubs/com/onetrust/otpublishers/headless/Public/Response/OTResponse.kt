@@ -1,4 +1,4 @@
-package com.lansano.otpublishers.headless.Public.Response
+package com.onetrust.otpublishers.headless.Public.Response
 
 /** Stand-in for the consent SDK's start result. */
 class OTResponse(val responseCode: Int, val responseMessage: String)

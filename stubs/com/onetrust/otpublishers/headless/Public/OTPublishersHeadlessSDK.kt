@@ -1,10 +1,10 @@
-package com.lansano.otpublishers.headless.Public
+package com.onetrust.otpublishers.headless.Public
 
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
-import com.lansano.otpublishers.headless.Public.Response.OTResponse
+import com.onetrust.otpublishers.headless.Public.Response.OTResponse
 
 /**
  * Stand-in for the consent SDK: starts at once without a CDN, asks for the banner until it has
