@@ -7,7 +7,7 @@
  * second, until the end, where playback finishes. It starts at the offset from the start that the source's options
  * give. With an IMA ad schedule in its config it reads the schedule's VMAP and hands the advertising config's hook an
  * ads manager with its breaks' cue points (StandInAdsManager). With casting on in its config it casts to the stand-in
- * cast device (stubs/cast): a session started with the device is reported as waiting for the device, castVideo hands
+ * cast device (stubs/chromecast): a session started with the device is reported as waiting for the device, castVideo hands
  * the device the loaded source at the current position, a source loaded while casting goes to the device, a player
  * made while a session runs casts, and the cast state is reported back.
  */
