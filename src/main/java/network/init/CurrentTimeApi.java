@@ -6,7 +6,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Header;
 
 /**
- * Sends no Authorization value. The result is a K_2 of Double rather than of an entity.
+ * Sends no Authorization value. The result is a Response of Double rather than of an entity.
  */
 public interface CurrentTimeApi {
    @GET("currenttime")

@@ -8,7 +8,7 @@ import retrofit2.http.Header;
 import nl.norvovo.shared.data.infi.init.model.UserInitEntity;
 
 /**
- * Takes the same parameters as FeatureFlagsApi minus the id list. The result is a K_2 of
+ * Takes the same parameters as FeatureFlagsApi minus the id list. The result is a Response of
  * UserInitEntity.
  */
 public interface UserInitApi {

@@ -44,7 +44,7 @@ public interface WatchlistApi {
     Object addToWatchlist(@Header("Authorization") String authorization, @Header("Norvovo-AppName") String appName, @Header("Norvovo-AppVersion") String appVersion, @Header("Norvovo-BrandName") String brandName, @Header("Norvovo-ModelName") String modelName, @Header("Norvovo-PlatformVersion") String platformVersion, @Header("Norvovo-DeviceCapabilities") String deviceCapabilities, @Path("id") String id, Continuation<? super Response<ApiResponseEntity>> coroutineContinuation);
 
     /**
-     * The s_2 value "norvovoId" must match the name in braces in the path, not the Java parameter
+     * The @Path value "norvovoId" must match the name in braces in the path, not the Java parameter
      * name id.
      */
     @DELETE("watchlist/{norvovoId}")
@@ -57,7 +57,7 @@ public interface WatchlistApi {
     Object removeContinueWatching(@Header("Authorization") String authorization, @Header("Norvovo-AppName") String appName, @Header("Norvovo-AppVersion") String appVersion, @Header("Norvovo-BrandName") String brandName, @Header("Norvovo-ModelName") String modelName, @Header("Norvovo-PlatformVersion") String platformVersion, @Header("Norvovo-DeviceCapabilities") String deviceCapabilities, @Path("contentId") String contentId, Continuation<? super Response<ApiResponseEntity>> coroutineContinuation);
 
     /**
-     * This follows the same pattern for lastviewed; the s_2 value must keep matching {contentId}.
+     * This follows the same pattern for lastviewed; the @Path value must keep matching {contentId}.
      */
     @DELETE("lastviewed/{contentId}")
     Object removeLastViewed(@Header("Authorization") String authorization, @Header("Norvovo-AppName") String appName, @Header("Norvovo-AppVersion") String appVersion, @Header("Norvovo-BrandName") String brandName, @Header("Norvovo-ModelName") String modelName, @Header("Norvovo-PlatformVersion") String platformVersion, @Header("Norvovo-DeviceCapabilities") String deviceCapabilities, @Path("contentId") String contentId, Continuation<? super Response<ApiResponseEntity>> coroutineContinuation);
