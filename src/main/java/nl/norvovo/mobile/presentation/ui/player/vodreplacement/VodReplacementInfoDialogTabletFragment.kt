@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
-import androidx.navigation.fragment.NavHostFragment as a_2
+import androidx.navigation.fragment.NavHostFragment
 import nl.norvovo.mobile.presentation.R
 import nl.norvovo.mobile.presentation.databinding.FragmentVodReplacementInfoTabletBinding
 import app.extensions2.viewBinding
@@ -44,7 +44,7 @@ class VodReplacementInfoDialogTabletFragment : DialogFragment() {
 	}
 
 	private fun onBackClicked(view: View) {
-		a_2.a(this).x()
+		NavHostFragment.findNavController(this).navigateUp()
 	}
 
 	private fun onHelpClicked(view: View) {
@@ -53,13 +53,13 @@ class VodReplacementInfoDialogTabletFragment : DialogFragment() {
 	}
 
 	private fun applyDialogBackground(view: View) {
-		// Does nothing when k() or its window is null, because of the safe calls.
-		k()?.window?.setBackgroundDrawable(view.context.getDrawable(R.drawable.vod_replacement_dialog_background))
+		// Does nothing when dialog or its window is null, because of the safe calls.
+		dialog?.window?.setBackgroundDrawable(view.context.getDrawable(R.drawable.vod_replacement_dialog_background))
 	}
 
 	private fun applyDialogWidth() {
 		// The width comes from a fixed dimension, and the height wraps the content.
-		k()?.window?.setLayout(
+		dialog?.window?.setLayout(
 				resources.getDimensionPixelSize(R.dimen.vod_replacement_dialog_width),
 				ViewGroup.LayoutParams.WRAP_CONTENT
 			)
