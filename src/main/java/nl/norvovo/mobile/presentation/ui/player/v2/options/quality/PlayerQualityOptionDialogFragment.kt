@@ -102,9 +102,9 @@ class PlayerQualityOptionDialogFragment : BottomSheetDialogFragment() {
                 ?: return@setOnShowListener
 
             BottomSheetBehavior.from(bottomSheet).apply {
-                t0(BottomSheetBehavior.STATE_EXPANDED)
-                s0(true)
-                l0(true)
+                state = BottomSheetBehavior.STATE_EXPANDED
+                skipCollapsed = true
+                isHideable = true
             }
         }
     }
@@ -122,7 +122,7 @@ class PlayerQualityOptionDialogFragment : BottomSheetDialogFragment() {
 
     private fun onDismissClicked(view: View) {
         ClickTracker.trackClick(view)
-        r()
+        dismiss()
     }
 
     private fun showOptions(options: QualityOptions) {
@@ -152,9 +152,9 @@ class PlayerQualityOptionDialogFragment : BottomSheetDialogFragment() {
     }
 
     private fun onQualitySelected(option: QualityType) {
-        // The choice is handed to the view model before r() is called.
+        // The choice is handed to the view model before dismiss() is called.
         viewModel.selectQuality(option)
-        r()
+        dismiss()
     }
 
     private class ViewModelFactory(
