@@ -12,17 +12,17 @@ internal class DetailRowPresenter(
 ) : FullWidthDetailsOverviewRowPresenter(DetailOverviewPresenter(listener), DetailImagePresenter()) {
 
     /**
-     * Set by requestReset and cleared on the next N call, so only that one pass zeroes
+     * Set by requestReset and cleared on the next onLayoutLogo call, so only that one pass zeroes
      * translationY.
      */
     private var pendingReset = false
 
     init {
-        S(0)
+        initialState = 0
     }
 
     override fun onLayoutLogo(viewHolder: FullWidthDetailsOverviewRowPresenter.ViewHolder, selectLevel: Int, fromTouch: Boolean) {
-        viewHolder.t().view.apply {
+        viewHolder.logoViewHolder.view.apply {
             val layoutParams: ViewGroup.MarginLayoutParams =
                 this.layoutParams as ViewGroup.MarginLayoutParams
             if (pendingReset) {
@@ -49,7 +49,7 @@ internal class DetailRowPresenter(
 
             // Only two transitions animate: state 0 to selectLevel 1 slides down by offset, and
             // state 1 to selectLevel 0 slides back. Other pairs leave translationY unchanged.
-            val state = viewHolder.v()
+            val state = viewHolder.state
             if (state == 0) {
                 if (selectLevel == 1) {
                     animate()
