@@ -61,15 +61,15 @@ class EpisodesFragment2 : VerticalGridSupportFragment(), BrowseSupportFragment.M
     private val playerVm: NavigationViewModel by getViewModel(ownerProducer = { requireActivity() }) { playerViewModel }
     private val presenter by injectComponent { themeWrapper }
 
-    private val rowsAdapter = ArrayObjectAdapter(ItemPresenterSelector(::onVideoClick)).apply { o(true) }
+    private val rowsAdapter = ArrayObjectAdapter(ItemPresenterSelector(::onVideoClick)).apply { setHasStableIds(true) }
 
     private val mainFragmentAdapter = BrowseSupportFragment.MainFragmentAdapter(
         this
     )
 
     private val gridPresenter = VerticalGridPresenter(1, false).apply {
-        x(1)
-        z(false)
+        numberOfColumns = 1
+        shadowEnabled = false
     }
 
     override fun getMainFragmentAdapter(): BrowseSupportFragment.MainFragmentAdapter<*> = mainFragmentAdapter
@@ -96,8 +96,8 @@ class EpisodesFragment2 : VerticalGridSupportFragment(), BrowseSupportFragment.M
     private fun onEpisodesDisplay(episodesDisplay: EpisodesDisplay) {
         when (episodesDisplay) {
             is EpisodesDisplay.Initial -> {
-                if (rowsAdapter.q() == 0) {
-                    rowsAdapter.u(getString(StringIds.episodesPlaceholder))
+                if (rowsAdapter.size() == 0) {
+                    rowsAdapter.add(getString(StringIds.episodesPlaceholder))
                 }
             }
 
@@ -105,19 +105,19 @@ class EpisodesFragment2 : VerticalGridSupportFragment(), BrowseSupportFragment.M
                 if (episodesDisplay.loadingDirection == EpisodesDisplay.LoadingDirection.UP) {
                     // UP inserts a plain Any() marker at index 0 and DOWN appends one; neither is
                     // a VideoModel, so clicks and selection never treat them as episodes.
-                    rowsAdapter.t(0, Any())
+                    rowsAdapter.add(0, Any())
                 }
 
                 if (episodesDisplay.loadingDirection == EpisodesDisplay.LoadingDirection.DOWN) {
-                    rowsAdapter.u(Any())
+                    rowsAdapter.add(Any())
                 }
             }
 
             is EpisodesDisplay.Success -> {
-                rowsAdapter.y(episodesDisplay.models, null)
+                rowsAdapter.setItems(episodesDisplay.models, null)
                 episodesDisplay.scrollToIndex?.let {
                     // scrollToIndex is narrowed with toInt(), so values beyond Int range wrap.
-                    S(it.toInt())
+                    setSelectedPosition(it.toInt())
                 }
             }
 
@@ -126,7 +126,7 @@ class EpisodesFragment2 : VerticalGridSupportFragment(), BrowseSupportFragment.M
             }
         }
         // Notify the fragment host, if any
-        mainFragmentAdapter.b()?.b(mainFragmentAdapter)
+        mainFragmentAdapter.fragmentHost?.notifyDataReady(mainFragmentAdapter)
     }
 
     private fun onVideoClick(video: VideoModel) {
@@ -160,9 +160,9 @@ class EpisodesFragment2 : VerticalGridSupportFragment(), BrowseSupportFragment.M
     }
 
     private fun setupRows() {
-        Q(gridPresenter)
-        O(rowsAdapter)
-        R { itemViewHolder, item, rowViewHolder, row -> handleItemSelected(itemViewHolder, item, rowViewHolder, row) }
+        setGridPresenter(gridPresenter)
+        setAdapter(rowsAdapter)
+        setOnItemViewSelectedListener { itemViewHolder, item, rowViewHolder, row -> handleItemSelected(itemViewHolder, item, rowViewHolder, row) }
     }
 
     // Loads more episodes when the focused item is the first or the last one
@@ -175,24 +175,24 @@ class EpisodesFragment2 : VerticalGridSupportFragment(), BrowseSupportFragment.M
         // Items that are not a VideoModel, such as the placeholder string or the Any() loading
         // markers, leave video null.
         val video = item as? VideoModel
-        val lastItemIndex = rowsAdapter.q().minus(1)
-        // A load needs hasFocus() true on the holder's a, so a null holder never triggers one;
+        val lastItemIndex = rowsAdapter.size().minus(1)
+        // A load needs hasFocus() true on the holder's view, so a null holder never triggers one;
         // selection alone without focus loads nothing.
-        if (rowsAdapter.x(video) == 0 && itemViewHolder?.a?.hasFocus() == true) {
+        if (rowsAdapter.indexOf(video) == 0 && itemViewHolder?.view?.hasFocus() == true) {
             episodesViewModel.loadPreviousEpisodes()
         }
 
-        if (rowsAdapter.x(video) == lastItemIndex && itemViewHolder?.a?.hasFocus() == true) {
+        if (rowsAdapter.indexOf(video) == lastItemIndex && itemViewHolder?.view?.hasFocus() == true) {
             episodesViewModel.loadNextEpisodes()
         }
     }
 
     private fun setupTitleAndPadding() {
-        y(seasonTitle)
+        title = seasonTitle
         resources.getDimensionPixelSize(DimenIds.horizontalPadding).let {
             val verticalPadding = resources.getDimensionPixelSize(DimenIds.verticalPadding)
             // The horizontal value pads left and right, the vertical value top and bottom.
-            s().setPadding(it, verticalPadding, it, verticalPadding)
+            requireView().setPadding(it, verticalPadding, it, verticalPadding)
         }
     }
 }
