@@ -391,7 +391,7 @@ internal class SeriesDetailFragment : BaseFragment(R.layout.fragment_series_deta
     private fun setupBackButton() {
         binding?.apply {
             backButton.setOnClickListener {
-                findNavController().Z()
+                findNavController().navigateUp()
             }
         }
     }
@@ -487,8 +487,8 @@ internal class SeriesDetailFragment : BaseFragment(R.layout.fragment_series_deta
                     // The measured width is passed so the image is requested at the header's size.
                     val width = headerImage.width
                     headerImage.loadImage(url, width = width) { builder ->
-                        builder.d()
-                        builder.e0(ImageConfig.HEADER)
+                        builder.centerCrop()
+                        builder.apply(ImageConfig.HEADER.options)
                     }
                 }
             }

@@ -1,9 +1,5 @@
 package nl.norvovo.mobile.presentation.ui.series.detail
 
-import android.graphics.drawable.Drawable
-import androidx.navigation.NavController
-import com.bumptech.glide.RequestBuilder
-import imageloader.ImageConfig
 import nl.norvovo.mobile.presentation.ui.home.HomeViewModel
 import nl.norvovo.mobile.presentation.ui.options.model.Coordinates
 import nl.norvovo.mobile.presentation.ui.series.detail.model.SeriesInfoModel
@@ -16,14 +12,6 @@ import rows.HomeRowType
  * The calls of the series detail screens in the form they make them, joined to the members that
  * do the work.
  */
-
-/** Leaves the screen (the back button). */
-internal fun NavController.Z() = navigateUp()
-
-/** Glide: the header image fills its view, cropped to it. */
-internal fun RequestBuilder<Drawable>.d(): RequestBuilder<Drawable> = centerCrop()
-
-internal fun RequestBuilder<Drawable>.e0(config: ImageConfig): RequestBuilder<Drawable> = apply(config.options)
 
 internal fun SeriesDetailProgress.setData(info: SeriesInfoModel) = setData(info.play)
 

@@ -445,7 +445,7 @@ class SeriesDetailTabletFragment : BaseFragment(R.layout.fragment_series_detail_
     private fun initBackButton() {
         binding?.apply {
             back.setOnClickListener {
-                findNavController().Z()
+                findNavController().navigateUp()
             }
         }
     }
@@ -540,8 +540,8 @@ class SeriesDetailTabletFragment : BaseFragment(R.layout.fragment_series_detail_
                         url,
                         target = width,
                         configurer = { builder ->
-                            builder.d()
-                            builder.e0(ImageRequestOptions.HEADER)
+                            builder.centerCrop()
+                            builder.apply(ImageRequestOptions.HEADER.options)
                         }
                     )
                 }
