@@ -325,7 +325,7 @@ class SearchFragment : BaseFragment(R.layout.fragment_search) {
                 fragmentBinding.search.clearFocus()
             }
         } else {
-            findNavController().x()
+            findNavController().navigateUp()
         }
     }
 
@@ -499,20 +499,20 @@ class SearchFragment : BaseFragment(R.layout.fragment_search) {
             fragmentBinding.content.scrollTo(0, 0)
             seriesController.setData(SeriesDisplay.Tiles(displayData.series, false))
             videoController.setData(VideoDisplay.Rows(displayData.videos, false))
-            fragmentBinding.content.M(0, 0)
+            fragmentBinding.content.smoothScrollTo(0, 0)
 
             // Runs after the controller builds its models.
             seriesController.addModelBuildListener(object : OnModelBuildFinishedListener {
                 override fun onModelBuildFinished(result: DiffResult) {
                     seriesController.removeModelBuildListener(this)
-                    binding?.seriesList?.D1(0)
+                    binding?.seriesList?.scrollToPosition(0)
                 }
             })
 
             videoController.addModelBuildListener(object : OnModelBuildFinishedListener {
                 override fun onModelBuildFinished(result: DiffResult) {
                     videoController.removeModelBuildListener(this)
-                    binding?.videoList?.D1(0)
+                    binding?.videoList?.scrollToPosition(0)
                 }
             })
             // Decorations are rebuilt after new data so each list keeps exactly one.

@@ -1,12 +1,9 @@
 package nl.norvovo.mobile.presentation.ui.search
 
 import ae.VideoItem
-import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
-import androidx.navigation.NavController
-import androidx.recyclerview.widget.RecyclerView
 import app.broadcast.NotificationDisplay
 import cast.CastViewModel
 import dynamiclink.DynamicLinkDisplay
@@ -50,14 +47,6 @@ internal fun NotificationView.setNotification(data: NotificationData) = setNotif
         listOf(data.title, data.message).joinToString("\n"), resources.getString(R.string.retry), data.type, NotificationDisplay.DisplayTime.ALWAYS,
     ),
 )
-
-/** Back to the top of the results. */
-internal fun NestedScrollView.M(x: Int, y: Int) = smoothScrollTo(x, y)
-
-internal fun RecyclerView.D1(position: Int) = scrollToPosition(position)
-
-/** Leaves the screen. */
-internal fun NavController.x() = navigateUp()
 
 /** The share view model opens the share sheet itself, so no link is handed back to start. */
 internal fun ShareViewModel.dynamicLink(): LiveData<DynamicLinkDisplay> = MutableLiveData()
