@@ -5,7 +5,6 @@ import android.view.accessibility.CaptioningManager.CaptionStyle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
-import androidx.navigation.NavController
 import app.analytics2.AnalyticsEventParams
 import app.error.AnalyticsError
 import app.error.ErrorWithData
@@ -261,9 +260,6 @@ internal fun PlayNextView.showCountdown(secondsRemaining: Int) = onCountdownTick
 internal fun ChaptersView.handleKey(keyCode: Int): Boolean = dismissOnKey(keyCode)
 internal fun SubtitlesSelectorView.handleKey(keyCode: Int): Boolean = hideOnBackKey(keyCode)
 internal fun PlayerWrapper.sendErrorReport(error: AnalyticsError) = reportError(error)
-
-/** The navigation library's navigateUp under its shortened name. */
-internal fun NavController.U(): Boolean = navigateUp()
 
 /** The PIN the overlay's option carries. */
 internal val app.overlayevents.PinSubmitted.option: String get() = pin
