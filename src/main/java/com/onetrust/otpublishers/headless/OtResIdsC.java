@@ -1,4 +1,4 @@
-package com.lansano.otpublishers.headless;
+package com.onetrust.otpublishers.headless;
 
 /**
  * 0x7f080347 is 2131230720 + 839 = 2131231559, as the name gives.

@@ -1,4 +1,4 @@
-package com.lansano.otpublishers.headless;
+package com.onetrust.otpublishers.headless;
 
 /**
  * Holds ids that all start with 0x7f0b, laid out in blank-line groups whose values rise from left

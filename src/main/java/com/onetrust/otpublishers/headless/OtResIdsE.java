@@ -1,4 +1,4 @@
-package com.lansano.otpublishers.headless;
+package com.onetrust.otpublishers.headless;
 
 /**
  * Every field starts with 0x7f0e, whose base is 2131623936. The hex after it is added to that

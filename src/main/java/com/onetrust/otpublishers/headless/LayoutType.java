@@ -1,4 +1,4 @@
-package com.lansano.otpublishers.headless;
+package com.onetrust.otpublishers.headless;
 
 /**
  * 0x7f160295 is 2132148224 + 661 = 2132148885, as the name gives.

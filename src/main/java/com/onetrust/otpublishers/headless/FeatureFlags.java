@@ -1,4 +1,4 @@
-package com.lansano.otpublishers.headless;
+package com.onetrust.otpublishers.headless;
 
 /**
  * Holds only int fields, each named by its value in hex under 0x7f15. The base 0x7f150000 is

@@ -1,4 +1,4 @@
-package com.lansano.otpublishers.headless;
+package com.onetrust.otpublishers.headless;
 
 /**
  * Each name is its value in hex: 0x7f070000 is 2131165184, and adding 0x4ee (1262) gives
