@@ -3,7 +3,7 @@ package app.refresh
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.extensions2.mirror
-import androidx.lifecycle.MutableLiveData as MutableStateFlowHolder
+import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -16,7 +16,7 @@ class RefreshViewModel: ViewModel() {
      */
     private var refreshJob: Job? = null
 
-    private val cache: MutableStateFlowHolder<Unit> = MutableStateFlowHolder()
+    private val cache: MutableLiveData<Unit> = MutableLiveData()
     val liveData = cache.mirror()
 
     // Emits a refresh signal once after one hour

@@ -3,18 +3,18 @@ package ui.start
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import app.extensions2.mirror
-import androidx.lifecycle.MutableLiveData as MutableStateFlowHolder
+import androidx.lifecycle.MutableLiveData
 import app.navigation.NavigationCommand
 
 class NavigationViewModel : ViewModel() {
-    private val mutablePrimaryEvents = MutableStateFlowHolder<NavigationCommand?>()
+    private val mutablePrimaryEvents = MutableLiveData<NavigationCommand?>()
     val primaryEvents: LiveData<NavigationCommand?> = mutablePrimaryEvents
 
     /**
      * Primary events are exposed directly and can be reset to null after handling. Secondary
      * events pass through mirror() and have no reset.
      */
-    private val mutableSecondaryEvents = MutableStateFlowHolder<NavigationCommand?>()
+    private val mutableSecondaryEvents = MutableLiveData<NavigationCommand?>()
     val secondaryEvents: LiveData<NavigationCommand?> = mutableSecondaryEvents.mirror()
 
     fun clearPrimaryEvents() {

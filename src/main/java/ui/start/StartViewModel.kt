@@ -13,7 +13,6 @@ import app.di.repository.PreferencesClearer
 import app.di.repository.SecondsSinceLastActive
 import app.errors2.TileMapper
 import app.extensions2.mirror
-import androidx.lifecycle.MutableLiveData as MutableStateFlowHolder
 import logging.Logger
 import app.maintenance.MaintenanceStatusUseCase
 import app.navigation.NavigationCommand
@@ -46,7 +45,7 @@ class StartViewModel(
 ) : ViewModel() {
 
     private var maintenanceObserved = false
-    private val mutableMaintenanceMessage = MutableStateFlowHolder<String?>()
+    private val mutableMaintenanceMessage = MutableLiveData<String?>()
     val maintenanceMessage: LiveData<String?> = mutableMaintenanceMessage
 
 
