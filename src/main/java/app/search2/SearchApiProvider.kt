@@ -1,6 +1,6 @@
 package app.search2
 
-import repository.SearchRepository as DownloadService
+import repository.SearchRepository
 import network.ApiServiceFactory
 import nl.norvovo.shared.data.infi.search.net.LegacySearchApi
 import nl.norvovo.shared.data.infi.search.net.SearchApi
@@ -20,7 +20,7 @@ class SearchApiProvider {
     }
 
     /**
-     * Exposes the repository implementation as the DownloadService by returning the same instance.
+     * Exposes the repository implementation as the SearchRepository by returning the same instance.
      */
-    fun provideSearchRepository(searchDataRepository: SearchRepositoryImpl): DownloadService = searchDataRepository
+    fun provideSearchRepository(searchDataRepository: SearchRepositoryImpl): SearchRepository = searchDataRepository
 }

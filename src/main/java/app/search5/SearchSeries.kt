@@ -2,10 +2,10 @@ package app.search5
 
 import app.auth4.AuthGuard
 import app.auth.AuthenticatedRequest
-import repository.SearchRepository as DownloadService
+import repository.SearchRepository
 
 class SearchSeries(
-    private val searchRepository: DownloadService,
+    private val searchRepository: SearchRepository,
     private val withAuthentication: AuthGuard
 ) {
     /**

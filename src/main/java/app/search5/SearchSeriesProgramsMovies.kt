@@ -3,13 +3,13 @@ package app.search5
 import app.auth4.AuthGuard
 import app.auth.AuthenticatedRequest
 import app.components.SortOption
-import repository.SearchRepository as DownloadService
+import repository.SearchRepository
 
 /**
  * Use case for searching series, programs and movies.
  */
 class SearchSeriesProgramsMovies(
-    private val searchRepository: DownloadService,
+    private val searchRepository: SearchRepository,
     private val withAuthentication: AuthGuard
 ) {
 
