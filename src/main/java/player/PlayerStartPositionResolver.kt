@@ -1,7 +1,7 @@
 package player
 
 import app.playback.ContentItem
-import playback.PlayStartPosition as StreamPadding
+import playback.PlayStartPosition
 import app.player5.StreamPadding2
 import app.player5.StreamType
 import java.util.concurrent.TimeUnit
@@ -13,12 +13,12 @@ public class PlayerStartPositionResolver {
         asset: ContentItem,
         streamType: StreamType,
         playbackProgressSeconds: Int?,
-        preferredStartPosition: StreamPadding,
+        preferredStartPosition: PlayStartPosition,
         streamPadding: StreamPadding2,
     ): PlayerStartPosition {
         // LIVE streams start at the live position under every preference.
         return when (preferredStartPosition) {
-            StreamPadding.NoPadding -> when (streamType) {
+            PlayStartPosition.NoPadding -> when (streamType) {
                 StreamType.LIVE -> PlayerStartPosition.Live.INSTANCE
                 StreamType.VOD,
                 StreamType.REPLAY,
@@ -27,7 +27,7 @@ public class PlayerStartPositionResolver {
             }
 
             // Unlike NoPadding, AutoPadding also starts RESTART at the live position.
-            StreamPadding.AutoPadding -> when (streamType) {
+            PlayStartPosition.AutoPadding -> when (streamType) {
                 StreamType.LIVE,
                 StreamType.RESTART,
                 -> PlayerStartPosition.Live.INSTANCE
@@ -37,7 +37,7 @@ public class PlayerStartPositionResolver {
                 -> PlayerStartPosition.Beginning.INSTANCE
             }
 
-            is StreamPadding.SpecifiedPadding -> when (streamType) {
+            is PlayStartPosition.SpecifiedPadding -> when (streamType) {
                 StreamType.REPLAY,
                 StreamType.VOD,
                 StreamType.RESTART,
@@ -46,7 +46,7 @@ public class PlayerStartPositionResolver {
                 StreamType.LIVE -> PlayerStartPosition.Live.INSTANCE
             }
 
-            is StreamPadding.DefaultPadding -> when (streamType) {
+            is PlayStartPosition.DefaultPadding -> when (streamType) {
                 StreamType.RESTART,
                 StreamType.REPLAY,
                 StreamType.VOD,
@@ -86,7 +86,7 @@ public class PlayerStartPositionResolver {
         }
     }
 
-    private fun StreamPadding.SpecifiedPadding.toSpecifiedPosition(
+    private fun PlayStartPosition.SpecifiedPadding.toSpecifiedPosition(
         streamPadding: StreamPadding2
     ): PlayerStartPosition {
         // Swaps the padding already in positionMs for the stream's own, e.g. 5000 - 2000 + 60000 =

@@ -1,17 +1,17 @@
 package player
 
-import playback.PlayStartPosition as StreamPadding
+import playback.PlayStartPosition
 
 public class StartPositionLabeler {
     /**
      * Exhaustive when with no else, so every new subtype needs a label before this compiles.
      */
-    public fun toLabel(preferredStartPosition: StreamPadding): String {
+    public fun toLabel(preferredStartPosition: PlayStartPosition): String {
         return when (preferredStartPosition) {
-            is StreamPadding.NoPadding -> "FromStart"
-            is StreamPadding.AutoPadding -> "Live"
-            is StreamPadding.SpecifiedPadding -> "None"
-            is StreamPadding.DefaultPadding -> "Resume"
+            is PlayStartPosition.NoPadding -> "FromStart"
+            is PlayStartPosition.AutoPadding -> "Live"
+            is PlayStartPosition.SpecifiedPadding -> "None"
+            is PlayStartPosition.DefaultPadding -> "Resume"
         }
     }
 

@@ -5,7 +5,7 @@ import app.format.DurationFormatter
 import app.format.TimeFormatter
 import app.player4.ProgressTime
 import app.player5.PlayerProgress
-import app.player5.StreamPaddingInfo as StreamPadding
+import app.player5.StreamPaddingInfo
 import app.player5.StreamType
 import result.unwrap
 import time.TimeSpan
@@ -19,7 +19,7 @@ class PlaybackProgressMapper(
     fun mapProgress(
         streamType: StreamType,
         playerProgress: PlayerProgress,
-        streamPadding: StreamPadding,
+        streamPadding: StreamPaddingInfo,
         progressEpoch: Long = 0,
     ): ProgressTime {
         // Non-VOD streams show wall-clock times. A timestamp that fails to map shows as an empty

@@ -2,7 +2,7 @@ package app.repository
 
 import app.playback.StreamHandshake
 import app.player5.PlaybackMode
-import playback.PlayStartPosition as StreamPadding
+import playback.PlayStartPosition
 import result.Result
 
 /** Fetches the stream handshake of a content for the player. */
@@ -13,7 +13,7 @@ interface StreamRepositoryContract {
         ticket: String,
         sessionKey: String,
         playbackMode: PlaybackMode,
-        streamPadding: StreamPadding,
+        streamPadding: PlayStartPosition,
         productId: String,
         adsDisabled: Boolean?,
         isLive: Boolean?,

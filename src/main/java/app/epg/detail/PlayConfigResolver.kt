@@ -3,7 +3,7 @@ package app.epg.detail
 import app.content.DateRange
 import app.overview.model.DetailModel.ContentDetailModel
 import app.player5.PlaybackMode
-import playback.PlayStartPosition as StreamPadding
+import playback.PlayStartPosition
 import app.settings.AppSettings
 import nl.norvovo.shared.presentation.ui.player.model.PlayConfig
 import nl.norvovo.tv.presentation.ui.detail.model.DetailButtonState
@@ -31,16 +31,16 @@ class PlayConfigResolver(
         // Live-only is checked first, so it keeps AutoPadding even when a replay window applies.
         return if (contentDetailModel.isLiveOnly) {
             config.copy(
-                preferredStartPosition = StreamPadding.AutoPadding
+                preferredStartPosition = PlayStartPosition.AutoPadding
             )
         } else if (isReplayAvailable(contentDetailModel.dateRange)) {
             config.copy(
                 streamContext = PlaybackMode.EPG,
-                preferredStartPosition = StreamPadding.NoPadding
+                preferredStartPosition = PlayStartPosition.NoPadding
             )
         } else {
             config.copy(
-                preferredStartPosition = StreamPadding.AutoPadding
+                preferredStartPosition = PlayStartPosition.AutoPadding
             )
         }
     }
@@ -55,11 +55,11 @@ class PlayConfigResolver(
     ): PlayConfig {
         return when (buttonState) {
             DetailButtonState.QuaternaryState -> config.copy(
-                preferredStartPosition = StreamPadding.NoPadding
+                preferredStartPosition = PlayStartPosition.NoPadding
             )
 
             DetailButtonState.QuinaryState -> config.copy(
-                preferredStartPosition = StreamPadding.DefaultPadding
+                preferredStartPosition = PlayStartPosition.DefaultPadding
             )
 
             // Only SecondaryState depends on the content. States not listed return config
@@ -67,7 +67,7 @@ class PlayConfigResolver(
             DetailButtonState.SecondaryState -> resolvePlayConfig(config, contentDetailModel)
 
             DetailButtonState.PrimaryState -> config.copy(
-                preferredStartPosition = StreamPadding.NoPadding
+                preferredStartPosition = PlayStartPosition.NoPadding
             )
 
             else -> config

@@ -2,7 +2,7 @@ package app.player.stream
 
 import app.auth4.GetValidAccessTokenUseCase
 import app.player5.PlaybackMode
-import playback.PlayStartPosition as StreamPadding
+import playback.PlayStartPosition
 import result.Result
 import result.getOrReturn
 import nl.norvovo.shared.domain.player.model.CastCustomMetadata
@@ -37,7 +37,7 @@ class CastMetadataBuilder(
         contextId: String,
         playbackMode: PlaybackMode,
         isLive: Boolean?,
-        border: StreamPadding,
+        border: PlayStartPosition,
         isOffline: Boolean,
         oneTrustConsentString: String?,
         deviceAdvertisementId: String?,

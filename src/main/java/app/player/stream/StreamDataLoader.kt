@@ -24,10 +24,10 @@ import app.player.AssetPadding
 import app.player5.PlaybackMode
 import app.player5.StreamContent
 import app.player5.StreamPaddingInfo
-import playback.PlayStartPosition as StreamPadding
+import playback.PlayStartPosition
 import result.Result
 import app.search.model.ProfileSettingKey
-import app.repository.StreamRepositoryContract as StreamRepository
+import app.repository.StreamRepositoryContract
 import app.version.AppVersion
 import player.ExoPlayerNameMapper
 import player.PlayerStartPositionResolver
@@ -40,7 +40,7 @@ class StreamDataLoader(
     private val withAuthentication: AuthGuard,
     private val osProvider: DeviceOsProvider,
     private val playerNameMapper: ExoPlayerNameMapper,
-    private val streamRepository: StreamRepository,
+    private val streamRepository: StreamRepositoryContract,
     private val getCastCustomMetadata: CastMetadataBuilder,
     private val getSubtitlesSetting: GetProfileState,
     private val getSwitchSetting: SetChannelVisibility,
@@ -66,7 +66,7 @@ class StreamDataLoader(
         assetId: String,
         contextId: String,
         playbackMode: PlaybackMode,
-        streamPadding: StreamPadding,
+        streamPadding: PlayStartPosition,
         isLive: Boolean?,
         isStartOver: Boolean?,
         showControlsOnStart: Boolean,

@@ -8,7 +8,7 @@ import app.di.repository.SetChannelVisibility
 import result.Result.Companion.callSuspending
 import app.playback.SourceType
 import app.player5.PlaybackMode
-import playback.PlayStartPosition as StreamPadding
+import playback.PlayStartPosition
 import app.search.model.ProfileSettingKey
 import app.stream.api.StreamApi
 import ads.OneTrustProvider
@@ -36,7 +36,7 @@ internal class StreamRepository(
         ticket: String,
         sessionKey: String,
         playbackMode: PlaybackMode,
-        streamPadding: StreamPadding,
+        streamPadding: PlayStartPosition,
         productId: String,
         adsDisabled: Boolean?,
         isLive: Boolean?,
