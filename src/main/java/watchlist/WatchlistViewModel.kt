@@ -18,10 +18,10 @@ import app.model.UiState
 import app.model.VideoModel
 import app.paging.LoadType
 import app.res.StringIds2
-import result.onFailure as mapError
-import result.onSuccess as observe
+import result.onFailure
+import result.onSuccess
 import app.screen.ScreenRoute
-import app.util.onSuccess
+import app.util.onSuccess as onSuccessSuspending
 import app.video.query.IntPairLookupWithDefault
 import app.video.query.StringSearch
 import kotlinx.coroutines.launch
@@ -69,8 +69,8 @@ class WatchlistViewModel(
     fun removeItem(id: String) {
         viewModelScope.launch {
             removeFromWatchlist.query(id)
-                .mapError(::onError)
-                .observe { refresh() }
+                .onFailure(::onError)
+                .onSuccess { refresh() }
         }
     }
 
@@ -114,8 +114,8 @@ class WatchlistViewModel(
                     getWatchlist.queryRange(
                         offset,
                     )
-                        .mapError(::onError)
-                        .onSuccess { list ->
+                        .onFailure(::onError)
+                        .onSuccessSuspending { list ->
                             val models = mapToModels(list)
                             // An empty page leaves offset unchanged and equal to lastOffset, so
                             // later loads are skipped until refresh resets state.

@@ -1,6 +1,6 @@
 package app.config2
 
-import result.unwrap as successOrNull
+import result.unwrap
 
 class UserInitStatusChecker(
     private val getUserInit: UserInitFetcher2,
@@ -8,7 +8,7 @@ class UserInitStatusChecker(
 
     suspend fun hasUserInit(): Boolean {
         val result = getUserInit.fetch()
-        // Uses fetch's default withAuth false; true only when successOrNull is non-null.
-        return successOrNull(result) != null
+        // Uses fetch's default withAuth false; true only when unwrap returns non-null.
+        return unwrap(result) != null
     }
 }

@@ -1,7 +1,7 @@
 package app.customer.mapping
 
 import result.ResultUnwrapper.unwrap
-import result.Result as MappingResult
+import result.Result
 import com.triple.broom.data.PreviousMapperError
 import domain.customer.Customer
 import nl.norvovo.shared.data.infi.customer.model.CustomerEntity
@@ -12,11 +12,11 @@ class CustomerMapper {
      * Any PreviousMapperError thrown while building the Customer, such as from unwrap, becomes an
      * error result instead of propagating.
      */
-    fun map(entity: CustomerEntity): MappingResult<Customer> {
+    fun map(entity: CustomerEntity): Result<Customer> {
         return try {
             // Missing firstName becomes empty, and missing hasPin or requiresDeviceAdvertisementId
             // becomes false.
-            MappingResult.success(
+            Result.success(
                 Customer(
                     id = unwrap(entity.Id),
                     userId = unwrap(entity.UserId).toLong(),
@@ -30,7 +30,7 @@ class CustomerMapper {
                 )
             )
         } catch (e: PreviousMapperError) {
-            MappingResult.error(e.reason())
+            Result.error(e.reason())
         }
     }
 }

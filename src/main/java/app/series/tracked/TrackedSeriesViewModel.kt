@@ -11,12 +11,12 @@ import app.broadcast.Sentiment
 import app.content.SeriesTile
 import app.paging.LoadType
 import app.screen.ScreenRoute
-import app.util.onSuccess as collectSuccess
+import app.util.onSuccess as onSuccessSuspending
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import result.onFailure as withErrorHandler
-import result.onSuccess as withSuccessHandler
+import result.onFailure
+import result.onSuccess
 import series.AuthenticatedPagedSeriesFetcher
 import series.AuthenticatedSeriesFetcher
 import mapping.SeriesModelMapper
@@ -121,8 +121,8 @@ class TrackedSeriesViewModel(
     fun removeSeries(id: String) {
         viewModelScope.launch {
             removeFromTrackedSeries.fetchSeriesById(id)
-                    .withErrorHandler(this@TrackedSeriesViewModel::onError)
-                    .withSuccessHandler {
+                    .onFailure(this@TrackedSeriesViewModel::onError)
+                    .onSuccess {
                         // On success the list reloads from offset 0; a failure shows the error
                         // state.
                         refresh()
@@ -165,8 +165,8 @@ class TrackedSeriesViewModel(
                     lastLoadedOffset = loadedCount
 
                     getTrackedSeries.fetchPaged(loadedCount)
-                            .withErrorHandler(this@TrackedSeriesViewModel::onError)
-                            .collectSuccess { appendSeries(it) }
+                            .onFailure(this@TrackedSeriesViewModel::onError)
+                            .onSuccessSuspending { appendSeries(it) }
                 }
             }
         }
