@@ -1,7 +1,7 @@
 package ixrilin
 
 import dateprovider.DateTimeProvider
-import org.threeten.bp.ZonedDateTime as DateTime
+import org.threeten.bp.ZonedDateTime
 import app.epg.model2.EpgItem
 import app.epg.model2.EpgLocationsByChannel
 import app.format2.TitleFormatter
@@ -46,7 +46,7 @@ class IxriLinNextMapper(
      * Progress is the range's percentage only while the range contains the current date; otherwise
      * it is 0.
      */
-    private fun EpgItem.EpgProgramme.computeProgress(currentDate: DateTime): Int =
+    private fun EpgItem.EpgProgramme.computeProgress(currentDate: ZonedDateTime): Int =
         dateRange.getProgressPercent(currentDate).takeIf { dateRange.isNow(currentDate) } ?: 0
 
 }

@@ -5,7 +5,7 @@ import app.analytics2.AnalyticsEvent
 import app.analytics2.Destination2
 import app.epg.model2.EpgItem
 import app.errors2.TileMapper
-import org.threeten.bp.ZonedDateTime as DateTime
+import org.threeten.bp.ZonedDateTime
 
 /**
  * The event logged when a guide programme is opened from [context]: a programme on air opens
@@ -14,7 +14,7 @@ import org.threeten.bp.ZonedDateTime as DateTime
 @Suppress("UNUSED_PARAMETER")
 fun TileMapper.getAnalyticsMapper(
     epgLocation: EpgItem.EpgProgramme,
-    now: DateTime,
+    now: ZonedDateTime,
     context: AnalyticsContext,
     destination: Destination2,
 ): AnalyticsEvent? = when {

@@ -7,7 +7,7 @@ import app.epg.model2.EpgChannel
 import app.epg.model2.EpgItem
 import epg.mapping.EpgStateBuilder
 import epg.mapping.EpgStateMapper
-import org.threeten.bp.ZonedDateTime as DateTime
+import org.threeten.bp.ZonedDateTime
 
 class EpgChannelsStore(
     private val epgChannelsDisplaySuccessMapper: EpgStateMapper,
@@ -144,7 +144,7 @@ class EpgChannelsStore(
         expectedChannelIds: List<String>,
         channels: List<EpgChannel>,
         locationId: String?,
-        now: DateTime,
+        now: ZonedDateTime,
     ): DataState.Loaded {
         // Ids missing from the built map keep their previous state.
         pageStates += epgPaginationStateMapper.buildStates(newLocations, expectedChannelIds, locationId, now)

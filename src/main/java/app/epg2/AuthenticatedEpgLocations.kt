@@ -4,7 +4,7 @@ import app.auth4.AuthGuard
 import app.auth4.AuthenticatedRequest
 import app.epg.EpgLocationsByChannelCacheRepository
 import app.epg.model2.ChannelSelection.MultiChannelSelection
-import org.threeten.bp.ZonedDateTime as DateTime
+import org.threeten.bp.ZonedDateTime
 
 class AuthenticatedEpgLocations(
     private val withAuthentication: AuthGuard,
@@ -15,7 +15,7 @@ class AuthenticatedEpgLocations(
      * Runs the cache lookup inside the auth guard, which supplies the profile id. The second
      * request argument is ignored, and forceRefresh is always false.
      */
-    suspend fun fetchLocations(channelSelection: MultiChannelSelection, dateTime: DateTime) =
+    suspend fun fetchLocations(channelSelection: MultiChannelSelection, dateTime: ZonedDateTime) =
         withAuthentication.authenticate(
             AuthenticatedRequest { profileId: String, _ ->
                 epgLocationsByChannelCacheRepository.loadLocations(

@@ -2,7 +2,7 @@ package app.epg2
 
 import epgdata.EpgLocationsByChannelCacheRepository
 import app.epg.model2.ChannelSelection.MultiChannelSelection
-import org.threeten.bp.ZonedDateTime as DateTime
+import org.threeten.bp.ZonedDateTime
 
 class EpgLocationsByChannelCache(
     private val epgLocationsByChannelCacheRepository: EpgLocationsByChannelCacheRepository
@@ -14,7 +14,7 @@ class EpgLocationsByChannelCache(
      */
     fun getChannelsByDate(
         multiChannel : MultiChannelSelection,
-        dateStart: DateTime
+        dateStart: ZonedDateTime
     ) = epgLocationsByChannelCacheRepository.getChannelsByDate(
         multiChannel = multiChannel,
         dateTime = dateStart

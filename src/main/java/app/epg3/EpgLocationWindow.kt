@@ -1,6 +1,6 @@
 package app.epg3
 
-import org.threeten.bp.ZonedDateTime as DateTime
+import org.threeten.bp.ZonedDateTime
 
 class EpgLocationWindow<T>(
   private val startTime: Long,
@@ -10,7 +10,7 @@ class EpgLocationWindow<T>(
   /**
    * startTime is in epoch seconds, and a window whose start equals now counts as started.
    */
-  fun hasStarted(zonedDateTimeNow: DateTime): Boolean {
+  fun hasStarted(zonedDateTimeNow: ZonedDateTime): Boolean {
     return startTime <= zonedDateTimeNow.toEpochSecond()
   }
 }

@@ -25,7 +25,7 @@ import app.error.AnalyticsError
 import app.error.DetailedError
 import app.error.ErrorDetails
 import app.error.StatusCodeError
-import org.threeten.bp.ZonedDateTime as DateTime
+import org.threeten.bp.ZonedDateTime
 
 /**
  * Turns content tiles, EPG programmes and exceptions into analytics events. The tile builders
@@ -245,7 +245,7 @@ class TileMapper(
     fun buildVideoTile(
         number: Int? = null,
         videoTile: VideoTile,
-        now: DateTime,
+        now: ZonedDateTime,
         destination: Destination2? = null,
         screenRoute: ScreenRoute? = null,
         extras: List<AnalyticsEventParams>? = null
@@ -409,7 +409,7 @@ class TileMapper(
      */
     fun createEpgTile(
         epgLocation: EpgProgramme,
-        now: DateTime,
+        now: ZonedDateTime,
         destination: Destination2?,
         screenRoute: ScreenRoute?
     ): BaseTile? {

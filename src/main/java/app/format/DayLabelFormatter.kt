@@ -2,10 +2,10 @@ package app.format
 
 import android.content.Context
 import app.resources2.Strings
-import org.threeten.bp.temporal.ChronoUnit as CalendarUnit
-import org.threeten.bp.ZonedDateTime as DateTime
-import org.threeten.bp.LocalTime as TimeOfDay
-import org.threeten.bp.format.DateTimeFormatter as DateTimePattern
+import org.threeten.bp.temporal.ChronoUnit
+import org.threeten.bp.ZonedDateTime
+import org.threeten.bp.LocalTime
+import org.threeten.bp.format.DateTimeFormatter
 import java.util.Locale
 
 class DayLabelFormatter(private val context: Context) {
@@ -16,12 +16,12 @@ class DayLabelFormatter(private val context: Context) {
      *
      * @param dateTimeNow The reference
      */
-    fun describeRelativeDay(dateTimeNow: DateTime, relativeDay: DateTime): String {
+    fun describeRelativeDay(dateTimeNow: ZonedDateTime, relativeDay: ZonedDateTime): String {
         // Both times are moved to midnight so the difference counts calendar days rather than
         // elapsed hours, e.g. 23:00 to 01:00 the next day counts as 1.
-        val startOfToday = dateTimeNow.with(TimeOfDay.of(0, 0, 0, 0))
-        val startOfDay = relativeDay.with(TimeOfDay.of(0, 0, 0, 0))
-        val daysBetween = CalendarUnit.DAYS.between(startOfToday, startOfDay)
+        val startOfToday = dateTimeNow.with(LocalTime.of(0, 0, 0, 0))
+        val startOfDay = relativeDay.with(LocalTime.of(0, 0, 0, 0))
+        val daysBetween = ChronoUnit.DAYS.between(startOfToday, startOfDay)
         return when (daysBetween) {
             -1L -> context.getString(Strings.day_yesterday)
             0L -> context.getString(Strings.day_today)
@@ -29,7 +29,7 @@ class DayLabelFormatter(private val context: Context) {
             else -> {
                 // Other days are formatted with a fixed Dutch locale. Dots are stripped from the
                 // abbreviated names and the first letter is capitalised.
-                val formatter = DateTimePattern
+                val formatter = DateTimeFormatter
                     .ofPattern("EEE d MMM")
                     .withLocale(Locale("nl"))
                 val dateStr = relativeDay.format(formatter)

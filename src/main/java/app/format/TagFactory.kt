@@ -13,8 +13,8 @@ import app.content.ChannelType
 import app.resources2.Colors
 import app.resources2.Drawables
 import app.resources2.Strings
-import org.threeten.bp.temporal.ChronoUnit as CalendarUnit
-import org.threeten.bp.ZonedDateTime as DateTime
+import org.threeten.bp.temporal.ChronoUnit
+import org.threeten.bp.ZonedDateTime
 
 class TagFactory(private val context: Context) {
 
@@ -74,17 +74,17 @@ class TagFactory(private val context: Context) {
      * @return Unavailability tag for given parameters or null if the video doesn't expire.
      */
     fun createAvailabilityTag(
-        availableUntil: DateTime,
+        availableUntil: ZonedDateTime,
         tagEnvironment: Theme = Theme.LIGHT,
     ): TagDisplay? {
-        val t = DateTime.now()
+        val t = ZonedDateTime.now()
         // Video was already unavailable - showing nothing
         if (t.compareTo(availableUntil) >= 0) {
             return null
         }
         // Adding one makes the final remaining day count as 1. So 1 means last day, 2 to 7 show a
         // day count, and anything beyond 7 gives no tag.
-        val daysBetween = CalendarUnit.DAYS.between(t, availableUntil) + 1
+        val daysBetween = ChronoUnit.DAYS.between(t, availableUntil) + 1
         val availabilityTag = when (daysBetween) {
             1L -> context.getString(Strings.tag_availability_last_day)
             in 2..7L -> String.format(context.getString(Strings.tag_availability_days), daysBetween)

@@ -1,18 +1,18 @@
 package app.format
 
 import app.settings.AppSettings
-import org.threeten.bp.ZonedDateTime as DateTime
-import org.threeten.bp.format.DateTimeFormatter as DateTimePattern
+import org.threeten.bp.ZonedDateTime
+import org.threeten.bp.format.DateTimeFormatter
 
 /**
  * Helper class for pre-declared time formatters.
  */
 class TimeFormatter() {
-    private val shortTimeFormatter = DateTimePattern.ofPattern("HH:mm")
+    private val shortTimeFormatter = DateTimeFormatter.ofPattern("HH:mm")
         .withZone(AppSettings.timeZone)
         .withLocale(AppSettings.locale)
 
-    private val longTimeFormatter = DateTimePattern.ofPattern("HH:mm:ss")
+    private val longTimeFormatter = DateTimeFormatter.ofPattern("HH:mm:ss")
         .withZone(AppSettings.timeZone)
         .withLocale(AppSettings.locale)
 
@@ -20,6 +20,6 @@ class TimeFormatter() {
      * Always includes seconds, using the app time zone and locale, e.g. "14:05:09".
      */
     fun formatTime(
-        date: DateTime,
+        date: ZonedDateTime,
     ): String = longTimeFormatter.format(date)
 }

@@ -7,8 +7,8 @@ import com.triple.broom.data.PreviousMapperError
 import logging.Logger
 import org.threeten.bp.format.DateTimeParseException
 import result.Result
-import org.threeten.bp.ZonedDateTime as DateTime
-import org.threeten.bp.format.DateTimeFormatter as DateFormatter
+import org.threeten.bp.ZonedDateTime
+import org.threeten.bp.format.DateTimeFormatter
 import result.ResultUnwrapper
 
 class DateRangeMapper(
@@ -20,7 +20,7 @@ class DateRangeMapper(
      * Fractional seconds and offset are optional. A string without an offset is read in
      * AppSettings.timeZone.
      */
-    private val isoFormatter = DateFormatter
+    private val isoFormatter = DateTimeFormatter
             .ofPattern("yyyy-MM-dd'T'HH:mm:ss[.SS][XXX]")
             .withZone(AppSettings.timeZone)
 
@@ -41,14 +41,14 @@ class DateRangeMapper(
     private fun parseDate(dateString: String): Result<Long> =
             try {
                 // The result is epoch seconds, not millis.
-                Result.success(DateTime.parse(dateString, isoFormatter).toEpochSecond())
+                Result.success(ZonedDateTime.parse(dateString, isoFormatter).toEpochSecond())
             } catch (e: DateTimeParseException) {
                 // The pattern only accepts [.SS], so retry with the fractional seconds stripped off
                 val dateStringWithoutMillis = dateString.replace("\\.\\d+".toRegex(), "")
 
                 // The original exception is logged only when this retry succeeds.
                 try {
-                    Result.success(DateTime.parse(dateStringWithoutMillis, isoFormatter).toEpochSecond()).also {
+                    Result.success(ZonedDateTime.parse(dateStringWithoutMillis, isoFormatter).toEpochSecond()).also {
                         Logger.log(e, "Falling back to date with stripped off millis, original failure:")
                     }
                 } catch (e2: DateTimeParseException) {

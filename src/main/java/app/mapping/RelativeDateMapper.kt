@@ -1,23 +1,23 @@
 package app.mapping
 
 import app.settings.AppSettings
-import org.threeten.bp.ZonedDateTime as DateTime
-import org.threeten.bp.format.DateTimeFormatter as DateFormatter
-import org.threeten.bp.temporal.ChronoUnit as DateUnit
+import org.threeten.bp.ZonedDateTime
+import org.threeten.bp.format.DateTimeFormatter
+import org.threeten.bp.temporal.ChronoUnit
 
 /**
- * Maps a [DateTime] to a Dutch relative day name or a formatted date string
+ * Maps a [ZonedDateTime] to a Dutch relative day name or a formatted date string
  */
 class RelativeDateMapper {
     /**
      * Omits the year; used for the short form in formatRelative.
      */
-    private val shortDateFormatter = DateFormatter
+    private val shortDateFormatter = DateTimeFormatter
             .ofPattern("EE d MMM")
             .withZone(AppSettings.timeZone)
             .withLocale(AppSettings.locale)
 
-    private val longDateFormatter = DateFormatter
+    private val longDateFormatter = DateTimeFormatter
             .ofPattern("EE d MMM yyyy")
             .withZone(AppSettings.timeZone)
             .withLocale(AppSettings.locale)
@@ -40,18 +40,18 @@ class RelativeDateMapper {
      * The day abbreviation may come out lower-case in the locale, so the first letter is
      * capitalised.
      */
-    fun formatShortDate(date: DateTime) =
+    fun formatShortDate(date: ZonedDateTime) =
             date.format(shortDateFormatter)
                     .replaceFirstChar { it.uppercase() }
 
-    fun formatLongDate(date: DateTime) =
+    fun formatLongDate(date: ZonedDateTime) =
             date.format(longDateFormatter)
                     .replaceFirstChar { it.uppercase() }
 
-    fun formatRelative(date: DateTime, now: DateTime): String {
-        val today = now.truncatedTo(DateUnit.DAYS)
-        val dateStartOfDay = date.withZoneSameInstant(now.zone).truncatedTo(DateUnit.DAYS)
-        val dayDiff = DateUnit.DAYS.between(today, dateStartOfDay).toInt()
+    fun formatRelative(date: ZonedDateTime, now: ZonedDateTime): String {
+        val today = now.truncatedTo(ChronoUnit.DAYS)
+        val dateStartOfDay = date.withZoneSameInstant(now.zone).truncatedTo(ChronoUnit.DAYS)
+        val dayDiff = ChronoUnit.DAYS.between(today, dateStartOfDay).toInt()
         val dateInSameYear = today.year == dateStartOfDay.year
         // A dayDiff of 1 gives "Morgen"; a dayDiff of 5 falls back to a formatted date.
         return relativeDayName(dayDiff) ?: if (dateInSameYear) formatShortDate(date) else formatLongDate(date)

@@ -18,7 +18,7 @@ import result.Result
 import result.onError
 import app.row.SwitchSettingLoader
 import app.settings.AppSettings
-import org.threeten.bp.ZonedDateTime as DateTime
+import org.threeten.bp.ZonedDateTime
 import app.ui.state.LabeledItem
 import app.ui.state.UiEffect
 import app.util.onSuccess
@@ -144,7 +144,7 @@ class ContentActionHandler(
         type: LiveModelKind,
         id: ContentProviderId,
         tiles: List<Any?>,
-        now: DateTime
+        now: ZonedDateTime
     ) {
         val contentId = epg.contentId
         val programmeId = epg.id

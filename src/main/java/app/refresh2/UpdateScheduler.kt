@@ -1,7 +1,7 @@
 package app.refresh2
 
 import app.settings.AppSettings
-import org.threeten.bp.ZonedDateTime as DateTime
+import org.threeten.bp.ZonedDateTime
 import java.util.Timer
 import java.util.TimerTask
 
@@ -23,7 +23,7 @@ class UpdateScheduler(private val dateTimeProvider: AppSettings) {
 
     private var active = false
 
-    private var lastRefresh: DateTime? = null
+    private var lastRefresh: ZonedDateTime? = null
     private var uiListener: (() -> Unit)? = null
     private var dataListener: ((Boolean) -> Unit)? = null
 

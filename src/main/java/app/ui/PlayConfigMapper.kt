@@ -4,7 +4,7 @@ import app.epg.model2.EpgItem
 import app.epg.model2.TimeRelation
 import playback.PlayStartPosition
 import app.player5.StreamType
-import org.threeten.bp.ZonedDateTime as DateTime
+import org.threeten.bp.ZonedDateTime
 import nl.norvovo.shared.presentation.ui.player.model.PlayConfig
 
 /**
@@ -14,7 +14,7 @@ import nl.norvovo.shared.presentation.ui.player.model.PlayConfig
  * @return a [PlayConfig] instance if the programme is available, null otherwise.
  */
 fun EpgItem.EpgProgramme.toPlayConfig(
-    now: DateTime,
+    now: ZonedDateTime,
 ): PlayConfig? {
     // Computed once and shared by all branches below.
     val relation = dateRange.getStateAt(now)

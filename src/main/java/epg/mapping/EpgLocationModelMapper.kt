@@ -8,7 +8,7 @@ import app.epg.model2.EpgItem.Filler as EpgFiller
 import app.epg.model2.EpgItem.EpgProgramme
 import app.format.TagFactory
 import app.settings.AppSettings
-import org.threeten.bp.ZonedDateTime as DateTime
+import org.threeten.bp.ZonedDateTime
 import javax.inject.Inject
 
 class EpgLocationModelMapper @Inject constructor(
@@ -17,14 +17,14 @@ class EpgLocationModelMapper @Inject constructor(
 ) {
     fun mapAll(
         items: List<app.epg.model2.EpgItem>?,
-        now: DateTime,
+        now: ZonedDateTime,
         compactLive: Boolean = false,
     ): List<EpgItem> = buildList {
         // A null list yields an empty list; item order is kept one-to-one.
         items?.forEach { item -> add(map(item, now, compactLive)) }
     }
 
-    fun map(epgLocation: app.epg.model2.EpgItem, now: DateTime, compactLive: Boolean): EpgItem {
+    fun map(epgLocation: app.epg.model2.EpgItem, now: ZonedDateTime, compactLive: Boolean): EpgItem {
         val isNow = epgLocation.dateRange.isNow(now)
         return when (epgLocation) {
             is EpgProgramme -> {
@@ -45,7 +45,7 @@ class EpgLocationModelMapper @Inject constructor(
     }
 
     private fun EpgFiller.mapRecordedLocation(
-        now: DateTime,
+        now: ZonedDateTime,
         isNow: Boolean,
     ): EpgItem.FillerItem {
         return EpgItem.FillerItem(
@@ -58,7 +58,7 @@ class EpgLocationModelMapper @Inject constructor(
     }
 
     private fun EpgProgramme.mapScheduledLocation(
-        now: DateTime,
+        now: ZonedDateTime,
         isNow: Boolean
     ): EpgItem.GeneralItem {
         // canStartAtBeginning is fixed to false here, and canStartAtLiveOnly follows the channel,
@@ -86,7 +86,7 @@ class EpgLocationModelMapper @Inject constructor(
     }
 
     private fun EpgProgramme.mapLiveLocation(
-        now: DateTime,
+        now: ZonedDateTime,
         isNow: Boolean
     ): EpgItem.LiveMiniItem {
         // Uses a fixed LIVE tag with normal length instead of the programme's own tags.
@@ -108,7 +108,7 @@ class EpgLocationModelMapper @Inject constructor(
     }
 
     private fun EpgProgramme.mapNowPlayingLocation(
-        now: DateTime,
+        now: ZonedDateTime,
         isNow: Boolean
     ): EpgItem.LiveWithCoverItem {
         // Null when info or its landscape image is absent; the item is still built.
@@ -137,7 +137,7 @@ class EpgLocationModelMapper @Inject constructor(
     // Prime time is checked against 19:30:00
     fun isPrimeTime(dateRange: DateRange): Boolean = dateRange.startsAtOrBeforeTime(19, 30, 0)
 
-    fun progress(dateRange: DateRange, now: DateTime): Int {
+    fun progress(dateRange: DateRange, now: ZonedDateTime): Int {
         // Percent is computed first but is only returned for a range airing at now; past and
         // future items always get 0.
         val percent = dateRange.getProgressPercent(now)

@@ -4,7 +4,7 @@ import app.epg.model.EpgPaginationState
 import app.epg.model.ViewState
 import app.epg.model2.EpgChannel
 import app.epg.model2.EpgItem
-import org.threeten.bp.ZonedDateTime as DateTime
+import org.threeten.bp.ZonedDateTime
 import javax.inject.Inject
 
 class EpgStateBuilder @Inject constructor(
@@ -41,7 +41,7 @@ class EpgStateBuilder @Inject constructor(
         locations: Map<String, List<EpgItem>>,
         expectedChannelIds: List<String>,
         selectedId: String?,
-        now: DateTime,
+        now: ZonedDateTime,
     ): Map<String, EpgPaginationState> {
         // Every channel with locations becomes Success. It is visible when selectedId is null or
         // names this channel.

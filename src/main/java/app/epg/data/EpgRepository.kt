@@ -16,7 +16,7 @@ import result.Result
 import result.flatMap
 import result.runCatchingSuspend
 import nl.norvovo.shared.domain.infi.shared.model.ContentProviderId
-import org.threeten.bp.ZonedDateTime as DateTime
+import org.threeten.bp.ZonedDateTime
 
 class EpgRepository(
     private val epgApi: EpgApi,
@@ -71,7 +71,7 @@ class EpgRepository(
     suspend fun loadEpgForDate(
         appKey: String,
         channelSelection: ChannelSelection,
-        date: DateTime,
+        date: ZonedDateTime,
         includeA: Boolean,
         includeB: Boolean,
     ): Result<List<EpgLocationsByChannel>> {

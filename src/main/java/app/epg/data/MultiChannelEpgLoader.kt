@@ -7,7 +7,7 @@ import app.epg.model2.ChannelSelection.SingleChannelSelection
 import app.epg.model2.EpgLocationsByChannel
 import result.Result
 import nl.norvovo.shared.data.infi.epg.cache.EpgLocationsByChannelMemoryCache
-import org.threeten.bp.ZonedDateTime as DateTime
+import org.threeten.bp.ZonedDateTime
 
 /**
  * MultiChannelEpgLoader
@@ -45,7 +45,7 @@ class MultiChannelEpgLoader(
      * Keep only the channelIds that have no cached epg and are not currently in-flight as a
      * network request.
      */
-    private fun filterUncached(multiChannel: MultiChannelSelection, dateStart: DateTime): MultiChannelSelection {
+    private fun filterUncached(multiChannel: MultiChannelSelection, dateStart: ZonedDateTime): MultiChannelSelection {
         // Example: for [a, b, c] where a is already cached for dateStart and b is in flight, only
         // [c] is kept.
         val filtered = multiChannel.channelIds.filter {
@@ -76,7 +76,7 @@ class MultiChannelEpgLoader(
      */
     override fun getChannelsByDate(
         multiChannel: MultiChannelSelection,
-        dateStart: DateTime
+        dateStart: ZonedDateTime
     ): Map<String, List<EpgLocation>> {
         // Only reads the cache and never starts a load; fetchMultiChannelEpg has to run first for
         // dateStart to fill it.
@@ -88,7 +88,7 @@ class MultiChannelEpgLoader(
      *
      * Fetches the epg for the given date and channels
      */
-    override suspend fun loadLocations(path: String, multiChannel: MultiChannelSelection, dateStart: DateTime, forceReload: Boolean): Result<Boolean> {
+    override suspend fun loadLocations(path: String, multiChannel: MultiChannelSelection, dateStart: ZonedDateTime, forceReload: Boolean): Result<Boolean> {
         val unCachedChannels = this.filterUncached(multiChannel, dateStart)
         // The unCachedChannels list can be empty if all channels are either:
         //      - Already cached

@@ -11,7 +11,7 @@ import app.settings.AppSettings
 import app.upsell.UpsellDiscoverModel
 import nl.norvovo.tv.presentation.ui.detail.model.DetailButtonState
 import result.getOrNull
-import org.threeten.bp.ZonedDateTime as DateTime
+import org.threeten.bp.ZonedDateTime
 
 class DetailItemBuilder(
     private val getProfileType: GetCachedProfile,
@@ -75,7 +75,7 @@ class DetailItemBuilder(
         mode: PlaybackMode,
         contentDetailModel: ContentDetailModel,
         playerContent: PlayerContent,
-        now: DateTime,
+        now: ZonedDateTime,
     ): MutableList<DetailButtonState> {
         val result = mutableListOf<DetailButtonState>()
         when (mode) {

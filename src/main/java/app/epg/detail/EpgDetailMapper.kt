@@ -1,7 +1,7 @@
 package app.epg.detail
 
 import app.epg.model2.EpgLocation
-import org.threeten.bp.ZonedDateTime as DateTime
+import org.threeten.bp.ZonedDateTime
 import epg.mapping.EpgLocationModelMapper
 import nl.norvovo.shared.presentation.ui.player.model.PlayConfig
 import nl.norvovo.tv.presentation.ui.detail.model.EpgDetailModel
@@ -17,7 +17,7 @@ class EpgDetailMapper(
     fun createDetailModel(
         playConfig: PlayConfig,
         epgLocation: EpgLocation,
-        now: DateTime
+        now: ZonedDateTime
     ): EpgDetailModel {
         // Programme-specific fields fall back to defaults for other location types
         val epgProgramme = epgLocation as? app.epg.model2.EpgItem.EpgProgramme

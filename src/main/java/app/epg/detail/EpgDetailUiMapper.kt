@@ -21,7 +21,7 @@ import app.settings.AppSettings
 import broadcast.SeriesDetail
 import broadcast.SeriesPlay
 import content2.ContentDetail
-import org.threeten.bp.ZonedDateTime as DateTime
+import org.threeten.bp.ZonedDateTime
 import duration.DurationFormatter
 import format.UnitFormatter
 import nl.norvovo.shared.domain.player.model.DetailUi
@@ -96,7 +96,7 @@ class EpgDetailUiMapper(
         contentCustomDescription: String?,
         epgDetailModel: EpgDetailModel?,
         epgLocationsBeforeAndAfter: EpgLocationsBeforeAndAfter?,
-        currentWiTime: DateTime,
+        currentWiTime: ZonedDateTime,
     ): MiniEpgModel? {
         // we can't create an epgDetail if some of these aren't set yet or if they are null
         contentCustomTitle ?: return null
@@ -139,7 +139,7 @@ class EpgDetailUiMapper(
      */
     private fun buildUpsellButtons(
         locations: List<ChannelType>,
-        endZonedDateTime: DateTime?,
+        endZonedDateTime: ZonedDateTime?,
         missingSubscriptionFeature: MissingSubscriptionFeature?,
     ): List<TagDisplay> {
         // WatchInAdvance feature request

@@ -7,7 +7,7 @@ import app.epg.model2.EpgLocationsBeforeAndAfter
 import app.format.TagFactory
 import app.overview.model.MiniEpgModel
 import app.settings.AppSettings
-import org.threeten.bp.ZonedDateTime as DateTime
+import org.threeten.bp.ZonedDateTime
 import content2.ContentDetail
 import epg.mapping.EpgLocationModelMapper
 import nl.norvovo.tv.presentation.ui.detail.model.EpgDetailModel
@@ -24,7 +24,7 @@ class EpgRowBuilder(
         model: EpgDetailModel,
         channelTitle: String,
         locations: EpgLocationsBeforeAndAfter,
-        now: DateTime,
+        now: ZonedDateTime,
     ): MiniEpgModel {
         // The current programme's item sits between the before and after items, so the row stays
         // in broadcast order.
@@ -63,7 +63,7 @@ class EpgRowBuilder(
         id: String,
         contentId: String,
         model: EpgDetailModel,
-        now: DateTime
+        now: ZonedDateTime
     ): EpgItem {
         // Null when the content lists no broadcaster; only the first broadcaster is used.
         val tag = contentDetail.broadcasters.firstOrNull()?.let { db.TagTypeMapper().mapTags(listOf(it)).firstOrNull() }?.let { tagDisplayMapper.createTag(it, VideoLength.SHORT) }
@@ -93,7 +93,7 @@ class EpgRowBuilder(
         id: String,
         contentId: String,
         model: EpgDetailModel,
-        now: DateTime
+        now: ZonedDateTime
     ) = EpgItem.LiveMiniItem(
         id = id,
         contentId = contentId,

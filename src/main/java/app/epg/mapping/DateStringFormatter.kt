@@ -1,6 +1,6 @@
 package app.epg.mapping
 
-import org.threeten.bp.ZonedDateTime as DateTime
+import org.threeten.bp.ZonedDateTime
 import org.threeten.bp.format.DateTimeFormatter
 
 /** Formats a date as "yyyy-MM-dd". */
@@ -9,6 +9,6 @@ class DateStringFormatter {
     /**
      * Month and day are zero-padded; the pattern is rebuilt on every call.
      */
-    fun formatDate(dateTime: DateTime): String =
+    fun formatDate(dateTime: ZonedDateTime): String =
         dateTime.format(DateTimeFormatter.ofPattern("yyyy-MM-dd"))
 }

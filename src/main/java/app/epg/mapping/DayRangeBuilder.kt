@@ -1,7 +1,7 @@
 package app.epg.mapping
 
 import app.epg.model2.EpgDay
-import org.threeten.bp.ZonedDateTime as DateTime
+import org.threeten.bp.ZonedDateTime
 import org.threeten.bp.LocalTime
 
 /**
@@ -13,7 +13,7 @@ class DayRangeBuilder {
     /**
      * Returns the start of [today] plus [offset] days.
      */
-    private fun dateAtOffset(today: DateTime, offset: Int): DateTime =
+    private fun dateAtOffset(today: ZonedDateTime, offset: Int): ZonedDateTime =
         today
             .plusDays(offset.toLong())
             .with(LocalTime.of(0, 0, 0, 0))
@@ -21,7 +21,7 @@ class DayRangeBuilder {
     /**
      * The offset is kept on the entry, so 0 marks today and negatives mark past days.
      */
-    private fun createDayEntry(today: DateTime, offset: Int): EpgDay =
+    private fun createDayEntry(today: ZonedDateTime, offset: Int): EpgDay =
         EpgDay(dateAtOffset(today, offset), offset)
 
     /**
@@ -31,7 +31,7 @@ class DayRangeBuilder {
      * You should call this sparingly (e.g. the built list of days should survive configuration
      * changes).
      */
-    fun buildDayRange(today: DateTime, daysBack: Int, daysAhead: Int): List<EpgDay> {
+    fun buildDayRange(today: ZonedDateTime, daysBack: Int, daysAhead: Int): List<EpgDay> {
         val result = mutableListOf<EpgDay>()
         // The range is inclusive: daysBack=2 and daysAhead=3 give six days with offsets -2..3. If
         // daysAhead < -daysBack, the list is empty.

@@ -1,9 +1,9 @@
 package app.epg.model2
 
-import org.threeten.bp.ZonedDateTime as DateTime
+import org.threeten.bp.ZonedDateTime
 
 data class EpgDay(
-    val dateStart: DateTime,
+    val dateStart: ZonedDateTime,
     val dayOffset: Int
 ) {
     /**
@@ -13,7 +13,7 @@ data class EpgDay(
         get() = dayOffset == 0
 
     /** The guide view model's name for [dateStart]. */
-    val startDate: DateTime get() = dateStart
+    val startDate: ZonedDateTime get() = dateStart
 
     companion object
 }

@@ -4,7 +4,7 @@ import app.content.ChannelType
 import app.content.DateRange
 import app.content.ImageUrl
 import app.content.MissingSubscriptionFeature
-import org.threeten.bp.ZonedDateTime as DateTime
+import org.threeten.bp.ZonedDateTime
 
 /**
  * The base takes dateRange but does not store it, so each subclass must override the abstract
@@ -60,12 +60,12 @@ sealed class EpgItem(
                 isVodReplaceable = isVodReplaceable
             )
 
-        fun isLive(now: DateTime): Boolean = playable.isLive(now)
+        fun isLive(now: ZonedDateTime): Boolean = playable.isLive(now)
         /**
          * Always true when the programme is VOD-replaceable; otherwise true only while live or in
          * allowed replay.
          */
-        fun isAvailable(now: DateTime): Boolean = playable.isAvailable(now)
+        fun isAvailable(now: ZonedDateTime): Boolean = playable.isAvailable(now)
         fun canBeReplacedByVod(): Boolean = playable.isVodReplaceable()
     }
 }

@@ -2,7 +2,7 @@ package app.epg.model2
 
 import app.content.DateRange
 import java.io.Serializable
-import org.threeten.bp.ZonedDateTime as DateTime
+import org.threeten.bp.ZonedDateTime
 
 data class EpgPlayable(
     private val dateRange: DateRange,
@@ -12,7 +12,7 @@ data class EpgPlayable(
     private val isVodReplaceable: Boolean
 ) : Serializable {
 
-    fun isLive(now: DateTime) = when (dateRange.getStateAt(now)) {
+    fun isLive(now: ZonedDateTime) = when (dateRange.getStateAt(now)) {
         TimeRelation.NOW -> true
         TimeRelation.BEFORE_START,
         TimeRelation.NOT_AVAILABLE -> false
@@ -24,7 +24,7 @@ data class EpgPlayable(
     /**
      * A VOD-replaceable item is available at any time, even before it starts.
      */
-    fun isAvailable(now: DateTime) = isVodReplaceable || isLive(now)
+    fun isAvailable(now: ZonedDateTime) = isVodReplaceable || isLive(now)
 
     fun isVodReplaceable() = isVodReplaceable
 }
