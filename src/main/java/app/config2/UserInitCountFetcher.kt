@@ -1,7 +1,7 @@
 package app.config2
 
 import app.auth4.AuthGuard
-import app.auth4.AuthenticatedRequest as AuthenticatedResultRequest
+import app.auth4.AuthenticatedRequest
 import app.userinit.UserInitRepository
 import result.Result
 
@@ -12,7 +12,7 @@ class UserInitCountFetcher(
 
     suspend fun fetchCount(): Int {
         val result = withAuthentication.authenticate(
-            AuthenticatedResultRequest { authToken, _ ->
+            AuthenticatedRequest { authToken, _ ->
                 val list = userInitRepository.fetchInits(authToken)
                 // Only the size is kept; the list itself is dropped.
                 Result.success(list.size)

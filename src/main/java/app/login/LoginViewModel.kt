@@ -30,7 +30,7 @@ import nl.norvovo.shared.domain.infi.auth.exceptions.InvalidSubscriptionExceptio
 import nl.norvovo.shared.domain.infi.auth.exceptions.RateLimitExceededException
 import auth2.AuthDeviceGrantSession
 import auth2.AuthProfile
-import auth2.AuthCustomerGrant as AuthUser
+import auth2.AuthCustomerGrant
 import auth2.Credentials
 import playnext.di.ProviderWrapper
 import result.Result
@@ -138,7 +138,7 @@ internal class LoginViewModel(
         _uiEvents.value = DeviceLoginState.Start(session.userCode, session.verificationUri)
     }
 
-    private fun onLinkSessionSuccess(user: AuthUser) {
+    private fun onLinkSessionSuccess(user: AuthCustomerGrant) {
         viewModelScope.launch {
             // The grant only counts as a login once the user change succeeds. Only then is
             // SuccessfulLogin tracked.

@@ -1,7 +1,7 @@
 package app.row
 
 import app.auth4.AuthGuard
-import app.auth4.AuthenticatedRequest as AuthRequest
+import app.auth4.AuthenticatedRequest
 import content.ContentRepository
 
 class ProgramLoader(
@@ -13,7 +13,7 @@ class ProgramLoader(
      */
     suspend fun loadProgram(id: String, start: Int, count: Int) =
         withAuthentication.authenticate(
-            AuthRequest { token, _ ->
+            AuthenticatedRequest { token, _ ->
                 repository.getProgram(id, token, start, count)
             }
         )

@@ -1,7 +1,7 @@
 package app.row
 
 import app.auth4.AuthGuard
-import app.auth4.AuthenticatedRequest as AuthRequest
+import app.auth4.AuthenticatedRequest
 import content.ContentRepository
 
 class RecommendationLoader(
@@ -14,7 +14,7 @@ class RecommendationLoader(
      */
     suspend fun loadRecommendations(profileId: String, pageIndex: Int, pageSize: Int) =
         withAuthentication.authenticate(
-            AuthRequest { token, _ ->
+            AuthenticatedRequest { token, _ ->
                 repository.getRecommendations(profileId, token, pageIndex, pageSize)
             }
         )

@@ -1,7 +1,7 @@
 package app.row
 
 import app.auth4.AuthGuard
-import app.auth4.AuthenticatedRequest as AuthRequest
+import app.auth4.AuthenticatedRequest
 import content.ContentRepository
 
 class ReplayLoader(
@@ -13,7 +13,7 @@ class ReplayLoader(
      */
     suspend fun loadReplay(id: String, channelId: String, count: Int) =
         withAuthentication.authenticate(
-            AuthRequest { token, _ ->
+            AuthenticatedRequest { token, _ ->
                 repository.getReplay(id, token, channelId, count)
             }
         )

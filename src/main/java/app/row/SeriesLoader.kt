@@ -1,7 +1,7 @@
 package app.row
 
 import app.auth4.AuthGuard
-import app.auth4.AuthenticatedRequest as AuthRequest
+import app.auth4.AuthenticatedRequest
 import content.ContentRepository
 
 class SeriesLoader(
@@ -13,7 +13,7 @@ class SeriesLoader(
      */
     suspend fun loadSeries(id: String, start: Int, count: Int = 0) =
         withAuthentication.authenticate(
-            AuthRequest { token, _ ->
+            AuthenticatedRequest { token, _ ->
                 repository.getSeries(id, token, count, start)
             }
         )

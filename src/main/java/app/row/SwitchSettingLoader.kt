@@ -1,7 +1,7 @@
 package app.row
 
 import app.auth4.AuthGuard
-import app.auth4.AuthenticatedRequest as AuthRequest
+import app.auth4.AuthenticatedRequest
 import app.di.repository.SetChannelVisibility
 import app.search.model.ProfileSettingKey
 import content.ContentRepository
@@ -18,7 +18,7 @@ class SwitchSettingLoader(
     suspend fun loadSwitchSetting(url: String, subscriptionGroup: String, withChannels: Boolean, withStreaming: Boolean) =
         getSwitchSetting.setVisibility(ProfileSettingKey.HIDE_NOT_AVAILABLE_CONTENT).let { s ->
             withAuthentication.authenticate(
-                AuthRequest { token, authState ->
+                AuthenticatedRequest { token, authState ->
                     repository.getSwitchSetting(url, token, s && !authState.isDisconnected(), subscriptionGroup, withChannels, withStreaming)
                 }
             )

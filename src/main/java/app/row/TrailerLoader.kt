@@ -1,7 +1,7 @@
 package app.row
 
 import app.auth4.AuthGuard
-import app.auth4.AuthenticatedRequest as AuthRequest
+import app.auth4.AuthenticatedRequest
 import content.ContentRepository
 
 class TrailerLoader(
@@ -13,7 +13,7 @@ class TrailerLoader(
      */
     suspend fun loadTrailer(id: String, start: Int, count: Int) =
         withAuthentication.authenticate(
-            AuthRequest { token, _ ->
+            AuthenticatedRequest { token, _ ->
                 repository.getTrailer(id, token, start, count)
             }
         )

@@ -1,7 +1,7 @@
 package app.row
 
 import app.auth4.AuthGuard
-import app.auth4.AuthenticatedRequest as AuthRequest
+import app.auth4.AuthenticatedRequest
 import content.ContentRepository
 
 class WatchHistoryLoader(
@@ -13,7 +13,7 @@ class WatchHistoryLoader(
      */
     suspend fun loadWatchHistory(profileId: String, page: Int, size: Int) =
         withAuthentication.authenticate(
-            AuthRequest { token, _ ->
+            AuthenticatedRequest { token, _ ->
                 repository.getWatchHistory(profileId, token, page, size)
             }
         )
