@@ -8,7 +8,7 @@ import app.error.DetailedError
 import app.repository.PasswordGrantRepository
 import auth2.AuthUserGrant
 import auth2.Credentials
-import device.DeviceOsProvider as OsDataProvider
+import device.DeviceOsProvider
 import result.Result
 import nl.norvovo.shared.domain.infi.auth.exceptions.InvalidCredentialsException
 import nl.norvovo.shared.domain.infi.auth.exceptions.RateLimitExceededException
@@ -19,7 +19,7 @@ import nl.norvovo.shared.domain.infi.auth.exceptions.RateLimitExceededException
  */
 class AuthLoginRepository(
     authClientIdMapper: AuthClientIdMapper,
-    osDataProvider: OsDataProvider,
+    osDataProvider: DeviceOsProvider,
     private val authApi: AuthApi,
     private val authGrantResponseMapper: AuthGrantRepository,
     private val apiAppInfo: ApiAppInfo,

@@ -10,7 +10,7 @@ import result.Result.Companion.callSuspending
 import auth2.AuthDeviceGrantSession
 import auth2.AuthUserGrant
 import app.repository.DeviceGrantRepository
-import device.DeviceOsProvider as OsDataProvider
+import device.DeviceOsProvider
 import network.ApiPayload
 import nl.norvovo.shared.data.infi.auth.model.AuthDeviceGrantSessionEntity
 import nl.norvovo.shared.domain.infi.auth.exceptions.AuthorizationPendingException
@@ -21,7 +21,7 @@ import result.Result
 
 class DeviceAuthRepository(
     authClientIdMapper: AuthClientIdMapper,
-    osDataProvider: OsDataProvider,
+    osDataProvider: DeviceOsProvider,
     private val authApi: AuthApi,
     private val responseMapper: ResponseMapper,
     private val authDeviceGrantSessionMapper: DeviceGrantMapper,

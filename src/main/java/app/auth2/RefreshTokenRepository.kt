@@ -7,7 +7,7 @@ import app.auth.AuthGrantRepository
 import app.content.ApiAppInfo
 import app.error.DetailedError
 import result.Result.Companion.callSuspending
-import device.DeviceOsProvider as OsDataProvider
+import device.DeviceOsProvider
 import result.Result
 import auth.repository.RefreshTokenRepository
 import auth2.AuthUserGrant
@@ -18,7 +18,7 @@ import nl.norvovo.shared.domain.infi.auth.exceptions.InvalidRefreshTokenExceptio
 )
 internal class RefreshTokenRepositoryImpl(
     authClientIdMapper: AuthClientIdMapper,
-    osDataProvider: OsDataProvider,
+    osDataProvider: DeviceOsProvider,
     private val authApi: AuthApi,
     private val authGrantResponseMapper: AuthGrantRepository,
     private val responseMapper: ResponseMapper,
