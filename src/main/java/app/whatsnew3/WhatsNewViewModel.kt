@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import auth2.AuthCustomerGrant
 import auth2.AuthProfile
-import kotlin.String as AuthedProfile
+import app.auth2.AuthedProfile
 import app.auth4.EnsureLoggedInUseCase
 import app.extensions2.mirror
 import extensions.asSingleEvent
