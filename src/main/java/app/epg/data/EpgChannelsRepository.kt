@@ -1,6 +1,6 @@
 package app.epg.data
 
-import epgdata.EpgChannelRepository as EpgChannelsDataSource
+import epgdata.EpgChannelRepository
 import api.response.ResponseMapper
 import app.content.ApiAppInfo
 import app.content.MissingSubscriptionFeature
@@ -22,7 +22,7 @@ class EpgChannelsRepository(
     private val responseMapper: ResponseMapper,
     private val personalizedEpgChannelMapper: PersonalizedEpgChannelMapper,
     private val apiAppInfo: ApiAppInfo
-) : EpgChannelsDataSource {
+) : EpgChannelRepository {
 
     /**
      * Each stage unwraps its Result and returns a Failure unchanged, so callers see the first

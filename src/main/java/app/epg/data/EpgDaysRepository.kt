@@ -2,7 +2,7 @@ package app.epg.data
 
 import device.OperatingSystem
 import logging.Logger
-import epgdata.EpgDayRepository as EpgDaysDataSource
+import epgdata.EpgDayRepository
 import app.epg.mapping.DayRangeBuilder
 import app.settings.AppSettings
 import app.time.CurrentTimeHolder
@@ -14,7 +14,7 @@ class EpgDaysRepository(
     private val currentTimeCache: CurrentTimeHolder,
     private val epgDayMapper: DayRangeBuilder,
     private val dateTimeProvider: AppSettings
-) : EpgDaysDataSource {
+) : EpgDayRepository {
 
     override suspend fun fetchDays(daysBefore: Int, daysAfter: Int): List<EpgDay> {
         // The same now value drives both the year check and the day range, so the two always

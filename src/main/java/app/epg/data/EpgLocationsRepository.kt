@@ -1,6 +1,6 @@
 package app.epg.data
 
-import epgdata.EpgLocationsBeforeAndAfterRepository as EpgLocationsDataSource
+import epgdata.EpgLocationsBeforeAndAfterRepository
 import api.response.ResponseMapper
 import app.content.ApiAppInfo
 import app.epg.mapping.ReferenceLocationsMapper
@@ -22,7 +22,7 @@ class EpgLocationsRepository(
     private val responseMapper: ResponseMapper,
     private val epgLocationsBeforeAndAfterMapper: ReferenceLocationsMapper,
     private val apiAppInfo: ApiAppInfo
-) : EpgLocationsDataSource {
+) : EpgLocationsBeforeAndAfterRepository {
 
     override suspend fun loadLocationsBeforeAndAfter(path: String, epgId: String): Result<EpgLocationsBeforeAndAfter> {
         val result = Result.suspendCalling {

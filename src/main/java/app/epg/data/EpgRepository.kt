@@ -3,7 +3,7 @@ package app.epg.data
 import app.content.ApiAppInfo
 import app.epg.model2.ChannelSelection
 import app.epg.model2.EpgLocationsByChannel
-import epgdata.EpgLocationsByChannelRepository as EpgDataSource
+import epgdata.EpgLocationsByChannelRepository
 import app.epg.mapping.ChannelPathListMapper
 import app.epg.mapping.DateStringFormatter
 import app.epg.mapping.EpgLocationsByChannelMapper
@@ -26,7 +26,7 @@ class EpgRepository(
     private val responseMapper: ResponseMapper,
     private val epgResponseMapper: EpgResponseMapper,
     private val apiAppInfo: ApiAppInfo,
-) : EpgDataSource {
+) : EpgLocationsByChannelRepository {
 
     override suspend fun loadLocationsByChannel(
         appKey: String,

@@ -1,6 +1,6 @@
 package app.epg.data
 
-import app.epg.EpgLocationsByChannelCacheRepository as MultiChannelEpgDataSource
+import app.epg.EpgLocationsByChannelCacheRepository
 import app.epg.model2.EpgLocation
 import app.epg.model2.ChannelSelection.MultiChannelSelection
 import app.epg.model2.ChannelSelection.SingleChannelSelection
@@ -18,7 +18,7 @@ import org.threeten.bp.ZonedDateTime
 class MultiChannelEpgLoader(
     private val epgLocationsByChannelDataRepository: EpgRepository,
     private val epgLocationsByChannelCache: EpgLocationsByChannelMemoryCache
-) : MultiChannelEpgDataSource {
+) : EpgLocationsByChannelCacheRepository {
 
     /**
      * Channel ids with a load underway. markInFlight adds each id at most once, so the single
