@@ -22,7 +22,7 @@ import app.res.layout.LayoutIds
 import app.res.StringIds2
 import app.tooltips.Tooltip
 import app.tvmode.TvModeTooltipViewModel
-import app.ui.state.UiEffect as PlacementEvent
+import app.ui.state.UiEffect
 import component.BroomComponent
 import component.ComponentHolder
 import nl.norvovo.tv.presentation.ui.home.HomeViewModel
@@ -145,34 +145,34 @@ class HomeDynamicFragment :
         }
     }
 
-    private fun onEvent(effect: PlacementEvent) {
+    private fun onEvent(effect: UiEffect) {
         // Analytics data is logged for every event type before dispatch, so the AnalyticsEffect
         // branch has nothing left to do.
         effect.analyticsData?.let {
             placementViewModel.logEvent(it)
         }
         when (effect) {
-            is PlacementEvent.NavigateEffect.PlainNavigateEffect -> {
+            is UiEffect.NavigateEffect.PlainNavigateEffect -> {
                 navigationViewModel.postSecondaryEvent(effect.navigateEvent)
             }
 
-            is PlacementEvent.DeleteWatchingEffect -> {
+            is UiEffect.DeleteWatchingEffect -> {
                 showDeleteConfirmation(effect.video, effect.confirm)
             }
 
-            is PlacementEvent.NotifyEffect -> {
+            is UiEffect.NotifyEffect -> {
                 binding?.notificationView?.setNotification(effect.notification)
             }
 
-            is PlacementEvent.AnalyticsEffect -> {
+            is UiEffect.AnalyticsEffect -> {
                 // Ignore, event logged above
             }
 
-            is PlacementEvent.ScreenAnalyticsEffect -> {
+            is UiEffect.ScreenAnalyticsEffect -> {
                 placementViewModel.logScreenView(effect.screen)
             }
 
-            is PlacementEvent.EmptyEffect -> {
+            is UiEffect.EmptyEffect -> {
                 // An empty result asks for every section to be reloaded.
                 homeViewModel.refreshAllSections()
             }

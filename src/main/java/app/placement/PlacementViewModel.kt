@@ -31,7 +31,7 @@ import app.list.PaginationModel
 import app.listing.ComponentRowsState
 import app.listing.FiltersRow
 import app.listing.FilterRowsState
-import app.listing.ListEvent as PlacementEvent
+import app.listing.ListEvent
 import app.listing.PageState
 import logging.Logger
 import app.res.StringIds2
@@ -81,7 +81,7 @@ class PlacementViewModel(
     val uiState = filtersState.asStateFlow()
 
 
-    private val rowsFlow = MutableSharedFlow<PlacementEvent>()
+    private val rowsFlow = MutableSharedFlow<ListEvent>()
     val rowEvents = rowsFlow.asSharedFlow()
 
 
@@ -130,8 +130,8 @@ class PlacementViewModel(
         applyConfigIfExpired(config)
     }
 
-    fun handleEvent(event: PlacementEvent.SortAndFilter) {
-        if (event is PlacementEvent.SortAndFilter.Filter) {
+    fun handleEvent(event: ListEvent.SortAndFilter) {
+        if (event is ListEvent.SortAndFilter.Filter) {
             event.item.handleFilterItem()
         }
     }
@@ -295,7 +295,7 @@ class PlacementViewModel(
         }
     }
 
-    private fun onPlacementEvent(event: PlacementEvent) {
+    private fun onPlacementEvent(event: ListEvent) {
         viewModelScope.launch {
             rowsFlow.emit(event)
         }

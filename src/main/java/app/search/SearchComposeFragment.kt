@@ -20,7 +20,7 @@ import component.BroomInjector
 import logging.Logger
 import app.components.SortOption
 import nl.norvovo.tv.presentation.databinding.TvFragmentSearchComposeBinding
-import app.ui.event.ScreenEvent as SearchEvent
+import app.ui.event.ScreenEvent
 import app.search.SearchBarContent
 import theme.TvTheme
 import app.search.TooltipContent
@@ -118,12 +118,12 @@ class SearchComposeFragment : Fragment() {
         searchViewModel.initialize()
     }
 
-    private fun handleSearchEvent(screenEvent: SearchEvent) {
+    private fun handleSearchEvent(screenEvent: ScreenEvent) {
         // Handle analytics
         screenEvent.analyticsData?.let(shelfViewModel::logEvent)
         // Handle other events
         when (screenEvent) {
-            is SearchEvent.ItemContentEvent -> {
+            is ScreenEvent.ItemContentEvent -> {
                 val rowEvent = screenEvent.event
                 // Send analytics for this row action if available
                 rowEvent.analyticsData?.let(shelfViewModel::logEvent)
@@ -135,7 +135,7 @@ class SearchComposeFragment : Fragment() {
                 }
             }
 
-            is SearchEvent.OpenSortOrderEvent -> {
+            is ScreenEvent.OpenSortOrderEvent -> {
                 // Update the view model with current sort options
                 resultsViewModel.updateSortOptions(screenEvent.activeSortOption, screenEvent.sortOptions)
                 // Set content for the left blocker and make it visible.
@@ -157,7 +157,7 @@ class SearchComposeFragment : Fragment() {
                 }
             }
 
-            is SearchEvent.OpenTooltipEvent -> {
+            is ScreenEvent.OpenTooltipEvent -> {
                 binding?.rightBlocker?.apply {
                     setViewCompositionStrategy(
                         ViewCompositionStrategy.DisposeOnDetachedFromWindowOrReleasedFromPool

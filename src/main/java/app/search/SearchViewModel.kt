@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsEventParams
 import app.analytics2.Destination2 as PageName
-import app.analytics2.Destination as Screen
+import app.analytics2.Destination
 import app.errors2.TileMapper
 import app.components.Component2
 import app.components.ItemTileListComponent
@@ -27,9 +27,9 @@ import logging.Logger
 import app.navigation.NavigationCommand
 import app.list.ListPosition
 import app.listing.ComponentRowsState
-import app.listing.RowAction as PlacementAction
-import app.listing.ListEvent as PlacementEvent
-import app.listing.FilterRowsState as RowState
+import app.listing.RowAction
+import app.listing.ListEvent
+import app.listing.FilterRowsState
 import app.row.mapper.PageStateMapper
 import placement5.PlacementSearcher
 import playnext.di.ProviderWrapper
@@ -258,7 +258,7 @@ class SearchViewModel(
     // component wins.
     searchComponents.entries.clear()
     searchComponents.entries.putAll(
-      components.map { it.id to ComponentRowsState.Entry(it, RowState.FilterRowsLoaded(it.id)) },
+      components.map { it.id to ComponentRowsState.Entry(it, FilterRowsState.FilterRowsLoaded(it.id)) },
     )
     searchComponents.state = searchComponents.state.copy(ListPosition(50, 50), true)
     // While no term is entered, a fresh explore state is set before loading so that
@@ -286,7 +286,7 @@ class SearchViewModel(
       brivaLia.loadItems(
         component,
         viewModelScope,
-        searchComponents.entries[component.id]?.row ?: RowState.FilterRowsLoaded(component.id),
+        searchComponents.entries[component.id]?.row ?: FilterRowsState.FilterRowsLoaded(component.id),
         ::onPlacementEvent,
         { row -> updatePlacementItem(component, row) },
         { viewModelScope.launch { loadPlacement(component) } },
@@ -412,16 +412,16 @@ class SearchViewModel(
     }
   }
 
-  private fun updatePlacementItem(component: Component2, rowState: RowState) {
+  private fun updatePlacementItem(component: Component2, rowState: FilterRowsState) {
     searchComponents.entries[component.id] = ComponentRowsState.Entry(component, rowState)
     refreshUiState()
   }
 
-  private fun onPlacementEvent(event: PlacementEvent) {
+  private fun onPlacementEvent(event: ListEvent) {
     viewModelScope.launch {
       when (event) {
-        is PlacementEvent.ItemContentEvent -> sendPlacementEvent(ScreenEvent.ItemContentEvent(event.event))
-        is PlacementEvent.OnAppear -> showCategoriesTooltip()
+        is ListEvent.ItemContentEvent -> sendPlacementEvent(ScreenEvent.ItemContentEvent(event.event))
+        is ListEvent.OnAppear -> showCategoriesTooltip()
         else -> {}
       }
     }
@@ -553,7 +553,7 @@ class SearchViewModel(
       storeRecentSearchTerm(searchSuggestion.completeSearch)
       sendPlacementEvent(
         ScreenEvent.ItemContentEvent(
-          PlacementAction.NavigableRowAction.Plain(
+          RowAction.NavigableRowAction.Plain(
             NavigationCommand.NavigateDetailFragment(seriesId = searchSuggestion.tile.id),
             analyticsMapper.buildSeriesTile(
               searchSuggestion.index,
@@ -586,7 +586,7 @@ class SearchViewModel(
   }
 
   fun initialize() {
-    logAnalyticsScreenView.trackScreen(Screen.Search)
+    logAnalyticsScreenView.trackScreen(Destination.Search)
 
     // A profile change clears the term and state before the term is published and the screen state
     // rebuilt below.
