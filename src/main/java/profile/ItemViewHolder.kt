@@ -3,19 +3,19 @@ package profile
 import androidx.recyclerview.widget.RecyclerView
 import ui.binding.ImageOnlyBinding
 import app.network2.ViewClickInstrumentation
-import app.profile2.ProfileAdd as ItemClicked
+import app.profile2.ProfileAdd
 
 class ItemViewHolder(
     private val binding: ImageOnlyBinding
 ) : RecyclerView.ViewHolder(binding.root) {
 
     fun setListeners(
-        actionClicked: ((ItemClicked) -> Unit)?
+        actionClicked: ((ProfileAdd) -> Unit)?
     ) {
         with(binding) {
             imageView.setOnClickListener { view ->
                 ViewClickInstrumentation.trackClick(view)
-                actionClicked?.invoke(ItemClicked)
+                actionClicked?.invoke(ProfileAdd)
             }
             // Any focus change on the root moves focus to the image, which carries the click
             // handler.

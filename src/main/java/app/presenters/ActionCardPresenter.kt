@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.leanback.widget.Presenter
 import app.network2.ViewClickInstrumentation
 import app.ui.cards.PaddedConstraintView
-import app.video.model.ShowAllItem as ActionCardModel
+import app.video.model.ShowAllItem
 
 class ActionCardPresenter : Presenter() {
 
@@ -20,7 +20,7 @@ class ActionCardPresenter : Presenter() {
      * action.
      */
     override fun onBindViewHolder(viewHolder: ViewHolder, item: Any) {
-        if (item !is ActionCardModel) return
+        if (item !is ShowAllItem) return
         (viewHolder.view as? PaddedConstraintView)?.apply {
             setOnClickListener { invokeAction(item, it) }
         }
@@ -32,7 +32,7 @@ class ActionCardPresenter : Presenter() {
     /**
      * The click is tracked before the action runs, so it is recorded even if the action throws.
      */
-    private fun invokeAction(item: ActionCardModel, view: View) {
+    private fun invokeAction(item: ShowAllItem, view: View) {
         ViewClickInstrumentation.trackClick(view)
 
         item.action.invoke()

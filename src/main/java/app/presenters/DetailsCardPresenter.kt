@@ -2,14 +2,14 @@ package app.presenters
 
 import android.view.ViewGroup
 import androidx.leanback.widget.Presenter
-import app.overview.presenter.VideoGridTileView as ProgramCardView
+import app.overview.presenter.VideoGridTileView
 import app.video.model.DynamicVideoModel
 
 class DetailsCardPresenter : Presenter() {
 
     override fun onCreateViewHolder(parent: ViewGroup): ViewHolder {
         val context = parent.context
-        val view = ProgramCardView(context)
+        val view = VideoGridTileView(context)
         return ViewHolder(view)
     }
 
@@ -18,7 +18,7 @@ class DetailsCardPresenter : Presenter() {
      */
     override fun onBindViewHolder(viewHolder: ViewHolder, item: Any) {
         if (item !is DynamicVideoModel) return
-        (viewHolder.view as? ProgramCardView)?.setContent(item)
+        (viewHolder.view as? VideoGridTileView)?.setContent(item)
         // A long press hands on to the model's own handler (removal from continue watching asks first).
         viewHolder.view.setOnLongClickListener(item.onItemLongClicked?.let { { _: android.view.View -> it(); true } })
     }

@@ -13,7 +13,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import app.broadcast.TagDisplay as TagUiModel
+import app.broadcast.TagDisplay
 import app.extensions2.onlyIf
 import app.extensions2.onlyIfNot
 import app.ui.components.TagView
@@ -31,8 +31,8 @@ fun ContentPosterItem(
     image: String,
     logo: String,
     subtitle: String? = null,
-    hasProgress: TagUiModel? = null,
-    hasPlusTag: TagUiModel? = null,
+    hasProgress: TagDisplay? = null,
+    hasPlusTag: TagDisplay? = null,
     onItemClick: () -> Unit
 ) {
     // Fixed width while unfocused, full width while focused

@@ -12,8 +12,8 @@ import androidx.tv.foundation.lazy.grid.rememberTvLazyGridState
 import app.components.CardStyle
 import app.explore.state.ContentCardItemModel
 import search.card.ContentCardItemHandler
-import search.card.ContentListItemHandler as ContentListItem
-import search.card.ContentPosterItemHandler as renderContentPosterItem
+import search.card.ContentListItemHandler
+import search.card.ContentPosterItemHandler
 import theme.AppTheme
 
 @Composable
@@ -58,7 +58,7 @@ fun showTileGrid(
         when (layoutType) {
             CardStyle.LIST -> {
                 items(items) { item ->
-                    ContentListItem(Modifier, item, true)
+                    ContentListItemHandler(Modifier, item, true)
                 }
             }
             CardStyle.CARD -> {
@@ -68,7 +68,7 @@ fun showTileGrid(
             }
             CardStyle.POSTER -> {
                 items(items) { item ->
-                    renderContentPosterItem(Modifier, item, true)
+                    ContentPosterItemHandler(Modifier, item, true)
                 }
             }
         }

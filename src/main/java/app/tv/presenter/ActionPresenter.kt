@@ -3,7 +3,7 @@ package app.tv.presenter
 import android.view.View
 import android.view.ViewGroup
 import app.network2.ViewClickInstrumentation
-import series.ShowAllItem as ActionModel
+import series.ShowAllItem
 import app.ui.cards2.BannerView
 import presenters.BasePresenter
 
@@ -11,7 +11,7 @@ class ActionPresenter : BasePresenter() {
     override fun onCreateViewHolder(parent: ViewGroup): ViewHolder = ViewHolder(BannerView(parent.context))
 
     override fun onBindViewHolder(viewHolder: ViewHolder, item: Any) {
-        (item as? ActionModel)?.let { model ->
+        (item as? ShowAllItem)?.let { model ->
             (viewHolder.view as? BannerView)?.apply {
                 // The listener is replaced on each bind, so a recycled view invokes the current
                 // model.
@@ -23,7 +23,7 @@ class ActionPresenter : BasePresenter() {
     /**
      * The click is tracked before model.onClick runs.
      */
-    private fun invokeClick(model: ActionModel, view: View) {
+    private fun invokeClick(model: ShowAllItem, view: View) {
         ViewClickInstrumentation.trackClick(view)
         model.onClick.invoke()
     }

@@ -13,7 +13,6 @@ import app.extensions2.withTheme
 import app.network2.ViewClickInstrumentation
 import app.res.AttrIdsGroup
 import app.res.DimenIds
-import app.res.AttrIdsGroup as ThemeAttrs
 import app.series4.DynamicSeriesModel
 import ui.binding.TagBinding
 
@@ -67,6 +66,6 @@ class ListItemView @JvmOverloads constructor(
         isFocusable = true
         isFocusableInTouchMode = true
         // The colour is resolved through the card-themed context.
-        setBackgroundColor(context.resolveAttributeData(ThemeAttrs.background))
+        setBackgroundColor(context.resolveAttributeData(AttrIdsGroup.background))
     }
 }

@@ -8,7 +8,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.leanback.widget.Presenter
 import androidx.leanback.widget.Row
 import androidx.leanback.widget.RowHeaderPresenter
-import app.resources2.Fonts as FontIds
+import app.resources2.Fonts
 import app.res.IdIds
 import app.res.layout.LayoutIds
 import commonres.FractionRes
@@ -62,5 +62,5 @@ object TextCardPresenter : RowHeaderPresenter() {
     }
 
     private fun selectTypeface(isSelected: Boolean, context: Context) = ResourcesCompat
-        .getFont(context, if (isSelected) FontIds.selected_font else FontIds.regular_font)
+        .getFont(context, if (isSelected) Fonts.selected_font else Fonts.regular_font)
 }
