@@ -1,9 +1,9 @@
 package ads
 
-import adsources.AdvertisementIdSource as AdvertisementRepository
+import adsources.AdvertisementIdSource
 
 class AdvertisementProvider(
-    private val advertisementRepository: AdvertisementRepository
+    private val advertisementRepository: AdvertisementIdSource
 ) {
 
     /**

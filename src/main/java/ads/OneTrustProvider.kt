@@ -1,8 +1,8 @@
 package ads
 
-import adsources.TcfConsentSource as OneTrustRepository
+import adsources.TcfConsentSource
 
-class OneTrustProvider(private val oneTrustRepository: OneTrustRepository) {
+class OneTrustProvider(private val oneTrustRepository: TcfConsentSource) {
 
     /**
      * Returns the stored consent string, empty when none is stored, and performs no caching here.

@@ -1,18 +1,18 @@
 package consent2
 
-import adsources.AdvertisementIdSource as AdvertisementRepository
-import adsources.TcfConsentSource as OneTrustRepository
-import advertisement.AdvertisementInfoIdProvider as AdvertisementDataRepository
-import advertisement.TcfConsentProvider as OneTrustDataRepository
+import adsources.AdvertisementIdSource
+import adsources.TcfConsentSource
+import advertisement.AdvertisementInfoIdProvider
+import advertisement.TcfConsentProvider
 
 class ConsentRepositoryProvider {
 
     /**
      * Both methods return the given data repository itself, typed as its domain interface.
      */
-    internal fun oneTrustRepository(oneTrustDataRepository: OneTrustDataRepository): OneTrustRepository =
+    internal fun oneTrustRepository(oneTrustDataRepository: TcfConsentProvider): TcfConsentSource =
         oneTrustDataRepository
 
-    internal fun advertisementRepository(advertisementDataRepository: AdvertisementDataRepository): AdvertisementRepository =
+    internal fun advertisementRepository(advertisementDataRepository: AdvertisementInfoIdProvider): AdvertisementIdSource =
         advertisementDataRepository
 }
