@@ -1,6 +1,6 @@
 package editorial
 
-import app.analytics2.AnalyticsEventParams as AnalyticsEventParam
+import app.analytics2.AnalyticsEventParams
 import app.analytics2.Destination2 as Destination
 import app.content.type.HighlightedTile
 import app.errors2.ContentProviderMapper
@@ -79,7 +79,7 @@ internal class EditorialBrivaLia(
                                         position = position,
                                         tile = tile,
                                         provider = contentProviderId,
-                                        componentLabel = component.analytics?.filterIsInstance<AnalyticsEventParam>()
+                                        componentLabel = component.analytics?.filterIsInstance<AnalyticsEventParams>()
                                     )
                                 }
                             }
@@ -98,7 +98,7 @@ internal class EditorialBrivaLia(
         position: Int,
         tile: HighlightedTile,
         provider: ContentProviderId,
-        componentLabel: List<AnalyticsEventParam>?
+        componentLabel: List<AnalyticsEventParams>?
     ) {
         // The provider name is resolved even for statuses that end up producing no effect.
         val providerName = contentScreenTypeMapper.mapContentProvider(provider)
@@ -157,7 +157,7 @@ internal class EditorialBrivaLia(
         position: Int,
         tile: HighlightedTile,
         providerName: Destination,
-        componentLabel: List<AnalyticsEventParam>?,
+        componentLabel: List<AnalyticsEventParams>?,
     ) = UiEffect.NavigateEffect.PlainNavigateEffect(
         NavigationCommand.NavigateDetailFragment(
             playConfig = PlayConfig.createForContent(contentId = tile.id, preferredStreamTypes = StreamType.defaultTypes()),
@@ -180,7 +180,7 @@ internal class EditorialBrivaLia(
         position: Int,
         tile: HighlightedTile,
         providerName: Destination,
-        componentLabel: List<AnalyticsEventParam>?,
+        componentLabel: List<AnalyticsEventParams>?,
     ) = UiEffect.NavigateEffect.PlainNavigateEffect(
         NavigationCommand.NavigateDetailFragment(
             playConfig = PlayConfig.createForContent(tile.id, preferredStreamTypes = StreamType.defaultTypes()),
@@ -192,7 +192,7 @@ internal class EditorialBrivaLia(
             contentId = tile.id,
             destination = providerName,
             extras = componentLabel.orEmpty() +
-                AnalyticsEventParam.ContentSectionDimension(ScreenRoute.Editorial.route)
+                AnalyticsEventParams.ContentSectionDimension(ScreenRoute.Editorial.route)
         )
     )
 
@@ -200,7 +200,7 @@ internal class EditorialBrivaLia(
         position: Int,
         tile: HighlightedTile,
         providerName: Destination,
-        componentLabel: List<AnalyticsEventParam>?,
+        componentLabel: List<AnalyticsEventParams>?,
     ) = UiEffect.NavigateEffect.PlainNavigateEffect(
         NavigationCommand.NavigateDetailFragment(
             playConfig = PlayConfig.createForContent(tile.id, preferredStreamTypes = listOf(StreamType.RESTART)),
@@ -219,7 +219,7 @@ internal class EditorialBrivaLia(
         position: Int,
         tile: HighlightedTile,
         providerName: Destination,
-        componentLabel: List<AnalyticsEventParam>?
+        componentLabel: List<AnalyticsEventParams>?
     ) = UiEffect.NavigateEffect.PlainNavigateEffect(
         NavigationCommand.NavigateDetailFragment(
             playConfig = PlayConfig.createForContent(tile.id, preferredStreamTypes = StreamType.defaultTypes())
@@ -231,7 +231,7 @@ internal class EditorialBrivaLia(
             contentId = tile.id,
             destination = providerName,
             extras = componentLabel.orEmpty() +
-                AnalyticsEventParam.ContentSectionDimension(ScreenRoute.Editorial.route)
+                AnalyticsEventParams.ContentSectionDimension(ScreenRoute.Editorial.route)
         )
     )
 }

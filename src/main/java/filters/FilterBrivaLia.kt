@@ -6,7 +6,7 @@ import app.analytics2.Destination2
 import app.analytics2.ErrorFeature
 import app.analytics2.EventCategory
 import app.analytics2.EventFeature
-import app.errors2.TileMapper as AnalyticsItemErrorMapper
+import app.errors2.TileMapper
 import app.components.FiltersContentComponent
 import app.components.Component2 as GroupComponent2
 import kotlinx.coroutines.CoroutineScope
@@ -15,24 +15,24 @@ import app.listing.FilterRowsState.FilterRowsLoaded
 import app.listing.ItemTileListRow
 import app.listing.ItemTileListRow.ItemTileListData
 import app.listing.ListEvent
-import app.listing.LoadResult as Loadable
+import app.listing.LoadResult
 import app.listing.RowAction
 import logging.Logger
 import app.list.ListPosition
 import app.list.PaginationModel
 import result.onFailure
-import app.row.mapper.ContentRowMapper as ItemTileListRowMapper
+import app.row.mapper.ContentRowMapper
 import result.onSuccess
 import app.analytics4.AnalyticsEventTracker
-import placement5.PlacementCreator as GetFiltersComponentContentItems
+import placement5.PlacementCreator
 
 /**
  * Loads filter content rows, either in full or one page at a time.
  */
 class FilterBrivaLia(
-    private val getFiltersComponentContentItems: GetFiltersComponentContentItems,
-    private val itemTileListRowMapper: ItemTileListRowMapper,
-    private val analyticsMapper: AnalyticsItemErrorMapper,
+    private val getFiltersComponentContentItems: PlacementCreator,
+    private val itemTileListRowMapper: ContentRowMapper,
+    private val analyticsMapper: TileMapper,
     private val logAnalyticsEvent: AnalyticsEventTracker,
 ) : BrivaLia {
     override suspend fun loadItems(
@@ -51,13 +51,13 @@ class FilterBrivaLia(
         // A placeholder replaces the row when the last attempt failed or when the state is
         // FilterRowsLoaded; in every other case the current row is left as is until a result
         // arrives.
-        if ((currentRow?.data is Loadable.Error) || loadResult is FilterRowsLoaded) {
+        if ((currentRow?.data is LoadResult.Error) || loadResult is FilterRowsLoaded) {
             onRowLogic(itemTileListRowMapper.createPlaceholderRow(component, 10))
         }
         val currentData = currentRow?.data
         // Only a row that already holds loaded data, with pagination enabled, gets a page
         // appended. Every other case refetches the whole row from the pagination position.
-        if (currentData is Loadable.Success &&
+        if (currentData is LoadResult.Success &&
             paginationModel.isEnabled
         ) {
             // Nothing more to fetch, so nothing is emitted and no request is made.
