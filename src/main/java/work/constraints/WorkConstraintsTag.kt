@@ -1,8 +1,8 @@
 package work.constraints
 
-import androidx.work.Logger as WorkManagerLogger
+import androidx.work.Logger
 
 /**
  * Shared log tag, computed once when this file's top-level properties initialise.
  */
-val tag: String = WorkManagerLogger.tagWithPrefix("WorkConstraintsTracker")
+val tag: String = Logger.tagWithPrefix("WorkConstraintsTracker")
