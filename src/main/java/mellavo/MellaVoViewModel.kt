@@ -11,7 +11,7 @@ import app.component.ContentType
 import app.component.TileType
 import app.config2.UserInitCountFetcher
 import app.content.model.ContentData
-import app.content.model.LoadResult as ContentResult
+import app.content.model.LoadResult
 import app.content.model.ContentState
 import app.dynamicrow.DynamicUrlRowFactory
 import app.dynamicrow2.DynamicVideoRowFactory
@@ -249,13 +249,13 @@ class MellaVoViewModel(
         postState(ContentState.Notification(error))
     }
 
-    private fun handleAction(result: ContentResult) {
+    private fun handleAction(result: LoadResult) {
         when (result) {
-            is ContentResult.Success -> {
+            is LoadResult.Success -> {
                 applyState(result.data)
             }
 
-            is ContentResult.Failure -> {
+            is LoadResult.Failure -> {
                 showError()
             }
 

@@ -1,15 +1,15 @@
 package placement5
 
-import placementdomain.PlacementSource as ContentService
-import domain.PlacementRepository as PlacementV1Repository
+import placementdomain.PlacementSource
+import domain.PlacementRepository
 
 class PlacementRepositoryCleaner(
-    private val placementV1Repository: PlacementV1Repository,
-    private val placementV2Repository: ContentService
+    private val placementV1Repository: PlacementRepository,
+    private val placementV2Repository: PlacementSource
 ) {
 
     /**
-     * Clears the V1 repository first, then cancels the content service.
+     * Clears the V1 repository first, then cancels the placement source.
      */
     fun clear() {
         placementV1Repository.clearCache()

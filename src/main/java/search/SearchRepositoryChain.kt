@@ -2,7 +2,7 @@ package search
 
 import api.response.ResponseMapper
 import app.content.ApiAppInfo
-import app.di.mapping.ContentTypeMapper as TileTypeMapper
+import app.di.mapping.ContentTypeMapper
 import app.di.mapping.ErrorBodyMapper
 import app.entity.EntityFactory
 import app.flavor.DateMapper
@@ -49,7 +49,7 @@ fun searchRepository(apis: ApiServiceFactory, clock: CurrentTimeProvider, appInf
                     EntityFactory(),
                 ),
                 appInfo, tiles,
-                PersonalizedContentTileResponseMapper(ResponseMapper(), ErrorBodyMapper(), gson, TileTypeMapper(), tiles),
+                PersonalizedContentTileResponseMapper(ResponseMapper(), ErrorBodyMapper(), gson, ContentTypeMapper(), tiles),
             ),
         )
     }

@@ -1,6 +1,6 @@
 package subtitles
 
-import app.player3.SubtitleOptionsLoader as PlayerSubtitlesMapper
+import app.player3.SubtitleOptionsLoader
 import app.player4.PlayerSubtitleTrack
 import app.player5.StreamContent
 import com.bitmovin.player.api.media.subtitle.SubtitleTrack
@@ -33,7 +33,7 @@ class SubtitlesViewModel(
     private val setSubtitlesSetting: BooleanPreferenceSetter,
     private val setSubtitlesKey: StringPreferenceSetter,
     private val getLiveSubtitlesFeatureFlag: SimpleFlagLookup,
-    private val playerSubtitlesMapper: PlayerSubtitlesMapper,
+    private val playerSubtitlesMapper: SubtitleOptionsLoader,
     private val chooseSubtitleTrackId: SubtitleNameFinder,
     private val subtitlesSelectorMapper: SubtitleMapper,
     private val autoSelectSubtitleTrackId: DefaultSubtitleSelector,

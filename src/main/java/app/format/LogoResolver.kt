@@ -1,6 +1,6 @@
 package app.format
 
-import app.broadcast.Broadcaster as KnownBroadcaster
+import app.broadcast.Broadcaster
 import app.content.LogoUrl
 
 /**
@@ -17,7 +17,7 @@ class LogoResolver {
             // slug, otherwise dark. All other logos use flat.
             logo.normalUrl.contains("channels") -> {
                 when {
-                    KnownBroadcaster.entries.any { logo.normalUrl.contains(it.slug) } -> logo.flatUrl
+                    Broadcaster.entries.any { logo.normalUrl.contains(it.slug) } -> logo.flatUrl
                     else -> logo.darkUrl
                 }
             }

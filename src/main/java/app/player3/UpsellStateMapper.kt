@@ -2,7 +2,7 @@ package app.player3
 
 import app.content.MissingSubscriptionFeature
 import app.entity.EntityFactory
-import app.error.ErrorWithData as ApiError
+import app.error.ErrorWithData
 import app.overlay.OverlayState
 import app.player4.StreamLoadResult
 import auth2.AuthState
@@ -72,7 +72,7 @@ class UpsellStateMapper(
 
             is StreamLoadResult.Failure.HandshakeFailure -> {
                 val exception = error.exception
-                val isMissingSubscription = exception.type is ApiError.ErrorType.MissingSubscriptionType
+                val isMissingSubscription = exception.type is ErrorWithData.ErrorType.MissingSubscriptionType
                 // Any handshake error other than a missing subscription shows no overlay.
                 if (!isMissingSubscription) return OverlayState.None
 

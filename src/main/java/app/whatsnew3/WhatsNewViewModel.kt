@@ -15,7 +15,7 @@ import logging.Logger
 import result.Result.Failure
 import result.Result.Success
 import app.whatsnew.WhatsNew
-import app.whatsnew.WhatsNewPage as WhatsNewItem
+import app.whatsnew.WhatsNewPage
 import app.whatsnew2.GetWhatsNewUseCase
 import app.whatsnew2.WhatsNewSeenWriter
 import consent.onetrust.BannerManager
@@ -37,8 +37,8 @@ class WhatsNewViewModel(
 
   private var whatsNewData: WhatsNew? = null
 
-  private val _items = MutableLiveData<List<WhatsNewItem>>()
-  val items: LiveData<List<WhatsNewItem>> = _items.mirror()
+  private val _items = MutableLiveData<List<WhatsNewPage>>()
+  val items: LiveData<List<WhatsNewPage>> = _items.mirror()
 
   private val _refresh = MutableLiveData<Unit>()
   val refresh: LiveData<Unit> = _refresh.mirror()

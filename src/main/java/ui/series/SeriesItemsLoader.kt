@@ -2,7 +2,7 @@ package ui.series
 
 import app.content.SeriesTile
 import app.content.model.ContentData
-import app.content.model.LoadResult as ContentResult
+import app.content.model.LoadResult
 import app.analytics2.Destination2
 import app.errors2.TileMapper
 import app.feed.mapper.SeriesTileMapper
@@ -64,7 +64,7 @@ abstract class SeriesItemsLoader(
 
     override suspend fun load(
         emitEvent: (UiEffect) -> Unit,
-        onResult: (ContentResult) -> Unit,
+        onResult: (LoadResult) -> Unit,
         onLoading: () -> Unit,
         offset: OverviewOffset,
         count: Int,
@@ -74,7 +74,7 @@ abstract class SeriesItemsLoader(
         // offset; the first tile of a second page also gets 0.
         fetchSeriesItems(offset, count).onSuccess { items ->
             onResult(
-                ContentResult.Success(
+                LoadResult.Success(
                     ContentData.SeriesData(
                         models = items.mapIndexed { index, seriesItem ->
                             seriesItemMapper.toSeriesTile(
@@ -91,7 +91,7 @@ abstract class SeriesItemsLoader(
             // The component id identifies which row failed; the error is still passed to onResult
             // so the UI can show a failure state.
             Logger.e(it, "failed to get series data ${component.id}")
-            onResult(ContentResult.Failure(it))
+            onResult(LoadResult.Failure(it))
         }
     }
 }

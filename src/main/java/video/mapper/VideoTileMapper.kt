@@ -4,7 +4,7 @@ import app.content.CacheDuration
 import app.content.DateRange
 import app.content.MissingSubscriptionFeature
 import app.content.VideoTile
-import app.settings.AppSettings as DateTimeProvider
+import app.settings.AppSettings
 import logging.Logger
 import app.mapping.DateRangeMapper
 import app.mapping.LogoUrlMapper
@@ -21,7 +21,7 @@ class VideoTileMapper(
     private val tagTypeMapper: TagTypeMapper,
     private val dateRangeMapper: DateRangeMapper,
     private val getLogoCacheSignature: TimestampProvider,
-    private val dateTimeProvider: DateTimeProvider,
+    private val dateTimeProvider: AppSettings,
 ) {
 
     /**
