@@ -38,7 +38,7 @@ import nl.norvovo.shared.presentation.ui.player.model.PlayConfig
 import zapper.model.ChannelLabel
 import zapper.model.CymeFenItemModel
 import zapper.model.OverlayState
-import zapper.model.ZapperState as ZapperEvent
+import zapper.model.ZapperState as ZapperScreenState
 
 class CymeFenViewModel(
     private val resources: Resources,
@@ -64,8 +64,8 @@ class CymeFenViewModel(
     private val mutableOverlay = MutableLiveData<OverlayState>()
     val overlay: LiveData<OverlayState> = mutableOverlay
 
-    private val mutableError = MutableLiveData<ZapperEvent>()
-    val error: LiveData<ZapperEvent> = mutableError
+    private val mutableError = MutableLiveData<ZapperScreenState>()
+    val error: LiveData<ZapperScreenState> = mutableError
 
     private val mutablePlayConfig = MutableLiveData<PlayConfig>()
     val playConfig: LiveData<PlayConfig> = mutablePlayConfig
@@ -255,7 +255,7 @@ class CymeFenViewModel(
                     onFetchSuccess(locations)
                     // The repeated list and its starting index are sent together, so numberBase
                     // always matches the list it indexes.
-                    mutableError.value = ZapperEvent.Success(repeatChannels(), numberBase)
+                    mutableError.value = ZapperScreenState.Success(repeatChannels(), numberBase)
                 }
         }
     }
@@ -395,7 +395,7 @@ class CymeFenViewModel(
     }
 
     private fun showFailureMessage() {
-        mutableError.value = ZapperEvent.Error(
+        mutableError.value = ZapperScreenState.Error(
             NotificationDisplay(
                 resources.getString(StringIds2.cymeFenError),
                 "",
