@@ -1,7 +1,7 @@
 package nl.norvovo.mobile.presentation.ui.components.view.xml
 
 import app.extensions2.layoutInflater as inflater
-import app.extensions2.withTheme as themedContext
+import app.extensions2.withTheme
 import uiresources.AttrRes
 import uiresources.DimenIds
 import uiresources.DrawableIds
@@ -28,7 +28,7 @@ constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
 ) : ConstraintLayout(
-    context.themedContext(AttrRes.chevronToggleButtonTheme),
+    context.withTheme(AttrRes.chevronToggleButtonTheme),
     attrs, defStyleAttr,
 ) {
 

@@ -1,9 +1,9 @@
 package nl.norvovo.mobile.presentation.ui.components.view.xml
 
 import app.extensions2.layoutInflater as inflater
-import app.extensions2.isAccessibilityServiceEnabled as isAccessibilityEnabled
-import app.extensions2.withTheme as themedContext
-import app.extensions2.resolveAttributeData as tintColor
+import app.extensions2.isAccessibilityServiceEnabled
+import app.extensions2.withTheme
+import app.extensions2.resolveAttributeData
 import app.broadcast.Sentiment as ButtonVariant
 import app.broadcast.NotificationDisplay as ErrorNotification
 import uiresources.AttrRes
@@ -27,7 +27,7 @@ class NotificationView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
 ) : ConstraintLayout(
-    context.themedContext(AttrRes.notificationTheme), attrs, defStyleAttr,
+    context.withTheme(AttrRes.notificationTheme), attrs, defStyleAttr,
 ) {
 
     private val binding = NotificationBinding.inflate(
@@ -52,7 +52,7 @@ class NotificationView @JvmOverloads constructor(
     private fun announce(message: String) {
         // The announcement is delayed 250 ms and skipped entirely when accessibility is off.
         postDelayed({
-            if (context.isAccessibilityEnabled()) {
+            if (context.isAccessibilityServiceEnabled()) {
                 AccessibilityEvent
                     .obtain()
                     .apply {
@@ -101,7 +101,7 @@ class NotificationView @JvmOverloads constructor(
         background = ResourcesCompat.getDrawable(resources, variant.colorRes, context.theme)
 
         binding.message.setTextColor(
-            context.tintColor(variant.labelRes),
+            context.resolveAttributeData(variant.labelRes),
         )
     }
 

@@ -1,8 +1,8 @@
 package nl.norvovo.mobile.presentation.ui.components.view.xml
 
 import app.extensions2.resolveAttribute2 as resolveAttr
-import app.extensions2.resolveAttributeData as resolveTextAppearance
-import app.extensions2.withTheme as themedContext
+import app.extensions2.resolveAttributeData
+import app.extensions2.withTheme
 import uiresources.AttrRes
 import uiresources.DimenIds
 import uiresources.StringIds
@@ -28,7 +28,7 @@ class PlayButton @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
 ) : AppCompatButton(
-    context.themedContext(styleRes = AttrRes.playButtonStyle),
+    context.withTheme(styleRes = AttrRes.playButtonStyle),
     attrs,
     defStyleAttr
 ) {
@@ -82,7 +82,7 @@ class PlayButton @JvmOverloads constructor(
 
     /** Applies the primary or outlined style and the icon of the given state. */
     private fun applyStyle(playState: PlayState, isPrimary: Boolean) {
-        val themedContext = context.themedContext(
+        val themedContext = context.withTheme(
             styleRes = if (isPrimary) AttrRes.playButtonStyle else AttrRes.playButtonOutlinedStyle
         )
         // The background is read from the chosen style's theme, not from the button's own
@@ -92,7 +92,7 @@ class PlayButton @JvmOverloads constructor(
 
         TextViewCompat.setTextAppearance(
             this,
-            themedContext.resolveTextAppearance(android.R.attr.textAppearance)
+            themedContext.resolveAttributeData(android.R.attr.textAppearance)
         )
         setTypeface(typeface)
         setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)

@@ -1,7 +1,7 @@
 package nl.norvovo.mobile.presentation.ui.components.view.xml
 
 import app.extensions2.layoutInflater
-import app.extensions2.withTheme as themedContext
+import app.extensions2.withTheme
 import uiresources.AttrRes
 import databinding.SeriesSeasonSelectorBinding
 import android.content.Context
@@ -14,7 +14,7 @@ class SeriesSeasonSelector @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
 ) : ConstraintLayout(
-    context.themedContext(AttrRes.seriesSeasonSelectorStyle),
+    context.withTheme(AttrRes.seriesSeasonSelectorStyle),
     attrs,
     defStyleAttr
 ) {

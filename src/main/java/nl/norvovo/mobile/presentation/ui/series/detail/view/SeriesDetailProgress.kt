@@ -1,7 +1,7 @@
 package nl.norvovo.mobile.presentation.ui.series.detail.view
 
 import app.extensions2.layoutInflater
-import app.extensions2.withTheme as themedContext
+import app.extensions2.withTheme
 import nl.norvovo.mobile.presentation.ui.series.detail.model.Play
 import uiresources.AttrRes
 import databinding.SeriesDetailProgressBinding
@@ -13,7 +13,7 @@ class SeriesDetailProgress @JvmOverloads constructor(
 	context: Context,
 	attrs: AttributeSet? = null,
 	defStyle: Int = 0
-) : ConstraintLayout(context.themedContext(AttrRes.seriesDetailProgressTheme), attrs, defStyle) {
+) : ConstraintLayout(context.withTheme(AttrRes.seriesDetailProgressTheme), attrs, defStyle) {
 
 	private val binding = SeriesDetailProgressBinding.inflate(this.context.layoutInflater(), this)
 

@@ -1,7 +1,7 @@
 package nl.norvovo.mobile.presentation.ui.video.epoxy.row
 
 import app.broadcast.TagDisplay as TagModel
-import app.extensions2.resolveAttributeData as themeColor
+import app.extensions2.resolveAttributeData
 import N9.R
 import Z9.ViewVideoRowInfoBinding
 import android.content.Context
@@ -49,7 +49,7 @@ class VideoRowInfoView @JvmOverloads constructor(
 	 */
 	fun setIsHighlight(isHighlight: Boolean) {
 		binding.infoTitle.setTextColor(
-			context.themeColor(if (isHighlight) R.attr.colorElementTertiary else R.attr.colorTextPrimary),
+			context.resolveAttributeData(if (isHighlight) R.attr.colorElementTertiary else R.attr.colorTextPrimary),
 		)
 	}
 }

@@ -11,7 +11,7 @@ import uiresources.PinDrawableRes
 import nl.norvovo.mobile.presentation.ui.placement.handler.outage.model.OutageModel
 import viewbindings.OutageBinding
 import app.extensions2.layoutInflater as inflater
-import app.extensions2.withTheme as themedContext
+import app.extensions2.withTheme
 
 /**
  * The view style attribute is applied by wrapping the context. The caller's attrs and defStyle are
@@ -22,7 +22,7 @@ class OutageView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyle: Int = 0,
 ) : ConstraintLayout(
-    context.themedContext(AttrRes.proAppViewStyle),
+    context.withTheme(AttrRes.proAppViewStyle),
     attrs,
     defStyle,
 ) {
