@@ -1,8 +1,8 @@
 package nl.norvovo.mobile.presentation.ui.welcome
 
 import app.extensions2.viewBinding
-import app.broadcast.Sentiment as ButtonVariant
-import app.broadcast.NotificationDisplay as ErrorNotification
+import app.broadcast.Sentiment
+import app.broadcast.NotificationDisplay
 import analytics.AnalyticsViewModel
 import nl.norvovo.mobile.presentation.R
 import profile.ProfileEntryPoint
@@ -46,11 +46,11 @@ class WelcomeFragment : Fragment(R.layout.fragment_welcome) {
 	private fun showNotification() {
 		// The notification is shown only when the arguments carry an error message.
 		val error = stateViewModel.errorMessage() ?: return
-		val notification = ErrorNotification(
+		val notification = NotificationDisplay(
 			messageText = error,
 			actionText = null,
-			notificationType = ButtonVariant.NEGATIVE,
-			displayTime = ErrorNotification.DisplayTime.LONG,
+			notificationType = Sentiment.NEGATIVE,
+			displayTime = NotificationDisplay.DisplayTime.LONG,
 		)
 		binding?.notificationView?.setNotification(notification)
 	}

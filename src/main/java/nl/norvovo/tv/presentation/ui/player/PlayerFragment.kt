@@ -37,8 +37,8 @@ import cymefen.CymeFenViewModel
 import logging.Logger
 import app.navigation.NavigationCommand
 import app.navigation.NavigationTarget
-import app.broadcast.NotificationDisplay as Notification
-import app.broadcast.Sentiment as NotificationType
+import app.broadcast.NotificationDisplay
+import app.broadcast.Sentiment
 import app.overlay.OverlayState
 import app.overlayevents.StillWatchingNo as BackClicked
 import app.overlayevents.CancelClicked as CloseClicked
@@ -236,7 +236,7 @@ class PlayerFragment :
         )
     }
 
-    private fun showNotification(notification: Notification) {
+    private fun showNotification(notification: NotificationDisplay) {
         binding?.run {
             notificationView.setNotification(notification)
         }
@@ -342,7 +342,7 @@ class PlayerFragment :
     }
 
     private fun showInfo(message: String) {
-        showNotification(Notification(message, null, NotificationType.NEUTRAL, Notification.DisplayTime.SHORT))
+        showNotification(NotificationDisplay(message, null, Sentiment.NEUTRAL, NotificationDisplay.DisplayTime.SHORT))
     }
 
     private fun onOverlayBack() {

@@ -4,8 +4,8 @@ import app.extensions2.layoutInflater as inflater
 import app.extensions2.isAccessibilityServiceEnabled
 import app.extensions2.withTheme
 import app.extensions2.resolveAttributeData
-import app.broadcast.Sentiment as ButtonVariant
-import app.broadcast.NotificationDisplay as ErrorNotification
+import app.broadcast.Sentiment
+import app.broadcast.NotificationDisplay
 import uiresources.AttrRes
 import instrumentation.ClickTracker
 import bindings.NotificationBinding
@@ -73,9 +73,9 @@ class NotificationView @JvmOverloads constructor(
         binding.notificationAction.text = text
     }
 
-    private fun setDisplayTime(mode: ErrorNotification.DisplayTime) {
+    private fun setDisplayTime(mode: NotificationDisplay.DisplayTime) {
         // ALWAYS schedules nothing, so the notification stays until it is replaced or dismissed.
-        if (mode != ErrorNotification.DisplayTime.ALWAYS) {
+        if (mode != NotificationDisplay.DisplayTime.ALWAYS) {
             val timer = Timer("ui-hide-timer", false)
             val task = object : TimerTask() {
                 override fun run() {
@@ -96,7 +96,7 @@ class NotificationView @JvmOverloads constructor(
         binding.message.text = text
     }
 
-    private fun setType(variant: ButtonVariant) {
+    private fun setType(variant: Sentiment) {
         // Passing the context theme lets theme attributes inside the variant background resolve.
         background = ResourcesCompat.getDrawable(resources, variant.colorRes, context.theme)
 
@@ -118,7 +118,7 @@ class NotificationView @JvmOverloads constructor(
     /** Shows a title-and-description error (the profile screens' form) as its notification. */
     fun setNotification(notification: notification.ErrorNotification) = setNotification(notification.display(resources))
 
-    fun setNotification(notification: ErrorNotification?) {
+    fun setNotification(notification: NotificationDisplay?) {
         // Cancels the previous auto-hide so it cannot hide this newer notification early.
         hideTask?.cancel()
 

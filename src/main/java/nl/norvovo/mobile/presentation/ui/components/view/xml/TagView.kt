@@ -1,8 +1,8 @@
 package nl.norvovo.mobile.presentation.ui.components.view.xml
 
-import app.broadcast.Side as TagAlignment
-import app.broadcast.TagDisplay as TagModel
-import app.broadcast.Layout as TagStyle
+import app.broadcast.Side
+import app.broadcast.TagDisplay
+import app.broadcast.Layout
 import databinding.TagViewBinding
 import android.content.Context
 import android.util.AttributeSet
@@ -82,10 +82,10 @@ class TagView @JvmOverloads constructor(
      * The bias only works when both horizontal sides are constrained in a ConstraintLayout parent.
      * LEFT (0) pins the tag to the start and RIGHT (1) pins it to the end.
      */
-    private fun setAlignment(alignment: TagAlignment) {
+    private fun setAlignment(alignment: Side) {
         val bias = when (alignment) {
-            TagAlignment.LEFT -> 0f
-            TagAlignment.RIGHT -> 1f
+            Side.LEFT -> 0f
+            Side.RIGHT -> 1f
         }
         (layoutParams as? LayoutParams)?.horizontalBias = bias
     }
@@ -102,10 +102,10 @@ class TagView @JvmOverloads constructor(
         }
     }
 
-    private fun setTagStyle(style: TagStyle) {
+    private fun setTagStyle(style: Layout) {
         val textSize = when (style) {
-            TagStyle.DEFAULT -> TagDimens.tagDefaultTextSize
-            TagStyle.FEATURE -> TagDimens.tagFeatureTextSize
+            Layout.DEFAULT -> TagDimens.tagDefaultTextSize
+            Layout.FEATURE -> TagDimens.tagFeatureTextSize
         }
         binding.tagName.setTextSize(
             TypedValue.COMPLEX_UNIT_PX,
@@ -123,7 +123,7 @@ class TagView @JvmOverloads constructor(
         binding.tagName.setTextColor(textColor)
     }
 
-    fun setTag(tag: TagModel?) {
+    fun setTag(tag: TagDisplay?) {
         // A null tag hides the whole view and keeps its last contents.
         isVisible = tag != null
         tag?.let {

@@ -1,6 +1,6 @@
 package nl.norvovo.mobile.presentation.ui.video.epoxy.row
 
-import app.broadcast.TagDisplay as TagModel
+import app.broadcast.TagDisplay
 import app.extensions2.resolveAttributeData
 import N9.R
 import Z9.ViewVideoRowInfoBinding
@@ -25,8 +25,8 @@ class VideoRowInfoView @JvmOverloads constructor(
 		subtitleVisible: Boolean,
 		extra: String,
 		extraContentDescription: String,
-		tagFirst: TagModel?,
-		tagSecond: TagModel?,
+		tagFirst: TagDisplay?,
+		tagSecond: TagDisplay?,
 	) {
 		with(binding) {
 			infoTitle.isVisible = titleVisible
