@@ -7,8 +7,8 @@ import extensions.observeEvent
 import app.extensions2.viewBinding
 import appconfig.AppConfigViewModel as UserViewModel
 import nl.norvovo.shared.presentation.ui.components.model.NotificationDisplay
-import app.res.DrawableIds as DrawableRes
-import app.res.layout.LayoutIds as LayoutRes
+import app.res.DrawableIds
+import app.res.layout.LayoutIds
 import instrumentation.ClickTracker
 import analytics.AnalyticsViewModel
 import component.BroomInjector
@@ -41,7 +41,7 @@ import androidx.navigation.fragment.navArgs
  * Login screen. It checks the e-mail locally, submits the credentials through the login view
  * model, and moves on to the tour or to profile selection when the user view model reports back.
  */
-class LoginFragment : Fragment(LayoutRes.LOGIN) {
+class LoginFragment : Fragment(LayoutIds.LOGIN) {
 
   private val flowViewModelLazy = navArgs<LoginArgsViewModel>()
 
@@ -142,14 +142,14 @@ class LoginFragment : Fragment(LayoutRes.LOGIN) {
 
   private fun updateLogo() {
     // Onboarding shows the light logo; every other entry shows the dark one.
-    val resource = if (flowViewModel.isOnboarding()) DrawableRes.LOGO_LIGHT else DrawableRes.LOGO_DARK
+    val resource = if (flowViewModel.isOnboarding()) DrawableIds.LOGO_LIGHT else DrawableIds.LOGO_DARK
     val logo = binding?.logo ?: return
     context?.let { logo.setImageDrawable(ContextCompat.getDrawable(it, resource)) }
   }
 
   // During onboarding the view keeps its own background.
   private fun updateBackground() {
-    val resource = if (flowViewModel.isOnboarding()) null else DrawableRes.BACKGROUND_MAIN
+    val resource = if (flowViewModel.isOnboarding()) null else DrawableIds.BACKGROUND_MAIN
     if (binding == null) return
     context?.let { context -> resource?.let { resource -> view?.background = ContextCompat.getDrawable(context, resource) } }
   }
@@ -230,7 +230,7 @@ class LoginFragment : Fragment(LayoutRes.LOGIN) {
           loginViewModel.login(email.text.toString(), password.text.toString())
         } else {
           emailAlert.visibility = View.VISIBLE
-          email.background = ContextCompat.getDrawable(requireContext(), DrawableRes.BACKGROUND_ERROR)
+          email.background = ContextCompat.getDrawable(requireContext(), DrawableIds.BACKGROUND_ERROR)
         }
       }
       registerButton.setOnClickListener { view ->
@@ -254,7 +254,7 @@ class LoginFragment : Fragment(LayoutRes.LOGIN) {
         // again only on password focus or on login.
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
           emailAlert.visibility = View.GONE
-          email.background = ContextCompat.getDrawable(requireContext(), DrawableRes.BACKGROUND_FOCUSED)
+          email.background = ContextCompat.getDrawable(requireContext(), DrawableIds.BACKGROUND_FOCUSED)
         }
 
         override fun afterTextChanged(s: Editable?) {
@@ -265,10 +265,10 @@ class LoginFragment : Fragment(LayoutRes.LOGIN) {
         if (hasFocus) {
           if (loginViewModel.isValidEmail(email.text)) {
             emailAlert.visibility = View.GONE
-            email.background = ContextCompat.getDrawable(requireContext(), DrawableRes.BACKGROUND_FOCUSED)
+            email.background = ContextCompat.getDrawable(requireContext(), DrawableIds.BACKGROUND_FOCUSED)
           } else {
             emailAlert.visibility = View.VISIBLE
-            email.background = ContextCompat.getDrawable(requireContext(), DrawableRes.BACKGROUND_ERROR)
+            email.background = ContextCompat.getDrawable(requireContext(), DrawableIds.BACKGROUND_ERROR)
           }
         }
       }

@@ -24,7 +24,7 @@ import nl.norvovo.mobile.presentation.ui.placement.model.PlacementEvent
 import overview.OverviewViewModel
 import player.PlayerViewModel
 import app.res.DimenIds
-import app.res.layout.LayoutIds as LayoutRes
+import app.res.layout.LayoutIds
 import nl.norvovo.mobile.presentation.ui.overview.fragment.EndlessScrollListener
 import instrumentation.ClickTracker
 import video.VideoTypes
@@ -40,7 +40,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-class MellaVoFragment : Fragment(LayoutRes.fragment_overview_dynamic) {
+class MellaVoFragment : Fragment(LayoutIds.fragment_overview_dynamic) {
 
   companion object
 

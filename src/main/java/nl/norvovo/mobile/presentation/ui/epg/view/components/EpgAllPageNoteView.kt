@@ -11,7 +11,7 @@ import androidx.core.view.isGone
 import databinding.EpgAllPageNoteBinding
 import app.epg4.EpgNote
 import app.res.DimenIds
-import app.res.DrawableIds as DrawableRes
+import app.res.DrawableIds
 
 class EpgAllPageNoteView @JvmOverloads constructor(
     context: Context,
@@ -29,7 +29,7 @@ class EpgAllPageNoteView @JvmOverloads constructor(
             ViewGroup.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.WRAP_CONTENT,
         )
-        background = ContextCompat.getDrawable(context, DrawableRes.noteBackground)
+        background = ContextCompat.getDrawable(context, DrawableIds.noteBackground)
     }
 
     /**

@@ -13,9 +13,9 @@ import displays.EpgDayDisplay
 import epgmodels.ChannelItem as DayItem
 import component.BroomInjector
 import component.ViewModelComponent
-import app.res.DrawableIds as DrawableRes
-import app.res.IdIds as IdRes
-import app.res.layout.LayoutIds as LayoutRes
+import app.res.DrawableIds
+import app.res.IdIds
+import app.res.layout.LayoutIds
 import util.ResourceIds
 import util.load
 import views.inflate
@@ -47,7 +47,7 @@ class EpgChannelTabLayoutView @JvmOverloads constructor(
         // Tab properties
         setSelectedTabIndicator(null as Drawable?)
         tabMode = MODE_SCROLLABLE
-        background = ResourcesCompat.getDrawable(resources, DrawableRes.channelTabBackground, null)
+        background = ResourcesCompat.getDrawable(resources, DrawableIds.channelTabBackground, null)
     }
 
     private fun getAuthCache() = authCacheLazy.value
@@ -84,7 +84,7 @@ class EpgChannelTabLayoutView @JvmOverloads constructor(
             tab.view.id = ResourceIds.getId(
                 context.resources,
                 "epg_all_${channel.id}",
-                IdRes::class.java,
+                IdIds::class.java,
             )
             addTab(tab, position == selected)
         }
@@ -141,9 +141,9 @@ class EpgChannelTabLayoutView @JvmOverloads constructor(
     }
 
     private fun createTabView(tabPosition: Int, isSelected: Boolean): View {
-        val view = this.inflate(LayoutRes.channelTab)
+        val view = this.inflate(LayoutIds.channelTab)
         val channel = getChannel(tabPosition)
-        view.requireViewById<ImageView>(IdRes.channelLogo).apply {
+        view.requireViewById<ImageView>(IdIds.channelLogo).apply {
             // Selected logos are fully opaque and the others are at half alpha.
             alpha = if (isSelected) 1f else 0.5f
             val drawable = if (isSelected) channel.logo.selected else channel.logo.normal
@@ -151,7 +151,7 @@ class EpgChannelTabLayoutView @JvmOverloads constructor(
         }
         // The badge is shown only with an active session and a non-null subtitle. With no session
         // it is hidden.
-        view.requireViewById<View>(IdRes.channelBadge).isVisible =
+        view.requireViewById<View>(IdIds.channelBadge).isVisible =
             getAuthCache().getAuthCustomerGrant()?.let { channel.subtitle != null } ?: false
         return view
     }

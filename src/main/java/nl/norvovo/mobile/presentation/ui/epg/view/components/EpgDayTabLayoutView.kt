@@ -7,7 +7,7 @@ import androidx.core.content.res.ResourcesCompat
 import com.google.android.material.tabs.TabLayout
 import epgmodels.DayItem as DayDisplayItem
 import epgmodels.DayItem as ChannelItem
-import app.res.DrawableIds as DrawableRes
+import app.res.DrawableIds
 
 class EpgDayTabLayoutView @JvmOverloads constructor(
     context: Context,
@@ -26,7 +26,7 @@ class EpgDayTabLayoutView @JvmOverloads constructor(
         // Tab properties
         setSelectedTabIndicator(null as Drawable?)
         tabMode = MODE_SCROLLABLE
-        background = ResourcesCompat.getDrawable(resources, DrawableRes.dayTabBackground, null)
+        background = ResourcesCompat.getDrawable(resources, DrawableIds.dayTabBackground, null)
     }
 
     private fun getDay(position: Int) = days[position]

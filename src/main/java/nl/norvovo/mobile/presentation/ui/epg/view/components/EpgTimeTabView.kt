@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import b9.OptionClickListener
 import nl.norvovo.mobile.presentation.ui.epg.model.EpgTimeType
-import uiresources.FontRes as FontIds
+import uiresources.FontRes
 
 class EpgTimeTabView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     LinearLayout(context, attrs, defStyleAttr) {
@@ -31,7 +31,7 @@ class EpgTimeTabView @JvmOverloads constructor(context: Context, attrs: Attribut
     private val buttonVerticalPadding = resources.getDimensionPixelSize(DimenIds.epg_time_tab_button_padding_vertical)
     private val buttonTextSize = resources.getDimension(DimenIds.epg_time_tab_button_text_size)
 
-    private val typeface: Typeface? = ResourcesCompat.getFont(context, FontIds.primary)
+    private val typeface: Typeface? = ResourcesCompat.getFont(context, FontRes.primary)
 
     var selectItemListener: OptionClickListener? = null
 

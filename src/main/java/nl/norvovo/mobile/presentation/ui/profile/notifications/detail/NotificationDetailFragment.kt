@@ -31,11 +31,11 @@ import nl.norvovo.mobile.presentation.databinding.FragmentNotificationDetailBind
 import nl.norvovo.mobile.presentation.ui.profile.notifications.model.NotificationModelDisplay
 import notifications.NotificationButton
 import app.res.DimenIds
-import app.res.layout.LayoutIds as LayoutRes
+import app.res.layout.LayoutIds
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
 
-class NotificationDetailFragment : Fragment(LayoutRes.fragmentNotificationDetail) {
+class NotificationDetailFragment : Fragment(LayoutIds.fragmentNotificationDetail) {
 
     private val binding: FragmentNotificationDetailBinding? by viewBinding(FragmentNotificationDetailBinding::bind)
 

@@ -4,8 +4,7 @@ import extensions.observeData
 import app.extensions2.showKeyboard
 import app.extensions2.viewBinding
 import di.AppComponent
-import nl.norvovo.mobile.presentation.R.anim as AnimationResources
-import nl.norvovo.mobile.presentation.R.layout as LayoutRes
+import nl.norvovo.mobile.presentation.R
 import instrumentation.ClickTracker
 import component.BroomInjector
 import component.ViewModelComponent
@@ -28,7 +27,7 @@ import profiles.ProfileLeaveViewModel as ProfilesViewModel
  * Asks for an answer before leaving the current profile. A correct answer navigates to adding a
  * profile with the profile-select entry point; a wrong one shakes the field and clears it.
  */
-class ProfileLeaveFragment : BaseFragment(LayoutRes.fragment_profile_leave) {
+class ProfileLeaveFragment : BaseFragment(R.layout.fragment_profile_leave) {
 
     private val binding by viewBinding(FragmentProfileLeaveBinding::bind)
 
@@ -96,7 +95,7 @@ class ProfileLeaveFragment : BaseFragment(LayoutRes.fragment_profile_leave) {
     }
 
     private fun playErrorAnimation() {
-        val shake: Animation = AnimationUtils.loadAnimation(requireActivity(), AnimationResources.shake)
+        val shake: Animation = AnimationUtils.loadAnimation(requireActivity(), R.anim.shake)
         shake.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationStart(animation: Animation?) {}
             override fun onAnimationRepeat(animation: Animation?) {}

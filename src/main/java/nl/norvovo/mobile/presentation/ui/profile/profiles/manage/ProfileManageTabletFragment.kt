@@ -26,12 +26,12 @@ import nl.norvovo.mobile.presentation.ui.profile.profiles.model.ProfilesDisplay
 import notification.ButtonVariant
 import notification.ErrorNotification
 import profile.ProfileEntryPoint
-import app.res.layout.LayoutIds as LayoutRes
-import app.res.StringIds as StringRes
+import app.res.layout.LayoutIds
+import app.res.StringIds
 import instrumentation.ClickTracker
 import viewmodel.ProfileSelectViewModel
 
-class ProfileManageTabletFragment : Fragment(LayoutRes.PROFILE_MANAGE_TABLET) {
+class ProfileManageTabletFragment : Fragment(LayoutIds.PROFILE_MANAGE_TABLET) {
     private val binding by viewBinding(FragmentProfileManageTabletBinding::bind)
 
     /**
@@ -150,8 +150,8 @@ class ProfileManageTabletFragment : Fragment(LayoutRes.PROFILE_MANAGE_TABLET) {
 
     private fun showGenericError() = showError(
         ErrorNotification(
-            title = resources.getString(StringRes.ERROR_TITLE),
-            buttonLabel = resources.getString(StringRes.RETRY_LABEL),
+            title = resources.getString(StringIds.ERROR_TITLE),
+            buttonLabel = resources.getString(StringIds.RETRY_LABEL),
             buttonVariant = ButtonVariant.NEGATIVE,
             display = ErrorNotification.Display.ALWAYS,
             listener = {
