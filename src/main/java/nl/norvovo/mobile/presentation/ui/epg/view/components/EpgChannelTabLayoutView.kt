@@ -10,7 +10,7 @@ import androidx.core.view.isVisible
 import app.auth3.AuthCache
 import com.google.android.material.tabs.TabLayout
 import displays.EpgDayDisplay
-import epgmodels.ChannelItem as DayItem
+import epgmodels.ChannelItem
 import component.BroomInjector
 import component.ViewModelComponent
 import app.res.DrawableIds
@@ -29,7 +29,7 @@ class EpgChannelTabLayoutView @JvmOverloads constructor(
      * Carries position, channel and a flag. The flag is true for the posted notification from
      * setChannels and false for a selection made through the tab listener.
      */
-    var itemSelectListener: ((Triple<Int, DayItem, Boolean>) -> Unit)? = null
+    var itemSelectListener: ((Triple<Int, ChannelItem, Boolean>) -> Unit)? = null
 
     /**
      * Resolved lazily on the first tab view. Throws IllegalStateException if BroomInjector has no
@@ -41,7 +41,7 @@ class EpgChannelTabLayoutView @JvmOverloads constructor(
             ?.authCache()
             ?: throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
     }
-    private var channels: List<DayItem> = emptyList()
+    private var channels: List<ChannelItem> = emptyList()
 
     init {
         // Tab properties
@@ -66,8 +66,8 @@ class EpgChannelTabLayoutView @JvmOverloads constructor(
      * Set tabs for the given channels
      */
     fun setChannels(
-        epgChannelList: List<DayItem>,
-        selectedChannel: DayItem?,
+        epgChannelList: List<ChannelItem>,
+        selectedChannel: ChannelItem?,
     ) {
         resetChannels()
         // Must be set before any tab is built, because createTabView reads the channel by
@@ -95,11 +95,11 @@ class EpgChannelTabLayoutView @JvmOverloads constructor(
 
     /** The tabs of the guide's "all" page, with the channel its tabs open on. */
     @JvmName("setChannelDisplays")
-    fun setChannels(epgChannelList: List<EpgDayDisplay>, selectedChannel: DayItem?) = setChannels(epgChannelList.map { it.channel }, selectedChannel)
+    fun setChannels(epgChannelList: List<EpgDayDisplay>, selectedChannel: ChannelItem?) = setChannels(epgChannelList.map { it.channel }, selectedChannel)
 
     /** The guide's "all" page listens for the channel and whether it is the first selection. */
     @JvmName("setChannelSelectListener")
-    fun setItemSelectListener(listener: ((Pair<DayItem, Boolean>) -> Unit)?) {
+    fun setItemSelectListener(listener: ((Pair<ChannelItem, Boolean>) -> Unit)?) {
         itemSelectListener = listener?.let { { (_, channel, isFirst) -> it(channel to isFirst) } }
     }
 

@@ -5,8 +5,7 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import androidx.core.content.res.ResourcesCompat
 import com.google.android.material.tabs.TabLayout
-import epgmodels.DayItem as DayDisplayItem
-import epgmodels.DayItem as ChannelItem
+import epgmodels.DayItem
 import app.res.DrawableIds
 
 class EpgDayTabLayoutView @JvmOverloads constructor(
@@ -20,7 +19,7 @@ class EpgDayTabLayoutView @JvmOverloads constructor(
      */
     var itemSelectListener: ((Pair<*, Boolean>) -> Unit)? = null
     var initialSelect = true
-    private var days: List<DayDisplayItem> = emptyList()
+    private var days: List<DayItem> = emptyList()
 
     init {
         // Tab properties
@@ -40,8 +39,8 @@ class EpgDayTabLayoutView @JvmOverloads constructor(
      * Set tabs for the given days
      */
     fun setDays(
-        epgDayDisplayList: List<DayDisplayItem>,
-        selectedChannel: ChannelItem?,
+        epgDayDisplayList: List<DayItem>,
+        selectedChannel: DayItem?,
     ) {
         resetDays()
         days = epgDayDisplayList
@@ -59,8 +58,8 @@ class EpgDayTabLayoutView @JvmOverloads constructor(
 
     /** The guide's "all" page listens for the position, the day and whether it is the first selection. */
     @JvmName("setDaySelectListener")
-    fun setItemSelectListener(listener: ((Triple<Int, DayDisplayItem, Boolean>) -> Unit)?) {
-        itemSelectListener = listener?.let { { (day, isFirst) -> it(Triple(days.indexOfFirst { d -> d.day == day }, day as DayDisplayItem, isFirst)) } }
+    fun setItemSelectListener(listener: ((Triple<Int, DayItem, Boolean>) -> Unit)?) {
+        itemSelectListener = listener?.let { { (day, isFirst) -> it(Triple(days.indexOfFirst { d -> d.day == day }, day as DayItem, isFirst)) } }
     }
 
     private val tabSelectionListener = object : OnTabSelectedListener {
