@@ -36,7 +36,7 @@ import resources.R
 import analytics.AnalyticsEvent
 import analytics.AnalyticsProperty
 import analytics.PageType
-import analytics.AnalyticsScreen as Screen
+import analytics.AnalyticsScreen
 import content.ContentKind
 import navigation.NavigationEvent
 import dialog.DialogType
@@ -530,7 +530,7 @@ class SearchFragment : BaseFragment(R.layout.fragment_search) {
         // connectedState emission.
         initChromecast(chromecastViewModel.isConnected())
         observeViewModels()
-        suggestionsViewModel.trackScreen(Screen.Search)
+        suggestionsViewModel.trackScreen(AnalyticsScreen.Search)
         // Last step: focusing the search field runs onSearchFocusChanged, which shows the overlay
         // and the keyboard.
         binding?.search?.requestFocus()

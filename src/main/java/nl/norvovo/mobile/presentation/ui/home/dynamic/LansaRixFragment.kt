@@ -21,13 +21,13 @@ import base.BaseFragment
 import lh.OptionsViewModel
 import nl.norvovo.mobile.presentation.ui.placement.controller.PlacementController
 import analytics.ContentOrigin
-import analytics.AnalyticsScreen as ScreenEvents
+import analytics.AnalyticsScreen
 import analytics.PlaybackSource
 import ug.LansaRixViewModel
 import vg.PlacementCallbacks
 import wf.Dimen
 import wf.Layout
-import app.analytics5.AnalyticsViewModel as ContentViewModel
+import app.analytics5.AnalyticsViewModel
 
 class LansaRixFragment : BaseFragment(Layout.fragment_home_dynamic) {
 
@@ -58,7 +58,7 @@ class LansaRixFragment : BaseFragment(Layout.fragment_home_dynamic) {
                 @Suppress("UNCHECKED_CAST")
                 override fun <T : ViewModel> create(modelClass: Class<T>): T =
                     provider.get().analyticsViewModel() as T
-            }).get(ContentViewModel::class.java)
+            }).get(AnalyticsViewModel::class.java)
         } ?: throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
     }
     private val playerViewModel by lazy {
@@ -196,7 +196,7 @@ class LansaRixFragment : BaseFragment(Layout.fragment_home_dynamic) {
         }
 
         // Runs each time the view is created, not once per fragment.
-        headerViewModel.openScreen(ScreenEvents.Navigation)
+        headerViewModel.openScreen(AnalyticsScreen.Navigation)
     }
 
     /**

@@ -14,7 +14,7 @@ import analytics.AnalyticsEvents
 import analytics.ContentOrigin
 import analytics.ContentRow
 import args.OverviewArgs
-import app.analytics5.AnalyticsViewModel as ContentViewModel
+import app.analytics5.AnalyticsViewModel
 import continuewatching.ContinueWatchingViewModel
 import decoration.SpacingItemDecoration
 import events.PlaybackEvent
@@ -142,7 +142,7 @@ class VideoOverviewFragment : Fragment(R.layout.fragment_video_overview) {
         } ?: error("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
     }
 
-    private val playbackViewModel: ContentViewModel by lazy {
+    private val playbackViewModel: AnalyticsViewModel by lazy {
         BroomInjector.componentProvider()?.run {
             ViewModelProvider(
                 this@VideoOverviewFragment,
@@ -152,7 +152,7 @@ class VideoOverviewFragment : Fragment(R.layout.fragment_video_overview) {
                         return get().analyticsViewModel() as T
                     }
                 }
-            ).get(ContentViewModel::class.java)
+            ).get(AnalyticsViewModel::class.java)
         } ?: error("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
     }
 

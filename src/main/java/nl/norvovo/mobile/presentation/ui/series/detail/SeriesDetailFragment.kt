@@ -1,7 +1,7 @@
 package nl.norvovo.mobile.presentation.ui.series.detail
 
 import analytics.AnalyticsEvent
-import analytics.AnalyticsProperty as AnalyticsParameter
+import analytics.AnalyticsProperty
 import analytics.AnalyticsScreen
 import analytics.PageType
 import android.os.Bundle
@@ -279,11 +279,11 @@ internal class SeriesDetailFragment : BaseFragment(R.layout.fragment_series_deta
             AnalyticsEvent.Interaction.PageView(
                 detail.title,
                 "",
-                AnalyticsParameter.Page(PageType.DETAIL.value),
-                AnalyticsParameter.SeriesId(detail.id),
-                AnalyticsParameter.Title(detail.title),
-                AnalyticsParameter.Source(ContentSource.SeriesDetail.value),
-                AnalyticsParameter.Categories(detail.categories),
+                AnalyticsProperty.Page(PageType.DETAIL.value),
+                AnalyticsProperty.SeriesId(detail.id),
+                AnalyticsProperty.Title(detail.title),
+                AnalyticsProperty.Source(ContentSource.SeriesDetail.value),
+                AnalyticsProperty.Categories(detail.categories),
             ),
         )
 
@@ -444,11 +444,11 @@ internal class SeriesDetailFragment : BaseFragment(R.layout.fragment_series_deta
                         analyticsViewModel.trackEvent(
                             AnalyticsEvent.Interaction.PlayClick(
                                 action,
-                                AnalyticsParameter.Page(PageType.DETAIL.value),
-                                AnalyticsParameter.VideoId(info.videoId),
-                                AnalyticsParameter.SeriesId(seriesDetail?.id),
-                                AnalyticsParameter.Title(seriesDetail?.title ?: ""),
-                                AnalyticsParameter.Source(ContentSource.SeriesDetail.value),
+                                AnalyticsProperty.Page(PageType.DETAIL.value),
+                                AnalyticsProperty.VideoId(info.videoId),
+                                AnalyticsProperty.SeriesId(seriesDetail?.id),
+                                AnalyticsProperty.Title(seriesDetail?.title ?: ""),
+                                AnalyticsProperty.Source(ContentSource.SeriesDetail.value),
                             ),
                         )
                         navigate(NavigateEvent.Play(PlayConfig.create(info.videoId)))
@@ -592,13 +592,13 @@ internal class SeriesDetailFragment : BaseFragment(R.layout.fragment_series_deta
             AnalyticsEvent.Interaction.VideoClick(
                 video.title,
                 video.subtitle,
-                AnalyticsParameter.Page(PageType.DETAIL.value),
-                AnalyticsParameter.VideoId(video.id),
-                AnalyticsParameter.SeriesId(video.seriesId),
-                AnalyticsParameter.Title(video.title),
-                AnalyticsParameter.Subtitle(video.subtitle),
-                AnalyticsParameter.Position(position),
-                AnalyticsParameter.Source(ContentSource.SeriesDetail.value),
+                AnalyticsProperty.Page(PageType.DETAIL.value),
+                AnalyticsProperty.VideoId(video.id),
+                AnalyticsProperty.SeriesId(video.seriesId),
+                AnalyticsProperty.Title(video.title),
+                AnalyticsProperty.Subtitle(video.subtitle),
+                AnalyticsProperty.Position(position),
+                AnalyticsProperty.Source(ContentSource.SeriesDetail.value),
             ),
         )
         val playConfig = PlayConfig.create(video.id)
@@ -614,11 +614,11 @@ internal class SeriesDetailFragment : BaseFragment(R.layout.fragment_series_deta
         analyticsViewModel.trackEvent(
             AnalyticsEvent.Interaction.Share(
                 detail.title,
-                AnalyticsParameter.Page(PageType.DETAIL.value),
-                AnalyticsParameter.SeriesId(detail.id),
-                AnalyticsParameter.Title(detail.title),
-                AnalyticsParameter.Source(ContentSource.SeriesDetail.value),
-                AnalyticsParameter.Categories(detail.categories),
+                AnalyticsProperty.Page(PageType.DETAIL.value),
+                AnalyticsProperty.SeriesId(detail.id),
+                AnalyticsProperty.Title(detail.title),
+                AnalyticsProperty.Source(ContentSource.SeriesDetail.value),
+                AnalyticsProperty.Categories(detail.categories),
             ),
         )
         shareViewModel.shareSeries(detail)

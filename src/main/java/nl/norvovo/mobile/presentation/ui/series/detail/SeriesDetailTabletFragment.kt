@@ -1,7 +1,7 @@
 package nl.norvovo.mobile.presentation.ui.series.detail
 
 import analytics.AnalyticsAction
-import analytics.AnalyticsProperty as TrackInfo
+import analytics.AnalyticsProperty
 import analytics.TrackLocation
 import android.os.Bundle
 import android.view.MotionEvent
@@ -189,13 +189,13 @@ class SeriesDetailTabletFragment : BaseFragment(R.layout.fragment_series_detail_
                 video.title,
                 video.episodeTitle,
                 arrayOf(
-                    TrackInfo.Category(TrackLocation.DETAIL.label),
-                    TrackInfo.Brand(video.id),
-                    TrackInfo.Genre(video.genre),
-                    TrackInfo.Title(video.title),
-                    TrackInfo.Episode(video.episodeTitle),
-                    TrackInfo.Position(position),
-                    TrackInfo.Source(PlaybackSource.Series.DETAIL.id)
+                    AnalyticsProperty.Category(TrackLocation.DETAIL.label),
+                    AnalyticsProperty.Brand(video.id),
+                    AnalyticsProperty.Genre(video.genre),
+                    AnalyticsProperty.Title(video.title),
+                    AnalyticsProperty.Episode(video.episodeTitle),
+                    AnalyticsProperty.Position(position),
+                    AnalyticsProperty.Source(PlaybackSource.Series.DETAIL.id)
                 )
             )
         )

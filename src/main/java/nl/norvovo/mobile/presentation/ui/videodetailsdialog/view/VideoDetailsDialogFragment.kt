@@ -54,7 +54,7 @@ import subscription.SubscriptionFeature
 import tabs.HomeTab
 import analytics.AnalyticsAction
 import tracking.ScreenName
-import analytics.AnalyticsProperty as TrackInfo
+import analytics.AnalyticsProperty
 import upsell.UpsellInfo
 import util.fromOptions
 import videodetails.VideoDetailsViewModel
@@ -246,10 +246,10 @@ class VideoDetailsDialogFragment : DialogFragment() {
             AnalyticsAction.Interaction.SelectedSimilarShows(
                 item.title(),
                 "",
-                TrackInfo.Section(ScreenName.DETAIL.label()),
-                TrackInfo.Channel(item.id()),
-                TrackInfo.Title(item.title()),
-                TrackInfo.Tags(item.tags()),
+                AnalyticsProperty.Section(ScreenName.DETAIL.label()),
+                AnalyticsProperty.Channel(item.id()),
+                AnalyticsProperty.Title(item.title()),
+                AnalyticsProperty.Tags(item.tags()),
             ),
         )
         navigationViewModel.navigate(NavigateEvent.OpenSeries(item.id()))
@@ -452,14 +452,14 @@ class VideoDetailsDialogFragment : DialogFragment() {
                                     AnalyticsAction.Interaction.WatchlistRemoved(
                                         it.title(),
                                         it.subtitle() ?: "",
-                                        TrackInfo.Section(ScreenName.PLAYER.label()),
-                                        TrackInfo.Content(it.content().contentId()),
-                                        TrackInfo.Channel(it.content().broadcaster()?.name()),
-                                        TrackInfo.Title(it.title()),
-                                        TrackInfo.Location(it.content().title()),
-                                        TrackInfo.Tag(it.content().genre().name()),
-                                        TrackInfo.Source(PlaySource.Detail.label()),
-                                        TrackInfo.Tags(it.content().tags()),
+                                        AnalyticsProperty.Section(ScreenName.PLAYER.label()),
+                                        AnalyticsProperty.Content(it.content().contentId()),
+                                        AnalyticsProperty.Channel(it.content().broadcaster()?.name()),
+                                        AnalyticsProperty.Title(it.title()),
+                                        AnalyticsProperty.Location(it.content().title()),
+                                        AnalyticsProperty.Tag(it.content().genre().name()),
+                                        AnalyticsProperty.Source(PlaySource.Detail.label()),
+                                        AnalyticsProperty.Tags(it.content().tags()),
                                     ),
                                 )
                             }
@@ -470,14 +470,14 @@ class VideoDetailsDialogFragment : DialogFragment() {
                                     AnalyticsAction.Interaction.WatchlistAdded(
                                         it.title(),
                                         it.subtitle() ?: "",
-                                        TrackInfo.Section(ScreenName.PLAYER.label()),
-                                        TrackInfo.Content(it.content().contentId()),
-                                        TrackInfo.Channel(it.content().broadcaster()?.name()),
-                                        TrackInfo.Title(it.title()),
-                                        TrackInfo.Location(it.content().title()),
-                                        TrackInfo.Tag(it.content().genre().name()),
-                                        TrackInfo.Source(PlaySource.Detail.label()),
-                                        TrackInfo.Tags(it.content().tags()),
+                                        AnalyticsProperty.Section(ScreenName.PLAYER.label()),
+                                        AnalyticsProperty.Content(it.content().contentId()),
+                                        AnalyticsProperty.Channel(it.content().broadcaster()?.name()),
+                                        AnalyticsProperty.Title(it.title()),
+                                        AnalyticsProperty.Location(it.content().title()),
+                                        AnalyticsProperty.Tag(it.content().genre().name()),
+                                        AnalyticsProperty.Source(PlaySource.Detail.label()),
+                                        AnalyticsProperty.Tags(it.content().tags()),
                                     ),
                                 )
                             }
@@ -619,13 +619,13 @@ class VideoDetailsDialogFragment : DialogFragment() {
             analyticsTracker.track(
                 AnalyticsAction.Interaction.PlayClicked(
                     action,
-                    TrackInfo.Section(ScreenName.DETAIL.label()),
-                    TrackInfo.Content(it.content().contentId()),
-                    TrackInfo.Channel(it.content().broadcaster()?.name()),
-                    TrackInfo.Title(it.title()),
-                    TrackInfo.Location(it.content().title()),
-                    TrackInfo.Source(PlaySource.Detail.label()),
-                    TrackInfo.Tags(it.content().tags()),
+                    AnalyticsProperty.Section(ScreenName.DETAIL.label()),
+                    AnalyticsProperty.Content(it.content().contentId()),
+                    AnalyticsProperty.Channel(it.content().broadcaster()?.name()),
+                    AnalyticsProperty.Title(it.title()),
+                    AnalyticsProperty.Location(it.content().title()),
+                    AnalyticsProperty.Source(PlaySource.Detail.label()),
+                    AnalyticsProperty.Tags(it.content().tags()),
                 ),
             )
             videoDetailsViewModel.select(action)

@@ -40,8 +40,8 @@ import share.ShareViewModel
 import subscription.SubscriptionFeature
 import analytics.AnalyticsEvents
 import analytics.PageType
-import analytics.AnalyticsScreen as Screen
-import analytics.AnalyticsProperty as TrackInfo
+import analytics.AnalyticsScreen
+import analytics.AnalyticsProperty
 import viewmodel.EpgViewModel
 import viewmodel.WatchlistViewModel
 import views.scrollToItem
@@ -155,7 +155,7 @@ class EpgPrimeTimeFragment : Fragment(R.layout.fragment_epg_prime_time) {
         // removed with the view.
         observeViewModels()
         epgViewModel.onViewCreated()
-        analyticsViewModel.trackScreen(Screen.EpgPrimeTime)
+        analyticsViewModel.trackScreen(AnalyticsScreen.EpgPrimeTime)
     }
 
     override fun onResume() {
@@ -243,11 +243,11 @@ class EpgPrimeTimeFragment : Fragment(R.layout.fragment_epg_prime_time) {
             event = AnalyticsEvents.Click.SeriesShortcut(
                 seriesDetail.title,
                 "",
-                TrackInfo.Page(PageType.EPG.trackingName),
-                TrackInfo.SeriesId(seriesDetail.id),
-                TrackInfo.Title(seriesDetail.title),
-                TrackInfo.Origin(AnalyticsAction.Default.value),
-                TrackInfo.Tags(seriesDetail.tags),
+                AnalyticsProperty.Page(PageType.EPG.trackingName),
+                AnalyticsProperty.SeriesId(seriesDetail.id),
+                AnalyticsProperty.Title(seriesDetail.title),
+                AnalyticsProperty.Origin(AnalyticsAction.Default.value),
+                AnalyticsProperty.Tags(seriesDetail.tags),
             ),
         )
 
@@ -263,14 +263,14 @@ class EpgPrimeTimeFragment : Fragment(R.layout.fragment_epg_prime_time) {
             event = AnalyticsEvents.Click.Share(
                 workflowDetail = shareModel.item.title,
                 itemDetail = shareModel.item.subtitle.orEmpty(),
-                TrackInfo.Page(PageType.EPG.trackingName),
-                TrackInfo.ContentId(shareModel.item.program.id),
-                TrackInfo.SeriesId(shareModel.item.program.series?.id.orEmpty()),
-                TrackInfo.Title(shareModel.item.title),
-                TrackInfo.ContentType(shareModel.item.program.type),
-                TrackInfo.ChannelName(shareModel.item.program.channel.name),
-                TrackInfo.Origin(AnalyticsAction.Default.value),
-                TrackInfo.Tags(shareModel.item.program.tags),
+                AnalyticsProperty.Page(PageType.EPG.trackingName),
+                AnalyticsProperty.ContentId(shareModel.item.program.id),
+                AnalyticsProperty.SeriesId(shareModel.item.program.series?.id.orEmpty()),
+                AnalyticsProperty.Title(shareModel.item.title),
+                AnalyticsProperty.ContentType(shareModel.item.program.type),
+                AnalyticsProperty.ChannelName(shareModel.item.program.channel.name),
+                AnalyticsProperty.Origin(AnalyticsAction.Default.value),
+                AnalyticsProperty.Tags(shareModel.item.program.tags),
             ),
         )
         shareViewModel.share(shareModel.item)

@@ -18,7 +18,7 @@ import navigation.NavigateEvent
 import epg.EpgViewModel
 import analytics.AnalyticsAction
 import analytics.AnalyticsEvents
-import analytics.AnalyticsProperty as TrackInfo
+import analytics.AnalyticsProperty
 import events.TrackingSource
 import extensions.collect
 import extensions.collectWithRepeat
@@ -252,14 +252,14 @@ class EpgTabletFragment : Fragment(R.layout.fragment_epg_tablet) {
                 epgId = details.epgId,
                 currentTime = "",
                 trackInfos = arrayOf(
-                    TrackInfo.Source(TrackingSource.EPG.value),
-                    TrackInfo.Channel(details.channelId),
-                    TrackInfo.Title(details.programTitle),
-                    TrackInfo.Subtitle(details.epgId),
-                    TrackInfo.Description(details.description),
-                    TrackInfo.Genre(details.genre),
-                    TrackInfo.Rating(details.ageRating),
-                    TrackInfo.Tags(details.tags),
+                    AnalyticsProperty.Source(TrackingSource.EPG.value),
+                    AnalyticsProperty.Channel(details.channelId),
+                    AnalyticsProperty.Title(details.programTitle),
+                    AnalyticsProperty.Subtitle(details.epgId),
+                    AnalyticsProperty.Description(details.description),
+                    AnalyticsProperty.Genre(details.genre),
+                    AnalyticsProperty.Rating(details.ageRating),
+                    AnalyticsProperty.Tags(details.tags),
                 ),
             ),
         )

@@ -36,8 +36,8 @@ import scroll.EndlessScrollListener
 import app.analytics2.Section
 import state.currentValue
 import analytics.AnalyticsEvent
-import analytics.AnalyticsScreen as Screen
-import analytics.AnalyticsProperty as TrackingParameter
+import analytics.AnalyticsScreen
+import analytics.AnalyticsProperty
 
 class PlayerEpisodesDialogTabletFragment : DialogFragment() {
 
@@ -283,13 +283,13 @@ class PlayerEpisodesDialogTabletFragment : DialogFragment() {
                 programId = programId,
                 programTitle = programTitle,
                 trackInfos = arrayOf(
-                    TrackingParameter.ScreenName(Screen.PLAYER.trackingName),
-                    TrackingParameter.VideoId(selectedVideo.videoId),
-                    TrackingParameter.Category(selectedVideo.category),
-                    TrackingParameter.ProgramId(selectedVideo.programId),
-                    TrackingParameter.ProgramTitle(selectedVideo.programTitle),
-                    TrackingParameter.Position(index),
-                    TrackingParameter.SectionName(Section.Episodes.value),
+                    AnalyticsProperty.ScreenName(AnalyticsScreen.PLAYER.trackingName),
+                    AnalyticsProperty.VideoId(selectedVideo.videoId),
+                    AnalyticsProperty.Category(selectedVideo.category),
+                    AnalyticsProperty.ProgramId(selectedVideo.programId),
+                    AnalyticsProperty.ProgramTitle(selectedVideo.programTitle),
+                    AnalyticsProperty.Position(index),
+                    AnalyticsProperty.SectionName(Section.Episodes.value),
                 ),
             ),
         )
@@ -308,7 +308,7 @@ class PlayerEpisodesDialogTabletFragment : DialogFragment() {
     private fun onVideoOptionsClicked(coordinates: Coordinates, video: VideoModel) {
         // The options are stored on the activity-scoped view model before the navigation event is
         // queued, so they are in place when the options destination opens.
-        optionsViewModel.showOptions(coordinates, video, null, Screen.PLAYER)
+        optionsViewModel.showOptions(coordinates, video, null, AnalyticsScreen.PLAYER)
         navigationViewModel.addProfileAction(NavigateEvent.AddProfileAction(Destination.OPTIONS))
     }
 
