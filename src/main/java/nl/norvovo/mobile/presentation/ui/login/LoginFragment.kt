@@ -5,7 +5,7 @@ import app.extensions2.hideKeyboard
 import extensions.observeData
 import extensions.observeEvent
 import app.extensions2.viewBinding
-import appconfig.AppConfigViewModel as UserViewModel
+import appconfig.AppConfigViewModel
 import nl.norvovo.shared.presentation.ui.components.model.NotificationDisplay
 import app.res.DrawableIds
 import app.res.layout.LayoutIds
@@ -104,7 +104,7 @@ class LoginFragment : Fragment(LayoutIds.LOGIN) {
         override fun <T : ViewModel> create(modelClass: Class<T>): T =
           (injector.viewModelComponent() as ViewModelComponent).appConfigViewModel() as T
       },
-    )[UserViewModel::class.java]
+    )[AppConfigViewModel::class.java]
   }
 
   private val routerViewModelLazy = lazy {

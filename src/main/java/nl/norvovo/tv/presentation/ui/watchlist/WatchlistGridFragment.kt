@@ -16,8 +16,8 @@ import androidx.leanback.app.VerticalGridSupportFragment
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.OnItemViewSelectedListener
 import app.extensions2.observeNonNull
-import component.injectedActivityViewModel as activityViewModel
-import component.injectedViewModel as viewModel
+import component.injectedActivityViewModel
+import component.injectedViewModel
 import app.navigation.NavigationCommand
 import nl.norvovo.shared.presentation.ui.player.model.PlayConfig
 import app.model.UiState as VideoDisplay
@@ -33,7 +33,7 @@ import videogrid.ListGridPresenter
 class WatchlistGridFragment : VerticalGridSupportFragment() {
 
     // region ViewModels
-    private val watchlistViewModel: WatchlistViewModel by activityViewModel {
+    private val watchlistViewModel: WatchlistViewModel by injectedActivityViewModel {
         // Activity-scoped, so the list and paging state are shared with other fragments in the
         // same activity.
         provideWatchlistViewModel()
@@ -41,10 +41,10 @@ class WatchlistGridFragment : VerticalGridSupportFragment() {
     /**
      * Fragment-scoped, unlike the two activity-scoped models.
      */
-    private val contentViewModel: AnalyticsViewModel by viewModel {
+    private val contentViewModel: AnalyticsViewModel by injectedViewModel {
         analyticsViewModel()
     }
-    private val playerViewModel: NavigationViewModel by activityViewModel {
+    private val playerViewModel: NavigationViewModel by injectedActivityViewModel {
         navigationViewModel()
     }
     // endregion

@@ -12,9 +12,9 @@ import app.extensions2.viewBinding
 import com.airbnb.epoxy.Carousel
 import component.BroomInjector
 import fi.SectionModel
-import about.AboutViewModel as ContinueWatchingViewModel
+import about.AboutViewModel
 import nl.norvovo.mobile.presentation.databinding.FragmentHomeDynamicBinding
-import help.HelpViewModel as PlaybackViewModel
+import help.HelpViewModel
 import navigation.NavigateEvent
 import ji.CarouselModel
 import base.BaseFragment
@@ -76,7 +76,7 @@ class LansaRixFragment : BaseFragment(Layout.fragment_home_dynamic) {
                 @Suppress("UNCHECKED_CAST")
                 override fun <T : ViewModel> create(modelClass: Class<T>): T =
                     provider.get().helpViewModel() as T
-            }).get(PlaybackViewModel::class.java)
+            }).get(HelpViewModel::class.java)
         } ?: throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
     }
     private val feedViewModel by lazy {
@@ -85,7 +85,7 @@ class LansaRixFragment : BaseFragment(Layout.fragment_home_dynamic) {
                 @Suppress("UNCHECKED_CAST")
                 override fun <T : ViewModel> create(modelClass: Class<T>): T =
                     provider.get().aboutViewModel() as T
-            }).get(ContinueWatchingViewModel::class.java)
+            }).get(AboutViewModel::class.java)
         } ?: throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
     }
 

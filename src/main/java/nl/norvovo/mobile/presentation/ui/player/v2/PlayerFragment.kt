@@ -100,7 +100,7 @@ import origin.ShortcutSource
 import overlay.PlayerState
 import player.ActionModel
 import player.PlayerProgressViewModel
-import player.PlayerScreenViewModel as PlayerViewModel
+import player.PlayerScreenViewModel
 import player.PlayerVodViewModel
 import playerevent.PlayerEvent
 import playerstate.PlayerStateViewModel
@@ -375,8 +375,8 @@ class PlayerFragment :
     private val playNextViewModel: PlayNextViewModel by lazy {
         ViewModelProvider(requireActivity())[PlayNextViewModel::class.java]
     }
-    private val playerViewModel: PlayerViewModel by lazy {
-        ViewModelProvider(requireActivity())[PlayerViewModel::class.java]
+    private val playerViewModel: PlayerScreenViewModel by lazy {
+        ViewModelProvider(requireActivity())[PlayerScreenViewModel::class.java]
     }
     private val tooltipViewModel: TooltipViewModel by lazy {
         ViewModelProvider(requireActivity())[TooltipViewModel::class.java]

@@ -21,7 +21,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import base.BaseFragment
 import app.extensions2.onlyDigits
-import profiles.ProfileLeaveViewModel as ProfilesViewModel
+import profiles.ProfileLeaveViewModel
 
 /**
  * Asks for an answer before leaving the current profile. A correct answer navigates to adding a
@@ -41,7 +41,7 @@ class ProfileLeaveFragment : BaseFragment(R.layout.fragment_profile_leave) {
         ViewModelProvider(
             this,
             ProfilesViewModelFactory(appComponent)
-        )[ProfilesViewModel::class.java]
+        )[ProfileLeaveViewModel::class.java]
     }
 
     /**
@@ -122,7 +122,7 @@ class ProfileLeaveFragment : BaseFragment(R.layout.fragment_profile_leave) {
     ) : ViewModelProvider.Factory {
         /**
          * modelClass is ignored. The unchecked cast holds only while this factory is used for
-         * ProfilesViewModel.
+         * ProfileLeaveViewModel.
          */
         override fun <T : ViewModel> create(modelClass: Class<T>): T =
             appComponent.viewModelComponent()
