@@ -33,7 +33,7 @@ import nl.norvovo.mobile.presentation.ui.profile.profiles.model.ProfileModel
 import nl.norvovo.mobile.presentation.ui.profile.profiles.model.ProfilesDisplay
 import nl.norvovo.mobile.presentation.ui.profile.profiles.small.epoxy.ProfilesSmallController
 import nl.norvovo.shared.presentation.ui.components.model.ButtonVariant
-import notification.ErrorNotification as NotificationDisplay
+import notification.ErrorNotification
 import outage.OutageDisplay
 import profileselect.ProfileSelectViewModel
 import analytics.AnalyticsAction
@@ -309,7 +309,7 @@ class ProfileFragment : Fragment(R.layout.fragment_profile) {
         }
     }
 
-    private fun onProfileSelectNotification(notification: NotificationDisplay) {
+    private fun onProfileSelectNotification(notification: ErrorNotification) {
         binding?.profileNotification?.setNotification(notification)
     }
 
@@ -430,11 +430,11 @@ class ProfileFragment : Fragment(R.layout.fragment_profile) {
 
     private fun showInternetError() {
         // Duration.ALWAYS keeps the message up until the user retries through refreshProfiles.
-        val notification = NotificationDisplay(
+        val notification = ErrorNotification(
             title = resources.getString(R.string.no_internet_modal_heading),
             description = resources.getString(R.string.no_internet_modal_message),
             variant = ButtonVariant.NEGATIVE,
-            duration = NotificationDisplay.Duration.ALWAYS,
+            duration = ErrorNotification.Duration.ALWAYS,
             onRetry = profilesViewModel::refreshProfiles,
         )
         binding?.apply {
@@ -480,11 +480,11 @@ class ProfileFragment : Fragment(R.layout.fragment_profile) {
     private fun showOutageNotification() {
         // Title-only notification with an empty description, shown for a short time when a
         // deactivated menu item is tapped.
-        val outageNotification = NotificationDisplay(
+        val outageNotification = ErrorNotification(
             title = resources.getString(R.string.outage_modal_description),
             description = "",
             variant = ButtonVariant.OUTAGE,
-            duration = NotificationDisplay.Duration.SHORT,
+            duration = ErrorNotification.Duration.SHORT,
             onRetry = profilesViewModel::refreshProfiles,
         )
         binding?.profileNotification?.setNotification(outageNotification)

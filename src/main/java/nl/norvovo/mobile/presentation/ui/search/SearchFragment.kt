@@ -24,9 +24,9 @@ import chromecast.ChromecastViewModel
 import player.PlayerViewModel
 import options.OptionsViewModel
 import seriesmodel.SeriesDisplay
-import seriesmodel.SeriesItem as SeriesModel
-import ae.VideoDisplayState as VideoDisplay
-import ae.VideoItem as VideoModel
+import seriesmodel.SeriesItem
+import ae.VideoDisplayState
+import ae.VideoItem
 import dynamiclink.DynamicLinkDisplay
 import component.BroomInjector
 import databinding.FragmentSearchBinding
@@ -341,15 +341,15 @@ class SearchFragment : BaseFragment(R.layout.fragment_search) {
         }
     }
 
-    private fun onMoreVideos(videos: List<VideoModel>) {
+    private fun onMoreVideos(videos: List<VideoItem>) {
         binding?.let {
             // Replaces the whole video list with the given list. Skipped when the view is gone.
-            videoController.setData(VideoDisplay.Rows(videos, false))
+            videoController.setData(VideoDisplayState.Rows(videos, false))
             resetVideoDecorations()
         }
     }
 
-    private fun onOpenPlayer(position: Int, videoModel: VideoModel) {
+    private fun onOpenPlayer(position: Int, videoModel: VideoItem) {
         // The keyboard is closed before leaving the screen so it does not stay over the next
         // screen.
         activity?.let { KeyboardUtils.hideKeyboard(it) }
@@ -373,7 +373,7 @@ class SearchFragment : BaseFragment(R.layout.fragment_search) {
         )
     }
 
-    private fun onOpenSeriesDetail(position: Int, seriesModel: SeriesModel) {
+    private fun onOpenSeriesDetail(position: Int, seriesModel: SeriesItem) {
         activity?.let { KeyboardUtils.hideKeyboard(it) }
         suggestionsViewModel.track(
             AnalyticsEvent.ItemClick.Series(
@@ -406,7 +406,7 @@ class SearchFragment : BaseFragment(R.layout.fragment_search) {
         }
     }
 
-    private fun onSeriesOptionsClicked(coordinates: Coordinates, seriesModel: SeriesModel) {
+    private fun onSeriesOptionsClicked(coordinates: Coordinates, seriesModel: SeriesItem) {
         activity?.let { KeyboardUtils.hideKeyboard(it) }
         optionsViewModel.openSeriesOptions(coordinates, seriesModel, ContentKind.Series, PageType.SEARCH)
         playerViewModel.navigate(
@@ -421,7 +421,7 @@ class SearchFragment : BaseFragment(R.layout.fragment_search) {
         }
     }
 
-    private fun onVideoOptionsClicked(coordinates: Coordinates, videoModel: VideoModel) {
+    private fun onVideoOptionsClicked(coordinates: Coordinates, videoModel: VideoItem) {
         activity?.let { KeyboardUtils.hideKeyboard(it) }
         optionsViewModel.openVideoOptions(
             coordinates,
@@ -498,7 +498,7 @@ class SearchFragment : BaseFragment(R.layout.fragment_search) {
             fragmentBinding ->
             fragmentBinding.content.scrollTo(0, 0)
             seriesController.setData(SeriesDisplay.Tiles(displayData.series, false))
-            videoController.setData(VideoDisplay.Rows(displayData.videos, false))
+            videoController.setData(VideoDisplayState.Rows(displayData.videos, false))
             fragmentBinding.content.smoothScrollTo(0, 0)
 
             // Runs after the controller builds its models.

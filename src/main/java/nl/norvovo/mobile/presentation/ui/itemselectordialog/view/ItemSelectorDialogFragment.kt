@@ -14,7 +14,7 @@ import base.BaseDialogFragment
 import databinding.FragmentItemSelectorDialogBinding
 import device.DeviceType
 import device.DeviceTypeResolver
-import app.ui.observeNonNull as observeValue
+import app.ui.observeNonNull
 import app.extensions2.viewBinding
 import component.BroomInjector
 import component.ViewModelComponent
@@ -97,7 +97,7 @@ class ItemSelectorDialogFragment : BaseDialogFragment() {
 
   private fun observeViewModels() {
     itemListViewModel.initialize(getIndexValueMap(), getInitialIndex())
-    itemListViewModel.displayList.observeValue(viewLifecycleOwner, ::onSelectorItemDisplayList)
+    itemListViewModel.displayList.observeNonNull(viewLifecycleOwner, ::onSelectorItemDisplayList)
   }
 
   private fun setDialogBackground(view: View) {

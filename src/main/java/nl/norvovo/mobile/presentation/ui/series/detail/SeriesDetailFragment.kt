@@ -42,7 +42,7 @@ import nl.norvovo.mobile.presentation.ui.series.detail.model.SeriesDetailDisplay
 import nl.norvovo.mobile.presentation.ui.series.detail.model.SeriesDetailModel
 import nl.norvovo.mobile.presentation.ui.series.detail.model.SeriesInfoModel
 import nl.norvovo.mobile.presentation.ui.video.epoxy.row.VideoRowController
-import ae.VideoDisplayState as VideoDisplay
+import ae.VideoDisplayState
 import nl.norvovo.mobile.presentation.ui.video.model.VideoModel
 import nl.norvovo.shared.presentation.ui.components.model.BroadcasterDisplay
 import nl.norvovo.shared.presentation.ui.components.model.NotificationDisplay
@@ -499,16 +499,16 @@ internal class SeriesDetailFragment : BaseFragment(R.layout.fragment_series_deta
         navigationViewModel.navigate(event)
     }
 
-    private fun onEpisodes(display: VideoDisplay) {
+    private fun onEpisodes(display: VideoDisplayState) {
         when (display) {
-            is VideoDisplay.Loading -> showEpisodesLoading(display)
-            is VideoDisplay.Error -> showEpisodesError(display.notification)
-            is VideoDisplay.Content -> showEpisodes(display)
+            is VideoDisplayState.Loading -> showEpisodesLoading(display)
+            is VideoDisplayState.Error -> showEpisodesError(display.notification)
+            is VideoDisplayState.Content -> showEpisodes(display)
             else -> Unit
         }
     }
 
-    private fun showEpisodes(display: VideoDisplay.Content) {
+    private fun showEpisodes(display: VideoDisplayState.Content) {
         binding?.apply {
             // An empty episode list also hides the play button, even if bindSeriesDetail showed it
             // earlier.
@@ -527,7 +527,7 @@ internal class SeriesDetailFragment : BaseFragment(R.layout.fragment_series_deta
         }
     }
 
-    private fun showEpisodesLoading(display: VideoDisplay.Loading) {
+    private fun showEpisodesLoading(display: VideoDisplayState.Loading) {
         binding?.apply {
             epoxyRecyclerView.visibility = View.VISIBLE
             episodesErrorView.visibility = View.GONE

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.R
 import databinding.FragmentPlayerEpisodesTabletBinding
 import decoration.EpisodeItemDecoration
-import profile.ProfileEntryPoint as Destination
+import profile.ProfileEntryPoint
 import di.AppInjector
 import episodes.PlayerEpisodesDialogTabletFragmentArgs
 import episodes.PlayerPresenter
@@ -309,7 +309,7 @@ class PlayerEpisodesDialogTabletFragment : DialogFragment() {
         // The options are stored on the activity-scoped view model before the navigation event is
         // queued, so they are in place when the options destination opens.
         optionsViewModel.showOptions(coordinates, video, null, AnalyticsScreen.PLAYER)
-        navigationViewModel.addProfileAction(NavigateEvent.AddProfileAction(Destination.OPTIONS))
+        navigationViewModel.addProfileAction(NavigateEvent.AddProfileAction(ProfileEntryPoint.OPTIONS))
     }
 
     private fun resetItemDecorations() {

@@ -2,13 +2,13 @@ package nl.norvovo.mobile.presentation.ui.profile.notifications.epoxy
 
 import com.airbnb.epoxy.TypedEpoxyController
 import instrumentation.ClickTracker
-import nl.norvovo.mobile.presentation.ui.profile.notifications.model.NotificationsDisplay as NotificationDisplay
+import nl.norvovo.mobile.presentation.ui.profile.notifications.model.NotificationsDisplay
 
-class NotificationController : TypedEpoxyController<NotificationDisplay>() {
+class NotificationController : TypedEpoxyController<NotificationsDisplay>() {
 
     /* region Invocations */
-    override fun buildModels(display: NotificationDisplay) = when (display) {
-        is NotificationDisplay.Content -> buildSuccess(display = display)
+    override fun buildModels(display: NotificationsDisplay) = when (display) {
+        is NotificationsDisplay.Content -> buildSuccess(display = display)
         else -> Unit
     }
     /* endregion */
@@ -18,7 +18,7 @@ class NotificationController : TypedEpoxyController<NotificationDisplay>() {
     /* endregion */
 
     /* region Helper */
-    fun buildSuccess(display: NotificationDisplay.Content) {
+    fun buildSuccess(display: NotificationsDisplay.Content) {
         if (display.items.isNotEmpty()) {
             display.items.forEachIndexed { _, item ->
                 val model = NotificationItemModel_()

@@ -11,7 +11,7 @@ import component.ViewModelComponent
 import profile.ProfileEntryPoint
 import help.HelpViewModel
 import Z9.FragmentProfileLeaveBinding
-import navigation.NavigateEvent as NavigateAction
+import navigation.NavigateEvent
 import android.os.Bundle
 import android.view.View
 import android.view.animation.Animation
@@ -87,7 +87,7 @@ class ProfileLeaveFragment : BaseFragment(R.layout.fragment_profile_leave) {
         val enteredAnswer = binding?.userPinEditText?.text.toString()
         if (profilesViewModel.isValidPin(enteredAnswer.onlyDigits())) {
             navigationViewModel.navigate(
-                NavigateAction.AddProfileAction(ProfileEntryPoint.PROFILE_SELECT)
+                NavigateEvent.AddProfileAction(ProfileEntryPoint.PROFILE_SELECT)
             )
         } else {
             playErrorAnimation()
