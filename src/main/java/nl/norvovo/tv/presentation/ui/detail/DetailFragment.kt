@@ -34,7 +34,7 @@ import nl.norvovo.shared.presentation.ui.player.model.PlayConfig
 import nl.norvovo.tv.presentation.R
 import nl.norvovo.tv.presentation.databinding.TvFragmentDetailBinding
 import app.overview.model.DetailModel
-import app.overview.model.ContentState as DetailModelDisplay
+import app.overview.model.ContentState
 import nl.norvovo.tv.presentation.ui.tooltips.TooltipModel
 import app.broadcast.NotificationDisplay
 import app.player5.StreamType
@@ -59,14 +59,14 @@ class DetailFragment : BroomSupportFragment(
         tooltipViewModel.vodPlayerTooltip.observeNonNull(viewLifecycleOwner, ::onVodDetailTooltipShown)
     }
 
-    private fun onDetailModelDisplay(contentState: DetailModelDisplay) {
+    private fun onDetailModelDisplay(contentState: ContentState) {
         when (contentState) {
-            is DetailModelDisplay.SuccessState -> bindDetailModel(contentState.model)
-            is DetailModelDisplay.LoadingState -> showLoading()
-            is DetailModelDisplay.ErrorState -> showNotification(contentState.model)
-            is DetailModelDisplay.FullscreenErrorState -> showFailure(contentState)
-            is DetailModelDisplay.ErrorScreenState -> bindDetailModel(contentState.model)
-            is DetailModelDisplay.UpdateState -> Unit
+            is ContentState.SuccessState -> bindDetailModel(contentState.model)
+            is ContentState.LoadingState -> showLoading()
+            is ContentState.ErrorState -> showNotification(contentState.model)
+            is ContentState.FullscreenErrorState -> showFailure(contentState)
+            is ContentState.ErrorScreenState -> bindDetailModel(contentState.model)
+            is ContentState.UpdateState -> Unit
         }
     }
 
@@ -202,7 +202,7 @@ class DetailFragment : BroomSupportFragment(
         }
     }
 
-    private fun showFailure(error: DetailModelDisplay.FullscreenErrorState) {
+    private fun showFailure(error: ContentState.FullscreenErrorState) {
         binding?.apply {
             loadingSpinner.visibility = View.GONE
             showError(error.errorData, error.cta)

@@ -32,7 +32,7 @@ import nl.norvovo.tv.presentation.ui.detail.model.DetailButtonState
 import nl.norvovo.tv.presentation.ui.detail.model.EpgDetailModel
 import nl.norvovo.tv.presentation.ui.home.HomeViewModel
 import app.overview.model.DetailModel
-import app.overview.model.ContentState as DetailModelDisplay
+import app.overview.model.ContentState
 import app.detail.presenter.DetailActionPresenter
 import app.detail.presenter.DetailRowPresenter
 import app.res.AttrIdsGroup
@@ -381,11 +381,11 @@ class DetailOverviewFragment : BroomDetailsFragment() {
         actionsAdapter.setItems(actions, null)
     }
 
-    private fun onDetailModelDisplay(model: DetailModelDisplay) {
+    private fun onDetailModelDisplay(model: ContentState) {
         when (model) {
-            is DetailModelDisplay.SuccessState -> showDetail(model.model)
-            is DetailModelDisplay.UpdateState -> updateDetail(model.model)
-            is DetailModelDisplay.ErrorScreenState -> showDetail(model.model)
+            is ContentState.SuccessState -> showDetail(model.model)
+            is ContentState.UpdateState -> updateDetail(model.model)
+            is ContentState.ErrorScreenState -> showDetail(model.model)
             else -> Unit
         }
     }

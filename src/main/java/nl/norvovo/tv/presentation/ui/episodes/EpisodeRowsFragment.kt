@@ -20,7 +20,7 @@ import app.extensions2.observeNonNull
 import app.solsario.BroomBrowseFragment
 import component.BroomComponent
 import component.BroomInjector
-import episodes.SeasonsLoadState as SeasonsDisplay
+import episodes.SeasonsLoadState
 import app.ui.presenters.TextCardPresenter
 import app.series.episodes.SeriesEpisodesViewModel
 import app.analytics2.Destination
@@ -92,9 +92,9 @@ class EpisodeRowsFragment : BroomBrowseFragment() {
             BaseGridView.WINDOW_ALIGN_HIGH_EDGE
     }
 
-    private fun onSeasonsDisplay(state: SeasonsDisplay) {
+    private fun onSeasonsDisplay(state: SeasonsLoadState) {
         when (state) {
-            is SeasonsDisplay.Success -> if (state.models.isNotEmpty()) {
+            is SeasonsLoadState.Success -> if (state.models.isNotEmpty()) {
                 populateRows(state.models)
             }
 

@@ -17,8 +17,8 @@ import component.BroomComponent
 import component.BroomInjector
 import nl.norvovo.tv.presentation.R
 import nl.norvovo.tv.presentation.databinding.TvFragmentEpisodesBinding
-import episodes.EpisodesLoadState as EpisodesDisplay
-import episodes.SeasonsLoadState as SeasonsDisplay
+import episodes.EpisodesLoadState
+import episodes.SeasonsLoadState
 import app.broadcast.NotificationDisplay
 import app.series.episodes.EpisodesFragmentArgs
 import app.series.episodes.SeriesEpisodesViewModel
@@ -166,21 +166,21 @@ class EpisodesFragment :
      * Success and Initial both just clear overlays; the episode content itself comes from the
      * child fragment picked in onSeasonsDisplay.
      */
-    private fun onEpisodes(state: EpisodesDisplay) {
+    private fun onEpisodes(state: EpisodesLoadState) {
         when (state) {
-            is EpisodesDisplay.Success -> hideAllStates()
-            is EpisodesDisplay.Loading -> showLoading()
-            is EpisodesDisplay.Error -> showNotification(state.error)
-            is EpisodesDisplay.Initial -> hideAllStates()
+            is EpisodesLoadState.Success -> hideAllStates()
+            is EpisodesLoadState.Loading -> showLoading()
+            is EpisodesLoadState.Error -> showNotification(state.error)
+            is EpisodesLoadState.Initial -> hideAllStates()
             else -> Unit
         }
     }
 
-    private fun onSeasonsDisplay(state: SeasonsDisplay) {
+    private fun onSeasonsDisplay(state: SeasonsLoadState) {
         when (state) {
-            is SeasonsDisplay.Success -> replaceContentFragment(isShowSeasons = state.showSeasons)
-            is SeasonsDisplay.Error -> showNotification(state.error)
-            is SeasonsDisplay.Initial -> showEmptyText()
+            is SeasonsLoadState.Success -> replaceContentFragment(isShowSeasons = state.showSeasons)
+            is SeasonsLoadState.Error -> showNotification(state.error)
+            is SeasonsLoadState.Initial -> showEmptyText()
         }
     }
 }

@@ -23,7 +23,7 @@ import app.res.StringIds
 import app.extensions2.observeNonNull
 import component.getViewModel
 import component.injectComponent
-import episodes.EpisodesLoadState as EpisodesDisplay
+import episodes.EpisodesLoadState
 import nl.norvovo.shared.presentation.ui.player.model.PlayConfig
 import presenters.ItemPresenterSelector
 import android.os.Bundle
@@ -93,27 +93,27 @@ class EpisodesFragment2 : VerticalGridSupportFragment(), BrowseSupportFragment.M
         observeEpisodes()
     }
 
-    private fun onEpisodesDisplay(episodesDisplay: EpisodesDisplay) {
+    private fun onEpisodesDisplay(episodesDisplay: EpisodesLoadState) {
         when (episodesDisplay) {
-            is EpisodesDisplay.Initial -> {
+            is EpisodesLoadState.Initial -> {
                 if (rowsAdapter.size() == 0) {
                     rowsAdapter.add(getString(StringIds.episodesPlaceholder))
                 }
             }
 
-            is EpisodesDisplay.LoadingMore -> {
-                if (episodesDisplay.loadingDirection == EpisodesDisplay.LoadingDirection.UP) {
+            is EpisodesLoadState.LoadingMore -> {
+                if (episodesDisplay.loadingDirection == EpisodesLoadState.LoadingDirection.UP) {
                     // UP inserts a plain Any() marker at index 0 and DOWN appends one; neither is
                     // a VideoModel, so clicks and selection never treat them as episodes.
                     rowsAdapter.add(0, Any())
                 }
 
-                if (episodesDisplay.loadingDirection == EpisodesDisplay.LoadingDirection.DOWN) {
+                if (episodesDisplay.loadingDirection == EpisodesLoadState.LoadingDirection.DOWN) {
                     rowsAdapter.add(Any())
                 }
             }
 
-            is EpisodesDisplay.Success -> {
+            is EpisodesLoadState.Success -> {
                 rowsAdapter.setItems(episodesDisplay.models, null)
                 episodesDisplay.scrollToIndex?.let {
                     // scrollToIndex is narrowed with toInt(), so values beyond Int range wrap.

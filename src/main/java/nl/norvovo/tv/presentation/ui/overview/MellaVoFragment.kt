@@ -15,9 +15,9 @@ import app.extensions2.observeNonNull
 import app.extensions2.viewBinding
 import app.content.model.ContentData
 import app.content.model.ContentType
-import app.content.model.ContentState as OverviewDisplay
+import app.content.model.ContentState
 import app.broadcast.NotificationDisplay
-import app.ui.state.UiEffect as PlacementEvent
+import app.ui.state.UiEffect
 import app.res.IdIds
 import app.res.layout.LayoutIds
 import app.res.layout.StyleIds
@@ -52,15 +52,15 @@ class MellaVoFragment : Fragment(LayoutIds.tv_fragment_overview_dynamic),
         selectedSection = null
     }
 
-    private fun onEvent(event: PlacementEvent) {
+    private fun onEvent(event: UiEffect) {
         // Analytics data is logged for every event before dispatch, which is all an
         // AnalyticsEffect does.
         event.analyticsData?.let(playerViewModel::logEvent)
         when (event) {
-            is PlacementEvent.NavigateEffect.PlainNavigateEffect -> contentViewModel.postSecondaryEvent(event.navigateEvent)
-            is PlacementEvent.NotifyEffect -> showNotification(event.notification)
-            is PlacementEvent.ScreenAnalyticsEffect -> playerViewModel.logScreenView(event.screen)
-            is PlacementEvent.AnalyticsEffect, is PlacementEvent.DeleteWatchingEffect, is PlacementEvent.EmptyEffect -> Unit
+            is UiEffect.NavigateEffect.PlainNavigateEffect -> contentViewModel.postSecondaryEvent(event.navigateEvent)
+            is UiEffect.NotifyEffect -> showNotification(event.notification)
+            is UiEffect.ScreenAnalyticsEffect -> playerViewModel.logScreenView(event.screen)
+            is UiEffect.AnalyticsEffect, is UiEffect.DeleteWatchingEffect, is UiEffect.EmptyEffect -> Unit
         }
     }
 
@@ -92,10 +92,10 @@ class MellaVoFragment : Fragment(LayoutIds.tv_fragment_overview_dynamic),
         }
     }
 
-    private fun onData(display: OverviewDisplay) {
+    private fun onData(display: ContentState) {
         when (display) {
-            is OverviewDisplay.Loaded -> showContent(display.data)
-            is OverviewDisplay.Notification -> handleNotification(display.notification)
+            is ContentState.Loaded -> showContent(display.data)
+            is ContentState.Notification -> handleNotification(display.notification)
         }
     }
 

@@ -14,7 +14,7 @@ import component.ComponentHolder
 import mellavo.MellaVoViewModel
 import app.content.model.ContentData
 import app.content.model.ContentType
-import app.content.model.ContentState as OverviewDisplay
+import app.content.model.ContentState
 import videogrid.ListGridPresenter
 
 /**
@@ -68,12 +68,12 @@ class OverviewFragment : VerticalGridSupportFragment() {
         viewModel.getState().observeNonNull(viewLifecycleOwner, ::onData)
     }
 
-    private fun onData(display: OverviewDisplay) {
-        if (display is OverviewDisplay.Loaded) {
+    private fun onData(display: ContentState) {
+        if (display is ContentState.Loaded) {
             // A null diff callback replaces the whole list. Display states other than Items and
             // Empty are ignored.
             updateItems(display.data)
-        } else if (display is OverviewDisplay.Empty) {
+        } else if (display is ContentState.Empty) {
             refreshAdapter()
         }
     }

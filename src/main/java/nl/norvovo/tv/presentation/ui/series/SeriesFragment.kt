@@ -19,7 +19,7 @@ import app.extensions2.observeNonNull
 import app.extensions2.viewBinding
 import nl.norvovo.tv.presentation.R
 import nl.norvovo.tv.presentation.databinding.TvFragmentSeriesBinding
-import ui.state.ContentState as SeriesDisplay
+import ui.state.ContentState
 import app.broadcast.NotificationDisplay
 import app.series.tracked.TrackedSeriesViewModel
 
@@ -167,20 +167,20 @@ class SeriesFragment : Fragment(R.layout.series_layout),
         binding?.paginationLoadingSpinner?.isVisible = loading
     }
 
-    private fun onSeries(state: SeriesDisplay) {
+    private fun onSeries(state: ContentState) {
         // Each state sets every overlay's visibility. Success hides them all and leaves the
         // content showing.
         when (state) {
-            is SeriesDisplay.Success -> {
+            is ContentState.Success -> {
                 showContent()
             }
-            is SeriesDisplay.Loading -> {
+            is ContentState.Loading -> {
                 showLoading()
             }
-            is SeriesDisplay.Error -> {
+            is ContentState.Error -> {
                 showNotification(state.error)
             }
-            is SeriesDisplay.Empty -> {
+            is ContentState.Empty -> {
                 showEmpty()
             }
         }

@@ -16,7 +16,7 @@ import component.BroomComponent
 import component.BroomInjector
 import app.extensions2.observeNonNull
 import app.navigation.NavigationCommand
-import ui.state.ContentState as SeriesDisplay
+import ui.state.ContentState
 import ui.state.SeriesModel
 import presenter.SeriesCardPresenter
 import app.res.ColorIds
@@ -113,10 +113,10 @@ class SeriesGridFragment : VerticalGridSupportFragment() {
         titleView.visibility = View.GONE
     }
 
-    private fun onSeries(series: SeriesDisplay) {
+    private fun onSeries(series: ContentState) {
         // Every state other than Success clears both the title and the grid.
         when (series) {
-            is SeriesDisplay.Success -> showSeriesDisplay(series)
+            is ContentState.Success -> showSeriesDisplay(series)
             else -> {
                 resetRows()
             }
@@ -223,7 +223,7 @@ class SeriesGridFragment : VerticalGridSupportFragment() {
         setAdapter(adapter)
     }
 
-    private fun showSeriesDisplay(success: SeriesDisplay.Success) {
+    private fun showSeriesDisplay(success: ContentState.Success) {
         setTitle(success.titleText)
         // A null diff callback replaces the whole list instead of diffing it.
         adapter.setItems(success.models, null)

@@ -18,7 +18,7 @@ import component.ComponentHolder
 import databinding.TvFragmentWatchlistBinding
 import app.extensions2.viewBinding
 import app.extensions2.observeNonNull
-import app.model.UiState as VideoDisplay
+import app.model.UiState
 import app.broadcast.NotificationDisplay
 import presentation.R
 import app.analytics2.Destination
@@ -148,14 +148,14 @@ class WatchlistFragment: Fragment(R.layout.tv_fragment_watchlist), BrowseSupport
 		}
 	}
 
-	private fun onWatchlist(state: VideoDisplay) {
+	private fun onWatchlist(state: UiState) {
 		// Success hides every overlay so the content shows through. Idle means there is nothing to
 		// show.
 		when (state) {
-			is VideoDisplay.Success -> hideAll()
-			is VideoDisplay.Loading -> showLoading()
-			is VideoDisplay.Error -> showNotification(state.error)
-			is VideoDisplay.Idle -> showEmpty()
+			is UiState.Success -> hideAll()
+			is UiState.Loading -> showLoading()
+			is UiState.Error -> showNotification(state.error)
+			is UiState.Idle -> showEmpty()
 		}
 	}
 

@@ -20,7 +20,7 @@ import component.injectedActivityViewModel
 import component.injectedViewModel
 import app.navigation.NavigationCommand
 import nl.norvovo.shared.presentation.ui.player.model.PlayConfig
-import app.model.UiState as VideoDisplay
+import app.model.UiState
 import app.model.VideoModel
 import app.player5.StreamType
 import resources.R
@@ -146,10 +146,10 @@ class WatchlistGridFragment : VerticalGridSupportFragment() {
             .show()
     }
 
-    private fun onWatchlist(display: VideoDisplay) {
+    private fun onWatchlist(display: UiState) {
         // Any state other than Success empties both the title and the grid.
         when (display) {
-            is VideoDisplay.Success -> showDisplay(display)
+            is UiState.Success -> showDisplay(display)
             else -> clearGrid()
         }
     }
@@ -175,7 +175,7 @@ class WatchlistGridFragment : VerticalGridSupportFragment() {
         watchlistViewModel.uiState.observeNonNull(viewLifecycleOwner, ::onWatchlist)
     }
 
-    private fun showDisplay(display: VideoDisplay.Success) {
+    private fun showDisplay(display: UiState.Success) {
         title = display.titleText
         // A null diff callback replaces the whole list instead of diffing it.
         gridAdapter.setItems(display.models, null)

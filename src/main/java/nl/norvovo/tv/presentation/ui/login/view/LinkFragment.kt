@@ -17,7 +17,7 @@ import app.navigation.NavigationCommand
 import app.navigation.NavigationTarget
 import nl.norvovo.tv.presentation.R
 import nl.norvovo.tv.presentation.databinding.TvFragmentLinkBinding
-import app.devicelogin.DeviceLoginState as LinkStatus
+import app.devicelogin.DeviceLoginState
 import ui.start.NavigationViewModel
 import app.analytics5.AnalyticsViewModel
 import app.whatsnew3.WhatsNewViewModel
@@ -109,11 +109,11 @@ internal class LinkFragment : Fragment(R.layout.tv_fragment_link), LoginView {
         tourViewModel.authProfile.observeNonNull(viewLifecycleOwner, ::navigateToDashboard)
     }
 
-    private fun onLinkStatusUpdate(state: LinkStatus) {
+    private fun onLinkStatusUpdate(state: DeviceLoginState) {
         when (state) {
-            is LinkStatus.Start -> showLinkCode(state.userCode, state.verificationUri)
-            is LinkStatus.IdleState -> tourViewModel.loadWhatsNew(activity)
-            is LinkStatus.Error -> showNotification(state)
+            is DeviceLoginState.Start -> showLinkCode(state.userCode, state.verificationUri)
+            is DeviceLoginState.IdleState -> tourViewModel.loadWhatsNew(activity)
+            is DeviceLoginState.Error -> showNotification(state)
         }
     }
 
@@ -125,7 +125,7 @@ internal class LinkFragment : Fragment(R.layout.tv_fragment_link), LoginView {
         }
     }
 
-    private fun showNotification(state: LinkStatus.Error) {
+    private fun showNotification(state: DeviceLoginState.Error) {
         // The session is restarted for an invalid subscription, and the error notification is
         // still shown afterwards.
         if (state.isInvalidSubscription) {

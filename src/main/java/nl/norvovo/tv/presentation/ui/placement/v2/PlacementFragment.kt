@@ -16,14 +16,14 @@ import ui.start.NavigationViewModel
 import app.components.SortOption
 import nl.norvovo.tv.presentation.R
 import nl.norvovo.tv.presentation.databinding.TvFragmentPlacementBinding
-import app.listing.ListEvent as PlacementEvent
+import app.listing.ListEvent
 import app.listing.RowAction
 import app.placement.PlacementFragmentArgs
 import app.placement.PlacementScreen
 import app.placement.PlacementViewModel
 import sort.SortViewModel
 import sortpanel.SortPanel
-import theme.TvTheme as TvNorvovoTheme
+import theme.TvTheme
 
 class PlacementFragment : BroomSupportFragment(R.layout.tv_fragment_placement) {
     private val argsViewModel: PlacementFragmentArgs by navArgs()
@@ -99,12 +99,12 @@ class PlacementFragment : BroomSupportFragment(R.layout.tv_fragment_placement) {
         initComposeLayout()
     }
 
-    private fun handleEvent(event: PlacementEvent) {
+    private fun handleEvent(event: ListEvent) {
         // The event scope is logged for every event before the type-specific handling, so an item
         // event with analytics data logs twice.
         event.scope?.let(navigationViewModel::logEvent)
         when (event) {
-            is PlacementEvent.ItemContentEvent -> {
+            is ListEvent.ItemContentEvent -> {
                 val action = event.event
                 action.analyticsData?.let {
                     navigationViewModel.logEvent(it)
@@ -120,7 +120,7 @@ class PlacementFragment : BroomSupportFragment(R.layout.tv_fragment_placement) {
                 }
             }
 
-            is PlacementEvent.SortAndFilter.SortOrder -> {
+            is ListEvent.SortAndFilter.SortOrder -> {
                 // With no sort option the panel still opens, but the sort list is not updated.
                 event.currentSortOption?.let {
                     sortViewModel.updateSort(it, event.items)
@@ -134,16 +134,16 @@ class PlacementFragment : BroomSupportFragment(R.layout.tv_fragment_placement) {
                         // This runs during composition, so the panel becomes visible only once its
                         // content composes.
                         visibility = View.VISIBLE
-                        TvNorvovoTheme {
+                        TvTheme {
                             SortPanel(sortViewModel, ::onSortOrderSelected)
                         }
                     }
                 }
             }
 
-            is PlacementEvent.SortAndFilter -> gridViewModel.handleEvent(event)
+            is ListEvent.SortAndFilter -> gridViewModel.handleEvent(event)
 
-            PlacementEvent.OnAppear -> {
+            ListEvent.OnAppear -> {
             }
         }
     }
@@ -155,7 +155,7 @@ class PlacementFragment : BroomSupportFragment(R.layout.tv_fragment_placement) {
             )
 
             setContent {
-                TvNorvovoTheme {
+                TvTheme {
                     PlacementScreen(gridViewModel, ::handleEvent, gridViewModel::loadMoreIfNeeded)
                 }
             }

@@ -23,10 +23,10 @@ import component.BroomInjector
 import nl.norvovo.tv.presentation.R
 import nl.norvovo.tv.presentation.databinding.TvFragmentProfilesBinding
 import app.profile2.ProfileAdd
-import app.profile2.ProfileAction as ProfileClickEvent
+import app.profile2.ProfileAction
 import app.profile2.ProfileEdited
 import app.profile2.ProfileSelected
-import app.profile2.ProfileListState as ProfilesDisplay
+import app.profile2.ProfileListState
 import ui.start.NavigationViewModel
 
 /**
@@ -118,7 +118,7 @@ class ProfilesFragment : Fragment(R.layout.tv_fragment_profiles), LoginView {
         )
     }
 
-    private fun onProfileClickEvent(event: ProfileClickEvent) {
+    private fun onProfileClickEvent(event: ProfileAction) {
         when (event) {
             ProfileAdd -> {
                 onAddProfileClicked()
@@ -160,12 +160,12 @@ class ProfilesFragment : Fragment(R.layout.tv_fragment_profiles), LoginView {
         observeNonNull(profilesViewModel.state, viewLifecycleOwner) { onProfilesDisplay(it) }
     }
 
-    private fun onProfilesDisplay(state: ProfilesDisplay) {
+    private fun onProfilesDisplay(state: ProfileListState) {
         when (state) {
-            ProfilesDisplay.Loading -> showInternetError()
-            ProfilesDisplay.Empty -> showLoading()
-            ProfilesDisplay.Hidden -> showContinueError()
-            is ProfilesDisplay.Success -> showProfiles(state.models)
+            ProfileListState.Loading -> showInternetError()
+            ProfileListState.Empty -> showLoading()
+            ProfileListState.Hidden -> showContinueError()
+            is ProfileListState.Success -> showProfiles(state.models)
         }
     }
 

@@ -17,7 +17,7 @@ import app.extensions2.observeNonNull
 import app.broadcast.NotificationDisplay
 import nl.norvovo.tv.presentation.R
 import nl.norvovo.tv.presentation.databinding.TvFragmentWatchHistoryBinding
-import app.model.UiState as VideoDisplay
+import app.model.UiState
 import app.analytics2.Destination
 import app.extensions2.viewBinding
 
@@ -106,12 +106,12 @@ class WatchHistoryFragment : Fragment(R.layout.tv_fragment_watch_history) {
         observeNonNull(optionsViewModel.deletedIds, viewLifecycleOwner, ::onRefreshEvent)
     }
 
-    private fun onLastViewed(state: VideoDisplay) {
+    private fun onLastViewed(state: UiState) {
         when (state) {
-            is VideoDisplay.Success -> showContent()
-            is VideoDisplay.Loading -> showLoading()
-            is VideoDisplay.Error -> showErrorNotification(state.error)
-            is VideoDisplay.Idle -> showEmpty()
+            is UiState.Success -> showContent()
+            is UiState.Loading -> showLoading()
+            is UiState.Error -> showErrorNotification(state.error)
+            is UiState.Idle -> showEmpty()
         }
     }
 

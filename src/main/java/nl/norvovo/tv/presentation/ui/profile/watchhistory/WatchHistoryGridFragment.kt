@@ -20,7 +20,7 @@ import app.extensions2.observeNonNull
 import app.feed.viewmodel.FeedViewModel
 import app.navigation.NavigationCommand
 import nl.norvovo.shared.presentation.ui.player.model.PlayConfig
-import app.model.UiState as VideoDisplay
+import app.model.UiState
 import app.model.VideoModel
 import app.res.ColorIds2
 import app.res.StringIds2
@@ -63,9 +63,9 @@ class WatchHistoryGridFragment : VerticalGridSupportFragment() {
      */
     private val adapter: ArrayObjectAdapter = ArrayObjectAdapter(VideoGridPresenter(::onVideoClick, ::onVideoLongClick))
 
-    private fun onLastViewed(state: VideoDisplay) {
+    private fun onLastViewed(state: UiState) {
         // Other states leave the grid showing its previous items.
-        if (state is VideoDisplay.Success) {
+        if (state is UiState.Success) {
             showItems(state)
         }
     }
@@ -140,7 +140,7 @@ class WatchHistoryGridFragment : VerticalGridSupportFragment() {
         setAdapter(adapter)
     }
 
-    private fun showItems(success: VideoDisplay.Success) {
+    private fun showItems(success: UiState.Success) {
         setTitle(success.titleText)
         // A null diff callback replaces the whole list and notifies it as one full change.
         adapter.setItems(success.models, null)

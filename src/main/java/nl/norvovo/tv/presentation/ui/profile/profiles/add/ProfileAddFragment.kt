@@ -23,7 +23,7 @@ import component.broomViewModels
 import app.profile.ProfileType
 import nl.norvovo.tv.presentation.R
 import nl.norvovo.tv.presentation.databinding.TvFragmentProfileAddBinding
-import app.profile2.NotificationStatus as ProfileAddDisplay
+import app.profile2.NotificationStatus
 
 class ProfileAddFragment : Fragment(R.layout.tv_fragment_profile_add) {
     private val binding by viewBinding(TvFragmentProfileAddBinding::bind)
@@ -86,12 +86,12 @@ class ProfileAddFragment : Fragment(R.layout.tv_fragment_profile_add) {
         addViewModel.profileType.observeNonNull(viewLifecycleOwner, ::onProfileType)
     }
 
-    private fun onProfileAddDisplay(display: ProfileAddDisplay) {
+    private fun onProfileAddDisplay(display: NotificationStatus) {
         when (display) {
-            is ProfileAddDisplay.Error -> showError(display = display.notification)
-            ProfileAddDisplay.Loading -> showLoading()
+            is NotificationStatus.Error -> showError(display = display.notification)
+            NotificationStatus.Loading -> showLoading()
             // Empty is the success outcome here, so the screen closes.
-            ProfileAddDisplay.Empty -> navigateBack()
+            NotificationStatus.Empty -> navigateBack()
         }
     }
 

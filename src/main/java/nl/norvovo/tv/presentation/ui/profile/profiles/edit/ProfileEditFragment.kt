@@ -23,7 +23,7 @@ import app.extensions2.observeNonNull
 import app.extensions2.showKeyboard
 import app.extensions2.viewBinding
 import instrumentation.trackClick
-import app.profile2.ProfileResult as ProfileGeneralDisplay
+import app.profile2.ProfileResult
 import app.profile2.ProfileModel
 import app.navigation.NavigationCommand
 import app.profileedit.ProfileEditFragmentArgs
@@ -138,11 +138,11 @@ class ProfileEditFragment : Fragment(R.layout.tv_fragment_profile_edit) {
         editViewModel.deleted.observeNonNull(viewLifecycleOwner) { onProfileDeleted(new = it) }
     }
 
-    private fun onProfileGeneralDisplay(new: ProfileGeneralDisplay) {
+    private fun onProfileGeneralDisplay(new: ProfileResult) {
         when (new) {
-            is ProfileGeneralDisplay.Failure -> showError(new.notification)
-            ProfileGeneralDisplay.Idle -> showLoading()
-            is ProfileGeneralDisplay.Success -> showProfile(new.model)
+            is ProfileResult.Failure -> showError(new.notification)
+            ProfileResult.Idle -> showLoading()
+            is ProfileResult.Success -> showProfile(new.model)
         }
     }
 
