@@ -27,7 +27,7 @@ import app.playback.ContentItem
 import app.chapter.Chapter
 import content.ContentViewModel
 import errors.ErrorInfo
-import app.error.AnalyticsError as PlaybackError
+import app.error.AnalyticsError
 import app.extensions2.observeNonNull
 import app.extensions2.viewBinding
 import player.session.PlayerHeartbeatController
@@ -40,14 +40,14 @@ import app.navigation.NavigationTarget
 import app.broadcast.NotificationDisplay
 import app.broadcast.Sentiment
 import app.overlay.OverlayState
-import app.overlayevents.StillWatchingNo as BackClicked
-import app.overlayevents.CancelClicked as CloseClicked
+import app.overlayevents.StillWatchingNo
+import app.overlayevents.CancelClicked
 import overlayevents.LinkClicked
 import app.overlayevents.LoginClicked
-import app.overlayevents.PinSubmitted as OptionSelected
+import app.overlayevents.PinSubmitted
 import app.overlayevents.OverlayEvent
 import app.overlayevents.RetryClicked
-import app.overlayevents.StillWatchingYes as WatchLiveClicked
+import app.overlayevents.StillWatchingYes
 import app.player5.FullContent
 import app.player5.PlayerProgress
 import playback.StartPosition
@@ -65,7 +65,7 @@ import playnext.PlayNextType
 import app.search.model.ProfileSettingRequest
 import app.refresh.RefreshViewModel
 import ui.start.NavigationViewModel
-import homesection.HomeSection as HomeRowType
+import homesection.HomeSection
 import subtitleoptions.SubtitleOption
 import subtitles.SubtitlesViewModel
 import app.tvmode.TvModeTooltipViewModel
@@ -81,8 +81,8 @@ import uievents.ZapDown
 import uievents.ZapToChannel
 import uievents.ZapUp
 import upnext.PlayNextViewModel
-import zapper.model.ChannelLabel as ZapInfo
-import zapper.model.OverlayState as ZapInfoVisibility
+import zapper.model.ChannelLabel
+import zapper.model.OverlayState as ZapperOverlayState
 import zapper.model.ZapperState
 
 class PlayerFragment :
@@ -434,11 +434,11 @@ class PlayerFragment :
     private fun onOverlayEvent(event: OverlayEvent) {
         when (event) {
             LoginClicked -> openLogin()
-            is OptionSelected -> overlayViewModel.onOptionSelected(event.option)
-            WatchLiveClicked -> switchToLive()
-            CloseClicked -> onCloseClicked()
+            is PinSubmitted -> overlayViewModel.onOptionSelected(event.option)
+            StillWatchingYes -> switchToLive()
+            CancelClicked -> onCloseClicked()
             RetryClicked -> retry()
-            BackClicked -> onOverlayBack()
+            StillWatchingNo -> onOverlayBack()
             is LinkClicked -> openLink(event.link)
             else -> Unit
         }
@@ -569,11 +569,11 @@ class PlayerFragment :
         }
     }
 
-    private fun showZapInfo(info: ZapInfo) {
+    private fun showZapInfo(info: ChannelLabel) {
         binding?.zapInfoView?.setZapInfo(info)
     }
 
-    private fun setZapInfoVisibility(visibility: ZapInfoVisibility) {
+    private fun setZapInfoVisibility(visibility: ZapperOverlayState) {
         binding?.zapInfoView?.setZapInfoVisibility(visibility)
     }
 
@@ -750,7 +750,7 @@ class PlayerFragment :
      */
     private fun isStreamMissing(): Boolean = playerViewModel.streamState.value !is StreamLoadResult.Success
 
-    private fun sendErrorReport(error: PlaybackError) {
+    private fun sendErrorReport(error: AnalyticsError) {
         val playerWrapper = binding?.playerUiView?.playerWrapper
         // Without a context the report is dropped.
         if (playerWrapper == null) {
@@ -848,7 +848,7 @@ class PlayerFragment :
         }
         binding?.playerUiView?.resume()
         // The continue-watching row is refreshed on every resume.
-        homeViewModel.updateAll(HomeRowType.CONTINUE_WATCHING)
+        homeViewModel.updateAll(HomeSection.CONTINUE_WATCHING)
     }
 
     override fun onStart() {
