@@ -2,35 +2,34 @@ package nl.norvovo.shared.data.infi.placement.v2.repository
 
 import app.content.ApiAppInfo
 import app.store.RetryWithCaching
-import app.placement4.UrlUtils as DynamicUrlMapper
-import result.Result as Outcome
+import app.placement4.UrlUtils
+import result.Result
 import outcomecall.catching
 import app.mapping.PersonalizedContentTileResponseMapper
-import app.mapping.ItemTileListComponentResponseMapper as PersonalizedPlacementTileResponseMapper
+import app.mapping.ItemTileListComponentResponseMapper
 import placement.PlacementApi
-import app.content2.ContentService as PlacementSource
+import app.content2.ContentService
 import app.placement.mapper.FiltersResponseMapper
-import app.placement.mapper.PlacementMapper as PlacementResponseMapper
-import api.response.ResponseMapper as ResponseParser
-import nl.norvovo.shared.data.infi.placement.v2.repository.PlacementRepositoryProvider as PlacementCacheRepository
+import app.placement.mapper.PlacementMapper
+import api.response.ResponseMapper
 import app.components.SortOption
 
 /**
- * Every fetch runs inside Outcome.catching; a Failure is returned unchanged and only a Success
+ * Every fetch runs inside Result.catching; a Failure is returned unchanged and only a Success
  * reaches a mapper.
  */
 class PlacementRepository(
     private val placementApi: PlacementApi,
-    private val responseMapper: ResponseParser,
-    private val placementResponseMapper: PlacementResponseMapper,
-    private val placementCacheRepository: PlacementCacheRepository,
+    private val responseMapper: ResponseMapper,
+    private val placementResponseMapper: PlacementMapper,
+    private val placementCacheRepository: PlacementRepositoryProvider,
     private val retryWithCaching: RetryWithCaching,
     private val apiAppInfo: ApiAppInfo,
-    private val dynamicUrlMapper: DynamicUrlMapper,
+    private val dynamicUrlMapper: UrlUtils,
     private val personalizedContentTileResponseMapper: PersonalizedContentTileResponseMapper,
-    private val personalizedPlacementTileResponseMapper: PersonalizedPlacementTileResponseMapper,
+    private val personalizedPlacementTileResponseMapper: ItemTileListComponentResponseMapper,
     private val filtersResponseMapper: FiltersResponseMapper,
-) : PlacementSource {
+) : ContentService {
 
     override suspend fun getVideo(
         id: String,
@@ -40,7 +39,7 @@ class PlacementRepository(
         width: Int,
         height: Int
     ) =
-        when (val result = Outcome.catching {
+        when (val result = Result.catching {
             // The pair becomes a one-entry body map, e.g. ("a", "b") gives {a=b}. Paging
             // parameters are stripped from url here, as in getDetail and getImage, while
             // getThumbnail and getSummary pass url unchanged. A null sortOption sends both sort
@@ -57,17 +56,17 @@ class PlacementRepository(
                 height = height
             )
         }) {
-            is Outcome.Failure -> result
-            is Outcome.Success -> personalizedContentTileResponseMapper.mapResponse(result.value)
+            is Result.Failure -> result
+            is Result.Success -> personalizedContentTileResponseMapper.mapResponse(result.value)
         }
 
     override suspend fun getThumbnail(id: String?, url: String) = run {
         // App info is read once, before the retried and cached call starts.
         val token = apiAppInfo.token
         val apiKey = apiAppInfo.apiKey
-        when (val result = Outcome.catching {
+        when (val result = Result.catching {
             // Parsing happens inside the block given to execute, so whatever execute retries or
-            // keeps is the parsed Outcome rather than the raw response. That is why the result is
+            // keeps is the parsed Result rather than the raw response. That is why the result is
             // nested and both levels can fail.
             retryWithCaching.execute(
                 cacheKey = "placement_v2_${id}_$url",
@@ -76,29 +75,29 @@ class PlacementRepository(
                 responseMapper.parse(placementApi.getPlacement(id, token, apiKey, url))
             }
         }) {
-            is Outcome.Failure -> result
-            is Outcome.Success -> when (val parsed = result.value) {
-                is Outcome.Failure -> parsed
-                is Outcome.Success -> placementResponseMapper.mapPlacement(parsed.value)
+            is Result.Failure -> result
+            is Result.Success -> when (val parsed = result.value) {
+                is Result.Failure -> parsed
+                is Result.Success -> placementResponseMapper.mapPlacement(parsed.value)
             }
         }
     }
 
     override suspend fun getSummary(id: String, url: String) =
-        when (val result = Outcome.catching {
+        when (val result = Result.catching {
             // Only the request is inside catching; parse runs afterwards, and its own Failure is
             // returned as is.
             placementApi.getSinglePlacement(id, apiAppInfo.token, apiAppInfo.apiKey, url)
         }) {
-            is Outcome.Failure -> result
-            is Outcome.Success -> when (val parsed = responseMapper.parse(result.value)) {
-                is Outcome.Failure -> parsed
-                is Outcome.Success -> placementResponseMapper.mapSinglePlacement(parsed.value)
+            is Result.Failure -> result
+            is Result.Success -> when (val parsed = responseMapper.parse(result.value)) {
+                is Result.Failure -> parsed
+                is Result.Success -> placementResponseMapper.mapSinglePlacement(parsed.value)
             }
         }
 
     override suspend fun getDetail(id: String, url: String) =
-        when (val result = Outcome.catching {
+        when (val result = Result.catching {
             placementApi.getFilters(
                 parsedUrl = dynamicUrlMapper.stripPagingParams(url),
                 id = id,
@@ -106,8 +105,8 @@ class PlacementRepository(
                 apikey = apiAppInfo.apiKey,
             )
         }) {
-            is Outcome.Failure -> result
-            is Outcome.Success -> filtersResponseMapper.mapResponse(result.value)
+            is Result.Failure -> result
+            is Result.Success -> filtersResponseMapper.mapResponse(result.value)
         }
 
     override suspend fun getImage(
@@ -117,7 +116,7 @@ class PlacementRepository(
         width: Int,
         height: Int,
     ) =
-        when (val result = Outcome.catching {
+        when (val result = Result.catching {
             // id may be null here, as in getThumbnail, unlike the other fetches.
             placementApi.getPersonalizedPlacementTiles(
                 parsedUrl = dynamicUrlMapper.stripPagingParams(url),
@@ -130,8 +129,8 @@ class PlacementRepository(
                 height = height,
             )
         }) {
-            is Outcome.Failure -> result
-            is Outcome.Success -> personalizedPlacementTileResponseMapper.mapResponse(result.value)
+            is Result.Failure -> result
+            is Result.Success -> personalizedPlacementTileResponseMapper.mapResponse(result.value)
         }
 
     override fun cancel() {
