@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.epoxy.EpoxyModel
 import nl.norvovo.mobile.presentation.R
 import nl.norvovo.mobile.presentation.ui.options.model.Coordinates
-import result.Result as Outcome
+import result.Result
 import profile.ProfileType
 import showall.ShowAllAction
 import showall.ShowAllItem
@@ -41,7 +41,7 @@ class ModelConverter(private val profileType: ProfileType) {
 }
 
 /** A row of videos as its tiles ([outcome]: the tile models, or why there are none) and its show-all. */
-class ConvertedVideos(val outcome: Outcome<List<EpoxyModel<*>>>, val showAll: (() -> Unit)?)
+class ConvertedVideos(val outcome: Result<List<EpoxyModel<*>>>, val showAll: (() -> Unit)?)
 
 /**
  * Turns what a video row shows into its tiles. A [findOfflineVideoModel] puts a video's offline
@@ -60,12 +60,12 @@ class DisplayConverter(private val modelConverter: ModelConverter) {
         val items = when (display) {
             is VideoDisplay.CachedVideoDisplay -> display.items
             is VideoDisplay.ContentVideoDisplay -> display.items
-            is VideoDisplay.ErrorVideoDisplay -> return ConvertedVideos(Outcome.Failure(IllegalStateException(display.notification.messageText)), null)
+            is VideoDisplay.ErrorVideoDisplay -> return ConvertedVideos(Result.Failure(IllegalStateException(display.notification.messageText)), null)
         }.map { findOfflineVideoModel?.invoke(it.id) ?: it }
         val models = items.mapIndexed { index, model -> modelConverter.convert(index, model, onItemClicked, onOptionsClicked, onDeleteClicked) }
         val hasMore = display is VideoDisplay.ContentVideoDisplay && display.hasMore
         // The show-all tile reports the position after the last tile.
-        return ConvertedVideos(Outcome.Success(models), if (hasMore) ({ onShowAllClicked(items.size, ShowAllAction.SHOW) }) else null)
+        return ConvertedVideos(Result.Success(models), if (hasMore) ({ onShowAllClicked(items.size, ShowAllAction.SHOW) }) else null)
     }
 }
 

@@ -4,7 +4,7 @@ import com.airbnb.epoxy.TypedEpoxyController
 import handler.VideoHandler
 import component.BroomInjector
 import nl.norvovo.mobile.presentation.ui.options.model.Coordinates
-import result.Result as Outcome
+import result.Result
 import profile.ProfileType
 import showall.ShowAllItem
 import video.VideoDisplay
@@ -47,7 +47,7 @@ class VideoTileController : TypedEpoxyController<VideoDisplay>() {
         // A successful outcome yields one model from buildModel; any other outcome lets the
         // handler add its models directly.
         when (val outcome = converted.outcome) {
-            is Outcome.Success -> {
+            is Result.Success -> {
                 add(videoHandler.buildModel(converted, outcome.value))
             }
             else -> {
