@@ -7,7 +7,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.google.gson.reflect.TypeToken
 import logging.Logger
-import app.mapper2.OptionMapper as RecentSearchMapper
+import app.mapper2.OptionMapper
 import app.search.model.ProfileSettingKey
 import app.search.model.ProfileSettingRequest
 import app.search.model.RecentSearchItem
@@ -15,7 +15,7 @@ import preferences.PreferencesRepository
 
 class PreferencesDataRepository(
     sharedPreferences: SharedPreferences,
-    private val recentSearchMapper: RecentSearchMapper
+    private val recentSearchMapper: OptionMapper
 ) : PreferencesRepository {
 
     private val preferences = sharedPreferences

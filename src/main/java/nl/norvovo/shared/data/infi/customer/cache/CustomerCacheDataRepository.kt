@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import com.google.gson.Gson
 import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
-import domain.customer.Customer as CustomerData
+import domain.customer.Customer
 import logging.Logger
 
 /**
@@ -23,10 +23,10 @@ class CustomerCacheDataRepository (
     }
 
     // Returns null when nothing is cached or the stored JSON can't be parsed
-    override fun get(id: String): CustomerData? =
+    override fun get(id: String): Customer? =
             try {
                 // An absent id gives a null string, which Gson turns into null without throwing.
-                gson.fromJson<CustomerData>(preferences.getString(id, null), object: TypeToken<CustomerData>() {}.type)
+                gson.fromJson<Customer>(preferences.getString(id, null), object: TypeToken<Customer>() {}.type)
             } catch (e: JsonParseException) {
                 Logger.instance.error(e, "Could not parse customer cache")
                 null

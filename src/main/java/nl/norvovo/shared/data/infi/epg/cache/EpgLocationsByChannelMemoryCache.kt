@@ -7,7 +7,7 @@ import app.epg.model2.EpgLocation
 import app.epg.model2.EpgLocationsByChannel
 import app.epg3.EpgLocationWindow
 import app.settings.AppSettings
-import org.threeten.bp.ZonedDateTime as DateTime
+import org.threeten.bp.ZonedDateTime
 
 /**
  * Holds program locations per channel and date for a short time after they are stored.
@@ -22,7 +22,7 @@ class EpgLocationsByChannelMemoryCache(
 
     fun <T : EpgLocation?> findLocations(
         singleChannel: SingleChannelSelection,
-        dateStart: DateTime
+        dateStart: ZonedDateTime
     ): List<T>? {
         val key: String = epgLocationsByChannelCacheMapper.buildChannelDateKey(singleChannel, dateStart)
         val epgLocationWindow: EpgLocationWindow<List<EpgLocation>>? = cache[key]
@@ -35,7 +35,7 @@ class EpgLocationsByChannelMemoryCache(
 
     fun <T : EpgLocation?> findLocationsForChannels(
         multiChannel: MultiChannelSelection,
-        dateStart: DateTime
+        dateStart: ZonedDateTime
     ): Map<String, List<T>> {
         val result: MutableMap<String, List<T>> = LinkedHashMap()
         for (channelId in multiChannel.channelIds) {
@@ -50,12 +50,12 @@ class EpgLocationsByChannelMemoryCache(
         return result
     }
 
-    fun hasValidLocations(singleChannel: SingleChannelSelection, dateStart: DateTime): Boolean {
+    fun hasValidLocations(singleChannel: SingleChannelSelection, dateStart: ZonedDateTime): Boolean {
         val key = epgLocationsByChannelCacheMapper.buildChannelDateKey(singleChannel, dateStart)
         return cache.containsKey(key) && cache[key]?.hasStarted(dateTimeProvider.getClock()) == false
     }
 
-    fun put(epgLocationsByChannel: EpgLocationsByChannel, dateStart: DateTime) {
+    fun put(epgLocationsByChannel: EpgLocationsByChannel, dateStart: ZonedDateTime) {
         val singleChannel = SingleChannelSelection(channelId = epgLocationsByChannel.channel.id)
         val key: String = epgLocationsByChannelCacheMapper.buildChannelDateKey(singleChannel, dateStart)
         val startTime: Long = dateTimeProvider.getClock()

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import app.content.DateRange
 import app.epg.model2.EpgPlayable
 import nl.norvovo.shared.presentation.ui.player.model.PlayConfig
-import org.threeten.bp.ZonedDateTime as DateTime
+import org.threeten.bp.ZonedDateTime
 
 class EpgDetailModel(
     private val playConfig: PlayConfig,
@@ -67,7 +67,7 @@ class EpgDetailModel(
      * Availability is decided by EpgPlayable.isAvailable, so the flags can change the result, not
      * just the date range.
      */
-    fun isLiveAt(now: DateTime): Boolean {
+    fun isLiveAt(now: ZonedDateTime): Boolean {
         return createFilter().isAvailable(now)
     }
 
