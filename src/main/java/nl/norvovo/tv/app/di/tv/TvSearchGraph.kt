@@ -11,7 +11,6 @@ import app.config2.UserInitFetcher
 import app.config2.UserInitRefresher
 import app.config4.UserInitRepository
 import app.contenttype.ContentTypeMapper
-import app.di.mapping.ContentTypeMapper as TileTypeMapper
 import app.di.mapping.ErrorBodyMapper
 import app.di.repository.GetProfileItems
 import app.di.repository.GetStringPreference
@@ -29,7 +28,6 @@ import app.flavor.DateMapper
 import app.format.LogoResolver
 import app.format.TagFactory
 import app.ixrilin.ProgressPercentageMapper
-import app.mapping.ContentTileMapper
 import app.mapping.DateRangeMapper
 import app.mapping.ImageUrlMapper
 import app.mapping.ImageUrlMapper2
@@ -48,7 +46,7 @@ import app.profile.format.ProgramLabelFormatter
 import app.profile3.GetCachedProfile
 import app.resources.CountTextProvider
 import app.row.mapper.ComponentListMapper
-import app.row.mapper.ContentRowMapper as PlacementRowMapper
+import app.row.mapper.ContentRowMapper
 import app.row.mapper.DefaultErrorNotificationDisplayMapper
 import app.row.mapper.ItemFactory
 import app.row.mapper.PageStateMapper
@@ -69,7 +67,7 @@ import app.search5.SearchVideos
 import app.sort.SortOptionFinder
 import app.tile.mapper.PersonalizedRowMapper
 import app.tile.mapper.SeriesTileMapper
-import app.tiles.ContentTileMapper as PlacementTileMapper
+import app.tiles.ContentTileMapper
 import app.time.ContentPlayer
 import app.timestamp.TimestampProvider
 import app.video.mapping.TileDisplayMapper
@@ -162,8 +160,8 @@ class TvSearchGraph(private val app: AppComponent, private val auth: TvAuthGraph
         UpdateProfileSetting(prefs, profileId),
         ItemTileListSource(
             PlacementQuery(guard, placements),
-            PlacementRowMapper(
-                PlacementTileMapper(resultCards), DefaultErrorNotificationDisplayMapper(resources), ItemFactory(), CountTextProvider(resources),
+            ContentRowMapper(
+                ContentTileMapper(resultCards), DefaultErrorNotificationDisplayMapper(resources), ItemFactory(), CountTextProvider(resources),
             ),
             tileAnalytics,
         ),
