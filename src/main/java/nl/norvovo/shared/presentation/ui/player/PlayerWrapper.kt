@@ -17,7 +17,7 @@ import app.player5.PlayerContent
 import app.player5.StreamContent
 import app.player5.StreamType
 import app.playback.AnalyticsModel
-import app.playback.SourceType as SourceType2
+import app.playback.SourceType as PlaybackSourceType
 import app.resources2.AppConstants
 import com.bitmovin.analytics.api.AnalyticsConfig
 import com.bitmovin.analytics.api.CustomData
@@ -442,8 +442,8 @@ class PlayerWrapper(
         // DASH and progressive sources are typed explicitly. Other types are inferred from the
         // URL.
         val sourceConfig = when (streamHandshake.sourceType) {
-            SourceType2.DASH -> SourceConfig(url, SourceType.Dash)
-            SourceType2.PROGRESSIVE -> SourceConfig(url, SourceType.Progressive)
+            PlaybackSourceType.DASH -> SourceConfig(url, SourceType.Dash)
+            PlaybackSourceType.PROGRESSIVE -> SourceConfig(url, SourceType.Progressive)
             else -> SourceConfig.fromUrl(url)
         }
 
