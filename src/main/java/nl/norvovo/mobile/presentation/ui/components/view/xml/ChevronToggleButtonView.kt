@@ -1,6 +1,6 @@
 package nl.norvovo.mobile.presentation.ui.components.view.xml
 
-import app.extensions2.layoutInflater as inflater
+import app.extensions2.layoutInflater
 import app.extensions2.withTheme
 import uiresources.AttrRes
 import uiresources.DimenIds
@@ -38,7 +38,7 @@ constructor(
     }
 
     private val binding = ChevronToggleBinding.inflate(
-        context.inflater(), this,
+        context.layoutInflater(), this,
     )
 
     private var state: ChevronState = ChevronState.CLOSE

@@ -1,6 +1,6 @@
 package nl.norvovo.mobile.presentation.ui.components.view.xml
 
-import app.extensions2.layoutInflater as inflater
+import app.extensions2.layoutInflater
 import app.extensions2.isAccessibilityServiceEnabled
 import app.extensions2.withTheme
 import app.extensions2.resolveAttributeData
@@ -31,7 +31,7 @@ class NotificationView @JvmOverloads constructor(
 ) {
 
     private val binding = NotificationBinding.inflate(
-        this.context.inflater(), this,
+        this.context.layoutInflater(), this,
     )
     private var hideTask: TimerTask? = null
     var actionButtonListener: ((Boolean) -> Unit)? = null

@@ -10,7 +10,7 @@ import uiresources.AttrRes
 import uiresources.PinDrawableRes
 import nl.norvovo.mobile.presentation.ui.placement.handler.outage.model.OutageModel
 import viewbindings.OutageBinding
-import app.extensions2.layoutInflater as inflater
+import app.extensions2.layoutInflater
 import app.extensions2.withTheme
 
 /**
@@ -27,7 +27,7 @@ class OutageView @JvmOverloads constructor(
     defStyle,
 ) {
 
-    private val binding = OutageBinding.inflate(this.context.inflater(), this)
+    private val binding = OutageBinding.inflate(this.context.layoutInflater(), this)
 
     init {
         // Uses the themed context of the view, not the constructor argument
