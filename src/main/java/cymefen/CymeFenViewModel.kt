@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsEventParams
-import app.analytics2.Destination2
+import app.analytics2.ScreenType
 import app.analytics4.AnalyticsEventTracker
 import app.broadcast.NotificationDisplay
 import app.broadcast.Sentiment
@@ -208,7 +208,7 @@ class CymeFenViewModel(
                                         title = it.title,
                                         subtitle = it.subtitle,
                                         customDimensions = *arrayOf(
-                                            AnalyticsEventParams.ErrorParam(Destination2.Player.route),
+                                            AnalyticsEventParams.ErrorParam(ScreenType.Player.route),
                                             AnalyticsEventParams.ContentIdAttribute(it.contentId),
                                             AnalyticsEventParams.ProgrammeIdAttribute(it.id),
                                             AnalyticsEventParams.TitleAttribute(it.title),

@@ -4,7 +4,7 @@ import android.content.res.Resources
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.analytics2.Destination2 as Destination
+import app.analytics2.ScreenType
 import app.broadcast.SingleEvent
 import app.broadcast.NotificationDisplay
 import app.broadcast.Sentiment
@@ -386,7 +386,7 @@ class DetailViewModel(private val resources: Resources, private val getPlayerCon
             val now = dateTimeProvider.saveSettings()
             val createPlayConfig = epgProgramme.toPlayConfig(now) ?: return@launch
             val epgTile =
-                analyticsMapper.createEpgTile(epgProgramme, now, Destination.Player, ScreenRoute.MiniEpg)
+                analyticsMapper.createEpgTile(epgProgramme, now, ScreenType.Player, ScreenRoute.MiniEpg)
             if (epgTile != null) {
                 logAnalyticsEvent.track(epgTile)
             }

@@ -1,7 +1,7 @@
 package editorial
 
 import app.analytics2.AnalyticsEventParams
-import app.analytics2.Destination2 as Destination
+import app.analytics2.ScreenType
 import app.content.type.HighlightedTile
 import app.errors2.ContentProviderMapper
 import app.errors2.TileMapper
@@ -156,7 +156,7 @@ internal class EditorialBrivaLia(
     private fun buildAvailableTile(
         position: Int,
         tile: HighlightedTile,
-        providerName: Destination,
+        providerName: ScreenType,
         componentLabel: List<AnalyticsEventParams>?,
     ) = UiEffect.NavigateEffect.PlainNavigateEffect(
         NavigationCommand.NavigateDetailFragment(
@@ -179,7 +179,7 @@ internal class EditorialBrivaLia(
     private fun buildUnavailableTile(
         position: Int,
         tile: HighlightedTile,
-        providerName: Destination,
+        providerName: ScreenType,
         componentLabel: List<AnalyticsEventParams>?,
     ) = UiEffect.NavigateEffect.PlainNavigateEffect(
         NavigationCommand.NavigateDetailFragment(
@@ -199,7 +199,7 @@ internal class EditorialBrivaLia(
     private fun buildIxriLin(
         position: Int,
         tile: HighlightedTile,
-        providerName: Destination,
+        providerName: ScreenType,
         componentLabel: List<AnalyticsEventParams>?,
     ) = UiEffect.NavigateEffect.PlainNavigateEffect(
         NavigationCommand.NavigateDetailFragment(
@@ -218,7 +218,7 @@ internal class EditorialBrivaLia(
     private fun buildPastTile(
         position: Int,
         tile: HighlightedTile,
-        providerName: Destination,
+        providerName: ScreenType,
         componentLabel: List<AnalyticsEventParams>?
     ) = UiEffect.NavigateEffect.PlainNavigateEffect(
         NavigationCommand.NavigateDetailFragment(

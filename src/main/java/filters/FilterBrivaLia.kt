@@ -2,7 +2,7 @@ package filters
 
 import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsEventParams
-import app.analytics2.Destination2
+import app.analytics2.ScreenType
 import app.analytics2.ErrorFeature
 import app.analytics2.EventCategory
 import app.analytics2.EventFeature
@@ -190,7 +190,7 @@ class FilterBrivaLia(
                 analyticsMapper.createErrorState(
                     exception = failure,
                     name = ErrorFeature.FILTER_ITEMS.value,
-                    AnalyticsEventParams.ErrorParam(Destination2.Search.route)
+                    AnalyticsEventParams.ErrorParam(ScreenType.Search.route)
                 )
             )
             // A tap logs a named event and then asks for a new page.

@@ -1,6 +1,6 @@
 package app.brivalia
 
-import app.analytics2.Destination2
+import app.analytics2.ScreenType
 import result.Result
 import result.onFailure
 import app.content.VideoTile
@@ -103,7 +103,7 @@ abstract class VideoTileLoader(requirements: OverviewRequirements, component: Co
               position,
               videoTile,
               clock().now(),
-              Destination2.ContentOverview,
+              ScreenType.ContentOverview,
               extras = component.analytics?.filterIsInstance<app.analytics2.AnalyticsEventParams>()
             )
           )

@@ -2,7 +2,7 @@ package app.epg
 
 import app.analytics2.AnalyticsContext
 import app.analytics2.AnalyticsEvent
-import app.analytics2.Destination2
+import app.analytics2.ScreenType
 import app.epg.model2.EpgItem
 import app.errors2.TileMapper
 import org.threeten.bp.ZonedDateTime
@@ -16,7 +16,7 @@ fun TileMapper.getAnalyticsMapper(
     epgLocation: EpgItem.EpgProgramme,
     now: ZonedDateTime,
     context: AnalyticsContext,
-    destination: Destination2,
+    destination: ScreenType,
 ): AnalyticsEvent? = when {
     epgLocation.dateRange.isNow(now) ->
         AnalyticsEvent.ContentInteractionEvent.OpenLive(epgLocation.title, *context.dimensions)

@@ -11,7 +11,7 @@ import app.analytics4.AnalyticsEventTracker
 import app.broadcast.NotificationDisplay
 import app.broadcast.Sentiment
 import app.broadcast.SingleEvent
-import app.analytics2.Destination2
+import app.analytics2.ScreenType
 import app.epg.detail.EpgDetailMapper
 import epg.mapping.EpgChannelsMapper
 import epg.mapping.EpgStateBuilder
@@ -89,7 +89,7 @@ class EpgChannelsViewModel(
                     epgLocation,
                     now,
                     AnalyticsContext.Epg.Guide,
-                    Destination2.Epg.Guide
+                    ScreenType.Epg.Guide
             )?.let(logAnalyticsEvent::track)
             val detailModel = epgDetailModelMapper.createDetailModel(playConfig, epgLocation,
                     now)

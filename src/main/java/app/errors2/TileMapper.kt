@@ -12,7 +12,7 @@ import app.analytics2.AnalyticsEvent.ErrorState
 import app.analytics2.AnalyticsEvent.PlayerInteractionEvent
 import app.analytics2.AnalyticsEvent.PlayerInteractionEvent.PlayerError
 import app.analytics2.AnalyticsEventParams
-import app.analytics2.Destination2
+import app.analytics2.ScreenType
 import app.analytics2.ErrorFeature
 import app.analytics2.OverviewType
 import app.screen.ScreenRoute
@@ -49,7 +49,7 @@ class TileMapper(
         seriesId: String? = null,
         description: String? = null,
         genres: List<String>? = null,
-        destination: Destination2? = null,
+        destination: ScreenType? = null,
         screenRoute: ScreenRoute? = null,
         extras: List<AnalyticsEventParams>? = null
     ): Array<AnalyticsEventParams> {
@@ -85,7 +85,7 @@ class TileMapper(
         id: String? = null,
         seriesId: String? = null,
         genres: List<String>? = null,
-        destination: Destination2? = null,
+        destination: ScreenType? = null,
         screenRoute: ScreenRoute? = null,
         extras: List<AnalyticsEventParams>? = null
     ): BaseTile = TitledTile(
@@ -116,7 +116,7 @@ class TileMapper(
         id: String? = null,
         seriesId: String? = null,
         genres: List<String>? = null,
-        destination: Destination2? = null,
+        destination: ScreenType? = null,
         screenRoute: ScreenRoute? = null,
         extras: List<AnalyticsEventParams>? = null
     ): BaseTile = OverlayTile(
@@ -148,7 +148,7 @@ class TileMapper(
         seriesId: String? = null,
         description: String? = null,
         genres: List<String>? = null,
-        destination: Destination2? = null,
+        destination: ScreenType? = null,
         screenRoute: ScreenRoute? = null,
         extras: List<AnalyticsEventParams>? = null
     ): BaseTile = ItemTile(
@@ -179,7 +179,7 @@ class TileMapper(
         id: String? = null,
         seriesId: String? = null,
         genres: List<String>? = null,
-        destination: Destination2? = null,
+        destination: ScreenType? = null,
         screenRoute: ScreenRoute? = null,
         extras: List<AnalyticsEventParams>? = null
     ): BaseTile = SubtitledTile(
@@ -206,7 +206,7 @@ class TileMapper(
     fun buildSeriesTile(
         number: Int,
         seriesTile: SeriesTile,
-        screenType: Destination2,
+        screenType: ScreenType,
         screenRoute: ScreenRoute? = null,
         extras: List<AnalyticsEventParams>? = null
     ): AnalyticsEvent {
@@ -246,7 +246,7 @@ class TileMapper(
         number: Int? = null,
         videoTile: VideoTile,
         now: ZonedDateTime,
-        destination: Destination2? = null,
+        destination: ScreenType? = null,
         screenRoute: ScreenRoute? = null,
         extras: List<AnalyticsEventParams>? = null
     ): BaseTile? {
@@ -354,7 +354,7 @@ class TileMapper(
                 ErrorState(
                     name,
                     message = exception.message.toString(),
-                    AnalyticsEventParams.ErrorParam(Destination2.Profiles.route)
+                    AnalyticsEventParams.ErrorParam(ScreenType.Profiles.route)
                 )
         }
     }
@@ -368,14 +368,14 @@ class TileMapper(
             is DetailedError -> ErrorState(
                 name = ErrorFeature.LOGIN.featureName(),
                 message = "${exception.code} - ${exception.type}",
-                AnalyticsEventParams.ErrorParam(Destination2.Login.route),
+                AnalyticsEventParams.ErrorParam(ScreenType.Login.route),
                 errorDetailsDimensionMapper.mapError(exception)
             )
 
             else -> createErrorState(
                 exception,
                 ErrorFeature.PLACEMENT.featureName(),
-                AnalyticsEventParams.ErrorParam(Destination2.Login.route)
+                AnalyticsEventParams.ErrorParam(ScreenType.Login.route)
             )
         }
     }
@@ -410,7 +410,7 @@ class TileMapper(
     fun createEpgTile(
         epgLocation: EpgProgramme,
         now: ZonedDateTime,
-        destination: Destination2?,
+        destination: ScreenType?,
         screenRoute: ScreenRoute?
     ): BaseTile? {
         val timeStatus = epgLocation.dateRange.getStateAt(now)
@@ -507,14 +507,14 @@ class TileMapper(
                 ErrorState(
                     ErrorFeature.PROFILE.featureName(),
                     message = "${exception.errorCode} - ${exception.errorType}",
-                    AnalyticsEventParams.ErrorParam(Destination2.Profiles.route),
+                    AnalyticsEventParams.ErrorParam(ScreenType.Profiles.route),
                     AnalyticsEventParams.ErrorMessageAttribute("AcmeError ${exception.errorCode} ${exception.message}")
                 )
 
             else -> createErrorState(
                 exception,
                 ErrorFeature.PLACEMENT.featureName(),
-                AnalyticsEventParams.ErrorParam(Destination2.Profiles.route)
+                AnalyticsEventParams.ErrorParam(ScreenType.Profiles.route)
             )
         }
     }

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsEventParams
-import app.analytics2.Destination2 as PageName
+import app.analytics2.ScreenType
 import app.analytics2.Destination
 import app.errors2.TileMapper
 import app.components.Component2
@@ -382,7 +382,7 @@ class SearchViewModel(
   private fun removeRecentSearchTerm(searchTerm: String) {
     viewModelScope.launch {
       logAnalyticsEvent.track(
-        AnalyticsEvent.RecentSearchTermsRemoved(AnalyticsEventParams.Page(PageName.Search.route)),
+        AnalyticsEvent.RecentSearchTermsRemoved(AnalyticsEventParams.Page(ScreenType.Search.route)),
       )
       removeRecentSearch.invoke(searchTerm)
     }
@@ -392,7 +392,7 @@ class SearchViewModel(
     // A click on an id no longer in recentSearchesList is ignored.
     val term = recentSearchesList.find { it.id == itemId }?.searchTerm ?: return
     logAnalyticsEvent.track(
-      AnalyticsEvent.RecentSearchTermUsed(term, AnalyticsEventParams.Page(PageName.Search.route)),
+      AnalyticsEvent.RecentSearchTermUsed(term, AnalyticsEventParams.Page(ScreenType.Search.route)),
     )
     viewModelScope.launch {
       _searchTermEvent.emit(SingleEvent(term))
@@ -558,7 +558,7 @@ class SearchViewModel(
             analyticsMapper.buildSeriesTile(
               searchSuggestion.index,
               searchSuggestion.tile,
-              PageName.Search,
+              ScreenType.Search,
               ScreenRoute.SearchSuggestion,
             ),
           ),

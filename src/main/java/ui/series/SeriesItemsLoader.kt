@@ -3,7 +3,7 @@ package ui.series
 import app.content.SeriesTile
 import app.content.model.ContentData
 import app.content.model.LoadResult
-import app.analytics2.Destination2
+import app.analytics2.ScreenType
 import app.errors2.TileMapper
 import app.feed.mapper.SeriesTileMapper
 import app.navigation.NavigationCommand
@@ -55,7 +55,7 @@ abstract class SeriesItemsLoader(
                 analyticsData = playbackInfo.buildSeriesTile(
                     number = position,
                     seriesTile = seriesItem,
-                    screenType = Destination2.ContentOverview,
+                    screenType = ScreenType.ContentOverview,
                     extras = component.analytics?.filterIsInstance<app.analytics2.AnalyticsEventParams>()
                 )
             )

@@ -2,7 +2,7 @@ package app.ui.player
 
 import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsEventParams
-import app.analytics2.Destination2
+import app.analytics2.ScreenType
 import app.errors2.TileMapper
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -104,7 +104,7 @@ internal class PlayerViewModel2(
                 exception = error,
                 title = title,
                 subtitle = subTitle,
-                customDimensions = customDimensions + listOf(AnalyticsEventParams.ErrorParam(Destination2.Player.route)),
+                customDimensions = customDimensions + listOf(AnalyticsEventParams.ErrorParam(ScreenType.Player.route)),
             ),
         )
         val message = playerErrorMessageMapper.toMessage(error)

@@ -1,6 +1,6 @@
 package ui.content.rows
 
-import app.analytics2.Destination2
+import app.analytics2.ScreenType
 import app.config2.UserInitFetcher
 import app.config2.UserInitRefresher
 import app.content.ContentItem
@@ -80,7 +80,7 @@ class ContentRowMapper(
                     number = index,
                     videoTile = tile,
                     now = dateTimeProvider.saveSettings(),
-                    destination = Destination2.Search,
+                    destination = ScreenType.Search,
                     screenRoute = searchFilterContentSectionMapper.map(type)
                 )
                 onItemClicked(PlainNavigationAction(command, mappedEntry))
@@ -118,7 +118,7 @@ class ContentRowMapper(
                         analyticsData = analyticsMapper.buildSeriesTile(
                             number = index,
                             seriesTile = it,
-                            screenType = Destination2.Search,
+                            screenType = ScreenType.Search,
                             screenRoute = searchFilterContentSectionMapper.map(type)
                         )
                     )

@@ -2,7 +2,7 @@ package nl.norvovo.tv.presentation.ui.detail
 
 import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsEventParams
-import app.analytics2.Destination2
+import app.analytics2.ScreenType
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.View
@@ -221,7 +221,7 @@ class DetailOverviewFragment : BroomDetailsFragment() {
         val title: String = detailModel?.title ?: ""
         val subtitle = detailModel?.subtitle ?: ""
         val params = arrayOf(
-            AnalyticsEventParams.ErrorParam(Destination2.Detail.route),
+            AnalyticsEventParams.ErrorParam(ScreenType.Detail.route),
             AnalyticsEventParams.ContentIdAttribute(detailModel?.id ?: ""),
             AnalyticsEventParams.SeriesIdAttribute((detailModel as? DetailModel.ContentDetailModel)?.seriesId),
             AnalyticsEventParams.TitleAttribute(title),
@@ -242,7 +242,7 @@ class DetailOverviewFragment : BroomDetailsFragment() {
     private fun dispatchTrailerAction() {
         val title = detailModel?.title ?: ""
         val params = arrayOf(
-            AnalyticsEventParams.ErrorParam(Destination2.Detail.route),
+            AnalyticsEventParams.ErrorParam(ScreenType.Detail.route),
             AnalyticsEventParams.ContentIdAttribute(detailModel?.id ?: ""),
             AnalyticsEventParams.SeriesIdAttribute(detailModel?.id),
             AnalyticsEventParams.TitleAttribute(title),
@@ -263,7 +263,7 @@ class DetailOverviewFragment : BroomDetailsFragment() {
         val title: String = detailModel?.title ?: ""
         val subtitle = detailModel?.subtitle ?: ""
         val params = arrayOf(
-            AnalyticsEventParams.ErrorParam(Destination2.Detail.route),
+            AnalyticsEventParams.ErrorParam(ScreenType.Detail.route),
             AnalyticsEventParams.ContentIdAttribute(detailModel?.id ?: ""),
             AnalyticsEventParams.SeriesIdAttribute((detailModel as? DetailModel.ContentDetailModel)?.seriesId),
             AnalyticsEventParams.TitleAttribute(title),
@@ -314,7 +314,7 @@ class DetailOverviewFragment : BroomDetailsFragment() {
         val title = detailModel?.title ?: ""
         val subtitle = detailModel?.subtitle ?: ""
         val params = arrayOf(
-            AnalyticsEventParams.ErrorParam(Destination2.Detail.route),
+            AnalyticsEventParams.ErrorParam(ScreenType.Detail.route),
             AnalyticsEventParams.ContentIdAttribute(detailModel?.id ?: ""),
             AnalyticsEventParams.SeriesIdAttribute((detailModel as? DetailModel.ContentDetailModel)?.seriesId),
             AnalyticsEventParams.TitleAttribute(title),
@@ -335,7 +335,7 @@ class DetailOverviewFragment : BroomDetailsFragment() {
     private fun dispatchEpisodeAction() {
         val title = detailModel?.title ?: ""
         val params = arrayOf(
-            AnalyticsEventParams.ErrorParam(Destination2.Detail.route),
+            AnalyticsEventParams.ErrorParam(ScreenType.Detail.route),
             AnalyticsEventParams.ContentIdAttribute(detailModel?.id ?: ""),
             AnalyticsEventParams.SeriesIdAttribute(detailModel?.id),
             AnalyticsEventParams.TitleAttribute(title),
@@ -357,7 +357,7 @@ class DetailOverviewFragment : BroomDetailsFragment() {
         playAction: PlayAction,
     ) {
         val params = arrayOf(
-            AnalyticsEventParams.ErrorParam(Destination2.Detail.route),
+            AnalyticsEventParams.ErrorParam(ScreenType.Detail.route),
             AnalyticsEventParams.ContentIdAttribute(detailModel?.id ?: ""),
             AnalyticsEventParams.SeriesIdAttribute((detailModel as? DetailModel.ContentDetailModel)?.seriesId),
             AnalyticsEventParams.TitleAttribute(detailModel?.title ?: ""),

@@ -25,7 +25,7 @@ import ui.start.NavigationViewModel
 import app.series.tracked.TrackedSeriesViewModel
 import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsEventParams
-import app.analytics2.Destination2 as Destination
+import app.analytics2.ScreenType
 import videogrid.ListGridPresenter
 
 class SeriesGridFragment : VerticalGridSupportFragment() {
@@ -124,7 +124,7 @@ class SeriesGridFragment : VerticalGridSupportFragment() {
     }
 
     private fun onSeriesClick(series: SeriesModel) {
-        val errorRoute = Destination.ContentOverview.route
+        val errorRoute = ScreenType.ContentOverview.route
         // The analytics event is logged before navigation is posted. A null content section is
         // passed on as a null route.
         actionViewModel.logEvent(
@@ -163,7 +163,7 @@ class SeriesGridFragment : VerticalGridSupportFragment() {
             AnalyticsEvent.ContentInteractionEvent.RemoveFromTrackedSeries(
                 title = series.title,
                 customDimensions = arrayOf(
-                    AnalyticsEventParams.ErrorParam(Destination.Detail.route),
+                    AnalyticsEventParams.ErrorParam(ScreenType.Detail.route),
                     AnalyticsEventParams.ContentIdAttribute(series.seriesId),
                     AnalyticsEventParams.SeriesIdAttribute(series.seriesId),
                     AnalyticsEventParams.TitleAttribute(series.title),

@@ -11,7 +11,7 @@ import app.analytics2.AnalyticsEventParams.ErrorParam
 import app.analytics2.AnalyticsEventParams.SeriesIdAttribute
 import app.analytics2.AnalyticsEventParams.SubtitleAttribute
 import app.analytics2.AnalyticsEventParams.TitleAttribute
-import app.analytics2.Destination2
+import app.analytics2.ScreenType
 import androidx.leanback.app.VerticalGridSupportFragment
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.OnItemViewSelectedListener
@@ -93,7 +93,7 @@ class WatchlistGridFragment : VerticalGridSupportFragment() {
 
     private fun onVideoClick(video: VideoModel) {
         val events = arrayOf<AnalyticsEventParams>(
-            ErrorParam(Destination2.ContentOverview.route),
+            ErrorParam(ScreenType.ContentOverview.route),
             ContentIdAttribute(video.id),
             SeriesIdAttribute(video.seriesId),
             TitleAttribute(video.title),
@@ -123,7 +123,7 @@ class WatchlistGridFragment : VerticalGridSupportFragment() {
             .setMessage(getString(R.string.removeMessage))
             .setPositiveButton(getString(R.string.remove)) { _, _ ->
                 val events = arrayOf<AnalyticsEventParams>(
-                    ErrorParam(Destination2.Detail.route),
+                    ErrorParam(ScreenType.Detail.route),
                     ContentIdAttribute(video.id),
                     SeriesIdAttribute(video.seriesId),
                     TitleAttribute(video.title),

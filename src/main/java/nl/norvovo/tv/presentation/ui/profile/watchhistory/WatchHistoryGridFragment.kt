@@ -2,7 +2,7 @@ package nl.norvovo.tv.presentation.ui.profile.watchhistory
 
 import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsEventParams
-import app.analytics2.Destination2
+import app.analytics2.ScreenType
 import android.app.AlertDialog
 import android.os.Bundle
 import android.view.View
@@ -72,7 +72,7 @@ class WatchHistoryGridFragment : VerticalGridSupportFragment() {
 
     private fun onVideoClick(model: VideoModel) {
         val eventParams = arrayOf<AnalyticsEventParams>(
-            AnalyticsEventParams.ErrorParam(destination = Destination2.ContentOverview.route),
+            AnalyticsEventParams.ErrorParam(destination = ScreenType.ContentOverview.route),
             AnalyticsEventParams.ContentIdAttribute(contentId = model.id),
             AnalyticsEventParams.SeriesIdAttribute(seriesId = model.seriesId),
             AnalyticsEventParams.TitleAttribute(title = model.title),
