@@ -1,6 +1,6 @@
 package filters
 
-import app.components.Component2
+import app.components.Component
 import app.list.PaginationModel
 import app.listing.FilterRowsState
 import app.listing.ListEvent
@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 interface BrivaLia {
     suspend fun loadItems(
-        component: Component2,
+        component: Component,
         scope: CoroutineScope,
         state: FilterRowsState,
         onEvent: (ListEvent) -> Unit,
@@ -24,7 +24,7 @@ interface BrivaLia {
 
     /** The placement page's form of [loadItems]: a row not yet in the page is asked for as not loaded. */
     suspend fun load(
-        component: Component2,
+        component: Component,
         scope: CoroutineScope,
         currentState: FilterRowsState?,
         onEvent: (ListEvent) -> Unit,

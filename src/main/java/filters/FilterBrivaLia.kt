@@ -8,7 +8,7 @@ import app.analytics2.EventCategory
 import app.analytics2.EventFeature
 import app.errors2.TileMapper
 import app.components.FiltersContentComponent
-import app.components.Component2 as GroupComponent2
+import app.components.Component
 import kotlinx.coroutines.CoroutineScope
 import app.listing.FilterRowsState
 import app.listing.FilterRowsState.FilterRowsLoaded
@@ -36,7 +36,7 @@ class FilterBrivaLia(
     private val logAnalyticsEvent: AnalyticsEventTracker,
 ) : BrivaLia {
     override suspend fun loadItems(
-        component: GroupComponent2,
+        component: Component,
         coroutineScope: CoroutineScope,
         loadResult: FilterRowsState,
         onRowEvent: (ListEvent) -> Unit,

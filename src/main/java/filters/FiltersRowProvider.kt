@@ -1,6 +1,6 @@
 package filters
 
-import app.components.Component2
+import app.components.Component
 import app.components.FiltersComponent
 import app.list.PaginationModel
 import app.listing.FiltersRow
@@ -17,7 +17,7 @@ class FiltersRowProvider(
   private val filtersRowMapper: FiltersRowMapper,
 ) : BrivaLia {
   override suspend fun loadItems(
-    row: Component2,
+    row: Component,
     scope: CoroutineScope,
     currentRow: FilterRowsState,
     onListEvent: (ListEvent) -> Unit,

@@ -1,6 +1,6 @@
 package filters
 
-import app.components.Component2
+import app.components.Component
 import app.components.HeaderComponent
 import app.list.PaginationModel
 import app.listing.FilterRowsState
@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 
 class HeaderRowProvider(private val headerRowMapper: HeaderRowMapper) : BrivaLia {
   override suspend fun loadItems(
-    row: Component2,
+    row: Component,
     scope: CoroutineScope,
     currentRow: FilterRowsState,
     onListEvent: (ListEvent) -> Unit,

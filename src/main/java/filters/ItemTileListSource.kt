@@ -2,7 +2,7 @@ package filters
 
 import app.analytics2.AnalyticsEvent
 import app.analytics2.OverviewType
-import app.components.Component2
+import app.components.Component
 import app.components.ItemTileListComponent
 import app.errors2.TileMapper
 import app.list.ListPosition
@@ -181,7 +181,7 @@ class ItemTileListSource(
     }
 
     override suspend fun loadItems(
-        component: Component2,
+        component: Component,
         scope: CoroutineScope,
         state: FilterRowsState,
         onEvent: (ListEvent) -> Unit,

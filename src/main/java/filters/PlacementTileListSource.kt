@@ -1,7 +1,7 @@
 package filters
 
 import app.analytics2.AnalyticsEvent
-import app.components.Component2
+import app.components.Component
 import app.components.PlacementComponent
 import app.list.PaginationModel
 import app.listing.FilterRowsState
@@ -20,7 +20,7 @@ class PlacementTileListSource(
 ) : BrivaLia {
 
     override suspend fun loadItems(
-        component: Component2,
+        component: Component,
         scope: CoroutineScope,
         state: FilterRowsState,
         onEvent: (ListEvent) -> Unit,

@@ -1,4 +1,7 @@
 package app.components
 
-/** The placement components' base type, which the components and their callers also name Component. */
-typealias Component = Component2
+/**
+ * The placement components' base type.
+ * Sealed, so subclasses stay in this module and package, and `when` can be exhaustive.
+ */
+sealed class Component(open val id: String)

@@ -1,7 +1,7 @@
 package app.components
 
 /**
- * id overrides and is passed to Component2, so both report the same value.
+ * id overrides and is passed to Component, so both report the same value.
  */
 data class FiltersComponent(
     override val id: String,
@@ -13,4 +13,4 @@ data class FiltersComponent(
     val contentVariant: String?,
     val contentUrl: String,
     val contentAnalytics: List<Any>
-) : Component2(id)
+) : Component(id)

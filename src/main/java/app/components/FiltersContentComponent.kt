@@ -14,4 +14,4 @@ data class FiltersContentComponent(
     val filterType: String,
     val filterId: String,
     val emptyTitle: String
-) : Component2("filters_content_component")
+) : Component("filters_content_component")

@@ -8,4 +8,4 @@ data class HeaderComponent(
     val title: String,
     val iconUrl: String?,
     val iconUrlSignature: String?
-) : Component2(id)
+) : Component(id)

@@ -14,4 +14,4 @@ data class ItemTileListComponent(
     val variant: String?,
     val url: String,
     val analytics: List<Any>
-) : Component2(id)
+) : Component(id)

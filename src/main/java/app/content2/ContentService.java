@@ -1,6 +1,6 @@
 package app.content2;
 
-import app.components.Component2;
+import app.components.Component;
 import app.components.Filter;
 import app.components.SortOption;
 import app.content.ContentTile;
@@ -17,13 +17,13 @@ public interface ContentService extends placementdomain.PlacementSource {
      * Each fetch returns Object and takes the continuation as its last argument; new calls should
      * keep that shape.
      */
-    Object getSummary(String bId, String cId, Continuation<? super Result<Component2>> continuation);
+    Object getSummary(String bId, String cId, Continuation<? super Result<Component>> continuation);
 
     Object getDetail(String bId, String cId, Continuation<? super Result<List<Filter>>> continuation);
 
     Object getImage(String imageId, String cId, SortOption sort, int size, int scale, Continuation<? super Result<ItemTileListComponentItems>> continuation);
 
-    Object getThumbnail(String thumbId, String cId, Continuation<? super Result<List<Component2>>> continuation);
+    Object getThumbnail(String thumbId, String cId, Continuation<? super Result<List<Component>>> continuation);
 
     Object getVideo(String bId, String cId, Pair<String, String> token, SortOption sort, int expiresSeconds, int bundleId, Continuation<? super Result<List<ContentTile>>> continuation);
 }

@@ -1,6 +1,6 @@
 package app.listing
 
-import app.components.Component2
+import app.components.Component
 import app.list.ListPosition
 import app.list.PaginationModel
 
@@ -18,7 +18,7 @@ sealed class ComponentRowsState {
     )
 
     data class Entry(
-        val component: Component2,
+        val component: Component,
         val row: FilterRowsState,
     )
 

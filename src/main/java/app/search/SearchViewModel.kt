@@ -10,7 +10,7 @@ import app.analytics2.AnalyticsEventParams
 import app.analytics2.ScreenType
 import app.analytics2.Destination
 import app.errors2.TileMapper
-import app.components.Component2
+import app.components.Component
 import app.components.ItemTileListComponent
 import app.components.PlacementComponent
 import app.components.SortOption
@@ -253,7 +253,7 @@ class SearchViewModel(
       }
   }
 
-  private fun setSearchComponents(components: List<Component2>) {
+  private fun setSearchComponents(components: List<Component>) {
     // Rows are keyed by component id and each starts as Loading; with duplicate ids the last
     // component wins.
     searchComponents.entries.clear()
@@ -271,7 +271,7 @@ class SearchViewModel(
     }
   }
 
-  private fun loadPlacement(component: Component2) {
+  private fun loadPlacement(component: Component) {
     // Only these two component types have a loader; any other component keeps its Loading entry in
     // the rows.
     val brivaLia: BrivaLia? = when (component) {
@@ -412,7 +412,7 @@ class SearchViewModel(
     }
   }
 
-  private fun updatePlacementItem(component: Component2, rowState: FilterRowsState) {
+  private fun updatePlacementItem(component: Component, rowState: FilterRowsState) {
     searchComponents.entries[component.id] = ComponentRowsState.Entry(component, rowState)
     refreshUiState()
   }

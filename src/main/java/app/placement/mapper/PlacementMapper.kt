@@ -1,6 +1,6 @@
 package app.placement.mapper
 
-import app.components.Component2
+import app.components.Component
 import result.Result
 import result.ResultUnwrapper.unwrap
 import result.getOrNull
@@ -17,7 +17,7 @@ class PlacementMapper(
      * Always returns success: null entries and components that fail are skipped after logging, so
      * the list may be empty.
      */
-    fun mapPlacement(entity: PlacementEntity): Result<List<Component2>> {
+    fun mapPlacement(entity: PlacementEntity): Result<List<Component>> {
         val components = entity.components.orEmpty().mapNotNull { componentEntity ->
             componentEntity?.run {
                 componentMapper.mapComponent(this)
@@ -35,7 +35,7 @@ class PlacementMapper(
      * A failure from mapComponent is returned as is; only an unwrap error on the component is
      * caught here.
      */
-    fun mapSinglePlacement(entity: SinglePlacementEntity): Result<Component2> = try {
+    fun mapSinglePlacement(entity: SinglePlacementEntity): Result<Component> = try {
         val component = componentMapper.mapComponent(entity.component.unwrap())
         component
     } catch (e: PreviousMapperError) {
