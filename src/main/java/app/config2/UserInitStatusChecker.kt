@@ -3,7 +3,7 @@ package app.config2
 import result.unwrap
 
 class UserInitStatusChecker(
-    private val getUserInit: UserInitFetcher2,
+    private val getUserInit: GetUserInit,
 ) {
 
     suspend fun hasUserInit(): Boolean {

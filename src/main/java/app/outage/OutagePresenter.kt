@@ -1,7 +1,7 @@
 package app.outage
 
 import app.auth4.EnsureLoggedInUseCase
-import app.config2.UserInitFetcher2
+import app.config2.GetUserInit
 import app.config2.UserInitStatusChecker
 import app.di.repository.GetTimestampPreference
 import app.di.repository.LastActiveSetter
@@ -34,7 +34,7 @@ class OutagePresenter(
   private val component: Component,
   private val unconfinedScope: CoroutineScope,
   private val outageDisplayMapper: SimpleComponentMapper,
-  private val getUserInit: UserInitFetcher2,
+  private val getUserInit: GetUserInit,
   private val hasUserInit: UserInitStatusChecker,
   private val getLastOutageRetryClickTime: GetTimestampPreference,
   private val setLastOutageRetryClickTime: LastActiveSetter,

@@ -2,7 +2,7 @@ package app.startup
 
 import app.analytics4.TvModeTracker
 import app.config2.FeatureFlagProvider
-import app.config2.UserInitFetcher2
+import app.config2.GetUserInit
 import app.di.repository.StaleProfileCleaner
 import logging.Logger
 import result.Result
@@ -14,7 +14,7 @@ import auth2.AuthCustomerGrant
  * instead of clearing caches.
  */
 class MigratingStartupUseCase(
-    private val getUserInit: UserInitFetcher2,
+    private val getUserInit: GetUserInit,
     private val setUserProperties: TvModeTracker,
     private val getFeatureFlags: FeatureFlagProvider,
     private val migratePrefs: StaleProfileCleaner,

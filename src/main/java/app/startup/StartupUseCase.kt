@@ -2,7 +2,7 @@ package app.startup
 
 import app.analytics4.TvModeTracker
 import app.config2.FeatureFlagProvider
-import app.config2.UserInitFetcher2
+import app.config2.GetUserInit
 import app.di.repository.ClearPreferences
 import logging.Logger
 import result.Result
@@ -17,7 +17,7 @@ import placement5.PlacementRepositoryCleaner
  * placement cache clearing and, when the profile changed, recent search clearing.
  */
 class StartupUseCase(
-    private val getUserInit: UserInitFetcher2,
+    private val getUserInit: GetUserInit,
     private val getFeatureFlags: FeatureFlagProvider,
     private val clearPlacementCache: PlacementRepositoryCleaner,
     private val clearRecentSearch: ClearPreferences,

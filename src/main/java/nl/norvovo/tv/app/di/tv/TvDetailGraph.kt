@@ -13,7 +13,7 @@ import content.detail.GenreMapper
 import videodetails.NicamViewModel
 import app.analytics4.AnalyticsEventTracker
 import app.api.tiles.WatchlistApi
-import app.config2.UserInitFetcher2
+import app.config2.GetUserInit
 import app.config2.UserInitLoader
 import app.config2.UserInitStatusChecker
 import app.epg.data.EpgLocationsRepository
@@ -200,7 +200,7 @@ class TvDetailGraph(private val app: AppComponent, private val auth: TvAuthGraph
             AuthenticatedSeriesLookup(trackedSeries, guard), AuthenticatedSeriesFetcher(trackedSeries, guard),
             DetailItemBuilder(profileType, auth.clock), miniEpg, AnalyticsEventTracker(app.syncListener()), profileType, auth.clock,
             TileMapper(ContentSectionMapper(), ErrorMapper()), EpgDetailMapper(epgLocations),
-            UserInitStatusChecker(UserInitFetcher2(userInit, guard)), CheckAuthenticated(auth.ensureLoggedIn), PlayConfigResolver(auth.clock),
+            UserInitStatusChecker(GetUserInit(userInit, guard)), CheckAuthenticated(auth.ensureLoggedIn), PlayConfigResolver(auth.clock),
         )
     }
 }

@@ -15,7 +15,7 @@ import mellavo.MellaVoViewModel
 import androidx.lifecycle.ProcessLifecycleOwner
 import api.PlacementApi
 import app.auth4.ProfileChangeDetector
-import app.config2.UserInitFetcher2
+import app.config2.GetUserInit
 import app.config2.UserInitStatusChecker
 import app.di.repository.EpgRefresher
 import app.di.repository.GetLastActiveTime
@@ -254,7 +254,7 @@ class TvHomeGraph(private val auth: TvAuthGraph) {
     )
 
     fun outageFactory(): rowsource.RowSourceFactory {
-        val userInitFetcher = UserInitFetcher2(userInit, guard)
+        val userInitFetcher = GetUserInit(userInit, guard)
         return OutagePresenterFactory(
             SimpleComponentMapper(app.mapper.ComponentRowMapper()), userInitFetcher, UserInitStatusChecker(userInitFetcher),
             GetTimestampPreference(preferences), LastActiveSetter(preferences), CheckAuthenticated(auth.ensureLoggedIn),

@@ -22,7 +22,7 @@ import app.config2.CurrentTimeFetcher
 import app.config2.FeatureFlagProvider
 import app.config2.OffPlainFlagLookup
 import app.config2.PlainFlagLookup
-import app.config2.UserInitFetcher2
+import app.config2.GetUserInit
 import app.config4.UserInitRepository
 import app.di.repository.EpgRefresher
 import app.di.repository.GetLastActiveTime
@@ -97,7 +97,7 @@ class TvStartGraph(private val app: AppComponent, private val auth: TvAuthGraph)
         auth.ensureLoggedIn, app.syncListener(),
         SetChannelVisibility(preferences, auth.getProfileId), ProfileSettingUpdater(preferences, auth.getProfileId),
     )
-    private val userInit get() = UserInitFetcher2(
+    private val userInit get() = GetUserInit(
         UserInitRepository(
             ContentPlayer(),
             auth.apis.createService("https://api.streaming.example/v%s/".format(7), UserInitApi::class),

@@ -30,7 +30,7 @@ import server.NorvovoServer
 /** After sign-in the start-up reads the profile's user init (watchlist, progress) from the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class UserInitFetcher2Test {
+class GetUserInitTest {
     private val server = NorvovoServer()
     private val url = server.start().also { System.setProperty("norvovo.api", it) }
     private val auth = AuthChain("user-init-test")
@@ -51,7 +51,7 @@ class UserInitFetcher2Test {
         post("progress?contentId=s1-season1-e2&progressSeconds=600")
         val api = ApiServiceFactory(RetrofitFactory(auth.gson, OkHttpFactory(auth.context)))
             .createService("https://api.streaming.example/v%s/".format(8), UserInitApi::class)
-        val fetcher = UserInitFetcher2(
+        val fetcher = GetUserInit(
             UserInitRepository(ContentPlayer(), api, ResponseMapper(), UserInitMapper(ProgressMapMapper(ProgressItemMapper())), auth.appInfo),
             auth.guard,
         )

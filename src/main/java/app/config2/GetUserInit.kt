@@ -4,7 +4,7 @@ import app.auth4.AuthGuard
 import app.auth4.AuthenticatedRequest
 import app.userinit.UserInitRepository
 
-class UserInitFetcher2(
+class GetUserInit(
     private val userInitRepository: UserInitRepository,
     private val withAuthentication: AuthGuard,
 ) {
