@@ -1,6 +1,7 @@
 package app.extensions2
 
 import android.content.Intent
+import android.view.View
 import androidx.fragment.app.Fragment
 import logging.Logger
 
@@ -13,4 +14,16 @@ fun Fragment.startActivitySafely(intent: Intent) {
     } catch (e: Exception) {
         Logger.error(e, "Failed to open activity for intent: $intent")
     }
+}
+
+/**
+ * viewBindingFactory maps the fragment's View to its binding type T.
+ */
+fun <T> Fragment.viewBinding(
+    viewBindingFactory: Function1<View, T>
+): ViewBindingProperty<Fragment, T> {
+    return ViewBindingProperty(
+        this,
+        viewBindingFactory,
+    )
 }
