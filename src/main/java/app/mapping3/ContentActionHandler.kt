@@ -6,7 +6,7 @@ import app.epg.model2.EpgItem
 import app.epg.model2.EpgLocationsByChannel
 import app.errors2.ContentProviderMapper
 import app.errors2.TileMapper
-import app.feed.mapper.ComponentListMapper2
+import app.feed.mapper.LiveRowMapper
 import app.obnodor.ObnoDor
 import app.livelist.LiveModelKind
 import logging.Logger
@@ -38,7 +38,7 @@ class ContentActionHandler(
     private val unconfinedScope: CoroutineScope,
     private val contentProviderId: ContentProviderId,
     private val getEpgLocations: SwitchSettingLoader,
-    private val obnoDorMapper: ComponentListMapper2,
+    private val obnoDorMapper: LiveRowMapper,
     private val analyticsMapper: TileMapper,
     private val contentScreenTypeMapper: ContentProviderMapper,
     private val epgDetailModelMapper: EpgDetailMapper,

@@ -3,7 +3,7 @@ package app.mapping3
 import app.epg.detail.EpgDetailMapper
 import app.errors2.ContentProviderMapper
 import app.errors2.TileMapper
-import app.feed.mapper.ComponentListMapper2
+import app.feed.mapper.LiveRowMapper
 import app.placement.SeriesRowPlacementItem
 import app.rows.RowSourceFactory
 import app.row.SwitchSettingLoader
@@ -18,7 +18,7 @@ import nl.norvovo.shared.domain.infi.shared.model.ContentProviderId
  */
 class ContentActionHandlerFactory(
     private val getEpgLocations: SwitchSettingLoader,
-    private val obnoDorMapper: ComponentListMapper2,
+    private val obnoDorMapper: LiveRowMapper,
     private val analyticsMapper: TileMapper,
     private val contentScreenTypeMapper: ContentProviderMapper,
     private val epgDetailModelMapper: EpgDetailMapper,

@@ -1,6 +1,6 @@
 package app.mapping3
 
-import app.feed.mapper.ComponentListMapper2
+import app.feed.mapper.LiveRowMapper
 import app.obnodor.ComponentModelList
 import app.obnodor.ObnoDor
 import app.livelist.ListItem
@@ -11,7 +11,7 @@ import app.ui.state.LoadState.LoadedState
 import nl.norvovo.shared.domain.infi.placement.v1.model.Component
 
 class DisplayItemMapper(
-    private val obnoDorMapper: ComponentListMapper2,
+    private val obnoDorMapper: LiveRowMapper,
     private val dateTimeProvider: AppSettings,
     private val progressPercentageMapper: ProgressPercentageMapper
 ) : LiveRowUpdater {

@@ -27,7 +27,7 @@ import app.epg.detail.EpgDetailMapper
 import epg.mapping.EpgLocationModelMapper
 import app.epg2.EpgLocationsLoader
 import app.feed.mapper.ComponentListMapper
-import app.feed.mapper.ComponentListMapper2
+import app.feed.mapper.LiveRowMapper
 import app.feed.mapper.ComponentProvidersMapper
 import app.feed.mapper.ContentProviderBackgroundMapper
 import app.feed.mapper.ContentProviderInfoMapper
@@ -230,7 +230,7 @@ class TvHomeGraph(private val auth: TvAuthGraph) {
 
     fun watchlistFactory() = WatchlistRowSourceFactory(videoRequirements, IntPairLookupWithDefault(videos, guard), limit)
 
-    private fun liveRows() = ComponentListMapper2(
+    private fun liveRows() = LiveRowMapper(
         context.resources, placement3.PlacementRowMapper(),
         IxriLinMapper(IxriLinBuilder(context, auth.clock, TitleFormatter(), ProgressPercentageMapper(auth.clock))), TagFactory(context),
     )

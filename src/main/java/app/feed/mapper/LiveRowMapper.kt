@@ -16,7 +16,7 @@ import app.ui.state.LoadState
 import nl.norvovo.shared.domain.infi.placement.v1.model.Component
 import placement3.PlacementRowMapper
 
-class ComponentListMapper2(
+class LiveRowMapper(
     private val resources: Resources,
     private val componentMapper: PlacementRowMapper,
     private val dynamicLiveModelMapper: IxriLinMapper,
