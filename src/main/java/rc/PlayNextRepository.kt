@@ -2,7 +2,7 @@ package rc
 
 import api.response.ResponseMapper
 import app.content.ApiAppInfo
-import app.mapping.ImageUrlMapper2
+import app.mapping.ImageUrlEntityMapper
 import app.player5.ContentKind
 import app.player5.PlaybackMode
 import app.player5.StreamType
@@ -23,7 +23,7 @@ class PlayNextRepository(
     private val playNextApi: PlayNextApi,
     private val responseMapper: ResponseMapper,
     private val apiAppInfo: ApiAppInfo,
-    private val imageUrlMapper: ImageUrlMapper2,
+    private val imageUrlMapper: ImageUrlEntityMapper,
 ) {
     /** The programme on [channel] that starts when the playing one ends ([streamEndTime], epoch seconds). */
     suspend fun loadPlayNext(authorization: String, streamEndTime: Long, channel: String, contentKind: ContentKind): Result<PlayNextEpg> =

@@ -9,7 +9,7 @@ import app.flavor.DateMapper
 import app.mapping.ContentTileMapper
 import app.mapping.DateRangeMapper
 import app.mapping.ImageUrlMapper
-import app.mapping.ImageUrlMapper2
+import app.mapping.ImageUrlEntityMapper
 import app.mapping.LogoUrlMapper
 import app.mapping.PersonalizedContentTileResponseMapper
 import app.mapping.PersonalizedTileMapper
@@ -35,7 +35,7 @@ fun searchRepository(apis: ApiServiceFactory, clock: CurrentTimeProvider, appInf
     SearchApiProvider().let { provider ->
         val tiles = PersonalizedTileMapper(
             ContentTileMapper(
-                VideoCategoryTypeMapper(), DateMapper(), ImageUrlMapper2(ImageUrlMapper()), TagTypeMapper(), DurationFormatter(),
+                VideoCategoryTypeMapper(), DateMapper(), ImageUrlEntityMapper(ImageUrlMapper()), TagTypeMapper(), DurationFormatter(),
                 RelativeDateMapper(), TimeFormatter(), DateRangeMapper(clock, DateMapper(), TimeFormatter()), stamps, clock,
             ),
             EntityFactory(),
@@ -43,7 +43,7 @@ fun searchRepository(apis: ApiServiceFactory, clock: CurrentTimeProvider, appInf
         provider.provideSearchRepository(
             SearchRepositoryImpl(
                 provider.createLegacySearchApi(apis), provider.createSearchApi(apis), ResponseMapper(),
-                PersonalizedRowMapper(SeriesTileMapper(ImageUrlMapper2(ImageUrlMapper()), LogoUrlMapper(), TagTypeMapper(), stamps), EntityFactory()),
+                PersonalizedRowMapper(SeriesTileMapper(ImageUrlEntityMapper(ImageUrlMapper()), LogoUrlMapper(), TagTypeMapper(), stamps), EntityFactory()),
                 video.mapper.PersonalizedRowMapper(
                     VideoTileMapper(VideoCategoryTypeMapper(), LogoUrlMapper(), TagTypeMapper(), DateRangeMapper(clock, DateMapper(), TimeFormatter()), stamps, clock),
                     EntityFactory(),

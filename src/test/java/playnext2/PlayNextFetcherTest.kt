@@ -4,7 +4,7 @@ import android.app.Application
 import api.response.ResponseMapper
 import app.auth4.AuthChain
 import app.mapping.ImageUrlMapper
-import app.mapping.ImageUrlMapper2
+import app.mapping.ImageUrlEntityMapper
 import app.player5.ContentKind
 import app.player5.StreamType
 import app.playnext.PlayNextMapper
@@ -57,7 +57,7 @@ class PlayNextFetcherTest {
         val apis = ApiServiceFactory(RetrofitFactory(GsonFactory().createGson(), OkHttpFactory(RuntimeEnvironment.getApplication())))
         val repository = PlayNextRepository(
             apis.createService("https://api.streaming.example/v%s/".format(7), PlayNextApi::class), ResponseMapper(), auth.appInfo,
-            ImageUrlMapper2(ImageUrlMapper()),
+            ImageUrlEntityMapper(ImageUrlMapper()),
         )
         val mapper = PlayNextMapper()
 

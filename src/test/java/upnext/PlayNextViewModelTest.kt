@@ -6,7 +6,7 @@ import app.auth4.AuthChain
 import app.content.ImageSizes
 import app.content.ImageUrl
 import app.mapping.ImageUrlMapper
-import app.mapping.ImageUrlMapper2
+import app.mapping.ImageUrlEntityMapper
 import app.playback.AnalyticsModel
 import app.playback.ContentItem
 import app.playback.FastForward
@@ -79,7 +79,7 @@ class PlayNextViewModelTest {
         val apis = ApiServiceFactory(RetrofitFactory(GsonFactory().createGson(), OkHttpFactory(RuntimeEnvironment.getApplication())))
         val repository = PlayNextRepository(
             apis.createService("https://api.streaming.example/v%s/".format(7), PlayNextApi::class), ResponseMapper(), auth.appInfo,
-            ImageUrlMapper2(ImageUrlMapper()),
+            ImageUrlEntityMapper(ImageUrlMapper()),
         )
         return PlayNextViewModel(PlayNextFetcher(repository, auth.guard), PlayNextUpdater(repository, auth.guard), PlayNextMapper())
     }

@@ -38,7 +38,7 @@ import app.format.TagFactory
 import app.mapping.DateRangeMapper
 import app.mapping.DateTimeLabelMapper
 import app.mapping.ImageUrlMapper
-import app.mapping.ImageUrlMapper2
+import app.mapping.ImageUrlEntityMapper
 import app.mapping.LogoUrlMapper
 import app.mapping.RelativeDateMapper
 import app.mapping.TimeFormatter
@@ -75,7 +75,7 @@ class TvGuideGraph(private val app: AppComponent, private val auth: TvAuthGraph)
                 EpgLocationMapper(
                     DateRangeMapper(auth.clock, DateMapper(), TimeFormatter()),
                     DateTimeLabelMapper(RelativeDateMapper(), TimeFormatter()),
-                    TagTypeMapper(), ImageUrlMapper2(ImageUrlMapper()),
+                    TagTypeMapper(), ImageUrlEntityMapper(ImageUrlMapper()),
                 ),
                 EntityFactory(),
             ),

@@ -26,7 +26,7 @@ import video.mapper.VideoCategoryTypeMapper
 class ContentTileMapper(
         private val videoCategoryTypeMapper: VideoCategoryTypeMapper,
         private val zonedDateTimeMapper: DateMapper,
-        private val imageUrlMapper: ImageUrlMapper2,
+        private val imageUrlMapper: ImageUrlEntityMapper,
         private val tagTypeMapper: TagTypeMapper,
         private val shortTimeBySecondsMapper: DurationFormatter,
         private val dateMapper: RelativeDateMapper,

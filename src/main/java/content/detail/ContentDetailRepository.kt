@@ -4,7 +4,7 @@ import api.response.ResponseMapper
 import app.content.MissingSubscriptionFeature
 import app.flavor.ContentProviderIdMapper
 import app.mapping.DateRangeMapper
-import app.mapping.ImageUrlMapper2
+import app.mapping.ImageUrlEntityMapper
 import app.mapping.RelativeDateMapper
 import app.series.mapper.NicamRatingMapper
 import content2.ContentDetail
@@ -30,7 +30,7 @@ class ContentDetailRepository(
     private val detailSeasonMapper: DetailSeasonMapper,
     private val dateRangeMapper: DateRangeMapper,
     private val dateMapper: RelativeDateMapper,
-    private val imageUrlMapper: ImageUrlMapper2,
+    private val imageUrlMapper: ImageUrlEntityMapper,
     private val nicamRatingMapper: NicamRatingMapper,
 ) : ContentRepository {
 

@@ -1,13 +1,13 @@
 package content.detail
 
-import app.mapping.ImageUrlMapper2 as ImageUrlMapper
+import app.mapping.ImageUrlEntityMapper
 import result.FlowResult
 import result.catchMapperError
 import content2.DetailSeries
 import nl.norvovo.shared.data.infi.content.v2.model.DetailSeriesEntity
 
 class DetailSeriesMapper(
-    private val imageUrlMapper: ImageUrlMapper,
+    private val imageUrlMapper: ImageUrlEntityMapper,
 ) {
     /**
      * The id is passed through without unwrap. A missing title becomes empty, and a missing image

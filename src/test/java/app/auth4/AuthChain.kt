@@ -70,7 +70,7 @@ import app.flavor.DateMapper
 import app.mapping.ContentTileMapper
 import app.mapping.DateRangeMapper
 import app.mapping.ImageUrlMapper
-import app.mapping.ImageUrlMapper2
+import app.mapping.ImageUrlEntityMapper
 import app.mapping.ItemTileListComponentResponseMapper
 import app.mapping.PersonalizedContentTileResponseMapper
 import app.mapping.PersonalizedTileMapper
@@ -190,7 +190,7 @@ internal class AuthChain(prefsName: String) {
     private val placementsV2 = placementGson.let { pg ->
         val tiles = PersonalizedTileMapper(
             ContentTileMapper(
-                VideoCategoryTypeMapper(), DateMapper(), ImageUrlMapper2(ImageUrlMapper()), TagTypeMapper(), DurationFormatter(),
+                VideoCategoryTypeMapper(), DateMapper(), ImageUrlEntityMapper(ImageUrlMapper()), TagTypeMapper(), DurationFormatter(),
                 RelativeDateMapper(), TimeFormatter(), DateRangeMapper(clock, DateMapper(), TimeFormatter()), stamps, clock,
             ),
             EntityFactory(),

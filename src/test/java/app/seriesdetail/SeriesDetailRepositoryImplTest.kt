@@ -13,7 +13,7 @@ import app.flavor.DateMapper
 import app.mapper2.OptionMapper
 import app.mapping.DateRangeMapper
 import app.mapping.ImageUrlMapper
-import app.mapping.ImageUrlMapper2
+import app.mapping.ImageUrlEntityMapper
 import app.mapping.LogoUrlMapper
 import app.mapping.TimeFormatter
 import app.mapping4.AppConfigMapper
@@ -89,7 +89,7 @@ class SeriesDetailRepositoryImplTest {
         val config = ApiAppConfigRepository(apis.createService("https://api.streaming.example/v%s/".format(7), AppConfigApi::class), AppConfigMapper(), "androidtv", "1.0", 1)
         return SeriesDetailRepositoryImpl(
             api, api, ResponseMapper(),
-            SeriesDetailMapper(LogoUrlMapper(), SeasonMapper(), EntityFactory(), BroadcasterMapper(LogoUrlMapper(), stamps), ImageUrlMapper2(ImageUrlMapper()), stamps),
+            SeriesDetailMapper(LogoUrlMapper(), SeasonMapper(), EntityFactory(), BroadcasterMapper(LogoUrlMapper(), stamps), ImageUrlEntityMapper(ImageUrlMapper()), stamps),
             VideoTileMapper(VideoCategoryTypeMapper(), LogoUrlMapper(), TagTypeMapper(), DateRangeMapper(clock, DateMapper(), TimeFormatter()), stamps, clock),
             SeriesPlayMapper(NicamRatingMapper(AgeRatingMapper(), NicamUrlMapper(AppConfigUseCase(config)), ClassificationMapper()), PlayButtonStateMapper()),
             appInfo,

@@ -7,7 +7,7 @@ import app.epg.model2.EpgItem.Filler as EpgFiller
 import app.epg.model2.EpgItem.EpgProgramme
 import app.mapping.DateRangeMapper
 import app.mapping.DateTimeLabelMapper
-import app.mapping.ImageUrlMapper2
+import app.mapping.ImageUrlEntityMapper
 import nl.norvovo.shared.data.infi.epg.model.EpgLocationEntity
 import result.Result
 import result.catching
@@ -17,7 +17,7 @@ class EpgLocationMapper(
     private val dateRangeMapper: DateRangeMapper,
     private val epgDateTimeMapper: DateTimeLabelMapper,
     private val tagTypeMapper: TagTypeMapper,
-    private val imageUrlMapper: ImageUrlMapper2,
+    private val imageUrlMapper: ImageUrlEntityMapper,
 ) {
 
     fun mapEpgLocation(

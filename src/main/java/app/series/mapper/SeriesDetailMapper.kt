@@ -2,7 +2,7 @@ package app.series.mapper
 
 import app.content.CacheDuration
 import app.entity.EntityFactory
-import app.mapping.ImageUrlMapper2
+import app.mapping.ImageUrlEntityMapper
 import app.mapping.LogoUrlMapper
 import app.timestamp.TimestampProvider
 import broadcast.SeriesDetail
@@ -18,7 +18,7 @@ class SeriesDetailMapper(
     private val seasonMapper: SeasonMapper,
     private val subscriptionFeatureMapper: EntityFactory,
     private val broadcasterMapper: BroadcasterMapper,
-    private val imageUrlMapper: ImageUrlMapper2,
+    private val imageUrlMapper: ImageUrlEntityMapper,
     private val getLogoCacheSignature: TimestampProvider
 ) {
     // The detail result is returned as is; only a missing content becomes a failure here

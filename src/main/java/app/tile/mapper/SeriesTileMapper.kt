@@ -3,7 +3,7 @@ package app.tile.mapper
 import app.content.CacheDuration
 import app.content.MissingSubscriptionFeature
 import app.content.SeriesTile
-import app.mapping.ImageUrlMapper2
+import app.mapping.ImageUrlEntityMapper
 import app.mapping.LogoUrlMapper
 import app.timestamp.TimestampProvider
 import com.triple.broom.data.PreviousMapperError
@@ -14,7 +14,7 @@ import tag.TagTypeMapper
 import result.ResultUnwrapper
 
 class SeriesTileMapper constructor(
-    private val imageUrlMapper: ImageUrlMapper2,
+    private val imageUrlMapper: ImageUrlEntityMapper,
     private val logoUrlMapper: LogoUrlMapper,
     private val tagTypeMapper: TagTypeMapper,
     private val getLogoCacheSignature: TimestampProvider,

@@ -19,7 +19,7 @@ import app.mapper2.OptionMapper
 import app.mapping.DateRangeMapper
 import app.mapping.DateTimeLabelMapper
 import app.mapping.ImageUrlMapper
-import app.mapping.ImageUrlMapper2
+import app.mapping.ImageUrlEntityMapper
 import app.mapping.LogoUrlMapper
 import app.mapping.RelativeDateMapper
 import app.mapping.TimeFormatter
@@ -50,7 +50,7 @@ internal class GuideData(now: (() -> ZonedDateTime) = { ZonedDateTime.now() }) {
     val channelMapper = PersonalizedEpgChannelMapper(EpgChannelMapper(LogoUrlMapper(), stamps, TagTypeMapper()), EntityFactory())
     val locationsMapper = EpgLocationsByChannelMapper(
         PersonalizedEpgLocationMapper(
-            EpgLocationMapper(DateRangeMapper(clock, DateMapper(), TimeFormatter()), DateTimeLabelMapper(RelativeDateMapper(), TimeFormatter()), TagTypeMapper(), ImageUrlMapper2(ImageUrlMapper())),
+            EpgLocationMapper(DateRangeMapper(clock, DateMapper(), TimeFormatter()), DateTimeLabelMapper(RelativeDateMapper(), TimeFormatter()), TagTypeMapper(), ImageUrlEntityMapper(ImageUrlMapper())),
             EntityFactory(),
         ),
         channelMapper,

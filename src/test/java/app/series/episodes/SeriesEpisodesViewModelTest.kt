@@ -17,7 +17,7 @@ import app.format.TagFactory
 import app.ixrilin.ProgressPercentageMapper
 import app.mapping.DateRangeMapper
 import app.mapping.ImageUrlMapper
-import app.mapping.ImageUrlMapper2
+import app.mapping.ImageUrlEntityMapper
 import app.mapping.LogoUrlMapper
 import app.mapping.TimeFormatter
 import app.mapping2.ContentItemMapper
@@ -102,7 +102,7 @@ class SeriesEpisodesViewModelTest {
         val seriesApi = apis.createService(v7, SeriesApi::class)
         val series = SeriesDetailRepositoryImpl(
             seriesApi, seriesApi, ResponseMapper(),
-            SeriesDetailMapper(LogoUrlMapper(), SeasonMapper(), EntityFactory(), BroadcasterMapper(LogoUrlMapper(), stamps), ImageUrlMapper2(ImageUrlMapper()), stamps),
+            SeriesDetailMapper(LogoUrlMapper(), SeasonMapper(), EntityFactory(), BroadcasterMapper(LogoUrlMapper(), stamps), ImageUrlEntityMapper(ImageUrlMapper()), stamps),
             VideoTileMapper(VideoCategoryTypeMapper(), LogoUrlMapper(), TagTypeMapper(), DateRangeMapper(clock, DateMapper(), TimeFormatter()), stamps, clock),
             SeriesPlayMapper(NicamRatingMapper(AgeRatingMapper(), NicamUrlMapper(AppConfigUseCase(config)), ClassificationMapper()), PlayButtonStateMapper()),
             auth.appInfo,

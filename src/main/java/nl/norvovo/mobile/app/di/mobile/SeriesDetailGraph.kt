@@ -11,7 +11,7 @@ import app.entity.EntityFactory
 import app.flavor.DateMapper
 import app.mapping.DateRangeMapper
 import app.mapping.ImageUrlMapper
-import app.mapping.ImageUrlMapper2
+import app.mapping.ImageUrlEntityMapper
 import app.mapping.LogoUrlMapper
 import app.mapping.TimeFormatter
 import app.series.mapper.AgeRatingMapper
@@ -58,7 +58,7 @@ class SeriesDetailGraph(
         val seriesApi = apis.createService("https://api.streaming.example/v%s/".format(7), SeriesApi::class)
         SeriesDetailRepositoryImpl(
             seriesApi, seriesApi, ResponseMapper(),
-            SeriesDetailMapper(LogoUrlMapper(), SeasonMapper(), EntityFactory(), BroadcasterMapper(LogoUrlMapper(), stamps), ImageUrlMapper2(ImageUrlMapper()), stamps),
+            SeriesDetailMapper(LogoUrlMapper(), SeasonMapper(), EntityFactory(), BroadcasterMapper(LogoUrlMapper(), stamps), ImageUrlEntityMapper(ImageUrlMapper()), stamps),
             VideoTileMapper(VideoCategoryTypeMapper(), LogoUrlMapper(), TagTypeMapper(), DateRangeMapper(clock, DateMapper(), TimeFormatter()), stamps, clock),
             SeriesPlayMapper(NicamRatingMapper(AgeRatingMapper(), NicamUrlMapper(AppConfigUseCase(appConfigRepository)), ClassificationMapper()), PlayButtonStateMapper()),
             appInfo,

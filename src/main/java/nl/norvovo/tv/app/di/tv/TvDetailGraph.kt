@@ -69,7 +69,7 @@ import app.format.TagFactory
 import app.ixrilin.ProgressPercentageMapper
 import app.mapping.DateRangeMapper
 import app.mapping.ImageUrlMapper
-import app.mapping.ImageUrlMapper2
+import app.mapping.ImageUrlEntityMapper
 import app.mapping.LogoUrlMapper
 import app.mapping.TimeFormatter
 import app.mapping2.ContentItemMapper
@@ -121,7 +121,7 @@ class TvDetailGraph(private val app: AppComponent, private val auth: TvAuthGraph
     private val seriesApi = auth.apis.createService("https://api.streaming.example/v%s/".format(7), SeriesApi::class)
     private val series = SeriesDetailRepositoryImpl(
         seriesApi, seriesApi, ResponseMapper(),
-        SeriesDetailMapper(LogoUrlMapper(), SeasonMapper(), EntityFactory(), BroadcasterMapper(LogoUrlMapper(), stamps), ImageUrlMapper2(ImageUrlMapper()), stamps),
+        SeriesDetailMapper(LogoUrlMapper(), SeasonMapper(), EntityFactory(), BroadcasterMapper(LogoUrlMapper(), stamps), ImageUrlEntityMapper(ImageUrlMapper()), stamps),
         VideoTileMapper(VideoCategoryTypeMapper(), LogoUrlMapper(), TagTypeMapper(), DateRangeMapper(auth.clock, DateMapper(), TimeFormatter()), stamps, auth.clock),
         SeriesPlayMapper(NicamRatingMapper(AgeRatingMapper(), NicamUrlMapper(AppConfigUseCase(config)), ClassificationMapper()), PlayButtonStateMapper()),
         auth.appInfo,
@@ -152,7 +152,7 @@ class TvDetailGraph(private val app: AppComponent, private val auth: TvAuthGraph
     )
     private val trackedSeries = TrackedSeriesRepository(
         auth.apis.createService("https://api.streaming.example/v%s/".format(8), TrackedSeriesApi::class), ResponseMapper(),
-        SeriesTileMapper(ImageUrlMapper2(ImageUrlMapper()), LogoUrlMapper(), TagTypeMapper(), stamps), auth.appInfo,
+        SeriesTileMapper(ImageUrlEntityMapper(ImageUrlMapper()), LogoUrlMapper(), TagTypeMapper(), stamps), auth.appInfo,
     )
     private val locationsAround = EpgLocationsRepository(
         auth.apis.createService("https://api.tvservice.example/v%s/".format(9), EpgApi::class), ResponseMapper(),
@@ -160,7 +160,7 @@ class TvDetailGraph(private val app: AppComponent, private val auth: TvAuthGraph
             PersonalizedEpgLocationMapper(
                 EpgLocationMapper(
                     DateRangeMapper(auth.clock, DateMapper(), TimeFormatter()), DateTimeLabelMapper(RelativeDateMapper(), TimeFormatter()),
-                    TagTypeMapper(), ImageUrlMapper2(ImageUrlMapper()),
+                    TagTypeMapper(), ImageUrlEntityMapper(ImageUrlMapper()),
                 ),
                 EntityFactory(),
             ),
@@ -172,8 +172,8 @@ class TvDetailGraph(private val app: AppComponent, private val auth: TvAuthGraph
     private val contentDetails = ContentDetailRepository(
         auth.apis.createService("https://api.streaming.example/v%s/".format(8), ContentDetailApi::class),
         ResponseMapper(), ContentTypeMapper(), ContentProviderIdMapper(), GenreMapper(),
-        DetailSeriesMapper(ImageUrlMapper2(ImageUrlMapper())), DetailSeasonMapper(),
-        DateRangeMapper(auth.clock, DateMapper(), TimeFormatter()), RelativeDateMapper(), ImageUrlMapper2(ImageUrlMapper()),
+        DetailSeriesMapper(ImageUrlEntityMapper(ImageUrlMapper())), DetailSeasonMapper(),
+        DateRangeMapper(auth.clock, DateMapper(), TimeFormatter()), RelativeDateMapper(), ImageUrlEntityMapper(ImageUrlMapper()),
         NicamRatingMapper(AgeRatingMapper(), NicamUrlMapper(AppConfigUseCase(config)), ClassificationMapper()),
     )
     private val sessions get() = PlaybackSessionFactory(profileType, ContentFetcher(contentDetails, guard))

@@ -75,7 +75,7 @@ import app.format.TagFactory
 import app.ixrilin.ProgressPercentageMapper
 import app.mapping.DateRangeMapper
 import app.mapping.ImageUrlMapper
-import app.mapping.ImageUrlMapper2
+import app.mapping.ImageUrlEntityMapper
 import app.mapping.LogoUrlMapper
 import app.mapping.TimeFormatter
 import app.mapping2.ContentItemMapper
@@ -154,13 +154,13 @@ class TvHomeGraph(private val auth: TvAuthGraph) {
         auth.apis.createService("https://api.streaming-service.example/v%s/".format(9), PlacementApi::class),
         ResponseMapper(),
         PlacementMapper(ComponentMapper(TypeMapper(), AnalyticsMapper(), ParametersMapper(TileTypeMapper()), app.placement4.ContentProviderMapper(ContentProviderIdMapper(), stamps))),
-        app.tile.mapper.SeriesTileMapper(ImageUrlMapper2(ImageUrlMapper()), LogoUrlMapper(), TagTypeMapper(), stamps),
+        app.tile.mapper.SeriesTileMapper(ImageUrlEntityMapper(ImageUrlMapper()), LogoUrlMapper(), TagTypeMapper(), stamps),
         videoTiles,
         EpgLocationsByChannelMapper(
             PersonalizedEpgLocationMapper(
                 EpgLocationMapper(
                     DateRangeMapper(auth.clock, DateMapper(), TimeFormatter()), DateTimeLabelMapper(RelativeDateMapper(), TimeFormatter()),
-                    TagTypeMapper(), ImageUrlMapper2(ImageUrlMapper()),
+                    TagTypeMapper(), ImageUrlEntityMapper(ImageUrlMapper()),
                 ),
                 EntityFactory(),
             ),
@@ -185,7 +185,7 @@ class TvHomeGraph(private val auth: TvAuthGraph) {
     private val trackedSeries = TrackedSeriesRepository(
         auth.apis.createService("https://api.streaming.example/v%s/".format(8), TrackedSeriesApi::class),
         ResponseMapper(),
-        app.tile.mapper.SeriesTileMapper(ImageUrlMapper2(ImageUrlMapper()), LogoUrlMapper(), TagTypeMapper(), stamps),
+        app.tile.mapper.SeriesTileMapper(ImageUrlEntityMapper(ImageUrlMapper()), LogoUrlMapper(), TagTypeMapper(), stamps),
         auth.appInfo,
     )
     private val analytics = TileMapper(ContentSectionMapper(), ErrorMapper())

@@ -20,7 +20,7 @@ import app.format.TagFactory
 import app.ixrilin.ProgressPercentageMapper
 import app.mapping.DateRangeMapper
 import app.mapping.ImageUrlMapper
-import app.mapping.ImageUrlMapper2
+import app.mapping.ImageUrlEntityMapper
 import app.mapping.LogoUrlMapper
 import app.mapping.TimeFormatter
 import app.mapping2.ContentItemMapper
@@ -87,7 +87,7 @@ class TvListsGraph(private val app: AppComponent, private val auth: TvAuthGraph)
     private val trackedSeries = TrackedSeriesRepository(
         auth.apis.createService("https://api.streaming.example/v%s/".format(8), TrackedSeriesApi::class),
         ResponseMapper(),
-        SeriesTileMapper(ImageUrlMapper2(ImageUrlMapper()), LogoUrlMapper(), TagTypeMapper(), TimestampProvider(auth.preferences)),
+        SeriesTileMapper(ImageUrlEntityMapper(ImageUrlMapper()), LogoUrlMapper(), TagTypeMapper(), TimestampProvider(auth.preferences)),
         auth.appInfo,
     )
     private val contentItems

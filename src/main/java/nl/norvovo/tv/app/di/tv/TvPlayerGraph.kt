@@ -9,7 +9,7 @@ import app.flavor.DateMapper
 import app.format.TagFactory
 import app.mapping.DateRangeMapper
 import app.mapping.ImageUrlMapper
-import app.mapping.ImageUrlMapper2
+import app.mapping.ImageUrlEntityMapper
 import app.mapping.RelativeDateMapper
 import app.mapping.TimeFormatter
 import app.mapping4.AppConfigMapper
@@ -142,8 +142,8 @@ class TvPlayerGraph @JvmOverloads constructor(
     private val contentDetails = ContentDetailRepository(
         auth.apis.createService("https://api.streaming.example/v%s/".format(8), ContentDetailApi::class),
         ResponseMapper(), ContentTypeMapper(), ContentProviderIdMapper(), GenreMapper(),
-        DetailSeriesMapper(ImageUrlMapper2(ImageUrlMapper())), DetailSeasonMapper(),
-        DateRangeMapper(auth.clock, DateMapper(), TimeFormatter()), RelativeDateMapper(), ImageUrlMapper2(ImageUrlMapper()),
+        DetailSeriesMapper(ImageUrlEntityMapper(ImageUrlMapper())), DetailSeasonMapper(),
+        DateRangeMapper(auth.clock, DateMapper(), TimeFormatter()), RelativeDateMapper(), ImageUrlEntityMapper(ImageUrlMapper()),
         NicamRatingMapper(AgeRatingMapper(), NicamUrlMapper(AppConfigUseCase(config)), ClassificationMapper()),
     )
 
@@ -229,7 +229,7 @@ class TvPlayerGraph @JvmOverloads constructor(
     fun playNextViewModel(): PlayNextViewModel {
         val repository = PlayNextRepository(
             auth.apis.createService("https://api.streaming.example/v%s/".format(7), PlayNextApi::class), ResponseMapper(), appInfo,
-            ImageUrlMapper2(ImageUrlMapper()),
+            ImageUrlEntityMapper(ImageUrlMapper()),
         )
         return PlayNextViewModel(PlayNextFetcher(repository, auth.authGuard), PlayNextUpdater(repository, auth.authGuard), PlayNextMapper())
     }

@@ -30,7 +30,7 @@ import app.format.TagFactory
 import app.ixrilin.ProgressPercentageMapper
 import app.mapping.DateRangeMapper
 import app.mapping.ImageUrlMapper
-import app.mapping.ImageUrlMapper2
+import app.mapping.ImageUrlEntityMapper
 import app.mapping.LogoUrlMapper
 import app.mapping.PersonalizedContentTileResponseMapper
 import app.mapping.PersonalizedTileMapper

@@ -4,7 +4,7 @@ import app.content.ImageSizes
 import app.content.ImageUrl
 import nl.norvovo.shared.data.infi.shared.model.ImageUrlEntity
 
-class ImageUrlMapper2(
+class ImageUrlEntityMapper(
     private val imageSizesMapper: ImageUrlMapper
 ) {
     fun mapImageUrls(entity: ImageUrlEntity?): ImageUrl {
