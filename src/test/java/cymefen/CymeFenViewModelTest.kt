@@ -25,7 +25,7 @@ import app.playback.ItemMetadata
 import app.playback.SourceType
 import app.playback.StreamHandshake
 import app.player5.PlaybackMode
-import app.player5.PlayerConfig2
+import app.player5.PlayerConfig
 import app.player5.StreamContent
 import app.player5.StreamPaddingInfo
 import app.player5.StreamType
@@ -126,7 +126,7 @@ class CymeFenViewModelTest {
         val cast = CastCustomMetadata("1.0", "token", null, null, "tag", true, false, channelId, null, null, "live", null, "live", false, true, null, null, null)
         return StreamContent(
             PlaybackMode.LIVE, asset, StreamType.LIVE, handshake, StreamPaddingInfo(startMs = 0L), cast,
-            PlayerConfig2(false, 3.0, 30.0, false, false), false, false, false, false, false,
+            PlayerConfig(false, 3.0, 30.0, false, false), false, false, false, false, false,
             PlayerStartPosition.Specified(0L), true, false, emptyList(), false,
         )
     }

@@ -13,11 +13,10 @@ import app.playback.SourceType
 import app.playback.StreamHandshake
 import app.playback.Subtitles
 import app.player5.PlaybackMode
-import app.player5.PlayerConfig2
 import app.player5.StreamContent
 import app.player5.StreamPaddingInfo
 import app.player5.StreamType
-import com.bitmovin.player.api.PlayerConfig
+import app.player5.PlayerConfig
 import com.bitmovin.player.api.ui.PlayerViewConfig
 import com.bitmovin.player.api.ui.UiConfig
 import nl.norvovo.shared.domain.player.components.model.PlayerStartPosition
@@ -57,7 +56,7 @@ class SubtitlesViewModelTest {
         )
         val cast = CastCustomMetadata("1.0", "token", null, null, "tag", true, false, "s1-season1-e2", null, null, "OnDemand", null, "Resume", true, true, null, null, null)
         return StreamContent(
-            PlaybackMode.ON_DEMAND, asset, StreamType.VOD, handshake, StreamPaddingInfo(startMs = 0L), cast, PlayerConfig2(false, 30.0, 50.0, false, false),
+            PlaybackMode.ON_DEMAND, asset, StreamType.VOD, handshake, StreamPaddingInfo(startMs = 0L), cast, PlayerConfig(false, 30.0, 50.0, false, false),
             false, false, false, false, false, PlayerStartPosition.Beginning.INSTANCE, true, false, emptyList(), false,
         )
     }
@@ -65,7 +64,7 @@ class SubtitlesViewModelTest {
     /** Loads the stream into a player and hands its subtitle tracks to a new view model, as the player screen does. */
     private fun play(): Pair<SubtitlesViewModel, List<com.bitmovin.player.api.media.subtitle.SubtitleTrack>> {
         val content = stream()
-        val wrapper = PlayerWrapper(context, PlayerViewConfig(UiConfig.Disabled), PlayerConfig(), false, {}, { false })
+        val wrapper = PlayerWrapper(context, PlayerViewConfig(UiConfig.Disabled), com.bitmovin.player.api.PlayerConfig(), false, {}, { false })
         wrapper.load(content, null, false, content.startPosition, false)
         val tracks = wrapper.player.source!!.availableSubtitleTracks
         val viewModel = viewModel()

@@ -14,7 +14,7 @@ import app.playback.ItemMetadata
 import app.playback.SourceType
 import app.playback.StreamHandshake
 import app.player5.PlaybackMode
-import app.player5.PlayerConfig2
+import app.player5.PlayerConfig
 import app.player5.PlayerContent
 import app.player5.StreamContent
 import app.player5.StreamPaddingInfo
@@ -103,7 +103,7 @@ class PlayNextViewModelTest {
         val cast = CastCustomMetadata("1.0", "token", null, null, "tag", true, false, videoId, null, null, "vod", null, "beginning", false, true, null, null, null)
         return StreamContent(
             PlaybackMode.ON_DEMAND, asset, type, handshake, StreamPaddingInfo(startMs = 0L), cast,
-            PlayerConfig2(false, 3.0, 30.0, false, false), false, false, false, false, false,
+            PlayerConfig(false, 3.0, 30.0, false, false), false, false, false, false, false,
             PlayerStartPosition.Specified(0L), true, false, emptyList(), false,
         )
     }

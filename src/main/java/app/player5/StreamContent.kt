@@ -16,7 +16,7 @@ data class StreamContent(
     val streamHandshake: StreamHandshake,
     val streamPadding: StreamPaddingInfo,
     val castCustomMetadata: CastCustomMetadata,
-    val playerConfig: PlayerConfig2,
+    val playerConfig: PlayerConfig,
     val enableConvivaAnalytics: Boolean,
     val enableBitmovinAnalytics: Boolean,
     val enableSurroundSound: Boolean,

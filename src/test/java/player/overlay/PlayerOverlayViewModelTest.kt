@@ -19,7 +19,7 @@ import app.playback.SourceType
 import app.playback.StreamHandshake
 import app.player3.UpsellStateMapper
 import app.player5.PlaybackMode
-import app.player5.PlayerConfig2
+import app.player5.PlayerConfig
 import app.player5.StreamContent
 import app.player5.StreamPaddingInfo
 import app.player5.StreamType
@@ -94,7 +94,7 @@ class PlayerOverlayViewModelTest {
         val cast = CastCustomMetadata("1.0", "token", null, null, "tag", true, false, "npo1-now", null, null, "restart", null, "beginning", false, true, null, null, null)
         return StreamContent(
             PlaybackMode.ON_DEMAND, asset, StreamType.RESTART, handshake, StreamPaddingInfo(startMs = 0L), cast,
-            PlayerConfig2(false, 3.0, 30.0, false, false), false, false, false, false, false,
+            PlayerConfig(false, 3.0, 30.0, false, false), false, false, false, false, false,
             PlayerStartPosition.Specified(0L), true, false, emptyList(), false,
         )
     }

@@ -18,7 +18,7 @@ import app.playback.SourceType
 import app.playback.StreamHandshake
 import app.player4.PlaybackEvent
 import app.player5.PlaybackMode
-import app.player5.PlayerConfig2
+import app.player5.PlayerConfig
 import app.player5.PlayerContent
 import app.player5.PlayerProgress
 import app.player5.StreamContent
@@ -109,7 +109,7 @@ class PlayerHeartbeatControllerTest {
         controller.setStreamContent(
             StreamContent(
                 PlaybackMode.ON_DEMAND, asset, StreamType.VOD, handshake, StreamPaddingInfo(startMs = 0L), cast,
-                PlayerConfig2(false, 3.0, 30.0, false, false), false, false, false, false, false,
+                PlayerConfig(false, 3.0, 30.0, false, false), false, false, false, false, false,
                 PlayerStartPosition.Specified(0L), true, false, emptyList(), false,
             ),
         )

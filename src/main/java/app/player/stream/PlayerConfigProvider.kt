@@ -3,7 +3,7 @@ package app.player.stream
 import app.config2.OnFlagLookupWide
 import app.di.repository.SetChannelVisibility
 import app.playback.LowLatency
-import app.player5.PlayerConfig2
+import app.player5.PlayerConfig
 import app.player5.StreamType
 import result.Result
 import app.search.model.ProfileSettingKey
@@ -12,7 +12,7 @@ class PlayerConfigProvider(
     private val getSwitchSetting: SetChannelVisibility,
     private val getWidevineL3PreferredFeatureFlag: OnFlagLookupWide,
 ) {
-    suspend fun getPlayerConfig(streamType: StreamType, lowLatency: LowLatency?): Result<PlayerConfig2> {
+    suspend fun getPlayerConfig(streamType: StreamType, lowLatency: LowLatency?): Result<PlayerConfig> {
         val multimediaTunnelingEnabled = getSwitchSetting.setVisibility(ProfileSettingKey.MULTIMEDIA_TUNNELING)
         // An enabled low-latency offset wins over the stream type. Without it, LIVE or RESTART
         // gives 40.0 and any other type gives 30.0.
@@ -31,7 +31,7 @@ class PlayerConfigProvider(
         val isLowLatencyEnabled = lowLatency?.let { it.isEnabled } == true
 
         return Result.success(
-            PlayerConfig2(
+            PlayerConfig(
                 multimediaTunnelingEnabled,
                 defaultLiveEdgeOffset,
                 targetOffsetHighLow,

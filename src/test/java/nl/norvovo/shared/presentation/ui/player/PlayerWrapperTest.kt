@@ -9,7 +9,6 @@ import app.playback.ItemMetadata
 import app.playback.SourceType
 import app.playback.StreamHandshake
 import app.player5.PlaybackMode
-import app.player5.PlayerConfig2
 import app.player5.StreamContent
 import app.player5.StreamPaddingInfo
 import app.player5.StreamType
@@ -56,7 +55,7 @@ class PlayerWrapperTest {
         )
         val streamContent = StreamContent(
             PlaybackMode.ON_DEMAND, asset, StreamType.VOD, handshake, StreamPaddingInfo(startMs = 0L),
-            castMetadata, PlayerConfig2(false, 3.0, 30.0, false, false),
+            castMetadata, app.player5.PlayerConfig(false, 3.0, 30.0, false, false),
             false, false, false, false, false, PlayerStartPosition.Specified(30_000L),
             true, false, emptyList(), false,
         )

@@ -13,7 +13,7 @@ import app.playback.SourceType
 import app.playback.StreamHandshake
 import app.player4.PlaybackEvent
 import app.player5.PlaybackMode
-import app.player5.PlayerConfig2
+import app.player5.PlayerConfig
 import app.player5.StreamContent
 import app.player5.StreamPaddingInfo
 import app.player5.StreamType
@@ -56,7 +56,7 @@ class PlayerUiViewTest {
         )
         return StreamContent(
             PlaybackMode.ON_DEMAND, asset, StreamType.VOD, handshake, StreamPaddingInfo(startMs = 0L),
-            castMetadata, PlayerConfig2(false, 3.0, 30.0, false, false),
+            castMetadata, PlayerConfig(false, 3.0, 30.0, false, false),
             false, false, false, false, false, PlayerStartPosition.Specified(90_000L),
             true, false, emptyList(), false,
         )

@@ -11,7 +11,7 @@ import app.playback.FastForward
 import app.playback.SourceType
 import app.playback.StreamHandshake
 import app.player5.PlaybackMode
-import app.player5.PlayerConfig2
+import app.player5.PlayerConfig
 import app.player5.StreamContent
 import app.player5.StreamPaddingInfo
 import app.player5.StreamType
@@ -45,7 +45,7 @@ class PlayerUiViewTest : MobileScreenTest() {
         )
         val cast = CastCustomMetadata("1.0", "token", null, null, "tag", true, false, "s1-season1-e2", null, null, "OnDemand", null, "Resume", true, true, null, null, null)
         return StreamContent(
-            PlaybackMode.ON_DEMAND, asset, StreamType.VOD, handshake, StreamPaddingInfo(startMs = 0L), cast, PlayerConfig2(false, 30.0, 50.0, false, false),
+            PlaybackMode.ON_DEMAND, asset, StreamType.VOD, handshake, StreamPaddingInfo(startMs = 0L), cast, PlayerConfig(false, 30.0, 50.0, false, false),
             false, false, false, false, false, PlayerStartPosition.Beginning.INSTANCE, true, false, emptyList(), false,
         )
     }

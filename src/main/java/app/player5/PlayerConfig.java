@@ -4,14 +4,14 @@ package app.player5;
  * Immutable value holder. equals, hashCode and toString cover all five fields, so a new field must
  * be added to all three.
  */
-public final class PlayerConfig2 {
+public final class PlayerConfig {
     private final boolean tunneledPlaybackEnabled;
     private final double liveEdgeOffsetSeconds;
     private final double forwardDurationSeconds;
     private final boolean widevineL3Preferred;
     private final boolean lowLatencyEnabled;
 
-    public PlayerConfig2(boolean tunneledPlaybackEnabled, double liveEdgeOffsetSeconds, double forwardDurationSeconds,
+    public PlayerConfig(boolean tunneledPlaybackEnabled, double liveEdgeOffsetSeconds, double forwardDurationSeconds,
             boolean widevineL3Preferred, boolean lowLatencyEnabled) {
         this.tunneledPlaybackEnabled = tunneledPlaybackEnabled;
         this.liveEdgeOffsetSeconds = liveEdgeOffsetSeconds;
@@ -43,8 +43,8 @@ public final class PlayerConfig2 {
     @Override
     public boolean equals(Object other) {
         if (this == other) return true;
-        if (!(other instanceof PlayerConfig2)) return false;
-        PlayerConfig2 playerConfig = (PlayerConfig2) other;
+        if (!(other instanceof PlayerConfig)) return false;
+        PlayerConfig playerConfig = (PlayerConfig) other;
         if (this.tunneledPlaybackEnabled != playerConfig.tunneledPlaybackEnabled) return false;
         // Double.compare, unlike ==, treats NaN as equal to NaN and 0.0 as different from -0.0.
         // This keeps equals consistent with the Double.hashCode values used in hashCode.
@@ -68,7 +68,7 @@ public final class PlayerConfig2 {
 
     @Override
     public String toString() {
-        // The printed label is "PlayerConfig(", without the 2, and the boolean fields are printed
+        // The printed label is "PlayerConfig(", and the boolean fields are printed
         // with an "is" prefix. Anything that searches logs must match these names, not the field
         // names.
         StringBuilder builder = new StringBuilder("PlayerConfig(");
