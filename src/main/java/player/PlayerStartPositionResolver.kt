@@ -2,7 +2,7 @@ package player
 
 import app.playback.ContentItem
 import playback.PlayStartPosition
-import app.player5.StreamPadding2
+import app.player.AssetPadding
 import app.player5.StreamType
 import java.util.concurrent.TimeUnit
 import nl.norvovo.shared.domain.player.components.model.PlayerStartPosition
@@ -14,7 +14,7 @@ public class PlayerStartPositionResolver {
         streamType: StreamType,
         playbackProgressSeconds: Int?,
         preferredStartPosition: PlayStartPosition,
-        streamPadding: StreamPadding2,
+        streamPadding: AssetPadding,
     ): PlayerStartPosition {
         // LIVE streams start at the live position under every preference.
         return when (preferredStartPosition) {
@@ -87,7 +87,7 @@ public class PlayerStartPositionResolver {
     }
 
     private fun PlayStartPosition.SpecifiedPadding.toSpecifiedPosition(
-        streamPadding: StreamPadding2
+        streamPadding: AssetPadding
     ): PlayerStartPosition {
         // Swaps the padding already in positionMs for the stream's own, e.g. 5000 - 2000 + 60000 =
         // 63000 ms. A negative result falls back to Beginning.
