@@ -9,7 +9,7 @@ import app.network2.trackClick
 import app.profile2.ProfileModel
 import app.res.StringIds2
 import app.ui.rows.CaptionView
-import app.ui.rows.OutageView2
+import app.ui.rows.OutageRowView
 import app.ui.rows.ProfileView
 import app.ui.rows.SubtitleView2
 import app.ui.rows.TitleView
@@ -50,7 +50,7 @@ class MenuListAdapter(
 
     inner class TextItemHolder(val view: CaptionView) : ViewHolder(view)
 
-    inner class OutageItemHolder(val view: OutageView2) : ViewHolder(view)
+    inner class OutageItemHolder(val view: OutageRowView) : ViewHolder(view)
 
     init {
         setHasStableIds(true)
@@ -146,7 +146,7 @@ class MenuListAdapter(
             viewTypeToggle -> ToggleItemHolder(ToggleRowView(context))
             viewTypeTitle -> TitleItemHolder(SubtitleView2(context))
             viewTypeSubtitle -> TextItemHolder(CaptionView(context))
-            viewTypeOutage -> OutageItemHolder(OutageView2(context))
+            viewTypeOutage -> OutageItemHolder(OutageRowView(context))
             else -> throw IllegalArgumentException("unknown view type $viewType")
         }
     }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.outage2.OutageModel
 import ui.binding.OutageBinding
 
-class OutageView2 @JvmOverloads constructor(
+class OutageRowView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
     private val binding: OutageBinding = OutageBinding.inflate(LayoutInflater.from(context), this)
