@@ -11,7 +11,7 @@ import app.res.StringIds2
 import app.ui.rows.CaptionView
 import app.ui.rows.OutageRowView
 import app.ui.rows.ProfileView
-import app.ui.rows.SubtitleView2
+import app.ui.rows.SubtitleView
 import app.ui.rows.TitleView
 import app.ui.rows.ToggleRowView
 import androidx.appcompat.content.res.AppCompatResources
@@ -46,7 +46,7 @@ class MenuListAdapter(
 
     inner class ToggleItemHolder(val view: ToggleRowView) : ViewHolder(view)
 
-    inner class TitleItemHolder(val view: SubtitleView2) : ViewHolder(view)
+    inner class TitleItemHolder(val view: SubtitleView) : ViewHolder(view)
 
     inner class TextItemHolder(val view: CaptionView) : ViewHolder(view)
 
@@ -144,7 +144,7 @@ class MenuListAdapter(
             viewTypeHeader -> HeaderItemHolder(TitleView(context))
             viewTypeAction -> ActionItemHolder(ToggleRowView(context))
             viewTypeToggle -> ToggleItemHolder(ToggleRowView(context))
-            viewTypeTitle -> TitleItemHolder(SubtitleView2(context))
+            viewTypeTitle -> TitleItemHolder(SubtitleView(context))
             viewTypeSubtitle -> TextItemHolder(CaptionView(context))
             viewTypeOutage -> OutageItemHolder(OutageRowView(context))
             else -> throw IllegalArgumentException("unknown view type $viewType")

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import ui.binding.TextItemBinding
 
-class SubtitleView2 @JvmOverloads constructor(
+class SubtitleView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
     private val binding: TextItemBinding = TextItemBinding.inflate(LayoutInflater.from(context), this)
