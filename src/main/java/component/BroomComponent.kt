@@ -291,8 +291,8 @@ interface BroomComponent {
      *  played item's detail), the mobile player's choice of video quality, shared with its quality sheet. */
     fun playerViewModel(): ViewModel = notInGraph("playerViewModel")
 
-    /** The TV player's stream side (app.ui.player.PlayerViewModel2, internal to the module: the provider casts it). */
-    fun playerViewModel2(): ViewModel = notInGraph("playerViewModel2")
+    /** The TV player's stream side (app.ui.player.PlayerStreamViewModel, internal to the module: the provider casts it). */
+    fun playerStreamViewModel(): ViewModel = notInGraph("playerStreamViewModel")
 
     /** The TV player's play-next offer. */
     fun playNextViewModel(): upnext.PlayNextViewModel = notInGraph("playNextViewModel")

@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import app.error.ErrorWithData
 import app.player4.StreamLoadResult
 import app.player5.StreamContent
-import app.ui.player.PlayerViewModel2
+import app.ui.player.PlayerStreamViewModel
 import cast.CastDevice
 import cast.CastRequest
 import detail.StreamDisplay
@@ -27,7 +27,7 @@ import subscription.SubscriptionFeature
  */
 class StreamViewModel internal constructor(
     private val playRequests: PlayRequests,
-    private val handshake: PlayerViewModel2,
+    private val handshake: PlayerStreamViewModel,
     private val verifyPin: suspend (String) -> Boolean,
     private val pinRequiredMessage: String,
     private val wrongPinMessage: String,

@@ -80,7 +80,7 @@ class PlayerViewModelTest {
         return state.value!!
     }
 
-    private fun PlayerViewModel2.await(): StreamLoadResult {
+    private fun PlayerStreamViewModel.await(): StreamLoadResult {
         uiStateFlow.observeForever { }
         repeat(1000) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -106,7 +106,7 @@ class PlayerViewModelTest {
         assertEquals("Het Polderhuis, aflevering 2", content.subtitle)
         assertEquals(listOf("Drama"), content.contentDetail.genres)
 
-        val streamSide = graph.playerViewModel2() as PlayerViewModel2
+        val streamSide = graph.playerStreamViewModel() as PlayerStreamViewModel
         streamSide.play(config)
         val stream = (streamSide.await() as StreamLoadResult.Success).streamContent
         assertTrue(stream.streamHandshake.manifestUrl, stream.streamHandshake.manifestUrl.endsWith("/vod/s1-season1-e2/manifest.mpd"))
@@ -139,7 +139,7 @@ class PlayerViewModelTest {
         assertEquals(onAir.video.title, content.subtitle)
         assertTrue(content.detailUi.toString(), content.detailUi is DetailUi.Epg)
 
-        val streamSide = graph.playerViewModel2() as PlayerViewModel2
+        val streamSide = graph.playerStreamViewModel() as PlayerStreamViewModel
         streamSide.play(config)
         val stream = (streamSide.await() as StreamLoadResult.Success).streamContent
         assertEquals(StreamType.LIVE, stream.streamType)

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.VIEW_MODEL_STORE_OWNER_KEY
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
-import app.ui.player.PlayerViewModel2
+import app.ui.player.PlayerStreamViewModel
 import display.PlayerDisplayViewModel
 import help.HelpViewModel
 import navigation.NavigateEvent
@@ -45,7 +45,7 @@ class PlayerScreenViewModels(
         }
         StreamViewModel::class.java -> StreamViewModel(
             requests,
-            graph.playerViewModel2() as PlayerViewModel2,
+            graph.playerStreamViewModel() as PlayerStreamViewModel,
             verifyPin = { pin -> graph.pinCheck().updatePin(pin).getOrNull() == true },
             pinRequiredMessage = resources.getString(R.string.player_overlay_pin_description),
             wrongPinMessage = resources.getString(R.string.player_overlay_pin_wrong),

@@ -359,8 +359,8 @@ public abstract class TvComponents {
 
         // The stream side (handshake, Watch Next) and the heartbeat of the TV player.
         @Override
-        public androidx.lifecycle.ViewModel playerViewModel2() {
-            return new TvPlayerGraph(dependencies, auth).playerViewModel2();
+        public androidx.lifecycle.ViewModel playerStreamViewModel() {
+            return new TvPlayerGraph(dependencies, auth).playerStreamViewModel();
         }
 
         @Override

@@ -75,7 +75,7 @@ import app.stream.api.GsonFactory as StreamGsonFactory
 import app.heartbeat.StreamTypeMapper as HeartbeatStreamTypeMapper
 import app.stream.api.StreamApi
 import app.stream.handshake.StreamRepository
-import app.ui.player.PlayerViewModel2
+import app.ui.player.PlayerStreamViewModel
 import app.version.AppVersion
 import app.watchnext.WatchNextProgressSaver
 import app.watchnext.WatchNextRemover
@@ -160,8 +160,8 @@ class TvPlayerGraph @JvmOverloads constructor(
     private val visibility = SetChannelVisibility(auth.preferences, auth.getProfileId)
     private val streamGson = StreamGsonFactory(AssetTypeFactory()).createGson()
 
-    /** The stream side; [PlayerViewModel2] is internal to the module, so it is handed out as a ViewModel. */
-    fun playerViewModel2(): androidx.lifecycle.ViewModel {
+    /** The stream side; [PlayerStreamViewModel] is internal to the module, so it is handed out as a ViewModel. */
+    fun playerStreamViewModel(): androidx.lifecycle.ViewModel {
         val labeler = StartPositionLabeler()
         val handshakes = StreamHandshakeMapper(
             DrmMapper(), StreamTypeMapper(), AssetMapper(DateRangeMapper(auth.clock, DateMapper(), TimeFormatter())), SourceTypeMapper(),
@@ -181,7 +181,7 @@ class TvPlayerGraph @JvmOverloads constructor(
             AdvertisementProvider(AdvertisementInfoIdProvider(AdvertisingIdLoader(context))), auth.ensureLoggedIn,
         )
         val watchNext = WatchNextHelper(context)
-        return PlayerViewModel2(
+        return PlayerStreamViewModel(
             auth.ensureLoggedIn, loader, AnalyticsEventTracker(app.syncListener()), playnext.di.ProviderWrapper(DeviceOsProvider(context)),
             PlatformChecker(), WatchNextProgressSaver(watchNext), WatchNextRemover(watchNext), ErrorMessageMapper(context),
             ProfilePreferenceUpdater(auth.getProfileId, auth.preferences), ValueFlagLookup(flags), TileMapper(ContentSectionMapper(), ErrorMapper()),

@@ -55,7 +55,7 @@ import app.player5.StreamContent
 import app.player5.StreamType
 import app.ui.player.PlayerViewModel as ContentLoaderViewModel
 import app.ui.player.PlayerFragmentArgs
-import app.ui.player.PlayerViewModel2 as PlayerViewModel
+import app.ui.player.PlayerStreamViewModel
 import player.overlay.PlayerOverlayViewModel
 import app.player4.PlaybackEvent
 import app.player4.StreamLoadResult
@@ -112,7 +112,7 @@ class PlayerFragment :
      * Most view models are scoped to this fragment. Navigation, TV-mode tooltips and home are
      * taken from the activity and are shared with other screens.
      */
-    private val playerViewModel by lazy { ViewModelProvider(this)[PlayerViewModel::class.java] }
+    private val playerViewModel by lazy { ViewModelProvider(this)[PlayerStreamViewModel::class.java] }
     private val subtitlesViewModel by lazy { ViewModelProvider(this)[SubtitlesViewModel::class.java] }
     private val playNextViewModel by lazy { ViewModelProvider(this)[PlayNextViewModel::class.java] }
     private val overlayViewModel by lazy { ViewModelProvider(this)[PlayerOverlayViewModel::class.java] }

@@ -24,7 +24,7 @@ import app.refresh.RefreshViewModel
 import app.tvmode.TvModeTooltipViewModel
 import app.ui.player.PlayerFragmentArgs
 import app.ui.player.PlayerViewModel
-import app.ui.player.PlayerViewModel2
+import app.ui.player.PlayerStreamViewModel
 import com.bitmovin.player.api.media.subtitle.SubtitleTrack
 import cymefen.CymeFenViewModel
 import errors.ErrorInfo
@@ -147,18 +147,18 @@ internal fun PlayerViewModel.load(config: PlayConfig) {
     loadPlayerContent()
 }
 
-internal val PlayerViewModel2.streamState get() = uiStateFlow
-internal fun PlayerViewModel2.load(config: PlayConfig) = play(config)
-internal fun PlayerViewModel2.onContentLoaded(content: PlayerContent) = setPlayerContent(content)
-internal fun PlayerViewModel2.saveProgress(progress: PlayerProgress?) = updateWatchNext(progress)
-internal fun PlayerViewModel2.reportError(event: PlaybackEvent.Error, dimensions: Array<AnalyticsEventParams>) =
+internal val PlayerStreamViewModel.streamState get() = uiStateFlow
+internal fun PlayerStreamViewModel.load(config: PlayConfig) = play(config)
+internal fun PlayerStreamViewModel.onContentLoaded(content: PlayerContent) = setPlayerContent(content)
+internal fun PlayerStreamViewModel.saveProgress(progress: PlayerProgress?) = updateWatchNext(progress)
+internal fun PlayerStreamViewModel.reportError(event: PlaybackEvent.Error, dimensions: Array<AnalyticsEventParams>) =
     trackPlayerError(event, *dimensions)
 
 /** Leaving from the error overlay ends the playback. */
-internal fun PlayerViewModel2.reportBack(dimensions: Array<AnalyticsEventParams>) = trackPlaybackStop(*dimensions)
+internal fun PlayerStreamViewModel.reportBack(dimensions: Array<AnalyticsEventParams>) = trackPlaybackStop(*dimensions)
 
 /** A retry from the error overlay starts the playback again. */
-internal fun PlayerViewModel2.reportRetry(dimensions: Array<AnalyticsEventParams>) = trackPlaybackStart(*dimensions)
+internal fun PlayerStreamViewModel.reportRetry(dimensions: Array<AnalyticsEventParams>) = trackPlaybackStart(*dimensions)
 
 internal fun SubtitlesViewModel.onTracksAvailable(tracks: List<SubtitleTrack>, selected: String?) = updateSubtitles(tracks, selected)
 internal fun SubtitlesViewModel.onTrackChanged(track: String?) = setSelectedTrackId(track)

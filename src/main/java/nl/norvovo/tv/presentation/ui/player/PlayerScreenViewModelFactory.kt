@@ -6,7 +6,7 @@ import app.analytics5.AnalyticsViewModel
 import app.refresh.RefreshViewModel
 import app.tvmode.TvModeTooltipViewModel
 import app.ui.player.PlayerViewModel
-import app.ui.player.PlayerViewModel2
+import app.ui.player.PlayerStreamViewModel
 import component.BroomComponent
 import component.ComponentHolder
 import content.ContentViewModel
@@ -30,7 +30,7 @@ class PlayerScreenViewModelFactory(
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T = when (modelClass) {
         PlayerViewModel::class.java -> component().playerViewModel()
-        PlayerViewModel2::class.java -> component().playerViewModel2()
+        PlayerStreamViewModel::class.java -> component().playerStreamViewModel()
         SubtitlesViewModel::class.java -> component().subtitlesViewModel()
         PlayNextViewModel::class.java -> component().playNextViewModel()
         PlayerOverlayViewModel::class.java -> component().playerOverlayViewModel()

@@ -7,15 +7,15 @@ import component.BroomComponent
 import component.ComponentHolder
 import kotlin.jvm.internal.Lambda
 import app.ui.player.PlayerViewModel
-import app.ui.player.PlayerViewModel2
+import app.ui.player.PlayerStreamViewModel
 import provider.InstanceProvider
 
-private class PlayerViewModel2Provider(val fragment: Fragment) : Lambda<PlayerViewModel2>(0), Function0<PlayerViewModel2> {
-    override fun invoke(): PlayerViewModel2 {
+private class PlayerStreamViewModelProvider(val fragment: Fragment) : Lambda<PlayerStreamViewModel>(0), Function0<PlayerStreamViewModel> {
+    override fun invoke(): PlayerStreamViewModel {
         val broomComponent = component.ComponentHolder.component
         // Fragment scope, unlike the activity-scoped providers: each fragment gets its own
-        // PlayerViewModel2, cleared when it is finally destroyed.
-        val injectedNavigationViewModel = if (broomComponent != null) ViewModelProvider(fragment, PlayerViewModelFactory(broomComponent)).get(PlayerViewModel2::class.java) else null
+        // PlayerStreamViewModel, cleared when it is finally destroyed.
+        val injectedNavigationViewModel = if (broomComponent != null) ViewModelProvider(fragment, PlayerViewModelFactory(broomComponent)).get(PlayerStreamViewModel::class.java) else null
         // No component means injection was never set up. checkNotNull then throws
         // IllegalStateException with this message.
         checkNotNull(injectedNavigationViewModel) { "BroomInjector is not initialized, please call BroomInjector.initialize() first." }
@@ -24,7 +24,7 @@ private class PlayerViewModel2Provider(val fragment: Fragment) : Lambda<PlayerVi
 
     private class PlayerViewModelFactory(private val provider: InstanceProvider<BroomComponent>) : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel> create(modelClass: Class<T>) = provider.get().playerViewModel2() as T
+        override fun <T : ViewModel> create(modelClass: Class<T>) = provider.get().playerStreamViewModel() as T
     }
 }
 

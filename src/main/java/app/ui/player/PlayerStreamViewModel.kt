@@ -33,7 +33,7 @@ import app.analytics4.AnalyticsEventTracker
 import app.watchnext.WatchNextProgressSaver
 import app.watchnext.WatchNextRemover
 
-internal class PlayerViewModel2(
+internal class PlayerStreamViewModel(
     private val getAuthState: EnsureLoggedInUseCase,
     private val getStreamContent: StreamDataLoader,
     private val logAnalyticsEvent: AnalyticsEventTracker,

@@ -119,7 +119,7 @@ import server.NorvovoServer
  * manifest at the position the profile stopped at.
  */
 @RunWith(RobolectricTestRunner::class)
-class PlayerViewModel2Test {
+class PlayerStreamViewModelTest {
     private val server = NorvovoServer()
     private val url = server.start().also { System.setProperty("norvovo.api", it) }
     private val auth = AuthChain("player-view-model-2-test")
@@ -157,7 +157,7 @@ class PlayerViewModel2Test {
         grant.accessToken
     }
 
-    private fun viewModel(watchNext: app.watchnext.WatchNextRepository = noWatchNext): PlayerViewModel2 {
+    private fun viewModel(watchNext: app.watchnext.WatchNextRepository = noWatchNext): PlayerStreamViewModel {
         val streamGson = GsonFactory(AssetTypeFactory()).createGson()
         val streamApi = ApiServiceFactory(RetrofitFactory(streamGson, OkHttpFactory(context)))
             .createService("https://api.streaming.example/v8/", StreamApi::class) as StreamApi
@@ -179,7 +179,7 @@ class PlayerViewModel2Test {
             PlayerStartPositionResolver(), DefaultFlagLookup(noFlags), OnOnlyFlagLookup(noFlags), OneTrustProvider(noConsent),
             AdvertisementProvider(noAdvertisingId), auth.ensureLoggedIn,
         )
-        return PlayerViewModel2(
+        return PlayerStreamViewModel(
             auth.ensureLoggedIn, loader, AnalyticsEventTracker(noAnalytics), playnext.di.ProviderWrapper(DeviceOsProvider(context)),
             PlatformChecker(), WatchNextProgressSaver(watchNext), WatchNextRemover(watchNext), ErrorMessageMapper(context),
             ProfilePreferenceUpdater(auth.getProfileId, auth.preferences), ValueFlagLookup(noFlags), TileMapper(ContentSectionMapper(), ErrorMapper()),
@@ -193,7 +193,7 @@ class PlayerViewModel2Test {
         override suspend fun fetchAdvertisementInfoId(): String? = null
     }
 
-    private fun PlayerViewModel2.awaitResult(): StreamLoadResult {
+    private fun PlayerStreamViewModel.awaitResult(): StreamLoadResult {
         // The state is a mirror that follows its source only while observed, as the screen observes it.
         uiStateFlow.observeForever { }
         val until = System.currentTimeMillis() + 10_000
