@@ -26,7 +26,7 @@ import app.series.episodes.SeriesEpisodesViewModel
 import app.analytics2.Destination
 
 /**
- * Browse screen with one header per season. Selecting a header opens an EpisodesFragment2 built by
+ * Browse screen with one header per season. Selecting a header opens an EpisodesGridFragment built by
  * RowFragmentFactory.
  */
 class EpisodeRowsFragment : BroomBrowseFragment() {
@@ -153,7 +153,7 @@ class EpisodeRowsFragment : BroomBrowseFragment() {
             // The season's own id, which populateRows keeps in the header's description.
             val seasonId = row.headerItem.description?.toString()
             val seasonTitle = row.headerItem.name
-            return EpisodesFragment2.create(
+            return EpisodesGridFragment.create(
                 seasonId = seasonId,
                 title = seasonTitle,
             )

@@ -118,7 +118,7 @@ class EpisodesFragment :
                 if (isShowSeasons) {
                     EpisodeRowsFragment()
                 } else {
-                    EpisodesFragment2.create(
+                    EpisodesGridFragment.create(
                         seasonId = null,
                         title = getString(R.string.episodesTitle),
                     )

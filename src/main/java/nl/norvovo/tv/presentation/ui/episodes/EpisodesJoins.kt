@@ -3,7 +3,7 @@ package nl.norvovo.tv.presentation.ui.episodes
 import component.BroomComponent
 
 /*
- * The component members EpisodesFragment2 asks for, mapped to the TV graph's.
+ * The component members EpisodesGridFragment asks for, mapped to the TV graph's.
  */
 
 internal val BroomComponent.episodesViewModel get() = seriesEpisodesViewModel()

@@ -56,7 +56,7 @@ import nl.norvovo.tv.presentation.ui.detail.view.MiniEpgView
 import androidx.leanback.widget.VerticalGridView
 import nl.norvovo.tv.presentation.ui.episodes.EpisodeRowsFragment
 import nl.norvovo.tv.presentation.ui.episodes.EpisodesFragment
-import nl.norvovo.tv.presentation.ui.episodes.EpisodesFragment2
+import nl.norvovo.tv.presentation.ui.episodes.EpisodesGridFragment
 import nl.norvovo.tv.presentation.ui.player.PlayerFragment
 import androidx.core.view.isVisible
 import app.ui.detail.DetailActionView
@@ -274,7 +274,7 @@ class DetailFragmentTest : TvProgramTest() {
         series.choose(DetailButtonState.TertiaryState)
         idleUntil { activity.currentScreen() is EpisodesFragment }
         fun firstEpisode() = activity.currentScreen()!!.childFragmentManager.fragments.filterIsInstance<EpisodeRowsFragment>().singleOrNull()
-            ?.childFragmentManager?.fragments?.filterIsInstance<EpisodesFragment2>()?.firstOrNull()?.view
+            ?.childFragmentManager?.fragments?.filterIsInstance<EpisodesGridFragment>()?.firstOrNull()?.view
             ?.let { views(it).filterIsInstance<VerticalGridView>().singleOrNull()?.getChildAt(0) }
         idleUntil { firstEpisode() != null }
         firstEpisode()!!.performClick()

@@ -40,7 +40,7 @@ class EpisodesFragmentTest : TvProgramTest() {
         val headers = (0 until rows()!!.adapter.size()).map { (rows()!!.adapter.get(it) as PageRow).headerItem.name }
         assertEquals(listOf("Seizoen 1", "Seizoen 2", "Seizoen 3"), headers)
 
-        fun episodes() = rows()!!.childFragmentManager.fragments.filterIsInstance<EpisodesFragment2>().firstOrNull()
+        fun episodes() = rows()!!.childFragmentManager.fragments.filterIsInstance<EpisodesGridFragment>().firstOrNull()
         fun shown() = (episodes()?.adapter as? ArrayObjectAdapter)?.unmodifiableList<Any>()?.filterIsInstance<VideoModel>().orEmpty()
         fun firstTile() = episodes()?.view?.let { views(it) }?.filterIsInstance<VerticalGridView>()?.singleOrNull()?.getChildAt(0)
         idleUntil { shown().isNotEmpty() && firstTile() != null }

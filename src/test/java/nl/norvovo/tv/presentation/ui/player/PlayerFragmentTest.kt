@@ -48,7 +48,7 @@ import nl.norvovo.tv.presentation.ui.detail.DetailFragment
 import nl.norvovo.tv.presentation.ui.detail.model.DetailButtonState
 import nl.norvovo.tv.presentation.ui.episodes.EpisodeRowsFragment
 import nl.norvovo.tv.presentation.ui.episodes.EpisodesFragment
-import nl.norvovo.tv.presentation.ui.episodes.EpisodesFragment2
+import nl.norvovo.tv.presentation.ui.episodes.EpisodesGridFragment
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
@@ -104,7 +104,7 @@ class PlayerFragmentTest : TvProgramTest() {
         (activity.currentScreen() as DetailFragment).choose(DetailButtonState.TertiaryState)
         idleUntil { activity.currentScreen() is EpisodesFragment }
         fun episodes() = (activity.currentScreen() as EpisodesFragment).childFragmentManager.fragments.filterIsInstance<EpisodeRowsFragment>()
-            .singleOrNull()?.childFragmentManager?.fragments?.filterIsInstance<EpisodesFragment2>()?.firstOrNull()
+            .singleOrNull()?.childFragmentManager?.fragments?.filterIsInstance<EpisodesGridFragment>()?.firstOrNull()
         fun tile() = (episodes()?.adapter as? ArrayObjectAdapter)?.unmodifiableList<Any>()?.indexOfFirst { (it as? VideoModel)?.id == videoId }
             ?.takeIf { it >= 0 }?.let { i -> episodes()?.view?.let { views(it) }?.filterIsInstance<VerticalGridView>()?.singleOrNull()
                 // The list scrolls to the episode's tile, as the D-pad scrolls it.

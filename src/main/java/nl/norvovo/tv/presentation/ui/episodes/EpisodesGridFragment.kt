@@ -31,10 +31,10 @@ import android.view.LayoutInflater
 import android.view.View
 import ui.start.NavigationViewModel
 
-class EpisodesFragment2 : VerticalGridSupportFragment(), BrowseSupportFragment.MainFragmentAdapterProvider {
+class EpisodesGridFragment : VerticalGridSupportFragment(), BrowseSupportFragment.MainFragmentAdapterProvider {
 
     companion object {
-        fun create(seasonId: String?, title: String) = EpisodesFragment2().apply {
+        fun create(seasonId: String?, title: String) = EpisodesGridFragment().apply {
             arguments = Bundle().apply {
                 // These keys must match the ones read by seasonId and seasonTitle below.
                 putString("extra_season_id", seasonId)
