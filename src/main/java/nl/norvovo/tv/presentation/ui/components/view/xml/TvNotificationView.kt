@@ -22,7 +22,7 @@ import app.network2.ViewClickInstrumentation
 import app.res.AttrIdsGroup
 import app.resources2.Attrs
 import app.resources2.Drawables
-import ui.binding.ButtonTextBinding2
+import ui.binding.ButtonMessageBinding
 import java.util.Timer
 import java.util.TimerTask
 
@@ -36,7 +36,7 @@ class TvNotificationView @JvmOverloads constructor(
     @AttrRes defStyle: Int = 0
 ) :
     ConstraintLayout(context.withTheme(AttrIdsGroup.notificationTheme), attrs, defStyle) {
-    private val binding = ButtonTextBinding2.inflate(this.context.layoutInflater(), this)
+    private val binding = ButtonMessageBinding.inflate(this.context.layoutInflater(), this)
 
     private var hideTask: TimerTask? = null
     private var hideTimer: Timer? = null

@@ -16,7 +16,7 @@ import app.res.layout.LayoutIds;
  * Binds an action button and a message text. The root is kept as a plain View and may be the
  * parent passed to inflate.
  */
-public final class ButtonTextBinding2 implements ViewBinding {
+public final class ButtonMessageBinding implements ViewBinding {
 
   public final AppCompatButton notificationAction;
 
@@ -27,7 +27,7 @@ public final class ButtonTextBinding2 implements ViewBinding {
    */
   private final View root;
 
-  private ButtonTextBinding2(View root, AppCompatButton notificationAction, AppCompatTextView messageText
+  private ButtonMessageBinding(View root, AppCompatButton notificationAction, AppCompatTextView messageText
       ) {
     this.root = root;
     this.notificationAction = notificationAction;
@@ -35,9 +35,9 @@ public final class ButtonTextBinding2 implements ViewBinding {
   }
 
   /**
-   * Creates a ButtonTextBinding2 from the given root.
+   * Creates a ButtonMessageBinding from the given root.
    */
-  public static ButtonTextBinding2 bind(View root) {
+  public static ButtonMessageBinding bind(View root) {
     int id;
     // Lookups stop at the first null and leave id on it for the error message. The button is
     // checked first.
@@ -54,19 +54,19 @@ public final class ButtonTextBinding2 implements ViewBinding {
         break missingId;
       }
 
-      return new ButtonTextBinding2(root, actionButton, messageText);
+      return new ButtonMessageBinding(root, actionButton, messageText);
     }
     String name = root.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(name));
   }
 
   /**
-   * Inflates a ButtonTextBinding2 from the layout and attaches it to the view hierarchy passed
+   * Inflates a ButtonMessageBinding from the layout and attaches it to the view hierarchy passed
    * in with <code>parent</code>.<br>
    *
    * The passed in parent becomes the root of the binding.
    */
-  public static ButtonTextBinding2 inflate(LayoutInflater inflater, ViewGroup parent) {
+  public static ButtonMessageBinding inflate(LayoutInflater inflater, ViewGroup parent) {
     if (parent == null) {
       throw new NullPointerException("parent");
     }
