@@ -17,7 +17,7 @@ import app.res.ColorIds
 import app.res.DimenIds
 import app.res.DrawableIds
 import app.resources2.Colors
-import ui.binding.FrameTextBinding2
+import ui.binding.EpgFrameTextBinding
 import ui.binding.ImageProgressTagBinding
 import ui.binding.ImageProgressTextBinding
 import ui.binding.ProgressTagBinding
@@ -91,7 +91,7 @@ class EpgAdapter(itemListener: SelectableAdapter.ItemListener? = null) : Selecta
 
         // Type 2 and any unknown type fall through to TextHolder.
         return when (viewType) {
-            0 -> TitleHolder(FrameTextBinding2.inflate(inflater, parent, false))
+            0 -> TitleHolder(EpgFrameTextBinding.inflate(inflater, parent, false))
             1 -> ItemHolder(ImageProgressTagBinding.inflate(inflater, parent, false))
             3 -> ProgressHolder(ImageProgressTextBinding.inflate(inflater, parent, false))
             4 -> ProgramHolder(ProgressTagBinding.inflate(inflater, parent, false))
@@ -251,7 +251,7 @@ class EpgAdapter(itemListener: SelectableAdapter.ItemListener? = null) : Selecta
     }
 
     inner class TextHolder(val binding: ViewTextPairBinding) : RecyclerView.ViewHolder(binding.root)
-    inner class TitleHolder(val binding: FrameTextBinding2) : RecyclerView.ViewHolder(binding.root)
+    inner class TitleHolder(val binding: EpgFrameTextBinding) : RecyclerView.ViewHolder(binding.root)
     inner class ItemHolder(val binding: ImageProgressTagBinding) : RecyclerView.ViewHolder(binding.root)
     inner class ProgramHolder(val binding: ProgressTagBinding) : RecyclerView.ViewHolder(binding.root)
     inner class ProgressHolder(val binding: ImageProgressTextBinding) : RecyclerView.ViewHolder(binding.root)

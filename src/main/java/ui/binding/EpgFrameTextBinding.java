@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
  * Binding for frame_text, whose root must be a ConstraintLayout. The root is inflated as a
  * separate view, not merged into a parent.
  */
-public final class FrameTextBinding2 implements ViewBinding {
+public final class EpgFrameTextBinding implements ViewBinding {
     private final ConstraintLayout rootLayout;
 
     public final FrameLayout container;
@@ -32,7 +32,7 @@ public final class FrameTextBinding2 implements ViewBinding {
         return this.rootLayout;
     }
 
-    private FrameTextBinding2(ConstraintLayout rootLayout, View separator, FrameLayout container,
+    private EpgFrameTextBinding(ConstraintLayout rootLayout, View separator, FrameLayout container,
             AppCompatTextView titleText, AppCompatTextView subtitleText) {
         this.rootLayout = rootLayout;
         this.separator = separator;
@@ -41,7 +41,7 @@ public final class FrameTextBinding2 implements ViewBinding {
         this.subtitleText = subtitleText;
     }
 
-    public static FrameTextBinding2 bind(View rootView) {
+    public static EpgFrameTextBinding bind(View rootView) {
         int id = IdIds.separator;
         View separator = ViewBindings.findChildViewById(rootView, id);
         if (separator != null) {
@@ -56,7 +56,7 @@ public final class FrameTextBinding2 implements ViewBinding {
                     if (subtitleText != null) {
                         // The root cast runs only after all four children are found, so a wrong
                         // root type shows up as ClassCastException, not as the missing-view error.
-                        return new FrameTextBinding2((ConstraintLayout) rootView, separator, container, titleText, subtitleText);
+                        return new EpgFrameTextBinding((ConstraintLayout) rootView, separator, container, titleText, subtitleText);
                     }
                 }
             }
@@ -64,7 +64,7 @@ public final class FrameTextBinding2 implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
-    public static FrameTextBinding2 inflate(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToParent) {
+    public static EpgFrameTextBinding inflate(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToParent) {
         // attachToRoot is false, so parent only supplies layout params. The view is added by hand
         // when attachToParent is set, which then requires a non-null parent.
         View root = layoutInflater.inflate(LayoutIds.epg_frame_text, parent, false);
