@@ -7,7 +7,7 @@ import app.broadcast.NotificationDisplay
 import app.extensions2.inflaterFor
 import app.extensions2.withTheme
 import app.res.AttrIdsGroup
-import ui.binding.NotificationBinding2
+import ui.binding.NotificationCardBinding
 
 /**
  * Notification card view with content binding.
@@ -21,7 +21,7 @@ class NotificationView(
     /**
      * attachToParent is true, so the layout's views become direct children of this themed card.
      */
-    private val binding: NotificationBinding2 = NotificationBinding2.inflate(
+    private val binding: NotificationCardBinding = NotificationCardBinding.inflate(
         inflaterFor(this),
         this,
         true

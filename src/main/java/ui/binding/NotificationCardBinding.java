@@ -17,13 +17,13 @@ import nl.norvovo.tv.presentation.ui.components.view.xml.TvNotificationView;
 /**
  * Binding for a ConstraintLayout root with a single required notification view.
  */
-public final class NotificationBinding2 implements ViewBinding {
+public final class NotificationCardBinding implements ViewBinding {
   private final ConstraintLayout root;
 
   @NonNull
   public final TvNotificationView notificationView;
 
-  private NotificationBinding2(@NonNull ConstraintLayout root,
+  private NotificationCardBinding(@NonNull ConstraintLayout root,
       @NonNull TvNotificationView notificationView) {
     this.root = root;
     this.notificationView = notificationView;
@@ -41,7 +41,7 @@ public final class NotificationBinding2 implements ViewBinding {
    * NullPointerException.
    */
   @NonNull
-  public static NotificationBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static NotificationCardBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(StringIds.u0, parent, false);
     if (attachToParent) {
@@ -51,7 +51,7 @@ public final class NotificationBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static NotificationBinding2 bind(@NonNull View rootView) {
+  public static NotificationCardBinding bind(@NonNull View rootView) {
     int id;
     // A break leaves id set to the missing id, which the error message below reports.
     missingId: {
@@ -61,7 +61,7 @@ public final class NotificationBinding2 implements ViewBinding {
         break missingId;
       }
 
-      return new NotificationBinding2((ConstraintLayout) rootView, notificationView);
+      return new NotificationCardBinding((ConstraintLayout) rootView, notificationView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
