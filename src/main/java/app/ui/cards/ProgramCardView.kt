@@ -17,7 +17,7 @@ import app.res.AttrIdsGroup
 import app.res.DimenIds
 import app.resources2.Drawables
 import app.video.model.DynamicVideoModel
-import ui.binding.TagCardBinding2
+import ui.binding.ProgramCardBinding
 
 /**
  * Program card view with thumbnail, logo, texts and progress.
@@ -28,7 +28,7 @@ class ProgramCardView(
     defStyleAttr: Int = 0,
 ) : ConstraintLayout(context.withTheme(AttrIdsGroup.programCardTheme), attrs, defStyleAttr) {
 
-    private val binding: TagCardBinding2 = TagCardBinding2.inflate(
+    private val binding: ProgramCardBinding = ProgramCardBinding.inflate(
         inflaterFor(this),
         this,
     )

@@ -20,7 +20,7 @@ import nl.norvovo.tv.presentation.ui.components.view.xml.TagView;
  * The root is whatever view bind receives, typed only as View. inflate binds against the parent
  * that the layout's views are added into.
  */
-public final class TagCardBinding2 implements ViewBinding {
+public final class ProgramCardBinding implements ViewBinding {
   private final View root;
 
   @NonNull
@@ -60,7 +60,7 @@ public final class TagCardBinding2 implements ViewBinding {
    * Order matches the lookups in bind. Three AppCompatTextView and four ImageView parameters share
    * types, so a swapped argument compiles and silently binds the wrong view.
    */
-  private TagCardBinding2(@NonNull View root, @NonNull AppCompatTextView titleText,
+  private ProgramCardBinding(@NonNull View root, @NonNull AppCompatTextView titleText,
       @NonNull ConstraintLayout contentLayout, @NonNull AppCompatTextView subtitleText,
       @NonNull AppCompatTextView detailText, @NonNull TagView firstTag,
       @NonNull TagView secondTag, @NonNull ImageView firstImage, @NonNull ImageView secondImage,
@@ -92,7 +92,7 @@ public final class TagCardBinding2 implements ViewBinding {
    * of these ids may be found first.
    */
   @NonNull
-  public static TagCardBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static ProgramCardBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup parent) {
     // A null parent fails here with the message "parent" before any inflation.
     if (parent == null) {
@@ -106,7 +106,7 @@ public final class TagCardBinding2 implements ViewBinding {
    * rootView can be any View class; no cast is applied to it.
    */
   @NonNull
-  public static TagCardBinding2 bind(@NonNull View rootView) {
+  public static ProgramCardBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       // Eleven required children are looked up in this order. The first missing one ends the block
@@ -177,7 +177,7 @@ public final class TagCardBinding2 implements ViewBinding {
         break missingId;
       }
 
-      return new TagCardBinding2(rootView, titleText, contentLayout, subtitleText, detailText,
+      return new ProgramCardBinding(rootView, titleText, contentLayout, subtitleText, detailText,
           firstTag, secondTag, firstImage, secondImage, thirdImage, fourthImage, progressBar);
     }
     // id still holds the failed lookup, so the message names that resource.
