@@ -31,7 +31,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowAlertDialog
-import ui.binding.ButtonTextBinding3
+import ui.binding.RetryButtonTextBinding
 import ui.binding.CardItemBinding
 import ui.binding.PanelButtonsBinding
 import testsupport.press
@@ -127,11 +127,11 @@ class ProfileFragmentTest : TvProgramTest() {
 
         val outageTexts = shownTexts(outage()!!)
         // The title stands clear of the Retry button.
-        val row = ButtonTextBinding3.bind(outage()!!)
+        val row = RetryButtonTextBinding.bind(outage()!!)
         assertFalse(Rect.intersects(row.titleText.bounds(), row.reload.bounds()))
         assertEquals(outageTexts.toString(), listOf(true, true), listOf(activity.getString(StringIds.OUTAGE_MESSAGE) in outageTexts, outageTexts.none { it.isBlank() }))
         // Down the list and back up to Retry: the list scrolls the whole row on screen, its title too.
-        fun retry() = outage()?.let { ButtonTextBinding3.bind(it) }
+        fun retry() = outage()?.let { RetryButtonTextBinding.bind(it) }
         repeat(14) { activity.press(KeyEvent.KEYCODE_DPAD_DOWN) }
         repeat(14) { if (retry()?.reload?.isFocused != true) activity.press(KeyEvent.KEYCODE_DPAD_UP) }
         fun top(view: View) = IntArray(2).also(view::getLocationOnScreen)[1]

@@ -8,7 +8,7 @@ import androidx.core.content.res.ResourcesCompat
 import app.extensions2.layoutInflater
 import app.network2.ViewClickInstrumentation
 import app.resources2.Drawables
-import ui.binding.ButtonTextBinding3
+import ui.binding.RetryButtonTextBinding
 
 class OutageView @JvmOverloads constructor(
     context: Context,
@@ -16,7 +16,7 @@ class OutageView @JvmOverloads constructor(
     defStyle: Int = 0
 ) : ConstraintLayout(context, attrs, defStyle) {
 
-    private val binding = ButtonTextBinding3.inflate(layoutInflater, this)
+    private val binding = RetryButtonTextBinding.inflate(layoutInflater, this)
 
     init {
         background = ResourcesCompat.getDrawable(

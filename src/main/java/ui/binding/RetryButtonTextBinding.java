@@ -15,14 +15,14 @@ import androidx.viewbinding.ViewBindings;
 /**
  * The root is a plain View and is never cast, so bind accepts any container holding both children.
  */
-public final class ButtonTextBinding3 implements ViewBinding {
+public final class RetryButtonTextBinding implements ViewBinding {
     private final View rootView;
 
     public final AppCompatButton reload;
 
     public final TextView titleText;
 
-    private ButtonTextBinding3(View rootView, AppCompatButton actionButton, TextView titleText) {
+    private RetryButtonTextBinding(View rootView, AppCompatButton actionButton, TextView titleText) {
         this.rootView = rootView;
         this.reload = actionButton;
         this.titleText = titleText;
@@ -33,7 +33,7 @@ public final class ButtonTextBinding3 implements ViewBinding {
         return rootView;
     }
 
-    public static ButtonTextBinding3 bind(View rootView) {
+    public static RetryButtonTextBinding bind(View rootView) {
         // id holds the last looked-up id, reported if that view is missing.
         int id;
         missingId: {
@@ -50,7 +50,7 @@ public final class ButtonTextBinding3 implements ViewBinding {
                 break missingId;
             }
 
-            return new ButtonTextBinding3(rootView, actionButton, titleText);
+            return new RetryButtonTextBinding(rootView, actionButton, titleText);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -60,7 +60,7 @@ public final class ButtonTextBinding3 implements ViewBinding {
      * The layout is inflated straight into parent and parent becomes the root, so parent is
      * required and bind searches its whole subtree.
      */
-    public static ButtonTextBinding3 inflate(LayoutInflater inflater,
+    public static RetryButtonTextBinding inflate(LayoutInflater inflater,
             ViewGroup parent) {
         if (parent == null) {
             throw new NullPointerException("parent");
