@@ -15,7 +15,7 @@ import app.res.IdIds;
  * Binds an existing ConstraintLayout root holding an action button and two text views; there is no
  * inflate method.
  */
-public final class ButtonTextBinding4 implements ViewBinding {
+public final class ButtonTextPairBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -28,7 +28,7 @@ public final class ButtonTextBinding4 implements ViewBinding {
   @NonNull
   public final TextView secondaryText;
 
-  private ButtonTextBinding4(@NonNull ConstraintLayout rootView,
+  private ButtonTextPairBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppCompatButton actionButton, @NonNull TextView primaryText,
       @NonNull TextView secondaryText) {
     this.rootView = rootView;
@@ -44,7 +44,7 @@ public final class ButtonTextBinding4 implements ViewBinding {
   }
 
   @NonNull
-  public static ButtonTextBinding4 bind(@NonNull View rootView) {
+  public static ButtonTextPairBinding bind(@NonNull View rootView) {
     // Each required child is looked up in turn; the first missing id leaves the block.
     int id;
     missingId: {
@@ -68,7 +68,7 @@ public final class ButtonTextBinding4 implements ViewBinding {
         break missingId;
       }
 
-      return new ButtonTextBinding4((ConstraintLayout) rootView, actionButton, primaryText,
+      return new ButtonTextPairBinding((ConstraintLayout) rootView, actionButton, primaryText,
           secondaryText);
     }
     // Names only the first view missing in lookup order.
