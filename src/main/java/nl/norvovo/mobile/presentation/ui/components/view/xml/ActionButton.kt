@@ -1,7 +1,7 @@
 package nl.norvovo.mobile.presentation.ui.components.view.xml
 
 import uiresources.DrawableIds
-import uiresources.StringRes2
+import uiresources.StyleRes
 import bindings.ActionButtonBinding
 import android.content.Context
 import android.util.AttributeSet
@@ -43,7 +43,7 @@ class ActionButton @JvmOverloads constructor(
         // The text appearance follows the same emphasis flag, so icon and label change together.
         TextViewCompat.setTextAppearance(
             binding.text,
-            if (emphasized) StringRes2.textEmphasized else StringRes2.textRegular
+            if (emphasized) StyleRes.textEmphasized else StyleRes.textRegular
         )
     }
 

@@ -3,7 +3,7 @@ package uiresources
 import nl.norvovo.mobile.presentation.R
 
 /** Text appearances of the action buttons. */
-object StringRes2 {
+object StyleRes {
     val textRegular = R.style.TextAppearance_Mob_ActionRegular
     val textEmphasized = R.style.TextAppearance_Mob_ActionEmphasized
 }
