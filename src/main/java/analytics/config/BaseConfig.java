@@ -1,6 +1,6 @@
 package analytics.config;
 
-public abstract class BaseConfig implements AnalyticsConfig2 {
+public abstract class BaseConfig implements AnalyticsConfig {
 
   public final util.Provider provider;
   public final String id;

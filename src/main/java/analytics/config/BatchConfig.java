@@ -11,7 +11,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class BatchConfig implements AnalyticsConfig2, EmitterSettings {
+public class BatchConfig implements AnalyticsConfig, EmitterSettings {
 
   public BatchMode mode;
   public int maxEvents;

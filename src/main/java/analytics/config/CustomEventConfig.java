@@ -8,7 +8,7 @@ import java.util.Arrays;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class CustomEventConfig implements AnalyticsConfig2 {
+public class CustomEventConfig implements AnalyticsConfig {
 
   /**
    * These two default entries stay unless the JSON supplies a "blocklist" array.

@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Objects;
 
 /** Holds endpoint-related configurations used during analytics data collection. */
-public class EndpointConfig implements AnalyticsConfig2 {
+public class EndpointConfig implements AnalyticsConfig {
 
   public String endpoint;
   public final HttpMethod method;

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Holds external URL configurations which include an enable flag, target URLs, the bypass flag and
  * merge preference.
  */
-public class ExternalUrlConfig implements AnalyticsConfig2 {
+public class ExternalUrlConfig implements AnalyticsConfig {
 
   private static final String TAG = "j";
   public boolean enabled = true;

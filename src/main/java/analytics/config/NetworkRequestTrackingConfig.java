@@ -12,7 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class NetworkRequestTrackingConfig implements RequestTrackingSettings, AnalyticsConfig2 {
+public class NetworkRequestTrackingConfig implements RequestTrackingSettings, AnalyticsConfig {
 
   private final String TAG = NetworkRequestTrackingConfig.class.getSimpleName();
   public boolean enabled;

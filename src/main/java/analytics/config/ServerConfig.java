@@ -25,7 +25,7 @@ import org.json.JSONObject;
  *
  * <p>These values fallback to defaults if remote JSON configuration data is not received.
  */
-public class ServerConfig implements NetworkConfig2, AnalyticsConfig2 {
+public class ServerConfig implements NetworkConfig2, AnalyticsConfig {
 
   private static final String TAG = "e";
   private String endpoint = "https://appgw.conviva.com";

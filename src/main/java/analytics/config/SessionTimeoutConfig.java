@@ -5,7 +5,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONObject;
 
 /** Session timeout to be used during analytics data collection. */
-public class SessionTimeoutConfig implements session.SessionSettings, AnalyticsConfig2 {
+public class SessionTimeoutConfig implements session.SessionSettings, AnalyticsConfig {
 
   public util.TimeSpan foregroundTimeout;
   public util.TimeSpan backgroundTimeout;

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 /**
  * Holds user-specific configurations to be used during analytics data collection.
  */
-public class UserInfoConfig implements AnalyticsConfig2, UserSession {
+public class UserInfoConfig implements AnalyticsConfig, UserSession {
 
   public String userId;
   public String networkUserId;

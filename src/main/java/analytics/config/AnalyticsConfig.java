@@ -5,6 +5,6 @@ import java.io.Serializable;
 /**
  * Analytics configuration.
  */
-public interface AnalyticsConfig2 extends Serializable {
+public interface AnalyticsConfig extends Serializable {
 
 }
