@@ -3,6 +3,6 @@ package app.ads;
 /**
  * Gives the current playback progress of this source.
  */
-public interface AdSource2 {
+public interface ProgressProvider {
     VideoProgress getProgress();
 }
