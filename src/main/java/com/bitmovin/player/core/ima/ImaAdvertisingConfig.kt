@@ -8,10 +8,10 @@ import com.bitmovin.player.api.advertising.ima.ImaConfig
  * otherwise the matching top-level AdvertisingConfig field is used. preferredUiType has no
  * top-level fallback.
  */
-internal fun toImaConfig(advertisingConfig: AdvertisingConfig): ImaConfig2 {
+internal fun toImaConfig(advertisingConfig: AdvertisingConfig): InternalImaConfig {
     val defaultImaConfig = ImaConfig()
     val ima = advertisingConfig.ima
-    return ImaConfig2(
+    return InternalImaConfig(
         beforeInitializationCallback = if (ima.beforeInitialization != defaultImaConfig.beforeInitialization) {
             ima.beforeInitialization
         } else {

@@ -5,7 +5,7 @@ import com.bitmovin.player.api.advertising.BeforeInitializationCallback
 import com.bitmovin.player.api.advertising.ima.ImaUiElement
 import com.bitmovin.player.api.advertising.ima.ImaUiType
 
-internal data class ImaConfig2(
+internal data class InternalImaConfig(
     val beforeInitializationCallback: BeforeInitializationCallback?,
     val adsManagerAvailableCallback: AdsManagerAvailableCallback?,
     val preferredUiElements: List<ImaUiElement>?,
@@ -20,4 +20,3 @@ internal data class ImaConfig2(
         ", preferredUiElements=$preferredUiElements" +
         ", preferredUiType=$preferredUiType)"
 }
-internal typealias InternalImaConfig = ImaConfig2
