@@ -1,7 +1,7 @@
 /**
  * Stand-in for the player SDK's player and source engine: no decoder or renderer. It keeps the
  * playback state the calls set (source, playing, position, time shift) and emits the events the SDK
- * emits for them through the SDK's own EventEmitter2. A loaded source's length is the one its manifest states
+ * emits for them through the SDK's own AbstractEventEmitter. A loaded source's length is the one its manifest states
  * (a DASH MPD's mediaPresentationDuration; none for a live one, whose MPD is dynamic: played from its live edge, the
  * player is live); while playing, its time moves on with the main looper's clock, reported by TimeChanged each
  * second, until the end, where playback finishes. It starts at the offset from the start that the source's options

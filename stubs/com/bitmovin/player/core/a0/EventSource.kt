@@ -1,5 +1,5 @@
 /**
- * Stand-in for the player SDK's internal event plumbing that EventEmitter2 builds on: the listener and
+ * Stand-in for the player SDK's internal event plumbing that AbstractEventEmitter builds on: the listener and
  * typed-action registries and the lookups over them.
  */
 package com.bitmovin.player.core.a0

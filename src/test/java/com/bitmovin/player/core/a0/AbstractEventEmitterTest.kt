@@ -11,7 +11,7 @@ import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
-class EventEmitter2Test {
+class AbstractEventEmitterTest {
 
     @Test
     fun listenersGetTheirEventsAndOnceListenersOnlyTheFirst() {

@@ -10,7 +10,7 @@ import kotlin.reflect.KClass
 /**
  * An event emitter following the observer pattern with type-safe support for event listeners.
  */
-internal abstract class EventEmitter2<T : Event, I : TypedEvent>(
+internal abstract class AbstractEventEmitter<T : Event, I : TypedEvent>(
     private val mainHandler: Handler
 ) : EventSource<T>, TypedEventSource<I> {
 
