@@ -32,7 +32,7 @@ import com.bitmovin.player.api.media.subtitle.SubtitleTrack
 import com.bitmovin.player.api.source.Source
 import com.bitmovin.player.api.source.SourceConfig
 import com.bitmovin.player.api.source.TimelineReferencePoint
-import com.bitmovin.player.core.a0.EventEmitter3
+import com.bitmovin.player.core.a0.DefaultEventEmitter
 import java.net.URL
 import kotlin.reflect.KClass
 
@@ -40,7 +40,7 @@ internal class StandInPlayer(
     @Suppress("unused") private val context: Context,
     override val config: PlayerConfig,
 ) : Player {
-    private val eventEmitter = EventEmitter3(Handler(Looper.getMainLooper()))
+    private val eventEmitter = DefaultEventEmitter(Handler(Looper.getMainLooper()))
 
     override var source: StandInSource? = null
         private set
@@ -231,7 +231,7 @@ internal class StandInSource(
     override val config: SourceConfig,
     @Suppress("unused") private val analyticsMetadata: SourceMetadata?,
 ) : Source {
-    internal var eventEmitter: EventEmitter3? = null
+    internal var eventEmitter: DefaultEventEmitter? = null
     override var isActive: Boolean = false
     override var duration: Double = -1.0
         private set

@@ -1,4 +1,4 @@
-/** Stand-in: the name under which the SDK's session services take the event emitter (EventEmitter3 is one). */
+/** Stand-in: the name under which the SDK's session services take the event emitter (DefaultEventEmitter is one). */
 package com.bitmovin.player.core.a0
 
 import com.bitmovin.player.core.event.EventEmitter

@@ -1,4 +1,4 @@
-/** Stand-in: the name under which the SDK's player services take the event emitter (EventEmitter3 is one). */
+/** Stand-in: the name under which the SDK's player services take the event emitter (DefaultEventEmitter is one). */
 package com.bitmovin.player.core.event
 
 internal interface PlayerEventEmitter : EventEmitter

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.bitmovin.player.api.PlayerConfig;
 import com.bitmovin.player.base.internal.util.ScopeProvider;
-import com.bitmovin.player.core.a0.EventEmitter3;
+import com.bitmovin.player.core.a0.DefaultEventEmitter;
 import com.bitmovin.player.core.adrequest.AdRequestHandler;
 import com.bitmovin.player.core.adevents.AdEventConsumer;
 import com.bitmovin.player.core.state.PlayerStore;
@@ -50,14 +50,14 @@ public final class AdsManagerFactory implements w8.b_2 {
     public AdsManagerImpl get() {
         // Suppliers are read left to right in that order. A miswired supplier fails here with
         // ClassCastException.
-        return createManager((ScopeProvider) this.scopeProvider.get(), (Context) this.contextProvider.get(), (PlayerStore) this.playerStoreProvider.get(), (EventEmitter3) this.eventEmitterProvider.get(), (PlayerConfig) this.playerConfigProvider.get(), (TimeService) this.timeServiceProvider.get(), (AdTrackingListener) this.adTrackingListenerProvider.get(), (AdContainerHolder) this.adContainerHolderProvider.get(), (AdsManager) this.adsManagerProvider.get(), (AdEventConsumer) this.adEventConsumerProvider.get(), (AdRequestHandler) this.adRequestHandlerProvider.get());
+        return createManager((ScopeProvider) this.scopeProvider.get(), (Context) this.contextProvider.get(), (PlayerStore) this.playerStoreProvider.get(), (DefaultEventEmitter) this.eventEmitterProvider.get(), (PlayerConfig) this.playerConfigProvider.get(), (TimeService) this.timeServiceProvider.get(), (AdTrackingListener) this.adTrackingListenerProvider.get(), (AdContainerHolder) this.adContainerHolderProvider.get(), (AdsManager) this.adsManagerProvider.get(), (AdEventConsumer) this.adEventConsumerProvider.get(), (AdRequestHandler) this.adRequestHandlerProvider.get());
     }
 
     public static AdsManagerFactory create(x8.a_2 supplier, x8.a_2 supplier2, x8.a_2 supplier3, x8.a_2 supplier4, x8.a_2 supplier5, x8.a_2 supplier6, x8.a_2 supplier7, x8.a_2 supplier8, x8.a_2 supplier9, x8.a_2 supplier10, x8.a_2 supplier11) {
         return new AdsManagerFactory(supplier, supplier2, supplier3, supplier4, supplier5, supplier6, supplier7, supplier8, supplier9, supplier10, supplier11);
     }
 
-    public static AdsManagerImpl createManager(ScopeProvider scopeProvider, Context context, PlayerStore playerStore, EventEmitter3 eventEmitter, PlayerConfig playerConfig, TimeService timeService, AdTrackingListener adTrackingListener, AdContainerHolder adContainerHolder, AdsManager adsManager, AdEventConsumer adEventConsumer, AdRequestHandler adRequestHandler) {
+    public static AdsManagerImpl createManager(ScopeProvider scopeProvider, Context context, PlayerStore playerStore, DefaultEventEmitter eventEmitter, PlayerConfig playerConfig, TimeService timeService, AdTrackingListener adTrackingListener, AdContainerHolder adContainerHolder, AdsManager adsManager, AdEventConsumer adEventConsumer, AdRequestHandler adRequestHandler) {
         return new AdsManagerImpl(scopeProvider, context, playerStore, eventEmitter, playerConfig, timeService, adTrackingListener, adContainerHolder, adsManager, adEventConsumer, adRequestHandler);
     }
 }

@@ -1,6 +1,6 @@
 package com.bitmovin.player.core.advertising;
 
-import com.bitmovin.player.core.a0.EventEmitter3;
+import com.bitmovin.player.core.a0.DefaultEventEmitter;
 import com.bitmovin.player.core.advertising2.BitmovinAdvertisingFactory;
 import com.bitmovin.player.core.ima.AdManager;
 import com.bitmovin.player.core.progressiveads.ProgressiveAdvertisingFactory;
@@ -30,14 +30,14 @@ public final class AdsPlaybackFactory implements w8.b_2 {
     public ImaAdPlayer get() {
         // Suppliers are read left to right. A wrong type from any of them throws
         // ClassCastException here.
-        return createPlayback((EventEmitter3) this.eventEmitterProvider.get(), (ProgressiveAdvertisingFactory) this.progressiveAdvertisingFactoryProvider.get(), (BitmovinAdvertisingFactory) this.bitmovinAdvertisingFactoryProvider.get(), (AdManager) this.adManagerProvider.get());
+        return createPlayback((DefaultEventEmitter) this.eventEmitterProvider.get(), (ProgressiveAdvertisingFactory) this.progressiveAdvertisingFactoryProvider.get(), (BitmovinAdvertisingFactory) this.bitmovinAdvertisingFactoryProvider.get(), (AdManager) this.adManagerProvider.get());
     }
 
     public static AdsPlaybackFactory create(x8.a_2 supplier, x8.a_2 supplier2, x8.a_2 supplier3, x8.a_2 supplier4) {
         return new AdsPlaybackFactory(supplier, supplier2, supplier3, supplier4);
     }
 
-    public static ImaAdPlayer createPlayback(EventEmitter3 eventEmitter, ProgressiveAdvertisingFactory progressiveAdvertisingFactory, BitmovinAdvertisingFactory bitmovinAdvertisingFactory, AdManager adManager) {
+    public static ImaAdPlayer createPlayback(DefaultEventEmitter eventEmitter, ProgressiveAdvertisingFactory progressiveAdvertisingFactory, BitmovinAdvertisingFactory bitmovinAdvertisingFactory, AdManager adManager) {
         return new ImaAdPlayer(eventEmitter, progressiveAdvertisingFactory, bitmovinAdvertisingFactory, adManager);
     }
 }

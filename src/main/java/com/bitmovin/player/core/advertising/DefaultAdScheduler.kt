@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import com.bitmovin.player.api.PlayerConfig
 import com.bitmovin.player.api.event.PlayerEvent
 import com.bitmovin.player.base.internal.util.ScopeProvider
-import com.bitmovin.player.core.a0.EventEmitter3
+import com.bitmovin.player.core.a0.DefaultEventEmitter
 import com.bitmovin.player.core.playback.isPlaying
 import com.bitmovin.player.core.state.PlayerStore
 import com.bitmovin.player.core.state2.isCasting
@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 
 internal class DefaultAdScheduler(
     private val store: PlayerStore,
-    private val eventEmitter: EventEmitter3,
+    private val eventEmitter: DefaultEventEmitter,
     scopeProvider: ScopeProvider,
     private val playerConfig: PlayerConfig,
     private val timeService: TimeService,

@@ -4,7 +4,7 @@ import com.bitmovin.player.api.advertising.AdItem
 import com.bitmovin.player.api.advertising.AdSourceType
 import com.bitmovin.player.core.a.VideoAdPlayer
 import com.bitmovin.player.core.advertising2.BitmovinAdvertisingFactory
-import com.bitmovin.player.core.a0.EventEmitter3
+import com.bitmovin.player.core.a0.DefaultEventEmitter
 import com.bitmovin.player.core.event.error
 import com.bitmovin.player.core.event.warn
 import com.bitmovin.player.core.ima.AdManager
@@ -15,7 +15,7 @@ import com.bitmovin.player.core.progressiveads.ProgressiveAdvertisingFactory
  * imaAdvertisingFactory being present.
  */
 internal class DefaultAdSourceFactory(
-    private val eventEmitter: EventEmitter3,
+    private val eventEmitter: DefaultEventEmitter,
     private val progressiveAdvertisingFactory: ProgressiveAdvertisingFactory,
     private val bitmovinAdvertisingFactory: BitmovinAdvertisingFactory,
     private val imaAdvertisingFactory: AdManager?

@@ -3,7 +3,7 @@ package com.bitmovin.player.core.cast
 import com.bitmovin.player.api.deficiency.PlayerWarningCode
 import com.bitmovin.player.api.event.PlayerEvent
 import com.bitmovin.player.base.internal.util.ScopeProvider
-import com.bitmovin.player.core.a0.EventEmitter3
+import com.bitmovin.player.core.a0.DefaultEventEmitter
 import com.bitmovin.player.core.media.PlayerComponentFactory
 import com.google.android.gms.cast.MediaError
 import com.google.android.gms.cast.framework.media.MediaQueue
@@ -15,7 +15,7 @@ internal object CastMediaEvents {
     /**
      * Always emits an Info event carrying the status, including for successful results.
      */
-    fun emitMediaChannelResult(eventEmitter: EventEmitter3, result: RemoteMediaClient.MediaChannelResult) {
+    fun emitMediaChannelResult(eventEmitter: DefaultEventEmitter, result: RemoteMediaClient.MediaChannelResult) {
         emitLoadFailedEvent(eventEmitter, result)
     }
 
@@ -34,7 +34,7 @@ internal object CastMediaEvents {
         return queueBuilder.shouldLoad(queueSource)
     }
 
-    fun emitMediaErrorEvent(eventEmitter: EventEmitter3, mediaError: MediaError, status: Status) {
+    fun emitMediaErrorEvent(eventEmitter: DefaultEventEmitter, mediaError: MediaError, status: Status) {
         // The raw string is run through trimIndent, which strips the common leading indentation so
         // the message lines start flush.
         eventEmitter.emit(
@@ -53,7 +53,7 @@ internal object CastMediaEvents {
         )
     }
 
-    private fun emitLoadFailedEvent(eventEmitter: EventEmitter3, result: RemoteMediaClient.MediaChannelResult) {
+    private fun emitLoadFailedEvent(eventEmitter: DefaultEventEmitter, result: RemoteMediaClient.MediaChannelResult) {
         eventEmitter.emit(
             PlayerEvent.Info(
               "Loading the stream on the connected cast-compatible device resulted in cast status ${result.status}. " +

@@ -2,7 +2,7 @@ package com.bitmovin.player.core.cast
 
 import com.bitmovin.player.api.casting.RemoteControlConfig
 import com.bitmovin.player.base.internal.util.ScopeProvider
-import com.bitmovin.player.core.a0.EventEmitter3
+import com.bitmovin.player.core.a0.DefaultEventEmitter
 import com.bitmovin.player.core.media.PlayerComponentFactory
 import com.bitmovin.player.core.media.TimeUtils
 import com.bitmovin.player.core.source.Source
@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 internal class CastMediaLoader(
     private val dependencyCreator: PlayerComponentFactory,
     private val scopeProvider: ScopeProvider,
-    internal val eventEmitter: EventEmitter3,
+    internal val eventEmitter: DefaultEventEmitter,
 ) {
 
     internal var pendingRequestId: String? = null

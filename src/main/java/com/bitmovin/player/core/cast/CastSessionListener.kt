@@ -3,7 +3,7 @@ package com.bitmovin.player.core.cast
 import com.bitmovin.player.api.event.PlayerEvent
 import com.bitmovin.player.api.event.data.CastPayload
 import com.bitmovin.player.core.a0.CastEventEmitter
-import com.bitmovin.player.core.a0.EventEmitter3
+import com.bitmovin.player.core.a0.DefaultEventEmitter
 import com.bitmovin.player.core.state.CastStateStore
 import com.bitmovin.player.core.state.CastStoreAction
 import com.bitmovin.player.core.state2.ConnectionState
@@ -17,7 +17,7 @@ import com.google.android.gms.cast.framework.CastSession
  */
 internal class CastSessionListener(
     private val store: CastStateStore,
-    private val eventEmitter: EventEmitter3,
+    private val eventEmitter: DefaultEventEmitter,
     private val castEventEmitter: CastEventEmitter
 ) : SessionManagerListenerAdapter() {
     /**

@@ -3,7 +3,7 @@ package com.bitmovin.player.core.factory;
 import android.content.Context;
 
 import com.bitmovin.player.api.PlayerConfig;
-import com.bitmovin.player.core.a0.EventEmitter3;
+import com.bitmovin.player.core.a0.DefaultEventEmitter;
 import com.bitmovin.player.core.exoplayer.ExoPlayerApi;
 import com.bitmovin.player.core.trackselection.TrackSelectionHelper;
 import com.bitmovin.player.core.trackselection.TrackSelectorWrapper;
@@ -43,7 +43,7 @@ public final class PlayerCoreProvider implements w8.b_2 {
      * Arguments reach the ImaAdBridge constructor in the same order. TrackSelectorWrapper and
      * TrackSelectionHelper sit side by side, so keep their bindings distinct.
      */
-    public static ImaAdBridge newInstance(EventEmitter3 eventEmitter, Context context, PlayerConfig playerConfig, SourceProvider sourceProvider, TrackSelectorWrapper trackSelectorWrapper, TrackSelectionHelper trackSelectionHelper, ExoPlayerApi exoPlayerApi) {
+    public static ImaAdBridge newInstance(DefaultEventEmitter eventEmitter, Context context, PlayerConfig playerConfig, SourceProvider sourceProvider, TrackSelectorWrapper trackSelectorWrapper, TrackSelectionHelper trackSelectionHelper, ExoPlayerApi exoPlayerApi) {
         return new ImaAdBridge(eventEmitter, context, playerConfig, sourceProvider, trackSelectorWrapper, trackSelectionHelper, exoPlayerApi);
     }
 
@@ -53,6 +53,6 @@ public final class PlayerCoreProvider implements w8.b_2 {
      */
     @Override
     public ImaAdBridge get() {
-        return newInstance((EventEmitter3) this.eventEmitterProvider.get(), (Context) this.contextProvider.get(), (PlayerConfig) this.playerConfigProvider.get(), (SourceProvider) this.sourceProviderProvider.get(), (TrackSelectorWrapper) this.trackSelectorWrapperProvider.get(), (TrackSelectionHelper) this.trackSelectionHelperProvider.get(), (ExoPlayerApi) this.exoPlayerApiProvider.get());
+        return newInstance((DefaultEventEmitter) this.eventEmitterProvider.get(), (Context) this.contextProvider.get(), (PlayerConfig) this.playerConfigProvider.get(), (SourceProvider) this.sourceProviderProvider.get(), (TrackSelectorWrapper) this.trackSelectorWrapperProvider.get(), (TrackSelectionHelper) this.trackSelectionHelperProvider.get(), (ExoPlayerApi) this.exoPlayerApiProvider.get());
     }
 }

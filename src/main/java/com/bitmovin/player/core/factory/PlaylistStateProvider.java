@@ -1,7 +1,7 @@
 package com.bitmovin.player.core.factory;
 
 import com.bitmovin.player.api.playlist.PlaylistConfig;
-import com.bitmovin.player.core.a0.EventEmitter3;
+import com.bitmovin.player.core.a0.DefaultEventEmitter;
 import com.bitmovin.player.core.state.PlayerStore;
 
 /**
@@ -27,8 +27,8 @@ public final class PlaylistStateProvider implements w8.b_2 {
      * This takes the emitter first, whereas PlaylistProvider takes PlaylistConfig first. Keep each
      * provider's own order.
      */
-    public static PlaylistState newInstance(EventEmitter3 eventEmitter3, PlayerStore playerStore, PlaylistConfig playlistConfig) {
-        return new PlaylistState(eventEmitter3, playerStore, playlistConfig);
+    public static PlaylistState newInstance(DefaultEventEmitter eventEmitter, PlayerStore playerStore, PlaylistConfig playlistConfig) {
+        return new PlaylistState(eventEmitter, playerStore, playlistConfig);
     }
 
     /**
@@ -36,6 +36,6 @@ public final class PlaylistStateProvider implements w8.b_2 {
      */
     @Override
     public PlaylistState get() {
-        return newInstance((EventEmitter3) this.eventEmitterProvider.get(), (PlayerStore) this.playerStoreProvider.get(), (PlaylistConfig) this.playlistConfigProvider.get());
+        return newInstance((DefaultEventEmitter) this.eventEmitterProvider.get(), (PlayerStore) this.playerStoreProvider.get(), (PlaylistConfig) this.playlistConfigProvider.get());
     }
 }

@@ -1,7 +1,7 @@
 package com.bitmovin.player.core.factory;
 
 import com.bitmovin.player.base.internal.util.ScopeProvider;
-import com.bitmovin.player.core.a0.EventEmitter3;
+import com.bitmovin.player.core.a0.DefaultEventEmitter;
 import com.bitmovin.player.core.exoplayer.ExoPlayerApi;
 import com.bitmovin.player.core.state.CastStateStore;
 
@@ -30,8 +30,8 @@ public final class ScopedStateProvider implements w8.b_2 {
      * This order, scope provider first and ExoPlayerApi last, must match both the fields and the
      * ScopedState constructor.
      */
-    public static ScopedState newInstance(ScopeProvider scopeProvider, CastStateStore castStateStore, EventEmitter3 eventEmitter3, ExoPlayerApi exoPlayerApi) {
-        return new ScopedState(scopeProvider, castStateStore, eventEmitter3, exoPlayerApi);
+    public static ScopedState newInstance(ScopeProvider scopeProvider, CastStateStore castStateStore, DefaultEventEmitter eventEmitter, ExoPlayerApi exoPlayerApi) {
+        return new ScopedState(scopeProvider, castStateStore, eventEmitter, exoPlayerApi);
     }
 
     /**
@@ -40,6 +40,6 @@ public final class ScopedStateProvider implements w8.b_2 {
      */
     @Override
     public ScopedState get() {
-        return newInstance((ScopeProvider) this.scopeProviderProvider.get(), (CastStateStore) this.castStateStoreProvider.get(), (EventEmitter3) this.eventEmitterProvider.get(), (ExoPlayerApi) this.exoPlayerApiProvider.get());
+        return newInstance((ScopeProvider) this.scopeProviderProvider.get(), (CastStateStore) this.castStateStoreProvider.get(), (DefaultEventEmitter) this.eventEmitterProvider.get(), (ExoPlayerApi) this.exoPlayerApiProvider.get());
     }
 }

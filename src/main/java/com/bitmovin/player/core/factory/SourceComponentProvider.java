@@ -2,7 +2,7 @@ package com.bitmovin.player.core.factory;
 
 import com.bitmovin.player.api.live.LowLatencyApi;
 import com.bitmovin.player.api.vr.VrApi;
-import com.bitmovin.player.core.a0.EventEmitter3;
+import com.bitmovin.player.core.a0.DefaultEventEmitter;
 import com.bitmovin.player.core.analytics.AnalyticsProvider;
 import com.bitmovin.player.core.advertising.PositionValue;
 import com.bitmovin.player.core.advertising.ProgressValue;
@@ -84,7 +84,7 @@ public final class SourceComponentProvider implements w8.b_2 {
      * Lets a caller that already holds the concrete objects build PlayerComponents without going
      * through the providers.
      */
-    public static PlayerComponents newInstance(PlayerStore playerStore, EventEmitter3 eventEmitter, ConfigService configService, TimeService timeService, BufferState bufferState, TimeChangedEventEmittingService timeChangedEventEmittingService, PlaybackService playbackService, ErrorReporter errorReporter, AdState adState, MediaProvider mediaProvider, PositionValue positionValue, ProgressValue progressValue, AdEventBridge adEventBridge, TaskRunner taskRunner, LowLatencyApi lowLatencyApi, AnalyticsProvider analyticsProvider, VrApi vrApi, TrackSelectorWrapper trackSelectorWrapper, ExoPlayerApi exoPlayerApi) {
+    public static PlayerComponents newInstance(PlayerStore playerStore, DefaultEventEmitter eventEmitter, ConfigService configService, TimeService timeService, BufferState bufferState, TimeChangedEventEmittingService timeChangedEventEmittingService, PlaybackService playbackService, ErrorReporter errorReporter, AdState adState, MediaProvider mediaProvider, PositionValue positionValue, ProgressValue progressValue, AdEventBridge adEventBridge, TaskRunner taskRunner, LowLatencyApi lowLatencyApi, AnalyticsProvider analyticsProvider, VrApi vrApi, TrackSelectorWrapper trackSelectorWrapper, ExoPlayerApi exoPlayerApi) {
         return new PlayerComponents(playerStore, eventEmitter, configService, timeService, bufferState, timeChangedEventEmittingService, playbackService, errorReporter, adState, mediaProvider, positionValue, progressValue, adEventBridge, taskRunner, lowLatencyApi, analyticsProvider, vrApi, trackSelectorWrapper, exoPlayerApi);
     }
 
@@ -95,6 +95,6 @@ public final class SourceComponentProvider implements w8.b_2 {
      */
     @Override
     public PlayerComponents get() {
-        return newInstance((PlayerStore) this.playerStoreProvider.get(), (EventEmitter3) this.eventEmitterProvider.get(), (ConfigService) this.configServiceProvider.get(), (TimeService) this.timeServiceProvider.get(), (BufferState) this.bufferStateProvider.get(), (TimeChangedEventEmittingService) this.timeChangedEventEmittingServiceProvider.get(), (PlaybackService) this.playbackServiceProvider.get(), (ErrorReporter) this.errorReporterProvider.get(), (AdState) this.adStateProvider.get(), (MediaProvider) this.mediaProviderProvider.get(), (PositionValue) this.positionValueProvider.get(), (ProgressValue) this.progressValueProvider.get(), (AdEventBridge) this.adEventBridgeProvider.get(), (TaskRunner) this.taskRunnerProvider.get(), (LowLatencyApi) this.lowLatencyApiProvider.get(), (AnalyticsProvider) this.analyticsProviderProvider.get(), (VrApi) this.vrApiProvider.get(), (TrackSelectorWrapper) this.trackSelectorWrapperProvider.get(), (ExoPlayerApi) this.exoPlayerApiProvider.get());
+        return newInstance((PlayerStore) this.playerStoreProvider.get(), (DefaultEventEmitter) this.eventEmitterProvider.get(), (ConfigService) this.configServiceProvider.get(), (TimeService) this.timeServiceProvider.get(), (BufferState) this.bufferStateProvider.get(), (TimeChangedEventEmittingService) this.timeChangedEventEmittingServiceProvider.get(), (PlaybackService) this.playbackServiceProvider.get(), (ErrorReporter) this.errorReporterProvider.get(), (AdState) this.adStateProvider.get(), (MediaProvider) this.mediaProviderProvider.get(), (PositionValue) this.positionValueProvider.get(), (ProgressValue) this.progressValueProvider.get(), (AdEventBridge) this.adEventBridgeProvider.get(), (TaskRunner) this.taskRunnerProvider.get(), (LowLatencyApi) this.lowLatencyApiProvider.get(), (AnalyticsProvider) this.analyticsProviderProvider.get(), (VrApi) this.vrApiProvider.get(), (TrackSelectorWrapper) this.trackSelectorWrapperProvider.get(), (ExoPlayerApi) this.exoPlayerApiProvider.get());
     }
 }

@@ -5,7 +5,7 @@ import com.bitmovin.player.api.advertising.AdTagType
 import com.bitmovin.player.api.deficiency.PlayerWarningCode
 import com.bitmovin.player.api.event.PlayerEvent
 import com.bitmovin.player.base.internal.util.ScopeProvider
-import com.bitmovin.player.core.a0.EventEmitter3
+import com.bitmovin.player.core.a0.DefaultEventEmitter
 import com.bitmovin.player.core.advertising.ScheduledAdItem
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -15,7 +15,7 @@ import java.util.UUID
 
 internal class AdBreakTranslator(
     scopeProvider: ScopeProvider,
-    private val eventEmitter: EventEmitter3,
+    private val eventEmitter: DefaultEventEmitter,
     private val imaAdEventRelayProvider: AdEventRelayProvider
 ) : AdBreakHandler {
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.bitmovin.player.api.PlayerConfig;
 import com.bitmovin.player.base.internal.util.ScopeProvider;
-import com.bitmovin.player.core.a0.EventEmitter3;
+import com.bitmovin.player.core.a0.DefaultEventEmitter;
 import com.bitmovin.player.core.advertising.AdContainerHolder;
 import com.bitmovin.player.core.advertising.InternalAdConfig;
 import com.bitmovin.player.core.factory.PlaybackService;
@@ -55,18 +55,18 @@ public final class AdControllerFactory implements w8.b_2 {
     @Override
     public ImaAdsComponent get() {
         // Most field names differ from what they hold: adRequestProvider gives the ImaAdsFactory,
-        // adStore the PlayerStore, adConfig the EventEmitter3, adBreakProvider the
+        // adStore the PlayerStore, adConfig the DefaultEventEmitter, adBreakProvider the
         // InternalAdConfig, adSourceProvider the TimeService, adEventProvider the PlaybackService,
         // adTagProvider the AdContainerHolder, adBreakStore the AdResponseCache and
         // adSchedulerFactory the MainContentObserver. A wrong type fails with ClassCastException.
-        return create((ImaAdsFactory) this.adRequestProvider.get(), (ScopeProvider) this.scopeProvider.get(), (Context) this.context.get(), (PlayerStore) this.adStore.get(), (EventEmitter3) this.adConfig.get(), (PlayerConfig) this.playerConfig.get(), (InternalAdConfig) this.adBreakProvider.get(), (TimeService) this.adSourceProvider.get(), (PlaybackService) this.adEventProvider.get(), (AdContainerHolder) this.adTagProvider.get(), (GalveZoController) this.playbackControllerProvider.get(), (AdBreakHandler) this.adBreakHandler.get(), (AdResponseCache) this.adBreakStore.get(), (MainContentObserver) this.adSchedulerFactory.get());
+        return create((ImaAdsFactory) this.adRequestProvider.get(), (ScopeProvider) this.scopeProvider.get(), (Context) this.context.get(), (PlayerStore) this.adStore.get(), (DefaultEventEmitter) this.adConfig.get(), (PlayerConfig) this.playerConfig.get(), (InternalAdConfig) this.adBreakProvider.get(), (TimeService) this.adSourceProvider.get(), (PlaybackService) this.adEventProvider.get(), (AdContainerHolder) this.adTagProvider.get(), (GalveZoController) this.playbackControllerProvider.get(), (AdBreakHandler) this.adBreakHandler.get(), (AdResponseCache) this.adBreakStore.get(), (MainContentObserver) this.adSchedulerFactory.get());
     }
 
     public static AdControllerFactory create(x8.a_2 adRequestProvider, x8.a_2 scopeProvider, x8.a_2 context, x8.a_2 adStore, x8.a_2 adConfig, x8.a_2 playerConfig, x8.a_2 adBreakProvider, x8.a_2 adSourceProvider, x8.a_2 adEventProvider, x8.a_2 adTagProvider, x8.a_2 playbackControllerProvider, x8.a_2 adBreakHandler, x8.a_2 adBreakStore, x8.a_2 adSchedulerFactory) {
         return new AdControllerFactory(adRequestProvider, scopeProvider, context, adStore, adConfig, playerConfig, adBreakProvider, adSourceProvider, adEventProvider, adTagProvider, playbackControllerProvider, adBreakHandler, adBreakStore, adSchedulerFactory);
     }
 
-    public static ImaAdsComponent create(ImaAdsFactory imaAdsFactory, ScopeProvider scopeProvider, Context context, PlayerStore playerStore, EventEmitter3 eventEmitter3, PlayerConfig playerConfig, InternalAdConfig internalAdConfig, TimeService timeService, PlaybackService playbackService, AdContainerHolder adContainerHolder, GalveZoController galveZoController, AdBreakHandler adBreakHandler, AdResponseCache adResponseCache, MainContentObserver mainContentObserver) {
-        return new ImaAdsComponent(imaAdsFactory, scopeProvider, context, playerStore, eventEmitter3, playerConfig, internalAdConfig, timeService, playbackService, adContainerHolder, galveZoController, adBreakHandler, adResponseCache, mainContentObserver);
+    public static ImaAdsComponent create(ImaAdsFactory imaAdsFactory, ScopeProvider scopeProvider, Context context, PlayerStore playerStore, DefaultEventEmitter eventEmitter, PlayerConfig playerConfig, InternalAdConfig internalAdConfig, TimeService timeService, PlaybackService playbackService, AdContainerHolder adContainerHolder, GalveZoController galveZoController, AdBreakHandler adBreakHandler, AdResponseCache adResponseCache, MainContentObserver mainContentObserver) {
+        return new ImaAdsComponent(imaAdsFactory, scopeProvider, context, playerStore, eventEmitter, playerConfig, internalAdConfig, timeService, playbackService, adContainerHolder, galveZoController, adBreakHandler, adResponseCache, mainContentObserver);
     }
 }

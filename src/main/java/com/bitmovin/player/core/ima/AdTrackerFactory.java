@@ -1,10 +1,10 @@
 package com.bitmovin.player.core.ima;
 
 import com.bitmovin.player.base.internal.util.ScopeProvider;
-import com.bitmovin.player.core.a0.EventEmitter3;
+import com.bitmovin.player.core.a0.DefaultEventEmitter;
 
 /**
- * Builds a new AdBreakTranslator on every get(). The adConfig provider supplies the EventEmitter3
+ * Builds a new AdBreakTranslator on every get(). The adConfig provider supplies the DefaultEventEmitter
  * and playbackController the GalveZoController, and other types fail their casts.
  */
 public final class AdTrackerFactory implements w8.b_2 {
@@ -20,7 +20,7 @@ public final class AdTrackerFactory implements w8.b_2 {
 
     @Override
     public AdBreakTranslator get() {
-        return create((ScopeProvider) this.scopeProvider.get(), (EventEmitter3) this.adConfig.get(), (GalveZoController) this.playbackController.get());
+        return create((ScopeProvider) this.scopeProvider.get(), (DefaultEventEmitter) this.adConfig.get(), (GalveZoController) this.playbackController.get());
     }
 
     public static AdTrackerFactory create(x8.a_2 scopeProvider, x8.a_2 adConfig, x8.a_2 playbackController) {
@@ -30,7 +30,7 @@ public final class AdTrackerFactory implements w8.b_2 {
     /**
      * Arguments are passed unchanged and in the same order.
      */
-    public static AdBreakTranslator create(ScopeProvider scopeProvider, EventEmitter3 eventEmitter3, GalveZoController galveZoController) {
-        return new AdBreakTranslator(scopeProvider, eventEmitter3, galveZoController);
+    public static AdBreakTranslator create(ScopeProvider scopeProvider, DefaultEventEmitter eventEmitter, GalveZoController galveZoController) {
+        return new AdBreakTranslator(scopeProvider, eventEmitter, galveZoController);
     }
 }

@@ -5,7 +5,7 @@ import com.bitmovin.player.api.PlayerConfig
 import com.bitmovin.player.api.advertising.AdItem
 import com.bitmovin.player.base.internal.util.ScopeProvider
 import com.bitmovin.player.core.a.VideoAdPlayer
-import com.bitmovin.player.core.a0.EventEmitter3
+import com.bitmovin.player.core.a0.DefaultEventEmitter
 import com.bitmovin.player.core.advertising.AdContainerHolder
 import com.bitmovin.player.core.advertising.AdImplementation
 import com.bitmovin.player.core.advertising.AdLoadState
@@ -23,7 +23,7 @@ internal class ImaAdsComponent(
     private val scopeProvider: ScopeProvider,
     private val context: Context,
     private val store: PlayerStore,
-    private val eventEmitter: EventEmitter3,
+    private val eventEmitter: DefaultEventEmitter,
     private val playerConfig: PlayerConfig,
     private val adConfig: InternalAdConfig,
     private val timeService: TimeService,

@@ -4,7 +4,7 @@ import androidx.media3.common.C
 import com.bitmovin.player.api.event.PlayerEvent
 import com.bitmovin.player.api.live.LowLatencySynchronizationConfig
 import com.bitmovin.player.base.internal.util.ScopeProvider
-import com.bitmovin.player.core.a0.EventEmitter3
+import com.bitmovin.player.core.a0.DefaultEventEmitter
 import com.bitmovin.player.core.exoplayer.ExoPlayerApi
 import com.bitmovin.player.core.exoplayer.getWindowOrNull
 import com.bitmovin.player.core.factory.ConfigService
@@ -29,7 +29,7 @@ import kotlin.math.max
 internal class DefaultTimeService(
     scopeProvider: ScopeProvider,
     private val store: PlayerStore,
-    private val eventEmitter: EventEmitter3,
+    private val eventEmitter: DefaultEventEmitter,
     private val configService: ConfigService,
     private val exoPlayer: ExoPlayerApi,
     private val liveEdgeProvider: LiveEdgeProvider,

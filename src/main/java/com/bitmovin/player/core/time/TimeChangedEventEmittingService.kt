@@ -4,7 +4,7 @@ import com.bitmovin.player.api.PlayerConfig
 import com.bitmovin.player.api.event.PlayerEvent
 import com.bitmovin.player.base.internal.Disposable
 import com.bitmovin.player.base.internal.util.ScopeProvider
-import com.bitmovin.player.core.a0.EventEmitter3
+import com.bitmovin.player.core.a0.DefaultEventEmitter
 import com.bitmovin.player.core.time.LiveDriftUtils.computeDrift
 import com.bitmovin.player.core.playhead.PlayheadMode
 import com.bitmovin.player.core.state.PlayerStore
@@ -19,7 +19,7 @@ internal class TimeChangedEventEmittingService(
     scopeProvider: ScopeProvider,
     private val store: PlayerStore,
     playerConfig: PlayerConfig,
-    private val eventEmitter: EventEmitter3,
+    private val eventEmitter: DefaultEventEmitter,
 ) : Disposable {
     private val scope = scopeProvider.createMainScope()
     private val timeChangedInterval: Double = computeDrift(playerConfig.tweaksConfig.timeChangedInterval)

@@ -2,7 +2,7 @@ package com.bitmovin.player.core.time;
 
 import com.bitmovin.player.api.PlayerConfig;
 import com.bitmovin.player.base.internal.util.ScopeProvider;
-import com.bitmovin.player.core.a0.EventEmitter3;
+import com.bitmovin.player.core.a0.DefaultEventEmitter;
 import com.bitmovin.player.core.state.PlayerStore;
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -28,12 +28,12 @@ public final class TimeChangedEventEmittingServiceFactory implements Factory {
         return new TimeChangedEventEmittingServiceFactory(scopeProvider, playerStore, config, eventEmitter);
     }
 
-    public static TimeChangedEventEmittingService newInstance(ScopeProvider scopeProvider, PlayerStore playerStore, PlayerConfig playerConfig, EventEmitter3 eventEmitter) {
+    public static TimeChangedEventEmittingService newInstance(ScopeProvider scopeProvider, PlayerStore playerStore, PlayerConfig playerConfig, DefaultEventEmitter eventEmitter) {
         return new TimeChangedEventEmittingService(scopeProvider, playerStore, playerConfig, eventEmitter);
     }
 
     @Override
     public TimeChangedEventEmittingService get() {
-        return newInstance((ScopeProvider) this.scopeProvider.get(), (PlayerStore) this.playerStore.get(), (PlayerConfig) this.config.get(), (EventEmitter3) this.eventEmitter.get());
+        return newInstance((ScopeProvider) this.scopeProvider.get(), (PlayerStore) this.playerStore.get(), (PlayerConfig) this.config.get(), (DefaultEventEmitter) this.eventEmitter.get());
     }
 }

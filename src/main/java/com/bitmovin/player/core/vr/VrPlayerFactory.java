@@ -1,7 +1,7 @@
 package com.bitmovin.player.core.vr;
 
 import com.bitmovin.player.api.vr.VrApi;
-import com.bitmovin.player.core.a0.EventEmitter3;
+import com.bitmovin.player.core.a0.DefaultEventEmitter;
 import com.bitmovin.player.core.vrsession.VrSessionState;
 import com.bitmovin.player.core.factory.SourceProvider;
 
@@ -26,16 +26,16 @@ public final class VrPlayerFactory implements w8.b_2 {
     @Override
     public VrPlayer get() {
         // Each supplier's result is cast to the parameter type. coreProvider must yield an
-        // EventEmitter3, configProvider a SourceProvider and rendererProvider a VrController, or
+        // DefaultEventEmitter, configProvider a SourceProvider and rendererProvider a VrController, or
         // this throws ClassCastException.
-        return createPlayer((EventEmitter3) this.coreProvider.get(), (SourceProvider) this.configProvider.get(), (VrSessionState) this.sessionProvider.get(), (VrApi) this.vrApiProvider.get(), (VrController) this.rendererProvider.get());
+        return createPlayer((DefaultEventEmitter) this.coreProvider.get(), (SourceProvider) this.configProvider.get(), (VrSessionState) this.sessionProvider.get(), (VrApi) this.vrApiProvider.get(), (VrController) this.rendererProvider.get());
     }
 
     public static VrPlayerFactory create(x8.a_2 supplier, x8.a_2 supplier2, x8.a_2 supplier3, x8.a_2 supplier4, x8.a_2 supplier5) {
         return new VrPlayerFactory(supplier, supplier2, supplier3, supplier4, supplier5);
     }
 
-    public static VrPlayer createPlayer(EventEmitter3 eventEmitter, SourceProvider sourceProvider, VrSessionState sessionState, VrApi vrApi, VrController controller) {
+    public static VrPlayer createPlayer(DefaultEventEmitter eventEmitter, SourceProvider sourceProvider, VrSessionState sessionState, VrApi vrApi, VrController controller) {
         return new VrPlayer(eventEmitter, sourceProvider, sessionState, vrApi, controller);
     }
 }

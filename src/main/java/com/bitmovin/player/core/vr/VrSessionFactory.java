@@ -1,6 +1,6 @@
 package com.bitmovin.player.core.vr;
 
-import com.bitmovin.player.core.a0.EventEmitter3;
+import com.bitmovin.player.core.a0.DefaultEventEmitter;
 import com.bitmovin.player.core.vrsession.VrSessionState;
 
 /**
@@ -21,14 +21,14 @@ public final class VrSessionFactory implements w8.b_2 {
     @Override
     public VrSession get() {
         // A supplier that yields the wrong type compiles, then fails here with ClassCastException.
-        return createSession((EventEmitter3) this.eventEmitterProvider.get(), (VrSessionState) this.sessionStateProvider.get(), (VrController) this.controllerProvider.get());
+        return createSession((DefaultEventEmitter) this.eventEmitterProvider.get(), (VrSessionState) this.sessionStateProvider.get(), (VrController) this.controllerProvider.get());
     }
 
     public static VrSessionFactory create(x8.a_2 supplier, x8.a_2 supplier2, x8.a_2 supplier3) {
         return new VrSessionFactory(supplier, supplier2, supplier3);
     }
 
-    public static VrSession createSession(EventEmitter3 eventEmitter, VrSessionState sessionState, VrController controller) {
+    public static VrSession createSession(DefaultEventEmitter eventEmitter, VrSessionState sessionState, VrController controller) {
         return new VrSession(eventEmitter, sessionState, controller);
     }
 }

@@ -15,7 +15,7 @@ class AbstractEventEmitterTest {
 
     @Test
     fun listenersGetTheirEventsAndOnceListenersOnlyTheFirst() {
-        val emitter = EventEmitter3(Handler(Looper.getMainLooper()))
+        val emitter = DefaultEventEmitter(Handler(Looper.getMainLooper()))
         val times = mutableListOf<Double>()
         val once = mutableListOf<Double>()
         val listener: (PlayerEvent.TimeChanged) -> Unit = { times.add(it.time) }

@@ -5,7 +5,7 @@ import android.os.Handler
 import com.bitmovin.player.api.event.Event
 import com.bitmovin.player.core.event.InternalEventEmitter
 
-internal class EventEmitter3(mainHandler: Handler) : AbstractEventEmitter<Event, TypedEvent>(mainHandler), InternalEventEmitter, SessionValue, com.bitmovin.player.core.event.PlayerEventEmitter {
+internal class DefaultEventEmitter(mainHandler: Handler) : AbstractEventEmitter<Event, TypedEvent>(mainHandler), InternalEventEmitter, SessionValue, com.bitmovin.player.core.event.PlayerEventEmitter {
     override fun <E : Event> emit(event: E) {
         dispatchEvent(event)
     }
