@@ -2,9 +2,9 @@ package com.bitmovin.player.core.serialization2
 
 import com.bitmovin.player.api.source.SourceType
 
-fun toSourceItem(sourceConfig: SourceConfig2): Pair<String, SourceType> = createSourceItem(sourceConfig)
+fun toSourceItem(sourceConfig: SourceConfig): Pair<String, SourceType> = createSourceItem(sourceConfig)
 
-private fun createSourceItem(sourceConfig: SourceConfig2): Pair<String, SourceType> {
+private fun createSourceItem(sourceConfig: SourceConfig): Pair<String, SourceType> {
     // If several formats are set, dash wins, then hls, then smooth, then progressive. If none is
     // set, this throws NullPointerException.
     return when {

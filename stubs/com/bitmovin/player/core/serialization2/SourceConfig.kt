@@ -4,7 +4,7 @@
  */
 package com.bitmovin.player.core.serialization2
 
-data class SourceConfig2(
+data class SourceConfig(
     val dash: String? = null,
     val hls: String? = null,
     val smooth: String? = null,
