@@ -6,21 +6,21 @@ import com.bitmovin.player.core.state.StateHolder;
 /**
  * Produces LayoutType instances, building a new one on every get().
  */
-public final class SourceProvider2 implements w8.b_2 {
+public final class LayoutTypeProvider implements w8.b_2 {
     private final x8.a_2 stringProvider;
     private final x8.a_2 sessionValueProvider;
     private final x8.a_2 stateHolderProvider;
     private final x8.a_2 sourceProviderProvider;
 
-    public SourceProvider2(x8.a_2 stringProvider, x8.a_2 sessionValueProvider, x8.a_2 stateHolderProvider, x8.a_2 sourceProviderProvider) {
+    public LayoutTypeProvider(x8.a_2 stringProvider, x8.a_2 sessionValueProvider, x8.a_2 stateHolderProvider, x8.a_2 sourceProviderProvider) {
         this.stringProvider = stringProvider;
         this.sessionValueProvider = sessionValueProvider;
         this.stateHolderProvider = stateHolderProvider;
         this.sourceProviderProvider = sourceProviderProvider;
     }
 
-    public static SourceProvider2 create(x8.a_2 stringProvider, x8.a_2 sessionValueProvider, x8.a_2 stateHolderProvider, x8.a_2 sourceProviderProvider) {
-        return new SourceProvider2(stringProvider, sessionValueProvider, stateHolderProvider, sourceProviderProvider);
+    public static LayoutTypeProvider create(x8.a_2 stringProvider, x8.a_2 sessionValueProvider, x8.a_2 stateHolderProvider, x8.a_2 sourceProviderProvider) {
+        return new LayoutTypeProvider(stringProvider, sessionValueProvider, stateHolderProvider, sourceProviderProvider);
     }
 
     /**
