@@ -13,8 +13,8 @@ import app.profile2.NotificationStatus
 import app.profile3.SaveProfile
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import result.onFailure as c
-import result.onSuccess as d
+import result.onFailure
+import result.onSuccess
 import nl.norvovo.shared.domain.infi.profile.exceptions.ProfileLimitReachedException
 import app.profile.Profile
 import app.profile.ProfileType
@@ -77,8 +77,8 @@ class ProfileCreateViewModel(
             activeJob = viewModelScope.launch {
                 // Falls back to ADULT if the type has no value yet.
                 createProfile.saveProfile(displayName, profileType.value ?: ProfileType.ADULT)
-                    .d(::onCreateProfileSuccess)
-                    .c(::onCreateProfileFailure)
+                    .onSuccess(::onCreateProfileSuccess)
+                    .onFailure(::onCreateProfileFailure)
             }
         }
     }

@@ -1,6 +1,6 @@
 package nl.norvovo.mobile.presentation.ui.components.view.xml
 
-import app.extensions2.resolveAttribute2 as resolveAttr
+import app.extensions2.resolveAttribute2
 import app.extensions2.resolveAttributeData
 import app.extensions2.withTheme
 import uiresources.AttrRes
@@ -87,7 +87,7 @@ class PlayButton @JvmOverloads constructor(
         )
         // The background is read from the chosen style's theme, not from the button's own
         // attributes.
-        val typedValue = themedContext.resolveAttr(android.R.attr.background)
+        val typedValue = themedContext.resolveAttribute2(android.R.attr.background)
         background = ContextCompat.getDrawable(themedContext, typedValue.resourceId)
 
         TextViewCompat.setTextAppearance(
