@@ -149,7 +149,7 @@ interface BroomComponent {
     fun playerOverlayViewModel(): PlayerOverlayViewModel = notInGraph("playerOverlayViewModel")
 
     /** The TV player's channel zapper. */
-    fun cymeFenViewModel(): cymefen.CymeFenViewModel = notInGraph("cymeFenViewModel")
+    fun zapperViewModel(): cymefen.ZapperViewModel = notInGraph("zapperViewModel")
 
     /** The TV player's subtitle choice. */
     fun subtitlesViewModel(): subtitles.SubtitlesViewModel = notInGraph("subtitlesViewModel")

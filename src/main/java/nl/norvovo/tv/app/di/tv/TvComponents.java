@@ -380,8 +380,8 @@ public abstract class TvComponents {
         }
 
         @Override
-        public cymefen.CymeFenViewModel cymeFenViewModel() {
-            return new TvPlayerGraph(dependencies, auth).cymeFenViewModel();
+        public cymefen.ZapperViewModel zapperViewModel() {
+            return new TvPlayerGraph(dependencies, auth).zapperViewModel();
         }
 
         @Override

@@ -93,7 +93,7 @@ import throttle.Throttle
 import app.epg2.EpgLocationsByChannelLoader
 import app.epg2.EpgLocationsLoader
 import app.format2.TitleFormatter
-import cymefen.CymeFenViewModel
+import cymefen.ZapperViewModel
 import ixrilin.IxriLinNextMapper
 import app.playnext.PlayNextMapper
 import playnext.api.PlayNextApi
@@ -218,7 +218,7 @@ class TvPlayerGraph @JvmOverloads constructor(
         auth.authGuard,
     )
 
-    fun cymeFenViewModel() = CymeFenViewModel(
+    fun zapperViewModel() = ZapperViewModel(
         context.resources,
         EpgLocationsByChannelLoader(auth.authGuard, auth.guide.repository, visibility),
         EpgLocationsLoader(auth.authGuard, auth.guide.repository),

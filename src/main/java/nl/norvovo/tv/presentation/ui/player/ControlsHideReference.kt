@@ -1,8 +1,8 @@
 package nl.norvovo.tv.presentation.ui.player
 
-import cymefen.CymeFenViewModel
+import cymefen.ZapperViewModel
 
-internal class ControlsHideReference(private val receiver: CymeFenViewModel) : (Boolean) -> Unit {
+internal class ControlsHideReference(private val receiver: ZapperViewModel) : (Boolean) -> Unit {
     /**
      * Forwards the flag to the view model, keeping a strong reference to it.
      */

@@ -33,7 +33,7 @@ import app.extensions2.viewBinding
 import player.session.PlayerHeartbeatController
 import input.KeyEventHandler
 import links.ActionLink
-import cymefen.CymeFenViewModel
+import cymefen.ZapperViewModel
 import logging.Logger
 import app.navigation.NavigationCommand
 import app.navigation.NavigationTarget
@@ -117,7 +117,7 @@ class PlayerFragment :
     private val playNextViewModel by lazy { ViewModelProvider(this)[PlayNextViewModel::class.java] }
     private val overlayViewModel by lazy { ViewModelProvider(this)[PlayerOverlayViewModel::class.java] }
     private val contentLoaderViewModel by lazy { ViewModelProvider(this)[ContentLoaderViewModel::class.java] }
-    private val cymeFenViewModel by lazy { ViewModelProvider(this)[CymeFenViewModel::class.java] }
+    private val zapperViewModel by lazy { ViewModelProvider(this)[ZapperViewModel::class.java] }
     private val analyticsViewModel by lazy { ViewModelProvider(this)[AnalyticsViewModel::class.java] }
     private val navigationViewModel by lazy {
         ViewModelProvider(requireActivity())[NavigationViewModel::class.java]
@@ -173,7 +173,7 @@ class PlayerFragment :
 
     private fun onFullContent(fullContent: FullContent) {
         this.fullContent = fullContent
-        cymeFenViewModel.onFullContent(fullContent)
+        zapperViewModel.onFullContent(fullContent)
         binding?.playerUiView?.setFullContent(fullContent)
     }
 
@@ -479,10 +479,10 @@ class PlayerFragment :
     private fun onPlayerUiEvent(event: PlayerUiEvent) {
         when (event) {
             is SubtitlesRequested -> subtitlesViewModel.openSelector(event.tracks)
-            ZapUp -> cymeFenViewModel.zapUp()
-            ZapDown -> cymeFenViewModel.zapDown()
-            ZapConfirm -> cymeFenViewModel.confirmZap()
-            is ZapToChannel -> cymeFenViewModel.zapTo(event.channel)
+            ZapUp -> zapperViewModel.zapUp()
+            ZapDown -> zapperViewModel.zapDown()
+            ZapConfirm -> zapperViewModel.confirmZap()
+            is ZapToChannel -> zapperViewModel.zapTo(event.channel)
             is RestartHint -> onRestartHint(event.restarted)
             is ChaptersRequested -> showChapters()
             DetailsRequested -> openDetails()
@@ -516,7 +516,7 @@ class PlayerFragment :
         // stream.
         analyticsViewModel.setContext(analyticsContext(stream))
         // The zapper learns whether the stream is live before the full content reaches it.
-        cymeFenViewModel.onStreamLoaded(stream)
+        zapperViewModel.onStreamLoaded(stream)
         contentViewModel.onStreamLoaded(stream)
         overlayViewModel.onStreamLoaded(stream)
         subtitlesViewModel.onStreamLoaded(stream)
@@ -592,10 +592,10 @@ class PlayerFragment :
         playNextViewModel.state.observeNonNull(viewLifecycleOwner, ::onPlayNextState)
         overlayViewModel.overlayState.observeNonNull(viewLifecycleOwner, ::onOverlayState)
         overlayViewModel.overlayCleared.observeNonNull(viewLifecycleOwner, ::onOverlayCleared)
-        cymeFenViewModel.zapperState.observeNonNull(viewLifecycleOwner, ::onZapperState)
-        cymeFenViewModel.zapInfo.observeNonNull(viewLifecycleOwner, ::showZapInfo)
-        cymeFenViewModel.zapInfoVisibility.observeNonNull(viewLifecycleOwner, ::setZapInfoVisibility)
-        cymeFenViewModel.zapConfig.observeNonNull(viewLifecycleOwner, ::playFromZapper)
+        zapperViewModel.zapperState.observeNonNull(viewLifecycleOwner, ::onZapperState)
+        zapperViewModel.zapInfo.observeNonNull(viewLifecycleOwner, ::showZapInfo)
+        zapperViewModel.zapInfoVisibility.observeNonNull(viewLifecycleOwner, ::setZapInfoVisibility)
+        zapperViewModel.zapConfig.observeNonNull(viewLifecycleOwner, ::playFromZapper)
         tvModeViewModel.chaptersTooltip.observeNonNull(viewLifecycleOwner, ::showChaptersTooltip)
         tvModeViewModel.tvModeTooltip.observeNonNull(viewLifecycleOwner, ::showTvModeTooltip)
         tvModeViewModel.liveOnlyEkTooltip.observeNonNull(viewLifecycleOwner, ::showLiveOnlyEkTooltip)
@@ -736,7 +736,7 @@ class PlayerFragment :
         binding?.run {
             playerUiView.setPlayerListener(::onPlaybackEvent)
             playerUiView.setUiListener(::onPlayerUiEvent)
-            playerUiView.setOnHideListener(cymeFenViewModel::onControlsHidden)
+            playerUiView.setOnHideListener(zapperViewModel::onControlsHidden)
             playNextView.setPlayNextVodListener(::playNext)
             playNextView.setPlayNextEpgListener(::onPlayNextEpgSelected)
             playerOverlayView.setEventListener(::onOverlayEvent)
@@ -802,7 +802,7 @@ class PlayerFragment :
 
         // The zapper gets the next chance at a key and is told whether the player controls are
         // visible.
-        if (cymeFenViewModel.onKeyEvent(keyCode, binding?.playerUiView?.isControlsVisible() == true)) {
+        if (zapperViewModel.onKeyEvent(keyCode, binding?.playerUiView?.isControlsVisible() == true)) {
             return true
         }
 

@@ -26,7 +26,7 @@ import app.ui.player.PlayerFragmentArgs
 import app.ui.player.PlayerViewModel
 import app.ui.player.PlayerStreamViewModel
 import com.bitmovin.player.api.media.subtitle.SubtitleTrack
-import cymefen.CymeFenViewModel
+import cymefen.ZapperViewModel
 import errors.ErrorInfo
 import nl.norvovo.shared.presentation.ui.player.PlayerWrapper
 import nl.norvovo.shared.presentation.ui.player.model.PlayConfig
@@ -176,23 +176,23 @@ internal val SubtitlesViewModel.subtitleCue: LiveData<String> get() = MutableLiv
 internal val SubtitlesViewModel.captionStyle: LiveData<CaptionStyle>
     get() = selectedTrack.map { CaptionStyle.DEFAULT }
 
-internal fun CymeFenViewModel.onFullContent(fullContent: FullContent) = onContentUpdate(fullContent)
-internal fun CymeFenViewModel.onStreamLoaded(stream: StreamContent) = onStreamStarted(stream)
-internal fun CymeFenViewModel.zapUp() = selectNextChannel()
-internal fun CymeFenViewModel.zapDown() = selectPreviousChannel()
-internal fun CymeFenViewModel.zapTo(channelId: String) = selectChannel(channelId)
+internal fun ZapperViewModel.onFullContent(fullContent: FullContent) = onContentUpdate(fullContent)
+internal fun ZapperViewModel.onStreamLoaded(stream: StreamContent) = onStreamStarted(stream)
+internal fun ZapperViewModel.zapUp() = selectNextChannel()
+internal fun ZapperViewModel.zapDown() = selectPreviousChannel()
+internal fun ZapperViewModel.zapTo(channelId: String) = selectChannel(channelId)
 
 /** Confirms a typed channel number, as the OK key does while digits are entered. */
-internal fun CymeFenViewModel.confirmZap() {
+internal fun ZapperViewModel.confirmZap() {
     onKeyEvent(KeyEvent.KEYCODE_ENTER, false)
 }
 
 /** The zapper list hidden with the controls is reloaded for their next showing. */
-internal fun CymeFenViewModel.onControlsHidden() = refreshLocations()
-internal val CymeFenViewModel.zapperState get() = error
-internal val CymeFenViewModel.zapInfo get() = channelInfo
-internal val CymeFenViewModel.zapInfoVisibility get() = overlay
-internal val CymeFenViewModel.zapConfig get() = playConfig
+internal fun ZapperViewModel.onControlsHidden() = refreshLocations()
+internal val ZapperViewModel.zapperState get() = error
+internal val ZapperViewModel.zapInfo get() = channelInfo
+internal val ZapperViewModel.zapInfoVisibility get() = overlay
+internal val ZapperViewModel.zapConfig get() = playConfig
 internal val zapper.model.ZapperState.Error.notification get() = error
 
 internal fun ContentViewModel.onStreamLoaded(stream: StreamContent) = setExtras(stream)

@@ -10,7 +10,7 @@ import app.ui.player.PlayerStreamViewModel
 import component.BroomComponent
 import component.ComponentHolder
 import content.ContentViewModel
-import cymefen.CymeFenViewModel
+import cymefen.ZapperViewModel
 import nl.norvovo.tv.presentation.ui.home.HomeViewModel
 import player.overlay.PlayerOverlayViewModel
 import player.session.PlayerHeartbeatController
@@ -34,7 +34,7 @@ class PlayerScreenViewModelFactory(
         SubtitlesViewModel::class.java -> component().subtitlesViewModel()
         PlayNextViewModel::class.java -> component().playNextViewModel()
         PlayerOverlayViewModel::class.java -> component().playerOverlayViewModel()
-        CymeFenViewModel::class.java -> component().cymeFenViewModel()
+        ZapperViewModel::class.java -> component().zapperViewModel()
         AnalyticsViewModel::class.java -> component().analyticsViewModel()
         NavigationViewModel::class.java -> component().navigationViewModel()
         TvModeTooltipViewModel::class.java -> component().tvModeTooltipViewModel()

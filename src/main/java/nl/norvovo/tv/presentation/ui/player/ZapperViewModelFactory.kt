@@ -6,15 +6,15 @@ import component.BroomComponent
 import ub.ComponentProvider
 
 /**
- * Factory for creating CymeFenViewModel instances from the Broom component.
+ * Factory for creating ZapperViewModel instances from the Broom component.
  */
-class CymeFenViewModelFactory(private val provider: ComponentProvider<*>) : ViewModelProvider.Factory {
+class ZapperViewModelFactory(private val provider: ComponentProvider<*>) : ViewModelProvider.Factory {
     /**
      * modelClass is ignored; whatever class is requested, the component's live zapper view model
      * is returned.
      */
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        return (provider.get() as BroomComponent).cymeFenViewModel() as T
+        return (provider.get() as BroomComponent).zapperViewModel() as T
     }
 }

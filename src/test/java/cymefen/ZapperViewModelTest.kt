@@ -68,7 +68,7 @@ import zapper.model.ChannelLabel
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class CymeFenViewModelTest {
+class ZapperViewModelTest {
     private val server = NorvovoServer()
     private val url = server.start().also { System.setProperty("norvovo.api", it) }
     private val auth = AuthChain("zapper-test")
@@ -98,8 +98,8 @@ class CymeFenViewModelTest {
         override suspend fun loadLocationsByChannel(accessToken: String, channels: ChannelSelection, contentProviderId: ContentProviderId?, cancelInFlight: Boolean) =
             Result.success(
                 when (channels) {
-                    is ChannelSelection.SingleChannelSelection -> this@CymeFenViewModelTest.channels.filter { it.channel.id == channels.channelId }
-                    else -> this@CymeFenViewModelTest.channels
+                    is ChannelSelection.SingleChannelSelection -> this@ZapperViewModelTest.channels.filter { it.channel.id == channels.channelId }
+                    else -> this@ZapperViewModelTest.channels
                 },
             )
     }
@@ -145,7 +145,7 @@ class CymeFenViewModelTest {
             val grant = (auth.login.login(Credentials("kijker@example.com", "geheim123")) as Result.Success).value
             auth.cache.store(AuthCustomerGrant(null, AuthUserGrant(Date(System.currentTimeMillis() + 3_600_000), grant.accessToken, grant.refreshToken)))
         }
-        val viewModel = CymeFenViewModel(
+        val viewModel = ZapperViewModel(
             RuntimeEnvironment.getApplication().resources,
             EpgLocationsByChannelLoader(auth.guard, guide, SetChannelVisibility(auth.preferences, auth.getProfileId)),
             EpgLocationsLoader(auth.guard, guide),
@@ -186,7 +186,7 @@ class CymeFenViewModelTest {
         val app = (RuntimeEnvironment.getApplication() as App).appComponent
         val grant = runBlocking { (auth.login.login(Credentials("kijker@example.com", "geheim123")) as Result.Success).value }
         app.authCache().store(AuthCustomerGrant(null, AuthUserGrant(Date(System.currentTimeMillis() + 3_600_000), grant.accessToken, grant.refreshToken)))
-        val viewModel = TvComponents.createFactory().create(app, Robolectric.buildActivity(FragmentActivity::class.java).get()).cymeFenViewModel()
+        val viewModel = TvComponents.createFactory().create(app, Robolectric.buildActivity(FragmentActivity::class.java).get()).zapperViewModel()
         val labels = mutableListOf<ChannelLabel>()
         viewModel.channelInfo.observeForever { labels += it }
         val switches = mutableListOf<PlayConfig>()

@@ -5,7 +5,7 @@ import component.ViewModelComponent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
-class CymeFenViewModelFactory(
+class ZapperViewModelFactory(
     private val appComponent: AppComponent
 ) : ViewModelProvider.Factory {
 
@@ -15,6 +15,6 @@ class CymeFenViewModelFactory(
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         @Suppress("UNCHECKED_CAST")
-        return (appComponent.viewModelComponent() as ViewModelComponent).cymeFenViewModel() as T
+        return (appComponent.viewModelComponent() as ViewModelComponent).zapperViewModel() as T
     }
 }

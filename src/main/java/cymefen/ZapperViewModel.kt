@@ -40,7 +40,7 @@ import zapper.model.CymeFenItemModel
 import zapper.model.OverlayState
 import zapper.model.ZapperState as ZapperScreenState
 
-class CymeFenViewModel(
+class ZapperViewModel(
     private val resources: Resources,
     private val getEpgLocationsByChannelNow: EpgLocationsByChannelLoader,
     private val getEpgLocationLive: EpgLocationsLoader,
@@ -267,7 +267,7 @@ class CymeFenViewModel(
 
     private suspend fun onFetchSuccess(locations: List<EpgLocationsByChannel>) {
         run {
-            this@CymeFenViewModel.channels = locations.map {
+            this@ZapperViewModel.channels = locations.map {
                 cymeFenModelMapper.buildTileModel(it, channelId)
             }
             channelIds = locations.map { it.channel.id }
