@@ -36,7 +36,7 @@ import ixrilin.IxriLinNextMapper
 import logging.Logger
 import nl.norvovo.shared.presentation.ui.player.model.PlayConfig
 import zapper.model.ChannelLabel
-import zapper.model.CymeFenItemModel
+import zapper.model.ZapperItemModel
 import zapper.model.OverlayState
 import zapper.model.ZapperState as ZapperScreenState
 
@@ -49,7 +49,7 @@ class ZapperViewModel(
 ) : ViewModel() {
 
     private var isLiveStream = false
-    private var channels = emptyList<CymeFenItemModel>()
+    private var channels = emptyList<ZapperItemModel>()
     private var channelIds = emptyList<String>()
     private var channelId = ""
     private var numberBase = 0
@@ -349,7 +349,7 @@ class ZapperViewModel(
     private fun currentChannelNumber(): Int =
         channels.indexOf(channels.firstOrNull { it.channelId == channelId }) + 1
 
-    private fun repeatChannels() = ArrayList<CymeFenItemModel>().apply {
+    private fun repeatChannels() = ArrayList<ZapperItemModel>().apply {
         // Twenty copies put numberBase in copy index 10, leaving ten copies before it and nine
         // after.
         repeat(20) { addAll(channels) }

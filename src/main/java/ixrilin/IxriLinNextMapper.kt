@@ -5,7 +5,7 @@ import org.threeten.bp.ZonedDateTime
 import app.epg.model2.EpgItem
 import app.epg.model2.EpgLocationsByChannel
 import app.format2.TitleFormatter
-import zapper.model.CymeFenItemModel
+import zapper.model.ZapperItemModel
 
 class IxriLinNextMapper(
     private val dateTimeProvider: DateTimeProvider,
@@ -15,7 +15,7 @@ class IxriLinNextMapper(
     suspend fun buildTileModel(
         locations: EpgLocationsByChannel,
         playedChannelSid: String
-    ): CymeFenItemModel {
+    ): ZapperItemModel {
         // The first entry feeds the title, thumbnail and progress; the second feeds only the info
         // title. The safe casts make each null when the entry is missing or is not a programme.
         val nextItemProgress =
@@ -24,7 +24,7 @@ class IxriLinNextMapper(
             locations.epgLocations?.secondNextItem()
 
         val currentDate = dateTimeProvider.getClock()
-        return CymeFenItemModel(
+        return ZapperItemModel(
             channelId = locations.channel.id,
             channelIcon = locations.channel.logo.darkUrl,
             channelIconSignature = locations.channel.logo.signature,

@@ -3,4 +3,4 @@ package zapper.model
 /**
  * A channel row of the zapper, as the zapper view names it.
  */
-typealias Channel = CymeFenItemModel
+typealias Channel = ZapperItemModel

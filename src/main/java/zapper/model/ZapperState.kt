@@ -8,7 +8,7 @@ import app.broadcast.NotificationDisplay
 sealed class ZapperState {
 
     data class Success(
-        val models: List<CymeFenItemModel>,
+        val models: List<ZapperItemModel>,
         val currentPosition: Int
     ) : ZapperState()
 

@@ -18,13 +18,13 @@ import app.extensions2.loadWithThumbnail
 import app.extensions2.loadWithDefaultTransform
 import app.res.DimenIds
 import app.res.IdIds
-import zapper.model.CymeFenItemModel
+import zapper.model.ZapperItemModel
 
 class VideoRowAdapter(
     onItemListener: ItemListener? = null
 ) : SelectableAdapter(onItemListener) {
 
-    private var items = emptyList<CymeFenItemModel>()
+    private var items = emptyList<ZapperItemModel>()
 
     @Suppress("DEPRECATION")
     private fun setTitleAppearance(view: View, textAppearanceId: Int) {
@@ -65,7 +65,7 @@ class VideoRowAdapter(
      */
     fun getItem(position: Int) = items.getOrNull(position)
 
-    fun setItems(data: List<CymeFenItemModel>) {
+    fun setItems(data: List<ZapperItemModel>) {
         // Stores the given list itself; every row is rebound with no per-item change animation.
         items = data
         notifyDataSetChanged()

@@ -215,7 +215,7 @@ class PlayerFragment :
 
     private fun onZapperState(state: ZapperState) {
         when (state) {
-            is ZapperState.Success -> binding?.playerUiView?.setCymeFen(state)
+            is ZapperState.Success -> binding?.playerUiView?.setZapper(state)
             is ZapperState.Error -> showNotification(state.notification)
             else -> Unit
         }

@@ -178,13 +178,13 @@ class PlayerUiView @JvmOverloads constructor(
         player?.seek(chapter.startTimeMs / 1000.0)
     }
 
-    fun setCymeFen(state: ZapperState.Success) {
+    fun setZapper(state: ZapperState.Success) {
         controls.zapperView.setData(state)
-        showCymeFen()
+        showZapper()
     }
 
     /** The channel list shows with the controls on the streams the zapper switches (live and restart), once it holds the channels, and goes with them. */
-    private fun showCymeFen() {
+    private fun showZapper() {
         val zapping = stream?.streamType == StreamType.LIVE || stream?.streamType == StreamType.RESTART
         controls.zapperView.visibility = if (controlsVisible && zapping && controls.zapperView.hasChannels) View.VISIBLE else View.GONE
     }
@@ -270,7 +270,7 @@ class PlayerUiView @JvmOverloads constructor(
             controls.durationText, controls.currentTimeText, controls.pauseIcon, controls.playIcon, controls.overlayView)
             .forEach { it.visibility = visibility }
         showPlaying(player?.isPlaying == true)
-        showCymeFen()
+        showZapper()
     }
 
     private fun showPlaying(playing: Boolean) {

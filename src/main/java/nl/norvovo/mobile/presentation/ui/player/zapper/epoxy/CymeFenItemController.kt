@@ -14,7 +14,7 @@ class CymeFenItemController : TypedEpoxyController<List<ZapperItem>>() {
 	override fun buildModels(data: List<ZapperItem>) {
 		data.forEach { item ->
 			add(
-				CymeFenItemModel_()
+				ZapperItemModel_()
 					.channelId(item.id)
 					.item(item)
 					.onClickListener { _ -> itemClickListener?.invoke(item.id) }

@@ -10,14 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import zapper.model.Channel
 import ui.binding.RecyclerBinding
-import nl.norvovo.tv.presentation.ui.player.zapper.adapter.CymeFenItemAdapter
+import nl.norvovo.tv.presentation.ui.player.zapper.adapter.ZapperItemAdapter
 import zapper.model.ZapperState
 
 class CymeFenView@JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(context,
     attrs, defStyleAttr) {
 
     private val binding = RecyclerBinding.inflate(LayoutInflater.from(context), this)
-    private val channelAdapter = CymeFenItemAdapter()
+    private val channelAdapter = ZapperItemAdapter()
 
     private var channelClickListener: ((Channel) -> Unit)? = null
 
@@ -54,7 +54,7 @@ class CymeFenView@JvmOverloads constructor(context: Context, attrs: AttributeSet
 
     fun setData(display: ZapperState.Success) {
         // This cast always holds, because init sets channelAdapter as the adapter.
-        val adapter = binding.recyclerView.adapter as CymeFenItemAdapter
+        val adapter = binding.recyclerView.adapter as ZapperItemAdapter
         // The rows are bound anew: a list that had the focus gives it to the playing channel's row.
         val hadFocus = hasFocus()
         adapter.setItems(display.models)

@@ -11,7 +11,7 @@ import org.robolectric.shadows.ShadowLooper
 import ui.binding.ProgramItemBinding
 import ui.binding.RecyclerBinding
 import zapper.model.Channel
-import zapper.model.CymeFenItemModel
+import zapper.model.ZapperItemModel
 import zapper.model.ZapperState
 
 /**
@@ -22,7 +22,7 @@ import zapper.model.ZapperState
 class CymeFenViewTest {
 
     private fun channel(id: String, progress: Int?, current: Boolean) =
-        CymeFenItemModel(id, "https://img/$id.png", null, "Nu op $id", null, progress, "Straks op $id", current)
+        ZapperItemModel(id, "https://img/$id.png", null, "Nu op $id", null, progress, "Straks op $id", current)
 
     @Test
     fun `lists the channels and switches to the one chosen`() {

@@ -4,7 +4,7 @@ package zapper.model
  * One live zapper row. Title, cover, progress and icon signature may be absent, but next info is
  * always required.
  */
-data class CymeFenItemModel(
+data class ZapperItemModel(
     val channelId: String,
     val channelIcon: String,
     val channelIconSignature: String?,
