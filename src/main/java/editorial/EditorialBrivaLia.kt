@@ -111,7 +111,7 @@ internal class EditorialBrivaLia(
             // Live tiles request only RESTART streams and use the titled analytics tile. Every
             // other status uses default stream types and the overlay tile.
             ContentType.VIDEO_LIVE -> onTile(
-                buildIxriLin(
+                buildLiveTile(
                     position = position,
                     tile = tile,
                     providerName = providerName,
@@ -196,7 +196,7 @@ internal class EditorialBrivaLia(
         )
     )
 
-    private fun buildIxriLin(
+    private fun buildLiveTile(
         position: Int,
         tile: HighlightedTile,
         providerName: ScreenType,

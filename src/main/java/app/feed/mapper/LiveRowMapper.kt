@@ -19,7 +19,7 @@ import placement3.PlacementRowMapper
 class LiveRowMapper(
     private val resources: Resources,
     private val componentMapper: PlacementRowMapper,
-    private val dynamicLiveModelMapper: IxriLinMapper,
+    private val dynamicLiveModelMapper: LiveMapper,
     private val tagDisplayMapper: TagFactory
 ) {
     // Maps the component to its loading state

@@ -33,10 +33,10 @@ import app.feed.mapper.ContentProviderBackgroundMapper
 import app.feed.mapper.ContentProviderInfoMapper
 import app.feed.mapper.ContentProviderModelMapper
 import app.feed.mapper.HighlightedItemBuilder
-import app.feed.mapper.IxriLinMapper
+import app.feed.mapper.LiveMapper
 import app.feed.mapper.SimpleComponentMapper
 import app.format2.TitleFormatter
-import app.ixrilin.IxriLinBuilder
+import app.ixrilin.LiveModelBuilder
 import app.mapping3.ContentActionHandlerFactory
 import app.mapping3.DisplayItemMapper
 import app.profile3.CheckAuthenticated
@@ -232,7 +232,7 @@ class TvHomeGraph(private val auth: TvAuthGraph) {
 
     private fun liveRows() = LiveRowMapper(
         context.resources, placement3.PlacementRowMapper(),
-        IxriLinMapper(IxriLinBuilder(context, auth.clock, TitleFormatter(), ProgressPercentageMapper(auth.clock))), TagFactory(context),
+        LiveMapper(LiveModelBuilder(context, auth.clock, TitleFormatter(), ProgressPercentageMapper(auth.clock))), TagFactory(context),
     )
 
     fun liveFactory() = ContentActionHandlerFactory(

@@ -8,14 +8,14 @@ import app.livelist.LiveModel
 import result.Result
 import app.settings.AppSettings
 
-class IxriLinBuilder(
+class LiveModelBuilder(
     private val context: Context,
     private val dateTimeProvider: AppSettings,
-    private val ixriLinNextFormatter: TitleFormatter,
+    private val nextTitleFormatter: TitleFormatter,
     private val progressPercentageMapper: ProgressPercentageMapper
 ) {
 
-    suspend fun buildIxriLin(locations: EpgLocationsByChannel): Result<LiveModel> {
+    suspend fun buildLiveModel(locations: EpgLocationsByChannel): Result<LiveModel> {
         // A missing or non-programme first entry leaves current null, so the tile falls back to
         // channel data.
         val current = locations.epgLocations?.firstOrNull() as? EpgProgramme
@@ -38,7 +38,7 @@ class IxriLinBuilder(
                 title = current?.title ?: locations.channel.title,
                 dateRange = current?.dateRange,
                 progress = current?.let { progressPercentageMapper.mapPercentage(it.dateRange) },
-                next = ixriLinNextFormatter.formatTitle(next),
+                next = nextTitleFormatter.formatTitle(next),
                 isFinished = current?.dateRange?.isAfterEnd(now) ?: false,
                 genres = current?.genres ?: emptyList()
             )

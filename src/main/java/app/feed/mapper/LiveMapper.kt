@@ -5,12 +5,12 @@ import app.epg.model2.EpgItem
 import app.epg.model2.EpgLocationsByChannel
 import app.livelist.ListItem
 import app.livelist.LiveModelKind
-import app.ixrilin.IxriLinBuilder
+import app.ixrilin.LiveModelBuilder
 import result.Result
 import result.map
 
-class IxriLinMapper(
-    private val liveModelMapper: IxriLinBuilder
+class LiveMapper(
+    private val liveModelMapper: LiveModelBuilder
 ) {
     suspend fun mapLive(
         index: Int,
@@ -24,7 +24,7 @@ class IxriLinMapper(
         val epgProgramme = item.epgLocations?.firstOrNull() as? EpgItem.EpgProgramme
         // The programme is resolved once, before building, and is shared by the click lambda.
         return liveModelMapper
-            .buildIxriLin(item)
+            .buildLiveModel(item)
             .map {
                 ListItem.LiveItem(
                     type = type,
