@@ -32,7 +32,7 @@ import app.ui.DigitLimiter
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import ixrilin.IxriLinNextMapper
+import ixrilin.LiveNextMapper
 import logging.Logger
 import nl.norvovo.shared.presentation.ui.player.model.PlayConfig
 import zapper.model.ChannelLabel
@@ -44,7 +44,7 @@ class ZapperViewModel(
     private val resources: Resources,
     private val getEpgLocationsByChannelNow: EpgLocationsByChannelLoader,
     private val getEpgLocationLive: EpgLocationsLoader,
-    private val cymeFenModelMapper: IxriLinNextMapper,
+    private val zapperItemMapper: LiveNextMapper,
     private val logAnalyticsEvent: AnalyticsEventTracker,
 ) : ViewModel() {
 
@@ -268,7 +268,7 @@ class ZapperViewModel(
     private suspend fun onFetchSuccess(locations: List<EpgLocationsByChannel>) {
         run {
             this@ZapperViewModel.channels = locations.map {
-                cymeFenModelMapper.buildTileModel(it, channelId)
+                zapperItemMapper.buildTileModel(it, channelId)
             }
             channelIds = locations.map { it.channel.id }
             // Start in the middle of the repeated channel list so scrolling works in both directions

@@ -34,7 +34,7 @@ import auth2.AuthCustomerGrant
 import auth2.AuthUserGrant
 import auth2.Credentials
 import epgdata.EpgLocationsByChannelRepository
-import ixrilin.IxriLinNextMapper
+import ixrilin.LiveNextMapper
 import java.util.concurrent.TimeUnit
 import java.util.Date
 import kotlinx.coroutines.runBlocking
@@ -149,7 +149,7 @@ class ZapperViewModelTest {
             RuntimeEnvironment.getApplication().resources,
             EpgLocationsByChannelLoader(auth.guard, guide, SetChannelVisibility(auth.preferences, auth.getProfileId)),
             EpgLocationsLoader(auth.guard, guide),
-            IxriLinNextMapper(clock, TitleFormatter()),
+            LiveNextMapper(clock, TitleFormatter()),
             AnalyticsEventTracker(analytics),
         )
         val labels = mutableListOf<ChannelLabel>()

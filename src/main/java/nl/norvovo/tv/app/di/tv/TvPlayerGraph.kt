@@ -94,7 +94,7 @@ import app.epg2.EpgLocationsByChannelLoader
 import app.epg2.EpgLocationsLoader
 import app.format2.TitleFormatter
 import cymefen.ZapperViewModel
-import ixrilin.IxriLinNextMapper
+import ixrilin.LiveNextMapper
 import app.playnext.PlayNextMapper
 import playnext.api.PlayNextApi
 import playnext2.PlayNextFetcher
@@ -222,7 +222,7 @@ class TvPlayerGraph @JvmOverloads constructor(
         context.resources,
         EpgLocationsByChannelLoader(auth.authGuard, auth.guide.repository, visibility),
         EpgLocationsLoader(auth.authGuard, auth.guide.repository),
-        IxriLinNextMapper(auth.clock, TitleFormatter()),
+        LiveNextMapper(auth.clock, TitleFormatter()),
         AnalyticsEventTracker(app.syncListener()),
     )
 

@@ -7,9 +7,9 @@ import app.epg.model2.EpgLocationsByChannel
 import app.format2.TitleFormatter
 import zapper.model.ZapperItemModel
 
-class IxriLinNextMapper(
+class LiveNextMapper(
     private val dateTimeProvider: DateTimeProvider,
-    private val ixriLinNextFormatter: TitleFormatter
+    private val nextTitleFormatter: TitleFormatter
 ) {
 
     suspend fun buildTileModel(
@@ -31,7 +31,7 @@ class IxriLinNextMapper(
             currentTitle = nextItemProgress?.title,
             currentCoverUrl = nextItemProgress?.info?.landscapeUrl?.small,
             progress = nextItemProgress?.computeProgress(currentDate) ?: 0,
-            nextInfo = nextItemInfo?.let(ixriLinNextFormatter::formatTitle).orEmpty(),
+            nextInfo = nextItemInfo?.let(nextTitleFormatter::formatTitle).orEmpty(),
             isCurrentChannel = locations.channel.id == playedChannelSid
         )
     }
