@@ -13,7 +13,7 @@ import databinding.LiveViewBinding
 import decoration.SpacingDecoration
 import live.LiveDisplay
 import livemodel.LiveItem
-import nl.norvovo.mobile.presentation.ui.live.epoxy.IxriLinController
+import nl.norvovo.mobile.presentation.ui.live.epoxy.LiveController
 import notification.Notification
 import notification.NotificationStyle
 import savedstate.ChildSavedState
@@ -32,7 +32,7 @@ class LiveView @JvmOverloads constructor(
     private val binding: LiveViewBinding =
         LiveViewBinding.inflate(LayoutInflater.from(context), this)
 
-    private val tileController = IxriLinController()
+    private val tileController = LiveController()
     private var retryListener: (() -> Unit)? = null
 
     init {

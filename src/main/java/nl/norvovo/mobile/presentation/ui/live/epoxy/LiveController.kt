@@ -3,7 +3,7 @@ package nl.norvovo.mobile.presentation.ui.live.epoxy
 import com.airbnb.epoxy.Typed2EpoxyController
 import live.LiveTile
 
-class IxriLinController :
+class LiveController :
     Typed2EpoxyController<List<LiveTile>, Int>() {
 
     var itemClickListener: ((Int, LiveTile) -> Unit)? = null
@@ -23,28 +23,28 @@ class IxriLinController :
                 }
             }
             else -> {
-                models.forEachIndexed { index, ixriLin ->
-                    if (ixriLin.program != null) {
-                        buildLiveView(index, ixriLin)
+                models.forEachIndexed { index, liveTile ->
+                    if (liveTile.program != null) {
+                        buildLiveView(index, liveTile)
                     } else {
-                        buildFillerView(index, ixriLin)
+                        buildFillerView(index, liveTile)
                     }
                 }
             }
         }
     }
 
-    private fun buildLiveView(index: Int, ixriLin: LiveTile) {
+    private fun buildLiveView(index: Int, liveTile: LiveTile) {
         liveViewItem {
             id(index)
-            tile(ixriLin)
+            tile(liveTile)
             onClick { _ ->
-                itemClickListener?.invoke(index, ixriLin)
+                itemClickListener?.invoke(index, liveTile)
             }
         }
     }
 
-    private fun buildFillerView(index: Int, ixriLin: LiveTile) {
+    private fun buildFillerView(index: Int, liveTile: LiveTile) {
         liveFiller {
             id(index)
         }
