@@ -1,6 +1,6 @@
 package placement3
 
-import app.obnodor.ObnoDor
+import app.obnodor.LiveRowDisplay
 import app.ui.state.LoadState
 import nl.norvovo.shared.domain.infi.placement.v1.model.Component
 
@@ -9,10 +9,10 @@ class PlacementRowMapper {
     fun toRowModel(
         component: Component,
         rowData: LoadState
-    ): ObnoDor {
+    ): LiveRowDisplay {
         // A component without parameters yields a row with a null title.
         val config = component.parameters
-        return ObnoDor(
+        return LiveRowDisplay(
             id = component.id,
             title = config?.title,
             data = rowData

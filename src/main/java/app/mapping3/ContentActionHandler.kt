@@ -7,7 +7,7 @@ import app.epg.model2.EpgLocationsByChannel
 import app.errors2.ContentProviderMapper
 import app.errors2.TileMapper
 import app.feed.mapper.LiveRowMapper
-import app.obnodor.ObnoDor
+import app.obnodor.LiveRowDisplay
 import app.livelist.LiveModelKind
 import logging.Logger
 import app.navigation.NavigationCommand
@@ -38,7 +38,7 @@ class ContentActionHandler(
     private val unconfinedScope: CoroutineScope,
     private val contentProviderId: ContentProviderId,
     private val getEpgLocations: SwitchSettingLoader,
-    private val obnoDorMapper: LiveRowMapper,
+    private val liveRowMapper: LiveRowMapper,
     private val analyticsMapper: TileMapper,
     private val contentScreenTypeMapper: ContentProviderMapper,
     private val epgDetailModelMapper: EpgDetailMapper,
@@ -51,22 +51,22 @@ class ContentActionHandler(
         adapterCallback: (LabeledItem) -> Unit,
         handleDispatchKeyEvent: () -> Unit
     ) {
-        (item as? ObnoDor)?.data
+        (item as? LiveRowDisplay)?.data
         // The callback receives this item at once, before the loads below finish; later it
         // receives the loaded row or a SimpleLabeledItem.
         if (item is LabeledItem.SimpleLabeledItem) {
-            adapterCallback(obnoDorMapper.mapComponentAt(component, 10))
+            adapterCallback(liveRowMapper.mapComponentAt(component, 10))
         }
         // Without a live URL nothing is loaded, so the callback gets nothing beyond what was sent
         // above.
-        val obnoDorUrl = component.parameters?.url ?: return
+        val liveUrl = component.parameters?.url ?: return
         // Loading runs on the given scope, so handleAction returns without waiting for it.
         unconfinedScope.launch {
             // Both loads start together. Each uses its own subscription group derived from the
             // component id.
             val liveLocationsTask = async {
                 getEpgLocations.loadSwitchSetting(
-                    url = obnoDorUrl,
+                    url = liveUrl,
                     subscriptionGroup = "_${component.id}",
                     withChannels = true,
                     withStreaming = true
@@ -101,7 +101,7 @@ class ContentActionHandler(
                 val listItem = if (locations.isEmpty()) {
                     LabeledItem.SimpleLabeledItem(component.id)
                 } else {
-                    obnoDorMapper.mapLiveAndPopularModels(
+                    liveRowMapper.mapLiveAndPopularModels(
                         component, locations, popularLocations
                     ) { index, model, type ->
                         unconfinedScope.launch {

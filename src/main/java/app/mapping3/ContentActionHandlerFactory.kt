@@ -18,7 +18,7 @@ import nl.norvovo.shared.domain.infi.shared.model.ContentProviderId
  */
 class ContentActionHandlerFactory(
     private val getEpgLocations: SwitchSettingLoader,
-    private val obnoDorMapper: LiveRowMapper,
+    private val liveRowMapper: LiveRowMapper,
     private val analyticsMapper: TileMapper,
     private val contentScreenTypeMapper: ContentProviderMapper,
     private val epgDetailModelMapper: EpgDetailMapper,
@@ -35,7 +35,7 @@ class ContentActionHandlerFactory(
             unconfinedScope,
             contentProviderId,
             getEpgLocations,
-            obnoDorMapper,
+            liveRowMapper,
             analyticsMapper,
             contentScreenTypeMapper,
             epgDetailModelMapper,

@@ -2,7 +2,7 @@ package app.mapping3
 
 import app.feed.mapper.LiveRowMapper
 import app.obnodor.ComponentModelList
-import app.obnodor.ObnoDor
+import app.obnodor.LiveRowDisplay
 import app.livelist.ListItem
 import app.livelist.ListItem.LiveItem
 import app.ixrilin.ProgressPercentageMapper
@@ -11,12 +11,12 @@ import app.ui.state.LoadState.LoadedState
 import nl.norvovo.shared.domain.infi.placement.v1.model.Component
 
 class DisplayItemMapper(
-    private val obnoDorMapper: LiveRowMapper,
+    private val liveRowMapper: LiveRowMapper,
     private val dateTimeProvider: AppSettings,
     private val progressPercentageMapper: ProgressPercentageMapper
 ) : LiveRowUpdater {
 
-    override suspend fun updateLiveRow(component: Component, onStart: ((isAnyLive: Boolean) -> Unit)?, row: ObnoDor, onComplete: (ObnoDor) -> Unit) =
+    override suspend fun updateLiveRow(component: Component, onStart: ((isAnyLive: Boolean) -> Unit)?, row: LiveRowDisplay, onComplete: (LiveRowDisplay) -> Unit) =
         loadDisplayItems(component, onStart, row, onComplete)
 
     // Refreshes progress and finished state of every live item against the current time
@@ -45,10 +45,10 @@ class DisplayItemMapper(
     suspend fun loadDisplayItems(
         component: Component,
         onStart: ((isAnyLive: Boolean) -> Unit)?,
-        obnoDor: ObnoDor,
-        onComplete: (ObnoDor) -> Unit
+        liveRow: LiveRowDisplay,
+        onComplete: (LiveRowDisplay) -> Unit
     ) {
-        val state = obnoDor.data
+        val state = liveRow.data
         if (state !is LoadedState) return
         // A null payload or null models list returns without calling either callback. Data of any
         // other type makes the cast throw.
@@ -57,6 +57,6 @@ class DisplayItemMapper(
         // Runs before onComplete. Only progress and isFinished were refreshed, so isLive is read
         // from the model as it came in.
         onStart?.invoke(items.any { it is LiveItem && it.liveModel.isLive })
-        onComplete(obnoDorMapper.mapModels(component, items))
+        onComplete(liveRowMapper.mapModels(component, items))
     }
 }

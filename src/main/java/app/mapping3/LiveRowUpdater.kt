@@ -1,6 +1,6 @@
 package app.mapping3
 
-import app.obnodor.ObnoDor
+import app.obnodor.LiveRowDisplay
 import nl.norvovo.shared.domain.infi.placement.v1.model.Component
 
 /**
@@ -12,7 +12,7 @@ interface LiveRowUpdater {
     suspend fun updateLiveRow(
         component: Component,
         onStart: ((isAnyLive: Boolean) -> Unit)?,
-        row: ObnoDor,
-        onComplete: (ObnoDor) -> Unit,
+        row: LiveRowDisplay,
+        onComplete: (LiveRowDisplay) -> Unit,
     )
 }

@@ -2,5 +2,5 @@ package app.obnodor
 
 import app.livelist.ListItem
 
-/** The loaded tiles of a live row (ObnoDor): live channels, popular programmes and the divider between them. */
+/** The loaded tiles of a live row (LiveRowDisplay): live channels, popular programmes and the divider between them. */
 data class ComponentModelList(val models: List<ListItem>)

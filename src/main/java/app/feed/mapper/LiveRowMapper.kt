@@ -7,7 +7,7 @@ import app.epg.model2.EpgItem
 import app.epg.model2.EpgLocationsByChannel
 import app.format.TagFactory
 import app.obnodor.ComponentModelList
-import app.obnodor.ObnoDor
+import app.obnodor.LiveRowDisplay
 import app.livelist.ListItem
 import app.livelist.LiveModelKind
 import logging.Logger
@@ -34,7 +34,7 @@ class LiveRowMapper(
         liveModels: List<EpgLocationsByChannel>,
         popularModels: List<EpgLocationsByChannel>?,
         onItemClicked: (Int, EpgItem.EpgProgramme?, LiveModelKind) -> Unit
-    ): ObnoDor {
+    ): LiveRowDisplay {
         val dynamicModels: MutableList<ListItem> = mutableListOf()
 
         liveModels.forEachIndexed { index, epgModel ->

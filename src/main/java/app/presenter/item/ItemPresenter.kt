@@ -3,12 +3,12 @@ package app.presenter.item
 import app.row.handler.ItemPresenterSelector
 import androidx.leanback.widget.DiffCallback
 import androidx.leanback.widget.Row
-import app.obnodor.ObnoDor
+import app.obnodor.LiveRowDisplay
 import app.ui.state.LabeledItem
 import app.ui.state.LoadState.LoadedState
 import app.ui.state.LoadState.LoadingState2
 import live.display.rows.LiveDataRow
-import live.display.rows.ObnoDorRow
+import live.display.rows.LiveRow
 import live.display.rows.PlaceholderRow
 import tv.cards.CardPresenterSelector
 import tv.cards.CardViewPresenter
@@ -21,15 +21,15 @@ class ItemPresenter : ItemPresenterSelector<LabeledItem> {
     private val emptyPresenter = CardViewPresenter()
 
     /**
-     * The cast throws ClassCastException when the item is not a ObnoDor.
+     * The cast throws ClassCastException when the item is not a LiveRowDisplay.
      */
-    override fun createRow(item: LabeledItem, row: Row?) = presentItem(item as ObnoDor, row)
+    override fun createRow(item: LabeledItem, row: Row?) = presentItem(item as LiveRowDisplay, row)
 
-    override fun getItemClass() = ObnoDor::class.java
+    override fun getItemClass() = LiveRowDisplay::class.java
 
     override fun getDiffCallback(): DiffCallback<Any> = diffCallback
 
-    fun presentItem(item: ObnoDor, viewHolder: Row?): ObnoDorRow {
+    fun presentItem(item: LiveRowDisplay, viewHolder: Row?): LiveRow {
         // This when is the return value, so it must cover every state type; a new state type needs
         // a branch here.
         return when (val state = item.data) {

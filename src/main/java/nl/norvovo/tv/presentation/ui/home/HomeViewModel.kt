@@ -21,7 +21,7 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import app.mapping3.LiveRowUpdater
-import app.obnodor.ObnoDor
+import app.obnodor.LiveRowDisplay
 import logging.Logger
 import app.navigation.NavigationCommand
 import nl.norvovo.shared.domain.infi.placement.v1.model.Component
@@ -400,8 +400,8 @@ class HomeViewModel(
     private fun updateLiveRow() {
         val liveSlot = components?.find { it.type == ContentType.LIVE } ?: return
         // Skipped while the live row is still a placeholder or an error row, or whenever it is not
-        // a ObnoDor.
-        val liveRow = placementRows.find { it.id == liveSlot.id } as? ObnoDor ?: return
+        // a LiveRowDisplay.
+        val liveRow = placementRows.find { it.id == liveSlot.id } as? LiveRowDisplay ?: return
         viewModelScope.launch {
             liveModelUpdater.updateLiveRow(
                 liveSlot,

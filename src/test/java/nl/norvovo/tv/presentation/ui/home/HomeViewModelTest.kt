@@ -3,7 +3,7 @@ package nl.norvovo.tv.presentation.ui.home
 import app.auth4.AuthChain
 import app.livelist.ListItem
 import app.obnodor.ComponentModelList
-import app.obnodor.ObnoDor
+import app.obnodor.LiveRowDisplay
 import app.series4.SeriesData
 import app.series4.SeriesDisplay
 import app.ui.state.LabeledItem
@@ -56,7 +56,7 @@ class HomeViewModelTest {
         idleUntil { rows(states).count { it.loaded } == 3 }
 
         val rows = rows(states)
-        val live = rows.filterIsInstance<ObnoDor>().single()
+        val live = rows.filterIsInstance<LiveRowDisplay>().single()
         val channels = ((live.data as LoadState.LoadedState).data as ComponentModelList).models.filterIsInstance<ListItem.LiveItem>()
         assertEquals(listOf("c1", "c2"), channels.map { it.liveModel.channelId })
         assertTrue(channels.all { it.liveModel.title != null && it.liveModel.dateRange != null })
@@ -70,6 +70,6 @@ class HomeViewModelTest {
     private fun rows(states: List<ListState>) = (states.lastOrNull() as? ListState.ListSuccess)?.rows.orEmpty()
 
     private val LabeledItem.loaded
-        get() = (this as? ObnoDor)?.data is LoadState.LoadedState || (this as? SeriesDisplay)?.data is LoadState.LoadedState
+        get() = (this as? LiveRowDisplay)?.data is LoadState.LoadedState || (this as? SeriesDisplay)?.data is LoadState.LoadedState
 
 }

@@ -488,7 +488,7 @@ class RpoFragment : Fragment(R.layout.fragment_rpo) {
      * dead view.
      */
     private fun observeViewModels() {
-        observe(liveViewModel.obnoDor, viewLifecycleOwner, ::onLive)
+        observe(liveViewModel.live, viewLifecycleOwner, ::onLive)
         observe(liveViewModel.mostWatched, viewLifecycleOwner, ::onMostWatched)
         observe(liveViewModel.recommended, viewLifecycleOwner, ::onRecommended)
         observe(liveViewModel.watchInAdvance, viewLifecycleOwner, ::onWatchInAdvance)

@@ -191,11 +191,11 @@ class SbsFragment : Fragment(Layout.fragment_sbs) {
      * Listeners are set again on every emission, replacing the old ones, before the new data is
      * bound.
      */
-    private fun onLive(obnoDor: IxriLinDisplay) {
+    private fun onLive(display: IxriLinDisplay) {
         binding?.ixriLin?.apply {
             setItemClickListener(::onLiveItemClick)
             setRetryListener { liveViewModel.onLiveRetryClicked() }
-            setData(obnoDor)
+            setData(display)
         }
     }
 

@@ -6,7 +6,7 @@ import app.ui.state.LoadState
 /**
  * Pairs the LabeledItem id and optional title with this item's load state.
  */
-data class ObnoDor(
+data class LiveRowDisplay(
   override val id: String,
   override val title: String?,
   val data: LoadState

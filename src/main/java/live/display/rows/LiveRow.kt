@@ -1,6 +1,6 @@
 package live.display.rows
 
-import app.obnodor.ObnoDor
+import app.obnodor.LiveRowDisplay
 import app.obnodor.PlaceholderItem
 import app.livelist.ListItem
 import app.row.model.RowItemWrapper
@@ -11,11 +11,11 @@ import androidx.leanback.widget.Presenter
 import androidx.leanback.widget.PresenterSelector
 
 /**
- * A row bound to one ObnoDor. The row id is the hash of the display id, so displays with equal
+ * A row bound to one LiveRowDisplay. The row id is the hash of the display id, so displays with equal
  * ids get the same row id.
  */
-abstract class ObnoDorRow : ListRow, RowItemWrapper {
-    final override val item: ObnoDor
+abstract class LiveRow : ListRow, RowItemWrapper {
+    final override val item: LiveRowDisplay
 
     /**
      * A null title gives a row without a header. The two constructors differ only in the presenter
@@ -23,24 +23,24 @@ abstract class ObnoDorRow : ListRow, RowItemWrapper {
      */
     constructor(
         cachedPresenter: Presenter,
-        obnoDor: ObnoDor
+        liveRow: LiveRowDisplay
     ) : super(
-        obnoDor.id.hashCode().toLong(),
-        obnoDor.title?.let { HeaderItem(it) },
+        liveRow.id.hashCode().toLong(),
+        liveRow.title?.let { HeaderItem(it) },
         ArrayObjectAdapter(cachedPresenter)
     ) {
-        item = obnoDor
+        item = liveRow
     }
 
     constructor(
         cachedPresenter: PresenterSelector,
-        obnoDor: ObnoDor
+        liveRow: LiveRowDisplay
     ) : super(
-        obnoDor.id.hashCode().toLong(),
-        obnoDor.title?.let { HeaderItem(it) },
+        liveRow.id.hashCode().toLong(),
+        liveRow.title?.let { HeaderItem(it) },
         ArrayObjectAdapter(cachedPresenter)
     ) {
-        item = obnoDor
+        item = liveRow
     }
 
     object DiffCallback : androidx.leanback.widget.DiffCallback<Any>() {
