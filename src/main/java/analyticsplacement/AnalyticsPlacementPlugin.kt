@@ -10,10 +10,10 @@ import com.airbnb.epoxy.EpoxyModel
 import device.DeviceType
 import nl.norvovo.mobile.presentation.R
 import typehandlers.TypeHandler
-import ug.LansaRixViewModel
+import ug.DynamicHomeViewModel
 
 /**
- * The tiles of a placement list (a [LansaRixViewModel.Tile] each: title and subtitle); a click is
+ * The tiles of a placement list (a [DynamicHomeViewModel.Tile] each: title and subtitle); a click is
  * reported to [onAnalytic] (with the device type) before the tile's own action runs.
  */
 class AnalyticsPlacementPlugin(
@@ -21,17 +21,17 @@ class AnalyticsPlacementPlugin(
     private val onAnalytic: (String) -> Unit,
 ) : TypeHandler {
 
-    override val type: Class<*> = LansaRixViewModel.Tile::class.java
+    override val type: Class<*> = DynamicHomeViewModel.Tile::class.java
 
     override fun handle(controller: EpoxyController, item: Any) {
-        val tile = item as LansaRixViewModel.Tile
+        val tile = item as DynamicHomeViewModel.Tile
         TileModel(tile) {
             onAnalytic("tile_click ${tile.id} on ${deviceType.name.lowercase()}")
             tile.onClick?.invoke()
         }.id("tile", tile.id).addTo(controller)
     }
 
-    private class TileModel(private val tile: LansaRixViewModel.Tile, private val click: () -> Unit) : EpoxyModel<TextView>() {
+    private class TileModel(private val tile: DynamicHomeViewModel.Tile, private val click: () -> Unit) : EpoxyModel<TextView>() {
         override fun getDefaultLayout(): Int = 0
 
         override fun buildView(parent: ViewGroup): View = TextView(parent.context).apply {

@@ -219,7 +219,7 @@ interface BroomComponent {
     fun castViewModel(): cast.CastViewModel = notInGraph("castViewModel")
 
     /** The mobile placement home (home/dynamic/LansaRixFragment), shared by the activity. */
-    fun lansaRixViewModel(): ug.LansaRixViewModel = notInGraph("lansaRixViewModel")
+    fun dynamicHomeViewModel(): ug.DynamicHomeViewModel = notInGraph("dynamicHomeViewModel")
 
     /** What the mobile player is opened on and the home section asked for, shared by the activity. */
     fun optionsViewModel(): lh.OptionsViewModel = notInGraph("optionsViewModel")
@@ -262,7 +262,7 @@ interface BroomComponent {
     // The typed video overview's (the watch history) playback and the home it reloads.
     fun playbackViewModel(): player.PlayerViewModel = notInGraph("playbackViewModel")
 
-    fun sectionViewModel(): ug.LansaRixViewModel = notInGraph("sectionViewModel")
+    fun sectionViewModel(): ug.DynamicHomeViewModel = notInGraph("sectionViewModel")
 
     fun listViewModel(): HelpViewModel = notInGraph("listViewModel")
 

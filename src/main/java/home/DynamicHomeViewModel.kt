@@ -1,4 +1,4 @@
 package home
 
 /** The mobile placement home, under the name the video overview imports it by. */
-typealias DynamicHomeViewModel = ug.LansaRixViewModel
+typealias DynamicHomeViewModel = ug.DynamicHomeViewModel

@@ -32,7 +32,7 @@ import nl.norvovo.shared.domain.infi.content.model.ContentProvider
 import nl.norvovo.shared.presentation.ui.video.model.VideoType
 import placementmodels.Resource
 import result.Result
-import ug.LansaRixViewModel
+import ug.DynamicHomeViewModel
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -190,16 +190,16 @@ class OverviewViewModel(
     private fun ids() = tiles.map { (it as? VideoTile)?.id ?: (it as SeriesTile).id }
 
     private fun items(): List<Any> {
-        if (tiles.isEmpty()) return listOf(LansaRixViewModel.Empty(resources.getString(R.string.home_provider_empty)))
+        if (tiles.isEmpty()) return listOf(DynamicHomeViewModel.Empty(resources.getString(R.string.home_provider_empty)))
         return tiles.mapIndexed { index, tile ->
             when (tile) {
-                is VideoTile -> LansaRixViewModel.Tile(tile.id, tile.title, tile.subtitle) {
+                is VideoTile -> DynamicHomeViewModel.Tile(tile.id, tile.title, tile.subtitle) {
                     events.value = PlacementEvent.Playback.Video.Start(
                         tile.id, tile.seriesId, index, ids(),
                         AnalyticsAction.Interaction.PlayClicked(ContentOrigin.CONTENT_OVERVIEW.value, AnalyticsProperty.ContentId(tile.id)),
                     )
                 }
-                else -> (tile as SeriesTile).let { LansaRixViewModel.Tile(it.id, it.title, null) { navigate(NavigateEvent.OpenSeries(it.id)) } }
+                else -> (tile as SeriesTile).let { DynamicHomeViewModel.Tile(it.id, it.title, null) { navigate(NavigateEvent.OpenSeries(it.id)) } }
             }
         }
     }

@@ -1,4 +1,4 @@
 package section
 
 /** The home whose sections are reloaded, under the name the video overview imports it by. */
-typealias SectionViewModel = ug.LansaRixViewModel
+typealias SectionViewModel = ug.DynamicHomeViewModel

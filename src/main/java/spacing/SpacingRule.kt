@@ -7,12 +7,12 @@ import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.EpoxyModel
 import nl.norvovo.mobile.presentation.R
 import typehandlers.TypeHandler
-import ug.LansaRixViewModel
+import ug.DynamicHomeViewModel
 
 /** The space that a page keeps between its header and its rows: the home's row spacing. */
 class SpacingRule : TypeHandler {
 
-    override val type: Class<*> = LansaRixViewModel.Spacing::class.java
+    override val type: Class<*> = DynamicHomeViewModel.Spacing::class.java
 
     override fun handle(controller: EpoxyController, item: Any) {
         SpaceModel().id("spacing").addTo(controller)

@@ -11,18 +11,18 @@ import fi.SectionModel
 import ji.CarouselModel
 import nl.norvovo.mobile.presentation.R
 import typehandlers.TypeHandler
-import ug.LansaRixViewModel
+import ug.DynamicHomeViewModel
 
 /**
- * Builds the models of one home row (a [LansaRixViewModel.Section]): its title, then its tiles in
+ * Builds the models of one home row (a [DynamicHomeViewModel.Section]): its title, then its tiles in
  * a sideways carousel. A tile calls its own click action.
  */
 class PlacementCallbacks : TypeHandler {
 
-    override val type: Class<*> = LansaRixViewModel.Section::class.java
+    override val type: Class<*> = DynamicHomeViewModel.Section::class.java
 
     override fun handle(controller: EpoxyController, item: Any) {
-        val section = item as LansaRixViewModel.Section
+        val section = item as DynamicHomeViewModel.Section
         HeaderModel(section.title).id("header", section.id).addTo(controller)
         section.onMore?.let { MoreModel(it).id("more", section.id).addTo(controller) }
         RowModel(section.tiles.map { TileModel(it).id(it.id) }).id("row", section.id).addTo(controller)
@@ -76,7 +76,7 @@ class PlacementCallbacks : TypeHandler {
         override fun hashCode(): Int = 31 * super.hashCode() + tiles.hashCode()
     }
 
-    private class TileModel(private val tile: LansaRixViewModel.Tile) : EpoxyModel<TextView>() {
+    private class TileModel(private val tile: DynamicHomeViewModel.Tile) : EpoxyModel<TextView>() {
         override fun getDefaultLayout(): Int = 0
 
         override fun buildView(parent: ViewGroup): View = TextView(parent.context).apply {

@@ -49,7 +49,7 @@ import share.ShareViewModel
 import viewmodel.EpgViewModel
 import viewmodel.WatchlistViewModel
 import nl.norvovo.shared.data.infi.placement.v2.repository.PlacementRepository
-import ug.LansaRixViewModel
+import ug.DynamicHomeViewModel
 import nl.norvovo.shared.domain.infi.content.model.ContentProvider
 import nl.norvovo.shared.presentation.ui.video.model.VideoType
 import app.profile.ProfileType
@@ -212,7 +212,7 @@ class MobileViewModelComponent(
 
     override fun shareViewModel(): ShareViewModel = ShareViewModel(context)
 
-    override fun lansaRixViewModel(): LansaRixViewModel = LansaRixViewModel(
+    override fun dynamicHomeViewModel(): DynamicHomeViewModel = DynamicHomeViewModel(
         homePlacements, profileAuthorization, context.resources,
         isKidsProfile = { profileRepository.getSelectedProfile()?.type.let { it == ProfileType.CHILD_YOUNG || it == ProfileType.CHILD_MEDIUM } },
         // The lock is carried out by the activity on screen when it is pressed.
@@ -229,7 +229,7 @@ class MobileViewModelComponent(
     override fun castViewModel(): cast.CastViewModel = cast.CastViewModel(profileRepository, accountAuthorization, notificationsApi, logOut)
 
     // The broadcaster home shows a broadcaster's page with the home's view model.
-    override fun homeViewModel(): LansaRixViewModel = lansaRixViewModel()
+    override fun homeViewModel(): DynamicHomeViewModel = dynamicHomeViewModel()
 
     // The series detail, its tooltip and its season selector's choice.
     override fun seriesDetailViewModel(): seriesdetail.SeriesDetailViewModel = seriesDetailGraph.seriesDetailViewModel(context.resources)
@@ -281,7 +281,7 @@ class MobileViewModelComponent(
 
     override fun playbackViewModel(): player.PlayerViewModel = listPlayerViewModel()
 
-    override fun sectionViewModel(): LansaRixViewModel = lansaRixViewModel()
+    override fun sectionViewModel(): DynamicHomeViewModel = dynamicHomeViewModel()
 
     override fun listViewModel(): HelpViewModel = HelpViewModel()
 

@@ -19,7 +19,7 @@ import profile.ProfileEntryPoint
 import result.getOrNull
 import settings.PlayerSettingsViewModel
 import stream.StreamViewModel
-import ug.LansaRixViewModel
+import ug.DynamicHomeViewModel
 
 /**
  * The activity's view models of the mobile player screen (which asks the activity for them): the stream side,
@@ -79,7 +79,7 @@ class PlayerScreenViewModels(
         upnext.PlayNextViewModel::class.java -> graph.playNextViewModel()
         tracker.AnalyticsViewModel::class.java -> tracker.AnalyticsViewModel(app.viewModelComponent().analyticsViewModel())
         tooltips.TooltipViewModel::class.java -> app.viewModelComponent().tooltipViewModel()
-        LansaRixViewModel::class.java -> app.viewModelComponent().homeViewModel()
+        DynamicHomeViewModel::class.java -> app.viewModelComponent().homeViewModel()
         share.ShareViewModel::class.java -> app.viewModelComponent().shareViewModel()
         PlayerSettingsViewModel::class.java -> PlayerSettingsViewModel { false }
         subtitles.SubtitlesViewModel::class.java -> app.viewModelComponent().subtitleViewModel()

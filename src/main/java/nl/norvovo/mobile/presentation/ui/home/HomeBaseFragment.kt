@@ -16,7 +16,7 @@ import lh.OptionsViewModel
 import nl.norvovo.mobile.presentation.databinding.FragmentHomeDynamicBinding
 import nl.norvovo.mobile.presentation.ui.placement.controller.PlacementController
 import nl.norvovo.shared.domain.infi.content.component.model.ContentProvider
-import ug.LansaRixViewModel
+import ug.DynamicHomeViewModel
 import wf.Layout
 
 /**
@@ -62,11 +62,11 @@ abstract class HomeBaseFragment : BaseFragment(Layout.fragment_home_dynamic) {
         observe(cast.castAvailable, viewLifecycleOwner) { binding?.castButton?.updateState(it) }
     }
 
-    private fun onEvent(event: LansaRixViewModel.Event) {
+    private fun onEvent(event: DynamicHomeViewModel.Event) {
         val options = ComponentHolder.createVmProvider<OptionsViewModel>(requireActivity()) { it.optionsViewModel() }
         val playback = ComponentHolder.createVmProvider<HelpViewModel>(requireActivity()) { it.helpViewModel() }
         when (event) {
-            is LansaRixViewModel.Event.Playback.Start.Live -> {
+            is DynamicHomeViewModel.Event.Playback.Start.Live -> {
                 options.openPlayer(
                     channelId = event.channelId,
                     broadcastId = event.contentId,
@@ -75,7 +75,7 @@ abstract class HomeBaseFragment : BaseFragment(Layout.fragment_home_dynamic) {
                 )
                 playback.play(event.playable)
             }
-            is LansaRixViewModel.Event.Playback.Start.Vod -> {
+            is DynamicHomeViewModel.Event.Playback.Start.Vod -> {
                 options.openVod(
                     vodId = event.contentId,
                     title = event.title,
@@ -85,9 +85,9 @@ abstract class HomeBaseFragment : BaseFragment(Layout.fragment_home_dynamic) {
                 )
                 playback.play(event.playable)
             }
-            is LansaRixViewModel.Event.Playback.Progress -> playback.play(event.playable)
-            is LansaRixViewModel.Event.Notification -> binding?.notificationView?.setNotification(event.notification)
-            is LansaRixViewModel.Event.OpenSeries -> playback.navigate(NavigateEvent.OpenSeries(event.seriesId))
+            is DynamicHomeViewModel.Event.Playback.Progress -> playback.play(event.playable)
+            is DynamicHomeViewModel.Event.Notification -> binding?.notificationView?.setNotification(event.notification)
+            is DynamicHomeViewModel.Event.OpenSeries -> playback.navigate(NavigateEvent.OpenSeries(event.seriesId))
         }
     }
 

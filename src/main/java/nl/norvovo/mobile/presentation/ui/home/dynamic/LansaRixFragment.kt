@@ -23,7 +23,7 @@ import nl.norvovo.mobile.presentation.ui.placement.controller.PlacementControlle
 import analytics.ContentOrigin
 import analytics.AnalyticsScreen
 import analytics.PlaybackSource
-import ug.LansaRixViewModel
+import ug.DynamicHomeViewModel
 import vg.PlacementCallbacks
 import wf.Dimen
 import wf.Layout
@@ -44,8 +44,8 @@ class LansaRixFragment : BaseFragment(Layout.fragment_home_dynamic) {
             ViewModelProvider(requireActivity(), object : ViewModelProvider.Factory {
                 @Suppress("UNCHECKED_CAST")
                 override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                    provider.get().lansaRixViewModel() as T
-            }).get(LansaRixViewModel::class.java)
+                    provider.get().dynamicHomeViewModel() as T
+            }).get(DynamicHomeViewModel::class.java)
         } ?: throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
     }
     /**
@@ -94,11 +94,11 @@ class LansaRixFragment : BaseFragment(Layout.fragment_home_dynamic) {
     /**
      * Analytics go out first, for every event type, before the event is handled.
      */
-    private fun onEvent(event: LansaRixViewModel.Event) {
+    private fun onEvent(event: DynamicHomeViewModel.Event) {
         event.analytics()?.let { headerViewModel.trackEvent(it) }
 
         when (event) {
-            is LansaRixViewModel.Event.Playback.Start.Live -> {
+            is DynamicHomeViewModel.Event.Playback.Start.Live -> {
                 playerViewModel.openPlayer(
                     channelId = event.channelId,
                     broadcastId = event.contentId,
@@ -110,7 +110,7 @@ class LansaRixFragment : BaseFragment(Layout.fragment_home_dynamic) {
                 liveViewModel.play(event.playable)
             }
 
-            is LansaRixViewModel.Event.Playback.Start.Vod -> {
+            is DynamicHomeViewModel.Event.Playback.Start.Vod -> {
                 playerViewModel.openVod(
                     vodId = event.contentId,
                     title = event.title,
@@ -121,23 +121,23 @@ class LansaRixFragment : BaseFragment(Layout.fragment_home_dynamic) {
                 liveViewModel.play(event.playable)
             }
 
-            is LansaRixViewModel.Event.Playback.Progress -> {
+            is DynamicHomeViewModel.Event.Playback.Progress -> {
                 // Progress events only resume playback and open no player.
                 liveViewModel.play(event.playable)
             }
 
-            is LansaRixViewModel.Event.Notification -> {
+            is DynamicHomeViewModel.Event.Notification -> {
                 binding?.notificationView?.setNotification(event.notification)
             }
 
-            is LansaRixViewModel.Event.OpenSeries -> liveViewModel.navigate(NavigateEvent.OpenSeries(event.seriesId))
+            is DynamicHomeViewModel.Event.OpenSeries -> liveViewModel.navigate(NavigateEvent.OpenSeries(event.seriesId))
         }
     }
 
     /**
      * Each call replaces the sections and rebinds both buttons to the latest callbacks.
      */
-    private fun onHomeData(data: LansaRixViewModel.HomeData) {
+    private fun onHomeData(data: DynamicHomeViewModel.HomeData) {
         placementController.setData(data.sections)
 
         // Set the actions

@@ -21,7 +21,7 @@ import decoration.GridSpacingDecoration
 import device.DeviceInfo
 import device.DeviceType
 import component.BroomInjector
-import lansarix.LansaRixViewModel
+import lansarix.DynamicHomeViewModel
 import events.PlaybackEvent
 import app.extensions2.observeNonNull
 import app.extensions2.viewBinding
@@ -128,16 +128,16 @@ class SeriesOverviewFragment : Fragment(R.layout.fragment_series_overview) {
         } ?: throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
     }
 
-    private val trackingViewModel: LansaRixViewModel by lazy {
+    private val trackingViewModel: DynamicHomeViewModel by lazy {
         BroomInjector.componentProvider?.let { provider ->
             ViewModelProvider(
                 requireActivity(),
                 object : ViewModelProvider.Factory {
                     @Suppress("UNCHECKED_CAST")
                     override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                        provider.get().lansaRixViewModel() as T
+                        provider.get().dynamicHomeViewModel() as T
                 },
-            ).get(LansaRixViewModel::class.java)
+            ).get(DynamicHomeViewModel::class.java)
         } ?: throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
     }
 

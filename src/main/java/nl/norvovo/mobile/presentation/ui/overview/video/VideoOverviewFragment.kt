@@ -135,7 +135,7 @@ class VideoOverviewFragment : Fragment(R.layout.fragment_video_overview) {
                 object : ViewModelProvider.Factory {
                     override fun <T : ViewModel> create(modelClass: Class<T>): T {
                         @Suppress("UNCHECKED_CAST")
-                        return get().lansaRixViewModel() as T
+                        return get().dynamicHomeViewModel() as T
                     }
                 }
             ).get(DynamicHomeViewModel::class.java)

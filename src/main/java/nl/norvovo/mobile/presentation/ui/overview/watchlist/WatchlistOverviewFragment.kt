@@ -43,7 +43,7 @@ import rp.ContentOrigin
 import rp.TrackingEvent
 import analytics.PlaybackSource
 import tg.SectionViewModel
-import ug.LansaRixViewModel
+import ug.DynamicHomeViewModel
 import ut.LoadType
 import wf.Layout
 import wf.Strings
@@ -110,13 +110,13 @@ class WatchlistOverviewFragment : Fragment(Layout.fragment_watchlist_overview) {
         }).get(SectionViewModel::class.java)
     }
 
-    private val analyticsModel: LansaRixViewModel by lazy {
+    private val analyticsModel: DynamicHomeViewModel by lazy {
         val provider = BroomInjector.componentProvider()
             ?: throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
         ViewModelProvider(requireActivity(), object : ViewModelProvider.Factory {
             override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                provider.get().lansaRixViewModel() as T
-        }).get(LansaRixViewModel::class.java)
+                provider.get().dynamicHomeViewModel() as T
+        }).get(DynamicHomeViewModel::class.java)
     }
 
     private val listModel: ListViewModel by lazy {

@@ -18,7 +18,7 @@ import testsupport.idleUntil
  * whose action retries; once the service answers again, the retry loads the page's rows.
  */
 @RunWith(MobileTestRunner::class)
-class LansaRixViewModelTest {
+class DynamicHomeViewModelTest {
     private val server = NorvovoServer()
     private val url = server.start().also { System.setProperty("norvovo.api", it) }
     private var again: NorvovoServer? = null
@@ -31,21 +31,21 @@ class LansaRixViewModelTest {
 
     @Test
     fun aHomeThatCannotLoadOffersARetryThatLoadsTheRows() {
-        val viewModel = (RuntimeEnvironment.getApplication() as App).appComponent().viewModelComponent().lansaRixViewModel()
-        val events = mutableListOf<LansaRixViewModel.Event>()
+        val viewModel = (RuntimeEnvironment.getApplication() as App).appComponent().viewModelComponent().dynamicHomeViewModel()
+        val events = mutableListOf<DynamicHomeViewModel.Event>()
         viewModel.events.observeForever(Observer { events += it })
         viewModel.homeData.observeForever(Observer { })
 
         server.stop()
         viewModel.resume()
         idleUntil { viewModel.homeData.value?.sections is Resource.Error }
-        val notification = events.filterIsInstance<LansaRixViewModel.Event.Notification>().single().notification
+        val notification = events.filterIsInstance<DynamicHomeViewModel.Event.Notification>().single().notification
         assertTrue(viewModel.homeData.value?.sections is Resource.Error)
 
         again = NorvovoServer(java.net.URI(url).port).also { it.start() }
         notification.actionFunction!!.invoke()
         idleUntil { viewModel.homeData.value?.sections is Resource.Success }
-        val sections = (viewModel.homeData.value!!.sections as Resource.Success).items.map { (it as LansaRixViewModel.Section).title }
+        val sections = (viewModel.homeData.value!!.sections as Resource.Success).items.map { (it as DynamicHomeViewModel.Section).title }
         assertEquals(listOf("Zenders") + server.channels.map { it.title } + "Nu live", sections)
     }
 }

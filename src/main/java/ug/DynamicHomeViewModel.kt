@@ -47,7 +47,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * notification with a retry. A kids profile's home offers the lock that leaves the profile. An
  * account that has not accepted the terms is asked for them.
  */
-class LansaRixViewModel(
+class DynamicHomeViewModel(
     private val placements: PlacementRepository,
     private val authorization: suspend () -> String?,
     private val resources: Resources,
