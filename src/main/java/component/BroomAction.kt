@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel
 class BroomActions(private val component: BroomComponent) {
     val analyticsViewModel get() = component.analyticsViewModel()
     val navigationViewModel get() = component.navigationViewModel()
-    val mellaVoViewModel get() = component.mellaVoViewModel() as mellavo.MellaVoViewModel
+    val dynamicOverviewViewModel get() = component.dynamicOverviewViewModel() as mellavo.DynamicOverviewViewModel
 }
 
 /** The view model [pick] names, kept as long as this fragment. */

@@ -176,7 +176,7 @@ interface BroomComponent {
     fun homeViewModel(): ViewModel = notInGraph("homeViewModel")
 
     /** The TV "see all" page of a home row (MellaVoFragment); the screen casts it. */
-    fun mellaVoViewModel(): ViewModel = notInGraph("mellaVoViewModel")
+    fun dynamicOverviewViewModel(): ViewModel = notInGraph("dynamicOverviewViewModel")
 
     /** The mobile guide: its prime-time page (EpgPrimeTimeFragment) and its tooltips (EpgFragment). */
     fun epgViewModel(): EpgViewModel = notInGraph("epgViewModel")

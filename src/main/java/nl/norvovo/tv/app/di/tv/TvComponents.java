@@ -304,8 +304,8 @@ public abstract class TvComponents {
 
         // A home row's "see all" page.
         @Override
-        public androidx.lifecycle.ViewModel mellaVoViewModel() {
-            return new TvHomeGraph(auth).mellaVoViewModel();
+        public androidx.lifecycle.ViewModel dynamicOverviewViewModel() {
+            return new TvHomeGraph(auth).dynamicOverviewViewModel();
         }
 
         // The programme / series / video detail and the video details dialog over the player (tvdetail block).

@@ -11,7 +11,7 @@ import app.placement2.ContinueWatchingSectionFactory
 import app.row.ReplayLoader
 import app.ui.placement.VideoRowPlacementFactory
 import app.watchlist.WatchlistPlacementFactory
-import mellavo.MellaVoViewModel
+import mellavo.DynamicOverviewViewModel
 import androidx.lifecycle.ProcessLifecycleOwner
 import api.PlacementApi
 import app.auth4.ProfileChangeDetector
@@ -277,7 +277,7 @@ class TvHomeGraph(private val auth: TvAuthGraph) {
     )
 
     /** A home row's "see all" page: the row's component a page at a time, by the same loaders as the home's rows. */
-    fun mellaVoViewModel() = MellaVoViewModel(
+    fun dynamicOverviewViewModel() = DynamicOverviewViewModel(
         context.resources, app.errors2.ComponentMapper(ContentSectionMapper()), UserInitCountFetcher(userInit, guard),
         VideoRowPlacementFactory(videoRequirements, RecommendationLoader(content, guard)),
         DynamicVideoRowFactory(videoRequirements, WatchHistoryLoader(content, guard)),

@@ -32,7 +32,7 @@ class MellaVoFragment : Fragment(LayoutIds.tv_fragment_overview_dynamic),
 
     // Shared with the hosting activity
     private val contentViewModel by broomActivityAction { navigationViewModel }
-    private val overviewViewModel by broomAction { mellaVoViewModel }
+    private val overviewViewModel by broomAction { dynamicOverviewViewModel }
 
     /**
      * Content type of the child fragment currently shown; null means the next content always

@@ -11,7 +11,7 @@ import app.overview.presenter.SeriesGridPresenter
 import app.overview.presenter.VideoGridPresenter
 import app.extensions2.observeNonNull
 import component.ComponentHolder
-import mellavo.MellaVoViewModel
+import mellavo.DynamicOverviewViewModel
 import app.content.model.ContentData
 import app.content.model.ContentType
 import app.content.model.ContentState
@@ -26,7 +26,7 @@ class OverviewFragment : VerticalGridSupportFragment() {
         val component = ComponentHolder.component
             ?: throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
         // Scoped to the parent fragment, so sibling fragments under the same parent share one
-        // MellaVoViewModel. Throws if this fragment is not nested.
+        // DynamicOverviewViewModel. Throws if this fragment is not nested.
         ViewModelProvider(
             parentFragment!!,
             object : ViewModelProvider.Factory {
@@ -36,10 +36,10 @@ class OverviewFragment : VerticalGridSupportFragment() {
                     return component.get().overviewViewModel() as T
                 }
             }
-        ).get(MellaVoViewModel::class.java)
+        ).get(DynamicOverviewViewModel::class.java)
     }
 
-    private val viewModel: MellaVoViewModel by viewModelLazy
+    private val viewModel: DynamicOverviewViewModel by viewModelLazy
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

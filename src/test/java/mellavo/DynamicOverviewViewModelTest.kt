@@ -31,7 +31,7 @@ import testsupport.idleUntil
  * further page is asked for until the notice's retry, and the retry asks again.
  */
 @RunWith(RobolectricTestRunner::class)
-class MellaVoViewModelTest {
+class DynamicOverviewViewModelTest {
     private val server = NorvovoServer()
     private val url = server.start().also { System.setProperty("norvovo.api", it) }
     private val auth = AuthChain("mella-vo-view-model-test")
@@ -47,7 +47,7 @@ class MellaVoViewModelTest {
         val grant = runBlocking { (auth.login.login(Credentials("kijker@example.com", "geheim123")) as Result.Success).value }
         val app = (RuntimeEnvironment.getApplication() as App).appComponent
         app.authCache().store(AuthCustomerGrant(null, grant))
-        val viewModel = TvHomeGraph(TvAuthGraph(app)).mellaVoViewModel()
+        val viewModel = TvHomeGraph(TvAuthGraph(app)).dynamicOverviewViewModel()
         val states = mutableListOf<ContentState>()
         viewModel.getState().observeForever { states += it }
         val unknownChannel = Component(ContentType.SERIES_LIST, "row-c9", null, ComponentParameters("Onbekend", TileType.SERIES_TILE, "channels/c9/series", null), null)

@@ -34,9 +34,9 @@ import kotlinx.coroutines.launch
 import nl.norvovo.shared.domain.infi.placement.v1.model.Component
 import nl.norvovo.shared.domain.infi.shared.model.ContentProviderId
 
-class MellaVoViewModel(
+class DynamicOverviewViewModel(
     private val resources: Resources,
-    private val mellaVoScreenTypeMapper: ComponentMapper,
+    private val screenTypeMapper: ComponentMapper,
     private val getWatchlistCount: UserInitCountFetcher,
     private val videoFactory: VideoRowPlacementFactory,
     private val videoLegacyFactory: DynamicVideoRowFactory,
@@ -276,7 +276,7 @@ class MellaVoViewModel(
     }
 
     fun onItemClicked(component: Component, contentProviderId: ContentProviderId) {
-        mellaVoScreenTypeMapper.mapComponent(component, contentProviderId)?.let { screenAnalyticsType ->
+        screenTypeMapper.mapComponent(component, contentProviderId)?.let { screenAnalyticsType ->
             mutableNavigation.value = UiEffect.ScreenAnalyticsEffect(screenAnalyticsType)
         }
     }
