@@ -167,7 +167,7 @@ interface BroomComponent {
     fun sharedViewModel(): UpsellPremiumViewModel = notInGraph("sharedViewModel")
 
     // The TV upsell screens.
-    fun fenraVoViewModel(): fenravo.FenraVoViewModel = notInGraph("fenraVoViewModel")
+    fun upsellExtraViewModel(): fenravo.UpsellExtraViewModel = notInGraph("upsellExtraViewModel")
 
     /** The TV premium upsell's view model. */
     fun upsellPremiumViewModel(): app.feedback.FeatureRequestViewModel = notInGraph("upsellPremiumViewModel")

@@ -128,8 +128,8 @@ public abstract class TvComponents {
 
         // The upsell screens: the extra channel package and the premium feature request.
         @Override
-        public fenravo.FenraVoViewModel fenraVoViewModel() {
-            return new TvUpsellGraph(dependencies, auth).fenraVoViewModel();
+        public fenravo.UpsellExtraViewModel upsellExtraViewModel() {
+            return new TvUpsellGraph(dependencies, auth).upsellExtraViewModel();
         }
 
         @Override

@@ -9,7 +9,7 @@ import app.subscription.AuthenticatedSubscriptions
 import app.subscription.FeatureMailApi
 import app.subscription.FeatureMailRepository
 import device.DeviceOsProvider
-import fenravo.FenraVoViewModel
+import fenravo.UpsellExtraViewModel
 import playnext.di.ProviderWrapper
 import presentation.upsell.UpsellFeatureTitleColoredMapper
 
@@ -25,7 +25,7 @@ class TvUpsellGraph(private val app: AppComponent, private val auth: TvAuthGraph
         FeatureMailRepository(auth.apis.createService("https://api.streaming.example/v%s/".format(7), FeatureMailApi::class)),
     )
 
-    fun fenraVoViewModel() = FenraVoViewModel(
+    fun upsellExtraViewModel() = UpsellExtraViewModel(
         app.resources(),
         customer(),
         featureMail(),

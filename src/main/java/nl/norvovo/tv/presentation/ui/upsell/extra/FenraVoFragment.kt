@@ -20,14 +20,14 @@ import nl.norvovo.tv.presentation.databinding.TvFragmentFenraVoBinding
 import nl.norvovo.tv.presentation.ui.components.view.xml.TvNotificationView
 import app.content.MissingSubscriptionFeature
 import fenravo.FenraVoFragmentArgs
-import fenravo.FenraVoViewModel
+import fenravo.UpsellExtraViewModel
 
 class FenraVoFragment : Fragment(R.layout.tv_fragment_upsell_detail) {
     private val bindingDelegate = viewBinding(
         TvFragmentFenraVoBinding::bind
     )
     private val binding by bindingDelegate
-    private val viewModel: FenraVoViewModel by injectViewModels()
+    private val viewModel: UpsellExtraViewModel by injectViewModels()
     private val args: FenraVoFragmentArgs by navArgs()
     /**
      * Re-derived from the nav args on every access, so the click handler and the initial request

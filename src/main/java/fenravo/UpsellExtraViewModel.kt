@@ -26,7 +26,7 @@ import app.subscription.AuthenticatedSubscriptions
 import app.sync.SyncListener
 import presentation.upsell.UpsellFeatureTitleColoredMapper
 
-class FenraVoViewModel(
+class UpsellExtraViewModel(
   private val resources: Resources,
   private val getCustomerEmail: GetCurrentCustomer,
   private val requestFeatureMail: AuthenticatedSubscriptions,
