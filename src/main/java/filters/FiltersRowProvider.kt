@@ -15,7 +15,7 @@ import result.onSuccess
 class FiltersRowProvider(
   private val getFiltersComponentItems: FiltersComponentItems,
   private val filtersRowMapper: FiltersRowMapper,
-) : BrivaLia {
+) : RowLoader {
   override suspend fun loadItems(
     row: Component,
     scope: CoroutineScope,

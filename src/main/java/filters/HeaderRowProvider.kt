@@ -7,7 +7,7 @@ import app.listing.FilterRowsState
 import app.listing.ListEvent
 import kotlinx.coroutines.CoroutineScope
 
-class HeaderRowProvider(private val headerRowMapper: HeaderRowMapper) : BrivaLia {
+class HeaderRowProvider(private val headerRowMapper: HeaderRowMapper) : RowLoader {
   override suspend fun loadItems(
     row: Component,
     scope: CoroutineScope,

@@ -30,7 +30,7 @@ class ItemTileListSource(
     private val getItemTileListComponentItems: PlacementQuery,
     private val itemTileListRowMapper: ContentRowMapper,
     private val analyticsMapper: TileMapper,
-) : BrivaLia {
+) : RowLoader {
 
     private suspend fun loadRows(
         row: ItemTileListComponent,

@@ -17,7 +17,7 @@ import nl.norvovo.shared.presentation.ui.placement.v2.model.PlacementConfig
  */
 class PlacementTileListSource(
     private val placementRowMapper: ComponentListMapper,
-) : BrivaLia {
+) : RowLoader {
 
     override suspend fun loadItems(
         component: Component,

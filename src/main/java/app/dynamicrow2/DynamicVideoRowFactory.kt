@@ -18,5 +18,5 @@ class DynamicVideoRowFactory(
     override fun create(
         component: Component,
         unconfinedScope: CoroutineScope,
-    ): PlacementSection = DynamicVideoBrivaLia(requirements, component, unconfinedScope, getVideoRowLegacy)
+    ): PlacementSection = DynamicVideoRowLoader(requirements, component, unconfinedScope, getVideoRowLegacy)
 }

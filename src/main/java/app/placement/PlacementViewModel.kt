@@ -20,12 +20,12 @@ import app.components.PlacementComponent
 import app.components.SortOption
 import app.di.repository.SearchOptionSetter
 import app.errors2.TileMapper
-import filters.FilterBrivaLia
+import filters.FilterRowLoader
 import filters.FiltersRowProvider
 import filters.HeaderRowProvider
 import filters.ItemTileListSource
 import filters.PlacementTileListSource
-import filters.BrivaLia
+import filters.RowLoader
 import app.list.ListPosition
 import app.list.PaginationModel
 import app.listing.ComponentRowsState
@@ -67,7 +67,7 @@ class PlacementViewModel(
     private val headerRowDelegator: HeaderRowProvider,
     private val itemTileListRowDelegator: ItemTileListSource,
     private val filtersRowDelegator: FiltersRowProvider,
-    private val filtersContentRowDelegator: FilterBrivaLia,
+    private val filtersContentRowDelegator: FilterRowLoader,
     private val placementRowDelegator: PlacementTileListSource,
 
     // Error mapping
@@ -172,7 +172,7 @@ class PlacementViewModel(
 
     private suspend fun processComponent(component: Component) {
 
-        val delegator: BrivaLia = when (component) {
+        val delegator: RowLoader = when (component) {
             is HeaderComponent -> headerRowDelegator
             is ItemTileListComponent -> itemTileListRowDelegator
             is FiltersComponent -> filtersRowDelegator

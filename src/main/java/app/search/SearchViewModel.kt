@@ -16,7 +16,7 @@ import app.components.PlacementComponent
 import app.components.SortOption
 import filters.ItemTileListSource
 import filters.PlacementTileListSource
-import filters.BrivaLia
+import filters.RowLoader
 import app.platform.PlatformChecker
 import app.error.ErrorWithData
 import app.ui.event.ScreenEvent
@@ -274,16 +274,16 @@ class SearchViewModel(
   private fun loadPlacement(component: Component) {
     // Only these two component types have a loader; any other component keeps its Loading entry in
     // the rows.
-    val brivaLia: BrivaLia? = when (component) {
+    val rowLoader: RowLoader? = when (component) {
       is ItemTileListComponent -> itemTileListRowDelegator
       is PlacementComponent -> placementRowDelegator
       else -> null
     }
-    if (brivaLia == null) {
+    if (rowLoader == null) {
       return
     }
     viewModelScope.launch {
-      brivaLia.loadItems(
+      rowLoader.loadItems(
         component,
         viewModelScope,
         searchComponents.entries[component.id]?.row ?: FilterRowsState.FilterRowsLoaded(component.id),

@@ -27,7 +27,7 @@ class LegacySeriesRowFactory(
         unconfinedScope: CoroutineScope,
         contentProviderId: ContentProviderId
     ): SeriesRowPlacementItem =
-        LegacySeriesBrivaLia(
+        LegacySeriesRowLoader(
             requirements,
             component,
             unconfinedScope,

@@ -45,7 +45,7 @@ import app.refresh2.UpdateScheduler
 import app.row.SeriesLoader
 import app.row.SwitchSettingLoader
 import app.video.VideoStatusResolver
-import editorial.EditorialBrivaLiaFactory
+import editorial.EditorialRowLoaderFactory
 import nl.norvovo.tv.presentation.ui.home.HomeViewModel
 import updates.BackgroundTracker
 import api.response.ResponseMapper
@@ -242,7 +242,7 @@ class TvHomeGraph(private val auth: TvAuthGraph) {
 
     fun editorialFactory(): rowsource.RowSourceFactory {
         val status = VideoStatusResolver(auth.clock)
-        return EditorialBrivaLiaFactory(
+        return EditorialRowLoaderFactory(
             SeriesLoader(content, guard), limit,
             ComponentListMapper(context.resources, HighlightedItemBuilder(status, app.video.ProgramLabelFormatter(context, auth.clock)), app.feed.mapper.ComponentRowMapper()),
             status, analytics, ContentProviderMapper(),

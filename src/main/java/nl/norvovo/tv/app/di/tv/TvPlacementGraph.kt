@@ -16,7 +16,7 @@ import app.row.mapper.PageStateMapper
 import app.search.SearchSortViewModel
 import app.sort.SortOptionFinder
 import app.tiles.ContentTileMapper
-import filters.FilterBrivaLia
+import filters.FilterRowLoader
 import filters.FiltersRowMapper
 import filters.FiltersRowProvider
 import filters.HeaderRowProvider
@@ -55,7 +55,7 @@ class TvPlacementGraph(private val app: AppComponent, auth: TvAuthGraph) {
         HeaderRowProvider(ComponentMapper()),
         ItemTileListSource(PlacementQuery(guard, placements), rows, search.tileAnalytics),
         FiltersRowProvider(PlacementRemover(guard, placements), FiltersRowMapper()),
-        FilterBrivaLia(PlacementCreator(guard, placements), rows, search.tileAnalytics, AnalyticsEventTracker(app.syncListener())),
+        FilterRowLoader(PlacementCreator(guard, placements), rows, search.tileAnalytics, AnalyticsEventTracker(app.syncListener())),
         PlacementTileListSource(ComponentListMapper()),
         search.tileAnalytics,
         SearchOptionSetter(search.prefs),

@@ -38,7 +38,7 @@ import app.profile.ProfileType
 import result.Result
 import result.getOrNull
 import result.onFailure
-import brivalia.BrivaLia
+import brivalia.RowLoader
 import rowsource.RowSourceFactory
 import suspendresult.onSuccessSuspend
 import session.SessionTimer
@@ -213,18 +213,18 @@ class HomeViewModel(
      * Loads the row at the given index with the supplied row loader.
      * @param index indexing position of where the row will be placed
      * @param configSlot the component the row belongs to
-     * @param brivaLia the loader that fills the row
+     * @param rowLoader the loader that fills the row
      */
     private suspend fun loadRow(
         index: Int,
         configSlot: Component,
-        brivaLia: BrivaLia,
+        rowLoader: RowLoader,
     ) {
-        brivaLia.load(
+        rowLoader.load(
             placementRows.getOrNull(index),
             { effect -> sendEvent(effect) },
             { row -> replaceRow(index, row) },
-            { viewModelScope.launch(jobScope) { loadRow(index, configSlot, brivaLia) } },
+            { viewModelScope.launch(jobScope) { loadRow(index, configSlot, rowLoader) } },
         )
     }
 

@@ -9,7 +9,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import theme.TvTheme
 
 @Composable
-fun BrivaLia(modifier: Modifier = Modifier) {
+fun RowLoader(modifier: Modifier = Modifier) {
     // Hosts a classic View inside Compose. It fills the width and has a fixed loaderHeight.
     AndroidView(
         factory = LoaderViewFactory,

@@ -29,12 +29,12 @@ import placement5.PlacementCreator
 /**
  * Loads filter content rows, either in full or one page at a time.
  */
-class FilterBrivaLia(
+class FilterRowLoader(
     private val getFiltersComponentContentItems: PlacementCreator,
     private val itemTileListRowMapper: ContentRowMapper,
     private val analyticsMapper: TileMapper,
     private val logAnalyticsEvent: AnalyticsEventTracker,
-) : BrivaLia {
+) : RowLoader {
     override suspend fun loadItems(
         component: Component,
         coroutineScope: CoroutineScope,

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
  * row as it stands, [onUpdate] gets each new state of it, [onEvent] its clicks and appearances,
  * [onRetry] reloads it, and [pagination] says which page to fetch next.
  */
-interface BrivaLia {
+interface RowLoader {
     suspend fun loadItems(
         component: Component,
         scope: CoroutineScope,

@@ -16,7 +16,7 @@ import rowfactory.RowSourceFactory
  * Holds the dependencies shared by every editorial row. Each created loader also receives its own
  * component, scope and content provider.
  */
-internal class EditorialBrivaLiaFactory(
+internal class EditorialRowLoaderFactory(
     private val getEditorialRow: SeriesLoader,
     private val getContentLimit: ProfileLimitProvider,
     private val highlightedDisplayMapper: ComponentListMapper,
@@ -32,7 +32,7 @@ internal class EditorialBrivaLiaFactory(
         unconfinedScope: CoroutineScope,
         contentProviderId: ContentProviderId
     ): SeriesRowPlacementItem =
-        EditorialBrivaLia(
+        EditorialRowLoader(
             component = component,
             unconfinedScope = unconfinedScope,
             contentProviderId = contentProviderId,

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import nl.norvovo.shared.domain.infi.placement.v1.model.Component
 import nl.norvovo.shared.presentation.ui.overview.EmptyDynamicUrlException
 
-class DynamicVideoBrivaLia(
+class DynamicVideoRowLoader(
     requirements: OverviewRequirements,
     private val component: Component,
     unconfinedScope: CoroutineScope,

@@ -1,4 +1,4 @@
 package brivalia
 
 /** The home screen's name for one placement row's loader. */
-typealias BrivaLia = placement.SeriesRowPlacementItem
+typealias RowLoader = placement.SeriesRowPlacementItem

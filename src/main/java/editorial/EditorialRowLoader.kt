@@ -26,7 +26,7 @@ import nl.norvovo.shared.domain.infi.shared.model.ContentProviderId
 import nl.norvovo.shared.presentation.ui.player.model.PlayConfig
 import videotype.ContentType
 
-internal class EditorialBrivaLia(
+internal class EditorialRowLoader(
     private val component: Component,
     private val unconfinedScope: CoroutineScope,
     private val contentProviderId: ContentProviderId,

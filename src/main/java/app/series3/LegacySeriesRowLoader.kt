@@ -8,7 +8,7 @@ import nl.norvovo.shared.domain.infi.shared.model.ContentProviderId
 import series.row.SeriesRowRequirements
 import series.row.SeriesRowSource
 
-class LegacySeriesBrivaLia(
+class LegacySeriesRowLoader(
     requirements: SeriesRowRequirements,
     private val component: Component,
     unconfinedScope: CoroutineScope,
