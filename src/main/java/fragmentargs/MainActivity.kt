@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavDirections
 import androidx.navigation.Navigation
-import app.galvezo.GalveZoHost
+import app.galvezo.AdPlaybackHost
 import app.solsario.LoginView
 import app.logout.LogOutCauseDisplay
 import app.navigation.NavigationCommand
@@ -317,7 +317,7 @@ public abstract class MainActivity() : FragmentActivity(StringIds.activity_main)
     // The ad playback host sees every key event, down and up, before the view hierarchy or the
     // onKey callbacks below. Returning true stops all further dispatch.
     val currentFragment = getCurrentFragment()
-    if (currentFragment is GalveZoHost) {
+    if (currentFragment is AdPlaybackHost) {
       if (currentFragment.onKeyEvent(event)) {
         return true
       }
