@@ -27,7 +27,7 @@ sealed class Destination(open val section: Section, open val route: String, val 
     /**
      * Being a data class, two overviews with the same name are equal.
      */
-    data class MellaVo(val name: String) : Destination(Section.ContentOverview, name, emptyArray()) {
+    data class DynamicOverview(val name: String) : Destination(Section.ContentOverview, name, emptyArray()) {
         // The overview's name doubles as its route
         override val route: String
             get() = name

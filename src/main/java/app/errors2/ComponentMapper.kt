@@ -31,7 +31,7 @@ class ComponentMapper(private val contentSectionMapper: ContentSectionMapper) {
                                 } else {
                                     it
                                 }
-                                Destination.MellaVo(contentSection)
+                                Destination.DynamicOverview(contentSection)
                             }
                     }
 
