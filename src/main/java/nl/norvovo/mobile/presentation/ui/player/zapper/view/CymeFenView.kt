@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.epoxy.EpoxyRecyclerView
 import nl.norvovo.mobile.presentation.R
 import nl.norvovo.mobile.presentation.databinding.ViewCymeFenBinding
-import nl.norvovo.mobile.presentation.ui.player.zapper.epoxy.CymeFenItemController
+import nl.norvovo.mobile.presentation.ui.player.zapper.epoxy.ZapperItemController
 import recycler.RecyclerViewHelper
 import zapper.ZapperDisplay
 
@@ -26,7 +26,7 @@ class CymeFenView @JvmOverloads constructor(
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
 	private val binding = ViewCymeFenBinding.inflate(LayoutInflater.from(context), this)
-	private val itemController = CymeFenItemController()
+	private val itemController = ZapperItemController()
 
 	/**
 	 * Null until content has been shown. It is kept so that a refresh with the same selection does

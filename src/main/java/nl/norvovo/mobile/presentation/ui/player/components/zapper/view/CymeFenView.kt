@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.epoxy.EpoxyRecyclerView
 import databinding.LiveZapperViewBinding
-import nl.norvovo.mobile.presentation.ui.player.components.zapper.epoxy.CymeFenItemController
+import nl.norvovo.mobile.presentation.ui.player.components.zapper.epoxy.ZapperItemController
 import app.res.DimenIds
 import snap.RecyclerSnapAttacher
 import zapper.LiveZapperDisplay
@@ -21,7 +21,7 @@ class CymeFenView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     ConstraintLayout(context, attrs, defStyleAttr) {
 
     private val binding = LiveZapperViewBinding.inflate(LayoutInflater.from(context), this)
-    private val itemController = CymeFenItemController()
+    private val itemController = ZapperItemController()
     var touchListener: ((View, MotionEvent) -> Unit)? = null
 
     /**

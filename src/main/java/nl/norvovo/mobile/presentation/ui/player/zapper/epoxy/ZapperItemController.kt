@@ -3,7 +3,7 @@ package nl.norvovo.mobile.presentation.ui.player.zapper.epoxy
 import com.airbnb.epoxy.TypedEpoxyController
 import zapper.ZapperItem
 
-class CymeFenItemController : TypedEpoxyController<List<ZapperItem>>() {
+class ZapperItemController : TypedEpoxyController<List<ZapperItem>>() {
 
 	var itemClickListener: ((channelId: String) -> Unit)? = null
 

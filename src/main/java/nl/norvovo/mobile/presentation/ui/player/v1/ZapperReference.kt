@@ -7,6 +7,6 @@ import zapper.LiveZapperDisplay
  * One-argument callback handing a LiveZapperDisplay to PlayerFragment.showRecommendationOf for the
  * receiver fragment.
  */
-internal class CymeFenReference(receiver: Any?) : FunctionReferenceImpl(1, receiver, PlayerFragment::class.java, "onCymeFen", "onCymeFen(Lnl/norvovo/mobile/presentation/ui/player/components/zapper/model/LiveZapperDisplay;)V", 0), Function1<LiveZapperDisplay, Unit> {
+internal class ZapperReference(receiver: Any?) : FunctionReferenceImpl(1, receiver, PlayerFragment::class.java, "onZapper", "onZapper(Lnl/norvovo/mobile/presentation/ui/player/components/zapper/model/LiveZapperDisplay;)V", 0), Function1<LiveZapperDisplay, Unit> {
   override fun invoke(p0: LiveZapperDisplay): Unit = PlayerFragment.showRecommendationOf(receiver as PlayerFragment, p0)
 }

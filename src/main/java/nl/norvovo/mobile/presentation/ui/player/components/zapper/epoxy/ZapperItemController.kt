@@ -3,7 +3,7 @@ package nl.norvovo.mobile.presentation.ui.player.components.zapper.epoxy
 import com.airbnb.epoxy.TypedEpoxyController
 import zapper.ZapperChannelModel
 
-class CymeFenItemController : TypedEpoxyController<List<ZapperChannelModel>>() {
+class ZapperItemController : TypedEpoxyController<List<ZapperChannelModel>>() {
 
     /**
      * The listener is read at click time, so replacing it also affects items already built.
