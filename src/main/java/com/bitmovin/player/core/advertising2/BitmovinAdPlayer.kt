@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 
 internal class BitmovinAdPlayer(
-    private val galveZoHandler: GalveZoHandler,
+    private val adPlaybackHandler: AdPlaybackHandler,
     private val mainContent: MainContent,
     private val adEventSender: AdEventSender,
     private val videoAdPlayer: VideoAdPlayer,
@@ -33,21 +33,21 @@ internal class BitmovinAdPlayer(
         get() = playbackJob?.isActive == true
 
     override fun pause() {
-        galveZoHandler.pause()
+        adPlaybackHandler.pause()
     }
 
     override fun play() {
-        galveZoHandler.resume()
+        adPlaybackHandler.resume()
     }
 
     override fun release() {
-        galveZoHandler.dispose()
+        adPlaybackHandler.dispose()
         adBreakQueue.clear()
         mainScope.cancel()
     }
 
     override fun skip() {
-        galveZoHandler.skip()
+        adPlaybackHandler.skip()
     }
 
     override fun enqueueAdForPlayback(scheduledAdItem: ScheduledAdItem) {
@@ -148,7 +148,7 @@ internal class BitmovinAdPlayer(
         scheduledAdItem.setAd(ad)
         adEventConsumer.onAdStarted(ad)
 
-        return GalveZo.playAd(galveZoHandler, ad).also {
+        return AdPlayback.playAd(adPlaybackHandler, ad).also {
             // The item carries the ad only while that ad is playing.
             scheduledAdItem.setAd(null)
             adEventConsumer.onAdFinished(ad)

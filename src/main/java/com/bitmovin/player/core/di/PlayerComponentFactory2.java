@@ -333,7 +333,7 @@ public final class PlayerComponentFactory2 {
 
     private w8.e_2 adScheduleProvider;
 
-    private w8.e_2 galveZoProvider;
+    private w8.e_2 adPlaybackProvider;
 
     private w8.e_2 advertisingConfigProvider;
 
@@ -499,7 +499,7 @@ public final class PlayerComponentFactory2 {
       this.subtitleServiceProvider = w8.a_2.a(com.bitmovin.player.core.subtitle.SubtitleServiceFactory.create(playerComponent.eventEmitterProvider, sourceRegistryProvider, playerComponent.configurationServiceProvider, playerComponent.exoPlayerProvider, playerComponent.fullscreenSiblingsHiderProvider, playerComponent.userInteractionStateProvider, playerComponent.engineHandlerProvider));
       this.adEventSenderProvider = w8.a_2.a(com.bitmovin.player.core.advertising.AdEventSenderFactory.create(playerComponent.eventEmitterProvider));
       this.adScheduleProvider = w8.a_2.a(com.bitmovin.player.core.schedule.AdScheduleFactory.create(playerComponent.eventEmitterProvider, playbackControllerProvider, playlistStoreProvider, playerComponent.scopeProvider, seekServiceProvider, playerComponent.engineHandlerProvider, playerComponent.playerConfigProvider));
-      this.galveZoProvider = w8.a_2.a(com.bitmovin.player.core.advertising2.GalveZoFactory.create(playlistStoreProvider, playerComponent.eventEmitterProvider, playbackControllerProvider, seekServiceProvider));
+      this.adPlaybackProvider = w8.a_2.a(com.bitmovin.player.core.advertising2.AdPlaybackFactory.create(playlistStoreProvider, playerComponent.eventEmitterProvider, playbackControllerProvider, seekServiceProvider));
       this.advertisingConfigProvider = w8.a_2.a(com.bitmovin.player.core.provider.AdvertisingConfigFactory.create(playerComponent.playerConfigProvider));
       this.adConfigParserProvider = w8.a_2.a(com.bitmovin.player.core.adconfig.AdConfigParserFactory.create(advertisingConfigProvider));
       this.adSourcesProvider = w8.a_2.a(com.bitmovin.player.core.provider.AdSourcesFactory.create(adConfigParserProvider));
@@ -508,7 +508,7 @@ public final class PlayerComponentFactory2 {
       // The IMA ads manager needs the ad event bridge, which needs adStateProvider. The ad player
       // on the next line takes all three, directly or through the manager.
       this.imaAdsManagerProvider = w8.a_2.a(ImaAdsManagerProvider.create(adEventBridgeProvider));
-      this.adPlayerProvider = w8.a_2.a(com.bitmovin.player.core.advertising2.AdPlayerFactory.create(playerComponent.scopeProvider, playbackControllerProvider, playerComponent.eventEmitterProvider, galveZoProvider, playlistStoreProvider, adSourcesProvider, adStateProvider, playerComponent.playerConfigProvider, imaAdsManagerProvider));
+      this.adPlayerProvider = w8.a_2.a(com.bitmovin.player.core.advertising2.AdPlayerFactory.create(playerComponent.scopeProvider, playbackControllerProvider, playerComponent.eventEmitterProvider, adPlaybackProvider, playlistStoreProvider, adSourcesProvider, adStateProvider, playerComponent.playerConfigProvider, imaAdsManagerProvider));
       this.imaSettingsProvider = w8.a_2.a(com.bitmovin.player.core.provider.ImaSettingsFactory.create(playerComponent.playerConfigProvider));
       this.imaLoaderStateProvider = w8.a_2.a(com.bitmovin.player.core.ima.ImaLoaderStateFactory.create(playerComponent.scopeProvider));
       this.imaEventListenerProvider = w8.a_2.a(com.bitmovin.player.core.ima.ImaEventListenerFactory.create(playerComponent.scopeProvider, playerComponent.eventEmitterProvider, imaLoaderStateProvider));

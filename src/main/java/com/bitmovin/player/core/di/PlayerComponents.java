@@ -430,7 +430,7 @@ public final class PlayerComponents {
         private Provider sessionStateProvider;
         private Provider playlistTransitionProvider;
         private Provider adEventHandlerProvider;
-        private Provider galveZoProvider;
+        private Provider adPlaybackProvider;
         private Provider liveEdgeHandlerProvider;
         private Provider playlistMediaHandlerProvider;
         private Provider trackSelectionHandlerProvider;
@@ -529,7 +529,7 @@ public final class PlayerComponents {
             // sourceLoadCoordinatorProvider, so all three are assigned above.
             this.playlistTransitionProvider = DoubleCheck.provider(PlaylistTransitionFactory.create(this.playlistStoreProvider, this.playlistStateProvider, this.playlistContextProvider, this.playerComponent.scopeProvider, this.playerCoreProvider, this.sessionStateProvider, this.sourceLoadCoordinatorProvider, this.sessionHandlerProvider));
             this.adEventHandlerProvider = DoubleCheck.provider(AdEventHandlerFactory.create(this.playlistContextProvider, this.playerComponent.adEventRelayProvider));
-            this.galveZoProvider = DoubleCheck.provider(AdPlaybackFactory.create(this.playerComponent.eventEmitterProvider, this.playlistStoreProvider, this.playerComponent.exoPlayerHelperProvider));
+            this.adPlaybackProvider = DoubleCheck.provider(AdPlaybackFactory.create(this.playerComponent.eventEmitterProvider, this.playlistStoreProvider, this.playerComponent.exoPlayerHelperProvider));
             this.liveEdgeHandlerProvider = DoubleCheck.provider(LiveEdgeHandlerFactory.create(this.playerComponent.eventEmitterProvider, this.playlistStoreProvider, this.playerComponent.scopeProvider, this.playlistContextProvider, this.playerComponent.exoPlayerProvider));
             this.playlistMediaHandlerProvider = DoubleCheck.provider(PlaylistMediaHandlerFactory.create(this.playlistStoreProvider, this.playlistContextProvider, this.playerComponent.exoPlayerProvider));
             this.trackSelectionHandlerProvider = DoubleCheck.provider(TrackSelectionHandlerFactory.create(this.playerComponent.eventEmitterProvider, this.playlistStoreProvider, this.playlistContextProvider, this.playerComponent.scopeProvider, this.playerComponent.exoPlayerProvider));
@@ -541,7 +541,7 @@ public final class PlayerComponents {
             this.sessionMetricsProvider = SessionMetricsFactory.create(sessionSource);
             // The controller takes twenty-seven providers. It receives both
             // playlistTimelineProvider and the player-level timelineProvider.
-            this.playlistControllerProvider = DoubleCheck.provider(PlaylistControllerFactory.create(this.playlistConfigProvider, this.playlistStoreProvider, this.playerComponent.scopeProvider, this.playlistStateProvider, this.playlistContextProvider, this.playerCoreProvider, this.sourceComponentProvider, this.playlistSourceProvider, this.playlistPlaybackTrackerProvider, this.playlistTimelineProvider, this.playlistLoadProvider, this.playbackStateHandlerProvider, this.playlistTransitionProvider, this.adEventHandlerProvider, this.galveZoProvider, this.liveEdgeHandlerProvider, this.playlistMediaHandlerProvider, this.trackSelectionHandlerProvider, this.qualityEventHandlerProvider, this.seekHandlerProvider, this.sourceLoadHandlerProvider, this.playerComponent.timelineProvider, this.sessionStateProvider, this.sessionPlayerProvider, this.sessionSettingsProvider, this.sessionErrorProvider, this.sessionMetricsProvider));
+            this.playlistControllerProvider = DoubleCheck.provider(PlaylistControllerFactory.create(this.playlistConfigProvider, this.playlistStoreProvider, this.playerComponent.scopeProvider, this.playlistStateProvider, this.playlistContextProvider, this.playerCoreProvider, this.sourceComponentProvider, this.playlistSourceProvider, this.playlistPlaybackTrackerProvider, this.playlistTimelineProvider, this.playlistLoadProvider, this.playbackStateHandlerProvider, this.playlistTransitionProvider, this.adEventHandlerProvider, this.adPlaybackProvider, this.liveEdgeHandlerProvider, this.playlistMediaHandlerProvider, this.trackSelectionHandlerProvider, this.qualityEventHandlerProvider, this.seekHandlerProvider, this.sourceLoadHandlerProvider, this.playerComponent.timelineProvider, this.sessionStateProvider, this.sessionPlayerProvider, this.sessionSettingsProvider, this.sessionErrorProvider, this.sessionMetricsProvider));
             // The providers from here to the end are not passed to the controller. Only source
             // components read them: sessionScope, the playlist logger, the DRM session manager and
             // the playlist frame monitor.

@@ -5,7 +5,7 @@ import com.bitmovin.player.core.a0.DefaultEventEmitter;
 
 /**
  * Builds a new AdBreakTranslator on every get(). The adConfig provider supplies the DefaultEventEmitter
- * and playbackController the GalveZoController, and other types fail their casts.
+ * and playbackController the AdPlaybackController, and other types fail their casts.
  */
 public final class AdTrackerFactory implements w8.b_2 {
     private final x8.a_2 scopeProvider;
@@ -20,7 +20,7 @@ public final class AdTrackerFactory implements w8.b_2 {
 
     @Override
     public AdBreakTranslator get() {
-        return create((ScopeProvider) this.scopeProvider.get(), (DefaultEventEmitter) this.adConfig.get(), (GalveZoController) this.playbackController.get());
+        return create((ScopeProvider) this.scopeProvider.get(), (DefaultEventEmitter) this.adConfig.get(), (AdPlaybackController) this.playbackController.get());
     }
 
     public static AdTrackerFactory create(x8.a_2 scopeProvider, x8.a_2 adConfig, x8.a_2 playbackController) {
@@ -30,7 +30,7 @@ public final class AdTrackerFactory implements w8.b_2 {
     /**
      * Arguments are passed unchanged and in the same order.
      */
-    public static AdBreakTranslator create(ScopeProvider scopeProvider, DefaultEventEmitter eventEmitter, GalveZoController galveZoController) {
-        return new AdBreakTranslator(scopeProvider, eventEmitter, galveZoController);
+    public static AdBreakTranslator create(ScopeProvider scopeProvider, DefaultEventEmitter eventEmitter, AdPlaybackController adPlaybackController) {
+        return new AdBreakTranslator(scopeProvider, eventEmitter, adPlaybackController);
     }
 }

@@ -212,14 +212,14 @@ class ImaAdPlayer(
     }
 
     private fun playAdItem(adItem: ScheduledAdItem) {
-        adItem.startGalveZo()
+        adItem.startAdPlayback()
     }
 
     private fun ScheduledAdItem.resolveAdItemStart() {
         // An item that is still flagged as loading skips the position check and starts at once.
         if (isLoading) {
             resetLoading()
-            startGalveZo()
+            startAdPlayback()
             return
         }
 
@@ -248,7 +248,7 @@ class ImaAdPlayer(
         playNextQueuedAd()
     }
 
-    private fun ScheduledAdItem.startGalveZo() {
+    private fun ScheduledAdItem.startAdPlayback() {
         val adPresenter = getAdPresenter(this) ?: return
         callback?.onAdBreakStarting(this)
         // The presenter is started on the main looper, whatever thread this runs on.
@@ -374,7 +374,7 @@ class ImaAdPlayer(
         scope.launch { relay.adErrorEvents.collect { if (!released) reportAdError(adItem, it) } }
     }
 
-    private fun toggleGalveZo(adItem: ScheduledAdItem) {
+    private fun toggleAdPlayback(adItem: ScheduledAdItem) {
         getAdPresenter(adItem)?.apply {
             if (adPlaying) pause() else resume()
         }
@@ -431,7 +431,7 @@ class ImaAdPlayer(
                 eventSender.handleAdClicked(currentAdItem?.getAd()?.clickThroughUrl)
             }
 
-            AdEventType.TAPPED -> toggleGalveZo(adItem)
+            AdEventType.TAPPED -> toggleAdPlayback(adItem)
 
             AdEventType.RESUMED -> adPlaying = true
 

@@ -37,7 +37,7 @@ internal class ImaAdsContainer(
 
     private val adsManagerLoadedListener = n5.g_2.a_2 { onAdsManagerLoaded(it) }
     private val adErrorListener = n5.c_2.a_2 { onAdError(it) }
-    private val galveZoStateSupplier = o5.b_2 { resolvePlaybackState() }
+    private val adPlaybackStateSupplier = o5.b_2 { resolvePlaybackState() }
 
     private val sdkSettings = createSdkSettings()
 
@@ -203,7 +203,7 @@ internal class ImaAdsContainer(
         n5.r_2.h().d().apply {
             this.b(scheduledAdItem.adItem.sources[scheduledAdItem.sourceIndex].tag)
             j(adBreakHolder as Any)
-            i(galveZoStateSupplier)
+            i(adPlaybackStateSupplier)
             d(scheduledAdItem.adItem.sources[scheduledAdItem.sourceIndex].vastLoadTimeout.millis)
         }.also { adsRequest ->
             // notify internal player listeners that an ad manifest has been requested

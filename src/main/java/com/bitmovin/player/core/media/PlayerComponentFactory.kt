@@ -68,7 +68,7 @@ internal class PlayerComponentFactory {
     /**
      * Passes this factory along, so the controller builds its parts through the same instance.
      */
-    fun createGalveZoController() = AdPlaybackController(
+    fun createAdPlaybackController() = AdPlaybackController(
         componentFactory = this,
         identityMapper = ErrorBodyTypeMapper()
     )

@@ -138,7 +138,7 @@ internal class ProgressiveAdPlayer(
             player.on(SourceEvent.Load::class, ::onSourceLoad)
             player.on(PlayerEvent.PlaybackFinished::class, ::onPlaybackFinished)
             player.on(PlayerEvent.Error::class.java, adItem.errorListener)
-            player.playAd(GalveZoHelper.getAdSourceUrl(adItem))
+            player.playAd(AdPlaybackHelper.getAdSourceUrl(adItem))
         }
     }
 
@@ -157,7 +157,7 @@ internal class ProgressiveAdPlayer(
         // reports the ad as loaded.
         adPlayer.off(this::onSourceLoad)
 
-        GalveZoHelper.resume(adPlayer, mainHandler)
+        AdPlaybackHelper.resume(adPlayer, mainHandler)
 
         currentItem?.let { eventSender.onAdLoaded(it) }
     }
@@ -204,7 +204,7 @@ internal class ProgressiveAdPlayer(
             return
         }
 
-        GalveZoHelper.pause(adPlayer, mainHandler)
+        AdPlaybackHelper.pause(adPlayer, mainHandler)
         eventEmitter.emit(
             PlayerEvent.Warning(
                 PlayerWarningCode.AdDiscarded,
@@ -225,17 +225,17 @@ internal class ProgressiveAdPlayer(
 
     override fun play() {
         if (!isAd()) return
-        GalveZoHelper.resume(adPlayer, mainHandler)
+        AdPlaybackHelper.resume(adPlayer, mainHandler)
     }
 
     override fun pause() {
         if (!isAd()) return
-        GalveZoHelper.pause(adPlayer, mainHandler)
+        AdPlaybackHelper.pause(adPlayer, mainHandler)
     }
 
     override fun skip() {
         if (!isAd()) return
-        GalveZoHelper.pause(adPlayer, mainHandler)
+        AdPlaybackHelper.pause(adPlayer, mainHandler)
         stopCurrentAd()
     }
 
@@ -249,7 +249,7 @@ internal class ProgressiveAdPlayer(
         val id = UUID.randomUUID().toString()
         val position = item.getPositionValue(timeService.getDuration())
         val duration = adPlayer.duration
-        val adSourceUrl = GalveZoHelper.getAdSourceUrl(item)
+        val adSourceUrl = AdPlaybackHelper.getAdSourceUrl(item)
 
         val adBreakParams = listOf(
             AdBreakParams(
@@ -275,7 +275,7 @@ internal class ProgressiveAdPlayer(
         adPlayer.off(this::onPlaybackFinished)
         // This must run before finishAd, which clears the item's ad and adBreak, marks it
         // DESTROYED and drops currentItem.
-        GalveZoHelper.prepareAd(adItem, store, timeService, playbackService, onAppliedFallbackContentDuration = {
+        AdPlaybackHelper.prepareAd(adItem, store, timeService, playbackService, onAppliedFallbackContentDuration = {
             eventEmitter.emit(PlayerEvent.Info("Applied ad content duration replacement."))
         })
         finishAd()

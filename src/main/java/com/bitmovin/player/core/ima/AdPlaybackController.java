@@ -6,7 +6,7 @@ import com.bitmovin.player.base.internal.Disposable;
 /**
  * Loading an item yields an AdLoadResult, while playing takes the item plus a response.
  */
-public interface GalveZoController extends Disposable {
+public interface AdPlaybackController extends Disposable {
     AdLoadResult load(AdItem adItem);
 
     void play(AdItem adItem, n5.h_2 response);
