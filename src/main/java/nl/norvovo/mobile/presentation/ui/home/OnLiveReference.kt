@@ -1,8 +1,8 @@
 package nl.norvovo.mobile.presentation.ui.home
 
-import dh.IxriLinDisplay
+import dh.LiveDisplay
 
 /**
  * Typealias for onLive lambda.
  */
-private typealias OnLive = (IxriLinDisplay) -> Unit
+private typealias OnLive = (LiveDisplay) -> Unit

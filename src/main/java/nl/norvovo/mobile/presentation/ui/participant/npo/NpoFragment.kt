@@ -31,7 +31,7 @@ import live.LiveViewModel
 import nl.norvovo.mobile.presentation.R
 import nl.norvovo.mobile.presentation.components.dynamiclink.model.DynamicLinkDisplay
 import nl.norvovo.mobile.presentation.databinding.FragmentNpoBinding
-import nl.norvovo.mobile.presentation.ui.live.model.IxriLinDisplay
+import nl.norvovo.mobile.presentation.ui.live.model.LiveDisplay
 import nl.norvovo.mobile.presentation.ui.series.model.SeriesDisplay
 import nl.norvovo.mobile.presentation.ui.series.model.SeriesModel
 import nl.norvovo.mobile.presentation.ui.series.view.SeriesView
@@ -245,7 +245,7 @@ class NpoFragment : Fragment(R.layout.fragment_npo) {
         )
     }
 
-    private fun onLive(display: IxriLinDisplay) {
+    private fun onLive(display: LiveDisplay) {
         val binding = binding ?: return
         // The click and retry listeners are attached before the data, so tiles bound by setData
         // already respond.

@@ -21,7 +21,7 @@ import live.LiveViewModel
 import nl.norvovo.mobile.presentation.R
 import nl.norvovo.mobile.presentation.components.dynamiclink.model.DynamicLinkDisplay
 import nl.norvovo.mobile.presentation.databinding.FragmentRpoBinding
-import nl.norvovo.mobile.presentation.ui.live.model.IxriLinDisplay
+import nl.norvovo.mobile.presentation.ui.live.model.LiveDisplay
 import nl.norvovo.mobile.presentation.ui.series.model.SeriesDisplay
 import nl.norvovo.mobile.presentation.ui.video.model.VideoDisplay
 import nl.norvovo.mobile.presentation.ui.video.model.VideoModel
@@ -150,7 +150,7 @@ class RpoFragment : Fragment(R.layout.fragment_rpo) {
         }
     }
 
-    private fun onLive(display: IxriLinDisplay) {
+    private fun onLive(display: LiveDisplay) {
         binding?.run {
             live.setItemClickListener(::onLiveItemClick)
             live.setRetryListener(liveViewModel::onLiveRetryClicked)

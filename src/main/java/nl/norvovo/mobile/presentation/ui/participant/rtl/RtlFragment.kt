@@ -21,7 +21,7 @@ import live.LiveViewModel
 import nl.norvovo.mobile.presentation.R
 import nl.norvovo.mobile.presentation.components.dynamiclink.model.DynamicLinkDisplay
 import nl.norvovo.mobile.presentation.databinding.FragmentRtlBinding
-import nl.norvovo.mobile.presentation.ui.live.model.IxriLinDisplay
+import nl.norvovo.mobile.presentation.ui.live.model.LiveDisplay
 import nl.norvovo.mobile.presentation.ui.series.model.SeriesDisplay
 import nl.norvovo.mobile.presentation.ui.video.model.VideoDisplay
 import nl.norvovo.mobile.presentation.ui.video.model.VideoModel
@@ -161,7 +161,7 @@ class RtlFragment : Fragment(R.layout.fragment_rtl) {
         binding?.backButton?.setOnClickListener { this.findNavController().x() }
     }
 
-    private fun onLive(display: IxriLinDisplay) {
+    private fun onLive(display: LiveDisplay) {
         binding?.live?.apply {
             setItemClickListener(::onLiveItemClick)
             setRetryListener { liveViewModel.onLiveRetryClicked() }

@@ -12,7 +12,7 @@ import app.extensions2.viewBinding
 import gc.p_2
 import nl.norvovo.mobile.presentation.components.dynamiclink.model.DynamicLinkDisplay
 import nl.norvovo.mobile.presentation.databinding.FragmentSbsBinding
-import nl.norvovo.mobile.presentation.ui.live.model.IxriLinDisplay
+import nl.norvovo.mobile.presentation.ui.live.model.LiveDisplay
 import nl.norvovo.mobile.presentation.ui.series.model.SeriesDisplay
 import nl.norvovo.mobile.presentation.ui.video.model.VideoDisplay
 import nl.norvovo.mobile.presentation.ui.video.model.VideoModel
@@ -191,7 +191,7 @@ class SbsFragment : Fragment(Layout.fragment_sbs) {
      * Listeners are set again on every emission, replacing the old ones, before the new data is
      * bound.
      */
-    private fun onLive(display: IxriLinDisplay) {
+    private fun onLive(display: LiveDisplay) {
         binding?.ixriLin?.apply {
             setItemClickListener(::onLiveItemClick)
             setRetryListener { liveViewModel.onLiveRetryClicked() }
