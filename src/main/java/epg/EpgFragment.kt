@@ -25,7 +25,6 @@ import extensions.observeEvent
 import app.navigation.NavigationCommand
 import app.search.model.ProfileSettingRequest
 import app.tvmode.TvModeTooltipViewModel
-import component.BroomComponent
 import component.ComponentHolder
 import ui.start.NavigationViewModel
 import app.epg.model.ViewState
@@ -70,7 +69,7 @@ class EpgFragment : Fragment(R.layout.tv_fragment_epg), BrowseSupportFragment.Ma
             ViewModelProvider(requireActivity(), object : ViewModelProvider.Factory {
                 @Suppress("UNCHECKED_CAST")
                 override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                    (provider.get() as BroomComponent).epgChannelsViewModel() as T
+                    provider.get().epgChannelsViewModel() as T
             })[EpgChannelsViewModel::class.java]
         } ?: throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
     }
@@ -83,7 +82,7 @@ class EpgFragment : Fragment(R.layout.tv_fragment_epg), BrowseSupportFragment.Ma
             ViewModelProvider(this, object : ViewModelProvider.Factory {
                 @Suppress("UNCHECKED_CAST")
                 override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                    (provider.get() as BroomComponent).analyticsViewModel() as T
+                    provider.get().analyticsViewModel() as T
             })[AnalyticsViewModel::class.java]
         } ?: throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
     }
@@ -93,7 +92,7 @@ class EpgFragment : Fragment(R.layout.tv_fragment_epg), BrowseSupportFragment.Ma
             ViewModelProvider(requireActivity(), object : ViewModelProvider.Factory {
                 @Suppress("UNCHECKED_CAST")
                 override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                    (provider.get() as BroomComponent).navigationViewModel() as T
+                    provider.get().navigationViewModel() as T
             })[NavigationViewModel::class.java]
         } ?: throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
     }
@@ -103,7 +102,7 @@ class EpgFragment : Fragment(R.layout.tv_fragment_epg), BrowseSupportFragment.Ma
             ViewModelProvider(requireActivity(), object : ViewModelProvider.Factory {
                 @Suppress("UNCHECKED_CAST")
                 override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                    (provider.get() as BroomComponent).startViewModel() as T
+                    provider.get().startViewModel() as T
             })[SidebarViewModel::class.java]
         } ?: throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
     }
@@ -113,7 +112,7 @@ class EpgFragment : Fragment(R.layout.tv_fragment_epg), BrowseSupportFragment.Ma
             ViewModelProvider(requireActivity(), object : ViewModelProvider.Factory {
                 @Suppress("UNCHECKED_CAST")
                 override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                    (provider.get() as BroomComponent).tvModeTooltipViewModel() as T
+                    provider.get().tvModeTooltipViewModel() as T
             })[TvModeTooltipViewModel::class.java]
         } ?: throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
     }

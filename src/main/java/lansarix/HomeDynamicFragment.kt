@@ -216,7 +216,7 @@ private inline fun <reified VM : ViewModel> broomViewModel(
         object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                viewModel(provider.get() as BroomComponent) as T
+                viewModel(provider.get()) as T
         },
     ).get(VM::class.java)
 }

@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import androidx.leanback.app.BrowseSupportFragment
 import androidx.leanback.app.HeadersSupportFragment
 import app.tvui.TvLeanbackFragment
-import component.BroomComponent
 import component.ComponentHolder
 import ui.theme.ThemeContextWrapper
 
@@ -16,7 +15,7 @@ open class BroomBrowseFragment : BrowseSupportFragment() {
      * ComponentHolder.component is null, and a failed attempt is retried on the next access.
      */
     private val viewFactory: ThemeContextWrapper by lazy {
-        val broomInjector = ComponentHolder.component?.let { it.get() as BroomComponent }
+        val broomInjector = ComponentHolder.component?.let { it.get() }
         broomInjector?.themeContextWrapper()
             ?: throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
     }

@@ -3,7 +3,6 @@ package app.solsario
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.leanback.app.DetailsSupportFragment
-import component.BroomComponent
 import component.ComponentHolder
 import ui.theme.ThemeContextWrapper
 
@@ -14,7 +13,7 @@ open class BroomDetailsFragment : DetailsSupportFragment() {
      * ComponentHolder.component is null.
      */
     private val viewFactory: ThemeContextWrapper by lazy {
-        val broomInjector = ComponentHolder.component?.let { it.get() as BroomComponent }
+        val broomInjector = ComponentHolder.component?.let { it.get() }
         broomInjector?.themeContextWrapper()
             ?: throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
     }

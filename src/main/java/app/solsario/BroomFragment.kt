@@ -17,7 +17,7 @@ open class BroomFragment(layoutResId: Int = 0) : DialogFragment(layoutResId) {
      * non-BroomComponent instance fails the cast instead.
      */
     private val viewFactory: ThemeContextWrapper by lazy {
-        val broomInjector = ComponentHolder.component?.let { it.get() as BroomComponent }
+        val broomInjector = ComponentHolder.component?.let { it.get() }
         broomInjector?.themeContextWrapper()
             ?: throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
     }

@@ -3,7 +3,6 @@ package app.solsario
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.leanback.app.GuidedStepSupportFragment
-import component.BroomComponent
 import component.ComponentHolder
 import ui.theme.ThemeContextWrapper
 
@@ -14,7 +13,7 @@ open class BroomGuidedFragment : GuidedStepSupportFragment() {
      * IllegalStateException if ComponentHolder.component is still null.
      */
     private val viewFactory: ThemeContextWrapper by lazy {
-        val broomInjector = ComponentHolder.component?.let { it.get() as BroomComponent }
+        val broomInjector = ComponentHolder.component?.let { it.get() }
         broomInjector?.themeContextWrapper()
             ?: throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
     }

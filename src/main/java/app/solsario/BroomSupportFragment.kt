@@ -3,7 +3,6 @@ package app.solsario
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.fragment.app.Fragment
-import component.BroomComponent
 import component.ComponentHolder
 import ui.theme.ThemeContextWrapper
 
@@ -17,7 +16,7 @@ open class BroomSupportFragment(layoutResId: Int = 0) : Fragment(layoutResId) {
      * Resolved on first use and cached; throws if no component is set.
      */
     private val viewFactory: ThemeContextWrapper by lazy {
-        val broomInjector = ComponentHolder.component?.let { it.get() as BroomComponent }
+        val broomInjector = ComponentHolder.component?.let { it.get() }
         broomInjector?.themeContextWrapper()
             ?: throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
     }

@@ -3,7 +3,6 @@ package app.tvui
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.leanback.app.HeadersSupportFragment
-import component.BroomComponent
 import component.BroomInjector
 import ui.theme.ThemeContextWrapper
 
@@ -13,7 +12,7 @@ class TvLeanbackFragment : HeadersSupportFragment() {
      * Resolved on first use, which throws if the injector has no component yet.
      */
     private val presenter: ThemeContextWrapper by lazy {
-        BroomInjector.component?.let { (it.get() as BroomComponent).themeContextWrapper() }
+        BroomInjector.component?.let { it.get().themeContextWrapper() }
             ?: throw IllegalStateException(
                 "BroomInjector is not initialized, please call BroomInjector.initialize() first."
             )

@@ -32,7 +32,6 @@ import app.tile.presenter.SearchSeriesPresenter
 import app.tile.presenter.SearchTilePresenter
 import app.tile.presenter.XmlTilePresenter
 import app.extensions2.observeNonNull
-import component.BroomComponent
 import component.ComponentHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -58,7 +57,7 @@ class SearchFragment : BroomRowsFragment(), SearchSupportFragment.SearchResultPr
         ViewModelProvider(this, object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                (injector.get() as BroomComponent).searchContentViewModel() as T
+                injector.get().searchContentViewModel() as T
         }).get(ContentViewModel::class.java)
     }
 
@@ -69,7 +68,7 @@ class SearchFragment : BroomRowsFragment(), SearchSupportFragment.SearchResultPr
         ViewModelProvider(this, object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                (injector.get() as BroomComponent).analyticsViewModel() as T
+                injector.get().analyticsViewModel() as T
         }).get(AnalyticsViewModel::class.java)
     }
 
@@ -82,7 +81,7 @@ class SearchFragment : BroomRowsFragment(), SearchSupportFragment.SearchResultPr
         ViewModelProvider(requireActivity(), object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                (injector.get() as BroomComponent).navigationViewModel() as T
+                injector.get().navigationViewModel() as T
         }).get(NavigationViewModel::class.java)
     }
 

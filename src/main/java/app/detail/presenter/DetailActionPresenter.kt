@@ -4,7 +4,6 @@ import android.annotation.SuppressLint
 import android.view.ViewGroup
 import androidx.leanback.widget.Presenter
 import app.ui.detail.DetailActionView
-import component.BroomComponent
 import component.ComponentHolder
 import nl.norvovo.tv.presentation.ui.detail.model.DetailButtonState
 
@@ -16,7 +15,7 @@ internal class DetailActionPresenter : Presenter() {
      * component is registered. Creating a view without one throws IllegalStateException.
      */
     private val injector by lazy {
-        ComponentHolder.component?.let { (it.get() as BroomComponent).themeContextWrapper() }
+        ComponentHolder.component?.let { it.get().themeContextWrapper() }
             ?: throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
     }
 

@@ -5,7 +5,6 @@ import android.view.ViewGroup
 import androidx.leanback.widget.Presenter
 import app.overview.model.DetailModel
 import app.ui.detail.DetailOverviewView
-import component.BroomComponent
 import component.ComponentHolder
 
 @SuppressLint("RestrictedApi")
@@ -18,7 +17,7 @@ internal class DetailOverviewPresenter(
      * IllegalStateException when no component is registered.
      */
     private val injector by lazy {
-        ComponentHolder.component?.let { (it.get() as BroomComponent).themeContextWrapper() }
+        ComponentHolder.component?.let { it.get().themeContextWrapper() }
             ?: throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
     }
 

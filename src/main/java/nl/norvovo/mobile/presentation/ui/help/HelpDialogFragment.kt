@@ -5,7 +5,6 @@ import databinding.FragmentHelpBinding
 import device.DeviceType
 import device.DeviceTypeResolver
 import component.BroomInjector
-import component.ViewModelComponent
 import instrumentation.track
 import res.R
 import social.SocialNetwork
@@ -46,7 +45,7 @@ class HelpDialogFragment : DialogFragment() {
         ViewModelProvider(this, object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                (component.get() as ViewModelComponent).analyticsViewModel() as T
+                component.get().analyticsViewModel() as T
         }).get(AnalyticsViewModel::class.java)
     }
 

@@ -6,7 +6,6 @@ import empty.EmptyRule
 import footer.FooterRule
 import header.HeaderRule
 import component.BroomInjector
-import component.ViewModelComponent
 import navargs.ContentProvidersHomeFragmentArgs
 import row.RowRule
 import spacing.SpacingRule
@@ -33,7 +32,7 @@ class ContentProvidersHomeFragment : HomeBaseFragment() {
         ViewModelProvider(this, object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                (component.get() as ViewModelComponent).homeViewModel() as T
+                component.get().homeViewModel() as T
         }).get(HomeViewModel::class.java)
     }
 

@@ -12,7 +12,6 @@ import app.res.layout.LayoutIds
 import instrumentation.ClickTracker
 import analytics.AnalyticsViewModel
 import component.BroomInjector
-import component.ViewModelComponent
 import entrypoint.ProfileEntryPoint
 import help.HelpViewModel
 import about.AboutViewModel
@@ -62,7 +61,7 @@ class LoginFragment : Fragment(LayoutIds.LOGIN) {
         // The factory ignores modelClass and always returns the component's login view model. The
         // unchecked cast only holds because it is requested as LoginViewModel below.
         override fun <T : ViewModel> create(modelClass: Class<T>): T =
-          (injector.viewModelComponent() as ViewModelComponent).loginViewModel() as T
+          injector.viewModelComponent().loginViewModel() as T
       },
     )[LoginViewModel::class.java]
   }
@@ -78,7 +77,7 @@ class LoginFragment : Fragment(LayoutIds.LOGIN) {
       this@LoginFragment,
       object : ViewModelProvider.Factory {
         override fun <T : ViewModel> create(modelClass: Class<T>): T =
-          (injector.viewModelComponent() as ViewModelComponent).analyticsViewModel() as T
+          injector.viewModelComponent().analyticsViewModel() as T
       },
     )[AnalyticsViewModel::class.java]
   }
@@ -90,7 +89,7 @@ class LoginFragment : Fragment(LayoutIds.LOGIN) {
       requireActivity(),
       object : ViewModelProvider.Factory {
         override fun <T : ViewModel> create(modelClass: Class<T>): T =
-          (injector.viewModelComponent() as ViewModelComponent).profileContinueViewModel() as T
+          injector.viewModelComponent().profileContinueViewModel() as T
       },
     )[ProfileContinueViewModel::class.java]
   }
@@ -102,7 +101,7 @@ class LoginFragment : Fragment(LayoutIds.LOGIN) {
       requireActivity(),
       object : ViewModelProvider.Factory {
         override fun <T : ViewModel> create(modelClass: Class<T>): T =
-          (injector.viewModelComponent() as ViewModelComponent).appConfigViewModel() as T
+          injector.viewModelComponent().appConfigViewModel() as T
       },
     )[AppConfigViewModel::class.java]
   }
@@ -114,7 +113,7 @@ class LoginFragment : Fragment(LayoutIds.LOGIN) {
       requireActivity(),
       object : ViewModelProvider.Factory {
         override fun <T : ViewModel> create(modelClass: Class<T>): T =
-          (injector.viewModelComponent() as ViewModelComponent).helpViewModel() as T
+          injector.viewModelComponent().helpViewModel() as T
       },
     )[HelpViewModel::class.java]
   }
@@ -126,7 +125,7 @@ class LoginFragment : Fragment(LayoutIds.LOGIN) {
       requireActivity(),
       object : ViewModelProvider.Factory {
         override fun <T : ViewModel> create(modelClass: Class<T>): T =
-          (injector.viewModelComponent() as ViewModelComponent).aboutViewModel() as T
+          injector.viewModelComponent().aboutViewModel() as T
       },
     )[AboutViewModel::class.java]
   }

@@ -5,7 +5,6 @@ import searchv2.SearchV2Fragment
 import resources.IdRes
 import resources.LayoutRes
 import component.BroomInjector
-import component.ViewModelComponent
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -29,7 +28,7 @@ class SearchRedirectFragment : Fragment(LayoutRes.fragmentSearchRedirect) {
 			override fun <T : ViewModel> create(modelClass: Class<T>): T {
 				// The factory ignores modelClass and always returns the component's ViewModel. The
 				// cast is unchecked, so any other requested class fails at the call site.
-				return (appComponent.viewModelComponent() as ViewModelComponent)
+				return appComponent.viewModelComponent()
 					.viewModel() as T
 			}
 		}

@@ -18,7 +18,6 @@ import extensions.observeEvent
 import app.extensions2.viewBinding
 import help.HelpViewModel
 import component.BroomInjector
-import component.ViewModelComponent
 import navigation.NavigateEvent
 import nl.norvovo.mobile.presentation.R
 import notifications.NotificationDisplay
@@ -45,7 +44,7 @@ class TourFragment : Fragment(R.layout.fragment_tour), BackPressHandler {
         val factory = object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
-                return (appComponent.viewModelComponent() as ViewModelComponent).tourViewModel() as T
+                return appComponent.viewModelComponent().tourViewModel() as T
             }
         }
         ViewModelProvider(requireActivity(), factory)[TourViewModel::class.java]
@@ -60,7 +59,7 @@ class TourFragment : Fragment(R.layout.fragment_tour), BackPressHandler {
         val factory = object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
-                return (appComponent.viewModelComponent() as ViewModelComponent).helpViewModel() as T
+                return appComponent.viewModelComponent().helpViewModel() as T
             }
         }
         ViewModelProvider(requireActivity(), factory)[HelpViewModel::class.java]
@@ -72,7 +71,7 @@ class TourFragment : Fragment(R.layout.fragment_tour), BackPressHandler {
         val factory = object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
-                return (appComponent.viewModelComponent() as ViewModelComponent).profileContinueViewModel() as T
+                return appComponent.viewModelComponent().profileContinueViewModel() as T
             }
         }
         ViewModelProvider(requireActivity(), factory)[ProfileContinueViewModel::class.java]

@@ -1,7 +1,6 @@
 package nl.norvovo.mobile.presentation.ui.welcome
 
 import di.AppComponent
-import component.ViewModelComponent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
@@ -13,6 +12,6 @@ class NavigationViewModelFactory(
 	 * requests of that class.
 	 */
 	override fun <T : ViewModel> create(modelClass: Class<T>): T = with(appComponent) {
-		(viewModelComponent() as ViewModelComponent).helpViewModel() as T
+		viewModelComponent().helpViewModel() as T
 	}
 }

@@ -1,7 +1,6 @@
 package nl.norvovo.mobile.presentation.ui.welcome
 
 import di.AppComponent
-import component.ViewModelComponent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
@@ -13,6 +12,6 @@ class StateViewModelFactory(
 	 * unchecked cast holds only because its provider requests exactly that class.
 	 */
 	override fun <T : ViewModel> create(modelClass: Class<T>): T = with(appComponent) {
-		(viewModelComponent() as ViewModelComponent).profileContinueViewModel() as T
+		viewModelComponent().profileContinueViewModel() as T
 	}
 }

@@ -1,7 +1,6 @@
 package nl.norvovo.mobile.presentation.ui.welcome
 
 import di.AppComponent
-import component.ViewModelComponent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
@@ -13,6 +12,6 @@ class TrackingViewModelFactory(
 	 * only for that class.
 	 */
 	override fun <T : ViewModel> create(modelClass: Class<T>): T = with(appComponent) {
-		(viewModelComponent() as ViewModelComponent).analyticsViewModel() as T
+		viewModelComponent().analyticsViewModel() as T
 	}
 }

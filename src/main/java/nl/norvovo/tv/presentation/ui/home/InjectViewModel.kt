@@ -24,6 +24,6 @@ inline fun <reified VM : ViewModel> Fragment.injectViewModel(
     }
     ViewModelProvider(owner, object : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel> create(modelClass: Class<T>): T = create(component.get() as BroomComponent) as T
+        override fun <T : ViewModel> create(modelClass: Class<T>): T = create(component.get()) as T
     }).get(VM::class.java)
 }

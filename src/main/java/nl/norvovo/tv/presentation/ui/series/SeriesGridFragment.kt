@@ -12,7 +12,6 @@ import androidx.leanback.widget.Row
 import androidx.leanback.widget.RowPresenter
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import component.BroomComponent
 import component.BroomInjector
 import app.extensions2.observeNonNull
 import app.navigation.NavigationCommand
@@ -44,7 +43,7 @@ class SeriesGridFragment : VerticalGridSupportFragment() {
             requireActivity(),
             object : ViewModelProvider.Factory {
                 override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                    (provider.get() as BroomComponent).trackedSeriesViewModel() as T
+                    provider.get().trackedSeriesViewModel() as T
             }
         ).get(TrackedSeriesViewModel::class.java)
     }
@@ -59,7 +58,7 @@ class SeriesGridFragment : VerticalGridSupportFragment() {
             this,
             object : ViewModelProvider.Factory {
                 override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                    (provider.get() as BroomComponent).analyticsViewModel() as T
+                    provider.get().analyticsViewModel() as T
             }
         ).get(AnalyticsViewModel::class.java)
     }
@@ -71,7 +70,7 @@ class SeriesGridFragment : VerticalGridSupportFragment() {
             requireActivity(),
             object : ViewModelProvider.Factory {
                 override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                    (provider.get() as BroomComponent).navigationViewModel() as T
+                    provider.get().navigationViewModel() as T
             }
         ).get(NavigationViewModel::class.java)
     }

@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import component.BroomComponent
 import component.BroomInjector
 import databinding.TvFragmentTermsBinding
 import app.extensions2.viewBinding
@@ -31,7 +30,7 @@ class TermsDialogFragment : DialogFragment() {
             // holds only for that class.
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                (componentProvider.get() as BroomComponent).acceptTermsViewModel() as T
+                componentProvider.get().acceptTermsViewModel() as T
         }).get(AcceptTermsViewModel::class.java)
     }
 

@@ -13,7 +13,6 @@ import androidx.leanback.app.VerticalGridSupportFragment
 import androidx.leanback.widget.BrowseFrameLayout
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import component.BroomComponent
 import component.ComponentHolder
 import databinding.TvFragmentWatchlistBinding
 import app.extensions2.viewBinding
@@ -40,7 +39,7 @@ class WatchlistFragment: Fragment(R.layout.tv_fragment_watchlist), BrowseSupport
 			ViewModelProvider(this@WatchlistFragment, object: ViewModelProvider.Factory {
 				override fun <T: ViewModel> create(modelClass: Class<T>): T {
 					@Suppress("UNCHECKED_CAST")
-					return (provider.get() as BroomComponent).analyticsViewModel() as T
+					return provider.get().analyticsViewModel() as T
 				}
 			}).get(AnalyticsViewModel::class.java)
 		} ?: error("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
@@ -55,7 +54,7 @@ class WatchlistFragment: Fragment(R.layout.tv_fragment_watchlist), BrowseSupport
 			ViewModelProvider(requireActivity(), object: ViewModelProvider.Factory {
 				override fun <T: ViewModel> create(modelClass: Class<T>): T {
 					@Suppress("UNCHECKED_CAST")
-					return (provider.get() as BroomComponent).provideWatchlistViewModel() as T
+					return provider.get().provideWatchlistViewModel() as T
 				}
 			}).get(WatchlistViewModel::class.java)
 		} ?: error("BroomInjector is not initialized, please call BroomInjector.initialize() first.")

@@ -17,7 +17,6 @@ import device.DeviceTypeResolver
 import app.ui.observeNonNull
 import app.extensions2.viewBinding
 import component.BroomInjector
-import component.ViewModelComponent
 import items.SelectorItem
 import java.io.Serializable
 import nl.norvovo.mobile.presentation.ui.itemselectordialog.controller.SelectorItemController
@@ -40,7 +39,7 @@ class ItemSelectorDialogFragment : BaseDialogFragment() {
       object : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>): T =
-          (componentHolder.viewModelComponent() as ViewModelComponent).itemListViewModel() as T
+          componentHolder.viewModelComponent().itemListViewModel() as T
       },
     ).get(ItemListViewModel::class.java)
   }
@@ -55,7 +54,7 @@ class ItemSelectorDialogFragment : BaseDialogFragment() {
       object : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>): T =
-          (componentHolder.viewModelComponent() as ViewModelComponent).selectionViewModel() as T
+          componentHolder.viewModelComponent().selectionViewModel() as T
       },
     ).get(SelectionViewModel::class.java)
   }

@@ -3,7 +3,6 @@ package nl.norvovo.mobile.presentation.ui.player.v1
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import di.AppComponent
-import component.ViewModelComponent
 
 private class PlayerQuaternaryViewModelFactory(private val appComponent: AppComponent) : ViewModelProvider.Factory {
 
@@ -11,7 +10,7 @@ private class PlayerQuaternaryViewModelFactory(private val appComponent: AppComp
      * Whatever class is requested, this returns playerOptionsViewModel() cast to T.
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        return (appComponent.get() as ViewModelComponent).playerOptionsViewModel() as T
+        return appComponent.get().playerOptionsViewModel() as T
     }
 
 }

@@ -3,7 +3,6 @@ package nl.norvovo.mobile.presentation.ui.player.v1
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import di.AppComponent
-import component.ViewModelComponent
 
 private class PlayerViewModelFactory(private val appComponent: AppComponent) : ViewModelProvider.Factory {
 
@@ -11,7 +10,7 @@ private class PlayerViewModelFactory(private val appComponent: AppComponent) : V
      * Whatever class is requested, this returns playerViewModel() cast to T.
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        return (appComponent.get() as ViewModelComponent).playerViewModel() as T
+        return appComponent.get().playerViewModel() as T
     }
 
 }

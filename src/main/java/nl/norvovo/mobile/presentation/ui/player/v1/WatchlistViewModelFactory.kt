@@ -1,7 +1,6 @@
 package nl.norvovo.mobile.presentation.ui.player.v1
 
 import component.AppComponent
-import component.ViewModelComponent
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -14,6 +13,6 @@ class WatchlistViewModelFactory(
    */
   public override fun <T : ViewModel> create(modelClass: Class<T>): T {
     @Suppress("UNCHECKED_CAST")
-    return (appComponent.viewModelComponent() as ViewModelComponent).watchlistViewModel() as T
+    return appComponent.viewModelComponent().watchlistViewModel() as T
   }
 }

@@ -1,7 +1,6 @@
 package nl.norvovo.mobile.presentation.ui.player.v2
 
 import di.AppComponent
-import component.ViewModelComponent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
@@ -11,6 +10,6 @@ class ChapterViewModelFactory(private val appComponent: AppComponent) :
      * Ignores modelClass and always builds the chapter ViewModel, so request only that class.
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        return (appComponent.getViewModelComponent() as ViewModelComponent).chapterViewModel() as T
+        return appComponent.getViewModelComponent().chapterViewModel() as T
     }
 }

@@ -1,7 +1,6 @@
 package nl.norvovo.mobile.presentation.ui.player.v2
 
 import D8.AppComponent
-import component.ViewModelComponent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
@@ -15,6 +14,6 @@ class ContinueWatchingViewModelFactory(
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         @Suppress("UNCHECKED_CAST")
-        return (appComponent.viewModelComponent() as ViewModelComponent).continueWatchingViewModel() as T
+        return appComponent.viewModelComponent().continueWatchingViewModel() as T
     }
 }

@@ -2,7 +2,6 @@ package nl.norvovo.mobile.presentation.ui.player.v2
 
 import di.AppComponent
 import component.BroomInjector
-import component.ViewModelComponent
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -29,7 +28,7 @@ class LazyHomeViewModel(private val fragment: Fragment) : () -> HomeViewModel {
          * Ignores modelClass and always returns a HomeViewModel, so use it only for that class.
          */
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
-            return (appComponent.getViewModelComponent() as ViewModelComponent).homeViewModel() as T
+            return appComponent.getViewModelComponent().homeViewModel() as T
         }
     }
 }

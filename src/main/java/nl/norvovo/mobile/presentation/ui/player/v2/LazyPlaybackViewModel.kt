@@ -2,7 +2,6 @@ package nl.norvovo.mobile.presentation.ui.player.v2
 
 import di.AppComponent
 import component.BroomInjector
-import component.ViewModelComponent
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -29,7 +28,7 @@ class LazyPlaybackViewModel(private val fragment: Fragment) : () -> PlaybackView
          * Ignores modelClass and always returns a PlaybackViewModel, so request only that class.
          */
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
-            return (appComponent.getViewModelComponent() as ViewModelComponent).playbackViewModel() as T
+            return appComponent.getViewModelComponent().playbackViewModel() as T
         }
     }
 }

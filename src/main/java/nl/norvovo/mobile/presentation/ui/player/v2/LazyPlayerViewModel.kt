@@ -2,7 +2,6 @@ package nl.norvovo.mobile.presentation.ui.player.v2
 
 import di.AppComponent
 import component.BroomInjector
-import component.ViewModelComponent
 import player.PlayerViewModel
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
@@ -29,7 +28,7 @@ class LazyPlayerViewModel(private val fragment: Fragment) : () -> PlayerViewMode
          * Ignores modelClass and always returns a PlayerViewModel, so request only that class.
          */
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
-            return (appComponent.getViewModelComponent() as ViewModelComponent).playerViewModel() as T
+            return appComponent.getViewModelComponent().playerViewModel() as T
         }
     }
 }

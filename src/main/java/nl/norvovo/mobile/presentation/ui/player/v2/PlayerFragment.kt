@@ -144,7 +144,6 @@ import cast.CastSubtitlesPresenter
 import chapter.ChapterViewModel
 import component.AppComponent
 import component.BroomInjector
-import component.ViewModelComponent
 import liveonly.LiveOnlyViewModel
 import nl.norvovo.mobile.presentation.ui.menu.model.NavigateEvent
 import nl.norvovo.mobile.presentation.ui.player.components.cast.model.CastMessageSubtitlesStatus
@@ -280,7 +279,7 @@ class PlayerFragment :
              */
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 @Suppress("UNCHECKED_CAST")
-                return (appComponent.viewModelComponent() as ViewModelComponent).chapterViewModel() as T
+                return appComponent.viewModelComponent().chapterViewModel() as T
             }
         }
     }
@@ -304,7 +303,7 @@ class PlayerFragment :
              */
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 @Suppress("UNCHECKED_CAST")
-                return (appComponent.viewModelComponent() as ViewModelComponent).analyticsViewModel() as T
+                return appComponent.viewModelComponent().analyticsViewModel() as T
             }
         }
     }
@@ -324,7 +323,7 @@ class PlayerFragment :
         private class LiveOnlyViewModelFactory(private val appComponent: AppComponent) : ViewModelProvider.Factory {
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 @Suppress("UNCHECKED_CAST")
-                return (appComponent.viewModelComponent() as ViewModelComponent).liveOnlyViewModel() as T
+                return appComponent.viewModelComponent().liveOnlyViewModel() as T
             }
         }
     }
@@ -344,7 +343,7 @@ class PlayerFragment :
         private class PlayerDisplayViewModelFactory(private val appComponent: AppComponent) : ViewModelProvider.Factory {
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 @Suppress("UNCHECKED_CAST")
-                return (appComponent.viewModelComponent() as ViewModelComponent).playerDisplayViewModel() as T
+                return appComponent.viewModelComponent().playerDisplayViewModel() as T
             }
         }
     }

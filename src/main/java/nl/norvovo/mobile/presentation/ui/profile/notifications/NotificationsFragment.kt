@@ -23,7 +23,6 @@ import decoration.NotificationsItemDecoration
 import analytics.AnalyticsAction
 import analytics.AnalyticsEvents
 import component.BroomInjector
-import component.ViewModelComponent
 import extensions.collectFlow
 import app.extensions2.viewBinding
 
@@ -65,7 +64,7 @@ internal class NotificationsFragment : Fragment(R.layout.fragment_notifications)
             ViewModelProvider(this, object : ViewModelProvider.Factory {
                 @Suppress("UNCHECKED_CAST")
                 override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                    (provider.get() as ViewModelComponent).notificationsViewModel() as T
+                    provider.get().notificationsViewModel() as T
             }).get(ProfileContinueViewModel::class.java)
         } ?: throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
     }
@@ -79,7 +78,7 @@ internal class NotificationsFragment : Fragment(R.layout.fragment_notifications)
             ViewModelProvider(requireActivity(), object : ViewModelProvider.Factory {
                 @Suppress("UNCHECKED_CAST")
                 override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                    (provider.get() as ViewModelComponent).helpViewModel() as T
+                    provider.get().helpViewModel() as T
             }).get(HelpViewModel::class.java)
         } ?: throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
     }
@@ -89,7 +88,7 @@ internal class NotificationsFragment : Fragment(R.layout.fragment_notifications)
             ViewModelProvider(requireActivity(), object : ViewModelProvider.Factory {
                 @Suppress("UNCHECKED_CAST")
                 override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                    (provider.get() as ViewModelComponent).aboutViewModel() as T
+                    provider.get().aboutViewModel() as T
             }).get(AboutViewModel::class.java)
         } ?: throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
     }
@@ -99,7 +98,7 @@ internal class NotificationsFragment : Fragment(R.layout.fragment_notifications)
             ViewModelProvider(this, object : ViewModelProvider.Factory {
                 @Suppress("UNCHECKED_CAST")
                 override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                    (provider.get() as ViewModelComponent).analyticsViewModel() as T
+                    provider.get().analyticsViewModel() as T
             }).get(AnalyticsViewModel::class.java)
         } ?: throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
     }

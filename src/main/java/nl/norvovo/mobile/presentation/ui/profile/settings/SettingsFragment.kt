@@ -13,7 +13,6 @@ import di.AppComponent
 import extensions.collectSafely
 import app.extensions2.viewBinding
 import component.BroomInjector
-import component.ViewModelComponent
 import instrumentation.ClickTracker
 import nl.norvovo.mobile.presentation.R
 import nl.norvovo.mobile.presentation.databinding.FragmentSettingsBinding
@@ -135,7 +134,7 @@ class SettingsFragment : Fragment(R.layout.fragment_settings) {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 // modelClass is ignored, so this factory must only be asked for SettingsViewModel.
-                return (appComponent.get() as ViewModelComponent).settingsViewModel() as T
+                return appComponent.get().settingsViewModel() as T
             }
         }
     }
@@ -157,7 +156,7 @@ class SettingsFragment : Fragment(R.layout.fragment_settings) {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 // modelClass is ignored, so this factory must only be asked for AboutViewModel.
-                return (appComponent.get() as ViewModelComponent).aboutViewModel() as T
+                return appComponent.get().aboutViewModel() as T
             }
         }
     }
@@ -176,7 +175,7 @@ class SettingsFragment : Fragment(R.layout.fragment_settings) {
         ) : ViewModelProvider.Factory {
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 @Suppress("UNCHECKED_CAST")
-                return (appComponent.get() as ViewModelComponent).analyticsViewModel() as T
+                return appComponent.get().analyticsViewModel() as T
             }
         }
     }

@@ -19,7 +19,6 @@ import extensions.startIntent
 import app.extensions2.viewBinding
 import guide.DayItem
 import component.BroomInjector
-import component.ViewModelComponent
 import nl.norvovo.mobile.presentation.R
 import nl.norvovo.mobile.presentation.databinding.FragmentFenraVoBinding
 import product.ProductId
@@ -144,7 +143,7 @@ class FenraVoFragment : Fragment(R.layout.fragment_upsell_detail) {
              */
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
-                return (appComponent.viewModelComponent() as ViewModelComponent).detailViewModel() as T
+                return appComponent.viewModelComponent().detailViewModel() as T
             }
         }
     }

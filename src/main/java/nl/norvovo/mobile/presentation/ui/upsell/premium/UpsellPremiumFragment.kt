@@ -15,7 +15,6 @@ import component.AppComponent
 import extensions.startIntent
 import app.extensions2.viewBinding
 import component.BroomInjector
-import component.ViewModelComponent
 import nl.norvovo.mobile.presentation.R
 import nl.norvovo.mobile.presentation.databinding.FragmentUpsellPremiumBinding
 import product.ProductId
@@ -108,7 +107,7 @@ class UpsellPremiumFragment : BaseFragment(R.layout.fragment_upsell_premium) {
              */
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                (appComponent.viewModelComponent() as ViewModelComponent).sharedViewModel() as T
+                appComponent.viewModelComponent().sharedViewModel() as T
         }
     }
 

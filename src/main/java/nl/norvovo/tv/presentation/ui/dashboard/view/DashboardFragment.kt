@@ -24,7 +24,6 @@ import app.profile3.GetCachedProfile
 import app.res.AttrIdsGroup
 import app.ui.presenters.TextCardPresenter
 import result.unwrap
-import component.BroomComponent
 import component.ComponentHolder
 import ui.start.StartViewModel
 
@@ -34,7 +33,7 @@ class DashboardFragment : BroomBrowseFragment() {
      */
     private val dashboardComponent: GetCachedProfile by lazy {
         ComponentHolder.component
-            ?.let { (it.get() as BroomComponent).getCachedProfile() }
+            ?.let { it.get().getCachedProfile() }
             ?: throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
     }
 
@@ -49,7 +48,7 @@ class DashboardFragment : BroomBrowseFragment() {
                 object : ViewModelProvider.Factory {
                     @Suppress("UNCHECKED_CAST")
                     override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                        (holder.get() as BroomComponent).startViewModel() as T
+                        holder.get().startViewModel() as T
                 }
             )[StartViewModel::class.java]
         } ?: throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")

@@ -7,7 +7,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.analytics2.AnalyticsEvent
 import app.analytics2.Destination
-import component.BroomComponent
 import component.BroomInjector
 import app.solsario.LoginView
 import app.extensions2.observeNonNull
@@ -34,7 +33,7 @@ internal class LinkFragment : Fragment(R.layout.tv_fragment_link), LoginView {
         ViewModelProvider(this, object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                (componentProvider.get() as BroomComponent).loginViewModel() as T
+                componentProvider.get().loginViewModel() as T
         })[LoginViewModel::class.java]
     }
     private val analyticsViewModel: AnalyticsViewModel by lazy {
@@ -43,7 +42,7 @@ internal class LinkFragment : Fragment(R.layout.tv_fragment_link), LoginView {
         ViewModelProvider(this, object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                (componentProvider.get() as BroomComponent).analyticsViewModel() as T
+                componentProvider.get().analyticsViewModel() as T
         })[AnalyticsViewModel::class.java]
     }
     private val navigationViewModel: NavigationViewModel by lazy {
@@ -54,7 +53,7 @@ internal class LinkFragment : Fragment(R.layout.tv_fragment_link), LoginView {
         ViewModelProvider(requireActivity(), object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                (componentProvider.get() as BroomComponent).navigationViewModel() as T
+                componentProvider.get().navigationViewModel() as T
         })[NavigationViewModel::class.java]
     }
     private val tourViewModel: WhatsNewViewModel by lazy {
@@ -63,7 +62,7 @@ internal class LinkFragment : Fragment(R.layout.tv_fragment_link), LoginView {
         ViewModelProvider(requireActivity(), object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                (componentProvider.get() as BroomComponent).whatsNewViewModel() as T
+                componentProvider.get().whatsNewViewModel() as T
         })[WhatsNewViewModel::class.java]
     }
 

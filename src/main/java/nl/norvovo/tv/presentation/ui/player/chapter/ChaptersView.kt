@@ -13,7 +13,6 @@ import app.chapter.Chapter
 import app.format.DurationFormatter
 import app.res.DimenIds
 import app.garvelin.TimeMarkerAdapter
-import component.BroomComponent
 import component.ComponentHolder
 import ui.binding.EpgGridBinding
 import views.scrollToItem
@@ -28,7 +27,7 @@ class ChaptersView @JvmOverloads constructor(
 
 	// region Adapter
 	private val durationMapper: DurationFormatter by lazy {
-		ComponentHolder.component?.let { (it.get() as BroomComponent).durationFormatter() }
+		ComponentHolder.component?.let { it.get().durationFormatter() }
 			?: throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
 	}
 	/**

@@ -9,7 +9,6 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import component.BroomComponent
 import component.ComponentHolder
 import app.continuewatching.ContinueWatchingViewModel
 import app.feed.viewmodel.FeedViewModel
@@ -41,7 +40,7 @@ class WatchHistoryFragment : Fragment(R.layout.tv_fragment_watch_history) {
                 // holds only for the class requested below.
                 @Suppress("UNCHECKED_CAST")
                 override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                    (provider.get() as BroomComponent).feedViewModel() as T
+                    provider.get().feedViewModel() as T
             },
         )[FeedViewModel::class.java]
     }
@@ -55,7 +54,7 @@ class WatchHistoryFragment : Fragment(R.layout.tv_fragment_watch_history) {
             object : ViewModelProvider.Factory {
                 @Suppress("UNCHECKED_CAST")
                 override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                    (provider.get() as BroomComponent).continueWatchingViewModel() as T
+                    provider.get().continueWatchingViewModel() as T
             },
         )[ContinueWatchingViewModel::class.java]
     }
@@ -71,7 +70,7 @@ class WatchHistoryFragment : Fragment(R.layout.tv_fragment_watch_history) {
             object : ViewModelProvider.Factory {
                 @Suppress("UNCHECKED_CAST")
                 override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                    (provider.get() as BroomComponent).analyticsViewModel() as T
+                    provider.get().analyticsViewModel() as T
             },
         )[AnalyticsViewModel::class.java]
     }

@@ -23,7 +23,6 @@ import app.navigation.NavigationTarget
 import app.res.StringIds
 import app.res.StringIds2
 import app.whatsnew3.WhatsNewViewModel
-import component.BroomComponent
 import component.ComponentHolder
 import app.config.AppConfig
 import app.broadcast.NotificationDisplay
@@ -42,7 +41,7 @@ class SplashFragment : Fragment(StringIds.tv_fragment_splash), LoginView {
             // only used through get(AccountViewModel::class.java), so the unchecked cast holds.
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 @Suppress("UNCHECKED_CAST")
-                return (injector.get() as BroomComponent).accountViewModel() as T
+                return injector.get().accountViewModel() as T
             }
         }
         // Scoped to this fragment, so this instance is cleared when the fragment is destroyed.
@@ -55,7 +54,7 @@ class SplashFragment : Fragment(StringIds.tv_fragment_splash), LoginView {
         val factory = object : ViewModelProvider.Factory {
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 @Suppress("UNCHECKED_CAST")
-                return (injector.get() as BroomComponent).analyticsViewModel() as T
+                return injector.get().analyticsViewModel() as T
             }
         }
         ViewModelProvider(this, factory).get(AnalyticsViewModel::class.java)
@@ -67,7 +66,7 @@ class SplashFragment : Fragment(StringIds.tv_fragment_splash), LoginView {
         val factory = object : ViewModelProvider.Factory {
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 @Suppress("UNCHECKED_CAST")
-                return (injector.get() as BroomComponent).navigationViewModel() as T
+                return injector.get().navigationViewModel() as T
             }
         }
         // Scoped to the activity, so other fragments of the same activity share this instance and
@@ -81,7 +80,7 @@ class SplashFragment : Fragment(StringIds.tv_fragment_splash), LoginView {
         val factory = object : ViewModelProvider.Factory {
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 @Suppress("UNCHECKED_CAST")
-                return (injector.get() as BroomComponent).whatsNewViewModel() as T
+                return injector.get().whatsNewViewModel() as T
             }
         }
         // Activity-scoped as well, so its state outlives a replacement of this fragment.

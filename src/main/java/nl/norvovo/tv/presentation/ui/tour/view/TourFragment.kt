@@ -18,7 +18,6 @@ import app.res.StringIds2
 import app.tour.TourPage
 import app.tour.TourPagerAdapter
 import app.whatsnew3.WhatsNewViewModel
-import component.BroomComponent
 import component.ComponentHolder
 import nl.norvovo.tv.presentation.ui.tour.page.TourPageFragment
 import ui.binding.TvFragmentTourBinding
@@ -43,7 +42,7 @@ class TourFragment :
                     // model, so it is only correct for the class passed to get().
                     override fun <T : ViewModel> create(modelClass: Class<T>): T {
                         @Suppress("UNCHECKED_CAST")
-                        return (component.get() as BroomComponent).whatsNewViewModel() as T
+                        return component.get().whatsNewViewModel() as T
                     }
                 }
             ).get(WhatsNewViewModel::class.java)
@@ -62,7 +61,7 @@ class TourFragment :
                 object : ViewModelProvider.Factory {
                     override fun <T : ViewModel> create(modelClass: Class<T>): T {
                         @Suppress("UNCHECKED_CAST")
-                        return (component.get() as BroomComponent).analyticsViewModel() as T
+                        return component.get().analyticsViewModel() as T
                     }
                 }
             ).get(AnalyticsViewModel::class.java)
@@ -78,7 +77,7 @@ class TourFragment :
                 object : ViewModelProvider.Factory {
                     override fun <T : ViewModel> create(modelClass: Class<T>): T {
                         @Suppress("UNCHECKED_CAST")
-                        return (component.get() as BroomComponent).navigationViewModel() as T
+                        return component.get().navigationViewModel() as T
                     }
                 }
             ).get(NavigationViewModel::class.java)

@@ -12,7 +12,6 @@ import com.google.android.material.tabs.TabLayout
 import displays.EpgDayDisplay
 import epgmodels.ChannelItem
 import component.BroomInjector
-import component.ViewModelComponent
 import app.res.DrawableIds
 import app.res.IdIds
 import app.res.layout.LayoutIds
@@ -37,7 +36,7 @@ class EpgChannelTabLayoutView @JvmOverloads constructor(
      */
     private val authCacheLazy: Lazy<AuthCache> = lazy {
         BroomInjector.appComponent()
-            ?.let { it.component() as ViewModelComponent }
+            ?.let { it.component() }
             ?.authCache()
             ?: throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
     }

@@ -20,7 +20,6 @@ import app.extensions2.startActivitySafely
 import app.extensions2.viewBinding
 import help.HelpViewModel
 import component.BroomInjector
-import component.ViewModelComponent
 import analytics.AnalyticsAction
 import navigation.NavigateEvent
 import nl.norvovo.mobile.presentation.R
@@ -71,7 +70,7 @@ class EpgPrimeTimeFragment : Fragment(R.layout.fragment_epg_prime_time) {
                     // holds only because the provider is asked for that same class.
                     @Suppress("UNCHECKED_CAST")
                     override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                        (appComponent.get() as ViewModelComponent).helpViewModel() as T
+                        appComponent.get().helpViewModel() as T
                 },
             )[HelpViewModel::class.java]
         } ?: error("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
@@ -83,7 +82,7 @@ class EpgPrimeTimeFragment : Fragment(R.layout.fragment_epg_prime_time) {
                 object : ViewModelProvider.Factory {
                     @Suppress("UNCHECKED_CAST")
                     override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                        (appComponent.get() as ViewModelComponent).watchlistViewModel() as T
+                        appComponent.get().watchlistViewModel() as T
                 },
             )[WatchlistViewModel::class.java]
         } ?: error("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
@@ -99,7 +98,7 @@ class EpgPrimeTimeFragment : Fragment(R.layout.fragment_epg_prime_time) {
                 object : ViewModelProvider.Factory {
                     @Suppress("UNCHECKED_CAST")
                     override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                        (appComponent.get() as ViewModelComponent).epgViewModel() as T
+                        appComponent.get().epgViewModel() as T
                 },
             )[EpgViewModel::class.java]
         } ?: error("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
@@ -112,7 +111,7 @@ class EpgPrimeTimeFragment : Fragment(R.layout.fragment_epg_prime_time) {
                 object : ViewModelProvider.Factory {
                     @Suppress("UNCHECKED_CAST")
                     override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                        (appComponent.get() as ViewModelComponent).shareViewModel() as T
+                        appComponent.get().shareViewModel() as T
                 },
             )[ShareViewModel::class.java]
         } ?: error("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
@@ -129,7 +128,7 @@ class EpgPrimeTimeFragment : Fragment(R.layout.fragment_epg_prime_time) {
                 object : ViewModelProvider.Factory {
                     @Suppress("UNCHECKED_CAST")
                     override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                        (appComponent.get() as ViewModelComponent).analyticsViewModel() as T
+                        appComponent.get().analyticsViewModel() as T
                 },
             )[AnalyticsViewModel::class.java]
         } ?: error("BroomInjector is not initialized, please call BroomInjector.initialize() first.")

@@ -17,7 +17,6 @@ import design.PinDrawableRes
 import detail.NotificationDetailArgumentsViewModel
 import detail.NotificationDetailViewModel
 import component.BroomInjector
-import component.ViewModelComponent
 import analytics.AnalyticsEvents
 import extensions.collectStateFlow
 import extensions.isUnavailable
@@ -186,19 +185,19 @@ class NotificationDetailFragment : Fragment(LayoutIds.fragmentNotificationDetail
          */
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>): T =
-            (appComponent.viewModelComponent() as ViewModelComponent).notificationDetailViewModel() as T
+            appComponent.viewModelComponent().notificationDetailViewModel() as T
     }
 
     private class DetailViewModelFactory(private val appComponent: AppComponent) : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>): T =
-            (appComponent.viewModelComponent() as ViewModelComponent).analyticsViewModel() as T
+            appComponent.viewModelComponent().analyticsViewModel() as T
     }
 
     private class TrackingViewModelFactory(private val appComponent: AppComponent) : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>): T =
-            (appComponent.viewModelComponent() as ViewModelComponent).helpViewModel() as T
+            appComponent.viewModelComponent().helpViewModel() as T
     }
 
     private class PlayerViewModelFactory(private val appComponent: AppComponent) : ViewModelProvider.Factory {
@@ -207,7 +206,7 @@ class NotificationDetailFragment : Fragment(LayoutIds.fragmentNotificationDetail
          */
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>): T =
-            (appComponent.viewModelComponent() as ViewModelComponent).aboutViewModel() as T
+            appComponent.viewModelComponent().aboutViewModel() as T
     }
 
     private class CueVideoListener(

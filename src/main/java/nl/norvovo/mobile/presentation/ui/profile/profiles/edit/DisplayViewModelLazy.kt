@@ -6,7 +6,6 @@ import androidx.lifecycle.ViewModelProvider
 import component.AppComponent
 import help.HelpViewModel
 import component.BroomInjector
-import component.ViewModelComponent
 
 class DisplayViewModelLazy(private val fragment: Fragment) : () -> HelpViewModel {
     /**
@@ -29,7 +28,7 @@ class DisplayViewModelLazy(private val fragment: Fragment) : () -> HelpViewModel
          */
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>) =
-            (appComponent.viewModelComponent() as ViewModelComponent)
+            appComponent.viewModelComponent()
                 .displayViewModel() as T
     }
     /* endregion */

@@ -5,7 +5,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import component.AppComponent
 import component.BroomInjector
-import component.ViewModelComponent
 import tracking.AnalyticsViewModel
 
 class EventViewModelLazy(private val fragment: Fragment) : () -> AnalyticsViewModel {
@@ -29,7 +28,7 @@ class EventViewModelLazy(private val fragment: Fragment) : () -> AnalyticsViewMo
          */
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>) =
-            (appComponent.viewModelComponent() as ViewModelComponent)
+            appComponent.viewModelComponent()
                 .eventViewModel() as T
     }
     /* endregion */

@@ -5,7 +5,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import component.AppComponent
 import component.BroomInjector
-import component.ViewModelComponent
 import profileedit.ContentViewModel
 
 class ProfileViewModelLazy(private val fragment: Fragment) : () -> ContentViewModel {
@@ -31,7 +30,7 @@ class ProfileViewModelLazy(private val fragment: Fragment) : () -> ContentViewMo
          */
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>) =
-            (appComponent.viewModelComponent() as ViewModelComponent)
+            appComponent.viewModelComponent()
                 .contentViewModel() as T
     }
     /* endregion */

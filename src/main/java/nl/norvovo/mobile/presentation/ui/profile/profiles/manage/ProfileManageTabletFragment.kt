@@ -17,7 +17,6 @@ import extensions.collect
 import app.extensions2.viewBinding
 import help.HelpViewModel
 import component.BroomInjector
-import component.ViewModelComponent
 import navigation.NavigateEvent
 import nl.norvovo.mobile.presentation.databinding.FragmentProfileManageTabletBinding
 import nl.norvovo.mobile.presentation.ui.profile.profiles.large.epoxy.ProfilesLargeTabletController
@@ -46,7 +45,7 @@ class ProfileManageTabletFragment : Fragment(LayoutIds.PROFILE_MANAGE_TABLET) {
             // below.
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                (broom.component() as ViewModelComponent).profileSelectViewModel() as T
+                broom.component().profileSelectViewModel() as T
         }
         // Fragment-scoped, so the factory only runs when the store has no instance yet. Later
         // accesses reuse the same view model.
@@ -58,7 +57,7 @@ class ProfileManageTabletFragment : Fragment(LayoutIds.PROFILE_MANAGE_TABLET) {
         val viewModelFactory = object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                (broom.component() as ViewModelComponent).analyticsViewModel() as T
+                broom.component().analyticsViewModel() as T
         }
         ViewModelProvider(this, viewModelFactory)[AnalyticsViewModel::class.java]
     }
@@ -70,7 +69,7 @@ class ProfileManageTabletFragment : Fragment(LayoutIds.PROFILE_MANAGE_TABLET) {
         val viewModelFactory = object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                (broom.component() as ViewModelComponent).helpViewModel() as T
+                broom.component().helpViewModel() as T
         }
         // requireActivity() throws if the fragment is not attached, so the first access must come
         // while it is attached. The instance outlives this fragment.

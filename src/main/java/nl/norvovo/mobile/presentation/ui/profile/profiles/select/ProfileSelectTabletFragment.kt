@@ -11,7 +11,6 @@ import navigation.NavigateEvent
 import extensions.observeChanges
 import app.extensions2.viewBinding
 import component.BroomInjector
-import component.ViewModelComponent
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
@@ -49,7 +48,7 @@ internal class ProfileSelectTabletFragment :
         ViewModelProvider(this, object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                (component as ViewModelComponent).profileSelectViewModel() as T
+                component.profileSelectViewModel() as T
         })[ProfileSelectViewModel::class.java]
     }
     private val continueViewModel: ProfileContinueViewModel by lazy {
@@ -60,7 +59,7 @@ internal class ProfileSelectTabletFragment :
         ViewModelProvider(requireActivity(), object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                (component as ViewModelComponent).profileContinueViewModel() as T
+                component.profileContinueViewModel() as T
         })[ProfileContinueViewModel::class.java]
     }
     private val eventsViewModel: HelpViewModel by lazy {
@@ -69,7 +68,7 @@ internal class ProfileSelectTabletFragment :
         ViewModelProvider(requireActivity(), object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                (component as ViewModelComponent).helpViewModel() as T
+                component.helpViewModel() as T
         })[HelpViewModel::class.java]
     }
     private val navigationViewModel: ProfileNavigationViewModel by lazy {
@@ -78,7 +77,7 @@ internal class ProfileSelectTabletFragment :
         ViewModelProvider(requireActivity(), object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                (component as ViewModelComponent).profileNavigationViewModel() as T
+                component.profileNavigationViewModel() as T
         })[ProfileNavigationViewModel::class.java]
     }
     private val analyticsViewModel: AnalyticsViewModel by lazy {
@@ -87,7 +86,7 @@ internal class ProfileSelectTabletFragment :
         ViewModelProvider(this, object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                (component as ViewModelComponent).analyticsViewModel() as T
+                component.analyticsViewModel() as T
         })[AnalyticsViewModel::class.java]
     }
     /**

@@ -10,7 +10,6 @@ import android.widget.TextView
 import androidx.leanback.app.BrowseSupportFragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import component.BroomComponent
 import component.BroomInjector
 import app.solsario.BroomSupportFragment
 import app.extensions2.observeNonNull
@@ -45,7 +44,7 @@ class ProfileLeaveFragment : BroomSupportFragment(R.layout.tv_fragment_profile_l
         ViewModelProvider(this, object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                (holder.get() as BroomComponent).profileViewModel() as T
+                holder.get().profileViewModel() as T
         }).get(ProfileLeaveViewModel::class.java)
     }
 
@@ -56,7 +55,7 @@ class ProfileLeaveFragment : BroomSupportFragment(R.layout.tv_fragment_profile_l
         ViewModelProvider(requireActivity(), object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                (holder.get() as BroomComponent).navigationViewModel() as T
+                holder.get().navigationViewModel() as T
         }).get(NavigationViewModel::class.java)
     }
 

@@ -15,7 +15,6 @@ import component.AppComponent
 import extensions.observeWith
 import app.extensions2.viewBinding
 import component.BroomInjector
-import component.ViewModelComponent
 import nl.norvovo.mobile.presentation.R
 import nl.norvovo.mobile.presentation.databinding.FragmentPlayerSubOptionsBinding
 import nl.norvovo.mobile.presentation.ui.player.components.options.components.model.PlayerOptionsModel
@@ -47,7 +46,7 @@ class PlayerQualityOptionDialogFragment : BottomSheetDialogFragment() {
     )
     private val settings: OptionsRepository by lazy {
         BroomInjector.component()?.let {
-            (it.get() as ViewModelComponent).optionsRepository()
+            it.get().optionsRepository()
         } ?: throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
     }
 
@@ -165,7 +164,7 @@ class PlayerQualityOptionDialogFragment : BottomSheetDialogFragment() {
          * component.
          */
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
-            return (appComponent.get() as ViewModelComponent).playerViewModel() as T
+            return appComponent.get().playerViewModel() as T
         }
     }
 }

@@ -16,7 +16,6 @@ import utils.currentValue
 import viewmodel.SubtitleViewModel
 
 import component.BroomInjector
-import component.ViewModelComponent
 
 import databinding.FragmentPlayerSubOptionsBinding
 
@@ -52,7 +51,7 @@ class PlayerSubsOptionDialogFragment : BottomSheetDialogFragment() {
             ViewModelProvider(requireActivity(), object : ViewModelProvider.Factory {
                 @Suppress("UNCHECKED_CAST")
                 override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                    (component.get() as ViewModelComponent).subtitleViewModel() as T
+                    component.get().subtitleViewModel() as T
             })[SubtitleViewModel::class.java]
         } ?: throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
     }
@@ -60,7 +59,7 @@ class PlayerSubsOptionDialogFragment : BottomSheetDialogFragment() {
     private val binding by viewBinding(FragmentPlayerSubOptionsBinding::bind)
 
     private val settingsProvider: OptionsRepository by lazy {
-        BroomInjector.component()?.let { (it.get() as ViewModelComponent).optionsRepository() }
+        BroomInjector.component()?.let { it.get().optionsRepository() }
             ?: throw IllegalStateException("BroomInjector is not initialized, please call BroomInjector.initialize() first.")
     }
 
