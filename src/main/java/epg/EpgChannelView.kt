@@ -191,7 +191,7 @@ class EpgChannelView @JvmOverloads constructor(
                 removeCallbacks(showListRunnable)
                 binding.recycler.visibility = View.INVISIBLE
                 binding.epgSkeleton.setImageResource(
-                    when ((channelDisplay as ViewState.Loading).isToday) {
+                    when (channelDisplay.isToday) {
                         true -> DrawableIds.epg_skeleton_today
                         else -> DrawableIds.epg_skeleton_other_day
                     }

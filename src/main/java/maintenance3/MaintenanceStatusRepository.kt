@@ -7,7 +7,6 @@ import app.maintenance.data.MaintenanceApi
 import app.maintenance.data.MaintenanceRepository
 import maintenance.MaintenanceStatus
 import maintenance2.MaintenanceStatusMapper
-import nl.norvovo.shared.data.infi.maintenance.model.MaintenanceStatusEntity
 import result.Result
 import retry.retryWithBackoff
 
@@ -43,7 +42,7 @@ class MaintenanceStatusRepository(
         // A mapping Error is also returned as is; only a Success reaches the status mapper.
         val entity = when (val mapped = responseMapper.mapResponse(response)) {
             is Result.Failure -> return mapped
-            is Result.Success -> mapped.value as MaintenanceStatusEntity
+            is Result.Success -> mapped.value
         }
         return maintenanceStatusMapper.map(entity)
     }

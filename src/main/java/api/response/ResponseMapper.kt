@@ -52,8 +52,7 @@ class ResponseMapper {
     }
 
     /** [mapResponse] typed by the response's body. */
-    @Suppress("UNCHECKED_CAST")
-    fun <T : Any> parse(response: Response<T>): Result<T> = mapResponse(response) as Result<T>
+    fun <T : Any> parse(response: Response<T>): Result<T> = mapResponse(response)
 
     /** [parse] under the name other callers use. */
     fun <T : Any> map(response: Response<T>): Result<T> = parse(response)

@@ -3,7 +3,6 @@ package app.account
 import api.response.ResponseMapper
 import app.chapter.Chapter
 import chapters.ChaptersMapper
-import nl.norvovo.shared.data.infi.chapter.model.ChaptersEntity
 import result.Result
 import result.flatMap
 
@@ -19,5 +18,5 @@ class AccountRepository(
     suspend fun loadAccount(authToken: String, contentId: String): Result<List<Chapter>> =
         Result.suspending { chaptersApi.getChapters(authToken, contentId) }
             .flatMap { responseMapper.mapResponse(it) }
-            .flatMap { chaptersMapper.mapChapters(it as ChaptersEntity) }
+            .flatMap { chaptersMapper.mapChapters(it) }
 }

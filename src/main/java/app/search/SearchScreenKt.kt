@@ -182,7 +182,7 @@ private fun SearchScreenContent(
                     Spacer(modifier = Modifier.height(AppTheme.spacing.sectionSpacing))
                     if (uiState.placementDisplay is PageState.Success) {
                         RowsHandler(
-                            (uiState.placementDisplay as PageState.Success).rows,
+                            uiState.placementDisplay.rows,
                             sortFocusRequester,
                         )
                     }

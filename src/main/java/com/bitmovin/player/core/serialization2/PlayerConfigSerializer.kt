@@ -75,55 +75,55 @@ internal object PlayerConfigSerializer : KSerializer<PlayerConfig> {
                 1,
                 ContextualSerializer(StyleConfig::class),
                 null
-            ) as StyleConfig
+            )
             playbackConfig = compositeDecoder.decodeSerializableElement(
                 descriptor,
                 2,
                 ContextualSerializer(PlaybackConfig::class),
                 null
-            ) as PlaybackConfig
+            )
             licensingConfig = compositeDecoder.decodeSerializableElement(
                 descriptor,
                 3,
                 ContextualSerializer(LicensingConfig::class),
                 null
-            ) as LicensingConfig
+            )
             advertisingConfig = compositeDecoder.decodeSerializableElement(
                 descriptor,
                 4,
                 ContextualSerializer(AdvertisingConfig::class),
                 null
-            ) as AdvertisingConfig
+            )
             remoteControlConfig = compositeDecoder.decodeSerializableElement(
                 descriptor,
                 5,
                 ContextualSerializer(RemoteControlConfig::class),
                 null
-            ) as RemoteControlConfig
+            )
             adaptationConfig = compositeDecoder.decodeSerializableElement(
                 descriptor,
                 6,
                 ContextualSerializer(AdaptationConfig::class),
                 null
-            ) as AdaptationConfig
+            )
             liveConfig = compositeDecoder.decodeSerializableElement(
                 descriptor,
                 7,
                 ContextualSerializer(LiveConfig::class),
                 null
-            ) as LiveConfig
+            )
             tweaksConfig = compositeDecoder.decodeSerializableElement(
                 descriptor,
                 8,
                 ContextualSerializer(TweaksConfig::class),
                 null
-            ) as TweaksConfig
+            )
             bufferConfig = compositeDecoder.decodeSerializableElement(
                 descriptor,
                 9,
                 ContextualSerializer(BufferConfig::class),
                 null
-            ) as BufferConfig
+            )
             bits = 1023
         } else {
             var v = true
@@ -149,7 +149,7 @@ internal object PlayerConfigSerializer : KSerializer<PlayerConfig> {
                             1,
                             ContextualSerializer(StyleConfig::class),
                             styleConfig
-                        ) as StyleConfig
+                        )
                         bits = bits or 2
                     }
                     2 -> {
@@ -158,7 +158,7 @@ internal object PlayerConfigSerializer : KSerializer<PlayerConfig> {
                             2,
                             ContextualSerializer(PlaybackConfig::class),
                             playbackConfig
-                        ) as PlaybackConfig
+                        )
                         bits = bits or 4
                     }
                     3 -> {
@@ -167,7 +167,7 @@ internal object PlayerConfigSerializer : KSerializer<PlayerConfig> {
                             3,
                             ContextualSerializer(LicensingConfig::class),
                             licensingConfig
-                        ) as LicensingConfig
+                        )
                         bits = bits or 8
                     }
                     4 -> {
@@ -176,7 +176,7 @@ internal object PlayerConfigSerializer : KSerializer<PlayerConfig> {
                             4,
                             ContextualSerializer(AdvertisingConfig::class),
                             advertisingConfig
-                        ) as AdvertisingConfig
+                        )
                         bits = bits or 0x10
                     }
                     5 -> {
@@ -185,7 +185,7 @@ internal object PlayerConfigSerializer : KSerializer<PlayerConfig> {
                             5,
                             ContextualSerializer(RemoteControlConfig::class),
                             remoteControlConfig
-                        ) as RemoteControlConfig
+                        )
                         bits = bits or 0x20
                     }
                     6 -> {
@@ -194,7 +194,7 @@ internal object PlayerConfigSerializer : KSerializer<PlayerConfig> {
                             6,
                             ContextualSerializer(AdaptationConfig::class),
                             adaptationConfig
-                        ) as AdaptationConfig
+                        )
                         bits = bits or 0x40
                     }
                     7 -> {
@@ -203,7 +203,7 @@ internal object PlayerConfigSerializer : KSerializer<PlayerConfig> {
                             7,
                             ContextualSerializer(LiveConfig::class),
                             liveConfig
-                        ) as LiveConfig
+                        )
                         bits = bits or 0x80
                     }
                     8 -> {
@@ -212,7 +212,7 @@ internal object PlayerConfigSerializer : KSerializer<PlayerConfig> {
                             8,
                             ContextualSerializer(TweaksConfig::class),
                             tweaksConfig
-                        ) as TweaksConfig
+                        )
                         bits = bits or 0x100
                     }
                     9 -> {
@@ -222,7 +222,7 @@ internal object PlayerConfigSerializer : KSerializer<PlayerConfig> {
                                 9,
                                 ContextualSerializer(BufferConfig::class),
                                 bufferConfig
-                            ) as BufferConfig
+                            )
                         bits = bits or 512
                     }
                     else -> throw UnknownFieldException(elementIndex)
