@@ -73,7 +73,7 @@ public final class ZapInfoBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new ZapInfoBinding((View) rootView, zapChannelLogo, zapChannelTitle, zapNumberFirst, zapNumberSecond);
+            return new ZapInfoBinding(rootView, zapChannelLogo, zapChannelTitle, zapNumberFirst, zapNumberSecond);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -45,7 +45,7 @@ public final class CaptionBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new CaptionBinding((View) rootView, textView);
+            return new CaptionBinding(rootView, textView);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

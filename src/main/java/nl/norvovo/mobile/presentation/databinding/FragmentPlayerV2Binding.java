@@ -128,7 +128,7 @@ public final class FragmentPlayerV2Binding implements ViewBinding {
         this.playerErrorView = (nl.norvovo.mobile.presentation.ui.components.view.xml.NotificationView) views[29];
         this.notificationView = (nl.norvovo.mobile.presentation.ui.components.view.xml.NotificationView) views[30];
         this.loadingSpinner = (android.widget.ProgressBar) views[31];
-        this.tooltipCancelableBackground = (android.view.View) views[32];
+        this.tooltipCancelableBackground = views[32];
         this.chaptersTooltip = (nl.norvovo.mobile.presentation.ui.tooltip.view.TooltipView) views[33];
         this.fullscreenTooltip = (nl.norvovo.mobile.presentation.ui.tooltip.view.TooltipView) views[34];
         this.vodPlayerTooltip = (nl.norvovo.mobile.presentation.ui.tooltip.view.TooltipView) views[35];
