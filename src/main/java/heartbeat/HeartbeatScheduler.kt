@@ -28,11 +28,9 @@ class HeartbeatScheduler(
 
     private fun isHeartbeatDue(interval: Long): Boolean {
         val thisTimeSeconds = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())
-        val threshold = interval
         // The gap must strictly exceed the interval, in seconds. With interval 30 and last 100,
         // now 130 is not due and 131 is.
-        val result = (thisTimeSeconds - lastHeartbeatSeconds) > threshold
-        return result
+        return (thisTimeSeconds - lastHeartbeatSeconds) > interval
     }
 
     private suspend fun sendHeartbeat(

@@ -49,8 +49,7 @@ class DynamicContentProvidersHomeFragmentArgs(
 
     override fun hashCode(): Int {
         // Uses only contentProvider, matching equals.
-        val result = contentProvider.hashCode()
-        return result
+        return contentProvider.hashCode()
     }
 
     override fun toString(): String

@@ -40,8 +40,7 @@ data class DateRange(
 	fun isNow(dateTime: ZonedDateTime) = getStateAt(dateTime) == TimeRelation.NOW
 
 	fun startsAtOrBeforeTime(hour: Int, minute: Int, second: Int): Boolean {
-		val now = ZonedDateTime.ofInstant(Instant.ofEpochSecond(startEpochSeconds), ZoneId.of("Europe/Amsterdam").rules.getOffset(Instant.now()))
-		return now
+		return ZonedDateTime.ofInstant(Instant.ofEpochSecond(startEpochSeconds), ZoneId.of("Europe/Amsterdam").rules.getOffset(Instant.now()))
 			.withHour(hour)
 			.withMinute(minute)
 			.withSecond(second)

@@ -32,8 +32,7 @@ class DayLabelFormatter(private val context: Context) {
                 val formatter = DateTimeFormatter
                     .ofPattern("EEE d MMM")
                     .withLocale(Locale("nl"))
-                val dateStr = relativeDay.format(formatter)
-                dateStr
+                relativeDay.format(formatter)
                     .replace(".", "")
                     .replaceFirstChar { it.titlecase(Locale.ROOT) }
             }

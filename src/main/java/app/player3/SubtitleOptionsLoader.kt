@@ -22,8 +22,7 @@ class SubtitleOptionsLoader(
     ): List<PlayerSubtitleTrack> {
         // player has the options, match them with our options
         return tracks.associateWith { track ->
-            val subtitle = subtitles.firstOrNull { it.id == track.id }
-            subtitle
+            subtitles.firstOrNull { it.id == track.id }
         }.mapNotNull { (track, subtitle) ->
             val label = labelFor(subtitle, track)
             when (subtitle) {

@@ -46,7 +46,6 @@ class ContentCardView(
     }
 
     fun setContent(model: VideoModel) {
-        val context = context
         // The placeholder comes from the theme and is shown whenever the model has no image.
         val defaultImage = context.resolveAttribute2(AttrIdsGroup.thumbnailPlaceholder).resourceId
 

@@ -59,8 +59,7 @@ class FeedViewModel(
         }
         viewModelScope.launch {
             pendingPage = pageOffset
-            val flow = getLastViewed.queryRange(pageOffset)
-            flow
+            getLastViewed.queryRange(pageOffset)
                 .onFailure(this@FeedViewModel::onError)
                 .onSuccess(this@FeedViewModel::onSuccess)
         }

@@ -86,13 +86,11 @@ fun showTileGrid(
 private fun determineGridCellsAmount(layoutType: CardStyle): Int {
     // Example: 20 items make 4 rows as posters, 7 as cards (6 full rows and one of 2) and 10 as a
     // list.
-    val result: Int = when (layoutType) {
+    return when (layoutType) {
         CardStyle.POSTER -> 5
         CardStyle.LIST -> 2
         CardStyle.CARD -> 3
     }
-
-    return result
 }
 
 /**

@@ -36,8 +36,7 @@ class PlacementMapper(
      * caught here.
      */
     fun mapSinglePlacement(entity: SinglePlacementEntity): Result<Component> = try {
-        val component = componentMapper.mapComponent(entity.component.unwrap())
-        component
+        componentMapper.mapComponent(entity.component.unwrap())
     } catch (e: PreviousMapperError) {
         Result.failure(e.error)
     }

@@ -25,7 +25,6 @@ class NotificationPresenter : Presenter() {
     override fun onUnbindViewHolder(viewHolder: ViewHolder) {}
 
     private fun createNotificationView(context: Context): TvNotificationView {
-        val view = TvNotificationView(context)
-        return view
+        return TvNotificationView(context)
     }
 }
