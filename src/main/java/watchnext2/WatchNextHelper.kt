@@ -123,7 +123,7 @@ class WatchNextHelper(private val context: Context) : WatchNextRepository {
 			.setLogoUri(Uri.parse(programContent.contentDetail.logoUrl))
 			.setTitle(programContent.title)
 			.setType(type)
-			.setWatchNextType(0)
+			.setWatchNextType(TvContract.WatchNextPrograms.WATCH_NEXT_TYPE_CONTINUE)
 			.apply {
 				// Episode title and series id are set only for episodes, so movie entries carry no
 				// series id.
