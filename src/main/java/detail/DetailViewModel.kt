@@ -357,7 +357,7 @@ class DetailViewModel(private val resources: Resources, private val getPlayerCon
             (playerContent.detailUi as? DetailUi.Epg)?.locationId,
             playerContent.contentDetail.id,
             isManualRefresh
-        ) as DetailModel.ContentDetailModel
+        )
         events.value = ContentState.SuccessState(mapEpgDetail)
         detailModel = mapEpgDetail
         contentActionCoroutine(playerContent, mapEpgDetail)
