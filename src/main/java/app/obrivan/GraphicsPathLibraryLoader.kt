@@ -3,7 +3,7 @@ package app.obrivan
 /**
  * Loads the native library when the class is initialized.
  */
-public abstract class ObriVanLoader {
+public abstract class GraphicsPathLibraryLoader {
 
     private companion object {
         /**
