@@ -23,6 +23,7 @@ import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import server.NorvovoServer
+import testsupport.idleUntil
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -80,11 +81,7 @@ class TvComponentsTest {
             viewModel.navigateEvents.observeForever { events += it }
 
             viewModel.startup(false, false)
-            repeat(500) {
-                shadowOf(Looper.getMainLooper()).idle()
-                if (events.isNotEmpty()) return@repeat
-                Thread.sleep(10)
-            }
+            idleUntil { events.isNotEmpty() }
 
             val player = events.single() as NavigationCommand.NavigatePlayerFragment
             assertEquals("c2", player.playConfig.channelId)
