@@ -260,7 +260,7 @@ class DetailFragment : BroomSupportFragment(
         // false.
         val refreshStream = sharedViewModel.epgDetail != null && !config.preferredStreamTypes.contains(StreamType.RESTART)
         playerViewModel.postSecondaryEvent(
-            NavigationCommand.NavigatePlayerFragment(playConfig = config)
+            NavigationCommand.NavigatePlayerFragment(playConfig = config, allowForcedVodReplacement = refreshStream)
         )
     }
 

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import app.menu.MenuItem
+import app.navigation.NavigationCommand
 import androidx.lifecycle.ViewModelProvider
 import app.model.UiState
 import app.model.VideoModel
@@ -49,6 +50,7 @@ import testsupport.press
 import testsupport.overview
 import testsupport.launchTvController
 import watchlist.WatchlistViewModel
+import ui.start.NavigationViewModel
 import androidx.recyclerview.widget.RecyclerView
 import app.epg.model.EpgItem
 import app.ui2.EpgAdapter
@@ -171,6 +173,20 @@ class DetailFragmentTest : TvProgramTest() {
         activity.onBackPressedDispatcher.onBackPressed()
         idleUntil { activity.currentScreen() is DashboardFragment }
         assertTrue(activity.currentScreen().toString(), activity.currentScreen() is DashboardFragment)
+    }
+
+    /** Played from the on-air guide programme's detail, which prefers no restart: the player's command allows the live stream's forced VOD replacement. */
+    @Test
+    fun playingTheOnAirProgrammeAllowsForcedVodReplacement() {
+        val activity = start()
+        val (detail) = activity.openOnAirProgramme()
+        val commands = mutableListOf<NavigationCommand?>()
+        ViewModelProvider(activity)[NavigationViewModel::class.java].secondaryEvents.observe(activity) { commands += it }
+        detail.choose(DetailButtonState.SecondaryState)
+        idleUntil { activity.currentScreen() is PlayerFragment }
+
+        val play = commands.filterIsInstance<NavigationCommand.NavigatePlayerFragment>().single()
+        assertTrue(play.playConfig.preferredStreamTypes.toString(), play.allowForcedVodReplacement)
     }
 
     /**
