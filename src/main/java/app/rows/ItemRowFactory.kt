@@ -22,8 +22,8 @@ class ItemRowFactory : ItemPresenterSelector<ContentProvidersDisplay> {
 	override fun getDiffCallback(): DiffCallback<Any> = rowDiffCallback
 
 	private class RowDiffCallback : DiffCallback<Any>() {
-		override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
-			// Rows of another type, or whose data is not loaded, never count as the same item.
+		override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
+			// Rows of another type, or whose data is not loaded, always count as changed.
 			if (oldItem !is ContentProvidersRow || newItem !is ContentProvidersRow)
 				return false
 
@@ -37,7 +37,7 @@ class ItemRowFactory : ItemPresenterSelector<ContentProvidersDisplay> {
 			return oldData.data == newData.data
 		}
 
-		override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
+		override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
 			if (oldItem !is ContentProvidersRow || newItem !is ContentProvidersRow)
 				return false
 

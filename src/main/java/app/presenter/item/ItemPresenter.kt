@@ -45,9 +45,8 @@ class ItemPresenter : ItemPresenterSelector<LabeledItem> {
     }
 
     private val diffCallback = object : DiffCallback<Any>() {
-        // Rows of other types, or a switch between loading and loaded, never count as the same
-        // item.
-        override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
+        // Rows of other types, or a switch between loading and loaded, always count as changed.
+        override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
             return when {
                 (oldItem is LiveDataRow) && (newItem is LiveDataRow) -> {
                     val oldState = oldItem.item.data
@@ -68,8 +67,8 @@ class ItemPresenter : ItemPresenterSelector<LabeledItem> {
             }
         }
 
-        override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
-            // Only two LiveDataRows with equal ids have the same contents.
+        override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
+            // Only two LiveDataRows with equal ids are the same item.
             return (oldItem is LiveDataRow) && (newItem is LiveDataRow) && (oldItem.id == newItem.id)
         }
     }
