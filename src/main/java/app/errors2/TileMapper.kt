@@ -331,7 +331,7 @@ class TileMapper(
 
 
     /**
-     * A StatusCodeError keeps the given screenType and adds the mapped error details. For any
+     * Both keep the given screenType; a StatusCodeError adds the mapped error details. For any
      * other exception, a null message is reported as the text "null".
      */
     fun createErrorState(
@@ -354,7 +354,7 @@ class TileMapper(
                 ErrorState(
                     name,
                     message = exception.message.toString(),
-                    AnalyticsEventParams.ErrorParam(ScreenType.Profiles.route)
+                    screenType
                 )
         }
     }

@@ -1,5 +1,7 @@
 package app.errors2
 
+import app.analytics2.AnalyticsEventParams
+import app.analytics2.ScreenType
 import app.error.DetailedError
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -17,5 +19,6 @@ class TileMapperTest {
         val other = mapper.createErrorStateForException(IllegalStateException("no network"))
         assertEquals("placement", other.name)
         assertEquals("no network", other.label)
+        assertEquals(listOf(AnalyticsEventParams.ErrorParam(ScreenType.Login.route)), other.customDimensions.toList())
     }
 }
