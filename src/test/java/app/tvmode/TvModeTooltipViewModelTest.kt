@@ -10,6 +10,7 @@ import app.di7.AppComponent
 import app.epg.EpgChannelsViewModel
 import app.epg.TvGuideGraph
 import app.epg.mapper.EpgNoteMapper
+import app.player5.StreamType
 import app.profile.ProfileType
 import app.search.model.ProfileSettingRequest
 import auth2.AuthProfile
@@ -82,6 +83,24 @@ class TvModeTooltipViewModelTest {
         repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
         assertEquals(View.GONE, kidsTooltip.visibility)
         assertFalse(runBlocking { app.preferencesRepository().isTooltipShown("p2", ProfileSettingRequest.VOD_REPLACE) })
+    }
+
+    @Test
+    fun theTvModeTooltipComesOnTheThirdSessionThatPlaysTheSameChannelLive() {
+        signInAsProfile(app, url, "p1")
+        val tooltips = tv.tvModeTooltipViewModel()
+        val hidden = mutableListOf<Boolean>()
+        tooltips.tooltipHidden.observeForever { hidden += it }
+        val tvMode = mutableListOf<Boolean>()
+        tooltips.tvModeTooltip.observeForever { tvMode += it }
+        repeat(3) { session ->
+            Thread.sleep(5)
+            app.preferencesRepository().updateLastActive()
+            tooltips.updateContentTooltips(false, StreamType.LIVE, "npo1", false, false)
+            idleUntil { hidden.size == session + 1 }
+        }
+        assertEquals(listOf(false, false, true), hidden)
+        assertEquals(listOf(false), tvMode)
     }
 
     /** The guide in its activity; the dashboard reports its side menu closed, as when the user moves into the guide. */

@@ -23,9 +23,9 @@ class NextSequenceNumber(
         val oldValue = preferencesRepository.getTvModeTooltipCounter(profileId1)
         val start = getLastActive.getLastActive()
 
-        // Increments only when both the last-active time and the passed profileId differ from the
-        // previous increment's; otherwise the stored value is returned unchanged.
-        if (start != lastSequenceTime && profileId != lastProfileId) {
+        // Increments when the last-active time or the passed profileId differs from the previous
+        // increment's; otherwise the stored value is returned unchanged.
+        if (start != lastSequenceTime || profileId != lastProfileId) {
             lastSequenceTime = start
             lastProfileId = profileId
             var nextValue = oldValue + 1
