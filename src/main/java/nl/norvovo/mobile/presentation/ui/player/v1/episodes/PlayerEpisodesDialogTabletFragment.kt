@@ -353,7 +353,7 @@ class PlayerEpisodesDialogTabletFragment : DialogFragment() {
 
         navigationViewModel.navigate(
             NavigateEvent.PlayWithConfig(
-                PlayConfig.createLive(video.channelId)
+                PlayConfig.create(video.contentId)
             )
         )
     }
