@@ -27,6 +27,7 @@ class PlayerAppBarBehavior : AppBarLayout.Behavior {
 
     // Remembers whether the touch lies at or above the bottom edge of the anchor view
     override fun onInterceptTouchEvent(parent: CoordinatorLayout, child: AppBarLayout, ev: MotionEvent): Boolean {
+        anchorView = child
         val bottom = anchorView?.let { anchor ->
             val location = intArrayOf(0, 0)
             anchor.getLocationOnScreen(location)
@@ -34,8 +35,7 @@ class PlayerAppBarBehavior : AppBarLayout.Behavior {
         } ?: 0
 
         // Both values are screen coordinates: rawY ignores view offsets, matching
-        // getLocationOnScreen. With no anchor, bottom is 0, so only touches at the screen's top
-        // edge count.
+        // getLocationOnScreen. The anchor is the app bar, so touches on the bar or above it count.
         inHeaderArea = (ev.rawY <= bottom)
         return super.onInterceptTouchEvent(parent, child, ev)
     }

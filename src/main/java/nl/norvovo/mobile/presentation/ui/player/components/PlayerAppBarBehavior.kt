@@ -28,8 +28,9 @@ class PlayerAppBarBehavior(
         child: AppBarLayout,
         ev: MotionEvent,
     ): Boolean {
-        // Bottom edge of the anchor in screen pixels, for example top 200 plus height 100 gives
-        // 300. With no anchor this is 0.
+        anchorView = child
+        // Bottom edge of the anchor, the app bar, in screen pixels, for example top 200 plus
+        // height 100 gives 300.
         val anchorBottom = anchorView.let {
             it?.run {
                 val location = intArrayOf(0, 0)
