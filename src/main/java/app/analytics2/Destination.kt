@@ -94,10 +94,10 @@ sealed class Destination(open val section: Section, open val route: String, val 
             route = when (streamType) {
                 StreamType.VOD -> "vod_player"
                 /**
-                 * RESTART reports as the live player. Every other type, including a null
+                 * LIVE and RESTART report as the live player. Every other type, including a null
                  * streamType, falls to "replay_player".
                  */
-                StreamType.RESTART -> "live_player"
+                StreamType.LIVE, StreamType.RESTART -> "live_player"
                 else -> "replay_player"
             },
             contentId = contentId,
