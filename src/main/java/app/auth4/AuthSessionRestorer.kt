@@ -141,5 +141,10 @@ class AuthSessionRestorer(
          * True while any restore holds the shared lock.
          */
         fun isMutexLocked(): Boolean = mutex.isLocked
+
+        /**
+         * Suspends until no restore holds the shared lock.
+         */
+        suspend fun awaitMutexUnlocked() = mutex.withLock { }
     }
 }

@@ -5,8 +5,6 @@ import auth2.AuthState
 import app.auth3.AuthCache
 import preferences.PreferencesRepository
 import result.Result
-import kotlin.coroutines.resume
-import kotlin.coroutines.suspendCoroutine
 
 class EnsureLoggedInUseCase(
     private val authCache: AuthCache,
@@ -19,11 +17,7 @@ class EnsureLoggedInUseCase(
      */
     suspend fun execute(): AuthState {
         if (AuthSessionRestorer.isMutexLocked()) {
-            suspendCoroutine { continuation ->
-                if (!AuthSessionRestorer.isMutexLocked()) {
-                    continuation.resume(Unit)
-                }
-            }
+            AuthSessionRestorer.awaitMutexUnlocked()
         }
 
         // The cached state comes first. A session is restored only when nothing is cached and a

@@ -25,7 +25,12 @@ import auth2.AuthUserGrant
 import com.google.gson.JsonParser
 import domain.customer.Customer
 import java.util.Date
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.yield
 import network.ApiServiceFactory
 import network.GsonFactory
 import network.OkHttpFactory
@@ -47,6 +52,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import result.Result
+import result.getOrNull
 import server.NorvovoServer
 
 /** A new process with only the stored refresh token restores the session through EnsureLoggedInUseCase. */
@@ -83,11 +89,13 @@ class EnsureLoggedInUseCaseTest {
 
     // RefreshTokenRepositoryImpl and CustomerRepository are still out of the build: the refresh grant is posted
     // to the stand-in here, and no customer service answers (the grant then carries no customer).
+    // A test that holds it open keeps the refresh on its way.
+    private var refreshAnswered = CompletableDeferred(Unit)
     private val refreshTokens = object : RefreshTokenRepository {
-        override suspend fun refreshToken(refreshToken: String): Result<AuthUserGrant> = Result.call {
+        override suspend fun refreshToken(refreshToken: String): Result<AuthUserGrant> = refreshAnswered.await().let { Result.call {
             val json = tokenGrant("grant_type" to "refresh_token", "refresh_token" to refreshToken)
             AuthUserGrant(Date(System.currentTimeMillis() + json["expires_in"].asLong * 1000), json["access_token"].asString, json["refresh_token"].asString)
-        }
+        } }
     }
     private val noCustomer = object : CustomerDataCache {
         override suspend fun loadCustomer(authorizationToken: String): Result<Unit> = Result.failure(IllegalStateException("no customer service"))
@@ -125,6 +133,20 @@ class EnsureLoggedInUseCaseTest {
         assertNotEquals(stored, preferences.getRefreshToken())
         // a cached session is returned as is, without another refresh
         assertSame(state, ensureLoggedIn.execute())
+    }
+
+    @Test
+    fun aCallDuringARestoreGetsTheRestoredSession() = runBlocking {
+        preferences.saveRefreshToken(tokenGrant("grant_type" to "password", "username" to "kijker@example.com", "password" to "geheim123")["refresh_token"].asString)
+        refreshAnswered = CompletableDeferred()
+        val restoring = async { restorer.restoreSession(autoSelectProfile = false, useProfileId = true) }
+        yield()
+        // started on its own, so that a call that never returns fails the test rather than keeping it waiting
+        val ensuring = async(Job()) { ensureLoggedIn.execute() }
+        yield()
+        refreshAnswered.complete(Unit)
+
+        assertSame(restoring.await().getOrNull(), withTimeout(10_000) { ensuring.await() })
     }
 
     @Test
