@@ -2,7 +2,7 @@ package app.di6;
 
 import app.activity.HolderInjector;
 
-import app.injection.MembersInjector;
+import injector.MembersInjector;
 
 /**
  * Every get() fetches the dependency and casts it to HolderInjector. A provider of any other type

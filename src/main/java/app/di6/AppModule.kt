@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.content.res.Resources
 import app.activity.HolderInjector
-import app.inject.MembersInjector
+import injector.MembersInjector
 import app.version.AppVersion
 
 /**
