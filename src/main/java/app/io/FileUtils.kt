@@ -12,6 +12,6 @@ internal fun File.deleteRecursively(): Boolean {
 }
 
 /**
- * Dotless names give "": "a.tar.gz" -> "a.tar".
+ * Dotless names give the whole name: "a.tar.gz" -> "a.tar", "a" -> "a".
  */
-internal fun File.nameWithoutExtension(): String = name.substringBeforeLast(delimiter = '.', missingDelimiterValue = "")
+internal fun File.nameWithoutExtension(): String = name.substringBeforeLast(delimiter = '.', missingDelimiterValue = name)
