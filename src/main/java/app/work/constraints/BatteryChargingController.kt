@@ -8,10 +8,10 @@ class BatteryChargingController(tracker: ConstraintTracker<Boolean>) :
     ConstraintController<Boolean>(tracker) {
 
     /**
-     * Tracks specs whose constraints report requiresCharging() as true; met while the tracked value is false.
+     * Tracks specs whose constraints report requiresCharging() as true; met while the tracked value is true.
      */
     override fun hasConstraint(workSpec: WorkSpec): Boolean =
         workSpec.constraints.requiresCharging()
 
-    override fun isConstraintMet(state: Boolean): Boolean = !state // invert
+    override fun isConstraintMet(state: Boolean): Boolean = state
 }

@@ -9,10 +9,10 @@ class BatteryNotLowController(tracker: ConstraintTracker<Boolean>) :
 
     /**
      * Applies only to specs whose constraints report requiresBatteryNotLow() as true; met while the tracked value is
-     * false.
+     * true.
      */
     override fun hasConstraint(workSpec: WorkSpec): Boolean =
         workSpec.constraints.requiresBatteryNotLow()
 
-    override fun isConstraintMet(state: Boolean): Boolean = !state
+    override fun isConstraintMet(state: Boolean): Boolean = state
 }

@@ -121,8 +121,8 @@ abstract class ConstraintController<T>(
     private fun updateListener(listener: ConstraintListener?, state: T?) {
         // Only dispatch when specs are tracked and a listener is set.
         if (matchingWorkSpecs.isEmpty() || listener == null) return
-        // A missing state or a met constraint is reported as met.
-        if (state == null || isConstraintMet(state)) {
+        // A missing state is reported as not met, until the tracker reports one.
+        if (state != null && isConstraintMet(state)) {
             listener.onConstraintMet(matchingWorkSpecs)
         } else {
             listener.onConstraintNotMet(matchingWorkSpecs)

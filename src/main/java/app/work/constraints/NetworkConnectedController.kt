@@ -18,8 +18,8 @@ class NetworkConnectedController(tracker: ConstraintTracker<NetworkState>) :
 
     override fun isConstraintMet(state: NetworkState): Boolean =
         if (Build.VERSION.SDK_INT >= 26) {
-            // From API 26 this is also met when connected but not validated. Below 26, only
-            // disconnection counts.
-            !state.isConnected || !state.isValidated
-        } else !state.isConnected
+            // From API 26 the connection must also be validated. Below 26, being connected is
+            // enough.
+            state.isConnected && state.isValidated
+        } else state.isConnected
 }

@@ -21,8 +21,8 @@ class NetworkUnmeteredController(tracker: ConstraintTracker<NetworkState>) :
     }
 
     /**
-     * Met when disconnected or when the connection is metered.
+     * Met when connected and the connection is not metered.
      */
     override fun isConstraintMet(state: NetworkState): Boolean =
-        !state.isConnected || state.isMetered
+        state.isConnected && !state.isMetered
 }

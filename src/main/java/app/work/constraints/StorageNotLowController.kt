@@ -13,7 +13,7 @@ class StorageNotLowController(tracker: StorageNotLowTracker) :
     override fun hasConstraint(workSpec: WorkSpec): Boolean = workSpec.constraints.requiresStorageNotLow()
 
     /**
-     * Met while the tracked value is false.
+     * Met while the tracked value is true.
      */
-    override fun isConstraintMet(state: Boolean): Boolean = !state
+    override fun isConstraintMet(state: Boolean): Boolean = state
 }
