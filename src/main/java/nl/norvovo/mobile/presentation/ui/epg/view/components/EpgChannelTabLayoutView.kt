@@ -104,9 +104,10 @@ class EpgChannelTabLayoutView @JvmOverloads constructor(
 
     private fun scrollToSelectedTab(position: Int) {
         // An empty list is skipped because getChannel(0) would throw. The post defers the
-        // notification until the tabs have been added and laid out.
+        // notification until the tabs have been added and laid out; by then a later list may be
+        // shorter, and a position past its end is not notified.
         if (channels.isNotEmpty())
-            post { notifySelectedChannel(position) }
+            post { if (position < channels.size) notifySelectedChannel(position) }
     }
 
     /**
