@@ -116,7 +116,7 @@ internal class ProfileRepositoryImpl(
             profileId = profileId,
             userId = accountId,
             displayName = displayName.orEmpty()
-        )
+        ).copy(type = type)
         val response = Result.callSuspending {
             profileApi.editProfile(
                 accountId,
