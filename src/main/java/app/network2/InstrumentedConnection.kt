@@ -138,7 +138,7 @@ internal open class InstrumentedConnection(urlConn: HttpURLConnection) {
 
 				data.put("duration", timing.duration())
 
-				if (!includeDetails) {
+				if (includeDetails) {
 
 					data.put("responseStatusText", e?.message)
 
