@@ -341,7 +341,7 @@ internal open class InstrumentedConnection(urlConn: HttpURLConnection) {
 	}
 
 	@Throws
-	open fun getHeaderField(n: Int): String {
+	open fun getHeaderField(n: Int): String? {
 		return connection.getHeaderField(n)
 	}
 
