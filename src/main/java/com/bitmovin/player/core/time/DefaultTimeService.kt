@@ -133,7 +133,7 @@ internal class DefaultTimeService(
     }
 
     override val playbackRate: Double
-        get() = liveEdgeProvider.getLiveEdgeOffset()
+        get() = exoPlayer.playbackParameters.speed.toDouble()
 
     /**
      * The warning uses the target live offset from before the new latency is applied.
