@@ -92,10 +92,10 @@ private fun ImaAd.extractClickThroughUrl(onParseWarning: (String) -> Unit): Stri
 private fun ImaAd.toAdInfo(
     originalSource: SourceConfig?,
 ) = ImaAdInfo(
-    title = title,
-    system = AdSystem(adSystem, null),
+    adTitle = title,
+    adSystem = AdSystem(adSystem, null),
     wrapperAdIds = adWrapperIds,
-    description = description,
+    adDescription = description,
     advertiser = Advertiser(advertiserName, null),
     creative = Creative(
         adId = creativeAdId,
@@ -105,7 +105,7 @@ private fun ImaAd.toAdInfo(
             value = adIdValue,
         ),
     ),
-    deliveryType = originalSource?.toDeliveryType(),
+    delivery = originalSource?.toDeliveryType(),
     survey = AdSurvey(surveyUrl, null),
     dealId = dealId,
     mimeType = contentType,
