@@ -1,5 +1,6 @@
 package com.bitmovin.player.core.ima
 
+import com.bitmovin.player.api.advertising.AdTagType
 import com.bitmovin.player.api.advertising.CompanionAdContainer
 import com.bitmovin.player.api.advertising.ima.ImaUiElement
 import com.bitmovin.player.api.advertising.ima.ImaUiType
@@ -53,9 +54,9 @@ internal object ImaAdsUtils {
     }
 
     fun emitAdManifestLoad(scheduledAdItem: ScheduledAdItem, eventEmitter: InternalEventEmitter) {
-        // The tag type is null because no response has arrived yet. setAd runs before the emit, so
-        // listeners see the same config object that the item holds.
-        ScheduledAdBreakConfig(scheduledAdItem, null).let {
+        // The tag type is Unknown because no response has arrived yet. setAd runs before the emit,
+        // so listeners see the same config object that the item holds.
+        ScheduledAdBreakConfig(scheduledAdItem, AdTagType.Unknown).let {
             scheduledAdItem.setAd(it)
             eventEmitter.emit(PlayerEvent.AdManifestLoad(it, null))
         }
