@@ -93,7 +93,7 @@ class ContentDetailMapper(
         success(
             ContentDetail(
                 id = entity.id.unwrap(),
-                contentType = contentTypeMapper.mapContentType(entity.type.unwrap()).unwrap(),
+                type = contentTypeMapper.mapContentType(entity.type.unwrap()).unwrap(),
                 contentProviderId = contentProviderIdMapper.mapContentProvider(entity.contentProvider),
                 title = entity.title.orEmpty(),
                 description = buildString {
@@ -114,11 +114,11 @@ class ContentDetailMapper(
                 genres = entity.genres.orEmpty()
                     .map(genreMapper::mapGenre)
                     .mapNotNull { it.getValueOrNull() },
-                nicamRating = entity.nicam?.let { nicamRatingMapper.mapNicamRating(it) },
+                nicam = entity.nicam?.let { nicamRatingMapper.mapNicamRating(it) },
                 logoUrl = entity.logoUrl.orEmpty(),
-                imageUrl = imageUrlMapper.mapImageUrls(entity.image),
-                imageUrlCacheSignature = getLogoCacheSignature.getSignature(CacheDuration.ONE_WEEK),
-                tagTypes = tagTypeMapper.mapTags(
+                image = imageUrlMapper.mapImageUrls(entity.image),
+                logoSignature = getLogoCacheSignature.getSignature(CacheDuration.ONE_WEEK),
+                tags = tagTypeMapper.mapTags(
                     tags = entity.tags,
                     missingSubscriptionFeature = subscriptionFeature,
                     isComingSoon = isComingSoon,
