@@ -35,7 +35,7 @@ class VodReplacementInfoDialogFragment : BottomSheetDialogFragment() {
     }
 
     private fun onCloseClicked() {
-        r()
+        dismiss()
     }
 
     private fun onHelpClicked() {
