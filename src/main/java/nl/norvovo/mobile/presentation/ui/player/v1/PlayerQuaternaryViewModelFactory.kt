@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import di.AppComponent
 
-private class PlayerQuaternaryViewModelFactory(private val appComponent: AppComponent) : ViewModelProvider.Factory {
+internal class PlayerQuaternaryViewModelFactory(private val appComponent: AppComponent) : ViewModelProvider.Factory {
 
     /**
      * Whatever class is requested, this returns playerOptionsViewModel() cast to T.

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import di.AppComponent
 import component.ViewModelComponent
 
-private class PlayerSecondaryViewModelFactory(private val appComponent: AppComponent) : ViewModelProvider.Factory {
+internal class PlayerSecondaryViewModelFactory(private val appComponent: AppComponent) : ViewModelProvider.Factory {
 
     /**
      * Whatever class is requested, this returns playerSecondaryViewModel() cast to T.

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import di.AppComponent
 import component.ViewModelComponent
 
-private class PlayerTertiaryViewModelFactory(private val appComponent: AppComponent) : ViewModelProvider.Factory {
+internal class PlayerTertiaryViewModelFactory(private val appComponent: AppComponent) : ViewModelProvider.Factory {
 
     /**
      * Whatever class is requested, this returns playerTertiaryViewModel() cast to T.

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import di.AppComponent
 
-private class PlayerViewModelFactory(private val appComponent: AppComponent) : ViewModelProvider.Factory {
+internal class PlayerViewModelFactory(private val appComponent: AppComponent) : ViewModelProvider.Factory {
 
     /**
      * Whatever class is requested, this returns playerViewModel() cast to T.
