@@ -1,5 +1,6 @@
 package testsupport
 
+import java.time.Instant
 import kotlinx.coroutines.sync.Mutex
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 
@@ -16,6 +17,10 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
  */
 class FreshProcessLocks : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
+        // The stand-in's programmes change on the quarter hour: a test that would start in the last half minute before
+        // one starts after it, so the programme on air that it and the program read is still on air when it plays it.
+        val untilQuarter = 900_000 - Instant.now().toEpochMilli() % 900_000
+        if (untilQuarter < 30_000) Thread.sleep(untilQuarter + 500)
         val loader = Thread.currentThread().contextClassLoader ?: javaClass.classLoader
         runCatching {
             Class.forName("app.extensions2.ClickDebounceKtKt", false, loader).getDeclaredField("lastClickTime")
