@@ -110,9 +110,7 @@ class OverviewViewModel(
         val url = url ?: return
         if (tiles.isEmpty() || (offset == 0 && !reset)) display.value = OverviewDisplay(type, Resource.Loading)
         loading = viewModelScope.launch {
-            val page = authorization()?.let { auth ->
-                (placements.getImage(auth, url, sort, offset, limit) as? Result.Success)?.value
-            }
+            val page = (placements.getImage(authorization(), url, sort, offset, limit) as? Result.Success)?.value
             if (page == null) {
                 if (offset == 0) display.value = OverviewDisplay(type, Resource.Error(IllegalStateException("overview $url not loaded")))
                 events.value = PlacementEvent.Notification(

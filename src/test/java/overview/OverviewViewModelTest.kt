@@ -20,7 +20,7 @@ import testsupport.idleUntil
 
 /**
  * The overview's paging: a row longer than a page shows its first page and the row's count, then
- * the next page added after it on scrolling.
+ * the next page added after it on scrolling. With no one signed in, a row's tiles show all the same.
  */
 @RunWith(MobileTestRunner::class)
 class OverviewViewModelTest {
@@ -56,5 +56,18 @@ class OverviewViewModelTest {
         viewModel.loadNextPage(row, OverviewType.VIDEOS)
         idleUntil { shown() == 25 }
         assertEquals(25, shown())
+    }
+
+    @Test
+    fun withNoOneSignedInARowStillShowsItsTiles() {
+        val app = RuntimeEnvironment.getApplication() as App
+        val viewModel = app.appComponent().viewModelComponent().overviewViewModel()
+        viewModel.overviewDisplay().observeForever(Observer { })
+        val channel = server.channels[0]
+        fun shown() = viewModel.overviewDisplay().value?.items()
+
+        viewModel.loadOverview(NavigationState("channel-${channel.id}", "tiles/channels/${channel.id}?offset=0&limit=20", null), OverviewType.VIDEOS)
+        idleUntil { shown() != null && shown() != Resource.Loading }
+        assertEquals(channel.series.size, (shown() as? Resource.Success)?.items?.size)
     }
 }
